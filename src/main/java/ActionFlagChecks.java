@@ -1,0 +1,58 @@
+final class ActionFlagChecks implements EntityFilter {
+	@Override
+	public boolean isFlaggedOne(SceneEntity spotAnimation, int dummy) {
+		if (spotAnimation instanceof FlaggedEntity && ((FlaggedEntity) spotAnimation).isFlagged(1652240627)) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	@Override
+	public boolean isFlaggedTwo(SceneEntity spotAnimation) {
+		if (spotAnimation instanceof FlaggedEntity && ((FlaggedEntity) spotAnimation).isFlagged(1877798659)) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	@Override
+	public boolean isFlaggedThree(SceneEntity spotAnimation) {
+		if (spotAnimation instanceof FlaggedEntity && ((FlaggedEntity) spotAnimation).isFlagged(962910435)) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	public static int getCachedCount(byte dummy) {
+		return CachedCounter.count * 227459689;
+	}
+
+	/**
+	 * Reads the index and the value from two adjacent int stack slots. Only indices 0, 1 and 2 are
+	 * accepted and any other index throws. Only a stored value of exactly 1 counts as enabled.
+	 */
+	static final void setGlobalBoolean(ScriptState state, int dummy) {
+		state.intStackPointer -= -1210124010;
+		int toggleIndex = state.intStack[-524809437 * state.intStackPointer];
+		boolean enabled = 1 == state.intStack[1 + state.intStackPointer * -524809437];
+		if (toggleIndex == 0) {
+			ToggleSettings.firstToggle = enabled;
+		} else if (toggleIndex == 1) {
+			ToggleSettings.secondToggle = enabled;
+		} else {
+			if (2 != toggleIndex) throw new RuntimeException();
+			ToggleSettings.thirdToggle = enabled;
+		}
+	}
+
+	/**
+	 * A character past the end of the table maps to -1 instead of throwing.
+	 */
+	static int lookupCharIndex(char character, int dummy) {
+		if (character >= 0 && character < CharIndexTable.indices.length) return CharIndexTable.indices[character];
+		else return -1;
+	}
+}

@@ -1,0 +1,39 @@
+/**
+ * Clears an actor's state. Every hook does the same thing, so it does not matter which one runs.
+ */
+public class ActorResetEffect extends ClientEffect {
+    int slotIndex;
+
+    ActorResetEffect(RSByteBuffer buffer) {
+        super(buffer);
+        slotIndex = buffer.readUnsignedShort() * -1317159883;
+    }
+
+    @Override
+    public void stop() {
+        EffectScene.actors[slotIndex * 329561629].clearState(-1286419086);
+    }
+
+    @Override
+    public void play() {
+        EffectScene.actors[slotIndex * 329561629].clearState(220401904);
+    }
+
+    @Override
+    public void reset(byte i) {
+        EffectScene.actors[slotIndex * 329561629].clearState(1571805964);
+    }
+
+    static final void pushOptionName(ScriptState script, int i) {
+        // Pops an option index. An index outside the current script's options throws.
+        int index = script.intStack[(script.intStackPointer -= 1542421643) * -524809437];
+        script.objectStack[(script.objectStackPointer -= 1703722911) * 201286561 - 1] = script.currentScript.options[index].name;
+    }
+
+    public static SocketOpener createNamedEntry(String name, int port, int i) {
+        NamedSocketOpener instance = new NamedSocketOpener();
+        instance.name = name;
+        instance.port = port * -1342717105;
+        return instance;
+    }
+}

@@ -1,0 +1,22 @@
+public final class AnimationScriptOps {
+	public volatile int refreshCount;
+	volatile String label;
+
+	AnimationScriptOps(String label) {
+		refreshCount = -1484106173;
+		this.label = label;
+	}
+
+	/**
+	 * Uses the alternate frame when useAltFrame is set, otherwise the base frame. A popped value
+	 * of exactly 1 picks the true option and anything else picks false.
+	 */
+	static final void executeOpWithBoolean(ScriptState state, byte dummy) {
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.baseFrame;
+		ObjectDefinitions definitions = frame.definition;
+		ScriptContext context = frame.context;
+		boolean hasChanged = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
+		StringScriptOps.setStringFromScript
+								(definitions, context, state, hasChanged ? BooleanOption.trueOption : BooleanOption.falseOption, (byte) 61);
+	}
+}

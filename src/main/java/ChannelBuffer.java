@@ -1,0 +1,15 @@
+public class ChannelBuffer {
+
+    int channelIndex;
+    float[] values;
+    boolean dirty;
+    int size;
+    BitStream bitStream;
+
+    /**
+     * values must hold at least sampleCount and end entries for residue decoding.
+     */
+    ChannelBuffer(BitStream stream) {
+        this.bitStream = stream;
+    }
+}

@@ -1,0 +1,44 @@
+public class ClientEffectSprite extends ClientEffect {
+
+	int spriteIndex;
+	int highWord;
+	int lowWord;
+	int paramA;
+	int paramB;
+
+	@Override
+	public void start() {
+		// start, restart and stop all send the same update.
+		SpriteTarget sprite = ViewportState.spriteTargets[spriteIndex * -1660572397];
+		sprite.update(-885625181 * paramA, -424872119 * highWord, -1638972371 * lowWord, 1146929607 * paramB,
+				813654803);
+	}
+
+	@Override
+	public void restart(byte i) {
+		SpriteTarget sprite = (ViewportState.spriteTargets[-1660572397 * spriteIndex]);
+		sprite.update(-885625181 * paramA, -424872119 * highWord, lowWord * -1638972371, paramB * 1146929607,
+				813654803);
+	}
+
+	/**
+	 * Reads, in order: id, sprite index short, packed int, then two unsigned bytes.
+	 */
+	ClientEffectSprite(RSByteBuffer stream) {
+		super(stream);
+		spriteIndex = stream.readUnsignedShort() * 57746715;
+		int packed = stream.readInt(1546404675);
+		// >>> keeps the high half unsigned. Example: packed 0x00030005 gives high 3 and low 5.
+		highWord = -937055495 * (packed >>> 16);
+		lowWord = (packed & 0xffff) * 1178315685;
+		paramA = stream.readUnsignedByte((short) 40) * -858737397;
+		paramB = stream.readUnsignedByte((short) -30858) * 765898743;
+	}
+
+	@Override
+	public void stop() {
+		SpriteTarget sprite = ViewportState.spriteTargets[-1660572397 * spriteIndex];
+		sprite.update(-885625181 * paramA, -424872119 * highWord, lowWord * -1638972371, paramB * 1146929607,
+				813654803);
+	}
+}

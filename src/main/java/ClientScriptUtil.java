@@ -1,0 +1,45 @@
+public class ClientScriptUtil {
+
+	public static CacheStore cache;
+
+	/**
+	 * Constructing this class always throws an Error.
+	 */
+	ClientScriptUtil() throws Throwable {
+		throw new Error();
+	}
+
+	public static final void processTimedUpdate(long l) {
+		// Zero or negative durations return without sleeping.
+		if (l > 0L) {
+			// Durations divisible by ten are slept in two parts
+			if (0L == l % 10L) {
+				ObjectFactory.sleep(l - 1L);
+				ObjectFactory.sleep(1L);
+			} else
+				ObjectFactory.sleep(l);
+		}
+	}
+
+	static final void pushPendingCount(ScriptState scriptState, int i) {
+		int count = client.pendingTable.count(1557858099);
+		// An active entry counts as one more pending item.
+		if (1163530439 * client.activeEntry != -1)
+			count++;
+		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = count;
+	}
+
+	static final void pushClientFrame(ScriptState scriptState, int i) {
+		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = 701857213 * client.frameId;
+	}
+
+	static final void pushHasCache(ScriptState scriptState, int i) {
+		int cacheId = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
+		// Pushes 0 when no table is loaded.
+		if (CacheTables.table != null) {
+			Node cacheNode = CacheTables.table.get(cacheId);
+			scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = cacheNode != null ? 1 : 0;
+		} else
+			scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = 0;
+	}
+}

@@ -1,0 +1,148 @@
+import java.util.Iterator;
+
+public class ClientState2
+{
+
+	static ClientState2 instance;
+	static ClientState2 defaultInstance;
+	static int counter;
+	static ArchiveCache archiveCache;
+
+	ClientState2() {
+	}
+
+	public static final void resetState(int dummy) {
+		InputState.frameTimer.reset(-524809437);
+
+		// Clears all 32 words of each key bitset.
+		for (int i = 0; i < 32; i++) {
+			InputState.downKeys[i] = 0L;
+		}
+
+		for (int j = 0; j < 32; j++) {
+			InputState.upKeys[j] = 0L;
+		}
+
+		InputState.cycleCount = 0;
+	}
+
+	/**
+	 * Decodes an NPC update, drops the NPCs that were not updated this cycle and
+	 * checks that the decoded state is consistent.
+	 *
+	 * @param largeScene Passed on to the update decoder.
+	 */
+	static final void processNPCUpdate(boolean largeScene, byte dummy) {
+		client.npcUpdateCount = 0;
+		client.npcRemovedCount = 0;
+		// Advancing the cycle first makes any NPC that the decoders do not stamp in this pass
+		// compare unequal below.
+		client.npcUpdateCycle += 960710351;
+		NpcSizeDecoder.decodeNPCSizes((byte) -79);
+		NpcUpdateDecoder.decodeNPCUpdates(largeScene, -2069749500);
+		NPCMasks.decodeNPCMasks((byte) 28);
+		boolean invalidateBounds = false;
+
+		for (int i = 0; i < client.npcUpdateCount * -1287506509; i++) {
+			int npcIndex = client.npcIndices[i];
+			ObjectNode npcNode = (ObjectNode) client.npcList.lookup(npcIndex);
+			NPC npc = (NPC) npcNode.object;
+
+			// An NPC in the update list that was not stamped this cycle is removed.
+			if (client.npcUpdateCycle * -495321041 != 418820347 * npc.idleTicks) {
+				if (NpcTracking.enabled && TrackedNpcs.hasPendingEntry(npcIndex, (short) -19662)) {
+					TrackingRefresher.refresh(-1236161720);
+				}
+
+				if (npc.overlay.isAttached(1837595995)) {
+					NpcOverlays.detachNpcOverlay(npc, 1156693245);
+				}
+
+				npc.setTarget(null, -1202748125);
+				npcNode.unlink((byte) 8);
+				invalidateBounds = true;
+			}
+		}
+
+		if (invalidateBounds) {
+			int previousCount = client.activeNpcCount * -835969143;
+			// Rebuilds the array compactly from the list.
+			client.activeNpcCount = client.npcList.count(-1840913189) * 1986004665;
+			int entryIndex = 0;
+			Iterator iterator = client.npcList.iterator();
+
+			while (iterator.hasNext()) {
+				ObjectNode npcNode = (ObjectNode) iterator.next();
+				client.npcEntries[entryIndex++] = npcNode;
+			}
+
+			// Clear the slots left over from the previous, larger count.
+			for (int i = -835969143 * client.activeNpcCount; i < previousCount; i++) {
+				client.npcEntries[i] = null;
+			}
+
+			PrimaryMode primaryMode = SceneGraphics.engine.getPrimaryMode(-1972597039);
+			if (primaryMode == PrimaryMode.ACTIVE) {
+				PrimaryHandler primaryHandler = (PrimaryHandler) SceneGraphics.engine.getPrimaryHandler(-696324364);
+				primaryHandler.invalidate((byte) -32);
+			}
+
+			SecondaryMode secondaryMode = SceneGraphics.engine.getSecondaryMode((byte) 31);
+			if (secondaryMode == SecondaryMode.ACTIVE) {
+				SecondaryHandler secondaryHandler = (SecondaryHandler) SceneGraphics.engine.getSecondaryHandler(1696899841);
+				secondaryHandler.invalidate((byte) 1);
+			}
+		}
+
+		// The whole packet must have been consumed. Any mismatch aborts with both positions.
+		if (client.packetBufferCopy.bytesLeft * 1056870187 != client.packetBufferCopy.stream.index * 1035703165) {
+			throw new RuntimeException(client.packetBufferCopy.stream.index * 1035703165 + " "
+					+ client.packetBufferCopy.bytesLeft * 1056870187);
+		}
+
+		// Every newly listed index must still be present.
+		for (int i = 0; i < 1361151531 * client.newNpcCount; i++) {
+			if (client.npcList.lookup(client.newNpcIndices[i]) == null) {
+				throw new RuntimeException(i + " " + client.newNpcCount * 1361151531);
+			}
+		}
+
+		// The active count must equal the count the packet declared.
+		if (client.activeNpcCount * -835969143 - client.newNpcCount * 1361151531 != 0) {
+			throw new RuntimeException("" + (client.activeNpcCount * -835969143 - 1361151531 * client.newNpcCount));
+		}
+
+		// Every surviving NPC must carry this cycle's stamp.
+		for (int i = 0; i < client.activeNpcCount * -835969143; i++) {
+			if (client.npcUpdateCycle * -495321041 != 418820347
+					* ((MobileEntity) client.npcEntries[i].object).idleTicks) {
+				throw new RuntimeException("" + -482583675
+						* ((MobileEntity) client.npcEntries[i].object).targetIndex);
+			}
+		}
+	}
+
+	public static boolean isPrintableChar(byte c, int dummy) {
+		// Widens the signed byte to 0..255.
+		int ci = c & 255;
+
+		if (ci == 0) {
+			return false;
+		}
+		else {
+			// Bytes 128 through 159 are printable only when the extended table maps them to a
+			// nonzero char. Only 0 is rejected outside that range.
+			if (ci >= 128 && ci < 160 && CharTables.extendedChars[ci - 128] == '\0') {
+				return false;
+			}
+
+			return true;
+		}
+	}
+
+	static {
+		defaultInstance = new ClientState2();
+		instance = new ClientState2();
+	}
+
+}

@@ -1,0 +1,26 @@
+public class ClientUtil {
+    public static final int maxSlots = 5;
+
+    /**
+     * Always throws, so the class is used only through its static members.
+     */
+    ClientUtil() throws Throwable {
+        throw new Error();
+    }
+
+    static final void handleCloseAction(ScriptState scriptState, byte dummy) {
+        int value = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
+        PreferenceStore.preferences.setOption(PreferenceStore.preferences.selectedOption, value, -2121439898);
+        client.inputHandler.reset((byte) 116);
+        SceneLocation.saveBufferToFile(-1188928664);
+        client.menuOpen = false;
+    }
+
+    static final void setSceneOffset(int offset, int offset2, int dummy) {
+        ClientUtils.lastRegionId = offset * 717390433;
+        ClientUtils.lastSceneId = offset2 * 150893051;
+        // sceneReady is cleared before LoadingTask.update runs.
+        ClientUtils.sceneReady = false;
+        LoadingTask.update(587375430);
+    }
+}

@@ -1,0 +1,68 @@
+/**
+ * Builds a screen component for each config type. The news feed is shared across components.
+ */
+public class ComponentFactory {
+
+	NewsFeed newsFeed;
+	ArchiveCache primaryCache;
+	ArchiveCache secondaryCache;
+	public static int sharedValue;
+
+	public ComponentFactory(ArchiveCache primary, ArchiveCache secondary) {
+		this.primaryCache = primary;
+		this.secondaryCache = secondary;
+	}
+
+	/**
+	 * A null config or an unknown type yields null. Each branch casts the config, so a config
+	 * whose class doesn't match its reported type throws ClassCastException.
+	 */
+	public ScreenComponent createHandler(ScreenComponentConfig config, int dummy) {
+		if (config == null) {
+			return null;
+		}
+		EnumType type = config.getType(-1076933127);
+		if (EnumType.FRAME_COUNTER == type) {
+			return new FrameCounter2((EffectManager) config);
+		} else if (EnumType.NEWS == type) {
+			// Every news component built by this factory gets the same feed instance.
+			return new NewsComponent(this.getCache(1104522910), (SlotEntry) config);
+		} else if (EnumType.SCENE == type) {
+			return new SceneComponent(this.primaryCache, (SceneEntry) config);
+		} else if (type == EnumType.EXTENDED_SCENE) {
+			return new ExtendedSceneComponent(this.primaryCache, (ExtendedSceneEntry) config);
+		} else if (type == EnumType.TEXT_GAUGE) {
+			return new TextGaugeComponent(this.primaryCache, this.secondaryCache, (TextGaugeConfig) config);
+		} else if (EnumType.GAUGE == type) {
+			return new GaugeComponent(this.primaryCache, this.secondaryCache, (GaugeConfig) config);
+		} else if (type == EnumType.SPRITE_GAUGE) {
+			return new SpriteGaugeComponent(this.primaryCache, this.secondaryCache, (SpriteGaugeConfig) config);
+		} else if (type == EnumType.CAMERA_Z_STATE) {
+			return new CameraZStateComponent(this.primaryCache, this.secondaryCache, (CameraZState) config);
+		} else if (EnumType.VIEWPORT == type) {
+			return new ViewportAdapter(this.primaryCache, (TypeInfoProvider) config);
+		} else if (EnumType.ANIMATED_GAUGE == type) {
+			return new AnimatedGaugeComponent(this.primaryCache, this.secondaryCache, (AnimatedGaugeConfig) config);
+		} else if (EnumType.LOGIN == type) {
+			return new LoginManager(this.primaryCache, this.secondaryCache, (ClientConfig2) config);
+		} else {
+			return null;
+		}
+	}
+
+	/**
+	 * Creates the feed on first use and returns that same instance afterwards.
+	 */
+	NewsFeed getCache(int dummy) {
+		if (this.newsFeed == null) {
+			this.newsFeed = new NewsFeed();
+		}
+
+		return this.newsFeed;
+	}
+
+	static final void runScriptCommand(ScriptState pollComponentActions, int dummy) {
+		PathGrid.sendZeroBytePacket((byte) -74);
+	}
+
+}

@@ -1,0 +1,73 @@
+public class DisplayModeSorter {
+	static DisplayModeSorter MODE_A;
+	static DisplayModeSorter MODE_B;
+	public static DisplayModeSorter MODE_C = new DisplayModeSorter();
+	static DisplayModeSorter MODE_D;
+	public static DisplayModeSorter MODE_E;
+
+	static {
+		MODE_B = new DisplayModeSorter();
+		MODE_A = new DisplayModeSorter();
+		MODE_D = new DisplayModeSorter();
+		MODE_E = new DisplayModeSorter();
+	}
+
+	DisplayModeSorter() {
+	}
+
+	/**
+	 * Passes the full index range 0..length-1. An empty array gives 0..-1.
+	 */
+	public static void sort(int[] keys, Object[] values, int nothing) {
+		ArraySorter.quickSort(keys, values, 0, keys.length - 1, -1571419856);
+	}
+
+	static final void resetObjectDefinitions(ObjectDefinitions definitions, ScriptContext context, ScriptState state,
+			int i) {
+		definitions.reset((byte) 69);
+	}
+
+	/**
+	 * Does nothing without an active renderer, so repeat calls are harmless. The renderer is
+	 * destroyed and cleared last, after every cached model that could refer to it has been
+	 * dropped.
+	 */
+	static void clearGameState(byte nothing) {
+		if (RenderHolder.activeRenderer != null) {
+			client.sceneManager.release(384307971);
+			TextureStore.release(-1256823008);
+			ModelStore.release(-1964115909);
+			ScriptStack.clearStack(1087100772);
+			SpriteStore.release(1256923817);
+			client.sceneManager.rebuild(true, -775012926);
+			NodeCache.flushCache(-655175662);
+			CollisionMap.initCollisionMap(-1043934057);
+			EffectStore.reset(false, (byte) 106);
+			FontCache.clearFontCache(900984610);
+			Scene.resetScene((byte) 62);
+			ListenerRegistry.notifyListeners((byte) 1);
+			for (int i = 0; i < client.graphicObjects.length; i++) {
+				if (client.graphicObjects[i] != null)
+					client.graphicObjects[i].cachedModel = null;
+			}
+			// Walks a fixed 2048 slots, so playerList must hold at least that many.
+			for (int i = 0; i < 2048; i++) {
+				Player p = client.playerList[i];
+				if (p != null) {
+					for (int j = 0; j < p.cachedModels.length; j++)
+						p.cachedModels[j] = null;
+				}
+			}
+			for (int i = 0; i < client.npcCount * -835969143; i++) {
+				NPC n = ((NPC) client.npcNodes[i].value);
+				if (n != null) {
+					for (int j = 0; j < n.cachedModels.length; j++)
+						n.cachedModels[j] = null;
+				}
+			}
+			client.nodeCache.clear((byte) 98);
+			RenderHolder.activeRenderer.destroy((byte) 76);
+			RenderHolder.activeRenderer = null;
+		}
+	}
+}

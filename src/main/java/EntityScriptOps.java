@@ -1,0 +1,121 @@
+import java.util.HashMap;
+
+public class EntityScriptOps {
+	public HashMap weights;
+	MapPlaneChecker planeChecker;
+	public static AxisCodec axisCodec;
+	public static FontRenderer fontRenderer;
+
+	/**
+	 * Starts with one weight only: the default camera position at 50.
+	 */
+	public EntityScriptOps(MapPlaneChecker mapPlaneChecker) {
+		this.initWeights(1853092189);
+		this.planeChecker = mapPlaneChecker;
+	}
+
+	void initWeights(int dummy) {
+		this.weights = new HashMap();
+		this.weights.put(CameraPosState.cameraPosDefault, 50);
+	}
+
+	/**
+	 * Replaces the map rather than clearing it, so code still holding the old map keeps the old
+	 * entries.
+	 */
+	void reinitWeights() {
+		this.weights = new HashMap();
+		this.weights.put(CameraPosState.cameraPosDefault, 50);
+	}
+
+	static final void executeSetInterfaceSetting(ObjectDefinitions objectDefinitions, ScriptContext scriptContext, ScriptState state, int dummy) {
+		state.intStackPointer -= -1210124010;
+		int paramId = state.intStack[state.intStackPointer * -524809437];
+		int paramValue = state.intStack[1 + state.intStackPointer * -524809437];
+		ClientSettings settings = (ClientSettings) Login.configs.lookup(paramId, -1677815680);
+		// A value equal to the setting's own value clears the param, so only differing values stay
+		// on the definition.
+		if (-86227553 * settings.value != paramValue) objectDefinitions.setParamInt(paramId, paramValue, 1621153608);
+		else objectDefinitions.clearParam(paramId, (byte) 6);
+	}
+
+	static final void executeMapFlag(ScriptState state, int dummy) {
+		int bits = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
+		MapSource mapSource = MapSourceLookup.getMapSource(929371533);
+		if (mapSource != null) {
+			// Unpacks a 2-bit field at bit 28 and two 14-bit fields at bits 14 and 0. For example,
+			// (1<<28)|(5<<14)|7 gives 1, 5 and 7. The scratch values are used only when touched is
+			// true.
+			boolean touched = mapSource.touchAtWithin(bits >> 28 & 3, bits >> 14 & 16383, bits & 16383, ScratchBuffers.scratch, (byte) -69);
+			if (touched) SceneObjectDef.setOriginOffset(ScratchBuffers.scratch[1], ScratchBuffers.scratch[2], 956558024);
+		}
+	}
+
+	static final void updateSpotAnimations(int dummy) {
+		for (SpotAnimationNode node = (SpotAnimationNode) client.spotAnimations.first(-1653148538); node != null;
+			 node = (SpotAnimationNode) client.spotAnimations.next((byte) 6)) {
+			SpotAnimation animation = node.animation;
+			// An expired animation is detached and its model released. One that has not started
+			// yet is left untouched this cycle.
+			if (client.cycle > animation.duration * -957386523) {
+				node.detach((byte) 8);
+				animation.releaseModelOnce((byte) 23);
+			} else if (client.cycle >= -562613129 * animation.startTime) {
+				animation.followTargetOffset(-1304514419);
+				// A positive targetId is a 1-based index into the scene paths in camera mode 3,
+				// otherwise into the npc list. A negative targetId encodes player -(targetId)-1,
+				// so -1 means player 0.
+				if (-372431585 * animation.targetId > 0) if (3 == client.cameraMode * -491296363) {
+					Actor actor = PathSlots.scenePaths[-372431585 * animation.targetId - 1].getSlot(-2138344291);
+					if (actor != null) {
+						Vector3 actorPosition = actor.getLocation().positionVector;
+						// A target outside the map (tiles times 512) keeps the previous
+						// destination, but the animation still advances and is queued.
+						if ((int) actorPosition.x >= 0 && (int) actorPosition.x < client.pipeline.getWidthTiles(1111953091) * 512 && (int) actorPosition.z >= 0
+								&& (int) actorPosition.z < client.pipeline.getHeightTiles(2138249740) * 512)
+							animation.setDestination((int) actorPosition.x, (int) actorPosition.z, HeightSampler.sampleHeight((int) actorPosition.x, (int) actorPosition.z, actor.plane, 1712718793)
+									- -1907813431 * animation.heightOffset, client.cycle, (byte) 6);
+					}
+				} else {
+					ObjectNode npcNode = (ObjectNode) client.npcList.get(-372431585 * animation.targetId - 1);
+					if (npcNode != null) {
+						NPC npc = (NPC) npcNode.value;
+						Vector3 npcPosition = npc.getLocation().positionVector;
+						if ((int) npcPosition.x >= 0 && (int) npcPosition.x < client.pipeline.getWidthTiles(575410049) * 512 && (int) npcPosition.z >= 0
+								&& (int) npcPosition.z < client.pipeline.getHeightTiles(2130268302) * 512)
+							animation.setDestination((int) npcPosition.x, (int) npcPosition.z, HeightSampler.sampleHeight((int) npcPosition.x, (int) npcPosition.z, animation.plane, -235138881)
+									- -1907813431 * animation.heightOffset, client.cycle, (byte) -124);
+					}
+				}
+				if (-372431585 * animation.targetId < 0) {
+					int playerIndex = -(-372431585 * animation.targetId) - 1;
+					Player player;
+					if (playerIndex == 1372726637 * client.localPlayerIndex) player = PlayerState.localPlayer;
+					else player = client.playerList[playerIndex];
+					if (player != null) {
+						Vector3 playerPosition = player.getLocation().positionVector;
+						if ((int) playerPosition.x >= 0 && (int) playerPosition.x < client.pipeline.getWidthTiles(1284986726) * 512 && (int) playerPosition.z >= 0
+								&& (int) playerPosition.z < client.pipeline.getHeightTiles(2140718303) * 512)
+							animation.setDestination((int) playerPosition.x, (int) playerPosition.z, HeightSampler.sampleHeight((int) playerPosition.x, (int) playerPosition.z, animation.plane, -1174516577)
+									- -1907813431 * animation.heightOffset, client.cycle, (byte) -81);
+					}
+				}
+				animation.advance(-1534125827 * client.elapsedTicks, 1570651353);
+				client.pipeline.getCache((byte) -22).queue(animation, true, (byte) 70);
+			}
+		}
+	}
+
+	static final void executeInterfaceOp(ScriptState state, byte dummy) {
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.baseFrame;
+		ObjectDefinitions definitions = frame.definition;
+		ScriptContext context = frame.context;
+		CacheSyncUtil.syncInterface(definitions, context, state, (byte) 87);
+	}
+
+	static final void setScrollOp(ObjectDefinitions definitions, ScriptContext scriptContext, ScriptState state, int dummy) {
+		definitions.scrollOffset = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] * 1153012995;
+		WidgetActionSender.markWidgetVisible(definitions, (byte) 44);
+	}
+
+}

@@ -1,0 +1,139 @@
+import java.awt.event.ActionEvent;
+import java.lang.management.GarbageCollectorMXBean;
+
+public class EventQueueUtil {
+   public static EventQueueUtil defaultInstance = new EventQueueUtil();
+   static GarbageCollectorMXBean gcBean;
+   static EventQueueUtil second = new EventQueueUtil();
+   static EventQueueUtil first;
+
+   EventQueueUtil() {
+   }
+
+   static void wakeEventQueue(Object source, int unused) {
+      if(CallbackPoller.eventQueue != null) {
+         // give pending events a short chance to drain before posting
+         for(int i = 0; i < 50 && CallbackPoller.eventQueue.peekEvent() != null; ++i) {
+            ThreadUtil.sleep(1L);
+         }
+
+         try {
+            // A null source posts nothing, since an ActionEvent cannot be built without a source.
+            if(source != null) {
+               // 1001 is ActionEvent.ACTION_PERFORMED.
+               CallbackPoller.eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
+            }
+         } catch (Exception e) {
+            // Posting failures are ignored so that waking the queue never fails the caller.
+            ;
+         }
+
+      }
+   }
+
+   static {
+      // Runs after defaultInstance and second are initialised.
+      first = new EventQueueUtil();
+   }
+
+   static void pushSystemValue(ScriptState state, int unused) {
+      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = GameState.getViewerCount(491236798);
+   }
+
+   static final void pushByteConstant(ScriptState state, int unused) {
+      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ClientSettings.flagByte;
+   }
+
+   static final void runCallbackScript(ScriptState state, byte unused) {
+      // The alternate frame is used only while useAltFrame is set.
+      ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
+      ObjectDefinitions objects = frame.objects;
+      ScriptContext context = frame.context;
+      ClipRect.executeByteOpcode(objects, context, state, (byte)-70);
+   }
+
+   static final void refreshInterfaces(short unused) {
+      StatRequirement.updateSelectedTarget(RenderHolder.selection, -2087801320);
+      // World state is refreshed only when the two counters disagree.
+      if(LoadingScreen.counter * 436150667 != 527132203 * client.lastInterfaceCounter) {
+         ItemDefinitions.refreshWorldState((byte)-35);
+      }
+   }
+
+   static final void processPlayerMovement(Actor actor, boolean flag, byte unused) {
+      int moveState = ClientConfig4.config.defaultByte;
+      int moveCount = 0;
+      // moveState and moveCount keep their defaults unless the actor takes a step in the last
+      // branch.
+      if(actor.pathStart * -1057977751 > client.cycle) {
+         PathReset.resetPath(actor, (byte)78);
+      } else if(-953220383 * actor.pathEnd >= client.cycle) {
+         WidgetTextRenderer.updateNpcMovement(actor, 225685935);
+      } else {
+         ScriptOps3.stepMovement(actor, flag, (byte)76);
+         moveState = 1194414257 * SoundEmitter.sharedCounter;
+         moveCount = TriState.pendingCount * 1163851963;
+      }
+
+      Vector3 position = actor.getMovement().position;
+      // at or past the map edge: drop the path and snap back to the first walking-queue tile
+      if((int)position.x < 512 || (int)position.z < 512 || (int)position.x >= (client.mapData.getMapWidth(1105728057) - 1) * 512 || (int)position.z >= (client.mapData.getMapHeight(2118428454) - 1) * 512) {
+         actor.pathState.reset(-1, 215510327);
+
+         for(int i = 0; i < actor.waypointNodes.length; ++i) {
+            actor.waypointNodes[i].marker = -1057470893;
+            actor.waypointNodes[i].pathState.reset(-1, 381893119);
+         }
+
+         actor.waypoints = null;
+         actor.pathStart = 0;
+         actor.pathEnd = 0;
+         moveState = ClientConfig4.config.defaultByte;
+         moveCount = 0;
+         // Size * 256 centres the footprint on the tile, so tile 10 with size 1 gives 5376.
+         actor.setPosition(512 * actor.walkingQueueX[0] + actor.getSize((byte)14) * 256, position.y, 512 * actor.walkingQueueY[0] + actor.getSize((byte)73) * 256);
+         actor.resetAnimBuffer((byte)16);
+      }
+
+      // the local player is kept at least 12 tiles away from the map edge
+      if(ScriptTable.localPlayer == actor && ((int)position.x < 6144 || (int)position.z < 6144 || (int)position.x >= (client.mapData.getMapWidth(2077964078) - 12) * 512 || (int)position.z >= (client.mapData.getMapHeight(2139112556) - 12) * 512)) {
+         actor.pathState.reset(-1, 603978904);
+
+         for(int i = 0; i < actor.waypointNodes.length; ++i) {
+            actor.waypointNodes[i].marker = -1057470893;
+            actor.waypointNodes[i].pathState.reset(-1, -866525334);
+         }
+
+         actor.waypoints = null;
+         actor.pathStart = 0;
+         actor.pathEnd = 0;
+         moveState = ClientConfig4.config.defaultByte;
+         moveCount = 0;
+         actor.setPosition(actor.walkingQueueX[0] * 512 + actor.getSize((byte)33) * 256, position.y, actor.walkingQueueY[0] * 512 + actor.getSize((byte)86) * 256);
+         actor.resetAnimBuffer((byte)16);
+      }
+
+      int rotation = MotionUtil.computeRotation(actor, -2139138089);
+      TargetFilter.updateFaceTargets(actor, -1349907561);
+      WidgetSequenceStep.applyMovementAnimation(actor, moveState, moveCount, rotation, 1668051082);
+      PacketRequest.updateMovementState(actor, moveState, (short)17513);
+      EntityAnimation.updateEntityAnimation(actor, 925152475);
+      Quaternion orientation = Quaternion.obtain();
+      orientation.setEuler(TrigTables.toAngle(actor.rotX.sample((byte)-90)), TrigTables.toAngle(actor.rotY.sample((byte)-51)), TrigTables.toAngle(actor.rotZ.sample((byte)-71)));
+      actor.setRotation(orientation);
+      // Each obtained quaternion is released once it has been applied.
+      orientation.release();
+   }
+
+   static final void setStringResult(ObjectDefinitions objects, ScriptContext context, ScriptState state, int unused) {
+      String text = (String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
+      if(ScriptHelper2.resolveString(text, state, 212298313) != null) {
+         // An empty string reaching this trim throws StringIndexOutOfBoundsException.
+         text = text.substring(0, text.length() - 1);
+      }
+
+      objects.result = CameraController2.buildArgumentArray(text, state, (byte)-95);
+      // hasResult is set only after result has been assigned.
+      objects.hasResult = true;
+   }
+}

@@ -1,0 +1,107 @@
+public class InterfaceScriptOps {
+	public int slotId;
+
+	public InterfaceScriptOps(int slotId) {
+		this.slotId = 34326133 * slotId;
+	}
+
+	/**
+	 * The upper 16 bits of dataId select the context, while the cache lookup takes the full id.
+	 * For example, 196613 >> 16 gives context 3.
+	 */
+	static final void executeInterfaceSetup(ScriptState state, byte dummy) {
+		int dataId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
+		ObjectDefinitions objectDefinition = DefinitionLookup.getCachedDefinition(dataId, 374286068);
+		ScriptContext scriptContext = ObjectDefinitions.contextArray[dataId >> 16];
+		SettingStateOps.pushSettingState(objectDefinition, scriptContext, state, 16777215);
+	}
+
+	/**
+	 * Concatenates the two adjacent object slots, stringOne first, and writes the result back to
+	 * the object stack. A null operand appears as the text "null".
+	 */
+	static final void executeConcatString(ScriptState state, int dummy) {
+		state.objectStackPointer -= 887521474;
+		String stringOne = (String) state.objectStack[state.objectStackPointer * 201286561];
+		String stringTwo = (String) state.objectStack[1 + 201286561 * state.objectStackPointer];
+		state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = stringOne + stringTwo;
+	}
+
+	/**
+	 * Pushes one int (the category), then three objects in this order: definition, player value,
+	 * setting.
+	 */
+	static final void executePushPlayerInfo(MenuEntry gameObjectTag, ScriptState state, int dummy) {
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = EntryCategoryLookup.getCategory(gameObjectTag, -1938796118);
+		state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = EntryDefinitionLoader.loadDefinition(gameObjectTag, -560788314);
+		state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = EntryPlayerValues.getPlayerValue(gameObjectTag, -1179029954);
+		state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = EntrySettingLookup.getSetting(gameObjectTag, (byte) 121);
+	}
+
+	static final void pushMinusOne(ScriptState state, int dummy) {
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -1;
+	}
+
+	/**
+	 * Each popped value is capped at a limit computed from two other fields, then floored at 0.
+	 * Because the floor runs last, a negative limit still leaves 0.
+	 */
+	static final void setScrollPosition(ObjectDefinitions definitions, ScriptContext scriptContext, ScriptState state, int dummy) {
+		state.intStackPointer -= -1210124010;
+		definitions.contouredRadius = 801155269 * state.intStack[state.intStackPointer * -524809437];
+		if (742692365 * definitions.contouredRadius > definitions.animationStart * -1270313167 - definitions.height2 * 471256771)
+			definitions.contouredRadius = -1114744651 * definitions.animationStart - 1954354191 * definitions.height2;
+
+
+		if (742692365 * definitions.contouredRadius < 0) definitions.contouredRadius = 0;
+		definitions.extraFlags = -682302473 * state.intStack[1 + -524809437 * state.intStackPointer];
+		if (definitions.extraFlags * -944058937 > 932398847 * definitions.animationEnd - -1015179909 * definitions.width2)
+			definitions.extraFlags = -1413898999 * definitions.animationEnd - 1393773229 * definitions.width2;
+
+
+		if (definitions.extraFlags * -944058937 < 0) definitions.extraFlags = 0;
+
+
+		// Runs only after both values have been capped and floored.
+		WidgetActionSender.markWidgetVisible(definitions, (byte) 42);
+
+		// Skipped when the context is suppressed or baseHashSeed2 is not -1.
+		if (-1 == definitions.baseHashSeed2 * 1416782733 && !scriptContext.suppressed) ComponentNotifier.notifyChanged(1191272663 * definitions.baseHashSeed, (byte) 87);
+	}
+
+	/**
+	 * The refresh calls run in a fixed order. The sixteenth binding takes its value from
+	 * clientConfig, not a constant. The renderer reload sits between the seventeenth and
+	 * eighteenth bindings. It runs only if a renderer exists, is ready and reports that it needs
+	 * one. sceneReady is set last, after every binding, the layout request and the pipeline slot
+	 * refresh.
+	 */
+	public static void refreshInterfaceBindings(byte dummy) {
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.firstBinding, 2, -2086652257);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.secondBinding, 2, -1718523706);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.thirdBinding, 1, -1940372192);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.fourthBinding, 1, -1662348561);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.fifthBinding, 1, -1727341937);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.sixthBinding, 1, -1878232125);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.seventhBinding, 1, -2081660793);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.eighthBinding, 1, -2111504523);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.ninthBinding, 1, -1805647533);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.tenthBinding, 1, -1780968054);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.eleventhBinding, 0, -1831012069);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.twelfthBinding, 1, -1981394133);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.thirteenthBinding, 0, -1985941604);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.fourteenthBinding, 0, -1682967226);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.fifteenthBinding, 1, -1880087140);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.sixteenthBinding, ConfigValue.clientConfig.settingValue * 1597766067, -1689048177);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.seventeenthBinding, 0, -2085838343);
+		if (GraphicsState.renderer != null && GraphicsState.renderer.isReady() && GraphicsState.renderer.needsReload()) GraphicsState.renderer.reload();
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.eighteenthBinding, 1, -2019964668);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.nineteenthBinding, 1, -1940937416);
+		LayoutMode.sendLayoutRequest(1831723690);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.twentiethBinding, 1, -2003445816);
+		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.twentyFirstBinding, 3, -1991726963);
+		Clip.clearState(-496112985);
+		client.pipeline.getPipelineSlot(-2108663319).refresh(-30432827);
+		client.sceneReady = true;
+	}
+}

@@ -1,0 +1,9 @@
+/**
+ * listener starts null; nothing in this class sets it.
+ */
+public class ListenerHolder {
+	Listener listener;
+
+	ListenerHolder() {
+	}
+}

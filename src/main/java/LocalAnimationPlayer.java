@@ -1,0 +1,20 @@
+/**
+ * Always dual-track; frames are applied without a target entity.
+ */
+public class LocalAnimationPlayer extends AnimationPlayer {
+
+	@Override
+	void onFrameChange(AnimationDefinitions animationDefinition, int frameToApply, int padding) {
+		EffectManager.animationRenderer.applyAnimation(animationDefinition, frameToApply, -1691894315);
+	}
+
+	public LocalAnimationPlayer() {
+		super(true);
+	}
+
+	@Override
+	void onFrameStart(AnimationDefinitions animationDefinition, int frameIndex) {
+		EffectManager.animationRenderer.applyAnimation(animationDefinition, frameIndex, -1691894315);
+	}
+
+}

@@ -1,0 +1,94 @@
+/**
+ * Owns at most one controller, created in the constructor. Every teardown override fades it,
+ * releases it and nulls the field, so a second teardown call does nothing.
+ */
+public class LocationEffect extends ClientEffect {
+    int posY;
+    int plane;
+    int rotation;
+    int locId;
+    ActionController actionController;
+
+    @Override
+    void cleanupLocation() {
+        if (null != actionController) {
+            // Fade before release. Nulling afterwards prevents the same controller being released
+            // twice.
+            actionController.fadeOut(50, 2089355650);
+            EffectManager.manager.release(actionController, (byte) -62);
+            actionController = null;
+        }
+    }
+
+    @Override
+    public void skip(byte b) {
+        // The start, skip and restart methods only try to lock the controller, and do nothing when
+        // creation returned null.
+        if (null != actionController)
+            actionController.tryLock((byte) 73);
+    }
+
+    @Override
+    void removeLocation(byte b) {
+        if (null != actionController) {
+            actionController.fadeOut(50, 2089355650);
+            EffectManager.manager.release(actionController, (byte) 33);
+            actionController = null;
+        }
+    }
+
+    @Override
+    public void start() {
+        if (null != actionController)
+            actionController.tryLock((byte) 126);
+    }
+
+    LocationEffect(RSByteBuffer stream) {
+        super(stream);
+        locId = stream.readUnsignedShort() * -1131629411;
+        plane = stream.readUnsignedByte((short) 1031) * -855809577;
+        rotation = stream.readUnsignedByte((short) -3015) * 166569201;
+        posY = stream.readUnsignedByte((short) -18341) * -1214729361;
+        // The result may be null. Every method checks for null before using it.
+        actionController = EffectManager.manager.create
+                (EffectLayer.defaultLayer, this, locId * -829984331, posY * 652348303, plane * 1480597991,
+                        ViewMode.defaultMode.getMaskWithArg(-1984706065),
+                        DisplayModeSorter.defaultSorter, 0.0F, 0.0F, null, 0, rotation * -733426671,
+                        false, -1636378602);
+        if (null != actionController)
+            actionController.settleIdle(361047209);
+    }
+
+    @Override
+    void detachLocation() {
+        if (null != actionController) {
+            actionController.fadeOut(50, 2089355650);
+            EffectManager.manager.release(actionController, (byte) -66);
+            actionController = null;
+        }
+    }
+
+    @Override
+    void destroyLocation() {
+        if (null != actionController) {
+            actionController.fadeOut(50, 2089355650);
+            EffectManager.manager.release(actionController, (byte) -91);
+            actionController = null;
+        }
+    }
+
+    @Override
+    void unloadLocation() {
+        if (null != actionController) {
+            actionController.fadeOut(50, 2089355650);
+            EffectManager.manager.release(actionController, (byte) -49);
+            actionController = null;
+        }
+    }
+
+    @Override
+    public void restart() {
+        if (null != actionController)
+            actionController.tryLock((byte) 43);
+    }
+}

@@ -1,0 +1,15 @@
+public class ModeConstants2 {
+
+    /**
+     * Four distinct instances are made at class load. The package-private constructor keeps
+     * outside code from making more.
+     */
+    static ModeConstants2 modeA = new ModeConstants2();
+    static ModeConstants2 modeB = new ModeConstants2();
+    static ModeConstants2 modeC = new ModeConstants2();
+    static ModeConstants2 modeD = new ModeConstants2();
+    static ClientHolder clientHolder;
+
+    ModeConstants2() {
+    }
+}

@@ -1,0 +1,47 @@
+final class ModeType2Sub1 extends ModeType2 {
+
+	ModeType2Sub1(String name, int id, boolean hasPrimaryArgs, boolean hasSecondaryArgs) {
+		super(name, id, hasPrimaryArgs, hasSecondaryArgs);
+	}
+
+	static void drawWidget(ObjectDefinitions[] definitions, ObjectDefinitions definition, boolean redraw, int dummy) {
+		// A zero animationStart falls back to height2, and a zero animationEnd falls back to
+		// width2.
+		int startValue = definition.animationStart * -1270313167 != 0 ? definition.animationStart * -1270313167 : definition.height2 * 471256771;
+		int endValue = 932398847 * definition.animationEnd != 0 ? definition.animationEnd * 932398847 : definition.width2 * -1015179909;
+		LoginManager2.updateScrollableComponents(definitions, definition.baseHashSeed * 1191272663, startValue, endValue, redraw, (byte) 60);
+		// Child definitions get the same bounds update when present.
+		if (definition.childDefinitions != null) {
+			LoginManager2.updateScrollableComponents(definition.childDefinitions, definition.baseHashSeed * 1191272663, startValue, endValue, redraw, (byte) 32);
+		}
+
+		OpenInterfaceNode interfaceNode = (OpenInterfaceNode) client.openInterfaces.get(definition.baseHashSeed * 1191272663);
+		if (interfaceNode != null) {
+			HealthBar.openInterfaceWidgets(-2031022099 * interfaceNode.interfaceId, startValue, endValue, redraw, (byte) 48);
+		}
+
+		int index;
+		int npcIndex;
+		// Players and NPCs are updated only when the root definition is redrawn.
+		if (client.rootDefinition == definition) {
+			int count = -2014028745 * PlayerStateCache.playerCount;
+			int[] indexes = PlayerStateCache.playerIndexes;
+			for (index = 0; index < count; index++) {
+				Player player = client.playerList[indexes[index]];
+				// Empty player slots are skipped.
+				if (player != null) {
+					player.updateBounds(startValue, endValue, redraw, (byte) -36);
+				}
+			}
+
+			for (index = 0; index < 1361151531 * client.npcCount; index++) {
+				npcIndex = client.npcIndexes[index];
+				NpcNode npcNode = (NpcNode) client.npcTable.get(npcIndex);
+				// NPC indexes with no entry in the table are skipped.
+				if (npcNode != null) {
+					((MovingEntity) npcNode.entity).updateBounds(startValue, endValue, redraw, (byte) -59);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,37 @@
+public class ModeType3 {
+
+   public static ModeType3 MODE_2;
+   static ModeType3 MODE_1;
+   static ModeType3 MODE_0;
+
+
+   static {
+      MODE_0 = new ModeType3(0);
+      MODE_1 = new ModeType3(1);
+      MODE_2 = new ModeType3(2);
+   }
+
+   /**
+    * The id is not stored, so the constants differ only by identity.
+    */
+   ModeType3(int id) {}
+
+   static final void popFrame(ScriptState state, int dummy) {
+      // Moves the pointer down, discarding the values without reading them.
+      state.intStackPointer -= -1210124010;
+   }
+
+   static final void updatePlayers(int dummy) {
+      int count = PlayerStateCache.playerCount * -2014028745;
+      int[] indexes = PlayerStateCache.playerIndexes;
+
+      for(int i = 0; i < count; ++i) {
+         // Null player slots are skipped.
+         Player player = client.playerList[indexes[i]];
+         if(player != null) {
+            EventQueueUtil.processPlayerMovement(player, false, (byte)-123);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,533 @@
+/**
+ * A loc that covers several tiles. Model, height, type, footprint and animation queries are all
+ * passed to its SceneObject. Each "...Value" method ignores its extra argument and gives the same
+ * result as the plain method of the same name.
+ */
+public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
+    public SceneObject sceneObject;
+    /**
+     * True only when the definition's clipFlag is non-zero and the loc was not built unpooled. The
+     * draw methods pass it on to obtainPooledRequest.
+     */
+    boolean pooled;
+    /**
+     * Stays null until the first draw that gets a model, so the bounds getters return null before
+     * then.
+     */
+    BoundingBox boundingBox;
+    /**
+     * Starts true so the loc is drawn at least once. Every successful draw then sets it again from
+     * the model.
+     */
+    boolean visible = true;
+    boolean persistent;
+
+    @Override
+    public int getModelHeight() {
+        return sceneObject.getBaseHeight((byte) 0);
+    }
+
+    @Override
+    boolean hasShadowValue(int dummy) {
+        return false;
+    }
+
+    @Override
+    boolean isVisibleValue(int dummy) {
+        return visible;
+    }
+
+    @Override
+    public int getModelHeightValue(int dummy) {
+        return sceneObject.getBaseHeight((byte) 0);
+    }
+
+    @Override
+    public void unloadModelValue(RenderContext renderContext, byte dummy) {
+        sceneObject.releaseModel(renderContext, 579119791);
+    }
+
+    @Override
+    public int getLocDepthValue(int dummy) {
+        return sceneObject.getInvertedHeightAlt((byte) 15);
+    }
+
+    @Override
+    public void prepare() {
+    }
+
+    @Override
+    void prepareModelValue(RenderContext renderContext, byte dummy) {
+        // Unlike the draw methods, this passes false as the overlay's boolean argument. It does
+        // nothing when no model is available.
+        AbstractModel model = sceneObject.updateModel(renderContext, 262144, true, true, -529509006);
+        if (model != null) {
+            sceneObject.drawOverlay(renderContext, model, getTransform(), drawX, drawY, drawZ, drawYaw, false, 1256389698);
+        }
+    }
+
+    public void applyAnimation(MapData mapdata, int dummy) {
+        sceneObject.setTint(mapdata, 1556726231);
+    }
+
+    @Override
+    public int getLocDepth() {
+        return sceneObject.getInvertedHeightAlt((byte) 15);
+    }
+
+    @Override
+    public boolean isAnimatedValue(int dummy) {
+        return sceneObject.checkAnimated(1071634974);
+    }
+
+    // Locs of this kind are never merged with neighbouring entities.
+    @Override
+    final void mergeWithValue(RenderContext renderContext, SceneEntity entity, int x, int y, int z,
+            boolean flag, int dummy) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void resetMergeValue(int dummy) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public BoundingBox getBounds(RenderContext renderContext) {
+        return boundingBox;
+    }
+
+    @Override
+    public int getLocTypeValue(int dummy) {
+        return 1699221677 * sceneObject.locType;
+    }
+
+    @Override
+    public int getFootprintValue(byte dummy) {
+        return -127454561 * sceneObject.footprintSize;
+    }
+
+    @Override
+    public void finishValue(int dummy) {
+    }
+
+    @Override
+    public BoundingBox getBoundingBox(RenderContext renderContext) {
+        return boundingBox;
+    }
+
+    @Override
+    public void rebuildModel(RenderContext renderContext) {
+        sceneObject.refreshModel(renderContext, (byte) -1);
+    }
+
+    @Override
+    public BoundingBox getBoundsValue(RenderContext renderContext, int dummy) {
+        return boundingBox;
+    }
+
+    @Override
+    void prepareModel(RenderContext renderContext) {
+        // Same as prepareModelValue. It does nothing when updateModel returns null.
+        AbstractModel model = sceneObject.updateModel(renderContext, 262144, true, true, -1020282901);
+        if (model != null) {
+            sceneObject.drawOverlay(renderContext, model, getTransform(), drawX, drawY, drawZ, drawYaw, false, 1669570821);
+        }
+    }
+
+    @Override
+    public int getDefinitionId() {
+        return sceneObject.definitionId * 1832964949;
+    }
+
+    @Override
+    public int getObjectId() {
+        return sceneObject.definitionId * 1832964949;
+    }
+
+    /**
+     * The SceneObject gets this entity as its owner, so it must be created after the super call.
+     * The pooled flag depends on the unpooled argument as well as the definition.
+     */
+    public MultiTileLocEntity(CollisionMap2 collisionmap, RenderContext renderContext, SceneGraph sceneGraph,
+            ObjectDefinitions objectdefinition, int level, int plane, int x, int y, int z, boolean unpooled, int minX,
+            int maxX, int minZ, int maxZ, int type, int rotation, int config, int configExtra, boolean persistentFlag) {
+        super(collisionmap, level, plane, x, y, z, minX, maxX, minZ, maxZ, objectdefinition.swapFlag * 1288735311 == 1, LocFlags.fromFlags(type, rotation, 2134447584));
+        sceneObject = new SceneObject(renderContext, sceneGraph, objectdefinition, type, rotation, plane, this, unpooled, config, configExtra);
+        pooled = objectdefinition.clipFlag * 1596086597 != 0 && !unpooled;
+        persistent = persistentFlag;
+        setRenderMode(1, -924557972);
+    }
+
+    @Override
+    public int getLocType() {
+        return 1699221677 * sceneObject.locType;
+    }
+
+    @Override
+    public int getFootprint() {
+        return -127454561 * sceneObject.footprintSize;
+    }
+
+    @Override
+    public int getFootprintSize() {
+        return -127454561 * sceneObject.footprintSize;
+    }
+
+    @Override
+    public void finish() {
+    }
+
+    /**
+     * Locs of this kind never cast a shadow.
+     */
+    @Override
+    boolean hasShadow() {
+        return false;
+    }
+
+    /**
+     * Always false, and every merge method here throws IllegalStateException. Callers must check
+     * this before trying to merge.
+     */
+    @Override
+    final boolean canMergeValue(int dummy) {
+        return false;
+    }
+
+    @Override
+    public boolean isAnimated() {
+        return sceneObject.checkAnimated(1071634974);
+    }
+
+    @Override
+    public boolean hasAnimation() {
+        return sceneObject.checkAnimated(1071634974);
+    }
+
+    @Override
+    public boolean isPersistent() {
+        return persistent;
+    }
+
+    @Override
+    public boolean keepsState() {
+        return persistent;
+    }
+
+    @Override
+    public void reloadModel(RenderContext renderContext) {
+        sceneObject.refreshModel(renderContext, (byte) -1);
+    }
+
+    @Override
+    final void mergeWith(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    public void applyLocAnimation(MapData mapdata) {
+        sceneObject.setTint(mapdata, 1878426701);
+    }
+
+    @Override
+    public void resetModel(RenderContext renderContext) {
+        sceneObject.refreshModel(renderContext, (byte) -1);
+    }
+
+    @Override
+    public void unloadModel(RenderContext renderContext) {
+        sceneObject.releaseModel(renderContext, -2068194569);
+    }
+
+    @Override
+    public void discardModel(RenderContext renderContext) {
+        sceneObject.releaseModel(renderContext, -250183662);
+    }
+
+    @Override
+    boolean isVisible() {
+        return visible;
+    }
+
+    /**
+     * Definitions with their own modelData are hit-tested by the render context without building a
+     * model. Otherwise a model is requested with different flags from drawing, and a null model
+     * counts as a miss.
+     */
+    @Override
+    boolean isHit(RenderContext renderContext, int x, int y) {
+        ObjectDefinitions objectdefinition = sceneObject.getDefinition((byte) 81);
+        if (objectdefinition.modelData != null)
+            return renderContext.testHit(x, y, getTransform(), objectdefinition.modelData, 16777215);
+        AbstractModel model = sceneObject.updateModel(renderContext, 131072, false, false, -917708066);
+        if (model == null)
+            return false;
+        return model.tryApplyAnimation(x, y, getTransform(), false, 0);
+    }
+
+    /**
+     * Always false, so this entity never takes part in click handling itself.
+     */
+    @Override
+    boolean isClickable() {
+        return false;
+    }
+
+    @Override
+    public boolean hasDirtyState() {
+        return sceneObject.checkAnimated(1071634974);
+    }
+
+    @Override
+    boolean isWallDecoration() {
+        return false;
+    }
+
+    @Override
+    public int getDefinitionIdValue(byte dummy) {
+        return 1832964949 * sceneObject.definitionId;
+    }
+
+    /**
+     * Same steps as draw and render. With no model it returns null and leaves visible and
+     * boundingBox as they were.
+     */
+    @Override
+    EntityCollisionChecker drawValue(RenderContext renderContext, byte dummy) {
+        AbstractModel model = sceneObject.updateModel(renderContext, 2048, false, true, -1128115688);
+        if (model == null)
+            return null;
+        Matrix matrix = getTransform();
+        EntityCollisionChecker entitycollisionchecker = TargetFilter.obtainPooledRequest(pooled, (byte) -52);
+        sceneObject.drawOverlay(renderContext, model, matrix, drawX, drawY, drawZ, drawYaw, true, 1776121537);
+        ObjectDefinitions objectdefinition = sceneObject.getDefinition((byte) 126);
+        // If the definition has its own modelData, the model gets a null animation and the render
+        // context applies animations[0] against that data. Otherwise the model takes animations[0]
+        // itself.
+        if (objectdefinition.modelData != null) {
+            model.setAnimation(matrix, null, 0);
+            renderContext.applyTransform(matrix, animations[0], objectdefinition.modelData);
+        } else
+            model.setAnimation(matrix, animations[0], 0);
+        if (sceneObject.animator != null) {
+            AnimationFrame animationframe = sceneObject.animator.createFrame();
+            renderContext.addFrame(animationframe);
+        }
+        // Set again on every draw. It becomes false when the model has no textures and there is no
+        // animator, and isVisible and shouldDraw then report false until a later draw sets it
+        // true.
+        visible = model.hasTextures() || sceneObject.animator != null;
+        Location location = this.getLocation();
+        // The box is built on the first draw and then updated in place on later draws. The
+        // position is cut to int before use.
+        if (this.boundingBox == null)
+            boundingBox = UpdateTask.buildFromDescriptor((int) location.position.x, (int) location.position.y, (int) location.position.z, model, -174820160);
+        else
+            TargetFilter.drawWithTransform(boundingBox, (int) location.position.x, (int) location.position.y, (int) location.position.z, model, 127279109);
+        return entitycollisionchecker;
+    }
+
+    @Override
+    public int getRenderHeight() {
+        return sceneObject.getBaseHeight((byte) 0);
+    }
+
+    @Override
+    public int getSizeInTiles() {
+        return -127454561 * sceneObject.footprintSize;
+    }
+
+    @Override
+    public void rebuildModelValue(RenderContext renderContext, int dummy) {
+        sceneObject.refreshModel(renderContext, (byte) -1);
+    }
+
+    @Override
+    public int getLength() {
+        return 1699221677 * sceneObject.locType;
+    }
+
+    @Override
+    public BoundingBox getPickBounds(RenderContext renderContext) {
+        return boundingBox;
+    }
+
+    /**
+     * The overlay is drawn before the animation is applied. The pooled request is taken before
+     * drawing, and it is returned even if no animator is present.
+     */
+    @Override
+    EntityCollisionChecker draw(RenderContext renderContext) {
+        AbstractModel model = sceneObject.updateModel(renderContext, 2048, false, true, -1698140996);
+        if (model == null)
+            return null;
+        Matrix matrix = getTransform();
+        EntityCollisionChecker entitycollisionchecker = TargetFilter.obtainPooledRequest(pooled, (byte) -41);
+        sceneObject.drawOverlay(renderContext, model, matrix, drawX, drawY, drawZ, drawYaw, true, 1532525610);
+        ObjectDefinitions objectdefinition = sceneObject.getDefinition((byte) 54);
+        if (objectdefinition.modelData != null) {
+            model.setAnimation(matrix, null, 0);
+            renderContext.applyTransform(matrix, animations[0], objectdefinition.modelData);
+        } else
+            model.setAnimation(matrix, animations[0], 0);
+        if (sceneObject.animator != null) {
+            AnimationFrame animationframe = sceneObject.animator.createFrame();
+            renderContext.addFrame(animationframe);
+        }
+        visible = model.hasTextures() || sceneObject.animator != null;
+        Location location = this.getLocation();
+        if (this.boundingBox == null)
+            boundingBox = UpdateTask.buildFromDescriptor((int) location.position.x, (int) location.position.y, (int) location.position.z, model, -346724490);
+        else
+            TargetFilter.drawWithTransform(boundingBox, (int) location.position.x, (int) location.position.y, (int) location.position.z, model, 127279109);
+        return entitycollisionchecker;
+    }
+
+    /**
+     * Same steps as draw. Returns null without touching any state when updateModel gives no model.
+     */
+    @Override
+    EntityCollisionChecker render(RenderContext renderContext) {
+        AbstractModel model = sceneObject.updateModel(renderContext, 2048, false, true, -1668691652);
+        if (model == null)
+            return null;
+        Matrix matrix = getTransform();
+        EntityCollisionChecker entitycollisionchecker = TargetFilter.obtainPooledRequest(pooled, (byte) -82);
+        sceneObject.drawOverlay(renderContext, model, matrix, drawX, drawY, drawZ, drawYaw, true, 1617139626);
+        ObjectDefinitions objectdefinition = sceneObject.getDefinition((byte) 40);
+        if (objectdefinition.modelData != null) {
+            model.setAnimation(matrix, null, 0);
+            renderContext.applyTransform(matrix, animations[0], objectdefinition.modelData);
+        } else
+            model.setAnimation(matrix, animations[0], 0);
+        if (sceneObject.animator != null) {
+            AnimationFrame animationframe = sceneObject.animator.createFrame();
+            renderContext.addFrame(animationframe);
+        }
+        visible = model.hasTextures() || sceneObject.animator != null;
+        Location location = this.getLocation();
+        if (this.boundingBox == null)
+            boundingBox = UpdateTask.buildFromDescriptor((int) location.position.x, (int) location.position.y, (int) location.position.z, model, -1267421931);
+        else
+            TargetFilter.drawWithTransform(boundingBox, (int) location.position.x, (int) location.position.y, (int) location.position.z, model, 127279109);
+        return entitycollisionchecker;
+    }
+
+    /**
+     * Same test as isHit. The extra argument is ignored.
+     */
+    @Override
+    boolean isHitValue(RenderContext renderContext, int x, int y, int dummy) {
+        ObjectDefinitions objectdefinition = sceneObject.getDefinition((byte) 81);
+        if (objectdefinition.modelData != null)
+            return renderContext.testHit(x, y, getTransform(), objectdefinition.modelData, 16777215);
+        AbstractModel model = sceneObject.updateModel(renderContext, 131072, false, false, -1576051910);
+        if (model == null)
+            return false;
+        return model.tryApplyAnimation(x, y, getTransform(), false, 0);
+    }
+
+    @Override
+    final void resetMerge() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    boolean isSolid() {
+        return false;
+    }
+
+    @Override
+    public void refreshTextures(RenderContext renderContext) {
+        sceneObject.releaseModel(renderContext, -1857238028);
+    }
+
+    @Override
+    final boolean isStatic() {
+        return false;
+    }
+
+    @Override
+    final void mergeInto(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void mergeNormals(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    final void mergeShading(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    boolean isDecoration() {
+        return false;
+    }
+
+    @Override
+    public void renewModel(RenderContext renderContext) {
+        sceneObject.refreshModel(renderContext, (byte) -1);
+    }
+
+    @Override
+    final void clearMerge() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public boolean isPersistentValue(int dummy) {
+        return persistent;
+    }
+
+    @Override
+    boolean shouldDraw() {
+        return visible;
+    }
+
+    @Override
+    final void undoMerge() {
+        throw new IllegalStateException();
+    }
+
+    // Pushes the active menu entry's fields, or empty defaults when there is none.
+    static final void pushSpellInfo(ScriptState state, int dummy) {
+        CachedEntry entry = StateFlag.getActiveMenu(-1683261121);
+        if (entry != null) {
+            state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 1673311467 * entry.anchorX;
+            state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = entry.flagBits * -1913979097;
+            state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = entry.label;
+            state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = entry.getValue((byte) 1);
+            state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = entry.getName((byte) -41);
+            state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 630496733 * entry.extraData;
+            state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = entry.defaultValue * -559621557;
+            state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = entry.tooltip;
+        } else {
+            // The empty branch must push the same count and order as the branch above, so readers
+            // stay aligned. The first int is -1 rather than 0, and each object is an empty string.
+            state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -1;
+            state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
+            state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
+            state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
+            state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
+            state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
+            state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
+            state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
+        }
+    }
+
+    /**
+     * Loads three font renderers, each with the metrics info for the same id, so each renderer and
+     * its info always match. The renderContext argument is not used.
+     */
+    public static void loadFontSets(RenderContext renderContext, int dummy) {
+        EntityScriptOps.fontRenderer = (AbstractFontRenderer) ReflectionCache.cache.load(client.loader, ConfigIds.fontSetId * -1940262433, true, true, 471109127);
+        ConfigIds.fontInfo = ReflectionCache.cache.loadInfo(client.loader, ConfigIds.fontSetId * -1940262433, (byte) -93);
+        ClientException.fontRenderer = (AbstractFontRenderer) ReflectionCache.cache.load(client.loader, ObjectFactory.unusedCounter * -1055114191, true, true, 471109127);
+        AccountAppeal.fontInfo = ReflectionCache.cache.loadInfo(client.loader, -1055114191 * ObjectFactory.unusedCounter, (byte) -68);
+        FontRegistry.fontRenderer = (AbstractFontRenderer) ReflectionCache.cache.load(client.loader, FadeCalculator.nextId * 392149181, true, true, 471109127);
+        CacheLoader.fontInfo = ReflectionCache.cache.loadInfo(client.loader, 392149181 * FadeCalculator.nextId, (byte) -4);
+    }
+}

@@ -1,0 +1,80 @@
+/**
+ * Every archive read and check is synchronized on the archive, and always targets file 0 under the
+ * given id.
+ */
+public class ObjectDataStore extends AbstractDataStore implements DefinitionFactory {
+	ArchiveCache archive;
+
+	@Override
+	byte[] getDataWithFlag(int id, int flags) {
+		synchronized (archive) {
+			return archive.readFile(id, 0, (byte) 68);
+		}
+	}
+
+	ObjectDataStore(boolean bool, ArchiveCache cache, Language language, ClientMode mode) {
+		super(bool, language, mode);
+		archive = cache;
+	}
+
+	@Override
+	public Class getDefinitionClassByte(byte b) {
+		return ObjectDefinitions.class;
+	}
+
+	@Override
+	boolean isAvailable(int id) {
+		synchronized (archive) {
+			return archive.isFileLoaded(id, 0, 2131692705);
+		}
+	}
+
+	@Override
+	boolean isCached(int id, byte flags) {
+		synchronized (archive) {
+			return archive.isFileLoaded(id, 0, 2131692705);
+		}
+	}
+
+	@Override
+	public Definition createObjectDefinition(int id, DefinitionContext store) {
+		return new ObjectDefinitions(id, this, store);
+	}
+
+	@Override
+	public Definition createObjectDefinitionAt(int id, DefinitionContext store) {
+		return new ObjectDefinitions(id, this, store);
+	}
+
+	@Override
+	public Definition createObjectDefinitionLazy(int id, DefinitionContext store) {
+		return new ObjectDefinitions(id, this, store);
+	}
+
+	@Override
+	public Definition createObjectDefinitionCached(int id, DefinitionContext store) {
+		return new ObjectDefinitions(id, this, store);
+	}
+
+	@Override
+	public Class getDefinitionClass() {
+		return ObjectDefinitions.class;
+	}
+
+	@Override
+	public Definition createObjectDefinitionWithFlag(int id, DefinitionContext store, byte flags) {
+		return new ObjectDefinitions(id, this, store);
+	}
+
+	@Override
+	byte[] getData(int id) {
+		synchronized (archive) {
+			return archive.readFile(id, 0, (byte) 90);
+		}
+	}
+
+	@Override
+	public Class getDefinitionClassType() {
+		return ObjectDefinitions.class;
+	}
+}

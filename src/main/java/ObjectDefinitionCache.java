@@ -1,0 +1,93 @@
+import java.awt.Canvas;
+
+/**
+ * Factory for ObjectDefinition2. Every create method builds a new instance bound to this cache and
+ * the given source, and none of them reuses an earlier one.
+ */
+public class ObjectDefinitionCache extends DefinitionCacheBase implements DefinitionFactory {
+
+    @Override
+    public Class getDefinitionClass() {
+        return ObjectDefinition2.class;
+    }
+
+    @Override
+    public CacheDefinition createInstance(int id, DefinitionSource source, byte i) {
+        return new ObjectDefinition2(id, this, source);
+    }
+
+
+    @Override
+    public Class getDefinitionType(byte i) {
+        return ObjectDefinition2.class;
+    }
+
+    @Override
+    public Class getInstanceClass() {
+        return ObjectDefinition2.class;
+    }
+
+    ObjectDefinitionCache(ArchiveCache archive) {
+        super(archive);
+    }
+
+    @Override
+    public CacheDefinition newInstance(int id, DefinitionSource source) {
+        return new ObjectDefinition2(id, this, source);
+    }
+
+    @Override
+    public CacheDefinition newInstanceAlt(int id, DefinitionSource source) {
+        return new ObjectDefinition2(id, this, source);
+    }
+
+    @Override
+    public CacheDefinition newInstanceB(int id, DefinitionSource source) {
+        return new ObjectDefinition2(id, this, source);
+    }
+
+    @Override
+    public CacheDefinition newInstanceC(int id, DefinitionSource source) {
+        return new ObjectDefinition2(id, this, source);
+    }
+
+    static void renderMarkers(RenderContext renderer, int i) {
+        // An empty effect list draws nothing and skips resetFlags.
+        if (ResourceLoader.effectList.size((byte) 45) != 0) {
+            // With no menu entries, effects are drawn with the given renderer and its own texture,
+            // and the flags are reset afterwards.
+            if (ObjectKind.clientState.menu.getCount(-296361487) == 0) {
+                QueuedEffect effect = (QueuedEffect) ResourceLoader.effectList.first(-1463731357);
+
+                while (effect != null) {
+                    BoundedValueTracker.definitions.drawEffect(renderer, renderer, 1948899779 * effect.startFrame, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, effect.repeatCount * -2090807325, EntityScriptOps.texture, effect.hasTexture ? ScriptTable.localPlayer.appearance : null, ThreadUtil.effectSettings, 330544405);
+                    // Each effect is unlinked right after it is drawn, so the list is empty when
+                    // the loop ends.
+                    effect.unlink((byte) 8);
+                    effect = (QueuedEffect) ResourceLoader.effectList.next((byte) 126);
+                }
+
+                GraphicsResourceProvider.resetFlags((byte) -92);
+            } else {
+                // Lazily create an offscreen renderer on a small canvas
+                if (ResourceLoader.renderer == null) {
+                    // Built only once. Later calls reuse the same renderer and texture.
+                    Canvas canvas = new Canvas();
+                    canvas.setSize(36, 32);
+                    ResourceLoader.renderer = ModeType2.createRenderer(0, canvas, SoundPanCalculator.rendererHost, AbstractDataStore.textureProvider, ClientScriptOps2.renderSettings, EntityCollisionChecker.renderLoader, ClientScriptUtil.renderCache, RendererArchives.archive, 0, 1035482426);
+                    ResourceLoader.renderTexture = ResourceLoader.renderer.createTexture(ArchiveHolder.resolve(ArchiveHolder.archive, -1940262433 * ConfigIds.id, 0, -356804845), ArchiveLookup.lookupOther(WidgetBounds.archive, -1940262433 * ConfigIds.id, 0), true);
+                }
+
+                QueuedEffect effect = (QueuedEffect) ResourceLoader.effectList.first(-1954744018);
+
+                while (effect != null) {
+                    // This branch draws through the offscreen renderer and passes the caller's
+                    // renderer as the second argument. It does not call resetFlags.
+                    BoundedValueTracker.definitions.drawEffect(ResourceLoader.renderer, renderer, effect.startFrame * 1948899779, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, -2090807325 * effect.repeatCount, ResourceLoader.renderTexture, effect.hasTexture ? ScriptTable.localPlayer.appearance : null, ThreadUtil.effectSettings, -920849285);
+                    effect.unlink((byte) 8);
+                    effect = (QueuedEffect) ResourceLoader.effectList.next((byte) 41);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,258 @@
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Runnable that keeps polling the request queues held by its ThreadedLoader until the owner's
+ * stopped flag is set.
+ */
+class PendingRequestTask implements Runnable {
+	ThreadedLoader owner;
+
+	@Override
+	public void run() {
+		try {
+			// Polls every group that is not suspended until the owner stops.
+			while (!owner.stopped) {
+				// The map is fetched again on every sweep, so groups added or replaced between
+				// sweeps are seen on the next pass.
+				HashMap map = owner.getRequestMap(-630363268);
+				Iterator iterator = map.keySet().iterator();
+				while (iterator.hasNext()) {
+					RequestGroup cameraPos = (RequestGroup) iterator.next();
+					// A suspended group stays in the map and is skipped only for this sweep. It is
+					// polled again once the flag clears.
+					if (!cameraPos.suspended) {
+						RequestQueue[] soundPlayers = (RequestQueue[]) map.get(cameraPos);
+						for (int index = 0; index < soundPlayers.length; index++)
+							soundPlayers[index].pollAndYield(-281370985);
+					}
+				}
+				// Pause between sweeps so the loop does not spin. A stop set during a sweep is
+				// seen only after the sweep and this sleep finish.
+				ThreadUtil.sleep(25L);
+			}
+		} catch (Exception exception) {
+			// Any exception ends the loop for good. It is reported and polling does not resume.
+			ErrorReporter.report(null, exception, 591548872);
+		}
+	}
+
+	/**
+	 * Same loop as run, for a caller that drives it on its own thread. It returns only when the
+	 * owner stops or a poll throws.
+	 */
+	public void drainRequests() {
+		try {
+			while (!owner.stopped) {
+				HashMap map = owner.getRequestMap(-1441863426);
+				Iterator iterator = map.keySet().iterator();
+				while (iterator.hasNext()) {
+					RequestGroup cameraPos = (RequestGroup) iterator.next();
+					if (!cameraPos.suspended) {
+						RequestQueue[] soundPlayers = (RequestQueue[]) map.get(cameraPos);
+						for (int index = 0; index < soundPlayers.length; index++)
+							soundPlayers[index].pollAndYield(1626775010);
+					}
+				}
+				ThreadUtil.sleep(25L);
+			}
+		} catch (Exception exception) {
+			ErrorReporter.report(null, exception, -88676641);
+		}
+	}
+
+	/**
+	 * Identical polling loop with its own report code, so a failure here can be told apart from
+	 * the other two.
+	 */
+	public void drainRequestsCopy() {
+		try {
+			while (!owner.stopped) {
+				HashMap map = owner.getRequestMap(-1199918209);
+				Iterator iterator = map.keySet().iterator();
+				while (iterator.hasNext()) {
+					RequestGroup cameraPos = (RequestGroup) iterator.next();
+					if (!cameraPos.suspended) {
+						RequestQueue[] soundPlayers = (RequestQueue[]) map.get(cameraPos);
+						for (int index = 0; index < soundPlayers.length; index++)
+							soundPlayers[index].pollAndYield(-328087128);
+					}
+
+				}
+				ThreadUtil.sleep(25L);
+			}
+		} catch (Exception exception) {
+			ErrorReporter.report(null, exception, 1887864487);
+		}
+	}
+
+	PendingRequestTask(ThreadedLoader owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Reads one unsigned type byte and builds the matching Effect, which reads its own fields from
+	 * the buffer. On a null result only the type byte has been consumed.
+	 */
+	static Effect readEntry(RSByteBuffer buffer, byte flag) {
+		int type = buffer.readUnsignedByte((short) 3844);
+		ObjectType objectType = FontMetrics.getType(type, -1267794256);
+		Effect effect = null;
+		// Type ids without a case yield null.
+		switch (objectType.typeId * -604899127) {
+		case 0:
+			effect = new Type0Effect(buffer);
+			break;
+		case 1:
+			effect = new Type1Effect(buffer);
+			break;
+		case 2:
+			effect = new Type2Effect(buffer);
+			break;
+		case 3:
+			effect = new Type3Effect(buffer);
+			break;
+		case 4:
+			effect = new Type4Effect(buffer);
+			break;
+		case 5:
+			// Types 5 and 30 share one class and differ only in this flag. Types 7, 9, 12 and 24
+			// use the four argument pairs of FlagPairEffect.
+			effect = new BooleanFlagEffect(buffer, false);
+			break;
+		case 6:
+			effect = new Type6Effect(buffer);
+			break;
+		case 7:
+			effect = new FlagPairEffect(buffer, 1, 1);
+			break;
+		case 8:
+			effect = new Type8Effect(buffer);
+			break;
+		case 9:
+			effect = new FlagPairEffect(buffer, 0, 0);
+			break;
+		case 10:
+			effect = new Type10Effect(buffer);
+			break;
+		case 11:
+			effect = new Type11Effect(buffer);
+			break;
+		case 12:
+			effect = new FlagPairEffect(buffer, 0, 1);
+			break;
+		case 13:
+			effect = new Type13Effect(buffer);
+			break;
+		case 14:
+			effect = new Type14Effect(buffer);
+			break;
+		case 15:
+			effect = new Type15Effect(buffer);
+			break;
+		case 16:
+			effect = new Type16Effect(buffer);
+			break;
+		case 18:
+			effect = new Type18Effect(buffer);
+			break;
+		case 19:
+			effect = new Type19Effect(buffer);
+			break;
+		case 21:
+			effect = new Type21Effect(buffer);
+			break;
+		case 22:
+			effect = new Type22Effect(buffer);
+			break;
+		case 23:
+			effect = new Type23Effect(buffer);
+			break;
+		case 24:
+			effect = new FlagPairEffect(buffer, 1, 0);
+			break;
+		case 26:
+			effect = new Type26Effect(buffer);
+			break;
+		case 27:
+			effect = new Type27Effect(buffer);
+			break;
+		case 28:
+			effect = new Type28Effect(buffer);
+			break;
+		case 29:
+			effect = new Type29Effect(buffer);
+			break;
+		case 30:
+			effect = new BooleanFlagEffect(buffer, true);
+			break;
+		default:
+			break;
+		}
+		return effect;
+	}
+
+	public static ArchiveLoader createLoader(ArchiveCache archive, int index, LoadCallback callback, boolean compact, LruCache cache, byte unused) {
+		// Returns null until BitUtil.asyncLoader is set. The cache argument is used only when
+		// compact is false.
+		if (BitUtil.asyncLoader != null)
+			if (compact)
+				return new CompactArchiveLoader(archive, index, BitUtil.asyncLoader, callback);
+			else
+				return new CachedArchiveLoader(archive, index, BitUtil.asyncLoader, callback, cache);
+		return null;
+	}
+
+	static void pushObjectField(ScriptState state, byte unused) {
+		// Replaces the top int with the int value of the param definition it names. The stack
+		// depth is unchanged.
+		state.intStack[state.intStackPointer * -524809437 - 1] = ((ParamHandler) StepList.paramDefinitions.getDefinition(state.intStack[-524809437 * state.intStackPointer - 1], -1590434303)).intValue * 221687983;
+	}
+
+	static final void setScriptString(ObjectDefinitions objectDef, ScriptContext context, ScriptState state, int unused) {
+		String string = (String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
+		// When a suffix match is found, the last character is dropped before the argument array is
+		// built.
+		if (ScriptHelper2.findSuffixMatch(string, state, 212298313) != null)
+			string = string.substring(0, string.length() - 1);
+		objectDef.scriptArguments = CameraController2.buildArgumentArray(string, state, (byte) -113);
+		objectDef.scriptArgumentsSet = true;
+	}
+
+	static final void pushArrayElement(ScriptState state, byte unused) {
+		state.intStackPointer -= -1210124010;
+		// The array id is read from the lowered pointer and the element index from the slot above
+		// it. Then one value is pushed back.
+		int arrayId = state.intStack[-524809437 * state.intStackPointer];
+		int elementIndex = state.intStack[1 + -524809437 * state.intStackPointer];
+		IntArrayEntry array = ColourTable.arrayStore.getArray(arrayId, -604772380);
+		// elementIndex must lie within array.values.
+		int value = array.values[elementIndex];
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = value;
+	}
+
+	static final void dispatchMenuAction(ScriptState state, int unused) {
+		state.objectStackPointer -= -816201437;
+		// Three strings are taken from consecutive object slots and one int from the int stack.
+		// The int counts as true only when it equals 1.
+		ChatFrame.handleAction((String) state.objectStack[state.objectStackPointer * 201286561], (String) state.objectStack[1 + 201286561 * state.objectStackPointer], (String) state.objectStack[2 + state.objectStackPointer * 201286561], state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1, true, 983913427);
+	}
+
+	public static final void sendAddFriend(int index, byte unused) {
+		// A null list or an index outside 0 to count minus 1 sends nothing. Only an entry with
+		// status -1 produces a packet.
+		if (ClientConfig2.entryList != null && index >= 0 && index < ClientConfig2.entryList.count * 1018925289) {
+			EntryData entry = ClientConfig2.entryList.entries[index];
+			if (entry.status == -1) {
+				SocketWriter writer = OverlayMapStore.pickActiveSlot(-816060376);
+				OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.ENTRY_UPDATE, writer.cipher, 1884818121);
+				// The size byte covers 2 bytes for the short index plus the encoded name, so a
+				// name encoding to 6 bytes gives 8.
+				packet.stream.writeByte(2 + FontMetrics.getEncodedLength(entry.name, (byte) 1), -1493400421);
+				packet.stream.writeShort(index, (short) 15404);
+				packet.stream.writeString(entry.name, -2041907313);
+				writer.preparePacket(packet, -1797718470);
+			}
+		}
+	}
+}

@@ -1,0 +1,49 @@
+/**
+ * Pairs an object with the sort key used to order it in a SortedQueue.
+ */
+public final class QueueEntry {
+   int sortKey;
+   Object object;
+   public static String stringOne;
+   public static String stringTwo;
+
+   QueueEntry(Object object, int sortKey) {
+      this.object = object;
+      this.sortKey = sortKey * -912674419;
+   }
+
+   static final void io(ScriptState state, int unused) {
+      int widgetId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
+      ObjectDefinitions definition = ScriptOps3.getCachedDefinition(widgetId, 1857215818);
+      ScriptContext context = ObjectDefinitions.scriptContexts[widgetId >> 16];
+      WidgetUpdater.update(definition, context, state, -1184308073);
+   }
+
+   /**
+    * A childIndex of -1 returns the widget itself, even when that is null. Any other index gives
+    * null unless the widget has a children array longer than the index.
+    */
+   public static ObjectDefinitions getChildWidget(int id, int childIndex, int unused) {
+      ObjectDefinitions objectDefinitions = ScriptOps3.getCachedDefinition(id, 765330128);
+      if(-1 == childIndex) {
+         return objectDefinitions;
+      } else if(objectDefinitions != null && objectDefinitions.children != null && childIndex < objectDefinitions.children.length) {
+         return objectDefinitions.children[childIndex];
+      } else {
+         return null;
+      }
+   }
+
+   /**
+    * Returns each tracked state to its initial value and clears the status text.
+    */
+   static void resetDefaults(int unused) {
+      StartupDefaults.state = ClientState2.initial;
+      PollingRunnable.mode = PacketBuilder.initial;
+      ActionState.current = ActionType4.initial;
+      CameraController2.clientMode = ClientMode2.initial;
+      CameraController2.tier = TierType.initial;
+      CameraController2.cacheStatus = CacheStatus.initial;
+      CameraController2.statusText = null;
+   }
+}

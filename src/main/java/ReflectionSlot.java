@@ -1,0 +1,199 @@
+import prinevio.OpenGL;
+
+public class ReflectionSlot extends RenderableSlot {
+    boolean texgenActive = false;
+    static final char LIST_ENABLE = '\u0000';
+    static final char LIST_DISABLE = '\u0001';
+    DisplayList displayList;
+
+    @Override
+    boolean hasFirstPass() {
+        return true;
+    }
+
+    @Override
+    void prepareFirstPass(boolean active) {
+        this.renderer.setCombineModes(8448, 7681);
+    }
+
+    @Override
+    void enableFirstPass(boolean active) {
+        ActiveTexture environmentMap = this.renderer.getEnvironmentMap();
+        if (this.displayList != null && environmentMap != null && active) {
+            this.displayList.callList(LIST_ENABLE);
+            this.renderer.setActiveTextureUnit(1);
+            this.renderer.bindTexture(environmentMap);
+            OpenGL.glMatrixMode(5890);
+            OpenGL.glLoadMatrixf(this.renderer.viewMatrix.toArray(this.renderer.matrixScratch), 0);
+            OpenGL.glScalef(1.0F, -1.0F, -1.0F);
+            OpenGL.glMatrixMode(5888);
+            this.renderer.setActiveTextureUnit(0);
+            this.texgenActive = true;
+        } else
+            this.renderer.setAlphaCombineArg(0, 34168, 770);
+    }
+
+    @Override
+    void enableSecondPass(boolean active) {
+        ActiveTexture environmentMap = this.renderer.getEnvironmentMap();
+        if (this.displayList != null && environmentMap != null && active) {
+            this.displayList.callList(LIST_ENABLE);
+            this.renderer.setActiveTextureUnit(1);
+            this.renderer.bindTexture(environmentMap);
+            OpenGL.glMatrixMode(5890);
+            OpenGL.glLoadMatrixf(this.renderer.viewMatrix.toArray(this.renderer.matrixScratch), 0);
+            OpenGL.glScalef(1.0F, -1.0F, -1.0F);
+            OpenGL.glMatrixMode(5888);
+            this.renderer.setActiveTextureUnit(0);
+            this.texgenActive = true;
+        } else
+            this.renderer.setAlphaCombineArg(0, 34168, 770);
+    }
+
+    @Override
+    void disableFirstPass() {
+        if (this.texgenActive) {
+            this.displayList.callList(LIST_DISABLE);
+            this.renderer.setActiveTextureUnit(1);
+            this.renderer.bindTexture(null);
+            this.renderer.setActiveTextureUnit(0);
+        } else
+            this.renderer.setAlphaCombineArg(0, 5890, 770);
+        this.renderer.setCombineModes(8448, 8448);
+        this.texgenActive = false;
+    }
+
+    @Override
+    void updateFirstPass(int flags, int value) {
+    }
+
+    @Override
+    void bindFirstPassTexture(Texture texture, int mode) {
+        this.renderer.bindTexture(texture);
+        this.renderer.setTextureMode(mode);
+    }
+
+    @Override
+    boolean hasSecondPass() {
+        return true;
+    }
+
+    ReflectionSlot(GlRenderer renderer) {
+        super(renderer);
+        if (renderer.supportsCubeMaps) {
+            // List 0 turns on reflection-map texgen on unit 1, list 1 restores the defaults.
+            this.displayList = new DisplayList(renderer, 2);
+            this.displayList.beginListAt(0);
+            this.renderer.setActiveTextureUnit(1);
+            this.renderer.setCombineModes(34165, 7681);
+            this.renderer.setRgbCombineArg(2, 34168, 770);
+            this.renderer.setAlphaCombineArg(0, 34167, 770);
+            OpenGL.glTexGeni(8192, 9472, 34066);
+            OpenGL.glTexGeni(8193, 9472, 34066);
+            OpenGL.glTexGeni(8194, 9472, 34066);
+            OpenGL.glEnable(3168);
+            OpenGL.glEnable(3169);
+            OpenGL.glEnable(3170);
+            this.renderer.setActiveTextureUnit(0);
+            this.displayList.endList();
+            this.displayList.beginListAt(1);
+            this.renderer.setActiveTextureUnit(1);
+            this.renderer.setCombineModes(8448, 8448);
+            this.renderer.setRgbCombineArg(2, 34166, 770);
+            this.renderer.setAlphaCombineArg(0, 5890, 770);
+            OpenGL.glDisable(3168);
+            OpenGL.glDisable(3169);
+            OpenGL.glDisable(3170);
+            OpenGL.glMatrixMode(5890);
+            OpenGL.glLoadIdentity();
+            OpenGL.glMatrixMode(5888);
+            this.renderer.setActiveTextureUnit(0);
+            this.displayList.endList();
+        }
+    }
+
+    @Override
+    void enableThirdPass(boolean active) {
+        ActiveTexture environmentMap = this.renderer.getEnvironmentMap();
+        if (this.displayList != null && environmentMap != null && active) {
+            this.displayList.callList(LIST_ENABLE);
+            this.renderer.setActiveTextureUnit(1);
+            this.renderer.bindTexture(environmentMap);
+            OpenGL.glMatrixMode(5890);
+            OpenGL.glLoadMatrixf(this.renderer.viewMatrix.toArray(this.renderer.matrixScratch), 0);
+            OpenGL.glScalef(1.0F, -1.0F, -1.0F);
+            OpenGL.glMatrixMode(5888);
+            this.renderer.setActiveTextureUnit(0);
+            this.texgenActive = true;
+        } else
+            this.renderer.setAlphaCombineArg(0, 34168, 770);
+    }
+
+    @Override
+    void prepareSecondPass(boolean active) {
+        this.renderer.setCombineModes(8448, 7681);
+    }
+
+    @Override
+    void prepareThirdPass(boolean active) {
+        this.renderer.setCombineModes(8448, 7681);
+    }
+
+    @Override
+    boolean hasThirdPass() {
+        return true;
+    }
+
+    @Override
+    void disableSecondPass() {
+        if (this.texgenActive) {
+            this.displayList.callList(LIST_DISABLE);
+            this.renderer.setActiveTextureUnit(1);
+            this.renderer.bindTexture(null);
+            this.renderer.setActiveTextureUnit(0);
+        } else
+            this.renderer.setAlphaCombineArg(0, 5890, 770);
+        this.renderer.setCombineModes(8448, 8448);
+        this.texgenActive = false;
+    }
+
+    @Override
+    void disableThirdPass() {
+        if (this.texgenActive) {
+            this.displayList.callList(LIST_DISABLE);
+            this.renderer.setActiveTextureUnit(1);
+            this.renderer.bindTexture(null);
+            this.renderer.setActiveTextureUnit(0);
+        } else
+            this.renderer.setAlphaCombineArg(0, 5890, 770);
+        this.renderer.setCombineModes(8448, 8448);
+        this.texgenActive = false;
+    }
+
+    @Override
+    void restoreState() {
+        if (this.texgenActive) {
+            this.displayList.callList(LIST_DISABLE);
+            this.renderer.setActiveTextureUnit(1);
+            this.renderer.bindTexture(null);
+            this.renderer.setActiveTextureUnit(0);
+        } else
+            this.renderer.setAlphaCombineArg(0, 5890, 770);
+        this.renderer.setCombineModes(8448, 8448);
+        this.texgenActive = false;
+    }
+
+    @Override
+    void updateSecondPass(int flags, int value) {
+    }
+
+    @Override
+    void updateThirdPass(int flags, int value) {
+    }
+
+    @Override
+    void bindSecondPassTexture(Texture texture, int mode) {
+        this.renderer.bindTexture(texture);
+        this.renderer.setTextureMode(mode);
+    }
+}

@@ -1,0 +1,17 @@
+/**
+ * Base for techniques that draw with a shared shader context into a target texture.
+ */
+public abstract class RenderTechnique {
+   public abstract void drawFrame();
+
+   public Texture target;
+   protected ShaderRenderContext context;
+
+   public abstract void drawShadow();
+
+   RenderTechnique(ShaderRenderContext context) {
+      this.context = context;
+   }
+
+   public abstract void drawOutline();
+}

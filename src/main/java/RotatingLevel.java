@@ -1,0 +1,115 @@
+/**
+ * The range checks accept 0..3, but the fallback from getMaxLevel is 1, so out-of-range values
+ * become 1.
+ */
+public class RotatingLevel extends ClientStatics {
+
+    static final int STATE_THREE = 3;
+
+    static final int STATE_ZERO = 0;
+
+    static final int STATE_ONE = 1;
+
+    public void clampLevel() {
+        if (level * 792945643 < 0 || level * 792945643 > 3) {
+            level = getMaxLevel((short) -717) * -1671713597;
+        }
+    }
+
+    public RotatingLevel(int value, RenderNode owner) {
+        super(value, owner);
+    }
+
+    @Override
+    int getCycleLevel() {
+        return 1;
+    }
+
+    @Override
+    int getMaxLevel(short guard) {
+        return 1;
+    }
+
+    @Override
+    void setLevelValue(int value) {
+        level = -1671713597 * value;
+    }
+
+    @Override
+    void setLevelAt(int value, int guard) {
+        level = -1671713597 * value;
+    }
+
+    public int getLevel(byte guard) {
+        return 792945643 * level;
+    }
+
+    public void normalizeLevel() {
+        if (level * 792945643 < 0 || level * 792945643 > 3) {
+            level = getMaxLevel((short) 13649) * -1671713597;
+        }
+    }
+
+    @Override
+    int getMaxIndex() {
+        return 1;
+    }
+
+    public void clampLevelByte(byte guard) {
+        if (level * 792945643 < 0 || level * 792945643 > 3) {
+            level = getMaxLevel((short) -9262) * -1671713597;
+        }
+    }
+
+    @Override
+    void setLevelRaw(int value) {
+        level = value * -1671713597;
+    }
+
+    @Override
+    void setLevel(int value) {
+        level = value * -1671713597;
+    }
+
+    public RotatingLevel(RenderNode owner) {
+        super(owner);
+    }
+
+    @Override
+    int getStepSize(int value) {
+        // Returns 3 unless the owner's value is in special mode, and 1 otherwise. getDefaultLevel
+        // uses the same test.
+        if (!SpecialEffect.isSpecialMode(
+                owner.values.getValue(2080298400), 1107675596)) {
+            return 3;
+        }
+        return 1;
+    }
+
+    public void sanitizeLevel() {
+        if (level * 792945643 < 0 || level * 792945643 > 3) {
+            level = getMaxLevel((short) -215) * -1671713597;
+        }
+    }
+
+    @Override
+    int getDefaultLevel(int value, int guard) {
+        if (!SpecialEffect
+                .isSpecialMode(owner.values.getValue(-1294166841),
+                        1151635269)) {
+            return 3;
+        }
+        return 1;
+    }
+
+    /**
+     * Pops one int. When it equals 1, seed advances by the seedTable entry at the current seed;
+     * any other value only uses up the stack slot.
+     */
+    static final void pushStackValue(ScriptState state, int guard) {
+        if (state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1) {
+            state.seed += state.seedTable[state.seed * 2062372493]
+                    * -227138491;
+        }
+    }
+}

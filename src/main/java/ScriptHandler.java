@@ -1,0 +1,121 @@
+import java.util.Map;
+
+/**
+ * Base for factories that share one map.
+ */
+public abstract class ScriptHandler implements DefinitionProvider {
+
+	Map map;
+
+	public static int sharedCounter = 0;
+
+	ScriptHandler(Map map) {
+		this.map = map;
+	}
+
+	static final void runTopScript(ScriptState state, int dummy) {
+		ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame
+                : state.primaryFrame;
+		ObjectDefinitions widget = frame.widget;
+		ScriptContext script = frame.context;
+		ModeType2.popStringIntoWidget(widget, script, state, -136765921);
+	}
+
+	static final void pushElapsedMinutes(ScriptState state, int i) {
+		long millis = Clock.currentTime(1931622720);
+		// Integer division truncates, so 179,999 ms gives 2 and 180,000 ms gives 3.
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = (int) (millis / 60000L);
+	}
+
+	public static short[] copyShortArray(short[] source, byte dummy) {
+		// Null input gives null. Any other input gives a new array of the same length.
+		if (null == source)
+			return null;
+		short[] copy = new short[source.length];
+		System.arraycopy(source, 0, copy, 0, source.length);
+		return copy;
+	}
+
+	public static void processPendingEntries(byte dummy) {
+		if (ChatFrame.resolving) {
+			// Clamps the resume position so it never starts below startIndex.
+			if (ChatFrame.resolveIndex * -335321433 < 1842227637 * ReportedException.startIndex) {
+				ChatFrame.resolveIndex = 1306055747 * ReportedException.startIndex;
+			}
+
+			while (ChatFrame.resolveIndex * -335321433 < ConfigTable.maxId * 1811835281) {
+				NamedConfigEntry entry = EntryLookup.getNodeFromRange(ChatFrame.resolveIndex * -335321433, (byte) -45);
+				// Only entries whose default is -1 need a lookup.
+				if (entry != null && -1 == entry.defaultValue * -559621557) {
+					if (null == ChatFrame.pendingLookup) {
+						ChatFrame.pendingLookup = client.lookupService.request(entry.name, (byte) 30);
+					}
+
+					int value = ChatFrame.pendingLookup.result * -941631083;
+					// A result of -1 means the lookup is still pending. Returning without stepping
+					// the index or clearing the request lets the next call resume on the same
+					// entry.
+					if (-1 == value) {
+						return;
+					}
+
+					entry.defaultValue = -1121869981 * value;
+					ChatFrame.resolveIndex -= 438312681;
+					ChatFrame.pendingLookup = null;
+				} else {
+					ChatFrame.resolveIndex -= 438312681;
+				}
+			}
+
+		}
+	}
+
+	static final void openLink(ScriptState state, byte dummy) {
+		String message = (String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
+		ClientUtils.handleDebugCommand(message, false, false, -1848909870);
+	}
+
+	static void enqueueRequest(String name, String value, int worldId, int type, int flags, long delay, int retries, int groupId,
+				boolean secure, boolean debug, long timeout, boolean reportErrors, int unused) {
+		// Requests are dropped while menu input is disabled or once the option count reaches 516.
+		if (!MenuInputHandler.disabled && MenuInputHandler.optionCount * -1410835387 < 516) {
+			// A world id of -1 stands for the current world.
+			worldId = worldId != -1 ? worldId : 432281521 * client.currentWorld;
+
+			PendingRequest request = new PendingRequest(name, value, worldId, type, flags, delay, retries, groupId,
+						secure, debug, timeout, reportErrors);
+
+			ScriptContext.queueRequest(request, -1970876333);
+		}
+	}
+
+	static void clearQueues(int unused) {
+		for (RequestGroup node = (RequestGroup) MenuInputHandler.groups.head((byte) 22); node != null; node = (RequestGroup) MenuInputHandler.groups.next(-266447314)) {
+			if (node.count * -430587295 > 1) {
+				node.count = 0;
+
+				// The first request's key is recorded before the group's list is cleared, because
+				// clearing removes the node it is read from.
+				MenuInputHandler.requestIndex.put(node, -2493162835820567383L * ((PendingRequest) node.requests.sentinel.nextNode).key);
+				node.requests.clear(1313587848);
+			}
+		}
+
+		MenuInputHandler.itemCount = 0;
+		MenuInputHandler.optionCount = 0;
+		MenuInputHandler.pending.clear((byte) 118);
+		MenuInputHandler.history.clear((byte) -23);
+		MenuInputHandler.groups.clear(1893621631);
+		// Queued after all the clears, so the reset request is not removed by them.
+		ScriptContext.queueRequest(MenuInputHandler.resetRequest, -1970876333);
+	}
+
+	static final void setLabelFromScript(ObjectDefinitions widget,
+			ScriptContext scriptContext, ScriptState state, int dummy) {
+		String text = (String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
+		if (null != ScriptHelper2.findTrailingMarker(text, state, 212298313))
+			text = text.substring(0, text.length() - 1);
+		widget.labelArgs = CameraController2.parseArguments(text, state, (byte) -31);
+		widget.needsRefresh = true;
+	}
+}

@@ -1,0 +1,526 @@
+/**
+ * Drives a current stage at about one frame per 20 ms and cross-fades from the previous stage
+ * after each switch. Numeric fields are kept in a scaled form: each write multiplies by one
+ * constant and each read by its paired constant. Any new access must use the same pair.
+ */
+public class SequencedStageRunner implements Runnable {
+    String sourceName;
+
+    Stage previousStage;
+
+    /**
+     * Every runner starts on a loading screen, so the first frame never swaps buffers.
+     */
+    Stage currentStage = new LoadingScreen();
+
+    boolean refreshPending;
+
+    long stageStartTime;
+
+    int frameCounter;
+
+    long creationTime;
+
+    /**
+     * This flag is volatile so a stop set from another thread is seen by the running loop.
+     */
+    volatile boolean stopped;
+
+    String title;
+
+    int stageIndex;
+
+    Cache sequenceDef;
+
+    synchronized void requestRefresh(int ignored) {
+        this.refreshPending = true;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    void stop() {
+        this.stopped = true;
+    }
+
+    synchronized void flagRefresh() {
+        this.refreshPending = true;
+    }
+
+    public int getStageIndex() {
+        return this.stageIndex * 796101597;
+    }
+
+    int getFrameCounter() {
+        return this.frameCounter * -12299331;
+    }
+
+    public int getStageIndexFor(int ignored) {
+        return this.stageIndex * 796101597;
+    }
+
+    public String getSourceName() {
+        return this.sourceName;
+    }
+
+    public String getTitleFor(int ignored) {
+        return this.title;
+    }
+
+    public String getSourceNameFor(short ignored) {
+        return this.sourceName;
+    }
+
+    public long getCreationTimeFor(int ignored) {
+        return this.creationTime * 8252059826027174801L;
+    }
+
+    public Cache getSequenceDef(int ignored) {
+        return this.sequenceDef;
+    }
+
+    void haltWithFlag(byte ignored) {
+        this.stopped = true;
+    }
+
+    @Override
+    public void run() {
+        // The whole frame runs while holding this object's lock, so setStage and the refresh
+        // setters never interleave with a frame. The stop flag is checked only between frames.
+        while (!this.stopped) {
+            long frameStart = TimeUtil.currentTimeMillis(411189031);
+            synchronized (this) {
+                try {
+                    this.frameCounter -= 918880363;
+                    if (this.currentStage instanceof LoadingScreen) {
+                        this.currentStage.updateWithFlag(this.refreshPending, -957560881);
+                    } else {
+                        long now = TimeUtil.currentTimeMillis(-144016189);
+                        // The previous stage's priority is the fade length in milliseconds. The
+                        // fade runs while the current stage is at most that old. A zero priority
+                        // skips the fade and also keeps the alpha division below from dividing by
+                        // zero.
+                        if (RenderContext.toolkit != null
+                                && this.previousStage != null
+                                && this.previousStage.getPriority((byte) 33) != 0
+                                && 1707142366624206445L * this.stageStartTime >= now - (long) this.previousStage.getPriority((byte) -100)) {
+                            // cross-fade from the previous stage to the current one
+                            int incomingColor = (int) (255L * (now - this.stageStartTime * 1707142366624206445L) / (long) this.previousStage.getPriority((byte) 111));
+                            // The two alphas always sum to 255. For example, 250 ms into a 500 ms
+                            // fade the incoming alpha is 127 and the outgoing alpha is 128.
+                            int outgoingColor = 255 - incomingColor;
+                            // The alpha goes in the top byte and the colour stays white, so the
+                            // stage is only faded, not tinted.
+                            incomingColor = incomingColor << 24 | 0xFFFFFF;
+                            outgoingColor = outgoingColor << 24 | 0xFFFFFF;
+                            // Both stages render into one offscreen sprite in turn. The previous
+                            // stage is drawn first with the outgoing alpha, then the sprite is
+                            // cleared and the current stage is drawn over it with the incoming
+                            // alpha. Reordering these steps changes which stage ends up on top.
+                            BorderRenderer.fillLetterbox(1626214440);
+                            RenderContext.toolkit.clear(1, 0);
+                            Sprite sprite = RenderContext.toolkit.createSprite(Viewport.canvasWidth * 893721729, 599347441 * GameState.canvasHeight, true, (byte) -11);
+                            Framebuffer framebuffer = RenderContext.toolkit.createFramebuffer();
+                            framebuffer.attach(0, sprite.getSurface());
+                            RenderContext.toolkit.bindFramebuffer(framebuffer, 1472483102);
+                            this.previousStage.updateWithFlag(true, -1117119872);
+                            RenderContext.toolkit.unbindFramebuffer(framebuffer, -834847556);
+                            sprite.drawTinted(0, 0, 0, outgoingColor, 1);
+                            RenderContext.toolkit.bindFramebuffer(framebuffer, -19043490);
+                            RenderContext.toolkit.clear(1, 0);
+                            this.currentStage.updateWithFlag(true, -1961016968);
+                            RenderContext.toolkit.unbindFramebuffer(framebuffer, -834847556);
+                            sprite.drawTinted(0, 0, 0, incomingColor, 1);
+                        } else {
+                            // The first frame after the fade ends notifies the previous stage and
+                            // drops it. It also forces a full refresh so no faded pixels remain.
+                            if (this.previousStage != null) {
+                                this.refreshPending = true;
+                                this.previousStage.onTick(-955295922);
+                                this.previousStage = null;
+                            }
+                            if (this.refreshPending) {
+                                BorderRenderer.fillLetterbox(2023219425);
+                                if (RenderContext.toolkit != null) {
+                                    RenderContext.toolkit.clear(1, 0);
+                                }
+                            }
+                            // The stage redraws fully when a refresh was requested or the toolkit
+                            // reports lost contents.
+                            this.currentStage.updateWithFlag(this.refreshPending || RenderContext.toolkit != null && RenderContext.toolkit.needsRedraw(), -1607265548);
+                        }
+                        try {
+                            // The loading screen presents itself, so buffers are swapped only for
+                            // other stages.
+                            if (RenderContext.toolkit != null && !(this.currentStage instanceof LoadingScreen)) {
+                                RenderContext.toolkit.swapBuffers((byte) -18);
+                            }
+                        } catch (ToolkitException toolkitException) {
+                            // A failed swap is reported with the client's crash context, and
+                            // toolkit preference 0 is selected in place of the failing one.
+                            ErrorReporter.report(toolkitException.getMessage() + ClientLockHolder.clientInstance.getCrashContext((byte) 0), toolkitException, 2079068210);
+                            ToolkitPreference.select(0, true, 1812421402);
+                        }
+                    }
+                    // Requests that arrive during a frame wait for the lock and apply to the next
+                    // frame, because the flag is cleared here only after the frame is drawn.
+                    this.refreshPending = false;
+                    if (RenderContext.toolkit != null && !(this.currentStage instanceof LoadingScreen) && -4105817 * this.sequenceDef.index < Cache.referenceStage.index * -4105817) {
+                        ClientNameLookup.resizeCanvas(-2020271780);
+                    }
+                } catch (Exception exception) {
+                    // Any other exception abandons the frame without clearing the refresh flag. It
+                    // also skips the sleep below, so a stage that keeps throwing makes the loop
+                    // spin without pausing.
+                    continue;
+                }
+            }
+            // keep each iteration at roughly 20 ms
+            long frameEnd = TimeUtil.currentTimeMillis(-1337103931);
+            // For example, a 7 ms frame sleeps 13 ms. A frame of 20 ms or more does not sleep at
+            // all.
+            int sleepTime = (int) (20L - (frameEnd - frameStart));
+            if (sleepTime > 0) {
+                ThreadUtil.sleep(sleepTime);
+            }
+        }
+
+    }
+
+    /**
+     * This method has the same body as run. Any change must be made to all three frame loops to
+     * keep them in step.
+     */
+    public void pumpStages() {
+        while (!this.stopped) {
+            long frameStart = TimeUtil.currentTimeMillis(-1160488616);
+            synchronized (this) {
+                try {
+                    this.frameCounter -= 918880363;
+                    if (this.currentStage instanceof LoadingScreen) {
+                        this.currentStage.updateWithFlag(this.refreshPending, -1372958286);
+                    } else {
+                        long now = TimeUtil.currentTimeMillis(241950462);
+                        if (RenderContext.toolkit != null && this.previousStage != null && this.previousStage.getPriority((byte) -22) != 0 && 1707142366624206445L * this.stageStartTime >= now - (long) this.previousStage.getPriority((byte) 40)) {
+                            // cross-fade from the previous stage to the current one
+                            int incomingColor = (int) (255L * (now - this.stageStartTime * 1707142366624206445L) / (long) this.previousStage.getPriority((byte) -66));
+                            int outgoingColor = 255 - incomingColor;
+                            incomingColor = incomingColor << 24 | 0xFFFFFF;
+                            outgoingColor = outgoingColor << 24 | 0xFFFFFF;
+                            BorderRenderer.fillLetterbox(1022686940);
+                            RenderContext.toolkit.clear(1, 0);
+                            Sprite sprite = RenderContext.toolkit.createSprite(Viewport.canvasWidth * 893721729, 599347441 * GameState.canvasHeight, true, (byte) -115);
+                            Framebuffer framebuffer = RenderContext.toolkit.createFramebuffer();
+                            framebuffer.attach(0, sprite.getSurface());
+                            RenderContext.toolkit.bindFramebuffer(framebuffer, 710006741);
+                            this.previousStage.updateWithFlag(true, -1527403392);
+                            RenderContext.toolkit.unbindFramebuffer(framebuffer, -834847556);
+                            sprite.drawTinted(0, 0, 0, outgoingColor, 1);
+                            RenderContext.toolkit.bindFramebuffer(framebuffer, 355895532);
+                            RenderContext.toolkit.clear(1, 0);
+                            this.currentStage.updateWithFlag(true, 1485861605);
+                            RenderContext.toolkit.unbindFramebuffer(framebuffer, -834847556);
+                            sprite.drawTinted(0, 0, 0, incomingColor, 1);
+                        } else {
+                            if (this.previousStage != null) {
+                                this.refreshPending = true;
+                                this.previousStage.onTick(-955295922);
+                                this.previousStage = null;
+                            }
+
+                            if (this.refreshPending) {
+                                BorderRenderer.fillLetterbox(1453097520);
+                                if (RenderContext.toolkit != null) {
+                                    RenderContext.toolkit.clear(1, 0);
+                                }
+                            }
+
+                            this.currentStage.updateWithFlag(this.refreshPending || RenderContext.toolkit != null && RenderContext.toolkit.needsRedraw(), -1880773210);
+                        }
+
+                        try {
+                            if (RenderContext.toolkit != null && !(this.currentStage instanceof LoadingScreen)) {
+                                RenderContext.toolkit.swapBuffers((byte) -37);
+                            }
+                        } catch (ToolkitException toolkitException) {
+                            ErrorReporter.report(toolkitException.getMessage() + ClientLockHolder.clientInstance.getCrashContext((byte) 0), toolkitException, -376423897);
+                            ToolkitPreference.select(0, true, 1701525902);
+                        }
+                    }
+
+                    this.refreshPending = false;
+                    if (RenderContext.toolkit != null && !(this.currentStage instanceof LoadingScreen) && -4105817 * this.sequenceDef.index < Cache.referenceStage.index * -4105817) {
+                        ClientNameLookup.resizeCanvas(-1868511547);
+                    }
+                } catch (Exception exception) {
+                    continue;
+                }
+            }
+
+            // keep each iteration at roughly 20 ms
+            long frameEnd = TimeUtil.currentTimeMillis(1057963653);
+            int sleepTime = (int) (20L - (frameEnd - frameStart));
+            if (sleepTime > 0) {
+                ThreadUtil.sleep(sleepTime);
+            }
+        }
+
+    }
+
+    /**
+     * This method is a third copy of the frame loop in run.
+     */
+    public void pumpStagesAgain() {
+        while (!this.stopped) {
+            long frameStart = TimeUtil.currentTimeMillis(1594434251);
+            synchronized (this) {
+                try {
+                    this.frameCounter -= 918880363;
+                    if (this.currentStage instanceof LoadingScreen) {
+                        this.currentStage.updateWithFlag(this.refreshPending, 327226574);
+                    } else {
+                        long now = TimeUtil.currentTimeMillis(-1752038692);
+                        if (RenderContext.toolkit != null && this.previousStage != null && this.previousStage.getPriority((byte) -108) != 0 && 1707142366624206445L * this.stageStartTime >= now - (long) this.previousStage.getPriority((byte) 87)) {
+                            // cross-fade from the previous stage to the current one
+                            int incomingColor = (int) (255L * (now - this.stageStartTime * 1707142366624206445L) / (long) this.previousStage.getPriority((byte) -68));
+                            int outgoingColor = 255 - incomingColor;
+                            incomingColor = incomingColor << 24 | 0xFFFFFF;
+                            outgoingColor = outgoingColor << 24 | 0xFFFFFF;
+                            BorderRenderer.fillLetterbox(1375961885);
+                            RenderContext.toolkit.clear(1, 0);
+                            Sprite sprite = RenderContext.toolkit.createSprite(Viewport.canvasWidth * 893721729, 599347441 * GameState.canvasHeight, true, (byte) -106);
+                            Framebuffer framebuffer = RenderContext.toolkit.createFramebuffer();
+                            framebuffer.attach(0, sprite.getSurface());
+                            RenderContext.toolkit.bindFramebuffer(framebuffer, -213624710);
+                            this.previousStage.updateWithFlag(true, 1719807842);
+                            RenderContext.toolkit.unbindFramebuffer(framebuffer, -834847556);
+                            sprite.drawTinted(0, 0, 0, outgoingColor, 1);
+                            RenderContext.toolkit.bindFramebuffer(framebuffer, 706408005);
+                            RenderContext.toolkit.clear(1, 0);
+                            this.currentStage.updateWithFlag(true, -1795206601);
+                            RenderContext.toolkit.unbindFramebuffer(framebuffer, -834847556);
+                            sprite.drawTinted(0, 0, 0, incomingColor, 1);
+                        } else {
+                            if (this.previousStage != null) {
+                                this.refreshPending = true;
+                                this.previousStage.onTick(-955295922);
+                                this.previousStage = null;
+                            }
+
+                            if (this.refreshPending) {
+                                BorderRenderer.fillLetterbox(1801109196);
+                                if (RenderContext.toolkit != null) {
+                                    RenderContext.toolkit.clear(1, 0);
+                                }
+                            }
+
+                            this.currentStage.updateWithFlag(this.refreshPending || RenderContext.toolkit != null && RenderContext.toolkit.needsRedraw(), 846547862);
+                        }
+
+                        try {
+                            if (RenderContext.toolkit != null && !(this.currentStage instanceof LoadingScreen)) {
+                                RenderContext.toolkit.swapBuffers((byte) -114);
+                            }
+                        } catch (ToolkitException toolkitException) {
+                            ErrorReporter.report(toolkitException.getMessage() + ClientLockHolder.clientInstance.getCrashContext((byte) 0), toolkitException, 1080344016);
+                            ToolkitPreference.select(0, true, 1632364001);
+                        }
+                    }
+
+                    this.refreshPending = false;
+                    if (RenderContext.toolkit != null && !(this.currentStage instanceof LoadingScreen) && -4105817 * this.sequenceDef.index < Cache.referenceStage.index * -4105817) {
+                        ClientNameLookup.resizeCanvas(511231704);
+                    }
+                } catch (Exception exception) {
+                    continue;
+                }
+            }
+
+            // keep each iteration at roughly 20 ms
+            long frameEnd = TimeUtil.currentTimeMillis(548075036);
+            int sleepTime = (int) (20L - (frameEnd - frameStart));
+            if (sleepTime > 0) {
+                ThreadUtil.sleep(sleepTime);
+            }
+        }
+
+    }
+
+    int getFrameCounterValue() {
+        return this.frameCounter * -12299331;
+    }
+
+    int getFrameCounterFor(int ignored) {
+        return this.frameCounter * -12299331;
+    }
+
+    public String getTitleValue() {
+        return this.title;
+    }
+
+    /**
+     * Returns 0 when there is no sequence definition. A progressive sequence counts up by one
+     * until endProgress. Otherwise the index toggles between startProgress and endProgress while
+     * the entry index lies inside CacheList and is not the last entry; anywhere else it returns
+     * 100.
+     */
+    public int getNextStageIndex() {
+        if (this.sequenceDef == null) {
+            return 0;
+        } else {
+            int entryIndex = this.sequenceDef.index * -4105817;
+            return this.sequenceDef.progressive && this.stageIndex * 796101597 < this.sequenceDef.endProgress * 721689667 ? 796101597 * this.stageIndex + 1 : (entryIndex >= 0 && entryIndex < CacheList.entries.length - 1 ? (this.stageIndex * 796101597 == this.sequenceDef.startProgress * 1870304957 ? sequenceDef.endProgress * 721689667 : this.sequenceDef.startProgress * 1870304957) : 100);
+        }
+    }
+
+    synchronized boolean isCurrentStageDone() {
+        // The stage receives the real start time and decides readiness from it.
+        return this.currentStage.isReady(1707142366624206445L * this.stageStartTime);
+    }
+
+    public int getStageIndexValue() {
+        return this.stageIndex * 796101597;
+    }
+
+    public int computeNextStageIndex() {
+        if (this.sequenceDef == null) {
+            return 0;
+        } else {
+            int entryIndex = this.sequenceDef.index * -4105817;
+            return this.sequenceDef.progressive && this.stageIndex * 796101597 < this.sequenceDef.endProgress * 721689667 ? 796101597 * this.stageIndex + 1 : (entryIndex >= 0 && entryIndex < CacheList.entries.length - 1 ? (this.stageIndex * 796101597 == this.sequenceDef.startProgress * 1870304957 ? sequenceDef.endProgress * 721689667 : this.sequenceDef.startProgress * 1870304957) : 100);
+        }
+    }
+
+    public int computeNextStageCount() {
+        if (this.sequenceDef == null) {
+            return 0;
+        } else {
+            int entryIndex = this.sequenceDef.index * -4105817;
+            return this.sequenceDef.progressive && this.stageIndex * 796101597 < this.sequenceDef.endProgress * 721689667 ? 796101597 * this.stageIndex + 1 : (entryIndex >= 0 && entryIndex < CacheList.entries.length - 1 ? (this.stageIndex * 796101597 == this.sequenceDef.startProgress * 1870304957 ? sequenceDef.endProgress * 721689667 : this.sequenceDef.startProgress * 1870304957) : 100);
+        }
+    }
+
+    /**
+     * Keeping the old stage as previous is what starts the cross-fade. Switching again during a
+     * fade discards the stage that was fading out.
+     */
+    synchronized void setStage(Stage stage, int ignored) {
+        this.previousStage = this.currentStage;
+        this.currentStage = stage;
+        this.stageStartTime = TimeUtil.currentTimeMillis(1293844035) * 109532893949487973L;
+    }
+
+    public int getStageIndexCopy() {
+        return this.stageIndex * 796101597;
+    }
+
+    public String getTitleCopy() {
+        return this.title;
+    }
+
+    synchronized boolean isStageDone(int ignored) {
+        return this.currentStage.isReady(1707142366624206445L * this.stageStartTime);
+    }
+
+    /**
+     * The values are stored in their scaled form, so the getters must read them through the paired
+     * constants.
+     */
+    synchronized void configure(long creationTime, String sourceName, String title, int stageIndex, Cache sequenceDef, int ignored) {
+        this.creationTime = creationTime * 4846278599336723825L;
+        this.sourceName = sourceName;
+        this.title = title;
+        this.stageIndex = 1698571381 * stageIndex;
+        this.sequenceDef = sequenceDef;
+    }
+
+    void shutdown() {
+        this.stopped = true;
+    }
+
+    public long getCreationTime() {
+        return this.creationTime * 8252059826027174801L;
+    }
+
+    SequencedStageRunner() {
+        this.previousStage = null;
+    }
+
+    public int computeNextStageFor(int ignored) {
+        if (this.sequenceDef == null) {
+            return 0;
+        } else {
+            int entryIndex = this.sequenceDef.index * -4105817;
+            return this.sequenceDef.progressive && this.stageIndex * 796101597 < this.sequenceDef.endProgress * 721689667 ? 796101597 * this.stageIndex + 1 : (entryIndex >= 0 && entryIndex < CacheList.entries.length - 1 ? (this.stageIndex * 796101597 == this.sequenceDef.startProgress * 1870304957 ? sequenceDef.endProgress * 721689667 : this.sequenceDef.startProgress * 1870304957) : 100);
+        }
+    }
+
+    synchronized void setRefreshPending() {
+        this.refreshPending = true;
+    }
+
+    static final void scriptSetBooleanFromStack(ObjectDefinitions definition, ScriptContext context, ScriptState state, int ignored) {
+        // Pops one int. Only exactly 1 counts as true, so 2 or -1 sets the flag to false.
+        int value = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
+        definition.scriptFlag = 1 == value;
+        // The widget is refreshed whether or not the flag changed.
+        WidgetActionSender.markWidgetVisible(definition, (byte) 102);
+    }
+
+    static final void scriptSetSlotAction(ScriptState state, short ignored) {
+        // The target definition comes from whichever frame the state currently selects.
+        ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+        ObjectDefinitions definition = frame.objectDefinition;
+        // Pops two ints, the param id below and its value above.
+        state.intStackPointer -= -1210124010;
+        int paramId = state.intStack[state.intStackPointer * -524809437];
+        int paramValue = state.intStack[1 + state.intStackPointer * -524809437];
+        ConfigDefinition config = (ConfigDefinition) Login.configDefinitions.lookup(paramId, -971709468);
+        // A value equal to the config's default clears the param instead, so the definition stores
+        // only values that differ from the default.
+        if (paramValue != config.value * -86227553) {
+            definition.setParamInt(paramId, paramValue, 1476355659);
+        } else {
+            definition.clearParam(paramId, (byte) 6);
+        }
+
+    }
+
+    static final void scriptInvokeTwoArgs(ScriptState state, int ignored) {
+        // The first argument sits in the lower stack slot, so it was pushed before the second.
+        state.intStackPointer -= -1210124010;
+        int first = state.intStack[state.intStackPointer * -524809437];
+        int second = state.intStack[-524809437 * state.intStackPointer + 1];
+        EffectManager.effectHandler.handle(first, second, 575233486);
+    }
+
+    static final void scriptPushByteValue(ScriptState state, int ignored) {
+        // The pointer is advanced first and the value is written into the new top slot.
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = state.owner.level;
+    }
+
+    static final void scriptPushCameraOffset(ScriptState state, byte ignored) {
+        // Pushes the camera position minus the camera origin.
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -215212571 * client.cameraPosition - -756811283 * client.cameraOrigin;
+    }
+
+    public static void setLookupAddress(String host, int port, int ignored) {
+        // The address object is created on first use and reused afterwards, so later calls only
+        // overwrite its fields.
+        if (ChatFrame.lookupAddress == null) {
+            ChatFrame.lookupAddress = new IPAddress(true);
+        }
+
+        ChatFrame.lookupAddress.host = host;
+        // The given port is offset by 1099 before being stored. The secondary and tertiary ports
+        // are derived from that stored value, so they must be recomputed whenever it changes.
+        ChatFrame.lookupAddress.port = (port + 1099) * 1423876989;
+        ChatFrame.lookupAddress.secondaryPort = 1264449344 + 1764917361 * ChatFrame.lookupAddress.port;
+        ChatFrame.lookupAddress.tertiaryPort = 1665817264 + -616701941 * ChatFrame.lookupAddress.port;
+    }
+
+    static final void scriptPushValue(ScriptState state, int ignored) {
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = client.scriptStateValue * -217332137;
+    }
+}

@@ -1,0 +1,115 @@
+/**
+ * Decodes the CONFIG file of the archive once, at construction. The block reader used there,
+ * readBlock, and the two other block readers are identical.
+ */
+public class SettingsLoader {
+	public SettingsEntry settings;
+	void readMainBlock(RSByteBuffer buffer) {
+		while (true) {
+			int opcode = buffer.readUnsignedByte((short) -14720);
+			// Opcode 0 ends the block. A later opcode 1 replaces any earlier entry. Any other
+			// opcode is skipped with no payload read.
+			if (opcode == 0)
+				return;
+			if (opcode == 1)
+				settings = ScriptMiscCommands.readTypedEntry(buffer, 1288813303);
+		}
+	}
+
+	public SettingsLoader(ArchiveCache archive) {
+		byte[] data = archive.readFileById(-1474926201 * ActionType3.CONFIG.id, (byte) -26);
+		// A missing file leaves settings null.
+		if (data != null)
+			readBlock(new RSByteBuffer(data),(byte)1);
+	}
+
+	void readSecondaryBlock(RSByteBuffer buffer) {
+		while (true) {
+			int opcode = buffer.readUnsignedByte((short) -30227);
+			if (opcode == 0)
+				return;
+			if (opcode == 1)
+				settings = ScriptMiscCommands.readTypedEntry(buffer, 511812070);
+		}
+	}
+
+	void readBlock(RSByteBuffer buffer, byte dummy) {
+		while (true) {
+			int opcode = buffer.readUnsignedByte((short) -31373);
+			if (opcode == 0)
+				return;
+			if (opcode == 1)
+				settings = ScriptMiscCommands.readTypedEntry(buffer, 972948337);
+		}
+	}
+
+	public static final void queueAnimationPair(AbstractModel model,
+			AnimationPlayer first, AnimationPlayer second,int dummy) {
+		// && stops at the first player that fails, so the second player is advanced only when the
+		// first one succeeds.
+		if (first.advanceTracks(-822973715) && second.advanceTracks(-822973715)) {
+			AnimationDefinitions firstAnimation = first.animation;
+			AnimationDefinitions secondAnimation = second.animation;
+			// Both animations are drawn blended in one call. The part mask comes from the first
+			// animation only, and tweening applies if either animation is tweened.
+			model.drawBlendedFrame(first.frameState.currentFrameSet,
+					first.frameState.currentFrameId * 1035672975, first.frameState.nextFrameSet,
+					1374960975 * first.frameState.nextFrameId, first.frameTime * 221497175,
+					firstAnimation.frameDurations[-741246011 * first.frameIndex],
+					second.frameState.currentFrameSet, 1035672975 * second.frameState.currentFrameId,
+					second.frameState.nextFrameSet, 1374960975 * second.frameState.nextFrameId,
+					second.frameTime * 221497175, secondAnimation.frameDurations[-741246011 * second.frameIndex],
+					firstAnimation.partMask != null ? firstAnimation.partMask.parts : null,
+					firstAnimation.tweened | secondAnimation.tweened);
+		}
+	}
+
+	static void writeClientHashes(RSBitBuffer buffer,byte dummy) {
+		// The order of these writes is the layout of the block, and moving one shifts every later
+		// value. The two archives skipped when BuildConfig.minimal is set make that layout shorter
+		// by two ints.
+		buffer.writeInt(PrimaryArchives.archive.getTotalFileCount(903640143),(byte) 121);
+		buffer.writeInt(SoundMixer.archive.getTotalFileCount(-78062528),(byte) 121);
+		buffer.writeInt(ChatEntry.archive.getTotalFileCount(1611671458),(byte) 121);
+		buffer.writeInt(ArchiveGroup.archive.getTotalFileCount(582813067),(byte) 121);
+		buffer.writeInt(ModeState.archive.getTotalFileCount(-1563660834),(byte) 121);
+		buffer.writeInt(AnimationFrames.archive.getTotalFileCount(1309851358),(byte) 121);
+		buffer.writeInt(WidgetBounds.fontArchive.getTotalFileCount(1316881060),(byte) 121);
+		buffer.writeInt(Sprite2.archive.getTotalFileCount(110225141),(byte) 121);
+		buffer.writeInt(FriendEntry.archive.getTotalFileCount(1316758884),(byte) 121);
+		buffer.writeInt(ItemDefinitionCopy.archive.getTotalFileCount(446016517),(byte) 121);
+		buffer.writeInt(ArchiveHolder.fontMetricsArchive.getTotalFileCount(663423287),(byte) 121);
+		if (!BuildConfig.minimal)
+			buffer.writeInt(OptionalArchives.archive.getTotalFileCount(-1430066748),(byte) 121);
+		buffer.writeInt(ArchiveWorker.archive.getTotalFileCount(1828378957),(byte) 121);
+		buffer.writeInt(MovementSpeed.archive.getTotalFileCount(71945132),(byte) 121);
+		buffer.writeInt(ArchiveTable.archive.getTotalFileCount(528332749),(byte) 121);
+		buffer.writeInt(SecondaryDefinitionCache.archive.getTotalFileCount(1491877291),(byte) 121);
+		buffer.writeInt(ImageLoader.archive.getTotalFileCount(-839364423),(byte) 121);
+		buffer.writeInt(ArchiveNode.archive.getTotalFileCount(1144110977),(byte) 121);
+		buffer.writeInt(FlagRegistry.archive.getTotalFileCount(-204307740),(byte) 121);
+		buffer.writeInt(ActionState.archive.getTotalFileCount(1437805731),(byte) 121);
+		buffer.writeInt(OutgoingPacket.archive.getTotalFileCount(1915338671),(byte) 121);
+		buffer.writeInt(TaskSet.archive.getTotalFileCount(1879606618),(byte) 121);
+		buffer.writeInt(ArchiveRegistry.archive.getTotalFileCount(-943929686),(byte) 121);
+		buffer.writeInt(ChatInput.archive.getTotalFileCount(-1338961044),(byte) 121);
+		buffer.writeInt(ArchiveStore.archive.getTotalFileCount(-1109103230),(byte) 121);
+		buffer.writeInt(ResourceRequest.archive.getTotalFileCount(1665987645),(byte) 121);
+		buffer.writeInt(ArchiveSet.archive.getTotalFileCount(1957938071),(byte) 121);
+		buffer.writeInt(RenderArchiveHolder.archive.getTotalFileCount(1213335604),(byte) 121);
+		buffer.writeInt(ActionFlagChecks.getCachedCount((byte) -28),(byte) 121);
+		buffer.writeInt(OutgoingPacket.getChecksum(1901370361),(byte) 121);
+		buffer.writeInt(ArchiveBank.archive.getTotalFileCount(-1162395202),(byte) 121);
+		buffer.writeInt(ClientTiming.archive.getTotalFileCount(615779806),(byte) 121);
+		if (!BuildConfig.minimal)
+			buffer.writeInt(SceneObject.archive.getTotalFileCount(-1378584449),(byte) 121);
+		buffer.writeInt(ModeEnum.archive.getTotalFileCount(857399896),(byte) 121);
+		// A trailing 0 closes the block.
+		buffer.writeInt(0,(byte) 121);
+	}
+
+	public static int getChatState(byte dummy) {
+		return TwitchHolder.twitchTV.GetChatState();
+	}
+	 
+}

@@ -1,0 +1,108 @@
+/**
+ * Treats to as the current speed and from as the target distance, and returns the speed for the
+ * next step.
+ */
+public class SpeedCameraPath extends CameraPath {
+	@Override
+	void onStop() {
+		
+	}
+
+	@Override
+	float interpolate(float from, float to, float duration, byte unused) {
+		// Remaining distance is the target distance minus the distance already covered.
+		float distance = from - time;
+		// An infinite x bound means no acceleration limit, so speed jumps straight to the maximum.
+		if (controller.getMaxBoundsVector(468422621).x == Float.POSITIVE_INFINITY)
+			to = controller.getLocalOffset((byte) 39).length();
+		else {
+			// slow down once the braking distance exceeds what is left, else speed up to the limit
+			float ratio = to / controller.getMaxBoundsVector(-1435427401).length();
+			// Stopping distance under constant deceleration, speed squared over twice the
+			// acceleration. Example: speed 10, acceleration 5 gives 2 * 5 = 10.
+			float reach = ratio * (to / 2.0F);
+			if (reach > distance) {
+				to -= controller.getMaxBoundsVector(-466579206).length() * duration;
+				// Clamp so that braking never makes the speed negative.
+				if (to < 0.0F)
+					to = 0.0F;
+			} else if (to < controller.getLocalOffset((byte) 49).length()) {
+				to += controller.getMaxBoundsVector(2044357672).length() * duration;
+				if (to > controller.getLocalOffset((byte) 16).length())
+					to = controller.getLocalOffset((byte) 112).length();
+			}
+		}
+		return to;
+	}
+
+	@Override
+	void onSegmentChange(int index) {
+		
+	}
+
+	@Override
+	void readSegmentData(RSByteBuffer buffer, int count, int unused) {
+		
+	}
+
+	@Override
+	void readExtra(RSByteBuffer buffer, int count) {
+		
+	}
+
+	@Override
+	void resetState() {
+		
+	}
+
+	@Override
+	void onStart() {
+		
+	}
+
+	@Override
+	float evaluate(float from, float to, float duration) {
+		float distance = from - time;
+		if (controller.getMaxBoundsVector(582751673).x == Float.POSITIVE_INFINITY)
+			to = controller.getLocalOffset((byte) 61).length();
+		else {
+			// slow down once the braking distance exceeds what is left, else speed up to the limit
+			float ratio = to / controller.getMaxBoundsVector(-52300786).length();
+			float reach = ratio * (to / 2.0F);
+			if (reach > distance) {
+				to -= controller.getMaxBoundsVector(-2023974046).length() * duration;
+				if (to < 0.0F)
+					to = 0.0F;
+			} else if (to < controller.getLocalOffset((byte) 102).length()) {
+				to += controller.getMaxBoundsVector(2132533449).length() * duration;
+				if (to > controller.getLocalOffset((byte) 6).length())
+					to = controller.getLocalOffset((byte) 62).length();
+			}
+		}
+		return to;
+	}
+
+	public SpeedCameraPath(CameraController controller) {
+		super(controller);
+	}
+
+	@Override
+	void onLoop() {
+		
+	}
+
+	@Override
+	void readTail(RSByteBuffer buffer, int count) {
+		
+	}
+
+	@Override
+	void readHeader(RSByteBuffer buffer, int count) {
+		
+	}
+
+	@Override
+	void readFooter(RSByteBuffer buffer, int count) {
+		
+	}
+}

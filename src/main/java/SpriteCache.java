@@ -1,0 +1,124 @@
+/**
+ * Sprite cache: each operation runs the base-class step first, then the matching step on the
+ * SpriteBackend. The cast assumes the backend built in the constructor.
+ */
+public class SpriteCache extends DefinitionCache2 {
+
+	static int sceneCounter;
+
+	@Override
+	public void releaseCache() {
+		// The base entries are flushed before the backend entries are cleared. evictAll,
+		// flushCache, compactCache, purgeCache and discardCache follow the same order.
+		super.flushCache(-1899573871);
+		((SpriteBackend)this.backend).clearEntries(1765598226);
+	}
+
+	public Sprite createRenderable(RenderContext context, int id, int width, int height, int offsetX, int offsetY, CacheHolder holder, int unusedParam) {
+		return ((SpriteBackend)this.backend).createRenderable(context, id, width, height, offsetX, offsetY, holder, (byte) -60);
+	}
+
+	public Sprite createAnimatedRenderable(RenderContext context, RenderContext secondaryContext, int id, int width, int height, int colour, boolean shadowed, boolean flipped, int frame, AbstractFontRenderer fontRenderer, CacheHolder holder, ObjectDefinition3 definition, int unusedParam) {
+		// This cache itself is passed to the backend along with the definition and font renderer.
+		return ((SpriteBackend)this.backend).createAnimatedRenderable(context, secondaryContext, id, width, height, colour, shadowed, flipped, frame, fontRenderer, holder, definition, this, (short) 8192);
+	}
+
+	@Override
+	public void evictAll() {
+		super.flushCache(-1931190028);
+		((SpriteBackend)this.backend).clearEntries(1192323619);
+	}
+
+	/**
+	 * setLevel, setLevelWithTag, setSlot and setSpeed all forward to the same backend setIndex.
+	 * The extra tag is ignored.
+	 */
+	public void setLevel(int level) {
+		((SpriteBackend)this.backend).setIndex(level, -2092712056);
+	}
+
+	@Override
+	public void setCacheLimit(int limit, int unusedParam) {
+		// The base cache and the backend get the same limit, as in trimCache.
+		super.setCacheLimit(limit, 503755998);
+		((SpriteBackend)this.backend).setCacheLimit(limit, -1825436308);
+	}
+
+	public void flushBuffer(int unusedParam) {
+		((SpriteBackend)this.backend).flushBuffer(1394112853);
+	}
+
+	@Override
+	public void trimCache(int limit) {
+		super.setCacheLimit(limit, -1299768459);
+		((SpriteBackend)this.backend).setCacheLimit(limit, -278924555);
+	}
+
+	@Override
+	public void flushCache(int unusedParam) {
+		super.flushCache(401568662);
+		((SpriteBackend)this.backend).clearEntries(456180731);
+	}
+
+	public void setLevelWithTag(int level, int tag) {
+		((SpriteBackend)this.backend).setIndex(level, -2016983964);
+	}
+
+	@Override
+	public void pauseCache() {
+		// pauseCache, resumeCache and clearCache share this body. The base cache is cleared, then
+		// the backend applies its limit.
+		super.clearCache(1400631494);
+		((SpriteBackend)this.backend).applyCacheLimit(-521821259);
+	}
+
+	@Override
+	public void compactCache() {
+		super.flushCache(2002989307);
+		((SpriteBackend)this.backend).clearEntries(350190173);
+	}
+
+	@Override
+	public void purgeCache() {
+		super.flushCache(937019275);
+		((SpriteBackend)this.backend).clearEntries(608395731);
+	}
+
+	@Override
+	public void discardCache() {
+		super.flushCache(635634472);
+		((SpriteBackend)this.backend).clearEntries(1618632789);
+	}
+
+	@Override
+	public void clearCache(int unusedParam) {
+		super.clearCache(1400631494);
+		((SpriteBackend)this.backend).applyCacheLimit(1610748802);
+	}
+
+	public SpriteCache(ClientMode mode, Language language, boolean flag, CacheCallback callback, ArchiveCache archive, ArchiveCache spriteArchive) {
+		// The backend reads from spriteArchive, not the definition archive given to the base
+		// class. Base capacity is 64.
+		super(mode, language, archive, BitField.BIT_344, 64, new SpriteBackendImpl(mode, language, flag, spriteArchive, callback));
+	}
+
+	@Override
+	public void resumeCache() {
+		super.clearCache(1400631494);
+		((SpriteBackend)this.backend).applyCacheLimit(196292571);
+	}
+
+	public void setEnabledAndReset(boolean enabled, int unusedParam) {
+		((SpriteBackend)this.backend).applySpriteFlag(enabled, -692577351);
+		super.clearCache(1400631494);
+	}
+
+	public void setSlot(int slot) {
+		((SpriteBackend)this.backend).setIndex(slot, -1884134642);
+	}
+
+	public void setSpeed(int speed) {
+		((SpriteBackend)this.backend).setIndex(speed, -1885847782);
+	}
+
+}

@@ -1,0 +1,103 @@
+public class ThreeLevelOption extends ClientStatics {
+
+	public boolean isEnabled(byte dummy) {
+		return (true);
+	}
+
+	static final int MODE_0 = 0;
+
+	static final int MODE_2 = 2;
+
+	public ThreeLevelOption(OptionSet owner) {
+		super(owner);
+	}
+
+	public void clampModeRange(byte dummy) {
+		if (792945643 * mode < 0 || 792945643 * mode > 2)
+			mode = defaultMode((short) 12252) * -1671713597;
+	}
+
+	@Override
+	void restoreMode(int newMode) {
+		mode = newMode * -1671713597;
+	}
+
+	public int getModeValue() {
+		return 792945643 * mode;
+	}
+
+	@Override
+	public int resolveMode(int value, int dummy) {
+		if (value == 2)
+			return 2;
+		return 1;
+	}
+
+	@Override
+	void setMode(int newMode, int dummy) {
+		mode = newMode * -1671713597;
+	}
+
+	public int getModeValue2(byte dummy) {
+		return 792945643 * mode;
+	}
+
+	@Override
+	int maxMode() {
+		return 0;
+	}
+
+	@Override
+	int minMode() {
+		return 0;
+	}
+
+	@Override
+	public int resolveState(int oldState) {
+		if (oldState == 2)
+			return 2;
+		return 1;
+	}
+
+	public ThreeLevelOption(int setting, OptionSet owner) {
+		super(setting, owner);
+	}
+
+	@Override
+	void applyMode(int newMode) {
+		mode = newMode * -1671713597;
+	}
+
+	@Override
+	void forceMode(int newMode) {
+		mode = newMode * -1671713597;
+	}
+
+	public void clampModeRange2() {
+		if (792945643 * mode < 0 || 792945643 * mode > 2)
+			mode = defaultMode((short) -20764) * -1671713597;
+	}
+
+	public void clampModeRange3() {
+		if (792945643 * mode < 0 || 792945643 * mode > 2)
+			mode = defaultMode((short) -4762) * -1671713597;
+	}
+
+	public boolean isEnabled2() {
+		return (true);
+	}
+
+	public boolean isEnabled3() {
+		return (true);
+	}
+
+	@Override
+	int defaultMode(short dummy) {
+		return 0;
+	}
+
+	public int getModeValue3() {
+		return 792945643 * mode;
+	}
+
+}

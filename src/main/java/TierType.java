@@ -1,0 +1,51 @@
+/**
+ * Fixed tier constants. All three getters return the same value.
+ */
+public class TierType implements TierSource {
+
+	public static TierType TIER_NEG2;
+	int tier;
+	public static TierType TIER_NEG3;
+	public static TierType TIER_2;
+	public static TierType TIER_3;
+	static TierType TIER_4;
+	public static long timestamp;
+	static AbstractFontRenderer fontRenderer;
+
+	@Override
+	public int getTier() {
+		return 1307537059 * this.tier;
+	}
+
+	@Override
+	public int getTierWithFlag(byte ignored) {
+		return this.tier * 1307537059;
+	}
+
+	@Override
+	public int getTierValue() {
+		return this.tier * 1307537059;
+	}
+
+	TierType(int value) {
+		this.tier = value * 1700771083;
+	}
+
+	static {
+		TIER_NEG2 = new TierType(-2);
+		TIER_NEG3 = new TierType(-3);
+		TIER_2 = new TierType(2);
+		TIER_3 = new TierType(3);
+		TIER_4 = new TierType(4);
+	}
+
+	/**
+	 * Pushes 1 when the feature is enabled, otherwise 0.
+	 */
+	static final void pushBooleanStatus(ScriptState state, int ignored) {
+		state.intStack[(state.intStackPointer += 1542421643)
+				* -524809437 - 1] = (ObjectKind.clientSettings.featureConfig
+				.isEnabled((byte) 121) ? 1 : 0);
+	}
+
+}

@@ -1,0 +1,105 @@
+/**
+ * A clock source. Subclasses report how long to wait before the next read, and a read returns an
+ * int value.
+ */
+public abstract class TimeSource {
+    /**
+     * Sleeps only when peekDelay is positive; a zero or negative delay reads at once.
+     */
+    final int waitAndRead(long i) {
+        long delay = peekDelay(8684728);
+        if (delay > 0L) {
+            ThreadUtil.sleep(delay);
+        }
+        return readValue(i);
+    }
+
+    abstract int readValue(long i);
+
+    abstract long peekDelay(int i);
+
+    abstract long getTime();
+
+    abstract long getNanoTime(byte byte0);
+
+    abstract long currentMillis();
+
+    abstract long readTimestamp();
+
+    abstract long getElapsed();
+
+    abstract int convertToInt(long i);
+
+    abstract void setLimit(int i);
+
+    abstract long getCounter();
+
+    abstract void reset();
+
+    TimeSource() {
+    }
+
+    abstract int computeValue(long i);
+
+    /**
+     * Same steps as waitAndRead, with a different argument to peekDelay.
+     */
+    final int sleepAndRead(long i) {
+        long delay = peekDelay(-75866431);
+        if (delay > 0L) {
+            ThreadUtil.sleep(delay);
+        }
+        return readValue(i);
+    }
+
+    static void getPlatformInfo(ScriptState state, int i) {
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = PlatformInfo.getPlatformId((byte) -29);
+
+    }
+
+    static final void setStringResult(ObjectDefinitions definitions, ScriptContext scriptContext, ScriptState state, byte param) {
+        // Pops one string from the object stack.
+        String string = (String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
+        if (ScriptHelper2.getTypeSuffix(string, state, 212298313) != null) {
+            // When a type suffix is found, its last character is dropped before the arguments are
+            // built, so "abc:" becomes "abc".
+            string = string.substring(0, string.length() - 1);
+        }
+        definitions.scriptArgs = CameraController2.buildArgumentArray(string, state, (byte) -49);
+        // Set only after scriptArgs has been built.
+        definitions.hasScript = true;
+    }
+
+    static final void executeComponentScript(ScriptState state, int i) {
+        ScriptFrame scriptFrame = state.useAltFrame ? state.altFrame : state.frame;
+        ObjectDefinitions definitions = scriptFrame.definitions;
+        ScriptContext scriptContext = scriptFrame.context;
+        BucketSize.setStringFromStack(definitions, scriptContext, state, 748595601);
+    }
+
+    static final void pushComponentId(ScriptState state, byte param) {
+        int opcode = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
+        ObjectDefinitions definitions = ScriptOps3.getCachedDefinition(opcode, 481282827);
+        // Pops a component id and pushes that definition's map icon offset in its place.
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definitions.mapIconOffset * -1299563319;
+    }
+
+    /**
+     * Releases all five camera keys and resets the pending camera, counters and mode before
+     * storing the new state.
+     */
+    public static final void resetClientState(int value, int i) {
+        for (int index = 0; index < 5; index++)
+            client.cameraKeys[index] = false;
+        client.pendingCameraX = -1384585581;
+        client.pendingCameraY = 60082559;
+        CameraController2.unusedCounter = 0;
+        AbstractDataStore.sharedSize = 0;
+        ClientConfig2.cameraMode = 230071985;
+        FrameCounter2.frameOffset = 186176885;
+        ErrorReport.state = -139838865 * value;
+        // startTime keeps its value only when the new state is 3; any other state zeroes it.
+        if (3 != ErrorReport.state * -1958058865)
+            StateTimer.startTime = 0L;
+    }
+}

@@ -1,0 +1,106 @@
+public class ToggleOption extends ClientStatics {
+
+	public static final int MODE_1 = 1;
+
+	public static final int MODE_0 = 0;
+
+	@Override
+	int minMode() {
+		return 1;
+	}
+
+	public int getMode(int dummy) {
+		return 792945643 * mode;
+	}
+
+	public void clampMode(int dummy) {
+		if ((1) != 792945643 * mode && 792945643 * mode != 0)
+			mode = defaultMode((short) 22816) * -1671713597;
+	}
+
+	@Override
+	int defaultMode(short dummy) {
+		return 1;
+	}
+
+	public ToggleOption(int setting, OptionSet owner) {
+		super(setting, owner);
+	}
+
+	@Override
+	int resolveState(int oldState) {
+		return 1;
+	}
+
+	@Override
+	int resolveMode(int dummyValue, int calculatedState) {
+		return 1;
+	}
+
+	@Override
+	void setMode(int newMode, int dummy) {
+		mode = newMode * -1671713597;
+	}
+
+	@Override
+	void restoreMode(int newMode) {
+		mode = newMode * -1671713597;
+	}
+
+	@Override
+	void applyMode(int newMode) {
+		mode = newMode * -1671713597;
+	}
+
+	@Override
+	void forceMode(int newMode) {
+		mode = newMode * -1671713597;
+	}
+
+	@Override
+	int maxMode() {
+		return 1;
+	}
+
+	public ToggleOption(OptionSet owner) {
+		super(owner);
+	}
+
+	public void clampMode() {
+		if ((1) != 792945643 * mode && 792945643 * mode != 0)
+			mode = defaultMode((short) -27228) * -1671713597;
+	}
+
+	public void clampMode2() {
+		if ((1) != 792945643 * mode && 792945643 * mode != 0)
+			mode = defaultMode((short) 1588) * -1671713597;
+	}
+
+	public void clampMode3() {
+		if ((1) != 792945643 * mode && 792945643 * mode != 0)
+			mode = defaultMode((short) -11844) * -1671713597;
+	}
+
+	public void clampMode4() {
+		if ((1) != 792945643 * mode && 792945643 * mode != 0)
+			mode = defaultMode((short) -7764) * -1671713597;
+	}
+
+	public int getMode() {
+		return 792945643 * mode;
+	}
+
+	public static ChatEntry nextChatEntry(short dummy) {
+		if (ChatFrame.entryIndex * 1407740823 < ChatFrame.entries.length)
+			return ChatFrame.entries[(ChatFrame.entryIndex += 1804125223) * 1407740823 - 1];
+		return null;
+	}
+
+	static final void executeScriptOpcode(ScriptState state, int dummy) {
+		int typeInfo = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
+		ObjectDefinitions objectDefinition = (DefinitionLookup.getCachedDefinition(typeInfo, 1200077954));
+		ScriptContext context = (ObjectDefinitions.scriptContexts[typeInfo >> 16]);
+		ClipRect.executeByteOpcode(objectDefinition, context, state, (byte) -99);
+	}
+
+}

@@ -1,0 +1,45 @@
+public class TypeInfoProvider implements EnumTypeSource {
+	public int typeIndex;
+
+	TypeInfoProvider(int i) {
+		typeIndex = i * 1892932713;
+	}
+
+	@Override
+	public EnumType getType(int i) {
+		return EnumType.DEFAULT;
+	}
+
+	@Override
+	public EnumType getDefaultType() {
+		return EnumType.DEFAULT;
+	}
+
+    static final void pushNpcLevel(ScriptState scriptState, int i) {
+        // Throws ClassCastException if the active entity is not an NPC.
+        NPC npc = (NPC) scriptState.activeEntity;
+        scriptState.intStack[(scriptState.intStackPointer += 1542421643)
+                                   * -524809437 - 1]
+          = -924826207 * npc.combatLevel;
+    }
+
+    /**
+     * In the active state the status depends only on whether a socket exists; otherwise scaled
+     * states 8, 10 and 4 all set status 16, and any other state leaves it unchanged.
+     */
+    static void updateClientStatusIcon(short unused) {
+		if (InterfaceGate.isActiveState(client.gameState * -1805158297, 264856933)) {	  
+			if(client.gameConnection.getSocket(899138600) == null) {
+				CameraState.setStatus(8, -1429218177);
+				return;
+			} else {
+				CameraState.setStatus(19, -1975594612);
+			} return;
+		} if(8 == -1805158297 * client.gameState
+		  || -1805158297 * client.gameState == 10) {
+			CameraState.setStatus(16, 923178785);
+		} else if(-1805158297 * client.gameState == 4) {
+			CameraState.setStatus(16, -1290004920);
+		}		
+	}
+}

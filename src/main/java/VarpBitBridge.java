@@ -1,0 +1,246 @@
+/**
+ * Adapts VariableAccessor onto the actor's store: every accessor resolves its slot from
+ * component.variableIndex and reads or writes actor.store, and the trailing int or byte parameters
+ * are ignored.
+ */
+public class VarpBitBridge implements VariableAccessor
+{
+
+    Actor actor;
+
+    @Override
+    public long getLong(ClientComponent component, int unused)
+    {
+        return this.actor.store.getLong(
+            component.variableIndex * 366288371,
+            65280
+        );
+    }
+
+    @Override
+    public void setVarpBit(VarpBitDefinitions definition, int value, int unused) throws VarpBitValueException
+    {
+        // The current word is read first so packValue can combine it with the new value. If
+        // packValue throws, setInt is never reached and the stored word stays unchanged.
+        this.setInt(
+                definition.component,
+                definition.packValue(this.getInt(definition.component, -48949682), value, (short) 255),
+            -1938031152
+        );
+    }
+
+    @Override
+    public Object getObject(ClientComponent component)
+    {
+        return this.actor.store.getObject(component.variableIndex * 366288371, (byte) 0);
+    }
+
+    @Override
+    public int getVarpBit(VarpBitDefinitions definition)
+    {
+        // The whole int is read and readBits extracts this definition's field from it, so every
+        // getVarpBit variant behaves the same.
+        return definition.readBits(this.getInt(definition.component, 412923567), -1278688726);
+    }
+
+    @Override
+    public int getVarpBit(VarpBitDefinitions definition, int unused)
+    {
+        return definition.readBits(this.getInt(definition.component, -779501096), -1217730728);
+    }
+
+    @Override
+    public void setInt(ClientComponent component, int value, int unused)
+    {
+        // All setInt variants write the full int, so any bit fields sharing this component are
+        // overwritten together.
+        this.actor.store.setInt(component.variableIndex * 366288371, value, 65535);
+    }
+
+    @Override
+    public void setLong(ClientComponent component, long value)
+    {
+        this.actor.store.setLong(component.variableIndex * 366288371, value);
+    }
+
+    @Override
+    public Object getObject2(ClientComponent component, int unused)
+    {
+        return this.actor.store.getObject(component.variableIndex * 366288371, (byte) 0);
+    }
+
+    @Override
+    public int getInt(ClientComponent component, int unused)
+    {
+        return this.actor.store.getInt(component.variableIndex * 366288371, 1629743534);
+    }
+
+    @Override
+    public int getInt2(ClientComponent component)
+    {
+        return this.actor.store.getInt(component.variableIndex * 366288371, 2142079795);
+    }
+
+    @Override
+    public int getInt3(ClientComponent component)
+    {
+        return this.actor.store.getInt(component.variableIndex * 366288371, -498592955);
+    }
+
+    @Override
+    public int getVarpBit2(VarpBitDefinitions definition)
+    {
+        return definition.readBits(this.getInt(definition.component, 1029610138), -609090113);
+    }
+
+    @Override
+    public int getVarpBit3(VarpBitDefinitions definition)
+    {
+        return definition.readBits(this.getInt(definition.component, 1171891534), -11385283);
+    }
+
+    @Override
+    public void setVarpBit2(VarpBitDefinitions definition, int value) throws VarpBitValueException
+    {
+        this.setInt(
+                definition.component,
+                definition.packValue(this.getInt(definition.component, 225152023), value, (short) 255),
+            494890348
+        );
+    }
+
+    @Override
+    public void setInt2(ClientComponent component, int value)
+    {
+        this.actor.store.setInt(component.variableIndex * 366288371, value, 65535);
+    }
+
+    /**
+     * Actor must be non-null, or the first accessor call throws NullPointerException on
+     * actor.store.
+     */
+    VarpBitBridge(Actor actor)
+    {
+        this.actor = actor;
+    }
+
+    @Override
+    public void setVarpBit3(VarpBitDefinitions definition, int value) throws VarpBitValueException
+    {
+        this.setInt(
+                definition.component,
+                definition.packValue(this.getInt(definition.component, -120435614), value, (short) 255),
+            -198566129
+        );
+    }
+
+    @Override
+    public long getLong2(ClientComponent component)
+    {
+        return this.actor.store.getLong(component.variableIndex * 366288371, 65280);
+    }
+
+    @Override
+    public void setObject(ClientComponent component, Object value, byte unused)
+    {
+        this.actor.store.setObject(component.variableIndex * 366288371, value, (byte) 110);
+    }
+
+    @Override
+    public void setLong2(ClientComponent component, long value)
+    {
+        this.actor.store.setLong(component.variableIndex * 366288371, value);
+    }
+
+    @Override
+    public void setLong3(ClientComponent component, long value)
+    {
+        this.actor.store.setLong(component.variableIndex * 366288371, value);
+    }
+
+    @Override
+    public Object getObject3(ClientComponent component)
+    {
+        return this.actor.store.getObject(component.variableIndex * 366288371, (byte) 0);
+    }
+
+    @Override
+    public void setObject2(ClientComponent component, Object value)
+    {
+        this.actor.store.setObject(component.variableIndex * 366288371, value, (byte) 79);
+    }
+
+    @Override
+    public void setInt3(ClientComponent component, int value)
+    {
+        this.actor.store.setInt(component.variableIndex * 366288371, value, 65535);
+    }
+
+    @Override
+    public void setVarpBit4(VarpBitDefinitions definition, int value) throws VarpBitValueException
+    {
+        this.setInt(
+                definition.component,
+                definition.packValue(this.getInt(definition.component, 549443460), value, (short) 255),
+            262622597
+        );
+    }
+
+    @Override
+    public void setInt4(ClientComponent component, int value)
+    {
+        this.actor.store.setInt(component.variableIndex * 366288371, value, 65535);
+    }
+
+    // Pops three ints (a, b, c) and pushes a * c / b.
+    static final void pushScaledValue(ScriptState state, int unused)
+    {
+        state.intStackPointer -= 332297633;
+        // The operands are widened to long so the product cannot overflow int before dividing; for
+        // example 10, 4 and 6 give 60 / 4 = 15.
+        long value = state.intStack[state.intStackPointer * -524809437];
+        long divisor = state.intStack[state.intStackPointer * -524809437 + 1];
+        long multiplier = state.intStack[2 + -524809437 * state.intStackPointer];
+        // Division truncates toward zero, and the cast keeps only the low 32 bits. A divisor of
+        // zero throws ArithmeticException.
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = (int) (value * multiplier / divisor);
+    }
+
+    // Reuses a pooled instance when one is free, otherwise allocates a new one.
+    public static QuadValue obtainQuadValue(int first, int second, int third, int fourth, byte unused)
+    {
+        // Locking on the pool stops two callers from taking the same slot.
+        synchronized (QuadValue.pool)
+        {
+            if (PoolState.quadValueCount * -1421140359 == 0)
+            {
+                QuadValue value = new QuadValue(first, second, third, fourth);
+                return value;
+            }
+            // The count is decremented before indexing, so the returned instance is no longer
+            // counted as free.
+            QuadValue.pool[(PoolState.quadValueCount -= -1033049143) * -1421140359]
+                    .set(first, second, third, fourth, 1542421643);
+            QuadValue value = QuadValue.pool[PoolState.quadValueCount * -1421140359];
+            return value;
+        }
+    }
+
+    public static void setServerAddress(String host, int portOffset, int unused)
+    {
+        // Created lazily on the first call and reused afterwards, with host and ports overwritten
+        // each time.
+        if (ConnectionInfo.worldAddress == null)
+        {
+            ConnectionInfo.worldAddress = new IPAddress(true);
+        }
+        ConnectionInfo.worldAddress.host = host;
+        // The base port is 1099 plus portOffset, so an offset of 2 gives 1101.
+        ConnectionInfo.worldAddress.port = (1099 + portOffset) * 1423876989;
+        ConnectionInfo.worldAddress.alternatePort = 1264449344 + ConnectionInfo.worldAddress.port * 1764917361;
+        ConnectionInfo.worldAddress.fallbackPort = -287398624 + ConnectionInfo.worldAddress.port * -616701941;
+        // Valid is set only after host and all three ports are written.
+        ConnectionInfo.worldAddress.valid = true;
+    }
+
+}

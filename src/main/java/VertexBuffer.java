@@ -1,0 +1,93 @@
+import jaclib.memory.Buffer;
+
+/**
+ * Vertex data in a GL array buffer. getStride, getVertexStride and getDescriptorValue all report
+ * the stride kept alongside the data.
+ */
+public class VertexBuffer extends GlBuffer implements VertexDataBuffer {
+	int stride;
+
+	@Override
+	public int getStride() {
+		return stride;
+	}
+
+	VertexBuffer(GLToolkit context, int inStride, byte[] data, int size, boolean dynamicUsage) {
+		// 34962 is GlBuffer.ARRAY_BUFFER.
+		super(context, 34962, data, size, dynamicUsage);
+		stride = inStride;
+	}
+
+	@Override
+	public int getHandle() {
+		return handle;
+	}
+
+	@Override
+	public int getId() {
+		return handle;
+	}
+
+	@Override
+	void bindForInit() {
+		context.bindVertexBuffer(this);
+	}
+
+	@Override
+	public void update(int inStride, byte[] data, int newSize) {
+		upload(data, newSize);
+		// The stride is replaced only after the upload, so it changes together with the new data.
+		stride = inStride;
+	}
+
+	@Override
+	public void updateData(int inStride, byte[] data, int newSize) {
+		upload(data, newSize);
+		stride = inStride;
+	}
+
+	VertexBuffer(GLToolkit context, int inStride, Buffer buffer, int size, boolean dynamicUsage) {
+		super(context, 34962, buffer, size, dynamicUsage);
+		stride = inStride;
+	}
+
+	@Override
+	public int getObjectName() {
+		return handle;
+	}
+
+	@Override
+	public long getAddress() {
+		return 0L;
+	}
+
+	@Override
+	public int getDescriptorValue() {
+		return stride;
+	}
+
+	@Override
+	public long getDataAddress() {
+		return 0L;
+	}
+
+	@Override
+	void bindForRead() {
+		context.bindVertexBuffer(this);
+	}
+
+	@Override
+	public int getVertexStride() {
+		return stride;
+	}
+
+	@Override
+	public long getPointer() {
+		return 0L;
+	}
+
+	@Override
+	void bindForDraw() {
+		context.bindVertexBuffer(this);
+	}
+}

@@ -1,0 +1,655 @@
+/**
+ * A wall in the scene. The model and its WallShadow are loaded together from the definition, and
+ * the shadow is handed to the collision map once by the draw methods.
+ */
+public class WallObject extends SceneObject implements WorldObject {
+	WallShadow wall;
+	AbstractModel model;
+	int objectId;
+	byte objectType;
+	boolean deferredLoad;
+	boolean swapHeights;
+	boolean requestFlag;
+	boolean glowing;
+	BoundingBox boundingBox;
+	DefinitionCache definitionCache;
+	public static CurveSegment curveSegment;
+	public static ScriptTable scriptTable;
+	
+	@Override
+	public boolean hasDeferredLoad() {
+		return deferredLoad;
+	}
+	
+	@Override
+	EntityCollisionChecker prepareAnimation(RenderContext context) {
+		// Without a model no pooled request is taken and the caller gets null.
+		if (model == null) return null;
+		Matrix transform = getTransformMatrix();
+		EntityCollisionChecker request = TargetFilter.obtainPooledRequest(requestFlag, (byte) -25);
+		ProjectedBoundsChecker bounds = ((ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -1833924346)).projectedBounds;
+		// With projected bounds the model gets no bounding volume, and the context registers the
+		// projected bounds against boundingVolumes[0] instead. Without them the model writes into
+		// boundingVolumes[0] itself.
+		if (bounds != null) {
+			model.setAnimation(transform, null, 0);
+			context.registerProjectedBounds(transform, boundingVolumes[0], bounds);
+		} else model.setAnimation(transform, boundingVolumes[0], 0);
+		return request;
+	}
+	
+	@Override
+	public void resetAnimation(int i) {
+		if (model != null) model.clearCache();
+	}
+	
+	@Override
+	public int getPlaneCount(int i) {
+		return ObjectShape.WALL.id * 1048069175;
+	}
+	
+	AbstractModel findAnimatedModel(RenderContext gameLoopState, int modelState, int i) {
+		// The cached model is reused only when getMissingFlags reports nothing missing for the
+		// requested state. Otherwise a fresh non-deferred pair is loaded and its model is returned
+		// without being stored in model, so repeated calls load again.
+		if (model != null && gameLoopState.getMissingFlags(model.getVertexCount(), modelState) == 0) return model;
+		ObjectPair pair = loadModelState(gameLoopState, modelState, false, (byte) 53);
+		if (pair != null) return (AbstractModel) pair.first;
+		return null;
+	}
+	
+	@Override
+	EntityCollisionChecker prepareAnimationC(RenderContext context) {
+		if (model == null) return null;
+		Matrix transform = getTransformMatrix();
+		EntityCollisionChecker request = TargetFilter.obtainPooledRequest(requestFlag, (byte) -64);
+		ProjectedBoundsChecker bounds = ((ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -577098898)).projectedBounds;
+		if (bounds != null) {
+			model.setAnimation(transform, null, 0);
+			context.registerProjectedBounds(transform, boundingVolumes[0], bounds);
+		} else model.setAnimation(transform, boundingVolumes[0], 0);
+		return request;
+	}
+	
+	@Override
+	public int getAnimationLength(int i) {
+		// Reports 0 when there is no model.
+		return model != null ? model.getAlphaCount() : 0;
+	}
+	
+	@Override
+	void onAnimationNoop(RenderContext renderContext, byte i) {
+		/* empty */
+	}
+	
+	@Override
+	public boolean hasDeferredLoadC() {
+		return deferredLoad;
+	}
+	
+	public WallObject(CollisionMap collisionMap,
+			RenderContext gameloopstate, DefinitionCache definitions,
+			ObjectDefinitions definition, int level, int renderLevel, int x,
+			int y, int z, boolean swapHeights, int type, boolean glowing) {
+		super(collisionMap, x, y, z, level, renderLevel, 890028757 * definition.clipType);
+		this.definitionCache = definitions;
+		// Every reader in this class multiplies objectId by -2127920945 before use, so the field
+		// must only be set in this scaled form.
+		this.objectId = -929833521 * definition.id;
+		this.swapHeights = swapHeights;
+		// Stored as a byte, so a type above 127 wraps to a negative value. For example, 200 is
+		// stored and returned as -56.
+		this.objectType = (byte) type;
+		// Set only when the definition's occludeType is nonzero and the heights are not swapped.
+		this.requestFlag = (definition.occludeType * 1596086597 != 0 && !swapHeights);
+		this.glowing = glowing;
+		// Deferred loading needs all four conditions: renderer support, a shadow-casting
+		// definition, unswapped heights and a nonzero shadow quality setting. Walls with swapped
+		// heights never defer.
+		this.deferredLoad = (gameloopstate.supportsDeferredModels() && definition.castsShadow && !this.swapHeights && ObjectKind.preferences.shadowQuality.getValue(-2073944154) != 0);
+		// model flags: 0x10000 while glowing, 0x80000 for tinted definitions
+		int modelState = 2048;
+		// For example, a wall that is both glowing and tinted loads with 0x800 | 0x10000 | 0x80000
+		// = 0x90800.
+		if (this.glowing) modelState |= 0x10000;
+		if (definition.tinted) modelState |= 0x80000;
+		ObjectPair pair = loadModelState(gameloopstate, modelState, this.deferredLoad, (byte) 125);
+		if (pair != null) {
+			this.model = (AbstractModel) pair.first;
+			this.wall = (WallShadow) pair.second;
+			// Only glowing or tinted walls swap pair.first for the copyModelVariant result with
+			// the same state. Plain walls keep the model as loaded.
+			if (this.glowing || definition.tinted) {
+				this.model = this.model.copyModelVariant((byte) 0, modelState, false);
+				if (definition.tinted) {
+					// Translation and scale are taken from the current command sender only here,
+					// at construction. This class never reapplies them.
+					CommandSender sender = client.commandSenders.getCurrent(742429676);
+					this.model.setTransform(sender.translateX * 909152789, sender.translateY * -1553961671,
+							sender.translateZ * 1423804361, 675835911 * sender.scale);
+				}
+			}
+		}
+		// Draw priority is set after the model load, whether or not a model was found.
+		setDrawPriority(1, -418816003);
+	}
+	
+	@Override
+	public int getObjectIdC() {
+		return objectId * -2127920945;
+	}
+	
+	@Override
+	public void resetAnimationC() {
+		if (model != null) model.clearCache();
+	}
+	
+	@Override
+	void clearGlow(int i) {
+		glowing = false;
+		// drop the glow flag from the model
+		if (model != null) model.setFaceAlpha(model.getVertexCount() & ~0x10000);
+	}
+	
+	@Override
+	public int getAnimationLengthB() {
+		return model != null ? model.getAlphaCount() : 0;
+	}
+	
+	@Override
+	boolean isAnimationDoneB() {
+		// A wall with no model counts as finished.
+		if (model != null) return !model.hasAnimation();
+		else return true;
+	}
+	
+	@Override
+	public BoundingBox getModelB(RenderContext gameloopState) {
+		Vector3 position = getPlacement().position;
+		// Built once from the state 0 model and then kept. Later model changes or glow clearing do
+		// not rebuild it. A null result from findAnimatedModel is passed through as is.
+		if (boundingBox == null) boundingBox = UpdateTask.buildFromDescriptor((int) position.x, (int) position.y, (int) position.z, findAnimatedModel(gameloopState, 0, 631110141), 403116846);
+		return boundingBox;
+	}
+	
+	ObjectPair loadModelState(RenderContext renderContext,
+			int modelState, boolean deferred, byte i) {
+		ObjectDefinitions definition = (ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -181434315);
+		HeightMap heightMap;
+		HeightMap upperHeightMap;
+		// With swapHeights, the alternate map for this plane is the lower surface and the plane 0
+		// map is the upper one. Otherwise this plane and plane + 1 are used, and plane 3 gets no
+		// upper map.
+		if (swapHeights) {
+			heightMap = collisionMap.alternateHeightMaps[plane];
+			upperHeightMap = collisionMap.heightMaps[0];
+		} else {
+			heightMap = collisionMap.heightMaps[plane];
+			if (plane < 3) upperHeightMap = collisionMap.heightMaps[plane + 1];
+			else upperHeightMap = null;
+		}
+		Vector3 position = getPlacement().position;
+		return definition.loadModel(renderContext, modelState, ObjectShape.WALL.id * 1048069175, objectType,
+				heightMap, upperHeightMap, (int) position.x, (int) position.y, (int) position.z,
+				deferred, null, 1474526431);
+	}
+	
+	@Override
+	void clearGlowB() {
+		glowing = false;
+		// Only bit 0x10000 is cleared from the value read through getVertexCount before it goes to
+		// setFaceAlpha. For example, 0x90800 becomes 0x80800 and the tint bit stays.
+		if (model != null) model.setFaceAlpha(model.getVertexCount() & ~0x10000);
+	}
+	
+	@Override
+	public boolean alwaysTrue(int i) {
+		return true;
+	}
+	
+	@Override
+	public boolean alwaysTrueC() {
+		return true;
+	}
+	
+	@Override
+	boolean isAnimationDone(int i) {
+		if (model != null) return !model.hasAnimation();
+		else return true;
+	}
+	
+	@Override
+	void onAnimationNoopB(RenderContext gameloopstate) {
+		/* empty */
+	}
+	
+	@Override
+	public int getObjectIdB() {
+		return objectId * -2127920945;
+	}
+	
+	@Override
+	public BoundingBox getModelD(RenderContext gameloopState) {
+		Vector3 position = getPlacement().position;
+		if (boundingBox == null) boundingBox = UpdateTask.buildFromDescriptor((int) position.x, (int) position.y, (int) position.z, findAnimatedModel(gameloopState, 0, -1435693775), -797125634);
+		return boundingBox;
+	}
+	
+	@Override
+	public BoundingBox getModel(RenderContext gameloopState, int modelState) {
+		Vector3 position = getPlacement().position;
+		if (boundingBox == null) boundingBox = UpdateTask.buildFromDescriptor((int) position.x, (int) position.y, (int) position.z, findAnimatedModel(gameloopState, 0, 145922815), 1344986897);
+		return boundingBox;
+	}
+	
+	@Override
+	public int getPlaneCountC() {
+		return ObjectShape.WALL.id * 1048069175;
+	}
+	
+	@Override
+	boolean isAnimationPlaying(int i) {
+		// Reports false when there is no model.
+		if (model != null) return model.hasTextures();
+		else return false;
+	}
+	
+	@Override
+	public int getObjectType() {
+		return objectType;
+	}
+	
+	@Override
+	boolean containsPointB(RenderContext gameloopstate, int x, int y) {
+		ProjectedBoundsChecker bounds = ((ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -2057323644)).projectedBounds;
+		// Picking uses the definition's projected bounds when present. Otherwise it tests against
+		// the model for state 131072, and a missing model never hits.
+		if (bounds != null) return gameloopstate.hitProjectedBounds(x, y, getTransformMatrix(), bounds, 16777215);
+		AbstractModel pickModel = findAnimatedModel(gameloopstate, 131072, -852462473);
+		if (pickModel != null) {
+			Matrix transform = getTransformMatrix();
+			return pickModel.tryApplyAnimation(x, y, transform, false, 0);
+		}
+		return false;
+	}
+	
+	@Override
+	void linkModelC(RenderContext gameloopstate,
+			SceneNode node, int offsetX, int offsetY, int offsetZ,
+			boolean blend) {
+		// Blending happens only between two WallObjects that both have models. Any other node is
+		// ignored.
+		if (node instanceof WallObject) {
+			WallObject other = (WallObject) node;
+			if (model != null && other.model != null) model.blendFrom(other.model, offsetX, offsetY, offsetZ, blend);
+		}
+	}
+	
+	@Override
+	public boolean alwaysTrueB() {
+		return true;
+	}
+	
+	@Override
+	public int getObjectTypeC() {
+		return objectType;
+	}
+	
+	@Override
+	boolean isGlowing(int i) {
+		return glowing;
+	}
+	
+	AbstractModel findAnimatedModelB(RenderContext gameloopState, int modelState) {
+		if (model != null && gameloopState.getMissingFlags(model.getVertexCount(), modelState) == 0) return model;
+		ObjectPair pair = loadModelState(gameloopState, modelState, false, (byte) 105);
+		if (pair != null) return (AbstractModel) pair.first;
+		return null;
+	}
+	
+	@Override
+	public int getPlaneCountB() {
+		return ObjectShape.WALL.id * 1048069175;
+	}
+	
+	ObjectPair buildModelState(RenderContext gameloopstate, int modelState, boolean deferred) {
+		ObjectDefinitions definition = (ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -2109506779);
+		HeightMap heightMap;
+		HeightMap upperHeightMap;
+		if (swapHeights) {
+			heightMap = collisionMap.alternateHeightMaps[plane];
+			upperHeightMap = collisionMap.heightMaps[0];
+		} else {
+			heightMap = collisionMap.heightMaps[plane];
+			if (plane < 3) upperHeightMap = collisionMap.heightMaps[plane + 1];
+			else upperHeightMap = null;
+		}
+		Vector3 position = getPlacement().position;
+		return definition.loadModel(gameloopstate, modelState, ObjectShape.WALL.id * 1048069175, objectType,
+				heightMap, upperHeightMap, (int) position.x, (int) position.y, (int) position.z,
+				deferred, null, 223561410);
+	}
+	
+	@Override
+	public int getObjectTypeD() {
+		return objectType;
+	}
+	
+	@Override
+	public int getAnimationLengthC() {
+		return model != null ? model.getAlphaCount() : 0;
+	}
+	
+	@Override
+	public void resetAnimationB() {
+		if (model != null) model.clearCache();
+	}
+	
+	@Override
+	boolean isAnimationPlayingB() {
+		if (model != null) return model.hasTextures();
+		else return false;
+	}
+	
+	@Override
+	boolean isAnimationDoneF() {
+		if (model != null) return !model.hasAnimation();
+		else return true;
+	}
+	
+	@Override
+	public boolean hasPendingModel(int i) {
+		// Reports pending work exactly when the wall was set up for deferred loading.
+		if (deferredLoad) return true;
+		return false;
+	}
+	
+	@Override
+	public void drawPendingModel(RenderContext gameloopState, int i) {
+		WallShadow shadow = null;
+		// A shadow kept from construction is used once and the field is then cleared. Later calls
+		// get a shadow only by reloading. With no stored shadow and deferredLoad false, nothing is
+		// drawn.
+		if (wall != null || !deferredLoad) {
+			shadow = wall;
+			wall = null;
+		} else {
+			// Deferred walls rebuild the pair at state 262144 on every call only to get its
+			// shadow. The model half of the pair is thrown away.
+			ObjectPair modelState = loadModelState(gameloopState, 262144, true, (byte) 113);
+			shadow = (modelState != null ? (WallShadow) modelState.second : null);
+		}
+		Vector3 position = getPlacement().position;
+		if (shadow != null) collisionMap.drawWallOcclusion(shadow, plane, (int) position.x, (int) position.z, null, (byte) -41);
+	}
+	
+	AbstractModel findAnimatedModelC(RenderContext gameloopState, int modelState) {
+		if (model != null && gameloopState.getMissingFlags(model.getVertexCount(), modelState) == 0) return model;
+		ObjectPair pair = loadModelState(gameloopState, modelState, false, (byte) 103);
+		if (pair != null) return (AbstractModel) pair.first;
+		return null;
+	}
+	
+	AbstractModel findAnimatedModelD(RenderContext gameloopState, int modelState) {
+		if (model != null && gameloopState.getMissingFlags(model.getVertexCount(), modelState) == 0) return model;
+		ObjectPair pair = loadModelState(gameloopState, modelState, false, (byte) 32);
+		if (pair != null) return (AbstractModel) pair.first;
+		return null;
+	}
+	
+	@Override
+	void linkModel(RenderContext gameloopstate, SceneNode node, int offsetX, int offsetY, int offsetZ, boolean blend, int i) {
+		if (node instanceof WallObject) {
+			WallObject other = (WallObject) node;
+			if (model != null && other.model != null) model.blendFrom(other.model, offsetX, offsetY, offsetZ, blend);
+		}
+	}
+	
+	@Override
+	public boolean hasDeferredLoadB() {
+		return deferredLoad;
+	}
+	
+	@Override
+	void linkModelB(RenderContext gameloopstate, SceneNode node, int offsetX, int offsetY, int offsetZ, boolean blend) {
+		if (node instanceof WallObject) {
+			WallObject other = (WallObject) node;
+			if (model != null && other.model != null) model.blendFrom(other.model, offsetX, offsetY, offsetZ, blend);
+		}
+	}
+	
+	@Override
+	boolean isGlowingB() {
+		return glowing;
+	}
+	
+	@Override
+	boolean isAnimationDoneC() {
+		if (model != null) return !model.hasAnimation();
+		else return true;
+	}
+	
+	@Override
+	public void drawModelTwo(RenderContext gameloopState, byte i) {
+		WallShadow shadow = null;
+		if (wall != null || !deferredLoad) {
+			shadow = wall;
+			wall = null;
+		} else {
+			ObjectPair modelState = loadModelState(gameloopState, 262144, true, (byte) 53);
+			shadow = (modelState != null ? (WallShadow) modelState.second : null);
+		}
+		Vector3 position = getPlacement().position;
+		if (shadow != null) collisionMap.drawWallShadow(shadow, plane, (int) position.x, (int) position.z, null, -1837519758);
+	}
+	
+	@Override
+	boolean isAnimationDoneD() {
+		if (model != null) return !model.hasAnimation();
+		else return true;
+	}
+	
+	@Override
+	boolean isAnimationDoneE() {
+		if (model != null) return !model.hasAnimation();
+		else return true;
+	}
+	
+	@Override
+	void clearGlowD() {
+		glowing = false;
+		if (model != null) model.setFaceAlpha(model.getVertexCount() & ~0x10000);
+	}
+	
+	@Override
+	void clearGlowC() {
+		glowing = false;
+		if (model != null) model.setFaceAlpha(model.getVertexCount() & ~0x10000);
+	}
+	
+	@Override
+	void linkModelD(RenderContext gameloopstate, SceneNode node, int offsetX, int offsetY, int offsetZ, boolean blend) {
+		if (node instanceof WallObject) {
+			WallObject other = (WallObject) node;
+			if (model != null && other.model != null) model.blendFrom(other.model, offsetX, offsetY, offsetZ, blend);
+		}
+	}
+	
+	@Override
+	public void drawModelThree(RenderContext gameloopState) {
+		WallShadow shadow = null;
+		if (wall != null || !deferredLoad) {
+			shadow = wall;
+			wall = null;
+		} else {
+			ObjectPair modelState = loadModelState(gameloopState, 262144, true, (byte) 119);
+			shadow = (modelState != null ? (WallShadow) modelState.second : null);
+		}
+		Vector3 position = getPlacement().position;
+		if (shadow != null) collisionMap.drawWallShadow(shadow, plane, (int) position.x, (int) position.z, null, -2037516398);
+	}
+	
+	@Override
+	public void drawModelSix(RenderContext gameloopState) {
+		WallShadow shadow = null;
+		if (wall != null || !deferredLoad) {
+			shadow = wall;
+			wall = null;
+		} else {
+			ObjectPair modelState = loadModelState(gameloopState, 262144, true, (byte) 23);
+			shadow = (modelState != null ? (WallShadow) modelState.second : null);
+		}
+		Vector3 position = getPlacement().position;
+		if (shadow != null) collisionMap.drawWallOcclusion(shadow, plane, (int) position.x, (int) position.z, null, (byte) -121);
+	}
+	
+	@Override
+	public void drawModelSeven(RenderContext gameloopState) {
+		WallShadow shadow = null;
+		if (wall != null || !deferredLoad) {
+			shadow = wall;
+			wall = null;
+		} else {
+			ObjectPair modelState = loadModelState(gameloopState, 262144, true, (byte) 79);
+			shadow = (modelState != null ? (WallShadow) modelState.second : null);
+		}
+		Vector3 position = getPlacement().position;
+		if (shadow != null) collisionMap.drawWallOcclusion(shadow, plane, (int) position.x, (int) position.z, null, (byte) -111);
+	}
+	
+	@Override
+	boolean isAnimationPlayingC() {
+		if (model != null) return model.hasTextures();
+		else return false;
+	}
+	
+	@Override
+	public void drawModelEight(RenderContext gameloopState) {
+		WallShadow shadow = null;
+		if (wall != null || !deferredLoad) {
+			shadow = wall;
+			wall = null;
+		} else {
+			ObjectPair modelState = loadModelState(gameloopState, 262144, true, (byte) 90);
+			shadow = (modelState != null ? (WallShadow) modelState.second : null);
+		}
+		Vector3 position = getPlacement().position;
+		if (shadow != null) collisionMap.drawWallShadow(shadow, plane, (int) position.x, (int) position.z, null, -2080660472);
+	}
+	
+	@Override
+	public void drawModelNine(RenderContext gameloopState) {
+		WallShadow shadow = null;
+		if (wall != null || !deferredLoad) {
+			shadow = wall;
+			wall = null;
+		} else {
+			ObjectPair modelState = loadModelState(gameloopState, 262144, true, (byte) 78);
+			shadow = (modelState != null ? (WallShadow) modelState.second : null);
+		}
+		Vector3 position = getPlacement().position;
+		if (shadow != null) collisionMap.drawWallShadow(shadow, plane, (int) position.x, (int) position.z, null, -1809404957);
+	}
+	
+	@Override
+	public void drawModelFour(RenderContext gameloopState) {
+		WallShadow shadow = null;
+		if (wall != null || !deferredLoad) {
+			shadow = wall;
+			wall = null;
+		} else {
+			ObjectPair modelState = loadModelState(gameloopState, 262144, true, (byte) 79);
+			shadow = (modelState != null ? (WallShadow) modelState.second : null);
+		}
+		Vector3 position = getPlacement().position;
+		if (shadow != null) collisionMap.drawWallOcclusion(shadow, plane, (int) position.x, (int) position.z, null, (byte) -79);
+	}
+	
+	@Override
+	public BoundingBox getModelC(RenderContext gameloopState) {
+		Vector3 position = getPlacement().position;
+		if (boundingBox == null) boundingBox = UpdateTask.buildFromDescriptor((int) position.x, (int) position.y, (int) position.z, findAnimatedModel(gameloopState, 0, 618505892), -592661343);
+		return boundingBox;
+	}
+	
+	@Override
+	boolean containsPoint(RenderContext gameloopstate, int x, int y, int i) {
+		ProjectedBoundsChecker bounds = ((ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -854862003)).projectedBounds;
+		if (bounds != null) return gameloopstate.hitProjectedBounds(x, y, getTransformMatrix(), bounds, 16777215);
+		AbstractModel pickModel = findAnimatedModel(gameloopstate, 131072, 1412433802);
+		if (pickModel != null) {
+			Matrix transform = getTransformMatrix();
+			return pickModel.tryApplyAnimation(x, y, transform, false, 0);
+		}
+		return false;
+	}
+	
+	@Override
+	public int getObjectTypeB(byte i) {
+		return objectType;
+	}
+	
+	@Override
+	public int getObjectId(byte i) {
+		return objectId * -2127920945;
+	}
+	
+	@Override
+	void linkModelE(RenderContext gameloopstate, SceneNode node, int offsetX, int offsetY, int offsetZ, boolean blend) {
+		if (node instanceof WallObject) {
+			WallObject other = (WallObject) node;
+			if (model != null && other.model != null) model.blendFrom(other.model, offsetX, offsetY, offsetZ, blend);
+		}
+	}
+	
+	@Override
+	public void drawModelFive(RenderContext gameloopState) {
+		WallShadow shadow = null;
+		if (wall != null || !deferredLoad) {
+			shadow = wall;
+			wall = null;
+		} else {
+			ObjectPair modelState = loadModelState(gameloopState, 262144, true, (byte) 96);
+			shadow = (modelState != null ? (WallShadow) modelState.second : null);
+		}
+		Vector3 position = getPlacement().position;
+		if (shadow != null) collisionMap.drawWallOcclusion(shadow, plane, (int) position.x, (int) position.z, null, (byte) -126);
+	}
+	
+	@Override
+	EntityCollisionChecker prepareAnimationB(RenderContext context, byte i) {
+		if (model == null) return null;
+		Matrix transform = getTransformMatrix();
+		EntityCollisionChecker request = TargetFilter.obtainPooledRequest(requestFlag, (byte) -57);
+		ProjectedBoundsChecker bounds = ((ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -423313477)).projectedBounds;
+		if (bounds != null) {
+			model.setAnimation(transform, null, 0);
+			context.registerProjectedBounds(transform, boundingVolumes[0], bounds);
+		} else model.setAnimation(transform, boundingVolumes[0], 0);
+		return request;
+	}
+	
+	static final void execStringOp(Widget widget, ScriptContext scriptcontext, ScriptState scriptstate, short i) {
+		// Takes a string argument from the object stack.
+		String string = (String) scriptstate.objectStack[(scriptstate.objectStackPointer -= -1703722911) * 201286561];
+		// When the string parses as a trigger, its last character is dropped before the arguments
+		// are parsed.
+		if (TriggerParser.parseTrigger(string, scriptstate, 212298313) != null) string = string.substring(0, string.length() - 1);
+		widget.scriptArgs = ScriptArgParser.parseArguments(string, scriptstate, (byte) -19);
+		// Marked only after scriptArgs is assigned, so hasScript never becomes true without parsed
+		// arguments from this call.
+		widget.hasScript = true;
+	}
+	
+	static final void execSetFlag(ScriptState scriptstate, int i) {
+		// The int is consumed even when the local player has no controller. In that case the value
+		// is discarded. Any nonzero value means true.
+		boolean bool = scriptstate.intStack[(scriptstate.intStackPointer -= 1542421643) * -524809437] != 0;
+		if (ScriptTable.localPlayer.controller != null) ScriptTable.localPlayer.controller.setActive(bool, -1914597802);
+	}
+	
+	static final void execGetFlag(ScriptState scriptstate, int i) {
+		// Pushes 1 or 0 for the feature toggle's current state.
+		scriptstate.intStack[(scriptstate.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.featureToggle.isEnabled(763991111) ? 1 : 0;
+	}
+}
