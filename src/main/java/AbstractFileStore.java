@@ -33,7 +33,7 @@ public abstract class AbstractFileStore {
 		* -524809437];
 		ObjectDefinitions definitions = ScriptOps3.getCachedDefinition(frame, 832389652);
 		// The upper 16 bits of frame select the context; frame 0x00050003 uses contexts[5].
-		ScriptContext ctx = ObjectDefinitions.contexts[frame >> 16];
+		ScriptContext ctx = ObjectDefinitions.scriptContexts[frame >> 16];
 		TileRenderer.setInterfaceValue(definitions, ctx, state, 448648570);
 	}
 
@@ -41,7 +41,7 @@ public abstract class AbstractFileStore {
 		int frame = state.intStack[(state.intStackPointer -= 1542421643)
 		* -524809437];
 		ObjectDefinitions definitions = ScriptOps3.getCachedDefinition(frame, 585559925);
-		ScriptContext ctx = ObjectDefinitions.contexts[frame >> 16];
+		ScriptContext ctx = ObjectDefinitions.scriptContexts[frame >> 16];
 		CacheResource2.opSetIntField(definitions, ctx, state, 896064756);
 	}
 
@@ -60,6 +60,6 @@ public abstract class AbstractFileStore {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		ObjectDefinitions definitions = frame.definitions;
 		ScriptContext ctx = frame.context;
-		ObjectDefinition.invokeWidgetAction(definitions, ctx, state, 1364620022);
+		GraphicsHolder.invokeWidgetAction(definitions, ctx, state, (byte) 1364620022);
 	}
 }

@@ -54,10 +54,18 @@ public abstract class AbstractFontRenderer {
 		return this.drawLines(text, x, y, width, height, colour, shadowColour, horizontalAlign, verticalAlign, lineSpacing, 0, sprites, spriteOffsets, borderRenderer, borderX, borderY, 1623461939);
 	}
 
+	public int printButtonText(final String text, final int x, final int y, final int width, final int height, final int colour, final int shadowColour, final int horizontalAlign, final int verticalAlign, final int lineSpacing, final Sprite[] sprites, final int[] spriteOffsets, final BorderRenderer borderRenderer, final int borderX, final int borderY, final byte dummy) {
+		return drawFormatted(text, x, y, width, height, colour, shadowColour, horizontalAlign, verticalAlign, lineSpacing, sprites, spriteOffsets, borderRenderer, borderX, borderY, dummy);
+	}
+
+	public void drawText(final String text, final int x, final int y, final int col, final int shadow, final int dummy) {
+		drawString(text, x, y, col, shadow, dummy);
+	}
+
 	void drawTaggedLine(final String line, int x, int y, final Sprite[] sprites, final int[] spriteOffsets, final BorderRenderer borderRenderer, final int borderX, final int borderY, final byte dummy) {
 		// The caller's y is the text baseline. Glyphs are drawn from the top, so the ascent is
 		// taken off here, and sprites, strike and underline add it back.
-		y -= this.metrics.ascent * 1850372315;
+		y -= this.metrics.lineHeight * 1850372315;
 		int previousCharacter = -1;
 		int tagStart = -1;
 		final int length = line.length();
@@ -109,9 +117,9 @@ public abstract class AbstractFontRenderer {
 
 							// a fully opaque text colour uses the plain draw mode
 							if((0xFF000000 & (-1194834823 * colour)) == 0xFF000000) {
-								image.draw(x, y + (metrics.ascent * 1850372315) - positiveScanBaseOffsetY, 1, -1, 1);
+								image.draw(x, y + (metrics.lineHeight * 1850372315) - positiveScanBaseOffsetY, 1, -1, 1);
 							} else {
-								image.draw(x, y + (metrics.ascent * 1850372315) - positiveScanBaseOffsetY, 0, (-1194834823 * colour & ~0xFFFFFF) | 0xFFFFFF,
+								image.draw(x, y + (metrics.lineHeight * 1850372315) - positiveScanBaseOffsetY, 0, (-1194834823 * colour & ~0xFFFFFF) | 0xFFFFFF,
 										1);
 							}
 
@@ -166,12 +174,12 @@ public abstract class AbstractFontRenderer {
 					// A scaled colour of -1 means no line. The reset methods put both lines back
 					// to that state.
 					if((strikeColour * -542291959) != -1) {
-						this.renderContext.drawHorizontalLine(x, y + (int) (0.7 * (metrics.ascent * 1850372315)), characterWidth, strikeColour * -542291959, 331207732);
+						this.renderContext.drawHorizontalLine(x, y + (int) (0.7 * (metrics.lineHeight * 1850372315)), characterWidth, strikeColour * -542291959, 331207732);
 					}
 
 					if((																// if the current character will be underlined
 							underlineColour * -461172135) != -1) {
-						this.renderContext.drawHorizontalLine(x, 1 + (y + (metrics.ascent * 1850372315)), characterWidth, underlineColour * -461172135, -1841252189);
+						this.renderContext.drawHorizontalLine(x, 1 + (y + (metrics.lineHeight * 1850372315)), characterWidth, underlineColour * -461172135, -1841252189);
 					}
 
 					x += characterWidth;
@@ -322,11 +330,11 @@ public abstract class AbstractFontRenderer {
 		} else {
 			this.resetStyle(colour, shadowColour, 743451897);
 			if(lineSpacing == 0) {
-				lineSpacing = this.metrics.ascent * 1850372315;
+				lineSpacing = this.metrics.lineHeight * 1850372315;
 			}
 			// Only when the box is shorter than one padded line and also shorter than two line
 			// spacings does wrapText get null instead of a width.
-			final int[] waraWiggle = (height < this.metrics.paddingTop * -1744737569 + this.metrics.paddingBottom * 776576275 + lineSpacing) && (height < lineSpacing + lineSpacing) ? null : new int[] { width };
+			final int[] waraWiggle = (height < this.metrics.ascent * -1744737569 + this.metrics.descent * 776576275 + lineSpacing) && (height < lineSpacing + lineSpacing) ? null : new int[] { width };
 
 			int actualLineCount = this.metrics.wrapText(text, waraWiggle, lines, inlineSprites, -617452317);
 			// A fixedLineCount of -1 takes the count from the height, at least 1. drawFormatted
@@ -342,21 +350,21 @@ public abstract class AbstractFontRenderer {
 			final int kerning = 3 == verticalAlign && 1 == actualLineCount ? 1 : verticalAlign;
 			int lineY;
 			if(kerning == 0) {
-				lineY = this.metrics.paddingTop * -1744737569 + y;
+				lineY = this.metrics.ascent * -1744737569 + y;
 			} else if(kerning == 1) {
-				lineY = (height - -1744737569 * this.metrics.paddingTop - this.metrics.paddingBottom * 776576275 - lineSpacing * (actualLineCount - 1)) / 2 + y + this.metrics.paddingTop * -1744737569;
+				lineY = (height - -1744737569 * this.metrics.ascent - this.metrics.descent * 776576275 - lineSpacing * (actualLineCount - 1)) / 2 + y + this.metrics.ascent * -1744737569;
 			} else if(kerning == 2) {
-				lineY = height + y - 776576275 * this.metrics.paddingBottom - lineSpacing * (actualLineCount - 1);
+				lineY = height + y - 776576275 * this.metrics.descent - lineSpacing * (actualLineCount - 1);
 			} else {
 				// Mode 3 spreads spare height over actualLineCount + 1 gaps. Example: height 100,
 				// no padding, spacing 20, 3 lines gives (100 - 40) / 4 = 15. The first line goes
 				// at y + 15 and the spacing becomes 35. Overfull boxes clamp to 0.
-				int border = (height - -1744737569 * this.metrics.paddingTop - this.metrics.paddingBottom * 776576275 - lineSpacing * (actualLineCount - 1)) / (1 + actualLineCount);
+				int border = (height - -1744737569 * this.metrics.ascent - this.metrics.descent * 776576275 - lineSpacing * (actualLineCount - 1)) / (1 + actualLineCount);
 				if(border < 0) {
 					border = 0;
 				}
 
-				lineY = this.metrics.paddingTop * -1744737569 + y + border;
+				lineY = this.metrics.ascent * -1744737569 + y + border;
 				lineSpacing += border;
 			}
 
@@ -451,12 +459,12 @@ public abstract class AbstractFontRenderer {
 		}
 
 		int drawX = x;
-		int drawY = y + (-1744737569 * this.metrics.paddingTop);
+		int drawY = y + (-1744737569 * this.metrics.ascent);
 		int stringWidth = -1;
 		if(1 == verticalAlign) {
-			drawY += (height - -1744737569 * this.metrics.paddingTop - this.metrics.paddingBottom * 776576275) / 2;
+			drawY += (height - -1744737569 * this.metrics.ascent - this.metrics.descent * 776576275) / 2;
 		} else if(verticalAlign == 2) {
-			drawY = height + y - this.metrics.paddingBottom * 776576275;
+			drawY = height + y - this.metrics.descent * 776576275;
 		}
 
 		if(1 == horizontalAlign) {
@@ -477,9 +485,9 @@ public abstract class AbstractFontRenderer {
 			}
 
 			bounds[0] = drawX;
-			bounds[1] = drawY - -1744737569 * this.metrics.paddingTop;
+			bounds[1] = drawY - -1744737569 * this.metrics.ascent;
 			bounds[2] = stringWidth;
-			bounds[3] = this.metrics.paddingTop * -1744737569 + this.metrics.paddingBottom * 776576275;
+			bounds[3] = this.metrics.ascent * -1744737569 + this.metrics.descent * 776576275;
 		}
 
 		return totalJitter;
@@ -508,7 +516,7 @@ public abstract class AbstractFontRenderer {
 	}
 
 	void drawStyledText(final String input, int x, int y, final Sprite[] sprites, final int[] spriteOffsets, final int[] xOffsets, final int[] yOffsets, final int dummy) {
-		y -= this.metrics.ascent * 1850372315;
+		y -= this.metrics.lineHeight * 1850372315;
 		int tag = -1;
 		int previousCharacter_ = -1;
 		int lookup = 0;
@@ -569,7 +577,7 @@ public abstract class AbstractFontRenderer {
 								baseOffsetY = spriteOffsets[spriteIndex];
 							}
 
-							image.draw(headXOffset + x, headYOffset + (y + this.metrics.ascent * 1850372315 - baseOffsetY), 1, -1, 1);
+							image.draw(headXOffset + x, headYOffset + (y + this.metrics.lineHeight * 1850372315 - baseOffsetY), 1, -1, 1);
 							x += sprites[spriteIndex].getWidth();
 							previousCharacter_ = -1;
 						} catch(final Exception ignored) {
@@ -617,11 +625,11 @@ public abstract class AbstractFontRenderer {
 
 					final int characterWidth = this.metrics.charWidth(character, (byte) -116);
 					if(-1 != -542291959 * strikeColour) {
-						this.renderContext.drawHorizontalLine(x, (int) ((metrics.ascent * 1850372315) * 0.7) + y, characterWidth, strikeColour * -542291959, -1012348539);
+						this.renderContext.drawHorizontalLine(x, (int) ((metrics.lineHeight * 1850372315) * 0.7) + y, characterWidth, strikeColour * -542291959, -1012348539);
 					}
 
 					if((underlineColour * -461172135) != -1) {
-						this.renderContext.drawHorizontalLine(x, y + (metrics.ascent * 1850372315), characterWidth, underlineColour * -461172135, -1270305484);
+						this.renderContext.drawHorizontalLine(x, y + (metrics.lineHeight * 1850372315), characterWidth, underlineColour * -461172135, -1270305484);
 					}
 
 					x += characterWidth;

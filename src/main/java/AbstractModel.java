@@ -543,7 +543,7 @@ public abstract class AbstractModel
   public abstract int getAlphaCount();
   
   // Builds the centre and orientation matrix of each texture mapping from the bounds of the faces using it.
-  TextureMapping computeTextureMappings(ModelData data, int[] faces, int faceCount) {
+  TextureMapping computeTextureMappings(ModelBuilder data, int[] faces, int faceCount) {
     int[] centerX = null;
     int[] centerY = null;
     int[] centerZ = null;
@@ -685,7 +685,7 @@ public abstract class AbstractModel
   
   public abstract void applyMatrix(Matrix matrix);
   
-  public abstract FaceGroup[] getFaceGroups();
+  public abstract ComponentLink[] getFaceGroups();
   
   public abstract void setColorData(byte defaultHsl2, byte[] colours);
   
@@ -857,7 +857,7 @@ public abstract class AbstractModel
   
   public abstract void drawTransformed(Matrix matrix, int flags, boolean reset);
   
-  public abstract FaceGroup[] getSecondaryFaceGroups();
+  public abstract ComponentLink[] getSecondaryFaceGroups();
   
   public abstract void applyInverseMatrix(Matrix matrix);
   
@@ -1046,4 +1046,52 @@ public abstract class AbstractModel
   abstract void releaseLock();
   
   public abstract int getLockCount();
+
+  /** Read by the menu builder: whether the extra option is offered on a walk hit. */
+  public static boolean extraOptionEnabled;
+
+  /** Read by the tooltip panel together with the option count. */
+  public static boolean isLoaded;
+
+  public boolean fresh = true;
+
+  public void render(Matrix matrix, ProjectedCircle circle, int flags) {
+    setAnimation(matrix, circle, flags);
+  }
+
+  public abstract void applySequence(Matrix matrix);
+
+  public abstract EntityDefinition[] getLabels();
+
+  public abstract ModelState applyState(ModelState state);
+
+  public abstract void commit();
+
+  public abstract int getFootprint();
+
+  public abstract boolean hasVisibleFaces();
+
+  public abstract boolean intersects(int x, int y, Matrix matrix, boolean exact, int dummy);
+
+  public abstract boolean isSolid();
+
+  public abstract int getRadius();
+
+  // Script hook ops: each pops a script and its arguments and attaches them to the widget.
+  static final void applyItemAction(ObjectDefinitions widget, ScriptContext context, boolean flag, int count, ScriptState state, short dummy) {
+    WidgetHooks.setHook(widget, context, flag, count, state, dummy);
+  }
+
+  static final void applyOperation(ObjectDefinitions widget, ScriptContext context, boolean flag, int count, ScriptState state, short dummy) {
+    WidgetHooks.setHook(widget, context, flag, count, state, dummy);
+  }
+
+  static final void openInterface(ObjectDefinitions widget, ScriptContext context, boolean flag, int count, ScriptState state, short dummy) {
+    WidgetHooks.setHook(widget, context, flag, count, state, dummy);
+  }
+
+  /** Pops a string and makes it the widget's text. */
+  static final void runSetLabel(ObjectDefinitions widget, ScriptContext context, ScriptState state, int dummy) {
+    PathData.setWidgetText(widget, context, state, (short) dummy);
+  }
 }

@@ -13,6 +13,11 @@ public abstract class AbstractNodeCache extends AxisCodec implements ValueProvid
 		return component != null && component.hasValue(1729070159) ? component.getValue(1814698952) : null;
 	}
 
+	@Override
+	public Object getValue(int i, int dummy) {
+		return getValue(i);
+	}
+
 	AbstractNodeCache(ClientMode mode, TwitchHolder twitchHolder, Language language, int i) {
 		super(mode, language, i);
 		this.twitchHolder = twitchHolder;

@@ -1,9 +1,9 @@
 /**
  * Entries live in an LruCache of capacity 100, and every access locks that cache.
  */
-public abstract class AbstractResourceLoader implements ResourceLoader {
+public abstract class AbstractResourceLoader implements DefinitionProvider {
 
-    AnimationSource source;
+    DefinitionSource source;
     LruCache cache = new LruCache(100);
     static ClientCache sharedCache;
 
@@ -83,7 +83,7 @@ public abstract class AbstractResourceLoader implements ResourceLoader {
         }
     }
 
-    AbstractResourceLoader(AnimationSource source, ArchiveCache first, ArchiveCache second) {
+    AbstractResourceLoader(DefinitionSource source, ArchiveCache first, ArchiveCache second) {
         this.source = source;
         RequestBatch.setActiveCanvases(first, second, 2, 2145912147);
     }
@@ -93,7 +93,7 @@ public abstract class AbstractResourceLoader implements ResourceLoader {
      * over connection.
      */
     public static int getClientState(int unused) {
-        if (ClientFlags.fullscreenEnabled && FrameHolder.frame != null) {
+        if (ClientFlags.fullscreenSupported && FrameHolder.frame != null) {
             return 3;
         } else {
             return client.isConnected ? 2 : 1;

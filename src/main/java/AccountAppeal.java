@@ -204,8 +204,8 @@ public class AccountAppeal {
       ObjectKind.preferences.setValue(ObjectKind.preferences.cpuUsage, 0, -1888495860);
       // A null toolkit is skipped. Float textures are switched off only when the toolkit both
       // supports them and currently uses them.
-      if(RenderHolder.toolkit != null && RenderHolder.toolkit.supportsFloatTextures() && RenderHolder.toolkit.usesFloatTextures()) {
-         RenderHolder.toolkit.disableFloatTextures();
+      if(RenderHolder.renderer != null && RenderHolder.renderer.supportsFloatTextures() && RenderHolder.renderer.usesFloatTextures()) {
+         RenderHolder.renderer.disableFloatTextures();
       }
 
       ObjectKind.preferences.setValue(ObjectKind.preferences.ambientOcclusion, 1, -2056886693);
@@ -215,7 +215,7 @@ public class AccountAppeal {
       ObjectKind.preferences.setValue(ObjectKind.preferences.brightness, 4, -1829307215);
       Clip.reset(1269278908);
       // Flushing after every setValue ensures the stored settings include all of the values above.
-      client.settingsManager.getStore(-2108663319).flush(-2012893582);
+      client.region.getStore(-2108663319).flush(-2012893582);
       client.settingsChanged = true;
    }
 
@@ -357,7 +357,7 @@ public class AccountAppeal {
     */
    static final void applyScriptState(ScriptState state, short dummy) {
       ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
-      ObjectDefinitions definition = frame.definition;
+      ObjectDefinitions definition = frame.definitions;
       ScriptContext context = frame.context;
       DefaultVelocityCalculator.applyWidgetTargetState(definition, context, state, 235093128);
    }
@@ -367,7 +367,7 @@ public class AccountAppeal {
       int packedId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       ObjectDefinitions definition = ScriptOps3.getCachedDefinition(packedId, -38549723);
       // The high 16 bits choose the context, so 0x00030005 selects contexts[3].
-      ScriptContext context = ObjectDefinitions.contexts[packedId >> 16];
+      ScriptContext context = ObjectDefinitions.scriptContexts[packedId >> 16];
       ArchiveHolder.applyState(definition, context, state, 2139376968);
    }
 

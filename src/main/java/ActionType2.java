@@ -3,6 +3,7 @@
  * static block.
  */
 public class ActionType2 implements Identifiable {
+	static int savedScaleY;
 	static ActionType2 SIXTH;
 	int value;
 	static ActionType2 THIRD;
@@ -47,7 +48,7 @@ public class ActionType2 implements Identifiable {
 	 */
 	static final void pushWidgetIndex(ScriptState state, int i) {
 		int x = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-		InterfaceComponent td = ComponentCache.getCachedDefinition(x, 1385518918);
+		ObjectDefinitions td = DefinitionLoader.getCachedDefinition(x, 1385518918);
 		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = td.colorShiftA * 140551533;
 	}
 
@@ -70,15 +71,15 @@ public class ActionType2 implements Identifiable {
 		               1] = ObjectKind.settings.lookup.resolve(x, -953014431);
 	}
 
-	static final void applyScriptState(InterfaceComponent definitions, ScriptContext context, ScriptState state, int zero) {
+	static final void applyScriptState(ObjectDefinitions definitions, ScriptContext context, ScriptState state, int zero) {
 		definitions.objectType = 1469892790;
 		// The cached reference is dropped together with the model change, so nothing derived from
 		// the old model is kept here.
 		definitions.cachedRef = null;
 		definitions.modelId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] * -533052249;
 		// The state command is sent only when baseHashSeed2 reads -1 and the context is inactive.
-		if (1416782733 * definitions.baseHashSeed2 == -1 && !context.active) {
-		   FogManager.sendStateCommand(1191272663 * definitions.baseHashSeed, 246789466);
+		if (1416782733 * definitions.baseHashSeed2 == -1 && !context.detached) {
+		   AcceleratingCameraMovement.sendStateCommand(1191272663 * definitions.baseHashSeed, 246789466);
 		}
 	}
 
@@ -105,7 +106,7 @@ public class ActionType2 implements Identifiable {
 
 	static final void refreshActiveFrame(ScriptState state, int zero) {
 		// Nothing is requested unless the client is active and a game frame exists.
-		if (ClientFlags.active && GameFrame.frame != null) {
+		if (ClientFlags.fullscreenSupported && GameFrame.frame != null) {
 		   PlayerStateCache.requestPlayerUpdate(
 		         ObjectKind.settings.playerSource.getValue((byte) 72), 
 		         -1, -1, false, (byte) -72);

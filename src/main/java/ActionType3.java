@@ -37,8 +37,8 @@ public class ActionType3 {
    static final void runActionOnTarget(ScriptState state, byte dummy) {
       // When useAltFrame is set, altFrame supplies the definitions and context.
       ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
-      ObjectDefinitions definitions = frame.objectDefinitions;
-      ScriptContext context = frame.scriptContext;
+      ObjectDefinitions definitions = frame.definitions;
+      ScriptContext context = frame.context;
       InterfaceScriptOps.setScrollPosition(definitions, context, state, 192539169);
    }
 
@@ -47,14 +47,14 @@ public class ActionType3 {
       ObjectDefinitions definitions = ScriptOps3.getCachedDefinition(slot, -1711565770);
       // The upper 16 bits of the slot pick the cache entry. For example, slot 0x00030005 uses
       // index 3.
-      ScriptContext context = ObjectDefinitions.nodeCache[slot >> 16];
+      ScriptContext context = ObjectDefinitions.scriptContexts[slot >> 16];
       ClipRect.applyStackValue(definitions, context, state, 8857903);
    }
 
    static final void pushNpcName(ScriptState state, byte dummy) {
-      NPC npc = (NPC)state.activeActor;
+      NPC npc = (NPC)state.sceneEntity;
       String name = npc.name;
-      NPCDefinitions definitions = npc.definitions;
+      NPCDefinitions definitions = npc.definition;
       // NPCs with child ids take the resolved child's name. An unresolved child gives an empty
       // name.
       if(definitions.childIds != null) {

@@ -22,7 +22,7 @@ public class ActorAnimationEffect extends ClientEffect {
 
     @Override
     public void reset(byte i) {
-        AnimatedEntity om = EffectScene.actors[169808551 * slotIndex].getEntity(-2110733449);
+        PathingEntity om = ViewportState.charsets[169808551 * slotIndex].getEntity(-2110733449);
         if (1780791789 * frameDelay == 0)
             ActionState.performAnimation(om, animationIds, 0, false, (byte) 29);
         else
@@ -31,7 +31,7 @@ public class ActorAnimationEffect extends ClientEffect {
 
     @Override
     public void play() {
-        AnimatedEntity om = EffectScene.actors[169808551 * slotIndex].getEntity(-2057338921);
+        PathingEntity om = ViewportState.charsets[169808551 * slotIndex].getEntity(-2057338921);
         if (1780791789 * frameDelay == 0)
             ActionState.performAnimation(om, animationIds, 0, false, (byte) 61);
         else
@@ -40,7 +40,7 @@ public class ActorAnimationEffect extends ClientEffect {
 
     @Override
     public void stop() {
-        AnimatedEntity om = EffectScene.actors[169808551 * slotIndex].getEntity(-2043572988);
+        PathingEntity om = ViewportState.charsets[169808551 * slotIndex].getEntity(-2043572988);
         if (1780791789 * frameDelay == 0)
             ActionState.performAnimation(om, animationIds, 0, false, (byte) 97);
         else

@@ -15,21 +15,21 @@ public class ActorGraphicsEffect extends GraphicsEffect {
     public void skip(byte b) {
         // The height is shifted left 16 bits before being passed. The skip, start and restart
         // methods make the same call.
-        CutsceneSlots.actors[713305455 * graphicsSlot].getEntity(-2106147680).applyGraphics
+        ViewportState.charsets[713305455 * graphicsSlot].getEntity(-2106147680).applyGraphics
                 (534715339 * defIndex, -1767455153 * height << 16, -1033105923 * offsetX,
                         -413461491 * duration, false, -636089255 * alpha, -16154722);
     }
 
     @Override
     public void start() {
-        CutsceneSlots.actors[713305455 * graphicsSlot].getEntity(-2030665597).applyGraphics
+        ViewportState.charsets[713305455 * graphicsSlot].getEntity(-2030665597).applyGraphics
                 (534715339 * defIndex, -1767455153 * height << 16, -1033105923 * offsetX,
                         -413461491 * duration, false, -636089255 * alpha, -678423027);
     }
 
     @Override
     public void restart() {
-        CutsceneSlots.actors[713305455 * graphicsSlot].getEntity(-2090797750).applyGraphics
+        ViewportState.charsets[713305455 * graphicsSlot].getEntity(-2090797750).applyGraphics
                 (534715339 * defIndex, -1767455153 * height << 16, -1033105923 * offsetX,
                         -413461491 * duration, false, -636089255 * alpha, -852064904);
     }

@@ -11,17 +11,17 @@ public class ActorResetEffect extends ClientEffect {
 
     @Override
     public void stop() {
-        EffectScene.actors[slotIndex * 329561629].clearState(-1286419086);
+        ViewportState.charsets[slotIndex * 329561629].clearState(-1286419086);
     }
 
     @Override
     public void play() {
-        EffectScene.actors[slotIndex * 329561629].clearState(220401904);
+        ViewportState.charsets[slotIndex * 329561629].clearState(220401904);
     }
 
     @Override
     public void reset(byte i) {
-        EffectScene.actors[slotIndex * 329561629].clearState(1571805964);
+        ViewportState.charsets[slotIndex * 329561629].clearState(1571805964);
     }
 
     static final void pushOptionName(ScriptState script, int i) {

@@ -2,7 +2,7 @@
  * A scene object whose model can be driven by an animation player. The hit and unsupported hooks
  * are final and throw IllegalStateException, so callers must never invoke them on this type.
  */
-public class AnimatedEntity extends TileSpanEntity {
+public class AnimatedEntity extends AreaSceneEntity {
 
 	int sequenceId;
 	int animationTick = 0;
@@ -13,109 +13,109 @@ public class AnimatedEntity extends TileSpanEntity {
 	int delay = 0;
 
 	@Override
-	boolean blocksRoute(int i) {
+	boolean isStatic(int i) {
 		return false;
 	}
 
 	@Override
-	boolean isVisible(int i) {
+	boolean isTransparent(int i) {
 		// hasTextures starts true and is refreshed only by the collision-checker methods, from the
 		// last model they built.
 		return this.hasTextures;
 	}
 
 	@Override
-	public BoundingBox getBoundsForLevel(RenderContext renderContext, int i) {
+	public BoundingBox getBounds(RenderContext renderContext, int i) {
 		return null;
 	}
 
 	@Override
-	boolean isCollidable() {
+	boolean isStaticA() {
 		return false;
 	}
 
 	@Override
-	final boolean isMultiTile() {
+	final boolean canBlendNormalsA() {
 		return false;
 	}
 
 	@Override
-	final void onHitA(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active) {
+	final void blendNormalsA(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void unsupportedA(int i) {
+	final void finishBlending(int i) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	boolean canWalkOn(RenderContext renderContext, int x, int y, int z) {
+	boolean intersects(RenderContext renderContext, int x, int y, int z) {
 		return false;
 	}
 
 	@Override
-	final boolean isBlocking(int i) {
+	final boolean canBlendNormals(int i) {
 		return false;
 	}
 
 	@Override
-	final void onHitB(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active, int j) {
+	final void blendNormals(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active, int j) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void onHitC(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active) {
+	final void blendNormalsB(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void onHitD(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active) {
+	final void blendNormalsC(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void onHitE(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active) {
+	final void blendNormalsD(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void unsupportedB() {
+	final void finishBlendingA() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void unsupportedC() {
+	final void finishBlendingB() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void unsupportedD() {
+	final void finishBlendingC() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	boolean isCollidableAlt() {
+	boolean isTransparentA() {
 		return this.hasTextures;
 	}
 
 	@Override
-	boolean isHidden() {
+	boolean isTransparentB() {
 		return this.hasTextures;
 	}
 
 	@Override
-	boolean canPassThrough(RenderContext renderContext, int x, int y) {
+	boolean intersectsA(RenderContext renderContext, int x, int y) {
 		return false;
 	}
 
 	@Override
-	boolean isFixed() {
+	boolean isStaticB() {
 		return false;
 	}
 
 	@Override
-	public int getAnimLength() {
+	public int getHeightA() {
 		return frameCount * 967907917;
 	}
 
@@ -135,27 +135,27 @@ public class AnimatedEntity extends TileSpanEntity {
 	}
 
 	@Override
-	boolean canAttack() {
+	boolean isStaticC() {
 		return false;
 	}
 
 	@Override
-	boolean isInteractable() {
+	boolean isStaticD() {
 		return false;
 	}
 
 	@Override
-	public int getFrameCount() {
+	public int getHeightB() {
 		return frameCount * 967907917;
 	}
 
 	@Override
-	public int getFrameCountAt(int i) {
+	public int getHeight(int i) {
 		return frameCount * 967907917;
 	}
 
 	@Override
-	boolean isMovable() {
+	boolean isStaticE() {
 		return false;
 	}
 
@@ -186,25 +186,25 @@ public class AnimatedEntity extends TileSpanEntity {
 	 * A new batch is obtained only when there is none, or the current one is frozen, and the model
 	 * has labels or face groups. A frozen batch whose model has neither keeps being updated.
 	 */
-	void applyModel(RenderContext renderContext, Model model, Matrix matrix, int i) {
+	void applyModel(RenderContext renderContext, AbstractModel model, Matrix matrix, int i) {
 		model.applySequence(matrix);
-		SequenceFrame sequenceFrame[] = model.getLabels();
-		Bone bones[] = model.getFaceGroups();
+		EntityDefinition sequenceFrame[] = model.getLabels();
+		ComponentLink bones[] = model.getFaceGroups();
 		if ((entityBatch == null || entityBatch.frozen)
 				&& (sequenceFrame != null
 				|| bones != null)) {
-			entityBatch = EntityBatch.obtain(client.tick, true);
+			entityBatch = EntityBatch.obtain(client.cycle, true);
 		}
 		if (entityBatch != null) {
-			entityBatch.update(renderContext, client.tick, sequenceFrame, bones, false);
+			entityBatch.update(renderContext, client.cycle, sequenceFrame, bones, false);
 			// The anchor is refreshed on every call, so a batch follows any change to the span.
-			entityBatch.setAnchorLevel(level, anchorMinX, anchorMinZ, anchorMaxX, anchorMaxZ);
+			entityBatch.setAnchorLevel(plane, minX, minY, maxX, maxY);
 		}
 	}
 
-	Model buildModel(RenderContext renderContext, int i, int sequenceId, int j) {
+	AbstractModel buildModel(RenderContext renderContext, int i, int sequenceId, int j) {
 		SceneObjectDef model = (SceneObjectDef) ScriptUtil.sceneObjectLoader.getDefinition(sequenceId, -1421547983);
-		HeightMap heightMap = collisionMap.heightMaps[level];
+		HeightMap heightMap = collisionMap.heightMaps[plane];
 		// Plane 3 gets no upper height map, so plane + 1 is never read above index 3.
 		HeightMap heightMap2 = plane < 3 ? collisionMap.heightMaps[plane + 1] : null;
 		Vector3 vec = this.getLocation().vector;
@@ -218,9 +218,9 @@ public class AnimatedEntity extends TileSpanEntity {
 	}
 
 	@Override
-	EntityCollisionChecker getCollisionCheckerB(RenderContext renderContext, byte i) {
+	EntityCollisionChecker render(RenderContext renderContext, byte i) {
 		// Flag 0x800 is always set. 5 is added only while the animation tick is nonzero.
-		Model model = buildModel(renderContext, 0x800 | (-1908141901 * animationTick != 0 ? 5 : 0), sequenceId * -941503721, 154079468);
+		AbstractModel model = buildModel(renderContext, 0x800 | (-1908141901 * animationTick != 0 ? 5 : 0), sequenceId * -941503721, 154079468);
 		// A null model returns early, leaving hasTextures and frameCount at their previous values.
 		if (model == null) {
 			return null;
@@ -230,7 +230,7 @@ public class AnimatedEntity extends TileSpanEntity {
 		// model is placed.
 		applyModel(renderContext, model, matrix, 1254385585);
 		EntityCollisionChecker collisionChecker = TargetFilter.obtainPooledRequest(false, (byte) -46);
-		model.setAnimation(matrix, animations[0], 0);
+		model.setAnimation(matrix, circles[0], 0);
 		if (entityBatch != null) {
 			AnimationFrame frame = entityBatch.getSceneState();
 			renderContext.update(frame);
@@ -246,16 +246,16 @@ public class AnimatedEntity extends TileSpanEntity {
 	 * Tick hooks only rebuild and apply the model. They never touch hasTextures or frameCount.
 	 */
 	@Override
-	void onTickB(RenderContext renderContext) {
-		Model model = buildModel(renderContext, 0, sequenceId * -941503721, -1656121821);
+	void onCulledA(RenderContext renderContext) {
+		AbstractModel model = buildModel(renderContext, 0, sequenceId * -941503721, -1656121821);
 		if (model != null) {
 			applyModel(renderContext, model, getMatrix(), 1732871954);
 		}
 	}
 
 	@Override
-	void onTickA(RenderContext renderContext, byte i) {
-		Model model = buildModel(renderContext, 0, sequenceId * -941503721, -1990401604);
+	void onCulled(RenderContext renderContext, byte i) {
+		AbstractModel model = buildModel(renderContext, 0, sequenceId * -941503721, -1990401604);
 		if (model != null) {
 			applyModel(renderContext, model, getMatrix(), 1200957094);
 		}
@@ -273,15 +273,15 @@ public class AnimatedEntity extends TileSpanEntity {
 	}
 
 	@Override
-	EntityCollisionChecker getCollisionCheckerC(RenderContext renderContext) {
-		Model model = buildModel(renderContext, 0x800 | (-1908141901 * animationTick != 0 ? 5 : 0), sequenceId * -941503721, 931104491);
+	EntityCollisionChecker renderA(RenderContext renderContext) {
+		AbstractModel model = buildModel(renderContext, 0x800 | (-1908141901 * animationTick != 0 ? 5 : 0), sequenceId * -941503721, 931104491);
 		if (model == null) {
 			return null;
 		}
 		Matrix matrix = this.getMatrix();
 		applyModel(renderContext, model, matrix, 20885278);
 		EntityCollisionChecker collisionChecker = TargetFilter.obtainPooledRequest(false, (byte) -107);
-		model.setAnimation(matrix, animations[0], 0);
+		model.setAnimation(matrix, circles[0], 0);
 		if (entityBatch != null) {
 			AnimationFrame frame = entityBatch.getSceneState();
 			renderContext.update(frame);
@@ -294,15 +294,15 @@ public class AnimatedEntity extends TileSpanEntity {
 	}
 
 	@Override
-	EntityCollisionChecker getCollisionCheckerD(RenderContext renderContext) {
-		Model model = buildModel(renderContext, 0x800 | (-1908141901 * animationTick != 0 ? 5 : 0), sequenceId * -941503721, -616157237);
+	EntityCollisionChecker renderB(RenderContext renderContext) {
+		AbstractModel model = buildModel(renderContext, 0x800 | (-1908141901 * animationTick != 0 ? 5 : 0), sequenceId * -941503721, -616157237);
 		if (model == null) {
 			return null;
 		}
 		Matrix matrix = this.getMatrix();
 		applyModel(renderContext, model, matrix, 682129200);
 		EntityCollisionChecker collisionChecker = TargetFilter.obtainPooledRequest(false, (byte) -115);
-		model.setAnimation(matrix, animations[0], 0);
+		model.setAnimation(matrix, circles[0], 0);
 		if (entityBatch != null) {
 			AnimationFrame frame = entityBatch.getSceneState();
 			renderContext.update(frame);

@@ -5,10 +5,10 @@ public class AnimationDefinition {
 	public Sprite2 spriteOne;
 	public Sprite2 spriteTwo;
 	public Sprite2 spriteThree;
-	public TypedEntry frameOne;
-	public TypedEntry frameTwo;
-	public TypedEntry frameThree;
-	public TypedEntry frameFour;
+	public TypedRecord frameOne;
+	public TypedRecord frameTwo;
+	public TypedRecord frameThree;
+	public TypedRecord frameFour;
 	public int speed;
 
 	/**
@@ -22,13 +22,13 @@ public class AnimationDefinition {
 				break;
 			}
 			if (1 == opcode) {
-				this.frameOne = TypedEntryReader.readTypedEntry(buffer, 309315447);
+				this.frameOne = ScriptMiscCommands.readTypedEntry(buffer, 309315447);
 			} else if (2 == opcode) {
-				this.frameTwo = TypedEntryReader.readTypedEntry(buffer, 558132124);
+				this.frameTwo = ScriptMiscCommands.readTypedEntry(buffer, 558132124);
 			} else if (opcode == 3) {
-				this.frameThree = TypedEntryReader.readTypedEntry(buffer, 1959488052);
+				this.frameThree = ScriptMiscCommands.readTypedEntry(buffer, 1959488052);
 			} else if (opcode == 4) {
-				this.frameFour = TypedEntryReader.readTypedEntry(buffer, 1838769471);
+				this.frameFour = ScriptMiscCommands.readTypedEntry(buffer, 1838769471);
 			} else if (opcode == 5) {
 				this.spriteOne = Codec.decodeSprite(buffer, -1201540028);
 			} else if (opcode == 6) {
@@ -36,11 +36,11 @@ public class AnimationDefinition {
 			} else if (7 == opcode) {
 				this.spriteThree = Codec.decodeSprite(buffer, -1201540028);
 			} else if (8 == opcode) {
-				TypedEntryReader.readTypedEntry(buffer, 1933514692);
+				ScriptMiscCommands.readTypedEntry(buffer, 1933514692);
 			} else if (9 == opcode) {
-				TypedEntryReader.readTypedEntry(buffer, 442944293);
+				ScriptMiscCommands.readTypedEntry(buffer, 442944293);
 			} else if (10 == opcode) {
-				TypedEntryReader.readTypedEntry(buffer, 1851598997);
+				ScriptMiscCommands.readTypedEntry(buffer, 1851598997);
 			} else if (opcode == 11) {
 				this.enabled = true;
 			} else if (opcode == 12) {
@@ -56,7 +56,7 @@ public class AnimationDefinition {
 	 * field at the Java default of null, false or 0.
 	 */
 	public AnimationDefinition(ArchiveCache cache) {
-		byte[] data = cache.readFileById(-1474926201 * ActionType3.animationFile.id, (byte) 73);
+		byte[] data = cache.readFileById(-1474926201 * DefaultsGroup.ANIMATION.id, (byte) 73);
 		this.readValues(new RSByteBuffer(data), 1457578119);
 	}
 
@@ -71,13 +71,13 @@ public class AnimationDefinition {
 				break;
 			}
 			if (1 == opcode) {
-				this.frameOne = TypedEntryReader.readTypedEntry(buffer, 967399548);
+				this.frameOne = ScriptMiscCommands.readTypedEntry(buffer, 967399548);
 			} else if (2 == opcode) {
-				this.frameTwo = TypedEntryReader.readTypedEntry(buffer, 1678610277);
+				this.frameTwo = ScriptMiscCommands.readTypedEntry(buffer, 1678610277);
 			} else if (opcode == 3) {
-				this.frameThree = TypedEntryReader.readTypedEntry(buffer, 724088066);
+				this.frameThree = ScriptMiscCommands.readTypedEntry(buffer, 724088066);
 			} else if (opcode == 4) {
-				this.frameFour = TypedEntryReader.readTypedEntry(buffer, 1252156131);
+				this.frameFour = ScriptMiscCommands.readTypedEntry(buffer, 1252156131);
 			} else if (opcode == 5) {
 				this.spriteOne = Codec.decodeSprite(buffer, -1201540028);
 			} else if (opcode == 6) {
@@ -85,11 +85,11 @@ public class AnimationDefinition {
 			} else if (7 == opcode) {
 				this.spriteThree = Codec.decodeSprite(buffer, -1201540028);
 			} else if (8 == opcode) {
-				TypedEntryReader.readTypedEntry(buffer, 1568999246);
+				ScriptMiscCommands.readTypedEntry(buffer, 1568999246);
 			} else if (9 == opcode) {
-				TypedEntryReader.readTypedEntry(buffer, 1363864945);
+				ScriptMiscCommands.readTypedEntry(buffer, 1363864945);
 			} else if (10 == opcode) {
-				TypedEntryReader.readTypedEntry(buffer, 1259519400);
+				ScriptMiscCommands.readTypedEntry(buffer, 1259519400);
 			} else if (opcode == 11) {
 				this.enabled = true;
 			} else if (opcode == 12) {
@@ -107,13 +107,13 @@ public class AnimationDefinition {
 				break;
 			}
 			if (1 == opcode) {
-				this.frameOne = TypedEntryReader.readTypedEntry(buffer, 2108959269);
+				this.frameOne = ScriptMiscCommands.readTypedEntry(buffer, 2108959269);
 			} else if (2 == opcode) {
-				this.frameTwo = TypedEntryReader.readTypedEntry(buffer, 924928927);
+				this.frameTwo = ScriptMiscCommands.readTypedEntry(buffer, 924928927);
 			} else if (opcode == 3) {
-				this.frameThree = TypedEntryReader.readTypedEntry(buffer, 1091301260);
+				this.frameThree = ScriptMiscCommands.readTypedEntry(buffer, 1091301260);
 			} else if (opcode == 4) {
-				this.frameFour = TypedEntryReader.readTypedEntry(buffer, 2144997984);
+				this.frameFour = ScriptMiscCommands.readTypedEntry(buffer, 2144997984);
 			} else if (opcode == 5) {
 				this.spriteOne = Codec.decodeSprite(buffer, -1201540028);
 			} else if (opcode == 6) {
@@ -121,11 +121,11 @@ public class AnimationDefinition {
 			} else if (7 == opcode) {
 				this.spriteThree = Codec.decodeSprite(buffer, -1201540028);
 			} else if (8 == opcode) {
-				TypedEntryReader.readTypedEntry(buffer, 1714517203);
+				ScriptMiscCommands.readTypedEntry(buffer, 1714517203);
 			} else if (9 == opcode) {
-				TypedEntryReader.readTypedEntry(buffer, 1082457588);
+				ScriptMiscCommands.readTypedEntry(buffer, 1082457588);
 			} else if (10 == opcode) {
-				TypedEntryReader.readTypedEntry(buffer, 322890299);
+				ScriptMiscCommands.readTypedEntry(buffer, 322890299);
 			} else if (opcode == 11) {
 				this.enabled = true;
 			} else if (opcode == 12) {
@@ -136,16 +136,15 @@ public class AnimationDefinition {
 		}
 	}
 
-	static final void execUpdateClip(ScriptInterpreter script, int ignored) {
-		// The secondary frame is used only when useSecondaryFrame is set; otherwise the primary
-		// frame is used.
-		ScriptFrame event = script.useSecondaryFrame ? script.secondaryFrame : script.primaryFrame;
-		ObjectDefinitions target = event.definition;
+	static final void execUpdateClip(ScriptState script, int ignored) {
+		// The alternate frame is used only when useAltFrame is set; otherwise the main frame is used.
+		ScriptFrame event = script.useAltFrame ? script.altFrame : script.frame;
+		ObjectDefinitions target = event.definitions;
 		ScriptContext attached = event.context;
 		CurveDrawer.drawCurve(target, attached, script, -1813149060);
 	}
 
-	static final void execCreateParticle(ScriptInterpreter script, int ignored) {
+	static final void execCreateParticle(ScriptState script, int ignored) {
 		float angleDegrees = TrigTables
 				.toFloat(script.intStack[(script.intStackPointer -= 1542421643) * -524809437]);
 		// The operand is read before the particle exists. The particle is added to the scene
@@ -157,7 +156,7 @@ public class AnimationDefinition {
 				* part.id;
 	}
 
-	static final void execLookupValue(ScriptInterpreter script, byte ignored) {
+	static final void execLookupValue(ScriptState script, byte ignored) {
 		// The config id popped here is passed straight to the current lookup setting. The result
 		// goes back into the same stack slot.
 		int configID = script.intStack[(script.intStackPointer -= 1542421643) * -524809437];

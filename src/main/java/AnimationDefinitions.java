@@ -261,7 +261,7 @@ public class AnimationDefinitions implements Loadable
             if(node == null) {
                 return defaultValue;
             } else {
-                return 1021883663 * node.intValue;
+                return node.value;
             }
         }
     }
@@ -310,7 +310,7 @@ public class AnimationDefinitions implements Loadable
       			  if(node == null) {
       		      return defaultValue;
 	        } else {
-  		              return 1021883663 * node.intValue;
+  		              return node.value;
     	 		  }
 	     }
     }
@@ -777,7 +777,7 @@ public class AnimationDefinitions implements Loadable
             if(node == null) {
                 return defaultValue;
             } else {
-                return 1021883663 * node.intValue;
+                return node.value;
             }
         }
     }
@@ -859,7 +859,7 @@ public class AnimationDefinitions implements Loadable
             if (node == null) {
                 return defaultValue;
             } else {
-                return 1021883663 * node.intValue;
+                return node.value;
             }
         }
     }
@@ -956,18 +956,18 @@ public class AnimationDefinitions implements Loadable
                     for (int j = 0; j < FriendEntry.searchPaths.length; ++j) {
                         File candidate = new File(FriendEntry.searchPaths[j] + CacheFolderNames.folderNames[i] + File.separatorChar + "random.dat");
                         if (candidate.exists()) {
-                            GameState.randomDat = new BufferedCacheFile(new ByteChannel(candidate, "rw", 25L), 24, 0);
+                            GameState.randomCache = new BufferedCacheFile(new ByteChannel(candidate, "rw", 25L), 24, 0);
                             break search;
                         }
                     }
                 }
             } else {
-                GameState.randomDat = new BufferedCacheFile(new ByteChannel(file, "rw", 25L), 24, 0);
+                GameState.randomCache = new BufferedCacheFile(new ByteChannel(file, "rw", 25L), 24, 0);
             }
 
             // Reached when neither the cache root nor any fallback folder holds the file. In that
             // case the file in the cache root is used.
-            if (GameState.randomDat == null) {
+            if (GameState.randomCache == null) {
                 // Opening with rw creates the file if it is missing. Writing back the first byte
                 // makes sure it holds at least one byte before it is wrapped.
                 RandomAccessFile raf = new RandomAccessFile(file, "rw");
@@ -978,7 +978,7 @@ public class AnimationDefinitions implements Loadable
                 raf.write(firstByte);
                 raf.seek(0L);
                 raf.close();
-                GameState.randomDat = new BufferedCacheFile(new ByteChannel(file, "rw", 25L), 24, 0);
+                GameState.randomCache = new BufferedCacheFile(new ByteChannel(file, "rw", 25L), 24, 0);
             }
         } catch (IOException e) {
         }

@@ -66,7 +66,7 @@ public class AnimationKeyframe {
    void applyModifiers(TileRenderer renderer, ParticleState state, byte dummy) {
       // Colour, size, rotation and opacity overrides apply only at quality 1 with a non-empty
       // render context. The remaining overrides always apply.
-      if (ObjectKind.settings.graphicsSettings.getQuality((byte)-27) == 1 && RenderHolder.renderContext.getCount() > 0) {
+      if (ObjectKind.settings.graphicsSettings.getQuality((byte)-27) == 1 && RenderHolder.renderer.getCount() > 0) {
          // A value of -1 from the state means "not set" and leaves the current field unchanged.
          if (state.getStartFrame(-1725827124) != -1) {
             this.colour = state.getStartFrame(-1725827124) * -758092227;
@@ -451,7 +451,7 @@ public class AnimationKeyframe {
       // rotation and opacity (unsigned shorts), direction (three shorts), ambient colour (int),
       // offset and texture id (unsigned shorts).
       int flags = buffer.readUnsignedByte((short)-26416);
-      if (ObjectKind.settings.graphicsSettings.getQuality((byte)-39) == 1 && RenderHolder.renderContext.getCount() > 0) {
+      if (ObjectKind.settings.graphicsSettings.getQuality((byte)-39) == 1 && RenderHolder.renderer.getCount() > 0) {
          if ((flags & -2095917885 * StateFlag.COLOUR.mask) != 0) {
             this.colour = buffer.readInt(900956220) * -758092227;
          } else {
@@ -556,11 +556,11 @@ public class AnimationKeyframe {
       // Mode 4 derives one dimension from the other by ratio. It runs after both basic passes, so
       // it sees the other dimension's final value.
       if(definition.heightMode == 4) {
-         definition.height2 = 2021773803 * (-872278043 * definition.defaultAnimation * (definition.width2 * -1015179909) / (definition.depth * -1536177795));
+         definition.height2 = 2021773803 * (-872278043 * definition.lightLevel * (definition.width2 * -1015179909) / (definition.defaultLight * -1536177795));
       }
 
       if(4 == definition.widthMode) {
-         definition.width2 = 711000499 * (-1536177795 * definition.depth * (definition.height2 * 471256771) / (definition.defaultAnimation * -872278043));
+         definition.width2 = 711000499 * (-1536177795 * definition.defaultLight * (definition.height2 * 471256771) / (definition.lightLevel * -872278043));
       }
 
       if(client.clampLayout && (-1950262447 * client.getLayoutState(definition).flags != 0 || 1150035485 * definition.definitionType == 0)) {
@@ -587,9 +587,9 @@ public class AnimationKeyframe {
       // An event is queued only when notify is set, attachments exist and the width or height
       // actually changed.
       if(notify && definition.attachments != null && (oldHeight != 471256771 * definition.height2 || oldWidth != -1015179909 * definition.width2)) {
-         PendingObjectEvent event = new PendingObjectEvent();
-         event.definition = definition;
-         event.attachments = definition.attachments;
+         ScriptEvent event = new ScriptEvent();
+         event.component = definition;
+         event.arguments = definition.attachments;
          client.eventQueue.enqueue(event, 1895210690);
       }
 

@@ -692,8 +692,8 @@ public class AnimationPlayer {
 	 * sending one byte: 1 for internalFlag, else 0.
 	 */
 	public static void sendFlagPacket(boolean internalFlag, int callerFlag) {
-		if (2 != client.connectionState * -491296363
-				&& (client.connectionState * -491296363) != 1) {
+		if (2 != client.loadingState * -491296363
+				&& (client.loadingState * -491296363) != 1) {
 			if(!internalFlag) {
 				if(ViewportState.effects != null) {
 					for(ClientEffect e : ViewportState.effects) {
@@ -705,7 +705,7 @@ public class AnimationPlayer {
 				}
 			}
 			
-			client.connectionState = 580072314;
+			client.loadingState = 580072314;
 			AccountAppeal.currentAppeal = null;
 			client.pendingReset = false;
 			if (ViewportState.sceneCounter * 1885220867 > 0) {

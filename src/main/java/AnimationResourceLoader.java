@@ -4,46 +4,46 @@
  */
 public class AnimationResourceLoader extends AbstractResourceLoader {
 	@Override
-	public Animation createAnimation(int definitionId, AnimationSource source) {
+	public Definition makeDefinition(int definitionId, DefinitionSource source) {
 		return new AnimationDefinitions(definitionId, this);
 	}
 
 	@Override
-	public Animation createAnimationWithFlag(int definitionId, AnimationSource source, byte flag) {
+	public Definition createDefinition(int definitionId, DefinitionSource source, byte flag) {
 		return new AnimationDefinitions(definitionId, this);
 	}
 
 	@Override
-	public Class getAnimationClass(byte flag) {
+	public Class getDefinitionClass(byte flag) {
 		return AnimationDefinitions.class;
 	}
 
 	@Override
-	public Animation createAnimationAlt(int definitionId, AnimationSource source) {
+	public Definition instantiateDefinition(int definitionId, DefinitionSource source) {
 		return new AnimationDefinitions(definitionId, this);
 	}
 
-	AnimationResourceLoader(AnimationSource source, ArchiveCache first, ArchiveCache second) {
+	AnimationResourceLoader(DefinitionSource source, ArchiveCache first, ArchiveCache second) {
 		super(source, first, second);
 	}
 
 	@Override
-	public Animation createAnimationAlt2(int definitionId, AnimationSource source) {
+	public Definition buildDefinition(int definitionId, DefinitionSource source) {
 		return new AnimationDefinitions(definitionId, this);
 	}
 
 	@Override
-	public Animation createAnimationAlt3(int definitionId, AnimationSource source) {
+	public Definition newDefinition(int definitionId, DefinitionSource source) {
 		return new AnimationDefinitions(definitionId, this);
 	}
 
 	@Override
-	public Class getAnimationClassAlt2() {
+	public Class definitionType() {
 		return AnimationDefinitions.class;
 	}
 
 	@Override
-	public Class getAnimationClassAlt() {
+	public Class definitionClass() {
 		return AnimationDefinitions.class;
 	}
 
@@ -63,14 +63,14 @@ public class AnimationResourceLoader extends AbstractResourceLoader {
 	}
 
 	static final void pushPlayerValue(ScriptState state, int unused) {
-		state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = ((Player) state.player).getFullName(true, 65280);
+		state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = ((Player) state.sceneEntity).getFullName(true, 65280);
 	}
 
 	static final void pushFrameValue(ScriptState state, byte unused) {
 		// useAltFrame picks the alternate frame's definition and context.
-		ScriptFrame frame = state.useAltFrame ? state.frameAlt : state.frame;
-		ObjectDefinitions object = frame.objectDefinition;
-		ScriptContext scriptContext = frame.scriptContext;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
+		ObjectDefinitions object = frame.definitions;
+		ScriptContext scriptContext = frame.context;
 		CollisionMap2.updateToggleWidget(object, scriptContext, state, (byte) 101);
 	}
 
@@ -78,7 +78,7 @@ public class AnimationResourceLoader extends AbstractResourceLoader {
 	static final void storeIntLocal(ScriptState state, int unused) {
 		// The operand at the program counter names the local slot, and the popped int is written
 		// there.
-		state.intLocals[state.intOperands[state.programCounter * 2062372493]] = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
+		state.intLocals[state.intOperands[state.seed * 2062372493]] = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 	}
 
 }

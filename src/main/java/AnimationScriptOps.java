@@ -12,11 +12,11 @@ public final class AnimationScriptOps {
 	 * of exactly 1 picks the true option and anything else picks false.
 	 */
 	static final void executeOpWithBoolean(ScriptState state, byte dummy) {
-		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.baseFrame;
-		ObjectDefinitions definitions = frame.definition;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
+		ObjectDefinitions definitions = frame.definitions;
 		ScriptContext context = frame.context;
 		boolean hasChanged = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
-		StringScriptOps.setStringFromScript
-								(definitions, context, state, hasChanged ? BooleanOption.trueOption : BooleanOption.falseOption, (byte) 61);
+		PathCameraMovement.setStringFromScript
+								(definitions, context, state, hasChanged ? ActionType.PRIMARY : ActionType.SECONDARY, (byte) 61);
 	}
 }

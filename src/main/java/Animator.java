@@ -70,7 +70,7 @@ public abstract class Animator {
       int index = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       // When disconnected or out of range, two empty strings are pushed in place of name and
       // display name.
-      if(-1951385619 * client.connectionState != 0 && index < 1050315841 * client.friendCount) {
+      if(-1951385619 * client.connectionState != 0 && index < 1050315841 * client.ignoreCount) {
          FriendEntry friend = client.friends[index];
          state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = friend.name;
          // The name is pushed first. The display name, or an empty string when it is null, is

@@ -102,10 +102,10 @@ public abstract class Animator2 {
      * is resolved against that interface over the whole canvas.
      */
     static final void drawDestinationFlag(int dummy) {
-        if (client.rootInterface * 1163530439 != -1) {
-            int x = ClientSettings.mouse.getX(-1386600426);
-            int y = ClientSettings.mouse.getY((byte) 1);
-            MouseClick smallPolygon = (MouseClick) client.mouseClicks.peek(-1985120896);
+        if (client.windowPaneId * 1163530439 != -1) {
+            int x = ClientSettings.mouseTracker.getX(-1386600426);
+            int y = ClientSettings.mouseTracker.getY((byte) 1);
+            QueuedEvent smallPolygon = (QueuedEvent) client.mouseClicks.peek(-1985120896);
             // A pending click, when present, takes precedence over the live mouse position.
             if (smallPolygon != null) {
                 x = smallPolygon.getX(-123894762);
@@ -120,7 +120,7 @@ public abstract class Animator2 {
                 client.dragAreaWidth = 453052941 * Layout.canvasWidth;
                 client.dragAreaHeight = 2020973727 * client.canvasHeight;
             }
-            ObjectDefinitions.handleObjectClick(null, client.rootInterface * 1163530439, 0, 0, 893721729 * Layout.canvasWidth, 599347441 * client.canvasHeight, 0, 0, x, y, (short) -6302);
+            ObjectDefinitions.handleObjectClick(null, client.windowPaneId * 1163530439, 0, 0, 893721729 * Layout.canvasWidth, 599347441 * client.canvasHeight, 0, 0, x, y, (short) -6302);
             if (DisplayMode.hoveredComponent != null) {
                 LayoutHolder.updateHover(x, y, -1964743439);
             }

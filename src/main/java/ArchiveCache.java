@@ -119,6 +119,15 @@ public final class ArchiveCache {
 		store.moveEntry(c, -1749548414);
 	}
 
+	public byte[] getFile(int c, int s, byte dummy) {
+		return readFile(c, s, dummy);
+	}
+
+	/** True once every group of the archive is held. */
+	public boolean isFileLoaded(int dummy) {
+		return areAllGroupsReady();
+	}
+
 	public byte[] readFile(int c, int s, byte dummy) {
 		return readFileWithKeys(c, s, null, (byte) 54);
 	}
@@ -260,11 +269,11 @@ public final class ArchiveCache {
 	 * Pops two ints. The pair (-1, -1) unlinks the component; any other pair is looked up as a
 	 * component.
 	 */
-	static final void popLinkedComponent(InterfaceComponent component, ComponentGroup group, ScriptState state,
+	static final void popLinkedComponent(ObjectDefinitions component, ScriptContext group, ScriptState state,
 			byte dummy) {
-		state.intStackSize -= -1210124010;
-		int first = state.intStack[-524809437 * state.intStackSize];
-		int second = state.intStack[state.intStackSize * -524809437 + 1];
+		state.intStackPointer -= -1210124010;
+		int first = state.intStack[-524809437 * state.intStackPointer];
+		int second = state.intStack[state.intStackPointer * -524809437 + 1];
 		if (-1 == first && second == -1)
 			component.linkedComponent = null;
 		else
@@ -272,8 +281,8 @@ public final class ArchiveCache {
 	}
 
 	static final void applyCurrentComponent(ScriptState state, int dummy) {
-		ActiveComponent active = state.useSecondary ? state.secondaryComponent : state.primaryComponent;
-		InterfaceComponent component = active.component;
+		ScriptFrame active = state.useAltFrame ? state.altFrame : state.frame;
+		ObjectDefinitions component = active.definitions;
 		ComponentScripts.setLinkedComponent(component, state, -1151494205);
 	}
 
@@ -287,13 +296,13 @@ public final class ArchiveCache {
 			int endCycle, int slope, int startDistance, boolean lockToTarget, int variant, int dummy) {
 		// With no source, or a source slot of -1, the start height is used unchanged.
 		if (sourceIndex != 0 && sourceSlot != -1) {
-			Actor actor = null;
+			PathingEntity actor = null;
 			// Negative indices refer to players, positive ones to indexed entries
 			if (sourceIndex < 0) {
 				// For example, -1 refers to player 0 and -3 to player 2.
 				int playerIndex = (-sourceIndex) - 1;
 				if (client.localPlayerIndex * 1372726637 == playerIndex)
-					actor = MouseRecorder.localPlayer;
+					actor = ScriptTable.localPlayer;
 				else
 					actor = client.playerList[playerIndex];
 			} else {
@@ -301,21 +310,21 @@ public final class ArchiveCache {
 				int entryIndex = sourceIndex - 1;
 				ActorEntry entry = ((ActorEntry) client.indexedPlayers.get(entryIndex));
 				if (entry != null)
-					actor = (Actor) (entry.actor);
+					actor = (PathingEntity) (entry.actor);
 			}
 			if (actor != null) {
 				MovementSpeed movement = actor.getNpcDefinition((short) 615);
 				// Each offset table that has a row for this slot lowers the start height by that
 				// row's second value.
-				if (movement.offsetsA != null && movement.offsetsA[sourceSlot] != null)
-					startHeight -= movement.offsetsA[sourceSlot][1];
-				if (movement.offsetsB != null && movement.offsetsB[sourceSlot] != null)
-					startHeight -= movement.offsetsB[sourceSlot][1];
+				if (movement.partOffsetsA != null && movement.partOffsetsA[sourceSlot] != null)
+					startHeight -= movement.partOffsetsA[sourceSlot][1];
+				if (movement.partOffsetsB != null && movement.partOffsetsB[sourceSlot] != null)
+					startHeight -= movement.partOffsetsB[sourceSlot][1];
 			}
 		}
 		// Both cycles are shifted by sceneOffset so they count on the scene's clock.
 		Projectile projectile = (new Projectile(
-				(client.projectileIdSource.getNext((byte) 20)), effectId,
+				(client.idAllocator.getNext((byte) 20)), effectId,
 				1538347117 * (ObjectType.basePlane), 1538347117 * (ObjectType.basePlane), startX,
 				startY, startHeight, startCycle + client.sceneOffset, endCycle + client.sceneOffset, slope,
 				startDistance, sourceIndex, targetIndex, endHeight, lockToTarget, sourceSlot, variant));
@@ -536,7 +545,7 @@ public final class ArchiveCache {
 			// The header is one type byte plus a four-byte length. Compressed data carries four
 			// more bytes before the payload, so the keyed range runs from 5 to len + 5 or len + 9.
 			// For example, len 100 compressed gives 5 to 109.
-			int len2 = len + (type == (CompressionType.UNCOMPRESSED).getValue((byte) -33) ? 5 : 9);
+			int len2 = len + (type == (CompressionType.NONE).getCode((byte) -33) ? 5 : 9);
 			buf.fillFrom(keys, 5, len2, -51085792);
 		} else
 			encodedGroupData = ByteUnwrapper.toByteArray(groupData[c], false, 346234158);
@@ -820,7 +829,7 @@ public final class ArchiveCache {
 				// Only 128 to 159 go through the table. Other bytes map to the same char value, so
 				// 0x41 becomes 'A'.
 				if (c >= 128 && c < 160) {
-					c = Cp1252Table.chars[c - 128];
+					c = CharTables.extendedChars[c - 128];
 					// Table entries of zero become '?'.
 					if (c == 0)
 						c = 63;
@@ -1003,15 +1012,15 @@ public final class ArchiveCache {
 			// means one of the turn variants, and 1 means anything else.
 			int state = 1;
 			MovementSpeed npcDef = e.npc.getNpcDefinition((short) 615);
-			int animId = e.npc.sequence.getCurrentId(-227538575);
-			if (-1 != animId && !e.npc.sequence.finished) {
-				if (animId == -1840692379 * npcDef.standId || 1366807521 * npcDef.walkId == animId
-						|| 1595082315 * npcDef.runId == animId || 1555485827 * npcDef.turnId == animId)
+			int animId = e.npc.secondaryAnimator.getDefinitionIdOf(-227538575);
+			if (-1 != animId && !e.npc.secondaryAnimator.finished) {
+				if (animId == -1840692379 * npcDef.turnLeft || 1366807521 * npcDef.turnLeftSide == animId
+						|| 1595082315 * npcDef.turnLeftFront == animId || 1555485827 * npcDef.turnLeftBack == animId)
 					state = 2;
-				else if (animId == 704320299 * npcDef.turnLeftId
-						|| -1013046909 * npcDef.turnRightId == animId
-						|| 1646803841 * npcDef.turnBackId == animId
-						|| animId == 327222069 * npcDef.turnAltId)
+				else if (animId == 704320299 * npcDef.turnRight
+						|| -1013046909 * npcDef.turnRightSide == animId
+						|| 1646803841 * npcDef.turnRightFront == animId
+						|| animId == 327222069 * npcDef.turnRightBack)
 					state = 3;
 			} else
 				state = 0;
@@ -1019,9 +1028,9 @@ public final class ArchiveCache {
 			// first and replaced only once its delay runs out.
 			if (-398096477 * e.animState != state) {
 				int newAnimId = ItemDefinitionCopy.getNpcStandAnim(e.npc, 1048069175);
-				NPCDefinitions def = e.npc.npcDefinition;
+				NPCDefinitions def = e.npc.definition;
 				if (def.childIds != null)
-					def = def.getChildDefinition(NodeDeque.defaultSource, NodeDeque.defaultSource, -161712462);
+					def = def.getChildDefinition(DefaultVarProviders.fallbackProvider, DefaultVarProviders.fallbackProvider, -161712462);
 				// An NPC with no definition or no stand sound keeps no sound, but the new state is
 				// still recorded.
 				if (def != null && newAnimId != -1) {
@@ -1051,13 +1060,13 @@ public final class ArchiveCache {
 					e.animState = 575857675 * state;
 				}
 			}
-			Vector3 pos = e.npc.getModel().position;
+			Vector3 pos = e.npc.getTransform().position;
 			e.localX = -593224259 * (int) pos.x;
 			// Size << 8 turns a size in tiles into position units. For example, size 2 adds 512.
 			e.worldX = ((int) pos.x + (e.npc.getSize((byte) 97) << 8)) * 1336067779;
 			e.localY = 1850984389 * (int) pos.z;
 			e.worldY = ((int) pos.z + (e.npc.getSize((byte) 16) << 8)) * 1580791661;
-			e.plane = 1294118971 * e.npc.tileSize;
+			e.plane = 1294118971 * e.npc.plane;
 			SoundMixer.updateSoundEmitter(e, viewX, viewY, viewZ, viewRange, 521550865);
 			e = (SoundEmitter) SoundEmitter.emitterListB.next((byte) 45);
 		}
@@ -1065,15 +1074,15 @@ public final class ArchiveCache {
 		while (e != null) {
 			int state = 1;
 			MovementSpeed npcDef = e.player.getNpcDefinition((short) 615);
-			int animId = e.player.sequence.getCurrentId(43413334);
-			if (animId != -1 && !e.player.sequence.finished) {
-				if (animId == -1840692379 * npcDef.standId || 1366807521 * npcDef.walkId == animId
-						|| 1595082315 * npcDef.runId == animId || 1555485827 * npcDef.turnId == animId)
+			int animId = e.player.secondaryAnimator.getDefinitionIdOf(43413334);
+			if (animId != -1 && !e.player.secondaryAnimator.finished) {
+				if (animId == -1840692379 * npcDef.turnLeft || 1366807521 * npcDef.turnLeftSide == animId
+						|| 1595082315 * npcDef.turnLeftFront == animId || 1555485827 * npcDef.turnLeftBack == animId)
 					state = 2;
-				else if (704320299 * npcDef.turnLeftId == animId
-						|| -1013046909 * npcDef.turnRightId == animId
-						|| 1646803841 * npcDef.turnBackId == animId
-						|| animId == 327222069 * npcDef.turnAltId)
+				else if (704320299 * npcDef.turnRight == animId
+						|| -1013046909 * npcDef.turnRightSide == animId
+						|| 1646803841 * npcDef.turnRightFront == animId
+						|| animId == 327222069 * npcDef.turnRightBack)
 					state = 3;
 			} else
 				state = 0;
@@ -1094,21 +1103,21 @@ public final class ArchiveCache {
 					} else
 						fade = true;
 					if (fade) {
-						e.animDelay = -1980258237 * e.player.delay;
+						e.animDelay = -1980258237 * e.player.hitSplatType;
 						e.modelId = newAnimId * 276375387;
 						e.animState = state * 575857675;
 					}
 				} else {
-					e.animDelay = e.player.delay * -1980258237;
+					e.animDelay = e.player.hitSplatType * -1980258237;
 					e.animState = state * 575857675;
 				}
 			}
-			Vector3 pos = e.player.getModel().position;
+			Vector3 pos = e.player.getTransform().position;
 			e.localX = -593224259 * (int) pos.x;
 			e.worldX = ((int) pos.x + (e.player.getSize((byte) 25) << 8)) * 1336067779;
 			e.localY = 1850984389 * (int) pos.z;
 			e.worldY = ((int) pos.z + (e.player.getSize((byte) 10) << 8)) * 1580791661;
-			e.plane = e.player.tileSize * 1294118971;
+			e.plane = e.player.plane * 1294118971;
 			SoundMixer.updateSoundEmitter(e, viewX, viewY, viewZ, viewRange, 1101799420);
 			e = (SoundEmitter) SoundEmitter.emitterTable.next(849825104);
 		}

@@ -141,9 +141,9 @@ public class ArchiveImageLoader extends ImageLoader {
 
     static final void opLinkAreas(ScriptState scriptState, int unused) {
         // Like opCheckState, this uses the secondary frame when useSecondaryFrame is set.
-        ScriptFrame frame = scriptState.useSecondaryFrame ? scriptState.secondaryFrame : scriptState.primaryFrame;
-        ObjectDefinitions objectDefinitions = frame.objectDefinitions;
-        ScriptContext scriptContext = frame.scriptContext;
+        ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
+        ObjectDefinitions objectDefinitions = frame.definitions;
+        ScriptContext scriptContext = frame.context;
         DisplayModeSorter.process(objectDefinitions, scriptContext, scriptState, 1895389494);
     }
 }

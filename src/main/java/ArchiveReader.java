@@ -51,15 +51,15 @@ public class ArchiveReader implements Runnable {
       int encodedId = currentState.intStack[-524809437 * currentState.intStackPointer];
       ObjectDefinitions definition = ScriptOps3.getCachedDefinition(encodedId, -6507275);
       // The upper 16 bits of the id select the context. For example, 0x00030005 gives 3.
-      ScriptContext context = ObjectDefinitions.contextTable[encodedId >> 16];
+      ScriptContext context = ObjectDefinitions.scriptContexts[encodedId >> 16];
       ScriptOps2.executeOp(definition, context, currentState, 846735058);
    }
 
    static final void applyWidgetFlag(ObjectDefinitions definition, ScriptContext context, ScriptState state, int seed) {
-      definition.hasVisibility = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
+      definition.flagBit1 = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
       WidgetActionSender.markWidgetVisible(definition, (byte)79);
       // Loads only when the seed value is -1 and the context is not special.
-      if (definition.baseHashSeed2 * 1416782733 == -1 && !context.isSpecial) {
+      if (definition.baseHashSeed2 * 1416782733 == -1 && !context.detached) {
          WidgetLoader.loadWidget(definition.baseHashSeed * 1191272663, -746711966);
       }
 

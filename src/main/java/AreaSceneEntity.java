@@ -5,21 +5,23 @@ public abstract class AreaSceneEntity extends SceneEntity {
 	public short minY;
 	public short maxY;
 	int entryCount = 0;
-	TileEntry[] entries = new TileEntry[4];
+	Light[] entries = new Light[4];
 	public boolean flag;
+	/** Height that things resting on this tile are lifted by, when it is a tile's floor decoration. */
+	public short heightOffset;
 	byte direction;
 
 	@Override
-	int collectLinkedEntries(TileEntry[] out) {
+	int gatherLightsA(Light[] out) {
 		if (needsRebuild) {
 			entryCount = 0;
 			// The area is clamped to the map on each side, but endY uses the length of column
 			// startX. That assumes every column at this level has that length and that startX is a
 			// valid column index.
 			int startX = Math.max(0, minX);
-			int endX = Math.min(collisionMap.packedTiles[level].length - 1, maxX);
+			int endX = Math.min(collisionMap.packedTiles[plane].length - 1, maxX);
 			int startY = Math.max(0, minY);
-			int endY = Math.min(collisionMap.packedTiles[level][startX].length - 1, maxY);
+			int endY = Math.min(collisionMap.packedTiles[plane][startX].length - 1, maxY);
 			int x = startX;
 			int y = startY;
 			scan:
@@ -28,7 +30,7 @@ public abstract class AreaSceneEntity extends SceneEntity {
 					x++;
 					continue;
 				}
-				long scanned = collisionMap.packedTiles[level][x][y];
+				long scanned = collisionMap.packedTiles[plane][x][y];
 				// a tile packs up to four 16-bit entry ids, a zero id ends the list
 				for (long slot = 0; slot <= 48; slot += 16) {
 					int entryId = (int) (scanned >>> (int) slot & 65535L);
@@ -101,12 +103,12 @@ public abstract class AreaSceneEntity extends SceneEntity {
 				}
 				int scanned = 0;
 				while (scanned < entryCount * 495392295) {
-					long scannedx = collisionMap.packedTiles[level][triggerX][triggerY];
+					long scannedx = collisionMap.packedTiles[plane][triggerX][triggerY];
 					// A non-zero trigger word is consumed 16 bits at a time. Once it reaches 0
 					// without a match, the source tile is searched the same way.
 					while (true) {
 						if (scannedx == 0L) {
-							scannedx = collisionMap.packedTiles[level][sourceX][sourceY];
+							scannedx = collisionMap.packedTiles[plane][sourceX][sourceY];
 							ObjectEntry sourceEntry;
 							do {
 								// Source tile exhausted without a match: the entry is dropped by
@@ -141,13 +143,13 @@ public abstract class AreaSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	int collectNearbyEntries(TileEntry[] out) {
+	int gatherLightsB(Light[] out) {
 		if (needsRebuild) {
 			entryCount = 0;
 			int startX = Math.max(0, minX);
-			int endX = Math.min(collisionMap.packedTiles[level].length - 1, maxX);
+			int endX = Math.min(collisionMap.packedTiles[plane].length - 1, maxX);
 			int startY = Math.max(0, minY);
-			int endY = Math.min(collisionMap.packedTiles[level][startX].length - 1, maxY);
+			int endY = Math.min(collisionMap.packedTiles[plane][startX].length - 1, maxY);
 			int x = startX;
 			int y = startY;
 			scan:
@@ -156,7 +158,7 @@ public abstract class AreaSceneEntity extends SceneEntity {
 					x++;
 					continue;
 				}
-				long scanned = collisionMap.packedTiles[level][x][y];
+				long scanned = collisionMap.packedTiles[plane][x][y];
 				// a tile packs up to four 16-bit entry ids, a zero id ends the list
 				for (long slot = 0; slot <= 48; slot += 16) {
 					int entryId = (int) (scanned >>> (int) slot & 65535L);
@@ -212,10 +214,10 @@ public abstract class AreaSceneEntity extends SceneEntity {
 				}
 				int scanned = 0;
 				while (scanned < entryCount * 495392295) {
-					long scannedx = collisionMap.packedTiles[level][triggerX][triggerY];
+					long scannedx = collisionMap.packedTiles[plane][triggerX][triggerY];
 					while (true) {
 						if (scannedx == 0L) {
-							scannedx = collisionMap.packedTiles[level][sourceX][sourceY];
+							scannedx = collisionMap.packedTiles[plane][sourceX][sourceY];
 							ObjectEntry sourceEntry;
 							do {
 								if (0L == scannedx) {
@@ -246,13 +248,13 @@ public abstract class AreaSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	int collectAdjacentEntries(TileEntry[] out, byte unusedByte) {
+	int gatherLights(Light[] out, byte unusedByte) {
 		if (needsRebuild) {
 			entryCount = 0;
 			int startX = Math.max(0, minX);
-			int endX = Math.min(collisionMap.packedTiles[level].length - 1, maxX);
+			int endX = Math.min(collisionMap.packedTiles[plane].length - 1, maxX);
 			int startY = Math.max(0, minY);
-			int endY = Math.min(collisionMap.packedTiles[level][startX].length - 1, maxY);
+			int endY = Math.min(collisionMap.packedTiles[plane][startX].length - 1, maxY);
 			int x = startX;
 			int y = startY;
 			scan:
@@ -261,7 +263,7 @@ public abstract class AreaSceneEntity extends SceneEntity {
 					x++;
 					continue;
 				}
-				long scanned = collisionMap.packedTiles[level][x][y];
+				long scanned = collisionMap.packedTiles[plane][x][y];
 				// a tile packs up to four 16-bit entry ids, a zero id ends the list
 				for (long slot = 0; slot <= 48; slot += 16) {
 					int entryId = (int) (scanned >>> (int) slot & 65535L);
@@ -317,10 +319,10 @@ public abstract class AreaSceneEntity extends SceneEntity {
 				}
 				int scanned = 0;
 				while (scanned < entryCount * 495392295) {
-					long scannedx = collisionMap.packedTiles[level][triggerX][triggerY];
+					long scannedx = collisionMap.packedTiles[plane][triggerX][triggerY];
 					while (true) {
 						if (scannedx == 0L) {
-							scannedx = collisionMap.packedTiles[level][sourceX][sourceY];
+							scannedx = collisionMap.packedTiles[plane][sourceX][sourceY];
 							ObjectEntry sourceEntry;
 							do {
 								if (0L == scannedx) {
@@ -351,13 +353,13 @@ public abstract class AreaSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	int collectCandidateEntries(TileEntry[] out) {
+	int gatherLightsC(Light[] out) {
 		if (needsRebuild) {
 			entryCount = 0;
 			int startX = Math.max(0, minX);
-			int endX = Math.min(collisionMap.packedTiles[level].length - 1, maxX);
+			int endX = Math.min(collisionMap.packedTiles[plane].length - 1, maxX);
 			int startY = Math.max(0, minY);
-			int endY = Math.min(collisionMap.packedTiles[level][startX].length - 1, maxY);
+			int endY = Math.min(collisionMap.packedTiles[plane][startX].length - 1, maxY);
 			int x = startX;
 			int y = startY;
 			scan:
@@ -366,7 +368,7 @@ public abstract class AreaSceneEntity extends SceneEntity {
 					x++;
 					continue;
 				}
-				long scanned = collisionMap.packedTiles[level][x][y];
+				long scanned = collisionMap.packedTiles[plane][x][y];
 				// a tile packs up to four 16-bit entry ids, a zero id ends the list
 				for (long slot = 0; slot <= 48; slot += 16) {
 					int entryId = (int) (scanned >>> (int) slot & 65535L);
@@ -422,10 +424,10 @@ public abstract class AreaSceneEntity extends SceneEntity {
 				}
 				int scanned = 0;
 				while (scanned < entryCount * 495392295) {
-					long scannedx = collisionMap.packedTiles[level][triggerX][triggerY];
+					long scannedx = collisionMap.packedTiles[plane][triggerX][triggerY];
 					while (true) {
 						if (scannedx == 0L) {
-							scannedx = collisionMap.packedTiles[level][sourceX][sourceY];
+							scannedx = collisionMap.packedTiles[plane][sourceX][sourceY];
 							ObjectEntry sourceEntry;
 							do {
 								if (0L == scannedx) {
@@ -456,13 +458,13 @@ public abstract class AreaSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	int collectReachableEntries(TileEntry[] out) {
+	int gatherLightsD(Light[] out) {
 		if (needsRebuild) {
 			entryCount = 0;
 			int startX = Math.max(0, minX);
-			int endX = Math.min(collisionMap.packedTiles[level].length - 1, maxX);
+			int endX = Math.min(collisionMap.packedTiles[plane].length - 1, maxX);
 			int startY = Math.max(0, minY);
-			int endY = Math.min(collisionMap.packedTiles[level][startX].length - 1, maxY);
+			int endY = Math.min(collisionMap.packedTiles[plane][startX].length - 1, maxY);
 			int x = startX;
 			int y = startY;
 			scan:
@@ -471,7 +473,7 @@ public abstract class AreaSceneEntity extends SceneEntity {
 					x++;
 					continue;
 				}
-				long scanned = collisionMap.packedTiles[level][x][y];
+				long scanned = collisionMap.packedTiles[plane][x][y];
 				// a tile packs up to four 16-bit entry ids, a zero id ends the list
 				for (long slot = 0; slot <= 48; slot += 16) {
 					int entryId = (int) (scanned >>> (int) slot & 65535L);
@@ -527,10 +529,10 @@ public abstract class AreaSceneEntity extends SceneEntity {
 				}
 				int scanned = 0;
 				while (scanned < entryCount * 495392295) {
-					long scannedx = collisionMap.packedTiles[level][triggerX][triggerY];
+					long scannedx = collisionMap.packedTiles[plane][triggerX][triggerY];
 					while (true) {
 						if (scannedx == 0L) {
-							scannedx = collisionMap.packedTiles[level][sourceX][sourceY];
+							scannedx = collisionMap.packedTiles[plane][sourceX][sourceY];
 							ObjectEntry sourceEntry;
 							do {
 								if (0L == scannedx) {
@@ -561,14 +563,14 @@ public abstract class AreaSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	boolean hasAnyFlaggedTile() {
+	boolean isCullableA() {
 		for (int x = minX; x <= maxX; x++) {
 			for (int y = minY; y <= maxY; y++) {
 				int sx = x - -623554237 * collisionMap.cameraTileX + 1051121411 * collisionMap.viewRadius;
-				if (sx >= 0 && sx < collisionMap.tileBlocked.length) {
+				if (sx >= 0 && sx < collisionMap.visibility.length) {
 					int sy = y - 1206708603 * collisionMap.cameraTileY + collisionMap.viewRadius * 1051121411;
-					// sy is bounded by the outer length, so tileBlocked is assumed square.
-					if (sy >= 0 && sy < collisionMap.tileBlocked.length && collisionMap.tileBlocked[sx][sy])
+					// sy is bounded by the outer length, so visibility is assumed square.
+					if (sy >= 0 && sy < collisionMap.visibility.length && collisionMap.visibility[sx][sy])
 						return true;
 				}
 			}
@@ -577,13 +579,13 @@ public abstract class AreaSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	boolean isAnyTileFlagged() {
+	boolean isCullableB() {
 		for (int x = minX; x <= maxX; x++) {
 			for (int y = minY; y <= maxY; y++) {
 				int sx = x - -623554237 * collisionMap.cameraTileX + 1051121411 * collisionMap.viewRadius;
-				if (sx >= 0 && sx < collisionMap.tileBlocked.length) {
+				if (sx >= 0 && sx < collisionMap.visibility.length) {
 					int sy = y - 1206708603 * collisionMap.cameraTileY + collisionMap.viewRadius * 1051121411;
-					if (sy >= 0 && sy < collisionMap.tileBlocked.length && collisionMap.tileBlocked[sx][sy])
+					if (sy >= 0 && sy < collisionMap.visibility.length && collisionMap.visibility[sx][sy])
 						return true;
 				}
 			}
@@ -592,13 +594,13 @@ public abstract class AreaSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	boolean anyFlaggedTileInRange(byte unusedByte) {
+	boolean isCullable(byte unusedByte) {
 		for (int x = minX; x <= maxX; x++) {
 			for (int y = minY; y <= maxY; y++) {
 				int sx = x - -623554237 * collisionMap.cameraTileX + 1051121411 * collisionMap.viewRadius;
-				if (sx >= 0 && sx < collisionMap.tileBlocked.length) {
+				if (sx >= 0 && sx < collisionMap.visibility.length) {
 					int sy = y - 1206708603 * collisionMap.cameraTileY + collisionMap.viewRadius * 1051121411;
-					if (sy >= 0 && sy < collisionMap.tileBlocked.length && collisionMap.tileBlocked[sx][sy])
+					if (sy >= 0 && sy < collisionMap.visibility.length && collisionMap.visibility[sx][sy])
 						return true;
 				}
 			}
@@ -607,13 +609,13 @@ public abstract class AreaSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	boolean hasFlaggedTileInArea() {
+	boolean isCullableC() {
 		for (int x = minX; x <= maxX; x++) {
 			for (int y = minY; y <= maxY; y++) {
 				int sx = x - -623554237 * collisionMap.cameraTileX + 1051121411 * collisionMap.viewRadius;
-				if (sx >= 0 && sx < collisionMap.tileBlocked.length) {
+				if (sx >= 0 && sx < collisionMap.visibility.length) {
 					int sy = y - 1206708603 * collisionMap.cameraTileY + collisionMap.viewRadius * 1051121411;
-					if (sy >= 0 && sy < collisionMap.tileBlocked.length && collisionMap.tileBlocked[sx][sy])
+					if (sy >= 0 && sy < collisionMap.visibility.length && collisionMap.visibility[sx][sy])
 						return true;
 				}
 			}
@@ -622,13 +624,13 @@ public abstract class AreaSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	boolean isFlaggedTileInArea() {
+	boolean isCullableD() {
 		for (int x = minX; x <= maxX; x++) {
 			for (int y = minY; y <= maxY; y++) {
 				int sx = x - -623554237 * collisionMap.cameraTileX + 1051121411 * collisionMap.viewRadius;
-				if (sx >= 0 && sx < collisionMap.tileBlocked.length) {
+				if (sx >= 0 && sx < collisionMap.visibility.length) {
 					int sy = y - 1206708603 * collisionMap.cameraTileY + collisionMap.viewRadius * 1051121411;
-					if (sy >= 0 && sy < collisionMap.tileBlocked.length && collisionMap.tileBlocked[sx][sy])
+					if (sy >= 0 && sy < collisionMap.visibility.length && collisionMap.visibility[sx][sy])
 						return true;
 				}
 			}
@@ -637,15 +639,15 @@ public abstract class AreaSceneEntity extends SceneEntity {
 	}
 
 	@Override
-	boolean canReachTarget(RenderContext ctx) {
-		return collisionMap.flagMap.isTraversable(tileType, minX, maxX, minY, maxY,
-				computeFlags(ctx, -1549214292));
+	boolean isOccludedA(RenderContext ctx) {
+		return collisionMap.sceneCuller.isAreaVisible(renderPlane, minX, maxX, minY, maxY,
+				getBounds(ctx, -1549214292));
 	}
 
 	@Override
-	boolean canReachFromIndex(RenderContext ctx, int idx) {
-		return collisionMap.flagMap.isTraversable(tileType, minX, maxX, minY, maxY,
-				computeFlags(ctx, -1921356264));
+	boolean isOccluded(RenderContext ctx, int idx) {
+		return collisionMap.sceneCuller.isAreaVisible(renderPlane, minX, maxX, minY, maxY,
+				getBounds(ctx, -1921356264));
 	}
 
 	void onUpdate(int dt) {
@@ -658,14 +660,14 @@ public abstract class AreaSceneEntity extends SceneEntity {
 	}
 
 	/**
-	 * level, tileType and direction are narrowed to byte, and the bounds to short. Values outside
+	 * level, renderPlane and direction are narrowed to byte, and the bounds to short. Values outside
 	 * those ranges wrap silently, so callers must keep coordinates within the short range.
 	 */
-	AreaSceneEntity(CollisionMap collisionMap, int level, int tileType, int posX, int posY,
+	AreaSceneEntity(CollisionMap2 collisionMap, int level, int renderPlane, int posX, int posY,
 					int posZ, int minX, int maxX, int minY, int maxY, boolean flag, byte direction) {
 		super(collisionMap);
-		this.level = (byte) level;
-		this.tileType = (byte) tileType;
+		this.plane = (byte) level;
+		this.renderPlane = (byte) renderPlane;
 		setPosition(new Vector3(posX, posY, posZ));
 		this.minX = (short) minX;
 		this.maxX = (short) maxX;

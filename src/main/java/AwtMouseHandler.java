@@ -57,7 +57,7 @@ public class AwtMouseHandler extends MouseHandler implements MouseListener, Mous
     * The timestamp is taken when the event is queued, not when it is flipped.
     */
    void pushEvent(int type, int x, int y, int detail, int dummy) {
-      QueuedEventImpl event = EventFactory.createEvent(type, x, y, Clock.now(356103653), detail, -1555262226);
+      QueuedEventImpl event = new QueuedEventImpl(type, x, y, Clock.now(356103653), detail);
       this.pendingEvents.add(event, 1849430402);
    }
 
@@ -354,12 +354,12 @@ public class AwtMouseHandler extends MouseHandler implements MouseListener, Mous
    }
 
    void queuePendingEvent(int type, int x, int y, int detail) {
-      QueuedEventImpl event = EventFactory.createEvent(type, x, y, Clock.now(-2039993042), detail, 1927193397);
+      QueuedEventImpl event = new QueuedEventImpl(type, x, y, Clock.now(-2039993042), detail);
       this.pendingEvents.add(event, 1775432583);
    }
 
    void queueWheelEvent(int type, int x, int y, int detail) {
-      QueuedEventImpl event = EventFactory.createEvent(type, x, y, Clock.now(1555429161), detail, 1358479112);
+      QueuedEventImpl event = new QueuedEventImpl(type, x, y, Clock.now(1555429161), detail);
       this.pendingEvents.add(event, 2131659892);
    }
 
@@ -399,7 +399,7 @@ public class AwtMouseHandler extends MouseHandler implements MouseListener, Mous
    }
 
    public static void sendCursorPacket(int id, int dummy) {
-      CachedRequest request = HealthBarCache.getOrCreateCached(23, id);
+      CachedEntry request = SpriteProgressBar.getOrCreateCached(23, id);
       request.dispatch((byte)17);
    }
 }

@@ -74,7 +74,7 @@ public class BatchedSpriteTechnique extends RenderTechnique {
       // Pops a widget id, resolves its cached definition, and applies the script's pending
       // operation to it.
       int id = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-      Widget widget = ScriptOps3.getCachedDefinition(id, 814371352);
+      ObjectDefinitions widget = ScriptOps3.getCachedDefinition(id, 814371352);
       WidgetScriptOps.applyToWidget(widget, state, -207272389);
    }
 }

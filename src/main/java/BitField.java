@@ -160,7 +160,7 @@ public class BitField {
 			return 1;
 		}
 		if (toolkitId != ClientPreferences.current.toolkit.getValue(-569976194)) {
-			ToolkitSwitcher.switchToolkit(toolkitId, LocalizedString.benchmarkMessage.forLanguage(LanguageState.language, 1223032609), true, (byte) 16);
+			ToolkitSwitcher.switchToolkit(toolkitId, LocalizedString.benchmarkMessage.forLanguage(ClientConstants.language, 1223032609), true, (byte) 16);
 			// The switch may not take effect, so the active toolkit is read again rather than
 			// assumed.
 			if (ClientPreferences.current.toolkit.getValue(-577693084) != toolkitId) {
@@ -169,27 +169,27 @@ public class BitField {
 		}
 		try {
 			Dimension dimension = CanvasHolder.canvas.getSize();
-			StepList.showMessage(LocalizedString.benchmarkMessage.forLanguage(LanguageState.language, -1667256993), true,
-					RenderContext.toolkit, FontHolder.font, FontMetricsHolder.metrics, 524726139);
-			ModelDefinition definition = ModelDefinition.load(Archives.models,
+			StepList.showMessage(LocalizedString.benchmarkMessage.forLanguage(ClientConstants.language, -1667256993), true,
+					RenderHolder.renderer, ClientException.fontRenderer, AccountAppeal.fontMetrics, 524726139);
+			ModelBuilder definition = ModelBuilder.load(ProgressSetter.modelArchive,
 					-1215251675 * Benchmark.config.modelId, 0);
 			long start = TimeUtil.currentTimeMillis(1914984615);
-			RenderContext.toolkit.resetState();
+			RenderHolder.renderer.resetState();
 			client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
-			RenderContext.toolkit.setCamera(client.cameraMatrix);
-			Projection projection = RenderContext.toolkit.createProjection();
+			RenderHolder.renderer.setCamera(client.cameraMatrix);
+			Matrix4 projection = RenderHolder.renderer.createProjection();
 			projection.setPerspective(dimension.width / 2, dimension.height / 2, 512.0F, 512.0F,
-					client.renderSettings.getNearPlane(-1601471249), client.renderSettings.getFarPlane(-455335930),
+					client.region.getNearPlane(-1601471249), client.region.getFarPlane(-455335930),
 					dimension.width, dimension.height);
-			RenderContext.toolkit.setProjection(projection);
-			RenderContext.toolkit.setAmbientIntensity(1.0F);
-			RenderContext.toolkit.setSun(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
-			Model model = RenderContext.toolkit.createModel(definition, 2048, 64, 64, 768);
+			RenderHolder.renderer.setProjection(projection);
+			RenderHolder.renderer.setAmbientIntensity(1.0F);
+			RenderHolder.renderer.setSun(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+			AbstractModel model = RenderHolder.renderer.createModel(definition, 2048, 64, 64, 768);
 			int renderCount = 0;
 			// At most 500 passes of 136 renders (rows 15 down to 0, each row holding row + 1
 			// models) happen, and the time check after every render usually ends the run first.
 			passes: for (int pass = 0; pass < 500; pass++) {
-				RenderContext.toolkit.clear(3, 0);
+				RenderHolder.renderer.clear(3, 0);
 				// Rows are drawn from the farthest one (z = 16 * 512) to the nearest (z = 512).
 				for (int row = 15; row >= 0; row--) {
 					for (int column = 0; column <= row; column++) {
@@ -204,12 +204,12 @@ public class BitField {
 					}
 				}
 			}
-			RenderContext.toolkit.flush();
+			RenderHolder.renderer.flush();
 			// The count is scaled to a per-second rate; 136 renders in 250 ms gives 544. A zero
 			// elapsed time throws here, and the catch turns it into -1.
 			long rendersPerSecond = renderCount * 1000 / (TimeUtil.currentTimeMillis(365136071) - start);
 			// The frame is cleared after the flush, so the benchmark frame is not left on screen.
-			RenderContext.toolkit.clear(3, 0);
+			RenderHolder.renderer.clear(3, 0);
 			int result = (int) rendersPerSecond;
 			return result;
 		} catch (Throwable throwable) {
@@ -308,4 +308,10 @@ public class BitField {
 		VALUE_81 = new BitField(81);
 		VALUE_82 = new BitField(82);
 	}
+
+	static BitField BIT_394 = VALUE_1, KEY_361 = VALUE_3, KEY_340 = VALUE_4, KEY_345 = VALUE_11, KEY_342 = VALUE_17,
+			KEY_388 = VALUE_29, BIT_347 = VALUE_30, KEY_404 = VALUE_31, BIT_363 = VALUE_32, KEY_411 = VALUE_33,
+			KEY_372 = VALUE_34, KEY_368 = VALUE_35, BIT_407 = VALUE_36, BIT_366 = VALUE_46, BIT_364 = VALUE_61,
+			BIT_373 = VALUE_69, LIGHT_TYPES = VALUE_60, BIT_337 = VALUE_6, KEY_343 = VALUE_9, BIT_344 = VALUE_10,
+			BIT_346 = VALUE_12, BIT_354 = VALUE_13, BILLBOARD_TYPES = VALUE_14, BIT_367 = VALUE_26;
 }

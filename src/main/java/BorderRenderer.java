@@ -20,11 +20,11 @@ public abstract class BorderRenderer {
     // Letterbox bars are painted only in windowed mode, and only for the sides where the game area
     // leaves a positive gap.
     if (FullscreenState.fullscreenFrame == null) {
-      int left = -1722937665 * client.gameOffsetX;
-      int top = client.gameOffsetY * -1326030265;
+      int left = -1722937665 * client.canvasX;
+      int top = client.canvasY * -1326030265;
       int right = (-1855965769 * WindowSize.counter - 893721729 * Layout.gameWidth - left
 		   );
-      int bottom = (1288528401 * TaskSet.defaultLevel - 599347441 * client.gameHeight - top
+      int bottom = (1288528401 * TaskSet.defaultLevel - 599347441 * client.canvasHeight - top
 		    );
       if (left > 0 || right > 0 || top > 0 || bottom > 0)
 	try {

@@ -18,7 +18,7 @@ public class BucketSize {
 		state.intStackPointer -= 332297633;
 		int first = state.intStack[-524809437 * state.intStackPointer];
 		int second = state.intStack[-524809437 * state.intStackPointer + 1];
-		WidgetActionQueue.sendWidgetAction(4, first, second, "", -568105682);
+		ProgressIndicator.sendWidgetAction(4, first, second, "", -568105682);
 	}
 	/**
 	 * Multiplies by 31 and adds each char, wrapping on overflow. "ab" gives 97*31+98 = 3105, and
@@ -34,7 +34,7 @@ public class BucketSize {
 	static final void setArgumentsFromStack(ObjectDefinitions definition, ScriptContext context, ScriptState state, int unused) {
 		String text = (String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
 		// When the lookup succeeds, the last character is dropped before the arguments are built.
-		if (ScriptHelper2.resolveLookup(text, state, 212298313) != null)
+		if (ScriptHelper2.parseTriggers(text, state, 212298313) != null)
 			text = text.substring(0, text.length() - 1);
 		Object[] arguments = CameraController2.buildArgumentArray(text, state, (byte) -11);
 		definition.argumentArray = arguments;

@@ -116,8 +116,8 @@ public class BufferReader {
 
     static final void pushLoadedCount(final ScriptState scriptState,final byte dummy) {
         // Before loading finishes, 0 is pushed without querying display modes.
-        if (ClientFlags.loaded) {
-            DisplayMode[] supportedDisplayModes = DisplayModes.getDisplayModes((byte) -31);
+        if (ClientFlags.fullscreenSupported) {
+            DisplayMode[] supportedDisplayModes = MouseHandler.getDisplayModes((byte) -31);
             scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = supportedDisplayModes.length;
         } else {
             scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = 0;
@@ -158,12 +158,12 @@ public class BufferReader {
             player.applyGraphics(graphicType,graphicDuration,hTiles,slot,allowRotation,4,-1289626436);
         }
         if ((playerMask & 0x200000) != 0) {
-            player.tintHue = buffer.readByteC((byte) -91);
-            player.tintSaturation = buffer.readByte((short) 256);
-            player.tintLightness = buffer.readByteC((byte) 25);
-            player.tintStrength = (byte) buffer.readUnsigned128Byte((byte) -38);
-            player.tintStartCycle = (client.gameCycle + buffer.readUnsignedShortLE128(-765064972)) * 59014655;
-            player.tintEndCycle = (client.gameCycle + buffer.readUnsignedShort128((byte) 1)) * -2119790883;
+            player.colourOverrideHue = buffer.readByteC((byte) -91);
+            player.colourOverrideSaturation = buffer.readByte((short) 256);
+            player.colourOverrideLightness = buffer.readByteC((byte) 25);
+            player.colourOverrideAmount = (byte) buffer.readUnsigned128Byte((byte) -38);
+            player.colourOverrideStart = (client.gameCycle + buffer.readUnsignedShortLE128(-765064972)) * 59014655;
+            player.colourOverrideEnd = (client.gameCycle + buffer.readUnsignedShort128((byte) 1)) * -2119790883;
         }
         if ((1 & playerMask) != 0) {
             int metaLength = buffer.readUnsignedByteC(-1635396012);
@@ -180,16 +180,16 @@ public class BufferReader {
             player.moveStartY = buffer.read128Byte(1020160275) * -1942583613;
             player.moveEndX = buffer.readByte((short) 256) * 1549785713;
             player.moveEndY = buffer.readByte128((byte) 23) * 2006789753;
-            player.moveDurationA = (buffer.readUnsignedShort128((byte) 1) + client.gameCycle) * 891135449;
-            player.moveDurationB = (buffer.readUnsignedShort() + client.gameCycle) * -1620721375;
-            player.moveSpeed = buffer.readUnsignedShort() * 2050512843;
+            player.moveStartCycle = (buffer.readUnsignedShort128((byte) 1) + client.gameCycle) * 891135449;
+            player.moveEndCycle = (buffer.readUnsignedShort() + client.gameCycle) * -1620721375;
+            player.facing = buffer.readUnsignedShort() * 2050512843;
             // Start and end are sent relative to the player and become absolute by adding the
             // first walking-queue entry.
             player.moveStartX += player.walkingQueueX[0] * -91215963;
             player.moveStartY += player.walkingQueueY[0] * -1942583613;
             player.moveEndX += player.walkingQueueX[0] * 1549785713;
             player.moveEndY += 2006789753 * player.walkingQueueY[0];
-            player.moveFlag = -1382396231;
+            player.walkQueueSize = -1382396231;
             player.moveCounter = 0;
         }
         if ((playerMask & 0x10) != 0) {
@@ -239,7 +239,7 @@ public class BufferReader {
         if ((0x10000 & playerMask) != 0) {
             // This block clears the overheads first, while the 0x100000 block adds to the existing
             // entries.
-            player.overheads.clear(856737263);
+            player.store.clearEntries(856737263);
             buffer.index += 911178666;
             // The count is taken straight from buffer.buffer and masked to 0 to 255.
             int overheadCount = buffer.buffer[(buffer.index -= 1691894315) * 1035703165 - 1] & 255;
@@ -249,7 +249,7 @@ public class BufferReader {
                 // entry.
                 InterfaceDef def = (InterfaceDef) BitUtil.lookup(InterfaceDef.values(246093695),marker,-1372274639);
                 InterfaceInformation information = FontMetrics.interfaceInfoLoader.decode(buffer,def,-1858984686);
-                player.overheads.put(1234861813 * information.id,information.value,(byte) 81);
+                player.store.setObjectWithFlag(1234861813 * information.id,information.value,(byte) 81);
             }
         }
         if ((playerMask & 0x4) != 0) {
@@ -265,7 +265,7 @@ public class BufferReader {
             // A chat entry is added only when bit 0 of type is set, but the overhead text is
             // always shown.
             if ((type & 1) != 0) {
-                ChatDialog.invokeDialog(
+                IdentityWeakCache.invokeDialog(
                         2,
                         type,
                         player.getFullName(true,65280),
@@ -294,13 +294,13 @@ public class BufferReader {
                 }
                 values[entry] = buffer.readUnsignedShort();
             }
-            player.applyIdValuePairs(ids,values,-1697968995);
+            player.setParams(ids,values,-1697968995);
         }
         if ((playerMask & 0x800) != 0) {
             String message = buffer.readString((byte) -106);
             // For this block, only the local player gets a chat entry.
             if (player == ScriptTable.localPlayer) {
-                ChatDialog.invokeDialog(
+                IdentityWeakCache.invokeDialog(
                         2,
                         0,
                         player.getFullName(true,65280),
@@ -355,7 +355,7 @@ public class BufferReader {
             player.directionFacing = buffer.readUnsignedShortLE(-2132040427) * -1247667047;
             // The facing is applied at once only when the scaled moveFlag is zero, after which
             // directionFacing is reset.
-            if (player.moveFlag * -679258231 == 0) {
+            if (player.walkQueueSize * -679258231 == 0) {
                 player.faceDirection(player.directionFacing * 1613789097,(short)27110);
                 player.directionFacing = 1247667047;
             }
@@ -382,11 +382,11 @@ public class BufferReader {
                 int marker = buffer.readUnsigned128Byte((byte) -13);
                 InterfaceDef def = (InterfaceDef) BitUtil.lookup(InterfaceDef.values(652280469),marker,496482662);
                 InterfaceInformation information = FontMetrics.interfaceInfoLoader.decode(buffer,def,-2044318111);
-                player.overheads.put(1234861813 * information.id,information.value,(byte) 79);
+                player.store.setObjectWithFlag(1234861813 * information.id,information.value,(byte) 79);
             }
         }
         if ((playerMask & 0x400000) != 0) {
-            player.isHidden = buffer.readUnsignedByteC(-1635396012) == 1;
+            player.hideOverheads = buffer.readUnsignedByteC(-1635396012) == 1;
         }
         if ((playerMask & 0x400) != 0) {
             player.masks = (PlayerMasks) BitUtil.lookup(PlayerMasks.values((byte) 91), buffer.readUnsignedByteC(-1635396012), 993019833);

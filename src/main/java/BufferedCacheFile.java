@@ -464,43 +464,43 @@ public class BufferedCacheFile {
 	 */
 	static void decodeTables(RSByteBuffer stream, int i) {
 		int scriptCount = stream.readUnsignedSmart(-1343788640);
-		ConfigTable.scriptOps = new ScriptOps3[scriptCount];
+		ConfigTable.entries = new ScriptOps3[scriptCount];
 		for (int scriptIndex = 0; scriptIndex < scriptCount; scriptIndex++) {
-			ConfigTable.scriptOps[scriptIndex] = new ScriptOps3();
-			ConfigTable.scriptOps[scriptIndex].index = stream.readUnsignedSmart(-1343788640) * -2078060167;
-			ConfigTable.scriptOps[scriptIndex].name = stream.readGJString(-1906946099);
+			ConfigTable.entries[scriptIndex] = new ScriptOps3();
+			ConfigTable.entries[scriptIndex].index = stream.readUnsignedSmart(-1343788640) * -2078060167;
+			ConfigTable.entries[scriptIndex].name = stream.readGJString(-1906946099);
 		}
-		ClientException.baseId = stream
+		ConfigLoadException.minId = stream
 				.readUnsignedSmart(-1343788640) * -1847444323;
 		ConfigTable.maxId = stream.readUnsignedSmart(-1343788640) * -1626245263;
-		ObjectCountHolder.objectCount = stream
+		EntryCounts.extraCount = stream
 				.readUnsignedSmart(-1343788640) * 130117391;
-		// flagNodes is indexed by id minus baseId, so it holds maxId - baseId + 1 slots. Ids that
+		// extras is indexed by id minus minId, so it holds maxId - minId + 1 slots. Ids that
 		// are never read stay null.
-		ConfigTable.flagNodes = new FlagDefinition[(ConfigTable.maxId * 1811835281
-				- ClientException.baseId * 1842227637 + 1)];
-		for (int n = 0; n < ObjectCountHolder.objectCount * -626941969; n++) {
+		ConfigTable.extras = new FlaggedNodeValue[(ConfigTable.maxId * 1811835281
+				- ConfigLoadException.minId * 1842227637 + 1)];
+		for (int n = 0; n < EntryCounts.extraCount * -626941969; n++) {
 			int nodeId = stream
 					.readUnsignedSmart(-1343788640);
-			// nodeId is an offset from baseId and indexes the array directly. A repeated id
+			// nodeId is an offset from minId and indexes the array directly. A repeated id
 			// replaces the earlier node.
-			FlagDefinition flag = ConfigTable.flagNodes[nodeId] = new FlagDefinition();
+			FlaggedNodeValue flag = ConfigTable.extras[nodeId] = new FlaggedNodeValue();
 			flag.flagIndex = stream.readUnsignedByte(
 					(short) -22345) * -552675759;
 			flag.flagBits = stream.readInt(777376293) * -1599045481;
 			flag.overrideValue = (stream
 					.readUnsignedSmart(-1343788640) * 1661461651);
-			// overrideName is present in the stream only when overrideValue is non-zero.
+			// name is present in the stream only when overrideValue is non-zero.
 			if (flag.overrideValue * -475473509 != 0)
-				flag.overrideName = stream
+				flag.name = stream
 						.readGJString(-1677736336);
-			// Stores the absolute id, that is nodeId plus baseId.
-			flag.anchorX = ((nodeId + ClientException.baseId
+			// Stores the absolute id, that is nodeId plus minId.
+			flag.anchorX = ((nodeId + ConfigLoadException.minId
 					* 1842227637) * -347188285);
-			flag.name = stream.readGJString(-1642342347);
+			flag.title = stream.readGJString(-1642342347);
 			flag.description = stream.readGJString(-1319280460);
 		}
-		RevisionHolder.revision = stream.readInt(2140218130) * 1461103997;
+		ConfigVersion.value = stream.readInt(2140218130) * 1461103997;
 		// Set last, so a failure part way through leaves loaded unset.
 		ConfigTable.loaded = true;
 	}

@@ -422,7 +422,7 @@ public class BufferedOutputWriter implements Runnable {
 
         // Layout: a short count, then per entry a code byte and a three-byte time delta.
         if (client.pendingCount * -587029069 > 0) {
-            OutgoingPacketContext ctx = PacketBuilder.createPacket(OutgoingPacket.INPUT_EVENTS, client.networkSocket.cipher, 1802669615);
+            OutgoingPacketContext ctx = PacketBuilder.createPacket(OutgoingPacket.INPUT_EVENTS, client.connection.cipher, 1802669615);
             ctx.stream.writeShort(1946851020 * client.pendingCount, (short) -13523);
             for (int i = 0; i < -587029069 * client.pendingCount; ++i) {
                 TimedEvent entry = client.pendingEntries[i];
@@ -435,7 +435,7 @@ public class BufferedOutputWriter implements Runnable {
                 ctx.stream.writeByte(entry.getCode((byte) 53), -1874041247);
                 ctx.stream.writeTriByte((int) delta, (byte) 105);
             }
-            client.networkSocket.preparePacket(ctx, -1797718470);
+            client.connection.preparePacket(ctx, -1797718470);
         }
 
         // Camera updates wait until this cooldown has counted down.
@@ -464,23 +464,23 @@ public class BufferedOutputWriter implements Runnable {
                 coordY = (int) client.cameraY >> 3;
             }
 
-            OutgoingPacketContext ctx = PacketBuilder.createPacket(OutgoingPacket.CAMERA_UPDATE, client.networkSocket.cipher, 2117418014);
+            OutgoingPacketContext ctx = PacketBuilder.createPacket(OutgoingPacket.CAMERA_UPDATE, client.connection.cipher, 2117418014);
             // Y goes on the wire before X, each with its own short encoding.
             ctx.stream.writeShortLE2(coordY, 1338706424);
             ctx.stream.writeShortLE128(coordX, -855987090);
-            client.networkSocket.preparePacket(ctx, -1797718470);
+            client.connection.preparePacket(ctx, -1797718470);
         }
 
         // Sent only when the flag changes. The stored copy is updated first.
         if (ComponentDefinition.flagged != ClientState3.lastFlag) {
             ClientState3.lastFlag = ComponentDefinition.flagged;
-            OutgoingPacketContext ctx = PacketBuilder.createPacket(OutgoingPacket.FLAG_UPDATE, client.networkSocket.cipher, 1750165968);
+            OutgoingPacketContext ctx = PacketBuilder.createPacket(OutgoingPacket.FLAG_UPDATE, client.connection.cipher, 1750165968);
             ctx.stream.writeByte(ComponentDefinition.flagged ? 1 : 0, -1353839511);
-            client.networkSocket.preparePacket(ctx, -1797718470);
+            client.connection.preparePacket(ctx, -1797718470);
         }
 
         if (!client.clientDataSent) {
-            OutgoingPacketContext ctx = PacketBuilder.createPacket(OutgoingPacket.CLIENT_DATA, client.networkSocket.cipher, 1948434689);
+            OutgoingPacketContext ctx = PacketBuilder.createPacket(OutgoingPacket.CLIENT_DATA, client.connection.cipher, 1948434689);
             // placeholder size byte, filled in after the payload is written
             ctx.stream.writeByte(0, -1443205175);
             // The size is measured from after the placeholder, so it excludes the size byte
@@ -490,7 +490,7 @@ public class BufferedOutputWriter implements Runnable {
             int copy = buf.index * 1035703165;
             ctx.stream.writeBytes(buf.buffer, 0, copy, (byte) -43);
             ctx.stream.writeSizeByte(1035703165 * ctx.stream.index - start, 1374821802);
-            client.networkSocket.preparePacket(ctx, -1797718470);
+            client.connection.preparePacket(ctx, -1797718470);
             // Sent once. Later calls skip this block.
             client.clientDataSent = true;
         }

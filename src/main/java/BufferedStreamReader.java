@@ -432,8 +432,8 @@ public class BufferedStreamReader implements Runnable {
     public static final int indexOfName(String name, int i) {
         if (name == null || name.length() == 0)
             return -1;
-        for (int index = 0; index < 1050315841 * client.nameEntryCount; index++) {
-            if (name.equalsIgnoreCase(client.nameEntries[index].name))
+        for (int index = 0; index < 1050315841 * client.ignoreCount; index++) {
+            if (name.equalsIgnoreCase(client.ignoreEntries[index].name))
                 return index;
         }
         return -1;

@@ -566,7 +566,7 @@ public final class CacheIndex {
 	 * is a new request sent with the stored username and password.
 	 */
 	static boolean isReadyToConnect(int i) {
-		if (client.loginSession != null)
+		if (client.savedSessionData != null)
 			return Caches.loadLoginSession((byte) 0);
 		if (-1 != LoginState.pendingLoginId * 1559793849)
 			return StartupLoader.retryConnection((byte) 56);

@@ -323,13 +323,13 @@ public class CacheResource2 implements ArchiveResource {
 				renderer = ModeType2.createRenderer(0, ObjectFactory.canvas, SoundPanCalculator.rendererSettings,
 						AbstractDataStore.rendererLoader, ClientScriptOps2.definitionCache,
 						EntityCollisionChecker.rendererResources, ClientScriptUtil.rendererTextures,
-						RenderArchiveHolder.archive, 0, 2017013379);
+						RenderArchiveHolder.renderArchive, 0, 2017013379);
 				renderer.setMode(1, 0);
 				FontMetrics fontMetrics = ArchiveHolder.loadFontMetrics(ArchiveHolder.fontMetricsArchive,
-						FontConfig.unusedCounter * -1055114191, 0, -356804845);
+						FontMetricsHolder.unusedCounter * -1055114191, 0, -356804845);
 				AbstractFontRenderer fontRenderer = renderer.createFont(fontMetrics,
 						FontDataLoader.load(WidgetBounds.fontArchive,
-								-1055114191 * FontConfig.unusedCounter, 0), true);
+								-1055114191 * FontMetricsHolder.unusedCounter, 0), true);
 				BorderRenderer.fillLetterbox(1607645222);
 				StepList.drawTextBox(message, true, renderer, fontRenderer, fontMetrics, -1947313439);
 
@@ -349,7 +349,7 @@ public class CacheResource2 implements ArchiveResource {
 					RenderHolder.renderer = ModeType2.createRenderer(rendererType, ObjectFactory.canvas,
 							SoundPanCalculator.rendererSettings, AbstractDataStore.rendererLoader,
 							ClientScriptOps2.definitionCache, EntityCollisionChecker.rendererResources,
-							ClientScriptUtil.rendererTextures, RenderArchiveHolder.archive,
+							ClientScriptUtil.rendererTextures, RenderArchiveHolder.renderArchive,
 							ObjectKind.preferences.sampleSetting.getSampleCount(1291091705) * 2, 858555792);
 					if (RenderHolder.renderer.hasMemoryPool()) {
 						try {
@@ -438,15 +438,15 @@ public class CacheResource2 implements ArchiveResource {
 			RenderHolder.renderer = ModeType2.createRenderer(0, ObjectFactory.canvas,
 					SoundPanCalculator.rendererSettings, AbstractDataStore.rendererLoader,
 					ClientScriptOps2.definitionCache, EntityCollisionChecker.rendererResources,
-					ClientScriptUtil.rendererTextures, RenderArchiveHolder.archive,
+					ClientScriptUtil.rendererTextures, RenderArchiveHolder.renderArchive,
 					ObjectKind.preferences.sampleSetting.getSampleCount(1291091705) * 2, 1136367448);
 			if (message != null) {
 				RenderHolder.renderer.setMode(1, 0);
 				FontMetrics fontMetrics = ArchiveHolder.loadFontMetrics(ArchiveHolder.fontMetricsArchive,
-						-1055114191 * FontConfig.unusedCounter, 0, -356804845);
+						-1055114191 * FontMetricsHolder.unusedCounter, 0, -356804845);
 				AbstractFontRenderer fontRenderer = RenderHolder.renderer.createFont(fontMetrics,
 						FontDataLoader.load(WidgetBounds.fontArchive,
-								FontConfig.unusedCounter * -1055114191, 0), true);
+								FontMetricsHolder.unusedCounter * -1055114191, 0), true);
 				BorderRenderer.fillLetterbox(1651486100);
 				StepList.drawTextBox(message, true, RenderHolder.renderer, fontRenderer, fontMetrics, -516410518);
 			}
@@ -467,15 +467,15 @@ public class CacheResource2 implements ArchiveResource {
 		WidgetSequenceStep.clearCache(1938751723);
 		RenderHolder.renderer.setBudget(20000);
 		RenderHolder.renderer.setQuality(32);
-		client.displayManager.reset(-940102435);
+		client.region.reset(-940102435);
 		if (RenderHolder.renderer.supportsFullscreen())
 			VarpBitAccessor_Sub1.applyFullscreenState(
 					ObjectKind.preferences.fullscreenSetting.getMode(1779433779) == 1,
 					-241475203);
 
-		client.displayManager.setVisible(true, -775012926);
-		client.displayManager.getPanel(-2108663319).invalidate(-551436023);
-		SceneInitializer.initCollisionMap(-1043934057);
+		client.region.setVisible(true, -775012926);
+		client.region.getPanel(-2108663319).invalidate(-551436023);
+		CollisionMap.initCollisionMap(-1043934057);
 		// Redraw is cleared and the renderer marked ready only after every step above has
 		// succeeded.
 		client.redrawPending = false;
@@ -491,9 +491,9 @@ public class CacheResource2 implements ArchiveResource {
 	}
 
 	static final void runScriptTarget(ScriptState state,int dummy) {
-		ScriptFrame frame = state.usingSecondary ? state.secondaryFrame : state.primaryFrame;
-		ObjectDefinitions definition = frame.objectDefinition;
-		ScriptContext context = frame.scriptContext;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
+		ObjectDefinitions definition = frame.definitions;
+		ScriptContext context = frame.context;
 		ArchiveCache.popTargetFromStack(definition, context, state, (byte) -29);
 	}
 
@@ -505,7 +505,7 @@ public class CacheResource2 implements ArchiveResource {
 		boolean keep;
 		if (RenderHolder.renderer.isCanvasBound()) {
 			RenderHolder.renderer.unbindCanvas(ObjectFactory.canvas, (byte) 1);
-			CanvasState.update(1665668123);
+			ResourceLoader.load(1665668123);
 			Dimension size = ObjectFactory.canvas.getSize();
 			RenderHolder.renderer.resizeCanvas(ObjectFactory.canvas, size.width, size.height, (byte) -41);
 			RenderHolder.renderer.bindCanvas(ObjectFactory.canvas, 1343210346);
@@ -535,7 +535,7 @@ public class CacheResource2 implements ArchiveResource {
 	static void updateKeyedEntry(int keyLow, int keyHigh, int primary, int secondary, byte dummy) {
 		// keyHigh fills the upper 32 bits. For keyHigh 1 and keyLow 5 the key is 0x100000005.
 		// keyLow is sign-extended, so a negative keyLow sets all upper 32 bits.
-		KeyedEntry entry = KeyedNodeCache.getEntry(17, (long) keyHigh << 32 | keyLow);
+		CachedEntry entry = KeyedNodeCache.getEntry(17, (long) keyHigh << 32 | keyLow);
 		// The entry is touched before its values are replaced.
 		entry.touch(1494064665);
 		entry.primaryValue = -1160527675 * primary;

@@ -89,7 +89,7 @@ class CallbackPoller implements Runnable {
         // -1 means no interface. Widgets are rebuilt only when loadInterface reports success.
         if (-1 != i) {
             if (InterfaceLoader.loadInterface(i, keys, 1101791598)) {
-                Widget[] widgets = Widget.groups[i].widgets;
+                ObjectDefinitions[] widgets = ObjectDefinitions.scriptContexts[i].widgets;
                 WidgetLayout.rebuildWidgets(widgets, 1973157904);
             }
         }
@@ -99,8 +99,8 @@ class CallbackPoller implements Runnable {
         // Pops one int from the script stack and sends it as a short in the widget packet.
         int value = scriptstate.intStack[(scriptstate.intStackPointer -= 1542421643) * -524809437];
         OutgoingPacketContext outgoingPacketContext = PacketFactory.createPacket(OutgoingPacket.widgetPacket,
-                client.gameConnection.cipher, 1804885036);
+                client.connection.cipher, 1804885036);
         outgoingPacketContext.stream.writeShort(value, (short) -17378);
-        client.gameConnection.preparePacket(outgoingPacketContext, -1797718470);
+        client.connection.preparePacket(outgoingPacketContext, -1797718470);
     }
 }

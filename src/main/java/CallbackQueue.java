@@ -7,7 +7,7 @@ public class CallbackQueue {
   static LinkedList pendingCallbacks = new LinkedList();
   
   public static void queueHandshake(int first, int second, int third) {
-    ScriptStateHelper.addRecentEntry(new HandshakeEntry(first, second, third, client.handshakeStage * 1137414931, -503832885 * CacheOpener.displayInfo.width, 971195205 * CacheOpener.displayInfo.height, CacheOpener.displayInfo.getMode(175033307), CacheOpener.displayInfo.getScale(528307549), GraphicsPreferences.current.getLevel((short) 17087)), 1255413765);
+    ScriptStateHelper.addRecentEntry(new HandshakeEntry(first, second, third, client.handshakeStage * 1137414931, -503832885 * CacheOpener.updateConnection.failureCount, 971195205 * CacheOpener.updateConnection.state, CacheOpener.updateConnection.getMode(175033307), CacheOpener.updateConnection.getScale(528307549), GraphicsPreferences.current.getLevel((short) 17087)), 1255413765);
   }
   
   CallbackQueue() throws Throwable {
@@ -25,10 +25,10 @@ public class CallbackQueue {
   public static void processCallbacks() {
     if ((3 == client.gameState * -1805158297 || -1805158297 * client.gameState == 5) && client.connection != null) {
       while (true) {
-        QueuedCallback callback = (QueuedCallback) pendingCallbacks.poll();
+        ValueSender callback = (ValueSender) pendingCallbacks.poll();
         if (callback == null)
           break;
-        callback.execute(234293167);
+        callback.sendValue(234293167);
       }
     }
   }
@@ -36,10 +36,10 @@ public class CallbackQueue {
   public static void drainCallbacks() {
     if ((3 == client.gameState * -1805158297 || -1805158297 * client.gameState == 5) && client.connection != null) {
       while (true) {
-        QueuedCallback callback = (QueuedCallback) pendingCallbacks.poll();
+        ValueSender callback = (ValueSender) pendingCallbacks.poll();
         if (callback == null)
           break;
-        callback.execute(-251462653);
+        callback.sendValue(-251462653);
       }
     }
   }
@@ -51,7 +51,7 @@ public class CallbackQueue {
   static final void pushEntityField(ScriptState scriptstate, int i) {
     int index = scriptstate.intStack[(scriptstate.intStackPointer -= 1542421643) * -524809437];
     // The pointer is restored first, so the result lands in the slot the index came from.
-    scriptstate.intStack[(scriptstate.intStackPointer += 1542421643) * -524809437 - 1] = 827742401 * client.entityRecords[index].state;
+    scriptstate.intStack[(scriptstate.intStackPointer += 1542421643) * -524809437 - 1] = 827742401 * client.playerSlots[index].state;
   }
   
   static final void pushBooleanFlag(ScriptState scriptstate, int i) {

@@ -733,8 +733,8 @@ public abstract class CameraController {
 	static void getScriptArrayLength(ScriptState script, int code) {
 		// Pops a param id and pushes the length of its int values, or 0 when it has none, so the
 		// stack depth is unchanged.
-		ParamHandler paramType = (ParamHandler)StepList.paramCache.getDefinition(script.intStack[(script.intStackPointer -= 1542421643) * -524809437], -1558334285);
-		script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = paramType.intValues == null?0:paramType.intValues.length;
+		ParamHandler paramType = (ParamHandler)StepList.definitionStore.get(script.intStack[(script.intStackPointer -= 1542421643) * -524809437], -1558334285);
+		script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = paramType.values == null?0:paramType.values.length;
 	}
 
 	static void getScriptValue(ScriptState state, int unused) {
@@ -746,9 +746,9 @@ public abstract class CameraController {
 
 	static final void executeScriptOp(ScriptState state, int unused) {
 		// The sub-frame is used only while useSubFrame is set.
-		ScriptFrame frame = state.useSubFrame ? state.subFrame : state.frame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		ObjectDefinitions defs = frame.definitions;
-		ScriptContext context = frame.scriptContext;
+		ScriptContext context = frame.context;
 		TileRenderer.setInterfaceValue(defs, context, state, 484784507);
 	}
 }

@@ -18,7 +18,7 @@ public class CameraController2 {
      * not any earlier camera is still active.
      */
     static void startCameraPrimary(CameraPath CameraPath) {
-        cameraSystem = new CameraSystem(client.cameraContext);
+        cameraSystem = new CameraSystem(client.region);
         cameraSystem.setMode(CameraMode.PRIMARY, 1307356234);
 
         // A ClientException from any setup step is swallowed, so the camera is still marked active
@@ -46,7 +46,7 @@ public class CameraController2 {
      * Same steps as startCameraPrimary. Keep all three start methods in step when changing one.
      */
     static void startCameraSecondary(CameraPath CameraPath) {
-        cameraSystem = new CameraSystem(client.cameraContext);
+        cameraSystem = new CameraSystem(client.region);
         cameraSystem.setMode(CameraMode.PRIMARY, 1860525356);
 
         try {
@@ -68,7 +68,7 @@ public class CameraController2 {
      * Same steps as startCameraPrimary.
      */
     static void startCameraTertiary(CameraPath CameraPath) {
-        cameraSystem = new CameraSystem(client.cameraContext);
+        cameraSystem = new CameraSystem(client.region);
         cameraSystem.setMode(CameraMode.PRIMARY, 242620521);
 
         try {
@@ -140,28 +140,28 @@ public class CameraController2 {
         Vector3 displacement;
         // Each held key adds 25 units along one local axis. Y is flipped after rotating. Several
         // keys held together add up.
-        if (CameraState.keyboard.isKeyDown(98, 2072025255)) {
+        if (Mode2.keyboard.isKeyDown(98, 2072025255)) {
             displacement = Vector3.create(0.0F, 0.0F, 25.0F);
             displacement.rotate(cameraRotation);
             displacement.y *= -1.0F;
             cameraPosition.add(displacement);
         }
 
-        if (CameraState.keyboard.isKeyDown(99, 2072025255)) {
+        if (Mode2.keyboard.isKeyDown(99, 2072025255)) {
             displacement = Vector3.create(0.0F, 0.0F, -25.0F);
             displacement.rotate(cameraRotation);
             displacement.y *= -1.0F;
             cameraPosition.add(displacement);
         }
 
-        if (CameraState.keyboard.isKeyDown(96, 2072025255)) {
+        if (Mode2.keyboard.isKeyDown(96, 2072025255)) {
             displacement = Vector3.create(-25.0F, 0.0F, 0.0F);
             displacement.rotate(cameraRotation);
             displacement.y *= -1.0F;
             cameraPosition.add(displacement);
         }
 
-        if (CameraState.keyboard.isKeyDown(97, 2072025255)) {
+        if (Mode2.keyboard.isKeyDown(97, 2072025255)) {
             displacement = Vector3.create(25.0F, 0.0F, 0.0F);
             displacement.rotate(cameraRotation);
             displacement.y *= -1.0F;
@@ -171,11 +171,11 @@ public class CameraController2 {
         // The int casts truncate toward zero, so fractional movement is dropped every tick.
         CameraPath CameraPath = new CameraPath(0, (int) cameraPosition.x, (int) cameraPosition.y, (int) cameraPosition.z);
         cameraParentAnimator.setCamera(CameraPath, 2110120486);
-        Tile2 currentTile = client.sceneManager.getSceneTile(-1800713001);
+        Tile2 currentTile = client.region.getSceneTile(-1800713001);
         // Shifting left by 9 multiplies by 512, so a value of 3 becomes 1536.
         width = currentTile.gameSceneBaseX * -304916251 << 9;
         height = -487893351 * currentTile.gameSceneBaseY << 9;
-        cameraSystem.updateTerrain(0.02F, client.sceneManager.getTerrain((byte) -15).levelHeights, client.sceneManager.getLevel(589751416), width, height, -2020089318);
+        cameraSystem.updateTerrain(0.02F, client.region.getTerrain((byte) -15).levelHeights, client.region.getLevel(589751416), width, height, -2020089318);
     }
 
     /**
@@ -235,28 +235,28 @@ public class CameraController2 {
         savedY = ClientSettings.settings.getCameraY((byte) 1) * -1127751225;
         cameraRotation.conjugate();
         Vector3 displacement;
-        if (CameraState.keyboard.isKeyDown(98, 2072025255)) {
+        if (Mode2.keyboard.isKeyDown(98, 2072025255)) {
             displacement = Vector3.create(0.0F, 0.0F, 25.0F);
             displacement.rotate(cameraRotation);
             displacement.y *= -1.0F;
             cameraPosition.add(displacement);
         }
 
-        if (CameraState.keyboard.isKeyDown(99, 2072025255)) {
+        if (Mode2.keyboard.isKeyDown(99, 2072025255)) {
             displacement = Vector3.create(0.0F, 0.0F, -25.0F);
             displacement.rotate(cameraRotation);
             displacement.y *= -1.0F;
             cameraPosition.add(displacement);
         }
 
-        if (CameraState.keyboard.isKeyDown(96, 2072025255)) {
+        if (Mode2.keyboard.isKeyDown(96, 2072025255)) {
             displacement = Vector3.create(-25.0F, 0.0F, 0.0F);
             displacement.rotate(cameraRotation);
             displacement.y *= -1.0F;
             cameraPosition.add(displacement);
         }
 
-        if (CameraState.keyboard.isKeyDown(97, 2072025255)) {
+        if (Mode2.keyboard.isKeyDown(97, 2072025255)) {
             displacement = Vector3.create(25.0F, 0.0F, 0.0F);
             displacement.rotate(cameraRotation);
             displacement.y *= -1.0F;
@@ -265,10 +265,10 @@ public class CameraController2 {
 
         CameraPath cameraPath = new CameraPath(0, (int) cameraPosition.x, (int) cameraPosition.y, (int) cameraPosition.z);
         cameraParentAnimator.setCamera(cameraPath, -1971415769);
-        Tile2 currentTile = client.sceneManager.getSceneTile(-66943935);
+        Tile2 currentTile = client.region.getSceneTile(-66943935);
         int baseX = currentTile.gameSceneBaseX * -304916251 << 9;
         int baseY = -487893351 * currentTile.gameSceneBaseY << 9;
-        cameraSystem.updateTerrain(0.02F, client.sceneManager.getTerrain((byte) -51).levelHeights, client.sceneManager.getLevel(-1931117246), baseX, baseY, 342230139);
+        cameraSystem.updateTerrain(0.02F, client.region.getTerrain((byte) -51).levelHeights, client.region.getLevel(-1931117246), baseX, baseY, 342230139);
     }
 
     /**
@@ -286,7 +286,7 @@ public class CameraController2 {
     static final void endCutscene(ScriptState scriptState, int dummy) {
         AccountAppeal.flushOutgoingState((byte) 1);
         AnimationKey.reset(-1882429952);
-        client.sceneManager.reset((byte) 70);
+        client.region.reset((byte) 70);
         SceneLocation.saveBufferToFile(-1401577256);
         client.cutsceneActive = false;
     }
@@ -346,7 +346,7 @@ public class CameraController2 {
      * Pushes client.yawValue onto the int stack.
      */
     static final void pushClientValue(ScriptState scriptState, byte dummy) {
-        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = 1163530439 * client.yawValue;
+        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = 1163530439 * client.windowPaneId;
     }
 
     /**
@@ -365,8 +365,8 @@ public class CameraController2 {
      * NullPointerException.
      */
     static final void pushCameraProperty(ScriptState scriptState, byte dummy) {
-        ScriptFrame frame = scriptState.usingAltFrame?scriptState.altFrame:scriptState.frame;
-        ObjectDefinitions definition = frame.object;
+        ScriptFrame frame = scriptState.useAltFrame?scriptState.altFrame:scriptState.frame;
+        ObjectDefinitions definition = frame.definitions;
         scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = definition.mainModelId * -30035317;
     }
 

@@ -78,8 +78,8 @@ public class CameraEffect extends ClientEffect {
      * l from overflowing an int.
      */
     static final void updateCameraPosition(long l) {
-        int destX = client.cameraTargetX * -1827703203;
-        int destY = client.cameraTargetY * 807745949;
+        int destX = client.targetX * -1827703203;
+        int destY = client.targetY * 807745949;
         // Move the focus toward the target, at least one unit per call
         if (CameraFocus.loadedCount * -1611418265 != destX) {
             int deltaX = destX - -1611418265 * CameraFocus.loadedCount;

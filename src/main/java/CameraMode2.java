@@ -18,7 +18,7 @@ public class CameraMode2 {
     static final void pushIsVisibleSlot(ScriptState state, int dummy) {
         int slot = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
         // Pushes 0 unless the camera mode is 2 and the slot is below the visible count.
-        if (client.cameraMode * -1951385619 == 2 && slot < client.visibleCount * 1066744367) {
+        if (client.connectionState * -1951385619 == 2 && slot < client.friendCount * 1066744367) {
             Entity entity = client.sceneEntities[slot];
             state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = entity.visible ? 1 : 0;
         } else {
@@ -33,33 +33,33 @@ public class CameraMode2 {
         // 3210 gives x 3200 and y 3210.
         int tileX = packed >> 14 & 16383;
         int tileY = packed & 16383;
-        Tile2 baseTile = client.sceneGrid.getActiveTile(-1383700392);
+        Tile2 baseTile = client.region.getActiveTile(-1383700392);
         // Converts to scene-relative tiles and keeps them non-negative and within the grid size.
         tileX -= baseTile.gameSceneBaseX * -304916251;
         if (tileX < 0) {
             tileX = 0;
-        } else if (tileX >= client.sceneGrid.getWidth(1083051966)) {
-            tileX = client.sceneGrid.getWidth(1011338584);
+        } else if (tileX >= client.region.getWidth(1083051966)) {
+            tileX = client.region.getWidth(1011338584);
         }
 
         tileY -= -487893351 * baseTile.gameSceneBaseY;
         if (tileY < 0) {
             tileY = 0;
-        } else if (tileY >= client.sceneGrid.getHeight(2142659347)) {
-            tileY = client.sceneGrid.getHeight(2135014976);
+        } else if (tileY >= client.region.getHeight(2142659347)) {
+            tileY = client.region.getHeight(2135014976);
         }
 
         // Points at the tile centre in 512-unit tiles: tile 3 becomes 3 * 512 + 256 = 1792.
-        client.sceneOffsetX = 2028277237 * ((tileX << 9) + 256);
-        client.sceneOffsetY = -377088843 * ((tileY << 9) + 256);
+        client.targetX = 2028277237 * ((tileX << 9) + 256);
+        client.targetY = -377088843 * ((tileY << 9) + 256);
         ErrorReport.errorCode = -699194325;
-        ClientConfig2.configFlag = 230071985;
+        ClientStatics.targetY = 230071985;
         FrameCounter2.frameSkip = 186176885;
     }
 
     static final void drawInterfaceOverlay(ScriptState state, byte dummy) {
         ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
-        ObjectDefinitions widget = frame.widget;
+        ObjectDefinitions widget = frame.definitions;
         ScriptContext context = frame.context;
         SweptAabbCollision.initWidgetState(widget, context, state, 1489311503);
     }

@@ -23,6 +23,7 @@ public class CameraZState implements TypeProvider {
 	public int maxY;
 	
 	static int counter;
+	static int baseZ;
 	
 	@Override
 	public EnumType getType(int dummy)
@@ -142,7 +143,7 @@ public class CameraZState implements TypeProvider {
 	}
 
 	public static MouseHandler createMouseHandler(Component component, boolean flag, int dummy) {
-		return new ComponentMouseHandler(component, flag);
+		return new AwtMouseHandler(component, flag);
 	}
 
 	/**
@@ -154,7 +155,7 @@ public class CameraZState implements TypeProvider {
 			ChatInput.blinkTimer += 708649898;
 		}
 		// Run queued script lines; a "pause N" line waits N seconds before continuing
-		if (-1 != ChatInput.pauseIndex * -1292693037 && 4517157562600911811L * PollingRunnable.resumeTime < Clock.currentTime(-188678379)) {
+		if (-1 != ChatInput.pauseIndex * -1292693037 && 4517157562600911811L * PollingRunnable.pauseEnd < Clock.currentTime(-188678379)) {
 			for (int i = ChatInput.pauseIndex * -1292693037; i < LoginManager2.scriptLines.length; i++) {
 				if (LoginManager2.scriptLines[i].startsWith("pause")) {
 					// A pause line whose text from index 6 is not a number waits 5 seconds. For a
@@ -164,22 +165,22 @@ public class CameraZState implements TypeProvider {
 						pauseTime = Integer.parseInt(LoginManager2.scriptLines[i].substring(6));
 					} catch (Exception exception) {
 					}
-					ArraySorter.printMessage("Pausing for " + pauseTime + " seconds...", (byte) -24);
+					ArraySorter.print("Pausing for " + pauseTime + " seconds...", (byte) -24);
 					// Stores the line after the pause and the resume time, then stops for this
 					// call. Lines before the pause have already been submitted.
 					ChatInput.pauseIndex = (i + 1) * 542142043;
-					PollingRunnable.resumeTime = (Clock.currentTime(1556953134) + pauseTime * 1000) * -6914612469984652053L;
+					PollingRunnable.pauseEnd = (Clock.currentTime(1556953134) + pauseTime * 1000) * -6914612469984652053L;
 					return;
 				}
-				ChatInput.input = LoginManager2.scriptLines[i];
+				ChatInput.inputText = LoginManager2.scriptLines[i];
 				ShapeDefinition.submitChatInput(false, 1305634264);
 			}
 			// Reaching the last line marks that no script is in progress.
 			ChatInput.pauseIndex = -542142043;
 		}
 
-		if (-126823803 * client.mouseWheelRotation != 0) {
-			ChatInput.scrollOffset -= 215187667 * client.mouseWheelRotation;
+		if (-126823803 * client.pendingScroll != 0) {
+			ChatInput.scrollOffset -= 215187667 * client.pendingScroll;
 			// Clamps the scroll offset so it neither passes the history count nor goes below zero.
 			if (ChatInput.scrollOffset * 1063954787 >= 1738208327 * ChatInput.historyCount) {
 				ChatInput.scrollOffset = ChatInput.historyCount * -1921879859 - 492576843;
@@ -188,7 +189,7 @@ public class CameraZState implements TypeProvider {
 				ChatInput.scrollOffset = 0;
 			}
 			// The wheel movement is consumed so it is applied only once.
-			client.mouseWheelRotation = 0;
+			client.pendingScroll = 0;
 		}
 
 		for (int i = 0; i < -2142855343 * client.keyEventCount; i++) {
@@ -223,8 +224,8 @@ public class CameraZState implements TypeProvider {
 							// ignored.
 							String data = (String) transferable.getTransferData(DataFlavor.stringFlavor);
 							if (data != null) {
-								String[] symbol = StringUtils.splitString(data, '\n', (byte) 108);
-								ConsoleCommands.runCommands(symbol, (byte) -1);
+								String[] symbol = EntityMoveEffect.splitString(data, '\n', (byte) 108);
+								ConsoleScript.run(symbol, (byte) -1);
 							}
 						}
 					} catch (Exception ex) {
@@ -233,33 +234,33 @@ public class CameraZState implements TypeProvider {
 			} else if (eventId == 85 && ChatInput.cursorPos * 1152903315 > 0) {
 				// Removes the char before the cursor and moves the cursor back one. The guard on
 				// cursor > 0 keeps substring in range.
-				ChatInput.input = ChatInput.input.substring(0, 1152903315 * ChatInput.cursorPos - 1)
-					+ ChatInput.input.substring(ChatInput.cursorPos * 1152903315);
+				ChatInput.inputText = ChatInput.inputText.substring(0, 1152903315 * ChatInput.cursorPos - 1)
+					+ ChatInput.inputText.substring(ChatInput.cursorPos * 1152903315);
 				ChatInput.cursorPos -= 2065266075;
-			} else if (eventId == 101 && 1152903315 * ChatInput.cursorPos < ChatInput.input.length()) {
+			} else if (eventId == 101 && 1152903315 * ChatInput.cursorPos < ChatInput.inputText.length()) {
 				// Removes the char at the cursor; the cursor does not move.
-				ChatInput.input = ChatInput.input.substring(0, ChatInput.cursorPos * 1152903315)
-					+ ChatInput.input.substring(ChatInput.cursorPos * 1152903315 + 1);
+				ChatInput.inputText = ChatInput.inputText.substring(0, ChatInput.cursorPos * 1152903315)
+					+ ChatInput.inputText.substring(ChatInput.cursorPos * 1152903315 + 1);
 			} else if (96 == eventId && ChatInput.cursorPos * 1152903315 > 0) {
 				ChatInput.cursorPos -= 2065266075;
-			} else if (97 == eventId && ChatInput.cursorPos * 1152903315 < ChatInput.input.length()) {
+			} else if (97 == eventId && ChatInput.cursorPos * 1152903315 < ChatInput.inputText.length()) {
 				ChatInput.cursorPos += 2065266075;
 			} else if (eventId == 102) {
 				ChatInput.cursorPos = 0;
 			} else if (103 == eventId) {
-				ChatInput.cursorPos = ChatInput.input.length() * 2065266075;
+				ChatInput.cursorPos = ChatInput.inputText.length() * 2065266075;
 			} else if (104 == eventId && 1780143577 * ChatInput.historyIndex < ChatInput.history.length) {
 				ChatInput.historyIndex -= 128951703;
-				ChatHistory.loadEntry((byte) 20);
-				ChatInput.cursorPos = ChatInput.input.length() * 2065266075;
+				ChatInput.restoreHistoryEntry();
+				ChatInput.cursorPos = ChatInput.inputText.length() * 2065266075;
 			} else if (eventId == 105 && ChatInput.historyIndex * 1780143577 > 0) {
 				ChatInput.historyIndex -= -128951703;
-				ChatHistory.loadEntry((byte) 20);
-				ChatInput.cursorPos = ChatInput.input.length() * 2065266075;
+				ChatInput.restoreHistoryEntry();
+				ChatInput.cursorPos = ChatInput.inputText.length() * 2065266075;
 			} else if (ClientNameLookup.isAlphanumeric(typed, 1803356172) || "\\/.:, _-+[]~@".indexOf(typed) != -1) {
-				ChatInput.input = ChatInput.input.substring(0, ChatInput.cursorPos * 1152903315)
+				ChatInput.inputText = ChatInput.inputText.substring(0, ChatInput.cursorPos * 1152903315)
 					+ client.keyEvents[i].getKeyChar(1074661293)
-					+ ChatInput.input.substring(ChatInput.cursorPos * 1152903315);
+					+ ChatInput.inputText.substring(ChatInput.cursorPos * 1152903315);
 				ChatInput.cursorPos += 2065266075;
 			}
 		}

@@ -10,26 +10,31 @@ public class ChatEntry {
 	public boolean locked;
 	public String suffix;
 	public int level;
+	public String displayName;
+	public int value;
+	public int sequenceId;
+	static ArchiveCache archive;
+	static ArchiveCache configArchive;
 	public static ArchiveCache archiveCache;
 	static int lastIndex = 0;
 
 	ChatEntry() {
 	}
 
-	static void addOrReplaceEntry(ChatLine entry, int dummy) {
+	static void addOrReplaceEntry(MenuGroup entry, int dummy) {
 		boolean replaced = false;
 		entry.detach((byte) 21);
 
-		for (ChatLine existing = (ChatLine) MenuInputHandler.entryList.getFirst((byte) -26); existing != null; existing = (ChatLine) MenuInputHandler.entryList.getNext(903331252)) {
-			if (BufferPool.sameKey(entry.getKey(-1618761661), existing.getKey(-930609891), (byte) 105)) {
-				CharDecoder.copyEntry(entry, existing, -239546341);
+		for (MenuGroup existing = (MenuGroup) MenuInputHandler.groups.first((byte) -26); existing != null; existing = (MenuGroup) MenuInputHandler.groups.next(903331252)) {
+			if (MenuGroup.sortsBefore(entry.getKey(-1618761661), existing.getKey(-930609891), (byte) 105)) {
+				MenuGroup.insertBefore(entry, existing, -239546341);
 				replaced = true;
 				break;
 			}
 		}
 
 		if (!replaced) {
-			MenuInputHandler.entryList.addLast(entry, 718291471);
+			MenuInputHandler.groups.addLast(entry, 718291471);
 		}
 
 	}

@@ -20,7 +20,8 @@ public class ChatInput {
 	static final String SUCCESS_TEXT = "Success";
 	static final String FAILURE_TEXT = "Failure";
 	static int baseY;
-	public static ArchiveCache archiveCache;
+	public static ArchiveCache archive;
+	static AxisCodec zCodec;
 
 	static {
 		inputText = "";
@@ -118,8 +119,8 @@ public class ChatInput {
 						if (transferable != null) {
 							String text = (String) transferable.getTransferData(DataFlavor.stringFlavor);
 							if (text != null) {
-								String[] lines = StringSplitter.splitString(text, '\n', (byte) 71);
-								LineProcessor.processLines(lines, (byte) -1);
+								String[] lines = EntityMoveEffect.splitString(text, '\n', (byte) 71);
+								ConsoleScript.run(lines, (byte) -1);
 							}
 						}
 					} catch (Exception e) {
@@ -142,11 +143,11 @@ public class ChatInput {
 				cursorPos = inputText.length() * 2065266075;
 			} else if (104 == keyCode && historyIndex * 1780143577 < history.length) {
 				historyIndex -= 128951703;
-				ChatHistory.advanceHistory((byte) 20);
+				restoreHistoryEntry();
 				cursorPos = inputText.length() * 2065266075;
 			} else if (keyCode == 105 && 0 < historyIndex * 1780143577) {
 				historyIndex -= -128951703;
-				ChatHistory.advanceHistory((byte) 20);
+				restoreHistoryEntry();
 				cursorPos = inputText.length() * 2065266075;
 			} else if (ClientNameLookup.isAlphanumeric(keyChar, 1293414464) || SPECIAL_CHARS.indexOf(keyChar) != -1) {
 				inputText = inputText.substring(0, cursorPos * 1152903315) + client.keyEvents[i].getKeyChar(-154811236)
@@ -168,13 +169,13 @@ public class ChatInput {
 		if (ObjectKind.preferences.modeOption.getState(1348317991) == 1) {
 			CacheManager.requestQueue.enqueue(new PacketRequest(ObjectKind.DEFAULT_KIND, null), -456775052);
 		} else {
-			client.clientRenderer.resetView((byte) 59);
+			client.region.resetView((byte) 59);
 			SessionCloser.close(-1295146635);
 		}
 	}
 
 	static boolean isIdle() {
-		if (SceneLocation.isSpecialType(client.modeState * -1805158297, (byte) 39)) {
+		if (SceneLocation.isSpecialType(client.gameState * -1805158297, (byte) 39)) {
 			return false;
 		}
 		return true;
@@ -206,6 +207,29 @@ public class ChatInput {
 		}
 		ArraySorter.addChatMessage(Localizer.promptLocalizer.localize(ClientConstants.language, 737682977),
 				(byte) -101);
+	}
+
+	/**
+	 * Draws the open console over the top of the canvas. It slides down while blinkTimer rises to
+	 * 102; the input line sits at its bottom with the history above it, newest first, moved up by
+	 * scrollOffset lines.
+	 */
+	static void drawConsole(int width) {
+		int height = panelHeight * Math.min(102, 1095130743 * blinkTimer) / 102;
+		RenderHolder.renderer.fillRect(0, 0, width, height, 0xb0000000 | 0x332277, 1);
+		RenderHolder.renderer.fillRect(0, height - 1, width, 1, 0xff7f7f7f, 1);
+		int lineHeight = Math.max(1, chatX * -165505571);
+		int inputY = height - 5;
+		String text = inputText;
+		if (Clock.now(0) / 500L % 2L == 0L) {
+			text = inputText.substring(0, 1152903315 * cursorPos) + "|" + inputText.substring(1152903315 * cursorPos);
+		}
+		EntityScriptOps.fontRenderer.drawText("--> " + text, 10, inputY, -1, -16777216, 0);
+		int y = inputY - Math.max(lineHeight, chatY * 570993591);
+		for (int i = 1063954787 * scrollOffset; i < 1738208327 * historyCount && y > 0; ++i) {
+			EntityScriptOps.fontRenderer.drawText(history[i], 10, y, -1, -16777216, 0);
+			y -= lineHeight;
+		}
 	}
 
 	static void closeChatInput() {
@@ -345,8 +369,8 @@ public class ChatInput {
 						if (transferable != null) {
 							String text = (String) transferable.getTransferData(DataFlavor.stringFlavor);
 							if (text != null) {
-								String[] lines = StringSplitter.splitString(text, '\n', (byte) 32);
-								LineProcessor.processLines(lines, (byte) -1);
+								String[] lines = EntityMoveEffect.splitString(text, '\n', (byte) 32);
+								ConsoleScript.run(lines, (byte) -1);
 							}
 						}
 					} catch (Exception e) {
@@ -369,11 +393,11 @@ public class ChatInput {
 				cursorPos = inputText.length() * 2065266075;
 			} else if (104 == keyCode && historyIndex * 1780143577 < history.length) {
 				historyIndex -= 128951703;
-				ChatHistory.advanceHistory((byte) 20);
+				restoreHistoryEntry();
 				cursorPos = inputText.length() * 2065266075;
 			} else if (keyCode == 105 && 0 < historyIndex * 1780143577) {
 				historyIndex -= -128951703;
-				ChatHistory.advanceHistory((byte) 20);
+				restoreHistoryEntry();
 				cursorPos = inputText.length() * 2065266075;
 			} else if (ClientNameLookup.isAlphanumeric(keyChar, 1387648388) || SPECIAL_CHARS.indexOf(keyChar) != -1) {
 				inputText = inputText.substring(0, cursorPos * 1152903315) + client.keyEvents[i].getKeyChar(802641825)
@@ -392,7 +416,7 @@ public class ChatInput {
 		if (ObjectKind.preferences.modeOption.getState(-364088724) == 1) {
 			CacheManager.requestQueue.enqueue(new PacketRequest(ObjectKind.DEFAULT_KIND, null), 600757210);
 		} else {
-			client.clientRenderer.resetView((byte) 56);
+			client.region.resetView((byte) 56);
 			SessionCloser.close(-1131685992);
 		}
 	}
@@ -457,14 +481,14 @@ public class ChatInput {
 			} else if (command == 28) {
 				ArraySorter.addChatMessage("" + -1432210525 * GameState.averageFrameRate, (byte) -9);
 			} else if (9 == command) {
-				SceneCuller sceneCuller = client.clientRenderer.getScene((byte) 83).sceneCuller;
+				SceneCuller sceneCuller = client.region.getScene((byte) 83).sceneCuller;
 				sceneCuller.debugOverlay = !sceneCuller.debugOverlay;
 			} else if (15 == command) {
 				client.showDebugOverlay = true;
 			} else if (command == 21) {
 				client.showDebugOverlay = false;
 			} else if (command == 17) {
-				client.taskQueue.flushTasks((byte) 0);
+				client.region.flushTasks((byte) 0);
 			} else {
 				if (command == 10) {
 					GarbageCollectorRunner.runGc(-1246125549);
@@ -524,20 +548,20 @@ public class ChatInput {
 					CanvasHolder.canvas.setLocation(-1722937665 * GameState.canvasX,
 							-1326030265 * GameState.canvasY);
 				} else if (27 == command) {
-					ConnectionOption.resetConnection(-1627002934);
+					ResourceRequest.updateConnectionState(-1627002934);
 				} else if (command == 20) {
-					client.clientRenderer.restartTime = Clock.getTime(-274716012) * -6943892659287076459L;
-					client.clientRenderer.restartPending = true;
-					ConnectionOption.resetConnection(-2118094430);
+					client.region.restartTime = Clock.getTime(-274716012) * -6943892659287076459L;
+					client.region.restartPending = true;
+					ResourceRequest.updateConnectionState(-2118094430);
 				} else if (command == 13) {
-					Vector3 position = ScriptTable.localPlayer.getPosition().position;
+					Vector3 position = ScriptTable.localPlayer.getTransform().position;
 					// The shift by 9 divides each coordinate by 512. For example, x = 2560 prints
 					// 5.
 					ArraySorter.addChatMessage(((int) position.x >> 9) + " " + ((int) position.z >> 9),
 							(byte) -69);
 				} else if (1 == command) {
-					Vector3 position = ScriptTable.localPlayer.getPosition().position;
-					ArraySorter.addChatMessage("" + client.clientRenderer.getScene((byte) -25)
+					Vector3 position = ScriptTable.localPlayer.getTransform().position;
+					ArraySorter.addChatMessage("" + client.region.getScene((byte) -25)
 							.tileArray[ScriptTable.localPlayer.sceneIndex].getHeightAt((int) position.x >> 9,
 									(int) position.z >> 9, 1828687782),
 							(byte) -11);
@@ -550,17 +574,17 @@ public class ChatInput {
 					Axis.setOverlay(false, (byte) 54);
 				} else if (6 == command) {
 					client.debugMode = !client.debugMode;
-					RenderHolder.stateHandle.setEnabled(client.debugMode);
+					RenderHolder.renderer.setEnabled(client.debugMode);
 					DefaultVelocityCalculator.doNothing((byte) 33);
 				} else if (5 == command) {
 					client.modeValue = 0;
-					client.clientRenderer.resetView((byte) 95);
+					client.region.resetView((byte) 95);
 				} else if (command == 8) {
 					client.modeValue = -943003321;
-					client.clientRenderer.resetView((byte) 45);
+					client.region.resetView((byte) 45);
 				} else if (16 == command) {
 					client.modeValue = -1886006642;
-					client.clientRenderer.resetView((byte) 90);
+					client.region.resetView((byte) 90);
 				}
 			}
 		} catch (Exception exception) {
@@ -573,7 +597,7 @@ public class ChatInput {
 		if (ObjectKind.preferences.modeOption.getState(1591576156) == 1) {
 			CacheManager.requestQueue.enqueue(new PacketRequest(ObjectKind.DEFAULT_KIND, null), 2074199235);
 		} else {
-			client.clientRenderer.resetView((byte) 22);
+			client.region.resetView((byte) 22);
 			SessionCloser.close(-1090785896);
 		}
 	}
@@ -654,8 +678,8 @@ public class ChatInput {
 						if (transferable != null) {
 							String text = (String) transferable.getTransferData(DataFlavor.stringFlavor);
 							if (text != null) {
-								String[] lines = StringSplitter.splitString(text, '\n', (byte) 97);
-								LineProcessor.processLines(lines, (byte) -1);
+								String[] lines = EntityMoveEffect.splitString(text, '\n', (byte) 97);
+								ConsoleScript.run(lines, (byte) -1);
 							}
 						}
 					} catch (Exception e) {
@@ -678,11 +702,11 @@ public class ChatInput {
 				cursorPos = inputText.length() * 2065266075;
 			} else if (104 == keyCode && historyIndex * 1780143577 < history.length) {
 				historyIndex -= 128951703;
-				ChatHistory.advanceHistory((byte) 20);
+				restoreHistoryEntry();
 				cursorPos = inputText.length() * 2065266075;
 			} else if (keyCode == 105 && 0 < historyIndex * 1780143577) {
 				historyIndex -= -128951703;
-				ChatHistory.advanceHistory((byte) 20);
+				restoreHistoryEntry();
 				cursorPos = inputText.length() * 2065266075;
 			} else if (ClientNameLookup.isAlphanumeric(keyChar, 1659745492) || SPECIAL_CHARS.indexOf(keyChar) != -1) {
 				inputText = inputText.substring(0, cursorPos * 1152903315) + client.keyEvents[i].getKeyChar(1924477775)
@@ -706,9 +730,9 @@ public class ChatInput {
 
 	static final void runWidgetScriptOp(ScriptState scriptState, int unused) {
 		// Definitions and context come from whichever frame useSecondFrame selects.
-		ScriptFrame frame = scriptState.useSecondFrame ? scriptState.secondFrame : scriptState.firstFrame;
-		ObjectDefinitions objectDefs = frame.objectDefinitions;
-		ScriptContext context = frame.scriptContext;
+		ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
+		ObjectDefinitions objectDefs = frame.definitions;
+		ScriptContext context = frame.context;
 		ScriptInvoker.invoke(objectDefs, context, scriptState, -770527280);
 	}
 
@@ -745,8 +769,8 @@ public class ChatInput {
 	static final void pushScreenSize(ScriptState scriptState, int unused) {
 		// Pushes optionCount and then itemCount, so itemCount ends up on top.
 		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = -1410835387
-				* MenuInputHandler.optionCount;
+				* MenuInputHandler.entryCount;
 		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = -821554531
-				* MenuInputHandler.itemCount;
+				* MenuInputHandler.groupCount;
 	}
 }

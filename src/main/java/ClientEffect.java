@@ -56,15 +56,15 @@ public abstract class ClientEffect {
 	}
 
 	static final void applyNpcVar(ScriptState state, byte i) {
-		ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		ObjectDefinitions definitions = frame.definitions;
 		ScriptStackOps.setNpcVarValue(definitions, state, -2138879126);
 	}
 
 	public static void clearStaticCaches(int i) {
-		ObjectDefinitions.primaryCache.clear(-475321428);
-		ObjectDefinitions.secondaryCache.clear(-222600137);
-		ObjectDefinitions.tertiaryCache.clear(-300824914);
-		ObjectDefinitions.auxiliaryCache.clear(18834739);
+		ObjectDefinitions.spriteCache.clear(-475321428);
+		ObjectDefinitions.modelCache.clear(-222600137);
+		ObjectDefinitions.shapeCache.clear(-300824914);
+		ObjectDefinitions.particleCache.clear(18834739);
 	}
 }

@@ -8,7 +8,7 @@ public class ClientLimits {
 	}
     
 	public static void maybeRequestPlayerRelocation(int dummy) {
-		if (16 == (-1805158297 * client.mapPlane) && !ClientState.isReady(1717457138) && !SocketWriter.hasPendingSession(1357674496)) {
+		if (16 == (-1805158297 * client.gameState) && !ClientState.isReady(1717457138) && !SocketWriter.hasPendingSession(1357674496)) {
 			CameraState.setMode(15, -1342560636);
         }
     }

@@ -85,7 +85,7 @@ public class ClientNameLookup implements NameResolver {
    static final void popClientPosition(ScriptState scriptState, int dummy) {
       scriptState.intStackPointer -= -1210124010;
       client.scriptPositionX = scriptState.intStack[scriptState.intStackPointer * -524809437] * 1035220765;
-      client.scriptPositionY = scriptState.intStack[1 + scriptState.intStackPointer * -524809437] * -1543098915;
+      client.defaultCursor = scriptState.intStack[1 + scriptState.intStackPointer * -524809437] * -1543098915;
    }
 
    /**
@@ -117,16 +117,16 @@ public class ClientNameLookup implements NameResolver {
                   TaskSet.defaultLevel = 1693306609;
                }
 
-               if(ClientStates.getClientState(1742462839) != 1) {
+               if(AbstractResourceLoader.getClientState(1742462839) != 1) {
                   ResizableLayout.apply((byte)1);
                } else {
                   // Fixed mode: centre the fixed-size canvas horizontally.
-                  Layout.canvasWidth = -2041649481 * client.fixedCanvasWidth;
+                  Layout.canvasWidth = -2041649481 * client.minCanvasWidth;
                   // Offset is (container width - fixed width) / 2 with integer division; 800 and
                   // 640 give 80.
-                  client.canvasOffsetX = (-1855965769 * ScreenSize.counter - 1632716343 * client.fixedCanvasWidth) / 2 * -1899208385;
+                  client.canvasX = (-1855965769 * ScreenSize.counter - 1632716343 * client.minCanvasWidth) / 2 * -1899208385;
                   client.canvasHeight = -1519420879 * client.fixedCanvasHeight;
-                  client.canvasOffsetY = 0;
+                  client.canvasY = 0;
                }
 
                if(RenderState.currentRenderState != EntryHistory.otherRenderState && 893721729 * Layout.canvasWidth < 1024) {
@@ -134,23 +134,23 @@ public class ClientNameLookup implements NameResolver {
                }
 
                CanvasHolder.canvas.setSize(Layout.canvasWidth * 893721729, client.canvasHeight * 599347441);
-               if(RenderHolder.scene != null) {
-                  RenderHolder.scene.resize(CanvasHolder.canvas, 893721729 * Layout.canvasWidth, 599347441 * client.canvasHeight, (byte)27);
-                  SceneUtil.resetScene(RenderHolder.scene, Clock.currentTime(1386336945));
+               if(RenderHolder.renderer != null) {
+                  RenderHolder.renderer.resizeCanvas(CanvasHolder.canvas, 893721729 * Layout.canvasWidth, 599347441 * client.canvasHeight, (byte)27);
+                  CameraEffect.resetScene(RenderHolder.renderer, Clock.currentTime(1386336945));
                }
 
                // Canvas coordinates are relative to the frame including its decorations, so the
                // insets are added back here.
                if(frame == AppletFrame.frame) {
                   Insets insets = AppletFrame.frame.getInsets();
-                  CanvasHolder.canvas.setLocation(insets.left + client.canvasOffsetX * -1722937665, insets.top + client.canvasOffsetY * -1326030265);
+                  CanvasHolder.canvas.setLocation(insets.left + client.canvasX * -1722937665, insets.top + client.canvasY * -1326030265);
                } else {
-                  CanvasHolder.canvas.setLocation(-1722937665 * client.canvasOffsetX, client.canvasOffsetY * -1326030265);
+                  CanvasHolder.canvas.setLocation(-1722937665 * client.canvasX, client.canvasY * -1326030265);
                }
 
                FrameTicker.tick((byte)10);
                // The root interface is refreshed only when one is set (id not -1).
-               if(-1 != 1163530439 * client.rootInterfaceId) {
+               if(-1 != 1163530439 * client.windowPaneId) {
                   InterfaceLayout.refresh(true, 1962053608);
                }
 

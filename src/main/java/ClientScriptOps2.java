@@ -4,18 +4,18 @@ public class ClientScriptOps2 {
 	ClientScriptOps2() {
 	}
 
-	SourceEntry pendingSource;
+	ClientScript node;
 	int sceneStateCount = -1123924685;
-	int[] intSlots;
-	Object[] objectSlots;
-	long[] longSlots;
+	int[] intArray;
+	Object[] objectArray;
+	long[] longArray;
 	public static SecondaryDefinitionCache secondaryCache;
 
 	static final void pushToggleState(ScriptState scriptstate, byte i) {
 		// Pushes 1 when the toggle option is enabled, otherwise 0.
 		scriptstate.intStack[((scriptstate.intStackPointer += 1542421643)
 				      * -524809437) - 1]
-			= (ClientGlobals.settingsHolder.toggleOption
+			= (ObjectKind.preferences.toggleOption
 			   .isEnabled(1378626716) ? 1 : 0);
 	}
 
@@ -31,7 +31,7 @@ public class ClientScriptOps2 {
 				&& i < ClientConfig2.entryList.count * 1018925289) {
 			EntryData entrydata = ClientConfig2.entryList.entries[i];
 			SocketWriter socketwriter
-				= ConnectionSelector.pickActiveSlot(1270837709);
+				= OverlayMapStore.pickActiveSlot(1270837709);
 			OutgoingPacketContext outgoingpacketcontext
 				= (PacketBuilder.createContext
 				   (OutgoingPacket.packetTypeC,

@@ -24,7 +24,7 @@ public class ClientScriptUtil {
 	static final void pushPendingCount(ScriptState scriptState, int i) {
 		int count = client.pendingTable.count(1557858099);
 		// An active entry counts as one more pending item.
-		if (1163530439 * client.activeEntry != -1)
+		if (1163530439 * client.windowPaneId != -1)
 			count++;
 		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = count;
 	}

@@ -45,8 +45,8 @@ public class ClientState2
 
 		for (int i = 0; i < client.npcUpdateCount * -1287506509; i++) {
 			int npcIndex = client.npcIndices[i];
-			ObjectNode npcNode = (ObjectNode) client.npcList.lookup(npcIndex);
-			NPC npc = (NPC) npcNode.object;
+			ObjectNode npcNode = (ObjectNode) client.npcTable.lookup(npcIndex);
+			NPC npc = (NPC) npcNode.value;
 
 			// An NPC in the update list that was not stamped this cycle is removed.
 			if (client.npcUpdateCycle * -495321041 != 418820347 * npc.idleTicks) {
@@ -54,31 +54,31 @@ public class ClientState2
 					TrackingRefresher.refresh(-1236161720);
 				}
 
-				if (npc.overlay.isAttached(1837595995)) {
-					NpcOverlays.detachNpcOverlay(npc, 1156693245);
+				if (npc.definition.hasMovementAnims(1837595995)) {
+					TwitchBridge.detachNpcOverlay(npc, 1156693245);
 				}
 
-				npc.setTarget(null, -1202748125);
+				npc.setDefinition(null, -1202748125);
 				npcNode.unlink((byte) 8);
 				invalidateBounds = true;
 			}
 		}
 
 		if (invalidateBounds) {
-			int previousCount = client.activeNpcCount * -835969143;
+			int previousCount = client.npcCount * -835969143;
 			// Rebuilds the array compactly from the list.
-			client.activeNpcCount = client.npcList.count(-1840913189) * 1986004665;
+			client.npcCount = client.npcTable.count(-1840913189) * 1986004665;
 			int entryIndex = 0;
-			Iterator iterator = client.npcList.iterator();
+			Iterator iterator = client.npcTable.iterator();
 
 			while (iterator.hasNext()) {
 				ObjectNode npcNode = (ObjectNode) iterator.next();
-				client.npcEntries[entryIndex++] = npcNode;
+				client.npcNodes[entryIndex++] = npcNode;
 			}
 
 			// Clear the slots left over from the previous, larger count.
-			for (int i = -835969143 * client.activeNpcCount; i < previousCount; i++) {
-				client.npcEntries[i] = null;
+			for (int i = -835969143 * client.npcCount; i < previousCount; i++) {
+				client.npcNodes[i] = null;
 			}
 
 			PrimaryMode primaryMode = SceneGraphics.engine.getPrimaryMode(-1972597039);
@@ -95,29 +95,29 @@ public class ClientState2
 		}
 
 		// The whole packet must have been consumed. Any mismatch aborts with both positions.
-		if (client.packetBufferCopy.bytesLeft * 1056870187 != client.packetBufferCopy.stream.index * 1035703165) {
-			throw new RuntimeException(client.packetBufferCopy.stream.index * 1035703165 + " "
-					+ client.packetBufferCopy.bytesLeft * 1056870187);
+		if (client.connection.bytesLeft * 1056870187 != client.connection.stream.index * 1035703165) {
+			throw new RuntimeException(client.connection.stream.index * 1035703165 + " "
+					+ client.connection.bytesLeft * 1056870187);
 		}
 
 		// Every newly listed index must still be present.
-		for (int i = 0; i < 1361151531 * client.newNpcCount; i++) {
-			if (client.npcList.lookup(client.newNpcIndices[i]) == null) {
-				throw new RuntimeException(i + " " + client.newNpcCount * 1361151531);
+		for (int i = 0; i < 1361151531 * client.npcUpdateCount; i++) {
+			if (client.npcTable.lookup(client.newNpcIndices[i]) == null) {
+				throw new RuntimeException(i + " " + client.npcUpdateCount * 1361151531);
 			}
 		}
 
 		// The active count must equal the count the packet declared.
-		if (client.activeNpcCount * -835969143 - client.newNpcCount * 1361151531 != 0) {
-			throw new RuntimeException("" + (client.activeNpcCount * -835969143 - 1361151531 * client.newNpcCount));
+		if (client.npcCount * -835969143 - client.npcUpdateCount * 1361151531 != 0) {
+			throw new RuntimeException("" + (client.npcCount * -835969143 - 1361151531 * client.npcUpdateCount));
 		}
 
 		// Every surviving NPC must carry this cycle's stamp.
-		for (int i = 0; i < client.activeNpcCount * -835969143; i++) {
+		for (int i = 0; i < client.npcCount * -835969143; i++) {
 			if (client.npcUpdateCycle * -495321041 != 418820347
-					* ((MobileEntity) client.npcEntries[i].object).idleTicks) {
+					* ((PathingEntity) client.npcNodes[i].object).idleTicks) {
 				throw new RuntimeException("" + -482583675
-						* ((MobileEntity) client.npcEntries[i].object).targetIndex);
+						* ((PathingEntity) client.npcNodes[i].object).targetIndex);
 			}
 		}
 	}

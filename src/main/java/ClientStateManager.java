@@ -16,7 +16,7 @@ public class ClientStateManager {
 	 * failed and game state 16 is set.
 	 */
 	static void handleLogoutTransition(int unused) {
-		client.gameConnection.disconnect(-1253014281);
+		client.connection.disconnect(-1253014281);
 
 		if (LoginState.loginAttemptCount * 231215537 < 2) {
 			ConnectionRegistry.loginConnection.reset(620194048);
@@ -37,7 +37,7 @@ public class ClientStateManager {
 	static final void sendScriptPacket(ScriptState state, int unused) {
 		int value = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 
-		ClientSocketWriter socketWriter = ConnectionSelector.pickActiveSlot(-694390082);
+		ClientSocketWriter socketWriter = OverlayMapStore.pickActiveSlot(-694390082);
 		OutgoingPacketContext packetContext = ConnectionStatus.preparePacketContext(
 				OutgoingPacket.SCRIPT_ARGUMENTS, socketWriter.packetCipher, 1814736908
 		);

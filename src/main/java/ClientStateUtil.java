@@ -16,7 +16,7 @@ public class ClientStateUtil {
       } else if(client.connectionState * -1951385619 == 1) {
          state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -1;
       } else {
-         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 1066744367 * client.chatEntryCount;
+         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 1066744367 * client.friendCount;
       }
 
    }

@@ -11,7 +11,7 @@ public class ClientUtil {
     static final void handleCloseAction(ScriptState scriptState, byte dummy) {
         int value = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
         PreferenceStore.preferences.setOption(PreferenceStore.preferences.selectedOption, value, -2121439898);
-        client.inputHandler.reset((byte) 116);
+        client.region.reset((byte) 116);
         SceneLocation.saveBufferToFile(-1188928664);
         client.menuOpen = false;
     }

@@ -15,10 +15,12 @@ public class ClientUtils {
     static int[] regionCache = new int[4];
     static int cachedPlane = -392198203;
     static int pathCounter = 0;
-    static int[] walkDistances = new int[1001];
-    static int[] walkCosts = new int[1010];
-    static int[] walkHashes = new int[1009];
-    static NodeList pathNodes = new NodeList();
+    static int[] pathIds = new int[1001];
+    static int[] pathXs = new int[1010];
+    static int[] pathYs = new int[1009];
+    static NodeList markers = new NodeList();
+    static boolean useAltIcon;
+    static boolean sceneReady;
     public static int lastRegionId = -717390433;
     static final double PERCENT_SCALE = 100.0;
     static final int menuRowHeight = 48;
@@ -56,8 +58,8 @@ public class ClientUtils {
      * flag. markReachableTiles reads chunkFlags.length, so this must run before it.
      */
     public static void allocateWalkGrid() {
-        int width = client.currentMap.getWidth(1858763329);
-        int height = client.currentMap.getLength(2121485950);
+        int width = client.region.getWidth(1858763329);
+        int height = client.region.getLength(2121485950);
         ChunkOption.chunkFlags = new boolean[width >> 3][height >> 3];
     }
 
@@ -83,14 +85,14 @@ public class ClientUtils {
     }
 
     public static void allocateWalkGridAlt() {
-        int width = client.currentMap.getWidth(391185163);
-        int height = client.currentMap.getLength(2124240268);
+        int width = client.region.getWidth(391185163);
+        int height = client.region.getLength(2124240268);
         ChunkOption.chunkFlags = new boolean[width >> 3][height >> 3];
     }
 
     public static void allocateWalkGridSecond() {
-        int width = client.currentMap.getWidth(1565971892);
-        int height = client.currentMap.getLength(2137172393);
+        int width = client.region.getWidth(1565971892);
+        int height = client.region.getLength(2137172393);
         ChunkOption.chunkFlags = new boolean[width >> 3][height >> 3];
     }
 
@@ -100,30 +102,30 @@ public class ClientUtils {
      * again on the next call.
      */
     static void updatePlaneIfChanged(RenderContext renderContext) {
-        if(PlayerHolder.localPlayer.plane != cachedPlane * 827039987 && client.currentMap.getScene((byte) -1) != null) {
+        if(ScriptTable.localPlayer.plane != cachedPlane * 827039987 && client.region.getScene((byte) -1) != null) {
             Clock.now(2091255659);
-            if(MapPlaneChecker.changePlane(renderContext, PlayerHolder.localPlayer.plane, (short) 20989)) {
-                cachedPlane = PlayerHolder.localPlayer.plane * 392198203;
+            if(MapPlaneChecker.changePlane(renderContext, ScriptTable.localPlayer.plane, (short) 20989)) {
+                cachedPlane = ScriptTable.localPlayer.plane * 392198203;
             }
 
         }
     }
 
     static void updatePlaneIfChangedAlt(RenderContext renderContext) {
-        if(PlayerHolder.localPlayer.plane != cachedPlane * 827039987 && client.currentMap.getScene((byte) 15) != null) {
+        if(ScriptTable.localPlayer.plane != cachedPlane * 827039987 && client.region.getScene((byte) 15) != null) {
             Clock.now(1590497345);
-            if(MapPlaneChecker.changePlane(renderContext, PlayerHolder.localPlayer.plane, (short) 6604)) {
-                cachedPlane = PlayerHolder.localPlayer.plane * 392198203;
+            if(MapPlaneChecker.changePlane(renderContext, ScriptTable.localPlayer.plane, (short) 6604)) {
+                cachedPlane = ScriptTable.localPlayer.plane * 392198203;
             }
 
         }
     }
 
     static void updatePlaneIfChangedSecond(RenderContext renderContext) {
-        if(PlayerHolder.localPlayer.plane != cachedPlane * 827039987 && client.currentMap.getScene((byte) -69) != null) {
+        if(ScriptTable.localPlayer.plane != cachedPlane * 827039987 && client.region.getScene((byte) -69) != null) {
             Clock.now(671743410);
-            if(MapPlaneChecker.changePlane(renderContext, PlayerHolder.localPlayer.plane, (short) 16247)) {
-                cachedPlane = PlayerHolder.localPlayer.plane * 392198203;
+            if(MapPlaneChecker.changePlane(renderContext, ScriptTable.localPlayer.plane, (short) 16247)) {
+                cachedPlane = ScriptTable.localPlayer.plane * 392198203;
             }
 
         }
@@ -136,19 +138,19 @@ public class ClientUtils {
      */
     static void markReachableTiles(int startLevel) {
         pathCounter = 0;
-        int width = client.currentMap.getWidth(528140790);
-        int height = client.currentMap.getLength(2131880498);
-        TileSettings collisionMap = client.currentMap.getTileSettings(-1353809173);
-        SceneGraph collisionMap2 = client.currentMap.getScene((byte) 28);
-        ObjectLoader objectLoader = client.currentMap.getObjectLoader((short) 4721);
+        int width = client.region.getWidth(528140790);
+        int height = client.region.getLength(2131880498);
+        CollisionMap collisionMap = client.region.getCollisionMaps(-1353809173);
+        SceneGraph collisionMap2 = client.region.getScene((byte) 28);
+        ObjectLoader objectLoader = client.region.getObjectLoader((short) 4721);
         int maxLevel = startLevel;
         // a flagged chunk under the player scans from level 0
-        if(PlayerHolder.localPlayer != null) {
+        if(ScriptTable.localPlayer != null) {
             // The first walking-queue entry shifted by 3 is the chunk index into chunkFlags. The
             // bounds checks keep a player outside the grid, or at negative coordinates, from
             // indexing out of range.
-            int tileX = PlayerHolder.localPlayer.walkingQueueX[0] >> 3;
-            int tileY = PlayerHolder.localPlayer.walkingQueueY[0] >> 3;
+            int tileX = ScriptTable.localPlayer.walkingQueueX[0] >> 3;
+            int tileY = ScriptTable.localPlayer.walkingQueueY[0] >> 3;
             if(tileX >= 0 && tileX < ChunkOption.chunkFlags.length && tileY >= 0 && tileY < ChunkOption.chunkFlags[tileX].length && ChunkOption.chunkFlags[tileX][tileY]) maxLevel = 0;
         }
 
@@ -179,16 +181,16 @@ public class ClientUtils {
      */
     static void markReachableTilesAlt(int startLevel) {
         pathCounter = 0;
-        int width = client.currentMap.getWidth(981261430);
-        int height = client.currentMap.getLength(2119601278);
-        TileSettings collisionMap = client.currentMap.getTileSettings(-1657414809);
-        SceneGraph collisionMap2 = client.currentMap.getScene((byte) -41);
-        ObjectLoader objectLoader = client.currentMap.getObjectLoader((short) 31289);
+        int width = client.region.getWidth(981261430);
+        int height = client.region.getLength(2119601278);
+        CollisionMap collisionMap = client.region.getCollisionMaps(-1657414809);
+        SceneGraph collisionMap2 = client.region.getScene((byte) -41);
+        ObjectLoader objectLoader = client.region.getObjectLoader((short) 31289);
         int maxLevel = startLevel;
         // a flagged chunk under the player scans from level 0
-        if(PlayerHolder.localPlayer != null) {
-            int tileX = PlayerHolder.localPlayer.walkingQueueX[0] >> 3;
-            int tileY = PlayerHolder.localPlayer.walkingQueueY[0] >> 3;
+        if(ScriptTable.localPlayer != null) {
+            int tileX = ScriptTable.localPlayer.walkingQueueX[0] >> 3;
+            int tileY = ScriptTable.localPlayer.walkingQueueY[0] >> 3;
             if(tileX >= 0 && tileX < ChunkOption.chunkFlags.length && tileY >= 0 && tileY < ChunkOption.chunkFlags[tileX].length && ChunkOption.chunkFlags[tileX][tileY]) maxLevel = 0;
         }
 
@@ -213,16 +215,16 @@ public class ClientUtils {
      */
     static void markReachableTilesSecond(int startLevel) {
         pathCounter = 0;
-        int width = client.currentMap.getWidth(645732322);
-        int height = client.currentMap.getLength(2117814726);
-        TileSettings collisionMap = client.currentMap.getTileSettings(-584276111);
-        SceneGraph collisionMap2 = client.currentMap.getScene((byte) -4);
-        ObjectLoader objectLoader = client.currentMap.getObjectLoader((short) 15521);
+        int width = client.region.getWidth(645732322);
+        int height = client.region.getLength(2117814726);
+        CollisionMap collisionMap = client.region.getCollisionMaps(-584276111);
+        SceneGraph collisionMap2 = client.region.getScene((byte) -4);
+        ObjectLoader objectLoader = client.region.getObjectLoader((short) 15521);
         int maxLevel = startLevel;
         // a flagged chunk under the player scans from level 0
-        if(PlayerHolder.localPlayer != null) {
-            int tileX = PlayerHolder.localPlayer.walkingQueueX[0] >> 3;
-            int tileY = PlayerHolder.localPlayer.walkingQueueY[0] >> 3;
+        if(ScriptTable.localPlayer != null) {
+            int tileX = ScriptTable.localPlayer.walkingQueueX[0] >> 3;
+            int tileY = ScriptTable.localPlayer.walkingQueueY[0] >> 3;
             if(tileX >= 0 && tileX < ChunkOption.chunkFlags.length && tileY >= 0 && tileY < ChunkOption.chunkFlags[tileX].length && ChunkOption.chunkFlags[tileX][tileY]) maxLevel = 0;
         }
 
@@ -273,35 +275,35 @@ public class ClientUtils {
      * add nothing.
      */
     static void buildWorldMenu(RenderContext renderContext, int x, int y, int extra) {
-        if(x >= 0 && y >= 0 && Viewport.projection != null) {
-            WorldTile tile2 = client.currentMap.getBaseTile(-468866430);
+        if(x >= 0 && y >= 0 && MenuInputHandler.previousMatrix != null) {
+            WorldTile tile2 = client.region.getBaseTile(-468866430);
             Matrix4 matrix = renderContext.createMatrix();
             BuildType.setupViewport(renderContext, 771877538);
-            matrix.setTransform(Viewport.cameraTransform);
-            matrix.multiply(Viewport.projection);
+            matrix.setTransform(MenuInputHandler.transformMatrix);
+            matrix.multiply(MenuInputHandler.previousMatrix);
             // The inverse of camera transform times projection maps normalized device coordinates
             // back into world space.
             matrix.invert();
-            int deltaX = x - Viewport.hashC * 770776839;
-            int deltaY = y - Viewport.pendingState * -108323033;
-            if(client.currentMap.getScene((byte) -17) != null) {
+            int deltaX = x - MenuInputHandler.previousWidth * 770776839;
+            int deltaY = y - MenuInputHandler.previousHeight * -108323033;
+            if(client.region.getScene((byte) -17) != null) {
                 if(!client.targetMode || (-2106941375 * TargetState.pointCount & 0x40) != 0) {
                     int hitX = -1;
                     int hitY = -1;
                     // Maps the point to the -1..1 range. With a viewport width of 800, deltaX 0
                     // gives -1, 400 gives 0 and 800 gives +1.
-                    float ndcX = 2.0F * deltaX / (-706349177 * Viewport.bufferMark) - 1.0F;
-                    float ndcY = deltaY * 2.0F / (Viewport.bufferOffset * 1699842903) - 1.0F;
+                    float ndcX = 2.0F * deltaX / (-706349177 * MenuInputHandler.bufferMark) - 1.0F;
+                    float ndcY = deltaY * 2.0F / (MenuInputHandler.bufferOffset * 1699842903) - 1.0F;
                     // The same screen point is unprojected at depth -1 and +1, giving the near and
                     // far ends of the pick ray. Each result is divided by its w component.
-                    matrix.transformPoint(ndcX, ndcY, -1.0F, Viewport.pointBuffer);
-                    float nearX = Viewport.pointBuffer[0] / Viewport.pointBuffer[3];
-                    float nearY = Viewport.pointBuffer[1] / Viewport.pointBuffer[3];
-                    float nearZ = Viewport.pointBuffer[2] / Viewport.pointBuffer[3];
-                    matrix.transformPoint(ndcX, ndcY, 1.0F, Viewport.pointBuffer);
-                    float farX = Viewport.pointBuffer[0] / Viewport.pointBuffer[3];
-                    float farY = Viewport.pointBuffer[1] / Viewport.pointBuffer[3];
-                    float farZ = Viewport.pointBuffer[2] / Viewport.pointBuffer[3];
+                    matrix.transformPoint(ndcX, ndcY, -1.0F, MenuInputHandler.colorComponents);
+                    float nearX = MenuInputHandler.colorComponents[0] / MenuInputHandler.colorComponents[3];
+                    float nearY = MenuInputHandler.colorComponents[1] / MenuInputHandler.colorComponents[3];
+                    float nearZ = MenuInputHandler.colorComponents[2] / MenuInputHandler.colorComponents[3];
+                    matrix.transformPoint(ndcX, ndcY, 1.0F, MenuInputHandler.colorComponents);
+                    float farX = MenuInputHandler.colorComponents[0] / MenuInputHandler.colorComponents[3];
+                    float farY = MenuInputHandler.colorComponents[1] / MenuInputHandler.colorComponents[3];
+                    float farZ = MenuInputHandler.colorComponents[2] / MenuInputHandler.colorComponents[3];
                     // A t of 0 or less means no terrain hit. hitX and hitY then stay -1, and no
                     // walk or target entry is added.
                     float t = ClientScriptMap.intersectTerrain(nearX, nearY, nearZ, farX, farY, farZ, 4, 883921474);
@@ -313,17 +315,17 @@ public class ClientUtils {
                         // World units are 512 per tile, hence the shift by 9. Half a tile per
                         // extra size step is added first. With worldX 1300, size 1 gives tile 2.
                         // Size 2 adds 256, giving 1556 >> 9 = 3.
-                        hitX = (worldX + (PlayerHolder.localPlayer.getSize((byte) 122) - 1 << 8)) >> 9;
-                        hitY = (worldZ + (PlayerHolder.localPlayer.getSize((byte) 58) - 1 << 8)) >> 9;
-                        int level = PlayerHolder.localPlayer.plane;
-                        if(level < 3 && (client.currentMap.getTileSettings(1618688982).flags[1][worldX >> 9][worldZ >> 9] & 2) != 0) level++;
+                        hitX = (worldX + (ScriptTable.localPlayer.getSize((byte) 122) - 1 << 8)) >> 9;
+                        hitY = (worldZ + (ScriptTable.localPlayer.getSize((byte) 58) - 1 << 8)) >> 9;
+                        int level = ScriptTable.localPlayer.plane;
+                        if(level < 3 && (client.region.getCollisionMaps(1618688982).tileSettings[1][worldX >> 9][worldZ >> 9] & 2) != 0) level++;
                     }
 
                     if(-1 != hitX && hitY != -1) {
                         // In target mode with bit 0x40 set, a target entry is offered on the tile.
                         // If the target widget no longer exists, targeting is cancelled instead.
                         if(client.targetMode && (TargetState.pointCount * -2106941375 & 0x40) != 0) {
-                            Widget widget = QueueEntry.getChildWidget(854296403 * Viewport.frameCounter, 426755909 * client.targetChild, 746597250);
+                            ObjectDefinitions widget = QueueEntry.getChildWidget(854296403 * MenuInputHandler.frameCounter, 426755909 * client.selectedSlot, 746597250);
                             if(widget != null) {
                                 ScriptHandler.enqueueRequest(client.targetVerb, " " + MenuText.separator + " ", -258903393 * TargetCursors.targetCursor, 59, -1, 0L, hitX, hitY, true, false, hitX << 32 | hitY, true, 142139813);
                             } else {
@@ -332,14 +334,14 @@ public class ClientUtils {
                         } else {
                             // Outside target mode the optional extra option is offered first, then
                             // the walk entry, both on the hit tile.
-                            if(Model.extraOptionEnabled) ScriptHandler.enqueueRequest(Localizer.extraOption.get(LanguageHolder.language, 827685885), "", -1, 60, -1, 0L, hitX, hitY, true, false, hitX << 32 | hitY, true, 142139813);
+                            if(AbstractModel.extraOptionEnabled) ScriptHandler.enqueueRequest(Localizer.extraOption.get(ClientConstants.language, 827685885), "", -1, 60, -1, 0L, hitX, hitY, true, false, hitX << 32 | hitY, true, 142139813);
 
-                            ScriptHandler.enqueueRequest(MenuLabels.walkLabel, "", 1450465609 * client.walkCursor, 23, -1, 0L, hitX, hitY, true, false, hitX << 32 | hitY, true, 142139813);
+                            ScriptHandler.enqueueRequest(MenuLabels.walkLabel, "", 1450465609 * client.statusValue, 23, -1, 0L, hitX, hitY, true, false, hitX << 32 | hitY, true, 142139813);
                         }
                     }
                 }
 
-                RequestQueue requestQueue = client.currentMap.getScene((byte) 43).requestQueue;
+                RequestQueue requestQueue = client.region.getScene((byte) 43).requestQueue;
                 int mouseX = x;
                 int mouseY = y;
                 List list = requestQueue.entries;
@@ -349,7 +351,7 @@ public class ClientUtils {
                     EntityCollisionChecker checker = (EntityCollisionChecker) iterator.next();
                     // Entities on other planes count only when all planes are visible, and only if
                     // the checker reports the mouse over them.
-                    if((client.allPlanesVisible || PlayerHolder.localPlayer.plane == checker.entity.plane) && checker.checkCollision(renderContext, mouseX, mouseY, 32176851)) {
+                    if((client.allPlanesVisible || ScriptTable.localPlayer.plane == checker.entity.plane) && checker.checkCollision(renderContext, mouseX, mouseY, 32176851)) {
                         boolean found = false;
 
                         boolean matched = false;
@@ -387,11 +389,11 @@ public class ClientUtils {
                                 // stance records the menuFrame in which an entity last added
                                 // options. Comparing it with menuFrame keeps each entity from
                                 // being listed twice in one menu build.
-                                for (int i = 0; i < client.npcCount * 1361151531; i++) {
-                                    NpcNode npcNode = (NpcNode) client.npcTable.get(client.npcIndices[i]);
+                                for (int i = 0; i < client.npcUpdateCount * 1361151531; i++) {
+                                    ObjectNode npcNode = (ObjectNode) client.npcTable.get(client.npcIndices[i]);
                                     if(npcNode != null) {
                                         NPC npc = (NPC) npcNode.value;
-                                        if(client.menuFrame != npc.stance * 1032500793 && npc.onScreen) {
+                                        if(client.menuFrame != npc.stance * 1032500793 && npc.visible) {
                                             Vector3 npcPosition = npc.getTransform().position;
                                             int npcMinX = (int) npcPosition.x - (993199317 * npc.definition.size - 1 << 8);
                                             int npcMinY = (int) npcPosition.z - (993199317 * npc.definition.size - 1 << 8);
@@ -404,7 +406,7 @@ public class ClientUtils {
                                                 // The boolean is true when the entity under the
                                                 // cursor is on a different plane from the local
                                                 // player.
-                                                EntityCollisionChecker.addNpcMenuOptions(npc, checker.entity.plane != PlayerHolder.localPlayer.plane, 2111134014);
+                                                EntityCollisionChecker.addNpcMenuOptions(npc, checker.entity.plane != ScriptTable.localPlayer.plane, 2111134014);
                                                 npc.stance = 56383497 * client.menuFrame;
                                             }
                                         }
@@ -416,12 +418,12 @@ public class ClientUtils {
 
                                 for (int j = 0; j < playerCount; j++) {
                                     Player other = client.playerList[playerIds[j]];
-                                    if(other != null && 1032500793 * other.stance != client.menuFrame && player != other && other.onScreen) {
+                                    if(other != null && 1032500793 * other.stance != client.menuFrame && player != other && other.visible) {
                                         Vector3 otherPosition = other.getTransform().position;
                                         int otherMinX = (int) otherPosition.x - (other.getSize((byte) 126) - 1 << 8);
                                         int otherMinY = (int) otherPosition.z - (other.getSize((byte) 58) - 1 << 8);
                                         if(otherMinX >= minX && other.getSize((byte) 16) <= player.getSize((byte) 18) - (otherMinX - minX >> 9) && otherMinY >= minY && other.getSize((byte) 82) <= player.getSize((byte) 100) - (otherMinY - minY >> 9)) {
-                                            TextureFormat.addPlayerOptions(other, PlayerHolder.localPlayer.plane != checker.entity.plane, (byte) -79);
+                                            TextureFormat.addPlayerOptions(other, ScriptTable.localPlayer.plane != checker.entity.plane, (byte) -79);
                                             other.stance = client.menuFrame * 56383497;
                                         }
                                     }
@@ -431,7 +433,7 @@ public class ClientUtils {
                             // Skips this checker when the player was already listed in this frame,
                             // e.g. through another entity's footprint pass.
                             if(client.menuFrame == player.stance * 1032500793) continue;
-                            TextureFormat.addPlayerOptions(player, PlayerHolder.localPlayer.plane != checker.entity.plane, (byte) 10);
+                            TextureFormat.addPlayerOptions(player, ScriptTable.localPlayer.plane != checker.entity.plane, (byte) 10);
                             player.stance = 56383497 * client.menuFrame;
                         }
 
@@ -446,18 +448,18 @@ public class ClientUtils {
                                     int minX = (int) position.x - (npc.definition.size * 993199317 - 1 << 8);
                                     int minY = (int) position.z - (npc.definition.size * 993199317 - 1 << 8);
 
-                                    for (int i = 0; i < 1361151531 * client.npcCount; i++) {
-                                        NpcNode npcNode = (NpcNode) client.npcTable.get(client.npcIndices[i]);
+                                    for (int i = 0; i < 1361151531 * client.npcUpdateCount; i++) {
+                                        ObjectNode npcNode = (ObjectNode) client.npcTable.get(client.npcIndices[i]);
                                         if(npcNode != null) {
                                             NPC other = (NPC) npcNode.value;
                                             // The NPC itself is excluded here and listed once
                                             // after both loops.
-                                            if(client.menuFrame != 1032500793 * other.stance && other != npc && other.onScreen) {
+                                            if(client.menuFrame != 1032500793 * other.stance && other != npc && other.visible) {
                                                 Vector3 otherPosition = other.getTransform().position;
                                                 int otherMinX = (int) otherPosition.x - (993199317 * other.definition.size - 1 << 8);
                                                 int otherMinY = (int) otherPosition.z - (993199317 * other.definition.size - 1 << 8);
                                                 if(otherMinX >= minX && 993199317 * other.definition.size <= npc.definition.size * 993199317 - (otherMinX - minX >> 9) && otherMinY >= minY && other.definition.size * 993199317 <= 993199317 * npc.definition.size - (otherMinY - minY >> 9)) {
-                                                    EntityCollisionChecker.addNpcMenuOptions(other, PlayerHolder.localPlayer.plane != checker.entity.plane, 2128463794);
+                                                    EntityCollisionChecker.addNpcMenuOptions(other, ScriptTable.localPlayer.plane != checker.entity.plane, 2128463794);
                                                     other.stance = 56383497 * client.menuFrame;
                                                 }
                                             }
@@ -469,12 +471,12 @@ public class ClientUtils {
 
                                     for (int j = 0; j < playerCount; j++) {
                                         Player other = client.playerList[playerIds[j]];
-                                        if(other != null && client.menuFrame != 1032500793 * other.stance && other.onScreen) {
+                                        if(other != null && client.menuFrame != 1032500793 * other.stance && other.visible) {
                                             Vector3 otherPosition = other.getTransform().position;
                                             int otherMinX = (int) otherPosition.x - (other.getSize((byte) 97) - 1 << 8);
                                             int otherMinY = (int) otherPosition.z - (other.getSize((byte) 85) - 1 << 8);
                                             if(otherMinX >= minX && other.getSize((byte) 100) <= npc.definition.size * 993199317 - (otherMinX - minX >> 9) && otherMinY >= minY && other.getSize((byte) 119) <= npc.definition.size * 993199317 - (otherMinY - minY >> 9)) {
-                                                TextureFormat.addPlayerOptions(other, checker.entity.plane != PlayerHolder.localPlayer.plane, (byte) -2);
+                                                TextureFormat.addPlayerOptions(other, checker.entity.plane != ScriptTable.localPlayer.plane, (byte) -2);
                                                 other.stance = client.menuFrame * 56383497;
                                             }
                                         }
@@ -484,7 +486,7 @@ public class ClientUtils {
                                 // Skips the NPC if a footprint pass in this frame already listed
                                 // it.
                                 if(client.menuFrame == 1032500793 * npc.stance) continue;
-                                EntityCollisionChecker.addNpcMenuOptions(npc, PlayerHolder.localPlayer.plane != checker.entity.plane, 2144116094);
+                                EntityCollisionChecker.addNpcMenuOptions(npc, ScriptTable.localPlayer.plane != checker.entity.plane, 2144116094);
                                 npc.stance = 56383497 * client.menuFrame;
                             }
                         }
@@ -513,7 +515,7 @@ public class ClientUtils {
                                     if(itemDef.customColour) colour = itemDef.shadowColor * -1464957227;
                                     else if(itemDef.alternateColour) colour = 365677833 * ColourSettings.palette.alternateItemColour;
                                     else colour = ColourSettings.palette.itemColour * 1171842307;
-                                    if(client.targetMode && PlayerHolder.localPlayer.plane == checker.entity.plane) {
+                                    if(client.targetMode && ScriptTable.localPlayer.plane == checker.entity.plane) {
                                         // With a config selected, the item qualifies only if its
                                         // parameter differs from that config's default value. With
                                         // no config (index -1), bit 0x1 alone decides.
@@ -521,7 +523,7 @@ public class ClientUtils {
                                         if((TargetState.pointCount * -2106941375 & 0x1) != 0 && (config == null || itemDef.getIntParam(SceneLocation.sharedIndexA * -381576811, config.value * -86227553, 1702639896) != -86227553 * config.value)) ScriptHandler.enqueueRequest(client.targetVerb, client.targetName + " " + MenuText.separator + " " + ChatEntry.colorTag(colour, 271462955) + itemDef.name, TargetCursors.targetCursor * -258903393, 17, -1, -2110143683 * itemNode.width, entityX, entityY, true, false, slot, false, 142139813);
                                     }
 
-                                    if(checker.entity.plane == PlayerHolder.localPlayer.plane) {
+                                    if(checker.entity.plane == ScriptTable.localPlayer.plane) {
                                         String[] strings = itemDef.groundOptions;
 
                                         // Options are added from the last index down. Indexes 0 to
@@ -554,20 +556,20 @@ public class ClientUtils {
 
                         if(checker.entity instanceof SceneObject) {
                             SceneObject sceneObject = (SceneObject) checker.entity;
-                            ObjectDefinitions objectDef = (ObjectDefinitions) client.currentMap.getObjectLoader((short) 9950).getDefinition(sceneObject.getId((byte) 0), -947318403);
+                            ObjectDefinitions objectDef = (ObjectDefinitions) client.region.getObjectLoader((short) 9950).getDefinition(sceneObject.getId((byte) 0), -947318403);
                             // Definitions with transforms are resolved against the current varps.
                             // The result may be null, and then the object adds nothing.
-                            if(objectDef.transforms != null) objectDef = objectDef.transform(NodeList.varps, NodeList.varps, (byte) 1);
+                            if(objectDef.transforms != null) objectDef = objectDef.transform(DefaultVarProviders.fallbackProvider, DefaultVarProviders.fallbackProvider, (byte) 1);
                             if(objectDef != null) {
-                                if(client.targetMode && checker.entity.plane == PlayerHolder.localPlayer.plane) {
+                                if(client.targetMode && checker.entity.plane == ScriptTable.localPlayer.plane) {
                                     ConfigDefinition config = (ConfigDefinition) (-1 != -381576811 * SceneLocation.sharedIndexA ? Login.configLoader.getDefinition(-381576811 * SceneLocation.sharedIndexA, -1937990653) : null);
                                     // Objects use bit 0x4 of the target flags, where ground items
                                     // use 0x1. The same config parameter filter applies.
-                                    if((TargetState.pointCount * -2106941375 & 0x4) != 0 && (config == null || objectDef.getIntParam(-381576811 * SceneLocation.sharedIndexA, config.value * -86227553, 1794154782) != -86227553 * config.value)) ScriptHandler.enqueueRequest(client.targetVerb, client.targetName + " " + MenuText.separator + " " + ChatEntry.colorTag(65535, 815545666) + objectDef.name, -258903393 * TargetCursors.targetCursor, 2, -1, TextTriplet.computeObjectCacheKey(sceneObject, entityX, entityY, -1796833881), entityX, entityY, true, false, sceneObject.hashCode(), false, 142139813);
+                                    if((TargetState.pointCount * -2106941375 & 0x4) != 0 && (config == null || objectDef.getParamInt(-381576811 * SceneLocation.sharedIndexA, config.value * -86227553, 1794154782) != -86227553 * config.value)) ScriptHandler.enqueueRequest(client.targetVerb, client.targetName + " " + MenuText.separator + " " + ChatEntry.colorTag(65535, 815545666) + objectDef.name, -258903393 * TargetCursors.targetCursor, 2, -1, TextTriplet.computeObjectCacheKey(sceneObject, entityX, entityY, -1796833881), entityX, entityY, true, false, sceneObject.hashCode(), false, 142139813);
                                 }
 
-                                if(checker.entity.plane == PlayerHolder.localPlayer.plane) {
-                                    String[] strings = objectDef.options;
+                                if(checker.entity.plane == ScriptTable.localPlayer.plane) {
+                                    String[] strings = objectDef.stringArray;
                                     if(strings != null) {
                                         // Object options map indexes 0 to 3 to priorities 3 to 6,
                                         // index 4 to 1001 and index 5 to 1002. Any index above 5
@@ -607,8 +609,8 @@ public class ClientUtils {
      */
     static final void runLookupOpcode(ScriptState scriptState, int extra) {
         int key = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
-        Widget widget = WidgetLookup.getCachedDefinition(key, -1825202670);
-        WidgetGroup group = Widget.groups[key >> 16];
+        ObjectDefinitions widget = DefinitionLoader.getCachedDefinition(key, -1825202670);
+        ScriptContext group = ObjectDefinitions.scriptContexts[key >> 16];
         CommandSender.run(widget, group, scriptState, -583704945);
     }
 
@@ -636,8 +638,8 @@ public class ClientUtils {
      * Pushes -1 when no request is pending, otherwise the current request value.
      */
     static final void pushClientValue(ScriptState scriptState, int extra) {
-        if(-1951385619 * client.pendingRequest == 0) scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = -1;
-        else scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = client.requestValue * 1050315841;
+        if(-1951385619 * client.connectionState == 0) scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = -1;
+        else scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = client.ignoreCount * 1050315841;
     }
 
     /**
@@ -673,14 +675,14 @@ public class ClientUtils {
             }
 
             if(string.equals("renderer")) {
-                RendererInfo renderer = RenderHolder.renderContext.getRendererInfo();
+                RendererInfo renderer = RenderHolder.renderer.getRendererInfo();
                 ArraySorter.print("Toolkit ID: " + ObjectKind.preferences.toolkit.getValue(1536506319), (byte) 5);
                 ArraySorter.print("Vendor: " + renderer.vendor * -1390909085, (byte) -54);
                 ArraySorter.print("Name: " + renderer.name, (byte) -12);
                 ArraySorter.print("Version: " + renderer.version * -1376329141, (byte) -72);
                 ArraySorter.print("Device: " + renderer.device, (byte) -68);
                 ArraySorter.print("Driver Version: " + renderer.driverVersion * -6522163323405361867L, (byte) 6);
-                String driverInfo = RenderHolder.renderContext.getDriverInfo();
+                String driverInfo = RenderHolder.renderer.getDriverInfo();
                 if(driverInfo.length() > 0) ArraySorter.print(driverInfo, (byte) -123);
                 return;
             }
@@ -691,17 +693,17 @@ public class ClientUtils {
             }
 
             if(string.equalsIgnoreCase("getcamerapos")) {
-                WorldTile tile2 = client.currentMap.getBaseTile(962537875);
+                WorldTile tile2 = client.region.getBaseTile(962537875);
                 if(-1958058865 * ErrorReport.cameraMode == 3) {
                     Vector3 camPos = VarpBitValueResolver.camera.getPosition(1718089948);
                     Vector3 camLook = VarpBitValueResolver.camera.getLookAt(-3355444);
-                    ArraySorter.print("Pos: " + new WorldTile(PlayerHolder.localPlayer.plane, (int) camPos.x >> 9, (int) camPos.z >> 9).toString() + " Height: " + (KeyHelper.getTileHeight((int) camPos.x - (tile2.gameSceneBaseX * -304916251 << 9), (int) camPos.z - (tile2.gameSceneBaseY * -487893351 << 9), PlayerHolder.localPlayer.plane, -941194650) + (int) camPos.y), (byte) -72);
-                    ArraySorter.print("Look: " + new WorldTile(PlayerHolder.localPlayer.plane, (int) camLook.x >> 9, (int) camLook.z >> 9).toString() + " Height: " + (KeyHelper.getTileHeight((int) camLook.x - (tile2.gameSceneBaseX * -304916251 << 9), (int) camLook.z - (-487893351 * tile2.gameSceneBaseY << 9), PlayerHolder.localPlayer.plane, 1696338174) + (int) camLook.y), (byte) -56);
+                    ArraySorter.print("Pos: " + new WorldTile(ScriptTable.localPlayer.plane, (int) camPos.x >> 9, (int) camPos.z >> 9).toString() + " Height: " + (KeyHelper.getTileHeight((int) camPos.x - (tile2.gameSceneBaseX * -304916251 << 9), (int) camPos.z - (tile2.gameSceneBaseY * -487893351 << 9), ScriptTable.localPlayer.plane, -941194650) + (int) camPos.y), (byte) -72);
+                    ArraySorter.print("Look: " + new WorldTile(ScriptTable.localPlayer.plane, (int) camLook.x >> 9, (int) camLook.z >> 9).toString() + " Height: " + (KeyHelper.getTileHeight((int) camLook.x - (tile2.gameSceneBaseX * -304916251 << 9), (int) camLook.z - (-487893351 * tile2.gameSceneBaseY << 9), ScriptTable.localPlayer.plane, 1696338174) + (int) camLook.y), (byte) -56);
                     return;
                 }
 
-                ArraySorter.print("Pos: " + PlayerHolder.localPlayer.plane + "," + ((874104703 * SecondaryDefinitionCache.cameraX >> 9) + -304916251 * tile2.gameSceneBaseX >> 6) + "," + ((-487893351 * tile2.gameSceneBaseY + ((PlayerStateCache.updateGeneration * -1414455579) >> 9)) >> 6) + "," + ((874104703 * SecondaryDefinitionCache.cameraX >> 9) + -304916251 * tile2.gameSceneBaseX & 0x3f) + "," + ((-1414455579 * PlayerStateCache.updateGeneration >> 9) + -487893351 * tile2.gameSceneBaseY & 0x3f) + " Height: " + (KeyHelper.getTileHeight(874104703 * SecondaryDefinitionCache.cameraX, -1414455579 * PlayerStateCache.updateGeneration, PlayerHolder.localPlayer.plane, 575217839) - 539360511 * AnimationDefinitions.instanceCount), (byte) -69);
-                ArraySorter.print("Look: " + PlayerHolder.localPlayer.plane + "," + ((-304916251 * tile2.gameSceneBaseX + 700305395 * ComponentFactory.instanceCount) >> 6) + "," + ((-487893351 * tile2.gameSceneBaseY + 378830303 * AccessLevel.pendingCount) >> 6) + "," + (700305395 * ComponentFactory.instanceCount + -304916251 * tile2.gameSceneBaseX & 0x3f) + "," + (378830303 * AccessLevel.pendingCount + -487893351 * tile2.gameSceneBaseY & 0x3f) + " Height: " + (KeyHelper.getTileHeight(700305395 * ComponentFactory.instanceCount, AccessLevel.pendingCount * 378830303, PlayerHolder.localPlayer.plane, 2106199395) - CameraState.lookHeight * 1860155855), (byte) -122);
+                ArraySorter.print("Pos: " + ScriptTable.localPlayer.plane + "," + ((874104703 * SecondaryDefinitionCache.cameraX >> 9) + -304916251 * tile2.gameSceneBaseX >> 6) + "," + ((-487893351 * tile2.gameSceneBaseY + ((PlayerStateCache.updateGeneration * -1414455579) >> 9)) >> 6) + "," + ((874104703 * SecondaryDefinitionCache.cameraX >> 9) + -304916251 * tile2.gameSceneBaseX & 0x3f) + "," + ((-1414455579 * PlayerStateCache.updateGeneration >> 9) + -487893351 * tile2.gameSceneBaseY & 0x3f) + " Height: " + (KeyHelper.getTileHeight(874104703 * SecondaryDefinitionCache.cameraX, -1414455579 * PlayerStateCache.updateGeneration, ScriptTable.localPlayer.plane, 575217839) - 539360511 * AnimationDefinitions.instanceCount), (byte) -69);
+                ArraySorter.print("Look: " + ScriptTable.localPlayer.plane + "," + ((-304916251 * tile2.gameSceneBaseX + 700305395 * ComponentFactory.instanceCount) >> 6) + "," + ((-487893351 * tile2.gameSceneBaseY + 378830303 * AccessLevel.pendingCount) >> 6) + "," + (700305395 * ComponentFactory.instanceCount + -304916251 * tile2.gameSceneBaseX & 0x3f) + "," + (378830303 * AccessLevel.pendingCount + -487893351 * tile2.gameSceneBaseY & 0x3f) + " Height: " + (KeyHelper.getTileHeight(700305395 * ComponentFactory.instanceCount, AccessLevel.pendingCount * 378830303, ScriptTable.localPlayer.plane, 2106199395) - CameraState.lookHeight * 1860155855), (byte) -122);
                 return;
             }
 
@@ -716,14 +718,14 @@ public class ClientUtils {
                 return;
             }
         } catch (Exception exception) {
-            ArraySorter.print(Localizer.commandError.get(LanguageHolder.language, 969743400), (byte) 2);
+            ArraySorter.print(Localizer.commandError.get(ClientConstants.language, 969743400), (byte) 2);
             return;
         }
 
         // In game states 3 and 19 nothing is printed here, so the command fails silently for these
         // users.
-        if(BuildType.current == EntryHistory.liveBuild && -31537879 * client.staffLevel < 2) {
-            if(3 != client.gameState * -1805158297 && 19 != -1805158297 * client.gameState) ArraySorter.print(Localizer.unknownCommand.get(LanguageHolder.language, -358157724) + string, (byte) -104);
+        if(BuildType.current == EntryHistory.liveBuild && -31537879 * client.rights < 2) {
+            if(3 != client.gameState * -1805158297 && 19 != -1805158297 * client.gameState) ArraySorter.print(Localizer.unknownCommand.get(ClientConstants.language, -358157724) + string, (byte) -104);
         } else {
             try {
                 if(string.equalsIgnoreCase("wm1")) {
@@ -781,7 +783,7 @@ public class ClientUtils {
                     }
 
                     String host = string.substring(spaceIndex + 1).trim() + ".server.example";
-                    ScriptHelper.setLookupAddress(host, port, -2089577481);
+                    SequencedStageRunner.setLookupAddress(host, port, -2089577481);
                     ArraySorter.print("Success", (byte) -11);
                     return;
                 }
@@ -824,7 +826,7 @@ public class ClientUtils {
                 // The preferred toolkit is saved only if the switch actually produced the
                 // requested toolkit, so a failed switch leaves the stored preference unchanged.
                 if(string.equalsIgnoreCase("tk0")) {
-                    ToolkitOption.switchToolkit(0, false, 1879063021);
+                    RendererSwitcher.switchRenderer(0, false, 1879063021);
                     if(ObjectKind.preferences.toolkit.getValue(-175810715) == 0) {
                         ArraySorter.print("Success", (byte) -28);
                         ObjectKind.preferences.applyPart(ObjectKind.preferences.preferredToolkit, 0, -1894122183);
@@ -838,7 +840,7 @@ public class ClientUtils {
                 }
 
                 if(string.equalsIgnoreCase("tk1")) {
-                    ToolkitOption.switchToolkit(1, false, 2104840849);
+                    RendererSwitcher.switchRenderer(1, false, 2104840849);
                     if(ObjectKind.preferences.toolkit.getValue(-1126355969) == 1) {
                         ArraySorter.print("Success", (byte) -120);
                         ObjectKind.preferences.applyPart(ObjectKind.preferences.preferredToolkit, 1, -2131658793);
@@ -852,7 +854,7 @@ public class ClientUtils {
                 }
 
                 if(string.equalsIgnoreCase("tk3")) {
-                    ToolkitOption.switchToolkit(3, false, 1132062966);
+                    RendererSwitcher.switchRenderer(3, false, 1132062966);
                     if(ObjectKind.preferences.toolkit.getValue(-257040287) == 3) {
                         ArraySorter.print("Success", (byte) -98);
                         ObjectKind.preferences.applyPart(ObjectKind.preferences.preferredToolkit, 3, -2120659832);
@@ -866,7 +868,7 @@ public class ClientUtils {
                 }
 
                 if(string.equalsIgnoreCase("tk5")) {
-                    ToolkitOption.switchToolkit(5, false, 1212867494);
+                    RendererSwitcher.switchRenderer(5, false, 1212867494);
                     if(ObjectKind.preferences.toolkit.getValue(-637108925) == 5) {
                         ArraySorter.print("Success", (byte) -34);
                         ObjectKind.preferences.applyPart(ObjectKind.preferences.preferredToolkit, 5, -1682262014);
@@ -883,7 +885,7 @@ public class ClientUtils {
                 // connection dropped. Other states do nothing.
                 if(string.equalsIgnoreCase("clientdrop")) {
                     if(-1805158297 * client.gameState == 3) ResourceRequest.updateConnectionState(-1698935421);
-                    else if(-1805158297 * client.gameState == 5) client.gameConnection.dropped = true;
+                    else if(-1805158297 * client.gameState == 5) client.connection.dropped = true;
                     return;
                 }
 
@@ -904,21 +906,21 @@ public class ClientUtils {
                 // prints the command error.
                 if(string.startsWith("getclientvarpbit")) {
                     int varpBitId = Integer.parseInt(string.substring(17));
-                    ArraySorter.print("varpbit=" + NodeList.varps.getVarbitValue(NodeList.varps.getVarbitType(varpBitId, 701067856), -2066209216), (byte) -50);
+                    ArraySorter.print("varpbit=" + DefaultVarProviders.fallbackProvider.getVarbitValue(DefaultVarProviders.fallbackProvider.getVarbitType(varpBitId, 701067856), -2066209216), (byte) -50);
                     return;
                 }
 
                 // substring(14) skips "getclientvarp" plus one separator.
                 if(string.startsWith("getclientvarp")) {
                     int varpId = Integer.parseInt(string.substring(14));
-                    ArraySorter.print("varp=" + NodeList.varps.getVarpValue(NodeList.varps.getVarpType(TwitchHolder.playerDomain, varpId, (byte) 121), 551050960), (byte) -99);
+                    ArraySorter.print("varp=" + DefaultVarProviders.fallbackProvider.getVarpValue(DefaultVarProviders.fallbackProvider.getVarpType(TwitchHolder.playerDomain, varpId, (byte) 121), 551050960), (byte) -99);
                     return;
                 }
 
                 if(string.startsWith("directlogin")) {
                     // Expects two or three space-separated parts; the third defaults to an empty
                     // string. Any other count returns without a message.
-                    String[] parts = TextUtils.splitString(string.substring(12), ' ', (byte) 19);
+                    String[] parts = EntityMoveEffect.splitString(string.substring(12), ' ', (byte) 19);
                     if(2 != parts.length && parts.length != 3) return;
                     // An active client state is reset before the new login starts.
                     if(ClientState.isActive(2120997802)) ClientScriptMap.reset((byte) 81);
@@ -927,7 +929,7 @@ public class ClientUtils {
                 }
 
                 if(string.startsWith("snlogin ")) {
-                    String[] parts = TextUtils.splitString(string.substring(8), ' ', (byte) 100);
+                    String[] parts = EntityMoveEffect.splitString(string.substring(8), ' ', (byte) 100);
                     // A missing or non-numeric id throws and prints the command error; the name
                     // part is optional.
                     int accountId = Integer.parseInt(parts[0]);
@@ -950,13 +952,13 @@ public class ClientUtils {
 
                     // The previous output stream is closed before a new one is opened. If opening
                     // fails, the stream stays null.
-                    if(ConsoleOutput.stream != null) {
-                        ConsoleOutput.stream.close();
-                        ConsoleOutput.stream = null;
+                    if(LogFile.logStream != null) {
+                        LogFile.logStream.close();
+                        LogFile.logStream = null;
                     }
 
                     try {
-                        ConsoleOutput.stream = new FileOutputStream(file);
+                        LogFile.logStream = new FileOutputStream(file);
                     } catch (FileNotFoundException notFound) {
                         ArraySorter.print("Could not create " + file.getName(), (byte) -94);
                     } catch (SecurityException securityError) {
@@ -967,8 +969,8 @@ public class ClientUtils {
                 }
 
                 if(string.equals("closeoutput")) {
-                    if(ConsoleOutput.stream != null) ConsoleOutput.stream.close();
-                    ConsoleOutput.stream = null;
+                    if(LogFile.logStream != null) LogFile.logStream.close();
+                    LogFile.logStream = null;
                     return;
                 }
 
@@ -981,13 +983,13 @@ public class ClientUtils {
                         return;
                     }
 
-                    byte[] fileBytes = ViewportAdapter.readFileBytes(file, -474343795);
+                    byte[] fileBytes = AccountAppeal.readFileBytes(file, (int) file.length(), -474343795);
                     if(fileBytes == null) {
                         ArraySorter.print("Failed to read file", (byte) -112);
                         return;
                     }
 
-                    String[] lines = TextUtils.splitString(StringReplacer.replace(NonLocalPlayer.decode(fileBytes, (byte) 94), '\r', "", (byte) -2), '\n', (byte) 102);
+                    String[] lines = EntityMoveEffect.splitString(StringReplacer.replace(ModeType.bytesToString(fileBytes, 94), '\r', "", (byte) -2), '\n', (byte) 102);
                     ConsoleScript.run(lines, (byte) -1);
                 }
 
@@ -1004,13 +1006,13 @@ public class ClientUtils {
                     writer.preparePacket(packet, -1797718470);
                 }
             } catch (Exception exception) {
-                ArraySorter.print(Localizer.commandError.get(LanguageHolder.language, 1796723500), (byte) -66);
+                ArraySorter.print(Localizer.commandError.get(ClientConstants.language, 1796723500), (byte) -66);
                 return;
             }
 
             // The unknown-command message is suppressed in states 3 and 19, because there the
             // command was passed to the server.
-            if(3 != client.gameState * -1805158297 && 19 != -1805158297 * client.gameState) ArraySorter.print(Localizer.unknownCommand.get(LanguageHolder.language, -358157724) + string, (byte) -104);
+            if(3 != client.gameState * -1805158297 && 19 != -1805158297 * client.gameState) ArraySorter.print(Localizer.unknownCommand.get(ClientConstants.language, -358157724) + string, (byte) -104);
         }
     }
 }

@@ -42,7 +42,7 @@ public class CollisionMap2 {
     int cameraX;
     byte[][] byteDataC;
     SceneEntity[] bufferA;
-    InteractiveObject[] deferredObjects;
+    AreaSceneEntity[] deferredObjects;
     int bufferCountB;
     int cameraTileY;
     NanoTimer timer;
@@ -61,7 +61,7 @@ public class CollisionMap2 {
     int maxObjects = 65333;
     static final int maxLevels = 4;
     int sortCountA;
-    long[][][] packedFlags;
+    long[][][] packedTiles;
     ObjectEntry[] objectEntries;
     byte[][] byteDataD;
     int originOffset;
@@ -102,8 +102,8 @@ public class CollisionMap2 {
             Tile candidate = this.tiles[i][x][y] = this.tiles[i + 1][x][y];
             if (null != candidate) {
                 for (PoolNode pn = candidate.objects; null != pn; pn = pn.next) {
-                    InteractiveObject obj = pn.object;
-                    if (obj.minX == x && y == obj.minZ) {
+                    AreaSceneEntity obj = pn.payload;
+                    if (obj.minX == x && y == obj.minY) {
                         obj.plane--;
                     }
                 }
@@ -224,7 +224,7 @@ public class CollisionMap2 {
         for (int i = 0; i < 1737478667 * this.objectCount; i++) {
             if (!this.objectDone[i]) {
                 ObjectEntry objectEntry = this.objectEntries[i];
-                Light light = objectEntry.entity;
+                Light light = objectEntry.entry;
                 int startPlane = -946804547 * objectEntry.startPlane;
                 int posZ = light.getTotalTicks(-443563189) - 992252811 * this.originOffset;
                 // The light covers a square of (2 * radius / tileSize + 1) tiles per side. For
@@ -268,9 +268,9 @@ public class CollisionMap2 {
                         // yields 4 or 2, any other shape yields 3 or 5, each picked by which
                         // neighbouring tiles the light's spans also cover.
                         int byteD = 1;
-                        InteractiveObject existingObject = getObject(startPlane, x, y, null, -1697742875);
-                        if (existingObject != null && existingObject.shape != 0) {
-                            if (existingObject.shape == 1) {
+                        AreaSceneEntity existingObject = getObject(startPlane, x, y, null, -1697742875);
+                        if (existingObject != null && existingObject.direction != 0) {
+                            if (existingObject.direction == 1) {
                                 boolean westBlocked = x - 1 >= start;
                                 boolean eastBlocked = x + 1 <= end;
                                 if (!westBlocked && y + 1 <= i2) {
@@ -367,7 +367,7 @@ public class CollisionMap2 {
         }
     }
 
-    public void addWallSetB(int level, int x, int y, WallDecoration wallC, WallDecoration wallD, int unused) {
+    public void addWallSetB(int level, int x, int y, StationaryEntity wallC, StationaryEntity wallD, int unused) {
         Tile tile = getOrCreateTile(level, x, y, (short) 255);
         if (null != tile) {
             tile.wallC = wallC;
@@ -409,15 +409,15 @@ public class CollisionMap2 {
     public void scaleTileObjects(int i, int j, int k, int scale, int unused) {
         Tile tile = this.tiles[i][j][k];
         if (tile != null) {
-            WallDecoration wallC = tile.wallC;
-            WallDecoration wallD = tile.wallD;
+            StationaryEntity wallC = tile.wallC;
+            StationaryEntity wallD = tile.wallD;
             if (wallC != null) {
-                wallC.scaleX = (short) (scale * wallC.scaleX / (16 << this.tileShift * -1043934057 - 7));
-                wallC.scaleY = (short) (wallC.scaleY * scale / (16 << this.tileShift * -1043934057 - 7));
+                wallC.shortA = (short) (scale * wallC.shortA / (16 << this.tileShift * -1043934057 - 7));
+                wallC.shortB = (short) (wallC.shortB * scale / (16 << this.tileShift * -1043934057 - 7));
             }
             if (wallD != null) {
-                wallD.scaleX = (short) (wallD.scaleX * scale / (16 << this.tileShift * -1043934057 - 7));
-                wallD.scaleY = (short) (wallD.scaleY * scale / (16 << this.tileShift * -1043934057 - 7));
+                wallD.shortA = (short) (wallD.shortA * scale / (16 << this.tileShift * -1043934057 - 7));
+                wallD.shortB = (short) (wallD.shortB * scale / (16 << this.tileShift * -1043934057 - 7));
             }
         }
     }
@@ -441,12 +441,12 @@ public class CollisionMap2 {
     /**
      * Clears and returns the tile's wallC slot.
      */
-    public WallDecoration removeWallB(int i, int j, int k, byte unused) {
+    public StationaryEntity removeWallB(int i, int j, int k, byte unused) {
         Tile tile = this.tiles[i][j][k];
         if (null != tile) {
             unlinkEntity(tile.wallC, -809263831);
             if (tile.wallC != null) {
-                WallDecoration wallC = tile.wallC;
+                StationaryEntity wallC = tile.wallC;
                 tile.wallC = null;
                 return wallC;
             }
@@ -454,14 +454,14 @@ public class CollisionMap2 {
         return null;
     }
 
-    public FloorDecoration removeDecor(int i, int j, int k, int unused) {
+    public AreaSceneEntity removeDecor(int i, int j, int k, int unused) {
         Tile tile = this.tiles[i][j][k];
         if (null == tile) {
             return null;
         }
         unlinkEntity(tile.decor, -809263831);
         if (tile.decor != null) {
-            FloorDecoration decor = tile.decor;
+            AreaSceneEntity decor = tile.decor;
             tile.decor = null;
             return decor;
         }
@@ -488,14 +488,14 @@ public class CollisionMap2 {
      * object when the filter is null. It is then removed from all its tiles and from the draw
      * lists.
      */
-    public InteractiveObject removeObject(int i, int j, int k, ObjectFilter filter, byte unused) {
+    public AreaSceneEntity removeObject(int i, int j, int k, ObjectFilter filter, byte unused) {
         Tile tile = this.tiles[i][j][k];
         if (tile == null) {
             return null;
         }
         for (PoolNode pn = tile.objects; null != pn; pn = pn.next) {
-            InteractiveObject obj = pn.object;
-            if ((filter == null || filter.accept(obj, -857660502)) && obj.minX == j && obj.minZ == k) {
+            AreaSceneEntity obj = pn.payload;
+            if ((filter == null || filter.accept(obj, -857660502)) && obj.minX == j && obj.minY == k) {
                 removeObjectFromTiles(obj, false, -689238803);
                 return obj;
             }
@@ -508,18 +508,18 @@ public class CollisionMap2 {
      * recycles the node. keepPosition leaves the draw lists alone, which deferred objects need
      * because they were never put on them.
      */
-    void removeObjectFromTiles(InteractiveObject obj, boolean keepPosition, int unused) {
+    void removeObjectFromTiles(AreaSceneEntity obj, boolean keepPosition, int unused) {
         int minX = Math.min(-864485111 * this.sizeX - 1, Math.max(0, obj.minX));
         int maxX = Math.min(this.sizeX * -864485111 - 1, Math.max(0, obj.maxX));
-        int minY = Math.min(1261297955 * this.sizeY - 1, Math.max(0, obj.minZ));
-        int maxY = Math.min(this.sizeY * 1261297955 - 1, Math.max(0, obj.maxZ));
+        int minY = Math.min(1261297955 * this.sizeY - 1, Math.max(0, obj.minY));
+        int maxY = Math.min(this.sizeY * 1261297955 - 1, Math.max(0, obj.maxY));
         for (int x = minX; x <= maxX; x++) {
             for (int y = minY; y <= maxY; y++) {
                 Tile tile = this.tiles[obj.plane][x][y];
                 if (null != tile) {
                     PoolNode prev = null;
                     for (PoolNode node = tile.objects; null != node; node = node.next) {
-                        if (obj == node.object) {
+                        if (obj == node.payload) {
                             if (prev != null) {
                                 prev.next = node.next;
                             } else {
@@ -599,7 +599,7 @@ public class CollisionMap2 {
         return null != this.shortData ? this.shortData[i][j] & 65535 : 0;
     }
 
-    public WallDecoration getWallB(int i, int j, int k, int unused) {
+    public StationaryEntity getWallB(int i, int j, int k, int unused) {
         Tile tile = this.tiles[i][j][k];
         if (null == tile) {
             return null;
@@ -615,14 +615,14 @@ public class CollisionMap2 {
      * Returns only objects whose origin is this tile, even though a multi-tile object is listed on
      * every tile it covers.
      */
-    public InteractiveObject getObject(int i, int j, int k, ObjectFilter filter, int unused) {
+    public AreaSceneEntity getObject(int i, int j, int k, ObjectFilter filter, int unused) {
         Tile tile = this.tiles[i][j][k];
         if (null == tile) {
             return null;
         }
         for (PoolNode pn = tile.objects; pn != null; pn = pn.next) {
-            InteractiveObject obj = pn.object;
-            if ((null == filter || filter.accept(obj, -1165654889)) && j == obj.minX && k == obj.minZ) {
+            AreaSceneEntity obj = pn.payload;
+            if ((null == filter || filter.accept(obj, -1165654889)) && j == obj.minX && k == obj.minY) {
                 return obj;
             }
         }
@@ -637,7 +637,7 @@ public class CollisionMap2 {
         return tile.objects;
     }
 
-    public FloorDecoration getDecor(int i, int j, int k, int unused) {
+    public AreaSceneEntity getDecor(int i, int j, int k, int unused) {
         Tile tile = this.tiles[i][j][k];
         if (null != tile && null != tile.decor) {
             return tile.decor;
@@ -663,13 +663,13 @@ public class CollisionMap2 {
                             wallA.finishBlending(-753222141);
                         }
                         for (PoolNode pn = tile.objects; pn != null; pn = pn.next) {
-                            InteractiveObject obj = pn.object;
+                            AreaSceneEntity obj = pn.payload;
                             if (null != obj && obj.canBlendNormals(781223991)) {
-                                queueObjectDraw(obj, level, x, y, 1 + (obj.maxX - obj.minX), obj.maxZ - obj.minZ + 1);
+                                queueObjectDraw(obj, level, x, y, 1 + (obj.maxX - obj.minX), obj.maxY - obj.minY + 1);
                                 obj.finishBlending(-890630108);
                             }
                         }
-                        FloorDecoration decor = tile.decor;
+                        AreaSceneEntity decor = tile.decor;
                         if (decor != null && decor.canBlendNormals(781223991)) {
                             queueDecorDraw(decor, level, x, y, 1411707900);
                             decor.finishBlending(-892562571);
@@ -794,7 +794,7 @@ public class CollisionMap2 {
         if (!this.requestQueue.retainRequests) {
             Iterator iterator = this.requestQueue.requests.iterator();
             while (iterator.hasNext()) {
-                RenderRequest request = (RenderRequest) iterator.next();
+                EntityCollisionChecker request = (EntityCollisionChecker) iterator.next();
                 iterator.remove();
                 OptionControl.release(request, (byte) -2);
             }
@@ -1002,11 +1002,11 @@ public class CollisionMap2 {
         }
         // For a multi-tile object, the first covered tile inside the window decides the result.
         // When no covered tile is inside, the object is skipped.
-        if (object instanceof InteractiveObject) {
-            int endX = ((InteractiveObject) object).maxX;
-            int endY = ((InteractiveObject) object).maxZ;
-            int startX = ((InteractiveObject) object).minX;
-            int startY = ((InteractiveObject) object).minZ;
+        if (object instanceof AreaSceneEntity) {
+            int endX = ((AreaSceneEntity) object).maxX;
+            int endY = ((AreaSceneEntity) object).maxY;
+            int startX = ((AreaSceneEntity) object).minX;
+            int startY = ((AreaSceneEntity) object).minY;
             for (int x = startX; x <= endX; x++) {
                 for (int z = startY; z <= endY; z++) {
                     if (object.renderPlane < -726686057 * this.planeCount
@@ -1059,9 +1059,9 @@ public class CollisionMap2 {
             Vector3 position = entity.getTransform().translation;
             int start_x;
             int start_z;
-            if (entity instanceof InteractiveObject) {
-                start_x = ((InteractiveObject) entity).minX;
-                start_z = ((InteractiveObject) entity).minZ;
+            if (entity instanceof AreaSceneEntity) {
+                start_x = ((AreaSceneEntity) entity).minX;
+                start_z = ((AreaSceneEntity) entity).minY;
             } else {
                 start_x = (int) position.x >> this.tileShift * -1043934057;
                 start_z = (int) position.z >> this.tileShift * -1043934057;
@@ -1077,11 +1077,11 @@ public class CollisionMap2 {
             colorParams.byteValueC = getByteDataC(start_x, start_z, -1018986132) * 1924962659;
             this.renderContext.setGroundEnvironment(this.heightMapsBase[0].getHeightAt((int) position.x, (int) position.z, 411941255), colorParams);
         }
-        RenderRequest request = entity.render(this.renderContext, (byte) -8);
+        EntityCollisionChecker request = entity.render(this.renderContext, (byte) -8);
         if (request != null) {
             // Deferred requests go into the queue with their entity attached. All others are
             // released at once.
-            if (request.deferred) {
+            if (request.pooled) {
                 request.entity = entity;
                 this.requestQueue.insertSortedB(request, 8030191);
             } else {
@@ -1094,7 +1094,7 @@ public class CollisionMap2 {
      * Only on the base level. When bools is given, it records for each level whether the shadow
      * was drawn, so removeShadow can undo exactly those levels. Returns whether any level took it.
      */
-    public boolean addShadow(Shadow shadow, int plane, int x, int z, boolean[] bools, byte unused) {
+    public boolean addShadow(ModelState shadow, int plane, int x, int z, boolean[] bools, byte unused) {
         boolean bool = false;
         if (this.heightMaps != this.heightMapsAlt) {
             int defY = this.heightMapsBase[plane].getHeightAt(x, z, 534974663);
@@ -1122,7 +1122,7 @@ public class CollisionMap2 {
      * mean of the four corner differences, for example (100 + 120 + 80 + 100) / 4 = 100.
      */
     void projectShadows(int start, int end, int unused) {
-        Shadow shadowLine = null;
+        ModelState shadowLine = null;
         for (int level = start; level < end; level++) {
             HeightMap heightMap = this.heightMapsBase[level];
             if (heightMap != null) {
@@ -1159,7 +1159,7 @@ public class CollisionMap2 {
      */
     public void addObjectEntry(ObjectEntry objectEntry, int unused) {
         if (this.objectCount * 1737478667 < 65333) {
-            Light light = objectEntry.entity;
+            Light light = objectEntry.entry;
             this.objectEntries[this.objectCount * 1737478667] = objectEntry;
             this.objectDone[1737478667 * this.objectCount] = false;
             this.objectCount += 1473030563;
@@ -1197,19 +1197,19 @@ public class CollisionMap2 {
                     }
                     // Each tile packs up to four 16-bit entry indices.
                     for (int x = start; x <= end; x++) {
-                        long flags = this.packedFlags[plane][x][z];
+                        long flags = this.packedTiles[plane][x][z];
                         if (0L == (flags & 65535L)) {
                             // Each tile's long packs four 16-bit slots, filled lowest first. The
                             // value stored is the count after the increment above, so entry index
                             // 0 is stored as 1 and a zero slot always means free. When all four
                             // slots are taken, the entry is not recorded for that tile.
-                            this.packedFlags[plane][x][z] = flags | 1737478667 * this.objectCount;
+                            this.packedTiles[plane][x][z] = flags | 1737478667 * this.objectCount;
                         } else if ((flags & 4294901760L) == 0L) {
-                            this.packedFlags[plane][x][z] = flags | (long) (this.objectCount * 1737478667) << 16;
+                            this.packedTiles[plane][x][z] = flags | (long) (this.objectCount * 1737478667) << 16;
                         } else if (0L == (flags & 281470681743360L)) {
-                            this.packedFlags[plane][x][z] = flags | (long) (1737478667 * this.objectCount) << 32;
+                            this.packedTiles[plane][x][z] = flags | (long) (1737478667 * this.objectCount) << 32;
                         } else if (0L == (flags & -281474976710656L)) {
-                            this.packedFlags[plane][x][z] = flags | (long) (this.objectCount * 1737478667) << 48;
+                            this.packedTiles[plane][x][z] = flags | (long) (this.objectCount * 1737478667) << 48;
                         }
                     }
                 }
@@ -1225,8 +1225,8 @@ public class CollisionMap2 {
                 list.add(objectEntry);
                 Light var = (Light) this.spriteMap.get(objectEntry.groupId * 1448870935);
                 if (var != null) {
-                    objectEntry.entity.setCurrentValue(var.getCurrentValue((byte) 1), -51572442);
-                    objectEntry.entity.reset(var.getTargetValueShort((short) 16714), var.getTicksRemaining((byte) -68), -1671082139);
+                    objectEntry.entry.setCurrentValue(var.getCurrentValue((byte) 1), -51572442);
+                    objectEntry.entry.reset(var.getTargetValueShort((short) 16714), var.getTicksRemaining((byte) -68), -1671082139);
                 }
             }
         }
@@ -1247,7 +1247,7 @@ public class CollisionMap2 {
         Iterator iterator = this.objectsById.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            this.spriteMap.put(entry.getKey(), ((ObjectEntry) ((List) entry.getValue()).get(0)).entity);
+            this.spriteMap.put(entry.getKey(), ((ObjectEntry) ((List) entry.getValue()).get(0)).entry);
         }
         return this.spriteMap;
     }
@@ -1309,10 +1309,10 @@ public class CollisionMap2 {
             Tile candidate = this.tiles[level][i][j] = this.tiles[1 + level][i][j];
             if (null != candidate) {
                 for (PoolNode pn = candidate.objects; null != pn; pn = pn.next) {
-                    InteractiveObject obj = pn.object;
+                    AreaSceneEntity obj = pn.payload;
                     // An object is lowered only at its origin tile, so one spanning several tiles
                     // drops a single plane.
-                    if (obj.minX == i && j == obj.minZ) {
+                    if (obj.minX == i && j == obj.minY) {
                         obj.plane--;
                     }
                 }
@@ -1383,7 +1383,7 @@ public class CollisionMap2 {
             this.heightMapsAlt = new HeightMap[1];
         }
         if (lightData) {
-            this.packedFlags = new long[planes][width][length];
+            this.packedTiles = new long[planes][width][length];
             this.objectEntries = new ObjectEntry[65333];
             this.objectDone = new boolean[65333];
             this.objectCount = 0;
@@ -1396,7 +1396,7 @@ public class CollisionMap2 {
         this.sortCountA = 0;
         this.bufferB = new SceneEntity[5055];
         this.bufferCountB = 0;
-        this.deferredObjects = new InteractiveObject[5063];
+        this.deferredObjects = new AreaSceneEntity[5063];
         this.deferredCount = 0;
         // The culling grid spans 2r + 1 tiles per side. The corner grid and edgeFlags need one
         // extra row for the far corners.
@@ -1434,7 +1434,7 @@ public class CollisionMap2 {
         return null != this.byteDataC ? this.byteDataC[i][j] & 255 : 0;
     }
 
-    public void addDecorObject(int i, int j, int k, FloorDecoration decor, int unused) {
+    public void addDecorObject(int i, int j, int k, AreaSceneEntity decor, int unused) {
         Tile tile = getOrCreateTile(i, j, k, (short) 255);
         if (null != tile) {
             tile.decor = decor;
@@ -1514,11 +1514,11 @@ public class CollisionMap2 {
                                         entity.blendNormals(this.renderContext, wallB, (x - posX) * (this.tileSize * 887285053) + originOffset * 992252811 * (1 - width), heightDiff, (z - posZ) * (this.tileSize * 887285053) + originOffset * 992252811 * (1 - length), first, -1413898999);
                                     }
                                     for (PoolNode pn = tile.objects; pn != null; pn = pn.next) {
-                                        InteractiveObject obj = pn.object;
-                                        if (null != obj && obj.canBlendNormals(781223991) && (obj.minX == x || startX == x) && (obj.minZ == z || startZ == z)) {
+                                        AreaSceneEntity obj = pn.payload;
+                                        if (null != obj && obj.canBlendNormals(781223991) && (obj.minX == x || startX == x) && (obj.minY == z || startZ == z)) {
                                             int objWidth = obj.maxX - obj.minX + 1;
-                                            int objLength = 1 + (obj.maxZ - obj.minZ);
-                                            entity.blendNormals(this.renderContext, obj, (887285053 * this.tileSize * (obj.minX - posX) + 992252811 * this.originOffset * (objWidth - width)), heightDiff, (originOffset * 992252811 * (objLength - length) + (obj.minZ - posZ) * (tileSize * 887285053)), first, -1413898999);
+                                            int objLength = 1 + (obj.maxY - obj.minY);
+                                            entity.blendNormals(this.renderContext, obj, (887285053 * this.tileSize * (obj.minX - posX) + 992252811 * this.originOffset * (objWidth - width)), heightDiff, (originOffset * 992252811 * (objLength - length) + (obj.minY - posZ) * (tileSize * 887285053)), first, -1413898999);
                                         }
                                     }
                                 }
@@ -1590,7 +1590,7 @@ public class CollisionMap2 {
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 ObjectEntry shit = (ObjectEntry) iterator.next();
-                shit.entity.reset(x, y, -1671082139);
+                shit.entry.reset(x, y, -1671082139);
             }
         }
     }
@@ -1599,7 +1599,7 @@ public class CollisionMap2 {
      * Takes the shadow off the same levels addShadow drew on, as recorded in bools, or off all
      * levels when bools is null.
      */
-    public void removeShadow(Shadow shadow, int plane, int x, int z, boolean[] bools, int unused) {
+    public void removeShadow(ModelState shadow, int plane, int x, int z, boolean[] bools, int unused) {
         if (this.heightMaps != this.heightMapsAlt) {
             int baseHeight = this.heightMapsBase[plane].getHeightAt(x, z, 131415757);
             for (int level = 0; level <= plane; level++) {
@@ -1619,7 +1619,7 @@ public class CollisionMap2 {
      */
     public void clearDeferredObjects(byte unused) {
         for (int i = 0; i < this.deferredCount * 1490186811; i++) {
-            InteractiveObject object = this.deferredObjects[i];
+            AreaSceneEntity object = this.deferredObjects[i];
             removeObjectFromTiles(object, true, -689238803);
             this.deferredObjects[i] = null;
         }
@@ -1629,12 +1629,12 @@ public class CollisionMap2 {
     /**
      * Clears and returns the tile's wallD slot.
      */
-    public WallDecoration removeWallD(int i, int j, int k, byte unused) {
+    public StationaryEntity removeWallD(int i, int j, int k, byte unused) {
         Tile tile = this.tiles[i][j][k];
         if (null != tile) {
             unlinkEntity(tile.wallD, -809263831);
             if (tile.wallD != null) {
-                WallDecoration wallD = tile.wallD;
+                StationaryEntity wallD = tile.wallD;
                 tile.wallD = null;
                 return wallD;
             }
@@ -1650,17 +1650,17 @@ public class CollisionMap2 {
                 Math.min(1261297955 * this.sizeY - 1, Math.max(0, y)), (short) 255);
     }
 
-    public boolean addObject(InteractiveObject object, boolean deferred, byte unused) {
+    public boolean addObject(AreaSceneEntity object, boolean deferred, byte unused) {
         boolean useAlt = this.heightMaps == this.heightMapsAlt;
         int color = 0;
         short shortValue = 0;
         byte byteValue = 0;
-        object.prepare(-1718591799);
+        object.onUpdate(-1718591799);
         short heightOffset = 0;
         int minX = Math.min(-864485111 * this.sizeX - 1, Math.max(0, object.minX));
         int maxX = Math.min(this.sizeX * -864485111 - 1, Math.max(0, object.maxX));
-        int minZ = Math.min(1261297955 * this.sizeY - 1, Math.max(0, object.minZ));
-        int maxZ = Math.min(1261297955 * this.sizeY - 1, Math.max(0, object.maxZ));
+        int minZ = Math.min(1261297955 * this.sizeY - 1, Math.max(0, object.minY));
+        int maxZ = Math.min(1261297955 * this.sizeY - 1, Math.max(0, object.maxY));
         for (int x = minX; x <= maxX; x++) {
             for (int z = minZ; z <= maxZ; z++) {
                 Tile tile = getOrCreateClampedTile(object.plane, x, z, (byte) 60);
@@ -1711,7 +1711,7 @@ public class CollisionMap2 {
             // base pass, and clearDeferredObjects takes them back off the tiles. The array holds
             // 5063 entries, and one more throws ArrayIndexOutOfBoundsException.
             this.deferredObjects[(this.deferredCount -= 1476552973) * 1490186811 - 1] = object;
-            object.scene = this;
+             this=object.collisionMap = this= this;
         } else {
             // Draw-list slot 1 holds the alt level and slot 0 the base, chosen by which height
             // maps are active. Static transparent entries go in A, static opaque ones in B, and
@@ -1757,13 +1757,13 @@ public class CollisionMap2 {
                             wallA.finishBlending(-930224675);
                         }
                         for (PoolNode pn = tile.objects; pn != null; pn = pn.next) {
-                            InteractiveObject obj = pn.object;
+                            AreaSceneEntity obj = pn.payload;
                             if (null != obj && obj.canBlendNormals(781223991)) {
-                                queueObjectDraw(obj, level, x, y, 1 + (obj.maxX - obj.minX), obj.maxZ - obj.minZ + 1);
+                                queueObjectDraw(obj, level, x, y, 1 + (obj.maxX - obj.minX), obj.maxY - obj.minY + 1);
                                 obj.finishBlending(-1571562019);
                             }
                         }
-                        FloorDecoration decor = tile.decor;
+                        AreaSceneEntity decor = tile.decor;
                         if (decor != null && decor.canBlendNormals(781223991)) {
                             queueDecorDraw(decor, level, x, y, 1356593551);
                             decor.finishBlending(-1691328286);
@@ -1792,13 +1792,13 @@ public class CollisionMap2 {
                             wallA.finishBlending(-1181807507);
                         }
                         for (PoolNode pn = tile.objects; pn != null; pn = pn.next) {
-                            InteractiveObject obj = pn.object;
+                            AreaSceneEntity obj = pn.payload;
                             if (null != obj && obj.canBlendNormals(781223991)) {
-                                queueObjectDraw(obj, level, x, y, 1 + (obj.maxX - obj.minX), obj.maxZ - obj.minZ + 1);
+                                queueObjectDraw(obj, level, x, y, 1 + (obj.maxX - obj.minX), obj.maxY - obj.minY + 1);
                                 obj.finishBlending(-1731011085);
                             }
                         }
-                        FloorDecoration decor = tile.decor;
+                        AreaSceneEntity decor = tile.decor;
                         if (decor != null && decor.canBlendNormals(781223991)) {
                             queueDecorDraw(decor, level, x, y, 215839704);
                             decor.finishBlending(-295129222);
@@ -1827,13 +1827,13 @@ public class CollisionMap2 {
                             wallA.finishBlending(-387989407);
                         }
                         for (PoolNode pn = tile.objects; pn != null; pn = pn.next) {
-                            InteractiveObject obj = pn.object;
+                            AreaSceneEntity obj = pn.payload;
                             if (null != obj && obj.canBlendNormals(781223991)) {
-                                queueObjectDraw(obj, level, x, y, 1 + (obj.maxX - obj.minX), obj.maxZ - obj.minZ + 1);
+                                queueObjectDraw(obj, level, x, y, 1 + (obj.maxX - obj.minX), obj.maxY - obj.minY + 1);
                                 obj.finishBlending(-1607593198);
                             }
                         }
-                        FloorDecoration decor = tile.decor;
+                        AreaSceneEntity decor = tile.decor;
                         if (decor != null && decor.canBlendNormals(781223991)) {
                             queueDecorDraw(decor, level, x, y, 1708283311);
                             decor.finishBlending(-106185487);
@@ -1859,25 +1859,70 @@ public class CollisionMap2 {
     public void drawFrame(int unused) {
     }
 
+    public HashMap copySpriteMap(byte unused) {
+        return snapshotLightGroups(unused);
+    }
+
+    public void setSpriteMap(HashMap hashmap, byte unused) {
+        setLightGroupSnapshot(hashmap, unused);
+    }
+
+    public void fillTileGaps(int unused) {
+        prepareBaseTiles(unused);
+    }
+
+    public void onAttach(AbstractFontRenderer font, int unused) {
+        init(font, unused);
+    }
+
+    public boolean drawWallOcclusion(ModelState shadow, int plane, int x, int z, boolean[] bools, byte unused) {
+        return addShadow(shadow, plane, x, z, bools, unused);
+    }
+
+    public void drawWallShadow(ModelState shadow, int plane, int x, int z, boolean[] bools, int unused) {
+        removeShadow(shadow, plane, x, z, bools, unused);
+    }
+
+    public boolean insertObject(AreaSceneEntity object, boolean deferred, byte unused) {
+        return addObject(object, deferred, unused);
+    }
+
+    public WallObject getWallObject(int level, int x, int z, int unused) {
+        Tile tile = this.tiles[level][x][z];
+        return tile == null ? null : tile.wallA;
+    }
+
+    public StationaryEntity getWallDecoration(int level, int x, int z, int unused) {
+        return getWallB(level, x, z, unused);
+    }
+
+    public AreaSceneEntity getGroundDecoration(int level, int x, int z, int unused) {
+        return getDecor(level, x, z, unused);
+    }
+
+    public AreaSceneEntity getInteractiveObject(int level, int x, int z, ObjectFilter filter, int unused) {
+        return getObject(level, x, z, filter, unused);
+    }
+
     /**
      * Pops an int, where 1 means enabled, and refreshes the component only on a change. A config
      * update is triggered when there is no toggle variable and the context is not suppressed.
      */
     static final void updateToggleWidget(ObjectDefinitions objectType, ScriptContext scriptContext, ScriptState sstate, byte unused) {
-        boolean enabled = sstate.intArray[(sstate.intStackPointer -= 1542421643) * -524809437] == 1;
+        boolean enabled = sstate.intStack[(sstate.intStackPointer -= 1542421643) * -524809437] == 1;
         if (objectType.enabled != enabled) {
             objectType.enabled = enabled;
             ComponentUpdater.refresh(objectType, (byte) 120);
         }
-        if (1416782733 * objectType.toggleVarIndex == -1 && !scriptContext.suppressed) {
-            ConfigUpdate.triggerUpdate(objectType.configId * 1191272663, -1269473672);
+        if (1416782733 * objectType.baseHashSeed2 == -1 && !scriptContext.detached) {
+            ConfigUpdate.triggerUpdate(objectType.baseHashSeed * 1191272663, -1269473672);
         }
 
     }
 
     static final void pushVarbitValue(ScriptState sstate, int unused) {
         // Pushes the value shifted right by 3.
-        sstate.intArray[(sstate.intStackPointer += 1542421643) * -524809437 - 1] = ScriptTable.localPlayer.movement.getValue((byte) -94) >> 3;
+        sstate.intStack[(sstate.intStackPointer += 1542421643) * -524809437 - 1] = ScriptTable.localPlayer.movement.getValue((byte) -94) >> 3;
     }
 
     /**
@@ -1891,7 +1936,7 @@ public class CollisionMap2 {
         ChatFrame.landscapeBuffer.writeBytes(data, 0, data.length, (byte) 62);
         if (bool) {
             Constants.decodeLandscape(ChatFrame.landscapeBuffer.buffer, (byte) -19);
-            ChatFrame.rangeNodes = new RangeNode[-626941969 * ObjectCountHolder.count];
+            ChatFrame.rangeNodes = new RangeNode[-626941969 * ObjectCountHolder.objectCount];
             int count = 0;
             for (int id = 1842227637 * ClientException.minId; id <= 1811835281 * ConfigTable.maxId; id++) {
                 RangeNode node = NodeLookup.getNodeFromRange(id, (byte) -116);

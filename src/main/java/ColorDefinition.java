@@ -28,7 +28,7 @@ public class ColorDefinition {
 	public ColorDefinition(ArchiveCache cache) {
 		// extraValues must exist before readFields runs, because opcodes 100 and up write into it.
 		this.extraValues = new int[SHAKE_LEVELS][5];
-		byte[] data = cache.readFileById(ActionType3.colorFile.id * -1474926201, (byte) -14);
+		byte[] data = cache.readFileById(DefaultsGroup.COLOUR.id * -1474926201, (byte) -14);
 		readFields(new RSByteBuffer(data), (byte) 51);
 	}
 
@@ -89,7 +89,7 @@ public class ColorDefinition {
 		}
 	}
 
-	static void applyToggles(ScriptInterpreter script, int ignored) {
+	static void applyToggles(ScriptState script, int ignored) {
 		// The pointer is lowered even when toggles are off, so the three operands are always
 		// consumed.
 		script.intStackPointer -= 332297633;
@@ -100,36 +100,36 @@ public class ColorDefinition {
 		}
 	}
 
-	static final void pushEntryValue(ScriptInterpreter script, int ignored) {
+	static final void pushEntryValue(ScriptState script, int ignored) {
 		int key = script.intStack[(script.intStackPointer -= 1542421643) * -524809437];
 		script.objectStack[(script.objectStackPointer -= 1703722911) * 201286561 - 1] = ((ArchiveHolder) FlagRegistry.registry
 				.getEntries(-215029639).get(key)).getValue((byte) 0);
 	}
 
-	static final void drawSceneTile(ScriptInterpreter script, byte ignored) {
+	static final void drawSceneTile(ScriptState script, byte ignored) {
 		script.intStackPointer -= 1874719276;
 		int position = script.intStack[-524809437 * script.intStackPointer];
 		int rotation = script.intStack[1 + -524809437 * script.intStackPointer];
 		int centerX = script.intStack[script.intStackPointer * -524809437 + 2];
 		int centerY = script.intStack[script.intStackPointer * -524809437 + 3];
-		Tile2 gameScene = client.sceneManager.getScene(2111124047);
+		Tile2 gameScene = client.region.getScene(2111124047);
 		// Bits 14 to 27 hold x and bits 0 to 13 hold y, each 14 bits wide and made relative to the
 		// scene base. For example, (3200<<14)|3200 gives 3200 for both before the subtraction. The
 		// shift multiplies rotation by 4.
-		Camera.applyCameraSettings((position >> 14 & 0x3fff) - -304916251 * gameScene.gameSceneBaseX,
+		ResourceRequest.applyCameraSettings((position >> 14 & 0x3fff) - -304916251 * gameScene.gameSceneBaseX,
 				(position & 0x3fff) - gameScene.gameSceneBaseY * -487893351, rotation << 2, centerX, centerY, false, -1718008429);
 	}
 
-	static final void pushItemIndex(ScriptInterpreter script, byte ignored) {
+	static final void pushItemIndex(ScriptState script, byte ignored) {
 		// If nothing is selected, -1 is pushed.
 		script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = SceneRegistry.activeScene
 				.getSelected(-722129657) == null ? -1
 						: SceneRegistry.activeScene.getSelected(-763998237).index * -1742759365;
 	}
 
-	static final void pushComponentValue(ScriptInterpreter script, int ignored) {
+	static final void pushComponentValue(ScriptState script, int ignored) {
 		int index = script.intStack[(script.intStackPointer -= 1542421643) * -524809437];
-		ObjectDefinitions def = VarpBitValueResolver.lookup(index, -1887610916);
+		ObjectDefinitions def = ScriptOps3.getCachedDefinition(index, -1887610916);
 		script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = def.cacheKeyPart * -1813340595;
 	}
 }

@@ -142,16 +142,16 @@ public class ColorLevelOwner {
    public void updateFrame(byte unused) {
       if(this.initialised) {
          AnimationKey.resetInput(-1682116366);
-         if(ScriptTable.localPlayer != null && ScriptTable.localPlayer.getRenderState() != null) {
+         if(ScriptTable.localPlayer != null && ScriptTable.localPlayer.getTransform() != null) {
             if(this.cameraPosition == null) {
                this.cameraPosition = new Vector3();
             }
 
-            this.cameraPosition.x = ScriptTable.localPlayer.getRenderState().position.x;
+            this.cameraPosition.x = ScriptTable.localPlayer.getTransform().position.x;
             // y is forced to 0 so that range checks in createEntry measure only x and z. This
             // matches callers, which build positions with y = 0.
             this.cameraPosition.y = 0.0F;
-            this.cameraPosition.z = ScriptTable.localPlayer.getRenderState().position.z;
+            this.cameraPosition.z = ScriptTable.localPlayer.getTransform().position.z;
          }
 
          Iterator iterator = this.smallEntries.values().iterator();
@@ -185,7 +185,7 @@ public class ColorLevelOwner {
          this.removedEntries.clear();
          // packetSent makes the confirm go out once per pending controller. It is only cleared
          // when the pending controller changes or finishes.
-         if(this.pendingController != null && this.pendingController.getState(986711275) == ModeEnum.PLAYING && !this.packetSent && client.connection.socket != null && ModeChecker.isSupportedMode(client.displayMode * -1805158297, 912960400)) {
+         if(this.pendingController != null && this.pendingController.getState(986711275) == ModeEnum.PLAYING && !this.packetSent && client.connection.socket != null && ModeChecker.isSupportedMode(client.gameState * -1805158297, 912960400)) {
             OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_CONFIRM, client.connection.socket, 1696232017);
             packet.stream.writeInt(this.pendingController.getContext(-1447634288).getId(-1968385344), (byte)121);
             client.connection.preparePacket(packet, -1797718470);
@@ -681,7 +681,7 @@ public class ColorLevelOwner {
     * the call is silently dropped.
     */
    void sendSelectPacket(int id, int unused) {
-      if(client.connection.socket != null && ModeChecker.isSupportedMode(client.displayMode * -1805158297, 447510276)) {
+      if(client.connection.socket != null && ModeChecker.isSupportedMode(client.gameState * -1805158297, 447510276)) {
          OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_SELECT, client.connection.socket, 1802996430);
          packet.stream.writeInt(id, (byte)121);
          client.connection.preparePacket(packet, -1797718470);
@@ -762,7 +762,7 @@ public class ColorLevelOwner {
                this.selectedController = controller;
                this.selectedId = id * 40771423;
                // The confirm carries the new selected id read back through the same multiplier.
-               if(client.connection.socket != null && ModeChecker.isSupportedMode(client.displayMode * -1805158297, 1808623556)) {
+               if(client.connection.socket != null && ModeChecker.isSupportedMode(client.gameState * -1805158297, 1808623556)) {
                   OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_CONFIRM, client.connection.socket, 1827036133);
                   packet.stream.writeInt(954727583 * this.selectedId, (byte)121);
                   client.connection.preparePacket(packet, -1797718470);
@@ -838,7 +838,7 @@ public class ColorLevelOwner {
    }
 
    void sendPacket(int id) {
-      if(client.connection.socket != null && ModeChecker.isSupportedMode(client.displayMode * -1805158297, 1521915395)) {
+      if(client.connection.socket != null && ModeChecker.isSupportedMode(client.gameState * -1805158297, 1521915395)) {
          OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_SELECT, client.connection.socket, 2023486760);
          packet.stream.writeInt(id, (byte)121);
          client.connection.preparePacket(packet, -1797718470);
@@ -850,7 +850,7 @@ public class ColorLevelOwner {
     * This ignores actors on another plane than the local player and actors that are not ready. It
     * requires ScriptTable.localPlayer to be set.
     */
-   public void spawnPlayerFrame(AnimationDefinitions definitions, int frame, Actor actor, int unused) {
+   public void spawnPlayerFrame(AnimationDefinitions definitions, int frame, PathingEntity actor, int unused) {
       if(definitions != null && definitions.frameGroups != null && frame < definitions.frameGroups.length && definitions.frameGroups[frame] != null && actor.plane == ScriptTable.localPlayer.plane && actor.isReady(1424963821)) {
          int header = definitions.frameGroups[frame][0];
          int soundId = header >> 8;
@@ -901,7 +901,7 @@ public class ColorLevelOwner {
                   tileX = ((ProjectileActor)actor).getPhase((byte)8);
                }
 
-               if(tileX != 0 && tileX != ScriptTable.localPlayer.getAnimationBase((byte)1) && tileX != client.localTag * 1544409649) {
+               if(tileX != 0 && tileX != ScriptTable.localPlayer.getAnimationBase((byte)1) && tileX != client.localPlayerId * 1544409649) {
                   // Multiplying before dividing keeps precision: an offset of 50 on level 200
                   // gives 100, and the result is clamped to 0..255.
                   level = definitions.rotationOffset * 1691816645 * level / 100;
@@ -913,7 +913,7 @@ public class ColorLevelOwner {
                }
             }
 
-            Vector3 position = actor.getRenderState().position;
+            Vector3 position = actor.getTransform().position;
             // align the emitter to the 512-unit grid
             tileX = (int)position.x - 256 >> 9;
             int tileZ = (int)position.z - 256 >> 9;
@@ -963,14 +963,14 @@ public class ColorLevelOwner {
    public void updateEntries() {
       if(this.initialised) {
          AnimationKey.resetInput(-372428551);
-         if(ScriptTable.localPlayer != null && ScriptTable.localPlayer.getRenderState() != null) {
+         if(ScriptTable.localPlayer != null && ScriptTable.localPlayer.getTransform() != null) {
             if(this.cameraPosition == null) {
                this.cameraPosition = new Vector3();
             }
 
-            this.cameraPosition.x = ScriptTable.localPlayer.getRenderState().position.x;
+            this.cameraPosition.x = ScriptTable.localPlayer.getTransform().position.x;
             this.cameraPosition.y = 0.0F;
-            this.cameraPosition.z = ScriptTable.localPlayer.getRenderState().position.z;
+            this.cameraPosition.z = ScriptTable.localPlayer.getTransform().position.z;
          }
 
          Iterator iterator = this.smallEntries.values().iterator();
@@ -1000,7 +1000,7 @@ public class ColorLevelOwner {
          }
 
          this.removedEntries.clear();
-         if(this.pendingController != null && this.pendingController.getState(986711275) == ModeEnum.PLAYING && !this.packetSent && client.connection.socket != null && ModeChecker.isSupportedMode(client.displayMode * -1805158297, 933398149)) {
+         if(this.pendingController != null && this.pendingController.getState(986711275) == ModeEnum.PLAYING && !this.packetSent && client.connection.socket != null && ModeChecker.isSupportedMode(client.gameState * -1805158297, 933398149)) {
             OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_CONFIRM, client.connection.socket, 1885744756);
             packet.stream.writeInt(this.pendingController.getContext(174748013).getId(-1962164363), (byte)121);
             client.connection.preparePacket(packet, -1797718470);
@@ -1338,14 +1338,14 @@ public class ColorLevelOwner {
    public void updateEntriesAlt() {
       if(this.initialised) {
          AnimationKey.resetInput(1992771943);
-         if(ScriptTable.localPlayer != null && ScriptTable.localPlayer.getRenderState() != null) {
+         if(ScriptTable.localPlayer != null && ScriptTable.localPlayer.getTransform() != null) {
             if(this.cameraPosition == null) {
                this.cameraPosition = new Vector3();
             }
 
-            this.cameraPosition.x = ScriptTable.localPlayer.getRenderState().position.x;
+            this.cameraPosition.x = ScriptTable.localPlayer.getTransform().position.x;
             this.cameraPosition.y = 0.0F;
-            this.cameraPosition.z = ScriptTable.localPlayer.getRenderState().position.z;
+            this.cameraPosition.z = ScriptTable.localPlayer.getTransform().position.z;
          }
 
          Iterator iterator = this.smallEntries.values().iterator();
@@ -1375,7 +1375,7 @@ public class ColorLevelOwner {
          }
 
          this.removedEntries.clear();
-         if(this.pendingController != null && this.pendingController.getState(986711275) == ModeEnum.PLAYING && !this.packetSent && client.connection.socket != null && ModeChecker.isSupportedMode(client.displayMode * -1805158297, 1678350328)) {
+         if(this.pendingController != null && this.pendingController.getState(986711275) == ModeEnum.PLAYING && !this.packetSent && client.connection.socket != null && ModeChecker.isSupportedMode(client.gameState * -1805158297, 1678350328)) {
             OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_CONFIRM, client.connection.socket, 1900042267);
             packet.stream.writeInt(this.pendingController.getContext(-1699483536).getId(-2013398589), (byte)121);
             client.connection.preparePacket(packet, -1797718470);
@@ -1497,7 +1497,7 @@ public class ColorLevelOwner {
    }
 
    void sendPacketA(int value) {
-      if(client.connection.socket != null && ModeChecker.isSupportedMode(client.displayMode * -1805158297, -104543016)) {
+      if(client.connection.socket != null && ModeChecker.isSupportedMode(client.gameState * -1805158297, -104543016)) {
          OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_SELECT, client.connection.socket, 1842402214);
          packet.stream.writeInt(value, (byte)121);
          client.connection.preparePacket(packet, -1797718470);
@@ -1505,7 +1505,7 @@ public class ColorLevelOwner {
    }
 
    void sendPacketB(int value) {
-      if(client.connection.socket != null && ModeChecker.isSupportedMode(client.displayMode * -1805158297, 43109131)) {
+      if(client.connection.socket != null && ModeChecker.isSupportedMode(client.gameState * -1805158297, 43109131)) {
          OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_SELECT, client.connection.socket, 1834783759);
          packet.stream.writeInt(value, (byte)121);
          client.connection.preparePacket(packet, -1797718470);
@@ -1534,7 +1534,7 @@ public class ColorLevelOwner {
    }
 
    static void openMenu(short unused) {
-      ByteChannel channel = ScriptMiscCommands.openPreferencesFile("2", client.server.host, false, (byte)44);
+      ByteChannel channel = ScriptMiscCommands.openPreferencesFile("2", client.gameInfo.host, false, (byte)44);
       AxisCodec.channelWriter.write(channel, 803942680);
    }
 
@@ -1549,17 +1549,17 @@ public class ColorLevelOwner {
       if(6 != definition.objectType * 748170195) {
          throw new RuntimeException("");
       } else {
-         NPCDefinitions npcDefinition = (NPCDefinitions)DefinitionStore.npcDefinitions.getDefinition(-1330175209 * definition.modelId, -169390541);
+         NPCDefinitions npcDefinition = (NPCDefinitions)FontMetrics.npcLoader.getDefinition(-1330175209 * definition.modelId, -169390541);
          if(definition.animationFrames == null) {
             definition.animationFrames = new AnimationFrames(npcDefinition, true);
          }
 
          // The id is stamped before the bounds check, so a call that throws for a bad index still
          // updates it.
-         definition.animationFrames.lastLongId = TimeSource.nextLongId((short)-17741) * -1611676259501992517L;
+         definition.animationFrames.cacheKey = TimeSource.nextLongId((short)-17741) * -1611676259501992517L;
          // The index is bounded by the NPC's model count, not by frameValues' own length.
          if(index >= 0 && index < npcDefinition.modelIds.length) {
-            definition.animationFrames.frameValues[index] = value;
+            definition.animationFrames.modelIds[index] = value;
             MarkWidget.markWidgetVisible(definition, (byte)67);
          } else {
             throw new RuntimeException("" + index);
@@ -1568,7 +1568,7 @@ public class ColorLevelOwner {
    }
 
    static final void executeScriptOp(ScriptState state, byte unused) {
-      ArchiveVerifier.executePlayerOp(state, state.targetPlayer, (byte)50);
+      ArchiveVerifier.executePlayerOp(state, state.sceneEntity, (byte)50);
    }
 
    static final void pushGameTick(ScriptState state, int unused) {

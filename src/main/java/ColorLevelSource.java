@@ -39,7 +39,7 @@ class ColorLevelSource implements FloatLevelProvider {
 
 		ObjectDefinitions objectDefinitions = DefinitionLookup.getCachedDefinition(typeId, 2064547786);
 		// The context index comes from the high bits of the type id, e.g. 0x20005 selects entry 2.
-		ScriptContext scriptContext = ObjectDefinitions.contextArray[typeId >> 16];
+		ScriptContext scriptContext = ObjectDefinitions.scriptContexts[typeId >> 16];
 		CacheIndex.applyScript(objectDefinitions, scriptContext, state, 640235116);
 	}
 }

@@ -9,9 +9,11 @@ public class ComponentLink {
   public int count;
   public ComponentLink next;
   public Matrix4 matrix;
+  /** The link this one was copied from. */
+  public ComponentLink linked;
   public static Sprite sprite;
   
-  public ParticleEmitterDefinition lookupRecord(DefinitionSource source,
+  public ParticleEmitterDefinition lookupRecord(ParticleEmitterProvider source,
 						int check) {
     return
       source.getDefinition(id * 1382787671,
@@ -22,7 +24,9 @@ public class ComponentLink {
    * Only id and flags carry over. Index, slot, count, next and matrix start fresh.
    */
   ComponentLink copyWithLevel(int i, short check) {
-    return new ComponentLink(1382787671 * id, i);
+    ComponentLink copy = new ComponentLink(1382787671 * id, i);
+    copy.linked = this;
+    return copy;
   }
   
   ComponentLink(int id, int flags) {
@@ -31,8 +35,8 @@ public class ComponentLink {
   }
   
   static final void processPendingLinks(ScriptState scriptState, int i) {
-    ScriptFrame frame = (scriptState.useSecondaryFrame ? scriptState.secondaryFrame
-			 : scriptState.primaryFrame);
+    ScriptFrame frame = (scriptState.useAltFrame ? scriptState.altFrame
+			 : scriptState.frame);
     ObjectDefinitions definition = frame.definitions;
     ScriptContext context = frame.context;
     LabeledDimensions.executeLayoutOp(definition, context, scriptState,
@@ -56,7 +60,7 @@ public class ComponentLink {
   
   static final void pushPlayerHasFlag(ScriptState scriptState, int i) {
     // Pushes 1 or 0 and grows the int stack by one.
-    scriptState.intStack[((scriptState.intStackSize += 1542421643)
+    scriptState.intStack[((scriptState.intStackPointer += 1542421643)
 			  * -524809437) - 1]
       = (ObjectKind.preferences.flagSetting.isEnabled
 	 ((byte) 84)) ? 1 : 0;

@@ -9,9 +9,9 @@ public abstract class ComponentUtil {
 	}
 
 	static final void runActionByTarget(ScriptState state, int actionFlag) {
-		ScriptFrame scriptFrame = state.useTargetFrame ? state.targetFrame : state.frame;
-		ObjectDefinitions objectDefinitions = scriptFrame.objectDefinitions;
-		ScriptContext scriptCtx = scriptFrame.scriptContext;
-		MapEffectFlagOps.setFlagFromStack(objectDefinitions, scriptCtx, state, (byte) 1);
+		ScriptFrame scriptFrame = state.useAltFrame ? state.altFrame : state.frame;
+		ObjectDefinitions objectDefinitions = scriptFrame.definitions;
+		ScriptContext scriptCtx = scriptFrame.context;
+		Kind.setFlagFromStack(objectDefinitions, scriptCtx, state, (byte) 1);
 	}
 }

@@ -119,7 +119,7 @@ public class ConfigDefinition2 {
             // (-1 gives 2047). One full swing takes about 251 game cycles.
             objectDefinitions.colorShiftB = ((int)(Math.sin((double)client.gameCycle / 40.0D) * 256.0D) & 2047) * -1245631211;
             objectDefinitions.objectType = -620235321;
-            objectDefinitions.modelId = 213474843 * client.playerModelId;
+            objectDefinitions.modelId = 213474843 * client.loopCycle;
             objectDefinitions.modelVariant = ImageConverter.nameToId(ScriptTable.localPlayer.animationName, -1238366821) * 862447189;
             Animation animation = ScriptTable.localPlayer.animation;
             if(animation != null) {
@@ -129,7 +129,7 @@ public class ConfigDefinition2 {
                   objectDefinitions.animationPlayer = new AnimationPlayer();
                }
 
-               objectDefinitions.animationId = 1077136803 * animation.getDefinitionIdOf(-1660027626);
+               objectDefinitions.secondaryModel = 1077136803 * animation.getDefinitionIdOf(-1660027626);
                objectDefinitions.animationPlayer.copyStateFrom(animation, -1060665135);
             } else {
                objectDefinitions.animationPlayer = null;

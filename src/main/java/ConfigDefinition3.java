@@ -134,7 +134,7 @@ public class ConfigDefinition3 implements ConfigDecodable, ConfigListener {
 
 	static final void pushEntityLevel(ScriptState state, int dummy) {
         int index = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 1602717183 * client.entitySlots[index].level;
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 1602717183 * client.playerSlots[index].level;
     }
 
 	static final void pushWidgetInfo(ScriptState state, byte dummy) {
@@ -174,7 +174,7 @@ public class ConfigDefinition3 implements ConfigDecodable, ConfigListener {
 	
 	// Angles are converted from radians to 14-bit units (16384 / (2 * PI)).
 	static final void syncCameraFromPlayer(int dummy) {
-        Tile baseTile = client.mapRegion.getBaseTile(2014391732);
+        Tile baseTile = client.region.getBaseTile(2014391732);
         Vector3 position = VarpBitValueResolver.camera.getPosition(-2003525961);
         // X and Z are made relative to the scene base. The base tile is shifted left by 9, so each
         // tile spans 512 units.

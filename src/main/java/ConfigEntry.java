@@ -59,7 +59,7 @@ public class ConfigEntry {
         EntryCache.pendingCount = 1815187669 * EntryCache.failedCount;
         EntryCache.failedCount = 0;
 
-        Clock.tick(1383531010);
+        Clock.now(1383531010);
 
         Iterator<EntityBatch> iterator = EntryCache.pendingList.iterator();
 
@@ -83,7 +83,7 @@ public class ConfigEntry {
 
 
     public static void triggerPendingAction(ClientComponent component, short i) {
-        PendingTask task = HealthBarSub2.getOrCreateCached(2, 366288371 * component.componentId);
+        PendingTask task = HealthBarSub2.getOrCreateCached(2, 366288371 * component.id);
         task.execute((byte) -60);
     }
 }

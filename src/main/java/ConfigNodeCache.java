@@ -85,7 +85,7 @@ public class ConfigNodeCache extends AbstractNodeCache implements NodeContainer 
 
 	@Override
 	public Iterator iterator() {
-		return new NodeIterator(this);
+		return new ConfigNodeIterator(this);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class ConfigNodeCache extends AbstractNodeCache implements NodeContainer 
 	}
 
 	public Iterator createIterator() {
-		return new NodeIterator(this);
+		return new ConfigNodeIterator(this);
 	}
 
 	public void flushAllNodes() {
@@ -158,9 +158,9 @@ public class ConfigNodeCache extends AbstractNodeCache implements NodeContainer 
 	 * example, an id equal to the base reads entries[0]. A disabled table or an out-of-range id
 	 * gives null.
 	 */
-	public static FlaggedNodeEntry getNodeFromRange(int id, byte unused) {
-		if(ConfigTable.enabled && id >= 1842227637 * IdRange.baseId && id <= ConfigTable.maxId * 1811835281) {
-			return ConfigTable.entries[id - 1842227637 * IdRange.baseId];
+	public static FlaggedNodeValue getNodeFromRange(int id, byte unused) {
+		if(ConfigTable.loaded && id >= 1842227637 * ConfigLoadException.minId && id <= ConfigTable.maxId * 1811835281) {
+			return ConfigTable.extras[id - 1842227637 * ConfigLoadException.minId];
 		} else {
 			return null;
 		}
@@ -181,6 +181,6 @@ public class ConfigNodeCache extends AbstractNodeCache implements NodeContainer 
 		int value = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		ObjectDefinitions definition = ScriptOps3.getCachedDefinition(value, -1542226995);
 		ScriptContext context = ObjectDefinitions.scriptContexts[value >> 16];
-		AnimatorStringOps.setStringFromScript(definition, context, state, ActionType.DEFAULT, (byte) 61);
+		PathCameraMovement.setStringFromScript(definition, context, state, ActionType.DEFAULT, (byte) 61);
 	}
 }

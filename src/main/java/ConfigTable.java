@@ -8,8 +8,8 @@ public class ConfigTable {
 		throw new Error();
 	}
 
-	static VarpBitValueResolver[] entries;
-	static ConfigVariable[] extras;
+	static ScriptOps3[] entries;
+	static FlaggedNodeValue[] extras;
 	static final int NONE = -1;
 	static final int STATE_ABSENT = 1;
 	static final int STATE_READY = STATE_ABSENT + 1;
@@ -27,31 +27,31 @@ public class ConfigTable {
 	 */
 	static void decodeEntries(RSByteBuffer buffer) {
 		int count = buffer.readUnsignedSmart(-1343788640);
-		entries = new VarpBitValueResolver[count];
+		entries = new ScriptOps3[count];
 		for (int i = 0; i < count; i++) {
-			entries[i] = new VarpBitValueResolver();
+			entries[i] = new ScriptOps3();
 			entries[i].index = buffer.readUnsignedSmart(-1343788640) * -2078060167;
 			entries[i].name = buffer.readGJString(-303994139);
 		}
 		ConfigLoadException.minId = buffer.readUnsignedSmart(-1343788640) * -1847444323;
 		maxId = buffer.readUnsignedSmart(-1343788640) * -1626245263;
 		EntryCounts.extraCount = buffer.readUnsignedSmart(-1343788640) * 130117391;
-		extras = new ConfigVariable[maxId * 1811835281 - ConfigLoadException.minId * 1842227637 + 1];
+		extras = new FlaggedNodeValue[maxId * 1811835281 - ConfigLoadException.minId * 1842227637 + 1];
 		for (int i = 0; i < -626941969 * EntryCounts.extraCount; i++) {
 			// Each offset indexes extras directly. An offset past the array end throws, and a
 			// repeated offset replaces the earlier variable.
 			int offset = buffer.readUnsignedSmart(-1343788640);
-			ConfigVariable variable = extras[offset] = new ConfigVariable();
-			variable.type = buffer.readUnsignedByte((short) -18100) * -552675759;
-			variable.defaultValue = buffer.readInt(775210132) * -1599045481;
+			FlaggedNodeValue variable = extras[offset] = new FlaggedNodeValue();
+			variable.flagIndex = buffer.readUnsignedByte((short) -18100) * -552675759;
+			variable.flagBits = buffer.readInt(775210132) * -1599045481;
 			variable.overrideValue = buffer.readUnsignedSmart(-1343788640) * 1661461651;
 			// The override text is in the stream only when the override value is non-zero. Reading
 			// it unconditionally would shift every later field.
 			if (variable.overrideValue * -475473509 != 0) {
-				variable.overrideText = buffer.readGJString(-1409107100);
+				variable.name = buffer.readGJString(-1409107100);
 			}
 			variable.anchorX = -347188285 * (offset + 1842227637 * ConfigLoadException.minId);
-			variable.name = buffer.readGJString(-2027753565);
+			variable.title = buffer.readGJString(-2027753565);
 			variable.description = buffer.readGJString(-2096775831);
 		}
 		ConfigVersion.value = buffer.readInt(965798997) * 1461103997;
@@ -63,27 +63,27 @@ public class ConfigTable {
 	 */
 	static void decodeEntriesAlt(RSByteBuffer buffer) {
 		int count = buffer.readUnsignedSmart(-1343788640);
-		entries = new VarpBitValueResolver[count];
+		entries = new ScriptOps3[count];
 		for (int i = 0; i < count; i++) {
-			entries[i] = new VarpBitValueResolver();
+			entries[i] = new ScriptOps3();
 			entries[i].index = buffer.readUnsignedSmart(-1343788640) * -2078060167;
 			entries[i].name = buffer.readGJString(-1029628030);
 		}
 		ConfigLoadException.minId = buffer.readUnsignedSmart(-1343788640) * -1847444323;
 		maxId = buffer.readUnsignedSmart(-1343788640) * -1626245263;
 		EntryCounts.extraCount = buffer.readUnsignedSmart(-1343788640) * 130117391;
-		extras = new ConfigVariable[maxId * 1811835281 - ConfigLoadException.minId * 1842227637 + 1];
+		extras = new FlaggedNodeValue[maxId * 1811835281 - ConfigLoadException.minId * 1842227637 + 1];
 		for (int i = 0; i < -626941969 * EntryCounts.extraCount; i++) {
 			int offset = buffer.readUnsignedSmart(-1343788640);
-			ConfigVariable variable = extras[offset] = new ConfigVariable();
-			variable.type = buffer.readUnsignedByte((short) -22303) * -552675759;
-			variable.defaultValue = buffer.readInt(1228543499) * -1599045481;
+			FlaggedNodeValue variable = extras[offset] = new FlaggedNodeValue();
+			variable.flagIndex = buffer.readUnsignedByte((short) -22303) * -552675759;
+			variable.flagBits = buffer.readInt(1228543499) * -1599045481;
 			variable.overrideValue = buffer.readUnsignedSmart(-1343788640) * 1661461651;
 			if (variable.overrideValue * -475473509 != 0) {
-				variable.overrideText = buffer.readGJString(-1866575705);
+				variable.name = buffer.readGJString(-1866575705);
 			}
 			variable.anchorX = -347188285 * (offset + 1842227637 * ConfigLoadException.minId);
-			variable.name = buffer.readGJString(-888180241);
+			variable.title = buffer.readGJString(-888180241);
 			variable.description = buffer.readGJString(-410384691);
 		}
 		ConfigVersion.value = buffer.readInt(701568962) * 1461103997;
@@ -103,12 +103,12 @@ public class ConfigTable {
 				value = -1;
 			}
 			if (extras[key] != null) {
-				extras[key].incrementBy = value * 604414581;
+				extras[key].extraData = value * 604414581;
 			}
 		}
 	}
 
-	static final void execCompareOp(ScriptInterpreter script, int ignored) {
+	static final void execCompareOp(ScriptState script, int ignored) {
 		script.intStackPointer -= -1210124010;
 		int a = script.intStack[script.intStackPointer * -524809437];
 		int b = script.intStack[-524809437 * script.intStackPointer + 1];
@@ -117,7 +117,7 @@ public class ConfigTable {
 				.check(a, b, -2034525910) ? 1 : 0;
 	}
 
-	static final void execPushPlayerValue(ScriptInterpreter script, byte ignored) {
+	static final void execPushPlayerValue(ScriptState script, byte ignored) {
 		script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = Preferences.current.playerSetting
 				.getValue(1083036758);
 	}
@@ -169,7 +169,7 @@ public class ConfigTable {
 	}
 
 	public static void setChildTarget(ScriptContext context, ObjectDefinitions targetWidget, boolean mouseWheel, int ignored) {
-		WidgetDrawer.drawWidget(context.definitions, targetWidget, mouseWheel, -1605346506);
+		WidgetDrawer.drawWidget(context.components, targetWidget, mouseWheel, -1605346506);
 	}
 
 	public static void clearCaches(byte b) {

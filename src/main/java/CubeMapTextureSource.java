@@ -2,7 +2,7 @@
  * Builds a cube map texture from the six face textures a definition lists, and caches it after the
  * first successful build.
  */
-public class CubeMapTextureSource extends TextureSource {
+public class CubeMapTextureSource {
     RenderToolkit owner;
     /**
      * These arrays are shared by every instance, and each load overwrites them before use.
@@ -17,12 +17,11 @@ public class CubeMapTextureSource extends TextureSource {
         textureId = id;
     }
 
-    @Override
     CubeMapTexture loadTexture() {
         // A failed load leaves texture null, so the next call tries again. Once the texture is
         // built, all three load methods return the same cached texture.
         if (texture == null) {
-            TextureLoader loader = owner.textureLoader;
+            TextureSource loader = owner.textureLoader;
 
             CubeMapDefinition cubeMapDefinition
                     = owner.definitions.getDefinition(textureId, 1804763500);
@@ -46,7 +45,7 @@ public class CubeMapTextureSource extends TextureSource {
                 // All six faces must report loaded before any pixels are read, so one missing face
                 // returns null without fetching pixels.
                 if (!loader
-                    .isLoaded(faces[i], CubemapStage.DEFAULT, 1.0F,
+                    .isLoaded(faces[i], CameraMode2.DEFAULT, 1.0F,
                               cubeMapDefinition.orientation * 197768459,
                               cubeMapDefinition.orientation * 197768459, false,
                               (byte) -107)) {
@@ -79,10 +78,9 @@ public class CubeMapTextureSource extends TextureSource {
         return texture;
     }
 
-    @Override
     CubeMapTexture loadTextureLinear() {
         if (texture == null) {
-            TextureLoader loader = owner.textureLoader;
+            TextureSource loader = owner.textureLoader;
 
             CubeMapDefinition cubeMapDefinition
                     = owner.definitions.getDefinition(textureId, 685544850);
@@ -103,7 +101,7 @@ public class CubeMapTextureSource extends TextureSource {
                     return null;
                 }
                 if (!loader
-                    .isLoaded(faces[i], CubemapStage.DEFAULT, 1.0F,
+                    .isLoaded(faces[i], CameraMode2.DEFAULT, 1.0F,
                               cubeMapDefinition.orientation * 197768459,
                               cubeMapDefinition.orientation * 197768459, false,
                               (byte) -1)) {
@@ -132,10 +130,9 @@ public class CubeMapTextureSource extends TextureSource {
         return texture;
     }
 
-    @Override
     CubeMapTexture loadTextureNearest() {
         if (texture == null) {
-            TextureLoader loader = owner.textureLoader;
+            TextureSource loader = owner.textureLoader;
 
             CubeMapDefinition cubeMapDefinition
                     = owner.definitions.getDefinition(textureId, -250387446);
@@ -156,7 +153,7 @@ public class CubeMapTextureSource extends TextureSource {
                     return null;
                 }
                 if (!loader
-                    .isLoaded(faces[i], CubemapStage.DEFAULT, 1.0F,
+                    .isLoaded(faces[i], CameraMode2.DEFAULT, 1.0F,
                               cubeMapDefinition.orientation * 197768459,
                               cubeMapDefinition.orientation * 197768459, false,
                               (byte) -47)) {

@@ -5,7 +5,7 @@ public class DataStoreCache extends DefinitionCache2 {
 	public DataStoreCache(ClientMode mode, Language language, boolean flag, ArchiveCache archive, ArchiveCache storeArchive) {
 		// Capacity is bufferLimit (256), the largest among these caches. The backend gets the
 		// flag, store archive, language and mode.
-		super(mode, language, archive, BitField.BIT_337, bufferLimit, new DataStoreImpl(flag, storeArchive, language, mode));
+		super(mode, language, archive, BitField.BIT_337, bufferLimit, new ObjectDataStore(flag, storeArchive, language, mode));
 	}
 
 	/**

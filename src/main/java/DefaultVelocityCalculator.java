@@ -4,10 +4,10 @@ class DefaultVelocityCalculator implements VelocityCalculator {
 
     // Removes every pending request whose target lies in the given interface (high 16 bits of the packed target).
     static void flushEntitiesAtPlane(int i, int unused) {
-        for (PendingRequest request = (PendingRequest) MenuInputHandler.pendingRequests.first(-868692336);
-             null != request; request = (PendingRequest) MenuInputHandler.pendingRequests.next((byte) 49)) {
-            if (Kind.isSpecialId(-341418693 * request.type, 511806000) && 570838193 * request.packedTarget >> 16 == i)
-                RequestQueue.removeRequest(request, 1319307609);
+        for (MenuEntry request = (MenuEntry) MenuInputHandler.entries.first(-868692336);
+             null != request; request = (MenuEntry) MenuInputHandler.entries.next((byte) 49)) {
+            if (Kind.isSpecialId(-341418693 * request.opcode, 511806000) && 570838193 * request.ownerId >> 16 == i)
+                FlagEffect.removeRequest(request, 1319307609);
         }
 
     }
@@ -40,7 +40,7 @@ class DefaultVelocityCalculator implements VelocityCalculator {
         // Pops one int; its high 16 bits select the context that holds the definition.
         int id = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
         ObjectDefinitions objectDefinitions = ScriptOps3.getCachedDefinition(id, 986444928);
-        ScriptContext scriptContext = ObjectDefinitions.contexts[id >> 16];
+        ScriptContext scriptContext = ObjectDefinitions.scriptContexts[id >> 16];
         DateFormatter.runWidgetOperation(objectDefinitions, scriptContext, scriptState, (short) -8275);
     }
 

@@ -122,7 +122,7 @@ public class DefinitionCache implements ObjectDefinitionLoader {
         FontMetrics font = ArchiveHolder.loadFont(ArchiveHolder.fontArchive, fontId, 0, -356804845);
         String formatted 
         = (font.formatText(string, flags,
-                   IconSprites.sprites, maxWidth, 2038918633));
+                   FontSpriteCache.sprites, maxWidth, 2038918633));
         // push the result, falling back to an empty string
         (scriptState.objectStack
          [(scriptState.objectStackPointer -= 1703722911) * 201286561 - 1])
@@ -159,7 +159,7 @@ public class DefinitionCache implements ObjectDefinitionLoader {
 	static final void executeComponentScript(ScriptState scriptState, byte i) {
 		ScriptFrame scriptFrame = (scriptState.useAltFrame ? scriptState.altFrame
 				: scriptState.frame);
-		ObjectDefinitions widget = scriptFrame.widget;
+		ObjectDefinitions widget = scriptFrame.definitions;
 		ScriptContext scriptContext = scriptFrame.context;
 		WidgetScriptOps.runWidgetOp(widget, scriptContext, scriptState, -1184308073);
 	}
@@ -205,7 +205,7 @@ public class DefinitionCache implements ObjectDefinitionLoader {
 	static final void executeComponentScriptB(ScriptState scriptState, byte i) {
 		ScriptFrame scriptFrame = (scriptState.useAltFrame ? scriptState.altFrame
 				: scriptState.frame);
-		ObjectDefinitions widget = scriptFrame.widget;
+		ObjectDefinitions widget = scriptFrame.definitions;
 		ScriptContext scriptContext = scriptFrame.context;		
 		CommandSender.runWidgetOp(widget, scriptContext, scriptState, -583704945);
 	}

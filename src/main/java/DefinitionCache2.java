@@ -9,6 +9,7 @@ public class DefinitionCache2 implements DefinitionSource {
     public int count;
     ArchiveCache archive;
     protected EntryStore cache;
+    protected EntryStore backend;
     LruCache lruCache;
     BitField archiveKey;
     public static int sharedCounter;
@@ -85,9 +86,10 @@ public class DefinitionCache2 implements DefinitionSource {
         this.archive = archive;
         this.archiveKey = key;
         this.cache = store;
+        this.backend = store;
         // count is derived from the archive and key given here and is not changed after
         // construction.
-        this.count = (ScriptOps3.computeStatValue(this.archive, this.archiveKey, (byte) 24) * 1788278897);
+        this.count = (WidgetInfoEffect.computeStatValue(this.archive, this.archiveKey, (byte) 24) * 1788278897);
         this.lruCache = new LruCache(size);
     }
 

@@ -72,7 +72,7 @@ public class DefinitionCache2_Sub1 extends DefinitionCache2 {
 
     public DefinitionCache2_Sub1(ClientMode clientMode, Language language, ArchiveCache archiveCache, ArchiveCache entryArchive) {
         // Holds up to 64 definitions. The store reads its entries from entryArchive.
-        super(clientMode, language, archiveCache, BitField.KEY_361, 64, new DefinitionCacheBase_Sub1(entryArchive));
+        super(clientMode, language, archiveCache, BitField.KEY_361, 64, new ObjectDefinitionCache(entryArchive));
     }
 
     @Override

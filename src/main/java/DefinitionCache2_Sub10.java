@@ -23,7 +23,7 @@ public class DefinitionCache2_Sub10 extends DefinitionCache2 {
     }
 
     public DefinitionCache2_Sub10(ClientMode clientMode, Language language, ArchiveCache archiveCache, ArchiveCache overlayArchive) {
-        super(clientMode, language, archiveCache, BitField.KEY_388, 64, new OverlayCacheBase_Sub1(overlayArchive));
+        super(clientMode, language, archiveCache, BitField.KEY_388, 64, new OverlayDefinitionCache(overlayArchive));
     }
 
     @Override

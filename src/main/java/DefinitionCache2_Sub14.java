@@ -1,7 +1,7 @@
 public class DefinitionCache2_Sub14 extends DefinitionCache2 {
 
     public DefinitionCache2_Sub14(ClientMode clientMode, Language language, ArchiveCache script) {
-        super(clientMode, language, script, BitField.KEY_372, 64, new DefinitionLoader(ScriptDefinition.class));
+        super(clientMode, language, script, BitField.KEY_372, 64, new DefinitionLoader(CursorDefinition.class));
     }
 
     // Pops two byte operands and a definition id from the script int stack.

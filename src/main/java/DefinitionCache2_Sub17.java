@@ -1,4 +1,4 @@
-public class DefinitionCache2_Sub17 extends DefinitionCache2 {
+public class DefinitionCache2_Sub17 extends DefinitionCache2 implements CacheCallback {
 
     public DefinitionCache2_Sub17(ClientMode clientMode, Language language, ArchiveCache config) {
         // Holds up to 64 ConfigDefinition entries, loaded through a DefinitionLoader.

@@ -11,7 +11,7 @@ public class DefinitionFactory implements DefinitionProvider {
 	}
 
 	@Override
-	public Definition createDefinition(int packed, DefinitionLoader definitionLoader, byte dummy) {
+	public Definition createDefinition(int packed, DefinitionSource definitionLoader, byte dummy) {
 		return new ArchiveDefinition(packed, archiveCache);
 	}
 
@@ -21,22 +21,22 @@ public class DefinitionFactory implements DefinitionProvider {
 	}
 
 	@Override
-	public Definition newDefinition(int packed, DefinitionLoader definitionLoader) {
+	public Definition newDefinition(int packed, DefinitionSource definitionLoader) {
 		return new ArchiveDefinition(packed, archiveCache);
 	}
 
 	@Override
-	public Definition buildDefinition(int packed, DefinitionLoader definitionLoader) {
+	public Definition buildDefinition(int packed, DefinitionSource definitionLoader) {
 		return new ArchiveDefinition(packed, archiveCache);
 	}
 
 	@Override
-	public Definition makeDefinition(int packed, DefinitionLoader definitionLoader) {
+	public Definition makeDefinition(int packed, DefinitionSource definitionLoader) {
 		return new ArchiveDefinition(packed, archiveCache);
 	}
 
 	@Override
-	public Definition instantiateDefinition(int packed, DefinitionLoader definitionLoader) {
+	public Definition instantiateDefinition(int packed, DefinitionSource definitionLoader) {
 		return new ArchiveDefinition(packed, archiveCache);
 	}
 

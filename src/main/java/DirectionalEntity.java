@@ -1,8 +1,8 @@
 /**
  * Entity with a fixed facing that picks its route target from where its tile lies relative to the
- * camera tile, and caches the resulting steps until routeNeedsUpdate is set again.
+ * camera tile, and caches the resulting steps until needsRebuild is set again.
  */
-public abstract class DirectionalEntity extends Entity {
+public abstract class DirectionalEntity extends SceneEntity {
 	public static final int southMask = 8;
 	public static final int eastMask = 4;
 	public static final int northEastMask = 32;
@@ -16,26 +16,26 @@ public abstract class DirectionalEntity extends Entity {
 	public short direction;
 	int pathLength = 0;
 	/**
-	 * Holds the cached route. The walkable-tile checks below index the grid by the tile's offset
+	 * Holds the cached route. The visibility-tile checks below index the grid by the tile's offset
 	 * from the camera tile plus viewRadius, so a position outside the grid throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	RouteStep[] pathSteps = new RouteStep[4];
+	Light[] pathSteps = new Light[4];
 	
 	/**
-	 * Reports whether the position's tile is walkable.
+	 * Reports whether the position's tile is visibility.
 	 */
 	@Override
-	boolean isCurrentTileOpen() {
+	boolean isCullableA() {
 		Vector3 vector = getLocation().position;
-		return collisionMap.walkable[((int) vector.x >> -1043934057 * collisionMap.tileShift) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector.z >> collisionMap.tileShift * -1043934057)                                                                                                         - collisionMap.cameraTileY * 1206708603 + 1051121411 * collisionMap.viewRadius];
+		return collisionMap.visibility[((int) vector.x >> -1043934057 * collisionMap.tileShift) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector.z >> collisionMap.tileShift * -1043934057)                                                                                                         - collisionMap.cameraTileY * 1206708603 + 1051121411 * collisionMap.viewRadius];
 	}
 
 	@Override
-	int fillPathSteps(RouteStep[] steps, byte flag) {
-		// The route is computed only when routeNeedsUpdate is set. Later calls copy the cached
+	int gatherLights(Light[] steps, byte flag) {
+		// The route is computed only when needsRebuild is set. Later calls copy the cached
 		// steps without looking at the current position again.
-		if (routeNeedsUpdate) {
+		if (needsRebuild) {
 			Vector3 vector = getLocation().position;
 			int x = (int) vector.x >> collisionMap.tileShift * -1043934057;
 			int y = (int) vector.z >> -1043934057 * collisionMap.tileShift;
@@ -84,10 +84,10 @@ public abstract class DirectionalEntity extends Entity {
 					throw new RuntimeException("");
 				}
 			}
-			// routeNeedsUpdate is cleared only after findPath returns, so a failing findPath
+			// needsRebuild is cleared only after findPath returns, so a failing findPath
 			// leaves the route due for recomputation.
 			pathLength = findPath(x, y, pathSteps, -1645825717) * 227262831;
-			routeNeedsUpdate = false;
+			needsRebuild = false;
 		}
 		// steps must have room for every cached step, or the copy throws. The array entries are
 		// shared with pathSteps, not cloned.
@@ -98,21 +98,21 @@ public abstract class DirectionalEntity extends Entity {
 	}
 
 	@Override
-	boolean isCurrentTileWalkable() {
+	boolean isCullableB() {
 		Vector3 vector = getLocation().position;
-		return collisionMap.walkable[((int) vector.x >> -1043934057 * collisionMap.tileShift) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector.z >> collisionMap.tileShift * -1043934057)                                                                                                         - collisionMap.cameraTileY * 1206708603 + 1051121411 * collisionMap.viewRadius];
+		return collisionMap.visibility[((int) vector.x >> -1043934057 * collisionMap.tileShift) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector.z >> collisionMap.tileShift * -1043934057)                                                                                                         - collisionMap.cameraTileY * 1206708603 + 1051121411 * collisionMap.viewRadius];
 	}
 
 	@Override
-	boolean isCurrentTileOpenForByte(byte value) {
+	boolean isCullable(byte value) {
 		Vector3 vector = getLocation().position;
-		return collisionMap.walkable[((int) vector.x >> -1043934057 * collisionMap.tileShift) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector.z >> collisionMap.tileShift * -1043934057)                                                                                                         - collisionMap.cameraTileY * 1206708603 + 1051121411 * collisionMap.viewRadius];
+		return collisionMap.visibility[((int) vector.x >> -1043934057 * collisionMap.tileShift) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector.z >> collisionMap.tileShift * -1043934057)                                                                                                         - collisionMap.cameraTileY * 1206708603 + 1051121411 * collisionMap.viewRadius];
 	}
 
 	@Override
-	boolean isStepBlockedByObject(RenderContext renderContext, int check) {
+	boolean isOccluded(RenderContext renderContext, int check) {
 		Vector3 vector = getLocation().position;
-		return collisionMap.objectChecker.isBlocked(this, size, (int) vector.x >> -1043934057 * collisionMap.tileShift, (int) vector.z >> collisionMap.tileShift * -1043934057);
+		return collisionMap.sceneCuller.isElementVisible(this, renderPlane, (int) vector.x >> -1043934057 * collisionMap.tileShift, (int) vector.z >> collisionMap.tileShift * -1043934057);
 	}
 
 	/**
@@ -120,8 +120,8 @@ public abstract class DirectionalEntity extends Entity {
 	 * a change to one route method needs the same change in the others.
 	 */
 	@Override
-	int buildRoute(RouteStep[] steps) {
-		if (routeNeedsUpdate) {
+	int gatherLightsA(Light[] steps) {
+		if (needsRebuild) {
 			Vector3 vector = getLocation().position;
 			int x = (int) vector.x >> collisionMap.tileShift * -1043934057;
 			int y = (int) vector.z >> -1043934057 * collisionMap.tileShift;
@@ -163,7 +163,7 @@ public abstract class DirectionalEntity extends Entity {
 				}
 			}
 			pathLength = findPath(x, y, pathSteps, -1588545496) * 227262831;
-			routeNeedsUpdate = false;
+			needsRebuild = false;
 		}
 		for (int index = 0; index < 14728591 * pathLength; index++) {
 			steps[index] = pathSteps[index];
@@ -175,8 +175,8 @@ public abstract class DirectionalEntity extends Entity {
 	 * Same target choice and caching as fillPathSteps, with its own final findPath argument.
 	 */
 	@Override
-	int computeRoute(RouteStep[] steps) {
-		if (routeNeedsUpdate) {
+	int gatherLightsB(Light[] steps) {
+		if (needsRebuild) {
 			Vector3 vector = getLocation().position;
 			int x = (int) vector.x >> collisionMap.tileShift * -1043934057;
 			int y = (int) vector.z >> -1043934057 * collisionMap.tileShift;
@@ -218,7 +218,7 @@ public abstract class DirectionalEntity extends Entity {
 				}
 			}
 			pathLength = findPath(x, y, pathSteps, -1559160853) * 227262831;
-			routeNeedsUpdate = false;
+			needsRebuild = false;
 		}
 		for (int index = 0; index < 14728591 * pathLength; index++) {
 			steps[index] = pathSteps[index];
@@ -230,8 +230,8 @@ public abstract class DirectionalEntity extends Entity {
 	 * Same target choice and caching as fillPathSteps, with its own final findPath argument.
 	 */
 	@Override
-	int buildRouteAround(RouteStep[] steps) {
-		if (routeNeedsUpdate) {
+	int gatherLightsC(Light[] steps) {
+		if (needsRebuild) {
 			Vector3 vector = getLocation().position;
 			int x = (int) vector.x >> collisionMap.tileShift * -1043934057;
 			int y = (int) vector.z >> -1043934057 * collisionMap.tileShift;
@@ -273,7 +273,7 @@ public abstract class DirectionalEntity extends Entity {
 				}
 			}
 			pathLength = findPath(x, y, pathSteps, -1438722674) * 227262831;
-			routeNeedsUpdate = false;
+			needsRebuild = false;
 		}
 		for (int index = 0; index < 14728591 * pathLength; index++) {
 			steps[index] = pathSteps[index];
@@ -282,15 +282,15 @@ public abstract class DirectionalEntity extends Entity {
 	}
 
 	@Override
-	boolean isObjectBlocking(RenderContext renderContext) {
+	boolean isOccludedA(RenderContext renderContext) {
 		Vector3 vector = getLocation().position;
-		return collisionMap.objectChecker.isBlocked(this, size, (int) vector.x >> -1043934057 * collisionMap.tileShift, (int) vector.z >> collisionMap.tileShift * -1043934057);
+		return collisionMap.sceneCuller.isElementVisible(this, renderPlane, (int) vector.x >> -1043934057 * collisionMap.tileShift, (int) vector.z >> collisionMap.tileShift * -1043934057);
 	}
 
 	@Override
-	boolean isCurrentTileFree() {
+	boolean isCullableC() {
 		Vector3 vector = getLocation().position;
-		return collisionMap.walkable[((int) vector.x >> -1043934057 * collisionMap.tileShift) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector.z >> collisionMap.tileShift * -1043934057)                                                                                                         - collisionMap.cameraTileY * 1206708603 + 1051121411 * collisionMap.viewRadius];
+		return collisionMap.visibility[((int) vector.x >> -1043934057 * collisionMap.tileShift) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector.z >> collisionMap.tileShift * -1043934057)                                                                                                         - collisionMap.cameraTileY * 1206708603 + 1051121411 * collisionMap.viewRadius];
 	}
 
 	/**
@@ -300,8 +300,8 @@ public abstract class DirectionalEntity extends Entity {
 	 */
 	DirectionalEntity(CollisionMap2 map, int x, int y, int z, int type, int size, int direction) {
 		super(map);
-		this.type = (byte) type;
-		this.size = (byte) size;
+		this.plane = (byte) type;
+		this.renderPlane = (byte) size;
 		this.direction = (short) direction;
 		// The position is set from the raw x, y, z. The route methods read it back through
 		// getLocation(), with z serving as the second tile axis.
@@ -315,8 +315,8 @@ public abstract class DirectionalEntity extends Entity {
 	 * Same target choice and caching as fillPathSteps, with its own final findPath argument.
 	 */
 	@Override
-	int buildRouteDirect(RouteStep[] steps) {
-		if (routeNeedsUpdate) {
+	int gatherLightsD(Light[] steps) {
+		if (needsRebuild) {
 			Vector3 vector = getLocation().position;
 			int x = (int) vector.x >> collisionMap.tileShift * -1043934057;
 			int y = (int) vector.z >> -1043934057 * collisionMap.tileShift;
@@ -358,7 +358,7 @@ public abstract class DirectionalEntity extends Entity {
 				}
 			}
 			pathLength = findPath(x, y, pathSteps, -2100043479) * 227262831;
-			routeNeedsUpdate = false;
+			needsRebuild = false;
 		}
 		for (int index = 0; index < 14728591 * pathLength; index++) {
 			steps[index] = pathSteps[index];
@@ -367,8 +367,8 @@ public abstract class DirectionalEntity extends Entity {
 	}
 
 	@Override
-	boolean isCurrentTileReachable() {
+	boolean isCullableD() {
 		Vector3 vector = getLocation().position;
-		return collisionMap.walkable[((int) vector.x >> -1043934057 * collisionMap.tileShift) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector.z >> collisionMap.tileShift * -1043934057)                                                                                                         - collisionMap.cameraTileY * 1206708603 + 1051121411 * collisionMap.viewRadius];
+		return collisionMap.visibility[((int) vector.x >> -1043934057 * collisionMap.tileShift) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector.z >> collisionMap.tileShift * -1043934057)                                                                                                         - collisionMap.cameraTileY * 1206708603 + 1051121411 * collisionMap.viewRadius];
 	}
 }

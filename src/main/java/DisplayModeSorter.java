@@ -33,15 +33,15 @@ public class DisplayModeSorter {
 	 * dropped.
 	 */
 	static void clearGameState(byte nothing) {
-		if (RenderHolder.activeRenderer != null) {
-			client.sceneManager.release(384307971);
+		if (RenderHolder.renderer != null) {
+			client.region.release(384307971);
 			TextureStore.release(-1256823008);
-			ModelStore.release(-1964115909);
+			SpriteStore.release(-1964115909);
 			ScriptStack.clearStack(1087100772);
 			SpriteStore.release(1256923817);
-			client.sceneManager.rebuild(true, -775012926);
-			NodeCache.flushCache(-655175662);
-			CollisionMap.initCollisionMap(-1043934057);
+			client.region.rebuild(true, -775012926);
+			RowAppendUpdate.flushCache(-655175662);
+			ClientUtils.allocateWalkGrid();
 			EffectStore.reset(false, (byte) 106);
 			FontCache.clearFontCache(900984610);
 			Scene.resetScene((byte) 62);
@@ -54,20 +54,20 @@ public class DisplayModeSorter {
 			for (int i = 0; i < 2048; i++) {
 				Player p = client.playerList[i];
 				if (p != null) {
-					for (int j = 0; j < p.cachedModels.length; j++)
-						p.cachedModels[j] = null;
+					for (int j = 0; j < p.modelParts.length; j++)
+						p.modelParts[j] = null;
 				}
 			}
 			for (int i = 0; i < client.npcCount * -835969143; i++) {
 				NPC n = ((NPC) client.npcNodes[i].value);
 				if (n != null) {
-					for (int j = 0; j < n.cachedModels.length; j++)
-						n.cachedModels[j] = null;
+					for (int j = 0; j < n.modelParts.length; j++)
+						n.modelParts[j] = null;
 				}
 			}
 			client.nodeCache.clear((byte) 98);
-			RenderHolder.activeRenderer.destroy((byte) 76);
-			RenderHolder.activeRenderer = null;
+			RenderHolder.renderer.destroy((byte) 76);
+			RenderHolder.renderer = null;
 		}
 	}
 }

@@ -16,12 +16,20 @@ public class EmitterAnchor extends Node {
 		baseX = link.slot * -555489929;
 		baseY = link.count * -1964115909;
 		baseZ = link.index * 770470457;
-		if (link.orientation != null) {
-			link.orientation.transformDirection(-1430805181 * definition.directionX, definition.directionY * 991900897, definition.directionZ * -1347666395, scratch);
+		if (link.matrix != null) {
+			link.matrix.transformDirection(-1430805181 * definition.directionX, definition.directionY * 991900897, definition.directionZ * -1347666395, scratch);
 		}
 
 		offsetX = scratch[0];
 		offsetZ = scratch[2];
+	}
+
+	void release(byte dummy) {
+		unlink(dummy);
+	}
+
+	boolean isCached(int dummy) {
+		return isLinked();
 	}
 
 	EmitterAnchor(ComponentLink link, EntityBatch batch) {

@@ -30,7 +30,7 @@ public class EmptyComponent extends ClientComponent {
     int targetY = CameraController.idCounter * -1307019776 + 256;
     int targetHeight = (GameCanvas.getTileHeight(targetX, targetY, 436150667 * LoadingScreen.counter,
 						 -1092194550)
-			- CameraZState.heightOffset * 1717328989);
+			- CameraZState.baseZ * 1717328989);
     // At full speed the camera snaps straight to its target.
     if (1694107441 * TextureFilter.moveSpeed >= 100) {
       SecondaryDefinitionCache.cameraX
@@ -44,7 +44,7 @@ public class EmptyComponent extends ClientComponent {
 						    .updateGeneration),
 				     436150667 * LoadingScreen.counter,
 				     -752125678)
-	    - 1717328989 * CameraZState.heightOffset)
+	    - 1717328989 * CameraZState.baseZ)
 	   * -556727553);
     } else {
       // Each axis moves by a fixed amount plus moveSpeed/1000 of the remaining gap. For example, a

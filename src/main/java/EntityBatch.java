@@ -16,7 +16,7 @@ public class EntityBatch {
 	int anchorLevel;
 	int activeCount;
 	List activeList;
-	SlotNode[] slots;
+	ParticleNode[] slots;
 	boolean refreshPending;
 	boolean refreshFlag;
 	long lastTime;
@@ -39,11 +39,11 @@ public class EntityBatch {
 		}
 		Iterator iterator = activeList.iterator();
 		outer: while (iterator.hasNext()) {
-			ActorEntry actor = (ActorEntry) iterator.next();
+			EmitterAnchor actor = (EmitterAnchor) iterator.next();
 			if (components != null) {
 				for (int i = 0; i < components.length; i++) {
-					if (actor.component == components[i]
-							|| actor.component == components[i].linked) {
+					if (actor.link == components[i]
+							|| actor.link == components[i].linked) {
 						EntityBatch.actorUsed[i] = true;
 						actor.updateFromAnchor((byte) 20);
 						// Jumping to the outer loop skips the release step for an actor that was
@@ -67,17 +67,17 @@ public class EntityBatch {
 			// actors are active.
 			for (int i = 0; i < components.length && i != 16 && activeCount != 16; i++) {
 				if (!EntityBatch.actorUsed[i]) {
-					ActorEntry actor = null;
+					EmitterAnchor actor = null;
 					if (components[i].lookupRecord(Constants.lookup, 1600131519).type
 							* 1137072807 == 1
 							&& EntryCache.cacheSize * -471554203 < 32) {
-						actor = new ActorEntry(components[i], this);
+						actor = new EmitterAnchor(components[i], this);
 						EntryCache.cache.put(actor,
 								components[i].id * 1382787671);
 						EntryCache.cacheSize += 326578797;
 					}
 					if (actor == null) {
-						actor = new ActorEntry(components[i], this);
+						actor = new EmitterAnchor(components[i], this);
 					}
 					activeList.add(actor);
 					activeCount++;
@@ -123,11 +123,11 @@ public class EntityBatch {
 		}
 		Iterator iterator = entries.iterator();
 		outer: while (iterator.hasNext()) {
-			SoundEmitter emitter = (SoundEmitter) iterator.next();
+			ParticleSpawner emitter = (ParticleSpawner) iterator.next();
 			if (definitions != null) {
 				for (int i = 0; i < definitions.length && i != 64; i++) {
-					if (emitter.definition == definitions[i]
-							|| emitter.definition == definitions[i].linked) {
+					if (emitter.entityDef == definitions[i]
+							|| emitter.entityDef == definitions[i].linked) {
 						EntityBatch.entryUsed[i] = true;
 						emitter.updateState(-1081854664);
 						emitter.present = false;
@@ -148,7 +148,7 @@ public class EntityBatch {
 			for (int i = 0; i < definitions.length && i != 64
 					&& entryCount != 64; i++) {
 				if (!EntityBatch.entryUsed[i]) {
-					SoundEmitter emitter = new SoundEmitter(context,
+					ParticleSpawner emitter = new ParticleSpawner(context,
 							definitions[i], this, startTime);
 					entries.add(emitter);
 					entryCount++;
@@ -162,7 +162,7 @@ public class EntityBatch {
 		sceneState.timeline.flush(1137369803);
 		Iterator iterator = entries.iterator();
 		while (iterator.hasNext()) {
-			SoundEmitter emitter = (SoundEmitter) iterator.next();
+			ParticleSpawner emitter = (ParticleSpawner) iterator.next();
 			emitter.renderVoices(collisionMap, context, lastTime);
 		}
 	}
@@ -234,8 +234,8 @@ public class EntityBatch {
 		cleared = true;
 		Iterator iterator = activeList.iterator();
 		while (iterator.hasNext()) {
-			ActorEntry actor = (ActorEntry) iterator.next();
-			if (actor.record.type * 1137072807 == 1)
+			EmitterAnchor actor = (EmitterAnchor) iterator.next();
+			if (actor.definition.type * 1137072807 == 1)
 				actor.release((byte) 8);
 		}
 		for (int i = 0; i < slots.length; i++) {
@@ -280,16 +280,15 @@ public class EntityBatch {
 		if (refreshPending) {
 			Iterator iterator = entries.iterator();
 			while (iterator.hasNext()) {
-				SoundEmitter emitter = (SoundEmitter) iterator.next();
-				for (int voice = 0; voice < emitter.voices.voiceCount
-						* -1854681159; voice++)
+				ParticleSpawner emitter = (ParticleSpawner) iterator.next();
+				for (int voice = 0; voice < emitter.voices.size(); voice++)
 					emitter.emitVoices(context, time, 1, !frozen, (byte) 12);
 			}
 			refreshPending = false;
 		}
 		Iterator iterator = entries.iterator();
 		while (iterator.hasNext()) {
-			SoundEmitter emitter = (SoundEmitter) iterator.next();
+			ParticleSpawner emitter = (ParticleSpawner) iterator.next();
 			emitter.emitVoices(context, time, elapsed, !frozen, (byte) 37);
 		}
 		lastTime = time;
@@ -307,7 +306,7 @@ public class EntityBatch {
 		refreshFlag = false;
 		sceneState = new AnimationFrame();
 		// The slot table has a fixed 8192 entries; finishFrame scans all of them.
-		slots = new SlotNode[8192];
+		slots = new ParticleNode[8192];
 		init(time, flag);
 	}
 
@@ -315,8 +314,8 @@ public class EntityBatch {
 		cleared = true;
 		Iterator iterator = activeList.iterator();
 		while (iterator.hasNext()) {
-			ActorEntry actor = (ActorEntry) iterator.next();
-			if (actor.record.type * 1137072807 == 1)
+			EmitterAnchor actor = (EmitterAnchor) iterator.next();
+			if (actor.definition.type * 1137072807 == 1)
 				actor.release((byte) 8);
 		}
 		for (int i = 0; i < slots.length; i++) {

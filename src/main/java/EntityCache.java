@@ -295,28 +295,28 @@ public class EntityCache {
 		// Preloaded entities are dropped and rebuilt from the archives after the cache load step
 		// above.
 		ReflectionCache.entityCache.resetLoadedObjects((short) 30793);
-		ReflectionCache.entityCache.preloadAll(client.modelDecoder, (byte) 1);
-		FontSetLoader.loadFontSets(RenderHolder.fontSets, 2140443682);
-		TextureLoader.loadTextures(RenderHolder.fontSets, WidgetBounds.archive, 215151386);
+		ReflectionCache.entityCache.preloadAll(client.graphics, (byte) 1);
+		MultiTileLocEntity.loadFontSets(RenderHolder.renderer, 2140443682);
+		ClipModelBinder.bind(RenderHolder.renderer, WidgetBounds.archive, 215151386);
 		ReloadTasks.run(-1964115909);
 		LoaderNode.registerAll(LoaderSet.loaders, (short) 4999);
 		GraphicsResourceProvider.resetFlags((byte) -84);
 		Clip.reset(301481299);
 		// The client state then picks a camera mode or another follow-up step. Any other state
 		// does nothing further.
-		if (16 == client.clientState * -1805158297) {
+		if (16 == client.gameState * -1805158297) {
 			CameraState.setCameraMode(12, -48510682);
-		} else if (client.clientState * -1805158297 == 19) {
+		} else if (client.gameState * -1805158297 == 19) {
 			CameraState.setCameraMode(18, -1148753233);
-		} else if (17 == -1805158297 * client.clientState) {
+		} else if (17 == -1805158297 * client.gameState) {
 			CameraState.setCameraMode(13, -868362636);
-		} else if (client.clientState * -1805158297 == 3) {
+		} else if (client.gameState * -1805158297 == 3) {
 			CameraState.setCameraMode(5, 884166428);
-		} else if (11 == -1805158297 * client.clientState || 9 == -1805158297 * client.clientState) {
+		} else if (11 == -1805158297 * client.gameState || 9 == -1805158297 * client.gameState) {
 			EntityDefinition2.notifyListeners((byte) 1);
-		} else if (-1805158297 * client.clientState == 14) {
+		} else if (-1805158297 * client.gameState == 14) {
 			CameraState.setCameraMode(0, 480395373);
-		} else if (-1805158297 * client.clientState == 5) {
+		} else if (-1805158297 * client.gameState == 5) {
 			ClientStateEnum.setState(false, (byte) -7);
 		}
 

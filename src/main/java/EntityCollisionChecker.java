@@ -88,7 +88,7 @@ public class EntityCollisionChecker {
 		OutgoingPacketContext context = PacketBuilder.create(OutgoingPacket.packetType, writer.sessionBuffer, 2080633864);
 		context.stream.writeByte(AbstractResourceLoader.getClientState(378713223), -1595798692);
 		context.stream.writeShort(Layout.sceneBaseX * 893721729, (short) 12527);
-		context.stream.writeShort(client.sceneBaseY * 599347441, (short) -10905);
+		context.stream.writeShort(client.canvasHeight * 599347441, (short) -10905);
 		context.stream.writeByte(ObjectKind.selfNode.cacheEntry.getValue(1291091705), -1163498072);
 		writer.preparePacket(context, -1797718470);
 	}
@@ -102,7 +102,7 @@ public class EntityCollisionChecker {
 
 	static void addNpcMenuOptions(NPC npc, boolean suppressOptions, int check) {
 		// Nothing is added once the menu already holds 403 or more entries.
-		if (MenuInputHandler.optionCount * -1410835387 < 403) {
+		if (MenuInputHandler.entryCount * -1410835387 < 403) {
 			NPCDefinitions definition = npc.definition;
 			String name = npc.name;
 			// NPCs with child ids use their transformed definition and its name. If there is no
@@ -119,21 +119,21 @@ public class EntityCollisionChecker {
 				// A combat level of 0 adds no level text to the name.
 				if (npc.combatLevel * -924826207 != 0) {
 					String verb;
-					if (client.clientMode == ClientMode.ACTIVE) {
+					if (client.gameInfo == ClientMode.ACTIVE) {
 						verb = Localizer.useVerbLabel.translate(ClientConstants.language, 1347652785);
 					} else {
 						verb = Localizer.selectVerbLabel.translate(ClientConstants.language, -807743461);
 					}
 
-					name = name + CombatLevels.colorTag(npc.combatLevel * -924826207, ScriptTable.localPlayer.level * -295142389, (short) 204) + MenuText.levelPrefix + verb + (-924826207 * npc.combatLevel) + MenuText.levelSuffix;
+					name = name + CombatLevels.colorTag(npc.combatLevel * -924826207, ScriptTable.localPlayer.skillLevel * -295142389, (short) 204) + MenuText.levelPrefix + verb + (-924826207 * npc.combatLevel) + MenuText.levelSuffix;
 				}
 
 				if (client.selectingTarget && !suppressOptions) {
 					ConfigDefinition config = (ConfigDefinition) (SceneLocation.sharedIndexA * -381576811 != -1 ? Login.lookupCache.lookup(SceneLocation.sharedIndexA * -381576811, -355344197) : null);
 					// The target entry needs bit 2 of the point count set. With a config, the
 					// NPC's param must also differ from the config value.
-					if ((-2106941375 * SelectionFlags.pointCount & 2) != 0 && (config == null || definition.getParamInt(SceneLocation.sharedIndexA * -381576811, -86227553 * config.value, -784725440) != config.value * -86227553)) {
-						ScriptHandler.enqueueRequest(client.targetName, client.selectedActionName + " " + MenuText.iconTag + " " + ChatEntry.colorTag(16776960, 671150852) + name, MenuSettings.requestTimeout * -258903393, 8, -1, npc.serverIndex * -482583675, 0, 0, true, false, -482583675 * npc.serverIndex, false, 142139813);
+					if ((-2106941375 * TargetState.pointCount & 2) != 0 && (config == null || definition.getParamInt(SceneLocation.sharedIndexA * -381576811, -86227553 * config.value, -784725440) != config.value * -86227553)) {
+						ScriptHandler.enqueueRequest(client.targetName, client.selectedActionName + " " + MenuText.iconTag + " " + ChatEntry.colorTag(16776960, 671150852) + name, TargetCursors.targetCursor * -258903393, 8, -1, npc.targetIndex * -482583675, 0, 0, true, false, -482583675 * npc.targetIndex, false, 142139813);
 					}
 				}
 
@@ -153,7 +153,7 @@ public class EntityCollisionChecker {
 							// loop below.
 							if (options[index] != null && (1 << index & npc.hiddenOptionMask * -1673771761) == 0 && (definition.optionType == 0 || !options[index].equalsIgnoreCase(Localizer.walkHereLabel.translate(ClientConstants.language, -803751497)) && !options[index].equalsIgnoreCase(Localizer.cancelLabel.translate(ClientConstants.language, 904567088)))) {
 								code = 0;
-								int cursor = -1152806283 * client.defaultOptionId;
+								int cursor = -1152806283 * client.defaultCursor;
 								// Indices 0 to 4 map to codes 9 to 13, and index 5 maps to 1003.
 								// Any higher index keeps 0.
 								if (index == 0) {
@@ -186,7 +186,7 @@ public class EntityCollisionChecker {
 									cursor = optionCursor;
 								}
 
-								ScriptHandler.enqueueRequest(options[index], ChatEntry.colorTag(16776960, 474326502) + name, options[index].equalsIgnoreCase(Localizer.walkHereLabel.translate(ClientConstants.language, -662890068)) ? definition.ambientIntensity * 1332919373 : cursor, code, -1, -482583675 * npc.serverIndex, 0, 0, true, false, -482583675 * npc.serverIndex, false, 142139813);
+								ScriptHandler.enqueueRequest(options[index], ChatEntry.colorTag(16776960, 474326502) + name, options[index].equalsIgnoreCase(Localizer.walkHereLabel.translate(ClientConstants.language, -662890068)) ? definition.ambientIntensity * 1332919373 : cursor, code, -1, -482583675 * npc.targetIndex, 0, 0, true, false, -482583675 * npc.targetIndex, false, 142139813);
 							}
 						}
 
@@ -197,12 +197,12 @@ public class EntityCollisionChecker {
 								if (options[index] != null && (1 << index & npc.hiddenOptionMask * -1673771761) == 0 && (options[index].equalsIgnoreCase(Localizer.walkHereLabel.translate(ClientConstants.language, -1357232354)) || options[index].equalsIgnoreCase(Localizer.cancelLabel.translate(ClientConstants.language, 1080472604)))) {
 									// options of NPCs above the local player's level are offset by 2000
 									code = 0;
-									if (npc.combatLevel * -924826207 > -295142389 * ScriptTable.localPlayer.level) {
+									if (npc.combatLevel * -924826207 > -295142389 * ScriptTable.localPlayer.skillLevel) {
 										code = 2000;
 									}
 
 									short action = 0;
-									int cursor = -1152806283 * client.defaultOptionId;
+									int cursor = -1152806283 * client.defaultCursor;
 									if (index == 0) {
 										action = 9;
 									}
@@ -238,7 +238,7 @@ public class EntityCollisionChecker {
 										cursor = optionCursor;
 									}
 
-									ScriptHandler.enqueueRequest(options[index], ChatEntry.colorTag(16776960, 1978004348) + name, options[index].equalsIgnoreCase(Localizer.walkHereLabel.translate(ClientConstants.language, -1647692987)) ? definition.ambientIntensity * 1332919373 : cursor, action, -1, npc.serverIndex * -482583675, 0, 0, true, false, -482583675 * npc.serverIndex, false, 142139813);
+									ScriptHandler.enqueueRequest(options[index], ChatEntry.colorTag(16776960, 1978004348) + name, options[index].equalsIgnoreCase(Localizer.walkHereLabel.translate(ClientConstants.language, -1647692987)) ? definition.ambientIntensity * 1332919373 : cursor, action, -1, npc.targetIndex * -482583675, 0, 0, true, false, -482583675 * npc.targetIndex, false, 142139813);
 								}
 							}
 						}

@@ -4,7 +4,7 @@ public class EntityScriptOps {
 	public HashMap weights;
 	MapPlaneChecker planeChecker;
 	public static AxisCodec axisCodec;
-	public static FontRenderer fontRenderer;
+	public static AbstractFontRenderer fontRenderer;
 
 	/**
 	 * Starts with one weight only: the default camera position at 50.
@@ -65,25 +65,25 @@ public class EntityScriptOps {
 				// A positive targetId is a 1-based index into the scene paths in camera mode 3,
 				// otherwise into the npc list. A negative targetId encodes player -(targetId)-1,
 				// so -1 means player 0.
-				if (-372431585 * animation.targetId > 0) if (3 == client.cameraMode * -491296363) {
-					Actor actor = PathSlots.scenePaths[-372431585 * animation.targetId - 1].getSlot(-2138344291);
+				if (-372431585 * animation.targetId > 0) if (3 == client.loadingState * -491296363) {
+					PathingEntity actor = PathSlots.scenePaths[-372431585 * animation.targetId - 1].getSlot(-2138344291);
 					if (actor != null) {
 						Vector3 actorPosition = actor.getLocation().positionVector;
 						// A target outside the map (tiles times 512) keeps the previous
 						// destination, but the animation still advances and is queued.
-						if ((int) actorPosition.x >= 0 && (int) actorPosition.x < client.pipeline.getWidthTiles(1111953091) * 512 && (int) actorPosition.z >= 0
-								&& (int) actorPosition.z < client.pipeline.getHeightTiles(2138249740) * 512)
-							animation.setDestination((int) actorPosition.x, (int) actorPosition.z, HeightSampler.sampleHeight((int) actorPosition.x, (int) actorPosition.z, actor.plane, 1712718793)
+						if ((int) actorPosition.x >= 0 && (int) actorPosition.x < client.region.getWidthTiles(1111953091) * 512 && (int) actorPosition.z >= 0
+								&& (int) actorPosition.z < client.region.getHeightTiles(2138249740) * 512)
+							animation.setDestination((int) actorPosition.x, (int) actorPosition.z, KeyHelper.getTileHeight((int) actorPosition.x, (int) actorPosition.z, actor.plane, 1712718793)
 									- -1907813431 * animation.heightOffset, client.cycle, (byte) 6);
 					}
 				} else {
-					ObjectNode npcNode = (ObjectNode) client.npcList.get(-372431585 * animation.targetId - 1);
+					ObjectNode npcNode = (ObjectNode) client.npcTable.get(-372431585 * animation.targetId - 1);
 					if (npcNode != null) {
 						NPC npc = (NPC) npcNode.value;
 						Vector3 npcPosition = npc.getLocation().positionVector;
-						if ((int) npcPosition.x >= 0 && (int) npcPosition.x < client.pipeline.getWidthTiles(575410049) * 512 && (int) npcPosition.z >= 0
-								&& (int) npcPosition.z < client.pipeline.getHeightTiles(2130268302) * 512)
-							animation.setDestination((int) npcPosition.x, (int) npcPosition.z, HeightSampler.sampleHeight((int) npcPosition.x, (int) npcPosition.z, animation.plane, -235138881)
+						if ((int) npcPosition.x >= 0 && (int) npcPosition.x < client.region.getWidthTiles(575410049) * 512 && (int) npcPosition.z >= 0
+								&& (int) npcPosition.z < client.region.getHeightTiles(2130268302) * 512)
+							animation.setDestination((int) npcPosition.x, (int) npcPosition.z, KeyHelper.getTileHeight((int) npcPosition.x, (int) npcPosition.z, animation.plane, -235138881)
 									- -1907813431 * animation.heightOffset, client.cycle, (byte) -124);
 					}
 				}
@@ -94,27 +94,27 @@ public class EntityScriptOps {
 					else player = client.playerList[playerIndex];
 					if (player != null) {
 						Vector3 playerPosition = player.getLocation().positionVector;
-						if ((int) playerPosition.x >= 0 && (int) playerPosition.x < client.pipeline.getWidthTiles(1284986726) * 512 && (int) playerPosition.z >= 0
-								&& (int) playerPosition.z < client.pipeline.getHeightTiles(2140718303) * 512)
-							animation.setDestination((int) playerPosition.x, (int) playerPosition.z, HeightSampler.sampleHeight((int) playerPosition.x, (int) playerPosition.z, animation.plane, -1174516577)
+						if ((int) playerPosition.x >= 0 && (int) playerPosition.x < client.region.getWidthTiles(1284986726) * 512 && (int) playerPosition.z >= 0
+								&& (int) playerPosition.z < client.region.getHeightTiles(2140718303) * 512)
+							animation.setDestination((int) playerPosition.x, (int) playerPosition.z, KeyHelper.getTileHeight((int) playerPosition.x, (int) playerPosition.z, animation.plane, -1174516577)
 									- -1907813431 * animation.heightOffset, client.cycle, (byte) -81);
 					}
 				}
 				animation.advance(-1534125827 * client.elapsedTicks, 1570651353);
-				client.pipeline.getCache((byte) -22).queue(animation, true, (byte) 70);
+				client.region.getCache((byte) -22).queue(animation, true, (byte) 70);
 			}
 		}
 	}
 
 	static final void executeInterfaceOp(ScriptState state, byte dummy) {
-		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.baseFrame;
-		ObjectDefinitions definitions = frame.definition;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
+		ObjectDefinitions definitions = frame.definitions;
 		ScriptContext context = frame.context;
 		CacheSyncUtil.syncInterface(definitions, context, state, (byte) 87);
 	}
 
 	static final void setScrollOp(ObjectDefinitions definitions, ScriptContext scriptContext, ScriptState state, int dummy) {
-		definitions.scrollOffset = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] * 1153012995;
+		definitions.contourOffset = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] * 1153012995;
 		WidgetActionSender.markWidgetVisible(definitions, (byte) 44);
 	}
 

@@ -176,7 +176,7 @@ public class EntryCache
 
 	static final void executeAction(ScriptState state, int dummy) {
 		ScriptFrame setLayerChildrenAtPosition = state.useAltFrame ? state.altFrame : state.frame;
-		ObjectDefinitions objectDefinitions = setLayerChildrenAtPosition.objectDefinitions;
+		ObjectDefinitions objectDefinitions = setLayerChildrenAtPosition.definitions;
 		ObjectArrayIterator.pushWidgetPoint(objectDefinitions, state, -1139333447);
 	}
 

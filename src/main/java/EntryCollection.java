@@ -185,9 +185,9 @@ public class EntryCollection implements Iterable {
 
    static final void runActionOnItem(ScriptState state, byte dummy) {
       ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
-      ObjectDefinitions definitions = frame.objectDefinitions;
-      ScriptContext context = frame.scriptContext;
-      Model.applyItemAction(definitions, context, false, 2, state, (short)-21376);
+      ObjectDefinitions definitions = frame.definitions;
+      ScriptContext context = frame.context;
+      AbstractModel.applyItemAction(definitions, context, false, 2, state, (short)-21376);
    }
 
    static final void pushMaxInt(ScriptState state, int dummy) {
@@ -201,7 +201,7 @@ public class EntryCollection implements Iterable {
    static final void pushStringFromKey(ScriptState state, int dummy) {
       // Pops a day count, passes it through daysToMillis, formats it with the duration pattern and
       // pushes the string.
-      state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = TimeFormatter.formatTime(TileCoordinate.daysToMillis(state.intStack[(state.intStackPointer -= 1542421643) * -524809437], (byte)0), ClientConstants.durationFormat.getPattern((byte)-25), (short)17616);
+      state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = TimeFormatter.formatTime(TileCoordinate.daysToMillis(state.intStack[(state.intStackPointer -= 1542421643) * -524809437], (byte)0), ClientConstants.language.getId((byte)-25), (short)17616);
    }
 
    static final void pushEntryValue(ScriptState state, byte dummy) {

@@ -10,6 +10,11 @@ public class EntryHistory {
 	int count;
 	public static RenderState renderState;
 	public static DefinitionCache definitionCache;
+	static BuildType liveBuild = BuildType.LIVE;
+	static ArchiveCache streamedArchive;
+	static ClientMode clientMode;
+	static RenderState currentState;
+	static RenderState otherRenderState;
 
 	HistoryEntry addEntry(int type, int id, String name, String text1, String text2, String text3,
 			String text4, int extra, LayoutMode layout, int i) {
@@ -76,15 +81,15 @@ public class EntryHistory {
 	}
 
 	/**
-	 * Any failure opening, sizing or reading keeps the defaults built from client.config. A read
+	 * Any failure opening, sizing or reading keeps the defaults built from client.gameInfo. A read
 	 * of -1 before the buffer fills counts as a failure. Closing sits in its own try, so a close
 	 * error is also ignored.
 	 */
 	static ClientPreferences loadCachedFile(byte i) {
 		ByteChannel channel = null;
-		ClientPreferences definition = new ClientPreferences(client.config, 0);
+		ClientPreferences definition = new ClientPreferences(client.gameInfo, 0);
 		try {
-			channel = ScriptMiscCommands.openPreferencesFile("", client.config.path, false, (byte) 62);
+			channel = ScriptMiscCommands.openPreferencesFile("", client.gameInfo.path, false, (byte) 62);
 			byte[] data = new byte[(int) channel.size(-1067871100)];
 			for (int offset = 0; offset < data.length;) {
 				int read = channel.read(data, offset, data.length - offset, -2004127554);
@@ -92,7 +97,7 @@ public class EntryHistory {
 					throw new IOException();
 				offset += read;
 			}
-			definition = new ClientPreferences(new RSByteBuffer(data), client.config, 0);
+			definition = new ClientPreferences(new RSByteBuffer(data), client.gameInfo, 0);
 		} catch (Exception exception) {
 		}
 		try {
@@ -112,11 +117,11 @@ public class EntryHistory {
 		ConfigDefinition definition = (ConfigDefinition) Login.paramDefinitions.getDefinition(param, -16018357);
 		if (definition.isSpecial((byte) -72))
 			scriptState.objectStack[(scriptState.objectStackPointer -= 1703722911) * 201286561
-					- 1] = ((NPCDefinitions) FontMetrics.npcDefinitions.getDefinition(objectId,
+					- 1] = ((NPCDefinitions) FontMetrics.npcLoader.getDefinition(objectId,
 							8332218)).getParamString(param, definition.stringValue, -793413425);
 		else
 			scriptState.intStack[(scriptState.intStackPointer += 1542421643)
-					* -524809437 - 1] = ((NPCDefinitions) FontMetrics.npcDefinitions.getDefinition(objectId,
+					* -524809437 - 1] = ((NPCDefinitions) FontMetrics.npcLoader.getDefinition(objectId,
 							-2115125930)).getParamInt(param, -86227553 * definition.value, 510338195);
 	}
 }

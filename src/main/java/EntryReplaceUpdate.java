@@ -12,7 +12,7 @@ public class EntryReplaceUpdate extends EntryTableUpdate {
   @Override
   void applyCopy(EntryTable parser) {
     Entry entry
-        = parser.entries[1113361057 * index];
+        = (Entry) parser.entries[1113361057 * index];
     entry.type = flag;
     entry.value = 1767745685 * value;
     entry.label = name;
@@ -21,7 +21,7 @@ public class EntryReplaceUpdate extends EntryTableUpdate {
   @Override
   void applyReset(EntryTable parser) {
     Entry entry
-        = parser.entries[1113361057 * index];
+        = (Entry) parser.entries[1113361057 * index];
     entry.type = flag;
     entry.value = 1767745685 * value;
     entry.label = name;
@@ -31,7 +31,7 @@ public class EntryReplaceUpdate extends EntryTableUpdate {
   void applyWithFlag(EntryTable parser, byte flag) {
     // The flag parameter is ignored; the decoded flag and value are written.
     Entry entry
-        = parser.entries[1113361057 * index];
+        = (Entry) parser.entries[1113361057 * index];
     entry.type = this.flag;
     entry.value = 1767745685 * this.value;
     entry.label = name;
@@ -66,7 +66,7 @@ public class EntryReplaceUpdate extends EntryTableUpdate {
   @Override
   void applyToTarget(EntryTable parser) {
     Entry entry
-        = parser.entries[1113361057 * index];
+        = (Entry) parser.entries[1113361057 * index];
     entry.type = flag;
     entry.value = 1767745685 * value;
     entry.label = name;
@@ -91,7 +91,7 @@ public class EntryReplaceUpdate extends EntryTableUpdate {
   @Override
   void applyState(EntryTable parser) {
     Entry entry
-        = parser.entries[1113361057 * index];
+        = (Entry) parser.entries[1113361057 * index];
     entry.type = flag;
     entry.value = 1767745685 * value;
     entry.label = name;

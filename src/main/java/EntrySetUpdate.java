@@ -12,7 +12,7 @@ public class EntrySetUpdate extends EntryTableUpdate {
   @Override
   void applyToTarget(EntryTable parser) {
     Entry entry
-        = parser.entries[143736145 * index];
+        = (Entry) parser.entries[143736145 * index];
     entry.type = flag;
     entry.value = 1988235705 * value;
     entry.label = name;
@@ -38,7 +38,7 @@ public class EntrySetUpdate extends EntryTableUpdate {
   @Override
   void applyWithFlag(EntryTable parser, byte flag) {
     Entry entry
-        = parser.entries[143736145 * index];
+        = (Entry) parser.entries[143736145 * index];
     entry.type = this.flag;
     entry.value = 1988235705 * this.value;
     entry.label = name;
@@ -65,7 +65,7 @@ public class EntrySetUpdate extends EntryTableUpdate {
   @Override
   void applyCopy(EntryTable parser) {
     Entry entry
-        = parser.entries[143736145 * index];
+        = (Entry) parser.entries[143736145 * index];
     entry.type = flag;
     entry.value = 1988235705 * value;
     entry.label = name;
@@ -74,7 +74,7 @@ public class EntrySetUpdate extends EntryTableUpdate {
   @Override
   void applyReset(EntryTable parser) {
     Entry entry
-        = parser.entries[143736145 * index];
+        = (Entry) parser.entries[143736145 * index];
     entry.type = flag;
     entry.value = 1988235705 * value;
     entry.label = name;
@@ -83,7 +83,7 @@ public class EntrySetUpdate extends EntryTableUpdate {
   @Override
   void applyState(EntryTable parser) {
     Entry entry
-        = parser.entries[143736145 * index];
+        = (Entry) parser.entries[143736145 * index];
     entry.type = flag;
     entry.value = 1988235705 * value;
     entry.label = name;

@@ -2,7 +2,7 @@
  * Step that carries one entry index, read from the buffer as an unsigned short. Both apply
  * variants clear that entry's step flag and then fetch the same step.
  */
-public class EntryStep implements StepOperation {
+public class EntryStep implements StepEffect {
 
 	ClientState owner;
 	int entryIndex;
@@ -34,7 +34,7 @@ public class EntryStep implements StepOperation {
 
 	static final void pushNpcDisplaySize(ScriptState scriptState, byte i) {
 		// Pushes the active NPC's definition id; the active NPC must be an NPC or the cast throws.
-		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = 1285493823 * ((NPC) scriptState.activeNpc).definition.definitionId;
+		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = 1285493823 * ((NPC) scriptState.sceneEntity).definition.definitionId;
 	}
 
 	static final void pushConstant100(ScriptState scriptState, int i) {
@@ -52,36 +52,36 @@ public class EntryStep implements StepOperation {
 	 * only when it is not -1; otherwise the next branch is tried, ending at the stand or idle
 	 * sequence.
 	 */
-	static void applyMovementAnimation(Actor actor, int movementMode, int movementType, int directionX, int directionZ) {
+	static void applyMovementAnimation(PathingEntity actor, int movementMode, int movementType, int directionX, int directionZ) {
 		MovementSpeed movementSpeed = actor.getNpcDefinition((short) 615);
-		NpcAnimationPlayer animationPlayer = actor.animationPlayer;
+		PlayerAnimationPlayer animationPlayer = actor.secondaryAnimator;
 		// Difference between target and current facing, as a 14-bit angle
-		int relativeDirection = actor.targetDirection * -1245796833 - 921502307 * actor.orientation.yaw & 16383;
+		int relativeDirection = actor.targetDirection * -1245796833 - 921502307 * actor.moveTimer.current & 16383;
 		// Walk mode stands only when already facing the target exactly and moveCounter is at most
 		// 25; otherwise the sign of directionX picks backward or forward walking.
 		if (movementMode == ClientConfig4.MODE_WALK.code) {
 			if (relativeDirection == 0 && actor.moveCounter * 829684281 <= 25) {
 				// Restarts the stand sequence only when one is not already flagged and playing, so
 				// an ongoing stand is not restarted on every call.
-				if (!animationPlayer.standSequenceActive || !movementSpeed.isStandSequence(animationPlayer.getDefinitionIdOf(-291417523), 207862314)) {
+				if (!animationPlayer.skipWhenBusy || !movementSpeed.isStandSequence(animationPlayer.getDefinitionIdOf(-291417523), 207862314)) {
 					animationPlayer.playSequenceHeld(movementSpeed.getStandSequence((byte) 3), false, true, (short) -29235);
-					animationPlayer.standSequenceActive = animationPlayer.isActive((byte) 12);
+					animationPlayer.skipWhenBusy = animationPlayer.isActive((byte) 12);
 				}
 			} else if (directionX < 0 && -1 != 1873410889 * movementSpeed.backwardWalk) {
 				animationPlayer.playSequenceHeld(1873410889 * movementSpeed.backwardWalk, false, true, (short) -5967);
-				animationPlayer.standSequenceActive = false;
+				animationPlayer.skipWhenBusy = false;
 			} else if (directionX > 0 && -1 != 1513647065 * movementSpeed.forwardWalk) {
 				animationPlayer.playSequenceHeld(1513647065 * movementSpeed.forwardWalk, false, true, (short) -12851);
-				animationPlayer.standSequenceActive = false;
-			} else if (!animationPlayer.standSequenceActive || !movementSpeed.isStandSequence(animationPlayer.getDefinitionIdOf(1965884327), 1836654708)) {
+				animationPlayer.skipWhenBusy = false;
+			} else if (!animationPlayer.skipWhenBusy || !movementSpeed.isStandSequence(animationPlayer.getDefinitionIdOf(1965884327), 1836654708)) {
 				animationPlayer.playSequenceHeld(movementSpeed.getStandSequence((byte) 3), false, true, (short) -26939);
-				animationPlayer.standSequenceActive = actor.animationPlayer.isActive((byte) 12);
+				animationPlayer.skipWhenBusy = actor.secondaryAnimator.isActive((byte) 12);
 			}
 		} else if (-1 != -1301423873 * actor.faceEntity && (relativeDirection >= 10240 || relativeDirection <= 2048)) {
 			// Bands for this delta: front is (2048, 6144], side is (6144, 10240), back is [10240,
 			// 14336). A delta of 4096 picks front; 1000 or 15000 falls through to the plain turn
 			// or idle sequence.
-			int facingDelta = client.entityDirections[movementType] - 921502307 * actor.orientation.yaw & 16383;
+			int facingDelta = client.entityDirections[movementType] - 921502307 * actor.moveTimer.current & 16383;
 			if (ClientConfig4.MODE_TURN_LEFT.code == movementMode && -1 != -1840692379 * movementSpeed.turnLeft) {
 				if (facingDelta > 2048 && facingDelta <= 6144 && -1 != 1595082315 * movementSpeed.turnLeftFront) {
 					animationPlayer.playSequenceHeld(1595082315 * movementSpeed.turnLeftFront, false, true, (short) -29383);
@@ -113,7 +113,7 @@ public class EntryStep implements StepOperation {
 			}
 			// Any non-stand pick clears the flag, so the next stand request restarts the stand
 			// sequence.
-			animationPlayer.standSequenceActive = false;
+			animationPlayer.skipWhenBusy = false;
 		} else if (relativeDirection == 0 && 829684281 * actor.moveCounter <= 25) {
 			if (ClientConfig4.MODE_TURN_LEFT.code == movementMode && -1840692379 * movementSpeed.turnLeft != -1) {
 				animationPlayer.playSequenceHeld(-1840692379 * movementSpeed.turnLeft, false, true, (short) -28005);
@@ -122,7 +122,7 @@ public class EntryStep implements StepOperation {
 			} else {
 				animationPlayer.playSequenceHeld(movementSpeed.idle * -2046636599, false, true, (short) -23857);
 			}
-			animationPlayer.standSequenceActive = false;
+			animationPlayer.skipWhenBusy = false;
 		} else {
 			if (movementMode == ClientConfig4.MODE_TURN_LEFT.code && -1840692379 * movementSpeed.turnLeft != -1) {
 				if (directionX < 0 && -2003074939 * movementSpeed.runBackwardLeft != -1) {
@@ -147,7 +147,7 @@ public class EntryStep implements StepOperation {
 			} else {
 				animationPlayer.playSequenceHeld(movementSpeed.idle * -2046636599, false, true, (short) -1717);
 			}
-			animationPlayer.standSequenceActive = false;
+			animationPlayer.skipWhenBusy = false;
 		}
 	}
 
@@ -156,10 +156,10 @@ public class EntryStep implements StepOperation {
 	 * replaced by the child resolved from the current vars, and that result may be null.
 	 */
 	static final void hasNpcDefinition(ScriptState scriptState, int i) {
-		NPC npc = (NPC) scriptState.activeNpc;
+		NPC npc = (NPC) scriptState.sceneEntity;
 		NPCDefinitions definition = npc.definition;
 		if (definition.childIds != null) {
-			definition = definition.getChildDefinition(VarProviders.current, VarProviders.current, -1555014756);
+			definition = definition.getChildDefinition(DefaultVarProviders.fallbackProvider, DefaultVarProviders.fallbackProvider, -1555014756);
 		}
 		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = definition != null ? 1 : 0;
 	}

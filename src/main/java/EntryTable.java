@@ -27,11 +27,11 @@ public class EntryTable {
         if (EnumType.PING == enumType)
             return PingWorker.decodeEntry(buffer, (byte) 1);
         if (enumType == EnumType.CAMERA_Z)
-            return CameraZState.decode(buffer, 1704124776);
+            return CameraZState.readSceneEntry(buffer, 1704124776);
         if (EnumType.TEXTURE == enumType)
             return TextureFormat.decode(buffer, -585820478);
         if (EnumType.MATERIAL == enumType)
-            return MaterialDefinition.readMaterialDefinition(buffer, 2019265016);
+            return ScreenFadeEffect.readMaterialDefinition(buffer, 2019265016);
         if (enumType == EnumType.WIDGET)
             return WidgetDefinition.decodeEntry(buffer, -15032448);
         if (enumType == EnumType.TRACKER)
@@ -64,7 +64,26 @@ public class EntryTable {
             entries[i] = readEntry(buffer, providerTypes[buffer.readUnsignedByte((short) -15387)], 710672241);
     }
 
-    public static void loadAll(ByteSource source, int i) {
-        Base64Codec.process(source, 200000, -1749770806);
+    void addEntry(Entry entry, int dummy) {
+        int count = entries == null ? 0 : entries.length;
+        TableEntry[] grown = new TableEntry[count + 1];
+        if (count > 0)
+            System.arraycopy(entries, 0, grown, 0, count);
+        grown[count] = entry;
+        entries = grown;
+    }
+
+    /**
+     * Later entries move down one place.
+     */
+    void removeEntry(int index, int dummy) {
+        TableEntry[] shrunk = new TableEntry[entries.length - 1];
+        System.arraycopy(entries, 0, shrunk, 0, index);
+        System.arraycopy(entries, index + 1, shrunk, index, entries.length - index - 1);
+        entries = shrunk;
+    }
+
+    public static void loadAll(ScriptEvent source, int i) {
+        ScriptState.runEvent(source, 200000);
     }
 }

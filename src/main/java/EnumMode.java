@@ -35,16 +35,16 @@ public class EnumMode {
 	}
 
 	static final void pushUnitValue(ScriptState scriptState, int i) {
-		// Pops an index into client.units and pushes that unit's value; an out-of-range index
+		// Pops an index into client.playerSlots and pushes that unit's value; an out-of-range index
 		// throws.
 		int index = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
 		scriptState.intStack[(scriptState.intStackPointer += 1542421643)
-				* -524809437 - 1] = -854680037 * client.units[index].unitValue;
+				* -524809437 - 1] = -854680037 * client.playerSlots[index].unitValue;
 	}
 
 	static final void applyLayout(ScriptState scriptState, int i) {
-		ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.mainFrame;
-		ObjectDefinitions objects = frame.objects;
+		ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
+		ObjectDefinitions objects = frame.definitions;
 		ScriptContext context = frame.context;
 		NonLocalPlayer.applyLayout(objects, context, scriptState, 2098994949);
 	}
@@ -54,9 +54,9 @@ public class EnumMode {
 	 * cached object, skipping ids with no node.
 	 */
 	static final void notifyAllEntities(int x, int y, int width, int height, int left, int top, int right, byte i) {
-		if (1 == client.mapState * -491296363) {
-			int count = -2014028745 * PlayerTracker.playerCount;
-			int indexes[] = PlayerTracker.playerIndexes;
+		if (1 == client.loadingState * -491296363) {
+			int count = -2014028745 * PlayerStateCache.playerCount;
+			int indexes[] = PlayerStateCache.playerIndexes;
 
 			for (int index = 0; index < count; index++) {
 				Player player = client.playerList[indexes[index]];
@@ -66,11 +66,11 @@ public class EnumMode {
 
 			}
 
-			for (int index = 0; index < client.objectCount * 1361151531; index++) {
+			for (int index = 0; index < client.npcUpdateCount * 1361151531; index++) {
 				int id = client.objectIds[index];
 				ObjectNode object = (ObjectNode) client.objectCache.getNode(id);
 				if (object != null)
-					((MobileEntity) object.object).flagMinimapTile(x, y, width, height, left, top, right,
+					((PathingEntity) object.value).flagMinimapTile(x, y, width, height, left, top, right,
 							-819186449);
 
 			}

@@ -56,7 +56,7 @@ public class EquipmentLook extends Node {
 		AbstractModel playerModel = null;
 		MovementSpeed speed = null;
 		if (-1 != moveSpeedId)
-			speed = ((MovementSpeed) SizeInfo.movementSpeeds
+			speed = ((MovementSpeed) MovementDefinitionsHolder.clientStatusD
 					.lookup(moveSpeedId, -2017662374));
 		int[] keys = slotKeys;
 		// slotOrder remaps slots, and indexes out of range become empty, e.g. {2,0,5} over three
@@ -76,7 +76,7 @@ public class EquipmentLook extends Node {
 		if (animationPlayer != null)
 			modelFlags |= animationPlayer.getSlotFlags((byte) -88);
 		long look_key = computeCrc64(keys, moveSpeedId,
-				(cacheHolder != null ? cacheHolder.colourIndices : null),
+				(cacheHolder != null ? cacheHolder.bodyColours : null),
 				female, -1911389378);
 		if (cachedModels != null) {
 			playerModel = ((AbstractModel) cachedModels.get(look_key));
@@ -161,14 +161,14 @@ public class EquipmentLook extends Node {
 					     colour++) {
 						// An index outside a colour's replacement table leaves that source colour
 						// unchanged.
-						if (cacheHolder.colourIndices[part]
+						if (cacheHolder.bodyColours[part]
 						    < (RecolourTables.replacementColours
 						       [part][colour].length)) {
 							playerModel.setTextureOffset
 								(Cp1252Table.sourceColours[part][colour],
 								 RecolourTables
 								 .replacementColours[part][colour][cacheHolder
-								 .colourIndices[part]]);
+								 .bodyColours[part]]);
 						}
 					}
 				}
@@ -223,7 +223,7 @@ public class EquipmentLook extends Node {
 		 int x_start, int y_start, byte i) {
 		for (int index = 0;
 		     (index
-		      < 1361151531 * client.npcCount);
+		      < 1361151531 * client.npcUpdateCount);
 		     index++) {
 			ObjectNode node = (((ObjectNode)
 						client.npcTable.get((client
@@ -236,14 +236,14 @@ public class EquipmentLook extends Node {
 				    && npc.plane == (ScriptTable
 							  .localPlayer
 							  .plane)) {
-					NPCDefinitions npcDefs = npc.definitions;
+					NPCDefinitions npcDefs = npc.definition;
 					// The child definition may be null, which hides the dot.
 					if (npcDefs != null
 					    && npcDefs.transforms != null)
 						npcDefs
 							= (npcDefs.getChildDefinition
-							   (VarProviders.current,
-							    VarProviders.current,
+							   (DefaultVarProviders.fallbackProvider,
+							    DefaultVarProviders.fallbackProvider,
 							    -1682765452));
 					if (npcDefs != null
 					    && npcDefs.minimapVisible

@@ -82,8 +82,8 @@ public class ErrorReport implements ErrorSink {
 
    static final void invokeComponentAction(ScriptState state, int dummy) {
       ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
-      ObjectDefinitions definitions = frame.objectDefinitions;
-      ScriptContext context = frame.scriptContext;
+      ObjectDefinitions definitions = frame.definitions;
+      ScriptContext context = frame.context;
       OutgoingPacketContext.invokeComponent(definitions, context, state, 1778101175);
    }
 

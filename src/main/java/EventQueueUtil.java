@@ -47,27 +47,27 @@ public class EventQueueUtil {
    static final void runCallbackScript(ScriptState state, byte unused) {
       // The alternate frame is used only while useAltFrame is set.
       ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
-      ObjectDefinitions objects = frame.objects;
+      ObjectDefinitions objects = frame.definitions;
       ScriptContext context = frame.context;
       ClipRect.executeByteOpcode(objects, context, state, (byte)-70);
    }
 
    static final void refreshInterfaces(short unused) {
-      StatRequirement.updateSelectedTarget(RenderHolder.selection, -2087801320);
+      StatRequirement.updateSelectedTarget(RenderHolder.renderer, -2087801320);
       // World state is refreshed only when the two counters disagree.
       if(LoadingScreen.counter * 436150667 != 527132203 * client.lastInterfaceCounter) {
          ItemDefinitions.refreshWorldState((byte)-35);
       }
    }
 
-   static final void processPlayerMovement(Actor actor, boolean flag, byte unused) {
+   static final void processPlayerMovement(PathingEntity actor, boolean flag, byte unused) {
       int moveState = ClientConfig4.config.defaultByte;
       int moveCount = 0;
       // moveState and moveCount keep their defaults unless the actor takes a step in the last
       // branch.
-      if(actor.pathStart * -1057977751 > client.cycle) {
+      if(actor.moveStartCycle * -1057977751 > client.cycle) {
          PathReset.resetPath(actor, (byte)78);
-      } else if(-953220383 * actor.pathEnd >= client.cycle) {
+      } else if(-953220383 * actor.moveEndCycle >= client.cycle) {
          WidgetTextRenderer.updateNpcMovement(actor, 225685935);
       } else {
          ScriptOps3.stepMovement(actor, flag, (byte)76);
@@ -75,19 +75,19 @@ public class EventQueueUtil {
          moveCount = TriState.pendingCount * 1163851963;
       }
 
-      Vector3 position = actor.getMovement().position;
+      Vector3 position = actor.getTransform().position;
       // at or past the map edge: drop the path and snap back to the first walking-queue tile
-      if((int)position.x < 512 || (int)position.z < 512 || (int)position.x >= (client.mapData.getMapWidth(1105728057) - 1) * 512 || (int)position.z >= (client.mapData.getMapHeight(2118428454) - 1) * 512) {
-         actor.pathState.reset(-1, 215510327);
+      if((int)position.x < 512 || (int)position.z < 512 || (int)position.x >= (client.region.getMapWidth(1105728057) - 1) * 512 || (int)position.z >= (client.region.getMapHeight(2118428454) - 1) * 512) {
+         actor.animationPlayer.playOnceAt(-1, 215510327);
 
-         for(int i = 0; i < actor.waypointNodes.length; ++i) {
-            actor.waypointNodes[i].marker = -1057470893;
-            actor.waypointNodes[i].pathState.reset(-1, 381893119);
+         for(int i = 0; i < actor.renderSlots.length; ++i) {
+            actor.renderSlots[i].graphicId = -1057470893;
+            actor.renderSlots[i].animator.playOnceAt(-1, 381893119);
          }
 
-         actor.waypoints = null;
-         actor.pathStart = 0;
-         actor.pathEnd = 0;
+         actor.pendingIds = null;
+         actor.moveStartCycle = 0;
+         actor.moveEndCycle = 0;
          moveState = ClientConfig4.config.defaultByte;
          moveCount = 0;
          // Size * 256 centres the footprint on the tile, so tile 10 with size 1 gives 5376.
@@ -96,17 +96,17 @@ public class EventQueueUtil {
       }
 
       // the local player is kept at least 12 tiles away from the map edge
-      if(ScriptTable.localPlayer == actor && ((int)position.x < 6144 || (int)position.z < 6144 || (int)position.x >= (client.mapData.getMapWidth(2077964078) - 12) * 512 || (int)position.z >= (client.mapData.getMapHeight(2139112556) - 12) * 512)) {
-         actor.pathState.reset(-1, 603978904);
+      if(ScriptTable.localPlayer == actor && ((int)position.x < 6144 || (int)position.z < 6144 || (int)position.x >= (client.region.getMapWidth(2077964078) - 12) * 512 || (int)position.z >= (client.region.getMapHeight(2139112556) - 12) * 512)) {
+         actor.animationPlayer.playOnceAt(-1, 603978904);
 
-         for(int i = 0; i < actor.waypointNodes.length; ++i) {
-            actor.waypointNodes[i].marker = -1057470893;
-            actor.waypointNodes[i].pathState.reset(-1, -866525334);
+         for(int i = 0; i < actor.renderSlots.length; ++i) {
+            actor.renderSlots[i].graphicId = -1057470893;
+            actor.renderSlots[i].animator.playOnceAt(-1, -866525334);
          }
 
-         actor.waypoints = null;
-         actor.pathStart = 0;
-         actor.pathEnd = 0;
+         actor.pendingIds = null;
+         actor.moveStartCycle = 0;
+         actor.moveEndCycle = 0;
          moveState = ClientConfig4.config.defaultByte;
          moveCount = 0;
          actor.setPosition(actor.walkingQueueX[0] * 512 + actor.getSize((byte)33) * 256, position.y, actor.walkingQueueY[0] * 512 + actor.getSize((byte)86) * 256);
@@ -117,9 +117,9 @@ public class EventQueueUtil {
       TargetFilter.updateFaceTargets(actor, -1349907561);
       WidgetSequenceStep.applyMovementAnimation(actor, moveState, moveCount, rotation, 1668051082);
       PacketRequest.updateMovementState(actor, moveState, (short)17513);
-      EntityAnimation.updateEntityAnimation(actor, 925152475);
+      WidgetSequenceStep.updateEntityAnimation(actor, 925152475);
       Quaternion orientation = Quaternion.obtain();
-      orientation.setEuler(TrigTables.toAngle(actor.rotX.sample((byte)-90)), TrigTables.toAngle(actor.rotY.sample((byte)-51)), TrigTables.toAngle(actor.rotZ.sample((byte)-71)));
+      orientation.setEuler(TrigTables.toAngle(actor.rotateTimer.getCurrent((byte)-90)), TrigTables.toAngle(actor.moveTimer.getCurrent((byte)-51)), TrigTables.toAngle(actor.tiltTimer.getCurrent((byte)-71)));
       actor.setRotation(orientation);
       // Each obtained quaternion is released once it has been applied.
       orientation.release();
@@ -127,7 +127,7 @@ public class EventQueueUtil {
 
    static final void setStringResult(ObjectDefinitions objects, ScriptContext context, ScriptState state, int unused) {
       String text = (String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
-      if(ScriptHelper2.resolveString(text, state, 212298313) != null) {
+      if(ScriptHelper2.parseTriggers(text, state, 212298313) != null) {
          // An empty string reaching this trim throws StringIndexOutOfBoundsException.
          text = text.substring(0, text.length() - 1);
       }

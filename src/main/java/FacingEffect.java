@@ -17,17 +17,17 @@ public class FacingEffect extends ClientEffect {
     public void runAgain() {
         // The second value read is passed as the facing argument, with the flag set to true. All
         // three run variants do the same.
-        ViewportState.slots[slot * -1610381297].getEntity(-2063650584).setFacing(-806392117 * delay, true, (byte) 39);
+        ViewportState.charsets[slot * -1610381297].getEntity(-2063650584).setFacing(-806392117 * delay, true, (byte) 39);
     }
 
     @Override
     public void run() {
-        ViewportState.slots[slot * -1610381297].getEntity(-2106466251).setFacing(-806392117 * delay, true, (byte) 121);
+        ViewportState.charsets[slot * -1610381297].getEntity(-2106466251).setFacing(-806392117 * delay, true, (byte) 121);
     }
 
     @Override
     public void runOnce(byte i) {
-        ViewportState.slots[slot * -1610381297].getEntity(-2096314881).setFacing(-806392117 * delay, true, (byte) 81);
+        ViewportState.charsets[slot * -1610381297].getEntity(-2096314881).setFacing(-806392117 * delay, true, (byte) 81);
     }
 
     public static String getCachePath(byte i) {
@@ -79,7 +79,7 @@ public class FacingEffect extends ClientEffect {
 
             // Both colours are semi-transparent ARGB; target mode switches the box to a different
             // one.
-            if (client.clientMode == ClientMode.TARGET_MODE) {
+            if (client.gameInfo == ClientMode.TARGET_MODE) {
                 colour = -1996488705;
             }
 

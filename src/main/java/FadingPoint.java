@@ -251,30 +251,30 @@ public class FadingPoint extends Node {
 	}
 
 	/**
-	 * Prefixes are matched case-sensitively against SystemInfo.osName, and an unmatched system
+	 * Prefixes are matched case-sensitively against ScriptUtils.osNameLower, and an unmatched system
 	 * returns null, e.g. "foo" becomes "libfoo.so" on linux.
 	 */
 	static String getNativeLibraryName(String string, int i) {
-		if (SystemInfo.osName.startsWith("win"))
+		if (ScriptUtils.osNameLower.startsWith("win"))
 			return string + ".dll";
-		if (SystemInfo.osName.startsWith("linux"))
+		if (ScriptUtils.osNameLower.startsWith("linux"))
 			return "lib" + string + ".so";
-		if (SystemInfo.osName.startsWith("mac"))
+		if (ScriptUtils.osNameLower.startsWith("mac"))
 			return "lib" + string + ".dylib";
 		return null;
 	}
 
 	public static void sendLoginPacket(int first, int second, int third, int dummy) {
 		RecentEntries.addRecentEntry(
-				(new StatusEntry(first, second, third,
+				(new HandshakeEntry(first, second, third,
 						client.handshakeStage * 1137414931,
-						-503832885 * (CacheOpener.sessionInfo
-								.primaryValue),
+						-503832885 * (CacheOpener.updateConnection
+								.failureCount),
 						(971195205
-								* CacheOpener.sessionInfo.secondaryValue),
-						((CacheOpener.sessionInfo)
+								* CacheOpener.updateConnection.state),
+						((CacheOpener.updateConnection)
 								.getPrimaryDetail(-1466390629)),
-						(CacheOpener.sessionInfo.getSecondaryDetail(-1970359904)),
+						(CacheOpener.updateConnection.getSecondaryDetail(-1970359904)),
 						(ClientSession.instance
 								.getIdentifier((short) 30781)))),
 				-14001159);

@@ -68,19 +68,19 @@ public class FlagEffect extends ClientEffect {
      * option count and removes the request from its owner's group. A group whose remove returns
      * true is passed to addOrReplaceEntry.
      */
-    static void removeRequest(ChatRequest removedRequest, int i) {
+    static void removeRequest(MenuEntry removedRequest, int i) {
         if (MenuInputHandler.disabled)
             return;
         removedRequest.unlink((byte) 8);
-        MenuInputHandler.optionCount -= 1632523917;
+        MenuInputHandler.entryCount -= 1632523917;
         if (removedRequest.grouped) {
-            RequestGroup info = (RequestGroup) MenuInputHandler.infoList.first((byte) -109);
+            MenuGroup info = (MenuGroup) MenuInputHandler.groups.first((byte) -109);
             // Grouped requests scan every group whose name matches until one holding this exact
             // request is found.
-            for (/**/; info != null; info = (RequestGroup) MenuInputHandler.infoList.next(789122954)) {
-                if (info.name.equals(removedRequest.ownerName)) {
+            for (/**/; info != null; info = (MenuGroup) MenuInputHandler.groups.next(789122954)) {
+                if (info.name.equals(removedRequest.target)) {
                     boolean bool = false;
-                    for (ChatRequest request = (ChatRequest) info.requests.first((byte) 56); request != null; request = (ChatRequest) info.requests.next(1525688069)) {
+                    for (MenuEntry request = (MenuEntry) info.entries.first((byte) 56); request != null; request = (MenuEntry) info.entries.next(1525688069)) {
                         if (removedRequest == request) {
                             if (info.remove(removedRequest, -17226381))
                                 ChatEntry.addOrReplaceEntry(info, 393142);
@@ -94,11 +94,11 @@ public class FlagEffect extends ClientEffect {
             }
         } else {
             long hash = -2493162835820567383L * removedRequest.key;
-            RequestGroup info;
+            MenuGroup info;
             // For ungrouped requests, only the first group in the hash bucket whose name matches
             // the owner is used.
-            for (info = (RequestGroup) MenuInputHandler.infoTable.get(hash); info != null; info = (RequestGroup) MenuInputHandler.infoTable.nextInBucket((byte) 32)) {
-                if (info.name.equals(removedRequest.ownerName))
+            for (info = (MenuGroup) MenuInputHandler.entryLookup.get(hash); info != null; info = (MenuGroup) MenuInputHandler.entryLookup.nextInBucket((byte) 32)) {
+                if (info.name.equals(removedRequest.target))
                     break;
             }
             if (info != null && info.remove(removedRequest, -17226381))
@@ -107,7 +107,23 @@ public class FlagEffect extends ClientEffect {
     }
 
     public static void processNode(int nodeId, int i) {
-        CachedNode node = NodeCache.getOrCreateCached(10, nodeId);
+        CachedEntry node = NodeCache.getOrCreateCached(10, nodeId);
         node.process((byte) 83);
+    }
+
+    static final void pushItemValue(ScriptState scriptState, int i) {
+        int id = scriptState.intStack[(scriptState.intStackPointer -= (1542421643)) * -524809437];
+        scriptState.intStack[(scriptState.intStackPointer += (1542421643)) * -524809437 - 1] = ((ItemDefinitions) BoundedValueTracker.itemLoader.getDefinition(id, -1630176219)).maleOffsetY * -790174861;
+    }
+
+    static final void resetClientState(int i) {
+        client.messageTarget = -97178997;
+        client.loadingState = 290036157;
+        AccountAppeal.pendingBuffer = null;
+        SessionHandler.reset((byte) 7);
+    }
+
+    static void dropEntry(PendingEntry pendingEntry, int i) {
+        MenuInputHandler.activeEntry.copyFrom(pendingEntry);
     }
 }

@@ -1,4 +1,4 @@
-public class FlagType implements Identifiable {
+public class FlagType implements Identifiable, DefinitionStore {
    int value;
    static FlagType SECOND;
    static FlagType THIRD;

@@ -83,7 +83,7 @@ public abstract class FlaggedNode {
       int entryIndex = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       // A name is pushed only when connectionState is 2 and the index is below chatEntryCount.
       // Otherwise two empty strings are pushed.
-      if(2 == -1951385619 * client.connectionState && entryIndex < 1066744367 * client.chatEntryCount) {
+      if(2 == -1951385619 * client.connectionState && entryIndex < 1066744367 * client.friendCount) {
          ChatEntry entry = client.chatEntries[entryIndex];
          // Pushes name, then displayName or "" when absent, so callers always receive two strings.
          state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = entry.name;

@@ -49,6 +49,7 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 	static final String MAIN_CACHE_IDX255_NAME = "main_file_cache.idx255";
 	static int idleCounter;
 	static BufferedCacheFile randomCache;
+	static Object session;
 	public static int canvasX;
 	protected static BufferedCacheFile idx255Cache;
 	protected static BufferedCacheFile[] indexCaches;

@@ -160,8 +160,8 @@ public class GlyphAtlasFontRenderer extends AbstractFontRenderer {
 			}
 		    }
 		} else {
-		    ArgbSurfaceRenderer argbsurfacerenderer
-			= (ArgbSurfaceRenderer) surfaceRenderers[glyph];
+		    SurfaceRendererSub1 argbsurfacerenderer
+			= (SurfaceRendererSub1) surfaceRenderers[glyph];
 		    int[] argb = argbsurfacerenderer.getRowBuffer(false);
 		    if (argbsurfacerenderer.isFlagB()) {
 			for (int row = 0; row < height; row++) {
@@ -234,8 +234,8 @@ public class GlyphAtlasFontRenderer extends AbstractFontRenderer {
 			}
 		    }
 		} else {
-		    ArgbSurfaceRenderer argbsurfacerenderer
-			= (ArgbSurfaceRenderer) surfaceRenderers[glyph];
+		    SurfaceRendererSub1 argbsurfacerenderer
+			= (SurfaceRendererSub1) surfaceRenderers[glyph];
 		    int[] argb = argbsurfacerenderer.getRowBuffer(false);
 		    if (argbsurfacerenderer.isFlagB()) {
 			for (int row = 0; row < height; row++) {

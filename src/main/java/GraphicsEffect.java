@@ -75,7 +75,7 @@ public abstract class GraphicsEffect extends ClientEffect {
             // Types below 13 also set the sent flag and the cookie.
             if (msgType < 13) {
                 client.commandSent = true;
-                DobCookieHandler.setDobCookie(1133769190);
+                VarpBitFactory.setDobCookie(1133769190);
             }
             ChatCommandTracker.state = CommandState.sent;
         }
@@ -85,11 +85,11 @@ public abstract class GraphicsEffect extends ClientEffect {
         // Pushes three 1/0 flags in the order primary, secondary, tertiary, so the tertiary flag
         // ends on top.
         scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437
-                - 1] = (InputManager.current.isPrimaryEnabled((short) 28510) ? 1 : 0);
+                - 1] = (InputManager.current.isLeftPressed((short) 28510) ? 1 : 0);
         scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437
-                - 1] = (InputManager.current.isSecondaryEnabled(-2045172835) ? 1 : 0);
+                - 1] = (InputManager.current.isMiddleDown(-2045172835) ? 1 : 0);
         scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437
-                - 1] = (InputManager.current.isTertiaryEnabled((short) 28845) ? 1 : 0);
+                - 1] = (InputManager.current.isRightPressed((short) 28845) ? 1 : 0);
     }
 
     static final int extractModelType(int modelKey, byte b) {

@@ -4,12 +4,12 @@
  */
 final class GraphicsResourceProvider implements ResourceSupplier {
 	@Override
-	public RendererResource getRendererA() {
+	public RenderContext getRendererA() {
 		return RendererHolder.rendererShared;
 	}
 
 	@Override
-	public GameFont getFontByIndex(int i) {
+	public AbstractFontRenderer getFontByIndex(int i) {
 		return CacheStatus.fontLarge;
 	}
 
@@ -19,32 +19,32 @@ final class GraphicsResourceProvider implements ResourceSupplier {
 	}
 
 	@Override
-	public GameFont getFontSecondary() {
+	public AbstractFontRenderer getFontSecondary() {
 		return FontMetrics.fontSmall;
 	}
 
 	@Override
-	public GameFont getFontTertiary() {
+	public AbstractFontRenderer getFontTertiary() {
 		return FontMetrics.fontSmall;
 	}
 
 	@Override
-	public GameFont getFontQuaternary() {
+	public AbstractFontRenderer getFontQuaternary() {
 		return CacheStatus.fontLarge;
 	}
 
 	@Override
-	public GameFont getFontIndexed(int i) {
+	public AbstractFontRenderer getFontIndexed(int i) {
 		return FontMetrics.fontSmall;
 	}
 
 	@Override
-	public RendererResource getRendererB() {
+	public RenderContext getRendererB() {
 		return RendererHolder.rendererShared;
 	}
 
 	@Override
-	public RendererResource getRendererIndexed(byte i) {
+	public RenderContext getRendererIndexed(byte i) {
 		return RendererHolder.rendererShared;
 	}
 
@@ -59,7 +59,7 @@ final class GraphicsResourceProvider implements ResourceSupplier {
 	}
 
 	@Override
-	public GameFont getFontFallback() {
+	public AbstractFontRenderer getFontFallback() {
 		return CacheStatus.fontLarge;
 	}
 
@@ -76,7 +76,7 @@ final class GraphicsResourceProvider implements ResourceSupplier {
 
 	static final void pushObjectStore(ScriptState scriptstate, short i) {
 		// Pops the top object into the local slot that localIndexes maps from the current seed.
-		scriptstate.objectLocals[(scriptstate.localIndexes
+		scriptstate.objectLocals[(scriptstate.intOperands
 					  [(scriptstate.seed * 2062372493)])]
 			= scriptstate.objectStack[((scriptstate
 						    .objectStackPointer)

@@ -4,7 +4,7 @@
  * values multiplied by a constant, and every read of a given field uses the same decoding
  * multiplier, so a new read or write must reuse the constants already paired with that field.
  */
-public class GroundItemStack extends TileEntity {
+public class GroundItemStack extends GroundObject {
 	public int primaryItemId;
 	public int secondaryItemId = -637988529;
 	public int primaryItemVariant;
@@ -28,7 +28,7 @@ public class GroundItemStack extends TileEntity {
 	static Matrix tempMatrix = new Matrix();
 
 	@Override
-	boolean isSolid(int i) {
+	boolean isTransparent(int i) {
 		return solid;
 	}
 
@@ -39,43 +39,43 @@ public class GroundItemStack extends TileEntity {
 		shadowWidth = (32 + (int) (Math.random() * 4.0)) * 160821207;
 		shadowHeight = (3 + (int) (Math.random() * 2.0)) * -1746343861;
 		shadowDepth = (16 + (int) (Math.random() * 3.0)) * 509118907;
-		if (Client.preferences.detailLevel.getValue(1177495854) == 1)
+		if (ObjectKind.preferences.detailLevel.getValue(1177495854) == 1)
 			shadowOffset = (int) (Math.random() * 10.0) * -132153123;
 		else
 			shadowOffset = (int) (Math.random() * 20.0) * -132153123;
 	}
 
 	@Override
-	boolean isAnimated(int i) {
+	boolean isStatic(int i) {
 		return false;
 	}
 
 	@Override
-	boolean hasLights() {
+	boolean isStaticA() {
 		return false;
 	}
 
 	@Override
-	public BoundingBox getPickingBox(RenderContext context, int i) {
+	public BoundingBox getBounds(RenderContext context, int i) {
 		return null;
 	}
 
 	@Override
-	public BoundingBox getBoundingBox(RenderContext context) {
+	public BoundingBox getBoundsA(RenderContext context) {
 		return null;
 	}
 
 	@Override
-	boolean isOccluder() {
+	boolean isStaticB() {
 		return false;
 	}
 
 	@Override
-	void preRender(RenderContext context, byte i) {
+	void onCulled(RenderContext context, byte i) {
 	}
 
 	@Override
-	boolean isPicked(RenderContext context, int x, int y, int i) {
+	boolean intersects(RenderContext context, int x, int y, int i) {
 		// Picking starts from the entity's transform lowered by the same 10 units the render
 		// methods subtract, so hits line up with what was drawn.
 		Matrix matrix = context.getScratchMatrix();
@@ -83,7 +83,7 @@ public class GroundItemStack extends TileEntity {
 		matrix.translate(0.0F, -10.0F, 0.0F);
 		// Models are requested here with zero shadow arguments, unlike in rendering; slots are
 		// tested primary first and the first hit ends the test.
-		Model model
+		AbstractModel model
 			= (((ItemDefinitions)
 				Definitions.itemLoader.get(primaryItemId * 1638652173, 409226811))
 			       .getModel
@@ -135,7 +135,7 @@ public class GroundItemStack extends TileEntity {
 	}
 
 	public GroundItemStack
-	    (Scene scene, int plane, int x, int y, int z, int renderPlane) {
+	    (CollisionMap2 scene, int plane, int x, int y, int z, int renderPlane) {
 		super(scene, plane, x, y, z, renderPlane);
 		// heightOffset and modelRadius start at zero, so the first render applies no previous
 		// stack height and samples terrain with a zero footprint.
@@ -147,24 +147,24 @@ public class GroundItemStack extends TileEntity {
 	}
 
 	@Override
-	RenderRequest createRenderRequest(RenderContext context) {
+	EntityCollisionChecker renderA(RenderContext context) {
 		// Only this pooled copy of the position is adjusted and written back through setPosition;
 		// it is released once after the tilt block.
 		Vector3 position = Vector3.obtain(getTransform().translation);
 		// Shifting by 9 maps world units to tiles of 512: x 1300 gives tile 2.
-		ObjectNode objectNode
-			= scene.getObjectNode(this.plane, (int) position.x >> 9,
+		PoolNode objectNode
+			= collisionMap.getObjectKeys(this.plane, (int) position.x >> 9,
 					      (int) position.z >> 9, -1993524550);
-		GroundDecoration decoration
-			= scene.getGroundDecoration(this.plane, (int) position.x >> 9,
+		AreaSceneEntity decoration
+			= collisionMap.getDecor(this.plane, (int) position.x >> 9,
 						    (int) position.z >> 9, -59331655);
 		int stackHeight = 0;
-		if (objectNode != null && objectNode.object.supportsItems)
-			stackHeight = objectNode.object.getStackHeight(1501897837);
+		if (objectNode != null && objectNode.payload.flag)
+			stackHeight = objectNode.payload.getHeight(1501897837);
 		// Keeps the smaller of the object's stack height and the negated decoration height: an
 		// object at -30 and a decoration of 40 give -40.
-		if (decoration != null && decoration.height > -stackHeight)
-			stackHeight = -decoration.height;
+		if (decoration != null && decoration.heightOffset > -stackHeight)
+			stackHeight = -decoration.heightOffset;
 		// Only the difference from the offset already applied is added, so repeated frames do not
 		// move the stack again: going from 0 to -30 moves y by -30 once, and later frames change
 		// nothing.
@@ -182,7 +182,7 @@ public class GroundItemStack extends TileEntity {
 			boolean pitched = false;
 			boolean rolled = false;
 			boolean lifted = false;
-			HeightMap heightMap = scene.heightMaps[heightPlane];
+			HeightMap heightMap = collisionMap.heightMaps[renderPlane];
 			// The footprint is twice the radius found by the previous render, because modelRadius
 			// is reset and recomputed further down. On the first render it is 0, so all four
 			// samples fall on the centre and no tilt is applied.
@@ -214,12 +214,12 @@ public class GroundItemStack extends TileEntity {
 				// 404 = 15980.
 				int pitch = (int) (Math.atan2(minBack - minFront, length) * 2607.5945876176133) & 0x3fff;
 				if (pitch != 0)
-					matrix.rotate(1.0F, 0.0F, 0.0F, AngleUtils.toRadians(pitch));
+					matrix.rotate(1.0F, 0.0F, 0.0F, TrigTables.toRadians(pitch));
 			}
 			if (width != 0) {
 				int roll = (int) (Math.atan2(minLeft - minRight, width) * 2607.5945876176133) & 0x3fff;
 				if (roll != 0)
-					matrix.rotate(0.0F, 0.0F, 1.0F, AngleUtils.toRadians(-roll));
+					matrix.rotate(0.0F, 0.0F, 1.0F, TrigTables.toRadians(-roll));
 			}
 			// Takes the lower diagonal sum, halves it and makes it relative to the current y.
 			// Corners h00=100, h10=104, h01=102, h11=110 give sums 210 and 206, so the stack is
@@ -237,7 +237,7 @@ public class GroundItemStack extends TileEntity {
 				 translation.z);
 		// The three render-request methods are identical apart from the byte passed here; a change
 		// to one must be made to all three.
-		RenderRequest request = TargetFilter.obtainPooledRequest(true, (byte) -101);
+		EntityCollisionChecker request = TargetFilter.obtainPooledRequest(true, (byte) -101);
 		// solid and modelRadius are rebuilt only from the models drawn in this call; a slot whose
 		// model is null adds nothing to either.
 		solid = false;
@@ -245,7 +245,7 @@ public class GroundItemStack extends TileEntity {
 		// Tertiary is drawn first and sets the radius directly because it is the first write after
 		// the reset; later slots can only raise it.
 		if (-1003879259 * tertiaryItemId != -1) {
-			Model model
+			AbstractModel model
 				= (((ItemDefinitions)
 				    Definitions.itemLoader.get(tertiaryItemId * -1003879259, 37788649))
 				   .getModel
@@ -258,15 +258,15 @@ public class GroundItemStack extends TileEntity {
 				else
 					tempMatrix.copyFrom(matrix2);
 				tempMatrix.multiply(matrix);
-				// Each slot writes its own modelBounds entry: 0 for primary, 1 for secondary, 2
+				// Each slot writes its own circles entry: 0 for primary, 1 for secondary, 2
 				// for tertiary.
-				model.render(tempMatrix, modelBounds[2], 0);
+				model.render(tempMatrix, circles[2], 0);
 				solid |= model.isSolid();
 				modelRadius = model.getRadius() * 454936497;
 			}
 		}
 		if (1303943761 * secondaryItemId != -1) {
-			Model model
+			AbstractModel model
 				= (((ItemDefinitions)
 				    Definitions.itemLoader.get(secondaryItemId * 1303943761, -257480259))
 				   .getModel
@@ -279,14 +279,14 @@ public class GroundItemStack extends TileEntity {
 				else
 					tempMatrix.copyFrom(matrix1);
 				tempMatrix.multiply(matrix);
-				model.render(tempMatrix, modelBounds[1], 0);
+				model.render(tempMatrix, circles[1], 0);
 				solid |= model.isSolid();
 				if (model.getRadius() > -1380572847 * modelRadius)
 					modelRadius = model.getRadius() * 454936497;
 			}
 		}
 		// The primary slot has no -1 check, so its id must always name an item the loader returns.
-		Model model
+		AbstractModel model
 			= (((ItemDefinitions)
 			    Definitions.itemLoader.get(primaryItemId * 1638652173, -1838519231))
 			   .getModel
@@ -299,7 +299,7 @@ public class GroundItemStack extends TileEntity {
 			else
 				tempMatrix.copyFrom(matrix0);
 			tempMatrix.multiply(matrix);
-			model.render(tempMatrix, modelBounds[0], 0);
+			model.render(tempMatrix, circles[0], 0);
 			solid |= model.isSolid();
 			if (model.getRadius() > modelRadius * -1380572847)
 				modelRadius = model.getRadius() * 454936497;
@@ -308,19 +308,19 @@ public class GroundItemStack extends TileEntity {
 	}
 
 	@Override
-	RenderRequest buildRenderRequest(RenderContext context, byte i) {
+	EntityCollisionChecker render(RenderContext context, byte i) {
 		Vector3 position = Vector3.obtain(getTransform().translation);
-		ObjectNode objectNode
-			= scene.getObjectNode(this.plane, (int) position.x >> 9,
+		PoolNode objectNode
+			= collisionMap.getObjectKeys(this.plane, (int) position.x >> 9,
 					      (int) position.z >> 9, -1993524550);
-		GroundDecoration decoration
-			= scene.getGroundDecoration(this.plane, (int) position.x >> 9,
+		AreaSceneEntity decoration
+			= collisionMap.getDecor(this.plane, (int) position.x >> 9,
 						    (int) position.z >> 9, -1069217058);
 		int stackHeight = 0;
-		if (objectNode != null && objectNode.object.supportsItems)
-			stackHeight = objectNode.object.getStackHeight(1975322523);
-		if (decoration != null && decoration.height > -stackHeight)
-			stackHeight = -decoration.height;
+		if (objectNode != null && objectNode.payload.flag)
+			stackHeight = objectNode.payload.getHeight(1975322523);
+		if (decoration != null && decoration.heightOffset > -stackHeight)
+			stackHeight = -decoration.heightOffset;
 		if (-602015389 * heightOffset != stackHeight) {
 			position.y += (float) (stackHeight - -602015389 * heightOffset);
 			setPosition(position);
@@ -333,7 +333,7 @@ public class GroundItemStack extends TileEntity {
 			boolean pitched = false;
 			boolean rolled = false;
 			boolean lifted = false;
-			HeightMap heightMap = scene.heightMaps[heightPlane];
+			HeightMap heightMap = collisionMap.heightMaps[renderPlane];
 			int width = -1380572847 * modelRadius << 1;
 			int length = width;
 			int offsetX0 = -width / 2;
@@ -359,12 +359,12 @@ public class GroundItemStack extends TileEntity {
 			if (length != 0) {
 				int pitch = (int) (Math.atan2(minBack - minFront, length) * 2607.5945876176133) & 0x3fff;
 				if (pitch != 0)
-					matrix.rotate(1.0F, 0.0F, 0.0F, AngleUtils.toRadians(pitch));
+					matrix.rotate(1.0F, 0.0F, 0.0F, TrigTables.toRadians(pitch));
 			}
 			if (width != 0) {
 				int roll = (int) (Math.atan2(minLeft - minRight, width) * 2607.5945876176133) & 0x3fff;
 				if (roll != 0)
-					matrix.rotate(0.0F, 0.0F, 1.0F, AngleUtils.toRadians(-roll));
+					matrix.rotate(0.0F, 0.0F, 1.0F, TrigTables.toRadians(-roll));
 			}
 			int lift = h00 + h11;
 			if (h10 + h01 < lift)
@@ -377,11 +377,11 @@ public class GroundItemStack extends TileEntity {
 		Vector3 translation = getTransform().translation;
 		matrix.translate(translation.x, translation.y - 10.0F,
 				 translation.z);
-		RenderRequest request = TargetFilter.obtainPooledRequest(true, (byte) 2);
+		EntityCollisionChecker request = TargetFilter.obtainPooledRequest(true, (byte) 2);
 		solid = false;
 		modelRadius = 0;
 		if (-1003879259 * tertiaryItemId != -1) {
-			Model model
+			AbstractModel model
 				= (((ItemDefinitions)
 				    Definitions.itemLoader.get(tertiaryItemId * -1003879259, 265587104))
 				   .getModel
@@ -394,13 +394,13 @@ public class GroundItemStack extends TileEntity {
 				else
 					tempMatrix.copyFrom(matrix2);
 				tempMatrix.multiply(matrix);
-				model.render(tempMatrix, modelBounds[2], 0);
+				model.render(tempMatrix, circles[2], 0);
 				solid |= model.isSolid();
 				modelRadius = model.getRadius() * 454936497;
 			}
 		}
 		if (1303943761 * secondaryItemId != -1) {
-			Model model
+			AbstractModel model
 				= (((ItemDefinitions)
 				    Definitions.itemLoader.get(secondaryItemId * 1303943761, -676347066))
 				   .getModel
@@ -413,13 +413,13 @@ public class GroundItemStack extends TileEntity {
 				else
 					tempMatrix.copyFrom(matrix1);
 				tempMatrix.multiply(matrix);
-				model.render(tempMatrix, modelBounds[1], 0);
+				model.render(tempMatrix, circles[1], 0);
 				solid |= model.isSolid();
 				if (model.getRadius() > -1380572847 * modelRadius)
 					modelRadius = model.getRadius() * 454936497;
 			}
 		}
-		Model model
+		AbstractModel model
 			= (((ItemDefinitions)
 			    Definitions.itemLoader.get(primaryItemId * 1638652173, -1011596543))
 			   .getModel
@@ -432,7 +432,7 @@ public class GroundItemStack extends TileEntity {
 			else
 				tempMatrix.copyFrom(matrix0);
 			tempMatrix.multiply(matrix);
-			model.render(tempMatrix, modelBounds[0], 0);
+			model.render(tempMatrix, circles[0], 0);
 			solid |= model.isSolid();
 			if (model.getRadius() > modelRadius * -1380572847)
 				modelRadius = model.getRadius() * 454936497;
@@ -441,18 +441,18 @@ public class GroundItemStack extends TileEntity {
 	}
 
 	@Override
-	public int getStackHeight(int i) {
+	public int getHeight(int i) {
 		// The fixed -10 matches the 10 units the render and picking matrices subtract from y.
 		return -10;
 	}
 
 	@Override
-	boolean isInteractive() {
+	boolean isStaticC() {
 		return false;
 	}
 
 	@Override
-	boolean isMultiTile() {
+	boolean isStaticD() {
 		return false;
 	}
 
@@ -483,34 +483,34 @@ public class GroundItemStack extends TileEntity {
 	}
 
 	@Override
-	public int getMinimumHeight() {
+	public int getHeightA() {
 		return -10;
 	}
 
 	@Override
-	public int getMaximumHeight() {
+	public int getHeightB() {
 		return -10;
 	}
 
 	@Override
-	public BoundingBox getShadowBox(RenderContext context) {
+	public BoundingBox getBoundsB(RenderContext context) {
 		return null;
 	}
 
 	@Override
-	RenderRequest prepareRenderRequest(RenderContext context) {
+	EntityCollisionChecker renderB(RenderContext context) {
 		Vector3 position = Vector3.obtain(getTransform().translation);
-		ObjectNode objectNode
-			= scene.getObjectNode(this.plane, (int) position.x >> 9,
+		PoolNode objectNode
+			= collisionMap.getObjectKeys(this.plane, (int) position.x >> 9,
 					      (int) position.z >> 9, -1993524550);
-		GroundDecoration decoration
-			= scene.getGroundDecoration(this.plane, (int) position.x >> 9,
+		AreaSceneEntity decoration
+			= collisionMap.getDecor(this.plane, (int) position.x >> 9,
 						    (int) position.z >> 9, -323575243);
 		int stackHeight = 0;
-		if (objectNode != null && objectNode.object.supportsItems)
-			stackHeight = objectNode.object.getStackHeight(1514291504);
-		if (decoration != null && decoration.height > -stackHeight)
-			stackHeight = -decoration.height;
+		if (objectNode != null && objectNode.payload.flag)
+			stackHeight = objectNode.payload.getHeight(1514291504);
+		if (decoration != null && decoration.heightOffset > -stackHeight)
+			stackHeight = -decoration.heightOffset;
 		if (-602015389 * heightOffset != stackHeight) {
 			position.y += (float) (stackHeight - -602015389 * heightOffset);
 			setPosition(position);
@@ -523,7 +523,7 @@ public class GroundItemStack extends TileEntity {
 			boolean pitched = false;
 			boolean rolled = false;
 			boolean lifted = false;
-			HeightMap heightMap = scene.heightMaps[heightPlane];
+			HeightMap heightMap = collisionMap.heightMaps[renderPlane];
 			int width = -1380572847 * modelRadius << 1;
 			int length = width;
 			int offsetX0 = -width / 2;
@@ -549,12 +549,12 @@ public class GroundItemStack extends TileEntity {
 			if (length != 0) {
 				int pitch = (int) (Math.atan2(minBack - minFront, length) * 2607.5945876176133) & 0x3fff;
 				if (pitch != 0)
-					matrix.rotate(1.0F, 0.0F, 0.0F, AngleUtils.toRadians(pitch));
+					matrix.rotate(1.0F, 0.0F, 0.0F, TrigTables.toRadians(pitch));
 			}
 			if (width != 0) {
 				int roll = (int) (Math.atan2(minLeft - minRight, width) * 2607.5945876176133) & 0x3fff;
 				if (roll != 0)
-					matrix.rotate(0.0F, 0.0F, 1.0F, AngleUtils.toRadians(-roll));
+					matrix.rotate(0.0F, 0.0F, 1.0F, TrigTables.toRadians(-roll));
 			}
 			int lift = h00 + h11;
 			if (h10 + h01 < lift)
@@ -567,11 +567,11 @@ public class GroundItemStack extends TileEntity {
 		Vector3 translation = getTransform().translation;
 		matrix.translate(translation.x, translation.y - 10.0F,
 				 translation.z);
-		RenderRequest request = TargetFilter.obtainPooledRequest(true, (byte) -24);
+		EntityCollisionChecker request = TargetFilter.obtainPooledRequest(true, (byte) -24);
 		solid = false;
 		modelRadius = 0;
 		if (-1003879259 * tertiaryItemId != -1) {
-			Model model
+			AbstractModel model
 				= (((ItemDefinitions)
 				    Definitions.itemLoader.get(tertiaryItemId * -1003879259, -836359325))
 				   .getModel
@@ -584,13 +584,13 @@ public class GroundItemStack extends TileEntity {
 				else
 					tempMatrix.copyFrom(matrix2);
 				tempMatrix.multiply(matrix);
-				model.render(tempMatrix, modelBounds[2], 0);
+				model.render(tempMatrix, circles[2], 0);
 				solid |= model.isSolid();
 				modelRadius = model.getRadius() * 454936497;
 			}
 		}
 		if (1303943761 * secondaryItemId != -1) {
-			Model model
+			AbstractModel model
 				= (((ItemDefinitions)
 				    Definitions.itemLoader.get(secondaryItemId * 1303943761, -201526375))
 				   .getModel
@@ -603,13 +603,13 @@ public class GroundItemStack extends TileEntity {
 				else
 					tempMatrix.copyFrom(matrix1);
 				tempMatrix.multiply(matrix);
-				model.render(tempMatrix, modelBounds[1], 0);
+				model.render(tempMatrix, circles[1], 0);
 				solid |= model.isSolid();
 				if (model.getRadius() > -1380572847 * modelRadius)
 					modelRadius = model.getRadius() * 454936497;
 			}
 		}
-		Model model
+		AbstractModel model
 			= (((ItemDefinitions)
 			    Definitions.itemLoader.get(primaryItemId * 1638652173, -1596870757))
 			   .getModel
@@ -622,7 +622,7 @@ public class GroundItemStack extends TileEntity {
 			else
 				tempMatrix.copyFrom(matrix0);
 			tempMatrix.multiply(matrix);
-			model.render(tempMatrix, modelBounds[0], 0);
+			model.render(tempMatrix, circles[0], 0);
 			solid |= model.isSolid();
 			if (model.getRadius() > modelRadius * -1380572847)
 				modelRadius = model.getRadius() * 454936497;
@@ -631,14 +631,14 @@ public class GroundItemStack extends TileEntity {
 	}
 
 	@Override
-	public BoundingBox getOcclusionBox(RenderContext context) {
+	public BoundingBox getBoundsC(RenderContext context) {
 		return null;
 	}
 
 	@Override
 	public int getRelativeHeight() {
 		// With heightOffset at -30 this gives -30 - (-10) = -20.
-		return heightOffset * -602015389 - getStackHeight(2104152616);
+		return heightOffset * -602015389 - getHeight(2104152616);
 	}
 
 	@Override
@@ -670,19 +670,19 @@ public class GroundItemStack extends TileEntity {
 	@Override
 	public int getEffectiveHeight(int i) {
 		// Same value as getRelativeHeight.
-		return heightOffset * -602015389 - getStackHeight(2143356233);
+		return heightOffset * -602015389 - getHeight(2143356233);
 	}
 
 	@Override
-	void postRender(RenderContext context) {
+	void onCulledA(RenderContext context) {
 	}
 
 	@Override
-	boolean hitTest(RenderContext context, int x, int y) {
+	boolean intersectsA(RenderContext context, int x, int y) {
 		Matrix matrix = context.getScratchMatrix();
 		matrix.setFromTransform(getTransform());
 		matrix.translate(0.0F, -10.0F, 0.0F);
-		Model model
+		AbstractModel model
 			= (((ItemDefinitions)
 			    Definitions.itemLoader.get(primaryItemId * 1638652173, -1586651335))
 			   .getModel
@@ -732,12 +732,12 @@ public class GroundItemStack extends TileEntity {
 	}
 
 	@Override
-	boolean hasSolidModel() {
+	boolean isTransparentA() {
 		return solid;
 	}
 
 	@Override
-	boolean containsSolidModel() {
+	boolean isTransparentB() {
 		return solid;
 	}
 
@@ -749,7 +749,7 @@ public class GroundItemStack extends TileEntity {
 		shadowWidth = (32 + (int) (Math.random() * 4.0)) * 160821207;
 		shadowHeight = (3 + (int) (Math.random() * 2.0)) * -1746343861;
 		shadowDepth = (16 + (int) (Math.random() * 3.0)) * 509118907;
-		if (Client.preferences.detailLevel.getValue(1177495854) == 1)
+		if (ObjectKind.preferences.detailLevel.getValue(1177495854) == 1)
 			shadowOffset = (int) (Math.random() * 10.0) * -132153123;
 		else
 			shadowOffset = (int) (Math.random() * 20.0) * -132153123;
@@ -759,7 +759,7 @@ public class GroundItemStack extends TileEntity {
 		shadowWidth = (32 + (int) (Math.random() * 4.0)) * 160821207;
 		shadowHeight = (3 + (int) (Math.random() * 2.0)) * -1746343861;
 		shadowDepth = (16 + (int) (Math.random() * 3.0)) * 509118907;
-		if (Client.preferences.detailLevel.getValue(1177495854) == 1)
+		if (ObjectKind.preferences.detailLevel.getValue(1177495854) == 1)
 			shadowOffset = (int) (Math.random() * 10.0) * -132153123;
 		else
 			shadowOffset = (int) (Math.random() * 20.0) * -132153123;
@@ -769,14 +769,14 @@ public class GroundItemStack extends TileEntity {
 		shadowWidth = (32 + (int) (Math.random() * 4.0)) * 160821207;
 		shadowHeight = (3 + (int) (Math.random() * 2.0)) * -1746343861;
 		shadowDepth = (16 + (int) (Math.random() * 3.0)) * 509118907;
-		if (Client.preferences.detailLevel.getValue(1177495854) == 1)
+		if (ObjectKind.preferences.detailLevel.getValue(1177495854) == 1)
 			shadowOffset = (int) (Math.random() * 10.0) * -132153123;
 		else
 			shadowOffset = (int) (Math.random() * 20.0) * -132153123;
 	}
 
 	@Override
-	boolean isWallAttached() {
+	boolean isStaticE() {
 		return false;
 	}
 }

@@ -99,7 +99,7 @@ public class GzipDecompressor {
         // A tile is 512 units; adding size << 8 centres the entity on its footprint.
         local.setWorldPosition((local.walkingQueueX[0] << 9) + (local.getSize((byte) 127) << 8), local.getTransform().translation.y, (local.walkingQueueY[0] << 9) + (local.getSize((byte) 42) << 8));
         local.plane = level;
-        local.heightLevel = level;
+        local.renderPlane = level;
         PlaneTracker.counter = level * 1515486755;
         // heightLevel keeps the sent level; only plane is raised on such tiles.
         if (client.region.getTileSettings(-153662627).isRaisedTile((local.walkingQueueX[0]), (local.walkingQueueY[0]), (short) -14812))
@@ -147,7 +147,7 @@ public class GzipDecompressor {
     static void setSpawnDetails(int type, int spawnId, int planeA, int planeB, int dummy) {
         // spawnId fills the high 32 bits and type the low. A negative type sign-extends over the
         // high half.
-        CachedNode headicons = ProgressIndicator.getOrCreateCached(20, (((long) spawnId) << 32) | (long) type);
+        CachedEntry headicons = SpriteProgressBar.getOrCreateCached(20, (((long) spawnId) << 32) | (long) type);
         headicons.refresh(2086637828);
         headicons.firstPlane = -1160527675 * planeA;
         headicons.secondPlane = -746695815 * planeB;

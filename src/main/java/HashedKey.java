@@ -19,6 +19,10 @@ public class HashedKey implements HashableKey
 
     // CRC-64 over the key fields, fed in one byte at a time
     @Override
+    public long hashKey() {
+        return computeHash64();
+    }
+
     public long computeHash64()
     {
         long[] table = RSByteBuffer.crc64Table;
@@ -297,10 +301,10 @@ public class HashedKey implements HashableKey
      */
     static boolean isUnlinked(MapEntity mapable, byte dummy)
     {
-        ObjectDefinitions composite = (ObjectDefinitions) client.definitionManager.getObjectDefinitionLoader((short) 21840).getDefinition(mapable.getDefinitionId((byte) 0), -830313544);
-        if (-1 == 675568841 * composite.overlayId)
+        ObjectDefinitions composite = (ObjectDefinitions) client.region.getObjectDefinitionLoader((short) 21840).getDefinition(mapable.getDefinitionId((byte) 0), -830313544);
+        if (-1 == 675568841 * composite.mapSpriteId)
             return true;
-        SpriteOverlay overlay = (SpriteOverlay) FlagSetterC.overlayDefinitions.getDefinition(675568841 * composite.overlayId, -731385473);
+        SpriteOverlay overlay = (SpriteOverlay) FlagSetterC.overlayDefinitions.getDefinition(675568841 * composite.mapSpriteId, -731385473);
         if (830950981 * overlay.fileId == -1)
             return true;
         return overlay.isLoaded(1506702271);

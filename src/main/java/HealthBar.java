@@ -55,7 +55,7 @@ public abstract class HealthBar implements ScreenElement {
 	public void loadTextRenderer(byte i) {
 		// Metrics and glyph key both use the colour id that isReady checks in both archives.
 		FontMetrics fontMetrics = FontMetricsLoader.loadFontMetrics(fontArchive, -899030747 * effect.color, 1896763995);
-		fontRenderer = ((RenderHolder.renderContext.createFontRenderer
+		fontRenderer = ((RenderHolder.renderer.createFontRenderer
 				(fontMetrics, ArchiveLookup.getFontKey(spriteArchive, -899030747 * effect.color), true)));
 	}
 
@@ -74,7 +74,7 @@ public abstract class HealthBar implements ScreenElement {
 	@Override
 	public void loadTextRenderer3() {
 		FontMetrics fontMetrics = FontMetricsLoader.loadFontMetrics(fontArchive, -899030747 * effect.color, -1255643958);
-		fontRenderer = ((RenderHolder.renderContext.createFontRenderer
+		fontRenderer = ((RenderHolder.renderer.createFontRenderer
 				(fontMetrics, ArchiveLookup.getFontKey(spriteArchive, -899030747 * effect.color), true)));
 	}
 
@@ -94,10 +94,10 @@ public abstract class HealthBar implements ScreenElement {
 	public void draw2(boolean bool) {
 		int x = (1373047075 * effect.baseX
 				+ effect.xAligner.getXOffset(effect.width * 985421493,
-						1632716343 * client.viewX, -1373780021));
+						1632716343 * client.minCanvasWidth, -1373780021));
 		int y = (1026796733 * effect.baseY
 				+ effect.yAligner.getYOffset(effect.height * -1938809757,
-						-1802872799 * client.viewY, -455869988));
+						-1802872799 * client.minCanvasHeight, -455869988));
 		// Border is drawn before the background, so the fill lies over the frame's interior.
 		drawBarBorder(bool, x, y, -64272497);
 		drawBarBackground(bool, x, y, -1807288714);
@@ -118,10 +118,10 @@ public abstract class HealthBar implements ScreenElement {
 	public void draw(boolean bool) {
 		int x = (1373047075 * effect.baseX
 				+ effect.xAligner.getXOffset(effect.width * 985421493,
-						1632716343 * client.viewX, -748461532));
+						1632716343 * client.minCanvasWidth, -748461532));
 		int y = (1026796733 * effect.baseY
 				+ effect.yAligner.getYOffset(effect.height * -1938809757,
-						-1802872799 * client.viewY, -1593732185));
+						-1802872799 * client.minCanvasHeight, -1593732185));
 		drawBarBorder(bool, x, y, -403393301);
 		drawBarBackground(bool, x, y, 839040803);
 		String string = ClientStats.source.getName(-1848228970);
@@ -136,14 +136,14 @@ public abstract class HealthBar implements ScreenElement {
 	@Override
 	public void loadTextRenderer() {
 		FontMetrics fontMetrics = FontMetricsLoader.loadFontMetrics(fontArchive, -899030747 * effect.color, 456410730);
-		fontRenderer = ((RenderHolder.renderContext.createFontRenderer
+		fontRenderer = ((RenderHolder.renderer.createFontRenderer
 				(fontMetrics, ArchiveLookup.getFontKey(spriteArchive, -899030747 * effect.color), true)));
 	}
 
 	@Override
 	public void loadTextRenderer2() {
 		FontMetrics fontMetrics = FontMetricsLoader.loadFontMetrics(fontArchive, -899030747 * effect.color, -1457173170);
-		fontRenderer = ((RenderHolder.renderContext.createFontRenderer
+		fontRenderer = ((RenderHolder.renderer.createFontRenderer
 				(fontMetrics, ArchiveLookup.getFontKey(spriteArchive, -899030747 * effect.color), true)));
 	}
 
@@ -203,10 +203,10 @@ public abstract class HealthBar implements ScreenElement {
 	public void draw(boolean bool, int i) {
 		int x = (1373047075 * effect.baseX
 				+ effect.xAligner.getXOffset(effect.width * 985421493,
-						1632716343 * client.viewX, -1102738924));
+						1632716343 * client.minCanvasWidth, -1102738924));
 		int y = (1026796733 * effect.baseY
 				+ effect.yAligner.getYOffset(effect.height * -1938809757,
-						-1802872799 * client.viewY, -1324271947));
+						-1802872799 * client.minCanvasHeight, -1324271947));
 		drawBarBorder(bool, x, y, 1208920827);
 		drawBarBackground(bool, x, y, -683718210);
 		String string = ClientStats.source.getName(-257356603);
@@ -230,7 +230,7 @@ public abstract class HealthBar implements ScreenElement {
 		int var_id = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		ObjectDefinitions def = ScriptOps3.getCachedDefinition(var_id, 173574657);
 		ScriptContext cxt = ObjectDefinitions.scriptContexts[var_id >> 16];
-		Model.openInterface(def, cxt, true, 2, state, (short) 16300);
+		AbstractModel.openInterface(def, cxt, true, 2, state, (short) 16300);
 	}
 
 	static void drawGradient(RenderContext renderContext, int x, int y, ObjectDefinitions definition, int i) {
@@ -242,7 +242,7 @@ public abstract class HealthBar implements ScreenElement {
 			int index = (hue & 0x3f) << 10 | (saturation & 7) << 7 | lightness & 0x7f;
 			ColorSettings.update(false, true, -1174663542);
 			int color = ColorTable.colors[index];
-			InterfaceInformationHandler.updateColorSettings(false, true, -1504522633);
+			ColorSettings.update(false, true, -1504522633);
 			// Step k = 63 - hue sits at width2*k/64, and each step is width2/64 + 1 in size so
 			// rounding leaves no gaps. Example: width2 100 gives offsets 0, 1, 3, 4 and size 2.
 			// 0xff000000 forces full alpha.
@@ -261,7 +261,7 @@ public abstract class HealthBar implements ScreenElement {
 		ErrorReport.errorCounter = -839033190;
 		// Only display mode 3 pushes the current tile's scene to the renderer.
 		if (VarpBitAccessor.getDisplayMode(-134188917) == 3) {
-			Tile2 tile = client.scene.getTile(1802367383);
+			Tile2 tile = client.region.getTile(1802367383);
 			int scale = 512;
 			// Scene base tile coordinates are multiplied by 512.
 			int x = 512 * (tile.gameSceneBaseX * -304916251);
@@ -269,12 +269,12 @@ public abstract class HealthBar implements ScreenElement {
 			// Integer division: cycleMillis 20 gives 50, passed on as 0.05f. Any value above 1000
 			// gives 0, and 0 throws.
 			int msPerFrame = 1000 / RequestQueue.getCycleMillis((short) -10501);
-			SceneRendererHolder.renderer.updateScene((float)msPerFrame / 1000.0F, (client.scene.getHeightData((byte) -93).heights),
-					client.scene.getPlane(-1389798149), x, y, -335038984);
+			SceneRendererHolder.renderer.updateScene((float)msPerFrame / 1000.0F, (client.region.getHeightData((byte) -93).heights),
+					client.region.getPlane(-1389798149), x, y, -335038984);
 		}
-		ClientConfig2.configValue = 230071985;
+		ClientStatics.targetY = 230071985;
 		FrameCounter2.frames = 186176885;
-		client.cachedCounter = -57442537 * client.baseCounter;
+		client.tickOffset = -57442537 * client.clientTick;
 		ClientTiming.timingValue = 2122986555 * SecondaryDefinitionCache.secondaryCount;
 		ListIterator2.iteratorCount = -1005432603 * AnimationDefinitions.instanceCount;
 		PlatformInfo.counter = -1389785813 * PlayerStateCache.updateGeneration;
@@ -296,7 +296,7 @@ public abstract class HealthBar implements ScreenElement {
 		// nothing.
 		if (CacheLoader.ensureLoaded(i, null, 1932939935)) {
 			LoginManager2.updateScrollableComponents(
-					ObjectDefinitions.scriptContexts[i].subDefinitions, -1, parentWidth, parentHeight, bool, (byte) -27);
+					ObjectDefinitions.scriptContexts[i].components, -1, parentWidth, parentHeight, bool, (byte) -27);
 		}
 	}
 

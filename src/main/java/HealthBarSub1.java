@@ -8,9 +8,9 @@ public class HealthBarSub1 extends HealthBar {
 
 	@Override
 	void drawBarBorderRight(boolean bool, int x, int y) {
-		RenderHolder.renderContext.fillRect(x - 2, y, 985421493 * effect.width + 4,
+		RenderHolder.renderer.fillRect(x - 2, y, 985421493 * effect.width + 4,
 				effect.height * -1938809757 + 2, -1908784805 * ((MapEffectSub1) effect).delay, 0);
-		RenderHolder.renderContext.fillRect(x - 1, y + 1, 985421493 * effect.width + 2,
+		RenderHolder.renderer.fillRect(x - 1, y + 1, 985421493 * effect.width + 2,
 				effect.height * -1938809757, 0, 0);
 	}
 
@@ -29,11 +29,11 @@ public class HealthBarSub1 extends HealthBar {
 		int[] clip = new int[4];
 		// Save the clip and restore it afterwards, so later drawing such as the name text is not
 		// cropped to the bar.
-		RenderHolder.renderContext.getClip(clip);
-		RenderHolder.renderContext.setClip(x, y + 2, x + fillWidth, effect.height * -1938809757 + y);
+		RenderHolder.renderer.getClip(clip);
+		RenderHolder.renderer.setClip(x, y + 2, x + fillWidth, effect.height * -1938809757 + y);
 		// The sprite is drawn at full size; the clip alone decides how much of it shows.
 		sprite.draw(x, y + 2, effect.width * 985421493, effect.height * -1938809757);
-		RenderHolder.renderContext.setClip(clip[0], clip[1], clip[2], clip[3]);
+		RenderHolder.renderer.setClip(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	@Override
@@ -41,9 +41,9 @@ public class HealthBarSub1 extends HealthBar {
 		// An outer rect in the delay colour, with a rect of value 0 inset by one inside it, leaves
 		// a 1-pixel frame around an area of width+2 by height. The other border methods share this
 		// body.
-		RenderHolder.renderContext.fillRect(x - 2, y, 985421493 * effect.width + 4,
+		RenderHolder.renderer.fillRect(x - 2, y, 985421493 * effect.width + 4,
 				effect.height * -1938809757 + 2, -1908784805 * ((MapEffectSub1) effect).delay, 0);
-		RenderHolder.renderContext.fillRect(x - 1, y + 1, 985421493 * effect.width + 2,
+		RenderHolder.renderer.fillRect(x - 1, y + 1, 985421493 * effect.width + 2,
 				effect.height * -1938809757, 0, 0);
 	}
 
@@ -79,9 +79,9 @@ public class HealthBarSub1 extends HealthBar {
 
 	@Override
 	void drawBarBorderLeft(boolean bool, int x, int y) {
-		RenderHolder.renderContext.fillRect(x - 2, y, 985421493 * effect.width + 4,
+		RenderHolder.renderer.fillRect(x - 2, y, 985421493 * effect.width + 4,
 				effect.height * -1938809757 + 2, -1908784805 * ((MapEffectSub1) effect).delay, 0);
-		RenderHolder.renderContext.fillRect(x - 1, y + 1, 985421493 * effect.width + 2,
+		RenderHolder.renderer.fillRect(x - 1, y + 1, 985421493 * effect.width + 2,
 				effect.height * -1938809757, 0, 0);
 	}
 
@@ -89,10 +89,10 @@ public class HealthBarSub1 extends HealthBar {
 	void drawBarFillLeft(boolean bool, int x, int y) {
 		int fillWidth = 985421493 * effect.width * getBarPercent((byte) 8) / 10000;
 		int[] clip = new int[4];
-		RenderHolder.renderContext.getClip(clip);
-		RenderHolder.renderContext.setClip(x, y + 2, x + fillWidth, effect.height * -1938809757 + y);
+		RenderHolder.renderer.getClip(clip);
+		RenderHolder.renderer.setClip(x, y + 2, x + fillWidth, effect.height * -1938809757 + y);
 		sprite.draw(x, y + 2, effect.width * 985421493, effect.height * -1938809757);
-		RenderHolder.renderContext.setClip(clip[0], clip[1], clip[2], clip[3]);
+		RenderHolder.renderer.setClip(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	@Override
@@ -106,20 +106,20 @@ public class HealthBarSub1 extends HealthBar {
 	void drawBarFillRight(boolean bool, int x, int y) {
 		int fillWidth = 985421493 * effect.width * getBarPercent((byte) 8) / 10000;
 		int[] clip = new int[4];
-		RenderHolder.renderContext.getClip(clip);
-		RenderHolder.renderContext.setClip(x, y + 2, x + fillWidth, effect.height * -1938809757 + y);
+		RenderHolder.renderer.getClip(clip);
+		RenderHolder.renderer.setClip(x, y + 2, x + fillWidth, effect.height * -1938809757 + y);
 		sprite.draw(x, y + 2, effect.width * 985421493, effect.height * -1938809757);
-		RenderHolder.renderContext.setClip(clip[0], clip[1], clip[2], clip[3]);
+		RenderHolder.renderer.setClip(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	@Override
 	void drawBarFill(boolean bool, int x, int y) {
 		int fillWidth = 985421493 * effect.width * getBarPercent((byte) 8) / 10000;
 		int[] clip = new int[4];
-		RenderHolder.renderContext.getClip(clip);
-		RenderHolder.renderContext.setClip(x, y + 2, x + fillWidth, effect.height * -1938809757 + y);
+		RenderHolder.renderer.getClip(clip);
+		RenderHolder.renderer.setClip(x, y + 2, x + fillWidth, effect.height * -1938809757 + y);
 		sprite.draw(x, y + 2, effect.width * 985421493, effect.height * -1938809757);
-		RenderHolder.renderContext.setClip(clip[0], clip[1], clip[2], clip[3]);
+		RenderHolder.renderer.setClip(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	@Override
@@ -131,9 +131,9 @@ public class HealthBarSub1 extends HealthBar {
 
 	@Override
 	void drawBarFillBorder(boolean bool, int x, int y) {
-		RenderHolder.renderContext.fillRect(x - 2, y, 985421493 * effect.width + 4,
+		RenderHolder.renderer.fillRect(x - 2, y, 985421493 * effect.width + 4,
 				effect.height * -1938809757 + 2, -1908784805 * ((MapEffectSub1) effect).delay, 0);
-		RenderHolder.renderContext.fillRect(x - 1, y + 1, 985421493 * effect.width + 2,
+		RenderHolder.renderer.fillRect(x - 1, y + 1, 985421493 * effect.width + 2,
 				effect.height * -1938809757, 0, 0);
 	}
 

@@ -36,8 +36,8 @@ final class IcmpCleanupTask implements Runnable {
 	}
 
 	static final void executeOpOne(ScriptState state, int dummy) {
-		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.baseFrame;
-		ObjectDefinitions definitions = frame.definition;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
+		ObjectDefinitions definitions = frame.definitions;
 		ScriptContext context = frame.context;
 		TypeFlagCheckB.checkTypeFlags(definitions, context, state, (byte) -44);
 	}
@@ -71,20 +71,20 @@ final class IcmpCleanupTask implements Runnable {
 	 * is not ready or either level is null.
 	 */
 	public static boolean isInteractableAt(int packedId, int kind, int dummy) {
-		if (!MenuInputHandler.ready) return false;
+		if (MenuInputHandler.disabled) return false;
 		else {
 			int contextIndex = packedId >> 16;
 			int definitionIndex = packedId & 65535;
-			if (ObjectDefinitions.contextArray[contextIndex] != null && ObjectDefinitions.contextArray[contextIndex].definitionArray[definitionIndex] != null) {
-				ObjectDefinitions definition = ObjectDefinitions.contextArray[contextIndex].definitionArray[definitionIndex];
+			if (ObjectDefinitions.scriptContexts[contextIndex] != null && ObjectDefinitions.scriptContexts[contextIndex].definitionArray[definitionIndex] != null) {
+				ObjectDefinitions definition = ObjectDefinitions.scriptContexts[contextIndex].definitionArray[definitionIndex];
 				MenuEntry entry;
 				// With kind -1 and definitionType 0, any entry of the five listed types matches if
 				// this definition appears in its owner chain as walked by nextDefinition.
 				if (kind == -1 && 1150035485 * definition.definitionType == 0) {
 					for (entry = (MenuEntry) MenuInputHandler.entries.first(-1634924151); entry != null; entry = (MenuEntry) MenuInputHandler.entries.next((byte) 65)) {
-						if (entry.typeId * -341418693 == 58 || 1007 == -341418693 * entry.typeId || 25 == -341418693 * entry.typeId || -341418693 * entry.typeId == 57 || 30 == -341418693 * entry.typeId) {
+						if (entry.opcode * -341418693 == 58 || 1007 == -341418693 * entry.opcode || 25 == -341418693 * entry.opcode || -341418693 * entry.opcode == 57 || 30 == -341418693 * entry.opcode) {
 							for (ObjectDefinitions owner = DefinitionLookup.getCachedDefinition(entry.ownerId * 570838193, 872639148); owner != null;
-								 owner = OuterScriptHost.nextDefinition(ObjectDefinitions.contextArray[owner.baseHashSeed * 1191272663 >> 16], owner, (byte) 12)) {
+								 owner = OuterScriptHost.nextDefinition(ObjectDefinitions.scriptContexts[owner.baseHashSeed * 1191272663 >> 16], owner, (byte) 12)) {
 								if (definition.baseHashSeed * 1191272663 == 1191272663 * owner.baseHashSeed) return true;
 							}
 						}
@@ -99,8 +99,8 @@ final class IcmpCleanupTask implements Runnable {
 					while (true) {
 						if (entry == null) return false;
 
-						if (kind == -1485144195 * entry.kindId && 570838193 * entry.ownerId == definition.baseHashSeed * 1191272663 && (entry.typeId * -341418693 == 58
-								|| -341418693 * entry.typeId == 1007 || 25 == entry.typeId * -341418693 || 57 == entry.typeId * -341418693 || -341418693 * entry.typeId == 30))
+						if (kind == -1485144195 * entry.kindId && 570838193 * entry.ownerId == definition.baseHashSeed * 1191272663 && (entry.opcode * -341418693 == 58
+								|| -341418693 * entry.opcode == 1007 || 25 == entry.opcode * -341418693 || 57 == entry.opcode * -341418693 || -341418693 * entry.opcode == 30))
 							return true;
 
 						entry = (MenuEntry) MenuInputHandler.entries.next((byte) 115);

@@ -201,7 +201,7 @@ public final class IdentityWeakCache {
 		scriptState.objectStack[-1 + (scriptState.objectStackPointer -= 1703722911)
 				* 201286561] = Region2
 						.formatTime(scriptState.intStack[(scriptState.intStackPointer -= 1542421643)
-								* -524809437] * 60000L, ClientConstants.timeUnit.getIndex((byte) -54), true, 2135701759)
+								* -524809437] * 60000L, ClientConstants.language.getId((byte) -54), true, 2135701759)
 				+ " UTC";
 	}
 }

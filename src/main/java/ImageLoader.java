@@ -263,10 +263,10 @@ public abstract class ImageLoader implements TextureSource {
         // Pops the id, then pushes 1 if the selected frame passes checkState and 0 otherwise.
         int id = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
         ScriptFrame frame;
-        if (scriptState.useSecondaryFrame) {
-            frame = scriptState.secondaryFrame;
+        if (scriptState.useAltFrame) {
+            frame = scriptState.altFrame;
         } else {
-            frame = scriptState.primaryFrame;
+            frame = scriptState.frame;
         }
         scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = frame.checkState(id, -1,
                 -1951620866) ? 1 : 0;

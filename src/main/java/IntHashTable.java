@@ -121,7 +121,7 @@ public class IntHashTable {
         if (slot >= 0 && slot < 5) {
             definitions.setColorOverride(slot, first, second, (byte) -31);
             WidgetActionSender.markWidgetVisible(definitions, (byte) 125);
-            if (1416782733 * definitions.baseHashSeed2 == -1 && !context.isReadOnly) {
+            if (1416782733 * definitions.baseHashSeed2 == -1 && !context.detached) {
                 SeedUtil.applySeed(1191272663 * definitions.baseHashSeed, slot, 1062181331);
             }
         }
@@ -134,7 +134,7 @@ public class IntHashTable {
         int elapsed = client.clientTick - client.tickOffset * -146298713;
         if (elapsed >= 100) {
             ErrorReport.cameraModeA = CameraController.getDisplayMode(-134188917) * -139838865;
-            ClientConfig2.transitionState = 230071985;
+            ClientStatics.targetY = 230071985;
             FrameCounter2.transitionFrame = 186176885;
         } else {
             // Cubic ease-out: elapsed 0 gives 0, 50 gives 0.875, and 90 gives 0.999.
@@ -142,11 +142,11 @@ public class IntHashTable {
             int angleDelta;
             if (CameraController.getDisplayMode(-134188917) == 3) {
                 PlatformObject obj = VarpBitValueResolver.camera.getTarget(-1644434962).getPosition((byte) 1);
-                Tile2 tile = client.sceneManager.getCurrentScene(-1501478616);
+                Tile2 tile = client.region.getCurrentScene(-1501478616);
                 CameraRotation.cameraYaw = ((int) (VarpBitValueResolver.camera.getYaw((byte) 2) * 2607.5945876176133) & 0x3fff) * 257196659;
                 ClientStatics.cameraAngle = ((int) (VarpBitValueResolver.camera.getPitch(1794278075) * -2607.5945876176133) & 0x3fff) * -233500105;
                 SharedCounters.sharedCounter = 0;
-                client.cameraHeightTarget = (int) (ClientTiming.anchorX * 669000601 + ((int) (-1059749921 * client.viewportHeight / (4.0D * Math.tan(VarpBitValueResolver.camera.getFov(1464145338) / 2.0F))) - ClientTiming.anchorX * 669000601) * progress) * -869563597;
+                client.viewSize = (int) (ClientTiming.anchorX * 669000601 + ((int) (-1059749921 * client.viewportHeight / (4.0D * Math.tan(VarpBitValueResolver.camera.getFov(1464145338) / 2.0F))) - ClientTiming.anchorX * 669000601) * progress) * -869563597;
                 CameraTarget.cameraTargetX = 864942207 * (int) (progress * (obj.x * -1594947919 - tile.gameSceneBaseX * -1498297856 - CameraOrigin.timingBase * 1624234381) + CameraOrigin.timingBase * 1624234381);
                 AnimationDefinitions.instanceCount = -556727553 * (int) (ClientTiming.anchorY * -1186051053 + progress * (-(obj.y * 1507489003) - ClientTiming.anchorY * -1186051053));
                 CameraDepth.cameraZ = 1321234157 * (int) (PlatformInfo.counter * 203332655 + progress * (-1271720919 * obj.z - tile.gameSceneBaseY * -693292544 - PlatformInfo.counter * 203332655));
@@ -160,17 +160,17 @@ public class IntHashTable {
                 }
             } else {
                 int zoom = (int) client.zoom;
-                if (-1774080819 * client.zoomTarget >> 8 > zoom) {
-                    zoom = -1774080819 * client.zoomTarget >> 8;
+                if (-1774080819 * client.cameraTerrainOffset >> 8 > zoom) {
+                    zoom = -1774080819 * client.cameraTerrainOffset >> 8;
                 }
 
                 if (client.lockedCameraFlags[4] && client.cameraLimits[4] + 128 > zoom) {
                     zoom = client.cameraLimits[4] + 128;
                 }
 
-                int yaw = (int) client.cameraYawFloat + 2039563029 * client.cameraYawOffset & 16383;
-                Vector3 position = PlayerContext.localPlayer.getTransform().position;
-                SkillStats.setCameraOffset(ConfigTable.loadedCount * -1611418265, KeyHelper.getHeightAt((int) position.x, (int) position.z, LoadingScreen.counter * 436150667, 1547608521) - -215212571 * client.cameraOffsetX, -1228668781 * CameraPosState.positionZ, zoom, yaw, (zoom >> 3) * 3 + 600 << 2, i, (byte) -6);
+                int yaw = (int) client.cameraYawFloat + 2039563029 * client.wobbleZOffset & 16383;
+                Vector3 position = ScriptTable.localPlayer.getTransform().position;
+                SkillStats.setCameraOffset(ConfigTable.loadedCount * -1611418265, KeyHelper.getHeightAt((int) position.x, (int) position.z, LoadingScreen.counter * 436150667, 1547608521) - -215212571 * client.heightOffset, -1228668781 * CameraPosState.positionZ, zoom, yaw, (zoom >> 3) * 3 + 600 << 2, i, (byte) -6);
                 CameraTarget.cameraTargetX = (int) (CameraOrigin.timingBase * 1624234381 + (CameraTarget.cameraTargetX * 874104703 - CameraOrigin.timingBase * 1624234381) * progress) * 864942207;
                 AnimationDefinitions.instanceCount = (int) (ClientTiming.anchorY * -1186051053 + progress * (AnimationDefinitions.instanceCount * 539360511 - -1186051053 * ClientTiming.anchorY)) * -556727553;
                 CameraDepth.cameraZ = 1321234157 * (int) ((-1414455579 * CameraDepth.cameraZ - PlatformInfo.counter * 203332655) * progress + PlatformInfo.counter * 203332655);
@@ -186,7 +186,7 @@ public class IntHashTable {
             ClientStatics.cameraAngle = (-233500105 * (int) (-1037825637 * CameraState.cameraBase + angleDelta * progress));
             // Re-masking keeps the interpolated angle within 0..16383.
             ClientStatics.cameraAngle = ((ClientStatics.cameraAngle * 1918452615 & 0x3fff) * -233500105);
-            client.cameraHeightTarget = (-869563597 * (int) (669000601 * ClientTiming.anchorX + progress * (client.cameraHeightTarget * -624939013 - 669000601 * ClientTiming.anchorX)));
+            client.viewSize = (-869563597 * (int) (669000601 * ClientTiming.anchorX + progress * (client.viewSize * -624939013 - 669000601 * ClientTiming.anchorX)));
         }
     }
 

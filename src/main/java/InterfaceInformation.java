@@ -121,14 +121,14 @@ public class InterfaceInformation {
 	static final void pushStringConfig(ScriptState scriptState, int i) {
 		// The component id is on top of the stack, and the option slot is beneath it.
 		int id = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
-		InterfaceComponent definition = ScriptOps3.getCachedDefinition(id,
+		ObjectDefinitions definition = ScriptOps3.getCachedDefinition(id,
 				1920961204);
 		int s = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
 		// The slot is 1-based. A slot past the option array, or an unset option, pushes an empty
 		// string instead.
 		s--;
-		if (definition.options != null && s < definition.options.length && definition.options[s] != null)
-			scriptState.objectStack[(scriptState.objectStackPointer -= 1703722911) * 201286561 - 1] = definition.options[s];
+		if (definition.stringArray != null && s < definition.stringArray.length && definition.stringArray[s] != null)
+			scriptState.objectStack[(scriptState.objectStackPointer -= 1703722911) * 201286561 - 1] = definition.stringArray[s];
 		else
 			scriptState.objectStack[(scriptState.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
 	}
@@ -153,7 +153,7 @@ public class InterfaceInformation {
 		int lastLevel = 3;
 		// Scene mode 3 only clears the four levels, 0 to 3 inclusive. Every other mode also
 		// prepares and resets each level's data first.
-		if (3 == -491296363 * client.sceneMode) {
+		if (3 == -491296363 * client.loadingState) {
 			for (int level = firstLevel; level <= lastLevel; level++)
 				client.clearLevel(level);
 			client.finishSceneReset();

@@ -45,17 +45,17 @@ public class InterfaceInformationHandler {
 		client.sceneReady = false;
 		// Each offset is drawn around zero. For example, (int)(random*100)-50 lies in -50..49
 		// before scaling.
-		client.cameraOffsetX = (((int) (Math.random() * 100.0) - 50) * 1196190021);
-		client.cameraOffsetY = (((int) (Math.random() * 110.0) - 55) * 1575729701);
-		client.cameraOffsetZ = (((int) (Math.random() * 80.0) - 40) * -77073347);
-		client.cameraAngleOffset = (((int) (Math.random() * 120.0) - 60) * -635749041);
-		client.cameraZoomOffset = (((int) (Math.random() * 30.0) - 20) * -571090563);
+		client.wobbleXOffset = (((int) (Math.random() * 100.0) - 50) * 1196190021);
+		client.wobbleYOffset = (((int) (Math.random() * 110.0) - 55) * 1575729701);
+		client.wobbleZOffset = (((int) (Math.random() * 80.0) - 40) * -77073347);
+		client.wobbleAngleOffset = (((int) (Math.random() * 120.0) - 60) * -635749041);
+		client.wobbleZoomOffset = (((int) (Math.random() * 30.0) - 20) * -571090563);
 		// The yaw is masked rather than scaled, so negative draws wrap: -80 becomes 16304.
 		client.cameraYawOffset = ((int) (Math.random() * 160.0) - 80 & 0x3fff);
 		ActionState.reset((byte) 101);
 		for (int index = 0; index < 2048; index++)
 			client.playerList[index] = null;
-		PlayerContext.localPlayer = null;
+		ScriptTable.localPlayer = null;
 		client.playerCount = 0;
 		client.npcCount = 0;
 		client.npcTable.clear((byte) -34);
@@ -75,8 +75,8 @@ public class InterfaceInformationHandler {
 		CounterPair.count = 0;
 		CameraController2.unusedCounter = 0;
 		AbstractDataStore.sharedSize = 0;
-		if (-1 != 1163530439 * client.rootInterfaceId)
-			StreamQuality.releaseSlot(1163530439 * client.rootInterfaceId, 1525673148);
+		if (-1 != 1163530439 * client.windowPaneId)
+			StreamQuality.releaseSlot(1163530439 * client.windowPaneId, 1525673148);
 		// A node that is not active restarts the walk from the first node. The loop stops when the
 		// list is empty.
 		for (InterfaceNode interfaceNode = (InterfaceNode) client.openInterfaces
@@ -92,7 +92,7 @@ public class InterfaceInformationHandler {
 		}
 		// The root id and the list are replaced after closing, so the loop above walks the old
 		// list.
-		client.rootInterfaceId = 1041780489;
+		client.windowPaneId = 1041780489;
 		client.openInterfaces = new IntNodeList(8);
 		MarkerState.reset(-1533131457);
 		client.selectedComponent = null;
@@ -107,7 +107,7 @@ public class InterfaceInformationHandler {
 			client.redrawFlags[index] = true;
 		for (int index = 0; index < 6; index++)
 			client.actorStates[index] = new ActorState();
-		client.renderContext.getTarget(-2108663319).reset(-1189980011);
+		client.region.getTarget(-2108663319).reset(-1189980011);
 		client.interfacesChanged = true;
 		// All three definition types share one 256-entry buffer, so a write through one is seen by
 		// the others.
@@ -145,9 +145,9 @@ public class InterfaceInformationHandler {
 
 	static final void runScriptAction(ScriptState scriptState, int i) {
 		// Applies stack values to the component of whichever frame is active.
-		ScriptFrame scriptFrame = scriptState.secondaryActive ? scriptState.secondaryFrame
-				: scriptState.primaryFrame;
-		InterfaceComponent definition = scriptFrame.component;
+		ScriptFrame scriptFrame = scriptState.useAltFrame ? scriptState.altFrame
+				: scriptState.frame;
+		ObjectDefinitions definition = scriptFrame.definitions;
 		ComponentOps.applyStackValues(definition, scriptState, 2000719987);
 	}
 

@@ -12,7 +12,7 @@ public class InterfaceScriptOps {
 	static final void executeInterfaceSetup(ScriptState state, byte dummy) {
 		int dataId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		ObjectDefinitions objectDefinition = DefinitionLookup.getCachedDefinition(dataId, 374286068);
-		ScriptContext scriptContext = ObjectDefinitions.contextArray[dataId >> 16];
+		ScriptContext scriptContext = ObjectDefinitions.scriptContexts[dataId >> 16];
 		SettingStateOps.pushSettingState(objectDefinition, scriptContext, state, 16777215);
 	}
 
@@ -32,7 +32,7 @@ public class InterfaceScriptOps {
 	 * setting.
 	 */
 	static final void executePushPlayerInfo(MenuEntry gameObjectTag, ScriptState state, int dummy) {
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = EntryCategoryLookup.getCategory(gameObjectTag, -1938796118);
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = RecentValueCache.getCategory(gameObjectTag, -1938796118);
 		state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = EntryDefinitionLoader.loadDefinition(gameObjectTag, -560788314);
 		state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = EntryPlayerValues.getPlayerValue(gameObjectTag, -1179029954);
 		state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = EntrySettingLookup.getSetting(gameObjectTag, (byte) 121);
@@ -66,7 +66,7 @@ public class InterfaceScriptOps {
 		WidgetActionSender.markWidgetVisible(definitions, (byte) 42);
 
 		// Skipped when the context is suppressed or baseHashSeed2 is not -1.
-		if (-1 == definitions.baseHashSeed2 * 1416782733 && !scriptContext.suppressed) ComponentNotifier.notifyChanged(1191272663 * definitions.baseHashSeed, (byte) 87);
+		if (-1 == definitions.baseHashSeed2 * 1416782733 && !scriptContext.detached) CacheOpener.refreshComponent(1191272663 * definitions.baseHashSeed, -1613778849);
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class InterfaceScriptOps {
 		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.twentiethBinding, 1, -2003445816);
 		ObjectKind.refresher.refreshBinding(ObjectKind.refresher.twentyFirstBinding, 3, -1991726963);
 		Clip.clearState(-496112985);
-		client.pipeline.getPipelineSlot(-2108663319).refresh(-30432827);
+		client.region.getPipelineSlot(-2108663319).refresh(-30432827);
 		client.sceneReady = true;
 	}
 }

@@ -16,6 +16,13 @@ public class ItemDefinitionCopy {
     static final int FLAG_Z = 2;
     public short[] retextures;
     public static ArchiveCache archiveCache;
+    static NativeLibraryLoader libraryLoader;
+
+    static synchronized NativeLibraryLoader getLibraryLoader(byte dummy) {
+        if (libraryLoader == null)
+            libraryLoader = new NativeLibraryLoader();
+        return libraryLoader;
+    }
 
     ItemDefinitionCopy(ItemDefinitions itemDefinitions) {
         // Each slot is filled from its own field, so slot order here fixes which model index
@@ -48,13 +55,13 @@ public class ItemDefinitionCopy {
 
     // Resolves the current movement animation id for an NPC, honoring transformed definitions.
     static int getNpcStandAnim(final NPC npc, int byPass) {
-        NPCDefinitions definition = npc.npcDefinitions;
+        NPCDefinitions definition = npc.definition;
         // When the NPC has child ids, its transformed definition is used. If no child resolves,
         // the result is -1 and no animation is chosen.
         if (definition.childIds != null) {
             definition = definition
-                    .getChildDefinition(VarSources.defaultSource,
-                            VarSources.defaultSource,
+                    .getChildDefinition(DefaultVarProviders.fallbackProvider,
+                            DefaultVarProviders.fallbackProvider,
                             -1875824490);
             if (definition == null) {
                 return -1;
@@ -65,36 +72,36 @@ public class ItemDefinitionCopy {
         // run list nor the walk list.
         int animId = definition.rotateAnim * -602839189;
         final MovementSpeed movementSpeed =
-                npc.getMovementSpeed((short) 615);
+                npc.getNpcDefinition((short) 615);
         final int movementSpeedId =
-                npc.movementAnimation.getAnimationId(1668802340);
+                npc.secondaryAnimator.getDefinitionIdOf(1668802340);
 
         // An id of -1, or an inactive movement animation, counts as standing whatever the movement
         // speed lists hold.
         if (-1 == movementSpeedId ||
-                npc.movementAnimation.inactive) {
+                npc.secondaryAnimator.finished) {
             //Standing
             animId = definition.standAnim * -454222377;
         } else {
             // Run ids are tested before walk ids, so an id present in both lists yields the run
             // animation.
-            if (movementSpeedId == movementSpeed.firstRunAnim * -1840692379 ||
-                    movementSpeedId == movementSpeed.secondRunAnim * 1366807521 ||
-                    movementSpeedId == 1595082315 * movementSpeed.thirdRunAnim
+            if (movementSpeedId == movementSpeed.turnLeft * -1840692379 ||
+                    movementSpeedId == movementSpeed.turnLeftSide * 1366807521 ||
+                    movementSpeedId == 1595082315 * movementSpeed.turnLeftFront
                     ||
                     movementSpeedId ==
-                    movementSpeed.fourthRunAnim * 1555485827) {
+                    movementSpeed.turnLeftBack * 1555485827) {
                 //Running
                 animId = -196876889 * definition.runAnim;
             } else {
                 if (movementSpeedId ==
-                        movementSpeed.firstWalkAnim * 704320299 ||
+                        movementSpeed.turnRight * 704320299 ||
                         movementSpeedId ==
-                                movementSpeed.secondWalkAnim * -1013046909 ||
+                                movementSpeed.turnRightSide * -1013046909 ||
                         movementSpeedId ==
-                                movementSpeed.thirdWalkAnim * 1646803841 ||
+                                movementSpeed.turnRightFront * 1646803841 ||
                         movementSpeedId ==
-                                327222069 * movementSpeed.fourthWalkAnim) {
+                                327222069 * movementSpeed.turnRightBack) {
                     //Walking
                     animId = definition.walkAnim * 415870593;
                 }
@@ -116,17 +123,17 @@ public class ItemDefinitionCopy {
     // Reinitializes chat positions and clears the chat line buffer.
     static void resetChatBuffers(byte ignored) {
         ChatInput.chatX = -790047510
-                + (CacheLoader.fontMetrics.primaryOffset * 122333103
-                + (CacheLoader.fontMetrics.secondaryOffset * -1812845077));
+                + (CacheLoader.fontMetrics.descent * 122333103
+                + (CacheLoader.fontMetrics.ascent * -1812845077));
         ChatInput.chatY =
                 -312065010 +
-                (AccountAppeal.fontMetrics.primaryOffset * 556323205 +
-                (AccountAppeal.fontMetrics.secondaryOffset * 1546160665));
+                (AccountAppeal.fontMetrics.descent * 556323205 +
+                (AccountAppeal.fontMetrics.ascent * 1546160665));
         // All 500 lines start as empty strings, so readers of the buffer never meet null entries.
-        ChatInput.lines = new String[500];
-        for (int index = 0; index < ChatInput.lines.length;
+        ChatInput.history = new String[500];
+        for (int index = 0; index < ChatInput.history.length;
              index++) {
-            ChatInput.lines[index] = "";
+            ChatInput.history[index] = "";
         }
         ArraySorter.apply(Localizer.defaultLocalizer
                         .getText(ClientConstants.language, -1230611446),

@@ -826,8 +826,8 @@ public class ItemDefinitions implements ConfigType {
                 // the offset are skipped.
                 for (int l = 0; l < 10; ++l) {
                     for (int n10 = 0; n10 < Cp1252Table.findTables[l].length; ++n10) {
-                        if (cacheHolder.shadeOffsets[l] < ColorTables.replaceTables[l][n10].length) {
-                            copyModelVariant.setTextureOffset(Cp1252Table.findTables[l][n10], ColorTables.replaceTables[l][n10][cacheHolder.shadeOffsets[l]]);
+                        if (cacheHolder.bodyColours[l] < ColorTables.replaceTables[l][n10].length) {
+                            copyModelVariant.setTextureOffset(Cp1252Table.findTables[l][n10], ColorTables.replaceTables[l][n10][cacheHolder.bodyColours[l]]);
                         }
                     }
                 }
@@ -903,8 +903,8 @@ public class ItemDefinitions implements ConfigType {
         if (cacheHolder != null) {
             for (int k = 0; k < 10; ++k) {
                 for (int l = 0; l < Cp1252Table.findTables[k].length; ++l) {
-                    if (cacheHolder.shadeOffsets[k] < ColorTables.replaceTables[k][l].length) {
-                        load.recolor(Cp1252Table.findTables[k][l], ColorTables.replaceTables[k][l][cacheHolder.shadeOffsets[k]]);
+                    if (cacheHolder.bodyColours[k] < ColorTables.replaceTables[k][l].length) {
+                        load.recolor(Cp1252Table.findTables[k][l], ColorTables.replaceTables[k][l][cacheHolder.bodyColours[k]]);
                     }
                 }
             }
@@ -1721,7 +1721,7 @@ public class ItemDefinitions implements ConfigType {
         } else if (state != 1 && 3 != state) {
             // Masked with & 0xFF and then cast, so results from 128 to 255 become negative bytes;
             // 200 becomes -56.
-            ClientView.setMode((byte) (1776488601 * client.clientCounter - 4 & 0xFF), -524809437);
+            ClientView.setMode((byte) (1776488601 * client.drawCycle - 4 & 0xFF), -524809437);
             DigestEngine.setState(CONSTANT_2, -1817286826);
         } else {
             ClientView.setMode((byte) CONSTANT_0, -524809437);
@@ -1755,8 +1755,8 @@ public class ItemDefinitions implements ConfigType {
     static final void pushDefinitionValue(final ScriptState scriptState, final int ignored) {
         // The decrement and increment use the same step, so intStackSize ends unchanged and the
         // result overwrites the slot the id was taken from.
-        final int id = scriptState.intStack[(scriptState.intStackSize -= 1542421643) * -524809437];
-        scriptState.intStack[(scriptState.intStackSize += 1542421643) * -524809437 - 1] = DefinitionLoaders.definitions.getDefinition(id, 792945643).getValue(1573671073);
+        final int id = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
+        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = DefinitionLoaders.definitions.getDefinition(id, 792945643).getValue(1573671073);
     }
 
     /**

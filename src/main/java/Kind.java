@@ -31,7 +31,7 @@ public class Kind implements IdProvider {
 				 * reported afterwards.
 				 */
 				static final void setFlagFromStack(ObjectDefinitions definition, ScriptContext context, ScriptState state, int dummy) {
-				definition.visible = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
+				definition.flagBit1 = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
 				WidgetActionSender.markWidgetVisible(definition, (byte) 82);
 			}
 	static int counter;
@@ -51,7 +51,7 @@ public class Kind implements IdProvider {
 			 */
 			static final void setTrimmedString(ObjectDefinitions definition, ScriptContext context, ScriptState state, byte dummy) {
 				String text = (String)state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
-				if (ScriptHelper2.resolveTarget(text, state, 212298313) != null) {
+				if (ScriptHelper2.parseTriggers(text, state, 212298313) != null) {
 					text = text.substring(0, text.length() - 1);
 				}
 

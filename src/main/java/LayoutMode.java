@@ -60,7 +60,7 @@ public class LayoutMode implements Identifiable {
 
    static void sendLayoutRequest(int dummy) {
       // With more than one CPU the cpuUsage option is set to 4, otherwise to 2.
-      if(SystemInfo.cpuCount * -1406861575 > 1) {
+      if(GameState.cpuCount * -1406861575 > 1) {
          Preferences.current.setOption(Preferences.current.cpuUsage, 4, -1942048484);
       } else {
          Preferences.current.setOption(Preferences.current.cpuUsage, 2, -2095838416);
@@ -85,7 +85,7 @@ public class LayoutMode implements Identifiable {
    static final void pushStringOperand(ScriptState scriptState, int dummy) {
       // Reads from the alternate frame when useAltFrame is set.
       ScriptFrame activeFrame = scriptState.useAltFrame?scriptState.altFrame:scriptState.frame;
-      ObjectDefinitions objectDefinitions = activeFrame.objectDefinitions;
+      ObjectDefinitions objectDefinitions = activeFrame.definitions;
       int index = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
       --index;
       if(objectDefinitions.stringValues != null && index < objectDefinitions.stringValues.length && null != objectDefinitions.stringValues[index]) {
@@ -119,9 +119,9 @@ public class LayoutMode implements Identifiable {
     * table.
     */
    static final void initTrackedArrayState(ScriptState scriptState, int dummy) {
-      scriptState.targetInfo = new PacketTargetInfo();
-      scriptState.targetInfo.id = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437] * -460388175;
-      scriptState.targetInfo.table = DataTables.loader.getTable(scriptState.targetInfo.id * 1513242705, -117320350);
-      scriptState.targetInfo.values = new int[scriptState.targetInfo.table.getColumnCount((byte)-94)];
+      scriptState.packetTarget = new PacketTargetInfo();
+      scriptState.packetTarget.id = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437] * -460388175;
+      scriptState.packetTarget.table = DataTables.loader.getTable(scriptState.packetTarget.id * 1513242705, -117320350);
+      scriptState.packetTarget.values = new int[scriptState.packetTarget.table.getColumnCount((byte)-94)];
    }
 }

@@ -128,7 +128,7 @@ public class LinearSegmentedMovement extends SegmentedMovement {
 	 * null, c] gives 2. It pushes 0 when there are none.
 	 */
 	static final void countComponentChildren(ScriptState state, int i) {
-		ObjectDefinitions objectDefinitions = ObjectDefinitionsLoader.getCachedDefinition(
+		ObjectDefinitions objectDefinitions = ScriptOps3.getCachedDefinition(
 				state.intStack[(state.intStackPointer -= 1542421643) * -524809437], 1537417028);
 		if (objectDefinitions.childDefinitions != null) {
 			int count = objectDefinitions.childDefinitions.length;

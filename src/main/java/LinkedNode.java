@@ -79,13 +79,13 @@ public class LinkedNode {
         // Pops one int; its upper 16 bits select the context array entry.
         final int n = script.intStack[(script.intStackPointer -= 1542421643) * -524809437];
         final ObjectDefinitions objectDefinition = ScriptOps3.getCachedDefinition(n, 1800165352);
-        final ScriptContext context = ObjectDefinitions.contexts[n >> 16];
+        final ScriptContext context = ObjectDefinitions.scriptContexts[n >> 16];
         Kind.setTrimmedString(objectDefinition, context, script, (byte) -56);
     }
 
     static final void pushValue(final ScriptState script, int i) {
-        final ScriptFrame frame = script.altActive ? script.altFrame : script.frame;
-        final ObjectDefinitions nodeDefinition = frame.objectDefinitions;
+        final ScriptFrame frame = script.useAltFrame ? script.altFrame : script.frame;
+        final ObjectDefinitions nodeDefinition = frame.definitions;
         // Pushes one int; the pointer is advanced before the slot below it is written.
         script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = nodeDefinition.colorShiftE * 1511407831;
     }

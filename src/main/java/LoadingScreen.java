@@ -619,9 +619,9 @@ public class LoadingScreen implements LoadingScreenHandler {
 
 	static final void runLinkedAction(ScriptState scriptstate, int i) {
 		// The secondary frame is used when useSecondaryFrame is set, otherwise the primary frame.
-		ScriptFrame scriptframe = ((scriptstate.useSecondaryFrame)
-				? scriptstate.secondaryFrame
-				: scriptstate.primaryFrame);
+		ScriptFrame scriptframe = ((scriptstate.useAltFrame)
+				? scriptstate.altFrame
+				: scriptstate.frame);
 		ObjectDefinitions objectdefinitions = scriptframe.definitions;
 		ScriptContext context = scriptframe.context;
 		AxisCodec.execute(objectdefinitions, context, scriptstate,
@@ -644,8 +644,8 @@ public class LoadingScreen implements LoadingScreenHandler {
 			Color borderColor, Color textColor, short dummy) {
 		try {
 			Graphics graphics = (CanvasHolder.canvas.getGraphics());
-			if (GameState.loadingFont == null)
-				GameState.loadingFont = new Font("Helvetica", 1, 13);
+			if (GameState.font == null)
+				GameState.font = new Font("Helvetica", 1, 13);
 			// Missing colours default to dark red for the bar and border, and white for the text.
 			if (color == null)
 				color = new Color(140, 17, 17);
@@ -675,7 +675,7 @@ public class LoadingScreen implements LoadingScreenHandler {
 				bufferGraphics.drawRect(x + 1, y + 1, 301, 31);
 				bufferGraphics.fillRect(x + 2 + i * 3, y + 2,
 						300 - i * 3, 30);
-				bufferGraphics.setFont(GameState.loadingFont);
+				bufferGraphics.setFont(GameState.font);
 				bufferGraphics.setColor(textColor);
 				// Centering assumes about 6 pixels per character. For 10 characters, x + (304 -
 				// 60) / 2 = x + 122.
@@ -683,12 +683,12 @@ public class LoadingScreen implements LoadingScreenHandler {
 						(x + (304 - string.length() * 6) / 2),
 						y + 22);
 				// The optional message sits 26 pixels above the canvas center, over the bar.
-				if (GameState.loadingMessage != null) {
-					bufferGraphics.setFont(GameState.loadingFont);
+				if (GameState.statusText != null) {
+					bufferGraphics.setFont(GameState.font);
 					bufferGraphics.setColor(textColor);
-					bufferGraphics.drawString(GameState.loadingMessage,
+					bufferGraphics.drawString(GameState.statusText,
 							((Layout.canvasWidth * 893721729) / 2
-									- ((GameState.loadingMessage.length())
+									- ((GameState.statusText.length())
 											* 6) / 2),
 							((GameState.canvasHeight * 599347441) / 2)
 									- 26);
@@ -709,14 +709,14 @@ public class LoadingScreen implements LoadingScreenHandler {
 				graphics.drawRect(x + 1, y + 1, 301, 31);
 				graphics.fillRect(x + 2 + i * 3, y + 2, 300 - i * 3,
 						30);
-				graphics.setFont(GameState.loadingFont);
+				graphics.setFont(GameState.font);
 				graphics.setColor(textColor);
-				if (GameState.loadingMessage != null) {
-					graphics.setFont(GameState.loadingFont);
+				if (GameState.statusText != null) {
+					graphics.setFont(GameState.font);
 					graphics.setColor(textColor);
-					graphics.drawString(GameState.loadingMessage,
+					graphics.drawString(GameState.statusText,
 							((Layout.canvasWidth * 893721729) / 2
-									- ((GameState.loadingMessage.length())
+									- ((GameState.statusText.length())
 											* 6) / 2),
 							((GameState.canvasHeight * 599347441) / 2)
 									- 26);

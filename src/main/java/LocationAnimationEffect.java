@@ -58,7 +58,7 @@ public class LocationAnimationEffect extends ClientEffect {
       // context table. For example, 0x00030005 selects context 3.
       int arg = script.intStack[(script.intStackPointer -= 1542421643) * -524809437];
       ObjectDefinitions od = ScriptOps3.getCachedDefinition(arg, 1445386687);
-      ScriptContext context = ObjectDefinitions.contexts[arg >> 16];
+      ScriptContext context = ObjectDefinitions.scriptContexts[arg >> 16];
       EventQueueUtil.setStringResult(od, context, script, 1239880459);
    }
 
@@ -70,8 +70,8 @@ public class LocationAnimationEffect extends ClientEffect {
       LinkedEntry node = (LinkedEntry) CacheManager.entryTable.get(key);
       if (node == null)
          return -1;
-      if (node.nextEntry == CacheManager.entryList.sentinel)
+      if (node.nextDual == CacheManager.entryList.sentinel)
          return -1;
-      return 1990167535 * ((LinkedEntry) node.nextEntry).value;
+      return 1990167535 * ((LinkedEntry) node.nextDual).value;
    }
 }

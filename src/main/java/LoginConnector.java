@@ -117,7 +117,7 @@ public class LoginConnector implements Callable {
 	static final void refreshComponent(int componentId, int value, int unused) {
 		if (CacheLoader.isLoaded(componentId, null, -559781177)) {
 			Tile2.processComponentTree(
-					ObjectDefinitions.contexts[componentId].children, value, -611404241);
+					ObjectDefinitions.scriptContexts[componentId].children, value, -611404241);
 		}
 	}
 

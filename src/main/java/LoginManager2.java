@@ -1,6 +1,7 @@
 import java.io.IOException;
 
 public class LoginManager2 {
+    static String[] scriptLines;
     static ClientMode2 clientMode;
     static int[] seedValues;
     static int loginTimeoutTicks = 0;
@@ -15,17 +16,17 @@ public class LoginManager2 {
      * pending-session check are false.
      */
     public static void advanceToStage15() {
-        if(16 == -1805158297 * client.gameStage && !ClientState.checkClientState(1590358011) && !SocketWriter.hasPendingSession(1194712718)) {
+        if(16 == -1805158297 * client.gameState && !ClientState.checkClientState(1590358011) && !SocketWriter.hasPendingSession(1194712718)) {
             CameraState.transitionTo(15, -1918780899);
         }
     }
     public static void advanceToStage15Again() {
-        if(16 == -1805158297 * client.gameStage && !ClientState.checkClientState(1565562374) && !SocketWriter.hasPendingSession(2065633150)) {
+        if(16 == -1805158297 * client.gameState && !ClientState.checkClientState(1565562374) && !SocketWriter.hasPendingSession(2065633150)) {
             CameraState.transitionTo(15, 31632999);
         }
     }
     public static void advanceToStage15Once() {
-        if(16 == -1805158297 * client.gameStage && !ClientState.checkClientState(1586915181) && !SocketWriter.hasPendingSession(1444636491)) {
+        if(16 == -1805158297 * client.gameState && !ClientState.checkClientState(1586915181) && !SocketWriter.hasPendingSession(1444636491)) {
             CameraState.transitionTo(15, -770865154);
         }
     }
@@ -65,7 +66,7 @@ public class LoginManager2 {
      * handed to the login writer.
      */
     public static void sendStage14Packet() {
-        if(14 == -1805158297 * client.gameStage) {
+        if(14 == -1805158297 * client.gameState) {
             OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.LOGIN_TYPE, client.loginWriter.queue, 1830122046);
             client.loginWriter.preparePacket(packet, -1797718470);
             tierType = TierType.ALTERNATE;
@@ -138,7 +139,7 @@ public class LoginManager2 {
                     packet.stream.writeInt(1660217765 * client.clientFlags, (byte)121);
                     packet.stream.writeString(AbstractDataStore.dataStoreKey, -513521647);
                     packet.stream.writeByte(ClientConstants.language.getId((byte)-38), -2001082657);
-                    packet.stream.writeByte(712514973 * client.clientSettings.code, -1389123584);
+                    packet.stream.writeByte(712514973 * client.gameInfo.code, -1389123584);
                     HeaderWriter.writeHeaderFlags(packet.stream, (byte)7);
                     String token = client.password;
                     // The flag byte is always written, and the string follows only when the flag
@@ -248,7 +249,7 @@ public class LoginManager2 {
                     packet.stream.writeInt(1660217765 * client.clientFlags, (byte)121);
                     packet.stream.writeString(AbstractDataStore.dataStoreKey, -1314117684);
                     packet.stream.writeByte(ClientConstants.language.getId((byte)-114), -1807476799);
-                    packet.stream.writeByte(712514973 * client.clientSettings.code, -1342688858);
+                    packet.stream.writeByte(712514973 * client.gameInfo.code, -1342688858);
                     HeaderWriter.writeHeaderFlags(packet.stream, (byte)7);
                     String token = client.password;
                     packet.stream.writeByte(token == null ? 0 : 1, -1611023652);
@@ -334,7 +335,7 @@ public class LoginManager2 {
                     packet.stream.writeInt(1660217765 * client.clientFlags, (byte)121);
                     packet.stream.writeString(AbstractDataStore.dataStoreKey, -244533937);
                     packet.stream.writeByte(ClientConstants.language.getId((byte)-7), -2142579824);
-                    packet.stream.writeByte(712514973 * client.clientSettings.code, -1463382155);
+                    packet.stream.writeByte(712514973 * client.gameInfo.code, -1463382155);
                     HeaderWriter.writeHeaderFlags(packet.stream, (byte)7);
                     String token = client.password;
                     packet.stream.writeByte(token == null ? 0 : 1, -1489412841);
@@ -440,7 +441,7 @@ public class LoginManager2 {
     public static void updateScrollableComponents(ObjectDefinitions[] widgets, int groupId, int x, int y, boolean flag, byte unused) {
         for (int index = 0; index < widgets.length; index++) {
             ObjectDefinitions widget = widgets[index];
-            if (widget != null && groupId == -1299563319 * widget.mapIconOffset) {
+            if (widget != null && groupId == -1299563319 * widget.parentId) {
                 AnimationKeyframe.layoutWidget(widget, x, y, flag, 1420716293);
                 WidgetTextRenderer.layoutWidget(widget, x, y, (byte)48);
                 // The upper clamp runs before the lower clamp. When the upper bound is negative,
@@ -479,10 +480,10 @@ public class LoginManager2 {
             int colour = -256;
             // The colours are ARGB ints: -256 is opaque yellow and -65536 is opaque red. Frame
             // rates below 20 are drawn in red.
-            if (-1432210525 * client.fps < 20) {
+            if (-1432210525 * client.averageFrameRate < 20) {
                 colour = -65536;
             }
-            DebugOverlayFonts.font.drawText("Fps:" + -1432210525 * client.fps + " (" + -1157664111 * client.frameTime + " ms)", textX, textY, colour, -1, -642957840);
+            EntityScriptOps.fontRenderer.drawText("Fps:" + -1432210525 * client.averageFrameRate + " (" + -1157664111 * client.frameLagTime + " ms)", textX, textY, colour, -1, -642957840);
             textY += 15;
             Runtime runtime = Runtime.getRuntime();
             long totalKb = runtime.totalMemory() / 1024L;
@@ -493,9 +494,9 @@ public class LoginManager2 {
             if (usedKb > 262144L) {
                 memColour = -65536;
             }
-            DebugOverlayFonts.font.drawText("Mem:" + usedKb + "/" + totalKb + "k", textX, textY, memColour, -1, 207460736);
+            EntityScriptOps.fontRenderer.drawText("Mem:" + usedKb + "/" + totalKb + "k", textX, textY, memColour, -1, 207460736);
             textY += 15;
-            long gamePing = client.gameWriter.pingTimer.getPing(-762216029);
+            long gamePing = client.connection.pingTimer.getPing(-762216029);
             String gamePingText = "N/A";
             // A ping of -1 means there is no measurement, and "N/A" is shown. Above 500 ms the
             // value is wrapped in a red tag that switches back to yellow afterwards.
@@ -505,7 +506,7 @@ public class LoginManager2 {
                     gamePingText = ChatEntry.colorTag(16711680, 810588606) + gamePingText + ChatEntry.colorTag(16776960, 113028927);
                 }
             }
-            DebugOverlayFonts.font.drawText(new StringBuilder().append("Game: In:").append(-1271293779 * client.gameWriter.lastBytesPerSecond).append("B/s ").append("Out:").append(-293009919 * client.gameWriter.lastBytesWritten).append("B/s ").append("Ping:").append(gamePingText).toString(), textX, textY, -256, -1, 719158068);
+            EntityScriptOps.fontRenderer.drawText(new StringBuilder().append("Game: In:").append(-1271293779 * client.connection.lastBytesPerSecond).append("B/s ").append("Out:").append(-293009919 * client.connection.lastBytesWritten).append("B/s ").append("Ping:").append(gamePingText).toString(), textX, textY, -256, -1, 719158068);
             textY += 15;
             long loginPing = client.loginWriter.pingTimer.getPing(-1616456111);
             String loginPingText = "N/A";
@@ -515,11 +516,11 @@ public class LoginManager2 {
                     loginPingText = ChatEntry.colorTag(16711680, 390364187) + loginPingText + ChatEntry.colorTag(16776960, 636520087);
                 }
             }
-            DebugOverlayFonts.font.drawText(new StringBuilder().append("Lobby: In:").append(-1271293779 * client.loginWriter.lastBytesPerSecond).append("B/s ").append("Out:").append(-293009919 * client.loginWriter.lastBytesWritten).append("B/s ").append("Ping:").append(loginPingText).toString(), textX, textY, -256, -1, 1205464746);
+            EntityScriptOps.fontRenderer.drawText(new StringBuilder().append("Lobby: In:").append(-1271293779 * client.loginWriter.lastBytesPerSecond).append("B/s ").append("Out:").append(-293009919 * client.loginWriter.lastBytesWritten).append("B/s ").append("Ping:").append(loginPingText).toString(), textX, textY, -256, -1, 1205464746);
             textY += 15;
             int offheapKb = RenderHolder.offheapBuffer.getSize() / 1024;
             // Off-heap usage above 65536 KB (64 MB) is drawn in red.
-            DebugOverlayFonts.font.drawText("Offheap:" + offheapKb + "k", textX, textY, offheapKb > 65536 ? -65536 : -256, -1, 122684900);
+            EntityScriptOps.fontRenderer.drawText("Offheap:" + offheapKb + "k", textX, textY, offheapKb > 65536 ? -65536 : -256, -1, 122684900);
             textY += 15;
             int totalSize = 0;
             int usedSize = 0;
@@ -538,7 +539,7 @@ public class LoginManager2 {
             // 3 of 8 gives 3750, shown as 37.50.
             int sizePercent = totalSize == 0 ? 0 : usedSize * 10000 / totalSize;
             String cacheText = "Cache:" + PercentFormatter.format(sizePercent, 2, true, Language.DEFAULT, -1018341110) + "% (" + countPercent + "%)";
-            SmallFont.font.drawText(cacheText, textX, textY, -256, -1, 1828547482);
+            EntityScriptOps.fontRenderer.drawText(cacheText, textX, textY, -256, -1, 1828547482);
             textY += 12;
         }
     }

@@ -51,7 +51,7 @@ public class LoginStarter {
 
    static boolean requestFileAccess(String username, String password, int dummy) {
       LoginState.loginStamp = 1993165943;
-      LoginState.session = client.session;
+      LoginState.session = client.savedSessionData;
       return SweptAabbCollision.initLogin(false, false, username, password, -1L);
    }
 }

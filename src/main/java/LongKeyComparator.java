@@ -65,7 +65,7 @@ class LongKeyComparator implements Comparator
         // The object stack pointer is adjusted before it is used as an index, so the read uses the
         // updated position.
         String text = (String) scriptState.objectStack[(scriptState.objectStackPointer -= -1703722911) * 201286561];
-        int[] argsBuffer = ScriptHelper2.parseIntArguments(text, scriptState, 212298313);
+        int[] argsBuffer = ScriptHelper2.parseTriggers(text, scriptState, 212298313);
         // When integer arguments parsed, the last character of the text is dropped before the
         // object arguments are built. With no integer arguments the text is used whole. An empty
         // text with non-null arguments makes substring throw.

@@ -5,6 +5,7 @@ public final class LruCache {
 	LinkedQueue queue = new LinkedQueue();
 	EvictionListener listener;
 	static SurfaceRenderer surfaceRenderer;
+	static LruCache modelCache;
 
 	public void setListener(EvictionListener listener, int i) {
 		this.listener = listener;
@@ -339,24 +340,24 @@ public final class LruCache {
 
 	public static void sendPlayerAction(String playerName, int i) {
 		// Acts only in target mode and only when bit 0x8 or 0x10 of the point count is set.
-		if (client.targetModeActive && (TargetSelection.pointCount * -2106941375 & 0x18) != 0) {
+		if (client.targetModeActive && (TargetState.pointCount * -2106941375 & 0x18) != 0) {
 			boolean matched = false;
-			int count = PlayerUpdate.playerCount * -2014028745;
-			int[] indices = PlayerUpdate.playerIndexes;
+			int count = PlayerStateCache.playerCount * -2014028745;
+			int[] indices = PlayerStateCache.playerIndexes;
 			for (int index = 0; index < count; index++) {
 				Player p = client.playerList[indices[index]];
 				if (p.displayName != null && p.displayName.equalsIgnoreCase(playerName)) {
 					// Parsed as (local player and bit 0x10) or bit 0x8. With 0x8 any player
 					// qualifies; with only 0x10 just the local player does.
-					if (p == LocalPlayer.player
-							&& (-2106941375 * TargetSelection.pointCount & 0x10) != 0
-							|| (TargetSelection.pointCount * -2106941375 & 0x8) != 0) {
+					if (p == ScriptTable.localPlayer
+							&& (-2106941375 * TargetState.pointCount & 0x10) != 0
+							|| (TargetState.pointCount * -2106941375 & 0x8) != 0) {
 						// Field order and encodings make up the packet layout, so reordering them
 						// changes the bytes sent. Only the first matching name is used.
 						OutgoingPacketContext context = (PacketFactory.create(OutgoingPacket.PLAYER_ACTION,
 								client.connection.cipher, 1889532396));
 						context.stream.writeShortLE128(indices[index], -1266441330);
-						context.stream.writeLEInt(Timing.frameCounter * 854296403, (byte) 80);
+						context.stream.writeLEInt(MenuInputHandler.frameCounter * 854296403, (byte) 80);
 						context.stream.writeShortLE2(client.selectedSlot * 426755909, 1338706424);
 						context.stream.writeShort128(-515136505 * client.selectedItemId, (byte) -32);
 						context.stream.writeByte128(0, 69036458);
@@ -371,9 +372,82 @@ public final class LruCache {
 			// name goes to chat.
 			if (!matched)
 				DefinitionCacheBase.addChatMessage(4,
-						LocalizedText.PLAYER_NOT_FOUND.get(LanguageSettings.current, -560787951) + playerName, -1973294023);
+						LocalizedText.PLAYER_NOT_FOUND.get(ClientConstants.language, -560787951) + playerName, -1973294023);
 			if (client.targetModeActive)
 				CharFilter.reset(-1695911551);
 		}
+	}
+
+	public void remove(long key, int dummy) {
+		remove(key);
+	}
+
+	public void putSized(Object value, long key, int cost, int dummy) {
+		put(value, key, cost, dummy);
+	}
+
+	public void insert(Object value, long key) {
+		put(value, key);
+	}
+
+	public void setRemovalListener(EvictionListener listener, int dummy) {
+		setListener(listener, dummy);
+	}
+
+	public void clean(int maxAge, int dummy) {
+		sweep(maxAge);
+	}
+
+	public void prune(int maxAge, int dummy) {
+		sweep(maxAge);
+	}
+
+	public void trim(int maxAge, int dummy) {
+		sweep(maxAge);
+	}
+
+	public void trim(int dummy) {
+		evictStrong();
+	}
+
+	public void clearSoft(int dummy) {
+		evictStrong();
+	}
+
+	public void softClear(int dummy) {
+		evictStrong();
+	}
+
+	public void trimToSize(int dummy) {
+		evictStrong();
+	}
+
+	public void flush(int dummy) {
+		clear();
+	}
+
+	/** Empties the cache and gives it a new capacity. */
+	public void setCapacity(int capacity, int dummy) {
+		this.capacity = capacity * 1390769225;
+		clear();
+	}
+
+	/** First value in eviction order; next(int) continues the walk. */
+	public Object head(byte dummy) {
+		for (ReferenceNode node = (ReferenceNode) queue.first((byte) 0); node != null; node = (ReferenceNode) queue.next(0)) {
+			Object value = node.getValue(0);
+			if (value != null)
+				return value;
+		}
+		return null;
+	}
+
+	public Object next(int dummy) {
+		for (ReferenceNode node = (ReferenceNode) queue.next(0); node != null; node = (ReferenceNode) queue.next(0)) {
+			Object value = node.getValue(0);
+			if (value != null)
+				return value;
+		}
+		return null;
 	}
 }

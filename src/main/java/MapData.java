@@ -28,14 +28,14 @@ public class MapData {
    }
 
    static void storeSelection(Matrix matrix, Matrix4 matrix4, int mark, int offset, int dummy) {
-      if(MenuInputHandler.selectionMatrix4 == null) {
+      if(MenuInputHandler.previousMatrix == null) {
          // Only the first call allocates; later calls overwrite the same instance in place.
-         MenuInputHandler.selectionMatrix4 = new Matrix4(matrix4);
+         MenuInputHandler.previousMatrix = new Matrix4(matrix4);
       } else {
-         MenuInputHandler.selectionMatrix4.copyFrom(matrix4);
+         MenuInputHandler.previousMatrix.copyFrom(matrix4);
       }
 
-      MenuInputHandler.matrix.setFrom(matrix);
+      MenuInputHandler.transformMatrix.setFrom(matrix);
       MenuInputHandler.bufferMark = -600170953 * mark;
       MenuInputHandler.bufferOffset = offset * -1095724953;
    }
@@ -47,7 +47,7 @@ public class MapData {
       if(left >= right) {
          // The jump offset is relative: it is added to the current position rather than replacing
          // it.
-         state.seed += -227138491 * state.jumpOffsets[state.seed * 2062372493];
+         state.seed += -227138491 * state.intOperands[state.seed * 2062372493];
       }
 
    }

@@ -8,7 +8,7 @@
 public class MapRegion {
     int[] sumBrightness;
     static final int SHIFT = 2;
-    OverlayLoader overlayCache;
+    DefinitionSource overlayCache;
     protected TileStore tileStore;
     static final int SIZE = 512;
     static int[][] blendedTriangleVertexB;
@@ -35,7 +35,7 @@ public class MapRegion {
     int[] sumCount;
     static final int OVERLAY_NONE = 0;
     static final int OVERLAY_CORNER = 1;
-    UnderlayLoader underlayCache;
+    DefinitionSource underlayCache;
     static final int OVERLAY_INNER = 3;
     static final int OVERLAY_EDGE = 1;
     short[][][] underlayIds;
@@ -1488,8 +1488,8 @@ public class MapRegion {
      * triangle pair. heights and renderFlags have one extra row and column for the far corner
      * vertices.
      */
-    MapRegion(TileStore tileStore, int planes, int width, int length, boolean keepTileData, OverlayLoader overlayCache,
-              UnderlayLoader underlayCache, CollisionMap collisionMap) {
+    MapRegion(TileStore tileStore, int planes, int width, int length, boolean keepTileData, DefinitionSource overlayCache,
+              DefinitionSource underlayCache, CollisionMap collisionMap) {
         shadowsOn = false;
         shadowEdges = false;
         smoothTerrain = false;

@@ -6,15 +6,15 @@ import java.util.Iterator;
 
 public class MapRegionRenderer {
 
-    static OverlayDefinitionLoader levelDefinitions;
+    static DefinitionSource levelDefinitions;
 
-    static UnderlayDefinitionLoader blendDefinitions;
+    static DefinitionSource blendDefinitions;
 
     protected static int regionOriginY;
 
-    protected static MiscDefinitionLoader miscDefinitions;
+    protected static DefinitionSource miscDefinitions;
 
-    protected static SpriteOverlayLoader spriteOverlays;
+    protected static DefinitionSource spriteOverlays;
 
     protected static VariableProvider resolverA;
 
@@ -28,7 +28,7 @@ public class MapRegionRenderer {
 
     public static WorldMapArea activeRegion;
 
-    static Archive mapArchive;
+    static ArchiveCache mapArchive;
 
     static int cachedBlendCol;
 
@@ -97,7 +97,7 @@ public class MapRegionRenderer {
 
     static byte[] tileObjectData;
 
-    protected static Archive regionArchive;
+    protected static ArchiveCache regionArchive;
 
     static byte[] tileFaceData;
 
@@ -162,7 +162,7 @@ public class MapRegionRenderer {
 
     static int[] overlayIds;
 
-    protected static ObjectDefinitionLoader objectDefinitions;
+    protected static DefinitionSource objectDefinitions;
 
     protected static int viewY;
 
@@ -263,9 +263,9 @@ public class MapRegionRenderer {
      * keyed by each area's itemId. If no file ids are returned, the list stays empty. Must run
      * before any area lookup.
      */
-    public static void initialize(Archive mapArchive, Archive regionArchive, OverlayDefinitionLoader levelDefinitions,
-            UnderlayDefinitionLoader blendDefinitions, ObjectDefinitionLoader objectDefinitions,
-            MiscDefinitionLoader miscDefinitions, SpriteOverlayLoader spriteOverlays, StateProvider resolverB,
+    public static void initialize(ArchiveCache mapArchive, ArchiveCache regionArchive, DefinitionSource levelDefinitions,
+            DefinitionSource blendDefinitions, DefinitionSource objectDefinitions,
+            DefinitionSource miscDefinitions, DefinitionSource spriteOverlays, StateProvider resolverB,
             VariableProvider resolverA) {
         MapRegionRenderer.mapArchive = mapArchive;
         MapRegionRenderer.regionArchive = regionArchive;
@@ -397,7 +397,7 @@ public class MapRegionRenderer {
      * Reads one tile record for region-relative tile (tilePartX, tilePartY). regionX and regionY
      * are the absolute chunk coordinates used to find the objectsByChunk slot.
      */
-    static void readTileData(GraphicsToolkit toolkit, RSByteBuffer buffer, int regionX, int regionY, int tilePartX, int tilePartY, int[] floorRemap, int[] overlayRemap) {
+    static void readTileData(RenderContext toolkit, RSByteBuffer buffer, int regionX, int regionY, int tilePartX, int tilePartY, int[] floorRemap, int[] overlayRemap) {
         // If bit 0 is set, the record is layered. Bits 1-2 give the layer count minus 1 (1..4
         // layers), bit 3 adds a shape byte and a face byte per layer, and bit 4 adds an object
         // count per layer. For example, 0x29 is one layer with shape and face bytes and no
@@ -493,22 +493,22 @@ public class MapRegionRenderer {
 
     /**
      * Returns an opaque ARGB map colour for overlay definition idx, or 0 when the definition is
-     * missing or nothing applies. mapColor wins when it is non-negative, then the texture's
+     * missing or nothing applies. secondaryColor wins when it is non-negative, then the texture's
      * average colour, then color, where -1 gives 0.
      */
-    static int computeTileColor(DefinitionProvider definitions, TextureProvider textures, int idx, int baseCol, int baseBrightness) {
-        OverlayDefinition tileDef = (OverlayDefinition) definitions.getDefinition(idx, -1447072081);
+    static int computeTileColor(DefinitionSource definitions, TextureProvider textures, int idx, int baseCol, int baseBrightness) {
+        LoginHelper tileDef = (LoginHelper) definitions.getDefinition(idx, -1447072081);
         if (tileDef == null) {
             return 0;
         }
-        int texId = tileDef.textureId * 578610845;
+        int texId = tileDef.texture * 578610845;
         // A texture flagged hiddenOnMap is treated as absent, so the tile falls through to color.
         if (texId >= 0 && textures.getTexture(texId, 1908070970).hiddenOnMap) {
             texId = -1;
         }
         int finalCol = 0;
-        if (tileDef.mapColor * 1311260471 >= 0) {
-            int col = tileDef.mapColor * 1311260471;
+        if (tileDef.secondaryColor * 1311260471 >= 0) {
+            int col = tileDef.secondaryColor * 1311260471;
             // The packed colour keeps lightness in bits 0-6, saturation in bits 7-9 and hue in
             // bits 10-15. baseCol shifts the hue, and carries past bit 15 are masked off, so the
             // hue wraps. baseBrightness shifts the lightness, which is clamped to 0..127. Example:
@@ -548,7 +548,7 @@ public class MapRegionRenderer {
      * are decoded and shaded and object markers are collected; callers keep calling until it
      * returns true. With freqBased false, everything is done in one call.
      */
-    static boolean loadRegionStep(GraphicsToolkit toolkit, int baseCol, int baseBrightness, boolean freqBased) {
+    static boolean loadRegionStep(RenderContext toolkit, int baseCol, int baseBrightness, boolean freqBased) {
         long time = Clock.currentTime(2046366436);
         if (resumeOffset == 0) {
             // The area matching activeColor.startTime keeps its buffer in cachedRegionReader, so
@@ -727,22 +727,22 @@ public class MapRegionRenderer {
                 if (addX < sizeX) {
                     int id = tileIds[addX + y * sizeX] & 0xff;
                     if (id > 0) {
-                        UnderlayDefinition definition = (UnderlayDefinition) blendDefinitions.getDefinition(id - 1, 321907164);
-                        hues[y] += definition.weightedHue * 165901107;
+                        SessionCloser definition = (SessionCloser) blendDefinitions.getDefinition(id - 1, 321907164);
+                        hues[y] += definition.hue * 165901107;
                         saturations[y] += definition.saturation * -1749604413;
                         lightnesses[y] += definition.lightness * 171484197;
-                        hueWeights[y] += definition.hueWeight * 521359181;
+                        hueWeights[y] += definition.brightness * 521359181;
                         counts[y]++;
                     }
                 }
                 if (removeX >= 0) {
                     int id = tileIds[removeX + y * sizeX] & 0xff;
                     if (id > 0) {
-                        UnderlayDefinition definition = (UnderlayDefinition) blendDefinitions.getDefinition(id - 1, -1151310767);
-                        hues[y] -= definition.weightedHue * 165901107;
+                        SessionCloser definition = (SessionCloser) blendDefinitions.getDefinition(id - 1, -1151310767);
+                        hues[y] -= definition.hue * 165901107;
                         saturations[y] -= definition.saturation * -1749604413;
                         lightnesses[y] -= definition.lightness * 171484197;
-                        hueWeights[y] -= definition.hueWeight * 521359181;
+                        hueWeights[y] -= definition.brightness * 521359181;
                         counts[y]--;
                     }
                 }
@@ -998,7 +998,7 @@ public class MapRegionRenderer {
      * faces and sprites of each of layers 1 to 3, then fog over hidden cells. Reordering them
      * changes what covers what.
      */
-    static void drawTileBlock(int tileX, int tileY, int tileSize, int cacheKey, boolean floorBlend, boolean objsBasic, boolean objsSpecial, GraphicsToolkit drawer) {
+    static void drawTileBlock(int tileX, int tileY, int tileSize, int cacheKey, boolean floorBlend, boolean objsBasic, boolean objsSpecial, RenderContext drawer) {
         int baseX = tileX * 64;
         int baseY = tileY * 64;
         // pixelBuffer is shared with the placeholder path and reused, so two blocks must not be
@@ -1182,7 +1182,7 @@ public class MapRegionRenderer {
      * Draws the object sprites of tile tileIdx at cell (cellX, cellY) of the block. A cell of -1
      * places them just outside the block's left or bottom edge.
      */
-    static void drawTileObject(GraphicsToolkit drawer, int[] pixels, int size, int cellX, int cellY, int tileX, int tileY, int tileIdx) {
+    static void drawTileObject(RenderContext drawer, int[] pixels, int size, int cellX, int cellY, int tileX, int tileY, int tileIdx) {
         Object obj = tileObjects[tileIdx];
         if (obj != null) {
             if (obj instanceof TileObjects) {
@@ -1217,7 +1217,7 @@ public class MapRegionRenderer {
      * mapSpriteId -1 or no loaded sprite are skipped. Fully transparent source pixels are left
      * out, and all others overwrite without blending.
      */
-    static void drawObjectSprites(GraphicsToolkit toolkit, int[] pixels, int tileSize, int cellX, int cellY, int[] parameters, byte[] auxData) {
+    static void drawObjectSprites(RenderContext toolkit, int[] pixels, int tileSize, int cellX, int cellY, int[] parameters, byte[] auxData) {
         if (parameters == null) {
             return;
         }
@@ -1298,7 +1298,7 @@ public class MapRegionRenderer {
      * black when kind is -1. It is cached under key -1 and rebuilt only when the block size
      * changes. It is then stored under cacheKey too, so drawTileGrid finds it.
      */
-    static void drawTileBlockPlaceholder(GraphicsToolkit drawer, int tileXi, int tileYi, int tileSize, int cacheKey) {
+    static void drawTileBlockPlaceholder(RenderContext drawer, int tileXi, int tileYi, int tileSize, int cacheKey) {
         Sprite sprite = (Sprite) regionCache.get(-1L);
         if (sprite == null || sprite.getDisplayWidth() != tileSize) {
             int rgbColor;
@@ -1336,7 +1336,7 @@ public class MapRegionRenderer {
                                 definition = (ObjectDefinitions) objectDefinitions.getDefinition(wrapper.objectIds[k], -551857770);
                                 objectId = definition.mapElementId * -830789127;
                                 if (definition.transforms != null) {
-                                    definition = definition.getTransformed(resolverB, resolverA, (byte) 1);
+                                    definition = definition.transform(resolverB, resolverA, (byte) 1);
                                     if (definition != null) {
                                         objectId = definition.mapElementId * -830789127;
                                     }
@@ -1354,7 +1354,7 @@ public class MapRegionRenderer {
                         definition = (ObjectDefinitions) objectDefinitions.getDefinition(objInt, 220989859);
                         objectId = definition.mapElementId * -830789127;
                         if (definition.transforms != null) {
-                            definition = definition.getTransformed(resolverB, resolverA, (byte) 1);
+                            definition = definition.transform(resolverB, resolverA, (byte) 1);
                             if (definition != null) {
                                 objectId = definition.mapElementId * -830789127;
                             }
@@ -1382,7 +1382,7 @@ public class MapRegionRenderer {
                                     ObjectDefinitions definition = (ObjectDefinitions) objectDefinitions.getDefinition(tile.objectIds[m], -1865546215);
                                     int objectId = definition.mapElementId * -830789127;
                                     if (definition.transforms != null) {
-                                        definition = definition.getTransformed(resolverB, resolverA, (byte) 1);
+                                        definition = definition.transform(resolverB, resolverA, (byte) 1);
                                         if (definition != null) {
                                             objectId = definition.mapElementId * -830789127;
                                         }
@@ -1522,7 +1522,7 @@ public class MapRegionRenderer {
      * maxTilesPerFrame budget lasts; the rest are shown scaled from their old sprite until a later
      * call.
      */
-    static void drawTileGrid(GraphicsToolkit drawer, boolean floorBlend, boolean objsBasic, int scaleX, int scaleY, int offsetX, int offsetY, boolean objsSpecial, boolean fitToScreen) {
+    static void drawTileGrid(RenderContext drawer, boolean floorBlend, boolean objsBasic, int scaleX, int scaleY, int offsetX, int offsetY, boolean objsSpecial, boolean fitToScreen) {
         int width = viewX2 - viewX;
         int height = viewY - regionOriginY;
         // One more tile is taken when the view ends inside the region, so the partly visible last
@@ -1758,7 +1758,7 @@ public class MapRegionRenderer {
      * 131072, which is 2.0. A zero tile span divides by zero, and screen spans of 32768 or more
      * overflow the shift.
      */
-    static MapElementList buildMapElements(GraphicsToolkit toolkit) {
+    static MapElementList buildMapElements(RenderContext toolkit) {
         int ylen = viewX2 - viewX;
         int deltaX = viewY - regionOriginY;
         int xpos = (screenX2 - screenX << 16) / ylen;
@@ -1766,7 +1766,7 @@ public class MapRegionRenderer {
         return updateMapElements(toolkit, xpos, ypos, 0, 0);
     }
 
-    static MapElementList updateMapElements(GraphicsToolkit toolkit, int scaleX, int scaleY, int offsetX, int offsetY) {
+    static MapElementList updateMapElements(RenderContext toolkit, int scaleX, int scaleY, int offsetX, int offsetY) {
         for (MapElement element = (MapElement) markerList.first(-1545954051); element != null; element = (MapElement) markerList.next((byte) 110)) {
             updateMapElementPosition(toolkit, element, scaleX, scaleY, offsetX, offsetY);
         }
@@ -1777,7 +1777,7 @@ public class MapRegionRenderer {
      * Uses the same fixed-point mapping as drawTileGrid, so markers line up with the block
      * sprites. y is inverted around screenY.
      */
-    static void updateMapElementPosition(GraphicsToolkit toolkit, MapElement element, int scaleX, int scaleY, int offsetX, int offsetY) {
+    static void updateMapElementPosition(RenderContext toolkit, MapElement element, int scaleX, int scaleY, int offsetX, int offsetY) {
         element.screenX = (screenX
                 + (offsetX + scaleX * (element.tileX * 676524587 - viewX) >> 16)) * -259059573;
         element.screenY = (screenY
@@ -1810,7 +1810,7 @@ public class MapRegionRenderer {
                                 ObjectDefinitions definition = (ObjectDefinitions) objectDefinitions.getDefinition(wrapper.objectIds[k], -1578942450);
                                 int mapElementId = definition.mapElementId * -830789127;
                                 if (definition.transforms != null) {
-                                    definition = definition.getTransformed(resolverB, resolverA, (byte) 1);
+                                    definition = definition.transform(resolverB, resolverA, (byte) 1);
                                     if (definition != null) {
                                         mapElementId = definition.mapElementId * -830789127;
                                     }
@@ -1828,7 +1828,7 @@ public class MapRegionRenderer {
                         ObjectDefinitions definition = (ObjectDefinitions) objectDefinitions.getDefinition(v, -204343586);
                         int mapElementId = definition.mapElementId * -830789127;
                         if (definition.transforms != null) {
-                            definition = definition.getTransformed(resolverB, resolverA, (byte) 1);
+                            definition = definition.transform(resolverB, resolverA, (byte) 1);
                             if (definition != null) {
                                 mapElementId = definition.mapElementId * -830789127;
                             }
@@ -1856,7 +1856,7 @@ public class MapRegionRenderer {
                                     ObjectDefinitions definition = (ObjectDefinitions) objectDefinitions.getDefinition(entity.objectIds[k], -892368414);
                                     int mapElementId = definition.mapElementId * -830789127;
                                     if (definition.transforms != null) {
-                                        definition = definition.getTransformed(resolverB, resolverA, (byte) 1);
+                                        definition = definition.transform(resolverB, resolverA, (byte) 1);
                                         if (definition != null) {
                                             mapElementId = definition.mapElementId * -830789127;
                                         }
@@ -1980,7 +1980,7 @@ public class MapRegionRenderer {
                                 definition = (ObjectDefinitions) objectDefinitions.getDefinition(ptr.objectIds[k], -1507963585);
                                 objectId = definition.mapElementId * -830789127;
                                 if (definition.transforms != null) {
-                                    definition = definition.getTransformed(resolverB, resolverA, (byte) 1);
+                                    definition = definition.transform(resolverB, resolverA, (byte) 1);
                                     if (definition != null) {
                                         objectId = definition.mapElementId * -830789127;
                                     }
@@ -1998,7 +1998,7 @@ public class MapRegionRenderer {
                         definition = (ObjectDefinitions) objectDefinitions.getDefinition(objInt, -2032762623);
                         objectId = definition.mapElementId * -830789127;
                         if (definition.transforms != null) {
-                            definition = definition.getTransformed(resolverB, resolverA, (byte) 1);
+                            definition = definition.transform(resolverB, resolverA, (byte) 1);
                             if (definition != null) {
                                 objectId = definition.mapElementId * -830789127;
                             }
@@ -2026,7 +2026,7 @@ public class MapRegionRenderer {
                                     ObjectDefinitions definition = (ObjectDefinitions) objectDefinitions.getDefinition(value.objectIds[k], -283416059);
                                     int objectId = definition.mapElementId * -830789127;
                                     if (definition.transforms != null) {
-                                        definition = definition.getTransformed(resolverB, resolverA, (byte) 1);
+                                        definition = definition.transform(resolverB, resolverA, (byte) 1);
                                         if (definition != null) {
                                             objectId = definition.mapElementId * -830789127;
                                         }
@@ -2046,7 +2046,7 @@ public class MapRegionRenderer {
         }
     }
 
-    static void drawMap(GraphicsToolkit toolkit, boolean floorBlend, boolean objsBasic, boolean objsSpecial, boolean fitToScreen) {
+    static void drawMap(RenderContext toolkit, boolean floorBlend, boolean objsBasic, boolean objsSpecial, boolean fitToScreen) {
         int ylen = viewX2 - viewX;
         int deltaX = viewY - regionOriginY;
         int xpos = (screenX2 - screenX << 16) / ylen;
@@ -2073,7 +2073,7 @@ public class MapRegionRenderer {
      * to i + 1) is outlined in edgeColors[edgeColorIndices[i] & 255], with the closing edge using
      * the last index. At least one point pair is needed.
      */
-    static void drawMapPolygon(GraphicsToolkit toolkit, MapElement element, MapElementDefinition definition) {
+    static void drawMapPolygon(RenderContext toolkit, MapElement element, MapElementDefinition definition) {
         if (definition.polygonPoints != null) {
             int[] pts = new int[definition.polygonPoints.length];
             for (int i = 0; i < pts.length / 2; i++) {

@@ -1,53 +1,53 @@
 public class MapSegment {
-	int[] xCoords;
+	int[] xs;
 	public static final int FLAG_BIT_2 = 2;
 	byte plane;
 	public static final int FLAG_BIT_8 = 8;
 	public static final int FLAG_BIT_16 = 16;
-	short maxTileX;
+	short maxX;
 	public static final int FLAG_BIT_4 = 4;
-	short minTileX;
+	short minX;
 	public static final int FLAG_BIT_1 = 1;
-	short minTileZ;
-	short maxTileZ;
-	int[] yCoords;
-	byte bitFlags;
-	int[] zCoords;
-	short[] tempA;
-	short[] tempB;
-	short[] tempC;
+	short minZ;
+	short maxZ;
+	int[] ys;
+	byte type;
+	int[] zs;
+	short[] screenX;
+	short[] screenY;
+	short[] screenDepth;
 
 	/**
-	 * Only corners 0 and 2 set the tile bounds. Plane and bitFlags keep only their low eight bits.
+	 * Only corners 0 and 2 set the tile bounds. Plane and type keep only their low eight bits.
 	 */
-	MapSegment(CollisionMap2 collisionMap, int plane, int bitFlags, int x0, int x1, int x2, int x3, int y0, int y1,
+	MapSegment(CollisionMap2 collisionMap, int type, int plane, int x0, int x1, int x2, int x3, int y0, int y1,
 			int y2, int y3, int z0, int z1, int z2, int z3) {
 		this.plane = (byte) plane;
-		this.bitFlags = (byte) bitFlags;
-		xCoords = new int[4];
-		yCoords = new int[4];
-		zCoords = new int[4];
-		xCoords[0] = x0;
-		xCoords[1] = x1;
-		xCoords[2] = x2;
-		xCoords[3] = x3;
-		yCoords[0] = y0;
-		yCoords[1] = y1;
-		yCoords[2] = y2;
-		yCoords[3] = y3;
-		zCoords[0] = z0;
-		zCoords[1] = z1;
-		zCoords[2] = z2;
-		zCoords[3] = z3;
+		this.type = (byte) type;
+		xs = new int[4];
+		ys = new int[4];
+		zs = new int[4];
+		xs[0] = x0;
+		xs[1] = x1;
+		xs[2] = x2;
+		xs[3] = x3;
+		ys[0] = y0;
+		ys[1] = y1;
+		ys[2] = y2;
+		ys[3] = y3;
+		zs[0] = z0;
+		zs[1] = z1;
+		zs[2] = z2;
+		zs[3] = z3;
 		// The arithmetic shift rounds toward negative infinity: with an effective shift of 7, x0 =
 		// 1000 gives 7 and x0 = -1 gives -1.
-		minTileX = (short) (x0 >> -1043934057 * collisionMap.tileShift);
-		maxTileX = (short) (x2 >> -1043934057 * collisionMap.tileShift);
-		minTileZ = (short) (z0 >> -1043934057 * collisionMap.tileShift);
-		maxTileZ = (short) (z2 >> -1043934057 * collisionMap.tileShift);
-		tempA = new short[4];
-		tempB = new short[4];
-		tempC = new short[4];
+		minX = (short) (x0 >> -1043934057 * collisionMap.tileShift);
+		maxX = (short) (x2 >> -1043934057 * collisionMap.tileShift);
+		minZ = (short) (z0 >> -1043934057 * collisionMap.tileShift);
+		maxZ = (short) (z2 >> -1043934057 * collisionMap.tileShift);
+		screenX = new short[4];
+		screenY = new short[4];
+		screenDepth = new short[4];
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class MapSegment {
 	static final void clearSelectionState(ScriptState state, int dummy) {
 		ObjectKind.node.setPosition(ObjectKind.node.field,
 				state.intStack[(state.intStackPointer -= 1542421643) * -524809437], -1853156085);
-		client.inputHandler.flush((byte) 32);
+		client.region.flush((byte) 32);
 		SceneLocation.saveBufferToFile(1256676405);
 		client.dirty = false;
 	}

@@ -84,6 +84,30 @@ public class MathUtils implements Identifiable {
 		return value + 1;
 	}
 
+	static int computeCapacity(int count, short dummy) {
+		return nextPowerOfTwo(count, dummy);
+	}
+
+	static int getBucketCount(int count, short dummy) {
+		return nextPowerOfTwo(count, dummy);
+	}
+
+	static int getCapacity(int count, short dummy) {
+		return nextPowerOfTwo(count, dummy);
+	}
+
+	static int bucketCount(int count, short dummy) {
+		return nextPowerOfTwo(count, dummy);
+	}
+
+	static int getTableSize(int count, short dummy) {
+		return nextPowerOfTwo(count, dummy);
+	}
+
+	static int hashTableSize(int count, short dummy) {
+		return nextPowerOfTwo(count, dummy);
+	}
+
 	static final void applySceneFromStack(ScriptState state, int dummy) {
 		SceneLoader.applyScene(state.intStack[(state.intStackPointer -= 1542421643) * -524809437], -1, -1, false,
 			965326910);

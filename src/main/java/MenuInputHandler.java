@@ -109,17 +109,85 @@ public class MenuInputHandler {
 
 	static float[] colorComponents = new float[4];
 
+	static int menuY;
+
+	static int menuWidth;
+
+	static int groupX;
+
+	static int groupY;
+
+	static int groupWidth;
+
+	static int groupHeight;
+
+	static int scrollAccum;
+
+	static int frameCounter;
+
+	static int bufferMark;
+
+	static int bufferOffset;
+
+	static boolean disabled = false;
+
+	static boolean overrideActive = false;
+
+	static boolean useAlternateView = false;
+
+	/**
+	 * Adds an entry to the menu and to the group of entries on the same target: grouped entries
+	 * share a group by target text, the others by their key. A group is put back in priority order
+	 * whenever it gains an entry.
+	 */
+	static void queueEntry(MenuEntry entry, int dummy) {
+		entries.addLast(entry, 1753404860);
+		entryCount += 1632523917;
+		long key = entry.key * -2493162835820567383L;
+		MenuGroup group = null;
+		if (entry.grouped) {
+			for (MenuGroup candidate = (MenuGroup) groups.first((byte) 1); candidate != null; candidate = (MenuGroup) groups.next(1)) {
+				if (candidate.name.equals(entry.target)) {
+					group = candidate;
+					break;
+				}
+			}
+		} else {
+			for (MenuGroup candidate = (MenuGroup) entryLookup.get(key); candidate != null; candidate = (MenuGroup) entryLookup.nextInBucket((byte) 32)) {
+				if (candidate.name.equals(entry.target)) {
+					group = candidate;
+					break;
+				}
+			}
+		}
+
+		if (group == null) {
+			group = (MenuGroup) groupCache.get(key);
+			if (group == null || !group.name.equals(entry.target) || group.size != 0) {
+				group = new MenuGroup(entry.target);
+			}
+			if (!entry.grouped) {
+				entryLookup.put(group, key);
+			}
+			groupCount += -1183906891;
+		}
+
+		if (group.add(entry)) {
+			ChatEntry.addOrReplaceEntry(group, 0);
+		}
+	}
+
 	static boolean isSecondEntryAction1007() {
 		if (ScriptUtils2.secondEntry == null) {
 			return false;
 		} else {
 			// This changes the shared second entry's state in place when it is at or above 2000,
 			// so calling it has a side effect beyond the returned flag.
-			if (-341418693 * ScriptUtils2.secondEntry.state >= 2000) {
-				ScriptUtils2.secondEntry.state -= -1840653712;
+			if (-341418693 * ScriptUtils2.secondEntry.opcode >= 2000) {
+				ScriptUtils2.secondEntry.opcode -= -1840653712;
 			}
 
-			if (-341418693 * ScriptUtils2.secondEntry.state == 1007) {
+			if (-341418693 * ScriptUtils2.secondEntry.opcode == 1007) {
 				return true;
 			} else {
 				return false;
@@ -130,29 +198,29 @@ public class MenuInputHandler {
 	static void createCancelEntry() {
 		// Replaces cancelEntry with a new entry using action 1006, an empty target and the current
 		// entrySeed. Only the text key argument differs between the cancel-entry builders.
-		cancelEntry = new MenuEntry(ClientConstants.textKey.getText(LanguageSettings.language, -352270068), "", 432281521 * client.entrySeed, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+		cancelEntry = new MenuEntry(Localizer.cancelLabel.getText(ClientConstants.language, -352270068), "", 432281521 * client.entrySeed, 1006, -1, 0L, 0, 0, true, false, 0L, true);
 	}
 
 	static void initCancelEntry() {
-		cancelEntry = new MenuEntry(ClientConstants.textKey.getText(LanguageSettings.language, -1714448042), "", 432281521 * client.entrySeed, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+		cancelEntry = new MenuEntry(Localizer.cancelLabel.getText(ClientConstants.language, -1714448042), "", 432281521 * client.entrySeed, 1006, -1, 0L, 0, 0, true, false, 0L, true);
 	}
 
 	static void resetCancelEntry() {
-		cancelEntry = new MenuEntry(ClientConstants.textKey.getText(LanguageSettings.language, 649954349), "", 432281521 * client.entrySeed, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+		cancelEntry = new MenuEntry(Localizer.cancelLabel.getText(ClientConstants.language, 649954349), "", 432281521 * client.entrySeed, 1006, -1, 0L, 0, 0, true, false, 0L, true);
 	}
 
 	static void buildCancelEntry() {
-		cancelEntry = new MenuEntry(ClientConstants.textKey.getText(LanguageSettings.language, 516951679), "", 432281521 * client.entrySeed, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+		cancelEntry = new MenuEntry(Localizer.cancelLabel.getText(ClientConstants.language, 516951679), "", 432281521 * client.entrySeed, 1006, -1, 0L, 0, 0, true, false, 0L, true);
 	}
 
 	static void processInput() {
-		if (client.inputTick * 1332056797 < 0) {
-			FontMetrics metrics = GameState.getFontMetrics(-1703722911);
+		if (client.messageTarget * 1332056797 < 0) {
+			FontMetrics metrics = FontLoader.getFontMetrics(-1703722911);
 			// The collapsed flag is recomputed only while the menu is closed, so an open menu
 			// keeps the layout it was opened with even if entries change underneath it.
 			if (!menuOpen) {
 				// Collapse into groups when there are too many entries or they do not fit on screen
-				collapsed = -1774456455 * maxVisibleEntries != -1 && -1410835387 * entryCount >= -1774456455 * maxVisibleEntries || -1410835387 * entryCount * (117625805 * entryHeight) + (useFontLayout ? 26 : 22) > Viewport.canvasHeight * 599347441;
+				collapsed = -1774456455 * maxVisibleEntries != -1 && -1410835387 * entryCount >= -1774456455 * maxVisibleEntries || -1410835387 * entryCount * (117625805 * entryHeight) + (useFontLayout ? 26 : 22) > GameState.canvasHeight * 599347441;
 			}
 
 			primaryEntries.clear((byte) 85);
@@ -160,7 +228,7 @@ public class MenuInputHandler {
 
 			// Split entries into two lists by action and re-append them in that order
 			for (MenuEntry entry = (MenuEntry) entries.first(-1613268873); entry != null; entry = (MenuEntry) entries.next((byte) 84)) {
-				int action = entry.state * -341418693;
+				int action = entry.opcode * -341418693;
 				if (action < 1000) {
 					entry.tick((byte) 8);
 					if (action == 59 || action == 2 || 8 == action || action == 17 || action == 15 || 16 == action || action == 58) {
@@ -199,34 +267,34 @@ public class MenuInputHandler {
 				alternateEntry = null;
 			}
 
-			ClickTarget clickTarget = (ClickTarget) client.clickTargets.first(-1430795296);
+			QueuedEvent clickTarget = (QueuedEvent) client.clickTargets.first(-1430795296);
 			int x;
 			int y;
 			// A queued click target takes precedence over the live mouse position for both
 			// coordinates.
 			if (clickTarget != null) {
-				x = clickTarget.getScreenX(-123894762);
-				y = clickTarget.getScreenY(-1098132348);
+				x = clickTarget.getX(-123894762);
+				y = clickTarget.getY(-1098132348);
 			} else {
 				x = ClientSettings.mouseTracker.getX(-1343841018);
 				y = ClientSettings.mouseTracker.getY((byte) 1);
 			}
 
 			if (menuOpen) {
-				if (IncomingPacket.matchesPredicate(DefinitionCacheSub3.inputState.predicateA, clickTarget, -721045892)) {
+				if (InputTables.matches(InputTables.actionsA.predicateA, clickTarget, -721045892)) {
 					// The group submenu is tested before the main panel, so a click that falls
 					// inside both goes to the submenu.
-					if (openGroup != null && x >= -375528479 * Region2.regionX && x <= -375528479 * Region2.regionX + -577229045 * WidgetActionSender.groupMenuWidth && y >= Rect.top * -1223846191 && y <= -229924375 * SizeInfo.sharedIndex + Rect.top * -1223846191) {
+					if (openGroup != null && x >= -375528479 * MenuInputHandler.groupX && x <= -375528479 * MenuInputHandler.groupX + -577229045 * MenuInputHandler.groupWidth && y >= MenuInputHandler.groupY * -1223846191 && y <= -229924375 * MenuInputHandler.groupHeight + MenuInputHandler.groupY * -1223846191) {
 						int selected = -1;
 
 						for (int index = 0; index < -430587295 * openGroup.size; index++) {
 							if (useFontLayout) {
-								int rowY = index * (entryHeight * 117625805) + (20 + Rect.top * -1223846191 + -1744737569 * metrics.ascent + 1);
+								int rowY = index * (entryHeight * 117625805) + (20 + MenuInputHandler.groupY * -1223846191 + -1744737569 * metrics.ascent + 1);
 								if (y > rowY - metrics.ascent * -1744737569 - 1 && y < rowY + metrics.descent * 776576275) {
 									selected = index;
 								}
 							} else {
-								int rowY = -1223846191 * Rect.top + 31 + entryHeight * 117625805 * index;
+								int rowY = -1223846191 * MenuInputHandler.groupY + 31 + entryHeight * 117625805 * index;
 								if (y > rowY - 13 && y < rowY + 3) {
 									selected = index;
 								}
@@ -248,11 +316,11 @@ public class MenuInputHandler {
 							}
 						}
 
-						CachedSprite.resetCursor(-2137321314);
+						closeMenu();
 						return;
 					}
 
-					if (x >= menuX * -154229467 && x <= TextureProvider.panelHeight * -640878625 + -154229467 * menuX && y >= ScriptInvoker.panelY * -672217233 && y <= -672217233 * ScriptInvoker.panelY + 506128673 * menuHeight) {
+					if (x >= menuX * -154229467 && x <= MenuInputHandler.menuWidth * -640878625 + -154229467 * menuX && y >= MenuInputHandler.menuY * -672217233 && y <= -672217233 * MenuInputHandler.menuY + 506128673 * menuHeight) {
 						if (!collapsed) {
 							int selected = -1;
 
@@ -264,7 +332,7 @@ public class MenuInputHandler {
 									// The full list is hit-tested bottom-up: index 0 sits on the
 									// lowest row. With 3 entries, index 0 uses a row offset of 2 *
 									// entryHeight and index 2 uses 0.
-									int rowY = 1 + (-1744737569 * metrics.ascent + (ScriptInvoker.panelY * -672217233 + 20)) + (-1410835387 * entryCount - 1 - index) * (117625805 * entryHeight);
+									int rowY = 1 + (-1744737569 * metrics.ascent + (MenuInputHandler.menuY * -672217233 + 20)) + (-1410835387 * entryCount - 1 - index) * (117625805 * entryHeight);
 									if (y > rowY - metrics.ascent * -1744737569 - 1 && y < metrics.descent * 776576275 + rowY) {
 										selected = index;
 									}
@@ -272,7 +340,7 @@ public class MenuInputHandler {
 									// In the plain layout the row baseline is panelY + 31, and a
 									// hit needs y strictly between baseline - 13 and baseline + 3,
 									// a 15 pixel band.
-									int rowY = -672217233 * ScriptInvoker.panelY + 31 + (-1410835387 * entryCount - 1 - index) * (entryHeight * 117625805);
+									int rowY = -672217233 * MenuInputHandler.menuY + 31 + (-1410835387 * entryCount - 1 - index) * (entryHeight * 117625805);
 									if (y > rowY - 13 && y < 3 + rowY) {
 										selected = index;
 									}
@@ -296,7 +364,7 @@ public class MenuInputHandler {
 								}
 							}
 
-							CachedSprite.resetCursor(-2135775050);
+							closeMenu();
 							return;
 						}
 
@@ -306,13 +374,13 @@ public class MenuInputHandler {
 						// bottom-up full list.
 						for (int index = 0; index < -821554531 * groupCount; index++) {
 							if (useFontLayout) {
-								int rowY = 1 + (-1744737569 * metrics.ascent + (-672217233 * ScriptInvoker.panelY + 20)) + index * (entryHeight * 117625805);
+								int rowY = 1 + (-1744737569 * metrics.ascent + (-672217233 * MenuInputHandler.menuY + 20)) + index * (entryHeight * 117625805);
 								if (y > rowY - metrics.ascent * -1744737569 - 1 && y < rowY + metrics.descent * 776576275) {
 									selected = index;
 									break;
 								}
 							} else {
-								int rowY = -672217233 * ScriptInvoker.panelY + 31 + 117625805 * entryHeight * index;
+								int rowY = -672217233 * MenuInputHandler.menuY + 31 + 117625805 * entryHeight * index;
 								if (y > rowY - 13 && y < 3 + rowY) {
 									selected = index;
 									break;
@@ -329,8 +397,8 @@ public class MenuInputHandler {
 								if (selected == position) {
 									// A click on a collapsed group runs that group's first entry,
 									// not a submenu choice.
-									MenuExecutor.executeEntry((MenuEntry) group.entries.sentinel.firstNode, x, y, true, (byte) 0);
-									CachedSprite.resetCursor(-468148948);
+									MenuExecutor.executeEntry((MenuEntry) group.entries.sentinel.nextDual, x, y, true, (byte) 0);
+									closeMenu();
 									return;
 								}
 
@@ -350,24 +418,24 @@ public class MenuInputHandler {
 				if (openGroup != null) {
 					// The 10 pixel margin lets the pointer drift slightly outside the submenu
 					// without losing hover. Any further out resets the hover state.
-					if (x >= -375528479 * Region2.regionX - 10 && x <= 10 + (-375528479 * Region2.regionX + WidgetActionSender.groupMenuWidth * -577229045) && y >= -1223846191 * Rect.top - 10 && y <= SizeInfo.sharedIndex * -229924375 + Rect.top * -1223846191 + 10) {
+					if (x >= -375528479 * MenuInputHandler.groupX - 10 && x <= 10 + (-375528479 * MenuInputHandler.groupX + MenuInputHandler.groupWidth * -577229045) && y >= -1223846191 * MenuInputHandler.groupY - 10 && y <= MenuInputHandler.groupHeight * -229924375 + MenuInputHandler.groupY * -1223846191 + 10) {
 						insideGroup = true;
 					} else {
-						HoverState.resetHover(-1667631303);
+						closeOpenGroup();
 					}
 				}
 
 				if (!insideGroup) {
 					// The same 10 pixel margin applies to the main panel. Leaving both areas falls
-					// through to resetCursor below.
-					if (x >= menuX * -154229467 - 10 && x <= -640878625 * TextureProvider.panelHeight + -154229467 * menuX + 10 && y >= ScriptInvoker.panelY * -672217233 - 10 && y <= menuHeight * 506128673 + ScriptInvoker.panelY * -672217233 + 10) {
+					// through to closeMenu below.
+					if (x >= menuX * -154229467 - 10 && x <= -640878625 * MenuInputHandler.menuWidth + -154229467 * menuX + 10 && y >= MenuInputHandler.menuY * -672217233 - 10 && y <= menuHeight * 506128673 + MenuInputHandler.menuY * -672217233 + 10) {
 						if (collapsed) {
 							int selected = -1;
 							int rowTop = -1;
 
 							for (int index = 0; index < -821554531 * groupCount; index++) {
 								if (useFontLayout) {
-									int rowY = 117625805 * entryHeight * index + (1 + (metrics.ascent * -1744737569 + (20 + ScriptInvoker.panelY * -672217233)));
+									int rowY = 117625805 * entryHeight * index + (1 + (metrics.ascent * -1744737569 + (20 + MenuInputHandler.menuY * -672217233)));
 									if (y > rowY - metrics.ascent * -1744737569 - 1 && y < rowY + 776576275 * metrics.descent) {
 										selected = index;
 										// rowTop is the top edge of the hovered row's band
@@ -377,7 +445,7 @@ public class MenuInputHandler {
 										break;
 									}
 								} else {
-									int rowY = 31 + -672217233 * ScriptInvoker.panelY + index * (117625805 * entryHeight);
+									int rowY = 31 + -672217233 * MenuInputHandler.menuY + index * (117625805 * entryHeight);
 									if (y > rowY - 13 && y < 3 + rowY) {
 										selected = index;
 										rowTop = rowY - 13;
@@ -414,18 +482,18 @@ public class MenuInputHandler {
 						return;
 					}
 
-					CachedSprite.resetCursor(-439500906);
+					closeMenu();
 				}
 
 				return;
 			}
 
-			boolean primaryClick = IncomingPacket.matchesPredicate(DefinitionCacheSub3.inputState.predicateB, clickTarget, -721045892);
-			boolean secondaryClick = IncomingPacket.matchesPredicate(DefinitionCacheSub3.inputState.predicateC, clickTarget, -721045892);
-			boolean openMenu = IncomingPacket.matchesPredicate(DefinitionCacheSub3.inputState.predicateD, clickTarget, -721045892);
+			boolean primaryClick = InputTables.matches(InputTables.actionsA.predicateB, clickTarget, -721045892);
+			boolean secondaryClick = InputTables.matches(InputTables.actionsA.predicateC, clickTarget, -721045892);
+			boolean openMenu = InputTables.matches(InputTables.actionsA.predicateD, clickTarget, -721045892);
 			// A primary or secondary click is turned into a menu open when interfaceMode is 1 with
 			// more than 2 entries, or when the countdown has finished.
-			if ((primaryClick || secondaryClick) && (1447327889 * client.interfaceMode == 1 && entryCount * -1410835387 > 2 || CountdownEffect.isCountdownFinished(-142159069))) {
+			if ((primaryClick || secondaryClick) && (1447327889 * client.interfaceMode == 1 && entryCount * -1410835387 > 2 || TextDrawEffect.isCountdownFinished(-142159069))) {
 				openMenu = true;
 			}
 
@@ -481,7 +549,7 @@ public class MenuInputHandler {
 			if (!menuOpen) {
 				// With a closed menu, touch input reports the alternate entry and other input
 				// reports the primary entry.
-				if (DefinitionCacheSub3.inputState.usingTouch) {
+				if (InputTables.actionsA.usingTouch) {
 					if (alternateEntry != null) {
 						return 698149025 * alternateEntry.value;
 					}
@@ -489,25 +557,25 @@ public class MenuInputHandler {
 					return MenuSelection.primaryEntry.value * 698149025;
 				}
 			} else {
-				FontMetrics metrics = GameState.getFontMetrics(-1703722911);
+				FontMetrics metrics = FontLoader.getFontMetrics(-1703722911);
 				int x = ClientSettings.mouseTracker.getX(-1164533013);
 				int y = ClientSettings.mouseTracker.getY((byte) 1);
 				if (!collapsed) {
 					// The horizontal bounds here are exclusive, while the click handling uses
 					// inclusive bounds.
-					if (x > -154229467 * menuX && x < TextureProvider.panelHeight * -640878625 + menuX * -154229467) {
+					if (x > -154229467 * menuX && x < MenuInputHandler.menuWidth * -640878625 + menuX * -154229467) {
 						int selected = -1;
 
 						for (int index = 0; index < -1410835387 * entryCount; index++) {
 							if (useFontLayout) {
 								// Same bottom-up row order as the click path: index 0 is the
 								// lowest row.
-								int rowY = -1744737569 * metrics.ascent + (ScriptInvoker.panelY * -672217233 + 20) + 1 + entryHeight * 117625805 * (-1410835387 * entryCount - 1 - index);
+								int rowY = -1744737569 * metrics.ascent + (MenuInputHandler.menuY * -672217233 + 20) + 1 + entryHeight * 117625805 * (-1410835387 * entryCount - 1 - index);
 								if (y > rowY - -1744737569 * metrics.ascent - 1 && y < metrics.descent * 776576275 + rowY) {
 									selected = index;
 								}
 							} else {
-								int rowY = (entryCount * -1410835387 - 1 - index) * (entryHeight * 117625805) + (ScriptInvoker.panelY * -672217233 + 31);
+								int rowY = (entryCount * -1410835387 - 1 - index) * (entryHeight * 117625805) + (MenuInputHandler.menuY * -672217233 + 31);
 								if (y > rowY - metrics.ascent * -1744737569 - 1 && y < metrics.descent * 776576275 + rowY) {
 									selected = index;
 								}
@@ -535,17 +603,17 @@ public class MenuInputHandler {
 				} else {
 					// When collapsed, the open group is consulted only if x is outside the main
 					// panel's horizontal span.
-					if (x > -154229467 * menuX && x < TextureProvider.panelHeight * -640878625 + menuX * -154229467) {
+					if (x > -154229467 * menuX && x < MenuInputHandler.menuWidth * -640878625 + menuX * -154229467) {
 						int selected = -1;
 
 						for (int index = 0; index < groupCount * -821554531; index++) {
 							if (useFontLayout) {
-								int rowY = 1 + (-1744737569 * metrics.ascent + (20 + ScriptInvoker.panelY * -672217233)) + entryHeight * 117625805 * index;
+								int rowY = 1 + (-1744737569 * metrics.ascent + (20 + MenuInputHandler.menuY * -672217233)) + entryHeight * 117625805 * index;
 								if (y > rowY - metrics.ascent * -1744737569 - 1 && y < rowY + 776576275 * metrics.descent) {
 									selected = index;
 								}
 							} else {
-								int rowY = 31 + -672217233 * ScriptInvoker.panelY + 117625805 * entryHeight * index;
+								int rowY = 31 + -672217233 * MenuInputHandler.menuY + 117625805 * entryHeight * index;
 								if (y > rowY - metrics.ascent * -1744737569 - 1 && y < rowY + 776576275 * metrics.descent) {
 									selected = index;
 								}
@@ -560,7 +628,7 @@ public class MenuInputHandler {
 							for (MenuGroup group = (MenuGroup) iterator.first(-2116154384); group != null; group = (MenuGroup) iterator.next()) {
 								if (position++ == selected) {
 									// A hovered group reports the value of its first entry.
-									return ((MenuEntry) group.entries.sentinel.firstNode).value * 698149025;
+									return ((MenuEntry) group.entries.sentinel.nextDual).value * 698149025;
 								}
 							}
 
@@ -570,17 +638,17 @@ public class MenuInputHandler {
 						return -1;
 					}
 
-					if (openGroup != null && x > -375528479 * Region2.regionX && x < -577229045 * WidgetActionSender.groupMenuWidth + -375528479 * Region2.regionX) {
+					if (openGroup != null && x > -375528479 * MenuInputHandler.groupX && x < -577229045 * MenuInputHandler.groupWidth + -375528479 * MenuInputHandler.groupX) {
 						int selected = -1;
 
 						for (int index = 0; index < openGroup.size * -430587295; index++) {
 							if (useFontLayout) {
-								int rowY = 1 + (metrics.ascent * -1744737569 + (20 + -1223846191 * Rect.top)) + index * (entryHeight * 117625805);
+								int rowY = 1 + (metrics.ascent * -1744737569 + (20 + -1223846191 * MenuInputHandler.groupY)) + index * (entryHeight * 117625805);
 								if (y > rowY - metrics.ascent * -1744737569 - 1 && y < 776576275 * metrics.descent + rowY) {
 									selected = index;
 								}
 							} else {
-								int rowY = index * (entryHeight * 117625805) + (31 + -1223846191 * Rect.top);
+								int rowY = index * (entryHeight * 117625805) + (31 + -1223846191 * MenuInputHandler.groupY);
 								if (y > rowY - metrics.ascent * -1744737569 - 1 && y < rowY + 776576275 * metrics.descent) {
 									selected = index;
 								}
@@ -615,9 +683,9 @@ public class MenuInputHandler {
 	 * selections.
 	 */
 	public static void closeMenu() {
-		HoverState.resetHover(449914783);
+		closeOpenGroup();
 		menuOpen = false;
-		ClipRect.clearRegion(-154229467 * menuX, -672217233 * ScriptInvoker.panelY, TextureProvider.panelHeight * -640878625, 506128673 * menuHeight, 315804600);
+		ClipRect.clearRegion(-154229467 * menuX, -672217233 * MenuInputHandler.menuY, MenuInputHandler.menuWidth * -640878625, 506128673 * menuHeight, 315804600);
 		MenuSelection.primaryEntry = null;
 		alternateEntry = null;
 	}
@@ -645,8 +713,8 @@ public class MenuInputHandler {
 	 */
 	static final void dispatchWidgetAction(ScriptState state, byte dummy) {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
-		ObjectDefinitions definitions = frame.objectDefs;
-		ScriptContext context = frame.scriptCtx;
+		ObjectDefinitions definitions = frame.definitions;
+		ScriptContext context = frame.context;
 		Caches.runScript(definitions, context, state, -1758800942);
 	}
 
@@ -657,10 +725,10 @@ public class MenuInputHandler {
 		int contextId = objectId >> 16;
 		// A missing context or a null name writes an empty string, so exactly one value is written
 		// to the object stack on every path.
-		if (ObjectDefinitions.contexts[contextId] == null) {
+		if (ObjectDefinitions.scriptContexts[contextId] == null) {
 			state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
 		} else {
-			String name = ObjectDefinitions.contexts[contextId].objects[objectId].name;
+			String name = ObjectDefinitions.scriptContexts[contextId].objects[objectId].name;
 			if (name == null) {
 				state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
 			} else {
@@ -677,37 +745,37 @@ public class MenuInputHandler {
 	}
 
 	static void makeCancelEntry() {
-		cancelEntry = new MenuEntry(ClientConstants.textKey.getText(LanguageSettings.language, 2119980782), "", 432281521 * client.entrySeed, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+		cancelEntry = new MenuEntry(Localizer.cancelLabel.getText(ClientConstants.language, 2119980782), "", 432281521 * client.entrySeed, 1006, -1, 0L, 0, 0, true, false, 0L, true);
 	}
 
 	/**
 	 * This only drops references. Nothing here reloads them, so later users must handle null.
 	 */
 	public static void clearMenuSprites() {
-		LabelSprite.sprite = null;
-		Varclient.sprite = null;
-		Bounds.sprite = null;
-		Exception_Signlink.sprite = null;
-		Language.sprite = null;
-		InputStateHolder.sprite = null;
-		SpriteHolderC.sprite = null;
-		MobilisationDataRequester.sprite = null;
+		MenuSprites.frame[0] = null;
+		MenuSprites.frame[1] = null;
+		MenuSprites.frame[2] = null;
+		MenuSprites.frame[3] = null;
+		MenuSprites.frame[4] = null;
+		MenuSprites.frame[5] = null;
+		MenuSprites.frame[6] = null;
+		MenuSprites.frame[7] = null;
 		MenuFont.font = null;
 		MenuFontMetrics.metrics = null;
 	}
 
 	public static void releaseSprites() {
-		HardReferenceWorkQueueNode.clear(1594263390);
+		entryCache.clear(1594263390);
 		MenuSprites.icons = null;
 	}
 
 	public static void disposeSprites() {
-		HardReferenceWorkQueueNode.clear(1920757079);
+		entryCache.clear(1920757079);
 		MenuSprites.icons = null;
 	}
 
 	public static void unloadSprites() {
-		HardReferenceWorkQueueNode.clear(1548741990);
+		entryCache.clear(1548741990);
 		MenuSprites.icons = null;
 	}
 
@@ -717,19 +785,19 @@ public class MenuInputHandler {
 	static void dismissGroup() {
 		if (openGroup != null) {
 			openGroup = null;
-			ClipRect.clearRegion(-375528479 * Region2.regionX, Rect.top * -1223846191, WidgetActionSender.groupMenuWidth * -577229045, -229924375 * SizeInfo.sharedIndex, 578329963);
+			ClipRect.clearRegion(-375528479 * MenuInputHandler.groupX, MenuInputHandler.groupY * -1223846191, MenuInputHandler.groupWidth * -577229045, -229924375 * MenuInputHandler.groupHeight, 578329963);
 		}
 
 	}
 
 	static void handleMenuInput() {
-		if (client.inputTick * 1332056797 < 0) {
-			FontMetrics metrics = GameState.getFontMetrics(-1703722911);
+		if (client.messageTarget * 1332056797 < 0) {
+			FontMetrics metrics = FontLoader.getFontMetrics(-1703722911);
 			// The collapsed flag is recomputed only while the menu is closed, so an open menu
 			// keeps the layout it was opened with even if entries change underneath it.
 			if (!menuOpen) {
 				// Collapse into groups when there are too many entries or they do not fit on screen
-				collapsed = -1774456455 * maxVisibleEntries != -1 && -1410835387 * entryCount >= -1774456455 * maxVisibleEntries || -1410835387 * entryCount * (117625805 * entryHeight) + (useFontLayout ? 26 : 22) > Viewport.canvasHeight * 599347441;
+				collapsed = -1774456455 * maxVisibleEntries != -1 && -1410835387 * entryCount >= -1774456455 * maxVisibleEntries || -1410835387 * entryCount * (117625805 * entryHeight) + (useFontLayout ? 26 : 22) > GameState.canvasHeight * 599347441;
 			}
 
 			primaryEntries.clear((byte) 89);
@@ -737,7 +805,7 @@ public class MenuInputHandler {
 
 			// Split entries into two lists by action and re-append them in that order
 			for (MenuEntry entry = (MenuEntry) entries.first(-889256566); entry != null; entry = (MenuEntry) entries.next((byte) 33)) {
-				int action = entry.state * -341418693;
+				int action = entry.opcode * -341418693;
 				if (action < 1000) {
 					entry.tick((byte) 8);
 					if (action == 59 || action == 2 || 8 == action || action == 17 || action == 15 || 16 == action || action == 58) {
@@ -771,30 +839,30 @@ public class MenuInputHandler {
 				alternateEntry = null;
 			}
 
-			ClickTarget clickTarget = (ClickTarget) client.clickTargets.first(-1626806773);
+			QueuedEvent clickTarget = (QueuedEvent) client.clickTargets.first(-1626806773);
 			int x;
 			int y;
 			if (clickTarget != null) {
-				x = clickTarget.getScreenX(-123894762);
-				y = clickTarget.getScreenY(-89022352);
+				x = clickTarget.getX(-123894762);
+				y = clickTarget.getY(-89022352);
 			} else {
 				x = ClientSettings.mouseTracker.getX(-1119244660);
 				y = ClientSettings.mouseTracker.getY((byte) 1);
 			}
 
 			if (menuOpen) {
-				if (IncomingPacket.matchesPredicate(DefinitionCacheSub3.inputState.predicateA, clickTarget, -721045892)) {
-					if (openGroup != null && x >= -375528479 * Region2.regionX && x <= -375528479 * Region2.regionX + -577229045 * WidgetActionSender.groupMenuWidth && y >= Rect.top * -1223846191 && y <= -229924375 * SizeInfo.sharedIndex + Rect.top * -1223846191) {
+				if (InputTables.matches(InputTables.actionsA.predicateA, clickTarget, -721045892)) {
+					if (openGroup != null && x >= -375528479 * MenuInputHandler.groupX && x <= -375528479 * MenuInputHandler.groupX + -577229045 * MenuInputHandler.groupWidth && y >= MenuInputHandler.groupY * -1223846191 && y <= -229924375 * MenuInputHandler.groupHeight + MenuInputHandler.groupY * -1223846191) {
 						int selected = -1;
 
 						for (int index = 0; index < -430587295 * openGroup.size; index++) {
 							if (useFontLayout) {
-								int rowY = index * (entryHeight * 117625805) + (20 + Rect.top * -1223846191 + -1744737569 * metrics.ascent + 1);
+								int rowY = index * (entryHeight * 117625805) + (20 + MenuInputHandler.groupY * -1223846191 + -1744737569 * metrics.ascent + 1);
 								if (y > rowY - metrics.ascent * -1744737569 - 1 && y < rowY + metrics.descent * 776576275) {
 									selected = index;
 								}
 							} else {
-								int rowY = -1223846191 * Rect.top + 31 + entryHeight * 117625805 * index;
+								int rowY = -1223846191 * MenuInputHandler.groupY + 31 + entryHeight * 117625805 * index;
 								if (y > rowY - 13 && y < rowY + 3) {
 									selected = index;
 								}
@@ -816,11 +884,11 @@ public class MenuInputHandler {
 							}
 						}
 
-						CachedSprite.resetCursor(-1883284835);
+						closeMenu();
 						return;
 					}
 
-					if (x >= menuX * -154229467 && x <= TextureProvider.panelHeight * -640878625 + -154229467 * menuX && y >= ScriptInvoker.panelY * -672217233 && y <= -672217233 * ScriptInvoker.panelY + 506128673 * menuHeight) {
+					if (x >= menuX * -154229467 && x <= MenuInputHandler.menuWidth * -640878625 + -154229467 * menuX && y >= MenuInputHandler.menuY * -672217233 && y <= -672217233 * MenuInputHandler.menuY + 506128673 * menuHeight) {
 						if (!collapsed) {
 							int selected = -1;
 
@@ -829,12 +897,12 @@ public class MenuInputHandler {
 									// Full-list rows are hit-tested bottom-up, with index 0 on the
 									// lowest row. The highest overlapping index wins because the
 									// loop does not break.
-									int rowY = 1 + (-1744737569 * metrics.ascent + (ScriptInvoker.panelY * -672217233 + 20)) + (-1410835387 * entryCount - 1 - index) * (117625805 * entryHeight);
+									int rowY = 1 + (-1744737569 * metrics.ascent + (MenuInputHandler.menuY * -672217233 + 20)) + (-1410835387 * entryCount - 1 - index) * (117625805 * entryHeight);
 									if (y > rowY - metrics.ascent * -1744737569 - 1 && y < metrics.descent * 776576275 + rowY) {
 										selected = index;
 									}
 								} else {
-									int rowY = -672217233 * ScriptInvoker.panelY + 31 + (-1410835387 * entryCount - 1 - index) * (entryHeight * 117625805);
+									int rowY = -672217233 * MenuInputHandler.menuY + 31 + (-1410835387 * entryCount - 1 - index) * (entryHeight * 117625805);
 									if (y > rowY - 13 && y < 3 + rowY) {
 										selected = index;
 									}
@@ -856,7 +924,7 @@ public class MenuInputHandler {
 								}
 							}
 
-							CachedSprite.resetCursor(-1202154922);
+							closeMenu();
 							return;
 						}
 
@@ -864,13 +932,13 @@ public class MenuInputHandler {
 
 						for (int index = 0; index < -821554531 * groupCount; index++) {
 							if (useFontLayout) {
-								int rowY = 1 + (-1744737569 * metrics.ascent + (-672217233 * ScriptInvoker.panelY + 20)) + index * (entryHeight * 117625805);
+								int rowY = 1 + (-1744737569 * metrics.ascent + (-672217233 * MenuInputHandler.menuY + 20)) + index * (entryHeight * 117625805);
 								if (y > rowY - metrics.ascent * -1744737569 - 1 && y < rowY + metrics.descent * 776576275) {
 									selected = index;
 									break;
 								}
 							} else {
-								int rowY = -672217233 * ScriptInvoker.panelY + 31 + 117625805 * entryHeight * index;
+								int rowY = -672217233 * MenuInputHandler.menuY + 31 + 117625805 * entryHeight * index;
 								if (y > rowY - 13 && y < 3 + rowY) {
 									selected = index;
 									break;
@@ -885,8 +953,8 @@ public class MenuInputHandler {
 
 							for (MenuGroup group = (MenuGroup) iterator.first(-2080367096); group != null; group = (MenuGroup) iterator.next()) {
 								if (selected == position) {
-									MenuExecutor.executeEntry((MenuEntry) group.entries.sentinel.firstNode, x, y, true, (byte) 0);
-									CachedSprite.resetCursor(-1375630194);
+									MenuExecutor.executeEntry((MenuEntry) group.entries.sentinel.nextDual, x, y, true, (byte) 0);
+									closeMenu();
 									return;
 								}
 
@@ -904,15 +972,15 @@ public class MenuInputHandler {
 
 				boolean insideGroup = false;
 				if (openGroup != null) {
-					if (x >= -375528479 * Region2.regionX - 10 && x <= 10 + (-375528479 * Region2.regionX + WidgetActionSender.groupMenuWidth * -577229045) && y >= -1223846191 * Rect.top - 10 && y <= SizeInfo.sharedIndex * -229924375 + Rect.top * -1223846191 + 10) {
+					if (x >= -375528479 * MenuInputHandler.groupX - 10 && x <= 10 + (-375528479 * MenuInputHandler.groupX + MenuInputHandler.groupWidth * -577229045) && y >= -1223846191 * MenuInputHandler.groupY - 10 && y <= MenuInputHandler.groupHeight * -229924375 + MenuInputHandler.groupY * -1223846191 + 10) {
 						insideGroup = true;
 					} else {
-						HoverState.resetHover(133965055);
+						closeOpenGroup();
 					}
 				}
 
 				if (!insideGroup) {
-					if (x >= menuX * -154229467 - 10 && x <= -640878625 * TextureProvider.panelHeight + -154229467 * menuX + 10 && y >= ScriptInvoker.panelY * -672217233 - 10 && y <= menuHeight * 506128673 + ScriptInvoker.panelY * -672217233 + 10) {
+					if (x >= menuX * -154229467 - 10 && x <= -640878625 * MenuInputHandler.menuWidth + -154229467 * menuX + 10 && y >= MenuInputHandler.menuY * -672217233 - 10 && y <= menuHeight * 506128673 + MenuInputHandler.menuY * -672217233 + 10) {
 						if (collapsed) {
 							int selected = -1;
 							int rowTop = -1;
@@ -922,14 +990,14 @@ public class MenuInputHandler {
 									// rowTop is the top edge of the hovered row's band, passed to
 									// scrollGroup as its anchor. Only groups with more than one
 									// entry are scrolled.
-									int rowY = 117625805 * entryHeight * index + (1 + (metrics.ascent * -1744737569 + (20 + ScriptInvoker.panelY * -672217233)));
+									int rowY = 117625805 * entryHeight * index + (1 + (metrics.ascent * -1744737569 + (20 + MenuInputHandler.menuY * -672217233)));
 									if (y > rowY - metrics.ascent * -1744737569 - 1 && y < rowY + 776576275 * metrics.descent) {
 										selected = index;
 										rowTop = rowY - -1744737569 * metrics.ascent - 1;
 										break;
 									}
 								} else {
-									int rowY = 31 + -672217233 * ScriptInvoker.panelY + index * (117625805 * entryHeight);
+									int rowY = 31 + -672217233 * MenuInputHandler.menuY + index * (117625805 * entryHeight);
 									if (y > rowY - 13 && y < 3 + rowY) {
 										selected = index;
 										rowTop = rowY - 13;
@@ -963,18 +1031,18 @@ public class MenuInputHandler {
 						return;
 					}
 
-					CachedSprite.resetCursor(-1690391323);
+					closeMenu();
 				}
 
 				return;
 			}
 
-			boolean primaryClick = IncomingPacket.matchesPredicate(DefinitionCacheSub3.inputState.predicateB, clickTarget, -721045892);
-			boolean secondaryClick = IncomingPacket.matchesPredicate(DefinitionCacheSub3.inputState.predicateC, clickTarget, -721045892);
-			boolean openMenu = IncomingPacket.matchesPredicate(DefinitionCacheSub3.inputState.predicateD, clickTarget, -721045892);
+			boolean primaryClick = InputTables.matches(InputTables.actionsA.predicateB, clickTarget, -721045892);
+			boolean secondaryClick = InputTables.matches(InputTables.actionsA.predicateC, clickTarget, -721045892);
+			boolean openMenu = InputTables.matches(InputTables.actionsA.predicateD, clickTarget, -721045892);
 			// A primary or secondary click becomes a menu open when interfaceMode is 1 with more
 			// than 2 entries, or when the countdown has finished.
-			if ((primaryClick || secondaryClick) && (1447327889 * client.interfaceMode == 1 && entryCount * -1410835387 > 2 || CountdownEffect.isCountdownFinished(-641240418))) {
+			if ((primaryClick || secondaryClick) && (1447327889 * client.interfaceMode == 1 && entryCount * -1410835387 > 2 || TextDrawEffect.isCountdownFinished(-641240418))) {
 				openMenu = true;
 			}
 
@@ -1016,7 +1084,7 @@ public class MenuInputHandler {
 	static void closeOpenGroup() {
 		if (openGroup != null) {
 			openGroup = null;
-			ClipRect.clearRegion(-375528479 * Region2.regionX, Rect.top * -1223846191, WidgetActionSender.groupMenuWidth * -577229045, -229924375 * SizeInfo.sharedIndex, -223882791);
+			ClipRect.clearRegion(-375528479 * MenuInputHandler.groupX, MenuInputHandler.groupY * -1223846191, MenuInputHandler.groupWidth * -577229045, -229924375 * MenuInputHandler.groupHeight, -223882791);
 		}
 
 	}
@@ -1024,7 +1092,7 @@ public class MenuInputHandler {
 	static void closeGroupMenu() {
 		if (openGroup != null) {
 			openGroup = null;
-			ClipRect.clearRegion(-375528479 * Region2.regionX, Rect.top * -1223846191, WidgetActionSender.groupMenuWidth * -577229045, -229924375 * SizeInfo.sharedIndex, -888793935);
+			ClipRect.clearRegion(-375528479 * MenuInputHandler.groupX, MenuInputHandler.groupY * -1223846191, MenuInputHandler.groupWidth * -577229045, -229924375 * MenuInputHandler.groupHeight, -888793935);
 		}
 
 	}
@@ -1035,11 +1103,11 @@ public class MenuInputHandler {
 		} else {
 			// Changes the shared second entry's state in place when it is at or above 2000, so
 			// this is not a pure query.
-			if (-341418693 * ScriptUtils2.secondEntry.state >= 2000) {
-				ScriptUtils2.secondEntry.state -= -1840653712;
+			if (-341418693 * ScriptUtils2.secondEntry.opcode >= 2000) {
+				ScriptUtils2.secondEntry.opcode -= -1840653712;
 			}
 
-			if (-341418693 * ScriptUtils2.secondEntry.state == 1007) {
+			if (-341418693 * ScriptUtils2.secondEntry.opcode == 1007) {
 				return true;
 			} else {
 				return false;
@@ -1053,11 +1121,11 @@ public class MenuInputHandler {
 		} else {
 			// Changes the shared second entry's state in place when it is at or above 2000, so
 			// this is not a pure query.
-			if (-341418693 * ScriptUtils2.secondEntry.state >= 2000) {
-				ScriptUtils2.secondEntry.state -= -1840653712;
+			if (-341418693 * ScriptUtils2.secondEntry.opcode >= 2000) {
+				ScriptUtils2.secondEntry.opcode -= -1840653712;
 			}
 
-			if (-341418693 * ScriptUtils2.secondEntry.state == 1007) {
+			if (-341418693 * ScriptUtils2.secondEntry.opcode == 1007) {
 				return true;
 			} else {
 				return false;

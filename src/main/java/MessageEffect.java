@@ -42,7 +42,7 @@ public class MessageEffect extends ClientEffect {
         widget.modelId = -533052249 * script.intStack[(script.intStackPointer -= 1542421643) * -524809437];
         WidgetActionSender.markWidgetVisible(widget, (byte) 15);
         // A state command is sent only when baseHashSeed2 is -1 and the context is unlocked.
-        if ((widget.baseHashSeed2 * 1416782733 == -1) && !context.locked)
+        if ((widget.baseHashSeed2 * 1416782733 == -1) && !context.detached)
             StateCommands.sendStateCommand(widget.baseHashSeed * 1191272663, -1973350949);
     }
 }

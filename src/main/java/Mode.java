@@ -50,8 +50,8 @@ public class Mode implements IdProvider {
 				}
 			}
 						static final void executeWidgetOp(ScriptState state, int dummy) {
-				ScriptFrame frame = state.secondaryActive ? state.secondaryFrame : state.primaryFrame;
-				ObjectDefinitions definition = frame.objectDefinition;
+				ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
+				ObjectDefinitions definition = frame.definitions;
 				WidgetOps.execute(definition, state, -1379562527);
 			}
 	/**

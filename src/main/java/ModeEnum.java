@@ -82,10 +82,10 @@ public class ModeEnum {
 		WidgetActionSender.markWidgetVisible(obj, (byte) 127);
 		// Sends only when baseHashSeed2 decodes to -1 and the context is not local-only.
 		if (-1 == obj.baseHashSeed2 * 1416782733
-				&& !sc.localOnly) {
+				&& !sc.detached) {
 			PacketUtil.sendWidgetPacket(1191272663 * obj.baseHashSeed,
 					578270481);
-			NodeProcessor.processNode(1191272663 * obj.baseHashSeed,
+			FlagEffect.processNode(1191272663 * obj.baseHashSeed,
 					-1788090522);
 		}
 	}

@@ -200,8 +200,8 @@ public class ModeState implements ModeMarker {
                 if (client.dragStarted) {
                     CharFilter.clearState(-649738799);
                     if (client.dragWidget.clickParams != null) {
-                        DragRequest request = new DragRequest();
-                        request.widget = client.dragWidget;
+                        ScriptEvent request = new ScriptEvent();
+                        request.component = client.dragWidget;
                         request.minValue = targetX * 615194579;
                         request.maxValue = targetY * 1308386141;
                         boolean sameParent = false;
@@ -210,13 +210,13 @@ public class ModeState implements ModeMarker {
 
                         // Follows linked widgets from the target until the link is -1, stopping
                         // early when a link shares the parent widget's id.
-                        while (target != null && -1299563319 * target.mapIconOffset != -1 && parentWidget != null) {
+                        while (target != null && -1299563319 * target.parentId != -1 && parentWidget != null) {
                             if (parentWidget.baseHashSeed * 1191272663 == 1191272663 * target.baseHashSeed) {
                                 sameParent = true;
                                 break;
                             }
 
-                            target = ObjectDefinitions.scriptContexts[target.baseHashSeed * 1191272663 >> 16].linkedWidgets[target.mapIconOffset * -1299563319 & '\uffff'];
+                            target = ObjectDefinitions.scriptContexts[target.baseHashSeed * 1191272663 >> 16].components[target.parentId * -1299563319 & '\uffff'];
                         }
 
                         // The real target is reported only if the walk ran out, there is no
@@ -228,14 +228,14 @@ public class ModeState implements ModeMarker {
                             request.dropWidget = Alignment.emptyWidget;
                         }
 
-                        request.params = client.dragWidget.clickParams;
+                        request.arguments = client.dragWidget.clickParams;
                         EntryTable.loadAll(request, 336580855);
                     }
 
                     if (client.dragTargetWidget != null && client.getParentWidget(client.dragWidget) != null) {
                         WidgetLinker.linkWidgets(client.dragWidget, client.dragTargetWidget, 245521358);
                     }
-                } else if (1 != client.dragMode * 1447327889 && !ClientEffectTimer.isCountdownFinished(1072862900) || CharFilter.optionCount * -1410835387 <= 2) {
+                } else if (1 != client.interfaceMode * 1447327889 && !TextDrawEffect.isCountdownFinished(1072862900) || MenuInputHandler.entryCount * -1410835387 <= 2) {
                     if (TerrainMeshData.hasPendingEntries(961129607)) {
                         Layout.applyLayout(-1234849479 * client.dragOffsetX + 995854525 * client.dragStartX, -1833526481 * client.dragOffsetY + 2132833959 * client.dragStartY, -1362750953);
                     }
@@ -260,11 +260,11 @@ public class ModeState implements ModeMarker {
                 // While the button stays down after the drag has started, the hover script is
                 // queued on every call.
                 if (client.dragWidget.hoverParams != null && client.dragStarted) {
-                    DragRequest hoverRequest = new DragRequest();
-                    hoverRequest.widget = client.dragWidget;
+                    ScriptEvent hoverRequest = new ScriptEvent();
+                    hoverRequest.component = client.dragWidget;
                     hoverRequest.minValue = targetX * 615194579;
                     hoverRequest.maxValue = targetY * 1308386141;
-                    hoverRequest.params = client.dragWidget.hoverParams;
+                    hoverRequest.arguments = client.dragWidget.hoverParams;
                     EntryTable.loadAll(hoverRequest, 336580855);
                 }
             }
@@ -282,7 +282,7 @@ public class ModeState implements ModeMarker {
             throw new RuntimeException();
         } else {
             ClientScriptMap scriptMap = (ClientScriptMap) CacheStore.scriptMapCache.lookup(mapId, 269747879);
-            if (scriptMap.argType != ArgType.stringType) {
+            if (scriptMap.valueType != ArgType.stringType) {
                 throw new RuntimeException();
             } else {
                 state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = scriptMap.matchesString(text, (byte) 0) ? 1 : 0;

@@ -183,7 +183,7 @@ public class ModeType2 implements IdentifiedType {
 		String text = (String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
 		// When a type suffix is recognised, the last character is dropped before the arguments are
 		// built.
-		if (ScriptHelper2.parseTypeSuffix(text, state, 212298313) != null) {
+		if (ScriptHelper2.parseTriggers(text, state, 212298313) != null) {
 			text = text.substring(0, text.length() - 1);
 		}
 
@@ -200,11 +200,11 @@ public class ModeType2 implements IdentifiedType {
     }
 
 	static void resetUiState(int dummy) {
-        ChatInput.active = false;
+        ChatInput.chatOpen = false;
         GraphicsResourceProvider.resetFlags((byte) -20);
     }
 
-	public static RenderContext createRenderer(int renderContext, Canvas canvas, RenderContext2 context, TextureProvider textureProvider, MaterialProvider materialProvider, ShaderProvider shaderProvider, SpriteProvider spriteProvider, ArchiveCache archiveCache, int options, int dummy) {
+	public static RenderContext createRenderer(int renderContext, Canvas canvas, RenderContext2 context, TextureProvider textureProvider, DefinitionCache materialProvider, ShaderProvider shaderProvider, SpriteProvider spriteProvider, ArchiveCache archiveCache, int options, int dummy) {
 		int canvToRendX = 0;
 		int canvToRendY = 0;
 		RenderContext renderer;

@@ -15,7 +15,7 @@ final class ModeType2Sub1 extends ModeType2 {
 			LoginManager2.updateScrollableComponents(definition.childDefinitions, definition.baseHashSeed * 1191272663, startValue, endValue, redraw, (byte) 32);
 		}
 
-		OpenInterfaceNode interfaceNode = (OpenInterfaceNode) client.openInterfaces.get(definition.baseHashSeed * 1191272663);
+		InterfaceNode interfaceNode = (InterfaceNode) client.openInterfaces.get(definition.baseHashSeed * 1191272663);
 		if (interfaceNode != null) {
 			HealthBar.openInterfaceWidgets(-2031022099 * interfaceNode.interfaceId, startValue, endValue, redraw, (byte) 48);
 		}
@@ -30,16 +30,16 @@ final class ModeType2Sub1 extends ModeType2 {
 				Player player = client.playerList[indexes[index]];
 				// Empty player slots are skipped.
 				if (player != null) {
-					player.updateBounds(startValue, endValue, redraw, (byte) -36);
+					player.drawMinimapMarker(startValue, endValue, redraw, (byte) -36);
 				}
 			}
 
-			for (index = 0; index < 1361151531 * client.npcCount; index++) {
-				npcIndex = client.npcIndexes[index];
-				NpcNode npcNode = (NpcNode) client.npcTable.get(npcIndex);
+			for (index = 0; index < 1361151531 * client.npcUpdateCount; index++) {
+				npcIndex = client.npcIndices[index];
+				ObjectNode npcNode = (ObjectNode) client.npcTable.get(npcIndex);
 				// NPC indexes with no entry in the table are skipped.
 				if (npcNode != null) {
-					((MovingEntity) npcNode.entity).updateBounds(startValue, endValue, redraw, (byte) -59);
+					((PathingEntity) npcNode.value).drawMinimapMarker(startValue, endValue, redraw, (byte) -59);
 				}
 			}
 		}

@@ -7,17 +7,17 @@ final class ModelDecoder implements ObjectDecoder {
 
 	@Override
 	public Object decodeWithAllocation(byte[] data, FontMetrics metrics, boolean flag, int dummy) {
-		return RenderHolder.fontSets.decode(metrics, ArchiveLookup.createLookup(data), flag);
+		return RenderHolder.renderer.createFont(metrics, ArchiveLookup.createLookup(data), flag);
 	}
 
 	@Override
 	public Object decodeModel(byte[] data, FontMetrics metrics, boolean flag) {
-		return RenderHolder.fontSets.decode(metrics, ArchiveLookup.createLookup(data), flag);
+		return RenderHolder.renderer.createFont(metrics, ArchiveLookup.createLookup(data), flag);
 	}
 
 	@Override
 	public Object decodeModelFlagged(byte[] data, FontMetrics metrics, boolean flag) {
-		return RenderHolder.fontSets.decode(metrics, ArchiveLookup.createLookup(data), flag);
+		return RenderHolder.renderer.createFont(metrics, ArchiveLookup.createLookup(data), flag);
 	}
 
 	/**
@@ -72,11 +72,11 @@ final class ModelDecoder implements ObjectDecoder {
 
 	static final void opGetWidgetWidth(ScriptState state, int dummy) {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
-		ObjectDefinitions definition = frame.objectDefinition;
+		ObjectDefinitions definition = frame.definitions;
 		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definition.wallHeight * -1813340595;
 	}
 
 	public static boolean isFlagSet(int dummy) {
-		return ClientFlags.enabled;
+		return ClientFlags.fullscreenSupported;
 	}
 }

@@ -11,7 +11,7 @@ public class MovementCache extends DefinitionCache2 {
 	static final void pushClientTick(ScriptState state, short unusedParam) {
 		// Pushes the current client tick as one int. The pointer is advanced first, so the value
 		// lands in the slot just below it.
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = client.clientTick * 960195467;
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = client.publicChatMode * 960195467;
 	}
 
 }

@@ -3,7 +3,7 @@
  * passed to its SceneObject. Each "...Value" method ignores its extra argument and gives the same
  * result as the plain method of the same name.
  */
-public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
+public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
     public SceneObject sceneObject;
     /**
      * True only when the definition's clipFlag is non-zero and the loc was not built unpooled. The
@@ -23,46 +23,46 @@ public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
     boolean persistent;
 
     @Override
-    public int getModelHeight() {
+    public int getHeightA() {
         return sceneObject.getBaseHeight((byte) 0);
     }
 
     @Override
-    boolean hasShadowValue(int dummy) {
+    boolean isStatic(int dummy) {
         return false;
     }
 
     @Override
-    boolean isVisibleValue(int dummy) {
+    boolean isTransparent(int dummy) {
         return visible;
     }
 
     @Override
-    public int getModelHeightValue(int dummy) {
+    public int getHeight(int dummy) {
         return sceneObject.getBaseHeight((byte) 0);
     }
 
     @Override
-    public void unloadModelValue(RenderContext renderContext, byte dummy) {
+    public void animate(RenderContext renderContext, byte dummy) {
         sceneObject.releaseModel(renderContext, 579119791);
     }
 
     @Override
-    public int getLocDepthValue(int dummy) {
+    public int getHeightOffset(int dummy) {
         return sceneObject.getInvertedHeightAlt((byte) 15);
     }
 
     @Override
-    public void prepare() {
+    public void detach() {
     }
 
     @Override
-    void prepareModelValue(RenderContext renderContext, byte dummy) {
+    void onCulled(RenderContext renderContext, byte dummy) {
         // Unlike the draw methods, this passes false as the overlay's boolean argument. It does
         // nothing when no model is available.
         AbstractModel model = sceneObject.updateModel(renderContext, 262144, true, true, -529509006);
         if (model != null) {
-            sceneObject.drawOverlay(renderContext, model, getTransform(), drawX, drawY, drawZ, drawYaw, false, 1256389698);
+            sceneObject.drawOverlay(renderContext, model, getMatrix(), drawX, drawY, drawZ, drawYaw, false, 1256389698);
         }
     }
 
@@ -71,48 +71,48 @@ public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
     }
 
     @Override
-    public int getLocDepth() {
+    public int getAltHeight() {
         return sceneObject.getInvertedHeightAlt((byte) 15);
     }
 
     @Override
-    public boolean isAnimatedValue(int dummy) {
+    public boolean isAnimating(int dummy) {
         return sceneObject.checkAnimated(1071634974);
     }
 
     // Locs of this kind are never merged with neighbouring entities.
     @Override
-    final void mergeWithValue(RenderContext renderContext, SceneEntity entity, int x, int y, int z,
+    final void blendNormals(RenderContext renderContext, SceneEntity entity, int x, int y, int z,
             boolean flag, int dummy) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void resetMergeValue(int dummy) {
+    final void finishBlending(int dummy) {
         throw new IllegalStateException();
     }
 
     @Override
-    public BoundingBox getBounds(RenderContext renderContext) {
+    public BoundingBox getBoundsA(RenderContext renderContext) {
         return boundingBox;
     }
 
     @Override
-    public int getLocTypeValue(int dummy) {
+    public int getType(int dummy) {
         return 1699221677 * sceneObject.locType;
     }
 
     @Override
-    public int getFootprintValue(byte dummy) {
+    public int getTileSpan(byte dummy) {
         return -127454561 * sceneObject.footprintSize;
     }
 
     @Override
-    public void finishValue(int dummy) {
+    public void update(int dummy) {
     }
 
     @Override
-    public BoundingBox getBoundingBox(RenderContext renderContext) {
+    public BoundingBox getBoundsB(RenderContext renderContext) {
         return boundingBox;
     }
 
@@ -122,16 +122,16 @@ public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
     }
 
     @Override
-    public BoundingBox getBoundsValue(RenderContext renderContext, int dummy) {
+    public BoundingBox getBounds(RenderContext renderContext, int dummy) {
         return boundingBox;
     }
 
     @Override
-    void prepareModel(RenderContext renderContext) {
+    void onCulledA(RenderContext renderContext) {
         // Same as prepareModelValue. It does nothing when updateModel returns null.
         AbstractModel model = sceneObject.updateModel(renderContext, 262144, true, true, -1020282901);
         if (model != null) {
-            sceneObject.drawOverlay(renderContext, model, getTransform(), drawX, drawY, drawZ, drawYaw, false, 1669570821);
+            sceneObject.drawOverlay(renderContext, model, getMatrix(), drawX, drawY, drawZ, drawYaw, false, 1669570821);
         }
     }
 
@@ -149,12 +149,12 @@ public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
      * The SceneObject gets this entity as its owner, so it must be created after the super call.
      * The pooled flag depends on the unpooled argument as well as the definition.
      */
-    public MultiTileLocEntity(CollisionMap2 collisionmap, RenderContext renderContext, SceneGraph sceneGraph,
+    public MultiTileLocEntity(CollisionMap2 collisionmap, RenderContext renderContext, DefinitionSource sceneGraph,
             ObjectDefinitions objectdefinition, int level, int plane, int x, int y, int z, boolean unpooled, int minX,
             int maxX, int minZ, int maxZ, int type, int rotation, int config, int configExtra, boolean persistentFlag) {
-        super(collisionmap, level, plane, x, y, z, minX, maxX, minZ, maxZ, objectdefinition.swapFlag * 1288735311 == 1, LocFlags.fromFlags(type, rotation, 2134447584));
+        super(collisionmap, level, plane, x, y, z, minX, maxX, minZ, maxZ, objectdefinition.interactive * 1288735311 == 1, LocFlags.fromFlags(type, rotation, 2134447584));
         sceneObject = new SceneObject(renderContext, sceneGraph, objectdefinition, type, rotation, plane, this, unpooled, config, configExtra);
-        pooled = objectdefinition.clipFlag * 1596086597 != 0 && !unpooled;
+        pooled = objectdefinition.solidType * 1596086597 != 0 && !unpooled;
         persistent = persistentFlag;
         setRenderMode(1, -924557972);
     }
@@ -175,14 +175,14 @@ public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
     }
 
     @Override
-    public void finish() {
+    public void attach() {
     }
 
     /**
      * Locs of this kind never cast a shadow.
      */
     @Override
-    boolean hasShadow() {
+    boolean isStaticA() {
         return false;
     }
 
@@ -191,7 +191,7 @@ public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
      * this before trying to merge.
      */
     @Override
-    final boolean canMergeValue(int dummy) {
+    final boolean canBlendNormals(int dummy) {
         return false;
     }
 
@@ -201,7 +201,7 @@ public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
     }
 
     @Override
-    public boolean hasAnimation() {
+    public boolean hasActiveAnimation() {
         return sceneObject.checkAnimated(1071634974);
     }
 
@@ -221,7 +221,7 @@ public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
     }
 
     @Override
-    final void mergeWith(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean flag) {
+    final void blendNormalsA(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean flag) {
         throw new IllegalStateException();
     }
 
@@ -230,12 +230,12 @@ public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
     }
 
     @Override
-    public void resetModel(RenderContext renderContext) {
+    public void restoreModel(RenderContext renderContext) {
         sceneObject.refreshModel(renderContext, (byte) -1);
     }
 
     @Override
-    public void unloadModel(RenderContext renderContext) {
+    public void updateAnimation(RenderContext renderContext) {
         sceneObject.releaseModel(renderContext, -2068194569);
     }
 
@@ -245,7 +245,7 @@ public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
     }
 
     @Override
-    boolean isVisible() {
+    boolean isTransparentA() {
         return visible;
     }
 
@@ -255,36 +255,36 @@ public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
      * counts as a miss.
      */
     @Override
-    boolean isHit(RenderContext renderContext, int x, int y) {
+    boolean intersectsA(RenderContext renderContext, int x, int y) {
         ObjectDefinitions objectdefinition = sceneObject.getDefinition((byte) 81);
         if (objectdefinition.modelData != null)
-            return renderContext.testHit(x, y, getTransform(), objectdefinition.modelData, 16777215);
+            return renderContext.testHit(x, y, getMatrix(), objectdefinition.modelData, 16777215);
         AbstractModel model = sceneObject.updateModel(renderContext, 131072, false, false, -917708066);
         if (model == null)
             return false;
-        return model.tryApplyAnimation(x, y, getTransform(), false, 0);
+        return model.tryApplyAnimation(x, y, getMatrix(), false, 0);
     }
 
     /**
      * Always false, so this entity never takes part in click handling itself.
      */
     @Override
-    boolean isClickable() {
+    boolean isStaticB() {
         return false;
     }
 
     @Override
-    public boolean hasDirtyState() {
+    public boolean checkAnimating() {
         return sceneObject.checkAnimated(1071634974);
     }
 
     @Override
-    boolean isWallDecoration() {
+    boolean isStaticC() {
         return false;
     }
 
     @Override
-    public int getDefinitionIdValue(byte dummy) {
+    public int getDefinitionId(byte dummy) {
         return 1832964949 * sceneObject.definitionId;
     }
 
@@ -293,22 +293,22 @@ public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
      * boundingBox as they were.
      */
     @Override
-    EntityCollisionChecker drawValue(RenderContext renderContext, byte dummy) {
+    EntityCollisionChecker render(RenderContext renderContext, byte dummy) {
         AbstractModel model = sceneObject.updateModel(renderContext, 2048, false, true, -1128115688);
         if (model == null)
             return null;
-        Matrix matrix = getTransform();
+        Matrix matrix = getMatrix();
         EntityCollisionChecker entitycollisionchecker = TargetFilter.obtainPooledRequest(pooled, (byte) -52);
         sceneObject.drawOverlay(renderContext, model, matrix, drawX, drawY, drawZ, drawYaw, true, 1776121537);
         ObjectDefinitions objectdefinition = sceneObject.getDefinition((byte) 126);
         // If the definition has its own modelData, the model gets a null animation and the render
-        // context applies animations[0] against that data. Otherwise the model takes animations[0]
+        // context applies circles[0] against that data. Otherwise the model takes circles[0]
         // itself.
         if (objectdefinition.modelData != null) {
             model.setAnimation(matrix, null, 0);
-            renderContext.applyTransform(matrix, animations[0], objectdefinition.modelData);
+            renderContext.applyTransform(matrix, circles[0], objectdefinition.modelData);
         } else
-            model.setAnimation(matrix, animations[0], 0);
+            model.setAnimation(matrix, circles[0], 0);
         if (sceneObject.animator != null) {
             AnimationFrame animationframe = sceneObject.animator.createFrame();
             renderContext.addFrame(animationframe);
@@ -317,7 +317,7 @@ public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
         // animator, and isVisible and shouldDraw then report false until a later draw sets it
         // true.
         visible = model.hasTextures() || sceneObject.animator != null;
-        Location location = this.getLocation();
+        Transform location = this.getTransform();
         // The box is built on the first draw and then updated in place on later draws. The
         // position is cut to int before use.
         if (this.boundingBox == null)
@@ -328,27 +328,27 @@ public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
     }
 
     @Override
-    public int getRenderHeight() {
+    public int getHeightB() {
         return sceneObject.getBaseHeight((byte) 0);
     }
 
     @Override
-    public int getSizeInTiles() {
+    public int getSize() {
         return -127454561 * sceneObject.footprintSize;
     }
 
     @Override
-    public void rebuildModelValue(RenderContext renderContext, int dummy) {
+    public void tick(RenderContext renderContext, int dummy) {
         sceneObject.refreshModel(renderContext, (byte) -1);
     }
 
     @Override
-    public int getLength() {
+    public int getShape() {
         return 1699221677 * sceneObject.locType;
     }
 
     @Override
-    public BoundingBox getPickBounds(RenderContext renderContext) {
+    public BoundingBox getBoundsC(RenderContext renderContext) {
         return boundingBox;
     }
 
@@ -357,25 +357,25 @@ public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
      * drawing, and it is returned even if no animator is present.
      */
     @Override
-    EntityCollisionChecker draw(RenderContext renderContext) {
+    EntityCollisionChecker renderA(RenderContext renderContext) {
         AbstractModel model = sceneObject.updateModel(renderContext, 2048, false, true, -1698140996);
         if (model == null)
             return null;
-        Matrix matrix = getTransform();
+        Matrix matrix = getMatrix();
         EntityCollisionChecker entitycollisionchecker = TargetFilter.obtainPooledRequest(pooled, (byte) -41);
         sceneObject.drawOverlay(renderContext, model, matrix, drawX, drawY, drawZ, drawYaw, true, 1532525610);
         ObjectDefinitions objectdefinition = sceneObject.getDefinition((byte) 54);
         if (objectdefinition.modelData != null) {
             model.setAnimation(matrix, null, 0);
-            renderContext.applyTransform(matrix, animations[0], objectdefinition.modelData);
+            renderContext.applyTransform(matrix, circles[0], objectdefinition.modelData);
         } else
-            model.setAnimation(matrix, animations[0], 0);
+            model.setAnimation(matrix, circles[0], 0);
         if (sceneObject.animator != null) {
             AnimationFrame animationframe = sceneObject.animator.createFrame();
             renderContext.addFrame(animationframe);
         }
         visible = model.hasTextures() || sceneObject.animator != null;
-        Location location = this.getLocation();
+        Transform location = this.getTransform();
         if (this.boundingBox == null)
             boundingBox = UpdateTask.buildFromDescriptor((int) location.position.x, (int) location.position.y, (int) location.position.z, model, -346724490);
         else
@@ -387,25 +387,25 @@ public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
      * Same steps as draw. Returns null without touching any state when updateModel gives no model.
      */
     @Override
-    EntityCollisionChecker render(RenderContext renderContext) {
+    EntityCollisionChecker renderB(RenderContext renderContext) {
         AbstractModel model = sceneObject.updateModel(renderContext, 2048, false, true, -1668691652);
         if (model == null)
             return null;
-        Matrix matrix = getTransform();
+        Matrix matrix = getMatrix();
         EntityCollisionChecker entitycollisionchecker = TargetFilter.obtainPooledRequest(pooled, (byte) -82);
         sceneObject.drawOverlay(renderContext, model, matrix, drawX, drawY, drawZ, drawYaw, true, 1617139626);
         ObjectDefinitions objectdefinition = sceneObject.getDefinition((byte) 40);
         if (objectdefinition.modelData != null) {
             model.setAnimation(matrix, null, 0);
-            renderContext.applyTransform(matrix, animations[0], objectdefinition.modelData);
+            renderContext.applyTransform(matrix, circles[0], objectdefinition.modelData);
         } else
-            model.setAnimation(matrix, animations[0], 0);
+            model.setAnimation(matrix, circles[0], 0);
         if (sceneObject.animator != null) {
             AnimationFrame animationframe = sceneObject.animator.createFrame();
             renderContext.addFrame(animationframe);
         }
         visible = model.hasTextures() || sceneObject.animator != null;
-        Location location = this.getLocation();
+        Transform location = this.getTransform();
         if (this.boundingBox == null)
             boundingBox = UpdateTask.buildFromDescriptor((int) location.position.x, (int) location.position.y, (int) location.position.z, model, -1267421931);
         else
@@ -417,78 +417,78 @@ public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
      * Same test as isHit. The extra argument is ignored.
      */
     @Override
-    boolean isHitValue(RenderContext renderContext, int x, int y, int dummy) {
+    boolean intersects(RenderContext renderContext, int x, int y, int dummy) {
         ObjectDefinitions objectdefinition = sceneObject.getDefinition((byte) 81);
         if (objectdefinition.modelData != null)
-            return renderContext.testHit(x, y, getTransform(), objectdefinition.modelData, 16777215);
+            return renderContext.testHit(x, y, getMatrix(), objectdefinition.modelData, 16777215);
         AbstractModel model = sceneObject.updateModel(renderContext, 131072, false, false, -1576051910);
         if (model == null)
             return false;
-        return model.tryApplyAnimation(x, y, getTransform(), false, 0);
+        return model.tryApplyAnimation(x, y, getMatrix(), false, 0);
     }
 
     @Override
-    final void resetMerge() {
+    final void finishBlendingA() {
         throw new IllegalStateException();
     }
 
     @Override
-    boolean isSolid() {
+    boolean isStaticD() {
         return false;
     }
 
     @Override
-    public void refreshTextures(RenderContext renderContext) {
+    public void freeModel(RenderContext renderContext) {
         sceneObject.releaseModel(renderContext, -1857238028);
     }
 
     @Override
-    final boolean isStatic() {
+    final boolean canBlendNormalsA() {
         return false;
     }
 
     @Override
-    final void mergeInto(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean flag) {
+    final void blendNormalsB(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean flag) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void mergeNormals(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean flag) {
+    final void blendNormalsC(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean flag) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void mergeShading(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean flag) {
+    final void blendNormalsD(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean flag) {
         throw new IllegalStateException();
     }
 
     @Override
-    boolean isDecoration() {
+    boolean isStaticE() {
         return false;
     }
 
     @Override
-    public void renewModel(RenderContext renderContext) {
+    public void prepareModel(RenderContext renderContext) {
         sceneObject.refreshModel(renderContext, (byte) -1);
     }
 
     @Override
-    final void clearMerge() {
+    final void finishBlendingB() {
         throw new IllegalStateException();
     }
 
     @Override
-    public boolean isPersistentValue(int dummy) {
+    public boolean isPersistent(int dummy) {
         return persistent;
     }
 
     @Override
-    boolean shouldDraw() {
+    boolean isTransparentB() {
         return visible;
     }
 
     @Override
-    final void undoMerge() {
+    final void finishBlendingC() {
         throw new IllegalStateException();
     }
 
@@ -523,11 +523,11 @@ public class MultiTileLocEntity extends MultiTileEntity implements LocEntity {
      * its info always match. The renderContext argument is not used.
      */
     public static void loadFontSets(RenderContext renderContext, int dummy) {
-        EntityScriptOps.fontRenderer = (AbstractFontRenderer) ReflectionCache.cache.load(client.loader, ConfigIds.fontSetId * -1940262433, true, true, 471109127);
-        ConfigIds.fontInfo = ReflectionCache.cache.loadInfo(client.loader, ConfigIds.fontSetId * -1940262433, (byte) -93);
-        ClientException.fontRenderer = (AbstractFontRenderer) ReflectionCache.cache.load(client.loader, ObjectFactory.unusedCounter * -1055114191, true, true, 471109127);
-        AccountAppeal.fontInfo = ReflectionCache.cache.loadInfo(client.loader, -1055114191 * ObjectFactory.unusedCounter, (byte) -68);
-        FontRegistry.fontRenderer = (AbstractFontRenderer) ReflectionCache.cache.load(client.loader, FadeCalculator.nextId * 392149181, true, true, 471109127);
-        CacheLoader.fontInfo = ReflectionCache.cache.loadInfo(client.loader, 392149181 * FadeCalculator.nextId, (byte) -4);
+        EntityScriptOps.fontRenderer = (AbstractFontRenderer) ReflectionCache.cache.load(client.fontArchive, ConfigIds.fontSetId * -1940262433, true, true, 471109127);
+        ConfigIds.fontInfo = ReflectionCache.cache.loadInfo(client.fontArchive, ConfigIds.fontSetId * -1940262433, (byte) -93);
+        ClientException.fontRenderer = (AbstractFontRenderer) ReflectionCache.cache.load(client.fontArchive, FontMetricsHolder.unusedCounter * -1055114191, true, true, 471109127);
+        AccountAppeal.fontMetrics = ReflectionCache.cache.loadInfo(client.fontArchive, -1055114191 * FontMetricsHolder.unusedCounter, (byte) -68);
+        FontRegistry.fontRenderer = (AbstractFontRenderer) ReflectionCache.cache.load(client.fontArchive, FadeCalculator.nextId * 392149181, true, true, 471109127);
+        CacheLoader.fontInfo = ReflectionCache.cache.loadInfo(client.fontArchive, 392149181 * FadeCalculator.nextId, (byte) -4);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Iterator;
 public class NPCDefinitions implements DefinitionDecoder {
    public ColorPalette colorPalette;
    public int standAnim;
-   DefinitionLookup definitionLookup;
+   DefinitionSource definitionLookup;
    public int definitionId;
    public String name;
    public int size;
@@ -51,7 +51,7 @@ public class NPCDefinitions implements DefinitionDecoder {
    public int[] extraModelIds;
    public boolean interactable;
    public short ambientLight;
-   NodeHashTable paramValues;
+   IntNodeList paramValues;
    public byte lightX;
    public byte lightY;
    public short healthBarWidth;
@@ -403,7 +403,7 @@ public class NPCDefinitions implements DefinitionDecoder {
                      // The table is sized from the first 249 block's count only. Later 249 blocks
                      // add to the same table without resizing it.
                      index = MathUtils.getTableSize(value, (short)29685);
-                     this.paramValues = new NodeHashTable(index);
+                     this.paramValues = new IntNodeList(index);
                   }
 
                   for(index = 0; index < value; ++index) {
@@ -414,9 +414,9 @@ public class NPCDefinitions implements DefinitionDecoder {
                      cursor = buffer.read24BitUnsignedInteger(-42455602);
                      Node param;
                      if(isString) {
-                        param = new ParamStringNode(buffer.readString((byte)-32));
+                        param = new StringParam(buffer.readString((byte)-32));
                      } else {
-                        param = new ParamIntNode(buffer.readInt(852137980));
+                        param = new IntParam(buffer.readInt(852137980));
                      }
 
                      this.paramValues.add(param, cursor);
@@ -474,7 +474,7 @@ public class NPCDefinitions implements DefinitionDecoder {
     * Builds with the definition's own movement animation. Passing true for useDefaultMovement
     * means the caller's movementId is ignored.
     */
-   public final AbstractModel getModel(RenderContext renderContext, int flags, DefinitionCacheSub movementDefinitions, VarpSource varpSource, VarpReader varpReader, AnimationPlayer primaryPlayer, AnimationPlayer secondaryPlayer, AnimationPlayer[] slotPlayers, int[] slotAngles, int baseAngle, AnimationFrames frames, int unused) {
+   public final AbstractModel getModel(RenderContext renderContext, int flags, DefinitionSource movementDefinitions, VarpSource varpSource, VarpReader varpReader, AnimationPlayer primaryPlayer, AnimationPlayer secondaryPlayer, AnimationPlayer[] slotPlayers, int[] slotAngles, int baseAngle, AnimationFrames frames, int unused) {
       return this.buildModel(renderContext, flags, movementDefinitions, varpSource, varpReader, primaryPlayer, secondaryPlayer, slotPlayers, slotAngles, baseAngle, frames, this.animationId * -200722291, true, (byte)12);
    }
 
@@ -482,7 +482,7 @@ public class NPCDefinitions implements DefinitionDecoder {
     * Returns null when a child resolves to nothing or when any model is not loaded yet. Callers
     * have to tolerate null and retry later.
     */
-   public final AbstractModel buildModel(RenderContext renderContext, int flags, DefinitionCacheSub movementDefinitions, VarpSource varpSource, VarpReader varpReader, AnimationPlayer primaryPlayer, AnimationPlayer secondaryPlayer, AnimationPlayer[] slotPlayers, int[] slotAngles, int baseAngle, AnimationFrames frames, int movementId, boolean useDefaultMovement, byte unused) {
+   public final AbstractModel buildModel(RenderContext renderContext, int flags, DefinitionSource movementDefinitions, VarpSource varpSource, VarpReader varpReader, AnimationPlayer primaryPlayer, AnimationPlayer secondaryPlayer, AnimationPlayer[] slotPlayers, int[] slotAngles, int baseAngle, AnimationFrames frames, int movementId, boolean useDefaultMovement, byte unused) {
       if(this.childIds != null) {
          NPCDefinitions child = this.getChildDefinition(varpSource, varpReader, -1443119041);
          if(child == null) {
@@ -527,7 +527,7 @@ public class NPCDefinitions implements DefinitionDecoder {
 
          // The key combines definitionId with sceneId shifted 16 and the frames key shifted 24.
          // Models for different scenes or frame sets are therefore cached apart.
-         long cacheKey = 1285493823 * this.definitionId | renderContext.sceneId * 792928775 << 16;
+         long cacheKey = 1285493823 * this.definitionId | renderContext.contextId * 792928775 << 16;
          if(frames != null) {
             cacheKey |= -6800600602266802317L * frames.cacheKey << 24;
          }
@@ -641,8 +641,8 @@ public class NPCDefinitions implements DefinitionDecoder {
                }
             }
 
-            if(movement != null && movement.frameOffsets != null) {
-               for(index = 0; index < movement.frameOffsets.length; ++index) {
+            if(movement != null && movement.slotTransforms != null) {
+               for(index = 0; index < movement.slotTransforms.length; ++index) {
                   // Offsets past the part count are ignored, and so are parts that failed to load.
                   if(index < parts.length && parts[index] != null) {
                      int rotateX = 0;
@@ -651,15 +651,15 @@ public class NPCDefinitions implements DefinitionDecoder {
                      int translateX = 0;
                      int translateY = 0;
                      int translateZ = 0;
-                     if(movement.frameOffsets[index] != null) {
-                        rotateX = movement.frameOffsets[index][0];
-                        rotateY = movement.frameOffsets[index][1];
-                        rotateZ = movement.frameOffsets[index][2];
+                     if(movement.slotTransforms[index] != null) {
+                        rotateX = movement.slotTransforms[index][0];
+                        rotateY = movement.slotTransforms[index][1];
+                        rotateZ = movement.slotTransforms[index][2];
                         // Translations are stored in eighths and scaled by 8 here. For example, 5
                         // becomes 40.
-                        translateX = movement.frameOffsets[index][3] << 3;
-                        translateY = movement.frameOffsets[index][4] << 3;
-                        translateZ = movement.frameOffsets[index][5] << 3;
+                        translateX = movement.slotTransforms[index][3] << 3;
+                        translateY = movement.slotTransforms[index][4] << 3;
+                        translateZ = movement.slotTransforms[index][5] << 3;
                      }
 
                      // Translation comes before rotation, so the rotation happens around the
@@ -844,7 +844,7 @@ public class NPCDefinitions implements DefinitionDecoder {
          }
 
          boolean rebuild = false;
-         long cacheKey = this.definitionId * 1285493823 | renderContext.sceneId * 792928775 << 16;
+         long cacheKey = this.definitionId * 1285493823 | renderContext.contextId * 792928775 << 16;
          if(frames != null) {
             cacheKey |= frames.cacheKey * -6800600602266802317L << 24;
          }
@@ -996,7 +996,7 @@ public class NPCDefinitions implements DefinitionDecoder {
       if(this.paramValues == null) {
          return defaultValue;
       } else {
-         ParamIntNode param = (ParamIntNode)this.paramValues.get(key);
+         IntParam param = (IntParam)this.paramValues.get(key);
          // The key must have been stored as an int param. A string param under the same key fails
          // the cast.
          return param == null?defaultValue:1021883663 * param.value;
@@ -1331,7 +1331,7 @@ public class NPCDefinitions implements DefinitionDecoder {
                   value = buffer.readUnsignedByte((short)-32584);
                   if(this.paramValues == null) {
                      index = MathUtils.getTableSize(value, (short)27714);
-                     this.paramValues = new NodeHashTable(index);
+                     this.paramValues = new IntNodeList(index);
                   }
 
                   for(index = 0; index < value; ++index) {
@@ -1339,9 +1339,9 @@ public class NPCDefinitions implements DefinitionDecoder {
                      cursor = buffer.read24BitUnsignedInteger(1493570136);
                      Node param;
                      if(isString) {
-                        param = new ParamStringNode(buffer.readString((byte)-51));
+                        param = new StringParam(buffer.readString((byte)-51));
                      } else {
-                        param = new ParamIntNode(buffer.readInt(987739240));
+                        param = new IntParam(buffer.readInt(987739240));
                      }
 
                      this.paramValues.add(param, cursor);
@@ -1409,7 +1409,7 @@ public class NPCDefinitions implements DefinitionDecoder {
     * Fields that the multiplied reads store are given defaults in that same stored form, so
     * reading them back works before any opcode is applied.
     */
-   NPCDefinitions(int id, OptionControl optionControl, DefinitionLookup definitionLookup) {
+   NPCDefinitions(int id, OptionControl optionControl, DefinitionSource definitionLookup) {
       this.name = "null";
       this.size = -1075964803;
       this.animationId = -77023813;
@@ -1470,7 +1470,7 @@ public class NPCDefinitions implements DefinitionDecoder {
       if(this.paramValues == null) {
          return defaultValue;
       } else {
-         ParamStringNode param = (ParamStringNode)this.paramValues.get(key);
+         StringParam param = (StringParam)this.paramValues.get(key);
          // The key must have been stored as a string param. An int param under the same key fails
          // the cast.
          return param == null?defaultValue:(String)param.value;
@@ -1584,21 +1584,21 @@ public class NPCDefinitions implements DefinitionDecoder {
       // definition id.
       int id = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       ObjectDefinitions definitions = ScriptOps3.getCachedDefinition(id, -928879328);
-      ScriptContext context = ObjectDefinitions.contexts[id >> 16];
+      ScriptContext context = ObjectDefinitions.scriptContexts[id >> 16];
       ClientStats.execute(definitions, context, state, -2086030631);
    }
 
    static final void executeScriptOpC(ScriptState state, int unused) {
       int id = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       ObjectDefinitions definitions = ScriptOps3.getCachedDefinition(id, -91910744);
-      ScriptContext context = ObjectDefinitions.contexts[id >> 16];
+      ScriptContext context = ObjectDefinitions.scriptContexts[id >> 16];
       MapPlaneChecker.execute(definitions, context, state, -1502425161);
    }
 
    static final void pushInRangeFlag(ScriptState state, byte unused) {
       // Pushes 1 when the state is 5..9 inclusive, otherwise 0. Exactly one value is always
       // pushed.
-      if(-1230601699 * client.stateValue >= 5 && client.stateValue * -1230601699 <= 9) {
+      if(-1230601699 * client.clanSize >= 5 && client.clanSize * -1230601699 <= 9) {
          state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 1;
       } else {
          state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;

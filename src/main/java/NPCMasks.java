@@ -18,8 +18,8 @@ public final class NPCMasks {
 	 * @param ignored     unused parameter
 	 */
 	static final void applyScriptFrame(ScriptState scriptState, int ignored) {
-		ScriptFrame activeScriptFrame = scriptState.useSecondaryFrame ? scriptState.secondaryFrame : scriptState.primaryFrame;
-		ScriptOperand scriptCommands = activeScriptFrame.operand;
+		ScriptFrame activeScriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
+		ObjectDefinitions scriptCommands = activeScriptFrame.definitions;
 		ScriptContext context = activeScriptFrame.context;
 		ScriptCommands.popStringArgument(scriptCommands, context, scriptState, 2144257521);
 	}
@@ -71,10 +71,10 @@ public final class NPCMasks {
         // Every mask block below reads from this one stream in a fixed order. A block must keep
         // its place and consume exactly its bytes, or every later field and every later NPC is
         // read misaligned.
-        RSBitBuffer npcBuffer = client.gameConnection.stream;
-        for (int index = 0; index < -979559805 * client.npcCount; index++) {
+        RSBitBuffer npcBuffer = client.connection.stream;
+        for (int index = 0; index < -979559805 * client.npcUpdateCount; index++) {
             int npcId = client.npcIndices[index];
-            NPC npc = (NPC) ((NPCEntry) client.npcTable.get(npcId)).object;
+            NPC npc = (NPC) ((ObjectNode) client.npcTable.get(npcId)).value;
             // The value is discarded, but the read still moves the stream past those two bytes.
             npcBuffer.readUnsignedShort();
             int flags = npcBuffer.readUnsignedByte((short) -28550);
@@ -126,7 +126,7 @@ public final class NPCMasks {
                     animFreezeFlags[i] = npcBuffer.readUnsignedShort();
                 }
 
-                ClientEffect.applyAnimations(npc, animIds, animFrameDelays, animFreezeFlags, (byte) 6);
+                ActorPlacementEffect.applyAnimations(npc, animIds, animFrameDelays, animFreezeFlags, (byte) 6);
             }
 
             if ((flags & 128) != 0) {
@@ -205,7 +205,7 @@ public final class NPCMasks {
                     int slot = npcBuffer.readUnsigned128Byte((byte) 7);
                     sprite = (InterfaceDef) BitUtil.lookup(InterfaceDef.loadIndex(-1614395733), slot, 1206513261);
                     InterfaceInformation info = CharFilter.interfaceReader.readInterfaceInformation(npcBuffer, sprite, -2013238766);
-                    npc.dynamicInterface.setValue(info.id * 1234861813, info.data, (byte) 50);
+                    npc.store.setObjectWithFlag(info.id * 1234861813, info.data, (byte) 50);
                 }
             }
 
@@ -222,7 +222,7 @@ public final class NPCMasks {
                         -1937785153);
                 npc.setSize(993199317 * npc.definition.size, (byte) -112);
                 int tempValue = -1484849599 * npc.definition.rotationSpeed << 3;
-                npc.animationDelay = tempValue * 1700070401;
+                npc.moveSpeed = tempValue * 1700070401;
 
                 // This uses the new definition, so movement is set up again only if the
                 // replacement has movement animations.
@@ -252,7 +252,7 @@ public final class NPCMasks {
             if ((flags & 524288) != 0) {
                 // Unlike the 1048576 block, this one clears all existing values before adding the
                 // new ones.
-                npc.dynamicInterface.clear(856737263);
+                npc.store.clearEntries(856737263);
                 npcBuffer.index += 911178666;
                 count = npcBuffer.buffer[(npcBuffer.index -= 1691894315) * 1035703165 - 1] & 0xFF;
 
@@ -260,7 +260,7 @@ public final class NPCMasks {
                     int slot = npcBuffer.readUnsignedByteC(-1635396012);
                     InterfaceDef dataIndex = (InterfaceDef) BitUtil.lookup(InterfaceDef.loadIndex(-768139130), slot, 1645583828);
                     InterfaceInformation interfaceInfo = CharFilter.interfaceReader.readInterfaceInformation(npcBuffer, dataIndex, -2020660842);
-                    npc.dynamicInterface.setValue(interfaceInfo.id * 1234861813, interfaceInfo.data, (byte) 40);
+                    npc.store.setObjectWithFlag(interfaceInfo.id * 1234861813, interfaceInfo.data, (byte) 40);
                 }
             }
 
@@ -400,15 +400,15 @@ public final class NPCMasks {
             }
 
             if ((flags & 131072) != 0) {
-                npc.headIcon = npcBuffer.readUnsignedShortLE(-2132040427) * 472178273;
+                npc.combatLevel = npcBuffer.readUnsignedShortLE(-2132040427) * 472178273;
                 // 65535 falls back to the definition's head icon priority.
-                if (65535 == npc.headIcon * -924826207) {
-                    npc.headIcon = -1258741131 * npc.definition.headIconPriority;
+                if (65535 == npc.combatLevel * -924826207) {
+                    npc.combatLevel = -1258741131 * npc.definition.headIconPriority;
                 }
             }
 
             if ((flags & 134217728) != 0) {
-                npc.byteAttribute = npcBuffer.readUnsigned128Byte((byte) -68) * -1311634961;
+                npc.hiddenOptionMask = npcBuffer.readUnsigned128Byte((byte) -68) * -1311634961;
             }
 
             if ((flags & 2048) != 0) {
@@ -482,24 +482,24 @@ public final class NPCMasks {
             }
 
             if ((flags & 4096) != 0) {
-                npc.forceMoveStartX = npcBuffer.readByteC((byte) -94) * -91215963;
-                npc.forceMoveStartY = npcBuffer.readByte128((byte) 81) * -1942583613;
-                npc.forceMoveEndX = npcBuffer.read128Byte(1046173521) * 1549785713;
-                npc.forceMoveEndY = npcBuffer.readByteC((byte) 32) * 2006789753;
+                npc.moveStartX = npcBuffer.readByteC((byte) -94) * -91215963;
+                npc.moveStartY = npcBuffer.readByte128((byte) 81) * -1942583613;
+                npc.moveEndX = npcBuffer.read128Byte(1046173521) * 1549785713;
+                npc.moveEndY = npcBuffer.readByteC((byte) 32) * 2006789753;
                 // Start and end cycles are sent as offsets from the current game cycle.
-                npc.forceMoveStartCycle = (npcBuffer.readUnsignedShort() + client.gameCycle) * 891135449;
-                npc.forceMoveEndCycle = (npcBuffer.readUnsignedShort128((byte) 1) + client.gameCycle) * -1620721375;
-                npc.forceMoveDirection = npcBuffer.readUnsignedShortLE(-2132040427) * 2050512843;
+                npc.moveStartCycle = (npcBuffer.readUnsignedShort() + client.gameCycle) * 891135449;
+                npc.moveEndCycle = (npcBuffer.readUnsignedShort128((byte) 1) + client.gameCycle) * -1620721375;
+                npc.facing = npcBuffer.readUnsignedShortLE(-2132040427) * 2050512843;
                 // The start and end positions are sent relative to the NPC's current tile,
                 // walkingQueue index 0, and are made absolute here.
-                npc.forceMoveStartX += -91215963 * npc.walkingQueueX[0];
-                npc.forceMoveStartY += -1942583613 * npc.walkingQueueY[0];
-                npc.forceMoveEndX += 1549785713 * npc.walkingQueueX[0];
-                npc.forceMoveEndY += npc.walkingQueueY[0] * 2006789753;
+                npc.moveStartX += -91215963 * npc.walkingQueueX[0];
+                npc.moveStartY += -1942583613 * npc.walkingQueueY[0];
+                npc.moveEndX += 1549785713 * npc.walkingQueueX[0];
+                npc.moveEndY += npc.walkingQueueY[0] * 2006789753;
 
-                npc.forceMoveState = -1382396231;
+                npc.walkQueueSize = -1382396231;
                 // Progress restarts from 0 for the new forced move.
-                npc.forceMoveProgress = 0;
+                npc.moveCounter = 0;
             }
 
             if ((flags & 8192) != 0) {
@@ -578,13 +578,13 @@ public final class NPCMasks {
             }
 
             if ((flags & 16777216) != 0) {
-                npc.tintHue = npcBuffer.readByte128((byte) 70);
-                npc.tintSaturation = npcBuffer.read128Byte(1084220822);
-                npc.tintLightness = npcBuffer.readByte128((byte) 18);
-                npc.tintAlpha = (byte) npcBuffer.readUnsignedByte((short) -15493);
+                npc.colourOverrideHue = npcBuffer.readByte128((byte) 70);
+                npc.colourOverrideSaturation = npcBuffer.read128Byte(1084220822);
+                npc.colourOverrideLightness = npcBuffer.readByte128((byte) 18);
+                npc.colourOverrideAmount = (byte) npcBuffer.readUnsignedByte((short) -15493);
                 // Tint start and end are sent as offsets from the current game cycle.
-                npc.tintStartCycle = (client.gameCycle + npcBuffer.readUnsignedShort128((byte) 1)) * 59014655;
-                npc.tintEndCycle = (client.gameCycle + npcBuffer.readUnsignedShortLE(-2132040427)) * -2119790883;
+                npc.colourOverrideStart = (client.gameCycle + npcBuffer.readUnsignedShort128((byte) 1)) * 59014655;
+                npc.colourOverrideEnd = (client.gameCycle + npcBuffer.readUnsignedShortLE(-2132040427)) * -2119790883;
             }
 
             if ((flags & 67108864) != 0) {

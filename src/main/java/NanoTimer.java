@@ -24,9 +24,9 @@ public class NanoTimer {
 	static final void scriptRunClientScript(ScriptState scriptState, int unused) {
 		// Pops the component id.
 		int id = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
-		InterfaceComponent component = ScriptOps3.getCachedDefinition(id, 1781601404);
+		ObjectDefinitions component = ScriptOps3.getCachedDefinition(id, 1781601404);
 		// the upper 16 bits of the id select the owning group
-		ScriptContext scriptContext = InterfaceComponent.groupContexts[id >> 16];
+		ScriptContext scriptContext = ObjectDefinitions.scriptContexts[id >> 16];
 		NewsFeed.setTextFromScript(component, scriptContext, scriptState, (byte) 51);
 	}
 }

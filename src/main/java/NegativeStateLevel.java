@@ -101,11 +101,11 @@ public class NegativeStateLevel extends ClientStatics {
      */
     static void updateBlockedTiles(int plane, int guard) {
         ClientUtils.pathCounter = 0;
-        int width = client.mapData.getSizeX(1918411550);
-        int height = client.mapData.getSizeY(2147324137);
-        CollisionMap collision = client.mapData.getCollision(-1849668194);
-        CollisionMap2 objects = client.mapData.getCollisionMap2((byte) -79);
-        ObjectMap objectMap = client.mapData.getMapObject((short) 18612);
+        int width = client.region.getSizeX(1918411550);
+        int height = client.region.getSizeY(2147324137);
+        CollisionMap collision = client.region.getCollision(-1849668194);
+        CollisionMap2 objects = client.region.getCollisionMap2((byte) -79);
+        ObjectMap objectMap = client.region.getMapObject((short) 18612);
         int startPlane = plane;
         // With no local player, scanning starts at the given plane.
         if (ScriptTable.localPlayer != null) {
@@ -135,7 +135,7 @@ public class NegativeStateLevel extends ClientStatics {
                                 x, y, (short) 9194)) {
                             if (!OuterScriptHost.isOccupied(
                                     (Collidable) objects.findObject(z, x,
-                                            y, client.objectSource,
+                                            y, client.objectFilter,
                                             -1766749607),
                                     objectMap, x, y, (short) 1679)) {
                                 if (!OuterScriptHost.isOccupied((Collidable) objects

@@ -29,7 +29,7 @@ public class NewsFeed implements Runnable {
 							new URL("http://"
 									+ ChatFrame.server.host
 									+ ":" + port + "/news.ws?game="
-									+ client.gameType.id * 712514973)
+									+ client.gameInfo.id * 712514973)
 									.openStream())));
 			// Reads every line until end of stream; an empty response gives zero lines and so an
 			// empty entries array.
@@ -79,7 +79,7 @@ public class NewsFeed implements Runnable {
 							new URL("http://"
 									+ ChatFrame.server.host
 									+ ":" + port + "/news.ws?game="
-									+ client.gameType.id * 712514973)
+									+ client.gameInfo.id * 712514973)
 									.openStream())));
 			String string = bufferedreader.readLine();
 			ArrayList<String> arraylist = new ArrayList<String>();
@@ -110,7 +110,7 @@ public class NewsFeed implements Runnable {
 							new URL("http://"
 									+ ChatFrame.server.host
 									+ ":" + port + "/news.ws?game="
-									+ client.gameType.id * 712514973)
+									+ client.gameInfo.id * 712514973)
 									.openStream())));
 			String string = bufferedreader.readLine();
 			ArrayList<String> arraylist = new ArrayList<String>();
@@ -166,33 +166,33 @@ public class NewsFeed implements Runnable {
                            ObjectDefinitions widget, int dummy) {
 		if (widget != null) {
 			if (-1 != widget.baseHashSeed2 * 1416782733) {
-				ObjectDefinitions parent = scriptContext.widgets[widget.mapIconOffset
+				ObjectDefinitions parent = scriptContext.components[widget.parentId
 						* -1299563319 & 0xffff];
 				if (null != parent) {
 					// When drawOrder is the same array as children, a separate array is built so
 					// the children order stays unchanged. For example, children A,B,C,D with C at
 					// position 2 gives the draw order C,A,B,D.
-					if (parent.drawOrder == parent.children) {
-						parent.drawOrder = new ObjectDefinitions[parent.children.length];
-						parent.drawOrder[0] = widget;
+					if (parent.childArray == parent.dynamicChildren) {
+						parent.childArray = new ObjectDefinitions[parent.dynamicChildren.length];
+						parent.childArray[0] = widget;
 						ArrayCopier
-								.copy(parent.children, 0,
-										parent.drawOrder, 1,
+								.copy(parent.dynamicChildren, 0,
+										parent.childArray, 1,
 										widget.baseHashSeed2 * 1416782733);
 						ArrayCopier
 								.copy(
-										parent.children,
+										parent.dynamicChildren,
 										1 + 1416782733 * widget.baseHashSeed2,
-										parent.drawOrder,
+										parent.childArray,
 										1 + 1416782733 * widget.baseHashSeed2,
-										(parent.children.length
+										(parent.dynamicChildren.length
 												- widget.baseHashSeed2
 												* 1416782733 - 1));
 					} else {
 						// Finds the widget in the existing order. If it is absent, the order is
 						// left as it is.
 						int position = 0;
-						ObjectDefinitions[] order = parent.drawOrder;
+						ObjectDefinitions[] order = parent.childArray;
 						for (; (position < order.length)
 								&& (order[position] != widget); position++) {
 						}
@@ -254,7 +254,7 @@ public class NewsFeed implements Runnable {
 		String text = (String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
 		// When a trailing marker is found, the last character is dropped before the arguments are
 		// parsed.
-		if (null != ScriptHelper2.findTrailingMarker(text, state, 212298313))
+		if (null != ScriptHelper2.parseTriggers(text, state, 212298313))
 			text = text.substring(0, text.length() - 1);
 		widget.textArgs = CameraController2.parseArguments(text, state, (byte) -18);
 		// Marks the widget so the new arguments are picked up.
@@ -267,8 +267,8 @@ public class NewsFeed implements Runnable {
 		if (client.dragWidget == null && !MenuInputHandler.disabled && widget != null && SlotEffect.hasActions(widget, -2033543223)) {
 			client.dragWidget = widget;
 			client.dragTarget = IPAddress.findDragTarget(widget, 2103726446);
-			client.dragOffsetX = mouseX * -1298222443;
-			client.dragOffsetY = mouseY * -1594765033;
+			client.dragStartX = mouseX * -1298222443;
+			client.dragStartY = mouseY * -1594765033;
 			// Resets the tick count and the dragging flag so each drag begins from a fresh state.
 			TextureFilter.dragTicks = 0;
 			client.dragging = false;
@@ -286,8 +286,8 @@ public class NewsFeed implements Runnable {
 		ObjectDefinitions widget = ScriptOps3.getCachedDefinition(packed,
                 964281985);
 		// The upper 16 bits of the packed value select the context, so 0x00030007 uses context 3.
-		ScriptContext scriptContext = ObjectDefinitions.contexts[packed >> 16];
-		WidgetScriptRunner.setStringFromScript(widget, scriptContext, state,
+		ScriptContext scriptContext = ObjectDefinitions.scriptContexts[packed >> 16];
+		PathCameraMovement.setStringFromScript(widget, scriptContext, state,
 				(state.origin == ClientConfig2.defaultOrigin ? ActionType.PRIMARY
 						: ActionType.SECONDARY), (byte) 61);
 	}

@@ -1,3 +1,5 @@
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Iterator;
 
 /**
@@ -109,21 +111,21 @@ class NodeIterator implements Iterator {
     }
 
     public static void initCollisionMap(int dummy) {
-        int maxX = client.mapArea.getSizeX(1344185127);
-        int maxZ = client.mapArea.getSizeZ(2127657281);
+        int maxX = client.region.getSizeX(1344185127);
+        int maxZ = client.region.getSizeZ(2127657281);
         // One flag per 8 units in each direction, and any remainder is dropped. For example, a map
         // 104 by 64 gives a 13 by 8 array.
         ChunkFlagMap.chunkFlags = new boolean[maxX >> 3][maxZ >> 3];
     }
 
-    static final void dispatchScriptCall(ScriptFrame frame, int dummy) {
+    static final void dispatchScriptCall(ScriptState frame, int dummy) {
         // Pops the top int off the frame's stack. The pointer moves down before the read, so the
         // value read is the one that was on top.
         int packed = frame.intStack[(frame.intStackPointer -= 1542421643) * -524809437];
-        InterfaceComponent def = ComponentLookup.getCachedDefinition(packed, 1221934861);
+        ObjectDefinitions def = ScriptOps3.getCachedDefinition(packed, 1221934861);
         // The upper 16 bits of the packed id select the group. For example, 0x00050003 picks group
         // 5.
-        InterfaceGroup widget = InterfaceComponent.groups[packed >> 16];
+        ScriptContext widget = ObjectDefinitions.scriptContexts[packed >> 16];
         ComponentText.setWidgetText(def, widget, frame, (short) 14925);
     }
 
@@ -153,7 +155,7 @@ class NodeIterator implements Iterator {
     /**
      * Pushes 0: the pointer moves up first and the write goes to the new top slot.
      */
-    static final void pushZero(ScriptFrame frame, int dummy) {
+    static final void pushZero(ScriptState frame, int dummy) {
         frame.intStack[(frame.intStackPointer += 1542421643) * -524809437 - 1] = 0;
     }
 
@@ -163,24 +165,24 @@ class NodeIterator implements Iterator {
      * draws entity links and finally lays out and draws the collected overhead texts.
      */
     static final void drawEntityOverlays(int viewX, int viewY, int viewW, int viewH, int scrollX, int scrollY, int dummy) {
-        int playerCount = -2014028745 * PlayerRegistry.playerCount;
-        int[] plables = PlayerRegistry.playerIndexes;
+        int playerCount = -2014028745 * PlayerStateCache.playerCount;
+        int[] plables = PlayerStateCache.playerIndexes;
         // Overhead texts are collected again every frame, so the count is cleared before any
         // entity adds one.
         client.overheadTextCount = 0;
         int count;
         // In scene mode 3 the loop walks scene actors. Otherwise it walks players first, then
         // NPCs, so an index i at or above playerCount is NPC number i - playerCount.
-        if (3 == client.sceneMode * -491296363) {
-            count = SceneActors.actors.length;
+        if (3 == client.loadingState * -491296363) {
+            count = ViewportState.charsets.length;
         } else {
-            count = playerCount + 1361151531 * client.npcCount;
+            count = playerCount + 1361151531 * client.npcUpdateCount;
         }
         for (int i = 0; i < count; i++) {
             NPCDefinitions def = null;
             PathingEntity renderer;
-            if (client.sceneMode * -491296363 == 3) {
-                SceneActor actor = SceneActors.actors[i];
+            if (client.loadingState * -491296363 == 3) {
+                SceneActor actor = ViewportState.charsets[i];
                 if (!actor.active) {
                     continue;
                 }
@@ -190,11 +192,11 @@ class NodeIterator implements Iterator {
                     continue;
                 }
                 if (actor.npcSlot * -1024655335 >= 0) {
-                    def = ((NPC) renderer).npcDefinition;
+                    def = ((NPC) renderer).definition;
                     // A definition with morph ids is swapped for its current child. A null child
                     // means the NPC has no form right now, so it is skipped entirely.
                     if (def.morphIds != null) {
-                        def = def.getChildDefinition(GameVars.varProvider, GameVars.varProvider, -197267849);
+                        def = def.getChildDefinition(DefaultVarProviders.fallbackProvider, DefaultVarProviders.fallbackProvider, -197267849);
                         if (def == null) {
                             continue;
                         }
@@ -205,9 +207,9 @@ class NodeIterator implements Iterator {
                     renderer = client.playerList[plables[i]];
                 } else {
                     renderer = (PathingEntity) ((ObjectNode) client.npcTable.lookup(client.npcIndices[i - playerCount])).value;
-                    def = ((NPC) renderer).npcDefinition;
+                    def = ((NPC) renderer).definition;
                     if (def.morphIds != null) {
-                        def = def.getChildDefinition(GameVars.varProvider, GameVars.varProvider, -1457868466);
+                        def = def.getChildDefinition(DefaultVarProviders.fallbackProvider, DefaultVarProviders.fallbackProvider, -1457868466);
                         if (def == null) {
                             continue;
                         }
@@ -217,57 +219,57 @@ class NodeIterator implements Iterator {
                 // if it was not drawn this cycle and is on another plane. An undrawn entity on the
                 // local player's plane is still processed.
                 if (renderer.localIndex * 1360861171 < 0 || renderer.lastDrawCycle * 663419989 != 1776488601 * client.drawCycle
-                        && LocalSession.localPlayer.plane != renderer.plane) {
+                        && ScriptTable.localPlayer.plane != renderer.plane) {
                     continue;
                 }
             }
             // Projects the entity's head height to the screen. The result lands in
-            // client.screenPosition, which later steps read and which the hitmark loop overwrites.
+            // client.screenCoords, which later steps read and which the hitmark loop overwrites.
             ScreenProjection.showOverlay(renderer, renderer.getHeightOffset(1969011958), false, -792315148);
             // A negative x means the point did not project onto the screen, so nothing is drawn
             // for this entity.
-            if (client.screenPosition[0] < 0.0F) {
+            if (client.screenCoords[0] < 0.0F) {
                 continue;
             }
             if (renderer.canMove((byte) 104)) {
-                OverheadText menu = renderer.getActionMenu(1232781167);
+                SizeInfo menu = renderer.getActionMenu(1232781167);
                 // Texts beyond maxOverheadTexts are dropped for this frame.
                 if (menu != null && -1896709613 * client.overheadTextCount < -365839585 * client.maxOverheadTexts) {
                     // The half width is stored so the layout pass at the end can test overlap
                     // around the text's centre.
                     client.overheadTextHalfWidths[client.overheadTextCount * -1896709613] = OverheadFonts.overheadMetrics.stringWidth(menu.getName(-1424582671), 723427596) / 2;
-                    client.overheadTextX[-1896709613 * client.overheadTextCount] = (int) client.screenPosition[0];
-                    client.overheadTextY[client.overheadTextCount * -1896709613] = (int) client.screenPosition[1];
+                    client.overheadTextX[-1896709613 * client.overheadTextCount] = (int) client.screenCoords[0];
+                    client.overheadTextY[client.overheadTextCount * -1896709613] = (int) client.screenCoords[1];
                     client.overheadTexts[client.overheadTextCount * -1896709613] = menu;
                     client.overheadTextCount += 1378588699;
                 }
             }
             // y_off starts at the projected point and only decreases, so each drawn element stacks
             // above the previous one.
-            int y_off = (int) (viewY + client.screenPosition[1]);
-            y_off -= OverheadFonts.overheadMetrics.descent * -1744737569;
+            int y_off = (int) (viewY + client.screenCoords[1]);
+            y_off -= OverheadFonts.overheadMetrics.ascent * -1744737569;
             boolean drew_status = false;
-            if (!renderer.hideOverheads && !renderer.healthBars.isEmpty(562360973)) {
-                for (HealthBar status = (HealthBar) renderer.healthBars.getFirst(1048069175); status != null; status = (HealthBar) renderer.healthBars.getNext((byte) -95)) {
+            if (!renderer.hideOverheads && !renderer.barList.isEmpty(562360973)) {
+                for (BarEntry status = (BarEntry) renderer.barList.getFirst(1048069175); status != null; status = (BarEntry) renderer.barList.getNext((byte) -95)) {
                     HealthBarUpdate def2 = status.getUpdate(client.clientCycle, 496905406);
                     if (def2 != null) {
-                        HealthBarDefinition template = status.barDefinition;
+                        OverlayDefinition template = status.overlay;
                         Player ply = client.playerList[plables[i]];
                         Sprite first;
                         Sprite secondary;
                         // The player's mask chooses which front/back sprite pair is used. A
                         // missing player or the default mask uses the default pair.
-                        if (ply != null && ply.mask != PlayerMasks.defaultMask) {
-                            if (PlayerMasks.primaryMask == ply.mask) {
-                                first = template.getEntry(RenderContext.toolkit, -1292776543 * template.primaryFrontSprite, 905890061);
-                                secondary = template.getEntry(RenderContext.toolkit, -1376029499 * template.primaryBackSprite, 1662161809);
+                        if (ply != null && ply.masks != PlayerMasks.defaultMask) {
+                            if (PlayerMasks.primaryMask == ply.masks) {
+                                first = template.getEntry(RenderHolder.renderer, -1292776543 * template.underlayId, 905890061);
+                                secondary = template.getEntry(RenderHolder.renderer, -1376029499 * template.overlayId, 1662161809);
                             } else {
-                                first = template.getEntry(RenderContext.toolkit, 1843721235 * template.alternateFrontSprite, 815576055);
-                                secondary = template.getEntry(RenderContext.toolkit, template.alternateBackSprite * -164637163, 1649369456);
+                                first = template.getEntry(RenderHolder.renderer, 1843721235 * template.animationId, 815576055);
+                                secondary = template.getEntry(RenderHolder.renderer, template.secondaryId * -164637163, 1649369456);
                             }
                         } else {
-                            first = template.getEntry(RenderContext.toolkit, 66231393 * template.defaultFrontSprite, 663435875);
-                            secondary = template.getEntry(RenderContext.toolkit, template.defaultBackSprite * 376208779, -429164324);
+                            first = template.getEntry(RenderHolder.renderer, 66231393 * template.mapId, 663435875);
+                            secondary = template.getEntry(RenderHolder.renderer, template.textureId * 376208779, -429164324);
                         }
                         // If either sprite is not available, the bar is skipped and does not count
                         // as drawn.
@@ -283,7 +285,7 @@ class NodeIterator implements Iterator {
                                 // step, so the bar moves in jumps. With a step of 5 and 13 cycles
                                 // elapsed, step = 10. A step of 0 keeps the bar at its start width
                                 // until the duration ends.
-                                int step = -856307493 * template.interpolationStep == 0 ? 0 : template.interpolationStep * -856307493 * (started_at / (-856307493 * template.interpolationStep));
+                                int step = -856307493 * template.tintValue == 0 ? 0 : template.tintValue * -856307493 * (started_at / (-856307493 * template.tintValue));
                                 int start = (secondary.getDisplayWidth()) * (def2.startHealth * -1848895265) / 255;
                                 // Linear move from the start width to the full width over the
                                 // duration. With start 10, full 20, step 10 and duration 20, the
@@ -295,9 +297,9 @@ class NodeIterator implements Iterator {
                                 // entered, alpha falls from 256 toward 0. For example, removeDelay
                                 // 40, fadeStart 20 and 10 cycles remaining gives 10 * 256 / 20 =
                                 // 128.
-                                int remaining = -1590452387 * template.removeDelay + (112621837 * def2.duration) - started_at;
-                                if (template.fadeStart * 1869640657 >= 0) {
-                                    alpha = (remaining << 8) / ((-1590452387 * template.removeDelay) - template.fadeStart * 1869640657);
+                                int remaining = -1590452387 * template.primarySize + (112621837 * def2.duration) - started_at;
+                                if (template.flags * 1869640657 >= 0) {
+                                    alpha = (remaining << 8) / ((-1590452387 * template.primarySize) - template.flags * 1869640657);
                                 }
                             }
                             // A living target always shows at least 2 pixels of fill.
@@ -305,7 +307,7 @@ class NodeIterator implements Iterator {
                                 inner_width = 2;
                             }
                             int h = first.getDisplayHeight();
-                            int base_x = (int) (viewX + client.screenPosition[0] - (first.getDisplayWidth() >> 1));
+                            int base_x = (int) (viewX + client.screenCoords[0] - (first.getDisplayWidth() >> 1));
                             y_off -= h;
                             // Alpha outside 0..254 draws untinted, covering both the
                             // not-yet-fading case (256 and above) and an expired negative value.
@@ -313,17 +315,17 @@ class NodeIterator implements Iterator {
                                 first.drawAt(base_x, y_off);
                                 // The back sprite is drawn in full, then the clip limits the front
                                 // sprite to the fill width.
-                                RenderContext.toolkit.clipRect(base_x, y_off, base_x + inner_width, y_off + h);
+                                RenderHolder.renderer.clipRect(base_x, y_off, base_x + inner_width, y_off + h);
                                 secondary.drawAt(base_x, y_off);
                             } else {
                                 int ac = 16777215 | alpha << 24;
                                 first.drawTinted(base_x, y_off, 0, ac, 1);
-                                RenderContext.toolkit.clipRect(base_x, y_off, inner_width + base_x, y_off + h);
+                                RenderHolder.renderer.clipRect(base_x, y_off, inner_width + base_x, y_off + h);
                                 secondary.drawTinted(base_x, y_off, 0, ac, 1);
                             }
                             // Restores the full viewport clip. Without it, every later overlay
                             // would stay clipped to this bar.
-                            RenderContext.toolkit.setClip(viewX, viewY, viewW + viewX, viewH + viewY);
+                            RenderHolder.renderer.setClip(viewX, viewY, viewW + viewX, viewH + viewY);
                             drew_status = true;
                             y_off -= 2;
                         }
@@ -340,29 +342,29 @@ class NodeIterator implements Iterator {
             if (!renderer.hideOverheads) {
                 if (def == null) {
                     Player ply = (Player) renderer;
-                    for (int slot = 0; slot < ply.overheadIconIndices.length; slot++) {
-                        if (ply.overheadIconIndices[slot] >= 0) {
+                    for (int slot = 0; slot < ply.headiconIds.length; slot++) {
+                        if (ply.headiconIds[slot] >= 0) {
                             Object group = null;
-                            int sprite_index = ply.overheadIconIndices[slot];
-                            int sprite_group = ply.overheadIconGroups[slot];
+                            int sprite_index = ply.headiconIds[slot];
+                            int sprite_group = ply.headiconValues[slot];
                             // The cache key packs the group above an 8-bit index. For example,
                             // group 3 and index 5 give 3 * 256 + 5 = 773. An index of 256 or more
                             // would overlap the group bits.
                             long ncid = (sprite_group << 8) | sprite_index;
                             Sprite sprite = (Sprite) client.spriteCache.get(ncid);
                             if (sprite == null) {
-                                SpriteData[] unpacked = SpriteLoader.load(Archives.spriteArchive, sprite_group, 0);
+                                SurfaceRenderer[] unpacked = SpriteLoader.load(ScriptOps.spriteArchive, sprite_group, 0);
                                 if (unpacked == null) {
                                     // Only this icon is skipped. Nothing is cached, so loading is
                                     // tried again on the next frame.
                                     continue;
                                 }
-                                sprite = RenderContext.toolkit.createSprite(unpacked[sprite_index], true);
+                                sprite = RenderHolder.renderer.createSprite(unpacked[sprite_index], true);
                                 client.spriteCache.put(sprite, ncid);
                             }
                             if (sprite != null) {
                                 y_off -= sprite.getDisplayHeight();
-                                sprite.drawAt((int) (client.screenPosition[0] + viewX - 12), y_off);
+                                sprite.drawAt((int) (client.screenCoords[0] + viewX - 12), y_off);
                                 y_off -= 2;
                             }
                         }
@@ -371,8 +373,8 @@ class NodeIterator implements Iterator {
                     NPC npc = (NPC) renderer;
                     // A per-NPC override replaces both the groups and the indices of the
                     // definition's head icons. The two arrays are read in parallel by slot.
-                    int[] sprite_groups = npc.headIconOverride != null ? npc.headIconOverride.groups : npc.npcDefinition.headIconGroups;
-                    short[] sprite_indices = npc.headIconOverride != null ? npc.headIconOverride.indices : npc.npcDefinition.headIconIndices;
+                    int[] sprite_groups = npc.slotOverlays != null ? npc.slotOverlays.ids : npc.definition.ids;
+                    short[] sprite_indices = npc.slotOverlays != null ? npc.slotOverlays.values : npc.definition.values;
                     if (sprite_indices != null && sprite_groups != null) {
                         for (int slot = 0; slot < sprite_indices.length; slot++) {
                             // A negative group or index marks an empty slot.
@@ -381,16 +383,16 @@ class NodeIterator implements Iterator {
                                 long ncid = (sprite_groups[slot] << 8) | sprite_indices[slot];
                                 Sprite sprite = (Sprite) client.spriteCache.get(ncid);
                                 if (sprite == null) {
-                                    SpriteData[] unpacked = SpriteLoader.load(Archives.spriteArchive, sprite_groups[slot], 0);
+                                    SurfaceRenderer[] unpacked = SpriteLoader.load(ScriptOps.spriteArchive, sprite_groups[slot], 0);
                                     if (unpacked == null) {
                                         continue;
                                     }
-                                    sprite = RenderContext.toolkit.createSprite(unpacked[sprite_indices[slot]], true);
+                                    sprite = RenderHolder.renderer.createSprite(unpacked[sprite_indices[slot]], true);
                                     client.spriteCache.put(sprite, ncid);
                                 }
                                 if (sprite != null) {
                                     y_off -= sprite.getDisplayHeight();
-                                    sprite.drawAt((int) (viewX + client.screenPosition[0] - (sprite.getDisplayWidth() >> 1)), y_off);
+                                    sprite.drawAt((int) (viewX + client.screenCoords[0] - (sprite.getDisplayWidth() >> 1)), y_off);
                                     y_off -= 2;
                                 }
                             }
@@ -408,7 +410,7 @@ class NodeIterator implements Iterator {
                     if (hint_icon == null || 1 != hint_icon.targetType * -313138325 || client.npcIndices[i - playerCount] != hint_icon.targetIndex * 1040847139) {
                         continue;
                     }
-                    Sprite draw = HintIcons.sprites[470361235 * hint_icon.iconId];
+                    Sprite draw = HintIconSprites.sprites[470361235 * hint_icon.iconId];
                     // The tallest matching icon decides how far y_off moves up. All matching icons
                     // are drawn at the same height.
                     if (draw.getDisplayHeight() > largest) {
@@ -425,7 +427,7 @@ class NodeIterator implements Iterator {
                         draw_icon = client.clientCycle % (2 * s) < s;
                     }
                     if (draw_icon) {
-                        draw.drawAt((int) (client.screenPosition[0] + viewX - 12), y_off - draw.getDisplayHeight());
+                        draw.drawAt((int) (client.screenCoords[0] + viewX - 12), y_off - draw.getDisplayHeight());
                     }
                 }
                 if (largest > 0) {
@@ -439,11 +441,11 @@ class NodeIterator implements Iterator {
                     if (hint_icon == null || 10 != hint_icon.targetType * -313138325 || plables[i] != hint_icon.targetIndex * 1040847139) {
                         continue;
                     }
-                    Sprite draw = HintIcons.sprites[470361235 * hint_icon.iconId];
+                    Sprite draw = HintIconSprites.sprites[470361235 * hint_icon.iconId];
                     if (draw.getDisplayHeight() > largest) {
                         largest = draw.getDisplayHeight();
                     }
-                    draw.drawAt((int) (client.screenPosition[0] + viewX - 12), y_off - draw.getDisplayHeight());
+                    draw.drawAt((int) (client.screenCoords[0] + viewX - 12), y_off - draw.getDisplayHeight());
                 }
                 if (largest > 0) {
                     y_off -= largest + 2;
@@ -451,36 +453,36 @@ class NodeIterator implements Iterator {
             }
             // Each hitmark slot holds an end cycle and a type. A negative type with a negative end
             // cycle is an empty slot.
-            for (int slot = 0; slot < (-221546077 * EntityLayout.layout.hitmarkSlots); slot++) {
-                int until = renderer.hitmarkCycles[slot];
-                int id = renderer.hitmarkTypes[slot];
-                HitmarkDefinition def2 = null;
+            for (int slot = 0; slot < (-221546077 * EntityLayout.layout.hitSlots); slot++) {
+                int until = renderer.hitTimes[slot];
+                int id = renderer.hitTypes[slot];
+                ObjectDefinition2 def2 = null;
                 int total_duration = 0;
                 if (id >= 0) {
                     // The hitmark has already ended.
                     if (until <= client.clientCycle) {
                         continue;
                     }
-                    def2 = (HitmarkDefinition) HitmarkDefinitions.definitions.getDefinition(renderer.hitmarkTypes[slot], -1934061671);
+                    def2 = (ObjectDefinition2) Cache.objectDefinitions.getDefinition(renderer.hitTypes[slot], -1934061671);
                     total_duration = def2.ambientSound * 2090817925;
                     if (def2 != null && def2.morphIds != null) {
-                        def2 = def2.getMorphedDefinition(GameVars.varProvider, GameVars.varProvider, 784288037);
+                        def2 = def2.getMorphedDefinition(DefaultVarProviders.fallbackProvider, DefaultVarProviders.fallbackProvider, 784288037);
                         if (def2 == null) {
                             // Setting the end cycle to -1 frees the slot, so it is not resolved
                             // again.
-                            renderer.hitmarkCycles[slot] = -1;
+                            renderer.hitTimes[slot] = -1;
                             continue;
                         }
                     }
                 } else if (until < 0) {
                     continue;
                 }
-                int sec_id = renderer.secondaryHitmarkTypes[slot];
-                HitmarkDefinition sec_def = null;
+                int sec_id = renderer.hitY[slot];
+                ObjectDefinition2 sec_def = null;
                 if (sec_id >= 0) {
-                    sec_def = (HitmarkDefinition) HitmarkDefinitions.definitions.getDefinition(sec_id, -2031500858);
+                    sec_def = (ObjectDefinition2) Cache.objectDefinitions.getDefinition(sec_id, -2031500858);
                     if (sec_def != null && sec_def.morphIds != null) {
-                        sec_def = sec_def.getMorphedDefinition(GameVars.varProvider, GameVars.varProvider, 973335025);
+                        sec_def = sec_def.getMorphedDefinition(DefaultVarProviders.fallbackProvider, DefaultVarProviders.fallbackProvider, 973335025);
                     }
                 }
                 // The hitmark has not started yet: it starts total_duration cycles before its end
@@ -489,19 +491,19 @@ class NodeIterator implements Iterator {
                     continue;
                 }
                 if (def2 == null) {
-                    renderer.hitmarkCycles[slot] = -1;
+                    renderer.hitTimes[slot] = -1;
                 } else {
                     // Hitmarks are projected at half the entity height. This overwrites
-                    // client.screenPosition, so all earlier overlays for this entity must be drawn
+                    // client.screenCoords, so all earlier overlays for this entity must be drawn
                     // before this step.
                     int yOff = renderer.getHeightOffset(1969011958) / 2;
                     ScreenProjection.showOverlay(renderer, yOff, false, 1016417577);
-                    if (!(client.screenPosition[0] > -1.0F)) {
+                    if (!(client.screenCoords[0] > -1.0F)) {
                         continue;
                     }
                     // A per-slot offset spreads simultaneous hitmarks apart on screen.
-                    client.screenPosition[0] += EntityLayout.layout.hitmarkOffsetsX[slot];
-                    client.screenPosition[1] += EntityLayout.layout.hitmarkOffsetsY[slot];
+                    client.screenCoords[0] += EntityLayout.layout.hitmarkOffsetsX[slot];
+                    client.screenCoords[1] += EntityLayout.layout.hitmarkOffsetsY[slot];
                     Object spareHead = null;
                     Object spareLegs = null;
                     Object spareBody = null;
@@ -526,7 +528,7 @@ class NodeIterator implements Iterator {
                     int sec_legs_x = 0;
                     int sec_body_x = 0;
                     int sec_hand_x = 0;
-                    Sprite head = def2.getHeadModel(RenderContext.toolkit, -1915290007);
+                    Sprite head = def2.getHeadModel(RenderHolder.renderer, -1915290007);
                     if (head != null) {
                         head_width = head.getDisplayWidth();
                         // client.offsetBuffer is shared, so element 0 must be read right after
@@ -534,59 +536,59 @@ class NodeIterator implements Iterator {
                         head.getTrimOffsets(client.offsetBuffer);
                         head_x = client.offsetBuffer[0];
                     }
-                    Sprite legs = def2.getLegsModel(RenderContext.toolkit, -341733564);
+                    Sprite legs = def2.getLegsModel(RenderHolder.renderer, -341733564);
                     if (legs != null) {
                         legs_width = legs.getDisplayWidth();
                         legs.getTrimOffsets(client.offsetBuffer);
                         legs_x = client.offsetBuffer[0];
                     }
-                    Sprite body = def2.getBodyModel(RenderContext.toolkit, 1629474722);
+                    Sprite body = def2.getBodyModel(RenderHolder.renderer, 1629474722);
                     if (body != null) {
                         body_width = body.getDisplayWidth();
                         body.getTrimOffsets(client.offsetBuffer);
                         body_x = client.offsetBuffer[0];
                     }
-                    Sprite hand = def2.getHandModel(RenderContext.toolkit, (byte) 110);
+                    Sprite hand = def2.getHandModel(RenderHolder.renderer, (byte) 110);
                     if (hand != null) {
                         hand_width = hand.getDisplayWidth();
                         hand.getTrimOffsets(client.offsetBuffer);
                         hand_x = client.offsetBuffer[0];
                     }
                     if (sec_def != null) {
-                        sec_head = sec_def.getHeadModel(RenderContext.toolkit, -2121578978);
+                        sec_head = sec_def.getHeadModel(RenderHolder.renderer, -2121578978);
                         if (sec_head != null) {
                             sec_head_width = sec_head.getDisplayWidth();
                             sec_head.getTrimOffsets(client.offsetBuffer);
                             sec_head_x = client.offsetBuffer[0];
                         }
-                        sec_legs = sec_def.getLegsModel(RenderContext.toolkit, -341733564);
+                        sec_legs = sec_def.getLegsModel(RenderHolder.renderer, -341733564);
                         if (sec_legs != null) {
                             sec_legs_width = sec_legs.getDisplayWidth();
                             sec_legs.getTrimOffsets(client.offsetBuffer);
                             sec_legs_x = client.offsetBuffer[0];
                         }
-                        sec_body = sec_def.getBodyModel(RenderContext.toolkit, 1629474722);
+                        sec_body = sec_def.getBodyModel(RenderHolder.renderer, 1629474722);
                         if (sec_body != null) {
                             sec_body_width = sec_body.getDisplayWidth();
                             sec_body.getTrimOffsets(client.offsetBuffer);
                             sec_body_x = client.offsetBuffer[0];
                         }
-                        sec_hand = sec_def.getHandModel(RenderContext.toolkit, (byte) 41);
+                        sec_hand = sec_def.getHandModel(RenderHolder.renderer, (byte) 41);
                         if (sec_hand != null) {
                             sec_hand_width = sec_hand.getDisplayWidth();
                             sec_hand.getTrimOffsets(client.offsetBuffer);
                             sec_hand_x = client.offsetBuffer[0];
                         }
                     }
-                    BitmapFont inactive_font = DefaultFont.font;
-                    BitmapFont active_font = DefaultFont.font;
-                    GlyphMetrics inactive_metrics = DefaultGlyphMetrics.metrics;
-                    GlyphMetrics active_metrics = DefaultGlyphMetrics.metrics;
+                    AbstractFontRenderer inactive_font = DefaultFont.font;
+                    AbstractFontRenderer active_font = DefaultFont.font;
+                    FontMetrics inactive_metrics = DefaultGlyphMetrics.metrics;
+                    FontMetrics active_metrics = DefaultGlyphMetrics.metrics;
                     int font_id = def2.modelId * 1246416149;
                     if (font_id >= 0) {
-                        BitmapFont tmp_font = (BitmapFont) FontCache.loader.loadFont
+                        AbstractFontRenderer tmp_font = (AbstractFontRenderer) FontCache.loader.loadFont
                                 (client.fontArchive, font_id, true, def2.fontFlag, 471109127);
-                        GlyphMetrics tmp_metrics = FontCache.loader.loadMetrics(client.fontArchive, font_id, (byte) -27);
+                        FontMetrics tmp_metrics = FontCache.loader.loadMetrics(client.fontArchive, font_id, (byte) -27);
                         if (tmp_font != null && tmp_metrics != null) {
                             inactive_font = tmp_font;
                             inactive_metrics = tmp_metrics;
@@ -595,9 +597,9 @@ class NodeIterator implements Iterator {
                     if (sec_def != null) {
                         font_id = sec_def.modelId * 1246416149;
                         if (font_id >= 0) {
-                            BitmapFont tmp_font = (BitmapFont) FontCache.loader.loadFont
+                            AbstractFontRenderer tmp_font = (AbstractFontRenderer) FontCache.loader.loadFont
                                     (client.fontArchive, font_id, true, sec_def.fontFlag, 471109127);
-                            GlyphMetrics tmp_metrics = FontCache.loader.loadMetrics(client.fontArchive, font_id, (byte) -64);
+                            FontMetrics tmp_metrics = FontCache.loader.loadMetrics(client.fontArchive, font_id, (byte) -64);
                             if (tmp_font != null && tmp_metrics != null) {
                                 active_font = tmp_font;
                                 active_metrics = tmp_metrics;
@@ -608,10 +610,10 @@ class NodeIterator implements Iterator {
                     String active_text = null;
                     boolean hasActiveText = false;
                     int last_active_width = 0;
-                    String inactive_text_value = def2.formatText(renderer.hitmarkValues[slot], 1330962078);
+                    String inactive_text_value = def2.formatText(renderer.hitDamage[slot], 1330962078);
                     int inactive_text_width = inactive_metrics.stringWidth(inactive_text_value, 215837307);
                     if (sec_def != null) {
-                        active_text = sec_def.formatText(renderer.secondaryHitmarkValues[slot], 740617790);
+                        active_text = sec_def.formatText(renderer.partRotations[slot], 740617790);
                         last_active_width = active_metrics.stringWidth(active_text, 750510184);
                     }
                     int num_legs_repeats = 0;
@@ -683,7 +685,7 @@ class NodeIterator implements Iterator {
                         }
                     }
                     // Cycles left until this hitmark ends. It counts down from its duration to 0.
-                    int rem = renderer.hitmarkCycles[slot] - client.clientCycle;
+                    int rem = renderer.hitTimes[slot] - client.clientCycle;
                     // The x drift grows from 0 at the start to the full size at the end. With a
                     // size of 10, a duration of 50 and 25 cycles left, the drift is 10 - 10 * 25 /
                     // 50 = 5.
@@ -692,8 +694,8 @@ class NodeIterator implements Iterator {
                     // the hitmark rises on screen as it ages.
                     int render_y_off = (def2.rotation * -1074467057 * rem / (2090817925 * def2.ambientSound) + -(def2.rotation * -1074467057));
                     // Centres the combined width on the projected point.
-                    int render_off_x = (int) (viewX + client.screenPosition[0] - (total_width >> 1) + render_x_offset);
-                    int render_off_y = (int) (viewY + client.screenPosition[1] - 12.0F + render_y_off);
+                    int render_off_x = (int) (viewX + client.screenCoords[0] - (total_width >> 1) + render_x_offset);
+                    int render_off_y = (int) (viewY + client.screenCoords[1] - 12.0F + render_y_off);
                     int active_y = render_off_y + 15 + 1674197593 * def2.brightness;
                     int inactive_y = 0;
                     if (sec_def != null) {
@@ -802,7 +804,7 @@ class NodeIterator implements Iterator {
         }
         // One text line's height plus a 2-pixel gap is the minimum vertical spacing between
         // overhead texts.
-        int overlay_height = OverheadFonts.overheadMetrics.ascent * 776576275 + OverheadFonts.overheadMetrics.descent * -1744737569 + 2;
+        int overlay_height = OverheadFonts.overheadMetrics.descent * 776576275 + OverheadFonts.overheadMetrics.ascent * -1744737569 + 2;
         for (int slot = 0; slot < client.overheadTextCount * -1896709613; slot++) {
             int base_x = client.overheadTextX[slot];
             int base_y = client.overheadTextY[slot];
@@ -828,7 +830,7 @@ class NodeIterator implements Iterator {
             // yellow text with no effect.
             if (client.chatEffectsSetting * -603438999 == 0) {
                 int rgb = 16776960;
-                int clr = client.overheadTexts[slot].getColorMode(436406620);
+                int clr = client.overheadTexts[slot].getSize(436406620);
                 // Colour modes below 6 index the fixed palette. Modes 6 to 8 alternate between two
                 // colours every 10 draw cycles.
                 if (clr < 6) {
@@ -899,10 +901,10 @@ class NodeIterator implements Iterator {
                     // the text starts at the window's right edge. At ramp 150 it has moved its
                     // whole width plus 100 to the left.
                     int clip = ramp * (100 + OverheadFonts.overheadMetrics.stringWidth(rendering, 604184694)) / 150;
-                    RenderContext.toolkit.clipRect(viewX + base_x - 50, viewY, viewX + base_x + 50, viewY + viewH);
+                    RenderHolder.renderer.clipRect(viewX + base_x - 50, viewY, viewX + base_x + 50, viewY + viewH);
                     ChatFont.overheadFont.drawString(rendering, 50 + base_x + viewX - clip, base_y + viewY, rgb, ~0xffffff, -1575347704);
                     // Restores the viewport clip after the scroll window.
-                    RenderContext.toolkit.setClip(viewX, viewY, viewX + viewW, viewY + viewH);
+                    RenderHolder.renderer.setClip(viewX, viewY, viewX + viewW, viewY + viewH);
                 }
                 if (mode == 5) {
                     int ramp = 150 - ((client.overheadTexts[slot].getWidth(1605287606)) * 150 / (client.overheadTexts[slot].getDepth((short) 16775)));
@@ -915,10 +917,10 @@ class NodeIterator implements Iterator {
                     } else if (ramp > 125) {
                         shift = ramp - 125;
                     }
-                    int height = OverheadFonts.overheadMetrics.ascent * 776576275 + OverheadFonts.overheadMetrics.descent * -1744737569;
-                    RenderContext.toolkit.clipRect(viewX, viewY + base_y - height - 1, viewX + viewW, viewY + base_y + 5);
+                    int height = OverheadFonts.overheadMetrics.descent * 776576275 + OverheadFonts.overheadMetrics.ascent * -1744737569;
+                    RenderHolder.renderer.clipRect(viewX, viewY + base_y - height - 1, viewX + viewW, viewY + base_y + 5);
                     ChatFont.overheadFont.drawCentredString(rendering, viewX + base_x, base_y + viewY + shift, rgb, ~0xffffff, (short) 255);
-                    RenderContext.toolkit.setClip(viewX, viewY, viewX + viewW, viewY + viewH);
+                    RenderHolder.renderer.setClip(viewX, viewY, viewX + viewW, viewY + viewH);
                 }
             } else {
                 // -256 is 0xFFFFFF00: opaque yellow with a black shadow.
@@ -926,4 +928,41 @@ class NodeIterator implements Iterator {
             }
         }
     }
+
+   public static DefinitionCache2Sub5 definitionCache;
+
+   static final void runStringCommand(ScriptState state, int dummy) {
+      // Pops one string off the object stack and sends it out as a string packet.
+      String value = (String)state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
+      SoundPanCalculator.sendStringPacket(value, -901462418);
+   }
+
+   static final void sendByteCommand(ScriptState state, int dummy) {
+      // Pops one int and writes it into a SEND_BYTE packet on the active writer.
+      int value = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
+      SocketWriter writer = OverlayMapStore.pickActiveSlot(-378631941);
+      OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.SEND_BYTE, writer.outputStream, 2040980110);
+      packet.stream.writeByte(value, -2010484463);
+      writer.preparePacket(packet, -1797718470);
+   }
+
+   static final void pushZeroInt(ScriptState state, int dummy) {
+      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
+   }
+
+   /**
+    * True only when java.net.URL accepts the string. Null gives false without throwing.
+    */
+   static boolean isValidUrl(String url, byte dummy) {
+      if(url == null) {
+         return false;
+      } else {
+         try {
+            new URL(url);
+            return true;
+         } catch (MalformedURLException exception) {
+            return false;
+         }
+      }
+   }
 }

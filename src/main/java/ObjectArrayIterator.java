@@ -116,12 +116,12 @@ public class ObjectArrayIterator implements Iterator {
     static final void pushWidgetPoint(ObjectDefinitions objectDefinitions, ScriptState scriptState,
                                       int unused) {
         FontMetrics metrics = (objectDefinitions.getIcon(ReflectionCache.cache,
-                client.resourceProvider, 1301684638));
+                client.fontSource, 1301684638));
         // Pops one value before pushing two. x is pushed first, so y ends on top of the stack.
         int value = scriptState.intStack[(scriptState.intStackPointer -= 1542421643)
                 * -524809437];
         Point point = (metrics.getCharPosition
-                (objectDefinitions.text, (objectDefinitions.height2 * 471256771),
+                (objectDefinitions.textDefault, (objectDefinitions.height2 * 471256771),
                         1033462959 * objectDefinitions.widthScale, value, GlyphSet.glyphs,
                         (byte) 122));
         scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437

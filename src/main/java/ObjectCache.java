@@ -4,7 +4,7 @@
 public final class ObjectCache {
 
    CacheableNode sentinel;
-   NodeQueue queue;
+   LinkedQueue queue;
    int pendingTicks;
    int capacity;
    IntNodeList table;
@@ -14,6 +14,10 @@ public final class ObjectCache {
     * Each insert first takes a free slot from pendingTicks; only when none remain is an entry
     * evicted. The entry then goes into both the table and the queue.
     */
+   public void put(CacheableNode entry, long key) {
+      updateEntry(entry, key);
+   }
+
    public void updateEntry(CacheableNode entry, long key) {
       // no free slot left: evict the oldest entry, skipping the sentinel
       if(this.pendingTicks * -314319761 == 0) {
@@ -83,7 +87,7 @@ public final class ObjectCache {
 
    public ObjectCache(int capacity) {
       this.sentinel = new CacheableNode();
-      this.queue = new NodeQueue();
+      this.queue = new LinkedQueue();
       this.capacity = 1027848585 * capacity;
       this.pendingTicks = capacity * 1947271823;
       // table size: the smallest power of two that is at least half the capacity
@@ -103,8 +107,8 @@ public final class ObjectCache {
       this.pendingTicks = this.capacity * -380039849;
    }
 
-   public static CachedEntry lookupEntry(int key, byte val) {
-      return (CachedEntry)CacheManager.cache.get((long)key);
+   public static InfoEntry lookupEntry(int key, byte val) {
+      return (InfoEntry)CacheManager.cache.get((long)key);
    }
 
    static final void pushCharacterValue(ScriptState packet, int value) {

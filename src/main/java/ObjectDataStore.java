@@ -2,7 +2,7 @@
  * Every archive read and check is synchronized on the archive, and always targets file 0 under the
  * given id.
  */
-public class ObjectDataStore extends AbstractDataStore implements DefinitionFactory {
+public class ObjectDataStore extends AbstractDataStore implements EntryStore {
 	ArchiveCache archive;
 
 	@Override
@@ -17,7 +17,6 @@ public class ObjectDataStore extends AbstractDataStore implements DefinitionFact
 		archive = cache;
 	}
 
-	@Override
 	public Class getDefinitionClassByte(byte b) {
 		return ObjectDefinitions.class;
 	}
@@ -36,33 +35,28 @@ public class ObjectDataStore extends AbstractDataStore implements DefinitionFact
 		}
 	}
 
-	@Override
-	public Definition createObjectDefinition(int id, DefinitionContext store) {
+	public Definition createObjectDefinition(int id, DefinitionSource store) {
 		return new ObjectDefinitions(id, this, store);
 	}
 
-	@Override
-	public Definition createObjectDefinitionAt(int id, DefinitionContext store) {
+	public Definition createObjectDefinitionAt(int id, DefinitionSource store) {
 		return new ObjectDefinitions(id, this, store);
 	}
 
-	@Override
-	public Definition createObjectDefinitionLazy(int id, DefinitionContext store) {
+	public Definition createObjectDefinitionLazy(int id, DefinitionSource store) {
 		return new ObjectDefinitions(id, this, store);
 	}
 
-	@Override
-	public Definition createObjectDefinitionCached(int id, DefinitionContext store) {
+	public Definition createObjectDefinitionCached(int id, DefinitionSource store) {
 		return new ObjectDefinitions(id, this, store);
 	}
 
-	@Override
 	public Class getDefinitionClass() {
 		return ObjectDefinitions.class;
 	}
 
 	@Override
-	public Definition createObjectDefinitionWithFlag(int id, DefinitionContext store, byte flags) {
+	public Definition createInstance(int id, DefinitionSource store, byte flags) {
 		return new ObjectDefinitions(id, this, store);
 	}
 
@@ -73,7 +67,6 @@ public class ObjectDataStore extends AbstractDataStore implements DefinitionFact
 		}
 	}
 
-	@Override
 	public Class getDefinitionClassType() {
 		return ObjectDefinitions.class;
 	}

@@ -664,7 +664,7 @@ public class ObjectDefinition2 implements DefinitionDecoder {
         // The stack pointer is updated before the index is taken, so the read uses the new
         // position.
         String text = (((String) scriptState.objectStack[(scriptState.objectStackPointer -= -1703722911) * 201286561]));
-        int[] intArguments = ScriptHelper2.resolveIntArray(text, scriptState, 212298313);
+        int[] intArguments = ScriptHelper2.parseTriggers(text, scriptState, 212298313);
         // When an int array is resolved, the last character of the string is dropped before the
         // remaining arguments are built.
         if (intArguments != null) {

@@ -311,7 +311,7 @@ public class ObjectDefinition3 {
    static final void executeLookup(ScriptState state, short unused) {
       int id = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       ObjectDefinitions definition = ScriptOps3.getCachedDefinition(id, -311849142);
-      ScriptContext context = ObjectDefinitions.contexts[id >> 16];
+      ScriptContext context = ObjectDefinitions.scriptContexts[id >> 16];
       CacheOpener.dispatch(definition, context, state, 872715555);
    }
 
@@ -321,13 +321,13 @@ public class ObjectDefinition3 {
    static final void executeConvert(ScriptState state, int unused) {
       state.intStackPointer -= 1542421643;
       int value = state.intStack[-524809437 * state.intStackPointer];
-      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ClientEffectSub7.getNodeValue(value, 634165596);
+      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = LocationAnimationEffect.getNodeValue(value, 634165596);
    }
 
    static final void pushActiveSize(ScriptState state, int unused) {
       // The alternate frame is used when useAlt is set. Exactly one value is pushed.
-      ScriptFrame frame = state.useAlt?state.altFrame:state.frame;
-      ObjectDefinitions definition = frame.definition;
+      ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
+      ObjectDefinitions definition = frame.definitions;
       state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definition.scaleFactor * 1379871633;
    }
 }

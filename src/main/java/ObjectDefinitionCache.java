@@ -4,9 +4,8 @@ import java.awt.Canvas;
  * Factory for ObjectDefinition2. Every create method builds a new instance bound to this cache and
  * the given source, and none of them reuses an earlier one.
  */
-public class ObjectDefinitionCache extends DefinitionCacheBase implements DefinitionFactory {
+public class ObjectDefinitionCache extends DefinitionCacheBase implements EntryStore {
 
-    @Override
     public Class getDefinitionClass() {
         return ObjectDefinition2.class;
     }
@@ -17,12 +16,10 @@ public class ObjectDefinitionCache extends DefinitionCacheBase implements Defini
     }
 
 
-    @Override
     public Class getDefinitionType(byte i) {
         return ObjectDefinition2.class;
     }
 
-    @Override
     public Class getInstanceClass() {
         return ObjectDefinition2.class;
     }
@@ -31,22 +28,18 @@ public class ObjectDefinitionCache extends DefinitionCacheBase implements Defini
         super(archive);
     }
 
-    @Override
     public CacheDefinition newInstance(int id, DefinitionSource source) {
         return new ObjectDefinition2(id, this, source);
     }
 
-    @Override
     public CacheDefinition newInstanceAlt(int id, DefinitionSource source) {
         return new ObjectDefinition2(id, this, source);
     }
 
-    @Override
     public CacheDefinition newInstanceB(int id, DefinitionSource source) {
         return new ObjectDefinition2(id, this, source);
     }
 
-    @Override
     public CacheDefinition newInstanceC(int id, DefinitionSource source) {
         return new ObjectDefinition2(id, this, source);
     }
@@ -60,7 +53,7 @@ public class ObjectDefinitionCache extends DefinitionCacheBase implements Defini
                 QueuedEffect effect = (QueuedEffect) ResourceLoader.effectList.first(-1463731357);
 
                 while (effect != null) {
-                    BoundedValueTracker.definitions.drawEffect(renderer, renderer, 1948899779 * effect.startFrame, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, effect.repeatCount * -2090807325, EntityScriptOps.texture, effect.hasTexture ? ScriptTable.localPlayer.appearance : null, ThreadUtil.effectSettings, 330544405);
+                    BoundedValueTracker.definitions.drawEffect(renderer, renderer, 1948899779 * effect.startFrame, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, effect.repeatCount * -2090807325, EntityScriptOps.texture, effect.hasTexture ? ScriptTable.localPlayer.cacheHolder : null, ThreadUtil.effectSettings, 330544405);
                     // Each effect is unlinked right after it is drawn, so the list is empty when
                     // the loop ends.
                     effect.unlink((byte) 8);
@@ -83,7 +76,7 @@ public class ObjectDefinitionCache extends DefinitionCacheBase implements Defini
                 while (effect != null) {
                     // This branch draws through the offscreen renderer and passes the caller's
                     // renderer as the second argument. It does not call resetFlags.
-                    BoundedValueTracker.definitions.drawEffect(ResourceLoader.renderer, renderer, effect.startFrame * 1948899779, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, -2090807325 * effect.repeatCount, ResourceLoader.renderTexture, effect.hasTexture ? ScriptTable.localPlayer.appearance : null, ThreadUtil.effectSettings, -920849285);
+                    BoundedValueTracker.definitions.drawEffect(ResourceLoader.renderer, renderer, effect.startFrame * 1948899779, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, -2090807325 * effect.repeatCount, ResourceLoader.renderTexture, effect.hasTexture ? ScriptTable.localPlayer.cacheHolder : null, ThreadUtil.effectSettings, -920849285);
                     effect.unlink((byte) 8);
                     effect = (QueuedEffect) ResourceLoader.effectList.next((byte) 41);
                 }

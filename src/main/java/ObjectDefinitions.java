@@ -23,7 +23,7 @@ public class ObjectDefinitions {
    public static int hashKeyO;
    public int contouredRadius;
    public int sortPriority;
-   public static ScriptContext[] scripts;
+   public static ScriptContext[] scriptContexts;
    static AxisCodec archive;
    public static LruCache spriteCache;
    static LruCache shapeCache;
@@ -214,6 +214,132 @@ public class ObjectDefinitions {
    public int[] intParams10;
    public EntityBatch batch;
    public static int defaultHashSeed = -296159685;
+   public int height2;
+   public int wallWidth;
+   public int wallHeight;
+   public int glowLevel;
+   public int glowAlpha;
+   public int textureIndex;
+   public int sharedFlags;
+   public int cacheKeyG;
+   public byte alignX;
+   public byte alignY;
+   public byte horizontalAlign;
+   public byte verticalAlign;
+   public byte positionModeX;
+   public byte positionModeY;
+   public boolean absoluteCentre;
+   public boolean clipped;
+   public boolean filled;
+   public boolean flipped;
+   public boolean hasOutline;
+   public boolean reversed;
+   public boolean skipDepth;
+   public boolean usePanelTint;
+   public boolean useStringWrap;
+   public boolean useOverrideCache;
+   public boolean visibleByScript;
+   public boolean clickThrough;
+   public boolean enabled;
+   public boolean needsRefresh;
+   public boolean hasListener;
+   public boolean hasScript;
+   public boolean hasScriptHandlers;
+   public boolean hasArguments;
+   public boolean argumentsReady;
+   public boolean argsReady;
+   public boolean argsSet;
+   public boolean configured;
+   public boolean dirty;
+   public boolean hasResult;
+   public boolean textSet;
+   public boolean scriptArgumentsSet;
+   public boolean scriptFlag;
+   public boolean hasAnimation;
+   public String name;
+   public String stringValue;
+   public String targetName;
+   public Object targetRef;
+   public Object cachedRef;
+   public Object[] listener;
+   public Object[] scriptArgs;
+   public Object[] scriptArguments;
+   public Object[] argumentArray;
+   public Object[] arguments;
+   public Object[] argsHandler;
+   public int[] argsTriggers;
+   public int[] scriptTriggers;
+   public int[] intArgs;
+   public Object[] objectArgs;
+   public Object[] cachedArgs;
+   public Object[] labelArgs;
+   public Object[] textArgs;
+   public Object[] textArguments;
+   public Object[] valueHandler;
+   public Object[] result;
+   public Object[] attachments;
+   public Object[] clickParams;
+   public Object[] hoverParams;
+   public Object[] openScriptArgs;
+   public Object[] queuedScriptArgs;
+   public Object[] primaryArgs;
+   public Object[] secondaryArgs;
+   public int[] animFrameIds;
+   public int[] intValues;
+   public int[] intSlotValues;
+   public Object[] objectValues;
+   public String[] stringValues;
+   public byte[][] byteRows;
+   public int[] rowValues;
+   public Object clipShape;
+   public BufferCodec codec;
+   public ObjectDefinitions linkedComponent;
+   public AnimationFrames animationFrames;
+   public AbstractModel cachedModel;
+   public static boolean reportErrors;
+   public static short[] shortBuffer;
+   public static ArchiveCache objectArchive;
+   public static QueuedEvent primaryLabel;
+   public static QueuedEvent secondaryLabel;
+   public int id;
+   public int baseId;
+   public int[] transforms;
+   public int transformVarbit = -1;
+   public int transformVarp = -1;
+   public int[] modelIds;
+   public int[] modelTypes;
+   public int[] optionCursors;
+   public int[] animationIds;
+   public int[] childDefinitions;
+   public int mapElementId = -1886079049;
+   public int mapSpriteId = 296583815;
+   public int mapSpriteRotation;
+   public int solidType;
+   public int interactive;
+   public int clipType;
+   public boolean rotateMapSprite;
+   public boolean flipMapSprite;
+   public boolean mirrorEnabled;
+   public boolean mirrored;
+   public boolean castsShadow;
+   public boolean tinted;
+   public boolean animatable;
+   public boolean hideWhenDisabled;
+   public boolean resetOnChange;
+   public boolean randomAnimationStart;
+   public boolean hasVariantTransform;
+   public boolean canPreloadModel;
+   public ProjectedBoundsChecker projectedBounds;
+   public Object boundsShape;
+   public Object modelData;
+   public int emitterModelId;
+   public int emitterRadius;
+   public int emitterDelay;
+   public int emitterGroupId;
+   public int emitterRotation;
+   public int emitterIdleAnimation;
+   public int emitterAnimationSpeed;
+   public int[] emitterAnimations;
 
    public ObjectDefinitions() {
       this.sizeX = 0;
@@ -396,7 +522,7 @@ public class ObjectDefinitions {
    static void unloadIfAbsent(int id) {
       if (id != -1 && !WidgetBounds.flags[id]) {
          InterfaceStore.archive.discardGroup(id, (short) 18716);
-         scripts[id] = null;
+         scriptContexts[id] = null;
       }
    }
 
@@ -534,7 +660,7 @@ public class ObjectDefinitions {
    public void applyModelEffects(RenderContext renderer, AbstractModel model, Matrix matrix, int flags, short dummy) {
       model.applySequence(matrix);
       EntityDefinition[] labels = model.getLabels();
-      FaceGroup[] faceGroups = model.getFaceGroups();
+      ComponentLink[] faceGroups = model.getFaceGroups();
       if ((this.batch == null || this.batch.needsRefresh) && (labels != null || faceGroups != null)) {
          this.batch = EntityBatch.obtain(flags, false);
       }
@@ -624,7 +750,7 @@ public class ObjectDefinitions {
     * already loaded.
     */
    public static void initEntryArraysB() {
-      scripts = new ScriptContext[InterfaceStore.archive.countGroups(1708864365)];
+      scriptContexts = new ScriptContext[InterfaceStore.archive.countGroups(1708864365)];
       WidgetBounds.flags = new boolean[InterfaceStore.archive.countGroups(1657776676)];
    }
 
@@ -644,7 +770,7 @@ public class ObjectDefinitions {
          if (controller != null && !controller.isCompleted(1948148676)) {
             ActionProcessor.processLoad(controller, true, false, (byte) 46);
          } else {
-            ScriptContext script = scripts[interfaceId];
+            ScriptContext script = scriptContexts[interfaceId];
             client.executeScript(script, script.getRoot(-2111806132), -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, parentWidth, parentHeight);
          }
 
@@ -682,7 +808,7 @@ public class ObjectDefinitions {
       // A node already in a list is unlinked first. The target must be linked, because its
       // previous node is rewired.
       if (node.next != null) {
-         node.unlink((byte) -26);
+         node.unlinkFlagged((byte) -26);
       }
 
       node.next = target;
@@ -728,8 +854,8 @@ public class ObjectDefinitions {
 
    }
 
-   public FontRenderer loadSprite(EntityCache cache, EntityKeySource keySource, byte dummy) {
-      FontRenderer font = (FontRenderer) cache.getObject(keySource, this.spriteId * 1513288125, false, this.flagTenth, 471109127);
+   public AbstractFontRenderer loadSprite(EntityCache cache, EntityKeySource keySource, byte dummy) {
+      AbstractFontRenderer font = (AbstractFontRenderer) cache.getObject(keySource, this.spriteId * 1513288125, false, this.flagTenth, 471109127);
       loadFailed = font == null;
       return font;
    }
@@ -866,7 +992,7 @@ public class ObjectDefinitions {
     * set means data is not loaded yet; a null with loadFailed false means there is nothing to
     * draw, such as type 0, a model id of -1, or a missing appearance for types 3 and 7.
     */
-   public AbstractModel getModel(RenderContext renderer, int types, ModelLoader modelLoader, TextureLoader textureLoader, NpcDefinitionCache npcDefinitions, ItemDefinitionCache itemDefinitions, AnimationDefinitionCache animationDefinitions, PrimaryParamSource primarySource, SecondaryParamSource secondarySource, AnimationPlayer player, Appearance appearance, byte dummy) {
+   public AbstractModel getModel(RenderContext renderer, int types, ModelLoader modelLoader, TextureSource textureLoader, NpcDefinitionCache npcDefinitions, ItemDefinitionCache itemDefinitions, AnimationDefinitionCache animationDefinitions, PrimaryParamSource primarySource, SecondaryParamSource secondarySource, AnimationPlayer player, CacheHolder appearance, byte dummy) {
       loadFailed = false;
       if (748170195 * this.objectType == 0) {
          return null;
@@ -912,7 +1038,7 @@ public class ObjectDefinitions {
          // The key packs the renderer frame from bit 59, objectType from bit 55 and the model id
          // from bit 38, plus the low 38 bits of the override hash. Hashes that agree in those 38
          // bits share an entry.
-         long cacheKey = (long) (792928775 * renderer.frame) << 59 | (long) (748170195 * this.objectType) << 55 | (long) (-1330175209 * this.modelId) << 38 | hash & 0x3fffffffffL;
+         long cacheKey = (long) (792928775 * renderer.contextId) << 59 | (long) (748170195 * this.objectType) << 55 | (long) (-1330175209 * this.modelId) << 38 | hash & 0x3fffffffffL;
          AbstractModel model = (AbstractModel) modelCache.get(cacheKey);
          // A cached model is rebuilt when the renderer reports that it lacks flags now requested;
          // the old model's flags are merged in so the rebuilt entry still serves earlier callers.
@@ -1019,12 +1145,12 @@ public class ObjectDefinitions {
    static void clearCachesDefault(int id) {
       if (id != -1 && !WidgetBounds.flags[id]) {
          InterfaceStore.archive.discardGroup(id, (short) 15610);
-         scripts[id] = null;
+         scriptContexts[id] = null;
       }
    }
 
    public static void initEntryArraysC() {
-      scripts = new ScriptContext[InterfaceStore.archive.countGroups(1076864225)];
+      scriptContexts = new ScriptContext[InterfaceStore.archive.countGroups(1076864225)];
       WidgetBounds.flags = new boolean[InterfaceStore.archive.countGroups(348756055)];
    }
 
@@ -1258,7 +1384,7 @@ public class ObjectDefinitions {
       int counter = -1;
       // Depending on the model type, three shorts may follow; each uses 65535 to mean none, which
       // becomes -1 for counter and the constructor default for the other two.
-      if (ModelTypeExtractor.extractModelType(modelId, (byte) 1) != 0) {
+      if (GraphicsEffect.extractModelType(modelId, (byte) 1) != 0) {
          counter = buffer.readUnsignedShort();
          if (65535 == counter) {
             counter = -1;
@@ -1379,7 +1505,7 @@ public class ObjectDefinitions {
    }
 
    public static void initEntryArraysD() {
-      scripts = new ScriptContext[InterfaceStore.archive.countGroups(-1094145195)];
+      scriptContexts = new ScriptContext[InterfaceStore.archive.countGroups(-1094145195)];
       WidgetBounds.flags = new boolean[InterfaceStore.archive.countGroups(436259206)];
    }
 
@@ -1434,7 +1560,7 @@ public class ObjectDefinitions {
    }
 
    public static void initEntryArrays() {
-      scripts = new ScriptContext[InterfaceStore.archive.countGroups(-482747807)];
+      scriptContexts = new ScriptContext[InterfaceStore.archive.countGroups(-482747807)];
       WidgetBounds.flags = new boolean[InterfaceStore.archive.countGroups(76394005)];
    }
 
@@ -1457,5 +1583,139 @@ public class ObjectDefinitions {
       modelCache.clear(650677281);
       shapeCache.clear(-89762931);
       particleCache.clear(1221811017);
+   }
+
+   /**
+    * The variant a varbit or varp value picks from transforms; the last slot is the default, and
+    * a -1 id means none.
+    */
+   public ObjectDefinitions transform(VarpSource varpSource, VarpReader varpReader, byte dummy) {
+      int value = -1;
+      if (this.transformVarbit != -1) {
+         VarpBitDefinitions varpBit = varpSource.getVarpBit(this.transformVarbit, 541366154);
+         if (varpBit != null) {
+            value = varpReader.getVarpBitValue(varpBit, -1806890277);
+         }
+      } else if (this.transformVarp != -1) {
+         ClientComponent component = varpSource.getComponent(VarSection.SECTION_NPC, this.transformVarp, (byte) 58);
+         if (component != null) {
+            value = varpReader.getComponentValue(component, 498024516);
+         }
+      }
+      int id = value >= 0 && value < this.transforms.length - 1 ? this.transforms[value] : this.transforms[this.transforms.length - 1];
+      return id == -1 ? null : (ObjectDefinitions) LoginConnector.objectDefinitionLoader.getDefinition(id, 0);
+   }
+
+   public int getOptionCursor(int option, int dummy) {
+      return this.optionCursors != null && option < this.optionCursors.length ? this.optionCursors[option] : -1;
+   }
+
+   public int[] getAnimationIds(int dummy) {
+      return this.animationIds;
+   }
+
+   public boolean isValid(int dummy) {
+      return this.animationIds != null && this.animationIds.length > 0;
+   }
+
+   /**
+    * One of the animations, picked at random when there are several.
+    */
+   public int getSequence(int dummy) {
+      return this.animationIds.length == 1 ? this.animationIds[0] : this.animationIds[(int) (Math.random() * this.animationIds.length)];
+   }
+
+   public boolean hasFlag(int dummy) {
+      return this.randomAnimationStart;
+   }
+
+   public boolean matchesSequence(int sequenceId, int dummy) {
+      if (this.animationIds != null) {
+         for (int i = 0; i < this.animationIds.length; ++i) {
+            if (this.animationIds[i] == sequenceId) {
+               return true;
+            }
+         }
+      }
+      return false;
+   }
+
+   /**
+    * Without a type list a location only has the plain centrepiece shape, type 10.
+    */
+   public boolean hasType(int type, byte dummy) {
+      if (this.modelTypes == null) {
+         return this.modelIds != null && type == 10;
+      }
+      for (int i = 0; i < this.modelTypes.length; ++i) {
+         if (this.modelTypes[i] == type) {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   public boolean isTypeLoaded(int type, byte dummy) {
+      int index = this.modelIndexOf(type);
+      return index < 0 || ProgressSetter.modelArchive.isGroupLoaded(this.modelIds[index], (byte) 0);
+   }
+
+   int modelIndexOf(int type) {
+      if (this.modelIds == null) {
+         return -1;
+      }
+      if (this.modelTypes == null) {
+         return type == 10 ? 0 : -1;
+      }
+      for (int i = 0; i < this.modelTypes.length; ++i) {
+         if (this.modelTypes[i] == type) {
+            return i;
+         }
+      }
+      return -1;
+   }
+
+   /**
+    * The model of the location's shape of this type, turned by its rotation (a quarter turn per
+    * step) and recoloured; null when it has none or its data is not loaded.
+    */
+   public ObjectPair buildModel(RenderContext context, int flags, int type, int rotation, HeightMap heightMap, HeightMap aboveHeightMap, int x, int y, int z, boolean withDecoration, Object decoration, int dummy) {
+      int index = this.modelIndexOf(type);
+      if (index < 0) {
+         return null;
+      }
+      ModelBuilder builder = ModelBuilder.load(ProgressSetter.modelArchive, this.modelIds[index], 0);
+      if (builder == null) {
+         return null;
+      }
+      if (builder.version < 13) {
+         builder.upgrade(2);
+      }
+      AbstractModel model = context.createModel(builder, flags, 0, 64, 768);
+      if (rotation != 0) {
+         model.rotateY((rotation & 3) * 4096);
+      }
+      if (this.colorFrom != null) {
+         for (int i = 0; i < this.colorFrom.length; ++i) {
+            model.setTextureOffset(this.colorFrom[i], this.colorTo[i]);
+         }
+      }
+      if (this.textureFrom != null) {
+         for (int i = 0; i < this.textureFrom.length; ++i) {
+            model.setTexelOffset(this.textureFrom[i], this.textureTo[i]);
+         }
+      }
+      return new ObjectPair(model, null);
+   }
+
+   /**
+    * The name of a location for a script, or of the variant it currently shows when asked.
+    */
+   static String lookup(int id, boolean resolved, int dummy) {
+      ObjectDefinitions definition = (ObjectDefinitions) LoginConnector.objectDefinitionLoader.getDefinition(id, 0);
+      if (resolved && definition.transforms != null) {
+         definition = definition.transform(DefaultVarProviders.fallbackProvider, DefaultVarProviders.fallbackProvider, (byte) 1);
+      }
+      return definition == null || definition.name == null ? "" : definition.name;
    }
 }

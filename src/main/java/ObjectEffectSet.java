@@ -18,22 +18,22 @@ public class ObjectEffectSet {
 		for (int opcode = buffer.readUnsignedByte((short) -23359); opcode != 0; opcode = buffer
 				.readUnsignedByte((short) -18812)) {
 			// Each opcode from 1 to 14 maps to exactly one node class, and the numbers do not
-			// follow the class names. KIND_3, for example, builds an EffectNode13.
-			EffectNode effect;
+			// follow the class names. KIND_3, for example, builds a LongExtraUpdate.
+			ScriptTableUpdate effect;
             if(KIND_3 == opcode) {
-               effect = new EffectNode13(this);
+               effect = new LongExtraUpdate(this);
             } else if(KIND_1 == opcode) {
-               effect = new EffectNode1(this);
+               effect = new BitFieldUpdate(this);
             } else if(opcode == KIND_13) {
 				effect = new EffectNode9(this);
 			} else if(KIND_4 == opcode) {
-               effect = new EffectNode4(this);
+               effect = new RowAppendUpdate(this);
             } else if(KIND_6 == opcode) {
                effect = new EffectNode8(this);
             } else if(opcode == KIND_5) {
-				effect = new EffectNode10(this);
+				effect = new RowRemoveUpdate(this);
 			} else if(KIND_2 == opcode) {
-               effect = new EffectNode2(this);
+               effect = new ListEntryUpdate(this);
             } else if(opcode == KIND_7) {
 				effect = new EffectNode14(this);
 			} else if(opcode == KIND_14) {
@@ -74,21 +74,21 @@ public class ObjectEffectSet {
 
 		for (int opcode = buffer.readUnsignedByte((short) -20349); opcode != 0; opcode = buffer
 				.readUnsignedByte((short) -5116)) {
-			EffectNode effect;
+			ScriptTableUpdate effect;
             if(KIND_3 == opcode) {
-               effect = new EffectNode13(this);
+               effect = new LongExtraUpdate(this);
             } else if(KIND_1 == opcode) {
-               effect = new EffectNode1(this);
+               effect = new BitFieldUpdate(this);
             } else if(opcode == KIND_13) {
 				effect = new EffectNode9(this);
 			} else if(KIND_4 == opcode) {
-               effect = new EffectNode4(this);
+               effect = new RowAppendUpdate(this);
             } else if(KIND_6 == opcode) {
                effect = new EffectNode8(this);
             } else if(opcode == KIND_5) {
-				effect = new EffectNode10(this);
+				effect = new RowRemoveUpdate(this);
 			} else if(KIND_2 == opcode) {
-               effect = new EffectNode2(this);
+               effect = new ListEntryUpdate(this);
             } else if(opcode == KIND_7) {
 				effect = new EffectNode14(this);
 			} else if(opcode == KIND_14) {
@@ -119,7 +119,7 @@ public class ObjectEffectSet {
 	public void applyEffects(ScriptTable scope, int index) {
 		if (scope.id * 4436320082091468257L == this.timestamp * -5077484983970417433L
 				&& -631259967 * this.revision == -452880795 * scope.hash) {
-			for (EffectNode effect = (EffectNode) this.effects.first(-2007780712); effect != null; effect = (EffectNode) this.effects
+			for (ScriptTableUpdate effect = (ScriptTableUpdate) this.effects.first(-2007780712); effect != null; effect = (ScriptTableUpdate) this.effects
 					.next((byte) 51)) {
 				// Effects run in the order they were decoded.
 				effect.applyWithIndex(scope, 431892346);
@@ -142,21 +142,21 @@ public class ObjectEffectSet {
 
 		for (int opcode = buffer.readUnsignedByte((short) 4798); opcode != 0; opcode = buffer
 				.readUnsignedByte((short) -6329)) {
-			EffectNode effect;
+			ScriptTableUpdate effect;
             if(KIND_3 == opcode) {
-               effect = new EffectNode13(this);
+               effect = new LongExtraUpdate(this);
             } else if(KIND_1 == opcode) {
-               effect = new EffectNode1(this);
+               effect = new BitFieldUpdate(this);
             } else if(opcode == KIND_13) {
 				effect = new EffectNode9(this);
 			} else if(KIND_4 == opcode) {
-               effect = new EffectNode4(this);
+               effect = new RowAppendUpdate(this);
             } else if(KIND_6 == opcode) {
                effect = new EffectNode8(this);
             } else if(opcode == KIND_5) {
-				effect = new EffectNode10(this);
+				effect = new RowRemoveUpdate(this);
 			} else if(KIND_2 == opcode) {
-               effect = new EffectNode2(this);
+               effect = new ListEntryUpdate(this);
             } else if(opcode == KIND_7) {
 				effect = new EffectNode14(this);
 			} else if(opcode == KIND_14) {
@@ -192,21 +192,21 @@ public class ObjectEffectSet {
 
 		for (int opcode = buffer.readUnsignedByte((short) -30151); opcode != 0; opcode = buffer
 				.readUnsignedByte((short) -23673)) {
-			EffectNode effect;
+			ScriptTableUpdate effect;
             if(KIND_3 == opcode) {
-               effect = new EffectNode13(this);
+               effect = new LongExtraUpdate(this);
             } else if(KIND_1 == opcode) {
-               effect = new EffectNode1(this);
+               effect = new BitFieldUpdate(this);
             } else if(opcode == KIND_13) {
 				effect = new EffectNode9(this);
 			} else if(KIND_4 == opcode) {
-               effect = new EffectNode4(this);
+               effect = new RowAppendUpdate(this);
             } else if(KIND_6 == opcode) {
                effect = new EffectNode8(this);
             } else if(opcode == KIND_5) {
-				effect = new EffectNode10(this);
+				effect = new RowRemoveUpdate(this);
 			} else if(KIND_2 == opcode) {
-               effect = new EffectNode2(this);
+               effect = new ListEntryUpdate(this);
             } else if(opcode == KIND_7) {
 				effect = new EffectNode14(this);
 			} else if(opcode == KIND_14) {
@@ -242,21 +242,21 @@ public class ObjectEffectSet {
 
 		for (int opcode = buffer.readUnsignedByte((short) -26168); opcode != 0; opcode = buffer
 				.readUnsignedByte((short) -14154)) {
-			EffectNode effect;
+			ScriptTableUpdate effect;
             if(KIND_3 == opcode) {
-                effect = new EffectNode13(this);
+                effect = new LongExtraUpdate(this);
             } else if(KIND_1 == opcode) {
-                effect = new EffectNode1(this);
+                effect = new BitFieldUpdate(this);
             } else if(opcode == KIND_13) {
 				effect = new EffectNode9(this);
 			} else if(KIND_4 == opcode) {
-               effect = new EffectNode4(this);
+               effect = new RowAppendUpdate(this);
             } else if(KIND_6 == opcode) {
                effect = new EffectNode8(this);
             } else if(opcode == KIND_5) {
-				effect = new EffectNode10(this);
+				effect = new RowRemoveUpdate(this);
 			} else if(KIND_2 == opcode) {
-               effect = new EffectNode2(this);
+               effect = new ListEntryUpdate(this);
             } else if(opcode == KIND_7) {
 				effect = new EffectNode14(this);
 			} else if(opcode == KIND_14) {
@@ -336,7 +336,7 @@ public class ObjectEffectSet {
 				state.intStack[(state.intStackPointer -= 1542421643) * -524809437] != 0 ? 1 : 0, -1958916960);
 		// The buffer is saved before the packet queue is flushed.
 		SceneLocation.saveBufferToFile(-230750644);
-		client.packetQueue.flush((byte) 33);
+		client.region.flush((byte) 33);
 	}
 
 	/**

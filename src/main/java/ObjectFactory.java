@@ -2,47 +2,40 @@
  * Every creation method builds a ParamHandler for the given id and source. Every type method
  * reports ParamHandler.class, so what is built and what is reported always agree.
  */
-public class ObjectFactory implements DefinitionFactory {
+public class ObjectFactory implements EntryStore {
 
     static int unusedCounter;
     public static int publicCounter;
 
-    @Override
     public Definition instantiate(int id, DefinitionSource source) {
         return new ParamHandler(id, source);
     }
 
     @Override
-    public Definition buildDefinition(int id, DefinitionSource source, byte b) {
+    public Definition createInstance(int id, DefinitionSource source, byte b) {
         return new ParamHandler(id, source);
     }
 
-    @Override
     public Class getDefinitionClass(byte b) {
         return ParamHandler.class;
     }
 
-    @Override
     public Definition newDefinition(int id, DefinitionSource source) {
         return new ParamHandler(id, source);
     }
 
-    @Override
     public Class definitionType() {
         return ParamHandler.class;
     }
 
-    @Override
     public Definition makeDefinition(int id, DefinitionSource source) {
         return new ParamHandler(id, source);
     }
 
-    @Override
     public Definition createDefinition(int id, DefinitionSource source) {
         return new ParamHandler(id, source);
     }
 
-    @Override
     public Class getType() {
         return ParamHandler.class;
     }

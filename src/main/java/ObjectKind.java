@@ -151,7 +151,7 @@ public class ObjectKind {
 		// then drops the entry.
 		if (pending.restoreOriginal) {
 			if (1570038677 * pending.originalId < 0
-					|| ObjectTypeMatcher.matchesObjectType(client.mapRegion
+					|| ObjectTypeMatcher.matchesObjectType(client.region
 					.getMapData((short) 7706), 1570038677 * pending.originalId,
 					727213445 * pending.originalType, (byte) -97)) {
 				if (!alternate)
@@ -175,11 +175,11 @@ public class ObjectKind {
 				&& 2056873567 * pending.x >= 1
 				&& pending.y * -1131906081 >= 1
 				&& (pending.x * 2056873567
-				<= client.mapRegion.getSizeX(849989639) - 2)
+				<= client.region.getSizeX(849989639) - 2)
 				&& (pending.y * -1131906081
-				<= client.mapRegion.getSizeY(2143001409) - 2)
+				<= client.region.getSizeY(2143001409) - 2)
 				&& (pending.newId * 717435093 < 0
-				|| ObjectTypeMatcher.matchesObjectType(client.mapRegion
+				|| ObjectTypeMatcher.matchesObjectType(client.region
 				.getMapData((short) 10617),
 				pending.newId * 717435093,
 				894920871 * pending.newType, (byte) 34))) {
@@ -245,8 +245,8 @@ public class ObjectKind {
 			// The model sprite is refreshed only for positions inside the region, but the entry is
 			// kept either way.
 			if (x >= 0 && y >= 0
-					&& x < client.mapRegion.getSizeX(661567527)
-					&& y < client.mapRegion.getSizeY(2119186066))
+					&& x < client.region.getSizeX(661567527)
+					&& y < client.region.getSizeY(2119186066))
 				SceneObjectLoader.refreshModelSprite(pendingObject, (byte) -4);
 			PendingObject.pendingList.add(pendingObject, 1568109548);
 		}
@@ -259,7 +259,7 @@ public class ObjectKind {
 	}
 
 	static void sendLocationPacket(int x, int y, int val) {
-		CacheRequest server = RequestCache
+		CachedEntry server = RequestCache
 				.getOrCreateCached(14, 0L);
 		server.submitPriority(1579541476);
 		server.argX = x * -1160527675;

@@ -73,17 +73,17 @@ public class ObjectRotation {
 	// Lazily computes one more than the highest cache index id.
 	public static int getIndexCount(byte dummy) {
 		// An index count of -1 marks it as not yet computed, so the scan runs only once.
-		if (-1 == CacheIndex.indexCount * -1502425161) {
-			CacheIndex[] indexes = CacheIndexRegistry.getIndexes(1386958802);
+		if (-1 == ArchiveId.indexCount * -1502425161) {
+			ArchiveId[] indexes = CacheIndexRegistry.getIndexes(1386958802);
 			for (int index = 0; index < indexes.length; index++) {
-				CacheIndex cacheIndex = indexes[index];
-				if (cacheIndex.id * 220494843 > -1502425161 * CacheIndex.indexCount) {
-					CacheIndex.indexCount = cacheIndex.id * 916205021;
+				ArchiveId cacheIndex = indexes[index];
+				if (cacheIndex.id * 220494843 > -1502425161 * ArchiveId.indexCount) {
+					ArchiveId.indexCount = cacheIndex.id * 916205021;
 				}
 			}
-			CacheIndex.indexCount -= 471712249;
+			ArchiveId.indexCount -= 471712249;
 		}
-		return CacheIndex.indexCount * -1502425161;
+		return ArchiveId.indexCount * -1502425161;
 	}
 
 }

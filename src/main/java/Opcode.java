@@ -1226,6 +1226,8 @@ public class Opcode implements PacketDefinition {
    static Opcode OPCODE_634 = new Opcode(634);
    static Opcode OPCODE_627 = new Opcode(627);
    static Opcode OPCODE_1114 = new Opcode(1114);
+   static Opcode INTERFACE_DEF_TYPE = OPCODE_0, LONG_TYPE = OPCODE_1, TWITCH_TYPE = OPCODE_2, TWITCH_TYPE_ALT = OPCODE_3,
+         OBJECT_REF_TYPE = OPCODE_4, OBJECT_REF_TYPE_ALT = OPCODE_5, errorOpcode = OPCODE_5, RETURN = OPCODE_6, INT_TYPE = OPCODE_105;
    // Stored multiplied by an obfuscation constant.
    public int id;
    /**
@@ -1233,7 +1235,7 @@ public class Opcode implements PacketDefinition {
     * constructor leaves it false. Both fields are public and not final, so a write through any
     * reference changes the shared constant for every user of it.
     */
-   public boolean flag;
+   public boolean intOperand;
 
    /**
     * This constructor delegates with flag false, so every constant built through it has flag
@@ -1257,7 +1259,7 @@ public class Opcode implements PacketDefinition {
       // because plain division fails once the product has wrapped. Any comparison against a raw
       // number must apply the same multiplier to that number first.
       this.id = id * 1672549413;
-      this.flag = flag;
+      this.intOperand = flag;
    }
 
    // Clears the node and returns it to the shared pool while the pool holds fewer than 20 entries.

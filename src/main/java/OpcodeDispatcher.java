@@ -8,7 +8,7 @@ public class OpcodeDispatcher {
    * primary frame.
    */
   static final void dispatchContextAction(ScriptState scriptstate, int i) {
-    ScriptFrame frame = scriptstate.useSecondaryFrame ? scriptstate.secondaryFrame : scriptstate.primaryFrame;
+    ScriptFrame frame = scriptstate.useAltFrame ? scriptstate.altFrame : scriptstate.frame;
     ObjectDefinitions definitions = frame.definitions;
     ObjectEntry.refresh(definitions, scriptstate, 1170910924);
   }

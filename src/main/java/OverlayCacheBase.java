@@ -6,6 +6,7 @@ public abstract class OverlayCacheBase {
 
     ArchiveCache archive;
     LruCache cache = new LruCache(20);
+    static int instanceCount;
 
     void clearAll() {
         // Every change to the map locks the map object itself. Definitions read it through get and
@@ -87,8 +88,8 @@ public abstract class OverlayCacheBase {
     static final void executeWidgetAction(ScriptState state, byte i) {
         // useAltFrame selects which frame supplies the definition and context.
         ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
-        ObjectDefinitions definition = frame.objectDefinition;
-        ScriptContext context = frame.scriptContext;
+        ObjectDefinitions definition = frame.definitions;
+        ScriptContext context = frame.context;
         WidgetScriptRunner.run(definition, context, state, (byte) 1);
     }
 

@@ -217,7 +217,7 @@ public class OverlayDefinition implements CacheDefinition {
         // Pops three ints at once. The slots pointer, pointer+1 and pointer+2 hold action, state
         // and target, in that order.
         state.intStackPointer -= 332297633;
-        client.pendingMenuAction = state.intStack[state.intStackPointer * -524809437] * 2019189795;
+        client.publicChatMode = state.intStack[state.intStackPointer * -524809437] * 2019189795;
         BufferPool.selectedState = Util.findEntryById(state.intStack[1 + state.intStackPointer * -524809437], (byte) -46);
         // An unknown state falls back to the default, so the packet below always has a state byte
         // to write.
@@ -226,9 +226,9 @@ public class OverlayDefinition implements CacheDefinition {
         }
 
         client.pendingTarget = state.intStack[2 + state.intStackPointer * -524809437] * 396721103;
-        SocketWriter socket = ConnectionSelector.pickActiveSlot(1448223233);
+        SocketWriter socket = OverlayMapStore.pickActiveSlot(1448223233);
         OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.menuActionPacket, socket.socketBuffer, 1960166366);
-        packet.stream.writeByte(client.pendingMenuAction * 960195467, -1774387398);
+        packet.stream.writeByte(client.publicChatMode * 960195467, -1774387398);
         packet.stream.writeByte(BufferPool.selectedState.value * 690264083, -1812038322);
         packet.stream.writeByte(-1507480785 * client.pendingTarget, -1667725547);
         socket.preparePacket(packet, -1797718470);

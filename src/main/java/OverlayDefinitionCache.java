@@ -2,11 +2,10 @@
  * Factory for OverlayDefinition. Every create method builds a new instance bound to this cache.
  * The source argument is ignored.
  */
-public class OverlayDefinitionCache extends OverlayCacheBase implements DefinitionFactory {
+public class OverlayDefinitionCache extends OverlayCacheBase implements EntryStore {
 
     static int instanceCount;
 
-    @Override
     public Class getDefinitionClass() {
         return OverlayDefinition.class;
     }
@@ -16,7 +15,6 @@ public class OverlayDefinitionCache extends OverlayCacheBase implements Definiti
         return new OverlayDefinition(id, this);
     }
 
-    @Override
     public Class getDefinitionType(byte i) {
         return OverlayDefinition.class;
     }
@@ -25,27 +23,22 @@ public class OverlayDefinitionCache extends OverlayCacheBase implements Definiti
         super(archive);
     }
 
-    @Override
     public CacheDefinition newInstanceC(int id, DefinitionSource source) {
         return new OverlayDefinition(id, this);
     }
 
-    @Override
     public CacheDefinition newInstance(int id, DefinitionSource source) {
         return new OverlayDefinition(id, this);
     }
 
-    @Override
     public CacheDefinition newInstanceAlt(int id, DefinitionSource source) {
         return new OverlayDefinition(id, this);
     }
 
-    @Override
     public Class getInstanceClass() {
         return OverlayDefinition.class;
     }
 
-    @Override
     public CacheDefinition newInstanceB(int id, DefinitionSource source) {
         return new OverlayDefinition(id, this);
     }

@@ -2,54 +2,54 @@
  * A single-tile entity that positions its path overlay's model. It blocks routes, cannot be walked
  * on or passed through, and reports no bounds.
  */
-public class OverlayEntity extends TileSpanEntity {
+public class OverlayEntity extends AreaSceneEntity {
 
 	PathOverlay overlay;
 
 	@Override
-	boolean canWalkOn(RenderContext renderContext, int x, int y, int z) {
+	boolean intersects(RenderContext renderContext, int x, int y, int z) {
 		return false;
 	}
 
 	@Override
-	boolean blocksRoute(int i) {
+	boolean isStatic(int i) {
 		return true;
 	}
 
 	@Override
-	boolean isVisible(int i) {
+	boolean isTransparent(int i) {
 		return false;
 	}
 
 	@Override
-	void unsupportedB() {}
+	void finishBlendingA() {}
 
 	@Override
-	boolean canAttack() {
+	boolean isStaticC() {
 		return true;
 	}
 
 	@Override
-	void onHitB(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active, int j) {
+	void blendNormals(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active, int j) {
 	}
 
 	@Override
-	boolean isHidden() {
+	boolean isTransparentB() {
 		return false;
 	}
 
 	@Override
-	void unsupportedC() {
+	void finishBlendingB() {
 	}
 
 	@Override
-	void unsupportedD() {}
+	void finishBlendingC() {}
 
 	@Override
-	void unsupportedA(int i) {}
+	void finishBlending(int i) {}
 
 	@Override
-	EntityCollisionChecker getCollisionCheckerB(RenderContext renderContext, byte i) {
+	EntityCollisionChecker render(RenderContext renderContext, byte i) {
 		// Without an overlay model there is nothing to place, and no matrix is taken from the
 		// context.
 		if (overlay.model == null) return null;
@@ -62,10 +62,10 @@ public class OverlayEntity extends TileSpanEntity {
 
 		// World coordinates are turned into tiles with >> 9, so each tile is 512 units (x = 1300
 		// gives tile 2). A negative or out-of-map position throws ArrayIndexOutOfBoundsException.
-		Tile fromUid = collisionMap.tiles[level][(int) loc.vector.x >> 9][(int) loc.vector.z >> 9];
-		if (fromUid != null && fromUid.entity != null) {
+		Tile fromUid = collisionMap.tiles[plane][(int) loc.vector.x >> 9][(int) loc.vector.z >> 9];
+		if (fromUid != null && fromUid.decor != null) {
 			// raise to the height of the entity standing on this tile
-			mat.translate(0, -fromUid.entity.height, 0);
+			mat.translate(0, -fromUid.decor.heightOffset, 0);
 		}
 
 		// Every path returns null. The only effect of this method is to place the overlay model.
@@ -75,54 +75,54 @@ public class OverlayEntity extends TileSpanEntity {
 	}
 
 	@Override
-	boolean isInteractable() {
+	boolean isStaticD() {
 		return true;
 	}
 
 	@Override
-	void onHitA(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active) {}
+	void blendNormalsA(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active) {}
 
 	@Override
-	void onTickB(RenderContext renderContext) {
+	void onCulledA(RenderContext renderContext) {
 	}
 
 	@Override
-	void onHitC(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active) {
+	void blendNormalsB(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active) {
 	}
 
 	@Override
-	boolean canPassThrough(RenderContext renderContext, int x, int y) {
+	boolean intersectsA(RenderContext renderContext, int x, int y) {
 		return false;
 	}
 
 	@Override
-	void onHitD(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active) {
+	void blendNormalsC(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active) {
 	}
 
 	@Override
-	boolean isFixed() {
+	boolean isStaticB() {
 		return true;
 	}
 
 	@Override
-	void onHitE(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active) {
+	void blendNormalsD(RenderContext renderContext, SceneEntity entity, int x, int y, int z, boolean active) {
 	}
 
 	/**
 	 * Same steps as getCollisionCheckerB.
 	 */
 	@Override
-	EntityCollisionChecker getCollisionCheckerC(RenderContext renderContext) {
+	EntityCollisionChecker renderA(RenderContext renderContext) {
 		if (overlay.model == null) return null;
 		Matrix mat = renderContext.obtainMatrix();
 		Matrix matrix = this.getMatrix();
 		Location loc = this.getLocation();
 		mat.multiply(matrix);
 
-		Tile fromUid = collisionMap.tiles[level][(int) loc.vector.x >> 9][(int) loc.vector.z >> 9];
-		if (fromUid != null && fromUid.entity != null) {
+		Tile fromUid = collisionMap.tiles[plane][(int) loc.vector.x >> 9][(int) loc.vector.z >> 9];
+		if (fromUid != null && fromUid.decor != null) {
 			// raise to the height of the entity standing on this tile
-			mat.translate(0, -fromUid.entity.height, 0);
+			mat.translate(0, -fromUid.decor.heightOffset, 0);
 		}
 
 		overlay.model.setAnimation(mat, null, 0);
@@ -131,7 +131,7 @@ public class OverlayEntity extends TileSpanEntity {
 	}
 
 	@Override
-	public int getAnimLength() {
+	public int getHeightA() {
 		// With no overlay model this reports 0. The length comes from the model's alpha count, the
 		// same value the two frame-count getters below return.
 		if (overlay.model == null) return 0;
@@ -144,7 +144,7 @@ public class OverlayEntity extends TileSpanEntity {
 	}
 
 	@Override
-	boolean isCollidableAlt() {
+	boolean isTransparentA() {
 		return false;
 	}
 
@@ -154,21 +154,21 @@ public class OverlayEntity extends TileSpanEntity {
 	}
 
 	@Override
-	void onTickA(RenderContext renderContext, byte i) {}
+	void onCulled(RenderContext renderContext, byte i) {}
 
 	@Override
-	public int getFrameCount() {
+	public int getHeightB() {
 		if (overlay.model == null) return 0;
 		return overlay.model.getAlphaCount();
 	}
 
 	@Override
-	boolean isBlocking(int i) {
+	boolean canBlendNormals(int i) {
 		return false;
 	}
 
 	@Override
-	public int getFrameCountAt(int i) {
+	public int getHeight(int i) {
 		if (overlay.model == null) return 0;
 		return overlay.model.getAlphaCount();
 	}
@@ -177,17 +177,17 @@ public class OverlayEntity extends TileSpanEntity {
 	 * Same steps as getCollisionCheckerB.
 	 */
 	@Override
-	EntityCollisionChecker getCollisionCheckerD(RenderContext renderContext) {
+	EntityCollisionChecker renderB(RenderContext renderContext) {
 		if (overlay.model == null) return null;
 		Matrix mat = renderContext.obtainMatrix();
 		Matrix matrix = this.getMatrix();
 		Location loc = this.getLocation();
 		mat.multiply(matrix);
 
-		Tile fromUid = collisionMap.tiles[level][(int) loc.vector.x >> 9][(int) loc.vector.z >> 9];
-		if (fromUid != null && fromUid.entity != null) {
+		Tile fromUid = collisionMap.tiles[plane][(int) loc.vector.x >> 9][(int) loc.vector.z >> 9];
+		if (fromUid != null && fromUid.decor != null) {
 			// raise to the height of the entity standing on this tile
-			mat.translate(0, -fromUid.entity.height, 0);
+			mat.translate(0, -fromUid.decor.heightOffset, 0);
 		}
 
 		overlay.model.setAnimation(mat, null, 0);
@@ -201,22 +201,22 @@ public class OverlayEntity extends TileSpanEntity {
 	}
 
 	@Override
-	public BoundingBox getBoundsForLevel(RenderContext renderContext, int i) {
+	public BoundingBox getBounds(RenderContext renderContext, int i) {
 		return null;
 	}
 
 	@Override
-	boolean isCollidable() {
+	boolean isStaticA() {
 		return true;
 	}
 
 	@Override
-	boolean isMovable() {
+	boolean isStaticE() {
 		return true;
 	}
 
 	@Override
-	boolean isMultiTile() {
+	boolean canBlendNormalsA() {
 		return false;
 	}
 

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Sparse per-key overlay on a ValueSource. A key with an entry here hides the fallback value; keys
+ * Sparse per-key overlay on a ValueProvider. A key with an entry here hides the fallback value; keys
  * without one are read through. The map is created by the first write, so a null map means no
  * entry has been written yet.
  */
@@ -15,7 +15,7 @@ public class OverlayMapStore implements ValueStore {
      * map.get(i), which boxes to the same Integer key the writers use.
      */
     Map               map;
-    ValueSource       fallbackLookup;
+    ValueProvider     fallbackLookup;
     public static byte[][] byteArrays;
     public static int      sharedIntValue;
     public static short[]  shortArrays;
@@ -95,7 +95,7 @@ public class OverlayMapStore implements ValueStore {
     /**
      * The fallback is stored as given and is consulted on every miss.
      */
-    public OverlayMapStore(ValueSource fallback) {
+    public OverlayMapStore(ValueProvider fallback) {
         fallbackLookup = fallback;
     }
 
@@ -422,11 +422,11 @@ public class OverlayMapStore implements ValueStore {
     // Chooses one of the two socket writers depending on the current client state.
     public static SocketWriter pickActiveSlot(int ignored) {
         // Either test selects the alternate writer; every other state gets the default.
-        if (ClientStates.isCertainTier
-                (-1805158297 * client.clientState, 1646725844)
-                || -1805158297 * client.clientState == 14) {
-            return client.alternateSocketWriter;
+        if (TileCoordinate.isCertainTier
+                (-1805158297 * client.gameState, 1646725844)
+                || -1805158297 * client.gameState == 14) {
+            return client.loginWriter;
         }
-        return client.defaultSocketWriter;
+        return client.connection;
     }
 }

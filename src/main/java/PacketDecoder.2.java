@@ -60,8 +60,8 @@ public abstract class PacketDecoder {
 			System.out.println(new StringBuilder("INCOMING PACKET: ").append(packetId).toString());
 		}
 		if (socketstream.packet == IncomingPacket.CLIENT_STATE) {
-			client.stateTick = client.currentTick * 820508391;
-			ClientState state = new ClientState(Buffer, client.renderContext);
+			client.stateTick = client.cycle * 820508391;
+			ClientState state = new ClientState(Buffer, client.region);
 			state.applyTo(FlagRegistry.chatChannel, -1608557422);
 			socketstream.packet = null;
 			return true;
@@ -174,13 +174,13 @@ public abstract class PacketDecoder {
 		}
 		if (IncomingPacket.SET_CAMERA_DATA == socketstream.packet) {
 			CameraData.current.decode(Buffer, socketstream.bytesLeft * 1056870187, (byte) -36);
-			client.cameraTick = 1096582995 * client.currentTick;
+			client.cameraTick = 1096582995 * client.cycle;
 			socketstream.packet = null;
 			return true;
 		}
 		if (IncomingPacket.SET_MODE_TWO == socketstream.packet) {
 			int index = Buffer.readUnsignedByte((short) 3978);
-			ActionType4 displayMode_1 = (ActionType4) BitUtil.lookup(ClientConstants.getAllTypes(1622160518), index, 857138406);
+			ActionType4 displayMode_1 = (ActionType4) BitUtil.lookup(SoundPanCalculator.getAllTypes(1622160518), index, 857138406);
 			if (displayMode_1 == null) {
 				displayMode_1 = ActionType4.DEFAULT_ACTION;
 			}
@@ -249,7 +249,7 @@ public abstract class PacketDecoder {
 			return true;
 		}
 		if (socketstream.packet == IncomingPacket.SET_ZONE_DATA) {
-			client.zoneTick = 191070151 * client.currentTick;
+			client.zoneTick = 191070151 * client.cycle;
 			boolean displayed = Buffer.readUnsignedByte((short) -25276) == 1;
 			ZoneData effectedZones = new ZoneData(Buffer);
 			ScriptTable targetScriptTable;
@@ -333,7 +333,7 @@ public abstract class PacketDecoder {
 			int anim_interface_duration = Buffer.readUnsigned128Byte((byte) -60);
 			NpcHolder httpNpc = (NpcHolder) client.npcTable.getNode(index);
 			if (httpNpc != null) {
-				AnimationHelper.performAnimation((Actor) httpNpc.linkedObject, anims, anim_interface_duration, true, (byte) 65);
+				AnimationHelper.performAnimation((PathingEntity) httpNpc.linkedObject, anims, anim_interface_duration, true, (byte) 65);
 			}
 			socketstream.packet = null;
 			return true;
@@ -772,7 +772,7 @@ public abstract class PacketDecoder {
 				Buffer.index -= -1691894315;
 				client.playerSlots[index] = new PlayerSlot(Buffer, null);
 			}
-			client.playerUpdateTick = -1226155535 * client.currentTick;
+			client.playerUpdateTick = -1226155535 * client.cycle;
 			socketstream.packet = null;
 			return true;
 		}
@@ -894,12 +894,12 @@ public abstract class PacketDecoder {
 				lastNode.markDirty((byte) 8);
 				client.widgetTable.put(lastNode, componentId);
 			}
-			InterfaceComponent ifdef1 = ObjectKind2.getCachedDefinition(parentId, 1721722421);
+			ObjectDefinitions ifdef1 = ObjectKind2.getCachedDefinition(parentId, 1721722421);
 			if (ifdef1 != null) WidgetActionSender.markWidgetVisible(ifdef1, (byte) 67);
 			ifdef1 = ObjectKind2.getCachedDefinition(componentId, 224395176);
 			if (ifdef1 != null) {
 				WidgetActionSender.markWidgetVisible(ifdef1, (byte) 16);
-				ConfigTable.refreshChildren(InterfaceComponent.interfaces[1191272663 * ifdef1.baseHashSeed >>> 16], ifdef1, true, -1079414289);
+				ConfigTable.refreshChildren(ObjectDefinitions.scriptContexts[1191272663 * ifdef1.baseHashSeed >>> 16], ifdef1, true, -1079414289);
 			}
 			if (client.windowPaneId * 1163530439 != -1) {
 				LoginConnector.refreshComponent(client.windowPaneId * 1163530439, 1, -1499603293);
@@ -983,49 +983,49 @@ public abstract class PacketDecoder {
 			int local_index = ima >> 5;
 			int type = ima & 0x1f;
 			if (type == 0) {
-				client.hintIcons[local_index] = null;
+				client.hintArrows[local_index] = null;
 				socketstream.packet = null;
 				return true;
 			}
-			HintIconSprites mainhint = new HintIconSprites();
-			mainhint.type = 1937387843 * type;
-			mainhint.spriteIndex = Buffer.readUnsignedByte((short) -24814) * -1780901477;
-			if (mainhint.spriteIndex * 470361235 >= 0 && mainhint.spriteIndex * 470361235 < HintIconAssets.sprites.length) {
-				if (-313138325 * mainhint.type == 1 || -313138325 * mainhint.type == 10) {
+			HintArrow mainhint = new HintArrow();
+			mainhint.targetType = 1937387843 * type;
+			mainhint.iconId = Buffer.readUnsignedByte((short) -24814) * -1780901477;
+			if (mainhint.iconId * 470361235 >= 0 && mainhint.iconId * 470361235 < HintIconSprites.sprites.length) {
+				if (-313138325 * mainhint.targetType == 1 || -313138325 * mainhint.targetType == 10) {
 					mainhint.targetIndex = Buffer.readUnsignedShort() * 1705289355;
-					mainhint.secondaryIndex = Buffer.readUnsignedShort() * 1571730535;
+					mainhint.flashRate = Buffer.readUnsignedShort() * 1571730535;
 					Buffer.index += 1822357332;
-				} else if (-313138325 * mainhint.type >= 2 && mainhint.type * -313138325 <= 6) {
-					if (-313138325 * mainhint.type == 2) {
-						mainhint.offsetX = -547312896;
-						mainhint.offsetY = -308509952;
+				} else if (-313138325 * mainhint.targetType >= 2 && mainhint.targetType * -313138325 <= 6) {
+					if (-313138325 * mainhint.targetType == 2) {
+						mainhint.tileX = -547312896;
+						mainhint.tileY = -308509952;
 					}
-					if (-313138325 * mainhint.type == 3) {
-						mainhint.offsetX = 0;
-						mainhint.offsetY = -308509952;
+					if (-313138325 * mainhint.targetType == 3) {
+						mainhint.tileX = 0;
+						mainhint.tileY = -308509952;
 					}
-					if (4 == mainhint.type * -313138325) {
-						mainhint.offsetX = -1094625792;
-						mainhint.offsetY = -308509952;
+					if (4 == mainhint.targetType * -313138325) {
+						mainhint.tileX = -1094625792;
+						mainhint.tileY = -308509952;
 					}
-					if (mainhint.type * -313138325 == 5) {
-						mainhint.offsetX = -547312896;
-						mainhint.offsetY = 0;
+					if (mainhint.targetType * -313138325 == 5) {
+						mainhint.tileX = -547312896;
+						mainhint.tileY = 0;
 					}
-					if (6 == mainhint.type * -313138325) {
-						mainhint.offsetX = -547312896;
-						mainhint.offsetY = -617019904;
+					if (6 == mainhint.targetType * -313138325) {
+						mainhint.tileX = -547312896;
+						mainhint.tileY = -617019904;
 					}
-					mainhint.type = -420191610;
+					mainhint.targetType = -420191610;
 					mainhint.plane = Buffer.readUnsignedByte((short) -19417) * -363769207;
 					Tile tile = client.region.getSceneBase(-421756020);
-					mainhint.offsetX += (Buffer.readUnsignedShort() - tile.gameSceneBaseX * -304916251 << 9) * -908107605;
-					mainhint.offsetY += (Buffer.readUnsignedShort() - -487893351 * tile.gameSceneBaseY << 9) * 988650627;
-					mainhint.drawHeight = (Buffer.readUnsignedByte((short) -9982) << 2) * 925608413;
+					mainhint.tileX += (Buffer.readUnsignedShort() - tile.gameSceneBaseX * -304916251 << 9) * -908107605;
+					mainhint.tileY += (Buffer.readUnsignedShort() - -487893351 * tile.gameSceneBaseY << 9) * 988650627;
+					mainhint.height = (Buffer.readUnsignedByte((short) -9982) << 2) * 925608413;
 					mainhint.range = Buffer.readUnsignedShort() * -1360151419;
 				}
 				mainhint.modelId = Buffer.readInt(1158518151) * -641621561;
-				client.hintIcons[local_index] = mainhint;
+				client.hintArrows[local_index] = mainhint;
 			}
 			socketstream.packet = null;
 			return true;
@@ -1388,8 +1388,8 @@ public abstract class PacketDecoder {
 			return true;
 		}
 		if (socketstream.packet == IncomingPacket.SET_TIME) {
-			client.timeValueA = 1340390885;
-			client.timeTick = 2078273831 * client.currentTick;
+			client.connectionState = 1340390885;
+			client.timeTick = 2078273831 * client.cycle;
 			socketstream.packet = null;
 			return true;
 		}
@@ -1461,7 +1461,7 @@ public abstract class PacketDecoder {
 			return true;
 		}
 		if (socketstream.packet == IncomingPacket.SET_WORLD_LIST) {
-			client.timeValueB = -1469597081 * client.currentTick;
+			client.timeValueB = -1469597081 * client.cycle;
 			boolean isFriend = Buffer.readUnsignedByte((short) 4043) == 1;
 			if (1 == socketstream.bytesLeft * 1056870187) {
 				if (isFriend) {
@@ -1509,14 +1509,14 @@ public abstract class PacketDecoder {
 			return true;
 		}
 		if (socketstream.packet == IncomingPacket.SET_FRIEND_DATA) {
-			client.timeValueC = -1214468611 * client.currentTick;
+			client.timeValueC = -1214468611 * client.cycle;
 			int endindex = 1035703165 * Buffer.index;
 			int scriptEventId = Buffer.readUnsignedShort();
 			boolean isOnline = Buffer.readUnsignedByte((short) -31529) == 1;
 			ObjectHolder2 script = FlagRegistry.chatChannel.getStep(scriptEventId, 792945643);
 			ObjectHolder3 res = script.getValues((short) 17017);
 			if (res == null || isOnline) {
-				script.createValues(client.renderContext, (byte) 85);
+				script.createValues(client.region, (byte) 85);
 				res = script.getValues((short) -934);
 			}
 			while (socketstream.bytesLeft * 1056870187 - (1035703165 * Buffer.index - endindex) > 0) {
@@ -1614,7 +1614,7 @@ public abstract class PacketDecoder {
 			return true;
 		}
 		if (IncomingPacket.SET_MAP == socketstream.packet) {
-			if (ClientFlags.enabled && ClientStatics4.frame != null) {
+			if (ClientFlags.fullscreenSupported && ClientStatics4.frame != null) {
 				ClientSession2.setDisplayMode(ObjectKind.preferences.displayPref.getValue((byte) 105), -1, -1, false, (byte) -104);
 			}
 			byte[] buffer = new byte[socketstream.bytesLeft * 1056870187];
@@ -1717,8 +1717,8 @@ public abstract class PacketDecoder {
 				}
 			}
 			for (int npcIndex = 0; npcIndex < -835969143 * client.npcCount; npcIndex++) {
-				((Actor) client.npcHolders[npcIndex].linkedObject).animationSequence = null;
-				((Actor) client.npcHolders[npcIndex].linkedObject).anim.reset(-1, 82730446);
+				((PathingEntity) client.npcNodes[npcIndex].linkedObject).animationSequence = null;
+				((PathingEntity) client.npcNodes[npcIndex].linkedObject).anim.reset(-1, 82730446);
 			}
 			socketstream.packet = null;
 			return true;
@@ -1771,7 +1771,7 @@ public abstract class PacketDecoder {
 					client.ignoreCount += 636978113;
 				}
 			}
-			client.timeTick = client.currentTick * 2078273831;
+			client.timeTick = client.cycle * 2078273831;
 			socketstream.packet = null;
 			return true;
 		}
@@ -1794,7 +1794,7 @@ public abstract class PacketDecoder {
 			return true;
 		}
 		if (socketstream.packet == IncomingPacket.SET_FRIEND_LIST) {
-			client.timeValueB = client.currentTick * -1469597081;
+			client.timeValueB = client.cycle * -1469597081;
 			boolean world = Buffer.readUnsignedByte((short) 5631) == 1;
 			FriendListHolder ift = new FriendListHolder(Buffer);
 			FlagEffect logo;
@@ -1823,12 +1823,12 @@ public abstract class PacketDecoder {
 			return true;
 		}
 		if (IncomingPacket.SET_SPEED == socketstream.packet) {
-			if (TierCheck.isCertainTier(client.gameMode * -1805158297, 1897624630)) {
-				client.speedValue = (int) (Buffer.readUnsignedShort() * 2.5F) * -349200795;
+			if (TierCheck.isCertainTier(client.gameState * -1805158297, 1897624630)) {
+				client.throttleCounter = (int) (Buffer.readUnsignedShort() * 2.5F) * -349200795;
 			} else {
-				client.speedValue = Buffer.readUnsignedShort() * -1886089258;
+				client.throttleCounter = Buffer.readUnsignedShort() * -1886089258;
 			}
-			client.statsTick = client.currentTick * 708131117;
+			client.statsTick = client.cycle * 708131117;
 			socketstream.packet = null;
 			return true;
 		}
@@ -1846,13 +1846,13 @@ public abstract class PacketDecoder {
 		if (socketstream.packet == IncomingPacket.SET_WIDGET_INFO) {
 			int widgediinfocheck = Buffer.readUnsignedShort();
 			client.stateCode = -1580484849;
-			client.widgetInfoId = widgediinfocheck * 97178997;
+			client.messageTarget = widgediinfocheck * 97178997;
 			client.widgetInfoCounter = 0;
-			ClientCache.archive.isFileLoadedById(1332056797 * client.widgetInfoId, (byte) -47);
+			ClientCache.archive.isFileLoadedById(1332056797 * client.messageTarget, (byte) -47);
 			ArchiveCache2.reset(-698484658);
 			ClientState2.resetClientState(-1092184701);
 			int varpcount = Buffer.readUnsignedShort();
-			client.varpCount = varpcount * -2009503179;
+			client.templateChunkCount = varpcount * -2009503179;
 			int buffersize = Buffer.readUnsignedByte((short) -25323);
 			WidgetBuffers.widgetBuffer = new RSByteBuffer(buffersize);
 			WidgetBuffers.widgetBuffer.writeBytes(Buffer.buffer, 1035703165 * Buffer.index, buffersize, (byte) -3);
@@ -1861,14 +1861,14 @@ public abstract class PacketDecoder {
 			return false;
 		}
 		if (IncomingPacket.SET_FLAG_BYTES == socketstream.packet) {
-			client.flagByteA = Buffer.readUnsignedByte((short) -6166) * 396721103;
-			client.flagByteB = Buffer.readUnsignedByte((short) -2576) * 2019189795;
+			client.pendingTarget = Buffer.readUnsignedByte((short) -6166) * 396721103;
+			client.publicChatMode = Buffer.readUnsignedByte((short) -2576) * 2019189795;
 			socketstream.packet = null;
 			return true;
 		}
 		if (socketstream.packet == IncomingPacket.SEND_WEIGHT) {
-			client.weight = Buffer.readShort(892091842) * -1020287595;
-			client.statsTick = client.currentTick * 708131117;
+			client.frameId = Buffer.readShort(892091842) * -1020287595;
+			client.statsTick = client.cycle * 708131117;
 			socketstream.packet = null;
 			return true;
 		}
@@ -1929,7 +1929,7 @@ public abstract class PacketDecoder {
 			int arrayIndex = Buffer.readIntV1((byte) 12);
 			int parentComponent = Buffer.readIntV1((byte) 12);
 			ProgressIndicator.setClientFlag(308096097);
-			InterfaceComponent component = ObjectKind2.getCachedDefinition(parentComponent, -1634689389);
+			ObjectDefinitions component = ObjectKind2.getCachedDefinition(parentComponent, -1634689389);
 			component.setting = arrayIndex * -608005033;
 			socketstream.packet = null;
 			return true;
@@ -1978,7 +1978,7 @@ public abstract class PacketDecoder {
 			OutgoingPacketContext context = PacketFactory.create(OutgoingPacket.REPLY_PACKET, socketstream.cipher, 1991442300);
 			context.stream.writeIntV1(first, -1957840164);
 			context.stream.writeIntV1(second, -1236642448);
-			context.stream.writeByteC(client.replyValue * -1432210525, 170709001);
+			context.stream.writeByteC(client.averageFrameRate * -1432210525, 170709001);
 			socketstream.preparePacket(context, -1797718470);
 			socketstream.packet = null;
 			return true;
@@ -1995,12 +1995,12 @@ public abstract class PacketDecoder {
 		}
 		if (socketstream.packet == IncomingPacket.SEND_RUN_ENERGY) {
 			client.runEnergy = Buffer.readUnsignedByte((short) -20639) * -695696025;
-			client.statsTick = client.currentTick * 708131117;
+			client.statsTick = client.cycle * 708131117;
 			socketstream.packet = null;
 			return true;
 		}
 		if (IncomingPacket.SEND_FRIENDS_CHAT == socketstream.packet) {
-			client.friendsChatTick = 135250195 * client.currentTick;
+			client.friendsChatTick = 135250195 * client.cycle;
 			if (1056870187 * socketstream.bytesLeft == 0) {
 				client.friendsChatName = null;
 				client.friendsChatOwner = null;
@@ -2160,7 +2160,7 @@ public abstract class PacketDecoder {
 			return true;
 		}
 		if (IncomingPacket.SET_ZONE_TABLE == socketstream.packet) {
-			client.zoneTick = client.currentTick * 191070151;
+			client.zoneTick = client.cycle * 191070151;
 			boolean primary = Buffer.readUnsignedByte((short) -4225) == 1;
 			if (socketstream.bytesLeft * 1056870187 == 1) {
 				if (primary) {
@@ -2343,12 +2343,12 @@ public abstract class PacketDecoder {
 			return true;
 		}
 		if (IncomingPacket.SET_SHORT_VALUE == socketstream.packet) {
-			client.shortValue = Buffer.readShortV2(-889857679) * 127813329;
+			client.localPlayerId = Buffer.readShortV2(-889857679) * 127813329;
 			socketstream.packet = null;
 			return true;
 		}
 		if (IncomingPacket.OPEN_LINK == socketstream.packet) {
-			if (ClientFlags.enabled && ClientStatics4.frame != null) {
+			if (ClientFlags.fullscreenSupported && ClientStatics4.frame != null) {
 				ClientSession2.setDisplayMode(ObjectKind.preferences.displayPref.getValue((byte) 54), -1, -1, false, (byte) -127);
 			}
 			byte[] data = new byte[socketstream.bytesLeft * 1056870187 - 1];
@@ -2361,7 +2361,7 @@ public abstract class PacketDecoder {
 				if (alternative.length() == 0) {
 					alternative = link;
 				}
-				if (!client.canLaunch || SystemInfo.osName.startsWith("mac") || !BrowserLauncher.launch(link, 1, LaunchModes.DEFAULT.getId((byte) -75), (byte) 7)) {
+				if (!client.canLaunch || ScriptUtils.osNameLower.startsWith("mac") || !BrowserLauncher.launch(link, 1, LaunchModes.DEFAULT.getId((byte) -75), (byte) 7)) {
 					ObjectEffectHandler2.openLink(alternative, true, client.linkFlag, -220089359);
 				}
 			} else {
@@ -2404,7 +2404,7 @@ public abstract class PacketDecoder {
 						if (name.equals(ScriptTable.localPlayer.playerName)) {
 							ChannelRank.localRank = rank;
 						}
-						client.friendsChatTick = client.currentTick * 135250195;
+						client.friendsChatTick = client.cycle * 135250195;
 						socketstream.packet = null;
 						return true;
 					}
@@ -2443,7 +2443,7 @@ public abstract class PacketDecoder {
 					FriendsChatMembers.members[FriendsChatState.memberCount * -895814337] = null;
 				}
 			}
-			client.friendsChatTick = 135250195 * client.currentTick;
+			client.friendsChatTick = 135250195 * client.cycle;
 			socketstream.packet = null;
 			return true;
 		}
@@ -2452,11 +2452,11 @@ public abstract class PacketDecoder {
 			int start = Buffer.readUnsignedShort();
 			int end = Buffer.readUnsignedShort();
 			ProgressIndicator.setClientFlag(1902969596);
-			if (InterfaceComponent.interfaces[interfaceId] != null) {
+			if (ObjectDefinitions.scriptContexts[interfaceId] != null) {
 				for (int index = start; index < end; index++) {
 					int color = Buffer.read24BitUnsignedInteger(1456339900);
-					if (index < InterfaceComponent.interfaces[interfaceId].components.length && InterfaceComponent.interfaces[interfaceId].components[index] != null) {
-						InterfaceComponent.interfaces[interfaceId].components[index].color = 2130418141 * color;
+					if (index < ObjectDefinitions.scriptContexts[interfaceId].components.length && ObjectDefinitions.scriptContexts[interfaceId].components[index] != null) {
+						ObjectDefinitions.scriptContexts[interfaceId].components[index].color = 2130418141 * color;
 					}
 				}
 			}
@@ -2586,8 +2586,8 @@ public abstract class PacketDecoder {
 					client.friendCount -= 739226417;
 				}
 			}
-			client.timeValueA = -1614185526;
-			client.timeTick = 2078273831 * client.currentTick;
+			client.connectionState = -1614185526;
+			client.timeTick = 2078273831 * client.cycle;
 			// bubble sort: current world first, then online, then flagged entries
 			boolean sorted = false;
 			int remaining = client.friendCount * 1066744367;
@@ -2631,11 +2631,11 @@ public abstract class PacketDecoder {
 			return true;
 		}
 		if (socketstream.packet == IncomingPacket.SET_CHAT_CHANNEL) {
-			client.stateTick = client.currentTick * 820508391;
+			client.stateTick = client.cycle * 820508391;
 			if (1056870187 * socketstream.bytesLeft == 0) {
 				FlagRegistry.chatChannel = null;
 			} else {
-				FlagRegistry.chatChannel = new ChatChannel(0L, Buffer, true, client.renderContext);
+				FlagRegistry.chatChannel = new ChatChannel(0L, Buffer, true, client.region);
 			}
 			socketstream.packet = null;
 			return true;

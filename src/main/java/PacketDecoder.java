@@ -40,7 +40,7 @@ public abstract class PacketDecoder {
         this.lastBaseY = -398525625;
     }
 
-    void addPendingEntry(PositionSample entry, byte dummy) {
+    void addPendingEntry(QueuedEvent entry, byte dummy) {
         this.pending.add(entry, 1595144680);
     }
 
@@ -48,18 +48,18 @@ public abstract class PacketDecoder {
 
     abstract int getOverheadSize(byte dummy);
 
-    abstract void writeEntryExtra(RSByteBuffer stream, PositionSample entry, int dummy);
+    abstract void writeEntryExtra(RSByteBuffer stream, QueuedEvent entry, int dummy);
 
     PacketDecoder() {}
 
-    abstract void writeEntryData(RSByteBuffer stream, PositionSample entry);
+    abstract void writeEntryData(RSByteBuffer stream, QueuedEvent entry);
 
     /**
      * Returns the time elapsed since the previous call, capped at defaultDelta. The first call
      * after a reset returns defaultDelta. lastTime is updated on every call, even when the result
      * is capped. Example: last 1000, now 1030, default 20 gives 20.
      */
-    int computeDelta(PositionSample entry, int defaultDelta, int dummy) {
+    int computeDelta(QueuedEvent entry, int defaultDelta, int dummy) {
         long delta;
         if (this.lastTime * -7087022133618929275L == -1L) {
             delta = defaultDelta;
@@ -88,7 +88,7 @@ public abstract class PacketDecoder {
             int count = 0;
 
             for (Iterator iterator = this.pending.iterator(); iterator.hasNext(); ) {
-                PositionSample entry = (PositionSample) iterator.next();
+                QueuedEvent entry = (QueuedEvent) iterator.next();
 
                 // The size check comes before unlink, so a sample that does not fit stays in the
                 // queue. It compares body bytes since startIndex against 252 minus 6 and the
@@ -273,7 +273,7 @@ public abstract class PacketDecoder {
             int count = 0;
 
             for (Iterator iterator = this.pending.iterator(); iterator.hasNext(); ) {
-                PositionSample entry = (PositionSample) iterator.next();
+                QueuedEvent entry = (QueuedEvent) iterator.next();
 
                 if (packet != null && 1035703165 * packet.stream.index - startIndex >= 252 - (6 + this.getOverheadSize((byte) 41))) {
                     break;
@@ -385,7 +385,7 @@ public abstract class PacketDecoder {
             int count = 0;
 
             for (Iterator iterator = this.pending.iterator(); iterator.hasNext(); ) {
-                PositionSample entry = (PositionSample) iterator.next();
+                QueuedEvent entry = (QueuedEvent) iterator.next();
 
                 if (packet != null && 1035703165 * packet.stream.index - startIndex >= 252 - (6 + this.getOverheadSize((byte) -9))) {
                     break;
@@ -497,7 +497,7 @@ public abstract class PacketDecoder {
             int count = 0;
 
             for (Iterator iterator = this.pending.iterator(); iterator.hasNext(); ) {
-                PositionSample entry = (PositionSample) iterator.next();
+                QueuedEvent entry = (QueuedEvent) iterator.next();
 
                 if (packet != null && 1035703165 * packet.stream.index - startIndex >= 252 - (6 + this.getOverheadSize((byte) -47))) {
                     break;

@@ -9,7 +9,7 @@ public class PacketTargetInfo {
 	
     static final void runComponentScriptC(ScriptState scriptState, int i) {
         ScriptFrame scriptFrame = (scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame);
-        ObjectDefinitions widget = scriptFrame.widget;
+        ObjectDefinitions widget = scriptFrame.definitions;
         ScriptContext scriptContext = scriptFrame.context;
         ArchiveReader.applyWidgetFlag(widget, scriptContext, scriptState, 1912435991);
     }	

@@ -12,7 +12,7 @@ public class PacketUtil {
 		EffectManager.profiler.mark((byte) -80);
 		if (GameStateCheck.isSupportedMode(client.gameState
 				* -1805158297, 1111451346)) {
-			SocketWriter[] writers = client.socketWriters;
+			SocketWriter[] writers = client.connections;
 			for (int i = 0; i < writers.length; i++) {
 				SocketWriter writer = writers[i];
 				writer.flushCounter -= 1289969711;
@@ -48,17 +48,17 @@ public class PacketUtil {
 	}
 
 	public static void resetPendingState(int i) {
-		MenuEntryGroup group = ((MenuEntryGroup)
-				MenuInputHandler.entryGroups.first((byte) -40));
+		MenuGroup group = ((MenuGroup)
+				MenuInputHandler.groups.first((byte) -40));
 		for (; group != null;
-			 group = ((MenuEntryGroup)
-					 MenuInputHandler.entryGroups.next(1967941796))) {
+			 group = ((MenuGroup)
+					 MenuInputHandler.groups.next(1967941796))) {
 			// The first entry's key must be read before the entries are cleared below, or the
 			// group would be registered under a missing key.
-			if (group.useCount * -430587295 > 1) {
-				group.useCount = 0;
+			if (group.size * -430587295 > 1) {
+				group.size = 0;
 				// re-register the group under the key of its first entry
-				MenuInputHandler.groupTable.put
+				MenuInputHandler.groupCache.put
 						(group, -2493162835820567383L
 								* ((MenuEntry)
 								group.entries.sentinel
@@ -68,11 +68,11 @@ public class PacketUtil {
 		}
 		// Counters and lists are reset even when no group was used more than once, so the menu
 		// always ends empty and closed.
-		MenuInputHandler.itemCount = 0;
-		MenuInputHandler.optionCount = 0;
-		MenuInputHandler.entryList.clear((byte) 18);
-		MenuInputHandler.entryQueue.clear((byte) 2);
-		MenuInputHandler.entryGroups.clear(1912551893);
+		MenuInputHandler.groupCount = 0;
+		MenuInputHandler.entryCount = 0;
+		MenuInputHandler.entries.clear((byte) 18);
+		MenuInputHandler.entryLookup.clear((byte) 2);
+		MenuInputHandler.groups.clear(1912551893);
 		MenuInputHandler.menuOpen = false;
 	}
 
@@ -83,15 +83,15 @@ public class PacketUtil {
 	}
 
 	static final void applyWidgetOperation(ScriptState state, int s) {
-		ScriptFrame scriptFrame = state.useSecondaryFrame ?
-				state.secondaryFrame : state.primaryFrame;
-		ObjectDefinitions obj = scriptFrame.definition;
+		ScriptFrame scriptFrame = state.useAltFrame ?
+				state.altFrame : state.frame;
+		ObjectDefinitions obj = scriptFrame.definitions;
 		ScriptContext sc = scriptFrame.context;
 		CacheOpener.applyFrameState(obj, sc, state, 1059751332);
 	}
 
 	public static void sendWidgetPacket(int hash, int val) {
-		CacheRequest server = RequestCache
+		CachedEntry server = RequestCache
 				.getOrCreateCached(8, hash);
 		server.submit((byte) 84);
 	}

@@ -7,16 +7,16 @@ public class PacketValueSender implements ValueSender {
 
     @Override
     public void sendValue(int x) {
-        OutgoingPacketContext ctx = PacketBuilder.createPacket(OutgoingPacket.VALUE_UPDATE, client.networkSocket.cipher, 2139905293);
+        OutgoingPacketContext ctx = PacketBuilder.createPacket(OutgoingPacket.VALUE_UPDATE, client.connection.cipher, 2139905293);
         ctx.stream.writeShortLE128(-1986649487 * value, -36424840);
-        client.networkSocket.preparePacket(ctx, -1797718470);
+        client.connection.preparePacket(ctx, -1797718470);
     }
 
     @Override
     public void sendDefault() {
-        OutgoingPacketContext ctx = PacketBuilder.createPacket(OutgoingPacket.VALUE_UPDATE, client.networkSocket.cipher, 2121565344);
+        OutgoingPacketContext ctx = PacketBuilder.createPacket(OutgoingPacket.VALUE_UPDATE, client.connection.cipher, 2121565344);
         ctx.stream.writeShortLE128(-1986649487 * value, -797612751);
-        client.networkSocket.preparePacket(ctx, -1797718470);
+        client.connection.preparePacket(ctx, -1797718470);
     }
 
     static final void pushPower(ScriptState script, int opcode) {

@@ -325,14 +325,14 @@ public abstract class PanelHost {
 
     static final void dispatchOperation(ScriptState state, int guard) {
         ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
-        ObjectDefinitions widget = frame.widget;
+        ObjectDefinitions widget = frame.definitions;
         ScriptContext context = frame.context;
         EffectManager.applyOperation(widget, context, state, (byte) 4);
     }
 
     static final void pushClientValue(ScriptState state, int guard) {
         // Pushes one int, advancing the stack pointer before writing.
-        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -755297631 * client.clientValue;
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -755297631 * client.cursorId;
     }
 
     /**
@@ -394,8 +394,8 @@ public abstract class PanelHost {
                     if (client.activeWidget == widget) {
                         if (-1412584499 != parentId && (ObjectDefinitions.hashKeyA * -1357220011 == widget.soundId * -1751713981 || widget.soundId * -1751713981 == -122235329 * ObjectDefinitions.defaultCounter || client.getWidgetState(widget).hasFlag(-934000221) && -1751713981 * widget.soundId != -788084961 * ObjectDefinitions.hashKeyB)) {
                             DragContext.draggedWidgets = widgets;
-                            ServerPacket.unusedCounter = -1918285965 * offsetX;
-                            ComponentCache.cacheSize = offsetY * -661282015;
+                            DragContext.offsetX = -1918285965 * offsetX;
+                            DragContext.offsetY = offsetY * -661282015;
                             // The active widget is not drawn in this pass in these cases. Instead
                             // the widget array and the offsets are stored in static fields.
                             continue;
@@ -409,17 +409,17 @@ public abstract class PanelHost {
                             int dragY = ClientSettings.mouseState.getY((byte) 1);
                             dragX -= client.dragStartX * 995854525;
                             dragY -= client.dragStartY * 2132833959;
-                            if (dragX < client.scrollMinX * -199507849) {
-                                dragX = client.scrollMinX * -199507849;
+                            if (dragX < client.dragMinX * -199507849) {
+                                dragX = client.dragMinX * -199507849;
                             }
-                            if (dragX + widget.height2 * 471256771 > client.scrollWidth * -1093909691 + client.scrollMinX * -199507849) {
-                                dragX = client.scrollMinX * -199507849 + client.scrollWidth * -1093909691 - widget.height2 * 471256771;
+                            if (dragX + widget.height2 * 471256771 > client.dragMaxX * -1093909691 + client.dragMinX * -199507849) {
+                                dragX = client.dragMinX * -199507849 + client.dragMaxX * -1093909691 - widget.height2 * 471256771;
                             }
-                            if (dragY < client.scrollMinY * 958726047) {
-                                dragY = client.scrollMinY * 958726047;
+                            if (dragY < client.dragMinY * 958726047) {
+                                dragY = client.dragMinY * 958726047;
                             }
-                            if (dragY + widget.width2 * -1015179909 > client.scrollHeight * -1765500817 + client.scrollMinY * 958726047) {
-                                dragY = client.scrollMinY * 958726047 + client.scrollHeight * -1765500817 - widget.width2 * -1015179909;
+                            if (dragY + widget.width2 * -1015179909 > client.dragMaxY * -1765500817 + client.dragMinY * 958726047) {
+                                dragY = client.dragMinY * 958726047 + client.dragMaxY * -1765500817 - widget.width2 * -1015179909;
                             }
                             if (client.getWidgetState(widget).hasFlag(-1936898291)) {
                                 ComponentUtil.setDragArea(dragX, dragY, widget.height2 * 471256771, widget.width2 * -1015179909, -1729871341);
@@ -483,7 +483,7 @@ public abstract class PanelHost {
                                 }
                                 continue;
                             }
-                            if (575540731 * ObjectDefinitions.hashKeyH == widget.modelRotation * 1740125803 && -491296363 * client.viewMode == 1) {
+                            if (575540731 * ObjectDefinitions.hashKeyH == widget.modelRotation * 1740125803 && -491296363 * client.loadingState == 1) {
                                 // A type 5 widget whose minimap model is not available yet is
                                 // skipped for this pass.
                                 if (widget.definitionType * 1150035485 == 5 && widget.getMinimapModel(RenderHolder.renderer, (byte) -45) == null) {
@@ -504,7 +504,7 @@ public abstract class PanelHost {
                             if (ObjectDefinitions.cacheEpoch * 1662017709 == widget.modelRotation * 1740125803) {
                                 if (widget.getMinimapModel(RenderHolder.renderer, (byte) -127) != null) {
                                     RenderHolder.renderer.pushClip();
-                                    OverlayUtil.drawWidgetTree2(widget, x, y, 262194638);
+                                    SlotOverlays.drawMinimap(RenderHolder.renderer, widget, x, y, 262194638);
                                     RenderHolder.renderer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
                                 }
                                 continue;
@@ -516,7 +516,7 @@ public abstract class PanelHost {
                                 continue;
                             }
                             if (1622308235 * ObjectDefinitions.hashKeyJ == widget.modelRotation * 1740125803) {
-                                MinimapPanelRenderer.drawMinimapPanel(RenderHolder.renderer, x, y, widget.height2 * 471256771, widget.width2 * -1015179909, (byte) 0);
+                                FacingEffect.drawMinimapPanel(RenderHolder.renderer, x, y, widget.height2 * 471256771, widget.width2 * -1015179909, (byte) 0);
                                 client.dirtyFlags[rectIndex] = true;
                                 RenderHolder.renderer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
                                 continue;
@@ -532,7 +532,7 @@ public abstract class PanelHost {
                                 continue;
                             }
                             if (widget.modelRotation * 1740125803 == 2072068455 * ObjectDefinitions.hashKeyN) {
-                                Sprite cursor = ActionType.getCursorSprite(-1766274969);
+                                Sprite cursor = TwitchBridge.webcamSprite;
                                 if (cursor != null) {
                                     int areaWidth = clipRight - clipLeft;
                                     int areaHeight = clipBottom - clipTop;
@@ -555,7 +555,7 @@ public abstract class PanelHost {
                                 continue;
                             }
                             if (widget.modelRotation * 1740125803 == -1889699961 * ObjectDefinitions.hashKeyO) {
-                                if (InputException.isKeyCombo((byte) -26) && OverlayUtil.isHoldEnabled((byte) 8)) {
+                                if (TwitchException.isReady((byte) -26) && TwitchBridge.webcamCapturing) {
                                     ViewMode.addDirtyRect(clipLeft, clipTop, clipRight, clipBottom, 1871471651);
                                 }
                                 continue;
@@ -570,41 +570,41 @@ public abstract class PanelHost {
                         if (widget.definitionType * 1150035485 == 0) {
                             if (1267269903 * ObjectDefinitions.hashKeyK == widget.modelRotation * 1740125803) {
                                 RenderHolder.renderer.pushClip();
-                                client.sceneRenderer.getPipeline(-2108663319).attach(client.sceneRenderer, -991194649);
-                                RenderHolder.renderer.drawViewport(x, y, CollisionMap.screenWidth * 893721729, client.screenHeight * 599347441);
+                                client.region.getPipeline(-2108663319).attach(client.region, -991194649);
+                                RenderHolder.renderer.drawViewport(x, y, Layout.canvasWidth * 893721729, client.canvasHeight * 599347441);
                             }
-                            drawWidgetTree(widgets, widget.childSeed * 1191272663, left, top, right, bottom, x - widget.contouredRadius * 742692365, y - widget.extraFlags * -944058937, rectIndex, flag, 1392000124);
-                            if (widget.childWidgets != null) {
-                                drawWidgetTree(widget.childWidgets, 1191272663 * widget.childSeed, left, top, right, bottom, x - widget.contouredRadius * 742692365, y - widget.extraFlags * -944058937, rectIndex, flag, 1845559678);
+                            drawWidgetTree(widgets, widget.baseHashSeed * 1191272663, left, top, right, bottom, x - widget.contouredRadius * 742692365, y - widget.extraFlags * -944058937, rectIndex, flag, 1392000124);
+                            if (widget.dynamicChildren != null) {
+                                drawWidgetTree(widget.dynamicChildren, 1191272663 * widget.baseHashSeed, left, top, right, bottom, x - widget.contouredRadius * 742692365, y - widget.extraFlags * -944058937, rectIndex, flag, 1845559678);
                             }
-                            WidgetEntry entry = (WidgetEntry) client.widgetMap.getEntry(1191272663 * widget.childSeed);
+                            InterfaceNode entry = (InterfaceNode) client.openInterfaces.getEntry(1191272663 * widget.baseHashSeed);
                             if (entry != null) {
-                                SubInterfaceRenderer.applyWidgetFlags(-2031022099 * entry.widgetIndex, left, top, right, bottom, x - widget.contouredRadius * 742692365, y - widget.extraFlags * -944058937, rectIndex, -869935704);
+                                SubInterfaceRenderer.applyWidgetFlags(-2031022099 * entry.interfaceId, left, top, right, bottom, x - widget.contouredRadius * 742692365, y - widget.extraFlags * -944058937, rectIndex, -869935704);
                             }
                             if (1267269903 * ObjectDefinitions.hashKeyK == 1740125803 * widget.modelRotation) {
                                 if (RenderHolder.renderer.supportsViewport()) {
                                     RenderHolder.renderer.setViewport2(widget.height2 * 471256771, widget.width2 * -1015179909);
-                                    if (client.loginState * -1805158297 == 3) {
+                                    if (client.gameState * -1805158297 == 3) {
                                         LoginDispatcher.dispatchLogin(x, y, widget.height2 * 471256771, widget.width2 * -1015179909, (byte) 78);
                                     }
                                 }
                                 // Fade overlay. Once gameTick reaches fadeEnd, the target colour
                                 // is used as it is.
-                                if (client.viewMode * -491296363 == 3) {
-                                    int alpha = client.targetAlpha * 171853983;
-                                    int red = client.targetRed * 565813061;
-                                    int green = -1677250891 * client.targetGreen;
-                                    int blue = client.targetBlue * -1749023299;
+                                if (client.loadingState * -491296363 == 3) {
+                                    int alpha = client.fadeAlpha * 171853983;
+                                    int red = client.fadeRed * 565813061;
+                                    int green = -1677250891 * client.fadeGreen;
+                                    int blue = client.fadeBlue * -1749023299;
                                     // blend from the start colour to the target colour while the fade runs
-                                    if (client.gameTick < client.fadeEnd * -438780537) {
+                                    if (client.gameTick < client.fadeEndCycle * -438780537) {
                                         // Example: fadeStart 100, fadeEnd 200, gameTick 150 gives
                                         // progress 0.5, so a start alpha of 0 and a target of 200
                                         // give 100.
-                                        float progress = (float) (client.gameTick - client.fadeStart * 995997509) * 1.0F / (float) (client.fadeEnd * -438780537 - client.fadeStart * 995997509);
-                                        alpha = (int) ((float) (client.targetAlpha * 171853983) * progress + (float) (FontRendererPlain.startAlpha * 1413146635) * (1.0F - progress));
-                                        red = (int) (progress * (float) (client.targetRed * 565813061) + (1.0F - progress) * (float) (TaskListener.startRed * 1930016611));
-                                        green = (int) ((float) (CameraState.startGreen * 484232599) * (1.0F - progress) + progress * (float) (client.targetGreen * -1677250891));
-                                        blue = (int) ((float) (client.targetBlue * -1749023299) * progress + (1.0F - progress) * (float) (AnimationFrame.startBlue * -842036497));
+                                        float progress = (float) (client.gameTick - client.fadeStart * 995997509) * 1.0F / (float) (client.fadeEndCycle * -438780537 - client.fadeStart * 995997509);
+                                        alpha = (int) ((float) (client.fadeAlpha * 171853983) * progress + (float) (FontRendererPlain.startAlpha * 1413146635) * (1.0F - progress));
+                                        red = (int) (progress * (float) (client.fadeRed * 565813061) + (1.0F - progress) * (float) (TaskListener.startRed * 1930016611));
+                                        green = (int) ((float) (CameraState.startGreen * 484232599) * (1.0F - progress) + progress * (float) (client.fadeGreen * -1677250891));
+                                        blue = (int) ((float) (client.fadeBlue * -1749023299) * progress + (1.0F - progress) * (float) (AnimationFrame.startBlue * -842036497));
                                     }
                                     if (alpha > 0) {
                                         // The components are packed without masking, so each must
@@ -659,13 +659,13 @@ public abstract class PanelHost {
                                                 text = "null";
                                             }
                                             if ((item.noteLinkId * 287656071 == 1 || widget.defaultLight * -1764309305 != 1) && -1 != widget.defaultLight * -1764309305) {
-                                                text = ChatEntry.colorTag(16748608, 1062346864) + text + TextConstants.colorEnd + " x" + FormatUtil.formatNumberWithSuffix(widget.defaultLight * -1764309305, (byte) 3);
+                                                text = ChatEntry.colorTag(16748608, 1062346864) + text + TextConstants.colorEnd + " x" + AccessLevel.formatNumberWithSuffix(widget.defaultLight * -1764309305, (byte) 3);
                                             }
                                         }
                                         // The hovered widget shows the localised selected label in
                                         // place of its own text, keeping its colour.
                                         if (widget == client.hoverWidget) {
-                                            text = Localizer.instance.localize(ClientConstants.selectedLabel, -1475458452);
+                                            text = Localizer.instance.localize(ClientConstants.language, -1475458452);
                                             colour = widget.cacheKeyPart * -1813340595;
                                         }
                                         if (client.debugClip) {
@@ -675,9 +675,9 @@ public abstract class PanelHost {
                                         if (widget.useStringWrap) {
                                             // With an outline, the outline uses the same alpha
                                             // over black. Otherwise -1 is passed.
-                                            font.drawRandomWrapped(text, x, y, widget.height2 * 471256771, widget.width2 * -1015179909, alphaMask | colour, widget.hasOutline ? alphaMask : -1, widget.groundScale * 75253165, widget.heightScale * -968899863, client.random, TextEffectState.effectValue, client.wrapOffsets, SpriteBank.defaultSprites, null, (byte) 1);
+                                            font.drawRandomWrapped(text, x, y, widget.height2 * 471256771, widget.width2 * -1015179909, alphaMask | colour, widget.hasOutline ? alphaMask : -1, widget.groundScale * 75253165, widget.heightScale * -968899863, client.random, FlagType.globalCounter, client.wrapOffsets, FontSpriteCache.fontSprites, null, (byte) 1);
                                         } else {
-                                            font.drawLines(text, x, y, widget.height2 * 471256771, widget.width2 * -1015179909, alphaMask | colour, widget.hasOutline ? alphaMask : -1, widget.groundScale * 75253165, widget.heightScale * -968899863, widget.widthScale * 1033462959, widget.rotationStep * 1530250255, SpriteBank.defaultSprites, null, null, 0, 0, 2040734713);
+                                            font.drawLines(text, x, y, widget.height2 * 471256771, widget.width2 * -1015179909, alphaMask | colour, widget.hasOutline ? alphaMask : -1, widget.groundScale * 75253165, widget.heightScale * -968899863, widget.widthScale * 1033462959, widget.rotationStep * 1530250255, FontSpriteCache.fontSprites, null, null, 0, 0, 2040734713);
                                         }
                                         if (client.debugClip) {
                                             RenderHolder.renderer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
@@ -690,12 +690,12 @@ public abstract class PanelHost {
                                 // cacheKeyJ is set, a fetched image when cacheKeyI is set, and the
                                 // widget's own cached model otherwise.
                                 if (widget.cacheKeyF * 1783193211 >= 0) {
-                                    widget.getCachedObject(VarpBitAccessorSub1.modelLoader, TextureLoaderHolder.textureLoader, (byte) -43).drawInto(RenderHolder.renderer, 0, x, y, widget.height2 * 471256771, widget.width2 * -1015179909, widget.cacheKeyG * -1638628463 << 3, widget.cacheKeyH * 1640966049 << 3, 0, 0, (byte) 1);
+                                    widget.getCachedObject(VarpBitAccessorSub1.sourceA, ResourceHolderB.sourceB, (byte) -43).drawInto(RenderHolder.renderer, 0, x, y, widget.height2 * 471256771, widget.width2 * -1015179909, widget.cacheKeyG * -1638628463 << 3, widget.cacheKeyH * 1640966049 << 3, 0, 0, (byte) 1);
                                 } else {
                                     Sprite sprite;
                                     if (-1 != -634445299 * widget.cacheKeyJ) {
-                                        PlayerAppearance appearance = widget.useOverrideCache ? PlayerHolder.localPlayer.cacheHolder : null;
-                                        sprite = BoundedValueTracker.spriteLoader.loadSprite(RenderHolder.renderer, -634445299 * widget.cacheKeyJ, widget.defaultLight * -1764309305, widget.sourceFlags * 1483570603, -16777216 | widget.mapColor * -1845337289, 960139019 * widget.sharedFlags, appearance, 443821454);
+                                        CacheHolder appearance = widget.useOverrideCache ? ScriptTable.localPlayer.cacheHolder : null;
+                                        sprite = BoundedValueTracker.spriteLoader.loadSprite(RenderHolder.renderer, -634445299 * widget.cacheKeyJ, widget.defaultLight * -1764309305, widget.contourOffset * 1483570603, -16777216 | widget.mapColor * -1845337289, 960139019 * widget.sharedFlags, appearance, 443821454);
                                     } else if (-803104921 * widget.cacheKeyI != -1) {
                                         sprite = (Sprite) client.spriteCache.get(widget.cacheKeyI * -803104921);
                                         // A fetch starts only when the image is neither cached nor
@@ -706,7 +706,7 @@ public abstract class PanelHost {
                                             try {
                                                 client.pendingImages.put(widget.cacheKeyI * -803104921, KeyHelper.imageFetcher.fetch(new URL(client.baseUrl + "/img/image_" + widget.cacheKeyI * -803104921 + ".png?a=" + Clock.getTimestamp(-443778087)), -1040459993));
                                             } catch (MalformedURLException exception) {
-                                                ExceptionReporter.reportException(null, exception, 201115353);
+                                                ErrorLogger.reportError(null, exception, 201115353);
                                             }
                                         }
                                     } else {
@@ -793,7 +793,7 @@ public abstract class PanelHost {
                                     ItemDefinitions item = (ItemDefinitions) BoundedValueTracker.spriteLoader.getObject(widget.cacheKeyJ * -634445299, 172822512);
                                     if (item != null) {
                                         item = item.getVariant(widget.defaultLight * -1764309305, 1899055089);
-                                        model = item.buildModel(RenderHolder.renderer, modelFlags, 1, widget.useOverrideCache ? PlayerHolder.localPlayer.cacheHolder : null, widget.modelSource, 0, 0, 0, 0, 504013775);
+                                        model = item.buildModel(RenderHolder.renderer, modelFlags, 1, widget.useOverrideCache ? ScriptTable.localPlayer.cacheHolder : null, widget.animationPlayer, 0, 0, 0, 0, 504013775);
                                         if (model != null) {
                                             // Lifts the model by half its count. The arithmetic
                                             // shift rounds toward negative infinity.
@@ -809,8 +809,8 @@ public abstract class PanelHost {
                                     // hashed display name matches modelVariant.
                                     if (playerIndex >= 0 && playerIndex < 2048) {
                                         Player player = client.playerList[playerIndex];
-                                        if (player != null && (playerIndex == client.localPlayerIndex * 1372726637 || ImageConverter.hashName(player.displayName, -1667887110) == widget.modelVariant * -86120707)) {
-                                            model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.fontLoader, BoundedValueTracker.spriteLoader, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, widget.modelSource, player.cacheHolder, (byte) 48);
+                                        if (player != null && (playerIndex == client.localPlayerIndex * 1372726637 || BufferedStreamReader.hashCharSequence(player.displayName, (byte) 0) == widget.modelVariant * -86120707)) {
+                                            model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.spriteLoader, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, player.cacheHolder, (byte) 48);
                                             if (model == null && ObjectDefinitions.reportErrors) {
                                                 WidgetActionSender.markWidgetVisible(widget, (byte) 64);
                                             }
@@ -825,29 +825,29 @@ public abstract class PanelHost {
                                     if (playerIndex >= 0 && playerIndex < 2048) {
                                         player = client.playerList[playerIndex];
                                     } else if (-1 == playerIndex) {
-                                        player = PlayerHolder.localPlayer;
+                                        player = ScriptTable.localPlayer;
                                     } else if (playerIndex == -482583675 * NodeIterator2.pendingPlayer.targetIndex) {
                                         player = NodeIterator2.pendingPlayer;
                                     }
-                                    if (player != null && player.cacheHolder != null && (-1 == playerIndex || playerIndex == -2 || playerIndex == client.localPlayerIndex * 1372726637 || ImageConverter.hashName(player.displayName, 1674139275) == widget.modelVariant * -86120707)) {
-                                        model = player.cacheHolder.createModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.fontLoader, BoundedValueTracker.spriteLoader, NodeList.placeholder, NodeList.placeholder, widget.modelSource, null, null, null, 0, true, AnimationKey.defaultKey, (short) -13705);
+                                    if (player != null && player.cacheHolder != null && (-1 == playerIndex || playerIndex == -2 || playerIndex == client.localPlayerIndex * 1372726637 || BufferedStreamReader.hashCharSequence(player.displayName, (byte) 0) == widget.modelVariant * -86120707)) {
+                                        model = player.cacheHolder.createModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.spriteLoader, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, null, null, null, 0, true, AnimationKey.equipmentLayout, (short) -13705);
                                     }
                                 } else if (widget.objectType * 748170195 != 8 && 9 != 748170195 * widget.objectType) {
-                                    if (widget.modelSource != null && widget.modelSource.isReady((byte) 12)) {
-                                        model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.fontLoader, BoundedValueTracker.spriteLoader, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, widget.modelSource, PlayerHolder.localPlayer.cacheHolder, (byte) 68);
+                                    if (widget.animationPlayer != null && widget.animationPlayer.isReady((byte) 12)) {
+                                        model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.spriteLoader, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, ScriptTable.localPlayer.cacheHolder, (byte) 68);
                                         if (model == null && ObjectDefinitions.reportErrors) {
                                             WidgetActionSender.markWidgetVisible(widget, (byte) 58);
                                         }
                                     } else {
-                                        model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.fontLoader, BoundedValueTracker.spriteLoader, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, null, PlayerHolder.localPlayer.cacheHolder, (byte) 58);
+                                        model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.spriteLoader, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, null, ScriptTable.localPlayer.cacheHolder, (byte) 58);
                                         if (model == null && ObjectDefinitions.reportErrors) {
                                             WidgetActionSender.markWidgetVisible(widget, (byte) 4);
                                         }
                                     }
                                 } else {
-                                    ModelBuilder builder = BitMasks.lookupModel(widget.modelId * -1330175209, false, 2005285951);
+                                    ItemContainer builder = BitMasks.lookupModel(widget.modelId * -1330175209, false, 2005285951);
                                     if (builder != null) {
-                                        model = builder.buildModel(RenderHolder.renderer, modelFlags, widget.modelSource, widget.modelVariant * -86120707, 748170195 * widget.objectType == 9, widget.useOverrideCache ? PlayerHolder.localPlayer.cacheHolder : null, (byte) -81);
+                                        model = builder.buildModel(RenderHolder.renderer, modelFlags, widget.animationPlayer, widget.modelVariant * -86120707, 748170195 * widget.objectType == 9, widget.useOverrideCache ? ScriptTable.localPlayer.cacheHolder : null, (byte) -81);
                                     }
                                 }
                                 if (model != null) {
@@ -879,29 +879,29 @@ public abstract class PanelHost {
                                     }
                                     client.projectionStack.reset();
                                     RenderHolder.renderer.setProjection(client.projectionStack);
-                                    Matrix4 matrix = RenderHolder.renderer.getMatrix();
-                                    int pixelX = client.sceneRenderer.getPixelX(-1601471249);
-                                    int pixelY = client.sceneRenderer.getPixelY(-2136295300);
+                                    Matrix4 matrix = RenderHolder.renderer.getScratch();
+                                    int pixelX = client.region.getPixelX(-1601471249);
+                                    int pixelY = client.region.getPixelY(-2136295300);
                                     pixelY += widget.colorShiftE * 1511407831;
                                     // Script-visible widgets get an asymmetric frustum. The
                                     // non-centred form multiplies the depth by 4, matching the <<
                                     // 2 used for the model's position below.
                                     if (widget.visibleByScript) {
-                                        if (3 == ProjectionConfig.projectionMode * -1958058865) {
+                                        if (3 == ErrorReport.mode * -1958058865) {
                                             if (widget.absoluteCentre) {
-                                                matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, ProjectionHolder.projection.getFovX(688705874), ProjectionHolder.projection.getFovY(-699863076), CollisionMap.screenWidth * 893721729, client.screenHeight * 599347441, widget.colorShiftE * 1511407831);
+                                                matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, ProjectionHolder.projection.getFovX(688705874), ProjectionHolder.projection.getFovY(-699863076), Layout.canvasWidth * 893721729, client.canvasHeight * 599347441, widget.colorShiftE * 1511407831);
                                             } else {
-                                                matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, ProjectionHolder.projection.getFovX(298926171), ProjectionHolder.projection.getFovY(-699863076), CollisionMap.screenWidth * 893721729, client.screenHeight * 599347441, widget.colorShiftE * 1511407831 << 2);
+                                                matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, ProjectionHolder.projection.getFovX(298926171), ProjectionHolder.projection.getFovY(-699863076), Layout.canvasWidth * 893721729, client.canvasHeight * 599347441, widget.colorShiftE * 1511407831 << 2);
                                             }
                                         } else if (widget.absoluteCentre) {
-                                            matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, pixelX, pixelY, CollisionMap.screenWidth * 893721729, client.screenHeight * 599347441, widget.colorShiftE * 1511407831);
+                                            matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, pixelX, pixelY, Layout.canvasWidth * 893721729, client.canvasHeight * 599347441, widget.colorShiftE * 1511407831);
                                         } else {
-                                            matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, pixelX, pixelY, CollisionMap.screenWidth * 893721729, client.screenHeight * 599347441, widget.colorShiftE * 1511407831 << 2);
+                                            matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, pixelX, pixelY, Layout.canvasWidth * 893721729, client.canvasHeight * 599347441, widget.colorShiftE * 1511407831 << 2);
                                         }
-                                    } else if (3 == ProjectionConfig.projectionMode * -1958058865) {
-                                        matrix.setViewport(centreX, centreY, scaleX, scaleY, ProjectionHolder.projection.getFovX(1376237286), ProjectionHolder.projection.getFovY(-699863076), CollisionMap.screenWidth * 893721729, client.screenHeight * 599347441);
+                                    } else if (3 == ErrorReport.mode * -1958058865) {
+                                        matrix.setViewport(centreX, centreY, scaleX, scaleY, ProjectionHolder.projection.getFovX(1376237286), ProjectionHolder.projection.getFovY(-699863076), Layout.canvasWidth * 893721729, client.canvasHeight * 599347441);
                                     } else {
-                                        matrix.setViewport(centreX, centreY, scaleX, scaleY, pixelX, pixelY, CollisionMap.screenWidth * 893721729, client.screenHeight * 599347441);
+                                        matrix.setViewport(centreX, centreY, scaleX, scaleY, pixelX, pixelY, Layout.canvasWidth * 893721729, client.canvasHeight * 599347441);
                                     }
                                     RenderHolder.renderer.applyMatrix(matrix);
                                     RenderHolder.renderer.setRenderState(2, 0);
@@ -939,13 +939,13 @@ public abstract class PanelHost {
                                         RenderHolder.renderer.setClipBounds(x, y, x + widget.height2 * 471256771, y + widget.width2 * -1015179909);
                                     }
                                     if (widget.usePanelTint) {
-                                        client.sceneRenderer.getPipeline(-2108663319).drawGlow((float) (widget.glowAlpha * 741422741) / 256.0F, (float) (widget.shadowLevel * 937856365) / 256.0F, (float) (widget.glowLevel * -188977875) / 256.0F, widget.sortPriority * -1759303173, widget.animationSpeed * 1774228351, widget.cacheSlot * -1036728891, widget.lightLevel * 1330895797, widget.boundsY * -2113091385, 188999782);
+                                        client.region.getPipeline(-2108663319).drawGlow((float) (widget.glowAlpha * 741422741) / 256.0F, (float) (widget.shadowLevel * 937856365) / 256.0F, (float) (widget.glowLevel * -188977875) / 256.0F, widget.sortPriority * -1759303173, widget.animationSpeed * 1774228351, widget.cacheSlot * -1036728891, widget.lightLevel * 1330895797, widget.boundsY * -2113091385, 188999782);
                                     } else {
-                                        client.sceneRenderer.getPipeline(-2108663319).clearGlow(1441444883);
+                                        client.region.getPipeline(-2108663319).clearGlow(1441444883);
                                     }
                                     model.setAnimation(client.modelStack, null, 1);
                                     if (!widget.visibleByScript && widget.clipShape != null) {
-                                        RenderHolder.renderer.applyClip(widget.clipShape.getHandle());
+                                        RenderHolder.renderer.applyClip(widget.clipShape);
                                     }
                                     if (client.debugClip) {
                                         RenderHolder.renderer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
@@ -954,7 +954,7 @@ public abstract class PanelHost {
                                     RenderHolder.renderer.resetStateAll();
                                     RenderHolder.renderer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
                                     if (widget.usePanelTint) {
-                                        client.sceneRenderer.getPipeline(-2108663319).clearGlow(1247010112);
+                                        client.region.getPipeline(-2108663319).clearGlow(1247010112);
                                     }
                                     if (widget.skipDepth) {
                                         RenderHolder.renderer.setDepthTest(true);
@@ -999,7 +999,7 @@ public abstract class PanelHost {
      * long as the counts array.
      */
     public static int sumCounts(int modelId, int key, boolean flag, int guard) {
-        ModelBuilder builder = BitMasks.lookupModel(modelId, flag, 2098397654);
+        ItemContainer builder = BitMasks.lookupModel(modelId, flag, 2098397654);
         if (builder == null) {
             return 0;
         }
@@ -1008,7 +1008,7 @@ public abstract class PanelHost {
         }
         int total = 0;
         for (int index = 0; index < builder.counts.length; index++) {
-            if (key == builder.keys[index]) {
+            if (key == builder.itemIds[index]) {
                 total += builder.counts[index];
             }
         }

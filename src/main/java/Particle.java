@@ -6,7 +6,6 @@ public class Particle extends ParticleNode {
 	int velocityScale;
 	short remainingLife;
 	int tintBits;
-	SoundEmitter emitter;
 	short initialLife;
 	short velocityY;
 	short poolIndex;
@@ -16,7 +15,7 @@ public class Particle extends ParticleNode {
 	 * Reinitialises a reused particle exactly as the constructor does, then inserts it into the
 	 * ring.
 	 */
-	void configure(SoundEmitter soundEmitter, int x, int y, int z, int vx, int vy, int vz, int scale, int life,
+	void configure(ParticleSpawner soundEmitter, int x, int y, int z, int vx, int vy, int vz, int scale, int life,
 			int yStart, int hashKey, int startAngle, int angleStep, int xStart, boolean enabled,
 			boolean collidesFlag) {
 		emitter = soundEmitter;
@@ -41,15 +40,15 @@ public class Particle extends ParticleNode {
 
 	void addToWorld() {
 		// Slots form a ring of 8192; an older particle still in the slot is recycled first.
-		int index = emitter.entityBatch.pendingCount;
-		if (emitter.entityBatch.particles[index] != null) {
-			emitter.entityBatch.particles[index].recycle();
+		int index = emitter.batch.pendingCount;
+		if (emitter.batch.slots[index] != null) {
+			emitter.batch.slots[index].recycle();
 		}
-		emitter.entityBatch.particles[index] = this;
-		poolIndex = (short) emitter.entityBatch.pendingCount;
+		emitter.batch.slots[index] = this;
+		poolIndex = (short) emitter.batch.pendingCount;
 		// Wraps the write position, so 8191 + 1 becomes 0; every index fits the short poolIndex.
-		emitter.entityBatch.pendingCount = index + 1 & 0x1FFF;
-		emitter.eventQueue.add(this, 409292041);
+		emitter.batch.pendingCount = index + 1 & 0x1FFF;
+		emitter.voices.add(this, 409292041);
 	}
 
 	void update(long time, int step) {
@@ -62,8 +61,8 @@ public class Particle extends ParticleNode {
 			int x = endX >> 12;
 			int y = endY >> 12;
 			int z = priority >> 12;
-			EntityBatch batch = emitter.entityBatch;
-			ObjectDefinition objectDefinition = emitter.objectDefinition;
+			EntityBatch batch = emitter.batch;
+			ObjectDefinition objectDefinition = emitter.definition;
 			if (objectDefinition.colorFlag * 333941961 != 0) {
 				// Colour channels are 16-bit values split into a high byte and a low byte held in two fields.
 				if (initialLife - remainingLife <= objectDefinition.colorFadeTime * 1788745111) {
@@ -128,28 +127,28 @@ public class Particle extends ParticleNode {
 			double velZ = velocityZ;
 			boolean velChanged = false;
 			if (objectDefinition.gravityMode * 1450621741 == 1) {
-				int dx = x - emitter.origin.x * -1006418407;
-				int dy = y - emitter.origin.y * 1137047025;
-				int dz = z - emitter.origin.z * 901127789;
+				int dx = x - emitter.current.tileX * -1006418407;
+				int dy = y - emitter.current.tileY * 1137047025;
+				int dz = z - emitter.current.tileZ * 901127789;
 				// Mode 1 scales drag by distance from the emitter origin divided by 4; mode 2 uses
 				// the squared distance with a larger shift of 28 instead of 18.
 				int dist = (int) Math.sqrt(dx * dx + dy * dy + dz * dz) >> 2;
 				long drag = objectDefinition.dragFactor * -549232577 * dist * step;
 				velocityScale = (int) (velocityScale - (velocityScale * drag >> 18));
 			} else if (objectDefinition.gravityMode * 1450621741 == 2) {
-				int dx = x - emitter.origin.x * -1006418407;
-				int dy = y - emitter.origin.y * 1137047025;
-				int dz = z - emitter.origin.z * 901127789;
+				int dx = x - emitter.current.tileX * -1006418407;
+				int dy = y - emitter.current.tileY * 1137047025;
+				int dz = z - emitter.current.tileZ * 901127789;
 				int distSq = dx * dx + dy * dy + dz * dz;
 				long drag = objectDefinition.dragFactor * -549232577 * distSq * step;
 				velocityScale = (int) (velocityScale - (velocityScale * drag >> 28));
 			}
 			if (objectDefinition.attractorIds != null) {
-				Iterator iterator = batch.entities.iterator();
+				Iterator iterator = batch.activeList.iterator();
 				while (iterator.hasNext()) {
-					ParticleSource source = (ParticleSource) iterator.next();
+					EmitterAnchor source = (EmitterAnchor) iterator.next();
 					ParticleEmitterDefinition particleDefinition = source.definition;
-					if (particleDefinition.kind * 1137072807 != 1) {
+					if (particleDefinition.type * 1137072807 != 1) {
 						boolean matched = false;
 						for (int j = 0; j < objectDefinition.attractorIds.length; j++) {
 							if (objectDefinition.attractorIds[j] == particleDefinition.id * 1893246291) {
@@ -174,8 +173,8 @@ public class Particle extends ParticleNode {
 								// Projection of the offset onto the source direction, normalised
 								// by distance and force, scaled to 65535; sources facing away
 								// below the threshold are skipped.
-								double dot = (dx * source.dirX
-										+ dy * (particleDefinition.forceY * 991900897) + dz * source.dirZ) * 65535.0
+								double dot = (dx * source.offsetX
+										+ dy * (particleDefinition.directionY * 991900897) + dz * source.offsetZ) * 65535.0
 										/ (particleDefinition.forceMagnitude * 114386013 * dist);
 								if (!(dot < particleDefinition.minThreshold * 2017419215)) {
 									double falloff = 0.0;
@@ -194,15 +193,15 @@ public class Particle extends ParticleNode {
 										// otherwise it moves the fixed-point position directly and
 										// bypasses scaling.
 										if (particleDefinition.applyToVelocity * 1713116999 == 0) {
-											velX += (source.dirX - falloff) * step;
-											velY += (particleDefinition.forceY * 991900897 - falloff) * step;
-											velZ += (source.dirZ - falloff) * step;
+											velX += (source.offsetX - falloff) * step;
+											velY += (particleDefinition.directionY * 991900897 - falloff) * step;
+											velZ += (source.offsetZ - falloff) * step;
 											velChanged = true;
 											continue;
 										}
-										endX = (int) (endX + (source.dirX - falloff) * step);
-										endY = (int) (endY + (particleDefinition.forceY * 991900897 - falloff) * step);
-										priority = (int) (priority + (source.dirZ - falloff) * step);
+										endX = (int) (endX + (source.offsetX - falloff) * step);
+										endY = (int) (endY + (particleDefinition.directionY * 991900897 - falloff) * step);
+										priority = (int) (priority + (source.offsetZ - falloff) * step);
 										continue;
 									}
 									double pushX = dx / dist * (particleDefinition.forceMagnitude * 114386013);
@@ -226,7 +225,7 @@ public class Particle extends ParticleNode {
 			}
 			if (objectDefinition.affectorIds != null) {
 				for (int k = 0; k < objectDefinition.affectorIds.length; k++) {
-					ParticleSource source = (ParticleSource) EntryCache.entryTable.first(objectDefinition.affectorIds[k]);
+					EmitterAnchor source = (EmitterAnchor) EntryCache.entryTable.first(objectDefinition.affectorIds[k]);
 					while (source != null) {
 						ParticleEmitterDefinition particleDefinition = source.definition;
 						double dx = x - source.baseX * 1259817801;
@@ -236,18 +235,18 @@ public class Particle extends ParticleNode {
 						if (distSq > particleDefinition.radiusSquared * 433442854252114707L) {
 							// next must be taken before continue, or the loop would test the same
 							// source forever.
-							source = (ParticleSource) EntryCache.entryTable.next((byte) 67);
+							source = (EmitterAnchor) EntryCache.entryTable.next((byte) 67);
 							continue;
 						}
 						double dist = Math.sqrt(distSq);
 						if (dist == 0.0) {
 							dist = 1.0;
 						}
-						double dot = (dx * source.dirX + dy * (particleDefinition.forceY * 991900897)
-								+ dz * source.dirZ) * 65535.0
+						double dot = (dx * source.offsetX + dy * (particleDefinition.directionY * 991900897)
+								+ dz * source.offsetZ) * 65535.0
 								/ (particleDefinition.forceMagnitude * 114386013 * dist);
 						if (dot < particleDefinition.minThreshold * 2017419215) {
-							source = (ParticleSource) EntryCache.entryTable.next((byte) 126);
+							source = (EmitterAnchor) EntryCache.entryTable.next((byte) 126);
 							continue;
 						}
 						double falloff = 0.0;
@@ -258,14 +257,14 @@ public class Particle extends ParticleNode {
 						}
 						if (particleDefinition.movementMode * -1598856305 == 0) {
 							if (particleDefinition.applyToVelocity * 1713116999 == 0) {
-								velX += (source.dirX - falloff) * step;
-								velY += (particleDefinition.forceY * 991900897 - falloff) * step;
-								velZ += (source.dirZ - falloff) * step;
+								velX += (source.offsetX - falloff) * step;
+								velY += (particleDefinition.directionY * 991900897 - falloff) * step;
+								velZ += (source.offsetZ - falloff) * step;
 								velChanged = true;
 							} else {
-								endX = (int) (endX + (source.dirX - falloff) * step);
-								endY = (int) (endY + (particleDefinition.forceY * 991900897 - falloff) * step);
-								priority = (int) (priority + (source.dirZ - falloff) * step);
+								endX = (int) (endX + (source.offsetX - falloff) * step);
+								endY = (int) (endY + (particleDefinition.directionY * 991900897 - falloff) * step);
+								priority = (int) (priority + (source.offsetZ - falloff) * step);
 							}
 						} else {
 							double pushX = dx / dist * (particleDefinition.forceMagnitude * 114386013);
@@ -282,7 +281,7 @@ public class Particle extends ParticleNode {
 								priority = (int) (priority + pushZ * step);
 							}
 						}
-						source = (ParticleSource) EntryCache.entryTable.next((byte) 109);
+						source = (EmitterAnchor) EntryCache.entryTable.next((byte) 109);
 					}
 				}
 			}
@@ -300,14 +299,14 @@ public class Particle extends ParticleNode {
 				for (int emitterIndex = 0; emitterIndex < objectDefinition.resolvedEmitterIndices.length; emitterIndex++) {
 					ParticleEmitterDefinition particleDefinition = EntryCache.particleDefinitions[objectDefinition.resolvedEmitterIndices[emitterIndex]];
 					if (particleDefinition.applyToVelocity * 1713116999 == 0) {
-						velX += particleDefinition.forceX * -1430805181 * step;
-						velY += particleDefinition.forceY * 991900897 * step;
-						velZ += particleDefinition.forceZ * -1347666395 * step;
+						velX += particleDefinition.directionX * -1430805181 * step;
+						velY += particleDefinition.directionY * 991900897 * step;
+						velZ += particleDefinition.directionZ * -1347666395 * step;
 						velChanged = true;
 					} else {
-						endX += particleDefinition.forceX * -1430805181 * step;
-						endY += particleDefinition.forceY * 991900897 * step;
-						priority += particleDefinition.forceZ * -1347666395 * step;
+						endX += particleDefinition.directionX * -1430805181 * step;
+						endY += particleDefinition.directionY * 991900897 * step;
+						priority += particleDefinition.directionZ * -1347666395 * step;
 					}
 				}
 			}
@@ -334,7 +333,7 @@ public class Particle extends ParticleNode {
 		}
 	}
 
-	Particle(SoundEmitter soundEmitter, int x, int y, int z, int vx, int vy, int vz, int scale,
+	Particle(ParticleSpawner soundEmitter, int x, int y, int z, int vx, int vy, int vz, int scale,
 			int life, int yStart, int hashKey, int startAngle, int angleStep, int xStart, boolean enabled,
 			boolean collidesFlag) {
 		emitter = soundEmitter;
@@ -360,7 +359,7 @@ public class Particle extends ParticleNode {
 	 * oldest free entry is overwritten once full.
 	 */
 	void recycle() {
-		emitter.entityBatch.particles[poolIndex] = null;
+		emitter.batch.slots[poolIndex] = null;
 		EntryCache.freeParticles[EntryCache.unusedCounter * -2064481489] = this;
 		EntryCache.unusedCounter = (EntryCache.unusedCounter * -2064481489 + 1 & 0x3FF) * -613440561;
 		unlinkFlagged((byte) -4);
@@ -368,14 +367,14 @@ public class Particle extends ParticleNode {
 	}
 
 	void addToWorldAlt() {
-		int index = emitter.entityBatch.pendingCount;
-		if (emitter.entityBatch.particles[index] != null) {
-			emitter.entityBatch.particles[index].recycle();
+		int index = emitter.batch.pendingCount;
+		if (emitter.batch.slots[index] != null) {
+			emitter.batch.slots[index].recycle();
 		}
-		emitter.entityBatch.particles[index] = this;
-		poolIndex = (short) emitter.entityBatch.pendingCount;
-		emitter.entityBatch.pendingCount = index + 1 & 0x1FFF;
-		emitter.eventQueue.add(this, -1930910516);
+		emitter.batch.slots[index] = this;
+		poolIndex = (short) emitter.batch.pendingCount;
+		emitter.batch.pendingCount = index + 1 & 0x1FFF;
+		emitter.voices.add(this, -1930910516);
 	}
 
 	void moveAndCollide(CollisionMap2 collisionMap, RenderContext renderContext, long time) {
@@ -388,13 +387,13 @@ public class Particle extends ParticleNode {
 		// tested.
 		if (height <= 262144 && height >= -262144 && tileX >= 0 && tileX < collisionMap.sizeX * -864485111 && tileY >= 0
 				&& tileY < collisionMap.sizeY * 1261297955) {
-			EntityBatch batch = emitter.entityBatch;
-			ObjectDefinition objectDefinition = emitter.objectDefinition;
+			EntityBatch batch = emitter.batch;
+			ObjectDefinition objectDefinition = emitter.definition;
 			HeightMap[] heightMaps = collisionMap.heightMaps;
 			int level = batch.anchorLevel;
 			Tile tile = collisionMap.tiles[batch.anchorLevel][tileX][tileY];
 			if (tile != null) {
-				level = tile.level;
+				level = tile.depth;
 			}
 			int floorHeight = heightMaps[level].getHeight(tileX, tileY, 1886250474);
 			int ceilingHeight;
@@ -462,7 +461,7 @@ public class Particle extends ParticleNode {
 						if (collisionMap.tiles[upper][tileX][tileY] == null) {
 							tile = collisionMap.tiles[upper][tileX][tileY] = new Tile(upper);
 							if (hasBase) {
-								tile.level++;
+								tile.depth++;
 							}
 						}
 					}
@@ -475,36 +474,36 @@ public class Particle extends ParticleNode {
 				if (objectDefinition.collisionEnabled) {
 					int bx = endX >> 12;
 					int bz = priority >> 12;
-					if (tile.boundsLow != null) {
-						BoundingBox bounds = tile.boundsLow.getBounds(renderContext, -1613366018);
+					if (tile.wallA != null) {
+						BoundingBox bounds = tile.wallA.getBounds(renderContext, -1613366018);
 						if (bounds != null && bounds.isWithinSphereCheck(bx, height, bz)) {
 							recycle();
 							return;
 						}
 					}
-					if (tile.boundsHigh != null) {
-						BoundingBox bounds = tile.boundsHigh.getBounds(renderContext, -1674896645);
+					if (tile.wallB != null) {
+						BoundingBox bounds = tile.wallB.getBounds(renderContext, -1674896645);
 						if (bounds != null && bounds.isWithinSphereCheck(bx, height, bz)) {
 							recycle();
 							return;
 						}
 					}
-					if (tile.boundsMid != null) {
-						BoundingBox bounds = tile.boundsMid.getBounds(renderContext, -1521168419);
+					if (tile.decor != null) {
+						BoundingBox bounds = tile.decor.getBounds(renderContext, -1521168419);
 						if (bounds != null && bounds.isWithinSphereCheck(bx, height, bz)) {
 							recycle();
 							return;
 						}
 					}
-					for (PoolNode node = tile.poolHead; node != null; node = node.next) {
-						BoundingBox bounds = node.poolBounds.getBounds(renderContext, -1763284900);
+					for (PoolNode node = tile.objects; node != null; node = node.next) {
+						BoundingBox bounds = node.payload.getBounds(renderContext, -1763284900);
 						if (bounds != null && bounds.isWithinSphereCheck(bx, height, bz)) {
 							recycle();
 							return;
 						}
 					}
 				}
-				batch.renderer.registry.register(this, 2123484601);
+				batch.sceneState.timeline.add(this, 2123484601);
 			}
 		} else {
 			recycle();
@@ -512,14 +511,14 @@ public class Particle extends ParticleNode {
 	}
 
 	void addToWorldAlt2() {
-		int index = emitter.entityBatch.pendingCount;
-		if (emitter.entityBatch.particles[index] != null) {
-			emitter.entityBatch.particles[index].recycle();
+		int index = emitter.batch.pendingCount;
+		if (emitter.batch.slots[index] != null) {
+			emitter.batch.slots[index].recycle();
 		}
-		emitter.entityBatch.particles[index] = this;
-		poolIndex = (short) emitter.entityBatch.pendingCount;
-		emitter.entityBatch.pendingCount = index + 1 & 0x1FFF;
-		emitter.eventQueue.add(this, -2127546323);
+		emitter.batch.slots[index] = this;
+		poolIndex = (short) emitter.batch.pendingCount;
+		emitter.batch.pendingCount = index + 1 & 0x1FFF;
+		emitter.voices.add(this, -2127546323);
 	}
 
 }

@@ -308,12 +308,12 @@ public class ParticleBatchRenderer
 						// The corners sit size units along each axis from the centre, so an
 						// unrotated quad spans 2 × size.
 						int size = particle.hash >> 12;
-						if (particle.rotation != 0)
+						if (particle.angle != 0)
 						{
 							// The matrix is rebuilt for each rotated particle, so nothing carries
 							// over between particles. Transforming the unit x and y axes yields
 							// right and up offsets already scaled by size.
-							target.particleMatrix.setRotationScaleTranslation(particle.rotation, size, size, 0.0F, 0.0F, 0.0F);
+							target.particleMatrix.setRotationScaleTranslation(particle.angle, size, size, 0.0F, 0.0F, 0.0F);
 							target.particleMatrix.multiply(target.billboardMatrix);
 							target.particleMatrix.transformPoint(1.0F, 0.0F, 0.0F, rightOffset);
 							target.particleMatrix.transformPoint(0.0F, 1.0F, 0.0F, upOffset);
@@ -414,9 +414,9 @@ public class ParticleBatchRenderer
 							float y = particle.endY >> 12;
 							float z = particle.priority >> 12;
 							int size = particle.hash >> 12;
-							if (particle.rotation != 0)
+							if (particle.angle != 0)
 							{
-								target.particleMatrix.setRotationScaleTranslation(particle.rotation, size, size, 0.0F, 0.0F, 0.0F);
+								target.particleMatrix.setRotationScaleTranslation(particle.angle, size, size, 0.0F, 0.0F, 0.0F);
 								target.particleMatrix.multiply(target.billboardMatrix);
 								target.particleMatrix.transformPoint(1.0F, 0.0F, 0.0F, rightOffset);
 								target.particleMatrix.transformPoint(0.0F, 1.0F, 0.0F, upOffset);
@@ -518,9 +518,9 @@ public class ParticleBatchRenderer
 						float y = particle.endY >> 12;
 						float z = particle.priority >> 12;
 						int size = particle.hash >> 12;
-						if (particle.rotation != 0)
+						if (particle.angle != 0)
 						{
-							target.particleMatrix.setRotationScaleTranslation(particle.rotation, size, size, 0.0F, 0.0F, 0.0F);
+							target.particleMatrix.setRotationScaleTranslation(particle.angle, size, size, 0.0F, 0.0F, 0.0F);
 							target.particleMatrix.multiply(target.billboardMatrix);
 							target.particleMatrix.transformPoint(1.0F, 0.0F, 0.0F, rightOffset);
 							target.particleMatrix.transformPoint(0.0F, 1.0F, 0.0F, upOffset);
@@ -615,9 +615,9 @@ public class ParticleBatchRenderer
 							float y = particle.endY >> 12;
 							float z = particle.priority >> 12;
 							int size = particle.hash >> 12;
-							if (particle.rotation != 0)
+							if (particle.angle != 0)
 							{
-								target.particleMatrix.setRotationScaleTranslation(particle.rotation, size, size, 0.0F, 0.0F, 0.0F);
+								target.particleMatrix.setRotationScaleTranslation(particle.angle, size, size, 0.0F, 0.0F, 0.0F);
 								target.particleMatrix.multiply(target.billboardMatrix);
 								target.particleMatrix.transformPoint(1.0F, 0.0F, 0.0F, rightOffset);
 								target.particleMatrix.transformPoint(0.0F, 1.0F, 0.0F, upOffset);

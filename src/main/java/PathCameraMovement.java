@@ -228,40 +228,40 @@ public class PathCameraMovement extends CameraMovement {
 		command.submit((byte) 108);
 	}
 
-	static final void setStringFromScript(Widget widget, ScriptContext context, ScriptState state, ActionType source, byte dummy) {
+	static final void setStringFromScript(ObjectDefinitions widget, ScriptContext context, ScriptState state, ActionType source, byte dummy) {
 		// Pops the table index from the script's int stack.
 		int index = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		// The source id selects which table the text comes from.
 		switch (source.id * -2118962637) {
 		case 0:
-			widget.text = ((ArchiveHolder) Registries.registry.getEntries(793275462).get(index)).getName((byte) 0);
+			widget.textDefault = ((ArchiveHolder) Registries.registry.getEntries(793275462).get(index)).getName((byte) 0);
 			break;
 		case 1:
 			// An out-of-range index leaves the text unchanged, but actionType is still set below.
 			if (EntryTable.entries != null && index < EntryTable.entries.length) {
-				widget.text = EntryTable.entries[index].name;
+				widget.textDefault = EntryTable.entries[index].name;
 			}
 			break;
 		case 2:
 			// Outside mode 2, or with an index past the count, the method returns before either
 			// text or actionType changes.
-			if (2 != -1951385619 * client.mode) {
+			if (2 != -1951385619 * client.connectionState) {
 				return;
 			}
 
-			if (index >= client.count * 1066744367) {
+			if (index >= client.friendCount * 1066744367) {
 				return;
 			}
 
-			widget.text = client.entries[index].name;
+			widget.textDefault = client.friends[index].name;
 			break;
 		// Sources 3 and 5 both read from the running script's own entries.
 		case 3:
 		case 5:
-			widget.text = state.script.entries[index].name;
+			widget.textDefault = state.script.entries[index].name;
 			break;
 		case 4:
-			widget.text = Registries.registry.lookup(index, 792945643).getDisplayName(-1426630285);
+			widget.textDefault = Registries.registry.lookup(index, 792945643).getDisplayName(-1426630285);
 			break;
 		default:
 			// Any other source id is rejected.
@@ -275,50 +275,50 @@ public class PathCameraMovement extends CameraMovement {
 		// Frame first, then the title 3 px in and 14 px down. Entry rows start 31 px below the
 		// panel's top.
 		int color = -10660793;
-		FrameRenderer.drawFrame(context, -154229467 * ContextMenu.panelX, -672217233 * MenuLayout.panelY, MenuMetrics.panelWidth * -640878625, 506128673 * ContextMenu.panelHeight, color, -16777216, -929672937);
-		Fonts.font.drawString(LocalizedText.localizer.forLanguage(LanguageSettings.key, 1230559528), ContextMenu.panelX * -154229467 + 3, MenuLayout.panelY * -672217233 + 14, color, -1, -1446402487);
-		int mouseX = InputState.settings.getX(1431709977);
-		int mouseY = InputState.settings.getY((byte) 1);
+		HashedKey.drawFrame(context, -154229467 * MenuInputHandler.menuX, -672217233 * MenuInputHandler.menuY, MenuInputHandler.menuWidth * -640878625, 506128673 * MenuInputHandler.menuHeight, color, -16777216, -929672937);
+		ClientException.fontRenderer.drawString(LocalizedText.localizer.forLanguage(ClientConstants.language, 1230559528), MenuInputHandler.menuX * -154229467 + 3, MenuInputHandler.menuY * -672217233 + 14, color, -1, -1446402487);
+		int mouseX = ClientSettings.mouseTracker.getX(1431709977);
+		int mouseY = ClientSettings.mouseTracker.getY((byte) 1);
 		int row;
 		MenuEntry entry;
 		int rowY;
-		if (!ContextMenu.useGroups) {
+		if (!MenuInputHandler.collapsed) {
 			row = 0;
 
 			// the first entry is drawn in the bottom row
-			for (entry = (MenuEntry) ContextMenu.list.first(-1040966829); entry != null; entry = (MenuEntry) ContextMenu.list.next((byte) 45)) {
+			for (entry = (MenuEntry) MenuInputHandler.entries.first(-1040966829); entry != null; entry = (MenuEntry) MenuInputHandler.entries.next((byte) 45)) {
 				// Rows are counted from the bottom. With optionCount 3, entry 0 goes in slot 2 and
 				// entry 2 in slot 0.
-				rowY = 117625805 * ContextMenu.rowSpacing * (-1410835387 * ContextMenu.optionCount - 1 - row) + (31 + -672217233 * MenuLayout.panelY);
-				NewsComponent.drawMenuEntry(mouseX, mouseY, ContextMenu.panelX * -154229467, -672217233 * MenuLayout.panelY, -640878625 * MenuMetrics.panelWidth, ContextMenu.panelHeight * 506128673, rowY, entry, Fonts.font, FontResources.fontData, -1, -256, (short) -1121);
+				rowY = 117625805 * MenuInputHandler.entryHeight * (-1410835387 * MenuInputHandler.entryCount - 1 - row) + (31 + -672217233 * MenuInputHandler.menuY);
+				NewsComponent.drawMenuEntry(mouseX, mouseY, MenuInputHandler.menuX * -154229467, -672217233 * MenuInputHandler.menuY, -640878625 * MenuInputHandler.menuWidth, MenuInputHandler.menuHeight * 506128673, rowY, entry, ClientException.fontRenderer, FontResources.fontData, -1, -256, (short) -1121);
 				++row;
 			}
 
 		} else {
 			row = 0;
 
-			for (MenuGroup group = (MenuGroup) ContextMenu.groupList.first((byte) 21); group != null; group = (MenuGroup) ContextMenu.groupList.next(1615176024)) {
+			for (MenuGroup group = (MenuGroup) MenuInputHandler.groups.first((byte) 21); group != null; group = (MenuGroup) MenuInputHandler.groups.next(1615176024)) {
 				// Groups are laid out top-down, unlike the flat list.
-				rowY = row * (ContextMenu.rowSpacing * 117625805) + (-672217233 * MenuLayout.panelY + 31);
+				rowY = row * (MenuInputHandler.entryHeight * 117625805) + (-672217233 * MenuInputHandler.menuY + 31);
 				// a group holding a single entry is drawn as that entry
-				if (1 == group.kind * -430587295) {
-					NewsComponent.drawMenuEntry(mouseX, mouseY, -154229467 * ContextMenu.panelX, MenuLayout.panelY * -672217233, -640878625 * MenuMetrics.panelWidth, ContextMenu.panelHeight * 506128673, rowY, (MenuEntry) group.children.holder.item, Fonts.font, FontResources.fontData, -1, -256, (short) -1132);
+				if (1 == group.size * -430587295) {
+					NewsComponent.drawMenuEntry(mouseX, mouseY, -154229467 * MenuInputHandler.menuX, MenuInputHandler.menuY * -672217233, -640878625 * MenuInputHandler.menuWidth, MenuInputHandler.menuHeight * 506128673, rowY, (MenuEntry) group.entries.sentinel.nextDual, ClientException.fontRenderer, FontResources.fontData, -1, -256, (short) -1132);
 				} else {
-					GroupEntryRenderer.drawGroupEntry(mouseX, mouseY, -154229467 * ContextMenu.panelX, MenuLayout.panelY * -672217233, MenuMetrics.panelWidth * -640878625, 506128673 * ContextMenu.panelHeight, rowY, group, Fonts.font, FontResources.fontData, -1, -256, -1000185718);
+					GroupEntryRenderer.drawGroupEntry(mouseX, mouseY, -154229467 * MenuInputHandler.menuX, MenuInputHandler.menuY * -672217233, MenuInputHandler.menuWidth * -640878625, 506128673 * MenuInputHandler.menuHeight, rowY, group, ClientException.fontRenderer, FontResources.fontData, -1, -256, -1000185718);
 				}
 
 				++row;
 			}
 
 			// The open group's submenu is drawn after the main panel so it sits on top.
-			if (ContextMenu.activeGroup != null) {
-				FrameRenderer.drawFrame(context, -375528479 * SubmenuX.groupX, SubmenuY.groupY * -1223846191, -577229045 * SubmenuWidth.counter, SubmenuHeight.sharedIndex * -229924375, color, -16777216, -1812451466);
-				Fonts.font.drawString(ContextMenu.activeGroup.title, SubmenuX.groupX * -375528479 + 3, 14 + SubmenuY.groupY * -1223846191, color, -1, -1720293572);
+			if (MenuInputHandler.openGroup != null) {
+				HashedKey.drawFrame(context, -375528479 * MenuInputHandler.groupX, MenuInputHandler.groupY * -1223846191, -577229045 * MenuInputHandler.groupWidth, MenuInputHandler.groupHeight * -229924375, color, -16777216, -1812451466);
+				ClientException.fontRenderer.drawString(MenuInputHandler.openGroup.name, MenuInputHandler.groupX * -375528479 + 3, 14 + MenuInputHandler.groupY * -1223846191, color, -1, -1720293572);
 				row = 0;
 
-				for (entry = (MenuEntry) ContextMenu.activeGroup.children.first((byte) 3); entry != null; entry = (MenuEntry) ContextMenu.activeGroup.children.next(-867069786)) {
-					int entryY = ContextMenu.rowSpacing * 117625805 * row + (31 + SubmenuY.groupY * -1223846191);
-					NewsComponent.drawMenuEntry(mouseX, mouseY, SubmenuX.groupX * -375528479, SubmenuY.groupY * -1223846191, SubmenuWidth.counter * -577229045, SubmenuHeight.sharedIndex * -229924375, entryY, entry, Fonts.font, FontResources.fontData, -1, -256, (short) -6876);
+				for (entry = (MenuEntry) MenuInputHandler.openGroup.entries.first((byte) 3); entry != null; entry = (MenuEntry) MenuInputHandler.openGroup.entries.next(-867069786)) {
+					int entryY = MenuInputHandler.entryHeight * 117625805 * row + (31 + MenuInputHandler.groupY * -1223846191);
+					NewsComponent.drawMenuEntry(mouseX, mouseY, MenuInputHandler.groupX * -375528479, MenuInputHandler.groupY * -1223846191, MenuInputHandler.groupWidth * -577229045, MenuInputHandler.groupHeight * -229924375, entryY, entry, ClientException.fontRenderer, FontResources.fontData, -1, -256, (short) -6876);
 					++row;
 				}
 

@@ -26,24 +26,24 @@ public class PathData {
      * placed at the first step. The walking queue is cleared and refilled from the last step back
      * to the first.
      */
-    void applyPathToEntity(CharCharset charset, int i, short unused) {
+    void applyPathToEntity(SceneActor charset, int i, short unused) {
         int coords = this.coordinates[0];
         charset.setLocation(i, coords >>> 16, (coords & 0xffff), (byte) 9);
-        MovingEntity entity = charset.getEntity(-2050202935);
-        entity.walkingQueueSize = 0;
+        PathingEntity entity = charset.getEntity(-2050202935);
+        entity.walkQueueSize = 0;
         for (int index = this.stepTypes.length - 1; index >= 0; index--) {
             int stepType = this.stepTypes[index];
             coords = this.coordinates[index];
-            entity.walkingQueueX[entity.walkingQueueSize * -679258231] = coords >> 16;
-            entity.walkingQueueY[entity.walkingQueueSize * -679258231] = coords & 0xffff;
+            entity.walkingQueueX[entity.walkQueueSize * -679258231] = coords >> 16;
+            entity.walkingQueueY[entity.walkQueueSize * -679258231] = coords & 0xffff;
             byte type = ClientConfig4.STEP_TYPE_DEFAULT.id;
             // Step types 0 and 2 map to their own ids; every other type uses the default.
             if (stepType == 0)
                 type = ClientConfig4.STEP_TYPE_ZERO.id;
             else if (stepType == 2)
                 type = ClientConfig4.STEP_TYPE_TWO.id;
-            entity.walkingQueueTypes[entity.walkingQueueSize * -679258231] = type;
-            entity.walkingQueueSize -= 1382396231;
+            entity.walkDirections[entity.walkQueueSize * -679258231] = type;
+            entity.walkQueueSize -= 1382396231;
         }
     }
 
@@ -56,61 +56,61 @@ public class PathData {
         if (type == 0)
             throw new RuntimeException();
         ObjectDefinitions objectDefinitions = scriptContext.components[i];
-        if (objectDefinitions.children == null) {
-            objectDefinitions.children = new ObjectDefinitions[childIndex + 1];
-            objectDefinitions.childrenCopy = objectDefinitions.children;
+        if (objectDefinitions.dynamicChildren == null) {
+            objectDefinitions.dynamicChildren = new ObjectDefinitions[childIndex + 1];
+            objectDefinitions.childArray = objectDefinitions.dynamicChildren;
         }
-        if (objectDefinitions.children.length <= childIndex) {
+        if (objectDefinitions.dynamicChildren.length <= childIndex) {
             // While children and childrenCopy are the same array, one grown array keeps them
             // aliased. Once they differ, each is grown separately so their contents stay
             // independent.
-            if (objectDefinitions.children == objectDefinitions.childrenCopy) {
+            if (objectDefinitions.dynamicChildren == objectDefinitions.childArray) {
                 ObjectDefinitions[] grown = new ObjectDefinitions[childIndex + 1];
-                for (int index = 0; index < objectDefinitions.children.length; index++)
-                    grown[index] = objectDefinitions.children[index];
-                objectDefinitions.childrenCopy = grown;
-                objectDefinitions.children = grown;
+                for (int index = 0; index < objectDefinitions.dynamicChildren.length; index++)
+                    grown[index] = objectDefinitions.dynamicChildren[index];
+                objectDefinitions.childArray = grown;
+                objectDefinitions.dynamicChildren = grown;
             } else {
                 ObjectDefinitions[] grown = new ObjectDefinitions[1 + childIndex];
                 ObjectDefinitions[] grownCopy = new ObjectDefinitions[childIndex + 1];
-                for (int index = 0; index < objectDefinitions.children.length; index++) {
-                    grown[index] = objectDefinitions.children[index];
-                    grownCopy[index] = objectDefinitions.childrenCopy[index];
+                for (int index = 0; index < objectDefinitions.dynamicChildren.length; index++) {
+                    grown[index] = objectDefinitions.dynamicChildren[index];
+                    grownCopy[index] = objectDefinitions.childArray[index];
                 }
-                objectDefinitions.children = grown;
-                objectDefinitions.childrenCopy = grownCopy;
+                objectDefinitions.dynamicChildren = grown;
+                objectDefinitions.childArray = grownCopy;
             }
         }
-        if (childIndex > 0 && objectDefinitions.children[childIndex - 1] == null)
+        if (childIndex > 0 && objectDefinitions.dynamicChildren[childIndex - 1] == null)
             throw new RuntimeException("" + (childIndex - 1));
         ObjectDefinitions child = new ObjectDefinitions();
         child.definitionType = -595473355 * type;
-        child.mapIconOffset = (child.baseHashSeed = 1 * objectDefinitions.baseHashSeed) * 803774623;
+        child.parentId = (child.baseHashSeed = 1 * objectDefinitions.baseHashSeed) * 803774623;
         child.baseHashSeed2 = childIndex * -939550907;
-        objectDefinitions.children[childIndex] = child;
+        objectDefinitions.dynamicChildren[childIndex] = child;
         // Only a separate copy needs its own write; an aliased array already holds the child.
-        if (objectDefinitions.children != objectDefinitions.childrenCopy)
-            objectDefinitions.childrenCopy[childIndex] = child;
+        if (objectDefinitions.dynamicChildren != objectDefinitions.childArray)
+            objectDefinitions.childArray[childIndex] = child;
         ScriptFrame callerFrame;
         if (secondary)
-            callerFrame = scriptState.secondaryFrame;
+            callerFrame = scriptState.altFrame;
         else
-            callerFrame = scriptState.primaryFrame;
+            callerFrame = scriptState.frame;
         callerFrame.context = scriptContext;
-        callerFrame.component = child;
+        callerFrame.definitions = child;
         WidgetActionSender.markWidgetVisible(objectDefinitions, (byte) 112);
     }
 
     static final void executeOnActiveFrame(ScriptState scriptState, int i) {
-        ScriptFrame frame = scriptState.secondaryFrameActive ? scriptState.secondaryFrame : scriptState.primaryFrame;
-        ObjectDefinitions objectDefinitions = frame.component;
+        ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
+        ObjectDefinitions objectDefinitions = frame.definitions;
         ScriptContext scriptContext = frame.context;
         WidgetOps.applyToWidget(objectDefinitions, scriptContext, scriptState, (byte) 21);
     }
 
     static final void pushIsAlphabetic(ScriptState scriptState, byte noMask) {
         int i = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
-        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = RemoveRootException.isAsciiLetter((char) i, 706596984) ? 1 : 0;
+        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = LinearSegmentedMovement.isAsciiLetter((char) i, 706596984) ? 1 : 0;
     }
 
     /**
@@ -120,8 +120,8 @@ public class PathData {
     public static boolean isPlayerNameListed(String string, int i) {
         if (null == string)
             return false;
-        for (int index = 0; index < client.nameEntryCount * 1066744367; index++) {
-            if (string.equalsIgnoreCase(client.nameEntries[index].name))
+        for (int index = 0; index < client.friendCount * 1066744367; index++) {
+            if (string.equalsIgnoreCase(client.ignoreEntries[index].name))
                 return true;
         }
         if (string.equalsIgnoreCase(ScriptTable.localPlayer.displayName))
@@ -138,8 +138,8 @@ public class PathData {
         String string = ((String) scriptState.objectStack[(scriptState.objectStackPointer -= -1703722911) * 201286561]);
         // The widget is marked for redraw only when the text really changes. The text update is
         // still sent for a top-level, attached component even when the text is unchanged.
-        if (!string.equals(objectDefinitions.text)) {
-            objectDefinitions.text = string;
+        if (!string.equals(objectDefinitions.textDefault)) {
+            objectDefinitions.textDefault = string;
             WidgetActionSender.markWidgetVisible(objectDefinitions, (byte) 62);
         }
         if (objectDefinitions.baseHashSeed2 * 1416782733 == -1 && !scriptContext.detached)

@@ -9,7 +9,7 @@ public class PathEffect extends ClientEffect {
     public void refresh() {
         // Both indexes must be in range for their arrays, or the access throws. apply, reset and
         // refresh differ only in the last argument.
-        CharCharset charset = ViewportState.charsets[-1245908429 * fontIndex];
+        SceneActor charset = ViewportState.charsets[-1245908429 * fontIndex];
         PathData pathData = PathRegistry.paths[spriteIndex * 2112289099];
         pathData.applyPathToEntity(charset, alpha * 1251895519, (short) -4324);
     }
@@ -24,14 +24,14 @@ public class PathEffect extends ClientEffect {
 
     @Override
     public void reset() {
-        CharCharset charset = ViewportState.charsets[fontIndex * -1245908429];
+        SceneActor charset = ViewportState.charsets[fontIndex * -1245908429];
         PathData pathData = PathRegistry.paths[2112289099 * spriteIndex];
         pathData.applyPathToEntity(charset, 1251895519 * alpha, (short) -6566);
     }
 
     @Override
     public void apply(byte pass) {
-        CharCharset charset = ViewportState.charsets[fontIndex * -1245908429];
+        SceneActor charset = ViewportState.charsets[fontIndex * -1245908429];
         PathData pathData = PathRegistry.paths[2112289099 * spriteIndex];
         pathData.applyPathToEntity(charset, 1251895519 * alpha, (short) -19145);
     }

@@ -88,8 +88,8 @@ public class PathOverlay {
     void buildPath(CollisionMap2 scene, int i) {
         // A fresh list each time, so repeated calls do not add duplicate nodes.
         nodeList = new LinkedList();
-        CollisionMap collisionMap = client.sceneManager.getCollisionMap(-1026712189);
-        Tile2 base = client.sceneManager.getBaseTile(1592888531);
+        CollisionMap collisionMap = client.region.getCollisionMap(-1026712189);
+        Tile2 base = client.region.getBaseTile(1592888531);
         // Walking starts on the first point, which gets no node, because a node is added only
         // after a step. Consecutive equal points add nothing.
         Tile2 current = new Tile2(436150667 * LoadingScreen.counter, pathX[0], pathY[0]);
@@ -194,7 +194,7 @@ public class PathOverlay {
         // the definition.
         int opcode = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
         ObjectDefinitions definitions = ScriptOps3.getCachedDefinition(opcode, 729096726);
-        ScriptContext scriptContext = ObjectDefinitions.contexts[opcode >> 16];
+        ScriptContext scriptContext = ObjectDefinitions.scriptContexts[opcode >> 16];
         SweptAabbCollision.initWidgetState(definitions, scriptContext, state, 1577340071);
 
     }

@@ -2,7 +2,7 @@
  * Base for entities that walk and turn on the map. It holds hit slots, bars, speech, graphic
  * slots, part overrides and ground tilt.
  */
-public abstract class PathingEntity extends SceneEntity implements
+public abstract class PathingEntity extends AreaSceneEntity implements
         Animatable {
     static final int MAX_PATH = 20;
     static final int WALK_SPEED = 5;
@@ -16,11 +16,11 @@ public abstract class PathingEntity extends SceneEntity implements
     int counterB;
     public int moveSpeed;
 
-    public AnimPlayer animator;
-    public SecondaryAnimPlayer secondaryAnimator;
+    public PlayerAnimationPlayer animationPlayer;
+    public PlayerAnimationPlayer secondaryAnimator;
 
     public int idleTicks;
-    public int orientation;
+    public int colourOverrideEnd;
     public int animCycle;
     public int stance;
     public int scratchH;
@@ -44,11 +44,11 @@ public abstract class PathingEntity extends SceneEntity implements
     int hitCount;
     public int[] hitY;
 
-    public LinkedList2 barList;
+    public NodeList barList;
 
     public int faceEntity;
 
-    public int lastAnim;
+    public int colourOverrideStart;
 
     public int lastSpecialIndex;
     int lastStance;
@@ -63,7 +63,7 @@ public abstract class PathingEntity extends SceneEntity implements
 
     public int flags;
 
-    public OverlayAnimPlayer[] overlayAnims;
+    public EntityAnimator[] overlayAnims;
     public RenderSlot[] renderSlots;
 
     public int tickCounter;
@@ -90,14 +90,73 @@ public abstract class PathingEntity extends SceneEntity implements
     public int scratchB;
     public int scratchC;
     public int scratchD;
-    public int scratchE = -668558669;
+    public int targetIndex = -668558669;
     public int scratchF;
     public int scratchG;
 
-    public OverlayMapSource overlayMapSource;
+    public OverlayMapStore store;
     public VarpBitSource varpBits;
 
     public int[] pendingIds;
+
+    public int walkQueueSize;
+    public int stepsRemaining;
+    public int moveStartX;
+    public int moveStartY;
+    public int moveEndX;
+    public int moveEndY;
+    public int moveStartCycle;
+    public int moveEndCycle;
+    public int facing;
+    public byte colourOverrideHue;
+    public byte colourOverrideSaturation;
+    public byte colourOverrideLightness;
+    public byte colourOverrideAmount;
+    public int[] faceTargets;
+    public boolean hideOverheads;
+    public int lastDrawCycle;
+    public int localIndex;
+    public int lastRenderCycle;
+
+    public abstract SizeInfo getActionMenu(int dummy);
+
+    public boolean isReady(int dummy) {
+        return isReady();
+    }
+
+    public boolean isReady(byte dummy) {
+        return isReady();
+    }
+
+    public void setPosition(int x, float y, int z) {
+        Vector3 position = Vector3.obtain(getTransform().translation);
+        position.x = x;
+        position.y = y;
+        position.z = z;
+        setPosition(position);
+        position.release();
+    }
+
+    public void setPosition(int x, int y, int z) {
+        setPosition(x, (float) y, z);
+    }
+
+    public void teleportTo(int x, float y, int z) {
+        setPosition(x, y, z);
+    }
+
+    public void setWorldPosition(Vector3 position) {
+        setPosition(position);
+    }
+
+    public void setWorldPosition(int x, float y, int z) {
+        setPosition(x, y, z);
+    }
+
+    public void setParams(int[] keys, int[] values, int dummy) {
+        for (int i = 0; i < keys.length; i++)
+            store.setIntWithFlags(keys[i], values[i], dummy);
+    }
 
     @Override
     public int getHeightOffset(int dummy) {
@@ -117,18 +176,18 @@ public abstract class PathingEntity extends SceneEntity implements
         // Decor height is added only when the tile index lies between 1 and width - 1 (or height -
         // 1), which also keeps the array access in range.
         if (collisionMap != null && tileX >= 1 && tileZ >= 1
-                && tileX <= client.mapState.getWidth(1025592079) - 1
-                && tileZ <= client.mapState.getHeight(2132522747) - 1) {
+                && tileX <= client.region.getWidth(1025592079) - 1
+                && tileZ <= client.region.getHeight(2132522747) - 1) {
             Tile tile = collisionMap.tiles[plane][tileX][tileZ];
-            if (tile != null && tile.tileDecor != null)
-                return height + tile.tileDecor.heightOffset;
+            if (tile != null && tile.decor != null)
+                return height + tile.decor.heightOffset;
         }
         return height;
     }
 
     public WorldPoint getWorldPosition(int dummy) {
         Vector3 pos = getLocation().position;
-        Tile2 baseTile = client.mapState.getSceneBase(1632486689);
+        Tile2 baseTile = client.region.getSceneBase(1632486689);
         // Adds the scene base in x and z only. The y value is taken as is.
         int worldX = -1498297856 * baseTile.gameSceneBaseX + (int) pos.x;
         int worldY = (int) pos.y;
@@ -138,7 +197,7 @@ public abstract class PathingEntity extends SceneEntity implements
 
     public Tile2 getTileCoords(int dummy) {
         Vector3 pos = getLocation().position;
-        Tile2 baseTile = client.mapState.getSceneBase(1161520635);
+        Tile2 baseTile = client.region.getSceneBase(1161520635);
         // Only the position is converted to tiles before the base is added.
         int tileX = baseTile.gameSceneBaseX * -304916251 + ((int) pos.x >> 9);
         int tileZ = (int) pos.z >> 9;
@@ -168,9 +227,9 @@ public abstract class PathingEntity extends SceneEntity implements
         int radius = (size * 1277165435 - 1 << 8) + 240;
         Vector3 pos = getLocation().position;
         minX = (short) ((int) pos.x - radius >> 9);
-        minZ = (short) ((int) pos.z - radius >> 9);
+        minY = (short) ((int) pos.z - radius >> 9);
         maxX = (short) (radius + (int) pos.x >> 9);
-        maxZ = (short) (radius + (int) pos.z >> 9);
+        maxY = (short) (radius + (int) pos.z >> 9);
     }
 
     @Override
@@ -178,9 +237,9 @@ public abstract class PathingEntity extends SceneEntity implements
         int radius = (size * 1277165435 - 1 << 8) + 240;
         Vector3 pos = getLocation().position;
         minX = (short) ((int) pos.x - radius >> 9);
-        minZ = (short) ((int) pos.z - radius >> 9);
+        minY = (short) ((int) pos.z - radius >> 9);
         maxX = (short) (radius + (int) pos.x >> 9);
-        maxZ = (short) (radius + (int) pos.z >> 9);
+        maxY = (short) (radius + (int) pos.z >> 9);
     }
 
     @Override
@@ -188,9 +247,9 @@ public abstract class PathingEntity extends SceneEntity implements
         int radius = (size * 1277165435 - 1 << 8) + 240;
         Vector3 pos = getLocation().position;
         minX = (short) ((int) pos.x - radius >> 9);
-        minZ = (short) ((int) pos.z - radius >> 9);
+        minY = (short) ((int) pos.z - radius >> 9);
         maxX = (short) (radius + (int) pos.x >> 9);
-        maxZ = (short) (radius + (int) pos.z >> 9);
+        maxY = (short) (radius + (int) pos.z >> 9);
     }
 
     void renderParts(RenderContext ctx, MovementSpeed speed, int flags,
@@ -406,7 +465,7 @@ public abstract class PathingEntity extends SceneEntity implements
         boolean allActive = true;
         // allExpired is true when no slot outlives the cycle, and allActive when every slot does.
         // A mix leaves both false.
-        for (int slot = 0; slot < ThreadUtil.combatLimits.hitSlots * -221546077; slot++) {
+        for (int slot = 0; slot < EntityLayout.layout.hitSlots * -221546077; slot++) {
             if (hitTimes[slot] > cycle)
                 allExpired = false;
             else
@@ -436,7 +495,7 @@ public abstract class PathingEntity extends SceneEntity implements
                 lowest = hitDamage[0];
             // Every slot is busy: replace the one with the lowest time or damage
             for (int slot = 1; slot < -221546077
-                    * ThreadUtil.combatLimits.hitSlots; slot++) {
+                    * EntityLayout.layout.hitSlots; slot++) {
                 if (replaceMode == 0) {
                     if (hitTimes[slot] < lowest) {
                         target = slot;
@@ -459,9 +518,9 @@ public abstract class PathingEntity extends SceneEntity implements
             if (allExpired)
                 hitIndex = (byte) 0;
             for (int attempt = 0; attempt < -221546077
-                    * ThreadUtil.combatLimits.hitSlots; attempt++) {
+                    * EntityLayout.layout.hitSlots; attempt++) {
                 int slot = hitIndex;
-                hitIndex = (byte) ((1 + hitIndex) % (ThreadUtil.combatLimits.hitSlots * -221546077));
+                hitIndex = (byte) ((1 + hitIndex) % (EntityLayout.layout.hitSlots * -221546077));
                 if (hitTimes[slot] <= cycle) {
                     target = slot;
                     break;
@@ -510,14 +569,14 @@ public abstract class PathingEntity extends SceneEntity implements
         // A new bar is added while there is room, or when a brighter entry exists to be given
         // setMaxPercent instead. Otherwise the request is ignored.
         if (oldest != null
-                || count < ThreadUtil.combatLimits.barSlots * 1021048555) {
+                || count < EntityLayout.layout.barSlots * 1021048555) {
             BarEntry newEntry = new BarEntry(overlay);
             if (latest == null)
                 barList.addLast(newEntry, (byte) 112);
             else
-                Widget.insertNode(newEntry, latest, -1440160918);
+                ModelDecoder.insertAfter(newEntry, latest, -1440160918);
             newEntry.setValues(x + width, y, z, height, -1708271960);
-            if (count >= 1021048555 * ThreadUtil.combatLimits.barSlots)
+            if (count >= 1021048555 * EntityLayout.layout.barSlots)
                 oldest.setMaxPercent((byte) -1);
         }
     }
@@ -541,7 +600,7 @@ public abstract class PathingEntity extends SceneEntity implements
     }
 
     @Override
-    public int getHealth(int dummy) {
+    public int getHeight(int dummy) {
         // The -32768 sentinel reads as zero health.
         if (health * 179840435 == -32768)
             return 0;
@@ -562,78 +621,78 @@ public abstract class PathingEntity extends SceneEntity implements
         int tileX = (int) transform.position.x >> 9;
         int tileZ = (int) transform.position.z >> 9;
         if (collisionMap != null && tileX >= 1 && tileZ >= 1
-                && tileX <= client.mapState.getWidth(1762483790) - 1
-                && tileZ <= client.mapState.getHeight(2141936056) - 1) {
+                && tileX <= client.region.getWidth(1762483790) - 1
+                && tileZ <= client.region.getHeight(2141936056) - 1) {
             Tile tile = collisionMap.tiles[plane][tileX][tileZ];
-            if (tile != null && tile.tileDecor != null)
-                return height + tile.tileDecor.heightOffset;
+            if (tile != null && tile.decor != null)
+                return height + tile.decor.heightOffset;
         }
         return height;
     }
 
     @Override
-    public int getCurrentHealth() {
+    public int getHeightB() {
         if (health * 179840435 == -32768)
             return 0;
         return 179840435 * health;
     }
 
     @Override
-    public int getBaseHealth() {
+    public int getHeightA() {
         if (health * 179840435 == -32768)
             return 0;
         return health * 179840435;
     }
 
     @Override
-    boolean isMultiCombat() {
+    boolean isStaticE() {
         return false;
     }
 
     @Override
-    boolean isInteracting() {
+    boolean isStaticD() {
         return false;
     }
 
     @Override
-    boolean isOnTile() {
+    boolean isStaticA() {
         return false;
     }
 
     @Override
-    boolean isInvisible() {
+    boolean isTransparentB() {
         return visible;
     }
 
     @Override
-    boolean isAnimated() {
+    boolean isStaticB() {
         return false;
     }
 
     @Override
-    boolean isVisible(int dummy) {
+    boolean isTransparent(int dummy) {
         return visible;
     }
 
     @Override
-    boolean hasVisibleFlag() {
+    boolean isTransparentA() {
         return visible;
     }
 
     @Override
-    boolean isFlying(int dummy) {
+    boolean isStatic(int dummy) {
         return false;
     }
 
     @Override
-    boolean isPlayerControlled() {
+    boolean isStaticC() {
         return false;
     }
 
     public void setSpeech(String text, int size, int height, int duration, int dummy) {
         if (speech == null)
             speech = new SizeInfo();
-        speech.text = text;
+        speech.name = text;
         speech.size = -57658657 * size;
         speech.height = height * 620468969;
         // Duration seeds both the countdown and depth.
@@ -641,11 +700,11 @@ public abstract class PathingEntity extends SceneEntity implements
     }
 
     public void tickSpeech(byte dummy) {
-        if (speech != null && speech.text != null) {
+        if (speech != null && speech.name != null) {
             // Counts down once per call and clears the text when it reaches zero.
             speech.width -= 1668656757;
             if (1349792221 * speech.width == 0)
-                speech.text = null;
+                speech.name = null;
         }
     }
 
@@ -670,15 +729,15 @@ public abstract class PathingEntity extends SceneEntity implements
         if (scriptContext == null)
             return false;
         definitionId = 871991997 * contextId;
-        AnimStarter.start(scriptContext.widgetTree, -293129969);
+        AnimStarter.start(scriptContext.components, -293129969);
         return true;
     }
 
     public void decaySpeech() {
-        if (speech != null && speech.text != null) {
+        if (speech != null && speech.name != null) {
             speech.width -= 1668656757;
             if (1349792221 * speech.width == 0)
-                speech.text = null;
+                speech.name = null;
         }
     }
 
@@ -716,7 +775,7 @@ public abstract class PathingEntity extends SceneEntity implements
             // least one source to feed it.
             if ((entityBatch == null || entityBatch.needsRebuild)
                     && (labelCount > 0 || faceCount > 0))
-                entityBatch = EntityBatch.obtain(client.currentTime, true);
+                entityBatch = EntityBatch.obtain(client.cycle, true);
             if (entityBatch != null) {
                 Object mergedLabels = null;
                 EntityDefinition[] mergedFaces;
@@ -752,16 +811,16 @@ public abstract class PathingEntity extends SceneEntity implements
                         }
                     }
                 }
-                entityBatch.update(ctx, client.currentTime, mergedFaces,
+                entityBatch.update(ctx, client.cycle, mergedFaces,
                         mergedTriangles, false);
                 modelDirty = true;
             }
         } else if (entityBatch != null)
-            entityBatch.setStartTime(client.currentTime);
+            entityBatch.setStartTime(client.cycle);
         // The anchor uses the current min and max tile bounds, so these must be refreshed before
         // the model is built.
         if (entityBatch != null)
-            entityBatch.setAnchorLevel(plane, minX, maxX, minZ, maxZ);
+            entityBatch.setAnchorLevel(plane, minX, maxX, minY, maxY);
     }
 
     void applyFaceOffset(AbstractModel model, byte dummy) {
@@ -844,7 +903,7 @@ public abstract class PathingEntity extends SceneEntity implements
 
     public void drawMinimapMarker(int a1, int a2, boolean a3, byte unused) {
         if (ensureDefinition(-512717201)) {
-            LoginManager2.updateScrollableComponents(this.scriptContext.widgetTree, -1, a1, a2, a3, (byte) 30);
+            LoginManager2.updateScrollableComponents(this.scriptContext.components, -1, a1, a2, a3, (byte) 30);
         }
     }
 
@@ -856,7 +915,7 @@ public abstract class PathingEntity extends SceneEntity implements
     public void setPartOverrides(int[] partIds, int[] part2Ids, int dummy) {
         // A null partIds clears all overrides and returns before the reset loop.
         if (partOverrides == null && partIds != null) {
-            partOverrides = new int[PartTables.partTable.slots.length];
+            partOverrides = new int[AnimationKey.equipmentLayout.slotTypes.length];
         } else if (partIds == null) {
             partOverrides = null;
             return;
@@ -893,18 +952,18 @@ public abstract class PathingEntity extends SceneEntity implements
         hitIndex = 0;
         // All hit arrays are sized from hitSlots here, and every loop reads hitSlots again, so the
         // value must not change while entities exist.
-        hitTypes = new int[ThreadUtil.combatLimits.hitSlots * -221546077];
-        hitDamage = new int[-221546077 * ThreadUtil.combatLimits.hitSlots];
-        hitTimes = new int[-221546077 * ThreadUtil.combatLimits.hitSlots];
-        hitY = new int[ThreadUtil.combatLimits.hitSlots * -221546077];
-        partRotations = new int[ThreadUtil.combatLimits.hitSlots * -221546077];
-        barList = new LinkedList2();
+        hitTypes = new int[EntityLayout.layout.hitSlots * -221546077];
+        hitDamage = new int[-221546077 * EntityLayout.layout.hitSlots];
+        hitTimes = new int[-221546077 * EntityLayout.layout.hitSlots];
+        hitY = new int[EntityLayout.layout.hitSlots * -221546077];
+        partRotations = new int[EntityLayout.layout.hitSlots * -221546077];
+        barList = new NodeList();
         faceEntity = 2103367937;
         pendingIds = null;
-        secondaryAnimator = new SecondaryAnimPlayer(this, false);
-        animator = new PrimaryAnimPlayer(this, false);
-        lastAnim = -59014655;
-        orientation = 2119790883;
+        secondaryAnimator = new PlayerAnimationPlayer(this, false);
+        animationPlayer = new PlayerAnimationPlayer(this, false);
+        colourOverrideStart = -59014655;
+        colourOverrideEnd = 2119790883;
         flagD = (byte) 0;
         lastStance = 1940388235;
         counterB = 0;
@@ -930,8 +989,8 @@ public abstract class PathingEntity extends SceneEntity implements
         renderSlots = new RenderSlot[5];
         for (int index = 0; index < 5; index++)
             renderSlots[index] = new RenderSlot(this);
-        overlayAnims = new OverlayAnimPlayer[PartTables.partTable.slots.length];
-        overlayMapSource = new OverlayMapStore(axisCodec);
+        overlayAnims = new EntityAnimator[AnimationKey.equipmentLayout.slotTypes.length];
+        store = new OverlayMapStore(axisCodec);
     }
 
     PathingEntity(CollisionMap2 map, AxisCodecSub axisCodec) {
@@ -944,7 +1003,7 @@ public abstract class PathingEntity extends SceneEntity implements
                              int rollLimit, int dummy) {
         Vector3 pos = getLocation().position;
         int centerX = (maxX + minX) >> 1;
-        int centerZ = (maxZ + minZ) >> 1;
+        int centerZ = (maxY + minY) >> 1;
         // The angle indexes the trig tables directly, so it must already lie in 0..16383.
         int sin = TrigTables.sinTable[angle];
         int cos = TrigTables.cosTable[angle];
@@ -1024,8 +1083,8 @@ public abstract class PathingEntity extends SceneEntity implements
         int index = getDefinitionIndex(1376022379);
         // Index -1 falls back to the shared default definition.
         if (index == -1)
-            return MovementSpeedCache.DEFAULT;
-        return (MovementSpeed) SizeInfo.movementSpeeds
+            return MovementCache.defaultSpeed;
+        return (MovementSpeed) MovementDefinitionsHolder.clientStatusD
                 .getDefinition(index, 148069283);
     }
 
@@ -1085,8 +1144,8 @@ public abstract class PathingEntity extends SceneEntity implements
             if (targetAngle == -1) {
                 return true;
             }
-            partRotationsAlt = new int[PartTables.partTable.slots.length];
-            for (int index = 0; index < PartTables.partTable.slots.length; index++) {
+            partRotationsAlt = new int[AnimationKey.equipmentLayout.slotTypes.length];
+            for (int index = 0; index < AnimationKey.equipmentLayout.slotTypes.length; index++) {
                 partRotationsAlt[index] = -1;
             }
         }
@@ -1108,7 +1167,7 @@ public abstract class PathingEntity extends SceneEntity implements
             int delta = current - angle;
             if (delta >= -step && delta <= step) {
                 partRotationsAlt[part] = -1;
-                for (int index = 0; index < PartTables.partTable.slots.length; index++) {
+                for (int index = 0; index < AnimationKey.equipmentLayout.slotTypes.length; index++) {
                     if (-1 != partRotationsAlt[index]) {
                         return true;
                     }
@@ -1247,18 +1306,18 @@ public abstract class PathingEntity extends SceneEntity implements
     }
 
     public void tickSpeechB() {
-        if (speech != null && speech.text != null) {
+        if (speech != null && speech.name != null) {
             speech.width -= 1668656757;
             if (1349792221 * speech.width == 0)
-                speech.text = null;
+                speech.name = null;
         }
     }
 
     public void tickSpeechTimer() {
-        if (speech != null && speech.text != null) {
+        if (speech != null && speech.name != null) {
             speech.width -= 1668656757;
             if (1349792221 * speech.width == 0)
-                speech.text = null;
+                speech.name = null;
         }
     }
 
@@ -1339,7 +1398,7 @@ public abstract class PathingEntity extends SceneEntity implements
         // any login is attempted.
         if (!TwitchBridge.enabled)
             return 12;
-        if (OverlayMapStore.pickActiveSlot(1752187932) != client.twitchSession)
+        if (OverlayMapStore.pickActiveSlot(1752187932) != client.connection)
             return 42;
         return TwitchHolder.twitch.Login(displayName, base64AuthToken);
     }
@@ -1349,7 +1408,7 @@ public abstract class PathingEntity extends SceneEntity implements
         // unchanged.
         int widgetId = state.intStack[(state.intStackPointer -= 1542421643)
                 * -524809437];
-        Widget widget = ScriptOps3.getCachedDefinition(widgetId,
+        ObjectDefinitions widget = ScriptOps3.getCachedDefinition(widgetId,
                 217391360);
         state.intStack[((state.intStackPointer += 1542421643) * -524809437
                 - 1)] = widget.elevation * -1858195671;

@@ -91,100 +91,100 @@ class PendingRequestTask implements Runnable {
 	}
 
 	/**
-	 * Reads one unsigned type byte and builds the matching Effect, which reads its own fields from
+	 * Reads one unsigned type byte and builds the matching ClientEffect, which reads its own fields from
 	 * the buffer. On a null result only the type byte has been consumed.
 	 */
-	static Effect readEntry(RSByteBuffer buffer, byte flag) {
+	static ClientEffect readEntry(RSByteBuffer buffer, byte flag) {
 		int type = buffer.readUnsignedByte((short) 3844);
 		ObjectType objectType = FontMetrics.getType(type, -1267794256);
-		Effect effect = null;
+		ClientEffect effect = null;
 		// Type ids without a case yield null.
 		switch (objectType.typeId * -604899127) {
 		case 0:
-			effect = new Type0Effect(buffer);
+			effect = new MessageEffect(buffer);
 			break;
 		case 1:
 			effect = new Type1Effect(buffer);
 			break;
 		case 2:
-			effect = new Type2Effect(buffer);
+			effect = new TileGraphicsEffect(buffer);
 			break;
 		case 3:
-			effect = new Type3Effect(buffer);
+			effect = new ActorResetEffect(buffer);
 			break;
 		case 4:
-			effect = new Type4Effect(buffer);
+			effect = new LocationEffect(buffer);
 			break;
 		case 5:
 			// Types 5 and 30 share one class and differ only in this flag. Types 7, 9, 12 and 24
-			// use the four argument pairs of FlagPairEffect.
-			effect = new BooleanFlagEffect(buffer, false);
+			// use the four argument pairs of EntityMoveEffect.
+			effect = new ValueEffect(buffer, false);
 			break;
 		case 6:
-			effect = new Type6Effect(buffer);
+			effect = new SpotAnimationEffect(buffer);
 			break;
 		case 7:
-			effect = new FlagPairEffect(buffer, 1, 1);
+			effect = new EntityMoveEffect(buffer, 1, 1);
 			break;
 		case 8:
-			effect = new Type8Effect(buffer);
+			effect = new ActorGraphicsEffect(buffer);
 			break;
 		case 9:
-			effect = new FlagPairEffect(buffer, 0, 0);
+			effect = new EntityMoveEffect(buffer, 0, 0);
 			break;
 		case 10:
-			effect = new Type10Effect(buffer);
+			effect = new SlotResetEffect(buffer);
 			break;
 		case 11:
-			effect = new Type11Effect(buffer);
+			effect = new FacingEffect(buffer);
 			break;
 		case 12:
-			effect = new FlagPairEffect(buffer, 0, 1);
+			effect = new EntityMoveEffect(buffer, 0, 1);
 			break;
 		case 13:
-			effect = new Type13Effect(buffer);
+			effect = new ActorAnimationEffect(buffer);
 			break;
 		case 14:
-			effect = new Type14Effect(buffer);
+			effect = new SettingEffect(buffer);
 			break;
 		case 15:
-			effect = new Type15Effect(buffer);
+			effect = new PathEffect(buffer);
 			break;
 		case 16:
-			effect = new Type16Effect(buffer);
+			effect = new CameraEffect(buffer);
 			break;
 		case 18:
-			effect = new Type18Effect(buffer);
+			effect = new LocationAnimationEffect(buffer);
 			break;
 		case 19:
-			effect = new Type19Effect(buffer);
+			effect = new PositionEffect(buffer);
 			break;
 		case 21:
-			effect = new Type21Effect(buffer);
+			effect = new TextDrawEffect(buffer);
 			break;
 		case 22:
-			effect = new Type22Effect(buffer);
+			effect = new ActorPlacementEffect(buffer);
 			break;
 		case 23:
-			effect = new Type23Effect(buffer);
+			effect = new FlagEffect(buffer);
 			break;
 		case 24:
-			effect = new FlagPairEffect(buffer, 1, 0);
+			effect = new EntityMoveEffect(buffer, 1, 0);
 			break;
 		case 26:
-			effect = new Type26Effect(buffer);
+			effect = new ClientEffectHits(buffer);
 			break;
 		case 27:
-			effect = new Type27Effect(buffer);
+			effect = new ScreenFadeEffect(buffer);
 			break;
 		case 28:
-			effect = new Type28Effect(buffer);
+			effect = new QueuedTextEffect(buffer);
 			break;
 		case 29:
-			effect = new Type29Effect(buffer);
+			effect = new ClientEffectSprite(buffer);
 			break;
 		case 30:
-			effect = new BooleanFlagEffect(buffer, true);
+			effect = new ValueEffect(buffer, true);
 			break;
 		default:
 			break;
@@ -206,14 +206,14 @@ class PendingRequestTask implements Runnable {
 	static void pushObjectField(ScriptState state, byte unused) {
 		// Replaces the top int with the int value of the param definition it names. The stack
 		// depth is unchanged.
-		state.intStack[state.intStackPointer * -524809437 - 1] = ((ParamHandler) StepList.paramDefinitions.getDefinition(state.intStack[-524809437 * state.intStackPointer - 1], -1590434303)).intValue * 221687983;
+		state.intStack[state.intStackPointer * -524809437 - 1] = ((ParamHandler) StepList.paramDefinitions.getDefinition(state.intStack[-524809437 * state.intStackPointer - 1], -1590434303)).intValue * -1968906599;
 	}
 
 	static final void setScriptString(ObjectDefinitions objectDef, ScriptContext context, ScriptState state, int unused) {
 		String string = (String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
 		// When a suffix match is found, the last character is dropped before the argument array is
 		// built.
-		if (ScriptHelper2.findSuffixMatch(string, state, 212298313) != null)
+		if (ScriptHelper2.parseTriggers(string, state, 212298313) != null)
 			string = string.substring(0, string.length() - 1);
 		objectDef.scriptArguments = CameraController2.buildArgumentArray(string, state, (byte) -113);
 		objectDef.scriptArgumentsSet = true;

@@ -184,7 +184,7 @@ public class PingWorker implements Runnable {
 	}
 
 	static final void handleScriptOp(ScriptState state, int dummy) {
-		EntityScriptOps.pushBoundingBox(state.target, state, (byte) -81);
+		EntityScriptOps.pushBoundingBox(state.sceneEntity, state, (byte) -81);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class PingWorker implements Runnable {
 	public static SceneEntry decodeEntry(RSByteBuffer buffer, byte dummy) {
 		// The base entry is read first, then a 3-byte value, so the read order must match the
 		// buffer layout.
-		SceneEntry entry = CameraZState.decode(buffer, 1704124776);
+		SceneEntry entry = CameraZState.readSceneEntry(buffer, 1704124776);
 		int extra = buffer.read24BitInteger(-471794640);
 		return new SceneEntryExtended(entry.slotId * -820618713, entry.kind, entry.variant, entry.originX * -886761333, entry.originY * -1880442595, extra);
 	}
@@ -202,7 +202,7 @@ public class PingWorker implements Runnable {
 	static final void handleLookup(int index, int dummy) {
 		// Processing happens only when the load succeeds.
 		if (InterfaceLoader.load(index, null, 1563370358)) {
-			ComponentOps.process(ObjectDefinitions.scriptContexts[index].objectDefinitions, -1, (byte) -34);
+			ComponentOps.process(ObjectDefinitions.scriptContexts[index].components, -1, (byte) -34);
 		}
 
 	}

@@ -92,9 +92,9 @@ public class PlatformInfo {
     }
 
     static final void runScriptInterface(ScriptState scriptState, int stackValue) {
-        ScriptFrame scriptFrame = scriptState.isSecondary ? scriptState.secondaryFrame : scriptState.primaryFrame;
-        ObjectDefinitions objectDefinitions = scriptFrame.objectDefinitions;
-        ScriptContext scriptContext = scriptFrame.scriptContext;
+        ScriptFrame scriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
+        ObjectDefinitions objectDefinitions = scriptFrame.definitions;
+        ScriptContext scriptContext = scriptFrame.context;
         DateFormatter.runScriptDefinition(objectDefinitions, scriptContext, scriptState, (short) -12311);
     }
 
@@ -118,17 +118,17 @@ public class PlatformInfo {
         ComponentScriptF.definitionStore = definitionStore;
         ComponentScriptF.intParamA = -338728517 * intParamA;
         ComponentScriptF.intParamB = 1710710915 * intParamB;
-        GameTimer.cycle = -2131107961 * cycle;
+        GameTimer.minWidth = -2131107961 * cycle;
         ComponentScriptF.intParamC = -1252082423 * intParamC;
-        OverlayCacheSub.instanceCount = instanceCount * 1802950703;
+        OverlayCacheBase.instanceCount = instanceCount * 1802950703;
         DefinitionCacheSub.tickCounter = -1176096429 * tickCount;
         ArchiveSettings.settingsValue = settings * -294199375;
         // The three model caches are dropped before the resource check runs.
         CacheHolder.modelCache = null;
         FontHolder.modelCache = null;
         LruCache.modelCache = null;
-        ClientEffectSub.pendingCount = pendingCount * 1542588567;
-        IntNodeList.nodeCount = 534027735 * nodeCount;
+        Animator.instanceCount = pendingCount * 1542588567;
+        IntNodeList.archiveId = 534027735 * nodeCount;
         ObjectEffectSet.areResourcesLoaded((byte) -13);
         // Set last, after every field above has been stored.
         PingWorker.ready = true;

@@ -22,9 +22,9 @@ public class PlaybackEntry extends Node {
 	 * Trims all four definition caches by the same amount.
 	 */
 	public static void cleanCaches(int amount, int dummy) {
-		ObjectDefinitions.objectCacheA.clean(amount, -693173581);
-		ObjectDefinitions.objectCacheB.clean(amount, -546562928);
-		ObjectDefinitions.objectCacheC.clean(amount, 242891208);
-		ObjectDefinitions.objectCacheD.clean(amount, -1451935576);
+		ObjectDefinitions.spriteCache.clean(amount, -693173581);
+		ObjectDefinitions.modelCache.clean(amount, -546562928);
+		ObjectDefinitions.shapeCache.clean(amount, 242891208);
+		ObjectDefinitions.particleCache.clean(amount, -1451935576);
 	}
 }

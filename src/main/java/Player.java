@@ -1,4 +1,4 @@
-public class Player extends Actor {
+public class Player extends PathingEntity {
 
 	public boolean hidden;
 	public String name;
@@ -25,6 +25,11 @@ public class Player extends Actor {
 	public PlayerMasks masks;
 	public String displayName;
 	public boolean visible;
+	public boolean hideCenterDot;
+	boolean modelChanged;
+	boolean outlineAlways;
+	int modelAlpha;
+	int modelMaxX;
 
 	@Override
 	public int getSize(byte i) {
@@ -65,8 +70,7 @@ public class Player extends Actor {
 
 	public void showOverheadText(final String text, int colour, int effect,
 			int i) {
-		setSpeech(text, colour, effect, FrameTimer
-				.getCycleMillis((short) -428)
+		setSpeech(text, colour, effect, RequestQueue.getCycleMillis((short) -428)
 				* (-735531071 * MovementSpeed.playerDefaults.chatDuration),
 				-316965461);
 	}
@@ -79,9 +83,9 @@ public class Player extends Actor {
 	public void setPosition(int x, int y, byte i) {
 		// A teleport discards any queued steps and any progress between tiles, leaving the target
 		// as the only queue entry.
-		walkQueueLength = 0;
-		walkDirection = 0;
-		walkProgress = 0;
+		walkQueueSize = 0;
+		stepsRemaining = 0;
+		tickCounter = 0;
 		walkingQueueX[0] = x;
 		// Positions are world units, 512 per tile, plus 256 per tile of size to reach the
 		// footprint centre. For example, tile 10 with size 1 gives 5376.
@@ -93,15 +97,15 @@ public class Player extends Actor {
 				* 512;
 		vector.z = 256 * size + walkingQueueY[0]
 				* 512;
-		this.setLocation(vector);
+		this.setPosition(vector);
 		vector.release();
 		// Only the local player's move forces the viewport to rebuild around the new tile.
 		if (this == ScriptTable.localPlayer)
-			client.mapRegion
+			client.region
 					.getViewport(-2108663319)
 					.invalidate(-387479072);
-		if (frameSource != null)
-			frameSource.reset();
+		if (entityBatch != null)
+			entityBatch.requestRefreshNow();
 	}
 
 	@Override
@@ -119,16 +123,16 @@ public class Player extends Actor {
 	 * movement are cancelled first.
 	 */
 	public final void updatePosition(int x, int y, byte speed, int i) {
-		if (animPlayer1.isActive((byte) 12)
-				&& animPlayer1.getDefinition((byte) -1).runningAnim
+		if (animationPlayer.isActive((byte) 12)
+				&& animationPlayer.getDefinition((byte) -1).runningAnim
 						* -1290259965 == 1) {
-			animQueue = null;
-			animPlayer1.playOnceAt(-1, 1149784942);
+			pendingIds = null;
+			animationPlayer.playOnceAt(-1, 1149784942);
 		}
-		for (int slot = 0; slot < spotAnims.length; slot++) {
-			if (-1 != spotAnims[slot].id * -1096543707) {
-				SceneObjectDef def = (SceneObjectDef) SpotAnimStore.loader
-						.getDefinition(spotAnims[slot].id * -1096543707,
+		for (int slot = 0; slot < renderSlots.length; slot++) {
+			if (-1 != renderSlots[slot].graphicId * -1096543707) {
+				SceneObjectDef def = (SceneObjectDef) SceneObjectDefs.sceneObjects
+						.getDefinition(renderSlots[slot].graphicId * -1096543707,
 								-579468672);
 				if (def.resetsOnMove
 						&& 67067601 * def.alternateModelId != -1
@@ -136,8 +140,8 @@ public class Player extends Actor {
 								.getDefinition(67067601 * def.alternateModelId,
 										-1011483095)).runningAnim
 								* -1290259965 == 1) {
-					spotAnims[slot].player.playOnceAt(-1, -908157750);
-					spotAnims[slot].id = -1057470893;
+					renderSlots[slot].animator.playOnceAt(-1, -908157750);
+					renderSlots[slot].graphicId = -1057470893;
 				}
 			}
 		}
@@ -145,12 +149,12 @@ public class Player extends Actor {
 		directionFacing = 1247667047;
 		// A destination outside the region, or a current head outside it, cannot be walked to, so
 		// the player is placed directly instead.
-		if (x >= 0 && x < client.mapRegion.getSizeX(2117625651) && y >= 0
-				&& y < client.mapRegion.getSizeY(2126062645)) {
+		if (x >= 0 && x < client.region.getSizeX(2117625651) && y >= 0
+				&& y < client.region.getSizeY(2126062645)) {
 			if (walkingQueueX[0] >= 0
-					&& walkingQueueX[0] < client.mapRegion.getSizeX(867314625)
+					&& walkingQueueX[0] < client.region.getSizeX(867314625)
 					&& walkingQueueY[0] >= 0
-					&& walkingQueueY[0] < client.mapRegion.getSizeY(2132350669))
+					&& walkingQueueY[0] < client.region.getSizeY(2132350669))
 				enqueueStep(x, y, speed, (short) 1081);
 			else
 				setPosition(x, y, (byte) 96);
@@ -161,17 +165,27 @@ public class Player extends Actor {
 	final void enqueueStep(int x, int y, byte speed, short i) {
 		// Grows the queue by one until it holds its capacity minus one. Once full, the shift below
 		// drops the oldest step.
-		if (walkQueueLength * -679258231 < walkingQueueX.length - 1)
-			walkQueueLength -= 1382396231;
+		if (walkQueueSize * -679258231 < walkingQueueX.length - 1)
+			walkQueueSize -= 1382396231;
 		// Shifts every entry up one slot so the newest step always sits at index 0.
-		for (int step = walkQueueLength * -679258231; step > 0; step--) {
+		for (int step = walkQueueSize * -679258231; step > 0; step--) {
 			walkingQueueX[step] = walkingQueueX[step - 1];
 			walkingQueueY[step] = walkingQueueY[step - 1];
-			walkingQueueSpeed[step] = walkingQueueSpeed[step - 1];
+			walkDirections[step] = walkDirections[step - 1];
 		}
 		walkingQueueX[0] = x;
 		walkingQueueY[0] = y;
-		walkingQueueSpeed[0] = speed;
+		walkDirections[0] = speed;
+	}
+
+	@Override
+	public boolean isReady() {
+		return hasModel(0);
+	}
+
+	@Override
+	public SizeInfo getSizeInfo(int i) {
+		return getActionMenu(i);
 	}
 
 	public final boolean hasModel(int i) {
@@ -206,7 +220,7 @@ public class Player extends Actor {
 		// on the same tile. Going from size 1 to 2 adds 256 to x and z.
 		vector.x += (float) (this.getSize((byte) 42) - previousSize << 8);
 		vector.z += (float) (this.getSize((byte) 17) - previousSize << 8);
-		this.setLocation(vector);
+		this.setPosition(vector);
 		vector.release();
 		if (hasPrefix)
 			prefix = buffer.readGJString(-1319946541);
@@ -219,7 +233,7 @@ public class Player extends Actor {
 		// Hidden is forced off in standard mode when playerRights is 2 or more.
 		hidden = buffer.readByte((short) 256) == 1;
 		if ((ClientMode.standardMode == EntryHistory.clientMode)
-				&& (client.playerRights * -31537879 >= 2))
+				&& (client.rights * -31537879 >= 2))
 			hidden = false;
 		// The equipment, colours and emote come in the middle of the block, so the name and later
 		// fields are read after them.
@@ -354,9 +368,9 @@ public class Player extends Actor {
 			// An out-of-range colour index is clamped to 0, so the colour tables are never indexed
 			// past their end.
 			int colour = buffer.readUnsignedByte((short) -29579);
-			if (BodyColourTable.colours.length < 1
+			if (RecolourTables.replacementColours.length < 1
 					|| colour < 0
-					|| (colour >= (BodyColourTable.colours[part][0].length)))
+					|| (colour >= (RecolourTables.replacementColours[part][0].length)))
 				colour = 0;
 			items2[part] = colour;
 		}
@@ -380,10 +394,10 @@ public class Player extends Actor {
 					+ (this.getSize((byte) 110) << 8);
 			vector.z = (walkingQueueY[0] << 9)
 					+ (this.getSize((byte) 29) << 8);
-			this.setLocation(vector);
+			this.setPosition(vector);
 			vector.release();
 		}
-		// For the local player only, any body colour change clears the cached item models.
+		// For the local player only, any body colour change clears the cached item modelParts.
 		if (client.localPlayerIndex
 				* 1372726637 == -482583675 * targetIndex
 				&& items2_old != null) {
@@ -395,18 +409,18 @@ public class Player extends Actor {
 				}
 			}
 		}
-		if (frameSource != null)
-			frameSource.reset();
+		if (entityBatch != null)
+			entityBatch.requestRefreshNow();
 		// An exclusive graphic that the new appearance does not allow is stopped.
-		if (graphicPlayer.isActive((byte) 12)
-				&& graphicPlayer.exclusive) {
-			SizeInfo definition = this.getNpcDefinition((short) 615);
-			if (!definition.allowsGraphic(
-					graphicPlayer
+		if (secondaryAnimator.isActive((byte) 12)
+				&& secondaryAnimator.skipWhenBusy) {
+			MovementSpeed definition = this.getNpcDefinition((short) 615);
+			if (!definition.isStandSequence(
+					secondaryAnimator
 							.getDefinitionIdOf(119165547),
 					-1632613451)) {
-				graphicPlayer.playOnceAt(-1, 1695869272);
-				graphicPlayer.exclusive = false;
+				secondaryAnimator.playOnceAt(-1, 1695869272);
+				secondaryAnimator.skipWhenBusy = false;
 			}
 		}
 	}
@@ -437,20 +451,20 @@ public class Player extends Actor {
 	}
 
 	@Override
-	RenderRequest buildModel(Renderer renderContext, byte i) {
+	RenderRequest buildModel(RenderContext renderContext, byte i) {
 		if (cacheHolder != null
 				&& prepareModel(renderContext, 2048, -1536350073)) {
 			Matrix modelMatrix = renderContext.getMatrix();
 			Matrix matrix = this.getTransformMatrix();
-			Location location = this.getLocation();
-			int rotation = facing.getAngle((byte) -48);
+			Transform location = this.getLocation();
+			int rotation = moveTimer.getCurrent((byte) -48);
 			Tile tile = collisionMap.tiles[plane][(int) location.translation.x >> 9][(int) location.translation.z >> 9];
 			if (tile != null && tile.decor != null) {
 				// Eases the vertical offset toward the tile decoration's offset by a tenth per
 				// frame. With no decoration it decays toward 0. For example, 100 with decorOffset
 				// 50 becomes 95, and 100 with no decoration becomes 90.
 				int heightDelta = hitCount * 1486534889
-						- tile.decor.decorOffset;
+						- tile.decor.heightOffset;
 				hitCount = (-1806327975 * (int) (1486534889
 						* hitCount - heightDelta / 10.0F));
 			} else
@@ -467,18 +481,18 @@ public class Player extends Actor {
 			if ((Preferences.current.menuSetting
 					.getMenuMode(
 							(byte) -70) == 1)) {
-				SizeInfo sizeInfo = this.getNpcDefinition((short) 615);
+				MovementSpeed sizeInfo = this.getNpcDefinition((short) 615);
 				if ((sizeInfo.castsShadow
 						&& (-1 == cacheHolder.npcId * -818608611 || ((NPCDefinitions) FontMetrics.npcLoader
 								.getDefinition(
 										(cacheHolder.npcId * -818608611),
 										-146801946))
 								.castsShadow))) {
-					AnimationPlayer animationPlayer1 = ((animPlayer1
-							.isActive((byte) 12) && animPlayer1
-							.hasDelay(-1966316840)) ? animPlayer1 : null);
-					GraphicAnimPlayer animationPlayer2 = ((graphicPlayer
-							.isActive((byte) 12) && (!graphicPlayer.exclusive || animationPlayer1 == null)) ? graphicPlayer
+					AnimationPlayer animationPlayer1 = ((animationPlayer
+							.isActive((byte) 12) && animationPlayer
+							.hasDelay(-1966316840)) ? animationPlayer : null);
+					PlayerAnimationPlayer animationPlayer2 = ((secondaryAnimator
+							.isActive((byte) 12) && (!secondaryAnimator.skipWhenBusy || animationPlayer1 == null)) ? secondaryAnimator
 							: null);
 					short ringId = MovementSpeed.playerDefaults.ringId;
 					byte ringMode = MovementSpeed.playerDefaults.ringMode;
@@ -507,30 +521,30 @@ public class Player extends Actor {
 										2005764829 * rotationA,
 										1429816817 * rotationB,
 										662067239 * yawLimit,
-										models[0],
+										modelParts[0],
 										ringId,
 										ringMode,
 										animationPlayer2 != null ? animationPlayer2
 												: animationPlayer1,
 										(byte) 100);
 					else
-						abstractModel = PacketDecoder
+						abstractModel = CacheSyncUtil
 								.buildRingModel(
 										renderContext,
 										rotation,
 										rotationA * 2005764829,
 										rotationB * 1429816817,
 										yawLimit * 662067239,
-										1, models[0], 0,
+										1, modelParts[0], 0,
 										0, 160, 240,
 										animationPlayer2 != null ? animationPlayer2
 												: animationPlayer1,
 										-836694511);
 					if (abstractModel != null) {
-						// The ring takes the extra animation slot at index models.length, after
+						// The ring takes the extra animation slot at index modelParts.length, after
 						// the body parts.
-						if (animations == null || (animations.length < (1 + models.length)))
-							ensureAnimationSlots((models.length + 1),
+						if (animations == null || (animations.length < (1 + modelParts.length)))
+							ensureAnimationSlots((modelParts.length + 1),
 									1782068236);
 						request = (RequestPool.obtainPooledRequest(true, (byte) -35));
 						modelChanged = true;
@@ -538,7 +552,7 @@ public class Player extends Actor {
 						// the body. They must be turned back on afterwards.
 						renderContext.setDepthWrite(false);
 						abstractModel.setAnimation(modelMatrix,
-								animations[models.length],
+								animations[modelParts.length],
 								0);
 						renderContext.setDepthWrite(true);
 					}
@@ -547,14 +561,14 @@ public class Player extends Actor {
 			// Hint arrows are only drawn around the local player.
 			if (this == (ScriptTable.localPlayer)) {
 				for (int index = client.hintArrows.length - 1; index >= 0; index--) {
-					GraphicsHolder hintArrow = (client.hintArrows[index]);
+					HintArrow hintArrow = (client.hintArrows[index]);
 					if (hintArrow != null
 							&& (-1 != (hintArrow.modelId * -1732521993))) {
 						if (1 == (-313138325 * hintArrow.targetType)) {
 							// Target type 1 points at an NPC and type 10 at a player by index.
 							// Type 2 points at a tile, with range in tiles.
 							ObjectNode node = ((ObjectNode) (client.npcTable
-									.get(1040847139 * hintArrow.entityIndex)));
+									.get(1040847139 * hintArrow.targetIndex)));
 							if (node != null) {
 								NPC npc = (NPC) node.value;
 								Vector3 location2 = (Vector3
@@ -565,7 +579,7 @@ public class Player extends Actor {
 								int deltaX = ((int) location2.x);
 								int deltaZ = ((int) location2.z);
 								drawProjectile(renderContext, modelMatrix,
-										models[0], deltaX, deltaZ,
+										modelParts[0], deltaX, deltaZ,
 										(hintArrow.modelId * -1732521993),
 										92160000L);
 							}
@@ -580,15 +594,15 @@ public class Player extends Actor {
 							long l_30_ = -1186145203 * hintArrow.range << 9;
 							l_30_ *= l_30_;
 							drawProjectile(renderContext, modelMatrix,
-									models[0], l, l_29_,
+									modelParts[0], l, l_29_,
 									(-1732521993 * hintArrow.modelId),
 									l_30_);
 						}
 						// The index is bounds-checked before the player list is read.
 						if ((-313138325 * hintArrow.targetType) == 10
-								&& 1040847139 * hintArrow.entityIndex >= 0
-								&& ((hintArrow.entityIndex * 1040847139) < client.playerList.length)) {
-							Player player = client.playerList[hintArrow.entityIndex * 1040847139];
+								&& 1040847139 * hintArrow.targetIndex >= 0
+								&& ((hintArrow.targetIndex * 1040847139) < client.playerList.length)) {
+							Player player = client.playerList[hintArrow.targetIndex * 1040847139];
 							if (player != null) {
 								Vector3 location2 = (Vector3
 										.subtract(
@@ -598,7 +612,7 @@ public class Player extends Actor {
 								int deltaX = ((int) location2.x);
 								int deltaZ = ((int) location2.z);
 								drawProjectile(renderContext, modelMatrix,
-										models[0], deltaX, deltaZ,
+										modelParts[0], deltaX, deltaZ,
 										(hintArrow.modelId * -1732521993),
 										92160000L);
 							}
@@ -612,15 +626,15 @@ public class Player extends Actor {
 			modelMatrix.translate(0.0F,
 					-5 - hitCount * 1486534889, 0.0F);
 			if (animations == null
-					|| animations.length < models.length)
-				ensureAnimationSlots(models.length, 602984965);
+					|| animations.length < modelParts.length)
+				ensureAnimationSlots(modelParts.length, 602984965);
 			if (request == null)
 				request = (RequestPool.obtainPooledRequest(true, (byte) -119));
-			applyModelEffects(renderContext, models, modelMatrix,
+			buildModel(renderContext, modelParts, modelMatrix,
 					false, (byte) -31);
-			for (int index = 0; index < models.length; index++) {
-				if (models[index] != null)
-					models[index]
+			for (int index = 0; index < modelParts.length; index++) {
+				if (modelParts[index] != null)
+					modelParts[index]
 							.setAnimation(
 									modelMatrix,
 									animations[index],
@@ -629,17 +643,17 @@ public class Player extends Actor {
 				else
 					animations[index].active = false;
 			}
-			if (frameSource != null) {
-				AnimationFrame frame = (frameSource
-						.getFrame());
+			if (entityBatch != null) {
+				AnimationFrame frame = (entityBatch
+						.finishFrame());
 				renderContext.submitFrame(frame);
 			}
-			for (int index = 0; index < models.length; index++) {
-				if (models[index] != null)
-					modelChanged |= models[index].hasTextures();
+			for (int index = 0; index < modelParts.length; index++) {
+				if (modelParts[index] != null)
+					modelChanged |= modelParts[index].hasTextures();
 				// Models are cleared after every draw, so the next prepareModel call must rebuild
 				// them.
-				models[index] = null;
+				modelParts[index] = null;
 			}
 			// Records the cycle this player was last drawn in.
 			lastRenderCycle = client.renderCycle * -1092843723;
@@ -649,24 +663,24 @@ public class Player extends Actor {
 	}
 
 	@Override
-	void drawOutline(Renderer renderContext, byte i) {
+	void drawOutline(RenderContext renderContext, byte i) {
 		if (cacheHolder != null
 				&& ((outlineAlways)
 						|| (prepareModel(renderContext, 0, -48767402)))) {
 			Matrix matrix = renderContext.getMatrix();
 			matrix.fromLocation(this.getLocation());
 			matrix.translate(0.0F, -5.0F, 0.0F);
-			applyModelEffects(renderContext, models, matrix,
+			buildModel(renderContext, modelParts, matrix,
 					outlineAlways, (byte) -82);
-			for (int index = 0; index < models.length; index++)
-				models[index] = null;
+			for (int index = 0; index < modelParts.length; index++)
+				modelParts[index] = null;
 		}
 	}
 
 	@Override
-	public OverheadChat getActionMenu(int i) {
-		if (overheadChat != null) {
-			if (null == overheadChat.text)
+	public SizeInfo getActionMenu(int i) {
+		if (speech != null) {
+			if (null == speech.name)
 				return null;
 			// Public chat shows in modes 0 and 3. In mode 1 it shows only for listed names,
 			// because && binds tighter than ||.
@@ -676,31 +690,31 @@ public class Player extends Actor {
 					&& PathData
 							.isPlayerNameListed(
 									name, 1965185798))
-				return overheadChat;
+				return speech;
 		}
 		return null;
 	}
 
 	/**
-	 * Creates models[0] from the current appearance and animations and sets its bounds. Returns
+	 * Creates modelParts[0] from the current appearance and animations and sets its bounds. Returns
 	 * false if the holder produced no model.
 	 */
-	boolean prepareModel(Renderer renderContext, int flags, int i) {
+	boolean prepareModel(RenderContext renderContext, int flags, int i) {
 		int preRenderFlags = flags;
-		SizeInfo sizeInfo = this.getNpcDefinition((short) 615);
-		AnimationPlayer primaryAnimPlayer = ((animPlayer1.isActive((byte) 12) && (!(animPlayer1
+		MovementSpeed sizeInfo = this.getNpcDefinition((short) 615);
+		AnimationPlayer primaryAnimPlayer = ((animationPlayer.isActive((byte) 12) && (!(animationPlayer
 				.hasDelay(-1996562291))))
-				? animPlayer1 : null);
-		GraphicAnimPlayer secondaryAnimPlayer = ((((graphicPlayer.isActive((byte) 12) && !hideBody) && (!graphicPlayer.exclusive || primaryAnimPlayer == null)) ? graphicPlayer
+				? animationPlayer : null);
+		PlayerAnimationPlayer secondaryAnimPlayer = ((((secondaryAnimator.isActive((byte) 12) && !hideBody) && (!secondaryAnimator.skipWhenBusy || primaryAnimPlayer == null)) ? secondaryAnimator
 				: null));
 		int sizeXY = sizeInfo.sizeX * -916670409;
 		int sizeZ = sizeInfo.sizeZ * 567261397;
 		// Any nonzero size or offset in the size info adds flags 0x7 to the model request.
 		if (sizeXY != 0 || sizeZ != 0
-				|| sizeInfo.offsetX * -1221328635 != 0
-				|| sizeInfo.offsetZ * 545249987 != 0)
+				|| sizeInfo.rotateStart * -1221328635 != 0
+				|| sizeInfo.tiltStart * 545249987 != 0)
 			flags |= 0x7;
-		int rotation = facing.getAngle((byte) -93);
+		int rotation = moveTimer.getCurrent((byte) -93);
 		// The colour override applies only while loopCycle is in [start, end) and the amount is
 		// nonzero.
 		boolean hitCmanDar = ((colourOverrideAmount != 0)
@@ -708,19 +722,19 @@ public class Player extends Actor {
 						* -696811009)) && (client.loopCycle < (1786755445 * colourOverrideEnd)));
 		if (hitCmanDar)
 			flags |= 0x80000;
-		AbstractModel modelWithGender = (models[0] = (cacheHolder
+		AbstractModel modelWithGender = (modelParts[0] = (cacheHolder
 				.createModel(
 						renderContext,
 						flags,
-						OverheadChat.identityKitLoader,
-						NodeIterator.appearanceLoader,
+						SizeInfo.animationLoader,
+						NodeIterator.skeletonLoader,
 						FontMetrics.npcLoader,
 						ItemStore.itemLoader,
 						NodeList.frameStore,
 						NodeList.frameStore,
 						primaryAnimPlayer, secondaryAnimPlayer,
-						extraAnimPlayers,
-						extraAnimSlots, rotation, true,
+						overlayAnims,
+						partRotationsAlt, rotation, true,
 						AnimationKey.equipmentLayout,
 						(short) -15511)));
 		int freeMemory = MemoryMonitor.getFreeMegabytes(1048715228);
@@ -795,29 +809,29 @@ public class Player extends Actor {
 	}
 
 	@Override
-	boolean hitTestAlt(Renderer renderContext, int x, int y, int i) {
+	boolean hitTestAlt(RenderContext renderContext, int x, int y, int i) {
 		if ((cacheHolder != null)
 				&& (prepareModel(renderContext, 131072, -2059201171))) {
 			Matrix tform = this.getTransformMatrix();
 			boolean bool = false;
-			for (int index = 0; index < models.length; index++) {
-				if (models[index] != null
-						&& models[index].pickable
-						&& models[index].tryApplyAnimation(x, y,
+			for (int index = 0; index < modelParts.length; index++) {
+				if (modelParts[index] != null
+						&& modelParts[index].enabled
+						&& modelParts[index].tryApplyAnimation(x, y,
 								tform, true, 0)) {
 					bool = true;
 					break;
 				}
 			}
-			for (int index = 0; index < models.length; index++)
-				models[index] = null;
+			for (int index = 0; index < modelParts.length; index++)
+				modelParts[index] = null;
 			return bool;
 		}
 		return false;
 	}
 
 	@Override
-	final void refuseAttach(Renderer renderContext,
+	final void refuseAttach(RenderContext renderContext,
 			Renderable renderable, int i, int x, int y,
 			boolean bool, int junk) {
 		throw new IllegalStateException();
@@ -856,7 +870,7 @@ public class Player extends Actor {
 
 	@Override
 	public MapCoordinate getMapLocation(int i) {
-		Tile2 tile = client.mapRegion
+		Tile2 tile = client.region
 				.getBase(-1806312327);
 		return (ObjectKindHelper.acquirePooled(
 				plane,
@@ -896,7 +910,7 @@ public class Player extends Actor {
 
 	@Override
 	public MapCoordinate getMapLocationAlt() {
-		Tile2 tile = client.mapRegion
+		Tile2 tile = client.region
 				.getBase(1411913018);
 		return ObjectKindHelper.acquirePooled(plane,
 				(int) getLocation().translation.x
@@ -909,7 +923,7 @@ public class Player extends Actor {
 
 	@Override
 	public MapCoordinate getMapLocationOther() {
-		Tile2 tile = client.mapRegion
+		Tile2 tile = client.region
 				.getBase(1721525145);
 		return (ObjectKindHelper.acquirePooled(
 				plane,
@@ -923,32 +937,32 @@ public class Player extends Actor {
 	}
 
 	@Override
-	public Overlay getOverlay(Renderer renderContext) {
+	public Overlay getOverlay(RenderContext renderContext) {
 		return null;
 	}
 
 	@Override
-	public Overlay getOverlayAlt(Renderer renderContext) {
+	public Overlay getOverlayAlt(RenderContext renderContext) {
 		return null;
 	}
 
 	@Override
-	public Overlay getOverlayB(Renderer renderContext) {
+	public Overlay getOverlayB(RenderContext renderContext) {
 		return null;
 	}
 
 	@Override
-	RenderRequest buildAnimatedModel(Renderer renderContext) {
+	RenderRequest buildAnimatedModel(RenderContext renderContext) {
 		if (cacheHolder != null
 				&& prepareModel(renderContext, 2048, -2025524261)) {
 			Matrix modelMatrix = renderContext.getMatrix();
 			Matrix matrix = this.getTransformMatrix();
-			Location location = this.getLocation();
-			int rotation = facing.getAngle((byte) -33);
+			Transform location = this.getLocation();
+			int rotation = moveTimer.getCurrent((byte) -33);
 			Tile tile = collisionMap.tiles[plane][(int) location.translation.x >> 9][(int) location.translation.z >> 9];
 			if (tile != null && tile.decor != null) {
 				int heightDelta = hitCount * 1486534889
-						- tile.decor.decorOffset;
+						- tile.decor.heightOffset;
 				hitCount = (-1806327975 * (int) (1486534889
 						* hitCount - heightDelta / 10.0F));
 			} else
@@ -963,18 +977,18 @@ public class Player extends Actor {
 			if ((Preferences.current.menuSetting
 					.getMenuMode(
 							(byte) -113) == 1)) {
-				SizeInfo sizeInfo = this.getNpcDefinition((short) 615);
+				MovementSpeed sizeInfo = this.getNpcDefinition((short) 615);
 				if ((sizeInfo.castsShadow
 						&& (-1 == cacheHolder.npcId * -818608611 || ((NPCDefinitions) FontMetrics.npcLoader
 								.getDefinition(
 										(cacheHolder.npcId * -818608611),
 										-1115744306))
 								.castsShadow))) {
-					AnimationPlayer animationPlayer1 = ((animPlayer1
-							.isActive((byte) 12) && animPlayer1
-							.hasDelay(982980884)) ? animPlayer1 : null);
-					GraphicAnimPlayer animationPlayer2 = ((graphicPlayer
-							.isActive((byte) 12) && (!graphicPlayer.exclusive || animationPlayer1 == null)) ? graphicPlayer
+					AnimationPlayer animationPlayer1 = ((animationPlayer
+							.isActive((byte) 12) && animationPlayer
+							.hasDelay(982980884)) ? animationPlayer : null);
+					PlayerAnimationPlayer animationPlayer2 = ((secondaryAnimator
+							.isActive((byte) 12) && (!secondaryAnimator.skipWhenBusy || animationPlayer1 == null)) ? secondaryAnimator
 							: null);
 					short ringId = MovementSpeed.playerDefaults.ringId;
 					byte ringMode = MovementSpeed.playerDefaults.ringMode;
@@ -1003,34 +1017,34 @@ public class Player extends Actor {
 										2005764829 * rotationA,
 										1429816817 * rotationB,
 										662067239 * yawLimit,
-										models[0],
+										modelParts[0],
 										ringId,
 										ringMode,
 										animationPlayer2 != null ? animationPlayer2
 												: animationPlayer1,
 										(byte) 100);
 					else
-						abstractModel = PacketDecoder
+						abstractModel = CacheSyncUtil
 								.buildRingModel(
 										renderContext,
 										rotation,
 										rotationA * 2005764829,
 										rotationB * 1429816817,
 										yawLimit * 662067239,
-										1, models[0], 0,
+										1, modelParts[0], 0,
 										0, 160, 240,
 										animationPlayer2 != null ? animationPlayer2
 												: animationPlayer1,
 										2030182124);
 					if (abstractModel != null) {
-						if (animations == null || (animations.length < (1 + models.length)))
-							ensureAnimationSlots((models.length + 1),
+						if (animations == null || (animations.length < (1 + modelParts.length)))
+							ensureAnimationSlots((modelParts.length + 1),
 									280563774);
 						request = (RequestPool.obtainPooledRequest(true, (byte) -84));
 						modelChanged = true;
 						renderContext.setDepthWrite(false);
 						abstractModel.setAnimation(modelMatrix,
-								animations[models.length],
+								animations[modelParts.length],
 								0);
 						renderContext.setDepthWrite(true);
 					}
@@ -1039,12 +1053,12 @@ public class Player extends Actor {
 			// Hint arrows are only drawn around the local player.
 			if (this == (ScriptTable.localPlayer)) {
 				for (int index = client.hintArrows.length - 1; index >= 0; index--) {
-					GraphicsHolder hintArrow = (client.hintArrows[index]);
+					HintArrow hintArrow = (client.hintArrows[index]);
 					if (hintArrow != null
 							&& (-1 != (hintArrow.modelId * -1732521993))) {
 						if (1 == (-313138325 * hintArrow.targetType)) {
 							ObjectNode node = ((ObjectNode) (client.npcTable
-									.get(1040847139 * hintArrow.entityIndex)));
+									.get(1040847139 * hintArrow.targetIndex)));
 							if (node != null) {
 								NPC npc = (NPC) node.value;
 								Vector3 location2 = (Vector3
@@ -1055,7 +1069,7 @@ public class Player extends Actor {
 								int deltaX = ((int) location2.x);
 								int deltaZ = ((int) location2.z);
 								drawProjectile(renderContext, modelMatrix,
-										models[0], deltaX, deltaZ,
+										modelParts[0], deltaX, deltaZ,
 										(hintArrow.modelId * -1732521993),
 										92160000L);
 							}
@@ -1068,14 +1082,14 @@ public class Player extends Actor {
 							long l_81_ = -1186145203 * hintArrow.range << 9;
 							l_81_ *= l_81_;
 							drawProjectile(renderContext, modelMatrix,
-									models[0], l, l_80_,
+									modelParts[0], l, l_80_,
 									(-1732521993 * hintArrow.modelId),
 									l_81_);
 						}
 						if ((-313138325 * hintArrow.targetType) == 10
-								&& 1040847139 * hintArrow.entityIndex >= 0
-								&& ((hintArrow.entityIndex * 1040847139) < client.playerList.length)) {
-							Player player = client.playerList[hintArrow.entityIndex * 1040847139];
+								&& 1040847139 * hintArrow.targetIndex >= 0
+								&& ((hintArrow.targetIndex * 1040847139) < client.playerList.length)) {
+							Player player = client.playerList[hintArrow.targetIndex * 1040847139];
 							if (player != null) {
 								Vector3 location2 = (Vector3
 										.subtract(
@@ -1085,7 +1099,7 @@ public class Player extends Actor {
 								int deltaX = ((int) location2.x);
 								int deltaZ = ((int) location2.z);
 								drawProjectile(renderContext, modelMatrix,
-										models[0], deltaX, deltaZ,
+										modelParts[0], deltaX, deltaZ,
 										(hintArrow.modelId * -1732521993),
 										92160000L);
 							}
@@ -1097,15 +1111,15 @@ public class Player extends Actor {
 			modelMatrix.translate(0.0F,
 					-5 - hitCount * 1486534889, 0.0F);
 			if (animations == null
-					|| animations.length < models.length)
-				ensureAnimationSlots(models.length, -1455006112);
+					|| animations.length < modelParts.length)
+				ensureAnimationSlots(modelParts.length, -1455006112);
 			if (request == null)
 				request = (RequestPool.obtainPooledRequest(true, (byte) -46));
-			applyModelEffects(renderContext, models, modelMatrix,
+			buildModel(renderContext, modelParts, modelMatrix,
 					false, (byte) -34);
-			for (int index = 0; index < models.length; index++) {
-				if (models[index] != null)
-					models[index]
+			for (int index = 0; index < modelParts.length; index++) {
+				if (modelParts[index] != null)
+					modelParts[index]
 							.setAnimation(
 									modelMatrix,
 									animations[index],
@@ -1114,15 +1128,15 @@ public class Player extends Actor {
 				else
 					animations[index].active = false;
 			}
-			if (frameSource != null) {
-				AnimationFrame frame = (frameSource
-						.getFrame());
+			if (entityBatch != null) {
+				AnimationFrame frame = (entityBatch
+						.finishFrame());
 				renderContext.submitFrame(frame);
 			}
-			for (int index = 0; index < models.length; index++) {
-				if (models[index] != null)
-					modelChanged |= models[index].hasTextures();
-				models[index] = null;
+			for (int index = 0; index < modelParts.length; index++) {
+				if (modelParts[index] != null)
+					modelChanged |= modelParts[index].hasTextures();
+				modelParts[index] = null;
 			}
 			lastRenderCycle = client.renderCycle * -1092843723;
 			return request;
@@ -1131,17 +1145,17 @@ public class Player extends Actor {
 	}
 
 	@Override
-	RenderRequest buildAnimatedModelAlt(Renderer renderContext) {
+	RenderRequest buildAnimatedModelAlt(RenderContext renderContext) {
 		if (cacheHolder != null
 				&& prepareModel(renderContext, 2048, -456537853)) {
 			Matrix modelMatrix = renderContext.getMatrix();
 			Matrix matrix = this.getTransformMatrix();
-			Location location = this.getLocation();
-			int rotation = facing.getAngle((byte) -22);
+			Transform location = this.getLocation();
+			int rotation = moveTimer.getCurrent((byte) -22);
 			Tile tile = collisionMap.tiles[plane][(int) location.translation.x >> 9][(int) location.translation.z >> 9];
 			if (tile != null && tile.decor != null) {
 				int heightDelta = hitCount * 1486534889
-						- tile.decor.decorOffset;
+						- tile.decor.heightOffset;
 				hitCount = (-1806327975 * (int) (1486534889
 						* hitCount - heightDelta / 10.0F));
 			} else
@@ -1156,18 +1170,18 @@ public class Player extends Actor {
 			if ((Preferences.current.menuSetting
 					.getMenuMode(
 							(byte) -93) == 1)) {
-				SizeInfo sizeInfo = this.getNpcDefinition((short) 615);
+				MovementSpeed sizeInfo = this.getNpcDefinition((short) 615);
 				if ((sizeInfo.castsShadow
 						&& (-1 == cacheHolder.npcId * -818608611 || ((NPCDefinitions) FontMetrics.npcLoader
 								.getDefinition(
 										(cacheHolder.npcId * -818608611),
 										-1293660305))
 								.castsShadow))) {
-					AnimationPlayer animationPlayer1 = ((animPlayer1
-							.isActive((byte) 12) && animPlayer1
-							.hasDelay(1207790472)) ? animPlayer1 : null);
-					GraphicAnimPlayer animationPlayer2 = ((graphicPlayer
-							.isActive((byte) 12) && (!graphicPlayer.exclusive || animationPlayer1 == null)) ? graphicPlayer
+					AnimationPlayer animationPlayer1 = ((animationPlayer
+							.isActive((byte) 12) && animationPlayer
+							.hasDelay(1207790472)) ? animationPlayer : null);
+					PlayerAnimationPlayer animationPlayer2 = ((secondaryAnimator
+							.isActive((byte) 12) && (!secondaryAnimator.skipWhenBusy || animationPlayer1 == null)) ? secondaryAnimator
 							: null);
 					short ringId = MovementSpeed.playerDefaults.ringId;
 					byte ringMode = MovementSpeed.playerDefaults.ringMode;
@@ -1196,34 +1210,34 @@ public class Player extends Actor {
 										2005764829 * rotationA,
 										1429816817 * rotationB,
 										662067239 * yawLimit,
-										models[0],
+										modelParts[0],
 										ringId,
 										ringMode,
 										animationPlayer2 != null ? animationPlayer2
 												: animationPlayer1,
 										(byte) 100);
 					else
-						abstractModel = PacketDecoder
+						abstractModel = CacheSyncUtil
 								.buildRingModel(
 										renderContext,
 										rotation,
 										rotationA * 2005764829,
 										rotationB * 1429816817,
 										yawLimit * 662067239,
-										1, models[0], 0,
+										1, modelParts[0], 0,
 										0, 160, 240,
 										animationPlayer2 != null ? animationPlayer2
 												: animationPlayer1,
 										790165395);
 					if (abstractModel != null) {
-						if (animations == null || (animations.length < (1 + models.length)))
-							ensureAnimationSlots((models.length + 1),
+						if (animations == null || (animations.length < (1 + modelParts.length)))
+							ensureAnimationSlots((modelParts.length + 1),
 									-1743952923);
 						request = (RequestPool.obtainPooledRequest(true, (byte) -61));
 						modelChanged = true;
 						renderContext.setDepthWrite(false);
 						abstractModel.setAnimation(modelMatrix,
-								animations[models.length],
+								animations[modelParts.length],
 								0);
 						renderContext.setDepthWrite(true);
 					}
@@ -1232,12 +1246,12 @@ public class Player extends Actor {
 			// Hint arrows are only drawn around the local player.
 			if (this == (ScriptTable.localPlayer)) {
 				for (int index = client.hintArrows.length - 1; index >= 0; index--) {
-					GraphicsHolder hintArrow = (client.hintArrows[index]);
+					HintArrow hintArrow = (client.hintArrows[index]);
 					if (hintArrow != null
 							&& (-1 != (hintArrow.modelId * -1732521993))) {
 						if (1 == (-313138325 * hintArrow.targetType)) {
 							ObjectNode node = ((ObjectNode) (client.npcTable
-									.get(1040847139 * hintArrow.entityIndex)));
+									.get(1040847139 * hintArrow.targetIndex)));
 							if (node != null) {
 								NPC npc = (NPC) node.value;
 								Vector3 location2 = (Vector3
@@ -1248,7 +1262,7 @@ public class Player extends Actor {
 								int deltaX = ((int) location2.x);
 								int deltaZ = ((int) location2.z);
 								drawProjectile(renderContext, modelMatrix,
-										models[0], deltaX, deltaZ,
+										modelParts[0], deltaX, deltaZ,
 										(hintArrow.modelId * -1732521993),
 										92160000L);
 							}
@@ -1261,14 +1275,14 @@ public class Player extends Actor {
 							long l_96_ = -1186145203 * hintArrow.range << 9;
 							l_96_ *= l_96_;
 							drawProjectile(renderContext, modelMatrix,
-									models[0], l, l_95_,
+									modelParts[0], l, l_95_,
 									(-1732521993 * hintArrow.modelId),
 									l_96_);
 						}
 						if ((-313138325 * hintArrow.targetType) == 10
-								&& 1040847139 * hintArrow.entityIndex >= 0
-								&& ((hintArrow.entityIndex * 1040847139) < client.playerList.length)) {
-							Player player = client.playerList[hintArrow.entityIndex * 1040847139];
+								&& 1040847139 * hintArrow.targetIndex >= 0
+								&& ((hintArrow.targetIndex * 1040847139) < client.playerList.length)) {
+							Player player = client.playerList[hintArrow.targetIndex * 1040847139];
 							if (player != null) {
 								Vector3 location2 = (Vector3
 										.subtract(
@@ -1278,7 +1292,7 @@ public class Player extends Actor {
 								int deltaX = ((int) location2.x);
 								int deltaZ = ((int) location2.z);
 								drawProjectile(renderContext, modelMatrix,
-										models[0], deltaX, deltaZ,
+										modelParts[0], deltaX, deltaZ,
 										(hintArrow.modelId * -1732521993),
 										92160000L);
 							}
@@ -1290,15 +1304,15 @@ public class Player extends Actor {
 			modelMatrix.translate(0.0F,
 					-5 - hitCount * 1486534889, 0.0F);
 			if (animations == null
-					|| animations.length < models.length)
-				ensureAnimationSlots(models.length, 433658496);
+					|| animations.length < modelParts.length)
+				ensureAnimationSlots(modelParts.length, 433658496);
 			if (request == null)
 				request = (RequestPool.obtainPooledRequest(true, (byte) -72));
-			applyModelEffects(renderContext, models, modelMatrix,
+			buildModel(renderContext, modelParts, modelMatrix,
 					false, (byte) -16);
-			for (int index = 0; index < models.length; index++) {
-				if (models[index] != null)
-					models[index]
+			for (int index = 0; index < modelParts.length; index++) {
+				if (modelParts[index] != null)
+					modelParts[index]
 							.setAnimation(
 									modelMatrix,
 									animations[index],
@@ -1307,15 +1321,15 @@ public class Player extends Actor {
 				else
 					animations[index].active = false;
 			}
-			if (frameSource != null) {
-				AnimationFrame frame = (frameSource
-						.getFrame());
+			if (entityBatch != null) {
+				AnimationFrame frame = (entityBatch
+						.finishFrame());
 				renderContext.submitFrame(frame);
 			}
-			for (int index = 0; index < models.length; index++) {
-				if (models[index] != null)
-					modelChanged |= models[index].hasTextures();
-				models[index] = null;
+			for (int index = 0; index < modelParts.length; index++) {
+				if (modelParts[index] != null)
+					modelChanged |= modelParts[index].hasTextures();
+				modelParts[index] = null;
 			}
 			lastRenderCycle = client.renderCycle * -1092843723;
 			return request;
@@ -1338,7 +1352,7 @@ public class Player extends Actor {
 	public Transform getTransform(int i) {
 		Transform transform = Transform.obtain();
 		transform
-				.setEuler(Trig.sin(921502307 * facing.angle), 0.0F,
+				.setEuler(Trig.sin(921502307 * moveTimer.current), 0.0F,
 						0.0F);
 		return transform;
 	}
@@ -1405,22 +1419,22 @@ public class Player extends Actor {
 	}
 
 	@Override
-	boolean hitTest(Renderer renderContext, int x, int y) {
+	boolean hitTest(RenderContext renderContext, int x, int y) {
 		if ((cacheHolder != null)
 				&& (prepareModel(renderContext, 131072, -1333267977))) {
 			Matrix tform = this.getTransformMatrix();
 			boolean bool = false;
-			for (int index = 0; index < models.length; index++) {
-				if (((models[index] != null)
-						&& (models[index].pickable))
-						&& ((models[index].tryApplyAnimation(x, y,
+			for (int index = 0; index < modelParts.length; index++) {
+				if (((modelParts[index] != null)
+						&& (modelParts[index].enabled))
+						&& ((modelParts[index].tryApplyAnimation(x, y,
 								tform, true, 0)))) {
 					bool = true;
 					break;
 				}
 			}
-			for (int index = 0; index < models.length; index++)
-				models[index] = null;
+			for (int index = 0; index < modelParts.length; index++)
+				modelParts[index] = null;
 			return bool;
 		}
 		return false;
@@ -1432,27 +1446,27 @@ public class Player extends Actor {
 	}
 
 	@Override
-	final void refuseStep(Renderer renderContext,
+	final void refuseStep(RenderContext renderContext,
 			Renderable renderable, int i, int x, int y,
 			boolean bool) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void refuseJoin(Renderer renderContext,
+	final void refuseJoin(RenderContext renderContext,
 			Renderable renderable, int i, int x, int y,
 			boolean bool) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void refuseSpell(Renderer renderContext,
+	final void refuseSpell(RenderContext renderContext,
 			Renderable renderable, int i, int x, int y,
 			boolean bool) {
 		throw new IllegalStateException();
 	}
 
-	void drawProjectile(Renderer renderContext, Matrix tform, AbstractModel
+	void drawProjectile(RenderContext renderContext, Matrix tform, AbstractModel
 			projectileModel, long ndx, long ndy, int targetHeight, long dist) {
 		// Arrows are skipped within one tile (262144 = 512²) and beyond dist. The NPC and player
 		// callers pass 92160000 = 9600², which is 18.75 tiles.
@@ -1461,7 +1475,7 @@ public class Player extends Actor {
 			// 2607.59... is 16384 / 2π, so atan2 is turned into a 14-bit angle. The & 0x3fff wraps
 			// the value relative to facing into 0..16383.
 			int rot = ((int) (Math.atan2(ndx, ndy) * 2607.5945876176133
-					- facing.getAngle((byte) -8)))
+					- moveTimer.getCurrent((byte) -8)))
 					& 0x3fff;
 			AbstractModel model = ArrowModelBuilder.build(
 					renderContext, rot, 2005764829 * rotationA,
@@ -1476,16 +1490,16 @@ public class Player extends Actor {
 	}
 
 	@Override
-	public OverheadChat getOverheadA() {
-		if (overheadChat != null) {
-			if (null == overheadChat.text)
+	public SizeInfo getOverheadA() {
+		if (speech != null) {
+			if (null == speech.name)
 				return null;
 			if (960195467 * client.publicChatMode == 0
 					|| 3 == 960195467 * client.publicChatMode
 					|| (client.publicChatMode * 960195467 == 1)
 							&& PathData.isPlayerNameListed(name,
 									1897516359))
-				return overheadChat;
+				return speech;
 		}
 		return null;
 	}
@@ -1496,37 +1510,37 @@ public class Player extends Actor {
 	}
 
 	@Override
-	public OverheadChat getOverheadB() {
-		if (overheadChat != null) {
-			if (null == overheadChat.text)
+	public SizeInfo getOverheadB() {
+		if (speech != null) {
+			if (null == speech.name)
 				return null;
 			if (960195467 * client.publicChatMode == 0
 					|| 3 == 960195467 * client.publicChatMode
 					|| (client.publicChatMode * 960195467 == 1)
 							&& PathData.isPlayerNameListed(name,
 									2108334234))
-				return overheadChat;
+				return speech;
 		}
 		return null;
 	}
 
 	@Override
-	public OverheadChat getOverheadC() {
-		if (overheadChat != null) {
-			if (null == overheadChat.text)
+	public SizeInfo getOverheadC() {
+		if (speech != null) {
+			if (null == speech.name)
 				return null;
 			if (960195467 * client.publicChatMode == 0
 					|| 3 == 960195467 * client.publicChatMode
 					|| (client.publicChatMode * 960195467 == 1)
 							&& PathData.isPlayerNameListed(name,
 									1998314381))
-				return overheadChat;
+				return speech;
 		}
 		return null;
 	}
 
 	@Override
-	public Overlay getOverlayC(Renderer renderContext, int i) {
+	public Overlay getOverlayC(RenderContext renderContext, int i) {
 		return null;
 	}
 
@@ -1546,7 +1560,7 @@ public class Player extends Actor {
 	public Transform getTransformAlt() {
 		Transform transform = Transform.obtain();
 		transform
-				.setEuler(Trig.sin(921502307 * facing.angle), 0.0F,
+				.setEuler(Trig.sin(921502307 * moveTimer.current), 0.0F,
 						0.0F);
 		return transform;
 	}
@@ -1599,7 +1613,7 @@ public class Player extends Actor {
 
 	@Override
 	public MapCoordinate getMapLocationB() {
-		Tile2 tile = client.mapRegion
+		Tile2 tile = client.region
 				.getBase(1415248000);
 		return ObjectKindHelper.acquirePooled(plane,
 				(int) getLocation().translation.x
@@ -1610,39 +1624,39 @@ public class Player extends Actor {
 				(byte) 1);
 	}
 
-	boolean prepareModelAlt(Renderer renderContext, int flags) {
+	boolean prepareModelAlt(RenderContext renderContext, int flags) {
 		int preRenderFlags = flags;
-		SizeInfo sizeInfo = this.getNpcDefinition((short) 615);
-		AnimationPlayer primaryAnimPlayer = ((animPlayer1.isActive((byte) 12) && (!(animPlayer1
+		MovementSpeed sizeInfo = this.getNpcDefinition((short) 615);
+		AnimationPlayer primaryAnimPlayer = ((animationPlayer.isActive((byte) 12) && (!(animationPlayer
 				.hasDelay(-247994777))))
-				? animPlayer1 : null);
-		GraphicAnimPlayer secondaryAnimPlayer = ((((graphicPlayer.isActive((byte) 12) && !hideBody) && (!graphicPlayer.exclusive || primaryAnimPlayer == null)) ? graphicPlayer
+				? animationPlayer : null);
+		PlayerAnimationPlayer secondaryAnimPlayer = ((((secondaryAnimator.isActive((byte) 12) && !hideBody) && (!secondaryAnimator.skipWhenBusy || primaryAnimPlayer == null)) ? secondaryAnimator
 				: null));
 		int sizeXY = sizeInfo.sizeX * -916670409;
 		int sizeZ = sizeInfo.sizeZ * 567261397;
 		if (sizeXY != 0 || sizeZ != 0
-				|| sizeInfo.offsetX * -1221328635 != 0
-				|| sizeInfo.offsetZ * 545249987 != 0)
+				|| sizeInfo.rotateStart * -1221328635 != 0
+				|| sizeInfo.tiltStart * 545249987 != 0)
 			flags |= 0x7;
-		int rotation = facing.getAngle((byte) -59);
+		int rotation = moveTimer.getCurrent((byte) -59);
 		boolean hitCmanDar = ((colourOverrideAmount != 0)
 				&& (client.loopCycle >= (colourOverrideStart
 						* -696811009)) && (client.loopCycle < (1786755445 * colourOverrideEnd)));
 		if (hitCmanDar)
 			flags |= 0x80000;
-		AbstractModel modelWithGender = (models[0] = (cacheHolder
+		AbstractModel modelWithGender = (modelParts[0] = (cacheHolder
 				.createModel(
 						renderContext,
 						flags,
-						OverheadChat.identityKitLoader,
-						NodeIterator.appearanceLoader,
+						SizeInfo.animationLoader,
+						NodeIterator.skeletonLoader,
 						FontMetrics.npcLoader,
 						ItemStore.itemLoader,
 						NodeList.frameStore,
 						NodeList.frameStore,
 						primaryAnimPlayer, secondaryAnimPlayer,
-						extraAnimPlayers,
-						extraAnimSlots, rotation, true,
+						overlayAnims,
+						partRotationsAlt, rotation, true,
 						AnimationKey.equipmentLayout,
 						(short) -23166)));
 		int freeMemory = MemoryMonitor.getFreeMegabytes(1048715228);
@@ -1702,7 +1716,7 @@ public class Player extends Actor {
 	}
 
 	@Override
-	final void refuseMerge(Renderer renderContext,
+	final void refuseMerge(RenderContext renderContext,
 			Renderable renderable, int i, int x, int y,
 			boolean bool) {
 		throw new IllegalStateException();
@@ -1713,39 +1727,39 @@ public class Player extends Actor {
 		return Vector3.obtainZero();
 	}
 
-	boolean prepareModelOther(Renderer renderContext, int flags) {
+	boolean prepareModelOther(RenderContext renderContext, int flags) {
 		int preRenderFlags = flags;
-		SizeInfo sizeInfo = this.getNpcDefinition((short) 615);
-		AnimationPlayer primaryAnimPlayer = ((animPlayer1.isActive((byte) 12) && (!(animPlayer1
+		MovementSpeed sizeInfo = this.getNpcDefinition((short) 615);
+		AnimationPlayer primaryAnimPlayer = ((animationPlayer.isActive((byte) 12) && (!(animationPlayer
 				.hasDelay(1128177898))))
-				? animPlayer1 : null);
-		GraphicAnimPlayer secondaryAnimPlayer = ((((graphicPlayer.isActive((byte) 12) && !hideBody) && (!graphicPlayer.exclusive || primaryAnimPlayer == null)) ? graphicPlayer
+				? animationPlayer : null);
+		PlayerAnimationPlayer secondaryAnimPlayer = ((((secondaryAnimator.isActive((byte) 12) && !hideBody) && (!secondaryAnimator.skipWhenBusy || primaryAnimPlayer == null)) ? secondaryAnimator
 				: null));
 		int sizeXY = sizeInfo.sizeX * -916670409;
 		int sizeZ = sizeInfo.sizeZ * 567261397;
 		if (sizeXY != 0 || sizeZ != 0
-				|| sizeInfo.offsetX * -1221328635 != 0
-				|| sizeInfo.offsetZ * 545249987 != 0)
+				|| sizeInfo.rotateStart * -1221328635 != 0
+				|| sizeInfo.tiltStart * 545249987 != 0)
 			flags |= 0x7;
-		int rotation = facing.getAngle((byte) -43);
+		int rotation = moveTimer.getCurrent((byte) -43);
 		boolean hitCmanDar = ((colourOverrideAmount != 0)
 				&& (client.loopCycle >= (colourOverrideStart
 						* -696811009)) && (client.loopCycle < (1786755445 * colourOverrideEnd)));
 		if (hitCmanDar)
 			flags |= 0x80000;
-		AbstractModel modelWithGender = (models[0] = (cacheHolder
+		AbstractModel modelWithGender = (modelParts[0] = (cacheHolder
 				.createModel(
 						renderContext,
 						flags,
-						OverheadChat.identityKitLoader,
-						NodeIterator.appearanceLoader,
+						SizeInfo.animationLoader,
+						NodeIterator.skeletonLoader,
 						FontMetrics.npcLoader,
 						ItemStore.itemLoader,
 						NodeList.frameStore,
 						NodeList.frameStore,
 						primaryAnimPlayer, secondaryAnimPlayer,
-						extraAnimPlayers,
-						extraAnimSlots, rotation, true,
+						overlayAnims,
+						partRotationsAlt, rotation, true,
 						AnimationKey.equipmentLayout,
 						(short) 1717)));
 		int freeMemory = MemoryMonitor.getFreeMegabytes(1048715228);
@@ -1805,17 +1819,17 @@ public class Player extends Actor {
 	}
 
 	@Override
-	void drawOutlineAlt(Renderer renderContext) {
+	void drawOutlineAlt(RenderContext renderContext) {
 		if (cacheHolder != null
 				&& ((outlineAlways)
 						|| (prepareModel(renderContext, 0, -748330981)))) {
 			Matrix matrix = renderContext.getMatrix();
 			matrix.fromLocation(this.getLocation());
 			matrix.translate(0.0F, -5.0F, 0.0F);
-			applyModelEffects(renderContext, models, matrix,
+			buildModel(renderContext, modelParts, matrix,
 					outlineAlways, (byte) 9);
-			for (int index = 0; index < models.length; index++)
-				models[index] = null;
+			for (int index = 0; index < modelParts.length; index++)
+				modelParts[index] = null;
 		}
 	}
 
@@ -1841,21 +1855,21 @@ public class Player extends Actor {
 		// Only tiles at least one tile inside every edge of the region are drawn.
 		if (tileX >= 1
 				&& (tileY >= 1)
-				&& (tileX <= (((client.mapRegion
+				&& (tileX <= (((client.region
 						.getSizeX(1248397309)) - 2)))
-				&& (tileY <= ((client.mapRegion
+				&& (tileY <= ((client.region
 						.getSizeY(2116295435)) - 2))) {
 			int renderZLimit = plane;
 			// Bridge tiles are drawn one plane higher.
 			if (renderZLimit < 3
-					&& client.mapRegion
+					&& client.region
 							.getClipping(-566111247)
 							.isBridge(tileX,
 									tileY, (short) -8202))
 				renderZLimit++;
-			if ((client.mapRegion
+			if ((client.region
 					.getScene((byte) 38)) != null) {
-				client.mapRegion
+				client.region
 						.getSceneRenderer(
 								(byte) -47)
 						.drawTile(
@@ -1873,7 +1887,7 @@ public class Player extends Actor {
 							.setValue(
 									Preferences.current.tileSetting,
 									1, -1720548660);
-					client.mapRegion
+					client.region
 							.getSceneRenderer(
 									(byte) -41)
 							.drawTileHighlight(

@@ -3,7 +3,7 @@
  * definition or still has a start delay.
  */
 public class PlayerAnimationPlayer extends AnimationPlayer {
-	PlayerEntity entity;
+	PathingEntity entity;
 
 	public boolean skipWhenBusy = false;
 
@@ -14,7 +14,7 @@ public class PlayerAnimationPlayer extends AnimationPlayer {
 		}
 	}
 
-	PlayerAnimationPlayer(PlayerEntity e, boolean dualTrack) {
+	PlayerAnimationPlayer(PathingEntity e, boolean dualTrack) {
 		super(dualTrack);
 		entity = e;
 	}

@@ -106,7 +106,7 @@ public class PlayerMasks implements MaskProvider {
 	static final void processGameTick(byte unused) {
 		if (client.throttleCounter * -1764826259 > 1) {
 			client.throttleCounter -= -349200795;
-			client.throttleCycle = client.cycle * 708131117;
+			client.statsTick = client.cycle * 708131117;
 		}
 
 		// After a connection error, only the state update runs this tick.
@@ -114,7 +114,7 @@ public class PlayerMasks implements MaskProvider {
 			client.connection.errored = false;
 			ResourceRequest.updateConnectionState(-1064401590);
 		} else {
-			if (!MenuInputHandler.paused) {
+			if (!MenuInputHandler.menuOpen) {
 				ScriptHandler.clearQueues(-512833963);
 			}
 
@@ -180,7 +180,7 @@ public class PlayerMasks implements MaskProvider {
 
 						packet.stream.writeShort(DisplayMode.pendingReport.id * -941631083, (short) 8640);
 						packet.stream.writeByte(gcPercent, -1539712529);
-						packet.stream.writeByte(client.frameRate * -1432210525, -1784981756);
+						packet.stream.writeByte(client.averageFrameRate * -1432210525, -1784981756);
 						client.connection.preparePacket(packet, -1797718470);
 						DisplayMode.pendingReport = null;
 						// The next report becomes due 30000 ms after this one is sent.
@@ -189,13 +189,13 @@ public class PlayerMasks implements MaskProvider {
 				} else if (Clock.now(1038789448) >= ScriptFrame.nextReportTime * -4558891797404400921L) {
 					// A report is only created here. It is sent on a later tick, once its id is
 					// not -1.
-					DisplayMode.pendingReport = client.reportFactory.createReport(ReportConfig.current.name, (byte) 9);
+					DisplayMode.pendingReport = client.lookupService.createReport(ReportConfig.current.name, (byte) 9);
 				}
 
 				BufferedOutputWriter.sendClientUpdates(474773195);
 				Clock.update(114904773);
 				LoadingEvent loadingEvent = (LoadingEvent) client.loadingEvents.peekFirst(-1432043045);
-				if (client.world.getScene((byte) 19) != null) {
+				if (client.region.getScene((byte) 19) != null) {
 					if (ErrorReport.mode * -1958058865 == 4) {
 						CameraSmoother.smoothCamera((byte) 2);
 					} else if (-1958058865 * ErrorReport.mode == 1) {
@@ -220,7 +220,7 @@ public class PlayerMasks implements MaskProvider {
 				if (CompressionType.isEnabled((byte) 36)) {
 					GameTimer.update(1796813791);
 				} else if (3 == -1958058865 * ErrorReport.mode) {
-					Tile2 base = client.world.getMapBase(577569914);
+					Tile2 base = client.region.getMapBase(577569914);
 					int baseX = -304916251 * base.gameSceneBaseX << 9;
 					int baseY = -487893351 * base.gameSceneBaseY << 9;
 					if (-4597395859155971177L * EnvironmentClock.lastUpdateTime <= 0L) {
@@ -239,7 +239,7 @@ public class PlayerMasks implements MaskProvider {
 					for (; f > 0.0F; f -= (float) step) {
 						float delta = Math.min(f, step);
 						// The environment is given the slice in seconds.
-						VarpBitValueResolver.environment.update(delta / 1000.0F, client.world.getGround((byte) -77).tileHeights, client.world.getTileSettings(-21029334), baseX, baseY, -776217587);
+						VarpBitValueResolver.environment.update(delta / 1000.0F, client.region.getGround((byte) -77).tileHeights, client.region.getTileSettings(-21029334), baseX, baseY, -776217587);
 					}
 
 					EnvironmentClock.lastUpdateTime = Clock.now(-801157679) * 8213201611352415271L;
@@ -252,7 +252,7 @@ public class PlayerMasks implements MaskProvider {
 					return;
 				}
 
-				client.world.getUpdater(-2108663319).update(client.world, 883932181);
+				client.region.getUpdater(-2108663319).update(client.region, 883932181);
 				ResourceKind.flushPendingRequests(631905568);
 				if (client.stallCount * 492078753 > 10) {
 					client.connection.idleCycles += 825583317;
@@ -267,11 +267,11 @@ public class PlayerMasks implements MaskProvider {
 				if (1 == client.loadingState * -491296363) {
 					ModeType3.updatePlayers(-641924859);
 					ScriptFrame.updateLoading(528268814);
-				} else if (IntParser.loader.screen.update(loadingEvent, client.loadingStages, -587029069 * client.loadingStageCount, Mode2.keyboard, -1681505976)) {
+				} else if (IntParser.loader.screen.update(loadingEvent, client.pendingEntries, -587029069 * client.pendingCount, Mode2.keyboard, -1681505976)) {
 					AnimationPlayer.sendFlagPacket(false, 1935363124);
 				} else {
-					if (0 == -491296363 * client.loadingState && ResourceLoader.loadArchive(1332056797 * client.archiveId, 1757507857)) {
-						client.world.queueRequest(new PacketRequest(ObjectKind.defaultKind, null), -2107329519);
+					if (0 == -491296363 * client.loadingState && ResourceLoader.loadArchive(1332056797 * client.messageTarget, 1757507857)) {
+						client.region.queueRequest(new PacketRequest(ObjectKind.defaultKind, null), -2107329519);
 						client.loadingState = 1160144628;
 					}
 
@@ -281,7 +281,7 @@ public class PlayerMasks implements MaskProvider {
 						client.sequenceStartCycle = 1580484849 * client.cycle;
 						client.sequenceIndex = 0;
 						client.sequenceFlag = false;
-						VarpBitDefinitions.resetAll(-2133611912);
+						EntryCache.resetAll();
 					}
 
 					if (-491296363 * client.loadingState == 3) {
@@ -310,9 +310,9 @@ public class PlayerMasks implements MaskProvider {
 						}
 
 						if (-491296363 * client.loadingState == 3) {
-							for (int i = 0; i < ViewportState.trackers.length; ++i) {
-								CharCharset tracker = ViewportState.trackers[i];
-								if (tracker.enabled) {
+							for (int i = 0; i < ViewportState.charsets.length; ++i) {
+								SceneActor tracker = ViewportState.charsets[i];
+								if (tracker.active) {
 									PathingEntity entity = tracker.getEntity(-2089846728);
 									EventQueueUtil.processPlayerMovement(entity, true, (byte) -78);
 								}
@@ -327,10 +327,10 @@ public class PlayerMasks implements MaskProvider {
 				ClientMode2.update(false, 1310814698);
 				FlagRegistry.update(RenderHolder.renderer, SoundPanCalculator.output, -2125074044);
 				client.tickCounter -= 617102251;
-				if (-1280224323 * client.flashState != 0) {
-					client.flashTimer += 1594816932;
-					if (client.flashTimer * 1392277821 >= 400) {
-						client.flashState = 0;
+				if (-1280224323 * client.markerType != 0) {
+					client.markerTime += 1594816932;
+					if (client.markerTime * 1392277821 >= 400) {
+						client.markerType = 0;
 					}
 				}
 
@@ -348,7 +348,7 @@ public class PlayerMasks implements MaskProvider {
 				DisplayMode.focusedComponent = null;
 				CameraMode.setTarget(null, -1, -1, (byte) -97);
 				if (!client.targetLocked) {
-					client.targetIndex = -1873662289;
+					client.entrySeed = -1873662289;
 				}
 
 				Animator2.drawDestinationFlag(887285053);
@@ -365,15 +365,15 @@ public class PlayerMasks implements MaskProvider {
 
 				// events whose component is no longer attached to its parent are skipped
 				while (true) {
-					ComponentEvent event = (ComponentEvent) client.firstEventQueue.poll((byte) 44);
+					ScriptEvent event = (ScriptEvent) client.firstEventQueue.poll((byte) 44);
 					if (event == null) {
 						break;
 					}
 
 					ObjectDefinitions component = event.component;
 					if (1416782733 * component.baseHashSeed2 >= 0) {
-						ObjectDefinitions parent = ScriptOps3.getCachedDefinition(component.mapIconOffset * -1299563319, 2069377521);
-						if (parent == null || parent.children == null || component.baseHashSeed2 * 1416782733 >= parent.children.length || parent.children[1416782733 * component.baseHashSeed2] != component) {
+						ObjectDefinitions parent = ScriptOps3.getCachedDefinition(component.parentId * -1299563319, 2069377521);
+						if (parent == null || parent.dynamicChildren == null || component.baseHashSeed2 * 1416782733 >= parent.dynamicChildren.length || parent.dynamicChildren[1416782733 * component.baseHashSeed2] != component) {
 							continue;
 						}
 					}
@@ -382,15 +382,15 @@ public class PlayerMasks implements MaskProvider {
 				}
 
 				while (true) {
-					ComponentEvent event = (ComponentEvent) client.secondEventQueue.poll((byte) -13);
+					ScriptEvent event = (ScriptEvent) client.secondEventQueue.poll((byte) -13);
 					if (event == null) {
 						break;
 					}
 
 					ObjectDefinitions component = event.component;
 					if (component.baseHashSeed2 * 1416782733 >= 0) {
-						ObjectDefinitions parent = ScriptOps3.getCachedDefinition(-1299563319 * component.mapIconOffset, -1294982828);
-						if (parent == null || parent.children == null || component.baseHashSeed2 * 1416782733 >= parent.children.length || component != parent.children[component.baseHashSeed2 * 1416782733]) {
+						ObjectDefinitions parent = ScriptOps3.getCachedDefinition(-1299563319 * component.parentId, -1294982828);
+						if (parent == null || parent.dynamicChildren == null || component.baseHashSeed2 * 1416782733 >= parent.dynamicChildren.length || component != parent.dynamicChildren[component.baseHashSeed2 * 1416782733]) {
 							continue;
 						}
 					}
@@ -399,15 +399,15 @@ public class PlayerMasks implements MaskProvider {
 				}
 
 				while (true) {
-					ComponentEvent event = (ComponentEvent) client.thirdEventQueue.poll((byte) -93);
+					ScriptEvent event = (ScriptEvent) client.thirdEventQueue.poll((byte) -93);
 					if (event == null) {
 						break;
 					}
 
 					ObjectDefinitions component = event.component;
 					if (1416782733 * component.baseHashSeed2 >= 0) {
-						ObjectDefinitions parent = ScriptOps3.getCachedDefinition(-1299563319 * component.mapIconOffset, 941322769);
-						if (parent == null || parent.children == null || 1416782733 * component.baseHashSeed2 >= parent.children.length || parent.children[component.baseHashSeed2 * 1416782733] != component) {
+						ObjectDefinitions parent = ScriptOps3.getCachedDefinition(-1299563319 * component.parentId, 941322769);
+						if (parent == null || parent.dynamicChildren == null || 1416782733 * component.baseHashSeed2 >= parent.dynamicChildren.length || parent.dynamicChildren[component.baseHashSeed2 * 1416782733] != component) {
 							continue;
 						}
 					}
@@ -425,8 +425,8 @@ public class PlayerMasks implements MaskProvider {
 
 				SceneObject.handleMouseInput(-1829538290);
 				// Needs rights above 0, both key codes held and a non-zero planeOffset.
-				if (0 < client.rights * -31537879 && Mode2.keyboard.isKeyDown(82, 2072025255) && Mode2.keyboard.isKeyDown(81, 2072025255) && 0 != -126823803 * client.planeOffset) {
-					int plane = ScriptTable.localPlayer.plane - client.planeOffset * -126823803;
+				if (0 < client.rights * -31537879 && Mode2.keyboard.isKeyDown(82, 2072025255) && Mode2.keyboard.isKeyDown(81, 2072025255) && 0 != -126823803 * client.pendingScroll) {
+					int plane = ScriptTable.localPlayer.plane - client.pendingScroll * -126823803;
 					// The plane is clamped to 0..3 before sending.
 					if (plane < 0) {
 						plane = 0;
@@ -434,7 +434,7 @@ public class PlayerMasks implements MaskProvider {
 						plane = 3;
 					}
 
-					Tile2 base = client.world.getMapBase(672978760);
+					Tile2 base = client.region.getMapBase(672978760);
 					PanelHost.sendTeleportCommand(plane, base.gameSceneBaseX * -304916251 + ScriptTable.localPlayer.walkingQueueX[0], base.gameSceneBaseY * -487893351 + ScriptTable.localPlayer.walkingQueueY[0], 1672621742);
 				}
 

@@ -12,6 +12,9 @@ public class PlayerStateCache {
 	public static int playerCount;
 	static int[] playerIndexes;
 	static int pendingPlayerCount;
+	static NonLocalPlayer[] nonLocalPlayers = new NonLocalPlayer[2048];
+	static int[] nonLocalIndexes = new int[2048];
+	static int cameraY;
 	static int[] playerSlotTable;
 	static NonLocalPlayer[] players;
 	
@@ -100,31 +103,31 @@ public class PlayerStateCache {
 	 */
 	static final void setAnimFrameData(ObjectDefinitions objectDefinitions, int index, byte[] frames,
 			byte[] frameExtras, ScriptState scriptState, int ignored) {
-		if (null == objectDefinitions.animFrames) {
+		if (null == objectDefinitions.byteArrays0) {
 			if (null == frames) {
 				return;
 			}
-			objectDefinitions.animFrames = new byte[11][];
-			objectDefinitions.animFrameExtras = new byte[11][];
-			objectDefinitions.animFrameSizes = new int[11];
+			objectDefinitions.byteArrays0 = new byte[11][];
+			objectDefinitions.byteArrays1 = new byte[11][];
+			objectDefinitions.intParams1 = new int[11];
 			objectDefinitions.animFrameIds = new int[11];
-			objectDefinitions.animFrameCounts = new int[11];
+			objectDefinitions.intParams0 = new int[11];
 		}
-		objectDefinitions.animFrames[index] = frames;
+		objectDefinitions.byteArrays0[index] = frames;
 		// Clearing one slot keeps hasAnimFrames true while any other slot still has frames or a
 		// positive frame count.
 		if (frames == null) {
-			objectDefinitions.hasAnimFrames = false;
-			for (int i = 0; i < objectDefinitions.animFrames.length; ++i) {
-				if (objectDefinitions.animFrames[i] != null || objectDefinitions.animFrameCounts[i] > 0) {
-					objectDefinitions.hasAnimFrames = true;
+			objectDefinitions.flagTwentyFirst = false;
+			for (int i = 0; i < objectDefinitions.byteArrays0.length; ++i) {
+				if (objectDefinitions.byteArrays0[i] != null || objectDefinitions.intParams0[i] > 0) {
+					objectDefinitions.flagTwentyFirst = true;
 					break;
 				}
 			}
 		} else {
-			objectDefinitions.hasAnimFrames = true;
+			objectDefinitions.flagTwentyFirst = true;
 		}
-		objectDefinitions.animFrameExtras[index] = frameExtras;
+		objectDefinitions.byteArrays1[index] = frameExtras;
 	}
 
 	

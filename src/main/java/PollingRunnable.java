@@ -2,6 +2,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 class PollingRunnable implements Runnable {
+  static long pauseEnd;
   static long lastTime;
   AudioMixer owner;
   static PacketBuilder packetBuilder;
@@ -80,16 +81,16 @@ class PollingRunnable implements Runnable {
   static final void negateTop(ScriptState scriptState, byte b) {
     // The stack size is unchanged overall. The top value is replaced by its bitwise complement, so
     // 5 becomes -6.
-    int i = scriptState.intStack[(scriptState.intStackSize -= 1542421643)
+    int i = scriptState.intStack[(scriptState.intStackPointer -= 1542421643)
 				 * -524809437];
     scriptState.intStack
-      [((scriptState.intStackSize += 1542421643) * -524809437) - 1]
+      [((scriptState.intStackPointer += 1542421643) * -524809437) - 1]
       = ~i;
   }
   
   static final void pushInputReady(ScriptState scriptState, int i) {
     // Pushes 1 only when the setting is enabled and the renderer is available, otherwise 0.
-    scriptState.intStack[((scriptState.intStackSize += 1542421643)
+    scriptState.intStack[((scriptState.intStackPointer += 1542421643)
 			  * -524809437) - 1]
       = (ObjectKind.preferences.inputSetting.isEnabled
 	 ((byte) 82)) && RenderHolder.renderer.isAvailable() ? 1 : 0;
@@ -97,15 +98,15 @@ class PollingRunnable implements Runnable {
   
   static final void pushStringOrEmpty(ScriptState scriptState, byte b) {
     SizeInfo sizeinfo
-      = scriptState.activeEntity.getSizeInfo(1283379244);
+      = scriptState.sceneEntity.getSizeInfo(1283379244);
     // A missing size info yields an empty string rather than null in the object stack.
     if (sizeinfo == null)
       scriptState.objectStack
-	[((scriptState.objectStackSize -= 1703722911)
+	[((scriptState.objectStackPointer -= 1703722911)
 	  * 201286561) - 1]
 	= "";
     else
-      scriptState.objectStack[((scriptState.objectStackSize
+      scriptState.objectStack[((scriptState.objectStackPointer
 				-= 1703722911)
 			       * 201286561) - 1]
 	= sizeinfo.getName(-753366217);

@@ -12,16 +12,16 @@ public class PolygonBorder extends BorderRenderer {
   static final void sendMinimapWalk(ScriptState scriptState, int i) {
     // Pops two ints. The lower slot holds the option id and the slot above it holds the packed
     // tile.
-    scriptState.intStackSize += -1210124010;
+    scriptState.intStackPointer += -1210124010;
     ClientConfig4 clientConfig4
       = ((ClientConfig4)
 	 EnumLookup.forId(ClientConfig4.getValues(1254893400),
 			  (scriptState.intStack
-			   [-524809437 * scriptState.intStackSize]),
+			   [-524809437 * scriptState.intStackPointer]),
 			  1213366086));
     Tile2 tile2
       = new Tile2(scriptState.intStack[(1 + (-524809437
-					     * scriptState.intStackSize))]);
+					     * scriptState.intStackPointer))]);
     // Both checks throw before anything is sent, so an invalid request never reaches the
     // connection.
     if (-1 == tile2.plane * 846365825)

@@ -5,7 +5,7 @@ public class PoolNode {
     static PoolNode poolHead;
     public PoolNode next;
     static int poolSize = 0;
-    public RenderableEntity payload;
+    public AreaSceneEntity payload;
 
     void recycle(byte i) {
         // Past the cap the node is not linked and is left to garbage collection. The payload is
@@ -49,7 +49,7 @@ public class PoolNode {
                 client.redrawFlags[targetSlot] = true;
         } else {
             // A negative target is passed as the all-slots flag.
-            WidgetRenderer.drawWidgetTree(Widget.groups[widgetId].getRoots(-1018757388), -1, startSlot, endSlot,
+            WidgetRenderer.drawWidgetTree(ObjectDefinitions.scriptContexts[widgetId].getRoots(-1018757388), -1, startSlot, endSlot,
                     opA, opB, opC, opD, targetSlot, targetSlot < 0, 1917304973);
         }
     }

@@ -8,6 +8,7 @@ public class ProgressIndicator implements ProgressTracker {
 	int fileId;
 	ArchiveCache archive;
 	static int[] cachedIds;
+	static int[] sampleBuffer;
 
 	/**
 	 * A group that is fully loaded reports 100 without asking for its completion. The other
@@ -96,17 +97,17 @@ public class ProgressIndicator implements ProgressTracker {
 		ObjectDefinitions widget = QueueEntry.getChildWidget(widgetId, childId, 746597250);
 		if (widget != null) {
 			if (widget.scriptArgs != null) {
-				LoadRequest request = new LoadRequest();
-				request.objectDefinition = widget;
+				ScriptEvent request = new ScriptEvent();
+				request.component = widget;
 				request.step = option * -2141175037;
 				request.label = text;
-				request.objects = widget.scriptArgs;
+				request.arguments = widget.scriptArgs;
 				EntryTable.loadAll(request, 336580855);
 			}
 
 			if (client.getWidgetState(widget).isActive(option - 1, 1447025018)) {
 				SocketWriter writer = OverlayMapStore.pickActiveSlot(-859530292);
-				if (19 == client.clientState * -1805158297 || 3 == -1805158297 * client.clientState || client.clientState * -1805158297 == 14) {
+				if (19 == client.gameState * -1805158297 || 3 == -1805158297 * client.gameState || client.gameState * -1805158297 == 14) {
 					// A widget with both a name and a codec uses the named packet. Any other
 					// widget falls back to the generic action packet.
 					if (widget.name != null && widget.codec != null) {

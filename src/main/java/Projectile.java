@@ -2,7 +2,7 @@
  * Projectile that flies along a straight or curved path, or stays attached to an actor until its
  * first advance. It never takes hits.
  */
-public class Projectile extends DynamicEntity {
+public class Projectile extends AreaSceneEntity {
 
 	int spotAnimId;
 	public int delay;
@@ -28,22 +28,22 @@ public class Projectile extends DynamicEntity {
 	int animFrame = 0;
 
 	@Override
-	boolean hasVisibleFlag() {
+	boolean isTransparentA() {
 		return visible;
 	}
 
 	@Override
-	boolean isVisible(int i) {
+	boolean isTransparent(int i) {
 		return visible;
 	}
 
 	@Override
-	boolean isInvisible() {
+	boolean isTransparentB() {
 		return visible;
 	}
 
 	@Override
-	public BoundingBox getBoundingBoxFlat(RenderContext renderContext) {
+	public BoundingBox getBoundsA(RenderContext renderContext) {
 		return null;
 	}
 
@@ -52,130 +52,130 @@ public class Projectile extends DynamicEntity {
 		final Vector3 vector3 = getLocation().position;
 		// Tile bounds collapse to the single tile under the position, 512 units per tile. For
 		// example, x = 1300 gives tile 2. The short cast truncates toward zero.
-		minTileX = maxTileX = (short) (vector3.x / 512.0F);
-		minTileZ = maxTileZ = (short) (vector3.z / 512.0F);
+		minX = maxX = (short) (vector3.x / 512.0F);
+		minY = maxY = (short) (vector3.z / 512.0F);
 	}
 
 	@Override
-	final boolean isSolid() {
+	final boolean canBlendNormalsA() {
 		return false;
 	}
 
 	@Override
-	boolean isBlocked(RenderContext renderContext, int i, int j, int k) {
+	boolean intersects(RenderContext renderContext, int i, int j, int k) {
 		return false;
 	}
 
 	@Override
-	public BoundingBox getBoundingBoxLarge(RenderContext renderContext) {
+	public BoundingBox getBoundsB(RenderContext renderContext) {
 		return null;
 	}
 
 	@Override
-	boolean isClickable(RenderContext renderContext, int i, int j) {
+	boolean intersectsA(RenderContext renderContext, int i, int j) {
 		return false;
 	}
 
 	@Override
-	final void clearHits() {
+	final void finishBlendingA() {
 		// Projectiles never receive hits, so any hit call here is a caller error and fails loudly.
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void resetHits() {
+	final void finishBlendingB() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void clearPendingHits() {
+	final void finishBlendingC() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void applyHitRaw(int i) {
+	final void finishBlending(int i) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void applyHitTimed(RenderContext renderContext, SceneEntity entity, int explicitDamageType, int explicitPlayers, int explicitFirstPlayer, boolean dead) {
+	final void blendNormalsA(RenderContext renderContext, SceneEntity entity, int explicitDamageType, int explicitPlayers, int explicitFirstPlayer, boolean dead) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void applyHit(RenderContext renderContext, SceneEntity entity, int explicitDamageType, int explicitPlayers, int explicitFirstPlayer, boolean dead, int c) {
+	final void blendNormals(RenderContext renderContext, SceneEntity entity, int explicitDamageType, int explicitPlayers, int explicitFirstPlayer, boolean dead, int c) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void applyHitA(RenderContext renderContext, SceneEntity entity, int explicitDamageType, int explicitPlayers, int explicitFirstPlayer, boolean dead) {
+	final void blendNormalsB(RenderContext renderContext, SceneEntity entity, int explicitDamageType, int explicitPlayers, int explicitFirstPlayer, boolean dead) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void applyHitB(RenderContext renderContext, SceneEntity entity, int explicitDamageType, int explicitPlayers, int explicitFirstPlayer, boolean dead) {
+	final void blendNormalsC(RenderContext renderContext, SceneEntity entity, int explicitDamageType, int explicitPlayers, int explicitFirstPlayer, boolean dead) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void applyHitC(RenderContext renderContext, SceneEntity entity, int explicitDamageType, int explicitPlayers, int explicitFirstPlayer, boolean dead) {
+	final void blendNormalsD(RenderContext renderContext, SceneEntity entity, int explicitDamageType, int explicitPlayers, int explicitFirstPlayer, boolean dead) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	boolean isFlying(int i) {
+	boolean isStatic(int i) {
 		return false;
 	}
 
 	@Override
-	boolean isOnTile() {
+	boolean isStaticA() {
 		return false;
 	}
 
 	@Override
-	final boolean isHidden(int i) {
+	final boolean canBlendNormals(int i) {
 		return false;
 	}
 
 	@Override
-	boolean isAnimated() {
+	boolean isStaticB() {
 		return false;
 	}
 
 	@Override
-	boolean isPlayerControlled() {
+	boolean isStaticC() {
 		return false;
 	}
 
 	@Override
-	boolean isInteracting() {
+	boolean isStaticD() {
 		return false;
 	}
 
 	@Override
 	void onPrepare() {
 		final Vector3 vector3 = getLocation().position;
-		minTileX = maxTileX = (short) (vector3.x / 512.0F);
-		minTileZ = maxTileZ = (short) (vector3.z / 512.0F);
+		minX = maxX = (short) (vector3.x / 512.0F);
+		minY = maxY = (short) (vector3.z / 512.0F);
 	}
 
 	@Override
-	boolean isMultiCombat() {
+	boolean isStaticE() {
 		return false;
 	}
 
 	@Override
-	public BoundingBox getBoundingBoxAlt(RenderContext renderContext) {
+	public BoundingBox getBoundsC(RenderContext renderContext) {
 		return null;
 	}
 
 	@Override
-	public int getBaseHealth() {
+	public int getHeightA() {
 		return animFrame * 470858949;
 	}
 
 	@Override
-	public int getCurrentHealth() {
+	public int getHeightB() {
 		return animFrame * 470858949;
 	}
 
@@ -183,8 +183,8 @@ public class Projectile extends DynamicEntity {
 		// Following stops for good once the projectile has advanced. A zero target means nothing
 		// to follow.
 		if (!hasAdvanced && targetIndex * 1329551247 != 0) {
-			Actor target = null;
-			if (client.sceneMode * -491296363 == 3) {
+			PathingEntity target = null;
+			if (client.loadingState * -491296363 == 3) {
 				target = ViewportState.actorSlots[targetIndex * 1329551247 - 1].getActor(-2092361337);
 			} else if (1329551247 * targetIndex < 0) {
 				int playerIndex = -(1329551247 * targetIndex) - 1;
@@ -199,7 +199,7 @@ public class Projectile extends DynamicEntity {
 				// The NPC may already have left the table; then the projectile stays where it is
 				// this frame.
 				if (node != null) {
-					target = (Actor) (node.value);
+					target = (PathingEntity) (node.value);
 				}
 			}
 			if (target != null) {
@@ -208,26 +208,26 @@ public class Projectile extends DynamicEntity {
 				setCoordinates(position.x, KeyHelper.getGroundHeight((int) position.x, (int) position.z, plane, -1687573520) - -1635633485 * heightOffset, position.z);
 				// A negative slot means centre on the actor with no slot offset.
 				if (-456859843 * targetSlot >= 0) {
-					MovementSpeed speed = ((target.getMovementSpeed((short) 615)));
+					MovementSpeed speed = ((target.getNpcDefinition((short) 615)));
 					int offsetX = 0;
 					int offsetZ = 0;
 					// Primary and secondary offsets add together, and either table may be absent.
 					// Only x and z, elements 0 and 2, are used.
-					if (speed.primaryOffsets != null && (speed.primaryOffsets[-456859843 * targetSlot]) != null) {
-						offsetX += speed.primaryOffsets[-456859843 * targetSlot][0];
-						offsetZ += speed.primaryOffsets[-456859843 * targetSlot][2];
+					if (speed.partOffsetsA != null && (speed.partOffsetsA[-456859843 * targetSlot]) != null) {
+						offsetX += speed.partOffsetsA[-456859843 * targetSlot][0];
+						offsetZ += speed.partOffsetsA[-456859843 * targetSlot][2];
 					}
-					if (speed.secondaryOffsets != null && (speed.secondaryOffsets[-456859843 * targetSlot]) != null) {
-						offsetX += speed.secondaryOffsets[targetSlot * -456859843][0];
-						offsetZ += speed.secondaryOffsets[targetSlot * -456859843][2];
+					if (speed.partOffsetsB != null && (speed.partOffsetsB[-456859843 * targetSlot]) != null) {
+						offsetX += speed.partOffsetsB[targetSlot * -456859843][0];
+						offsetZ += speed.partOffsetsB[targetSlot * -456859843][2];
 					}
 					if (offsetX != 0 || offsetZ != 0) {
-						int angle = target.facing.getAngle((byte) -114);
+						int angle = target.moveTimer.getCurrent((byte) -114);
 						int slotAngle = angle;
 						// A slot angle of -1 means the slot has no angle of its own, and the
 						// actor's facing is used instead.
-						if (target.slotAngles != null && -1 != (target.slotAngles[targetSlot * -456859843])) {
-							slotAngle = target.slotAngles[-456859843 * targetSlot];
+						if (target.partRotationsAlt != null && -1 != (target.partRotationsAlt[targetSlot * -456859843])) {
+							slotAngle = target.partRotationsAlt[-456859843 * targetSlot];
 						}
 						// Rotate the slot offset by the slot's angle relative to the target's facing
 						angle = (slotAngle - angle & 0x3fff);
@@ -251,8 +251,8 @@ public class Projectile extends DynamicEntity {
 
 	public void followTargetOffset(int i) {
 		if (!hasAdvanced && targetIndex * 1329551247 != 0) {
-			Actor target = null;
-			if (client.sceneMode * -491296363 == 3) {
+			PathingEntity target = null;
+			if (client.loadingState * -491296363 == 3) {
 				target = ViewportState.actorSlots[targetIndex * 1329551247 - 1].getActor(-2036396777);
 			} else if (1329551247 * targetIndex < 0) {
 				int playerIndex = -(1329551247 * targetIndex) - 1;
@@ -265,29 +265,29 @@ public class Projectile extends DynamicEntity {
 				int npcIndex = targetIndex * 1329551247 - 1;
 				ObjectNode node = ((ObjectNode) client.npcTable.getNode(npcIndex));
 				if (node != null) {
-					target = (Actor) (node.value);
+					target = (PathingEntity) (node.value);
 				}
 			}
 			if (target != null) {
 				final Vector3 position = target.getLocation().position;
 				setCoordinates(position.x, KeyHelper.getGroundHeight((int) position.x, (int) position.z, plane, -1342513951) - -1635633485 * heightOffset, position.z);
 				if (-456859843 * targetSlot >= 0) {
-					final MovementSpeed speed = target.getMovementSpeed((short) 615);
+					final MovementSpeed speed = target.getNpcDefinition((short) 615);
 					int offsetX = 0;
 					int offsetZ = 0;
-					if (speed.primaryOffsets != null && (speed.primaryOffsets[-456859843 * targetSlot]) != null) {
-						offsetX += speed.primaryOffsets[-456859843 * targetSlot][0];
-						offsetZ += speed.primaryOffsets[-456859843 * targetSlot][2];
+					if (speed.partOffsetsA != null && (speed.partOffsetsA[-456859843 * targetSlot]) != null) {
+						offsetX += speed.partOffsetsA[-456859843 * targetSlot][0];
+						offsetZ += speed.partOffsetsA[-456859843 * targetSlot][2];
 					}
-					if (speed.secondaryOffsets != null && (speed.secondaryOffsets[-456859843 * targetSlot]) != null) {
-						offsetX += speed.secondaryOffsets[targetSlot * -456859843][0];
-						offsetZ += speed.secondaryOffsets[targetSlot * -456859843][2];
+					if (speed.partOffsetsB != null && (speed.partOffsetsB[-456859843 * targetSlot]) != null) {
+						offsetX += speed.partOffsetsB[targetSlot * -456859843][0];
+						offsetZ += speed.partOffsetsB[targetSlot * -456859843][2];
 					}
 					if (offsetX != 0 || offsetZ != 0) {
-						int direction = target.facing.getAngle((byte) -87);
+						int direction = target.moveTimer.getCurrent((byte) -87);
 						int slotDirection = direction;
-						if (target.slotAngles != null && -1 != (target.slotAngles[targetSlot * -456859843])) {
-							slotDirection = target.slotAngles[-456859843 * targetSlot];
+						if (target.partRotationsAlt != null && -1 != (target.partRotationsAlt[targetSlot * -456859843])) {
+							slotDirection = target.partRotationsAlt[-456859843 * targetSlot];
 						}
 						// Masking to 0..16383 keeps the index inside the trig tables. The shift by
 						// 14 undoes the 2^14 scale of the table values.
@@ -383,7 +383,7 @@ public class Projectile extends DynamicEntity {
 	}
 
 	@Override
-	EntityCollisionChecker prepareCollision(RenderContext renderContext, byte i) {
+	EntityCollisionChecker render(RenderContext renderContext, byte i) {
 		AbstractModel model = buildModel(renderContext, 2048, 109779525);
 		if (model == null) {
 			return null;
@@ -393,7 +393,7 @@ public class Projectile extends DynamicEntity {
 		Matrix wm = (getTransformMatrix());
 		applyModelTransform(renderContext, model, wm, (short) -18454);
 		EntityCollisionChecker collision = (TargetFilter.obtainPooledRequest(false, (byte) -104));
-		model.setAnimation(wm, modelBounds[0], 0);
+		model.setAnimation(wm, circles[0], 0);
 		if (entityBatch != null) {
 			AnimationFrame frame = entityBatch.getSceneState();
 			renderContext.submitFrame(frame);
@@ -406,7 +406,7 @@ public class Projectile extends DynamicEntity {
 	}
 
 	@Override
-	EntityCollisionChecker prepareCollisionB(RenderContext renderContext) {
+	EntityCollisionChecker renderA(RenderContext renderContext) {
 		AbstractModel model = buildModel(renderContext, 2048, 1278951589);
 		if (model == null) {
 			return null;
@@ -414,7 +414,7 @@ public class Projectile extends DynamicEntity {
 		Matrix wm = (getTransformMatrix());
 		applyModelTransform(renderContext, model, wm, (short) -16762);
 		EntityCollisionChecker collision = (TargetFilter.obtainPooledRequest(false, (byte) -95));
-		model.setAnimation(wm, modelBounds[0], 0);
+		model.setAnimation(wm, circles[0], 0);
 		if (entityBatch != null) {
 			AnimationFrame frame = entityBatch.getSceneState();
 			renderContext.submitFrame(frame);
@@ -426,7 +426,7 @@ public class Projectile extends DynamicEntity {
 	}
 
 	@Override
-	EntityCollisionChecker prepareCollisionC(RenderContext renderContext) {
+	EntityCollisionChecker renderB(RenderContext renderContext) {
 		AbstractModel model = buildModel(renderContext, 2048, 1477100800);
 		if (model == null) {
 			return null;
@@ -434,7 +434,7 @@ public class Projectile extends DynamicEntity {
 		Matrix wm = (getTransformMatrix());
 		applyModelTransform(renderContext, model, wm, (short) -10104);
 		EntityCollisionChecker collision = (TargetFilter.obtainPooledRequest(false, (byte) -10));
-		model.setAnimation(wm, modelBounds[0], 0);
+		model.setAnimation(wm, circles[0], 0);
 		if (entityBatch != null) {
 			AnimationFrame frame = entityBatch.getSceneState();
 			renderContext.submitFrame(frame);
@@ -446,7 +446,7 @@ public class Projectile extends DynamicEntity {
 	}
 
 	@Override
-	void updateModel(RenderContext renderContext, byte i) {
+	void onCulled(RenderContext renderContext, byte i) {
 		AbstractModel model = buildModel(renderContext, 0, 1859191527);
 		if (model != null) {
 			Matrix wm = (getTransformMatrix());
@@ -457,7 +457,7 @@ public class Projectile extends DynamicEntity {
 	}
 
 	@Override
-	void refreshModel(RenderContext renderContext) {
+	void onCulledA(RenderContext renderContext) {
 		AbstractModel model = buildModel(renderContext, 0, 823149609);
 		if (model != null) {
 			Matrix wm = (getTransformMatrix());
@@ -468,7 +468,7 @@ public class Projectile extends DynamicEntity {
 	}
 
 	@Override
-	public int getHealth(int i) {
+	public int getHeight(int i) {
 		return animFrame * 470858949;
 	}
 
@@ -493,7 +493,7 @@ public class Projectile extends DynamicEntity {
 	}
 
 	@Override
-	public BoundingBox getBoundingBox(RenderContext renderContext, int i) {
+	public BoundingBox getBounds(RenderContext renderContext, int i) {
 		return null;
 	}
 
@@ -511,7 +511,7 @@ public class Projectile extends DynamicEntity {
 		if (entityBatch != null) {
 			entityBatch.update(renderContext, client.loopCycle, labels, faceGroups, false);
 			// The batch is anchored to the projectile's current tile bounds.
-			entityBatch.setAnchorLevel(plane, minTileX, maxTileX, minTileZ, maxTileZ);
+			entityBatch.setAnchorLevel(plane, minX, maxX, minY, maxY);
 		}
 	}
 
@@ -530,8 +530,8 @@ public class Projectile extends DynamicEntity {
 	@Override
 	void onRelease() {
 		final Vector3 vector3 = getLocation().position;
-		minTileX = maxTileX = (short) (vector3.x / 512.0F);
-		minTileZ = maxTileZ = (short) (vector3.z / 512.0F);
+		minX = maxX = (short) (vector3.x / 512.0F);
+		minY = maxY = (short) (vector3.z / 512.0F);
 	}
 
 	public Projectile(CollisionMap2 collisionMap, int spotAnimId, int plane, int layer, int startX, int startZ, int heightOffset, int delay, int duration, int curveType, int speed, int targetIndex, int pitch, int extraFlag, boolean snapToGround, int targetSlot, int cycle) {

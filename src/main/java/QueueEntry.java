@@ -6,6 +6,11 @@ public final class QueueEntry {
    Object object;
    public static String stringOne;
    public static String stringTwo;
+   static String javaVersion;
+   static String osVersion;
+   int primaryValue;
+   int secondaryValue;
+   int tertiaryValue;
 
    QueueEntry(Object object, int sortKey) {
       this.object = object;
@@ -27,8 +32,8 @@ public final class QueueEntry {
       ObjectDefinitions objectDefinitions = ScriptOps3.getCachedDefinition(id, 765330128);
       if(-1 == childIndex) {
          return objectDefinitions;
-      } else if(objectDefinitions != null && objectDefinitions.children != null && childIndex < objectDefinitions.children.length) {
-         return objectDefinitions.children[childIndex];
+      } else if(objectDefinitions != null && objectDefinitions.dynamicChildren != null && childIndex < objectDefinitions.dynamicChildren.length) {
+         return objectDefinitions.dynamicChildren[childIndex];
       } else {
          return null;
       }

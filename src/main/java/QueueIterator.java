@@ -115,7 +115,7 @@ public class QueueIterator implements Iterator {
    }
 
    static final void pushScriptValue(ScriptState state, int unused) {
-      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = client.scriptValue * -1507480785;
+      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = client.pendingTarget * -1507480785;
    }
 
    static final void focusMapPosition(ScriptState state, int unused) {

@@ -4,7 +4,7 @@ import java.util.Iterator;
 /**
  * One loaded scene: the region list and its map files, the per-tile arrays sized by setMapSize,
  * and the scene graph and landscape loaders built from them. A region made with background set
- * loads on its own thread and is swapped in as client.activeRegion when done. Other regions load
+ * loads on its own thread and is swapped in as client.region when done. Other regions load
  * in place and drive the game state and the loading screen.
  */
 public class Region {
@@ -22,7 +22,7 @@ public class Region {
    byte[][] landFiles;
    int maxLoadedCount;
    byte[][] terrainFiles;
-   ObjectDefinitionLoader definitionLoader;
+   DefinitionSource definitionLoader;
    Tile2 previousSceneBase = new Tile2();
    CommandSender commandSender = new CommandSender(0, 0, 0, 0);
    float brightness;
@@ -107,7 +107,7 @@ public class Region {
             int regionId = (regionX << 8) + regionY;
             // Only regions with a terrain file get a slot, so regionIds and the file arrays stay
             // parallel and densely packed up to the count.
-            if(ModeState.mapArchive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
+            if(ModeState.archive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
                this.regionIds[count] = regionId;
                this.archiveIds[count] = this.getArchiveId(regionX, regionY);
                ++count;
@@ -148,7 +148,7 @@ public class Region {
    public void syncWithClientState() {
       if(this.backgroundLoad) {
          this.resetLoadState(125435432);
-         Region active = client.activeRegion;
+         Region active = client.region;
          this.regionCount = 1 * active.regionCount;
          this.regionIds = active.regionIds;
          this.archiveIds = active.archiveIds;
@@ -208,7 +208,7 @@ public class Region {
       this.pendingArchives = 0;
 
       for(int index = 0; index < 331798653 * this.regionCount; ++index) {
-         if(!ModeState.mapArchive.isArchiveLoaded(this.archiveIds[index], (byte)87)) {
+         if(!ModeState.archive.isArchiveLoaded(this.archiveIds[index], (byte)87)) {
             this.pendingArchives += 1249457221;
          }
       }
@@ -243,23 +243,23 @@ public class Region {
          // allocated it request NPC files.
          for(int index = 0; index < 331798653 * this.regionCount; ++index) {
             if(this.terrainFiles[index] == null) {
-               this.terrainFiles[index] = ModeState.mapArchive.getFile(this.archiveIds[index], 1992277319 * MapFileType.TERRAIN.fileId, (byte)120);
+               this.terrainFiles[index] = ModeState.archive.getFile(this.archiveIds[index], 1992277319 * MapFileType.TERRAIN.fileId, (byte)120);
             }
 
             if(this.landFiles[index] == null) {
-               this.landFiles[index] = ModeState.mapArchive.getFile(this.archiveIds[index], 1992277319 * MapFileType.OBJECTS.fileId, (byte)10);
+               this.landFiles[index] = ModeState.archive.getFile(this.archiveIds[index], 1992277319 * MapFileType.OBJECTS.fileId, (byte)10);
             }
 
             if(this.secondaryTerrainFiles[index] == null) {
-               this.secondaryTerrainFiles[index] = ModeState.mapArchive.getFile(this.archiveIds[index], MapFileType.SECONDARY_TERRAIN.fileId * 1992277319, (byte)102);
+               this.secondaryTerrainFiles[index] = ModeState.archive.getFile(this.archiveIds[index], MapFileType.SECONDARY_TERRAIN.fileId * 1992277319, (byte)102);
             }
 
             if(this.secondaryLandFiles[index] == null) {
-               this.secondaryLandFiles[index] = ModeState.mapArchive.getFile(this.archiveIds[index], MapFileType.SECONDARY_OBJECTS.fileId * 1992277319, (byte)26);
+               this.secondaryLandFiles[index] = ModeState.archive.getFile(this.archiveIds[index], MapFileType.SECONDARY_OBJECTS.fileId * 1992277319, (byte)26);
             }
 
             if(this.npcFiles != null && this.npcFiles[index] == null) {
-               this.npcFiles[index] = ModeState.mapArchive.getFile(this.archiveIds[index], MapFileType.NPCS.fileId * 1992277319, (byte)68);
+               this.npcFiles[index] = ModeState.archive.getFile(this.archiveIds[index], MapFileType.NPCS.fileId * 1992277319, (byte)68);
             }
          }
 
@@ -330,7 +330,7 @@ public class Region {
             // The 100% box appears only for a foreground load that actually passed through a
             // loading state. A call that starts in IDLE skips it.
             if(!this.backgroundLoad && LoadState.IDLE != this.loadState) {
-               StepList.drawTextBox(Localizer.instance.translate(ClientConstants.language, 1192540385) + TextStrings.lineBreak + "(100%)", true, RenderHolder.renderer, LoadingException.loadingFont, AccountAppeal.loadingFontMetrics, 544461301);
+               StepList.drawTextBox(Localizer.instance.translate(ClientConstants.language, 1192540385) + TextStrings.lineBreak + "(100%)", true, RenderHolder.renderer, GameState.loadingFont, AccountAppeal.fontMetrics, 544461301);
             }
 
             this.loadState = LoadState.LOADED;
@@ -349,7 +349,7 @@ public class Region {
                }
 
                for(int index = 0; index < client.npcNodes.length; ++index) {
-                  NpcNode node = client.npcNodes[index];
+                  ObjectNode node = client.npcNodes[index];
                   if(node != null) {
                      ((Entity)node.value).scene = null;
                   }
@@ -399,11 +399,11 @@ public class Region {
             this.brightness = -0.05F + (float)(Math.random() / 10.0D);
             this.landscape = new LandscapeLoader(this.sceneMap, this.definitionLoader, 4, this.sizeX * 108021607, this.sizeY * 192539169, false, this.collisionMap, this.tileRenderer);
             this.landscape.initialize(175911002);
-            this.landscape.lightingLevel = ObjectKind.settings.lighting.getLightingLevel(1556989232) * -1940770217;
-            this.landscape.detailedGround = ObjectKind.settings.landscapeDetail.getDetailLevel((byte)4) == 2;
+            this.landscape.shadowLevel = ObjectKind.settings.lighting.getLightingLevel(1556989232) * -1940770217;
+            this.landscape.smoothTerrain = ObjectKind.settings.landscapeDetail.getDetailLevel((byte)4) == 2;
             this.landscape.groundDecorations = ObjectKind.settings.groundDecoration.getDecorationMode((byte)-13) == 1;
-            this.landscape.waterEnabled = ObjectKind.settings.water.getWaterMode(1342713614) == 1;
-            this.landscape.shadowsEnabled = ObjectKind.settings.shadows.getShadowMode(1177495854) == 1;
+            this.landscape.shadowEdges = ObjectKind.settings.water.getWaterMode(1342713614) == 1;
+            this.landscape.shadowsOn = ObjectKind.settings.shadows.getShadowMode(1177495854) == 1;
             // Regular maps place each region file at its own offset. Map kinds where
             // isPrimaryChecked holds are assembled chunk by chunk from objectData.
             if(!this.mapKind.isPrimaryChecked(1492655747)) {
@@ -426,11 +426,11 @@ public class Region {
                this.sceneMap.setActiveLevel(true, (byte)-15);
                this.secondaryLandscape = new LandscapeLoader(this.sceneMap, this.definitionLoader, 1, this.sizeX * 108021607, this.sizeY * 192539169, true, this.collisionMap, this.tileRenderer);
                this.secondaryLandscape.initialize(719092116);
-               this.secondaryLandscape.lightingLevel = ObjectKind.settings.lighting.getLightingLevel(-1849860937) * -1940770217;
-               this.secondaryLandscape.detailedGround = ObjectKind.settings.landscapeDetail.getDetailLevel((byte)4) == 2;
+               this.secondaryLandscape.shadowLevel = ObjectKind.settings.lighting.getLightingLevel(-1849860937) * -1940770217;
+               this.secondaryLandscape.smoothTerrain = ObjectKind.settings.landscapeDetail.getDetailLevel((byte)4) == 2;
                this.secondaryLandscape.groundDecorations = ObjectKind.settings.groundDecoration.getDecorationMode((byte)-59) == 1;
-               this.secondaryLandscape.waterEnabled = ObjectKind.settings.water.getWaterMode(1990991913) == 1;
-               this.secondaryLandscape.shadowsEnabled = ObjectKind.settings.shadows.getShadowMode(1177495854) == 1;
+               this.secondaryLandscape.shadowEdges = ObjectKind.settings.water.getWaterMode(1990991913) == 1;
+               this.secondaryLandscape.shadowsOn = ObjectKind.settings.shadows.getShadowMode(1177495854) == 1;
                if(!this.mapKind.isPrimaryChecked(1492655747)) {
                   this.renderLandscape(this.secondaryLandscape, this.secondaryTerrainFiles, 384215560);
                   if(!this.backgroundLoad) {
@@ -480,7 +480,7 @@ public class Region {
 
             // The primary models receive the secondary layer's level 0 only when a secondary layer
             // exists.
-            this.landscape.buildModels(RenderHolder.renderer, hasSecondary?this.sceneMap.primaryLayers[0]:null, null, (byte)-32);
+            this.landscape.buildModels(RenderHolder.renderer, hasSecondary?this.sceneMap.heightMapsAlt[0]:null, null, (byte)-32);
             if(this.backgroundLoad) {
                this.pauseThread(75, -256026159);
             }
@@ -510,7 +510,7 @@ public class Region {
                   LoadingProgress.update(true, -1542425210);
                }
 
-               this.secondaryLandscape.buildModels(RenderHolder.renderer, null, this.sceneMap.secondaryLayers[0], (byte)-28);
+               this.secondaryLandscape.buildModels(RenderHolder.renderer, null, this.sceneMap.heightMapsBase[0], (byte)-28);
                this.secondaryLandscape.finishObjects(RenderHolder.renderer, true, (byte)0);
                if(!this.backgroundLoad) {
                   LoadingProgress.update(true, -1717403489);
@@ -541,11 +541,11 @@ public class Region {
             boolean swapped = false;
             // The background region swaps state with the active region, sets swapPending and
             // blocks on swapLock until another thread notifies it. An interrupt ends the wait the
-            // same way a notify does. Only after that does it become client.activeRegion, release
+            // same way a notify does. Only after that does it become client.region, release
             // the previous region and shift entities. Passing game state 5 to shiftRegion means
             // entities are only moved, never dropped.
             if(this.backgroundLoad) {
-               Region previous = client.activeRegion;
+               Region previous = client.region;
                this.swapRegionState(previous, (byte)81);
                CacheManager.regionLoader.onRegionSwapped(previous, -2144150786);
                swapped = true;
@@ -560,7 +560,7 @@ public class Region {
                   }
                }
 
-               client.activeRegion = this;
+               client.region = this;
                previous.releaseResources((byte)1);
                this.shiftRegion(5, (byte)-13);
                // NPC tracking is checked against the new map kind only after the swap, for
@@ -608,7 +608,7 @@ public class Region {
                for(int regionX = minRegionX - 1; regionX <= 1 + maxRegionX; ++regionX) {
                   for(int regionY = minRegionY - 1; regionY <= maxRegionY + 1; ++regionY) {
                      if(regionX < minRegionX || regionX > maxRegionX || regionY < minRegionY || regionY > maxRegionY) {
-                        ModeState.mapArchive.unloadArchive(this.getArchiveId(regionX, regionY), -945925933);
+                        ModeState.archive.unloadArchive(this.getArchiveId(regionX, regionY), -945925933);
                      }
                   }
                }
@@ -669,7 +669,7 @@ public class Region {
     * a valid index.
     */
    public byte[][] getPlaneData(int plane, byte dummy) {
-      return this.landscape != null && this.landscape.planeData != null && this.landscape.planeData[plane] != null?this.landscape.planeData[plane]:null;
+      return this.landscape != null && this.landscape.extraFlags != null && this.landscape.extraFlags[plane] != null?this.landscape.extraFlags[plane]:null;
    }
 
    public CollisionMap getCollisionMaps(int dummy) {
@@ -680,11 +680,11 @@ public class Region {
       return this.tileRenderer;
    }
 
-   public ObjectDefinitionLoader getDefinitionLoader(short dummy) {
+   public DefinitionSource getDefinitionLoader(short dummy) {
       return this.definitionLoader;
    }
 
-   public void setDefinitionLoader(ObjectDefinitionLoader loader, byte dummy) {
+   public void setDefinitionLoader(DefinitionSource loader, byte dummy) {
       this.definitionLoader = loader;
    }
 
@@ -817,7 +817,7 @@ public class Region {
       for(int regionX = (chunkX - (this.sizeX * 108021607 >> 4)) / 8; regionX <= (chunkX + (this.sizeX * 108021607 >> 4)) / 8; ++regionX) {
          for(int regionY = (chunkY - (this.sizeY * 192539169 >> 4)) / 8; regionY <= ((this.sizeY * 192539169 >> 4) + chunkY) / 8; ++regionY) {
             int regionId = (regionX << 8) + regionY;
-            if(ModeState.mapArchive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
+            if(ModeState.archive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
                this.regionIds[count] = regionId;
                this.archiveIds[count] = this.getArchiveId(regionX, regionY);
                ++count;
@@ -871,7 +871,7 @@ public class Region {
 
       for(int regionX = (chunkX - (this.sizeX * 108021607 >> 4)) / 8; regionX <= (chunkX + (this.sizeX * 108021607 >> 4)) / 8; ++regionX) {
          for(int regionY = (chunkY - (this.sizeY * 192539169 >> 4)) / 8; regionY <= ((this.sizeY * 192539169 >> 4) + chunkY) / 8; ++regionY) {
-            if(ModeState.mapArchive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
+            if(ModeState.archive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
                this.regionIds[size] = (regionX << 8) + regionY;
                this.archiveIds[size] = this.getArchiveId(regionX, regionY);
                ++size;
@@ -1000,7 +1000,7 @@ public class Region {
                   }
                }
 
-               if(!known && ModeState.mapArchive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
+               if(!known && ModeState.archive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
                   this.regionIds[count] = regionId;
                   this.archiveIds[count] = this.getArchiveId(regionX, regionY);
                   ++count;
@@ -1029,7 +1029,7 @@ public class Region {
             Iterator iterator = client.npcTable.iterator();
 
             while(iterator.hasNext()) {
-               NpcNode node = (NpcNode)iterator.next();
+               ObjectNode node = (ObjectNode)iterator.next();
                NpcRemover.removeNpc((NPC)node.value, 1156693245);
             }
 
@@ -1051,13 +1051,13 @@ public class Region {
    void loadChunk(int newChunkX, int newChunkY, int nextState, boolean force, byte dummy) {
       // Login stage 2 is cleared here. A background region reaching this point during that stage
       // throws IllegalStateException.
-      if(2 == -491296363 * client.loginStage) {
+      if(2 == -491296363 * client.loadingState) {
          if(this.backgroundLoad) {
             throw new IllegalStateException();
          }
 
-         client.loginStage = 290036157;
-         client.loginTimer = -97178997;
+         client.loadingState = 290036157;
+         client.messageTarget = -97178997;
       }
 
       if(force || newChunkX != this.chunkX * -399257115 || this.chunkY * -1356787479 != newChunkY) {
@@ -1065,7 +1065,7 @@ public class Region {
          this.chunkY = newChunkY * 620545881;
          if(!this.backgroundLoad) {
             CameraState.setGameState(nextState, -766872800);
-            StepList.drawTextBox(Localizer.instance.translate(ClientConstants.language, -721370234), true, RenderHolder.renderer, LoadingException.loadingFont, AccountAppeal.loadingFontMetrics, -181441783);
+            StepList.drawTextBox(Localizer.instance.translate(ClientConstants.language, -721370234), true, RenderHolder.renderer, GameState.loadingFont, AccountAppeal.fontMetrics, -181441783);
          }
 
          // The old base is kept so shiftRegion can move entities by the difference. A missing base
@@ -1148,7 +1148,7 @@ public class Region {
     * region file with its rotation. A second pass then fills every empty chunk.
     */
    void renderDynamicLandscape(LandscapeLoader loader, byte[][] files, int dummy) {
-      for(int plane = 0; plane < -929543817 * loader.levelCount; ++plane) {
+      for(int plane = 0; plane < -929543817 * loader.planeCount; ++plane) {
          if(!this.backgroundLoad) {
             EffectManager.activityMonitor.keepAlive((byte)-12);
          }
@@ -1162,7 +1162,7 @@ public class Region {
                   // region 403 / 8 = 50.
                   int sourcePlane = packed >> 24 & 3;
                   // Loaders limited to ground level skip chunks copied from upper source planes.
-                  if(!loader.groundLevelOnly || sourcePlane == 0) {
+                  if(!loader.keepTileData || sourcePlane == 0) {
                      int rotation = packed >> 1 & 3;
                      int sourceX = packed >> 14 & 1023;
                      int sourceY = packed >> 3 & 2047;
@@ -1185,7 +1185,7 @@ public class Region {
          }
       }
 
-      for(int plane = 0; plane < -929543817 * loader.levelCount; ++plane) {
+      for(int plane = 0; plane < -929543817 * loader.planeCount; ++plane) {
          if(!this.backgroundLoad) {
             EffectManager.activityMonitor.keepAlive((byte)-22);
          }
@@ -1225,7 +1225,7 @@ public class Region {
    }
 
    void renderDynamicLandFiles(LandscapeLoader loader, byte[][] files, int dummy) {
-      for(int plane = 0; plane < loader.levelCount * -929543817; ++plane) {
+      for(int plane = 0; plane < loader.planeCount * -929543817; ++plane) {
          if(!this.backgroundLoad) {
             EffectManager.activityMonitor.keepAlive((byte)65);
          }
@@ -1235,7 +1235,7 @@ public class Region {
                int packed = this.objectData[plane][chunkX][chunkY];
                if(packed != -1) {
                   int sourcePlane = packed >> 24 & 3;
-                  if(!loader.groundLevelOnly || sourcePlane == 0) {
+                  if(!loader.keepTileData || sourcePlane == 0) {
                      int rotation = packed >> 1 & 3;
                      int sourceX = packed >> 14 & 1023;
                      int sourceY = packed >> 3 & 2047;
@@ -1304,16 +1304,16 @@ public class Region {
                int offsetY = packed & 63;
                int localX = (this.regionIds[index] >> 8) * 64 - this.sceneBase.gameSceneBaseX * -304916251 + offsetX;
                int localY = offsetY + ((this.regionIds[index] & 255) * 64 - -487893351 * this.sceneBase.gameSceneBaseY);
-               NPCDefinitions definition = (NPCDefinitions)FontMetrics.npcDefinitions.getDefinition(buffer.readUnsignedShort(), -1885378723);
+               NPCDefinitions definition = (NPCDefinitions)FontMetrics.npcLoader.getDefinition(buffer.readUnsignedShort(), -1885378723);
                // Slot 3 with spawn 5 gives index 3 | 5 << 6 = 323. Indices stay distinct only
                // while the slot is below 64.
-               NpcNode existing = (NpcNode)client.npcTable.get(npcIndex);
+               ObjectNode existing = (ObjectNode)client.npcTable.get(npcIndex);
                // An NPC is spawned only if its index isn't already in npcTable, its definition has
                // spawn flag bit 1 set, and its whole footprint fits inside the scene.
                if(existing == null && (definition.spawnFlags & 1) > 0 && localX >= 0 && localX + definition.size * 993199317 < this.sizeX * 108021607 && localY >= 0 && localY + 993199317 * definition.size < this.sizeY * 192539169) {
                   NPC npc = new NPC(this.sceneMap);
                   npc.targetIndex = npcIndex * 668558669;
-                  NpcNode node = new NpcNode(npc);
+                  ObjectNode node = new ObjectNode(npc);
                   client.npcTable.put(node, npcIndex);
                   client.npcNodes[(client.npcCount += 1986004665) * -835969143 - 1] = node;
                   client.npcIndices[(client.npcUpdateCount += 1517619331) * 1361151531 - 1] = npcIndex;
@@ -1322,7 +1322,7 @@ public class Region {
                   npc.setSize(993199317 * npc.definition.size, (byte)-39);
                   npc.moveSpeed = (npc.definition.rotationSpeed * -1484849599 << 3) * 1700070401;
                   // Direction ids step by 2048 in the 14-bit angle space and wrap at 16384.
-                  npc.setRotation(npc.definition.facing.getDirection(1112870900).getId((byte)-111) << 11 & 16383, true, (byte)102);
+                  npc.setFacing(npc.definition.facing.getDirection(1112870900).getId((byte)-111) << 11 & 16383, true, (byte)102);
                   npc.teleport(plane, localX, localY, true, npc.getSize((byte)42), 862979314);
                }
             }
@@ -1438,7 +1438,7 @@ public class Region {
                   }
                }
 
-               if(!known && ModeState.mapArchive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
+               if(!known && ModeState.archive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
                   this.regionIds[count] = regionId;
                   this.archiveIds[count] = this.getArchiveId(regionX, regionY);
                   ++count;
@@ -1543,7 +1543,7 @@ public class Region {
                   if(regionId != -1) {
                      int regionX = regionId >> 8 & 255;
                      int regionY = regionId & 255;
-                     if(ModeState.mapArchive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
+                     if(ModeState.archive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
                         this.regionIds[size] = regionId;
                         this.archiveIds[size] = this.getArchiveId(regionX, regionY);
                         ++size;
@@ -1647,12 +1647,12 @@ public class Region {
                int offsetY = packed & 63;
                int localX = (this.regionIds[index] >> 8) * 64 - this.sceneBase.gameSceneBaseX * -304916251 + offsetX;
                int localY = offsetY + ((this.regionIds[index] & 255) * 64 - -487893351 * this.sceneBase.gameSceneBaseY);
-               NPCDefinitions definition = (NPCDefinitions)FontMetrics.npcDefinitions.getDefinition(buffer.readUnsignedShort(), -2109787054);
-               NpcNode existing = (NpcNode)client.npcTable.get(npcIndex);
+               NPCDefinitions definition = (NPCDefinitions)FontMetrics.npcLoader.getDefinition(buffer.readUnsignedShort(), -2109787054);
+               ObjectNode existing = (ObjectNode)client.npcTable.get(npcIndex);
                if(existing == null && (definition.spawnFlags & 1) > 0 && localX >= 0 && localX + definition.size * 993199317 < this.sizeX * 108021607 && localY >= 0 && localY + 993199317 * definition.size < this.sizeY * 192539169) {
                   NPC npc = new NPC(this.sceneMap);
                   npc.targetIndex = npcIndex * 668558669;
-                  NpcNode node = new NpcNode(npc);
+                  ObjectNode node = new ObjectNode(npc);
                   client.npcTable.put(node, npcIndex);
                   client.npcNodes[(client.npcCount += 1986004665) * -835969143 - 1] = node;
                   client.npcIndices[(client.npcUpdateCount += 1517619331) * 1361151531 - 1] = npcIndex;
@@ -1660,7 +1660,7 @@ public class Region {
                   npc.setDefinition(definition, 972930207);
                   npc.setSize(993199317 * npc.definition.size, (byte)-56);
                   npc.moveSpeed = (npc.definition.rotationSpeed * -1484849599 << 3) * 1700070401;
-                  npc.setRotation(npc.definition.facing.getDirection(-239565689).getId((byte)-79) << 11 & 16383, true, (byte)83);
+                  npc.setFacing(npc.definition.facing.getDirection(-239565689).getId((byte)-79) << 11 & 16383, true, (byte)83);
                   npc.teleport(plane, localX, localY, true, npc.getSize((byte)89), -1848114925);
                }
             }
@@ -1740,7 +1740,7 @@ public class Region {
       }
 
       if(this.sceneMap != null) {
-         this.sceneMap.modelCache.clear(129834063);
+         this.sceneMap.requestQueue.flushAll(129834063);
          this.sceneMap = null;
       }
 
@@ -1766,7 +1766,7 @@ public class Region {
          this.heightMaps = new byte[4][108021607 * this.sizeX][192539169 * this.sizeY];
          this.collisionMap = new CollisionMap(4, this.sizeX * 108021607, this.sizeY * 192539169);
          this.rebuildTerrain(false, -775012926);
-         CollisionMaps.initCollisionMap(-1043934057);
+         ClientUtils.allocateWalkGrid();
          this.mapSize = size;
       }
 
@@ -1786,7 +1786,7 @@ public class Region {
       if(this.sceneMap != null) {
          ModelStack.clearStack(-491494022);
          this.spriteMap = this.sceneMap.copySpriteMap((byte)113);
-         this.sceneMap.modelCache.clear(-553532007);
+         this.sceneMap.requestQueue.flushAll(-553532007);
          this.sceneMap = null;
       }
 
@@ -1877,7 +1877,7 @@ public class Region {
       int deltaY = this.sceneBase.gameSceneBaseY * -487893351 - this.previousSceneBase.gameSceneBaseY * -487893351;
       if(gameState == 5) {
          for(int index = 0; index < -835969143 * client.npcCount; ++index) {
-            NpcNode node = client.npcNodes[index];
+            ObjectNode node = client.npcNodes[index];
             if(node != null) {
                NPC npc = (NPC)node.value;
 
@@ -1901,7 +1901,7 @@ public class Region {
          int maxY = this.sizeY * -204193280 - 512;
 
          for(int index = 0; index < -835969143 * client.npcCount; ++index) {
-            NpcNode node = client.npcNodes[index];
+            ObjectNode node = client.npcNodes[index];
             if(node != null) {
                NPC npc = (NPC)node.value;
                Vector3 position = Vector3.copy(npc.getTransform().position);
@@ -1943,7 +1943,7 @@ public class Region {
             Iterator iterator = client.npcTable.iterator();
 
             while(iterator.hasNext()) {
-               NpcNode node = (NpcNode)iterator.next();
+               ObjectNode node = (ObjectNode)iterator.next();
                client.npcNodes[slot++] = node;
             }
          }
@@ -1971,20 +1971,20 @@ public class Region {
       for(int index = 0; index < arrows.length; ++index) {
          HintArrow arrow = arrows[index];
          if(arrow != null) {
-            arrow.x -= deltaX * -1094625792;
-            arrow.y -= deltaY * -617019904;
+            arrow.tileX -= deltaX * -1094625792;
+            arrow.tileY -= deltaY * -617019904;
          }
       }
 
-      for(SpawnedObject object = (SpawnedObject)SpawnedObject.pendingObjects.first(-1218097883); object != null; object = (SpawnedObject)SpawnedObject.pendingObjects.next((byte)62)) {
+      for(PendingObject object = (PendingObject)PendingObject.pendingList.first(-1218097883); object != null; object = (PendingObject)PendingObject.pendingList.next((byte)62)) {
          object.x -= 1192261023 * deltaX;
          object.y -= 1135018015 * deltaY;
-         ObjectDefinitions definition = (ObjectDefinitions)this.definitionLoader.getDefinition(717435093 * object.objectId, -841844717);
+         ObjectDefinitions definition = (ObjectDefinitions)this.definitionLoader.getDefinition(717435093 * object.newId, -841844717);
          int width;
          int length;
          // Odd rotations swap width and length. A spawned object is dropped once its footprint
          // lies wholly outside the scene, except on DYNAMIC_TYPE_4 maps.
-         if((-90658203 * object.rotation & 1) == 0) {
+         if((-90658203 * object.newRotation & 1) == 0) {
             width = -682397399 * definition.sizeX;
             length = definition.sizeY * -1613778849;
          } else {
@@ -1997,13 +1997,13 @@ public class Region {
          }
       }
 
-      for(SpawnedObject object = (SpawnedObject)SpawnedObject.activeObjects.first(-1326097623); object != null; object = (SpawnedObject)SpawnedObject.activeObjects.next((byte)50)) {
+      for(PendingObject object = (PendingObject)PendingObject.activeObjects.first(-1326097623); object != null; object = (PendingObject)PendingObject.activeObjects.next((byte)50)) {
          object.x -= deltaX * 1192261023;
          object.y -= 1135018015 * deltaY;
-         ObjectDefinitions definition = (ObjectDefinitions)this.definitionLoader.getDefinition(object.objectId * 717435093, -859102866);
+         ObjectDefinitions definition = (ObjectDefinitions)this.definitionLoader.getDefinition(object.newId * 717435093, -859102866);
          int width;
          int length;
-         if((object.rotation * -90658203 & 1) == 0) {
+         if((object.newRotation * -90658203 & 1) == 0) {
             width = definition.sizeX * -682397399;
             length = definition.sizeY * -1613778849;
          } else {
@@ -2037,9 +2037,9 @@ public class Region {
          }
       }
 
-      if(RegionTracker.lastRegionId * 1624088993 != 0) {
-         RegionTracker.lastRegionId -= deltaX * 717390433;
-         RegionTracker.lastSceneId -= deltaY * 150893051;
+      if(ClientUtils.lastRegionId * 1624088993 != 0) {
+         ClientUtils.lastRegionId -= deltaX * 717390433;
+         ClientUtils.lastSceneId -= deltaY * 150893051;
       }
 
       SceneLights.reset(false, (byte)4);
@@ -2103,7 +2103,7 @@ public class Region {
       for(int regionX = (centerX - (this.sizeX * 108021607 >> 4)) / 8; regionX <= (centerX + (this.sizeX * 108021607 >> 4)) / 8; ++regionX) {
          for(int regionY = (centerY - (this.sizeY * 192539169 >> 4)) / 8; regionY <= ((this.sizeY * 192539169 >> 4) + centerY) / 8; ++regionY) {
             int regionId = (regionX << 8) + regionY;
-            if(ModeState.mapArchive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
+            if(ModeState.archive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
                this.regionIds[count] = regionId;
                this.archiveIds[count] = this.getArchiveId(regionX, regionY);
                ++count;
@@ -2155,7 +2155,7 @@ public class Region {
       for(int regionX = (centerX - (this.sizeX * 108021607 >> 4)) / 8; regionX <= (centerX + (this.sizeX * 108021607 >> 4)) / 8; ++regionX) {
          for(int regionY = (centerY - (this.sizeY * 192539169 >> 4)) / 8; regionY <= ((this.sizeY * 192539169 >> 4) + centerY) / 8; ++regionY) {
             int regionId = (regionX << 8) + regionY;
-            if(ModeState.mapArchive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
+            if(ModeState.archive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
                this.regionIds[count] = regionId;
                this.archiveIds[count] = this.getArchiveId(regionX, regionY);
                ++count;
@@ -2207,7 +2207,7 @@ public class Region {
       for(int regionX = (centerX - (this.sizeX * 108021607 >> 4)) / 8; regionX <= (centerX + (this.sizeX * 108021607 >> 4)) / 8; ++regionX) {
          for(int regionY = (centerY - (this.sizeY * 192539169 >> 4)) / 8; regionY <= ((this.sizeY * 192539169 >> 4) + centerY) / 8; ++regionY) {
             int regionId = (regionX << 8) + regionY;
-            if(ModeState.mapArchive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
+            if(ModeState.archive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
                this.regionIds[count] = regionId;
                this.archiveIds[count] = this.getArchiveId(regionX, regionY);
                ++count;
@@ -2333,7 +2333,7 @@ public class Region {
                   }
                }
 
-               if(!known && ModeState.mapArchive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
+               if(!known && ModeState.archive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
                   this.regionIds[count] = regionId;
                   this.archiveIds[count] = this.getArchiveId(regionX, regionY);
                   ++count;
@@ -2445,7 +2445,7 @@ public class Region {
                   }
                }
 
-               if(!known && ModeState.mapArchive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
+               if(!known && ModeState.archive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
                   this.regionIds[count] = regionId;
                   this.archiveIds[count] = this.getArchiveId(regionX, regionY);
                   ++count;
@@ -2465,7 +2465,7 @@ public class Region {
       if(this.sceneMap != null) {
          ModelStack.clearStack(1154272091);
          this.spriteMap = this.sceneMap.copySpriteMap((byte)122);
-         this.sceneMap.modelCache.clear(1426556342);
+         this.sceneMap.requestQueue.flushAll(1426556342);
          this.sceneMap = null;
       }
 
@@ -2477,7 +2477,7 @@ public class Region {
             Iterator iterator = client.npcTable.iterator();
 
             while(iterator.hasNext()) {
-               NpcNode node = (NpcNode)iterator.next();
+               ObjectNode node = (ObjectNode)iterator.next();
                NpcRemover.removeNpc((NPC)node.value, 1156693245);
             }
 
@@ -2503,7 +2503,7 @@ public class Region {
       int deltaY = this.sceneBase.gameSceneBaseY * -487893351 - this.previousSceneBase.gameSceneBaseY * -487893351;
       if(gameState == 5) {
          for(int index = 0; index < -835969143 * client.npcCount; ++index) {
-            NpcNode node = client.npcNodes[index];
+            ObjectNode node = client.npcNodes[index];
             if(node != null) {
                NPC npc = (NPC)node.value;
 
@@ -2526,7 +2526,7 @@ public class Region {
          int maxY = this.sizeY * -204193280 - 512;
 
          for(int index = 0; index < -835969143 * client.npcCount; ++index) {
-            NpcNode node = client.npcNodes[index];
+            ObjectNode node = client.npcNodes[index];
             if(node != null) {
                NPC npc = (NPC)node.value;
                Vector3 position = Vector3.copy(npc.getTransform().position);
@@ -2567,7 +2567,7 @@ public class Region {
             Iterator iterator = client.npcTable.iterator();
 
             while(iterator.hasNext()) {
-               NpcNode node = (NpcNode)iterator.next();
+               ObjectNode node = (ObjectNode)iterator.next();
                client.npcNodes[slot++] = node;
             }
          }
@@ -2594,18 +2594,18 @@ public class Region {
       for(int index = 0; index < arrows.length; ++index) {
          HintArrow arrow = arrows[index];
          if(arrow != null) {
-            arrow.x -= deltaX * -1094625792;
-            arrow.y -= deltaY * -617019904;
+            arrow.tileX -= deltaX * -1094625792;
+            arrow.tileY -= deltaY * -617019904;
          }
       }
 
-      for(SpawnedObject object = (SpawnedObject)SpawnedObject.pendingObjects.first(-1183106672); object != null; object = (SpawnedObject)SpawnedObject.pendingObjects.next((byte)113)) {
+      for(PendingObject object = (PendingObject)PendingObject.pendingList.first(-1183106672); object != null; object = (PendingObject)PendingObject.pendingList.next((byte)113)) {
          object.x -= 1192261023 * deltaX;
          object.y -= 1135018015 * deltaY;
-         ObjectDefinitions definition = (ObjectDefinitions)this.definitionLoader.getDefinition(717435093 * object.objectId, -1989467336);
+         ObjectDefinitions definition = (ObjectDefinitions)this.definitionLoader.getDefinition(717435093 * object.newId, -1989467336);
          int width;
          int length;
-         if((-90658203 * object.rotation & 1) == 0) {
+         if((-90658203 * object.newRotation & 1) == 0) {
             width = -682397399 * definition.sizeX;
             length = definition.sizeY * -1613778849;
          } else {
@@ -2618,13 +2618,13 @@ public class Region {
          }
       }
 
-      for(SpawnedObject object = (SpawnedObject)SpawnedObject.activeObjects.first(-1901191699); object != null; object = (SpawnedObject)SpawnedObject.activeObjects.next((byte)10)) {
+      for(PendingObject object = (PendingObject)PendingObject.activeObjects.first(-1901191699); object != null; object = (PendingObject)PendingObject.activeObjects.next((byte)10)) {
          object.x -= deltaX * 1192261023;
          object.y -= 1135018015 * deltaY;
-         ObjectDefinitions definition = (ObjectDefinitions)this.definitionLoader.getDefinition(object.objectId * 717435093, -573810439);
+         ObjectDefinitions definition = (ObjectDefinitions)this.definitionLoader.getDefinition(object.newId * 717435093, -573810439);
          int width;
          int length;
-         if((object.rotation * -90658203 & 1) == 0) {
+         if((object.newRotation * -90658203 & 1) == 0) {
             width = definition.sizeX * -682397399;
             length = definition.sizeY * -1613778849;
          } else {
@@ -2654,9 +2654,9 @@ public class Region {
          }
       }
 
-      if(RegionTracker.lastRegionId * 1624088993 != 0) {
-         RegionTracker.lastRegionId -= deltaX * 717390433;
-         RegionTracker.lastSceneId -= deltaY * 150893051;
+      if(ClientUtils.lastRegionId * 1624088993 != 0) {
+         ClientUtils.lastRegionId -= deltaX * 717390433;
+         ClientUtils.lastSceneId -= deltaY * 150893051;
       }
 
       SceneLights.reset(false, (byte)9);
@@ -2696,7 +2696,7 @@ public class Region {
       int deltaY = this.sceneBase.gameSceneBaseY * -487893351 - this.previousSceneBase.gameSceneBaseY * -487893351;
       if(gameState == 5) {
          for(int index = 0; index < -835969143 * client.npcCount; ++index) {
-            NpcNode node = client.npcNodes[index];
+            ObjectNode node = client.npcNodes[index];
             if(node != null) {
                NPC npc = (NPC)node.value;
 
@@ -2719,7 +2719,7 @@ public class Region {
          int maxY = this.sizeY * -204193280 - 512;
 
          for(int index = 0; index < -835969143 * client.npcCount; ++index) {
-            NpcNode node = client.npcNodes[index];
+            ObjectNode node = client.npcNodes[index];
             if(node != null) {
                NPC npc = (NPC)node.value;
                Vector3 position = Vector3.copy(npc.getTransform().position);
@@ -2760,7 +2760,7 @@ public class Region {
             Iterator iterator = client.npcTable.iterator();
 
             while(iterator.hasNext()) {
-               NpcNode node = (NpcNode)iterator.next();
+               ObjectNode node = (ObjectNode)iterator.next();
                client.npcNodes[slot++] = node;
             }
          }
@@ -2787,18 +2787,18 @@ public class Region {
       for(int index = 0; index < arrows.length; ++index) {
          HintArrow arrow = arrows[index];
          if(arrow != null) {
-            arrow.x -= deltaX * -1094625792;
-            arrow.y -= deltaY * -617019904;
+            arrow.tileX -= deltaX * -1094625792;
+            arrow.tileY -= deltaY * -617019904;
          }
       }
 
-      for(SpawnedObject object = (SpawnedObject)SpawnedObject.pendingObjects.first(-760475931); object != null; object = (SpawnedObject)SpawnedObject.pendingObjects.next((byte)126)) {
+      for(PendingObject object = (PendingObject)PendingObject.pendingList.first(-760475931); object != null; object = (PendingObject)PendingObject.pendingList.next((byte)126)) {
          object.x -= 1192261023 * deltaX;
          object.y -= 1135018015 * deltaY;
-         ObjectDefinitions definition = (ObjectDefinitions)this.definitionLoader.getDefinition(717435093 * object.objectId, -1981131558);
+         ObjectDefinitions definition = (ObjectDefinitions)this.definitionLoader.getDefinition(717435093 * object.newId, -1981131558);
          int width;
          int length;
-         if((-90658203 * object.rotation & 1) == 0) {
+         if((-90658203 * object.newRotation & 1) == 0) {
             width = -682397399 * definition.sizeX;
             length = definition.sizeY * -1613778849;
          } else {
@@ -2811,13 +2811,13 @@ public class Region {
          }
       }
 
-      for(SpawnedObject object = (SpawnedObject)SpawnedObject.activeObjects.first(-2004490418); object != null; object = (SpawnedObject)SpawnedObject.activeObjects.next((byte)89)) {
+      for(PendingObject object = (PendingObject)PendingObject.activeObjects.first(-2004490418); object != null; object = (PendingObject)PendingObject.activeObjects.next((byte)89)) {
          object.x -= deltaX * 1192261023;
          object.y -= 1135018015 * deltaY;
-         ObjectDefinitions definition = (ObjectDefinitions)this.definitionLoader.getDefinition(object.objectId * 717435093, -1010499742);
+         ObjectDefinitions definition = (ObjectDefinitions)this.definitionLoader.getDefinition(object.newId * 717435093, -1010499742);
          int width;
          int length;
-         if((object.rotation * -90658203 & 1) == 0) {
+         if((object.newRotation * -90658203 & 1) == 0) {
             width = definition.sizeX * -682397399;
             length = definition.sizeY * -1613778849;
          } else {
@@ -2847,9 +2847,9 @@ public class Region {
          }
       }
 
-      if(RegionTracker.lastRegionId * 1624088993 != 0) {
-         RegionTracker.lastRegionId -= deltaX * 717390433;
-         RegionTracker.lastSceneId -= deltaY * 150893051;
+      if(ClientUtils.lastRegionId * 1624088993 != 0) {
+         ClientUtils.lastRegionId -= deltaX * 717390433;
+         ClientUtils.lastSceneId -= deltaY * 150893051;
       }
 
       SceneLights.reset(false, (byte)72);
@@ -2911,7 +2911,7 @@ public class Region {
    public void syncWithClientStateB(byte dummy) {
       if(this.backgroundLoad) {
          this.resetLoadState(125435432);
-         Region active = client.activeRegion;
+         Region active = client.region;
          this.regionCount = 1 * active.regionCount;
          this.regionIds = active.regionIds;
          this.archiveIds = active.archiveIds;
@@ -3051,7 +3051,7 @@ public class Region {
                   }
                }
 
-               if(!known && ModeState.mapArchive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
+               if(!known && ModeState.archive.hasFile(this.getArchiveId(regionX, regionY), MapFileType.TERRAIN.fileId * 1992277319, -832116722)) {
                   this.regionIds[count] = regionId;
                   this.archiveIds[count] = this.getArchiveId(regionX, regionY);
                   ++count;
@@ -3066,9 +3066,9 @@ public class Region {
 
    static final void setWidgetHook(ScriptState state, byte dummy) {
       // The secondary frame is used when state.secondary is set, otherwise the primary frame.
-      ScriptFrame frame = state.secondary ? state.secondaryFrame : state.primaryFrame;
-      Widget widget = frame.widget;
-      InterfaceGroup group = frame.group;
+      ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
+      ObjectDefinitions widget = frame.definitions;
+      ScriptContext group = frame.context;
       WidgetHooks.setHook(widget, group, true, 2, state, (short)-3418);
    }
 
@@ -3076,8 +3076,8 @@ public class Region {
     * Pops one string. When findTrigger finds a trigger in it, the last character is removed before
     * parsing.
     */
-   static final void setWidgetListener(Widget widget, InterfaceGroup group, ScriptState state, int dummy) {
-      String string = (String)state.objectStack[(state.objectStackSize -= -1703722911) * 201286561];
+   static final void setWidgetListener(ObjectDefinitions widget, ScriptContext group, ScriptState state, int dummy) {
+      String string = (String)state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
       if(ScriptParser.findTrigger(string, state, 212298313) != null) {
          string = string.substring(0, string.length() - 1);
       }
@@ -3091,47 +3091,47 @@ public class Region {
     * the same interleaved order, so both branches must stay in step with the scripts reading them.
     */
    static final void pushScriptEntry(ScriptState state, byte dummy) {
-      state.intStackSize -= -1210124010;
-      int first = state.intStack[state.intStackSize * -524809437];
-      int second = state.intStack[1 + state.intStackSize * -524809437];
-      ScriptEntry entry = EntryLookup.lookup(first, second, 521778233);
+      state.intStackPointer -= -1210124010;
+      int first = state.intStack[state.intStackPointer * -524809437];
+      int second = state.intStack[1 + state.intStackPointer * -524809437];
+      InfoEntry entry = EntryLookup.lookup(first, second, 521778233);
       if(entry != null) {
-         state.intStack[(state.intStackSize += 1542421643) * -524809437 - 1] = 1990167535 * entry.entryId;
-         state.intStack[(state.intStackSize += 1542421643) * -524809437 - 1] = entry.flags * 1646279143;
-         state.intStack[(state.intStackSize += 1542421643) * -524809437 - 1] = entry.location * -223506679;
+         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = entry.entryId * -513400185;
+         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 1646279143 * entry.groupId;
+         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = entry.flags * -223506679;
          // Null text fields become "", so nothing null reaches the object stack.
-         state.objectStack[(state.objectStackSize -= 1703722911) * 201286561 - 1] = entry.title != null ? entry.title : "";
-         state.objectStack[(state.objectStackSize -= 1703722911) * 201286561 - 1] = entry.subtitle != null ? entry.subtitle : "";
-         state.objectStack[(state.objectStackSize -= 1703722911) * 201286561 - 1] = entry.description != null ? entry.description : "";
-         state.objectStack[(state.objectStackSize -= 1703722911) * 201286561 - 1] = entry.hint != null ? entry.hint : "";
-         state.intStack[(state.intStackSize += 1542421643) * -524809437 - 1] = entry.count * 516157135;
-         state.objectStack[(state.objectStackSize -= 1703722911) * 201286561 - 1] = entry.category != null ? entry.category : "";
-         state.intStack[(state.intStackSize += 1542421643) * -524809437 - 1] = entry.icon != null ? entry.icon.getId((byte)-54) : -1;
+         state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = entry.title != null ? entry.title : "";
+         state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = entry.subtitle != null ? entry.subtitle : "";
+         state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = entry.caption != null ? entry.caption : "";
+         state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = entry.details != null ? entry.details : "";
+         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = entry.count * 516157135;
+         state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = entry.note != null ? entry.note : "";
+         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = entry.type != null ? entry.type.getId((byte)-54) : -1;
       } else {
          // A missing entry pushes id -1, zeros, empty strings and icon -1.
-         state.intStack[(state.intStackSize += 1542421643) * -524809437 - 1] = -1;
-         state.intStack[(state.intStackSize += 1542421643) * -524809437 - 1] = 0;
-         state.intStack[(state.intStackSize += 1542421643) * -524809437 - 1] = 0;
-         state.objectStack[(state.objectStackSize -= 1703722911) * 201286561 - 1] = "";
-         state.objectStack[(state.objectStackSize -= 1703722911) * 201286561 - 1] = "";
-         state.objectStack[(state.objectStackSize -= 1703722911) * 201286561 - 1] = "";
-         state.objectStack[(state.objectStackSize -= 1703722911) * 201286561 - 1] = "";
-         state.intStack[(state.intStackSize += 1542421643) * -524809437 - 1] = 0;
-         state.objectStack[(state.objectStackSize -= 1703722911) * 201286561 - 1] = "";
-         state.intStack[(state.intStackSize += 1542421643) * -524809437 - 1] = -1;
+         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -1;
+         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
+         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
+         state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
+         state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
+         state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
+         state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
+         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
+         state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
+         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -1;
       }
 
    }
 
    static final void pushFlagOption(ScriptState state, int dummy) {
       // Pushes 1 when the flag option is enabled, else 0.
-      state.intStack[(state.intStackSize += 1542421643) * -524809437 - 1] = ObjectKind.settings.flagOption.isEnabled((byte)9) ? 1 : 0;
+      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.settings.flagOption.isEnabled((byte)9) ? 1 : 0;
    }
 
    static final void runWidgetOp(ScriptState state, byte dummy) {
-      ScriptFrame frame = state.secondary ? state.secondaryFrame : state.primaryFrame;
-      Widget widget = frame.widget;
-      InterfaceGroup group = frame.group;
+      ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
+      ObjectDefinitions widget = frame.definitions;
+      ScriptContext group = frame.context;
       WidgetRunner.run(widget, group, state, (byte)-111);
    }
 
@@ -3143,13 +3143,13 @@ public class Region {
       ComponentFactory.instanceCount = -936222405 * targetX;
       AccessLevel.pendingCount = targetY * -233865697;
       CameraTarget.heightOffset = -1998279377 * heightOffset;
-      ScriptArgs.targetPitch = -834322331 * pitch;
-      CameraSpeed.speed = 1867313293 * speed;
+      CameraController2.unusedCounter = -834322331 * pitch;
+      AbstractDataStore.sharedSize = 1867313293 * speed;
       if(-1958058865 * ErrorReport.mode == 3) {
          FollowCamera.reset(-1331083372);
       }
 
-      if(CameraSpeed.speed * -510766523 >= 100) {
+      if(AbstractDataStore.sharedSize * -510766523 >= 100) {
          int sceneX = 2074076672 * ComponentFactory.instanceCount + 256;
          int sceneY = AccessLevel.pendingCount * 687586816 + 256;
          int height = HeightMap.getHeight(sceneX, sceneY, LoadingScreen.currentPlane * 436150667, 838948087) - CameraTarget.heightOffset * 1860155855;
@@ -3160,16 +3160,16 @@ public class Region {
          // 2607.5945876176133 is 16384 / (2 * pi), turning an atan2 result in radians into a
          // 14-bit angle wrapped by & 0x3fff. Yaw uses the negated factor, so it turns the other
          // way.
-         CameraPitch.pitch = ((int)(Math.atan2(deltaZ, distance) * 2607.5945876176133) & 0x3fff) * 257196659;
-         SettingOption.cameraYaw = ((int)(Math.atan2(deltaX, deltaY) * -2607.5945876176133) & 0x3fff) * -233500105;
+         LocFlags.cameraPitch = ((int)(Math.atan2(deltaZ, distance) * 2607.5945876176133) & 0x3fff) * 257196659;
+         ClientStatics.cameraYaw = ((int)(Math.atan2(deltaX, deltaY) * -2607.5945876176133) & 0x3fff) * -233500105;
          CameraRoll.roll = 0;
          // Pitch below 1024 or above 3072 is replaced by a fixed value.
-         if(CameraPitch.pitch * -1925385541 < 1024) {
-            CameraPitch.pitch = 1376373760;
+         if(LocFlags.cameraPitch * -1925385541 < 1024) {
+            LocFlags.cameraPitch = 1376373760;
          }
 
-         if(CameraPitch.pitch * -1925385541 > 3072) {
-            CameraPitch.pitch = -165846016;
+         if(LocFlags.cameraPitch * -1925385541 > 3072) {
+            LocFlags.cameraPitch = -165846016;
          }
       }
 
@@ -3179,25 +3179,25 @@ public class Region {
    }
 
    static final void pushWidgetIndex(ScriptState state, int dummy) {
-      Widget widget = WidgetLookup.getWidget(state.intStack[(state.intStackSize -= 1542421643) * -524809437], -1548920342);
+      ObjectDefinitions widget = WidgetLookup.getWidget(state.intStack[(state.intStackPointer -= 1542421643) * -524809437], -1548920342);
       // Widgets without a parent push 0 instead of their index.
       if(-634445299 * widget.parentId != -1) {
-         state.intStack[(state.intStackSize += 1542421643) * -524809437 - 1] = -1764309305 * widget.index;
+         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -1764309305 * widget.defaultLight;
       } else {
-         state.intStack[(state.intStackSize += 1542421643) * -524809437 - 1] = 0;
+         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
       }
 
    }
 
    static final void executeCommand(ScriptState state, byte dummy) {
       // Pops one int and runs it as a command id.
-      ScriptCommands.execute(state.intStack[(state.intStackSize -= 1542421643) * -524809437], -1517139905);
+      ScriptCommands.execute(state.intStack[(state.intStackPointer -= 1542421643) * -524809437], -1517139905);
    }
 
    static final void runWidgetScript(ScriptState state, int dummy) {
-      ScriptFrame frame = state.secondary ? state.secondaryFrame : state.primaryFrame;
-      Widget widget = frame.widget;
-      InterfaceGroup group = frame.group;
+      ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
+      ObjectDefinitions widget = frame.definitions;
+      ScriptContext group = frame.context;
       ObjectKind.handleWidget(widget, group, state, (byte)-116);
    }
 

@@ -76,7 +76,7 @@ class RenderEntryListener implements CacheEntryListener {
 	}
 
 	public static int[] getConfigValues(int i) {
-		int[] arr = new int[]{ConfigIds.currentId * -1940262433, ObjectFactory.unusedCounter * -1055114191, 392149181 * FadeCalculator.nextId};
+		int[] arr = new int[]{ConfigIds.currentId * -1940262433, FontMetricsHolder.unusedCounter * -1055114191, 392149181 * FadeCalculator.nextId};
 		return arr;
 	}
 
@@ -103,7 +103,7 @@ class RenderEntryListener implements CacheEntryListener {
 		// Pops one id; its upper 16 bits (id >> 16) pick the context.
 		int id = scriptState.intStack[(scriptState.intStackPointer -= (1542421643)) * -524809437];
 		ObjectDefinitions definitions = ScriptOps3.getCachedDefinition(id, 1415210681);
-		ScriptContext context = ObjectDefinitions.contexts[id >> 16];
-		Model.applyOperation(definitions, context, false, 2, scriptState, (short) -16759);
+		ScriptContext context = ObjectDefinitions.scriptContexts[id >> 16];
+		AbstractModel.applyOperation(definitions, context, false, 2, scriptState, (short) -16759);
 	}
 }

@@ -21,7 +21,7 @@ public class RequestQueue {
 	 * no circles is never queued, and the list is left unchanged.
 	 */
 	void insertSortedA(EntityCollisionChecker event) {
-		Actor victim = event.actor;
+		PathingEntity victim = event.actor;
 		boolean isBlocking = true;
 		ProjectedCircle[] circles = event.actor.circles;
 		for (int i = 0; i < circles.length; i++) {
@@ -56,7 +56,7 @@ public class RequestQueue {
 					return;
 				}
 				current = (EntityCollisionChecker) listiterator.next();
-			} while (victim.priority * 1041366489 < current.actor.priority * 1041366489);
+			} while (victim.viewDepth * 1041366489 < current.actor.viewDepth * 1041366489);
 			// next() has already passed the stopping element. Stepping back makes add() insert in
 			// front of it rather than after it.
 			listiterator.previous();
@@ -81,7 +81,7 @@ public class RequestQueue {
 	 * Same rules as insertSortedA. Only the byte passed for dropped duplicates differs.
 	 */
 	void insertSortedB(EntityCollisionChecker event, int i) {
-		Actor victim = event.actor;
+		PathingEntity victim = event.actor;
 		boolean isBlocking = true;
 		ProjectedCircle[] circles = event.actor.circles;
 		for (int j = 0; j < circles.length; j++) {
@@ -112,7 +112,7 @@ public class RequestQueue {
 					return;
 				}
 				current = (EntityCollisionChecker) listiterator.next();
-			} while (victim.priority * 1041366489 < current.actor.priority * 1041366489);
+			} while (victim.viewDepth * 1041366489 < current.actor.viewDepth * 1041366489);
 			listiterator.previous();
 			listiterator.add(event);
 		}
@@ -149,7 +149,7 @@ public class RequestQueue {
 	 * Same rules as insertSortedA. Only the byte passed for dropped duplicates differs.
 	 */
 	void insertSortedC(EntityCollisionChecker event) {
-		Actor victim = event.actor;
+		PathingEntity victim = event.actor;
 		boolean isBlocking = true;
 		ProjectedCircle[] circles = event.actor.circles;
 		for (int i = 0; i < circles.length; i++) {
@@ -180,7 +180,7 @@ public class RequestQueue {
 					return;
 				}
 				current = (EntityCollisionChecker) listiterator.next();
-			} while (victim.priority * 1041366489 < current.actor.priority * 1041366489);
+			} while (victim.viewDepth * 1041366489 < current.actor.viewDepth * 1041366489);
 			listiterator.previous();
 			listiterator.add(event);
 		}
@@ -219,7 +219,7 @@ public class RequestQueue {
 	 * Same rules as insertSortedA. Only the byte passed for dropped duplicates differs.
 	 */
 	void insertSortedD(EntityCollisionChecker event) {
-		Actor victim = event.actor;
+		PathingEntity victim = event.actor;
 		boolean isBlocking = true;
 		ProjectedCircle[] circles = event.actor.circles;
 		for (int i = 0; i < circles.length; i++) {
@@ -250,14 +250,14 @@ public class RequestQueue {
 					return;
 				}
 				current = (EntityCollisionChecker) listiterator.next();
-			} while (victim.priority * 1041366489 < current.actor.priority * 1041366489);
+			} while (victim.viewDepth * 1041366489 < current.actor.viewDepth * 1041366489);
 			listiterator.previous();
 			listiterator.add(event);
 		}
 	}
 
 	static final void applyByteRoute(ScriptState state, int dummy) {
-		ScriptFrame frame = state.useFrameA ? state.frameA : state.frameB;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		ObjectDefinitions definitions = frame.definitions;
 		state.intStackPointer -= -1755652754;
 		byte[] objectModesA = null;
@@ -287,14 +287,14 @@ public class RequestQueue {
 
 	public static final int getCycleMillis(short dummy) {
 		// A zero divisor throws ArithmeticException.
-		return (int) (1000000000L / (1838362549927951409L * GameState.cycleTimeNanos));
+		return (int) (1000000000L / (1838362549927951409L * GameState.cycleNanos));
 	}
 
 	static final void executeScriptOpA(ScriptState state, int dummy) {
-		ScriptFrame frame = state.useFrameA ? state.frameA : state.frameB;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		ObjectDefinitions definitions = frame.definitions;
-		ScriptContext context = frame.scriptContext;
-		Model.runSetLabel(definitions, context, state, -1485017378);
+		ScriptContext context = frame.context;
+		AbstractModel.runSetLabel(definitions, context, state, -1485017378);
 	}
 
 	/**
@@ -310,9 +310,9 @@ public class RequestQueue {
 	}
 
 	static final void executeScriptOpB(ScriptState state, int dummy) {
-		ScriptFrame frame = state.useFrameA ? state.frameA : state.frameB;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		ObjectDefinitions definitions = frame.definitions;
-		ScriptContext context = frame.scriptContext;
+		ScriptContext context = frame.context;
 		ScriptHandler.setLabelFromScript(definitions, context, state, -988952673);
 	}
 

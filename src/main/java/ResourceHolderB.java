@@ -12,10 +12,10 @@ public class ResourceHolderB {
    }
 
    static final void invokeVarpBitHandler(ScriptState currentState, byte setpadValue) throws ScriptRuntimeException {
-      VarpBitDefinitions varpBitDef = (VarpBitDefinitions)currentState.varpHolder.objects[2062372493 * currentState.seed];
+      VarpBitDefinitions varpBitDef = (VarpBitDefinitions)currentState.script.objects[2062372493 * currentState.seed];
       // The per-seed selector chooses table A or B, and both are keyed by the definition's ref
       // key.
-      VarpBitHandler varpHandler = (VarpBitHandler)(currentState.handlerSelect[currentState.seed * 2062372493] == 0 ? currentState.handlersA.get(varpBitDef.ref.key) : currentState.handlersB.get(varpBitDef.ref.key));
+      VarpBitHandler varpHandler = (VarpBitHandler)(currentState.intOperands[currentState.seed * 2062372493] == 0 ? currentState.stateMap.get(varpBitDef.component.domain) : currentState.handlerMap.get(varpBitDef.component.domain));
 
       try {
          // The value is popped before apply, so it stays consumed even when apply throws.
@@ -36,7 +36,7 @@ public class ResourceHolderB {
       int encodedId = currentState.intStack[(currentState.intStackPointer -= 1542421643) * -524809437];
       ObjectDefinitions definition = ScriptOps3.getCachedDefinition(encodedId, 1139606855);
       // The upper 16 bits of the id select the context.
-      ScriptContext context = ObjectDefinitions.contextTable[encodedId >> 16];
+      ScriptContext context = ObjectDefinitions.scriptContexts[encodedId >> 16];
       ArchiveReader.applyWidgetFlag(definition, context, currentState, 1473151383);
    }
 
@@ -49,10 +49,10 @@ public class ResourceHolderB {
       // Pops the id, then pushes the result in its place, so stack depth is unchanged.
       int encodedId = currentState.intStack[(currentState.intStackPointer -= 1542421643) * -524809437];
       // Indexed by the full id here, not id >> 16. A missing context yields 0.
-      if (ObjectDefinitions.contextTable[encodedId] == null) {
+      if (ObjectDefinitions.scriptContexts[encodedId] == null) {
          currentState.intStack[(currentState.intStackPointer += 1542421643) * -524809437 - 1] = 0;
       } else {
-         currentState.intStack[(currentState.intStackPointer += 1542421643) * -524809437 - 1] = ObjectDefinitions.contextTable[encodedId].children.length;
+         currentState.intStack[(currentState.intStackPointer += 1542421643) * -524809437 - 1] = ObjectDefinitions.scriptContexts[encodedId].components.length;
       }
 
    }

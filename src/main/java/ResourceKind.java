@@ -45,8 +45,8 @@ public class ResourceKind {
 
 	static final void resetSelection(ScriptState scriptstate, byte i) {
 		// Pops one int as the new value and keeps the current selection as the first argument.
-		ClientGlobals.settingsHolder.setSelection((ClientGlobals
-						      .settingsHolder.selection),
+		ObjectKind.preferences.setSelection((ObjectKind
+						      .preferences.selection),
 						     (scriptstate.intStack
 						      [((scriptstate
 							 .intStackPointer)
@@ -65,12 +65,12 @@ public class ResourceKind {
 			     = (PendingRequest) PendingRequest.pendingListA.first(-1317738091);
 		     request != null;
 		     request = (PendingRequest) PendingRequest.pendingListA.next((byte) 50))
-			ClientGlobals.tickPendingObject(request, false, 1334819220);
+			ObjectKind.tickPendingObject(request, false, 1334819220);
 		for (PendingRequest request
 			     = (PendingRequest) PendingRequest.pendingListB.first(-1582621785);
 		     request != null;
 		     request = (PendingRequest) PendingRequest.pendingListB.next((byte) 55))
-			ClientGlobals.tickPendingObject(request, true, 1188736948);
+			ObjectKind.tickPendingObject(request, true, 1188736948);
 	}
 
 	static final void pushSum(ScriptState scriptstate, int i) {
@@ -98,7 +98,7 @@ public class ResourceKind {
 		// The alternate frame's definition is used whenever useAltFrame is set.
 		ScriptFrame frame = (scriptstate.useAltFrame
 				     ? scriptstate.altFrame : scriptstate.frame);
-		ObjectDefinitions def = frame.definition;
+		ObjectDefinitions def = frame.definitions;
 		ClientSettings.applyDefinitionField(def, scriptstate, -2115489109);
 	}
 
@@ -113,7 +113,7 @@ public class ResourceKind {
 			= QueueEntry.getChildWidget(parentId, childId, 746597250);
 		// The filter is cleared before the interface opens.
 		CharFilter.clearFilter(-1647995607);
-		WidgetData widgetData
+		ObjectKey widgetData
 			= client.getWidgetData(definition);
 		InterfaceManager.openInterface
 		 (definition, widgetData.getInterfaceName(650920367),

@@ -86,10 +86,10 @@ public class ResourceLoader {
             }
 
             count = buffer.readUnsignedSmart(-1343788640);
-            ViewportState.charsets = new CharCharset[count];
+            ViewportState.charsets = new SceneActor[count];
 
             for (index = 0; index < count; ++index) {
-                ViewportState.charsets[index] = new CharCharset(buffer, index);
+                ViewportState.charsets[index] = new SceneActor(buffer, index);
             }
 
             count = buffer.readUnsignedSmart(-1343788640);
@@ -120,11 +120,11 @@ public class ResourceLoader {
         // stays at parsed, and false is returned, until all are ready.
         if (ClientStateManager.parsedState == TwitchHolder.currentState) {
             boolean allReady = true;
-            CharCharset[] charsets = ViewportState.charsets;
+            SceneActor[] charsets = ViewportState.charsets;
 
             int position;
             for (position = 0; position < charsets.length; ++position) {
-                CharCharset charset = charsets[position];
+                SceneActor charset = charsets[position];
                 if (!charset.isLoaded(147831500)) {
                     allReady = false;
                 }

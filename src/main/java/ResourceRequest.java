@@ -2,7 +2,7 @@ public class ResourceRequest implements ProgressSource {
 
 	boolean failed;
 	String url;
-	public static ArchiveCache cache;
+	public static ArchiveCache archive;
 	static ResourceEntry[] entries;
 
 	boolean isFailed() {
@@ -132,8 +132,8 @@ public class ResourceRequest implements ProgressSource {
 
 	static final void applyPlayerMasks(ScriptState state, int dummy) {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
-		ObjectDefinitions definitions = frame.objectDefinitions;
-		ScriptContext context = frame.scriptContext;
+		ObjectDefinitions definitions = frame.definitions;
+		ScriptContext context = frame.context;
 		PlayerMasks.setSlotValue(definitions, context, state, -1285064518);
 	}
 
@@ -150,7 +150,7 @@ public class ResourceRequest implements ProgressSource {
 		if (source == null) {
 			return 12;
 		} else {
-			switch (-200413199 * source.sizeCode) {
+			switch (-200413199 * source.index) {
 			case 7:
 				return 20;
 			default:
@@ -164,9 +164,9 @@ public class ResourceRequest implements ProgressSource {
 	}
 
 	static final void updateConnectionState(int dummy) {
-		if (!TileCoordinate.isCertainTier(client.worldId * -1805158297, 1681336694) && !CanUseChecker.canUse(client.worldId * -1805158297, 493560601)) {
-			ModeConstants2.nextState = client.sessionLoader.takeState(1849797098);
-			client.sessionLoader.reset((byte) 0);
+		if (!TileCoordinate.isCertainTier(client.gameState * -1805158297, 1681336694) && !CanUseChecker.canUse(client.gameState * -1805158297, 493560601)) {
+			ModeConstants2.nextState = client.connection.takeState(1849797098);
+			client.connection.reset((byte) 0);
 			CameraState.setState(7, -59451202);
 		} else {
 			ClientSession.reconnect(false, 1988506098);
@@ -190,7 +190,7 @@ public class ResourceRequest implements ProgressSource {
 		}
 
 		ErrorReport.errorCode = -559355460;
-		ClientConfig2.configFlag = 230071985;
+		ClientStatics.targetY = 230071985;
 		FrameCounter2.frameCount = 186176885;
 	}
 

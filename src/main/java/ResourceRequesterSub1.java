@@ -1024,7 +1024,7 @@ public class ResourceRequesterSub1 extends ResourceRequester {
 			String sanitizedTarget = ClientEffectSub4.sanitizeText(target,
 					TextSettings.filter, (short) 27556);
 			if (sanitizedTarget != null) {
-				for (int i = 0; i < 1050315841 * client.friendCount; i++) {
+				for (int i = 0; i < 1050315841 * client.ignoreCount; i++) {
 					FriendEntry entry = client.friends[i];
 					String candidate = entry.name;
 					String sanitizedCandidate = ClientEffectSub4.sanitizeText(candidate,
@@ -1033,15 +1033,15 @@ public class ResourceRequesterSub1 extends ResourceRequester {
 							sanitizedCandidate, 1157571749)) {
 						// The count drops first, so the shift loop stops one short while copying
 						// each later entry one place left. The old last slot keeps its reference.
-						client.friendCount -= 636978113;
+						client.ignoreCount -= 636978113;
 
-						for (int j = i; j < client.friendCount * 1050315841; j++) {
+						for (int j = i; j < client.ignoreCount * 1050315841; j++) {
 							client.friends[j] = client.friends[1 + j];
 						}
 
 						// The list is marked as changed at the current tick before the removal is
 						// sent.
-						client.friendsSyncTick = 2078273831 * client.currentTick;
+						client.timeTick = 2078273831 * client.cycle;
 						SocketWriter writer = OverlayMapStore
 								.pickActiveSlot(1192885311);
 						OutgoingPacketContext packet = PacketBuilder.method7662(
@@ -1071,7 +1071,7 @@ public class ResourceRequesterSub1 extends ResourceRequester {
 		int id = script.intStack[(script.intStackPointer -= 1542421643)
 				* -524809437];
 		ObjectDefinitions definitions = ScriptOps3.getCachedDefinition(id, 637117957);
-		ScriptContext context = ObjectDefinitions.contexts[id >> 16];
+		ScriptContext context = ObjectDefinitions.scriptContexts[id >> 16];
 		ShapeDefinition.clearTargetFields(definitions, context, script, (byte) -5);
 	}
 }

@@ -108,7 +108,7 @@ public class RotatingLevel extends ClientStatics {
      */
     static final void pushStackValue(ScriptState state, int guard) {
         if (state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1) {
-            state.seed += state.seedTable[state.seed * 2062372493]
+            state.seed += state.intOperands[state.seed * 2062372493]
                     * -227138491;
         }
     }

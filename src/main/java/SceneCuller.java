@@ -36,6 +36,13 @@ public class SceneCuller {
     int cullDistance;
     int wallCullDistance;
 
+    /** The frame's extra occluder boxes, by type and tile bounds. */
+    int[] occluderTypes;
+    int[] occluderMinX;
+    int[] occluderMaxX;
+    int[] occluderMinZ;
+    int[] occluderMaxZ;
+
     static RenderContext renderContext;
 
     static final int maxRunLength = 10;
@@ -143,7 +150,7 @@ public class SceneCuller {
             boolean wasShown = false;
 
             for (int yy = tyStart; yy <= tyEnd; ++yy) {
-                if (this.map.visibleGrid[xx][yy]) {
+                if (this.map.visibility[xx][yy]) {
                     wasShown = true;
                     break;
                 }
@@ -210,7 +217,7 @@ public class SceneCuller {
             boolean wasShown = false;
 
             for (int x = txStart; x <= txEnd; ++x) {
-                if (this.map.visibleGrid[x][yy]) {
+                if (this.map.visibility[x][yy]) {
                     wasShown = true;
                     break;
                 }
@@ -257,7 +264,7 @@ public class SceneCuller {
                 return;
             }
 
-            if (!this.map.visibleGrid[xx][yy]) {
+            if (!this.map.visibility[xx][yy]) {
                 return;
             }
 
@@ -340,7 +347,7 @@ public class SceneCuller {
 
             for (int xx = txStart; xx <= txEnd; ++xx) {
                 for (int yy = tyStart; yy <= tyEnd; ++yy) {
-                    if (this.map.visibleGrid[xx][yy]) {
+                    if (this.map.visibility[xx][yy]) {
                         wasShown = true;
                         break;
                     }
@@ -414,9 +421,9 @@ public class SceneCuller {
                         continue;
                     }
 
-                    // When the plane-0 tile at this spot has a linkedTile, face heights are read
+                    // When the plane-0 tile at this spot has a linked, face heights are read
                     // from the height map one plane above planeStart instead of planeStart itself.
-                    boolean planeSteps = (this.map.tiles[0][ty][tx] != null) && this.map.tiles[0][ty][tx].linkedTile != null;
+                    boolean planeSteps = (this.map.tiles[0][ty][tx] != null) && this.map.tiles[0][ty][tx].linked != null;
 
                     // A run grows along one row while neighbours share the same negative stepA,
                     // the same offsetA and the same height. Tiles whose step is zero never start
@@ -427,17 +434,17 @@ public class SceneCuller {
                         int planeStart = plane;
                         int planeEnd = plane;
                         Tile neighbor = rowStart > 0 ? this.map.tiles[plane][ty][rowStart - 1] : null;
-                        int height = this.map.heights[plane].getHeight(ty, tx, 1813752401);
+                        int height = this.map.heightMaps[plane].getVertexHeight(ty, tx, 1813752401);
 
                         while ((rowStart > 0) && (neighbor != null) && (neighbor.stepA < 0) && (neighbor.stepA == tile.stepA) && (neighbor.offsetA == tile.offsetA)) {
-                            if (height != this.map.heights[plane].getHeight(ty, rowStart - 1, 1923829637)) {
+                            if (height != this.map.heightMaps[plane].getVertexHeight(ty, rowStart - 1, 1923829637)) {
                                 break;
                             }
 
                             // The run also stops before a tile whose next neighbour out has a
                             // different height, so the run's end height stays equal to the start
                             // height.
-                            if (rowStart - 1 > 0 && height != this.map.heights[plane].getHeight(ty, rowStart - 2, 1701135265)) {
+                            if (rowStart - 1 > 0 && height != this.map.heightMaps[plane].getVertexHeight(ty, rowStart - 2, 1701135265)) {
                                 break;
                             }
 
@@ -455,11 +462,11 @@ public class SceneCuller {
                         neighbor = this.map.tiles[plane][ty][rowEnd + 1];
 
                         while ((rowEnd < this.map.sizeY * 1261297955) && (neighbor != null) && (neighbor.stepA < 0) && (neighbor.stepA == tile.stepA) && (neighbor.offsetA == tile.offsetA)) {
-                            if (height != this.map.heights[plane].getHeight(ty, rowEnd + 1, 1796278708)) {
+                            if (height != this.map.heightMaps[plane].getVertexHeight(ty, rowEnd + 1, 1796278708)) {
                                 break;
                             }
 
-                            if ((rowEnd + 1 < this.map.sizeY * 1261297955) && (height != this.map.heights[plane].getHeight(ty, rowEnd + 2, 1705423739))) {
+                            if ((rowEnd + 1 < this.map.sizeY * 1261297955) && (height != this.map.heightMaps[plane].getVertexHeight(ty, rowEnd + 2, 1705423739))) {
                                 break;
                             }
 
@@ -471,9 +478,9 @@ public class SceneCuller {
                         }
 
                         int planeCount = planeEnd - planeStart + 1;
-                        int h1 = this.map.heights[planeSteps ? (planeStart + 1) : planeStart].getHeight(ty, rowStart, 1953775031);
+                        int h1 = this.map.heightMaps[planeSteps ? (planeStart + 1) : planeStart].getHeight(ty, rowStart, 1953775031);
                         int top1 = h1 + tile.stepA * planeCount;
-                        int h2 = this.map.heights[planeSteps ? (planeStart + 1) : planeStart].getHeight(ty, rowEnd + 1, 1757911938);
+                        int h2 = this.map.heightMaps[planeSteps ? (planeStart + 1) : planeStart].getHeight(ty, rowEnd + 1, 1757911938);
                         int top2 = h2 + tile.stepA * planeCount;
                         int xMin = ty << this.map.tileShift * -1043934057;
                         int zMin = rowStart << this.map.tileShift * -1043934057;
@@ -498,14 +505,14 @@ public class SceneCuller {
                         int planeStart = plane;
                         int planeEnd = plane;
                         Tile neighbor = rowStart > 0 ? this.map.tiles[plane][rowStart - 1][tx] : null;
-                        int height = this.map.heights[plane].getHeight(ty, tx, 2043223407);
+                        int height = this.map.heightMaps[plane].getVertexHeight(ty, tx, 2043223407);
 
                         while ((rowStart > 0) && (neighbor != null) && (neighbor.stepB < 0) && (neighbor.stepB == tile.stepB) && (neighbor.offsetB == tile.offsetB)) {
-                            if (height != this.map.heights[plane].getHeight(rowStart - 1, tx, 2106994193)) {
+                            if (height != this.map.heightMaps[plane].getVertexHeight(rowStart - 1, tx, 2106994193)) {
                                 break;
                             }
 
-                            if (rowStart - 1 > 0 && height != this.map.heights[plane].getHeight(rowStart - 2, tx, 1919896632)) {
+                            if (rowStart - 1 > 0 && height != this.map.heightMaps[plane].getVertexHeight(rowStart - 2, tx, 1919896632)) {
                                 break;
                             }
 
@@ -520,11 +527,11 @@ public class SceneCuller {
                         neighbor = this.map.tiles[plane][rowEnd + 1][tx];
 
                         while ((rowEnd < this.map.sizeX * -864485111) && (neighbor != null) && (neighbor.stepB < 0) && (neighbor.stepB == tile.stepB) && (neighbor.offsetB == tile.offsetB)) {
-                            if (height != this.map.heights[plane].getHeight(rowEnd + 1, tx, 1870759508)) {
+                            if (height != this.map.heightMaps[plane].getVertexHeight(rowEnd + 1, tx, 1870759508)) {
                                 break;
                             }
 
-                            if (rowEnd + 1 < this.map.sizeX * -864485111 && height != this.map.heights[plane].getHeight(rowEnd + 2, tx, 1919554275)) {
+                            if (rowEnd + 1 < this.map.sizeX * -864485111 && height != this.map.heightMaps[plane].getVertexHeight(rowEnd + 2, tx, 1919554275)) {
                                 break;
                             }
 
@@ -536,9 +543,9 @@ public class SceneCuller {
                         }
 
                         int planeCount = planeEnd - planeStart + 1;
-                        int h1 = this.map.heights[planeSteps ? (planeStart + 1) : planeStart].getHeight(rowStart, tx, 2010683751);
+                        int h1 = this.map.heightMaps[planeSteps ? (planeStart + 1) : planeStart].getHeight(rowStart, tx, 2010683751);
                         int top1 = h1 + tile.stepB * planeCount;
-                        int h2 = this.map.heights[planeSteps ? (planeStart + 1) : planeStart].getHeight(rowEnd + 1, tx, 1770828753);
+                        int h2 = this.map.heightMaps[planeSteps ? (planeStart + 1) : planeStart].getHeight(rowEnd + 1, tx, 1770828753);
                         int top2 = h2 + tile.stepB * planeCount;
                         int xMin = rowStart << this.map.tileShift * -1043934057;
                         int xMax = (rowEnd << this.map.tileShift * -1043934057) + this.map.tileSize * 887285053;
@@ -573,7 +580,7 @@ public class SceneCuller {
         // When locking is set, the occluder pass is bracketed by two syncState calls on the map's
         // render lock. The early return above skips both.
         if (locking) {
-            this.map.renderLock.syncState(-1848724590);
+            this.map.timer.nanoTimeAlt(-1848724590);
         }
 
         renderContext.getViewport(viewport);
@@ -641,7 +648,7 @@ public class SceneCuller {
         }
 
         if (locking) {
-            this.map.renderLock.syncState(-1942857114);
+            this.map.timer.nanoTimeAlt(-1942857114);
         }
     }
 
@@ -654,7 +661,7 @@ public class SceneCuller {
         }
 
         if (locking) {
-            this.map.renderLock.syncState(-1129360254);
+            this.map.timer.nanoTimeAlt(-1129360254);
         }
 
         renderContext.getViewport(viewport);
@@ -713,7 +720,7 @@ public class SceneCuller {
         }
 
         if (locking) {
-            this.map.renderLock.syncState(-1260825193);
+            this.map.timer.nanoTimeAlt(-1260825193);
         }
     }
 
@@ -859,7 +866,7 @@ public class SceneCuller {
 
         int x0 = tx << this.map.tileShift * -1043934057;
         int y0 = ty << this.map.tileShift * -1043934057;
-        int y = this.map.cullHeights[plane].getHeight(tx, ty, 1757294372);
+        int y = this.map.heightMaps[plane].getVertexHeight(tx, ty, 1757294372);
         return this.isBoxInView(x0, y, y0, this.map.tileSize * 887285053, height, this.map.tileSize * 887285053);
     }
 
@@ -881,7 +888,7 @@ public class SceneCuller {
         else if (code == this.map.frameCounter * -868014221) {
             return true;
         }
-        else if (this.map.cullHeights == this.map.fallbackHeights) {
+        else if (this.map.heightMaps == this.map.heightMapsAlt) {
             return false;
         }
         else {
@@ -890,7 +897,7 @@ public class SceneCuller {
 
             // The tile top is split along its diagonal into two triangles, each inset by 1 from
             // the tile edges. The tile is cached visible only if both triangles pass.
-            if (this.isTriangleVisible(x0 + 1, this.map.cullHeights[plane].getHeight(tx, ty, 1815476789), y0 + 1, x0 + this.map.tileSize * 887285053 - 1, this.map.cullHeights[plane].getHeight(tx + 1, ty + 1, 1967314520), y0 + this.map.tileSize * 887285053 - 1, x0 + 1, this.map.cullHeights[plane].getHeight(tx, ty + 1, 1745563501), y0 + this.map.tileSize * 887285053 - 1) && this.isTriangleVisible(x0 + 1, this.map.cullHeights[plane].getHeight(tx, ty, 2074068384), y0 + 1, x0 + this.map.tileSize * 887285053 - 1, this.map.cullHeights[plane].getHeight(tx + 1, ty, 1987669512), y0 + 1, x0 + this.map.tileSize * 887285053 - 1, this.map.cullHeights[plane].getHeight(tx + 1, ty + 1, 1988303251), y0 + this.map.tileSize * 887285053 - 1)) {
+            if (this.isTriangleVisible(x0 + 1, this.map.heightMaps[plane].getVertexHeight(tx, ty, 1815476789), y0 + 1, x0 + this.map.tileSize * 887285053 - 1, this.map.heightMaps[plane].getVertexHeight(tx + 1, ty + 1, 1967314520), y0 + this.map.tileSize * 887285053 - 1, x0 + 1, this.map.heightMaps[plane].getVertexHeight(tx, ty + 1, 1745563501), y0 + this.map.tileSize * 887285053 - 1) && this.isTriangleVisible(x0 + 1, this.map.heightMaps[plane].getVertexHeight(tx, ty, 2074068384), y0 + 1, x0 + this.map.tileSize * 887285053 - 1, this.map.heightMaps[plane].getVertexHeight(tx + 1, ty, 1987669512), y0 + 1, x0 + this.map.tileSize * 887285053 - 1, this.map.heightMaps[plane].getVertexHeight(tx + 1, ty + 1, 1988303251), y0 + this.map.tileSize * 887285053 - 1)) {
                 this.visibilityCache[plane][tx][ty] = this.map.frameCounter * -868014221;
                 return true;
             }
@@ -949,7 +956,7 @@ public class SceneCuller {
      * edge and the z0 edge. 16 to 128 test boxes sized by the originOffset term at different
      * corners. Any other footprint passes once the tile is visible.
      */
-    boolean isElementVisible(SceneEntity element, int plane, int tx, int ty) {
+    boolean isElementVisible(DirectionalEntity element, int plane, int tx, int ty) {
         if (!this.enabled || !this.ready) {
             return false;
         }
@@ -965,10 +972,10 @@ public class SceneCuller {
         int x0 = tx << this.map.tileShift * -1043934057;
         int y0 = ty << this.map.tileShift * -1043934057;
         // The base sits one unit below the cull height, and the top adds the element's own height.
-        int y = this.map.cullHeights[plane].getHeight(tx, ty, 1700621438) - 1;
+        int y = this.map.heightMaps[plane].getVertexHeight(tx, ty, 1700621438) - 1;
         int height = y + element.getHeight(1591618743);
 
-        if (element.footprint == 1) {
+        if (element.direction == 1) {
             if (!this.isTriangleVisible(x0, y, y0, x0, height, y0, x0, height, y0 + this.map.tileSize * 887285053)) {
                 return false;
             }
@@ -977,7 +984,7 @@ public class SceneCuller {
                 return false;
             }
         }
-        else if (element.footprint == 2) {
+        else if (element.direction == 2) {
             if (!this.isTriangleVisible(x0, y, y0 + this.map.tileSize * 887285053, x0 + this.map.tileSize * 887285053, height, y0 + this.map.tileSize * 887285053, x0, height, y0 + this.map.tileSize * 887285053)) {
                 return false;
             }
@@ -986,7 +993,7 @@ public class SceneCuller {
                 return false;
             }
         }
-        else if (element.footprint == 4) {
+        else if (element.direction == 4) {
             if (!this.isTriangleVisible(x0 + this.map.tileSize * 887285053, y, y0, x0 + this.map.tileSize * 887285053, height, y0, x0 + this.map.tileSize * 887285053, height, y0 + this.map.tileSize * 887285053)) {
                 return false;
             }
@@ -996,7 +1003,7 @@ public class SceneCuller {
             }
 
         }
-        else if (element.footprint == 8) {
+        else if (element.direction == 8) {
             if (!this.isTriangleVisible(x0, y, y0, x0 + this.map.tileSize * 887285053, height, y0, x0, height, y0)) {
                 return false;
             }
@@ -1005,22 +1012,22 @@ public class SceneCuller {
                 return false;
             }
         }
-        else if (element.footprint == 16) {
+        else if (element.direction == 16) {
             if (!this.isBoxInView(x0, y, y0 + this.map.originOffset * 992252811, this.map.originOffset * 992252811, height, this.map.originOffset * 992252811)) {
                 return false;
             }
         }
-        else if (element.footprint == 32) {
+        else if (element.direction == 32) {
             if (!this.isBoxInView(x0 + this.map.originOffset * 992252811, y, y0 + this.map.originOffset * 992252811, this.map.originOffset * 992252811, height, this.map.originOffset * 992252811)) {
                 return false;
             }
         }
-        else if (element.footprint == 64) {
+        else if (element.direction == 64) {
             if (!this.isBoxInView(x0 + this.map.originOffset * 992252811, y, y0, this.map.originOffset * 992252811, height, this.map.originOffset * 992252811)) {
                 return false;
             }
         }
-        else if (element.footprint == 128) {
+        else if (element.direction == 128) {
             if (!this.isBoxInView(x0, y, y0, this.map.originOffset * 992252811, height, this.map.originOffset * 992252811)) {
                 return false;
             }
@@ -1041,8 +1048,8 @@ public class SceneCuller {
                 int xMax = xMin + this.map.tileSize * 887285053;
                 int zMin = ty << this.map.tileShift * -1043934057;
                 int zMax = zMin + this.map.tileSize * 887285053;
-                int h1 = this.map.heights[plane].getHeight(tx, ty, 1951479168);
-                int h2 = this.map.heights[plane].getHeight(tx + 1, ty + 1, 2057385067);
+                int h1 = this.map.heightMaps[plane].getVertexHeight(tx, ty, 1951479168);
+                int h2 = this.map.heightMaps[plane].getVertexHeight(tx + 1, ty + 1, 2057385067);
                 this.dynamicPolygons[this.dynamicPolygonCount++] = new MapSegment(this.map, type, plane, xMin, xMax, xMax, xMin, h1, h2, h2 - height, h1 - height, zMin, zMax, zMax, zMin);
             }
             else {
@@ -1050,8 +1057,8 @@ public class SceneCuller {
                 int xMax = xMin - this.map.tileSize * 887285053;
                 int zMin = ty << this.map.tileShift * -1043934057;
                 int zMax = zMin + this.map.tileSize * 887285053;
-                int h1 = this.map.heights[plane].getHeight(tx + 1, ty, 1819300752);
-                int h2 = this.map.heights[plane].getHeight(tx, ty + 1, 1855890275);
+                int h1 = this.map.heightMaps[plane].getVertexHeight(tx + 1, ty, 1819300752);
+                int h2 = this.map.heightMaps[plane].getVertexHeight(tx, ty + 1, 1855890275);
                 this.dynamicPolygons[this.dynamicPolygonCount++] = new MapSegment(this.map, type, plane, xMin, xMax, xMax, xMin, h1, h2, h2 - height, h1 - height, zMin, zMax, zMax, zMin);
             }
         }
@@ -1180,6 +1187,31 @@ public class SceneCuller {
      * refresh, reset, reload and invalidateAll all do the same thing: a full rebuild of the
      * generated faces.
      */
+    /** Rasterizes the occluders for the frame, the given boxes first as dynamic faces. */
+    void buildOccluders(RenderContext renderContext, int cameraPlane) {
+        int saved = this.dynamicPolygonCount;
+        if (this.occluderTypes != null) {
+            for (int i = 0; i < this.occluderTypes.length && this.dynamicPolygonCount < this.dynamicPolygons.length; ++i) {
+                int minX = this.occluderMinX[i] << this.map.tileShift * -1043934057;
+                int maxX = this.occluderMaxX[i] + 1 << this.map.tileShift * -1043934057;
+                int minZ = this.occluderMinZ[i] << this.map.tileShift * -1043934057;
+                int maxZ = this.occluderMaxZ[i] + 1 << this.map.tileShift * -1043934057;
+                int y = this.map.heightMaps[cameraPlane].getVertexHeight(this.occluderMinX[i], this.occluderMinZ[i], 0);
+                this.dynamicPolygons[this.dynamicPolygonCount++] = new MapSegment(this.map, this.occluderTypes[i], cameraPlane,
+                        minX, maxX, maxX, minX, y, y, y, y, minZ, minZ, maxZ, maxZ);
+            }
+        }
+        this.render(renderContext, cameraPlane);
+        for (int i = saved; i < this.dynamicPolygonCount; ++i) {
+            this.dynamicPolygons[i] = null;
+        }
+        this.dynamicPolygonCount = saved;
+    }
+
+    boolean isOccluded(int plane, int tx, int ty) {
+        return this.isTileVisible(plane, tx, ty);
+    }
+
     public void refresh() {
         this.rebuildPolygons();
     }

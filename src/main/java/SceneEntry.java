@@ -61,8 +61,8 @@ public class SceneEntry implements KindProvider {
       ScriptTable.currentPlayer = null;
 
       // Entities stay in the list; only faceEntity is overwritten on each non-null one.
-      for(int i = 0; i < client.entityCount * -835969143; ++i) {
-         MobileEntity entity = (MobileEntity)client.entityNodes[i].value;
+      for(int i = 0; i < client.npcCount * -835969143; ++i) {
+         PathingEntity entity = (PathingEntity)client.npcNodes[i].value;
          if(entity != null) {
             entity.faceEntity = 2103367937;
          }
@@ -112,7 +112,7 @@ public class SceneEntry implements KindProvider {
          ObjectKind.preferences.set(ObjectKind.preferences.modeOption, value, -2051484543);
          SceneLocation.saveBufferToFile(-434830640);
          client.optionsPending = false;
-         client.optionsListener.notifyChanged((byte)114);
+         client.region.notifyChanged((byte)114);
       }
 
    }

@@ -25,14 +25,14 @@ public class SceneEntrySub1 extends SceneEntry {
     */
    static final void setWidgetScript(ObjectDefinitions definition, ScriptContext context, ScriptState state, int unused) {
       String script = (String)state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
-      int[] triggers = ScriptHelper2.extractTriggers(script, state, 212298313);
+      int[] triggers = ScriptHelper2.parseTriggers(script, state, 212298313);
       // Without triggers the string reaches the argument parser unchanged.
       if(triggers != null) {
          // drop the trailing marker character when triggers are present
          script = script.substring(0, script.length() - 1);
       }
 
-      definition.scriptArgs = ScriptArgumentParser.buildArgumentArray(script, state, (byte)-65);
+      definition.scriptArgs = CameraController2.buildArgumentArray(script, state, (byte)-65);
       definition.scriptTriggers = triggers;
       definition.hasScript = true;
    }

@@ -143,7 +143,7 @@ public class SceneLocation {
 	public static void saveBufferToFile(int unused) {
 		ByteChannel channel = null;
 		try {
-			channel = ScriptMiscCommands.openPreferencesFile("", client.launchSettings.name, true, (byte) 50);
+			channel = ScriptMiscCommands.openPreferencesFile("", client.gameInfo.name, true, (byte) 50);
 			RSByteBuffer buffer = ObjectKind.preferences.encode(1130129421);
 			channel.write(buffer.buffer, 0, 1035703165 * buffer.index, -603335825);
 		} catch (Exception e) {

@@ -17,7 +17,7 @@ public class SceneObject {
 	boolean		useAltModel		= false;
 	boolean[]				occlusionFlags;
 	AnimationPlayer	pendingSequence;
-	DefinitionCache	definitionCache;
+	DefinitionSource	definitionCache;
 	EntityBatch		entityBatch;
 	MapData			tint;
 	int						lastUpdateCycle;
@@ -25,9 +25,27 @@ public class SceneObject {
 
 	AnimationPlayer animationPlayer;
 	ModelState modelState;
+	static ArchiveCache musicArchive;
+	static ConfigDefinition2 dataCache;
 
 	boolean getAnimated() {
 		return animated;
+	}
+
+	boolean checkAnimated(int dummy) {
+		return animated;
+	}
+
+	int getId(byte dummy) {
+		return definitionId * 1832964949;
+	}
+
+	int getShape(int dummy) {
+		return locType * 1699221677;
+	}
+
+	int getRotation(byte dummy) {
+		return footprintSize * -127454561;
 	}
 
 	boolean isAnimated() {
@@ -50,9 +68,9 @@ public class SceneObject {
 			ObjectDefinitions definition = (ObjectDefinitions) definitionCache.getDefinition(
 					definitionId * 1832964949, -810095664);
 			ObjectDefinitions previousDefinition = definition;
-			if (definition.variantIds != null) {
-				definition = definition.resolveVariant(NodeList.defaultKeyA,
-						3 == client.displayMode * -491296363 ? ViewportState.alternateType
+			if (definition.transforms != null) {
+				definition = definition.transform(NodeList.defaultKeyA,
+						3 == client.loadingState * -491296363 ? ViewportState.alternateType
 								: NodeList.defaultKeyA, (byte) 1);
 			}
 			if (definition == null) {
@@ -137,8 +155,8 @@ public class SceneObject {
 			boolean isLoaded, int dummy) {
 		ObjectDefinitions definition = (ObjectDefinitions) definitionCache.getDefinition(
 				1832964949 * definitionId, 304963550);
-		if (definition.variantIds != null) {
-			definition = definition.resolveVariant(NodeList.defaultKeyA, 3 == client.displayMode
+		if (definition.transforms != null) {
+			definition = definition.transform(NodeList.defaultKeyA, 3 == client.loadingState
 					* -491296363 ? ViewportState.alternateType : NodeList.defaultKeyA, (byte) 1);
 		}
 		if (definition == null) {
@@ -168,7 +186,7 @@ public class SceneObject {
 			return null;
 		}
 		Vector3 position = animator.getTransform().position;
-		CollisionMap2 collisionMap = client.collisionMaps.getCollisionMap((byte) 22);
+		CollisionMap2 collisionMap = client.region.getCollisionMap((byte) 22);
 		// The old state goes through the same drawWallShadow call that releaseModel uses, before
 		// new occlusion is drawn below.
 		if (isLoaded) {
@@ -181,7 +199,7 @@ public class SceneObject {
 		// The second map is the plane above. On plane 3 there is none, so heightMaps is never
 		// indexed at 4.
 		if (useAltModel) {
-			secondaryHeightMap = collisionMap.altHeightMaps[0];
+			secondaryHeightMap = collisionMap.heightMapsAlt[0];
 		} else {
 			secondaryHeightMap = plane < 3 ? collisionMap.heightMaps[1 + plane] : null;
 		}
@@ -234,11 +252,11 @@ public class SceneObject {
 				// the old one did.
 				flags |= cachedModel.getVertexCount();
 			}
-			ObjectPair objectPair = definition.buildPair(
+			ObjectPair objectPair = definition.buildModel(
 					renderContext,
 					flags,
 					locType * 1699221677 != 11 ? 1699221677 * locType : 10,
-					locType * 1699221677 == 11 ? 4 + -127454561 * footprintSize : footprintSize
+					locType * 1699221677 == 11 ? 4 + -127454561 * footprintSize : -127454561 * footprintSize
 							* -127454561,
 					heightMap,
 					secondaryHeightMap,
@@ -285,7 +303,7 @@ public class SceneObject {
 	void releaseModel(RenderContext renderContext, int dummy) {
 		if (modelState != null) {
 			Vector3 position = animator.getTransform().position;
-			client.collisionMaps.getCollisionMap((byte) 44).drawWallShadow(modelState, plane,
+			client.region.getCollisionMap((byte) 44).drawWallShadow(modelState, plane,
 					(int) position.x, (int) position.z, occlusionFlags,
 					-2076060360);
 			occlusionFlags = null;
@@ -371,10 +389,10 @@ public class SceneObject {
 				&& (objectDefinitions != null || componentLinks != null)) {
 			ObjectDefinitions definition = (ObjectDefinitions) definitionCache.getDefinition(
 					1832964949 * definitionId, -562767029);
-			if (definition.variantIds != null) {
-				definition = definition.resolveVariant(
+			if (definition.transforms != null) {
+				definition = definition.transform(
 						NodeList.defaultKeyA,
-						-491296363 * client.displayMode == 3 ? ViewportState.alternateType
+						-491296363 * client.loadingState == 3 ? ViewportState.alternateType
 								: NodeList.defaultKeyA, (byte) 1);
 			}
 			if (definition != null) {
@@ -408,7 +426,7 @@ public class SceneObject {
 	void clearOcclusion(RenderContext renderContext) {
 		if (modelState != null) {
 			Vector3 position = animator.getTransform().position;
-			client.collisionMaps.getCollisionMap((byte) 28).drawWallShadow(modelState, plane,
+			client.region.getCollisionMap((byte) 28).drawWallShadow(modelState, plane,
 					(int) position.x, (int) position.z, occlusionFlags,
 					-1978111352);
 			occlusionFlags = null;
@@ -435,7 +453,7 @@ public class SceneObject {
 	 * is interval used as the delay. An object is animated only if the context is enabled, the
 	 * definition is animatable and no alternate model is used.
 	 */
-	SceneObject(RenderContext renderContext, DefinitionCache definitionCache,
+	SceneObject(RenderContext renderContext, DefinitionSource definitionCache,
 			ObjectDefinitions definition, int locType, int footprintSize, int plane,
 			Animator animator, boolean useAltModel, int sequence, int interval) {
 		this.definitionCache = definitionCache;
@@ -471,8 +489,8 @@ public class SceneObject {
 	 */
 	static final void runWidgetScript(ScriptState state, byte dummy) {
 		int widgetId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-		Widget widget = ScriptOps3.getCachedDefinition(widgetId, 2013123190);
-		ScriptContext scriptContext = Widget.scriptContexts[widgetId >> 16];
+		ObjectDefinitions widget = ScriptOps3.getCachedDefinition(widgetId, 2013123190);
+		ScriptContext scriptContext = ObjectDefinitions.scriptContexts[widgetId >> 16];
 		EffectManager.run(widget, scriptContext, state, (byte) 93);
 	}
 
@@ -480,7 +498,7 @@ public class SceneObject {
 		ObjectKind.session.sendTarget(ObjectKind.session.targetManager,
 				state.intStack[(state.intStackPointer -= 1542421643) * -524809437],
 				-1908127026);
-		BufferStorage.saveBufferToFile(1757612666);
+		SceneLocation.saveBufferToFile(1757612666);
 	}
 
 	/**
@@ -496,74 +514,74 @@ public class SceneObject {
 	// Lays out the context menu lists and dispatches mouse clicks on the menu.
 	static void handleMouseInput(int dummy) {
 		// Only runs while inputLockIndex is negative.
-		if (client.inputLockIndex * 1332056797 < 0) {
-			FontMetrics fontMetrics = ColorPalette.getFont(-1703722911);
-			if (!MenuState.isPanelMode) {
+		if (client.messageTarget * 1332056797 < 0) {
+			FontMetrics fontMetrics = FontLoader.getFontMetrics(-1703722911);
+			if (!MenuInputHandler.menuOpen) {
 				// The menu scrolls when a set limit is reached, or when the rows plus the header
 				// (26 with headers, 22 without) exceed the canvas. For example, 10 rows of 15 with
 				// headers gives 176, which is taller than a 170 canvas.
-				MenuState.isScrollable = -1774456455 * MenuState.limitCount != -1
-						&& -1410835387 * MenuState.optionCount >= -1774456455 * MenuState.limitCount
-						|| -1410835387 * MenuState.optionCount * (117625805 * MenuState.rowSpacing)
-								+ (MenuState.showHeaders ? 26 : 22) > GameState.canvasHeight * 599347441;
+				MenuInputHandler.collapsed = -1774456455 * MenuInputHandler.maxVisibleEntries != -1
+						&& -1410835387 * MenuInputHandler.entryCount >= -1774456455 * MenuInputHandler.maxVisibleEntries
+						|| -1410835387 * MenuInputHandler.entryCount * (117625805 * MenuInputHandler.entryHeight)
+								+ (MenuInputHandler.useFontLayout ? 26 : 22) > GameState.canvasHeight * 599347441;
 			}
-			MenuState.menuPrimaryList.clear((byte) 16);
-			MenuState.menuSecondaryList.clear((byte) 104);
+			MenuInputHandler.primaryEntries.clear((byte) 16);
+			MenuInputHandler.secondaryEntries.clear((byte) 104);
 			// Entries with type 1000 or more go into neither list.
-			for (MenuEntry entry = (MenuEntry) MenuState.menuAllList.first(-1896727182); entry != null; entry = (MenuEntry) MenuState.menuAllList
+			for (MenuEntry entry = (MenuEntry) MenuInputHandler.entries.first(-1896727182); entry != null; entry = (MenuEntry) MenuInputHandler.entries
 					.next((byte) 109)) {
-				int type = entry.type * -341418693;
+				int type = entry.opcode * -341418693;
 				if (type < 1000) {
-					entry.refresh((byte) 8);
+					entry.tick((byte) 8);
 					// These action types are sorted into the secondary list
 					if (type != 59 && type != 2 && 8 != type && type != 17 && type != 15 && 16 != type
 							&& type != 58) {
-						MenuState.menuPrimaryList.add(entry, 2097006751);
+						MenuInputHandler.primaryEntries.addLast(entry, 2097006751);
 					} else {
-						MenuState.menuSecondaryList.add(entry, 1693769708);
+						MenuInputHandler.secondaryEntries.addLast(entry, 1693769708);
 					}
 				}
 			}
-			MenuState.menuPrimaryList.appendAll(MenuState.menuAllList, 1840867195);
-			MenuState.menuSecondaryList.appendAll(MenuState.menuAllList, 1640268628);
-			if (MenuState.optionCount * -1410835387 > 1) {
+			MenuInputHandler.primaryEntries.moveAllTo(MenuInputHandler.entries, 1840867195);
+			MenuInputHandler.secondaryEntries.moveAllTo(MenuInputHandler.entries, 1640268628);
+			if (MenuInputHandler.entryCount * -1410835387 > 1) {
 				// With shift held and more than two options, the hover target is the second entry.
-				if (KeyState.isShiftHeld(779013935) && -1410835387 * MenuState.optionCount > 2) {
-					Frame.hoverTarget = (MenuEntry) MenuState.menuAllList.sentinel.next.next;
+				if (KeyState.isControlHeld(779013935) && -1410835387 * MenuInputHandler.entryCount > 2) {
+					MenuSelection.primaryEntry = (MenuEntry) MenuInputHandler.entries.sentinel.next.next;
 				} else {
-					Frame.hoverTarget = (MenuEntry) MenuState.menuAllList.sentinel.next;
+					MenuSelection.primaryEntry = (MenuEntry) MenuInputHandler.entries.sentinel.next;
 				}
-				ScriptUtils2.nextEntry = (MenuEntry) MenuState.menuAllList.sentinel.next;
-				if (MenuState.optionCount * -1410835387 > 2) {
-					MenuState.secondaryHead = (MenuEntry) ScriptUtils2.nextEntry.next;
+				ScriptUtils2.secondEntry = (MenuEntry) MenuInputHandler.entries.sentinel.next;
+				if (MenuInputHandler.entryCount * -1410835387 > 2) {
+					MenuInputHandler.alternateEntry = (MenuEntry) ScriptUtils2.secondEntry.next;
 				} else {
-					MenuState.secondaryHead = null;
+					MenuInputHandler.alternateEntry = null;
 				}
 			} else {
-				Frame.hoverTarget = null;
-				ScriptUtils2.nextEntry = null;
-				MenuState.secondaryHead = null;
+				MenuSelection.primaryEntry = null;
+				ScriptUtils2.secondEntry = null;
+				MenuInputHandler.alternateEntry = null;
 			}
-			PointerEvent pointerEvent = (PointerEvent) client.menuTargets.first(-2052278689);
+			QueuedEvent pointerEvent = (QueuedEvent) client.clickTargets.first(-2052278689);
 			int mouseX;
 			int mouseY;
 			if (pointerEvent != null) {
 				mouseX = pointerEvent.getX(-123894762);
 				mouseY = pointerEvent.getY(-1745964254);
 			} else {
-				mouseX = ClientSettings.pointer.getX(-1654604748);
-				mouseY = ClientSettings.pointer.getY((byte) 1);
+				mouseX = ClientSettings.mouseTracker.getX(-1654604748);
+				mouseY = ClientSettings.mouseTracker.getY((byte) 1);
 			}
-			if (MenuState.isPanelMode) {
-				if (IncomingPacket.matches(InputTables.actionsA.actionAllowedA, pointerEvent,
+			if (MenuInputHandler.menuOpen) {
+				if (InputTables.matches(InputTables.actionsA.predicateA, pointerEvent,
 						-721045892)) {
-					if (MenuState.panelEntry != null && mouseX >= -375528479 * Region2.baseX
-							&& mouseX <= -375528479 * Region2.baseX + -577229045 * WidgetActionSender.counter
-							&& mouseY >= Rect.top * -1223846191
-							&& mouseY <= -229924375 * SizeInfo.sharedIndex + Rect.top * -1223846191) {
+					if (MenuInputHandler.openGroup != null && mouseX >= -375528479 * MenuInputHandler.groupX
+							&& mouseX <= -375528479 * MenuInputHandler.groupX + -577229045 * MenuInputHandler.groupWidth
+							&& mouseY >= MenuInputHandler.groupY * -1223846191
+							&& mouseY <= -229924375 * MenuInputHandler.groupHeight + MenuInputHandler.groupY * -1223846191) {
 						int hoveredRow = -1;
-						for (int row = 0; row < -430587295 * MenuState.panelEntry.count; row++) {
-							if (MenuState.showHeaders) {
+						for (int row = 0; row < -430587295 * MenuInputHandler.openGroup.size; row++) {
+							if (MenuInputHandler.useFontLayout) {
 								// The first baseline is top + 20 + ascent + 1, and each row adds
 								// rowSpacing. A row is hit strictly between baseline - ascent - 1
 								// and baseline + descent. Without headers the band is baseline -
@@ -571,14 +589,14 @@ public class SceneObject {
 								// 100, spacing 15 and row 2, the baseline is 161 and y from 148 to
 								// 163 matches. There is no break here, so the last matching row
 								// wins.
-								int rowBaseline = row * (MenuState.rowSpacing * 117625805)
-										+ (20 + Rect.top * -1223846191 + -1744737569 * fontMetrics.ascent + 1);
+								int rowBaseline = row * (MenuInputHandler.entryHeight * 117625805)
+										+ (20 + MenuInputHandler.groupY * -1223846191 + -1744737569 * fontMetrics.ascent + 1);
 								if (mouseY > rowBaseline - fontMetrics.ascent * -1744737569 - 1
 										&& mouseY < rowBaseline + fontMetrics.descent * 776576275) {
 									hoveredRow = row;
 								}
 							} else {
-								int rowBaseline = -1223846191 * Rect.top + 31 + MenuState.rowSpacing * 117625805 * row;
+								int rowBaseline = -1223846191 * MenuInputHandler.groupY + 31 + MenuInputHandler.entryHeight * 117625805 * row;
 								if (mouseY > rowBaseline - 13 && mouseY < rowBaseline + 3) {
 									hoveredRow = row;
 								}
@@ -586,39 +604,39 @@ public class SceneObject {
 						}
 						if (-1 != hoveredRow) {
 							int index = 0;
-							NodeIterator2 iterator = new NodeIterator2(MenuState.panelEntry.children);
+							NodeIterator2 iterator = new NodeIterator2(MenuInputHandler.openGroup.entries);
 							for (MenuEntry entry = (MenuEntry) iterator.first(-2104256305); entry != null; entry = (MenuEntry) iterator
 									.next()) {
 								if (index == hoveredRow) {
-									ActionParameter.activate(entry, mouseX, mouseY, true, (byte) 0);
+									MenuExecutor.executeEntry(entry, mouseX, mouseY, true, (byte) 0);
 									break;
 								}
 								index++;
 							}
 						}
-						CS2Call.reset(-1794446588);
+						MenuInputHandler.closeMenu();
 						return;
 					}
-					if (mouseX >= MenuState.panelX * -154229467
-							&& mouseX <= ScriptOps1.panelWidth * -640878625 + -154229467 * MenuState.panelX
-							&& mouseY >= ScriptInvoker.panelY * -672217233
-							&& mouseY <= -672217233 * ScriptInvoker.panelY + 506128673 * MenuState.panelHeight) {
-						if (!MenuState.isScrollable) {
+					if (mouseX >= MenuInputHandler.menuX * -154229467
+							&& mouseX <= MenuInputHandler.menuWidth * -640878625 + -154229467 * MenuInputHandler.menuX
+							&& mouseY >= MenuInputHandler.menuY * -672217233
+							&& mouseY <= -672217233 * MenuInputHandler.menuY + 506128673 * MenuInputHandler.menuHeight) {
+						if (!MenuInputHandler.collapsed) {
 							int hoveredOption = -1;
-							for (int option = 0; option < MenuState.optionCount * -1410835387; option++) {
-								if (MenuState.showHeaders) {
+							for (int option = 0; option < MenuInputHandler.entryCount * -1410835387; option++) {
+								if (MenuInputHandler.useFontLayout) {
 									int rowBaseline = 1
-											+ (-1744737569 * fontMetrics.ascent + (ScriptInvoker.panelY * -672217233 + 20))
-											+ (-1410835387 * MenuState.optionCount - 1 - option)
-											* (117625805 * MenuState.rowSpacing);
+											+ (-1744737569 * fontMetrics.ascent + (MenuInputHandler.menuY * -672217233 + 20))
+											+ (-1410835387 * MenuInputHandler.entryCount - 1 - option)
+											* (117625805 * MenuInputHandler.entryHeight);
 									if (mouseY > rowBaseline - fontMetrics.ascent * -1744737569 - 1
 											&& mouseY < fontMetrics.descent * 776576275 + rowBaseline) {
 										hoveredOption = option;
 									}
 								} else {
-									int rowBaseline = -672217233 * ScriptInvoker.panelY + 31
-											+ (-1410835387 * MenuState.optionCount - 1 - option)
-											* (MenuState.rowSpacing * 117625805);
+									int rowBaseline = -672217233 * MenuInputHandler.menuY + 31
+											+ (-1410835387 * MenuInputHandler.entryCount - 1 - option)
+											* (MenuInputHandler.entryHeight * 117625805);
 									if (mouseY > rowBaseline - 13 && mouseY < 3 + rowBaseline) {
 										hoveredOption = option;
 									}
@@ -626,25 +644,25 @@ public class SceneObject {
 							}
 							if (hoveredOption != -1) {
 								int index = 0;
-								ListIterator2 iterator = new ListIterator2(MenuState.menuAllList);
+								ListIterator2 iterator = new ListIterator2(MenuInputHandler.entries);
 								for (MenuEntry entry = (MenuEntry) iterator.first((byte) 2); entry != null; entry = (MenuEntry) iterator
 										.next()) {
 									if (hoveredOption == index) {
-										ActionParameter.activate(entry, mouseX, mouseY, true, (byte) 0);
+										MenuExecutor.executeEntry(entry, mouseX, mouseY, true, (byte) 0);
 										break;
 									}
 									index++;
 								}
 							}
-							CS2Call.reset(-831903851);
+							MenuInputHandler.closeMenu();
 							return;
 						}
 						int hoveredPanel = -1;
-						for (int panelIndex = 0; panelIndex < -821554531 * MenuState.itemCount; panelIndex++) {
-							if (MenuState.showHeaders) {
+						for (int panelIndex = 0; panelIndex < -821554531 * MenuInputHandler.groupCount; panelIndex++) {
+							if (MenuInputHandler.useFontLayout) {
 								int rowBaseline = 1
-										+ (-1744737569 * fontMetrics.ascent + (-672217233 * ScriptInvoker.panelY + 20))
-										+ panelIndex * (MenuState.rowSpacing * 117625805);
+										+ (-1744737569 * fontMetrics.ascent + (-672217233 * MenuInputHandler.menuY + 20))
+										+ panelIndex * (MenuInputHandler.entryHeight * 117625805);
 								// In panel lists the break makes the first matching row win.
 								if (mouseY > rowBaseline - fontMetrics.ascent * -1744737569 - 1
 										&& mouseY < rowBaseline + fontMetrics.descent * 776576275) {
@@ -652,8 +670,8 @@ public class SceneObject {
 									break;
 								}
 							} else {
-								int rowBaseline = -672217233 * ScriptInvoker.panelY + 31
-										+ 117625805 * MenuState.rowSpacing * panelIndex;
+								int rowBaseline = -672217233 * MenuInputHandler.menuY + 31
+										+ 117625805 * MenuInputHandler.entryHeight * panelIndex;
 								if (mouseY > rowBaseline - 13 && mouseY < 3 + rowBaseline) {
 									hoveredPanel = panelIndex;
 									break;
@@ -662,13 +680,13 @@ public class SceneObject {
 						}
 						if (-1 != hoveredPanel) {
 							int index = 0;
-							NodeIterator2 iterator = new NodeIterator2(MenuState.panelList);
-							for (MenuPanel panel = (MenuPanel) iterator.first(-2129690191); panel != null; panel = (MenuPanel) iterator
+							NodeIterator2 iterator = new NodeIterator2(MenuInputHandler.groups);
+							for (MenuGroup panel = (MenuGroup) iterator.first(-2129690191); panel != null; panel = (MenuGroup) iterator
 									.next()) {
 								if (hoveredPanel == index) {
-									ActionParameter.activate((MenuEntry) panel.children.sentinel.nextDual,
+									MenuExecutor.executeEntry((MenuEntry) panel.entries.sentinel.nextDual,
 											mouseX, mouseY, true, (byte) 0);
-									CS2Call.reset(-1548418666);
+									MenuInputHandler.closeMenu();
 									return;
 								}
 								index++;
@@ -682,28 +700,28 @@ public class SceneObject {
 				// Pointer checks here allow a 10-pixel margin, and leaving the open entry closes
 				// it.
 				boolean insidePanelEntry = false;
-				if (MenuState.panelEntry != null) {
-					if (mouseX >= -375528479 * Region2.baseX - 10
-							&& mouseX <= 10 + (-375528479 * Region2.baseX + WidgetActionSender.counter * -577229045)
-							&& mouseY >= -1223846191 * Rect.top - 10
-							&& mouseY <= SizeInfo.sharedIndex * -229924375 + Rect.top * -1223846191 + 10) {
+				if (MenuInputHandler.openGroup != null) {
+					if (mouseX >= -375528479 * MenuInputHandler.groupX - 10
+							&& mouseX <= 10 + (-375528479 * MenuInputHandler.groupX + MenuInputHandler.groupWidth * -577229045)
+							&& mouseY >= -1223846191 * MenuInputHandler.groupY - 10
+							&& mouseY <= MenuInputHandler.groupHeight * -229924375 + MenuInputHandler.groupY * -1223846191 + 10) {
 						insidePanelEntry = true;
 					} else {
-						WorldMapID.closePanel(-555263157);
+						MenuInputHandler.closeOpenGroup();
 					}
 				}
 				if (!insidePanelEntry) {
-					if (mouseX >= MenuState.panelX * -154229467 - 10
-							&& mouseX <= -640878625 * ScriptOps1.panelWidth + -154229467 * MenuState.panelX + 10
-							&& mouseY >= ScriptInvoker.panelY * -672217233 - 10
-							&& mouseY <= MenuState.panelHeight * 506128673 + ScriptInvoker.panelY * -672217233 + 10) {
-						if (MenuState.isScrollable) {
+					if (mouseX >= MenuInputHandler.menuX * -154229467 - 10
+							&& mouseX <= -640878625 * MenuInputHandler.menuWidth + -154229467 * MenuInputHandler.menuX + 10
+							&& mouseY >= MenuInputHandler.menuY * -672217233 - 10
+							&& mouseY <= MenuInputHandler.menuHeight * 506128673 + MenuInputHandler.menuY * -672217233 + 10) {
+						if (MenuInputHandler.collapsed) {
 							int hoveredPanel = -1;
 							int rowTop = -1;
-							for (int panelIndex = 0; panelIndex < -821554531 * MenuState.itemCount; panelIndex++) {
-								if (MenuState.showHeaders) {
-									int rowBaseline = 117625805 * MenuState.rowSpacing * panelIndex
-											+ (1 + (fontMetrics.ascent * -1744737569 + (20 + ScriptInvoker.panelY * -672217233)));
+							for (int panelIndex = 0; panelIndex < -821554531 * MenuInputHandler.groupCount; panelIndex++) {
+								if (MenuInputHandler.useFontLayout) {
+									int rowBaseline = 117625805 * MenuInputHandler.entryHeight * panelIndex
+											+ (1 + (fontMetrics.ascent * -1744737569 + (20 + MenuInputHandler.menuY * -672217233)));
 									if (mouseY > rowBaseline - fontMetrics.ascent * -1744737569 - 1
 											&& mouseY < rowBaseline + 776576275 * fontMetrics.descent) {
 										hoveredPanel = panelIndex;
@@ -711,8 +729,8 @@ public class SceneObject {
 										break;
 									}
 								} else {
-									int rowBaseline = 31 + -672217233 * ScriptInvoker.panelY
-											+ panelIndex * (117625805 * MenuState.rowSpacing);
+									int rowBaseline = 31 + -672217233 * MenuInputHandler.menuY
+											+ panelIndex * (117625805 * MenuInputHandler.entryHeight);
 									if (mouseY > rowBaseline - 13 && mouseY < 3 + rowBaseline) {
 										hoveredPanel = panelIndex;
 										rowTop = rowBaseline - 13;
@@ -722,14 +740,14 @@ public class SceneObject {
 							}
 							if (-1 != hoveredPanel) {
 								int index = 0;
-								NodeIterator2 iterator = new NodeIterator2(MenuState.panelList);
-								for (MenuPanel panel = (MenuPanel) iterator.first(-2114249852); panel != null; panel = (MenuPanel) iterator
+								NodeIterator2 iterator = new NodeIterator2(MenuInputHandler.groups);
+								for (MenuGroup panel = (MenuGroup) iterator.first(-2114249852); panel != null; panel = (MenuGroup) iterator
 										.next()) {
 									if (index == hoveredPanel) {
 										// Only panels with more than one entry are sorted,
 										// anchored at the hovered row's top.
-										if (-430587295 * panel.count > 1) {
-											ArraySorter.sort(panel, rowTop, -1943130038);
+										if (-430587295 * panel.size > 1) {
+											ArraySorter.scrollGroup(panel, rowTop, -1943130038);
 										}
 										return;
 									}
@@ -741,54 +759,54 @@ public class SceneObject {
 						}
 						return;
 					}
-					CS2Call.reset(-917734974);
+					MenuInputHandler.closeMenu();
 				}
 				return;
 			}
-			boolean primaryAction = IncomingPacket.matches(InputTables.actionsA.actionAllowedB,
+			boolean primaryAction = InputTables.matches(InputTables.actionsA.predicateB,
 					pointerEvent, -721045892);
-			boolean secondaryAction = IncomingPacket.matches(InputTables.actionsA.actionAllowedC,
+			boolean secondaryAction = InputTables.matches(InputTables.actionsA.predicateC,
 					pointerEvent, -721045892);
-			boolean openMenu = IncomingPacket.matches(InputTables.actionsA.actionAllowedD,
+			boolean openMenu = InputTables.matches(InputTables.actionsA.predicateD,
 					pointerEvent, -721045892);
 			// A primary or secondary click opens the menu instead when specialBarState is 1 with
 			// more than two options, or when the countdown has finished.
 			if ((primaryAction || secondaryAction)
-					&& (1447327889 * client.specialBarState == 1 && MenuState.optionCount * -1410835387 > 2
-							|| CountdownTimer.isCountdownFinished(-584530450))) {
+					&& (1447327889 * client.interfaceMode == 1 && MenuInputHandler.entryCount * -1410835387 > 2
+							|| TextDrawEffect.isCountdownFinished(-584530450))) {
 				openMenu = true;
 			}
-			if (openMenu && MenuState.optionCount * -1410835387 > 0) {
+			if (openMenu && MenuInputHandler.entryCount * -1410835387 > 0) {
 				// While something is selected, the click is deferred as a pending action instead
 				// of showing the tooltip.
-				if (client.selectedObject == null && -1576859745 * client.selectedCount == 0) {
+				if (client.selectedObject == null && -1576859745 * client.selectionCount == 0) {
 					UiHelper.showTooltip(mouseX, mouseY, (byte) 33);
 				} else {
-					MenuState.pendingAction = 834133182;
+					MenuInputHandler.pendingAction = 834133182;
 				}
 			} else if (secondaryAction) {
-				if (MenuState.secondaryHead != null) {
-					ActionParameter.activate(MenuState.secondaryHead, mouseX, mouseY, false, (byte) 0);
+				if (MenuInputHandler.alternateEntry != null) {
+					MenuExecutor.executeEntry(MenuInputHandler.alternateEntry, mouseX, mouseY, false, (byte) 0);
 				}
 			} else if (primaryAction) {
-				if (Frame.hoverTarget != null) {
+				if (MenuSelection.primaryEntry != null) {
 					boolean hasSelection = client.selectedObject != null
-							|| client.selectedCount * -1576859745 > 0;
+							|| client.selectionCount * -1576859745 > 0;
 					if (hasSelection) {
-						MenuState.pendingAction = 417066591;
-						MenuState.pendingTarget = Frame.hoverTarget;
+						MenuInputHandler.pendingAction = 417066591;
+						MenuInputHandler.pendingEntry = MenuSelection.primaryEntry;
 					} else {
-						ActionParameter.activate(Frame.hoverTarget, mouseX, mouseY, false, (byte) 0);
+						MenuExecutor.executeEntry(MenuSelection.primaryEntry, mouseX, mouseY, false, (byte) 0);
 					}
-				} else if (client.targetModeUsed) {
-					ScriptOps1.resetInput(-1351368672);
+				} else if (client.denySoundPending) {
+					TextureProvider.playDeniedSound(-1351368672);
 				}
 			}
 			// With nothing selected, any pending action is cleared, so only clicks made with a
 			// selection keep one.
-			if (client.selectedObject == null && client.selectedCount * -1576859745 == 0) {
-				MenuState.pendingAction = 0;
-				MenuState.pendingTarget = null;
+			if (client.selectedObject == null && client.selectionCount * -1576859745 == 0) {
+				MenuInputHandler.pendingAction = 0;
+				MenuInputHandler.pendingEntry = null;
 			}
 			return;
 		}

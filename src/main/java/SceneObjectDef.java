@@ -15,7 +15,7 @@ public class SceneObjectDef implements ModelSource {
 	short[] textureTo;
 	byte[] slotMapA;
 	byte[] slotMapB;
-	DefinitionLoader loader;
+	MenuDraw2 loader;
 	int scaleY;
 	int rotation;
 	int shadeValue;
@@ -28,7 +28,7 @@ public class SceneObjectDef implements ModelSource {
 	 * Fields are stored scaled, and every read multiplies by a paired constant, so any new write
 	 * must use the matching constant.
 	 */
-	SceneObjectDef(int key, DefinitionLoader loader) {
+	SceneObjectDef(int key, MenuDraw2 loader) {
 		this.alternateModelId = 901006799;
 		this.scaleX = 1668104576;
 		this.scaleY = 1944304256;
@@ -203,14 +203,14 @@ public class SceneObjectDef implements ModelSource {
 				2131692705));
 	}
 
-	public final Model getModel(RenderContext renderContext, int baseFlags,
+	public final AbstractModel getModel(RenderContext renderContext, int baseFlags,
 			AnimationPlayer animation, byte variant, int ignored) {
 		return this.buildModel(renderContext, baseFlags, false, (HeightMap) null,
 				(HeightMap) null, 0, 0, 0, 0, 0, 0, 0, animation, variant,
 				1904740475);
 	}
 
-	public final Model getModelWithOffsets(RenderContext renderContext,
+	public final AbstractModel getModelWithOffsets(RenderContext renderContext,
 			int baseFlags, int yaw, int coordA, int coordB, int coordC,
 			AnimationPlayer animation, byte variant, int ignored) {
 		// Only mode 3 passes the coordinate offsets through.
@@ -224,7 +224,7 @@ public class SceneObjectDef implements ModelSource {
 				coordB, coordC, animation, variant, 1904740475);
 	}
 
-	public final Model getModelWithAnimation(RenderContext renderContext,
+	public final AbstractModel getModelWithAnimation(RenderContext renderContext,
 			int baseFlags, int yaw, HeightMap terrain, HeightMap water,
 			int height, int amplitude, int destOrigin,
 			AnimationPlayer animation, byte variant, int ignored) {
@@ -233,7 +233,7 @@ public class SceneObjectDef implements ModelSource {
 				animation, variant, 1904740475);
 	}
 
-	final Model buildModel(RenderContext renderContext, int baseFlags,
+	final AbstractModel buildModel(RenderContext renderContext, int baseFlags,
 			boolean applyOffsets, HeightMap terrain, HeightMap water,
 			int height, int amplitude, int destOrigin, int yaw, int coordA,
 			int coordB, int coordC, AnimationPlayer animation,
@@ -255,10 +255,10 @@ public class SceneObjectDef implements ModelSource {
 		if (applyOffsets) {
 			flags |= 0x7;
 		}
-		Model cachedModel;
+		AbstractModel cachedModel;
 		// cache key combines the definition key with the render context id
 		synchronized (this.loader.cache) {
-			cachedModel = ((Model) this.loader.cache
+			cachedModel = ((AbstractModel) this.loader.cache
 					.get(this.packedKey * 1083868599
 							| (renderContext.contextId * 792928775) << 29));
 		}
@@ -286,7 +286,7 @@ public class SceneObjectDef implements ModelSource {
 				return null;
 			}
 			// Formats below 13 are upgraded before the renderer gets them.
-			if (modelData.formatVersion < 13) {
+			if (modelData.version < 13) {
 				modelData.upgrade(2);
 			}
 			cachedModel = (renderContext.createModel(modelData, buildFlags,
@@ -309,7 +309,7 @@ public class SceneObjectDef implements ModelSource {
 				this.loader.cache.put(cachedModel, ((this.packedKey * 1083868599) | (792928775 * renderContext.contextId) << 29));
 			}
 		}
-		Model copy = (cachedModel.copyModelVariant(variant, flags, true));
+		AbstractModel copy = (cachedModel.copyModelVariant(variant, flags, true));
 		if (animation != null) {
 			animation.renderPrimary(copy, 0, 475142565);
 		}
@@ -372,7 +372,7 @@ public class SceneObjectDef implements ModelSource {
 
 	static void createAndConfigure(int rowKey, int slot, int timeout,
 			int delay, int ignored) {
-		ScriptRequest request = (CachedHealthBar.getOrCreateCached(
+		CachedEntry request = (SpriteProgressBar.getOrCreateCached(
 				4, rowKey));
 		request.reset(2079312845);
 		request.slot = -1160527675 * slot;
@@ -385,10 +385,10 @@ public class SceneObjectDef implements ModelSource {
 		// Skips the one-tile border and does nothing until the scene has a root node. Objects of
 		// any other type are left alone.
 		if (localX >= 1 && localY >= 1
-				&& localX <= client.scene.getSizeX(482094864) - 2
-				&& localY <= client.scene.getSizeY(2142671215) - 2
-				&& client.scene.getRootNode((byte) 20) != null) {
-			SceneObject sceneObject = (client.scene
+				&& localX <= client.region.getSizeX(482094864) - 2
+				&& localY <= client.region.getSizeY(2142671215) - 2
+				&& client.region.getRootNode((byte) 20) != null) {
+			SceneObject sceneObject = (client.region
 					.getActivePlane((byte) -119).findObject(chunkX, chunkY,
 							localX, localY, (short) 18156));
 			if (sceneObject != null) {

@@ -3,7 +3,7 @@
  * to the wrapped SceneObject; this class keeps only the cached bounding box, the collision flag
  * and the ready flag.
  */
-public class SceneObjectEntity extends AreaEntity implements WorldObject {
+public class SceneObjectEntity extends StationaryEntity implements WorldObject {
 	BoundingBox boundingBox;
 	boolean hasCollision;
 	public SceneObject sceneObject;
@@ -14,12 +14,12 @@ public class SceneObjectEntity extends AreaEntity implements WorldObject {
 	static SharedResource sharedResource;
 
 	@Override
-	void drawEntity(RenderContext context, byte debug) {
+	void onCulled(RenderContext context, byte debug) {
 		// A null model skips drawing entirely, and nothing else in the method runs.
 		AbstractModel model = sceneObject.updateModel(context, 262144, false, true, -1790931852);
 		if (model != null) {
 			Matrix matrix = getMatrix();
-			Location location = getLocation();
+			Transform location = getLocation();
 			// Shifting right by 9 floors the position to a whole number of 512 units, e.g. x 1300
 			// becomes 2; negative values round down, so -1300 becomes -3.
 			int x = (int) location.position.x >> 9;
@@ -35,44 +35,44 @@ public class SceneObjectEntity extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	boolean isReady(int i) {
+	boolean isTransparent(int i) {
 		return ready;
 	}
 
 	@Override
-	public BoundingBox getRenderable(RenderContext context) {
+	public BoundingBox getBoundsA(RenderContext context) {
 		return boundingBox;
 	}
 
 	@Override
-	public int getWidth(int i) {
+	public int getHeight(int i) {
 		// Width, length and extent all return getBaseHeight, while height and depth both return
 		// getInvertedHeightAlt; the int parameters are ignored.
 		return (sceneObject.getBaseHeight((byte) 0));
 	}
 
 	@Override
-	public int getHeight(int i) {
+	public int getHeightOffset(int i) {
 		return (sceneObject.getInvertedHeightAlt((byte) 105));
 	}
 
 	@Override
-	boolean canStack() {
+	boolean isStaticA() {
 		return false;
 	}
 
 	@Override
-	boolean isBlocking(int i) {
+	boolean isStatic(int i) {
 		return false;
 	}
 
 	@Override
-	public int getDepth() {
+	public int getAltHeight() {
 		return (sceneObject.getInvertedHeightAlt((byte) 69));
 	}
 
 	@Override
-	boolean containsPoint(RenderContext context, int screenX, int screenY, int i) {
+	boolean intersects(RenderContext context, int screenX, int screenY, int i) {
 		// A definition with a bounds shape is hit-tested against that shape alone, and no model is
 		// loaded. Otherwise the model is updated, and a null model counts as a miss.
 		ObjectDefinitions definition = sceneObject.getDefinition((byte) 83);
@@ -85,7 +85,7 @@ public class SceneObjectEntity extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	public int getSceneX(byte i) {
+	public int getDefinitionId(byte i) {
 		// Scene X, definition id and object id all return the same scaled definitionId.
 		return (1832964949 * (sceneObject.definitionId));
 	}
@@ -96,11 +96,11 @@ public class SceneObjectEntity extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	boolean isOccluder() {
+	boolean isStaticB() {
 		return false;
 	}
 
-	public SceneObjectEntity(CollisionMap2 collisionMap, RenderContext context, ObjectSettings settings,
+	public SceneObjectEntity(CollisionMap2 collisionMap, RenderContext context, DefinitionSource settings,
 			ObjectDefinitions definition, int type, int rotation, int x, int y, int plane, boolean noCollision, int sizeX,
 			int sizeY, int locType, int footprintSize, int sequenceId, int sequenceFrame) {
 		super(collisionMap, x, y, plane, type, rotation, sizeX, sizeY);
@@ -111,21 +111,21 @@ public class SceneObjectEntity extends AreaEntity implements WorldObject {
 				sequenceId, sequenceFrame);
 		// Collision holds only when the scaled collision type is nonzero and the caller did not
 		// pass noCollision.
-		hasCollision = ((definition.collisionType) * 1596086597 != 0) && !noCollision;
+		hasCollision = ((definition.solidType) * 1596086597 != 0) && !noCollision;
 		setRenderFlags(1, -792998562);
 	}
 
 	@Override
-	public boolean isVisible(int i) {
+	public boolean isPersistent(int i) {
 		return true;
 	}
 
 	@Override
-	void drawShadow(RenderContext context) {
+	void onCulledA(RenderContext context) {
 		AbstractModel model = (sceneObject.updateModel(context, 262144, false, true, -788436514));
 		if (model != null) {
 			Matrix matrix = getMatrix();
-			Location location = getLocation();
+			Transform location = getLocation();
 			int x = (int) (location.position).x >> 9;
 			int z = (int) (location.position).z >> 9;
 			sceneObject.drawOverlay(context, model, matrix, x, x, z, z, false, 1066755284);
@@ -212,7 +212,7 @@ public class SceneObjectEntity extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	public boolean isStatic() {
+	public boolean keepsState() {
 		return true;
 	}
 
@@ -252,17 +252,17 @@ public class SceneObjectEntity extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	boolean isFlat() {
+	boolean isStaticC() {
 		return false;
 	}
 
 	@Override
-	boolean isHidden() {
+	boolean isStaticD() {
 		return false;
 	}
 
 	@Override
-	boolean isLoaded() {
+	boolean isTransparentA() {
 		return ready;
 	}
 
@@ -272,22 +272,22 @@ public class SceneObjectEntity extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	boolean isTranslucent() {
+	boolean isStaticE() {
 		return false;
 	}
 
 	@Override
-	public int getLength() {
+	public int getHeightA() {
 		return (sceneObject.getBaseHeight((byte) 0));
 	}
 
 	@Override
-	public int getExtent() {
+	public int getHeightB() {
 		return (sceneObject.getBaseHeight((byte) 0));
 	}
 
 	@Override
-	EntityCollisionChecker buildModel(RenderContext context, byte i) {
+	EntityCollisionChecker render(RenderContext context, byte i) {
 		AbstractModel model = sceneObject.updateModel(context, 2048, false, true, -561023266);
 		if (model == null)
 			return null;
@@ -295,20 +295,20 @@ public class SceneObjectEntity extends AreaEntity implements WorldObject {
 		// into it. drawEntity and the hit tests use getMatrix() without the offset.
 		Matrix matrix = context.obtainMatrix();
 		matrix.copyFrom(getMatrix());
-		matrix.translate(offsetX, 0.0F, offsetZ);
-		Location location = getLocation();
+		matrix.translate(shortA, 0.0F, shortB);
+		Transform location = getLocation();
 		EntityCollisionChecker collisionChecker = TargetFilter.obtainPooledRequest(hasCollision, (byte) -43);
 		int x = (int) location.position.x >> 9;
 		int z = (int) location.position.z >> 9;
 		sceneObject.drawOverlay(context, model, matrix, x, x, z, z, true, 1626339226);
 		ObjectDefinitions definition = sceneObject.getDefinition((byte) 86);
-		// With a bounds shape, the model is given no bounds array and screenBounds[0] is filled
+		// With a bounds shape, the model is given no bounds array and circles[0] is filled
 		// from the shape; otherwise the model fills it.
 		if (definition.boundsShape != null) {
 			model.setAnimation(matrix, null, 0);
-			context.computeShapeBounds(matrix, screenBounds[0], definition.boundsShape);
+			context.computeShapeBounds(matrix, circles[0], definition.boundsShape);
 		} else
-			model.setAnimation(matrix, screenBounds[0], 0);
+			model.setAnimation(matrix, circles[0], 0);
 		// The current animation frame is pushed only when an animator exists.
 		if (sceneObject.animator != null) {
 			AnimationFrame frame = (sceneObject.animator.currentFrame());
@@ -328,7 +328,7 @@ public class SceneObjectEntity extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	public BoundingBox getBoundingBox(RenderContext context) {
+	public BoundingBox getBoundsB(RenderContext context) {
 		return boundingBox;
 	}
 
@@ -347,14 +347,14 @@ public class SceneObjectEntity extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	EntityCollisionChecker buildModelAt(RenderContext context) {
+	EntityCollisionChecker renderA(RenderContext context) {
 		AbstractModel model = sceneObject.updateModel(context, 2048, false, true, -910342007);
 		if (model == null)
 			return null;
 		Matrix matrix = context.obtainMatrix();
 		matrix.copyFrom(getMatrix());
-		matrix.translate(offsetX, 0.0F, offsetZ);
-		Location location = getLocation();
+		matrix.translate(shortA, 0.0F, shortB);
+		Transform location = getLocation();
 		EntityCollisionChecker collisionChecker = TargetFilter.obtainPooledRequest(hasCollision, (byte) -72);
 		int x = (int) location.position.x >> 9;
 		int z = (int) location.position.z >> 9;
@@ -362,9 +362,9 @@ public class SceneObjectEntity extends AreaEntity implements WorldObject {
 		ObjectDefinitions definition = sceneObject.getDefinition((byte) 72);
 		if (definition.boundsShape != null) {
 			model.setAnimation(matrix, null, 0);
-			context.computeShapeBounds(matrix, screenBounds[0], definition.boundsShape);
+			context.computeShapeBounds(matrix, circles[0], definition.boundsShape);
 		} else
-			model.setAnimation(matrix, screenBounds[0], 0);
+			model.setAnimation(matrix, circles[0], 0);
 		if (sceneObject.animator != null) {
 
 			AnimationFrame frame = (sceneObject.animator.currentFrame());
@@ -381,12 +381,12 @@ public class SceneObjectEntity extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	public BoundingBox getCachedBounds(RenderContext context) {
+	public BoundingBox getBoundsC(RenderContext context) {
 		return boundingBox;
 	}
 
 	@Override
-	boolean containsTile(RenderContext context, int screenX, int screenY) {
+	boolean intersectsA(RenderContext context, int screenX, int screenY) {
 		ObjectDefinitions definition = sceneObject.getDefinition((byte) 97);
 		if (definition.boundsShape != null)
 			return (context.shapeContainsPoint(screenX, screenY, getMatrix(), definition.boundsShape, 16777215));
@@ -397,14 +397,14 @@ public class SceneObjectEntity extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	EntityCollisionChecker buildModelWithHit(RenderContext context) {
+	EntityCollisionChecker renderB(RenderContext context) {
 		AbstractModel model = sceneObject.updateModel(context, 2048, false, true, -1211963240);
 		if (model == null)
 			return null;
 		Matrix matrix = context.obtainMatrix();
 		matrix.copyFrom(getMatrix());
-		matrix.translate(offsetX, 0.0F, offsetZ);
-		Location location = getLocation();
+		matrix.translate(shortA, 0.0F, shortB);
+		Transform location = getLocation();
 		EntityCollisionChecker collisionChecker = TargetFilter.obtainPooledRequest(hasCollision, (byte) -39);
 		int x = (int) location.position.x >> 9;
 		int z = (int) location.position.z >> 9;
@@ -412,9 +412,9 @@ public class SceneObjectEntity extends AreaEntity implements WorldObject {
 		ObjectDefinitions definition = sceneObject.getDefinition((byte) 103);
 		if (definition.boundsShape != null) {
 			model.setAnimation(matrix, null, 0);
-			context.computeShapeBounds(matrix, screenBounds[0], definition.boundsShape);
+			context.computeShapeBounds(matrix, circles[0], definition.boundsShape);
 		} else
-			model.setAnimation(matrix, screenBounds[0], 0);
+			model.setAnimation(matrix, circles[0], 0);
 		if (sceneObject.animator != null) {
 			AnimationFrame frame = (sceneObject.animator.currentFrame());
 			context.pushFrame(frame);
@@ -430,7 +430,7 @@ public class SceneObjectEntity extends AreaEntity implements WorldObject {
 	}
 
 	@Override
-	boolean isVisibleReady() {
+	boolean isTransparentB() {
 		return ready;
 	}
 
@@ -449,12 +449,12 @@ public class SceneObjectEntity extends AreaEntity implements WorldObject {
 		int slotId = state.intStack[-524809437 * state.intStackPointer];
 		int value = state.intStack[-524809437 * state.intStackPointer + 1];
 		// Without an appearance, the popped values are discarded.
-		if (ScriptTable.localPlayer.appearance != null) {
+		if (ScriptTable.localPlayer.cacheHolder != null) {
 			// The primary table is searched first. The first matching entry wins, and its index
 			// within that table is what setSlot receives.
 			for (int index = 0; index < AppearanceSlots.primaryIds.length; index++) {
 				if (slotId == AppearanceSlots.primaryIds[index]) {
-					ScriptTable.localPlayer.appearance.setSlot(index, value,
+					ScriptTable.localPlayer.cacheHolder.setSlot(index, value,
 							NodeIterator.appearanceConfig, -838099863);
 					return;
 				}
@@ -463,7 +463,7 @@ public class SceneObjectEntity extends AreaEntity implements WorldObject {
 			// secondary table. An id found in neither table changes nothing.
 			for (int index = 0; index < AppearanceSlots.secondaryIds.length; index++) {
 				if (slotId == AppearanceSlots.secondaryIds[index]) {
-					ScriptTable.localPlayer.appearance.setSlot(index, value,
+					ScriptTable.localPlayer.cacheHolder.setSlot(index, value,
 							NodeIterator.appearanceConfig, -838099863);
 					return;
 				}

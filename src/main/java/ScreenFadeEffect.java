@@ -13,10 +13,10 @@ public class ScreenFadeEffect extends ClientEffect {
         client.fadeEndCycle = 1940420663 * (client.currentCycle + 1119301485 * delay);
         // The current colour is copied into the previous-fade fields before it is overwritten;
         // swapping these two blocks would make the previous and new colour the same.
-        FadeHistory.previousFadeAlpha = client.fadeAlpha * 2079832637;
-        TaskListener.previousFadeRed = client.fadeRed * 96711479;
-        CameraState.previousFadeGreen = 756156307 * client.fadeGreen;
-        AnimationFrame.previousFadeBlue = client.fadeBlue * 172665363;
+        FontRendererPlain.startAlpha = client.fadeAlpha * 2079832637;
+        TaskListener.startRed = client.fadeRed * 96711479;
+        CameraState.startGreen = 756156307 * client.fadeGreen;
+        AnimationFrame.startBlue = client.fadeBlue * 172665363;
         // The unsigned shift keeps alpha in 0 to 255. For a colour of 0x80FF4020 this gives alpha
         // 128, red 255, green 64 and blue 32.
         client.fadeAlpha = -1644637345 * (packedColour * -1703617373 >>> 24);
@@ -29,10 +29,10 @@ public class ScreenFadeEffect extends ClientEffect {
     public void reset() {
         client.fadeStartCycle = 1240417165 * client.currentCycle;
         client.fadeEndCycle = 1940420663 * (client.currentCycle + 1119301485 * delay);
-        FadeHistory.previousFadeAlpha = client.fadeAlpha * 2079832637;
-        TaskListener.previousFadeRed = client.fadeRed * 96711479;
-        CameraState.previousFadeGreen = 756156307 * client.fadeGreen;
-        AnimationFrame.previousFadeBlue = client.fadeBlue * 172665363;
+        FontRendererPlain.startAlpha = client.fadeAlpha * 2079832637;
+        TaskListener.startRed = client.fadeRed * 96711479;
+        CameraState.startGreen = 756156307 * client.fadeGreen;
+        AnimationFrame.startBlue = client.fadeBlue * 172665363;
         client.fadeAlpha = -1644637345 * (packedColour * -1703617373 >>> 24);
         client.fadeRed = -1928651891 * (packedColour * -1703617373 >>> 16 & 255);
         client.fadeGreen = 1845809053 * (packedColour * -1703617373 >>> 8 & 255);
@@ -43,10 +43,10 @@ public class ScreenFadeEffect extends ClientEffect {
     public void refresh() {
         client.fadeStartCycle = client.currentCycle * 1240417165;
         client.fadeEndCycle = 1940420663 * (client.currentCycle + 1119301485 * delay);
-        FadeHistory.previousFadeAlpha = client.fadeAlpha * 2079832637;
-        TaskListener.previousFadeRed = client.fadeRed * 96711479;
-        CameraState.previousFadeGreen = 756156307 * client.fadeGreen;
-        AnimationFrame.previousFadeBlue = client.fadeBlue * 172665363;
+        FontRendererPlain.startAlpha = client.fadeAlpha * 2079832637;
+        TaskListener.startRed = client.fadeRed * 96711479;
+        CameraState.startGreen = 756156307 * client.fadeGreen;
+        AnimationFrame.startBlue = client.fadeBlue * 172665363;
         client.fadeAlpha = -1644637345 * (packedColour * -1703617373 >>> 24);
         client.fadeRed = -1928651891 * (packedColour * -1703617373 >>> 16 & 255);
         client.fadeGreen = 1845809053 * (packedColour * -1703617373 >>> 8 & 255);
@@ -92,7 +92,7 @@ public class ScreenFadeEffect extends ClientEffect {
         );
     }
 
-    static final boolean matchesObjectType(ObjectDefinitionLoader cache, int objectId, int type, byte pass) {
+    static final boolean matchesObjectType(DefinitionSource cache, int objectId, int type, byte pass) {
         ObjectDefinitions objectDefinition = (ObjectDefinitions) cache.getDefinition(objectId, -1696320911);
         // Type 11 is looked up as 10, types 5 to 8 as 4
         if (type == 11) {

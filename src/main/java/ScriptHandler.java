@@ -14,9 +14,9 @@ public abstract class ScriptHandler implements DefinitionProvider {
 	}
 
 	static final void runTopScript(ScriptState state, int dummy) {
-		ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame
-                : state.primaryFrame;
-		ObjectDefinitions widget = frame.widget;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame
+                : state.frame;
+		ObjectDefinitions widget = frame.definitions;
 		ScriptContext script = frame.context;
 		ModeType2.popStringIntoWidget(widget, script, state, -136765921);
 	}
@@ -39,8 +39,8 @@ public abstract class ScriptHandler implements DefinitionProvider {
 	public static void processPendingEntries(byte dummy) {
 		if (ChatFrame.resolving) {
 			// Clamps the resume position so it never starts below startIndex.
-			if (ChatFrame.resolveIndex * -335321433 < 1842227637 * ReportedException.startIndex) {
-				ChatFrame.resolveIndex = 1306055747 * ReportedException.startIndex;
+			if (ChatFrame.resolveIndex * -335321433 < 1842227637 * ConfigLoadException.minId) {
+				ChatFrame.resolveIndex = 1306055747 * ConfigLoadException.minId;
 			}
 
 			while (ChatFrame.resolveIndex * -335321433 < ConfigTable.maxId * 1811835281) {
@@ -78,42 +78,42 @@ public abstract class ScriptHandler implements DefinitionProvider {
 	static void enqueueRequest(String name, String value, int worldId, int type, int flags, long delay, int retries, int groupId,
 				boolean secure, boolean debug, long timeout, boolean reportErrors, int unused) {
 		// Requests are dropped while menu input is disabled or once the option count reaches 516.
-		if (!MenuInputHandler.disabled && MenuInputHandler.optionCount * -1410835387 < 516) {
+		if (!MenuInputHandler.disabled && MenuInputHandler.entryCount * -1410835387 < 516) {
 			// A world id of -1 stands for the current world.
-			worldId = worldId != -1 ? worldId : 432281521 * client.currentWorld;
+			worldId = worldId != -1 ? worldId : 432281521 * client.entrySeed;
 
-			PendingRequest request = new PendingRequest(name, value, worldId, type, flags, delay, retries, groupId,
+			MenuEntry request = new MenuEntry(name, value, worldId, type, flags, delay, retries, groupId,
 						secure, debug, timeout, reportErrors);
 
-			ScriptContext.queueRequest(request, -1970876333);
+			MenuInputHandler.queueEntry(request, -1970876333);
 		}
 	}
 
 	static void clearQueues(int unused) {
-		for (RequestGroup node = (RequestGroup) MenuInputHandler.groups.head((byte) 22); node != null; node = (RequestGroup) MenuInputHandler.groups.next(-266447314)) {
-			if (node.count * -430587295 > 1) {
-				node.count = 0;
+		for (MenuGroup node = (MenuGroup) MenuInputHandler.groups.head((byte) 22); node != null; node = (MenuGroup) MenuInputHandler.groups.next(-266447314)) {
+			if (node.size * -430587295 > 1) {
+				node.size = 0;
 
 				// The first request's key is recorded before the group's list is cleared, because
 				// clearing removes the node it is read from.
-				MenuInputHandler.requestIndex.put(node, -2493162835820567383L * ((PendingRequest) node.requests.sentinel.nextNode).key);
-				node.requests.clear(1313587848);
+				MenuInputHandler.groupCache.put(node, -2493162835820567383L * ((MenuEntry) node.entries.sentinel.nextDual).key);
+				node.entries.clear(1313587848);
 			}
 		}
 
-		MenuInputHandler.itemCount = 0;
-		MenuInputHandler.optionCount = 0;
-		MenuInputHandler.pending.clear((byte) 118);
-		MenuInputHandler.history.clear((byte) -23);
+		MenuInputHandler.groupCount = 0;
+		MenuInputHandler.entryCount = 0;
+		MenuInputHandler.entries.clear((byte) 118);
+		MenuInputHandler.entryLookup.clear((byte) -23);
 		MenuInputHandler.groups.clear(1893621631);
 		// Queued after all the clears, so the reset request is not removed by them.
-		ScriptContext.queueRequest(MenuInputHandler.resetRequest, -1970876333);
+		MenuInputHandler.queueEntry(MenuInputHandler.cancelEntry, -1970876333);
 	}
 
 	static final void setLabelFromScript(ObjectDefinitions widget,
 			ScriptContext scriptContext, ScriptState state, int dummy) {
 		String text = (String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
-		if (null != ScriptHelper2.findTrailingMarker(text, state, 212298313))
+		if (null != ScriptHelper2.parseTriggers(text, state, 212298313))
 			text = text.substring(0, text.length() - 1);
 		widget.labelArgs = CameraController2.parseArguments(text, state, (byte) -31);
 		widget.needsRefresh = true;

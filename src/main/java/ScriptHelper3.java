@@ -1,5 +1,5 @@
 public class ScriptHelper3 {
-	static WindowModeSetter windowMode;
+	static HuffmanCodec windowMode;
 
 	/**
 	 * Throws so the static helper class is never instantiated.
@@ -26,14 +26,14 @@ public class ScriptHelper3 {
 	static final void popScriptFrame(ScriptState scriptState, int i) {
 		// An empty frame stack leaves the state unchanged.
 		if (599190267 * scriptState.frameDepth != 0) {
-			ClientScriptOps2 frame = scriptState.sceneStack[(scriptState.frameDepth -= -846819277) * 599190267];
-			scriptState.activeScript = frame.node;
-			scriptState.currentTable = scriptState.activeScript.tables;
-			scriptState.currentIntTable = scriptState.activeScript.intTable;
+			ClientScriptOps2 frame = scriptState.scriptOps[(scriptState.frameDepth -= -846819277) * 599190267];
+			scriptState.script = frame.node;
+			scriptState.currentTable = scriptState.script.nodeLists;
+			scriptState.intOperands = scriptState.script.ints;
 			scriptState.seed = frame.sceneStateCount * 1944518489;
-			scriptState.sceneIntArray = frame.intArray;
-			scriptState.sceneObjectArray = frame.objectArray;
-			scriptState.sceneLongArray = frame.longArray;
+			scriptState.intLocals = frame.intArray;
+			scriptState.objectLocals = frame.objectArray;
+			scriptState.longLocals = frame.longArray;
 		}
 
 	}
@@ -59,7 +59,7 @@ public class ScriptHelper3 {
 		int width = FrameWidth.currentX * -1331237891;
 		int height = FrameHeight.currentY * 407647667;
 		int result = -1;
-		if (ClientFlags.enabled) {
+		if (ClientFlags.fullscreenSupported) {
 			DisplayMode[] modes = MouseHandler.getDisplayModes((byte) -105);
 			for (int index = 0; index < modes.length; index++) {
 				DisplayMode mode = modes[index];
@@ -74,7 +74,7 @@ public class ScriptHelper3 {
 
 	static final void isAccountReady(ScriptState scriptState, int i) {
 		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.holder.isAvailable
-				.isEnabled(612070099) && RenderHolder.session.isReady() ? 1 : 0;
+				.isEnabled(612070099) && RenderHolder.renderer.isReady() ? 1 : 0;
 	}
 
 	/**

@@ -68,8 +68,8 @@ public class ScriptInvoker {
 	}
 
 	static final void pushSpriteId(ScriptState state, int dummy) {
-		ScriptFrame scriptFrame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
-		ObjectDefinitions det = scriptFrame.definition;
+		ScriptFrame scriptFrame = state.useAltFrame ? state.altFrame : state.frame;
+		ObjectDefinitions det = scriptFrame.definitions;
 		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = det.spriteId * 1513288125;
 	}
 
@@ -84,7 +84,7 @@ public class ScriptInvoker {
 
 	static final void setObjectVisibleFlag(ObjectDefinitions definition, ScriptContext context, ScriptState state, int dummy) {
 		// Only exactly 1 makes the definition visible. The widget is marked after the flag is set.
-		definition.visible = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
+		definition.flagBit1 = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
 		WidgetActionSender.markWidgetVisible(definition, (byte) 40);
 	}
 

@@ -30,19 +30,19 @@ final class ScriptMiscCommands implements ScriptCommandGroup {
      * cast to int.
      */
     static final void pushCameraCoords(ScriptState script, int dummy) {
-        CameraPositionFetcher.computeCoordinates((SceneEntity) script.activeEntity, script.intStack[(script.intStackPointer -= 1542421643) * -524809437], true, 1507612788);
+        CameraPositionFetcher.computeCoordinates((SceneEntity) script.sceneEntity, script.intStack[(script.intStackPointer -= 1542421643) * -524809437], true, 1507612788);
         script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = (int) client.projectedCoords[0];
         script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = (int) client.projectedCoords[1];
         script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = (int) client.projectedCoords[2];
     }
 
-    public static SeekableFile openPreferencesFile(String suffix, String userName, boolean force, byte dummy) {
-        File outputFile = new File(ClientConfig2.configDirectory, "preferences" + suffix + ".dat");
+    public static ByteChannel openPreferencesFile(String suffix, String userName, boolean force, byte dummy) {
+        File outputFile = new File(ClientConfig2.cacheDirectory, "preferences" + suffix + ".dat");
         // An IOException while opening an existing file is swallowed. The lookup then falls
         // through to the next candidate.
         if (outputFile.exists()) {
             try {
-                SeekableFile result = new SeekableFile(outputFile, "rw", 10000L);
+                ByteChannel result = new ByteChannel(outputFile, "rw", 10000L);
                 return result;
             } catch (IOException e) {
                 /* empty */
@@ -61,7 +61,7 @@ final class ScriptMiscCommands implements ScriptCommandGroup {
         if (!force) {
             if (outputFileA.exists()) {
                 try {
-                    SeekableFile result = new SeekableFile(outputFileA, "rw", 10000L);
+                    ByteChannel result = new ByteChannel(outputFileA, "rw", 10000L);
                     return result;
                 } catch (IOException e) {
                     /* empty */
@@ -71,7 +71,7 @@ final class ScriptMiscCommands implements ScriptCommandGroup {
         // Last resort: opens the config-directory file even if it did not exist. Failure here is
         // raised as a RuntimeException with no message.
         try {
-            SeekableFile result = new SeekableFile(outputFile, "rw", 10000L);
+            ByteChannel result = new ByteChannel(outputFile, "rw", 10000L);
             return result;
         } catch (IOException e) {
             throw new RuntimeException();

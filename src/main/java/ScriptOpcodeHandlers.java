@@ -40,7 +40,7 @@ public final class ScriptOpcodeHandlers {
         String string0 = (String) script.objectStack[201286561 * script.objectStackPointer];
         String string1 = (String) script.objectStack[script.objectStackPointer * 201286561 + 1];
         // Both strings are consumed, and one int result is pushed.
-        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = TwitchLogin.loginTwitch(string0, string1, 1629737629);
+        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = PathingEntity.loginTwitch(string0, string1, 1629737629);
     }
 
     static void pushStringQuery(ScriptState script) {
@@ -132,7 +132,7 @@ public final class ScriptOpcodeHandlers {
     }
 
     static void pushLocalCoordinate(ScriptState script) {
-        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = Node_Stream_Helper.stopStreaming(RenderHolder.activeStream, 859253603);
+        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = TileCoordinate.stopStreaming(RenderHolder.renderer, 859253603);
     }
 
     static void applyDisplayFlag(ScriptState script) {
@@ -176,12 +176,12 @@ public final class ScriptOpcodeHandlers {
     }
 
     static void pushLocalCoordinateB(ScriptState script) {
-        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = Node_Stream_Helper.stopStreaming(RenderHolder.activeStream, -2113106048);
+        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = TileCoordinate.stopStreaming(RenderHolder.renderer, -2113106048);
     }
 
     static void pushWebcamInfoByIndex(ScriptState script) {
         int i = script.intStack[(script.intStackPointer -= 1542421643) * -524809437];
-        TwitchWebcamDevice webcamDevice = MenuInputHandler.findWebcamDevice(i, (byte) 123);
+        TwitchWebcamDevice webcamDevice = MenuInputHandler.getWebcamDevice(i, (byte) 123);
         if (webcamDevice == null) {
             // A missing device still pushes one int and two strings, -1 and two empty strings, the
             // same shape as the found case.
@@ -228,7 +228,7 @@ public final class ScriptOpcodeHandlers {
 
     static void pushWebcamInfoByIndexB(ScriptState script) {
         int i = script.intStack[(script.intStackPointer -= 1542421643) * -524809437];
-        TwitchWebcamDevice webcamDevice = MenuInputHandler.findWebcamDevice(i, (byte) 34);
+        TwitchWebcamDevice webcamDevice = MenuInputHandler.getWebcamDevice(i, (byte) 34);
         if (webcamDevice == null) {
             script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = -1;
             script.objectStack[(script.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
@@ -276,7 +276,7 @@ public final class ScriptOpcodeHandlers {
 
     static void pushWebcamIdByIndex(ScriptState script) {
         int webcamIndex = script.intStack[(script.intStackPointer -= 1542421643) * -524809437];
-        TwitchWebcamDevice webcamDevice = MenuInputHandler.findWebcamDevice(webcamIndex, (byte) 13);
+        TwitchWebcamDevice webcamDevice = MenuInputHandler.getWebcamDevice(webcamIndex, (byte) 13);
         if (webcamDevice == null) {
             // Exactly one int is pushed either way, -1 when no device matches the index.
             script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = -1;
@@ -287,7 +287,7 @@ public final class ScriptOpcodeHandlers {
 
     static void pushWebcamIdByIndexB(ScriptState script) {
         int webcamIndex = script.intStack[(script.intStackPointer -= 1542421643) * -524809437];
-        TwitchWebcamDevice webcamDevice = MenuInputHandler.findWebcamDevice(webcamIndex, (byte) 88);
+        TwitchWebcamDevice webcamDevice = MenuInputHandler.getWebcamDevice(webcamIndex, (byte) 88);
         if (webcamDevice == null) {
             script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = -1;
         } else {
@@ -305,7 +305,7 @@ public final class ScriptOpcodeHandlers {
         // device.
         int i = script.intStack[script.intStackPointer * -524809437];
         int j = script.intStack[1 + -524809437 * script.intStackPointer];
-        TwitchWebcamDevice webcamDevice = MenuInputHandler.findWebcamDevice(i, (byte) 125);
+        TwitchWebcamDevice webcamDevice = MenuInputHandler.getWebcamDevice(i, (byte) 125);
         // Stays null when the device lookup fails, so an unknown device and an unknown capability
         // both fall into the same -1 branch.
         TwitchWebcamDeviceCapability webcamDeviceCapability = null;
@@ -423,7 +423,7 @@ public final class ScriptOpcodeHandlers {
         int webcamIndex = script.intStack[1 + -524809437 * script.intStackPointer];
         // i, pushed first, selects the device. webcamIndex, on top, is passed to method972 to pick
         // the capability.
-        TwitchWebcamDevice webcamDevice = MenuInputHandler.findWebcamDevice(i, (byte) 111);
+        TwitchWebcamDevice webcamDevice = MenuInputHandler.getWebcamDevice(i, (byte) 111);
         TwitchWebcamDeviceCapability webcamDeviceCapability = null;
         if (webcamDevice != null) {
             webcamDeviceCapability = webcamDevice.method972(webcamIndex);
@@ -473,7 +473,7 @@ public final class ScriptOpcodeHandlers {
             // Decodes the key and keeps only its top 16 bits as an unsigned value from 0 to 65535,
             // so an id that is negative or above 65535 never matches. For example, a decoded key
             // of 0x0005_0000_0000_1234 yields 5.
-            if ((2432536641669018133L * node.packedKey >> 48 & 0xffffL) == id) {
+            if ((2432536641669018133L * node.key >> 48 & 0xffffL) == id) {
                 node.unlink((byte) 8);
             }
         }

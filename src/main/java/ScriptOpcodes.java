@@ -100,17 +100,17 @@ public class ScriptOpcodes {
 	 * Returns the MobileEntity on tile (level, x, y) whose footprint covers the most tiles from
 	 * (x, y) toward its max corner, or null for an empty tile or when none covers it.
 	 */
-	static MobileEntity findLargestSceneObject(int level, int x, int y, byte unused) {
-		SceneTile tile = client.world.getScene((byte) -51).tiles[level][x][y];
+	static PathingEntity findLargestSceneObject(int level, int x, int y, byte unused) {
+		SceneTile tile = client.region.getScene((byte) -51).tiles[level][x][y];
 		if (tile == null) {
 			return null;
 		}
-		MobileEntity best = null;
+		PathingEntity best = null;
 		int bestCoverage = -1;
 		for (EntityNode node = tile.firstEntityNode; node != null; node = node.next) {
 			SceneEntity entity = node.entity;
-			if (entity instanceof MobileEntity) {
-				MobileEntity candidate = (MobileEntity) entity;
+			if (entity instanceof PathingEntity) {
+				PathingEntity candidate = (PathingEntity) entity;
 				// Half-extent in world units, where a tile is 512 units (>> 9). Size 1 gives 252
 				// and size 2 gives 508.
 				int radius = (candidate.getSize((byte) 15) - 1) * 256 + 252;

@@ -35,7 +35,7 @@ public class ScriptOpcodes2 {
     }
 
     static void getArrayLength(ScriptState state, short param) {
-        ParamHandler paramHandler = (ParamHandler) StepList.paramLoader.getDefinition(state.intStack[(state.intStackPointer -= 1542421643) * -524809437], -795835549);
+        ParamHandler paramHandler = (ParamHandler) StepList.definitionStore.get(state.intStack[(state.intStackPointer -= 1542421643) * -524809437], -795835549);
         // A param with no values pushes a length of 0 instead of failing.
         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = paramHandler.values == null ? 0 : paramHandler.values.length;
     }

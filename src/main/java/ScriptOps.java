@@ -10,7 +10,7 @@ public class ScriptOps {
     }
 
     public static void openScreenRequest(short unused) {
-        FileHandle file = ScriptMiscCommands.openPreferencesFile("2", client.displayHasFocus.name, true, (byte) 75);
+        ByteChannel file = ScriptMiscCommands.openPreferencesFile("2", client.gameInfo.name, true, (byte) 75);
         AxisCodec.fileHandler.handle(file, -1311441741);
     }
 
@@ -31,7 +31,7 @@ public class ScriptOps {
     }
 
     public static void sendSlotPacket(ClientComponent target, byte unused) {
-        QueuedPacket packet = PacketCache.getOrCreateCached(1, target.slot * 366288371);
+        CachedEntry packet = SpriteProgressBar.getOrCreateCached(1, target.id * 366288371);
         packet.send((byte) 12);
     }
 

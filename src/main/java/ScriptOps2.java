@@ -20,4 +20,20 @@ public class ScriptOps2 {
       boolean flag = state.intStack[state.intStackPointer * -524809437 + 1] == 1;
       WidgetBounds.apply(id, text, flag, (byte)97);
    }
+
+	static void evaluateCondition(ScriptState scriptState, byte unused) {
+		scriptState.intStack[scriptState.intStackPointer * -524809437 - 2] = ((ParamConfig) StepList.definitionStore
+			.get(scriptState.intStack[-524809437 * scriptState.intStackPointer - 2], 163170649)).hasParam(NodeList.paramKey, scriptState.intStack[scriptState.intStackPointer * -524809437 - 1], 1009556889) ? 1 : 0;
+		scriptState.intStackPointer -= 1542421643;
+	}
+
+	static final void applyVectorMotion(ScriptState scriptState, int unused) throws ScriptException {
+		scriptState.intStackPointer -= 1874719276;
+		float x = (float) scriptState.intStack[-524809437 * scriptState.intStackPointer];
+		float y = (float) scriptState.intStack[1 + -524809437 * scriptState.intStackPointer];
+		float z = (float) scriptState.intStack[-524809437 * scriptState.intStackPointer + 2];
+		// The fourth value is divided by 1000, so 1500 becomes 1.5.
+		float duration = (float) scriptState.intStack[3 + -524809437 * scriptState.intStackPointer] / 1000.0F;
+		VarpBitValueResolver.motionController.applyMotion(Vector3.create(x, y, z), duration, -1110071635);
+	}
 }

@@ -11,17 +11,17 @@ public class ScriptOps3 {
      * a script can always pop a success flag.
      */
     static final void setPlayerTarget(ScriptState scriptState, int unused) {
-        TargetRequest request = BufferSource.getCurrentRequest(1294358070);
+        MenuEntry request = BufferSource.getCurrentRequest(1294358070);
         // Only a request of category 7 is read as a player index; any other category falls through
         // and pushes 0.
         if (RecentValueCache.getCategory(request, -1938796118) == 7) {
-            int index = (int) request.getTargetKey((byte) 36);
+            int index = (int) (request.arg0 * -8150012408487475807L);
             if (index >= 0 && index <= PlayerStateCache.playerCount * -2014028745) {
                 Player player = client.playerList[index];
                 // The index can be in range while its slot is still empty, so a null slot also
                 // yields 0.
                 if (player != null) {
-                    scriptState.target = player;
+                    scriptState.sceneEntity = player;
                     scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437
                             - 1] = 1;
                     return;
@@ -41,26 +41,26 @@ public class ScriptOps3 {
 
     static final void popIntoGlobal(ScriptState scriptState, int unused) {
         // Consumes one value from the int stack and pushes nothing.
-        MenuInputHandler.limitCount = scriptState.intStack[(scriptState.intStackPointer -= 1542421643)
+        MenuInputHandler.maxVisibleEntries = scriptState.intStack[(scriptState.intStackPointer -= 1542421643)
                 * -524809437] * 1916315849;
     }
 
     static boolean getGlobalFlag(byte unused) {
-        return ChatInput.enabled;
+        return ChatInput.chatOpen;
     }
 
     /**
      * Advances the entity one tick toward the last queued waypoint. Every path that moves leaves
      * the movement flags and shared speed counter set for this tick.
      */
-    static final void stepMovement(MovingEntity entity, boolean instant, byte unused) {
-        MovementProfile moveSpeed = entity.getMovementProfile((short) 615);
+    static final void stepMovement(PathingEntity entity, boolean instant, byte unused) {
+        MovementSpeed moveSpeed = entity.getNpcDefinition((short) 615);
         if (entity.walkQueueSize * -679258231 != 0) {
             // While the current animation forbids walking (or running, when no steps remain), the
             // entity holds still. The extra tick in tickCounter is spent later as a forced
             // speed-32 step so it catches up.
-            if (entity.animState.hasAnimation((byte) 12) && !entity.animState.isStalled(-1459629192)) {
-                AnimationDefinitions animation = entity.animState.getAnimation((byte) -1);
+            if (entity.animationPlayer.isActive((byte) 12) && !entity.animationPlayer.hasDelay(-1459629192)) {
+                AnimationDefinitions animation = entity.animationPlayer.getDefinition((byte) -1);
                 if (1950822291 * entity.stepsRemaining > 0
                         && animation.walkingAnim * 1132070079 == 0) {
                     entity.tickCounter += 1594601305;
@@ -78,12 +78,12 @@ public class ScriptOps3 {
             }
             // A stalled animation entry whose scene object overrides the animation can freeze
             // movement the same way.
-            for (int ii = 0; ii < entity.animEntries.length; ii++) {
-                if (entity.animEntries[ii].entryId * -1096543707 != -1
-                        && entity.animEntries[ii].state.isStalled(354096092)) {
+            for (int ii = 0; ii < entity.renderSlots.length; ii++) {
+                if (entity.renderSlots[ii].graphicId * -1096543707 != -1
+                        && entity.renderSlots[ii].animator.hasDelay(354096092)) {
                     SceneObjectDef sceneObjectDef
                             = ((SceneObjectDef) ScriptUtil.sceneObjectCache.getDefinition
-                            (-1096543707 * entity.animEntries[ii].entryId, -173059605));
+                            (-1096543707 * entity.renderSlots[ii].graphicId, -173059605));
                     if (sceneObjectDef.hasAnimOverride
                             && -1 != 67067601 * sceneObjectDef.alternateModelId) {
                         AnimationDefinitions newAnimation
@@ -145,7 +145,7 @@ public class ScriptOps3 {
                 entity.faceDirection(0, (short) 21052);
             }
             int moveSpeedOverrideOptionId
-                    = entity.moveTypes[(-679258231 * entity.walkQueueSize - 1)];
+                    = entity.walkDirections[(-679258231 * entity.walkQueueSize - 1)];
             // More than two tiles away: jump straight to the destination
             if (!instant && (dstX - xPos > 1024 || dstX - xPos < -1024 || dstZ - zPos > 1024
                     || dstZ - zPos < -1024)) {
@@ -165,10 +165,10 @@ public class ScriptOps3 {
                 int stepSize = 16;
                 boolean allowsMovement = true;
                 if (entity instanceof NPC)
-                    allowsMovement = ((NPC) entity).behaviour.allowsMovement;
+                    allowsMovement = ((NPC) entity).definition.pathable;
                 if (allowsMovement) {
                     int rr = (entity.targetDirection * -1245796833
-                            - entity.movementInfo.offset * 921502307);
+                            - entity.moveTimer.current * 921502307);
                     if (rr != 0 && entity.faceEntity * -1301423873 == -1
                             && entity.moveSpeed * 45808641 != 0)
                         stepSize = 8;
@@ -213,7 +213,7 @@ public class ScriptOps3 {
                         else
                             sra = s;
                         if (in > 2004044542 * moveSpeed.acceleration * sra) {
-                            MovingEntity that = entity;
+                            PathingEntity that = entity;
                             entity.lastSpecialIndex = (-621144149 * that.lastSpecialIndex / 2
                                     * 1330129667);
                         } else if (in / 2 > sra) {
@@ -306,8 +306,8 @@ public class ScriptOps3 {
         // The high 16 bits of the id select the cache group. For example, id 0x30005 is in group
         // 3.
         int group = id >> 16;
-        if (ObjectDefinitions.definitionCaches[group] == null
-                || (ObjectDefinitions.definitionCaches[group].findEntry(id, -634177043) == null)) {
+        if (ObjectDefinitions.scriptContexts[group] == null
+                || (ObjectDefinitions.scriptContexts[group].findEntry(id, -634177043) == null)) {
             // A missing group, or a group without this entry, triggers a load. A failed load
             // returns null, so callers must handle null.
             boolean loaded = CacheLoader.loadGroup(group, null, -895773199);
@@ -315,6 +315,6 @@ public class ScriptOps3 {
                 return null;
             }
         }
-        return ObjectDefinitions.definitionCaches[group].findEntry(id, -61052583);
+        return ObjectDefinitions.scriptContexts[group].findEntry(id, -61052583);
     }
 }

@@ -88,7 +88,7 @@ public class ScriptStackOps {
         }
 
         NPCDefinitions definition = (NPCDefinitions) FontMetrics
-                .npcDefinitionLoader.lookup(definitions.modelId *
+                .npcLoader.lookup(definitions.modelId *
                                 -1330175209,
                         -1434661413);
 
@@ -100,14 +100,14 @@ public class ScriptStackOps {
 
         // The timestamp is written before the range check, so an out-of-range index still marks
         // the frames as updated before throwing.
-        definitions.animationFrames.lastUpdate
+        definitions.animationFrames.cacheKey
                 = BufferedOutputWriter.nextLongId((short) -1303) *
                 -1611676259501992517L;
 
         // Valid slots are 0 to slotIds.length - 1. Anything else, including an index popped as 0,
         // throws.
         if (index >= 0 && index < definition.slotIds.length) {
-            definitions.animationFrames.values[index] = value;
+            definitions.animationFrames.modelIds[index] = value;
             WidgetActionSender.markWidgetVisible(definitions, (byte) 105);
         } else {
             throw new RuntimeException("");
@@ -120,8 +120,8 @@ public class ScriptStackOps {
         // the same after the call.
         script.intStack[script.intStackPointer * -524809437 -
                 1] =
-                ((ParamHandler) StepList.paramLoader.
-                        lookup(script.intStack[
+                ((ParamHandler) StepList.definitionStore.
+                        get(script.intStack[
                                         script.intStackPointer *
                                                 -524809437 -
                                                 1],

@@ -8,10 +8,10 @@ import java.util.Map;
 public class ScriptState {
 
 	int version;
-	Object[] localObjects;
+	Object[] objectLocals;
 	SceneEntity sceneEntity;
 	Map stateMap;
-	int[][] localInts;
+	int[][] arrayValues;
 	SceneObject pendingObject;
 	int intStackPointer;
 	Object[] objectStack;
@@ -19,29 +19,34 @@ public class ScriptState {
 	long[] longStack;
 	int[] intStack;
 	int frameDepth;
-	ScriptOps2[] scriptOps;
+	ClientScriptOps2[] scriptOps;
 	ScriptFrame frame;
 	int longStackPointer;
 	ScriptHandle scriptHandle;
 	ScriptTable scriptTable;
 	PacketTargetInfo packetTarget;
-	int[] stackFlags;
+	int[] intLocals;
 	int objectStackPointer;
-	int[] scratchInts;
-	long[] scratchLongs;
+	int[] arraySizes;
+	long[] longLocals;
 	Map handlerMap;
-	ScriptFrame savedFrame;
+	ScriptFrame altFrame;
 	int pendingCount;
-	int[] jumpTargets;
+	int[] intOperands;
 	Opcode[] opcodes;
 	int seed;
 	ScriptRunner activeRunner;
 	boolean halted;
+	boolean useAltFrame;
+	ClientScript script;
+	IntNodeList[] currentTable;
+	ScriptHost host;
+	ScriptEntity targetEntity;
 
 	ScriptState() {
-		scratchInts = new int[5];
-		// Five banks of 5000 local ints each.
-		localInts = new int[5][5000];
+		arraySizes = new int[5];
+		// Five arrays of up to 5000 ints each.
+		arrayValues = new int[5][5000];
 		intStack = new int[1000];
 		intStackPointer = 0;
 		objectStack = new Object[1000];
@@ -49,9 +54,9 @@ public class ScriptState {
 		longStack = new long[1000];
 		longStackPointer = 0;
 		frameDepth = 0;
-		scriptOps = new ScriptOps2[50];
+		scriptOps = new ClientScriptOps2[50];
 		frame = new ScriptFrame();
-		savedFrame = new ScriptFrame();
+		altFrame = new ScriptFrame();
 		stateMap = new HashMap();
 		handlerMap = new HashMap();
 		version = 0;
@@ -78,4 +83,85 @@ public class ScriptState {
 				* -524809437 - 1] = state.scriptTable.values[index];
 	}
 
+
+	/**
+	 * Runs the event's script: arguments[0] is the script id, the others fill its first int,
+	 * string and long locals in order. The event's component is the active component.
+	 */
+	static void runEvent(ScriptEvent event, int maxOps) {
+		Object[] arguments = event.arguments;
+		ClientScript script = ScriptRunner.getScript(((Integer) arguments[0]).intValue());
+		if (script == null)
+			return;
+		ScriptState state = ScriptStateHelper.borrowScriptState(0);
+		try {
+			state.version = event.depth;
+			state.frame.definitions = event.component;
+			state.frame.context = event.component == null ? null : ObjectDefinitions.scriptContexts[event.component.baseHashSeed * 1191272663 >> 16];
+			execute(state, script, arguments, maxOps);
+		} finally {
+			ClientSettings.scriptStateIndex -= 1294837169;
+		}
+	}
+
+	/**
+	 * Loads the arguments (from index 1) into fresh locals and runs the script to its end.
+	 */
+	static void execute(ScriptState state, ClientScript script, Object[] arguments, int maxOps) {
+		state.intLocals = new int[script.intLocalCount * -382030653];
+		state.objectLocals = new Object[script.stringLocalCount * 910363733];
+		state.longLocals = new long[script.sixthCount * 1103000193];
+		int ints = 0;
+		int objects = 0;
+		int longs = 0;
+		for (int i = 1; arguments != null && i < arguments.length; i++) {
+			if (arguments[i] instanceof Integer)
+				state.intLocals[ints++] = ((Integer) arguments[i]).intValue();
+			else if (arguments[i] instanceof Long)
+				state.longLocals[longs++] = ((Long) arguments[i]).longValue();
+			else
+				state.objectLocals[objects++] = arguments[i];
+		}
+		state.intStackPointer = 0;
+		state.objectStackPointer = 0;
+		state.longStackPointer = 0;
+		state.frameDepth = 0;
+		run(state, script, maxOps);
+	}
+
+	/**
+	 * The interpreter loop: steps the program counter, picks the component frame named by the
+	 * instruction's byte operand and runs the opcode's handler, until the outermost return. An
+	 * error, an unknown opcode or more than maxOps instructions ends the run through the error
+	 * report.
+	 */
+	static void run(ScriptState state, ClientScript script, int maxOps) {
+		state.script = script;
+		state.intOperands = script.ints;
+		state.currentTable = script.nodeLists;
+		state.seed = 227138491;
+		Opcode opcode = null;
+		try {
+			for (int count = 1;; count++) {
+				if (count > maxOps)
+					throw new RuntimeException("");
+				int pc = (state.seed += -227138491) * 2062372493;
+				opcode = state.script.opcodeTypes[pc];
+				if (opcode == Opcode.RETURN) {
+					if (state.frameDepth * 599190267 == 0)
+						return;
+					ScriptHelper3.popScriptFrame(state, 0);
+					continue;
+				}
+				state.useAltFrame = !opcode.intOperand && state.intOperands[pc] == 1;
+				ScriptHandle handle = ScriptRunner.handler(opcode);
+				if (handle == null)
+					throw new IllegalStateException(String.valueOf(opcode.id * 722003885));
+				state.scriptHandle = handle;
+				handle.run(state);
+			}
+		} catch (Exception exception) {
+			TaskListener.reportError(state, opcode, exception, "", 0);
+		}
+	}
 }

@@ -52,27 +52,27 @@ public class ScriptStateHelper {
 			= scriptstate.context.flag;
 	}
 
-	public static PooledEntry copyObject(PooledEntry toCopy, byte i) {
+	public static QuadValue copyObject(QuadValue toCopy, byte i) {
 		// Holding the pool lock keeps the count and the slot it indexes consistent. With an empty
 		// pool a new entry is built. Otherwise the top pooled entry is taken and overwritten with
 		// the copy.
-		synchronized (PooledEntry.pool) {
+		synchronized (QuadValue.pool) {
 			if (UiHelper.menuCount * -1421140359 == 0) {
-				PooledEntry copy
-					= new PooledEntry(toCopy);
+				QuadValue copy
+					= new QuadValue(toCopy);
 				return copy;
 			}
-			(PooledEntry.pool[((UiHelper.menuCount -= -1033049143)
+			(QuadValue.pool[((UiHelper.menuCount -= -1033049143)
 					      * -1421140359)])
 				.copyFrom(toCopy, 1650400535);
-			PooledEntry pooled
-				= (PooledEntry.pool
+			QuadValue pooled
+				= (QuadValue.pool
 				   [-1421140359 * UiHelper.menuCount]);
 			return pooled;
 		}
 	}
 
-	static void addRecentEntry(QueuedCallback newEntry, int i) {
+	static void addRecentEntry(ValueSender newEntry, int i) {
 		// Trims from the head before adding, so the queue never holds more than 11 entries. A
 		// queue of 11 drops to 10 and then grows back to 11.
 		while (CallbackQueue.queue.size() > 10)
@@ -88,7 +88,7 @@ public class ScriptStateHelper {
 		int capabilityIndex = (scriptstate.intStack
 			     [scriptstate.intStackPointer * -524809437 + 1]);
 		TwitchWebcamDevice device
-			= MenuInputHandler.findWebcamDevice(deviceIndex, (byte) 22);
+			= MenuInputHandler.getWebcamDevice(deviceIndex, (byte) 22);
 		TwitchWebcamDeviceCapability capability = null;
 		if (device != null)
 			capability = device.getCapability(capabilityIndex);

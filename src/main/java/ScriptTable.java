@@ -1281,7 +1281,7 @@ public class ScriptTable {
                 this.sortedIndices[i] = i;
             }
 
-            ScriptSorter.sortStringsWithIndices(sortedStrings, this.sortedIndices, -575289088);
+            VarpBitFactory.sortStringsWithIndices(sortedStrings, this.sortedIndices, -575289088);
         }
         return this.sortedIndices;
     }
@@ -1483,9 +1483,9 @@ public class ScriptTable {
      * seed; equal values fall through.
      */
     static final void scriptBranchIfNotEqual(ScriptState state, byte unused) {
-        state.intStackPointer -= 2;
-        if (state.intStack[state.intStackPointer + 1] != state.intStack[state.intStackPointer]) {
-            state.seed += state.intOperands[state.seed];
+        state.intStackPointer -= -1210124010;
+        if (state.intStack[state.intStackPointer * -524809437 + 1] != state.intStack[state.intStackPointer * -524809437]) {
+            state.seed += state.intOperands[state.seed * 2062372493] * -227138491;
         }
     }
 
@@ -1496,9 +1496,7 @@ public class ScriptTable {
     static final void scriptPushFlag(ScriptState state, int unused) {
         ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         ObjectDefinitions definitions = frame.definitions;
-        // ++p - 1 writes at the old top and then raises the pointer, the same as a post-increment
-        // push.
-        state.intStack[++state.intStackPointer - 1] = definitions.enabled ? 1 : 0;
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definitions.enabled ? 1 : 0;
     }
 
     /**
@@ -1506,7 +1504,7 @@ public class ScriptTable {
      * range checked here.
      */
     static final void scriptPushBoolValue(ScriptState state, byte unused) {
-        int key = state.intStack[--state.intStackPointer];
-        state.intStack[++state.intStackPointer - 1] = state.scriptTable.boolValues[key] ? 1 : 0;
+        int key = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = state.scriptTable.boolValues[key] ? 1 : 0;
     }
 }

@@ -20,10 +20,10 @@ public class ScriptUtil {
 	}
 
 	static final void applyFrameDefinitions(ScriptState script_state, int dummy) {
-		ScriptFrame script_frame = (script_state.usingSecondaryFrame
-				? script_state.secondaryFrame : script_state.primaryFrame);
+		ScriptFrame script_frame = (script_state.useAltFrame
+				? script_state.altFrame : script_state.frame);
 		ObjectDefinitions definitions = script_frame.definitions;
-		FrameTarget target = script_frame.target;
+		ScriptContext target = script_frame.context;
 		FrameHandler.handle(definitions, target, script_state, 580492833);
 	}
 
@@ -116,8 +116,8 @@ public class ScriptUtil {
 	}
 
 	static final void applyDefinitions(ScriptState script_state, int dummy) {
-		ScriptFrame script_frame = (script_state.usingSecondaryFrame
-				? script_state.secondaryFrame : script_state.primaryFrame);
+		ScriptFrame script_frame = (script_state.useAltFrame
+				? script_state.altFrame : script_state.frame);
 		ObjectDefinitions definitions = script_frame.definitions;
 		ParticleEmitterDefinition.process(definitions, script_state,
 					(byte) 102);

@@ -10,10 +10,10 @@ public class ScriptUtils {
 	static final void pushWidgetInt(ScriptState state, byte dummy) {
 		int id = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		int group = id >> 16;
-		if (ObjectDefinitions.contexts[group] == null) {
+		if (ObjectDefinitions.scriptContexts[group] == null) {
 			state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
 		} else {
-			state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectDefinitions.contexts[group].definitions[id].lodIndex * -1588754827;
+			state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectDefinitions.scriptContexts[group].definitions[id].lodIndex * -1588754827;
 		}
 	}
 	/**
@@ -28,6 +28,8 @@ public class ScriptUtils {
 		}
 	}
 	public static String defaultString;
+	static String osName;
+	static String osNameLower;
 	static int getRotatedOffset(int packed, int angle, int dummy) {
 		return packed != ColourTable.colourA.index * 1048069175 && 1048069175 * ColourTable.colourB.index != packed ? RotationTables.rotationsAlt[angle & 3] : RotationTables.rotations[angle & 3];
 	}

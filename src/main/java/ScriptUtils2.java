@@ -1,4 +1,5 @@
 public class ScriptUtils2 {
+	static MenuEntry secondEntry;
 	final static int LEVEL_2 = 2;
 	final static int LEVEL_1 = 1;
 	final static int LEVEL_3 = 3;
@@ -21,14 +22,14 @@ public class ScriptUtils2 {
 
 	static final void opInvokeWidgetAction(ScriptState state, int dummy) {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
-		ObjectDefinitions definition = frame.objectDefinition;
-		ScriptContext context = frame.scriptContext;
+		ObjectDefinitions definition = frame.definitions;
+		ScriptContext context = frame.context;
 		ScriptDispatcher.dispatch(definition, context, state, 810958352);
 	}
 
 	static final void opGetWidgetHeight(ScriptState state, byte dummy) {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
-		ObjectDefinitions definition = frame.objectDefinition;
+		ObjectDefinitions definition = frame.definitions;
 		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definition.elevation * -1858195671;
 	}
 
@@ -95,6 +96,6 @@ public class ScriptUtils2 {
 	static final void opGetWidgetIndex(ScriptState state, int dummy) {
 		int id = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		ObjectDefinitions definition = ScriptOps3.getCachedDefinition(id, 1349969465);
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definition.index * -779913151;
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definition.wallHeight * -779913151;
 	}
 }

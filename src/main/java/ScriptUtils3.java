@@ -21,7 +21,7 @@ public class ScriptUtils3 {
 				* state.objectStackPointer + 1];
 		state.intStack[(state.intStackPointer += 1542421643)
 				* -524809437 - 1] = PathOverlay.compareStrings(first,
-				second, ClientConstants.collator, 827492510);
+				second, ClientConstants.language, 827492510);
 	}
 
 	public static ScriptInvoker[] getVisibilityValues(int ignored) {

@@ -59,7 +59,7 @@ public class ScriptedLayouts
         // Clip update, display invalidation and the change flag come after every option is
         // written, so they run against the finished preset.
         Clip.update(539075787);
-        client.displayManager.getCurrent(-2108663319).invalidate(-809518876);
+        client.region.getCurrent(-2108663319).invalidate(-809518876);
         // Raised last so a reader of layoutChanged never sees it set while options are still being
         // written.
         client.layoutChanged = true;
@@ -100,7 +100,7 @@ public class ScriptedLayouts
         ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 2, -1715365792);
         ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 1, -2124122642);
         Clip.update(2080415422);
-        client.displayManager.getCurrent(-2108663319).invalidate(-162297433);
+        client.region.getCurrent(-2108663319).invalidate(-162297433);
         client.layoutChanged = true;
     }
 
@@ -128,7 +128,7 @@ public class ScriptedLayouts
         // gets no sign that the save did not happen.
         try
         {
-            fileChannel = ScriptMiscCommands.openPreferencesFile("", client.gameConfig.name, true, (byte)121);
+            fileChannel = ScriptMiscCommands.openPreferencesFile("", client.gameInfo.name, true, (byte)121);
             RSByteBuffer saveBuffer = ObjectKind.preferences.encode(-810226230);
             // The length is taken from saveBuffer.index, the encoder's write position, so only the
             // encoded bytes go to the file and not the rest of the buffer.
@@ -161,7 +161,7 @@ public class ScriptedLayouts
         ByteChannel fileChannel = null;
         try
         {
-            fileChannel = ScriptMiscCommands.openPreferencesFile("", client.gameConfig.name, true, (byte)21);
+            fileChannel = ScriptMiscCommands.openPreferencesFile("", client.gameInfo.name, true, (byte)21);
             RSByteBuffer saveBuffer = ObjectKind.preferences.encode(-10866911);
             fileChannel.write(saveBuffer.buffer, 0, 1035703165 * saveBuffer.index, -665301947);
         }
@@ -217,7 +217,7 @@ public class ScriptedLayouts
         ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 1, -1724474263);
         ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 3, -1774341019);
         Clip.update(1947495041);
-        client.displayManager.getCurrent(-2108663319).invalidate(-887206183);
+        client.region.getCurrent(-2108663319).invalidate(-887206183);
         client.layoutChanged = true;
     }
 
@@ -266,7 +266,7 @@ public class ScriptedLayouts
         ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 1, -2143893525);
         ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 3, -1829566913);
         Clip.update(-1414280852);
-        client.displayManager.getCurrent(-2108663319).invalidate(11614275);
+        client.region.getCurrent(-2108663319).invalidate(11614275);
         client.layoutChanged = true;
     }
 
@@ -312,7 +312,7 @@ public class ScriptedLayouts
         ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 0, -1869236325);
         ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 4, -1652605843);
         Clip.update(-1037178319);
-        client.displayManager.getCurrent(-2108663319).invalidate(156357678);
+        client.region.getCurrent(-2108663319).invalidate(156357678);
         client.layoutChanged = true;
     }
 
@@ -361,7 +361,7 @@ public class ScriptedLayouts
         ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 0, -1754837054);
         ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 4, -1898991008);
         Clip.update(-1595164043);
-        client.displayManager.getCurrent(-2108663319).invalidate(-1782002194);
+        client.region.getCurrent(-2108663319).invalidate(-1782002194);
         client.layoutChanged = true;
     }
 
@@ -399,7 +399,7 @@ public class ScriptedLayouts
         ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 1, -1925623279);
         ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 3, -2068896875);
         Clip.update(11739823);
-        client.displayManager.getCurrent(-2108663319).invalidate(172729393);
+        client.region.getCurrent(-2108663319).invalidate(172729393);
         client.layoutChanged = true;
     }
 
@@ -437,7 +437,7 @@ public class ScriptedLayouts
         ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 1, -1871743068);
         ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 3, -1757848153);
         Clip.update(-845094619);
-        client.displayManager.getCurrent(-2108663319).invalidate(-1215100053);
+        client.region.getCurrent(-2108663319).invalidate(-1215100053);
         client.layoutChanged = true;
     }
 
@@ -475,7 +475,7 @@ public class ScriptedLayouts
         ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 1, -2092687159);
         ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 3, -1861108486);
         Clip.update(1107195371);
-        client.displayManager.getCurrent(-2108663319).invalidate(-540250532);
+        client.region.getCurrent(-2108663319).invalidate(-540250532);
         client.layoutChanged = true;
     }
 
@@ -513,7 +513,7 @@ public class ScriptedLayouts
         ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 2, -1709256614);
         ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 2, -2023510490);
         Clip.update(-1084029398);
-        client.displayManager.getCurrent(-2108663319).invalidate(-761004281);
+        client.region.getCurrent(-2108663319).invalidate(-761004281);
         client.layoutChanged = true;
     }
 
@@ -551,7 +551,7 @@ public class ScriptedLayouts
         ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 2, -1814466606);
         ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 2, -1907423228);
         Clip.update(547519560);
-        client.displayManager.getCurrent(-2108663319).invalidate(-1266353622);
+        client.region.getCurrent(-2108663319).invalidate(-1266353622);
         client.layoutChanged = true;
     }
 
@@ -561,7 +561,7 @@ public class ScriptedLayouts
      */
     static final void pushSelectedSlotValue(ScriptState state, int unused)
     {
-        ScriptFrame frame = state.useAltFrame ? state.altFrame : state.mainFrame;
+        ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         ObjectDefinitions definitions = frame.definitions;
         // pushes the model id when the object type is 1, otherwise -1
         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 1 == 748170195 * definitions.objectType ? definitions.modelId * -1330175209 : -1;
@@ -573,7 +573,7 @@ public class ScriptedLayouts
      */
     static void setWidgetFlag(int key, boolean flag, int extra)
     {
-        CachedFlag holdFlags = FlagCache.getOrCreateCached(23, key);
+        CachedEntry holdFlags = SpriteProgressBar.getOrCreateCached(23, key);
         // The entry is touched before its value is written.
         holdFlags.touch(1507520212);
         // False stores 0, since zero times any factor stays zero; true stores the factor itself.

@@ -54,17 +54,17 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
     	if (client.getWidgetSettings(widget).isEnabled(93836001)
     			&& null == client.selectedWidget) {
     		SelectionHelper.select(1191272663
-    				* widget.groupId, 1416782733 * widget.childId, (byte) 115);
+    				* widget.baseHashSeed, 1416782733 * widget.baseHashSeed2, (byte) 115);
     		// Looked up after select() runs, so the stored widget reflects the new selection.
-    		client.selectedWidget = QueueEntry.getChildWidget(widget.groupId * 1191272663,
-    				1416782733 * widget.childId, 746597250);
+    		client.selectedWidget = QueueEntry.getChildWidget(widget.baseHashSeed * 1191272663,
+    				1416782733 * widget.baseHashSeed2, 746597250);
     		WidgetActionSender.markWidgetVisible(client.selectedWidget, (byte) 55);
     	}
     }
     
     static final void runComponentScriptE(ScriptState scriptState, byte i) {
         ScriptFrame scriptFrame = (scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame);
-        ObjectDefinitions widget = scriptFrame.widget;
+        ObjectDefinitions widget = scriptFrame.definitions;
         ScriptContext scriptContext = scriptFrame.context;
         ComponentScriptF.runWidgetOp(widget, scriptContext, scriptState, (byte) 7);
     }	
@@ -76,12 +76,12 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
         scriptState.intStack[(scriptState.intStackPointer += 1542421643)
                                    * -524809437 - 1]
           = (100
-             == SelectionState.selectedIndex * -477658231 ? 1 : 0);
+             == MapRegionRenderer.selectedIndex * -477658231 ? 1 : 0);
     }
    
     static final void runComponentScriptD(ScriptState scriptState, byte i) {
         ScriptFrame scriptFrame = (scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame);
-        ObjectDefinitions widget = scriptFrame.widget;
+        ObjectDefinitions widget = scriptFrame.definitions;
         ScriptContext scriptContext = scriptFrame.context;
         ClipRect.applyStackValue(widget, scriptContext, scriptState, 826652623);
     }    
@@ -120,8 +120,8 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
 			// from the high 32 bits.
 			long l = update.getKey(-929311193);
 			if (type == 1) {
-				ClientComponent component = ((ClientComponent) ((LoginHelper.componentTable)
-						.lookup(
+				ClientComponent component = ((ClientComponent) ((LoginHelper.xCodec)
+						.getNode(
 								(int) l, -1236256095)));
 				AxisCodec.valueStore
 						.setInt(
@@ -129,8 +129,8 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
 				(client.recentIntChanges
 						[((client.recentIntChangeCount -= 1609674891) * -16070435 - 1 & 0x3f)]) = (int) l;
 			} else if (type == 2) {
-				ClientComponent component = ((ClientComponent) ((LoginHelper.componentTable)
-						.lookup((int) l, -1502581952)));
+				ClientComponent component = ((ClientComponent) ((LoginHelper.xCodec)
+						.getNode((int) l, -1502581952)));
 				AxisCodec.valueStore
 						.setString(component, (update.text),
 								(byte) 21);
@@ -142,16 +142,16 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
 				// Each case compares before assigning, so unchanged values do not mark the widget
 				// again.
 				if (!(update.text)
-						.equals(widget.text)) {
-					widget.text = (update.text);
+						.equals(widget.textDefault)) {
+					widget.textDefault = (update.text);
 					WidgetActionSender
 							.markWidgetVisible(widget, (byte) 127);
 				}
 			} else if (23 == type) {
 				ObjectDefinitions widget = (ScriptOps3
 						.getCachedDefinition((int) l, 1519357739));
-				if (1 == -95830515 * update.value1 != (widget.hidden)) {
-					widget.hidden = ((-95830515 * update.value1) == 1);
+				if (1 == -95830515 * update.value1 != (widget.flagBit1)) {
+					widget.flagBit1 = ((-95830515 * update.value1) == 1);
 					WidgetActionSender
 							.markWidgetVisible(widget, (byte) 91);
 				}
@@ -175,18 +175,18 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
 				ObjectDefinitions widget = (ScriptOps3
 						.getCachedDefinition((int) l, 1910096707));
 				if ((-95830515 * update.value1
-						!= widget.animationId * 323997195)) {
+						!= widget.secondaryModel * 323997195)) {
 					// An id of -1 clears the animation; any other id reuses the existing animation
 					// object when there is one.
 					if (-1 != -95830515 * (update.value1)) {
-						if (null == widget.animation)
-							widget.animation = new WidgetAnimation();
-						widget.animation.playOnceAt(
+						if (null == widget.animationPlayer)
+							widget.animationPlayer = new WidgetAnimationPlayer();
+						widget.animationPlayer.playOnceAt(
 								-95830515 * update.value1,
 								-539595682);
 					} else
-						widget.animation = null;
-					widget.animationId
+						widget.animationPlayer = null;
+					widget.secondaryModel
 							= -2034537657 * update.value1;
 					WidgetActionSender
 							.markWidgetVisible(widget, (byte) 119);

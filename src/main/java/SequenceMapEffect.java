@@ -47,7 +47,7 @@ public class SequenceMapEffect extends MapEffect {
 	static final void jumpIfLongNotLess(ScriptState state, int unused) {
 		state.longStackPointer -= 931367834;
 		if (state.longStack[-83841275 * state.longStackPointer] >= state.longStack[state.longStackPointer * -83841275 + 1])
-			state.seed += state.jumpOffsets[state.seed * 2062372493] * -227138491;
+			state.seed += state.intOperands[state.seed * 2062372493] * -227138491;
 	}
 	/**
 	 * Null gives null, and types other than these two throw IllegalArgumentException.

@@ -101,7 +101,7 @@ public class SequencedStageRunner implements Runnable {
                         // fade runs while the current stage is at most that old. A zero priority
                         // skips the fade and also keeps the alpha division below from dividing by
                         // zero.
-                        if (RenderContext.toolkit != null
+                        if (RenderHolder.renderer != null
                                 && this.previousStage != null
                                 && this.previousStage.getPriority((byte) 33) != 0
                                 && 1707142366624206445L * this.stageStartTime >= now - (long) this.previousStage.getPriority((byte) -100)) {
@@ -119,18 +119,18 @@ public class SequencedStageRunner implements Runnable {
                             // cleared and the current stage is drawn over it with the incoming
                             // alpha. Reordering these steps changes which stage ends up on top.
                             BorderRenderer.fillLetterbox(1626214440);
-                            RenderContext.toolkit.clear(1, 0);
-                            Sprite sprite = RenderContext.toolkit.createSprite(Viewport.canvasWidth * 893721729, 599347441 * GameState.canvasHeight, true, (byte) -11);
-                            Framebuffer framebuffer = RenderContext.toolkit.createFramebuffer();
+                            RenderHolder.renderer.clear(1, 0);
+                            Sprite sprite = RenderHolder.renderer.createSprite(Layout.canvasWidth * 893721729, 599347441 * GameState.canvasHeight, true, (byte) -11);
+                            Framebuffer framebuffer = RenderHolder.renderer.createFramebuffer();
                             framebuffer.attach(0, sprite.getSurface());
-                            RenderContext.toolkit.bindFramebuffer(framebuffer, 1472483102);
+                            RenderHolder.renderer.bindFramebuffer(framebuffer, 1472483102);
                             this.previousStage.updateWithFlag(true, -1117119872);
-                            RenderContext.toolkit.unbindFramebuffer(framebuffer, -834847556);
+                            RenderHolder.renderer.unbindFramebuffer(framebuffer, -834847556);
                             sprite.drawTinted(0, 0, 0, outgoingColor, 1);
-                            RenderContext.toolkit.bindFramebuffer(framebuffer, -19043490);
-                            RenderContext.toolkit.clear(1, 0);
+                            RenderHolder.renderer.bindFramebuffer(framebuffer, -19043490);
+                            RenderHolder.renderer.clear(1, 0);
                             this.currentStage.updateWithFlag(true, -1961016968);
-                            RenderContext.toolkit.unbindFramebuffer(framebuffer, -834847556);
+                            RenderHolder.renderer.unbindFramebuffer(framebuffer, -834847556);
                             sprite.drawTinted(0, 0, 0, incomingColor, 1);
                         } else {
                             // The first frame after the fade ends notifies the previous stage and
@@ -142,19 +142,19 @@ public class SequencedStageRunner implements Runnable {
                             }
                             if (this.refreshPending) {
                                 BorderRenderer.fillLetterbox(2023219425);
-                                if (RenderContext.toolkit != null) {
-                                    RenderContext.toolkit.clear(1, 0);
+                                if (RenderHolder.renderer != null) {
+                                    RenderHolder.renderer.clear(1, 0);
                                 }
                             }
                             // The stage redraws fully when a refresh was requested or the toolkit
                             // reports lost contents.
-                            this.currentStage.updateWithFlag(this.refreshPending || RenderContext.toolkit != null && RenderContext.toolkit.needsRedraw(), -1607265548);
+                            this.currentStage.updateWithFlag(this.refreshPending || RenderHolder.renderer != null && RenderHolder.renderer.needsRedraw(), -1607265548);
                         }
                         try {
                             // The loading screen presents itself, so buffers are swapped only for
                             // other stages.
-                            if (RenderContext.toolkit != null && !(this.currentStage instanceof LoadingScreen)) {
-                                RenderContext.toolkit.swapBuffers((byte) -18);
+                            if (RenderHolder.renderer != null && !(this.currentStage instanceof LoadingScreen)) {
+                                RenderHolder.renderer.swapBuffers((byte) -18);
                             }
                         } catch (ToolkitException toolkitException) {
                             // A failed swap is reported with the client's crash context, and
@@ -166,7 +166,7 @@ public class SequencedStageRunner implements Runnable {
                     // Requests that arrive during a frame wait for the lock and apply to the next
                     // frame, because the flag is cleared here only after the frame is drawn.
                     this.refreshPending = false;
-                    if (RenderContext.toolkit != null && !(this.currentStage instanceof LoadingScreen) && -4105817 * this.sequenceDef.index < Cache.referenceStage.index * -4105817) {
+                    if (RenderHolder.renderer != null && !(this.currentStage instanceof LoadingScreen) && -4105817 * this.sequenceDef.index < Cache.referenceStage.index * -4105817) {
                         ClientNameLookup.resizeCanvas(-2020271780);
                     }
                 } catch (Exception exception) {
@@ -202,25 +202,25 @@ public class SequencedStageRunner implements Runnable {
                         this.currentStage.updateWithFlag(this.refreshPending, -1372958286);
                     } else {
                         long now = TimeUtil.currentTimeMillis(241950462);
-                        if (RenderContext.toolkit != null && this.previousStage != null && this.previousStage.getPriority((byte) -22) != 0 && 1707142366624206445L * this.stageStartTime >= now - (long) this.previousStage.getPriority((byte) 40)) {
+                        if (RenderHolder.renderer != null && this.previousStage != null && this.previousStage.getPriority((byte) -22) != 0 && 1707142366624206445L * this.stageStartTime >= now - (long) this.previousStage.getPriority((byte) 40)) {
                             // cross-fade from the previous stage to the current one
                             int incomingColor = (int) (255L * (now - this.stageStartTime * 1707142366624206445L) / (long) this.previousStage.getPriority((byte) -66));
                             int outgoingColor = 255 - incomingColor;
                             incomingColor = incomingColor << 24 | 0xFFFFFF;
                             outgoingColor = outgoingColor << 24 | 0xFFFFFF;
                             BorderRenderer.fillLetterbox(1022686940);
-                            RenderContext.toolkit.clear(1, 0);
-                            Sprite sprite = RenderContext.toolkit.createSprite(Viewport.canvasWidth * 893721729, 599347441 * GameState.canvasHeight, true, (byte) -115);
-                            Framebuffer framebuffer = RenderContext.toolkit.createFramebuffer();
+                            RenderHolder.renderer.clear(1, 0);
+                            Sprite sprite = RenderHolder.renderer.createSprite(Layout.canvasWidth * 893721729, 599347441 * GameState.canvasHeight, true, (byte) -115);
+                            Framebuffer framebuffer = RenderHolder.renderer.createFramebuffer();
                             framebuffer.attach(0, sprite.getSurface());
-                            RenderContext.toolkit.bindFramebuffer(framebuffer, 710006741);
+                            RenderHolder.renderer.bindFramebuffer(framebuffer, 710006741);
                             this.previousStage.updateWithFlag(true, -1527403392);
-                            RenderContext.toolkit.unbindFramebuffer(framebuffer, -834847556);
+                            RenderHolder.renderer.unbindFramebuffer(framebuffer, -834847556);
                             sprite.drawTinted(0, 0, 0, outgoingColor, 1);
-                            RenderContext.toolkit.bindFramebuffer(framebuffer, 355895532);
-                            RenderContext.toolkit.clear(1, 0);
+                            RenderHolder.renderer.bindFramebuffer(framebuffer, 355895532);
+                            RenderHolder.renderer.clear(1, 0);
                             this.currentStage.updateWithFlag(true, 1485861605);
-                            RenderContext.toolkit.unbindFramebuffer(framebuffer, -834847556);
+                            RenderHolder.renderer.unbindFramebuffer(framebuffer, -834847556);
                             sprite.drawTinted(0, 0, 0, incomingColor, 1);
                         } else {
                             if (this.previousStage != null) {
@@ -231,17 +231,17 @@ public class SequencedStageRunner implements Runnable {
 
                             if (this.refreshPending) {
                                 BorderRenderer.fillLetterbox(1453097520);
-                                if (RenderContext.toolkit != null) {
-                                    RenderContext.toolkit.clear(1, 0);
+                                if (RenderHolder.renderer != null) {
+                                    RenderHolder.renderer.clear(1, 0);
                                 }
                             }
 
-                            this.currentStage.updateWithFlag(this.refreshPending || RenderContext.toolkit != null && RenderContext.toolkit.needsRedraw(), -1880773210);
+                            this.currentStage.updateWithFlag(this.refreshPending || RenderHolder.renderer != null && RenderHolder.renderer.needsRedraw(), -1880773210);
                         }
 
                         try {
-                            if (RenderContext.toolkit != null && !(this.currentStage instanceof LoadingScreen)) {
-                                RenderContext.toolkit.swapBuffers((byte) -37);
+                            if (RenderHolder.renderer != null && !(this.currentStage instanceof LoadingScreen)) {
+                                RenderHolder.renderer.swapBuffers((byte) -37);
                             }
                         } catch (ToolkitException toolkitException) {
                             ErrorReporter.report(toolkitException.getMessage() + ClientLockHolder.clientInstance.getCrashContext((byte) 0), toolkitException, -376423897);
@@ -250,7 +250,7 @@ public class SequencedStageRunner implements Runnable {
                     }
 
                     this.refreshPending = false;
-                    if (RenderContext.toolkit != null && !(this.currentStage instanceof LoadingScreen) && -4105817 * this.sequenceDef.index < Cache.referenceStage.index * -4105817) {
+                    if (RenderHolder.renderer != null && !(this.currentStage instanceof LoadingScreen) && -4105817 * this.sequenceDef.index < Cache.referenceStage.index * -4105817) {
                         ClientNameLookup.resizeCanvas(-1868511547);
                     }
                 } catch (Exception exception) {
@@ -281,25 +281,25 @@ public class SequencedStageRunner implements Runnable {
                         this.currentStage.updateWithFlag(this.refreshPending, 327226574);
                     } else {
                         long now = TimeUtil.currentTimeMillis(-1752038692);
-                        if (RenderContext.toolkit != null && this.previousStage != null && this.previousStage.getPriority((byte) -108) != 0 && 1707142366624206445L * this.stageStartTime >= now - (long) this.previousStage.getPriority((byte) 87)) {
+                        if (RenderHolder.renderer != null && this.previousStage != null && this.previousStage.getPriority((byte) -108) != 0 && 1707142366624206445L * this.stageStartTime >= now - (long) this.previousStage.getPriority((byte) 87)) {
                             // cross-fade from the previous stage to the current one
                             int incomingColor = (int) (255L * (now - this.stageStartTime * 1707142366624206445L) / (long) this.previousStage.getPriority((byte) -68));
                             int outgoingColor = 255 - incomingColor;
                             incomingColor = incomingColor << 24 | 0xFFFFFF;
                             outgoingColor = outgoingColor << 24 | 0xFFFFFF;
                             BorderRenderer.fillLetterbox(1375961885);
-                            RenderContext.toolkit.clear(1, 0);
-                            Sprite sprite = RenderContext.toolkit.createSprite(Viewport.canvasWidth * 893721729, 599347441 * GameState.canvasHeight, true, (byte) -106);
-                            Framebuffer framebuffer = RenderContext.toolkit.createFramebuffer();
+                            RenderHolder.renderer.clear(1, 0);
+                            Sprite sprite = RenderHolder.renderer.createSprite(Layout.canvasWidth * 893721729, 599347441 * GameState.canvasHeight, true, (byte) -106);
+                            Framebuffer framebuffer = RenderHolder.renderer.createFramebuffer();
                             framebuffer.attach(0, sprite.getSurface());
-                            RenderContext.toolkit.bindFramebuffer(framebuffer, -213624710);
+                            RenderHolder.renderer.bindFramebuffer(framebuffer, -213624710);
                             this.previousStage.updateWithFlag(true, 1719807842);
-                            RenderContext.toolkit.unbindFramebuffer(framebuffer, -834847556);
+                            RenderHolder.renderer.unbindFramebuffer(framebuffer, -834847556);
                             sprite.drawTinted(0, 0, 0, outgoingColor, 1);
-                            RenderContext.toolkit.bindFramebuffer(framebuffer, 706408005);
-                            RenderContext.toolkit.clear(1, 0);
+                            RenderHolder.renderer.bindFramebuffer(framebuffer, 706408005);
+                            RenderHolder.renderer.clear(1, 0);
                             this.currentStage.updateWithFlag(true, -1795206601);
-                            RenderContext.toolkit.unbindFramebuffer(framebuffer, -834847556);
+                            RenderHolder.renderer.unbindFramebuffer(framebuffer, -834847556);
                             sprite.drawTinted(0, 0, 0, incomingColor, 1);
                         } else {
                             if (this.previousStage != null) {
@@ -310,17 +310,17 @@ public class SequencedStageRunner implements Runnable {
 
                             if (this.refreshPending) {
                                 BorderRenderer.fillLetterbox(1801109196);
-                                if (RenderContext.toolkit != null) {
-                                    RenderContext.toolkit.clear(1, 0);
+                                if (RenderHolder.renderer != null) {
+                                    RenderHolder.renderer.clear(1, 0);
                                 }
                             }
 
-                            this.currentStage.updateWithFlag(this.refreshPending || RenderContext.toolkit != null && RenderContext.toolkit.needsRedraw(), 846547862);
+                            this.currentStage.updateWithFlag(this.refreshPending || RenderHolder.renderer != null && RenderHolder.renderer.needsRedraw(), 846547862);
                         }
 
                         try {
-                            if (RenderContext.toolkit != null && !(this.currentStage instanceof LoadingScreen)) {
-                                RenderContext.toolkit.swapBuffers((byte) -114);
+                            if (RenderHolder.renderer != null && !(this.currentStage instanceof LoadingScreen)) {
+                                RenderHolder.renderer.swapBuffers((byte) -114);
                             }
                         } catch (ToolkitException toolkitException) {
                             ErrorReporter.report(toolkitException.getMessage() + ClientLockHolder.clientInstance.getCrashContext((byte) 0), toolkitException, 1080344016);
@@ -329,7 +329,7 @@ public class SequencedStageRunner implements Runnable {
                     }
 
                     this.refreshPending = false;
-                    if (RenderContext.toolkit != null && !(this.currentStage instanceof LoadingScreen) && -4105817 * this.sequenceDef.index < Cache.referenceStage.index * -4105817) {
+                    if (RenderHolder.renderer != null && !(this.currentStage instanceof LoadingScreen) && -4105817 * this.sequenceDef.index < Cache.referenceStage.index * -4105817) {
                         ClientNameLookup.resizeCanvas(511231704);
                     }
                 } catch (Exception exception) {
@@ -470,8 +470,8 @@ public class SequencedStageRunner implements Runnable {
 
     static final void scriptSetSlotAction(ScriptState state, short ignored) {
         // The target definition comes from whichever frame the state currently selects.
-        ScriptFrame frame = state.useSecondaryFrame ? state.secondaryFrame : state.primaryFrame;
-        ObjectDefinitions definition = frame.objectDefinition;
+        ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
+        ObjectDefinitions definition = frame.definitions;
         // Pops two ints, the param id below and its value above.
         state.intStackPointer -= -1210124010;
         int paramId = state.intStack[state.intStackPointer * -524809437];
@@ -502,7 +502,7 @@ public class SequencedStageRunner implements Runnable {
 
     static final void scriptPushCameraOffset(ScriptState state, byte ignored) {
         // Pushes the camera position minus the camera origin.
-        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -215212571 * client.cameraPosition - -756811283 * client.cameraOrigin;
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -215212571 * client.heightOffset - -756811283 * client.cameraOrigin;
     }
 
     public static void setLookupAddress(String host, int port, int ignored) {
@@ -521,6 +521,6 @@ public class SequencedStageRunner implements Runnable {
     }
 
     static final void scriptPushValue(ScriptState state, int ignored) {
-        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = client.scriptStateValue * -217332137;
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = client.runEnergy * -217332137;
     }
 }

@@ -96,13 +96,13 @@ public class SettingsLoader {
 		buffer.writeInt(ArchiveStore.archive.getTotalFileCount(-1109103230),(byte) 121);
 		buffer.writeInt(ResourceRequest.archive.getTotalFileCount(1665987645),(byte) 121);
 		buffer.writeInt(ArchiveSet.archive.getTotalFileCount(1957938071),(byte) 121);
-		buffer.writeInt(RenderArchiveHolder.archive.getTotalFileCount(1213335604),(byte) 121);
+		buffer.writeInt(RenderArchiveHolder.renderArchive.getTotalFileCount(1213335604),(byte) 121);
 		buffer.writeInt(ActionFlagChecks.getCachedCount((byte) -28),(byte) 121);
 		buffer.writeInt(OutgoingPacket.getChecksum(1901370361),(byte) 121);
 		buffer.writeInt(ArchiveBank.archive.getTotalFileCount(-1162395202),(byte) 121);
 		buffer.writeInt(ClientTiming.archive.getTotalFileCount(615779806),(byte) 121);
 		if (!BuildConfig.minimal)
-			buffer.writeInt(SceneObject.archive.getTotalFileCount(-1378584449),(byte) 121);
+			buffer.writeInt(SceneObject.musicArchive.getTotalFileCount(-1378584449),(byte) 121);
 		buffer.writeInt(ModeEnum.archive.getTotalFileCount(857399896),(byte) 121);
 		// A trailing 0 closes the block.
 		buffer.writeInt(0,(byte) 121);

@@ -175,27 +175,27 @@ public class ShapeDefinition
 
     static void submitChatInput(boolean addToHistory, int dummy)
     {
-        ChatInput.input = ChatInput.input.trim();
+        ChatInput.inputText = ChatInput.inputText.trim();
         ChatInput.historyIndex = 0;
         // Whitespace-only input is trimmed to empty, so it is neither echoed nor handled.
-        if (ChatInput.input.length() == 0)
+        if (ChatInput.inputText.length() == 0)
         {
             ChatInput.cursorPos = 0;
         }
         else
         {
-            ArraySorter.addChatLine("--> " + ChatInput.input, (byte) -48);
-            ClientUtils.handleDebugCommand(ChatInput.input, false, addToHistory, -1782820675);
+            ArraySorter.print("--> " + ChatInput.inputText, (byte) -48);
+            ClientUtils.handleDebugCommand(ChatInput.inputText, false, addToHistory, -1782820675);
             // With addToHistory false the line is cleared. Otherwise the text stays and the cursor
             // goes to its end.
             if (!addToHistory)
             {
                 ChatInput.cursorPos = 0;
-                ChatInput.input = "";
+                ChatInput.inputText = "";
             }
             else
             {
-                ChatInput.cursorPos = ChatInput.input.length() * 2065266075;
+                ChatInput.cursorPos = ChatInput.inputText.length() * 2065266075;
             }
         }
     }

@@ -286,8 +286,8 @@ public class SkillStats
 	static final void runScriptOp(ScriptState state, byte dummy) {
 		// Operands come from the alternate frame when useAltFrame is set.
 		ScriptFrame setLayerChildrenAtPosition = state.useAltFrame ? state.altFrame : state.frame;
-		ObjectDefinitions objectDefinitions = setLayerChildrenAtPosition.objectDefinitions;
-		ScriptContext definition = setLayerChildrenAtPosition.scriptContext;
+		ObjectDefinitions objectDefinitions = setLayerChildrenAtPosition.definitions;
+		ScriptContext definition = setLayerChildrenAtPosition.context;
 		PanelHost.applyBoolFromStack(objectDefinitions, definition, state, 1092449273);
 	}
 
@@ -298,8 +298,8 @@ public class SkillStats
 	 * @param dummy       Ignored.
 	 */
 	static final void pushSceneValues(ScriptState state, int dummy) {
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = InputState.averageFrameRate * -1432210525;
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -1432210525 * InputState.averageFrameRate;
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = GameState.averageFrameRate * -1432210525;
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -1432210525 * GameState.averageFrameRate;
 		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 1;
 	}
 
@@ -353,8 +353,8 @@ public class SkillStats
 		SecondaryDefinitionCache.offsetX = (xOffset - xOffsetDiff) * 864942207;
 		AnimationDefinitions.instanceCount = (yOffset - yOffsetDiff) * -556727553;
 		CameraDepth.updateGeneration = (zOffset - zOffsetDiff) * 1321234157;
-		CameraAngles.pitch = pitchOffset * 257196659;
-		PreferenceEntry.cameraYaw = yawOffset * -233500105;
+		LocFlags.cameraPitch = pitchOffset * 257196659;
+		ClientStatics.cameraYaw = yawOffset * -233500105;
 		CameraMotion.sharedCounter = 0;
 	}
 

@@ -37,8 +37,8 @@ class SkyColourSource implements ColourSource {
 	}
 
 	static final void scriptPushComponentValue(ScriptState scriptState, int unused) {
-		ScriptFrame scriptFrame = scriptState.useSecondaryFrame ? scriptState.secondaryFrame : scriptState.primaryFrame;
-		InterfaceComponent component = scriptFrame.component;
+		ScriptFrame scriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
+		ObjectDefinitions component = scriptFrame.definitions;
 		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = -944058937 * component.extraFlags;
 	}
 

@@ -73,7 +73,7 @@ public class SlotEffect implements StepEffect {
 	static final void pushObjectCount(ScriptState scriptState, byte i) {
 		int type = scriptState.intStack[(scriptState.intStackPointer -= (1542421643)) * -524809437];
 		// Replaces the popped type with that type's count.
-		scriptState.intStack[(scriptState.intStackPointer += (1542421643)) * -524809437 - 1] = client.objectTypes[type].count * -25337481;
+		scriptState.intStack[(scriptState.intStackPointer += (1542421643)) * -524809437 - 1] = client.playerSlots[type].count * -25337481;
 	}
 
 
@@ -81,7 +81,7 @@ public class SlotEffect implements StepEffect {
 	 * True when the object has at least one action, has an override, or has a parent definition.
 	 */
 	static boolean hasActions(ObjectDefinitions definition, int i) {
-		ObjectState info = client.getObjectState(definition);
+		ObjectKey info = client.getObjectState(definition);
 		if (info.getActionCount(560280664) > 0) {
 			return true;
 		}

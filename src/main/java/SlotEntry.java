@@ -46,9 +46,9 @@ public class SlotEntry implements TypeProvider {
     }
 
     // pops a value from the script stack and applies it to the mode setting if it changed
-    static final void setModeFromScript(ScriptFrame frame, byte i) {
+    static final void setModeFromScript(ScriptState frame, byte i) {
         // Reads the element at the newly reduced stack size, which removes it from the stack.
-        int requested = frame.intStack[(frame.intStackSize -= 1542421643) * -524809437];
+        int requested = frame.intStack[(frame.intStackPointer -= 1542421643) * -524809437];
         int current = Settings.preferences.modeSetting.getCurrent(1523408569);
         // When the value is unchanged, nothing is saved and settingConfirmed keeps its value.
         if (requested != current) {
@@ -65,9 +65,9 @@ public class SlotEntry implements TypeProvider {
     }
 
     // pushes the value setting onto the script stack
-    static final void pushValueSetting(ScriptFrame frame, byte i) {
+    static final void pushValueSetting(ScriptState frame, byte i) {
         // Writes to the slot just below the newly increased stack size.
-        frame.intStack[(frame.intStackSize += 1542421643) * -524809437 - 1] = Settings.preferences.valueSetting.getValue((byte) 27);
+        frame.intStack[(frame.intStackPointer += 1542421643) * -524809437 - 1] = Settings.preferences.valueSetting.getValue((byte) 27);
     }
 
     /**

@@ -40,7 +40,7 @@ public class SlotOverlays {
 	 * supplying the horizontal extent and width2 the vertical. When no minimap renderer can be
 	 * used, only the border is drawn.
 	 */
-	static void drawMinimap(RenderContext renderContext, InterfaceComponent component, int x, int y, int reserved) {
+	static void drawMinimap(RenderContext renderContext, ObjectDefinitions component, int x, int y, int reserved) {
 		if (ScriptTable.localPlayer != null) {
 			renderContext.resetClip();
 			WidgetBounds bounds = null;
@@ -67,26 +67,26 @@ public class SlotOverlays {
 				// drawn. An exception in between leaves it cleared.
 				renderContext.saveClip(ClientUtils.clipBackup);
 				renderContext.clearClip();
-				SceneBase sceneBase = client.sceneCache.getTile(-839221305);
+				SceneBase sceneBase = client.region.getTile(-839221305);
 				int viewX;
 				int viewY;
 				int angle;
 				int zoom;
 				if (ErrorReport.mapMode * -1958058865 == 5) {
-					viewX = client.cameraX * -1827703203;
-					viewY = client.cameraY * 807745949;
+					viewX = client.targetX * -1827703203;
+					viewY = client.targetY * 807745949;
 					// Masking keeps the angle in 0..16383. The later shift by two widens it to
 					// 0..65532, for example 16383 << 2 = 65532.
 					angle = (int) (-client.cameraYaw) & 16383;
 					zoom = 4096;
 				} else {
-					Vector3 position = ScriptTable.localPlayer.getEntity().position;
+					Vector3 position = ScriptTable.localPlayer.getTransform().position;
 					viewX = (int) position.x;
 					viewY = (int) position.z;
 					if (3 == -1958058865 * ErrorReport.mapMode) {
-						angle = (int) (-(VarpBitValueResolver.angleSource.getAngle(1794278075) * 2607.5945876176133)) + 268286383 * client.cameraOffset & 16383;
+						angle = (int) (-(VarpBitValueResolver.angleSource.getAngle(1794278075) * 2607.5945876176133)) + 268286383 * client.wobbleAngleOffset & 16383;
 					} else {
-						angle = 268286383 * client.cameraOffset + (int) (-client.cameraYaw) & 16383;
+						angle = 268286383 * client.wobbleAngleOffset + (int) (-client.cameraYaw) & 16383;
 					}
 
 					zoom = 4096 - client.zoomLevel * -1996325552;
@@ -96,14 +96,14 @@ public class SlotOverlays {
 				// viewX 6400 gives 50 + 48 = 98.
 				int mapX = viewX / 128 + 48;
 				// Y counts down from the plane top, so a larger viewY moves mapY lower.
-				int mapY = 4 * client.sceneCache.getPlaneTop(2133520647 ) + 48 - viewY / 128;
+				int mapY = 4 * client.region.getPlaneTop(2133520647 ) + 48 - viewY / 128;
 				if (border != null) {
 					LayoutHolder.minimapRenderer.drawWithBorder(component.height2 * 471256771 / 2.0F + x, y + component.width2 * -1015179909 / 2.0F, mapX, mapY, zoom, angle << 2, border, x, y);
 				} else {
 					LayoutHolder.minimapRenderer.draw(471256771 * component.height2 / 2.0F + x, y + -1015179909 * component.width2 / 2.0F, mapX, mapY, zoom, angle << 2, 1, -1, 1);
 				}
 
-				PathGrid pathGrid = client.sceneCache.getPathGrid(1049487920);
+				PathGrid pathGrid = client.region.getPathGrid(1049487920);
 
 				Marker dot;
 				int dotX;
@@ -126,17 +126,17 @@ public class SlotOverlays {
 				for (index = 0; index < -34641561 * ClientUtils.pathCounter; ++index) {
 					offsetX = 2 + ClientUtils.pathXs[index] * 4 - viewX / 128;
 					offsetY = 2 + ClientUtils.pathYs[index] * 4 - viewY / 128;
-					ObjectDefinitions objectDefinition = (ObjectDefinitions) client.sceneCache.getObjectTypes((short) -4872).getDefinition(ClientUtils.pathIds[index], -1263812597);
+					ObjectDefinitions objectDefinition = (ObjectDefinitions) client.region.getObjectTypes((short) -4872).getDefinition(ClientUtils.pathIds[index], -1263812597);
 					// Definitions with transforms are resolved first. If the result is null or has
 					// icon -1, it is skipped.
-					if (objectDefinition.transformIds != null) {
-						objectDefinition = objectDefinition.getTransformed(NodeList.defaultKey, NodeList.defaultKey, (byte) 1);
-						if (objectDefinition == null || -1 == objectDefinition.mapIconId * -830789127) {
+					if (objectDefinition.transforms != null) {
+						objectDefinition = objectDefinition.transform(NodeList.defaultKey, NodeList.defaultKey, (byte) 1);
+						if (objectDefinition == null || -1 == objectDefinition.mapElementId * -830789127) {
 							continue;
 						}
 					}
 
-					MinimapDots.drawDot(renderContext, border, component, x, y, offsetX, offsetY, objectDefinition.mapIconId * -830789127, 13360172);
+					MinimapDots.drawDot(renderContext, border, component, x, y, offsetX, offsetY, objectDefinition.mapElementId * -830789127, 13360172);
 				}
 
 				GroundObjectNode groundObject;

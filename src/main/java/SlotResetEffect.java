@@ -43,26 +43,26 @@ public class SlotResetEffect extends ClientEffect {
         for (; client.cameraYawAngle < 0.0F; client.cameraYawAngle += 16384.0F) {
             /* empty */
         }
-        CollisionMap collisionMap = client.scene.getCollisionMap(-477611968);
-        CollisionMap2 collisionMap2 = client.scene.getCollisionMap2((byte) -39);
+        CollisionMap collisionMap = client.region.getCollisionMap(-477611968);
+        CollisionMap2 collisionMap2 = client.region.getCollisionMap2((byte) -39);
         // Shifting by 9 divides by 512, e.g. 2600 >> 9 = 5.
         int x = CameraFocus.loadedCount * -1611418265 >> 9;
         int y = CameraFocusTracker.focusY * -1228668781 >> 9;
-        int z = TerrainHeights.getHeightAt(-1611418265 * CameraFocus.loadedCount, -1228668781 * CameraFocusTracker.focusY, 436150667 * PlaneState.counter, -190648456);
+        int z = TerrainHeights.getHeightAt(-1611418265 * CameraFocus.loadedCount, -1228668781 * CameraFocusTracker.focusY, 436150667 * PlaneTracker.counter, -190648456);
         int maxHeightDiff = 0;
         // Find the largest terrain drop in the tiles around the focus point
-        if (x > 3 && y > 3 && x < client.scene.getSizeX(1780215173) - 4 && y < client.scene.getSizeY(2123148319) - 4) {
+        if (x > 3 && y > 3 && x < client.region.getSizeX(1780215173) - 4 && y < client.region.getSizeY(2123148319) - 4) {
             // The 9x9 window only runs when it fits inside the scene. Near an edge maxHeightDiff
             // stays 0, so the target falls to its minimum.
             for (int tileX = x - 4; tileX <= x + 4; tileX++) {
                 for (int tileY = y - 4; tileY <= y + 4; tileY++) {
-                    int plane = 436150667 * PlaneState.counter;
+                    int plane = 436150667 * PlaneTracker.counter;
                     // Bridge tiles read heights from the plane above. Plane 3 is never raised, so
                     // the plane index stays at 3 or below.
                     if (plane < 3 && collisionMap.isBridge(tileX, tileY, (short) -18082))
                         plane++;
                     int heightOffset = 0;
-                    byte[][] offsets = client.scene.getHeightOffsets(plane, (byte) -53);
+                    byte[][] offsets = client.region.getHeightOffsets(plane, (byte) -53);
                     if (null != offsets)
                         heightOffset = 8 * (offsets[tileX][tileY] & 0xFF) << 2;
                     if (null != collisionMap2.heightMaps && null != collisionMap2.heightMaps[plane]) {

@@ -1,7 +1,7 @@
 /**
  * Step that carries a slot id and a value, read as two unsigned shorts in that order.
  */
-public class SlotStep implements StepOperation {
+public class SlotStep implements StepEffect {
 
 	ClientState owner;
 	int slotValue;
@@ -11,13 +11,13 @@ public class SlotStep implements StepOperation {
 	public void apply(StepList state) {
 		// The step is configured before update, so update sees the new value.
 		state.configureStep(1758635485 * slotId, 1154412235 * slotValue, -1535322195);
-		state.getStep(slotId * 1758635485, 792945643).update(1969993474);
+		state.getStep(slotId * 1758635485, 792945643).refresh(1969993474);
 	}
 
 	@Override
 	public void applyWithFlag(StepList state, byte flag) {
 		state.configureStep(1758635485 * slotId, 1154412235 * slotValue, -1797081364);
-		state.getStep(slotId * 1758635485, 792945643).update(1969993474);
+		state.getStep(slotId * 1758635485, 792945643).refresh(1969993474);
 	}
 
 	SlotStep(ClientState owner, RSByteBuffer buf) {
@@ -28,7 +28,7 @@ public class SlotStep implements StepOperation {
 
 	public static void sendStringPacket(String string, int i) {
 		// Sends only at game stage 14; in any other stage the call does nothing.
-		if (14 == client.gameStage * -1805158297) {
+		if (14 == client.gameState * -1805158297) {
 			OutgoingPacketContext packet = PacketBuilder.create(OutgoingPacket.ENCRYPTED_STRING, client.connection.cipher, 1742544122);
 			// A zero short is written before the string; writeSizeShort later writes the length of
 			// the encrypted region.
@@ -100,23 +100,23 @@ public class SlotStep implements StepOperation {
 			step.initValues(client.valueFactory, (byte) 96);
 		}
 		if (isVarbit) {
-			ComponentInfo c = (ComponentInfo) TextUtil.componentLoader.get(childId, 275789383);
+			ClientComponent c = (ClientComponent) TextUtil.componentLoader.get(childId, 275789383);
 			// Base type 3 pushes an int and 4 pushes a long; every other type pushes an object.
-			switch ((1445354455 * c.varType.baseType.id)) {
+			switch (c.definitionTable.baseTypeId) {
 			case 3:
-				scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = step.getValues((short) -9155).getInt(366288371 * c.index, -1185390691);
+				scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = step.getValues((short) -9155).getIntOr(366288371 * c.id, -1185390691);
 				break;
 			case 4:
-				scriptState.longStack[(scriptState.longStackPointer += 465683917) * -83841275 - 1] = step.getValues((short) 24893).getLong(366288371 * c.index, 65280);
+				scriptState.longStack[(scriptState.longStackPointer += 465683917) * -83841275 - 1] = step.getValues((short) 24893).getLongOr(366288371 * c.id, 65280);
 				break;
 			default:
-				scriptState.objectStack[(scriptState.objectStackPointer -= 1703722911) * 201286561 - 1] = step.getValues((short) -5092).getObject(366288371 * c.index, (byte) 0);
+				scriptState.objectStack[(scriptState.objectStackPointer -= 1703722911) * 201286561 - 1] = step.getValues((short) -5092).fetchObject(366288371 * c.id, (byte) 0);
 			}
 		} else {
 			// This path reads the varbit's base var as an int and extracts the varbit's part of
 			// it.
-			VarpBitDefinitions varBitDef = (VarpBitDefinitions) Varbits.definitions.get(childId, -1906907962);
-			scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = varBitDef.extract(step.getValues((short) -11848).getInt(366288371 * varBitDef.baseVar.index, 1047091849), -1239166405);
+			VarpBitDefinitions varBitDef = DefaultVarProviders.fallbackProvider.getVarpBit(childId, -1906907962);
+			scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = varBitDef.extract(step.getValues((short) -11848).getIntOr(366288371 * varBitDef.component.id, 1047091849), -1239166405);
 		}
 	}
 
@@ -127,9 +127,9 @@ public class SlotStep implements StepOperation {
 
 	static final void executeCallback(ScriptState scriptState, short indexHint) {
 		ScriptFrame callbackFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
-		ObjectDefinitions callbackDef = callbackFrame.objectDefinition;
+		ObjectDefinitions callbackDef = callbackFrame.definitions;
 		ScriptContext callbackCtx = callbackFrame.context;
-		StringOps.execStringOp(callbackDef, callbackCtx, scriptState, (short) 16383);
+		WallObject.execStringOp(callbackDef, callbackCtx, scriptState, (short) 16383);
 	}
 
 	static final void resetClientState(ScriptState scriptState, int i) {
@@ -137,7 +137,7 @@ public class SlotStep implements StepOperation {
 		// refresh and save follow, and optionsChanged is cleared last.
 		ObjectKind.gameState.setOption(ObjectKind.gameState.toggleOption, scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437] == 1 ? 1 : 0, -1969864975);
 		Clip.reset(84134576);
-		client.display.getRenderer(-2108663319).refresh(64414524);
+		client.region.getRenderer(-2108663319).refresh(64414524);
 		SceneLocation.saveBufferToFile(993614787);
 		client.optionsChanged = false;
 	}

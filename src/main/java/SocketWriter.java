@@ -185,8 +185,8 @@ public class SocketWriter {
 	{
 		// useAltFrame picks which frame supplies the definitions and context.
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
-		ObjectDefinitions definitions = frame.objectDefinitions;
-		ScriptContext context = frame.scriptContext;
+		ObjectDefinitions definitions = frame.definitions;
+		ScriptContext context = frame.context;
 		ScriptExecutor.updateScriptState(definitions, context, state, -1962345592);
 	}
 

@@ -103,8 +103,8 @@ public class SoundCache extends DefinitionCache2 {
 		}
 		// The first match wins when names repeat ignoring case. An entry with a null name never
 		// matches, because equalsIgnoreCase returns false for null.
-		for(int index = 0; index < client.entryCount * 1066744367; ++index) {
-			if(name.equalsIgnoreCase(client.entries[index].name)) {
+		for(int index = 0; index < client.friendCount * 1066744367; ++index) {
+			if(name.equalsIgnoreCase(client.friends[index].name)) {
 				return index;
 			}
 		}
@@ -117,7 +117,7 @@ public class SoundCache extends DefinitionCache2 {
 		ObjectDefinitions.objectArchive = objectArchive;
 		// Both arrays are sized by the action archive's group count, so actionArchive must be
 		// assigned first.
-		ObjectDefinitions.scripts = new ScriptContext[ActionController.actionArchive.countGroups(1219586958)];
+		ObjectDefinitions.scriptContexts = new ScriptContext[ActionController.actionArchive.countGroups(1219586958)];
 		WidgetBounds.flags = new boolean[ActionController.actionArchive.countGroups(-257443676)];
 	}
 

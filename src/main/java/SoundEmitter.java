@@ -57,7 +57,7 @@ public class SoundEmitter extends Node {
         if (this.objectDefinitions != null) {
             // The second variable source depends on the game mode: mode 3 uses the alternate
             // source, every other mode uses the default one for both.
-            ObjectDefinitions definition = this.objectDefinitions.getDefinition(NodeList.defaultVarSource, -491296363 * client.gameMode == 3 ? ViewportState.altVarSource : NodeList.defaultVarSource, (byte) 1);
+            ObjectDefinitions definition = this.objectDefinitions.getDefinition(NodeList.defaultVarSource, -491296363 * client.loadingState == 3 ? ViewportState.altVarSource : NodeList.defaultVarSource, (byte) 1);
             if (definition != null) {
                 this.modelId = 314856827 * definition.emitterModelId;
                 // The definition radius is shifted left by 9, which scales it by 512, so a radius
@@ -86,7 +86,7 @@ public class SoundEmitter extends Node {
             // the current controller when nothing moved.
             if (newModelId != previousModelId) {
                 this.modelId = 276375387 * newModelId;
-                NPCDefinitions definitions = this.npc.definitions;
+                NPCDefinitions definitions = this.npc.definition;
                 // Only NPCs with childIds resolve a child definition. The result can be null,
                 // which falls through to the defaults below.
                 if (definitions.childIds != null) {
@@ -126,7 +126,7 @@ public class SoundEmitter extends Node {
     void updateState() {
         int previousId = this.modelId * 1696772307;
         if (this.objectDefinitions != null) {
-            ObjectDefinitions definition = this.objectDefinitions.getDefinition(NodeList.defaultVarSource, -491296363 * client.gameMode == 3 ? ViewportState.altVarSource : NodeList.defaultVarSource, (byte) 1);
+            ObjectDefinitions definition = this.objectDefinitions.getDefinition(NodeList.defaultVarSource, -491296363 * client.loadingState == 3 ? ViewportState.altVarSource : NodeList.defaultVarSource, (byte) 1);
             if (definition != null) {
                 this.modelId = 314856827 * definition.emitterModelId;
                 this.radius = 756403267 * (1743243079 * definition.emitterRadius << 9);
@@ -151,7 +151,7 @@ public class SoundEmitter extends Node {
             int newModelId = SessionCloser.getNpcStandAnim(this.npc, 1048069175);
             if (newModelId != previousId) {
                 this.modelId = 276375387 * newModelId;
-                NPCDefinitions definitions = this.npc.definitions;
+                NPCDefinitions definitions = this.npc.definition;
                 if (definitions.childIds != null) {
                     definitions = definitions.getChildDefinition(NodeList.defaultVarSource, NodeList.defaultVarSource, -1069848742);
                 }
@@ -290,7 +290,7 @@ public class SoundEmitter extends Node {
     void reloadState() {
         int previousId = this.modelId * 1696772307;
         if (this.objectDefinitions != null) {
-            ObjectDefinitions definition = this.objectDefinitions.getDefinition(NodeList.defaultVarSource, -491296363 * client.gameMode == 3 ? ViewportState.altVarSource : NodeList.defaultVarSource, (byte) 1);
+            ObjectDefinitions definition = this.objectDefinitions.getDefinition(NodeList.defaultVarSource, -491296363 * client.loadingState == 3 ? ViewportState.altVarSource : NodeList.defaultVarSource, (byte) 1);
             if (definition != null) {
                 this.modelId = 314856827 * definition.emitterModelId;
                 this.radius = 756403267 * (1743243079 * definition.emitterRadius << 9);
@@ -315,7 +315,7 @@ public class SoundEmitter extends Node {
             int newModelId = SessionCloser.getNpcStandAnim(this.npc, 1048069175);
             if (newModelId != previousId) {
                 this.modelId = 276375387 * newModelId;
-                NPCDefinitions definitions = this.npc.definitions;
+                NPCDefinitions definitions = this.npc.definition;
                 if (definitions.childIds != null) {
                     definitions = definitions.getChildDefinition(NodeList.defaultVarSource, NodeList.defaultVarSource, -888698759);
                 }
@@ -373,12 +373,12 @@ public class SoundEmitter extends Node {
             // 0 = no sequence, 1 = other sequence, 2 = forward movement, 3 = other movement directions
             int state = 1;
             MovementSpeed movementSpeed = emitter.npc.getNpcDefinition((short) 615);
-            int sequenceId = emitter.npc.animator.getValue(1406165104);
+            int sequenceId = emitter.npc.secondaryAnimator.getDefinitionIdOf(1406165104);
             // A paused animator counts as no sequence, state 0, just like sequence id -1.
-            if (-1 != sequenceId && !emitter.npc.animator.paused) {
-                if (sequenceId == -1840692379 * movementSpeed.walkAnim || 1366807521 * movementSpeed.walkTurnAnim == sequenceId || 1595082315 * movementSpeed.runAnim == sequenceId || 1555485827 * movementSpeed.runTurnAnim == sequenceId) {
+            if (-1 != sequenceId && !emitter.npc.secondaryAnimator.finished) {
+                if (sequenceId == -1840692379 * movementSpeed.turnLeft || 1366807521 * movementSpeed.turnLeftSide == sequenceId || 1595082315 * movementSpeed.turnLeftFront == sequenceId || 1555485827 * movementSpeed.turnLeftBack == sequenceId) {
                     state = 2;
-                } else if (sequenceId == 704320299 * movementSpeed.walkBackAnim || -1013046909 * movementSpeed.walkLeftAnim == sequenceId || 1646803841 * movementSpeed.walkRightAnim == sequenceId || sequenceId == 327222069 * movementSpeed.runBackAnim) {
+                } else if (sequenceId == 704320299 * movementSpeed.turnRight || -1013046909 * movementSpeed.turnRightSide == sequenceId || 1646803841 * movementSpeed.turnRightFront == sequenceId || sequenceId == 327222069 * movementSpeed.turnRightBack) {
                     state = 3;
                 }
             } else {
@@ -388,7 +388,7 @@ public class SoundEmitter extends Node {
             // stored state.
             if (-398096477 * emitter.animState != state) {
                 int newModelId = SessionCloser.getNpcStandAnim(emitter.npc, 1048069175);
-                NPCDefinitions npcDefinition = emitter.npc.definitions;
+                NPCDefinitions npcDefinition = emitter.npc.definition;
                 if (npcDefinition.childIds != null) {
                     npcDefinition = npcDefinition.getChildDefinition(NodeList.defaultVarSource, NodeList.defaultVarSource, -1658266827);
                 }
@@ -429,7 +429,7 @@ public class SoundEmitter extends Node {
             }
             // The NPC's x and z become the min corner. The max corner adds the size shifted left
             // by 8, so size 1 spans 256 units and size 2 spans 512.
-            Vector3 position = emitter.npc.getLocation().position;
+            Vector3 position = emitter.npc.getTransform().position;
             emitter.localX = -593224259 * (int) position.x;
             emitter.worldX = 1336067779 * ((int) position.x + (emitter.npc.getSize((byte) 26) << 8));
             emitter.localY = 1850984389 * (int) position.z;
@@ -444,11 +444,11 @@ public class SoundEmitter extends Node {
         for (SoundEmitter emitter = (SoundEmitter) playerEntries.first(456223461); emitter != null; emitter = (SoundEmitter) playerEntries.next(849825104)) {
             int state = 1;
             MovementSpeed movementSpeed = emitter.player.getNpcDefinition((short) 615);
-            int sequenceId = emitter.player.animator.getValue(47599312);
-            if (sequenceId != -1 && !emitter.player.animator.paused) {
-                if (sequenceId == -1840692379 * movementSpeed.walkAnim || 1366807521 * movementSpeed.walkTurnAnim == sequenceId || sequenceId == 1595082315 * movementSpeed.runAnim || 1555485827 * movementSpeed.runTurnAnim == sequenceId) {
+            int sequenceId = emitter.player.secondaryAnimator.getDefinitionIdOf(47599312);
+            if (sequenceId != -1 && !emitter.player.secondaryAnimator.finished) {
+                if (sequenceId == -1840692379 * movementSpeed.turnLeft || 1366807521 * movementSpeed.turnLeftSide == sequenceId || sequenceId == 1595082315 * movementSpeed.turnLeftFront || 1555485827 * movementSpeed.turnLeftBack == sequenceId) {
                     state = 2;
-                } else if (704320299 * movementSpeed.walkBackAnim == sequenceId || sequenceId == -1013046909 * movementSpeed.walkLeftAnim || sequenceId == 1646803841 * movementSpeed.walkRightAnim || sequenceId == 327222069 * movementSpeed.runBackAnim) {
+                } else if (704320299 * movementSpeed.turnRight == sequenceId || sequenceId == -1013046909 * movementSpeed.turnRightSide || sequenceId == 1646803841 * movementSpeed.turnRightFront || sequenceId == 327222069 * movementSpeed.turnRightBack) {
                     state = 3;
                 }
             } else {
@@ -481,7 +481,7 @@ public class SoundEmitter extends Node {
             }
             // The bounds are built the same way as for NPCs: position to position plus size
             // shifted left by 8.
-            Vector3 position = emitter.player.getLocation().position;
+            Vector3 position = emitter.player.getTransform().position;
             emitter.localX = -593224259 * (int) position.x;
             emitter.worldX = 1336067779 * ((int) position.x + (emitter.player.getSize((byte) 46) << 8));
             emitter.localY = 1850984389 * (int) position.z;
@@ -504,6 +504,6 @@ public class SoundEmitter extends Node {
         ScriptOps3.getCachedDefinition(packedId, 1941353699);
         // packedId carries the interface group in its high 16 bits and the component in its low 16
         // bits, so 0x00050003 means group 5, component 3.
-        PathData.addWidgetChildNode(InterfaceCache.definitions[packedId >>> 16], 65535 & packedId, childId, childIndex, state.flag, state, 1079487056);
+        PathData.addWidgetChildNode(InterfaceCache.definitions[packedId >>> 16], 65535 & packedId, childId, childIndex, state.useAltFrame, state, 1079487056);
     }
 }

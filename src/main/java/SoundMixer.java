@@ -979,7 +979,7 @@ public class SoundMixer {
 		// The first three values are clamped to 0..2816 before being stored.
 		script.ambientCount = Math.max(Math.min(armourEquipped.intStack[armourEquipped.intStackPointer * -524809437], 2816), 0) * 559342781;
 		script.shadowLevel = Math.max(Math.min(armourEquipped.intStack[armourEquipped.intStackPointer * -524809437 + 1], 2816), 0) * 953582693;
-		script.ambientLevel = Math.max(Math.min(armourEquipped.intStack[armourEquipped.intStackPointer * -524809437 + 2], 2816), 0) * 1683843749;
+		script.glowLevel = Math.max(Math.min(armourEquipped.intStack[armourEquipped.intStackPointer * -524809437 + 2], 2816), 0) * 1683843749;
 		// Each colour part is clamped to 0..255, so the three fit in one 24-bit value.
 		int red = Math.max(Math.min(armourEquipped.intStack[armourEquipped.intStackPointer * -524809437 + 3], 255), 0);
 		int green = Math.max(Math.min(armourEquipped.intStack[armourEquipped.intStackPointer * -524809437 + 4], 255), 0);

@@ -182,7 +182,7 @@ class SoundPanCalculator implements PanSource {
 
    static boolean isReadyForMenu(byte unused) {
       // True only in client state 16 with no active client and no pending session.
-      if(16 != -1805158297 * client.clientState) {
+      if(16 != -1805158297 * client.gameState) {
          return false;
       } else if(!ClientState.isActive(1776787625) && !SocketWriter.hasPendingSession(697690448)) {
          return true;

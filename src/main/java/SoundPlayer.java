@@ -1942,18 +1942,18 @@ public class SoundPlayer {
 	}
 
 	static void drawMenu(RenderContext renderContext, short salt) {
-		int panelX = MenuInputHandler.panelX * -154229467;
-		int panelY = ScriptInvoker.panelY * -672217233;
-		int panelWidth = -640878625 * CharFilter.panelWidth;
-		int innerHeight = 506128673 * MenuInputHandler.panelHeight - 3;
+		int panelX = MenuInputHandler.menuX * -154229467;
+		int panelY = MenuInputHandler.menuY * -672217233;
+		int panelWidth = -640878625 * MenuInputHandler.menuWidth;
+		int innerHeight = 506128673 * MenuInputHandler.menuHeight - 3;
 		int titleHeight = 20;
 		// Loading is tried on every frame until both the font and its metrics exist. A successful
 		// load shows the tooltip and skips drawing for this frame; a failed one falls back to the
 		// default font.
-		if (ActionType4.fontRenderer == null || CachedFont.fallbackMetrics == null) {
-			ActionType4.fontRenderer = (AbstractFontRenderer) ReflectionCache.fontLoader.loadFont(client.resources, 1745617101 * InstanceCount.instanceCount, true, true, 471109127);
-			CachedFont.fallbackMetrics = ReflectionCache.fontLoader.loadMetrics(client.resources, 1745617101 * InstanceCount.instanceCount, (byte) -84);
-			if (ActionType4.fontRenderer != null && CachedFont.fallbackMetrics != null) {
+		if (MenuFont.font == null || MenuFontMetrics.metrics == null) {
+			MenuFont.font = (AbstractFontRenderer) ReflectionCache.fontLoader.loadFont(client.fontArchive, 1745617101 * InstanceCount.instanceCount, true, true, 471109127);
+			MenuFontMetrics.metrics = ReflectionCache.fontLoader.loadMetrics(client.fontArchive, 1745617101 * InstanceCount.instanceCount, (byte) -84);
+			if (MenuFont.font != null && MenuFontMetrics.metrics != null) {
 				Cursor.clearSelection(-1713906601);
 				int tooltipX = panelX + panelWidth / 2;
 				// The tooltip is kept on screen. Example: screen 800, panelX 600, width 300: x 750
@@ -1966,20 +1966,20 @@ public class SoundPlayer {
 					tooltipX = 0;
 				}
 
-				ShowTooltipHelper.showTooltip(tooltipX, -672217233 * ScriptInvoker.panelY, (byte) -71);
+				ShowTooltipHelper.showTooltip(tooltipX, -672217233 * MenuInputHandler.menuY, (byte) -71);
 				return;
 			}
 		}
 
 		AbstractFontRenderer font;
-		if (ActionType4.fontRenderer != null && CachedFont.fallbackMetrics != null) {
-			font = ActionType4.fontRenderer;
+		if (MenuFont.font != null && MenuFontMetrics.metrics != null) {
+			font = MenuFont.font;
 		} else {
 			font = CachedEntry.defaultFont;
 		}
 
-		FontMetrics metrics = ColorPalette.defaultMetrics(-1703722911);
-		TextRenderer.drawText(renderContext, -154229467 * MenuInputHandler.panelX, ScriptInvoker.panelY * -672217233, CharFilter.panelWidth * -640878625, 506128673 * MenuInputHandler.panelHeight, titleHeight, font, metrics, Localizer.localizer.localize(ClientConstants.TITLE_KEY, -270660035), -439059486);
+		FontMetrics metrics = FontLoader.getFontMetrics(-1703722911);
+		TextRenderer.drawText(renderContext, -154229467 * MenuInputHandler.menuX, MenuInputHandler.menuY * -672217233, MenuInputHandler.menuWidth * -640878625, 506128673 * MenuInputHandler.menuHeight, titleHeight, font, metrics, Localizer.localizer.localize(ClientConstants.language, -270660035), -439059486);
 		// The highlight alpha drops with the fade level and the scroll amount and is clamped at 0
 		// before it is shifted into the top byte of the fill color.
 		int alpha = 255 - -462652559 * Clip.fadeLevel - -1578885649 * MenuInputHandler.scrollAccum;
@@ -1987,56 +1987,56 @@ public class SoundPlayer {
 			alpha = 0;
 		}
 
-		int mouseX = ClientSettings.mouse.getX(-1798797931);
-		int mouseY = ClientSettings.mouse.getY((byte) 1);
-		if (!MenuInputHandler.grouped) {
+		int mouseX = ClientSettings.mouseTracker.getX(-1798797931);
+		int mouseY = ClientSettings.mouseTracker.getY((byte) 1);
+		if (!MenuInputHandler.collapsed) {
 			int row = 0;
-			for (MenuEntry entry = (MenuEntry) MenuInputHandler.entryList.first(-1556132777); entry != null; entry = (MenuEntry) MenuInputHandler.entryList.next((byte) 58)) {
+			for (MenuEntry entry = (MenuEntry) MenuInputHandler.entries.first(-1556132777); entry != null; entry = (MenuEntry) MenuInputHandler.entries.next((byte) 58)) {
 				// Ungrouped rows are laid out bottom-up: the first entry gets the last row slot.
-				int rowY = metrics.ascent * -1744737569 + (titleHeight + panelY) + 1 + MenuInputHandler.rowSpacing * 117625805 * (MenuInputHandler.optionCount * -1410835387 - 1 - row);
+				int rowY = metrics.ascent * -1744737569 + (titleHeight + panelY) + 1 + MenuInputHandler.entryHeight * 117625805 * (MenuInputHandler.entryCount * -1410835387 - 1 - row);
 				// The hit test uses strict bounds, so the panel edges and the row's top pixel do
 				// not highlight.
-				if (mouseX > MenuInputHandler.panelX * -154229467 && mouseX < -154229467 * MenuInputHandler.panelX + -640878625 * CharFilter.panelWidth && mouseY > rowY - -1744737569 * metrics.ascent - 1 && mouseY < rowY + metrics.height * 776576275 && entry.visible) {
-					renderContext.fillRect(-154229467 * MenuInputHandler.panelX, rowY - metrics.ascent * -1744737569, CharFilter.panelWidth * -640878625, MenuInputHandler.rowSpacing * 117625805, alpha << 24 | PublicCounter.publicCounter * -454726981, 1);
+				if (mouseX > MenuInputHandler.menuX * -154229467 && mouseX < -154229467 * MenuInputHandler.menuX + -640878625 * MenuInputHandler.menuWidth && mouseY > rowY - -1744737569 * metrics.ascent - 1 && mouseY < rowY + metrics.descent * 776576275 && entry.visible) {
+					renderContext.fillRect(-154229467 * MenuInputHandler.menuX, rowY - metrics.ascent * -1744737569, MenuInputHandler.menuWidth * -640878625, MenuInputHandler.entryHeight * 117625805, alpha << 24 | PublicCounter.publicCounter * -454726981, 1);
 				}
 
 				++row;
 			}
 		} else {
 			int row = 0;
-			for (MenuGroup group = (MenuGroup) MenuInputHandler.groupList.first((byte) 1); group != null; group = (MenuGroup) MenuInputHandler.groupList.next(758409206)) {
-				int rowY = MenuInputHandler.rowSpacing * 117625805 * row + (metrics.ascent * -1744737569 + (titleHeight + panelY) + 1);
+			for (MenuGroup group = (MenuGroup) MenuInputHandler.groups.first((byte) 1); group != null; group = (MenuGroup) MenuInputHandler.groups.next(758409206)) {
+				int rowY = MenuInputHandler.entryHeight * 117625805 * row + (metrics.ascent * -1744737569 + (titleHeight + panelY) + 1);
 				// A group row highlights when it holds more than one option, or when its single
 				// entry is visible.
-				if (mouseX > -154229467 * MenuInputHandler.panelX && mouseX < -640878625 * CharFilter.panelWidth + -154229467 * MenuInputHandler.panelX && mouseY > rowY - metrics.ascent * -1744737569 - 1 && mouseY < rowY + 776576275 * metrics.height && (group.optionCount * -430587295 > 1 || ((MenuEntry) group.entries.head.next).visible)) {
-					renderContext.fillRect(-154229467 * MenuInputHandler.panelX, rowY - metrics.ascent * -1744737569, CharFilter.panelWidth * -640878625, 117625805 * MenuInputHandler.rowSpacing, alpha << 24 | -454726981 * PublicCounter.publicCounter, 1);
+				if (mouseX > -154229467 * MenuInputHandler.menuX && mouseX < -640878625 * MenuInputHandler.menuWidth + -154229467 * MenuInputHandler.menuX && mouseY > rowY - metrics.ascent * -1744737569 - 1 && mouseY < rowY + 776576275 * metrics.descent && (group.size * -430587295 > 1 || ((MenuEntry) group.entries.sentinel.nextDual).visible)) {
+					renderContext.fillRect(-154229467 * MenuInputHandler.menuX, rowY - metrics.ascent * -1744737569, MenuInputHandler.menuWidth * -640878625, 117625805 * MenuInputHandler.entryHeight, alpha << 24 | -454726981 * PublicCounter.publicCounter, 1);
 				}
 
 				++row;
 			}
 
-			if (MenuInputHandler.activeGroup != null) {
-				TextRenderer.drawText(renderContext, -375528479 * SubPanel.subPanelX, Rect.subPanelY * -1223846191, -577229045 * WidgetActionSender.counter, -229924375 * SizeInfo.sharedIndex, titleHeight, font, metrics, MenuInputHandler.activeGroup.label, 1780220795);
+			if (MenuInputHandler.openGroup != null) {
+				TextRenderer.drawText(renderContext, -375528479 * MenuInputHandler.groupX, MenuInputHandler.groupY * -1223846191, -577229045 * MenuInputHandler.groupWidth, -229924375 * MenuInputHandler.groupHeight, titleHeight, font, metrics, MenuInputHandler.openGroup.name, 1780220795);
 				row = 0;
 
-				for (MenuEntry entry = (MenuEntry) MenuInputHandler.activeGroup.entries.first((byte) 57); entry != null; entry = (MenuEntry) MenuInputHandler.activeGroup.entries.next(837713763)) {
-					int rowY = row * (MenuInputHandler.rowSpacing * 117625805) + (1 + (-1744737569 * metrics.ascent + (titleHeight + Rect.subPanelY * -1223846191)));
-					if (mouseX > SubPanel.subPanelX * -375528479 && mouseX < SubPanel.subPanelX * -375528479 + -577229045 * WidgetActionSender.counter && mouseY > rowY - metrics.ascent * -1744737569 - 1 && mouseY < rowY + 776576275 * metrics.height && entry.visible) {
-						renderContext.fillRect(-375528479 * SubPanel.subPanelX, rowY - -1744737569 * metrics.ascent, -577229045 * WidgetActionSender.counter, MenuInputHandler.rowSpacing * 117625805, alpha << 24 | -454726981 * PublicCounter.publicCounter, 1);
+				for (MenuEntry entry = (MenuEntry) MenuInputHandler.openGroup.entries.first((byte) 57); entry != null; entry = (MenuEntry) MenuInputHandler.openGroup.entries.next(837713763)) {
+					int rowY = row * (MenuInputHandler.entryHeight * 117625805) + (1 + (-1744737569 * metrics.ascent + (titleHeight + MenuInputHandler.groupY * -1223846191)));
+					if (mouseX > MenuInputHandler.groupX * -375528479 && mouseX < MenuInputHandler.groupX * -375528479 + -577229045 * MenuInputHandler.groupWidth && mouseY > rowY - metrics.ascent * -1744737569 - 1 && mouseY < rowY + 776576275 * metrics.descent && entry.visible) {
+						renderContext.fillRect(-375528479 * MenuInputHandler.groupX, rowY - -1744737569 * metrics.ascent, -577229045 * MenuInputHandler.groupWidth, MenuInputHandler.entryHeight * 117625805, alpha << 24 | -454726981 * PublicCounter.publicCounter, 1);
 					}
 
 					++row;
 				}
 
-				InterfaceDef.drawBorder(renderContext, SubPanel.subPanelX * -375528479, Rect.subPanelY * -1223846191, WidgetActionSender.counter * -577229045, SizeInfo.sharedIndex * -229924375, titleHeight, (byte) 6);
+				InterfaceDef.drawBorder(renderContext, MenuInputHandler.groupX * -375528479, MenuInputHandler.groupY * -1223846191, MenuInputHandler.groupWidth * -577229045, MenuInputHandler.groupHeight * -229924375, titleHeight, (byte) 6);
 			}
 		}
 
-		InterfaceDef.drawBorder(renderContext, MenuInputHandler.panelX * -154229467, ScriptInvoker.panelY * -672217233, -640878625 * CharFilter.panelWidth, MenuInputHandler.panelHeight * 506128673, titleHeight, (byte) 50);
-		if (!MenuInputHandler.grouped) {
+		InterfaceDef.drawBorder(renderContext, MenuInputHandler.menuX * -154229467, MenuInputHandler.menuY * -672217233, -640878625 * MenuInputHandler.menuWidth, MenuInputHandler.menuHeight * 506128673, titleHeight, (byte) 50);
+		if (!MenuInputHandler.collapsed) {
 			int row = 0;
-			for (MenuEntry entry = (MenuEntry) MenuInputHandler.entryList.first(-1290306938); entry != null; entry = (MenuEntry) MenuInputHandler.entryList.next((byte) 74)) {
-				int rowY = 1 + (titleHeight + panelY + metrics.ascent * -1744737569) + (MenuInputHandler.optionCount * -1410835387 - 1 - row) * (MenuInputHandler.rowSpacing * 117625805);
+			for (MenuEntry entry = (MenuEntry) MenuInputHandler.entries.first(-1290306938); entry != null; entry = (MenuEntry) MenuInputHandler.entries.next((byte) 74)) {
+				int rowY = 1 + (titleHeight + panelY + metrics.ascent * -1744737569) + (MenuInputHandler.entryCount * -1410835387 - 1 - row) * (MenuInputHandler.entryHeight * 117625805);
 				// Text colors are ORed with 0xFF000000 so they are always drawn fully opaque.
 				MenuEntryDrawer.drawMenuEntry(mouseX, mouseY, panelX, panelY, panelWidth, innerHeight, rowY, entry, font, metrics, ColorDefaults.highlightRgb * -1886141939 | -16777216, ScriptHandler.sharedCounter * -953555395 | -16777216, (short) -18671);
 				++row;
@@ -2045,25 +2045,25 @@ public class SoundPlayer {
 		}
 
 		int row = 0;
-		for (MenuGroup group = (MenuGroup) MenuInputHandler.groupList.first((byte) 106); group != null; group = (MenuGroup) MenuInputHandler.groupList.next(1974193502)) {
-			int rowY = metrics.ascent * -1744737569 + (titleHeight + ScriptInvoker.panelY * -672217233) + 1 + MenuInputHandler.rowSpacing * 117625805 * row;
+		for (MenuGroup group = (MenuGroup) MenuInputHandler.groups.first((byte) 106); group != null; group = (MenuGroup) MenuInputHandler.groups.next(1974193502)) {
+			int rowY = metrics.ascent * -1744737569 + (titleHeight + MenuInputHandler.menuY * -672217233) + 1 + MenuInputHandler.entryHeight * 117625805 * row;
 			// A group with exactly one option is drawn as that plain entry; larger groups use the
 			// group drawer.
-			if (-430587295 * group.optionCount == 1) {
-				MenuEntryDrawer.drawMenuEntry(mouseX, mouseY, MenuInputHandler.panelX * -154229467, -672217233 * ScriptInvoker.panelY, -640878625 * CharFilter.panelWidth, 506128673 * MenuInputHandler.panelHeight, rowY, (MenuEntry) group.entries.head.next, font, metrics, -1886141939 * ColorDefaults.highlightRgb | -16777216, -953555395 * ScriptHandler.sharedCounter | -16777216, (short) -9268);
+			if (-430587295 * group.size == 1) {
+				MenuEntryDrawer.drawMenuEntry(mouseX, mouseY, MenuInputHandler.menuX * -154229467, -672217233 * MenuInputHandler.menuY, -640878625 * MenuInputHandler.menuWidth, 506128673 * MenuInputHandler.menuHeight, rowY, (MenuEntry) group.entries.sentinel.nextDual, font, metrics, -1886141939 * ColorDefaults.highlightRgb | -16777216, -953555395 * ScriptHandler.sharedCounter | -16777216, (short) -9268);
 			} else {
-				MenuDraw2.drawEntry(mouseX, mouseY, -154229467 * MenuInputHandler.panelX, -672217233 * ScriptInvoker.panelY, CharFilter.panelWidth * -640878625, 506128673 * MenuInputHandler.panelHeight, rowY, group, font, metrics, -1886141939 * ColorDefaults.highlightRgb | -16777216, -953555395 * ScriptHandler.sharedCounter | -16777216, -674057013);
+				MenuDraw2.drawEntry(mouseX, mouseY, -154229467 * MenuInputHandler.menuX, -672217233 * MenuInputHandler.menuY, MenuInputHandler.menuWidth * -640878625, 506128673 * MenuInputHandler.menuHeight, rowY, group, font, metrics, -1886141939 * ColorDefaults.highlightRgb | -16777216, -953555395 * ScriptHandler.sharedCounter | -16777216, -674057013);
 			}
 
 			++row;
 		}
 
-		if (MenuInputHandler.activeGroup != null) {
+		if (MenuInputHandler.openGroup != null) {
 			row = 0;
 
-			for (MenuEntry entry = (MenuEntry) MenuInputHandler.activeGroup.entries.first((byte) -12); entry != null; entry = (MenuEntry) MenuInputHandler.activeGroup.entries.next(-508343337)) {
-				int rowY = row * (MenuInputHandler.rowSpacing * 117625805) + (Rect.subPanelY * -1223846191 + titleHeight + -1744737569 * metrics.ascent + 1);
-				MenuEntryDrawer.drawMenuEntry(mouseX, mouseY, -375528479 * SubPanel.subPanelX, -1223846191 * Rect.subPanelY, WidgetActionSender.counter * -577229045, -229924375 * SizeInfo.sharedIndex, rowY, entry, font, metrics, ColorDefaults.highlightRgb * -1886141939 | -16777216, ScriptHandler.sharedCounter * -953555395 | -16777216, (short) -17911);
+			for (MenuEntry entry = (MenuEntry) MenuInputHandler.openGroup.entries.first((byte) -12); entry != null; entry = (MenuEntry) MenuInputHandler.openGroup.entries.next(-508343337)) {
+				int rowY = row * (MenuInputHandler.entryHeight * 117625805) + (MenuInputHandler.groupY * -1223846191 + titleHeight + -1744737569 * metrics.ascent + 1);
+				MenuEntryDrawer.drawMenuEntry(mouseX, mouseY, -375528479 * MenuInputHandler.groupX, -1223846191 * MenuInputHandler.groupY, MenuInputHandler.groupWidth * -577229045, -229924375 * MenuInputHandler.groupHeight, rowY, entry, font, metrics, ColorDefaults.highlightRgb * -1886141939 | -16777216, ScriptHandler.sharedCounter * -953555395 | -16777216, (short) -17911);
 				++row;
 			}
 		}

@@ -88,7 +88,7 @@ public class SoundSource {
    static final void runWidgetOp(ScriptState currentState, byte setpadValue) {
       int encodedId = currentState.intStack[(currentState.intStackPointer -= 1542421643) * -524809437];
       ObjectDefinitions definition = ScriptOps3.getCachedDefinition(encodedId, 815606603);
-      ScriptContext context = ObjectDefinitions.contextTable[encodedId >> 16];
+      ScriptContext context = ObjectDefinitions.scriptContexts[encodedId >> 16];
       StringOpExecutor.execStringOp(definition, context, currentState, (short)16383);
    }
 

@@ -148,7 +148,7 @@ public class SoundSynthesizer {
 		// Pops one string from the object stack.
 		String value = (String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
 		// drop the trailing marker character when one is present
-		if (ScriptHelper2.findTrailingMarker(value, state, 212298313) != null)
+		if (ScriptHelper2.parseTriggers(value, state, 212298313) != null)
 			value = value.substring(0, value.length() - 1);
 		// Arguments are built from the string after any trailing marker has been removed.
 		definition.arguments = CameraController2.buildArgumentArray(value, state, (byte) -128);
@@ -182,9 +182,9 @@ public class SoundSynthesizer {
 		// Stored session values are read only when saved bytes exist; otherwise the previous
 		// sessionId and sessionKey are kept.
 		LoginState.stateId = 1993165943;
-		LoginState.socketWriter = client.socketWriter;
-		if (client.loginSessionBytes != null) {
-			RSByteBuffer sessionBuffer = new RSByteBuffer(client.loginSessionBytes);
+		LoginState.socketWriter = client.connection;
+		if (client.savedSessionData != null) {
+			RSByteBuffer sessionBuffer = new RSByteBuffer(client.savedSessionData);
 			LoginState.sessionId = sessionBuffer.readUnsignedLong(1899376116) * -8904372590687535781L;
 			LoginState.sessionKey = sessionBuffer.readUnsignedLong(-10659476) * 7665643525419844927L;
 		}

@@ -21,8 +21,8 @@ public class SpriteProgressBar extends ProgressBar
 	    int[] savedClip = new int[4];
 	    // The caller's clip is saved here and restored at the end, so every setClip below only
 	    // narrows drawing inside this bar and leaves nothing changed for later drawing.
-	    RenderContext.renderClip.saveClip(savedClip);
-	    RenderContext.renderClip.setClip(x, y,
+	    RenderHolder.renderer.getClip(savedClip);
+	    RenderHolder.renderer.setClip(x, y,
 					     x + 985421493 * mapEffect.width,
 					     y + mapEffect.height * -1938809757);
 	    int leftWidth = spriteLeft.getWidth();
@@ -43,7 +43,7 @@ public class SpriteProgressBar extends ProgressBar
 					   / 2));
 	    // The caps are placed while the clip still covers the whole bar. From here the clip is
 	    // narrowed to a strip as tall as the top sprite.
-	    RenderContext.renderClip.setClip(x, y,
+	    RenderHolder.renderer.setClip(x, y,
 					     x + 985421493 * mapEffect.width,
 					     (y + spriteTop.getHeight()));
 	    // The edge spans the bar width minus both caps, e.g. 200 - 10 - 10 = 180. It is given the
@@ -54,7 +54,7 @@ public class SpriteProgressBar extends ProgressBar
 	    int bottomHeight = spriteBottom.getHeight();
 	    // This strip covers the last bottomHeight rows of the bar, so the bottom sprite is cut the
 	    // same way against the lower edge.
-	    RenderContext.renderClip.setClip
+	    RenderHolder.renderer.setClip
 		(x, y + mapEffect.height * -1938809757 - bottomHeight,
 		 x + 985421493 * mapEffect.width,
 		 y + mapEffect.height * -1938809757);
@@ -63,7 +63,7 @@ public class SpriteProgressBar extends ProgressBar
 					- bottomHeight),
 				   (985421493 * mapEffect.width - leftWidth - rightWidth),
 				   mapEffect.height * -1938809757);
-	    RenderContext.renderClip.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+	    RenderHolder.renderer.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
 	}
     }
     
@@ -158,8 +158,8 @@ public class SpriteProgressBar extends ProgressBar
     void drawBarBorder(boolean enabled, int x, int y, int extra) {
 	if (enabled) {
 	    int[] savedClip = new int[4];
-	    RenderContext.renderClip.saveClip(savedClip);
-	    RenderContext.renderClip.setClip(x, y,
+	    RenderHolder.renderer.getClip(savedClip);
+	    RenderHolder.renderer.setClip(x, y,
 					     x + 985421493 * mapEffect.width,
 					     y + mapEffect.height * -1938809757);
 	    int leftWidth = spriteLeft.getWidth();
@@ -175,14 +175,14 @@ public class SpriteProgressBar extends ProgressBar
 				    (y
 				     + (mapEffect.height * -1938809757 - rightHeight)
 					   / 2));
-	    RenderContext.renderClip.setClip(x, y,
+	    RenderHolder.renderer.setClip(x, y,
 					     x + 985421493 * mapEffect.width,
 					     (y + spriteTop.getHeight()));
 	    spriteTop.setBounds((x + leftWidth), y,
 				(mapEffect.width * 985421493 - leftWidth - rightWidth),
 				mapEffect.height * -1938809757);
 	    int bottomHeight = spriteBottom.getHeight();
-	    RenderContext.renderClip.setClip
+	    RenderHolder.renderer.setClip
 		(x, y + mapEffect.height * -1938809757 - bottomHeight,
 		 x + 985421493 * mapEffect.width,
 		 y + mapEffect.height * -1938809757);
@@ -191,7 +191,7 @@ public class SpriteProgressBar extends ProgressBar
 					- bottomHeight),
 				   (985421493 * mapEffect.width - leftWidth - rightWidth),
 				   mapEffect.height * -1938809757);
-	    RenderContext.renderClip.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+	    RenderHolder.renderer.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
 	}
     }
     
@@ -333,15 +333,15 @@ public class SpriteProgressBar extends ProgressBar
 	// Division truncates, so the filled part never rounds up. Zero progress gives an empty clip,
 	// and the main sprite does not show.
 	int[] savedClip = new int[4];
-	RenderContext.renderClip.saveClip(savedClip);
+	RenderHolder.renderer.getClip(savedClip);
 	// The two clips meet at innerLeft + filledWidth and do not overlap. The main sprite shows only
 	// left of that point and the fill sprite only right of it. Both are laid out over the whole
 	// inner area, so their pattern stays put as progress changes.
-	RenderContext.renderClip.setClip(innerLeft, innerTop, innerLeft + filledWidth, innerBottom);
+	RenderHolder.renderer.setClip(innerLeft, innerTop, innerLeft + filledWidth, innerBottom);
 	this.setSpriteBoundsSlot(innerLeft, innerTop, innerWidth, innerHeight, -802239851);
-	RenderContext.renderClip.setClip(filledWidth + innerLeft, innerTop, innerRight, innerBottom);
+	RenderHolder.renderer.setClip(filledWidth + innerLeft, innerTop, innerRight, innerBottom);
 	spriteFill.setBounds(innerLeft, innerTop, innerWidth, innerHeight);
-	RenderContext.renderClip.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+	RenderHolder.renderer.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
     }
     
     @Override
@@ -356,12 +356,12 @@ public class SpriteProgressBar extends ProgressBar
 	int innerHeight = innerBottom - innerTop;
 	int filledWidth = this.getBarPercent((byte) 8) * innerWidth / 10000;
 	int[] savedClip = new int[4];
-	RenderContext.renderClip.saveClip(savedClip);
-	RenderContext.renderClip.setClip(innerLeft, innerTop, innerLeft + filledWidth, innerBottom);
+	RenderHolder.renderer.getClip(savedClip);
+	RenderHolder.renderer.setClip(innerLeft, innerTop, innerLeft + filledWidth, innerBottom);
 	this.setSpriteBoundsSlot(innerLeft, innerTop, innerWidth, innerHeight, 783391858);
-	RenderContext.renderClip.setClip(filledWidth + innerLeft, innerTop, innerRight, innerBottom);
+	RenderHolder.renderer.setClip(filledWidth + innerLeft, innerTop, innerRight, innerBottom);
 	spriteFill.setBounds(innerLeft, innerTop, innerWidth, innerHeight);
-	RenderContext.renderClip.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+	RenderHolder.renderer.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
     }
     
     @Override
@@ -376,20 +376,20 @@ public class SpriteProgressBar extends ProgressBar
 	int innerHeight = innerBottom - innerTop;
 	int filledWidth = this.getBarPercent((byte) 8) * innerWidth / 10000;
 	int[] savedClip = new int[4];
-	RenderContext.renderClip.saveClip(savedClip);
-	RenderContext.renderClip.setClip(innerLeft, innerTop, innerLeft + filledWidth, innerBottom);
+	RenderHolder.renderer.getClip(savedClip);
+	RenderHolder.renderer.setClip(innerLeft, innerTop, innerLeft + filledWidth, innerBottom);
 	this.setSpriteBoundsSlot(innerLeft, innerTop, innerWidth, innerHeight, -647978055);
-	RenderContext.renderClip.setClip(filledWidth + innerLeft, innerTop, innerRight, innerBottom);
+	RenderHolder.renderer.setClip(filledWidth + innerLeft, innerTop, innerRight, innerBottom);
 	spriteFill.setBounds(innerLeft, innerTop, innerWidth, innerHeight);
-	RenderContext.renderClip.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+	RenderHolder.renderer.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
     }
     
     @Override
     void drawBarBorderLeft(boolean enabled, int x, int y) {
 	if (enabled) {
 	    int[] savedClip = new int[4];
-	    RenderContext.renderClip.saveClip(savedClip);
-	    RenderContext.renderClip.setClip(x, y,
+	    RenderHolder.renderer.getClip(savedClip);
+	    RenderHolder.renderer.setClip(x, y,
 					     x + 985421493 * mapEffect.width,
 					     y + mapEffect.height * -1938809757);
 	    int leftWidth = spriteLeft.getWidth();
@@ -405,14 +405,14 @@ public class SpriteProgressBar extends ProgressBar
 				    (y
 				     + (mapEffect.height * -1938809757 - rightHeight)
 					   / 2));
-	    RenderContext.renderClip.setClip(x, y,
+	    RenderHolder.renderer.setClip(x, y,
 					     x + 985421493 * mapEffect.width,
 					     (y + spriteTop.getHeight()));
 	    spriteTop.setBounds((x + leftWidth), y,
 				(mapEffect.width * 985421493 - leftWidth - rightWidth),
 				mapEffect.height * -1938809757);
 	    int bottomHeight = spriteBottom.getHeight();
-	    RenderContext.renderClip.setClip
+	    RenderHolder.renderer.setClip
 		(x, y + mapEffect.height * -1938809757 - bottomHeight,
 		 x + 985421493 * mapEffect.width,
 		 y + mapEffect.height * -1938809757);
@@ -421,7 +421,7 @@ public class SpriteProgressBar extends ProgressBar
 					- bottomHeight),
 				   (985421493 * mapEffect.width - leftWidth - rightWidth),
 				   mapEffect.height * -1938809757);
-	    RenderContext.renderClip.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+	    RenderHolder.renderer.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
 	}
     }
     
@@ -437,20 +437,20 @@ public class SpriteProgressBar extends ProgressBar
 	int innerHeight = innerBottom - innerTop;
 	int filledWidth = this.getBarPercent((byte) 8) * innerWidth / 10000;
 	int[] savedClip = new int[4];
-	RenderContext.renderClip.saveClip(savedClip);
-	RenderContext.renderClip.setClip(innerLeft, innerTop, innerLeft + filledWidth, innerBottom);
+	RenderHolder.renderer.getClip(savedClip);
+	RenderHolder.renderer.setClip(innerLeft, innerTop, innerLeft + filledWidth, innerBottom);
 	this.setSpriteBoundsSlot(innerLeft, innerTop, innerWidth, innerHeight, -1789721620);
-	RenderContext.renderClip.setClip(filledWidth + innerLeft, innerTop, innerRight, innerBottom);
+	RenderHolder.renderer.setClip(filledWidth + innerLeft, innerTop, innerRight, innerBottom);
 	spriteFill.setBounds(innerLeft, innerTop, innerWidth, innerHeight);
-	RenderContext.renderClip.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+	RenderHolder.renderer.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
     }
     
     @Override
     void drawBarBorderRight(boolean enabled, int x, int y) {
 	if (enabled) {
 	    int[] savedClip = new int[4];
-	    RenderContext.renderClip.saveClip(savedClip);
-	    RenderContext.renderClip.setClip(x, y,
+	    RenderHolder.renderer.getClip(savedClip);
+	    RenderHolder.renderer.setClip(x, y,
 					     x + 985421493 * mapEffect.width,
 					     y + mapEffect.height * -1938809757);
 	    int leftWidth = spriteLeft.getWidth();
@@ -466,14 +466,14 @@ public class SpriteProgressBar extends ProgressBar
 				    (y
 				     + (mapEffect.height * -1938809757 - rightHeight)
 					   / 2));
-	    RenderContext.renderClip.setClip(x, y,
+	    RenderHolder.renderer.setClip(x, y,
 					     x + 985421493 * mapEffect.width,
 					     (y + spriteTop.getHeight()));
 	    spriteTop.setBounds((x + leftWidth), y,
 				(mapEffect.width * 985421493 - leftWidth - rightWidth),
 				mapEffect.height * -1938809757);
 	    int bottomHeight = spriteBottom.getHeight();
-	    RenderContext.renderClip.setClip
+	    RenderHolder.renderer.setClip
 		(x, y + mapEffect.height * -1938809757 - bottomHeight,
 		 x + 985421493 * mapEffect.width,
 		 y + mapEffect.height * -1938809757);
@@ -482,7 +482,7 @@ public class SpriteProgressBar extends ProgressBar
 					- bottomHeight),
 				   (985421493 * mapEffect.width - leftWidth - rightWidth),
 				   mapEffect.height * -1938809757);
-	    RenderContext.renderClip.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+	    RenderHolder.renderer.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
 	}
     }
     
@@ -530,9 +530,9 @@ public class SpriteProgressBar extends ProgressBar
 		= (EntityNode) iterator.next();
 	    AnimatedEntity entity
 		= node.entity;
-	    if (client.sceneView.getScene((byte) -42) != null
+	    if (client.region.getScene((byte) -42) != null
 		&& entity.isAnimPlaying((byte) 8))
-		client.sceneView.getScene((byte) -82).refreshEntity
+		client.region.getScene((byte) -82).refreshEntity
 		    (entity, true, (byte) 124);
 	}
     }

@@ -155,7 +155,7 @@ public class StartupLoader {
                     // task stays on screen.
                     if (pendingTasks[taskIndex].getProgress(1546153462) >= 100
                         && taskIndex - 1 == pendingTaskIndex * 372810453
-                        && -1805158297 * client.clientMode != 2
+                        && -1805158297 * client.gameState != 2
                         && LoginManager.loadWorker.isStageDone
                         (-1873682596)) {
                         // If resetTasks throws, the whole task list is dropped and this tick ends.
@@ -234,7 +234,7 @@ public class StartupLoader {
                      taskIndex < pendingTasks.length; taskIndex++) {
                     if (pendingTasks[taskIndex].getProgress(1353105852) >= 100
                         && taskIndex - 1 == pendingTaskIndex * 372810453
-                        && -1805158297 * client.clientMode != 2
+                        && -1805158297 * client.gameState != 2
                         && LoginManager.loadWorker.isStageDone
                         (-1873573903)) {
                         try {
@@ -342,9 +342,9 @@ public class StartupLoader {
         // records the key press and queues keyTriggered. The break stops the request from being
         // queued more than once per call.
         if (ObjectKind.node.stateA.getState((byte) -62) == 0) {
-            for (int i = 0; i < -2142855343 * client.keyCount; i++) {
-                if (client.pressedKeys[i].getKeyChar(-1322959517) == 's'
-                    || (client.pressedKeys[i].getKeyChar(-700114798)
+            for (int i = 0; i < -2142855343 * client.keyEventCount; i++) {
+                if (client.keyEvents[i].getKeyChar(-1322959517) == 's'
+                    || (client.keyEvents[i].getKeyChar(-700114798)
                     == 'S')) {
                     ObjectKind.node.setSetting(ObjectKind.node.stateA, 1,
                         -2104599863);
@@ -357,33 +357,33 @@ public class StartupLoader {
         }
         if (Cache.stageCheckRsa == VarpBitAccessor.currentStage) {
             if (RsaHolder.rsaChecker == null) RsaHolder.rsaChecker = (new RsaChecker
-                (CacheOpener.networkHandler, ServerKeyInfo.serverInfo,
-                    ServerKeyHolder.publicKey, CameraPositionFetcher.GRAB_SERVER_PUBLIC_EXPONENT,
-                    CameraPositionFetcher.GRAB_SERVER_MODULUS));
+                (CacheOpener.updateConnection, CacheOpener.referenceStore,
+                    CacheOpener.referenceStore, ClientStatics.GRAB_SERVER_PUBLIC_EXPONENT,
+                    ClientStatics.GRAB_SERVER_MODULUS));
             // The method returns 0 until the RSA checker is ready. The checker is created only
             // once and kept in RsaHolder, so repeated calls only poll it.
             if (!RsaHolder.rsaChecker.isReady(-1521846651)) return 0;
-            CacheLoaderHelper.prepare(0, null, true, (byte) -100);
+            CacheResource2.loadCacheWithRetry(0, null, true, (byte) -100);
             // Alternate sprites are used when the hardware check fails. Line 326 must choose the
             // same index, or its progress would be read from the wrong loader.
-            CanUseChecker.useAlternateSprites = !HardwareCheck.isSupported((byte) 0);
+            CanUseChecker.useAlternateSprites = !LoginManager.isLoggedIn((byte) 0);
             ScriptOps.spriteArchive = (CacheOpener.openArchive
-                (CanUseChecker.useAlternateSprites ? CacheIndex.ALT_SPRITES : CacheIndex.SPRITES,
+                (CanUseChecker.useAlternateSprites ? ArchiveId.ALT_SPRITES : ArchiveId.SPRITES,
                     false, 1, true, true, 2105183804));
-            archiveCache = (CacheOpener.openArchive(CacheIndex.LOADER_TASKS, false, 1,
+            archiveCache = (CacheOpener.openArchive(ArchiveId.LOADER_TASKS, false, 1,
                 true, true, 2120447277));
             ArchiveHolder.fontArchive
-                = (CacheOpener.openArchive(CacheIndex.FONTS, false, 1, true, true,
+                = (CacheOpener.openArchive(ArchiveId.FONTS, false, 1, true, true,
                 2141446900));
         }
         if (Cache.stageLoadArchives == VarpBitAccessor.currentStage) {
             boolean archiveReady = archiveCache.isFileLoaded(-736917855);
-            int i = (StepReplaceOp.indexLoaders[CacheIndex.LOADER_TASKS.getId
+            int i = (StepReplaceOp.indexLoaders[ArchiveId.LOADER_TASKS.getId
                 ((byte) 62)].getPercentComplete(2145445900));
             i += (StepReplaceOp.indexLoaders[(CanUseChecker.useAlternateSprites
-                ? CacheIndex.ALT_SPRITES.getId((byte) 123)
-                : CacheIndex.SPRITES.getId((byte) 20))].getPercentComplete(1837643396));
-            i += ((StepReplaceOp.indexLoaders[CacheIndex.FONTS.getId
+                ? ArchiveId.ALT_SPRITES.getId((byte) 123)
+                : ArchiveId.SPRITES.getId((byte) 20))].getPercentComplete(1837643396));
+            i += ((StepReplaceOp.indexLoaders[ArchiveId.FONTS.getId
                 ((byte) 117)].getPercentComplete(1903444422)));
             i += archiveReady ? 100 : archiveCache.getLoadedPercent(1134841172);
             // The four loaders each report 0-100, so 400 means all of them are complete. Until
@@ -434,106 +434,106 @@ public class StartupLoader {
             }
             ReflectionCache.entityCache.preloadAll(client.graphics,
                 (byte) 1);
-            ScriptUtil.apply(Clip.current, -869338251);
+            MultiTileLocEntity.loadFontSets(RenderHolder.renderer, -869338251);
             MovementSpeed.setGameState(11, -323686554);
         }
         if (VarpBitAccessor.currentStage == Cache.stageOpenCaches) {
             ProgressSetter.modelArchive
-                = (CacheOpener.openArchive(CacheIndex.MODELS, false, 1, false, true,
+                = (CacheOpener.openArchive(ArchiveId.MODELS, false, 1, false, true,
                 2137101230));
             CompositePartHolder.partArchive
-                = (CacheOpener.openArchive(CacheIndex.COMPOSITE_PARTS, false, 1, false, true,
+                = (CacheOpener.openArchive(ArchiveId.COMPOSITE_PARTS, false, 1, false, true,
                 2146695139));
             ArchiveSettings.compositeDetailArchive
-                = (CacheOpener.openArchive(CacheIndex.COMPOSITE_DETAILS, false, 1, false, true,
+                = (CacheOpener.openArchive(ArchiveId.COMPOSITE_DETAILS, false, 1, false, true,
                 2106564273));
             ChatEntry.configArchive
-                = (CacheOpener.openArchive(CacheIndex.CONFIG, false, 1, true, true,
+                = (CacheOpener.openArchive(ArchiveId.CONFIG, false, 1, true, true,
                 2146855844));
             ResourceArchiveHolder.resourceArchive
-                = (CacheOpener.openArchive(CacheIndex.RESOURCES, false, 1, true, true,
+                = (CacheOpener.openArchive(ArchiveId.RESOURCES, false, 1, true, true,
                 2132738494));
             EntryHistory.streamedArchive
-                = (CacheOpener.openArchive(CacheIndex.STREAMED_DATA, true, 1, false, true,
+                = (CacheOpener.openArchive(ArchiveId.STREAMED_DATA, true, 1, false, true,
                 2111483491));
             SharedArchiveHolder.sharedArchive
-                = (CacheOpener.openArchive(CacheIndex.SHARED_DATA, false, 1, false, true,
+                = (CacheOpener.openArchive(ArchiveId.SHARED_DATA, false, 1, false, true,
                 2131398905));
             ImageIndexHolder.imageIndexArchive
-                = (CacheOpener.openArchive(CacheIndex.IMAGE_INDEX, true, 1, false, true,
+                = (CacheOpener.openArchive(ArchiveId.IMAGE_INDEX, true, 1, false, true,
                 2146568825));
             CachedTypeLoader.imageDataArchive
-                = (CacheOpener.openArchive(CacheIndex.IMAGE_DATA, true, 1, false, true,
+                = (CacheOpener.openArchive(ArchiveId.IMAGE_DATA, true, 1, false, true,
                 2112934741));
             FriendEntry.binaryArchive
-                = (CacheOpener.openArchive(CacheIndex.BINARY, false, 1, false, true,
+                = (CacheOpener.openArchive(ArchiveId.BINARY, false, 1, false, true,
                 2107806416));
             ItemDefinitionCopy.itemDataArchive
-                = (CacheOpener.openArchive(CacheIndex.ITEM_DATA, false, 1, true, true,
+                = (CacheOpener.openArchive(ArchiveId.ITEM_DATA, false, 1, true, true,
                 2108723970));
             // In reduced mode the sound and music archives are not opened, and their holders keep
             // whatever they held before.
             if (!BuildConfig.reducedMode) {
                 SoundArchiveHolder.soundArchive
-                    = (CacheOpener.openArchive(CacheIndex.SOUNDS, true, 1, false, false,
+                    = (CacheOpener.openArchive(ArchiveId.SOUNDS, true, 1, false, false,
                     2139097207));
                 SceneObject.musicArchive
-                    = (CacheOpener.openArchive(CacheIndex.MUSIC_INDEX, true, 1, false, false,
+                    = (CacheOpener.openArchive(ArchiveId.MUSIC_INDEX, true, 1, false, false,
                     2143449350));
             }
             ObjectArchiveHolder.objectArchive
-                = (CacheOpener.openArchive(CacheIndex.OBJECTS, false, 1, true, true,
+                = (CacheOpener.openArchive(ArchiveId.OBJECTS, false, 1, true, true,
                 2116195362));
             MessageArchiveHolder.messageArchive
-                = (CacheOpener.openArchive(CacheIndex.MESSAGES, false, 1, true, true,
+                = (CacheOpener.openArchive(ArchiveId.MESSAGES, false, 1, true, true,
                 2121742646));
             NpcArchiveHolder.npcArchive
-                = (CacheOpener.openArchive(CacheIndex.NPCS, false, 1, true, true,
+                = (CacheOpener.openArchive(ArchiveId.NPCS, false, 1, true, true,
                 2110005265));
             SecondaryDefinitionCache.sequenceArchive
-                = (CacheOpener.openArchive(CacheIndex.SEQUENCES, false, 1, true, true,
+                = (CacheOpener.openArchive(ArchiveId.SEQUENCES, false, 1, true, true,
                 2130745884));
             ImageLoader.compositeArchive
-                = (CacheOpener.openArchive(CacheIndex.COMPOSITES, false, 1, true, true,
+                = (CacheOpener.openArchive(ArchiveId.COMPOSITES, false, 1, true, true,
                 2107635931));
             ParticleArchiveHolder.particleArchive
-                = (CacheOpener.openArchive(CacheIndex.PARTICLES, false, 1, true, true,
+                = (CacheOpener.openArchive(ArchiveId.PARTICLES, false, 1, true, true,
                 2116823558));
             ThreadUtil.billboardArchive
-                = (CacheOpener.openArchive(CacheIndex.BILLBOARDS, false, 1, true, true,
+                = (CacheOpener.openArchive(ArchiveId.BILLBOARDS, false, 1, true, true,
                 2109725539));
             MapArchiveHolder.mapArchive
-                = (CacheOpener.openArchive(CacheIndex.MAPS, true, 1, false, true,
+                = (CacheOpener.openArchive(ArchiveId.MAPS, true, 1, false, true,
                 2121836127));
             MapDataHolder.mapDataArchive
-                = (CacheOpener.openArchive(CacheIndex.MAP_DATA, true, 1, false, true,
+                = (CacheOpener.openArchive(ArchiveId.MAP_DATA, true, 1, false, true,
                 2139597843));
             OutgoingPacket.chatPhraseArchive
-                = (CacheOpener.openArchive(CacheIndex.CHAT_PHRASES, false, 1, true, true,
+                = (CacheOpener.openArchive(ArchiveId.CHAT_PHRASES, false, 1, true, true,
                 2119769572));
             TaskSet.chatPhraseTextArchive
-                = (CacheOpener.openArchive(CacheIndex.CHAT_PHRASE_TEXT, false, 1, true, true,
+                = (CacheOpener.openArchive(ArchiveId.CHAT_PHRASE_TEXT, false, 1, true, true,
                 2122765990));
             RenderArchiveHolder.renderArchive
-                = (CacheOpener.openArchive(CacheIndex.RENDER_DATA, true, 1, true, true,
+                = (CacheOpener.openArchive(ArchiveId.RENDER_DATA, true, 1, true, true,
                 2126345845));
             DefinitionArchiveHolder.definitionArchive
-                = (CacheOpener.openArchive(CacheIndex.DEFINITIONS, false, 1, true, true,
+                = (CacheOpener.openArchive(ArchiveId.DEFINITIONS, false, 1, true, true,
                 2125624004));
             DefaultsArchiveHolder.defaultsArchive
-                = (CacheOpener.openArchive(CacheIndex.DEFAULTS, true, 1, true, true,
+                = (CacheOpener.openArchive(ArchiveId.DEFAULTS, true, 1, true, true,
                 2128881743));
             SecondaryArchiveHolder.secondaryDefinitionArchive
-                = (CacheOpener.openArchive(CacheIndex.SECONDARY_DEFINITIONS, false, 1, true, true,
+                = (CacheOpener.openArchive(ArchiveId.SECONDARY_DEFINITIONS, false, 1, true, true,
                 2118927487));
             AuxiliaryArchiveHolder.auxiliaryArchive
-                = (CacheOpener.openArchive(CacheIndex.AUXILIARY, true, 1, false, true,
+                = (CacheOpener.openArchive(ArchiveId.AUXILIARY, true, 1, false, true,
                 2145346652));
             LayoutArchiveHolder.layoutArchive
-                = (CacheOpener.openArchive(CacheIndex.LAYOUTS, true, 1, false, true,
+                = (CacheOpener.openArchive(ArchiveId.LAYOUTS, true, 1, false, true,
                 2132577081));
             SupplementArchiveHolder.supplementArchive
-                = (CacheOpener.openArchive(CacheIndex.SUPPLEMENTS, true, 1, true, true,
+                = (CacheOpener.openArchive(ArchiveId.SUPPLEMENTS, true, 1, true, true,
                 2113012066));
         }
         if (VarpBitAccessor.currentStage == Cache.stageComputeProgress) {
@@ -572,7 +572,7 @@ public class StartupLoader {
             ColorLevelHolder.colorLevels = new ColorLevelOwner();
             if (!BuildConfig.reducedMode) ColorLevelHolder.colorLevels.init
                 (50, 7340032, -1507767550);
-            Clock.loadFromBytes(data, 522515674);
+            MapDataDecoder.decode(data, 522515674);
             MovementSpeed.setGameState(9, -1763699213);
         }
         if (Cache.stageLayout == VarpBitAccessor.currentStage) {
@@ -589,7 +589,7 @@ public class StartupLoader {
             // This stage waits until definition loading reports 100. The defaults parsed here are
             // used by the later stages through StartupState.defaults.
             if (i < 100) return i;
-            DefaultsParser.parse(DefaultsArchiveHolder.defaultsArchive.readFileById
+            AnimStarter.load(DefaultsArchiveHolder.defaultsArchive.readFileById
                 (DefaultsGroup.DISPLAY.id * -1474926201, (byte) 6), -1301443689);
             StartupState.defaults
                 = new ObjectDefinition3(DefaultsArchiveHolder.defaultsArchive);
@@ -611,7 +611,7 @@ public class StartupLoader {
                 = new ShapeDefinition(DefaultsArchiveHolder.defaultsArchive);
             ClientStatics.entryCollection
                 = new EntryCollection(DefaultsArchiveHolder.defaultsArchive);
-            SceneryTypeLoader.animationDefinition
+            FontCache.animationDefinition
                 = new AnimationDefinition(DefaultsArchiveHolder.defaultsArchive);
             ClientConfig2.settingsLoader
                 = new SettingsLoader(DefaultsArchiveHolder.defaultsArchive);
@@ -637,85 +637,85 @@ public class StartupLoader {
                 = (new DualArchiveImageLoader
                 (ImageIndexHolder.imageIndexArchive, CachedTypeLoader.imageDataArchive));
             Login.animationTypeLoader
-                = (new AnimationTypeLoader
+                = (new DefinitionCache2_Sub17
                 (client.gameInfo, ClientConstants.language
                     , ChatEntry.configArchive));
             EnumTypeHolder.enumTypeLoader
-                = (new EnumTypeLoader(client.gameInfo
+                = (new DefinitionCache2_Sub15(client.gameInfo
                 , ClientConstants.language,
                 ChatEntry.configArchive));
             SpotTypeHolder.spotTypeLoader
-                = (new SpotTypeLoader
+                = (new DefinitionCache2_Sub18
                 (client.gameInfo, ClientConstants.language
                     , ChatEntry.configArchive,
                     ProgressSetter.modelArchive));
-            CacheStore.messageTypeLoader
-                = (new MessageTypeLoader(client.gameInfo
+            MovementDefinitionsHolder.clientStatusD
+                = (new MovementCache(client.gameInfo
                 , ClientConstants.language
                 , MessageArchiveHolder.messageArchive));
             UnderlayTypeHolder.underlayTypeLoader
-                = (new UnderlayTypeLoader(client.gameInfo
+                = (new DefinitionCache2_Sub16(client.gameInfo
                 , ClientConstants.language,
                 ChatEntry.configArchive));
             ConfigDefinition.overlayTypeLoader
-                = (new OverlayTypeLoader(client.gameInfo
+                = (new SessionCache(client.gameInfo
                 , ClientConstants.language,
                 ChatEntry.configArchive));
             Cache.iconTypeLoader
-                = (new IconTypeLoader(client.gameInfo
+                = (new DefinitionCache2_Sub10(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive,
                 ProgressSetter.modelArchive));
             client.itemTypeLoader
-                = (new ItemTypeLoader(client.gameInfo
+                = (new DefinitionCache2_Sub1(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive,
                 ProgressSetter.modelArchive));
             TextureTypeHolder.textureTypeLoader
-                = (new TextureTypeLoader(client.gameInfo
+                = (new SoundCache(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive,
                 SharedArchiveHolder.sharedArchive));
             CursorTypeHolder.cursorTypeLoader
-                = (new CursorTypeLoader(client.gameInfo
+                = (new DefinitionCache2_Sub14(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive));
             HitmarkTypeHolder.hitmarkTypeLoader
-                = (new HitmarkTypeLoader(client.gameInfo
+                = (new InvokeCache(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive));
             ClientHelper.objectTypeLoader
-                = (new ObjectTypeLoader(client.gameInfo,
+                = (new DataStoreCache(client.gameInfo,
                 ClientConstants.language, true,
                 ObjectArchiveHolder.objectArchive
                 , SharedArchiveHolder.sharedArchive));
-            client.objectLoaders.setLoader(ClientHelper.objectTypeLoader,
+            client.region.setLoader(ClientHelper.objectTypeLoader,
                 (byte) -32);
-            // The registry receives a separate ObjectTypeLoader instance, not the one stored in
+            // The registry receives a separate DataStoreCache instance, not the one stored in
             // ClientHelper.objectTypeLoader.
-            CacheManager.typeLoaderRegistry.register(new ObjectTypeLoader
+            CacheManager.typeLoaderRegistry.register(new DataStoreCache
                     (client.gameInfo
                         , ClientConstants.language, true
                         , ObjectArchiveHolder.objectArchive
                         , SharedArchiveHolder.sharedArchive),
                 1915405559);
             SceneryTypeHolder.sceneryTypeLoader
-                = (new SceneryTypeLoader(client.gameInfo
+                = (new FontCache(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive,
                 ProgressSetter.modelArchive));
             FlagSetterC.floorTypeLoader
-                = (new FloorTypeLoader(client.gameInfo
+                = (new DefinitionCache2_Sub13(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive,
                 ProgressSetter.modelArchive));
-            ScriptOps2.npcTypeLoader
-                = (new NpcTypeLoader(client.gameInfo,
+            FontMetrics.npcLoader
+                = (new DefinitionCache2_Sub11(client.gameInfo,
                 ClientConstants.language, true,
                 NpcArchiveHolder.npcArchive
                 , SharedArchiveHolder.sharedArchive));
             SequenceTypeHolder.sequenceTypeLoader
-                = (new SequenceTypeLoader(client.gameInfo,
+                = (new SpriteCache(client.gameInfo,
                 ClientConstants.language, true,
                 Login.animationTypeLoader,
                 SecondaryDefinitionCache.sequenceArchive,
@@ -725,26 +725,26 @@ public class StartupLoader {
                 , ClientConstants.language
                 , ChatEntry.configArchive, true));
             FlaggedNode.structTypeLoader
-                = (new StructTypeLoader(client.gameInfo
+                = (new DefinitionCache2_Sub12(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive));
             CompositeTypeHolder.compositeTypeLoader
-                = (new CompositeTypeLoader(client.gameInfo
+                = (new ResourceCache(client.gameInfo
                 , ClientConstants.language
                 , ImageLoader.compositeArchive,
                 CompositePartHolder.partArchive
                 , ArchiveSettings.compositeDetailArchive,
                 FlaggedNode.structTypeLoader));
-            VarpBitStore.variableTypeLoader
-                = (new VariableTypeLoader(client.gameInfo
+            TrackedVarpBitAccessor.variableTypeLoader
+                = (new ConfigCache(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive));
             ParamTypeHolder.paramTypeLoader
-                = (new ParamTypeLoader(client.gameInfo
+                = (new ParticleConfigCache(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive));
             ParticleTypeHolder.particleTypeLoader
-                = (new ParticleTypeLoader(client.gameInfo
+                = (new FactoryCache(client.gameInfo
                 , ClientConstants.language
                 , ParticleArchiveHolder.particleArchive
                 , SharedArchiveHolder.sharedArchive));
@@ -753,32 +753,32 @@ public class StartupLoader {
                 , ClientConstants.language
                 , ThreadUtil.billboardArchive, true));
             LoginHelper.xCodec
-                = (new StandardAxisCodec(client.gameInfo,
+                = (new ArchiveNodeCache(client.gameInfo,
                 AxisType.X,
                 ClientConstants.language
                 , ChatEntry.configArchive));
             ScriptOps2.yCodec
-                = (new CustomAxisCodec(client.gameInfo,
+                = (new ConfigNodeCache(client.gameInfo,
                 AxisType.Y,
                 ClientConstants.language
                 , ChatEntry.configArchive));
             ChatInput.zCodec
-                = (new StandardAxisCodec(client.gameInfo,
+                = (new ArchiveNodeCache(client.gameInfo,
                 AxisType.Z,
                 ClientConstants.language
                 , ChatEntry.configArchive));
             EntityScriptOps.rollCodec
-                = (new StandardAxisCodec(client.gameInfo,
+                = (new ArchiveNodeCache(client.gameInfo,
                 AxisType.ROLL,
                 ClientConstants.language
                 , ChatEntry.configArchive));
             CompositeTypeHolder.pitchCodec
-                = (new StandardAxisCodec(client.gameInfo,
+                = (new ArchiveNodeCache(client.gameInfo,
                 AxisType.PITCH,
                 ClientConstants.language
                 , ChatEntry.configArchive));
             AxisCodecHolder.yawCodec
-                = (new StandardAxisCodec(client.gameInfo,
+                = (new ArchiveNodeCache(client.gameInfo,
                 AxisType.YAW,
                 ClientConstants.language
                 , ChatEntry.configArchive));
@@ -791,7 +791,7 @@ public class StartupLoader {
                     CompositeTypeHolder.pitchCodec,
                     AxisCodecHolder.yawCodec}, (byte) -32));
             CodecTypeHolder.codecTypeLoader
-                = (new CodecTypeLoader(client.gameInfo,
+                = (new ScriptCache(client.gameInfo,
                 ClientConstants.language
                 , ChatEntry.configArchive,
                 ConfigDefinition.axisCodecs));
@@ -804,18 +804,18 @@ public class StartupLoader {
                     2100024643);
             DefinitionCache2.secondaryDefinitions
                 = new SecondaryDefinitionCache(SecondaryArchiveHolder.secondaryDefinitionArchive);
-            DefinitionIndexHolder.definitionIndex = (new DefinitionIndex(DefinitionArchiveHolder.definitionArchive));
+            DefinitionIndexHolder.definitionIndex = (new ParticleEmitterLoader(DefinitionArchiveHolder.definitionArchive));
             DefinitionCacheHolder.definitionCache
                 = new DefinitionCache(DefinitionArchiveHolder.definitionArchive);
             ChatPhraseHolder.chatPhraseLoader
                 = (new ChatPhraseLoader(ClientConstants.language
                 , OutgoingPacket.chatPhraseArchive,
                 TaskSet.chatPhraseTextArchive));
-            SharedHelperHolder.sharedHelper
-                = (new SharedHelper(ClientConstants.language
+            SceneObject.dataCache
+                = (new ConfigDefinition2(ClientConstants.language
                 , OutgoingPacket.chatPhraseArchive,
                 TaskSet.chatPhraseTextArchive
-                , new LayoutStore()));
+                , new ClientNameLookup()));
             VerifierHolder.archiveVerifier
                 = (new ArchiveVerifier(ScriptOps2.yCodec,
                 CodecTypeHolder.codecTypeLoader,
@@ -832,12 +832,12 @@ public class StartupLoader {
                 (FriendEntry.binaryArchive.readFileByName
                     ("huffman", "",
                         1352431125)));
-            HuffmanHolder.setCodec(huffmanCodec, (byte) -54);
-            GameState.session = SessionFactory.create((byte) -77);
+            MotionState.install(huffmanCodec, (byte) -54);
+            GameState.session = RenderState.create((byte) -77);
             ClientTiming.timingNode = (new TimingNode(true));
         }
         if (VarpBitAccessor.currentStage == Cache.stageCountTotal) {
-            int i = (ModelLoadCounter.countLoaded(ProgressSetter.modelArchive, 284001289)
+            int i = (LoadCounter.getLoadedCount(ProgressSetter.modelArchive, 284001289)
                 + ReflectionCache.entityCache.countEntries(true, 2052156893));
             int total = (ScriptOpcodes.getConstantTen(1783640233)
                 + ReflectionCache.entityCache.getCapacity(-1787511429));
@@ -849,14 +849,14 @@ public class StartupLoader {
             MapRegionRenderer.initialize
                 (MapArchiveHolder.mapArchive, MapDataHolder.mapDataArchive,
                     UnderlayTypeHolder.underlayTypeLoader,
-                    ConfigDefinition.overlayTypeLoader, client.objectLoaders
+                    ConfigDefinition.overlayTypeLoader, client.region
                         .getLoader((short) -4160),
                     SceneryTypeHolder.sceneryTypeLoader,
                     FlagSetterC.floorTypeLoader, VerifierHolder.archiveVerifier,
                     VerifierHolder.archiveVerifier);
         if (VarpBitAccessor.currentStage == Cache.stageInitSettings) {
             Codec.varpBitStore
-                = (new VarpBitStore
+                = (new TrackedVarpBitAccessor
                 (LoginHelper.xCodec));
             ColorLevelOwner.openMenu((short) 890);
             SettingsHolder.settings = (SettingsFactory.create(-735380608));
@@ -878,12 +878,12 @@ public class StartupLoader {
             // The loop visits every definition, not only up to the first missing model, and then
             // decides once.
             boolean allLoaded = true;
-            for (int i = 0; i < (ObjectDefinitions.groups
+            for (int i = 0; i < (ObjectDefinitions.scriptContexts
                 [(-923060331
                     * StartupState.defaults.ambientColor)].definitions.length);
                  i++) {
                 ObjectDefinitions definition
-                    = (ObjectDefinitions.groups[(-923060331
+                    = (ObjectDefinitions.scriptContexts[(-923060331
                     * StartupState.defaults.ambientColor)].definitions[i]);
                 if (definition.definitionType * 1150035485 == 5 &&
                     definition.mainModelId * -30035317 != -1 &&
@@ -952,8 +952,8 @@ public class StartupLoader {
                 , -1, -1, false, (byte) -46);
             // The preload and clip binding are repeated after the display mode is applied.
             ReflectionCache.entityCache.preloadAll(client.graphics, (byte) 1);
-            ScriptUtil.apply(Clip.current, 2029775535);
-            ClipModelBinder.bind(Clip.current, ProgressSetter.modelArchive,
+            MultiTileLocEntity.loadFontSets(RenderHolder.renderer, 2029775535);
+            ClipModelBinder.bind(RenderHolder.renderer, ProgressSetter.modelArchive,
                 -442875474);
             ScrollbarRenderer.setSprites(ScrollbarHolder.scrollbarSprites, (short) 3128);
         }
@@ -1035,7 +1035,7 @@ public class StartupLoader {
 
     static boolean retryConnection(byte i) {
         ReflectionCacheEntry.requestState = 1993165943;
-        ReflectionCacheEntry.target = client.defaultTarget;
+        ReflectionCacheEntry.target = client.connectionInfo;
         // The first argument is true exactly when no id is requested, meaning the decoded id is
         // -1.
         return SweptAabbCollision.initLogin(-1L == ReflectionCacheEntry.requestedId
@@ -1046,7 +1046,7 @@ public class StartupLoader {
     static void clearFontCache(int i) {
         EntityScriptOps.smallFont = null;
         ResourceException.regularFont = null;
-        FontHolder.boldFont = null;
+        FontRegistry.fontRenderer = null;
         CachedFontHolder.headIconSprites = null;
         PrayerIconHolder.prayerIconSprites = null;
         HintIconHolder.hintIconSprites = null;
@@ -1063,14 +1063,14 @@ public class StartupLoader {
      * overlay is unlinked whether or not it had an entry.
      */
     public static void releasePlayerOverlay(Player player, int i) {
-        PlayerOverlay overlay = (PlayerOverlay) PlayerOverlay.active
+        SoundEmitter overlay = (SoundEmitter) SoundEmitter.playerEntries
             .get(-482583675 * player.targetIndex);
         if (overlay != null) {
-            if (overlay.entry != null) {
-                overlay.entry.setLevel(100, 2089355650);
+            if (overlay.actionController != null) {
+                overlay.actionController.setLevel(100, 2089355650);
                 ColorLevelHolder.colorLevels.activateEntry
-                    (overlay.entry, (byte) 10);
-                overlay.entry = null;
+                    (overlay.actionController, (byte) 10);
+                overlay.actionController = null;
             }
             overlay.unlink((byte) 8);
         }

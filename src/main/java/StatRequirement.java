@@ -93,8 +93,8 @@ public class StatRequirement implements Requirement {
     * baseFrame is used. The index argument is unused.
     */
    static final void pushActiveComponentValue(ScriptState state, int index) {
-      ScriptFrame frame = state.frameIsActive ? state.activeFrame : state.baseFrame;
-      InterfaceComponent definitions = frame.definitions;
+      ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
+      ObjectDefinitions definitions = frame.definitions;
       // The pointer is advanced first, so the value lands in the new top slot, one below the
       // pointer.
       state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 
@@ -108,8 +108,8 @@ public class StatRequirement implements Requirement {
     */
    static void updateSelectedTarget(RenderContext ctx, int dummy) {
       if (ScriptTable.localPlayer.plane != 827039987 * ClientUtils.cachedPlane && 
-            client.worldMap.getCurrentArea((byte) -59) != null) {
-         Clock.reset(958660666);
+            client.region.getCurrentArea((byte) -59) != null) {
+         Clock.now(958660666);
          boolean loaded = MapPlaneChecker.checkPlane(ctx, 
                ScriptTable.localPlayer.plane, (short) -7616);
          if (loaded) {
@@ -136,15 +136,15 @@ public class StatRequirement implements Requirement {
          
          // Draw progress bar frame
          ctx.drawRect(cx - 152, cy, 304, 34, 
-               client.frameColors[1619842089 * client.colorSchemeIndex].getRGB(), 0);
+               client.borderColors[1619842089 * client.colorScheme].getRGB(), 0);
          
          // Draw progress
          ctx.fillRect(cx - 150, cy + 2, -1432974693 * MapRegionRenderer.selectedIndex, 30, 
-               client.barColors[client.colorSchemeIndex * 1619842089].getRGB(), 0);
+               client.barColors[client.colorScheme * 1619842089].getRGB(), 0);
          
          // Draw loading text
          CachedEntry.font.drawCentered(Localizer.loading.getText(ClientConstants.language, -1667185598), 
-               cx, cy + barHeight, client.textColors[client.colorSchemeIndex * 1619842089].getRGB(), -1, (short) 255);
+               cx, cy + barHeight, client.textColors[client.colorScheme * 1619842089].getRGB(), -1, (short) 255);
       } else {
          // Each bound is offset from the centre by w/scale or h/scale. With w=800 and scale 2, the
          // x range is centre±400, an 800-unit span that matches scaleX below. startY is the larger
@@ -179,8 +179,8 @@ public class StatRequirement implements Requirement {
             int textY = y + h - 8;
             // Draw debug text
             ClientException.debugFont.drawRightAligned("Fps: " + 
-                  FrameTimer.averageFrameRate * -1432210525 + " (" + 
-                  -1157664111 * FrameTimer.frameLagTime + " ms)", 
+                  GameState.averageFrameRate * -1432210525 + " (" + 
+                  -1157664111 * GameState.frameLagTime + " ms)", 
                   textX, textY, 16776960, -1, 1459849538);
             textY -= 15;
             Runtime runtime = Runtime.getRuntime();
@@ -203,7 +203,7 @@ public class StatRequirement implements Requirement {
     * two. The casts narrow each component to int.
     */
    static final void pushCameraPosition(ScriptState state, int index) {
-      CameraUtil.computePosition(state.target, state.intStack[(state.intStackPointer -= 1542421643) * -524809437], true, 1804736939);
+      CameraUtil.computePosition(state.sceneEntity, state.intStack[(state.intStackPointer -= 1542421643) * -524809437], true, 1804736939);
       state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = (int) client.cameraPosition[0];
       state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = (int) client.cameraPosition[1];
       state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = (int) client.cameraPosition[2];

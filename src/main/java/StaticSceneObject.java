@@ -3,7 +3,7 @@
  * definition that objectId selects. A null model is valid, and every model query then falls back
  * to a fixed default.
  */
-public class StaticSceneObject extends SceneEntity implements Renderable {
+public class StaticSceneObject extends StationaryEntity implements WorldObject {
    /**
     * Sizes are stored as bytes, so the constructor's int arguments wrap above 127. For example,
     * 200 is stored as -56.
@@ -14,7 +14,7 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
     * Set by the constructor and used by exactly one drawPending* call, which then clears it. Later
     * calls rebuild the decoration only when preloadEnabled is true.
     */
-   WallDecoration pendingDecoration;
+   ModelState pendingDecoration;
    /**
     * Built lazily on the first bounding query and never reset in this class. Later moves of the
     * transform do not refresh it.
@@ -29,7 +29,7 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
    int objectId;
    boolean altHeights;
    boolean castsShadow;
-   ObjectDefinitionCache definitionCache;
+   DefinitionSource definitionCache;
 
    @Override
    public int getObjectId() {
@@ -39,23 +39,23 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
    }
 
    @Override
-   boolean isModelIdle() {
+   boolean isStaticA() {
       // A missing model counts as idle. The hasTextures-based queries return false instead.
       return this.model != null ? !this.model.hasAnimation() : true;
    }
 
    @Override
-   boolean isModelAnimating(int dummy) {
+   boolean isTransparent(int dummy) {
       return this.model != null ? this.model.hasTextures() : false;
    }
 
    @Override
-   public int getModelCycle(int dummy) {
+   public int getHeight(int dummy) {
       return this.model != null ? this.model.getAlphaCount() : 0;
    }
 
    @Override
-   public int getSizeY() {
+   public int getLocType() {
       return this.sizeY;
    }
 
@@ -71,14 +71,14 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
       // Overlay heights pair this level's overlay map with base map 0 as the map above. Otherwise
       // the map above is the next base level up.
       if (this.altHeights) {
-         heightMap = this.collisionMap.overlayHeightMaps[this.level];
+         heightMap = this.collisionMap.heightMapsAlt[this.plane];
          aboveHeightMap = this.collisionMap.heightMaps[0];
       } else {
-         heightMap = this.collisionMap.heightMaps[this.level];
+         heightMap = this.collisionMap.heightMaps[this.plane];
          // the top level has no level above it
-         if (this.level < 3) {
+         if (this.plane < 3) {
             // For example, level 2 reads heightMaps[3] as the level above. Level 3 gets null.
-            aboveHeightMap = this.collisionMap.heightMaps[1 + this.level];
+            aboveHeightMap = this.collisionMap.heightMaps[1 + this.plane];
          } else {
             aboveHeightMap = null;
          }
@@ -103,7 +103,7 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
    }
 
    @Override
-   public BoundingBox getBoundingBox(RenderContext context, int dummy) {
+   public BoundingBox getBounds(RenderContext context, int dummy) {
       Vector3 position = this.getTransform().position;
       // The position is read before the cache check but used only on the first build. The cache is
       // shared with getBoundingShape, getBoundingVolume and getBoundingRegion, and whichever runs
@@ -122,7 +122,7 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
    }
 
    @Override
-   EntityCollisionChecker computeRenderTransform(RenderContext context, byte dummy) {
+   EntityCollisionChecker render(RenderContext context, byte dummy) {
       if (this.model == null) {
          return null;
       } else {
@@ -155,17 +155,17 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
    }
 
    @Override
-   void prepareRender(RenderContext context, byte dummy) {}
+   void onCulled(RenderContext context, byte dummy) {}
 
    @Override
-   public void drawPending(RenderContext context) {
-      WallDecoration decoration = null;
+   public void prepareModel(RenderContext context) {
+      ModelState decoration = null;
       // The first call consumes the decoration built in the constructor. After that, a decoration
       // is rebuilt with flags 262144 on each call, but only when preloadEnabled is true. With
       // preload off, nothing is drawn once the pending one has been used.
       if (this.pendingDecoration == null && this.preloadEnabled) {
          ObjectPair pair = this.buildRenderInfo(context, 262144, true, (byte)62);
-         decoration = pair != null ? (WallDecoration)pair.second : null;
+         decoration = pair != null ? (ModelState)pair.second : null;
       } else {
          decoration = this.pendingDecoration;
          this.pendingDecoration = null;
@@ -177,49 +177,49 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
          // and drawPendingRotated draw a wall shadow instead.
          this.collisionMap
             .drawWallOcclusion(
-               decoration, this.level, (int)position.x, (int)position.z, null, (byte)-10
+               decoration, this.plane, (int)position.x, (int)position.z, null, (byte)-10
             );
       }
    }
 
    @Override
-   public int getObjectKey(byte dummy) {
+   public int getDefinitionId(byte dummy) {
       return 355787533 * this.objectId;
    }
 
    @Override
-   public int getHeightSpan(int dummy) {
+   public int getType(int dummy) {
       return this.sizeY;
    }
 
    @Override
-   public int getWidthSpan(byte dummy) {
+   public int getTileSpan(byte dummy) {
       return this.sizeX;
    }
 
    @Override
-   public void resetModel(int dummy) {
+   public void update(int dummy) {
       if (this.model != null) {
          this.model.clearCache();
       }
    }
 
    @Override
-   public boolean isPreloadable() {
+   public boolean isAnimated() {
       return this.preloadEnabled;
    }
 
    @Override
-   public boolean canPreload(int dummy) {
+   public boolean isAnimating(int dummy) {
       return this.preloadEnabled;
    }
 
    @Override
-   public void drawPendingFlag(RenderContext context, int dummy) {
-      WallDecoration decoration = null;
+   public void tick(RenderContext context, int dummy) {
+      ModelState decoration = null;
       if (this.pendingDecoration == null && this.preloadEnabled) {
          ObjectPair pair = this.buildRenderInfo(context, 262144, true, (byte)-2);
-         decoration = pair != null ? (WallDecoration)pair.second : null;
+         decoration = pair != null ? (ModelState)pair.second : null;
       } else {
          decoration = this.pendingDecoration;
          this.pendingDecoration = null;
@@ -229,17 +229,17 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
       if (decoration != null) {
          this.collisionMap
             .drawWallOcclusion(
-               decoration, this.level, (int)position.x, (int)position.z, null, (byte)-42
+               decoration, this.plane, (int)position.x, (int)position.z, null, (byte)-42
             );
       }
    }
 
    @Override
-   public void drawPendingOffset(RenderContext context, byte dummy) {
-      WallDecoration decoration = null;
+   public void animate(RenderContext context, byte dummy) {
+      ModelState decoration = null;
       if (this.pendingDecoration == null && this.preloadEnabled) {
          ObjectPair pair = this.buildRenderInfo(context, 262144, true, (byte)-36);
-         decoration = pair != null ? (WallDecoration)pair.second : null;
+         decoration = pair != null ? (ModelState)pair.second : null;
       } else {
          decoration = this.pendingDecoration;
          this.pendingDecoration = null;
@@ -249,22 +249,22 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
       if (decoration != null) {
          this.collisionMap
             .drawWallShadow(
-               decoration, this.level, (int)position.x, (int)position.z, null, -2138873879
+               decoration, this.plane, (int)position.x, (int)position.z, null, -2138873879
             );
       }
    }
 
    @Override
-   public boolean isInteractable() {
+   public boolean isPersistent() {
       return true;
    }
 
    @Override
-   public void drawPendingWithin(RenderContext context) {
-      WallDecoration decoration = null;
+   public void updateAnimation(RenderContext context) {
+      ModelState decoration = null;
       if (this.pendingDecoration == null && this.preloadEnabled) {
          ObjectPair pair = this.buildRenderInfo(context, 262144, true, (byte)3);
-         decoration = pair != null ? (WallDecoration)pair.second : null;
+         decoration = pair != null ? (ModelState)pair.second : null;
       } else {
          decoration = this.pendingDecoration;
          this.pendingDecoration = null;
@@ -274,62 +274,62 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
       if (decoration != null) {
          this.collisionMap
             .drawWallShadow(
-               decoration, this.level, (int)position.x, (int)position.z, null, -1648665537
+               decoration, this.plane, (int)position.x, (int)position.z, null, -1648665537
             );
       }
    }
 
    @Override
-   boolean isModelBusy() {
+   boolean isTransparentA() {
       return this.model != null ? this.model.hasTextures() : false;
    }
 
    @Override
-   public int getFootprintY() {
+   public int getShape() {
       return this.sizeY;
    }
 
    @Override
-   public int getFootprintX() {
+   public int getFootprint() {
       return this.sizeX;
    }
 
    @Override
-   boolean isModelStopped() {
+   boolean isStaticB() {
       return this.model != null ? !this.model.hasAnimation() : true;
    }
 
    @Override
-   public int getSpanX() {
+   public int getFootprintSize() {
       return this.sizeX;
    }
 
    @Override
-   public void resetModelState() {
+   public void detach() {
       if (this.model != null) {
          this.model.clearCache();
       }
    }
 
    @Override
-   boolean isModelPaused() {
+   boolean isStaticC() {
       return this.model != null ? !this.model.hasAnimation() : true;
    }
 
    @Override
-   public void resetModelAnim() {
+   public void attach() {
       if (this.model != null) {
          this.model.clearCache();
       }
    }
 
    @Override
-   public boolean isPreloadReady() {
+   public boolean hasActiveAnimation() {
       return this.preloadEnabled;
    }
 
    @Override
-   public int getModelProgress() {
+   public int getHeightA() {
       return this.model != null ? this.model.getAlphaCount() : 0;
    }
 
@@ -348,19 +348,19 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
    }
 
    @Override
-   public boolean isSelectable(int dummy) {
+   public boolean isPersistent(int dummy) {
       return true;
    }
 
    @Override
-   void prepareScene(RenderContext context) {}
+   void onCulledA(RenderContext context) {}
 
    @Override
-   public void drawPendingAlt(RenderContext context) {
-      WallDecoration decoration = null;
+   public void reloadModel(RenderContext context) {
+      ModelState decoration = null;
       if (this.pendingDecoration == null && this.preloadEnabled) {
          ObjectPair pair = this.buildRenderInfo(context, 262144, true, (byte)9);
-         decoration = pair != null ? (WallDecoration)pair.second : null;
+         decoration = pair != null ? (ModelState)pair.second : null;
       } else {
          decoration = this.pendingDecoration;
          this.pendingDecoration = null;
@@ -370,13 +370,13 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
       if (decoration != null) {
          this.collisionMap
             .drawWallOcclusion(
-               decoration, this.level, (int)position.x, (int)position.z, null, (byte)-114
+               decoration, this.plane, (int)position.x, (int)position.z, null, (byte)-114
             );
       }
    }
 
    @Override
-   boolean hitTestModel(RenderContext context, int x, int y) {
+   boolean intersectsA(RenderContext context, int x, int y) {
       ProjectedBoundsChecker projectedBounds = ((ObjectDefinitions)this.definitionCache
             .getDefinition(355787533 * this.objectId, -856456052))
          .projectedBounds;
@@ -400,11 +400,11 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
    }
 
    @Override
-   public void drawPendingShifted(RenderContext context) {
-      WallDecoration decoration = null;
+   public void restoreModel(RenderContext context) {
+      ModelState decoration = null;
       if (this.pendingDecoration == null && this.preloadEnabled) {
          ObjectPair pair = this.buildRenderInfo(context, 262144, true, (byte)-29);
-         decoration = pair != null ? (WallDecoration)pair.second : null;
+         decoration = pair != null ? (ModelState)pair.second : null;
       } else {
          decoration = this.pendingDecoration;
          this.pendingDecoration = null;
@@ -414,17 +414,17 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
       if (decoration != null) {
          this.collisionMap
             .drawWallOcclusion(
-               decoration, this.level, (int)position.x, (int)position.z, null, (byte)-126
+               decoration, this.plane, (int)position.x, (int)position.z, null, (byte)-126
             );
       }
    }
 
    @Override
-   public void drawPendingScaled(RenderContext context) {
-      WallDecoration decoration = null;
+   public void discardModel(RenderContext context) {
+      ModelState decoration = null;
       if (this.pendingDecoration == null && this.preloadEnabled) {
          ObjectPair pair = this.buildRenderInfo(context, 262144, true, (byte)66);
-         decoration = pair != null ? (WallDecoration)pair.second : null;
+         decoration = pair != null ? (ModelState)pair.second : null;
       } else {
          decoration = this.pendingDecoration;
          this.pendingDecoration = null;
@@ -434,17 +434,17 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
       if (decoration != null) {
          this.collisionMap
             .drawWallShadow(
-               decoration, this.level, (int)position.x, (int)position.z, null, -1805134071
+               decoration, this.plane, (int)position.x, (int)position.z, null, -1805134071
             );
       }
    }
 
    @Override
-   public void drawPendingRotated(RenderContext context) {
-      WallDecoration decoration = null;
+   public void freeModel(RenderContext context) {
+      ModelState decoration = null;
       if (this.pendingDecoration == null && this.preloadEnabled) {
          ObjectPair pair = this.buildRenderInfo(context, 262144, true, (byte)77);
-         decoration = pair != null ? (WallDecoration)pair.second : null;
+         decoration = pair != null ? (ModelState)pair.second : null;
       } else {
          decoration = this.pendingDecoration;
          this.pendingDecoration = null;
@@ -454,7 +454,7 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
       if (decoration != null) {
          this.collisionMap
             .drawWallShadow(
-               decoration, this.level, (int)position.x, (int)position.z, null, -1640688333
+               decoration, this.plane, (int)position.x, (int)position.z, null, -1640688333
             );
       }
    }
@@ -463,7 +463,7 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
     * Order matters here. definitionCache, objectId and the sizes must be set before
     * buildRenderInfo runs, and altHeights must be set before preloadEnabled reads it.
     */
-   public StaticSceneObject(CollisionMap2 collisionMap, RenderContext context, ObjectDefinitionCache definitionCache, ObjectDefinitions definition, int plane, int collisionPlane, int x, int y, int z, boolean useOverlayHeights, int tileX, int tileZ, int sizeY, int sizeX) {
+   public StaticSceneObject(CollisionMap2 collisionMap, RenderContext context, DefinitionSource definitionCache, ObjectDefinitions definition, int plane, int collisionPlane, int x, int y, int z, boolean useOverlayHeights, int tileX, int tileZ, int sizeY, int sizeX) {
       // The superclass takes x, y, z before plane and collisionPlane, which is a different order
       // from this constructor's parameters.
       super(collisionMap, x, y, z, plane, collisionPlane, tileX, tileZ);
@@ -474,7 +474,7 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
       this.sizeY = (byte)sizeY;
       // Objects placed with overlay heights never cast shadows, whatever the definition's shadow
       // flags.
-      this.castsShadow = 1596086597 * definition.shadowFlags != 0 && !useOverlayHeights;
+      this.castsShadow = 1596086597 * definition.solidType != 0 && !useOverlayHeights;
       // Preload requires high detail, a definition that allows it, base heights and a nonzero
       // setting value, all together.
       this.preloadEnabled = context.isHighDetail()
@@ -494,13 +494,13 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
       );
       if (pair != null) {
          this.model = (AbstractModel)pair.first;
-         this.pendingDecoration = (WallDecoration)pair.second;
+         this.pendingDecoration = (ModelState)pair.second;
          if (definition.hasVariantTransform) {
             // The built model is replaced by a variant copy made with the same flags before the
             // transform is set on it.
             this.model = this.model.copyModelVariant((byte)0, modelFlags, false);
             if (definition.hasVariantTransform) {
-               CommandSender sender = client.commandSenderHub.getCommandSender(1737640172);
+               CommandSender sender = client.region.getCommandSender(1737640172);
                this.model
                   .setTransform(
                      sender.x * 909152789,
@@ -517,7 +517,7 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
    }
 
    @Override
-   boolean isModelRunning() {
+   boolean isStaticD() {
       return this.model != null ? !this.model.hasAnimation() : true;
    }
 
@@ -527,12 +527,12 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
    }
 
    @Override
-   boolean isModelInactive() {
+   boolean isStaticE() {
       return this.model != null ? !this.model.hasAnimation() : true;
    }
 
    @Override
-   public boolean isAlwaysVisible() {
+   public boolean checkAnimating() {
       return this.preloadEnabled;
    }
 
@@ -541,7 +541,7 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
     * checker and first-sequence animation.
     */
    @Override
-   EntityCollisionChecker computeShadowTransform(RenderContext context) {
+   EntityCollisionChecker renderA(RenderContext context) {
       if (this.model == null) {
          return null;
       } else {
@@ -566,16 +566,16 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
    }
 
    @Override
-   public int getModelStep() {
+   public int getHeightB() {
       return this.model != null ? this.model.getAlphaCount() : 0;
    }
 
    @Override
-   public void drawPendingSized(RenderContext context) {
-      WallDecoration decoration = null;
+   public void rebuildModel(RenderContext context) {
+      ModelState decoration = null;
       if (this.pendingDecoration == null && this.preloadEnabled) {
          ObjectPair pair = this.buildRenderInfo(context, 262144, true, (byte)-3);
-         decoration = pair != null ? (WallDecoration)pair.second : null;
+         decoration = pair != null ? (ModelState)pair.second : null;
       } else {
          decoration = this.pendingDecoration;
          this.pendingDecoration = null;
@@ -585,13 +585,13 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
       if (decoration != null) {
          this.collisionMap
             .drawWallOcclusion(
-               decoration, this.level, (int)position.x, (int)position.z, null, (byte)-87
+               decoration, this.plane, (int)position.x, (int)position.z, null, (byte)-87
             );
       }
    }
 
    @Override
-   public BoundingBox getBoundingShape(RenderContext context) {
+   public BoundingBox getBoundsA(RenderContext context) {
       Vector3 position = this.getTransform().position;
       if (this.cachedBounds == null) {
          this.cachedBounds = UpdateTask.buildFromDescriptor(
@@ -607,7 +607,7 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
    }
 
    @Override
-   public BoundingBox getBoundingVolume(RenderContext context) {
+   public BoundingBox getBoundsB(RenderContext context) {
       Vector3 position = this.getTransform().position;
       if (this.cachedBounds == null) {
          this.cachedBounds = UpdateTask.buildFromDescriptor(
@@ -623,7 +623,7 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
    }
 
    @Override
-   public BoundingBox getBoundingRegion(RenderContext context) {
+   public BoundingBox getBoundsC(RenderContext context) {
       Vector3 position = this.getTransform().position;
       if (this.cachedBounds == null) {
          this.cachedBounds = UpdateTask.buildFromDescriptor(
@@ -639,7 +639,7 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
    }
 
    @Override
-   EntityCollisionChecker computeOverlayTransform(RenderContext context) {
+   EntityCollisionChecker renderB(RenderContext context) {
       if (this.model == null) {
          return null;
       } else {
@@ -677,17 +677,17 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
    }
 
    @Override
-   boolean isModelSettled(int dummy) {
+   boolean isStatic(int dummy) {
       return this.model != null ? !this.model.hasAnimation() : true;
    }
 
    @Override
-   boolean isModelIdleFlag() {
+   boolean isTransparentB() {
       return this.model != null ? this.model.hasTextures() : false;
    }
 
    @Override
-   public boolean isPreviewable() {
+   public boolean keepsState() {
       return true;
    }
 
@@ -710,7 +710,7 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
    }
 
    @Override
-   public int getSizeX2() {
+   public int getSize() {
       return this.sizeX;
    }
 
@@ -725,12 +725,12 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
       HeightMap heightMap;
       HeightMap aboveHeightMap;
       if (this.altHeights) {
-         heightMap = this.collisionMap.overlayHeightMaps[this.level];
+         heightMap = this.collisionMap.heightMapsAlt[this.plane];
          aboveHeightMap = this.collisionMap.heightMaps[0];
       } else {
-         heightMap = this.collisionMap.heightMaps[this.level];
-         if (this.level < 3) {
-            aboveHeightMap = this.collisionMap.heightMaps[1 + this.level];
+         heightMap = this.collisionMap.heightMaps[this.plane];
+         if (this.plane < 3) {
+            aboveHeightMap = this.collisionMap.heightMaps[1 + this.plane];
          } else {
             aboveHeightMap = null;
          }
@@ -754,7 +754,7 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
    }
 
    @Override
-   boolean hitTestRegion(RenderContext context, int x, int y, int dummy) {
+   boolean intersects(RenderContext context, int x, int y, int dummy) {
       ProjectedBoundsChecker projectedBounds = ((ObjectDefinitions)this.definitionCache
             .getDefinition(355787533 * this.objectId, -741233712))
          .projectedBounds;
@@ -780,12 +780,12 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
       HeightMap heightMap;
       HeightMap aboveHeightMap;
       if (this.altHeights) {
-         heightMap = this.collisionMap.overlayHeightMaps[this.level];
+         heightMap = this.collisionMap.heightMapsAlt[this.plane];
          aboveHeightMap = this.collisionMap.heightMaps[0];
       } else {
-         heightMap = this.collisionMap.heightMaps[this.level];
-         if (this.level < 3) {
-            aboveHeightMap = this.collisionMap.heightMaps[1 + this.level];
+         heightMap = this.collisionMap.heightMaps[this.plane];
+         if (this.plane < 3) {
+            aboveHeightMap = this.collisionMap.heightMaps[1 + this.plane];
          } else {
             aboveHeightMap = null;
          }
@@ -813,7 +813,7 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
     */
    static final void
       updateScriptState(
-         InterfaceComponent component, ScriptContext context, ScriptState state, int dummy
+         ObjectDefinitions component, ScriptContext context, ScriptState state, int dummy
       ) {
       component.objectType = -620235321;
       // pops the model id from the script's int stack
@@ -821,7 +821,7 @@ public class StaticSceneObject extends SceneEntity implements Renderable {
          -533052249 * state.intStack[-524809437 * (state.intStackPointer -= 1542421643)];
       // The state command is sent only when the scaled baseHashSeed2 is -1 and the script context
       // is not paused.
-      if (-1 == component.baseHashSeed2 * 1416782733 && !context.paused) {
+      if (-1 == component.baseHashSeed2 * 1416782733 && !context.detached) {
          AnimatorImpl.sendStateCommand(component.baseHashSeed * 1191272663, -1396351414);
       }
    }

@@ -1,7 +1,7 @@
 /**
  * Entity fixed in place: every operation that would move or relink it is rejected.
  */
-public abstract class StationaryEntity extends MapEntity {
+public abstract class StationaryEntity extends SceneEntity {
 	protected short shortA;
 	protected short shortB;
 	// Stored scaled; multiply by 423629729 to read the node count.
@@ -11,103 +11,103 @@ public abstract class StationaryEntity extends MapEntity {
 	 * decodes to more than its 4 slots. A caller's array must hold at least as many slots as the
 	 * count returned.
 	 */
-	PathNode[] pathNodes = new PathNode[4];
+	Light[] pathNodes = new Light[4];
 
 	@Override
-	final void rejectSetPosition(int value) {
+	final void finishBlending(int value) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void rejectReset() {
+	final void finishBlendingA() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	boolean canPassThrough(RenderContext renderContext, int mode) {
+	boolean isOccluded(RenderContext renderContext, int mode) {
 		// The current node's x and z are shifted right to get a tile. The collision data is then
 		// checked at that tile for this entity's solidity and facing direction.
 		Vector3 vector3 = getCurrentNode().position;
-		return collisionMap.collisionData.isBlockedAt(solidityByte, (int) vector3.x >> -1043934057 * collisionMap.tileShift, (int) vector3.z >> collisionMap.tileShift * -1043934057, getDirectionIndex(1694958997));
+		return collisionMap.sceneCuller.isCubeVisible(renderPlane, (int) vector3.x >> -1043934057 * collisionMap.tileShift, (int) vector3.z >> collisionMap.tileShift * -1043934057, getHeight(1694958997));
 	}
 
 	@Override
-	boolean isWalkableAt(byte mode) {
+	boolean isCullable(byte mode) {
 		Vector3 vector3 = getCurrentNode().position;
 		// The grid is indexed relative to the camera tile, offset by viewRadius. If the entity
 		// lies outside that window, this throws ArrayIndexOutOfBoundsException instead of
 		// returning false.
-		return (collisionMap.walkableGrid[((int) vector3.x >> collisionMap.tileShift * -1043934057) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector3.z >> -1043934057 * collisionMap.tileShift) - 1206708603 * collisionMap.cameraTileY + 1051121411 * collisionMap.viewRadius]);
+		return (collisionMap.visibility[((int) vector3.x >> collisionMap.tileShift * -1043934057) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector3.z >> -1043934057 * collisionMap.tileShift) - 1206708603 * collisionMap.cameraTileY + 1051121411 * collisionMap.viewRadius]);
 	}
 
 	@Override
-	final boolean isSolid(int mode) {
+	final boolean canBlendNormals(int mode) {
 		// Always reported as non-solid, whatever solidityByte holds.
 		return false;
 	}
 
 	@Override
-	final void rejectAdd(RenderContext renderContext, MapEntity other, int offsetX, int offsetY, int offsetZ, boolean flag, int extra) {
+	final void blendNormals(RenderContext renderContext, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean flag, int extra) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void rejectClear() {
+	final void finishBlendingB() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final boolean isMoving() {
+	final boolean canBlendNormalsA() {
 		return false;
 	}
 
 	@Override
-	boolean canMoveFrom(RenderContext renderContext) {
+	boolean isOccludedA(RenderContext renderContext) {
 		Vector3 vector3 = getCurrentNode().position;
-		return collisionMap.collisionData.isBlockedAt(solidityByte, (int) vector3.x >> -1043934057 * collisionMap.tileShift, (int) vector3.z >> collisionMap.tileShift * -1043934057, getDirectionIndex(1649625961));
+		return collisionMap.sceneCuller.isCubeVisible(renderPlane, (int) vector3.x >> -1043934057 * collisionMap.tileShift, (int) vector3.z >> collisionMap.tileShift * -1043934057, getHeight(1649625961));
 	}
 
 	@Override
-	final void rejectInsert(RenderContext renderContext, MapEntity other, int offsetX, int offsetY, int offsetZ, boolean flag) {
+	final void blendNormalsA(RenderContext renderContext, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void rejectRemove(RenderContext renderContext, MapEntity other, int offsetX, int offsetY, int offsetZ, boolean flag) {
+	final void blendNormalsB(RenderContext renderContext, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void rejectUpdate(RenderContext renderContext, MapEntity other, int offsetX, int offsetY, int offsetZ, boolean flag) {
+	final void blendNormalsC(RenderContext renderContext, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	int getPath(PathNode[] nodes) {
-		// The path is computed only when needsRecalc is set and then cached. Later calls just copy
+	int gatherLightsA(Light[] nodes) {
+		// The path is computed only when needsRebuild is set and then cached. Later calls just copy
 		// the cached nodes until the flag is raised again.
-		if (needsRecalc) {
+		if (needsRebuild) {
 			Vector3 vector3 = getCurrentNode().position;
 			pathLength = (computePath((int) vector3.x >> collisionMap.tileShift * -1043934057, (int) vector3.z >> collisionMap.tileShift * -1043934057, pathNodes, -1413102914) * -1527869343);
-			needsRecalc = false;
+			needsRebuild = false;
 		}
-		// Only references are copied, so callers share the same PathNode objects as pathNodes.
+		// Only references are copied, so callers share the same Light objects as pathNodes.
 		for (int i = 0; i < pathLength * 423629729; i++)
 			nodes[i] = pathNodes[i];
 		return 423629729 * pathLength;
 	}
 
 	@Override
-	final void rejectClearState() {
+	final void finishBlendingC() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	int getPathCopy(PathNode[] nodes) {
-		if (needsRecalc) {
+	int gatherLightsB(Light[] nodes) {
+		if (needsRebuild) {
 			Vector3 vector3 = getCurrentNode().position;
 			pathLength = (computePath((int) vector3.x >> collisionMap.tileShift * -1043934057, (int) vector3.z >> collisionMap.tileShift * -1043934057, pathNodes, -1687641673) * -1527869343);
-			needsRecalc = false;
+			needsRebuild = false;
 		}
 		for (int i = 0; i < pathLength * 423629729; i++)
 			nodes[i] = pathNodes[i];
@@ -115,11 +115,11 @@ public abstract class StationaryEntity extends MapEntity {
 	}
 
 	@Override
-	int collectPath(PathNode[] nodes) {
-		if (needsRecalc) {
+	int gatherLightsC(Light[] nodes) {
+		if (needsRebuild) {
 			Vector3 vector3 = getCurrentNode().position;
 			pathLength = (computePath((int) vector3.x >> collisionMap.tileShift * -1043934057, (int) vector3.z >> collisionMap.tileShift * -1043934057, pathNodes, -1749699122) * -1527869343);
-			needsRecalc = false;
+			needsRebuild = false;
 		}
 		for (int i = 0; i < pathLength * 423629729; i++)
 			nodes[i] = pathNodes[i];
@@ -128,8 +128,8 @@ public abstract class StationaryEntity extends MapEntity {
 
 	StationaryEntity(CollisionMap2 collisionmap, int x, int y, int z, int type, int solidity, int valueA, int valueB) {
 		super(collisionmap);
-		typeByte = (byte) type;
-		solidityByte = (byte) solidity;
+		plane = (byte) type;
+		renderPlane = (byte) solidity;
 		shortA = (short) valueA;
 		shortB = (short) valueB;
 		// The position is set through setPosition, which the rejected overrides leave working.
@@ -140,11 +140,11 @@ public abstract class StationaryEntity extends MapEntity {
 	}
 
 	@Override
-	int fillPath(PathNode[] nodes) {
-		if (needsRecalc) {
+	int gatherLightsD(Light[] nodes) {
+		if (needsRebuild) {
 			Vector3 vector3 = getCurrentNode().position;
 			pathLength = (computePath((int) vector3.x >> collisionMap.tileShift * -1043934057, (int) vector3.z >> collisionMap.tileShift * -1043934057, pathNodes, -1930008664) * -1527869343);
-			needsRecalc = false;
+			needsRebuild = false;
 		}
 		for (int i = 0; i < pathLength * 423629729; i++)
 			nodes[i] = pathNodes[i];
@@ -152,11 +152,11 @@ public abstract class StationaryEntity extends MapEntity {
 	}
 
 	@Override
-	int fillPathWithDirection(PathNode[] nodes, byte mode) {
-		if (needsRecalc) {
+	int gatherLights(Light[] nodes, byte mode) {
+		if (needsRebuild) {
 			Vector3 vector3 = getCurrentNode().position;
 			pathLength = (computePath((int) vector3.x >> collisionMap.tileShift * -1043934057, (int) vector3.z >> collisionMap.tileShift * -1043934057, pathNodes, -2119532446) * -1527869343);
-			needsRecalc = false;
+			needsRebuild = false;
 		}
 		for (int i = 0; i < pathLength * 423629729; i++)
 			nodes[i] = pathNodes[i];
@@ -164,32 +164,32 @@ public abstract class StationaryEntity extends MapEntity {
 	}
 
 	@Override
-	final void rejectSwap(RenderContext renderContext, MapEntity other, int offsetX, int offsetY, int offsetZ, boolean flag) {
+	final void blendNormalsD(RenderContext renderContext, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	boolean isOpenHere() {
+	boolean isCullableA() {
 		Vector3 vector3 = getCurrentNode().position;
 		// The same tile lookup as isWalkableAt, with the same camera-window bound.
-		return (collisionMap.walkableGrid[((int) vector3.x >> collisionMap.tileShift * -1043934057) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector3.z >> -1043934057 * collisionMap.tileShift) - 1206708603 * collisionMap.cameraTileY + 1051121411 * collisionMap.viewRadius]);
+		return (collisionMap.visibility[((int) vector3.x >> collisionMap.tileShift * -1043934057) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector3.z >> -1043934057 * collisionMap.tileShift) - 1206708603 * collisionMap.cameraTileY + 1051121411 * collisionMap.viewRadius]);
 	}
 
 	@Override
-	boolean isFreeHere() {
+	boolean isCullableB() {
 		Vector3 vector3 = getCurrentNode().position;
-		return (collisionMap.walkableGrid[((int) vector3.x >> collisionMap.tileShift * -1043934057) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector3.z >> -1043934057 * collisionMap.tileShift) - 1206708603 * collisionMap.cameraTileY + 1051121411 * collisionMap.viewRadius]);
+		return (collisionMap.visibility[((int) vector3.x >> collisionMap.tileShift * -1043934057) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector3.z >> -1043934057 * collisionMap.tileShift) - 1206708603 * collisionMap.cameraTileY + 1051121411 * collisionMap.viewRadius]);
 	}
 
 	@Override
-	boolean isClearHere() {
+	boolean isCullableC() {
 		Vector3 vector3 = getCurrentNode().position;
-		return (collisionMap.walkableGrid[((int) vector3.x >> collisionMap.tileShift * -1043934057) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector3.z >> -1043934057 * collisionMap.tileShift) - 1206708603 * collisionMap.cameraTileY + 1051121411 * collisionMap.viewRadius]);
+		return (collisionMap.visibility[((int) vector3.x >> collisionMap.tileShift * -1043934057) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector3.z >> -1043934057 * collisionMap.tileShift) - 1206708603 * collisionMap.cameraTileY + 1051121411 * collisionMap.viewRadius]);
 	}
 
 	@Override
-	boolean isPassableHere() {
+	boolean isCullableD() {
 		Vector3 vector3 = getCurrentNode().position;
-		return (collisionMap.walkableGrid[((int) vector3.x >> collisionMap.tileShift * -1043934057) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector3.z >> -1043934057 * collisionMap.tileShift) - 1206708603 * collisionMap.cameraTileY + 1051121411 * collisionMap.viewRadius]);
+		return (collisionMap.visibility[((int) vector3.x >> collisionMap.tileShift * -1043934057) - -623554237 * collisionMap.cameraTileX + collisionMap.viewRadius * 1051121411][((int) vector3.z >> -1043934057 * collisionMap.tileShift) - 1206708603 * collisionMap.cameraTileY + 1051121411 * collisionMap.viewRadius]);
 	}
 }

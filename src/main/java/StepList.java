@@ -25,7 +25,7 @@ public class StepList {
 	boolean enabled;
 	int topIndex;
 	OverlayMapStore overlayMapStore;
-	public static DefinitionStore definitionStore;
+	public static DefinitionSource definitionStore;
 
 	/**
 	 * Sets every step to DONE. An empty list is left unchanged.
@@ -274,7 +274,7 @@ public class StepList {
 		return this.pendingCount * 1270666969;
 	}
 
-	public RenderView createView(int dummy) {
+	public VarDomain createView(int dummy) {
 		return new VarpBitAccessor(TwitchHolder.defaultHolder, overlayMapStore);
 	}
 
@@ -366,12 +366,12 @@ public class StepList {
 	 * it always takes the simple fallback box.
 	 */
 	public static void drawTextBox(String text, boolean split, RenderContext context, AbstractFontRenderer renderer, FontMetrics font, int dummy) {
-		boolean ready = PingWorker.fontsEnabled == false || ResourceCheck.areResourcesLoaded((byte) 68);
+		boolean ready = PingWorker.fontsEnabled == false || ObjectEffectSet.areResourcesLoaded((byte) 68);
 		if (ready) {
 			int textWidth;
 			if (PingWorker.fontsEnabled && ready) {
-				font = Fonts.defaultFont;
-				renderer = context.createRenderer(font, ResourceRequest.surfaces, true);
+				font = AccountAppeal.fontMetrics;
+				renderer = context.createRenderer(font, FontSpriteCache.fontSprites, true);
 				textWidth = font.measureWidth(text, 250, null, 1615793281);
 				int textHeight = font.measureHeight(text, 250, font.lineHeight * 1850372315, null, -16711936);
 				// Padding on each side is the surface width plus 4. Example: width 6 and text
@@ -388,8 +388,8 @@ public class StepList {
 					requiredHeight = 1600905529 * ComponentScriptF.minHeight;
 				}
 
-				int x = ComponentScriptF.horizontalLayout.layout(requiredWidth, 1632716343 * client.viewportWidth, -1503637965) + ComponentScriptF.offsetX * -1166675085;
-				int y = ComponentScriptF.verticalLayout.layout(requiredHeight, client.viewportHeight * -1802872799, 135583147) + ComponentScriptF.offsetY * 1041493547;
+				int x = ComponentScriptF.horizontalLayout.layout(requiredWidth, 1632716343 * client.minCanvasWidth, -1503637965) + ComponentScriptF.offsetX * -1166675085;
+				int y = ComponentScriptF.verticalLayout.layout(requiredHeight, client.minCanvasHeight * -1802872799, 135583147) + ComponentScriptF.offsetY * 1041493547;
 
 				// Edge lengths subtract the surface size twice, once for each end of the edge.
 				context.bindSurface(LruCache.surface, false).drawBorderedRect(SurfaceHolder.surface.getWidth() + x, SurfaceHolder.surface.getHeight() + y, requiredWidth - SurfaceHolder.surface.getWidth() * 2, requiredHeight - SurfaceHolder.surface.getHeight() * 2, 1, -1, 0);
@@ -447,7 +447,7 @@ public class StepList {
 	 */
 	static final void pushClientStatus(ScriptState scriptState, short dummy) {
 		if (client.pendingText != null) {
-			scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = PromptState.inputValue * -895814337;
+			scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = FriendsChatState.memberCount * -895814337;
 		} else {
 			scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = 0;
 		}

@@ -1,7 +1,7 @@
 /**
  * Operation with no payload that marks every step DONE through either entry point.
  */
-public class StepMarkAllOp implements StepOp {
+public class StepMarkAllOp implements StepEffect {
 
 	ClientState clientState;
 
@@ -53,7 +53,7 @@ public class StepMarkAllOp implements StepOp {
 	 */
 	static final void openInterface(ScriptState scriptState, int dummy) {
 		int objectId = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
-		ObjectDefinitions definition = ObjectOps3.getCachedDefinition(objectId, 985554223);
+		ObjectDefinitions definition = ScriptOps3.getCachedDefinition(objectId, 985554223);
 		ScriptContext context = ObjectDefinitions.scriptContexts[objectId >> 16];
 		ScriptInvoker.invoke(definition, context, scriptState, 1540047051);
 	}

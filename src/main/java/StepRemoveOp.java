@@ -1,7 +1,7 @@
 /**
  * Operation that removes the step at stepIndex after clearing it.
  */
-public class StepRemoveOp implements StepOp {
+public class StepRemoveOp implements StepEffect {
 
 	int stepIndex;
 	ClientState clientState;
@@ -11,7 +11,7 @@ public class StepRemoveOp implements StepOp {
 		// The step is fetched and cleared before removal. After removeStep the same index names
 		// the next step.
 		Step step = stepList.getStep(stepIndex * 1137885565, 792945643);
-		step.clearTarget(1969993474);
+		step.refresh(1969993474);
 		step.resetState(-1426630285);
 		stepList.removeStep(stepIndex * 1137885565, (byte) -106);
 	}
@@ -24,7 +24,7 @@ public class StepRemoveOp implements StepOp {
 	@Override
 	public void applyFlagged(StepList stepList, byte flags) {
 		Step step = stepList.getStep(stepIndex * 1137885565, 792945643);
-		step.clearTarget(1969993474);
+		step.refresh(1969993474);
 		step.resetState(-1426630285);
 		stepList.removeStep(stepIndex * 1137885565, (byte) -85);
 	}
@@ -52,8 +52,8 @@ public class StepRemoveOp implements StepOp {
 
 	static final void pushTargetIndex(ScriptState scriptState, int dummy) {
 		// altSelected chooses which frame's definition supplies the sprite id.
-		ScriptFrame frame = scriptState.altSelected ? scriptState.altFrame : scriptState.frame;
-		ObjectDefinitions definition = frame.definition;
+		ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
+		ObjectDefinitions definition = frame.definitions;
 		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = definition.spriteId * 1513288125;
 	}
 
@@ -73,7 +73,7 @@ public class StepRemoveOp implements StepOp {
 		GlRenderState.state.setState(GlRenderState.state.lineSmooth, 0, -2053630396);
 		GlRenderState.state.setState(GlRenderState.state.pointSize, 0, -1729643268);
 		GlRenderState.state.setState(GlRenderState.state.multisample, 0, -2115333066);
-		GlRenderState.state.setState(GlRenderState.state.clearColor, 1597766067 * ClientConfig.defaultConfig.volume, -2025742468);
+		GlRenderState.state.setState(GlRenderState.state.clearColor, 1597766067 * ClientConfig.defaultConfig.id, -2025742468);
 		GlRenderState.state.setState(GlRenderState.state.viewport, 0, -1695049550);
 		// Released only when a context exists, is ready and is bound; the program and buffer state
 		// are reset after this.
@@ -88,7 +88,7 @@ public class StepRemoveOp implements StepOp {
 		GlRenderState.state.setState(GlRenderState.state.drawMode, 1, -1730889483);
 		ScreenState.reset(-747822149);
 		// Ends by flushing the client channel and flagging the layout for rebuild.
-		client.channelHost.getChannel(-2108663319).flush(-1905201305);
+		client.region.getChannel(-2108663319).flush(-1905201305);
 		client.layoutDirty = true;
 	}
 }

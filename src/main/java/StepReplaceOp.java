@@ -2,12 +2,13 @@
  * Operation that merges a decoded Step into the step already at stepIndex; the existing Step
  * object is updated and never swapped for a new one.
  */
-public class StepReplaceOp implements StepOp {
+public class StepReplaceOp implements StepEffect {
 
 	int stepIndex;
 	Step step;
 	ClientState clientState;
 	public static EntryNode[] entryNodes;
+	static ArchiveSource[] indexLoaders = new ArchiveSource[ArchiveId.values().length];
 
 	@Override
 	public void apply(StepList stepList) {

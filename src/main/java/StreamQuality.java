@@ -72,9 +72,9 @@ public class StreamQuality implements Identifiable {
 	 * nothing.
 	 */
 	static void drawHintArrows(int cx, int cy, ObjectDefinitions imageLoader, WidgetBounds bounds, int screenX, int screenY, int i) {
-		GraphicsHolder[] hints = client.hintArrows;
+		HintArrow[] hints = client.hintArrows;
 		for (int index = 0; index < hints.length; index++) {
-			GraphicsHolder hint = hints[index];
+			HintArrow hint = hints[index];
 			// hint arrows blink: shown for 10 of every 20 cycles
 			if (hint != null && -313138325 * hint.targetType != 0 && client.cycle % 20 < 10) {
 				// Default value used for NPC and player targets: 600² = 360000.
@@ -83,7 +83,7 @@ public class StreamQuality implements Identifiable {
 					ObjectNode node = (ObjectNode) client.npcTable.get(hint.targetIndex * 1040847139);
 					if (node != null) {
 						NPC npc = (NPC) node.value;
-						Vector3 v = npc.getCoordinates().position;
+						Vector3 v = npc.getTransform().position;
 						// Each coordinate is divided by 128 before subtracting. For example, v.x =
 						// 3200 and cx = 2560 give 25 - 20 = 5.
 						int ix = (int) v.x / 128 - cx / 128;
@@ -92,10 +92,10 @@ public class StreamQuality implements Identifiable {
 					}
 				}
 				if (2 == -313138325 * hint.targetType) {
-					int ix = 1152489987 * hint.targetX / 128 - cx / 128;
-					int iy = 1033671211 * hint.targetY / 128 - cy / 128;
+					int ix = 1152489987 * hint.tileX / 128 - cx / 128;
+					int iy = 1033671211 * hint.tileY / 128 - cy / 128;
 					// The radius is scaled by 128 and squared: a radius of 5 gives 640² = 409600.
-					long d = (-1186145203 * hint.radius) << 7;
+					long d = (-1186145203 * hint.range) << 7;
 					h = d * d;
 					DigestEngine.drawHintArrow(imageLoader, bounds, screenX, screenY, ix, iy, 470361235 * hint.iconId, h);
 				}
@@ -104,7 +104,7 @@ public class StreamQuality implements Identifiable {
 				if (10 == -313138325 * hint.targetType && hint.targetIndex * 1040847139 >= 0 && 1040847139 * hint.targetIndex < client.playerList.length) {
 					Player player = client.playerList[hint.targetIndex * 1040847139];
 					if (player != null) {
-						Vector3 v = player.getCoordinates().position;
+						Vector3 v = player.getTransform().position;
 						int ix = (int) v.x / 128 - cx / 128;
 						int iy = (int) v.z / 128 - cy / 128;
 						DigestEngine.drawHintArrow(imageLoader, bounds, screenX, screenY, ix, iy, 470361235 * hint.iconId, h);
@@ -162,7 +162,7 @@ public class StreamQuality implements Identifiable {
 	}
 
 	static final void pushStreamQuality(ScriptState scriptState, int i) {
-		scriptState.intStack[(scriptState.intStackPointer += (1542421643)) * -524809437 - 1] = ClientConstants.streamSetting.getCode((byte) -97);
+		scriptState.intStack[(scriptState.intStackPointer += (1542421643)) * -524809437 - 1] = ClientConstants.language.getId((byte) -97);
 	}
 
 	static final void setHintTarget(ScriptState scriptState, int i) {

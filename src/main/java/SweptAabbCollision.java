@@ -132,16 +132,16 @@ class SweptAabbCollision implements SweepCollider {
 	static final void executeClientScript(ScriptState state, int unused) {
 		// useAltFrame decides which frame supplies the definitions and context.
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
-		ObjectDefinitions definitions = frame.objectDefinitions;
-		ScriptContext context = frame.scriptContext;
+		ObjectDefinitions definitions = frame.definitions;
+		ScriptContext context = frame.context;
 		ScriptInvoker.invokeScript(definitions, context, state, -1534889884);
 	}
 
 	static final void handleStringOperand(ObjectDefinitions definitions, ScriptContext context, ScriptState state, byte unused) {
 		String string;
-		string = (String) state.stack[(state.objectStackPointer -= -1703722911) * 201286561];
+		string = (String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
 		// Drops the last character only when a suffix marker is found.
-		if (ScriptHelper2.getStringSuffixMarker(string, state, 212298313) != null)
+		if (ScriptHelper2.parseTriggers(string, state, 212298313) != null)
 			string = string.substring(0, string.length() - 1);
 		definitions.cachedArgs = CameraController2.buildArgumentArray(string, state, (byte) -67);
 		definitions.dirty = true;
@@ -149,14 +149,14 @@ class SweptAabbCollision implements SweepCollider {
 
 	static final void clearPendingState(ScriptState state, int unused) {
 		DefinitionCache.clearCache(-1964115909);
-		MenuInputHandler.menuInputEnabled = false;
+		MenuInputHandler.disabled = false;
 	}
 
 	static final void initWidgetState(ObjectDefinitions definitions, ScriptContext context, ScriptState state, int unused) {
 		definitions.objectType = -2090128111;
 		definitions.modelId = 213474843 * client.loopCycle;
 		definitions.modelVariant = 0;
-		if (-1 == 1416782733 * definitions.baseHashSeed2 && !context.preloaded)
+		if (-1 == 1416782733 * definitions.baseHashSeed2 && !context.detached)
 			AnimatorCommands.sendStateCommand(1191272663 * definitions.baseHashSeed, -2031228015);
 	}
 

@@ -90,12 +90,12 @@ public class TableUtils {
 	 * / " and the count minus two.
 	 */
 	static void drawLoginStatus(RenderContext context, int dummy) {
-		if (MenuInputHandler.optionCount * -1410835387 >= 2 || client.loginActive) {
+		if (MenuInputHandler.entryCount * -1410835387 >= 2 || client.loginActive) {
 			if (client.activeObject == null) {
 				String text;
-				if (client.loginActive && -1410835387 * MenuInputHandler.optionCount < 2) {
-					text = client.loginStatusPrefix + Localizer.primaryLocalizer.localize(ClientConstants.localeKey, -589521137) + client.loginPlayerName + " " + LoginInfo.loginSuffix;
-				} else if (MenuState.isExtendedMenu(496754865) && -1410835387 * MenuInputHandler.optionCount > 2) {
+				if (client.loginActive && -1410835387 * MenuInputHandler.entryCount < 2) {
+					text = client.loginStatusPrefix + Localizer.primaryLocalizer.localize(ClientConstants.language, -589521137) + client.loginPlayerName + " " + LoginInfo.loginSuffix;
+				} else if (MenuInputHandler.isSecondEntryAction1007() && -1410835387 * MenuInputHandler.entryCount > 2) {
 					text = EntryNames.getEntryName(GraphicsResourceProvider.selectedNode, (byte) -102);
 				} else {
 					NamedNode node = GraphicsResourceProvider.selectedNode;
@@ -110,17 +110,17 @@ public class TableUtils {
 					}
 				}
 
-				if (MenuInputHandler.optionCount * -1410835387 > 2) {
-					text = text + ChatEntry.colorTag(16777215, 536847085) + " / " + (-1410835387 * MenuInputHandler.optionCount - 2) + Localizer.secondaryLocalizer.localize(ClientConstants.localeKey, 901288097);
+				if (MenuInputHandler.entryCount * -1410835387 > 2) {
+					text = text + ChatEntry.colorTag(16777215, 536847085) + " / " + (-1410835387 * MenuInputHandler.entryCount - 2) + Localizer.secondaryLocalizer.localize(ClientConstants.language, 901288097);
 				}
 
-				if (MenuInputHandler.targetDefinition != null) {
-					AbstractFontRenderer font = MenuInputHandler.targetDefinition.loadSprite(ReflectionCache.clientRef, client.spriteProvider, (byte) 45);
+				if (MenuInputHandler.selectedDefinition != null) {
+					AbstractFontRenderer font = MenuInputHandler.selectedDefinition.loadSprite(ReflectionCache.clientRef, client.fontSource, (byte) 45);
 					if (font == null) {
 						font = CachedEntry.fallbackRenderer;
 					}
 
-					font.drawRandomWrapped(text, -786972269 * MenuInputHandler.hashA, MenuInputHandler.hashB * 651178531, 471256771 * MenuInputHandler.targetDefinition.height2, -1015179909 * MenuInputHandler.targetDefinition.width2, -1813340595 * MenuInputHandler.targetDefinition.cacheKeyPart, -1845337289 * MenuInputHandler.targetDefinition.mapColor, MenuInputHandler.targetDefinition.groundScale * 75253165, -968899863 * MenuInputHandler.targetDefinition.heightScale, client.random, ConnectionStateHolder.globalCounter, client.clipBounds, FontSpriteCache.glyphs, RenderHolder.offsets, (byte) 1);
+					font.drawRandomWrapped(text, -786972269 * MenuInputHandler.previousX, MenuInputHandler.previousY * 651178531, 471256771 * MenuInputHandler.selectedDefinition.height2, -1015179909 * MenuInputHandler.selectedDefinition.width2, -1813340595 * MenuInputHandler.selectedDefinition.cacheKeyPart, -1845337289 * MenuInputHandler.selectedDefinition.mapColor, MenuInputHandler.selectedDefinition.groundScale * 75253165, -968899863 * MenuInputHandler.selectedDefinition.heightScale, client.random, ConnectionStateHolder.globalCounter, client.clipBounds, FontSpriteCache.sprites, RenderHolder.palette, (byte) 1);
 					Cp1252Table.drawBox(client.clipBounds[0], client.clipBounds[1], client.clipBounds[2], client.clipBounds[3], 1789932735);
 				}
 
@@ -128,8 +128,8 @@ public class TableUtils {
 		}
 	}
 	static final void pushWidgetSetting(ScriptState state, int dummy) {
-		ScriptFrame frame = state.secondaryActive ? state.secondaryFrame : state.primaryFrame;
-		ObjectDefinitions definition = frame.objectDefinition;
+		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
+		ObjectDefinitions definition = frame.definitions;
 		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definition.animationEnd * 932398847;
 	}
 	/**

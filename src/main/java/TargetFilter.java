@@ -45,8 +45,8 @@ public class TargetFilter implements EntityFilter {
 	}
 
 	static final void pushWidgetValue(ScriptState state, byte unused) {
-		ScriptFrame scriptFrame = state.isSecondary ? state.secondaryFrame : state.primaryFrame;
-		ObjectDefinitions definitions = scriptFrame.objectDefinitions;
+		ScriptFrame scriptFrame = state.useAltFrame ? state.altFrame : state.frame;
+		ObjectDefinitions definitions = scriptFrame.definitions;
 		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -2128889283 * definitions.colorShiftB;
 	}
 
@@ -58,12 +58,12 @@ public class TargetFilter implements EntityFilter {
 	 * Slot id -1 means no target. Slot ids with the top two bits set pack a tile coordinate. Ids
 	 * with bit 15 set hold a player index in the low 15 bits. Any other id is a key into npcNodes.
 	 */
-	static final void updateFaceTargets(Actor actor, int unused) {
-		if (actor.faceTargets == null && actor.faceTargetFlags == null) {
+	static final void updateFaceTargets(PathingEntity actor, int unused) {
+		if (actor.faceTargets == null && actor.partRotationsAlt == null) {
 			return;
 		}
 		boolean allReset = true;
-		Tile2 currentTile = client.sceneMap.getCurrentTile(1563816180);
+		Tile2 currentTile = client.region.getCurrentTile(1563816180);
 		for (int i = 0; i < actor.faceTargets.length; i++) {
 			int faceTargetId = -1;
 			if (actor.faceTargets != null) {
@@ -73,7 +73,7 @@ public class TargetFilter implements EntityFilter {
 			{
 				if (faceTargetId == -1) {
 					// A cleared slot keeps allReset only if turnToward returns true.
-					if (!actor.turnToward(i, -1, 201711102)) {
+					if (!actor.turnPart(i, -1, 201711102)) {
 						allReset = false;
 					}
 					continue;
@@ -98,7 +98,7 @@ public class TargetFilter implements EntityFilter {
 					int playerIndex = faceTargetId & 0x7FFF;
 					Player player = client.playerList[playerIndex];
 					if (player == null) {
-						actor.turnToward(i, -1, 201711102);
+						actor.turnPart(i, -1, 201711102);
 						break resolveTarget;
 					}
 					Vector3 playerLocation = player.getTransform().position;
@@ -107,7 +107,7 @@ public class TargetFilter implements EntityFilter {
 				} else {
 					IndexedHolder indexedHolder = (IndexedHolder) client.npcNodes.get(faceTargetId);
 					if (indexedHolder == null) {
-						actor.turnToward(i, -1, 201711102);
+						actor.turnPart(i, -1, 201711102);
 						break resolveTarget;
 					}
 					NPC npc = (NPC) indexedHolder.value;
@@ -120,14 +120,14 @@ public class TargetFilter implements EntityFilter {
 					// The deltas run from the target to the actor.
 					double angle = Math.atan2(deltaX, deltaZ);
 					// radians to 14-bit angle units (16384 / 2pi)
-					actor.turnToward(i, (int) (angle * 2607.5945876176133) & 0x3FFF, 201711102);
+					actor.turnPart(i, (int) (angle * 2607.5945876176133) & 0x3FFF, 201711102);
 				}
 			}
 		}
 		// Both arrays are released only when every slot is -1 and every reset succeeded.
 		if (allReset) {
 			actor.faceTargets = null;
-			actor.faceTargetFlags = null;
+			actor.partRotationsAlt = null;
 		}
 	}
 

@@ -42,10 +42,10 @@ public class TargetPacketDecoder extends PacketDecoder {
 			}
 			// The target payload uses packetTypeA. The packet getters below return empty
 			// packetTypeB contexts.
-			OutgoingPacketContext pkt = (PacketBuilder.createContext(OutgoingPacket.packetTypeA, client.socketWriter.socketBuffer, 2078297842));
+			OutgoingPacketContext pkt = (PacketBuilder.createContext(OutgoingPacket.packetTypeA, client.connection.socketBuffer, 2078297842));
 			pkt.stream.writeLEInt(sy | sx << 16, (byte) -71);
 			pkt.stream.writeShortLE128(heat | type << 15, -912523900);
-			client.socketWriter.preparePacket(pkt, -1797718470);
+			client.connection.preparePacket(pkt, -1797718470);
 		}
 	}
 
@@ -71,10 +71,10 @@ public class TargetPacketDecoder extends PacketDecoder {
 			if (target.getType((byte) 109) == 2) {
 				type = 1;
 			}
-			OutgoingPacketContext pkt = (PacketBuilder.createContext(OutgoingPacket.packetTypeA, client.socketWriter.socketBuffer, 1955280371));
+			OutgoingPacketContext pkt = (PacketBuilder.createContext(OutgoingPacket.packetTypeA, client.connection.socketBuffer, 1955280371));
 			pkt.stream.writeLEInt(sy | sx << 16, (byte) 22);
 			pkt.stream.writeShortLE128(heat | type << 15, -658898364);
-			client.socketWriter.preparePacket(pkt, -1797718470);
+			client.connection.preparePacket(pkt, -1797718470);
 		}
 	}
 
@@ -85,7 +85,7 @@ public class TargetPacketDecoder extends PacketDecoder {
 
 	@Override
 	OutgoingPacketContext getSecondaryPacket() {
-		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.socketWriter.socketBuffer, 2045553783));
+		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.connection.socketBuffer, 2045553783));
 	}
 
 	@Override
@@ -95,12 +95,12 @@ public class TargetPacketDecoder extends PacketDecoder {
 
 	@Override
 	OutgoingPacketContext getCurrentPacket() {
-		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.socketWriter.socketBuffer, 1905251224));
+		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.connection.socketBuffer, 1905251224));
 	}
 
 	@Override
 	OutgoingPacketContext getLargePacket() {
-		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.socketWriter.socketBuffer, 1992863172));
+		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.connection.socketBuffer, 1992863172));
 	}
 
 	@Override
@@ -142,10 +142,10 @@ public class TargetPacketDecoder extends PacketDecoder {
 			if (target.getType((byte) 11) == 2) {
 				type = 1;
 			}
-			OutgoingPacketContext pkt = (PacketBuilder.createContext(OutgoingPacket.packetTypeA, client.socketWriter.socketBuffer, 1722759555));
+			OutgoingPacketContext pkt = (PacketBuilder.createContext(OutgoingPacket.packetTypeA, client.connection.socketBuffer, 1722759555));
 			pkt.stream.writeLEInt(sy | sx << 16, (byte) 91);
 			pkt.stream.writeShortLE128(heat | type << 15, -1795721047);
-			client.socketWriter.preparePacket(pkt, -1797718470);
+			client.connection.preparePacket(pkt, -1797718470);
 		}
 	}
 
@@ -170,16 +170,16 @@ public class TargetPacketDecoder extends PacketDecoder {
 			if (target.getType((byte) -94) == 2) {
 				type = 1;
 			}
-			OutgoingPacketContext pkt = (PacketBuilder.createContext(OutgoingPacket.packetTypeA, client.socketWriter.socketBuffer, 1999682259));
+			OutgoingPacketContext pkt = (PacketBuilder.createContext(OutgoingPacket.packetTypeA, client.connection.socketBuffer, 1999682259));
 			pkt.stream.writeLEInt(sy | sx << 16, (byte) -102);
 			pkt.stream.writeShortLE128(heat | type << 15, -1528607930);
-			client.socketWriter.preparePacket(pkt, -1797718470);
+			client.connection.preparePacket(pkt, -1797718470);
 		}
 	}
 
 	@Override
 	OutgoingPacketContext getPendingPacket() {
-		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.socketWriter.socketBuffer, 1997063016));
+		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.connection.socketBuffer, 1997063016));
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class TargetPacketDecoder extends PacketDecoder {
 
 	@Override
 	OutgoingPacketContext allocatePacket(byte i) {
-		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.socketWriter.socketBuffer, 1914645876));
+		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.connection.socketBuffer, 1914645876));
 	}
 
 	@Override

@@ -94,16 +94,16 @@ class TargetRemovalListener implements ObjectListener {
     * half of each 20-cycle period.
     */
    static final void drawHintArrows(int x, int y, int w, int h, int px, int py, int depth) {
-      GraphicsHolder[] arrows = client.hintArrows;
+      HintArrow[] arrows = client.hintArrows;
 
       for(int i = 0; i < arrows.length; ++i) {
          // Empty slots in the arrow array are skipped.
-         GraphicsHolder arrow = arrows[i];
-         if(arrow != null && arrow.mode * -313138325 == 2) {
-            Cache.worldToScreen(arrow.x * -885668935, arrow.y * 1152489987, arrow.plane * 1033671211, 0, arrow.extra * 1225518314, false, false, 2065792293);
+         HintArrow arrow = arrows[i];
+         if(arrow != null && arrow.targetType * -313138325 == 2) {
+            Cache.worldToScreen(arrow.plane * -885668935, arrow.tileX * 1152489987, arrow.tileY * 1033671211, 0, arrow.height * 1225518314, false, false, 2065792293);
             // blink: visible for 10 of every 20 cycles
             if(client.screenCoords[0] > -1.0F && client.cycle % 20 < 10) {
-               Sprite icon = HintIconSprites.sprites[arrow.spriteIndex * 470361235];
+               Sprite icon = HintIconSprites.sprites[arrow.iconId * 470361235];
                // The icon's top-left is set 12 px left of and 28 px above the projected point,
                // offset by the viewport origin.
                int tx = (int)(client.screenCoords[0] + (float)x - 12.0F);

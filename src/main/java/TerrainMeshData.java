@@ -105,7 +105,7 @@ public class TerrainMeshData {
 	}
 
 	static boolean hasPendingEntries(int unused) {
-		if (ContextMenu.optionCount * -1410835387 > 0) {
+		if (MenuInputHandler.entryCount * -1410835387 > 0) {
 			return true;
 		}
 		return false;

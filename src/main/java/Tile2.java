@@ -177,7 +177,7 @@ public class Tile2 {
       // Pops the id; its high 16 bits select the context, so id 0x00050003 uses context 5.
       int id = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       ObjectDefinitions definition = ScriptOps3.getCachedDefinition(id, 357795656);
-      ScriptContext context = ObjectDefinitions.contexts[id >> 16];
+      ScriptContext context = ObjectDefinitions.scriptContexts[id >> 16];
       CacheSyncUtil.handleDefinition(definition, context, state, (byte)55);
    }
 
@@ -194,39 +194,39 @@ public class Tile2 {
          if(definition != null) {
             // Type 0 definitions recurse first, so their children's scripts are queued before the
             // parent's own.
-            if(definition.type * 1150035485 == 0) {
-               if(definition.children != null) {
-                  dispatchScripts(definition.children, mode, -389741640);
+            if(definition.definitionType * 1150035485 == 0) {
+               if(definition.dynamicChildren != null) {
+                  dispatchScripts(definition.dynamicChildren, mode, -389741640);
                }
 
-               ComponentData data = (ComponentData)client.componentNodes.get(definition.id * 1191272663);
+               InterfaceNode data = (InterfaceNode)client.componentNodes.get(definition.baseHashSeed * 1191272663);
                if(null != data) {
-                  LoginConnector.refreshComponent(-2031022099 * data.targetId, mode, 74139601);
+                  LoginConnector.refreshComponent(-2031022099 * data.interfaceId, mode, 74139601);
                }
             }
 
             // Mode 0 queues primary args and mode 1 queues secondary args. Any other mode only
             // recurses and refreshes.
             if(mode == 0 && definition.primaryArgs != null) {
-               ComponentLoadTask task = new ComponentLoadTask();
-               task.definition = definition;
-               task.objectArray = definition.primaryArgs;
+               ScriptEvent task = new ScriptEvent();
+               task.component = definition;
+               task.arguments = definition.primaryArgs;
                EntryTable.loadAll(task, 336580855);
             }
 
             if(1 == mode && definition.secondaryArgs != null) {
                // A non-negative child index means a sub-component. It is skipped unless the parent
                // still holds this exact instance at that index.
-               if(1416782733 * definition.childIndex >= 0) {
-                  ObjectDefinitions parent = ScriptOps3.getCachedDefinition(definition.id * 1191272663, -575801350);
-                  if(parent == null || parent.subComponents == null || 1416782733 * definition.childIndex >= parent.subComponents.length || parent.subComponents[1416782733 * definition.childIndex] != definition) {
+               if(1416782733 * definition.baseHashSeed2 >= 0) {
+                  ObjectDefinitions parent = ScriptOps3.getCachedDefinition(definition.parentId * -1299563319, -575801350);
+                  if(parent == null || parent.dynamicChildren == null || 1416782733 * definition.baseHashSeed2 >= parent.dynamicChildren.length || parent.dynamicChildren[1416782733 * definition.baseHashSeed2] != definition) {
                      continue;
                   }
                }
 
-               ComponentLoadTask task = new ComponentLoadTask();
-               task.definition = definition;
-               task.objectArray = definition.secondaryArgs;
+               ScriptEvent task = new ScriptEvent();
+               task.component = definition;
+               task.arguments = definition.secondaryArgs;
                EntryTable.loadAll(task, 336580855);
             }
          }
@@ -238,7 +238,7 @@ public class Tile2 {
       int id = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       ObjectDefinitions definition = ScriptOps3.getCachedDefinition(id, 1484641331);
       // High 16 bits of the id select the context.
-      ScriptContext context = ObjectDefinitions.contexts[id >> 16];
+      ScriptContext context = ObjectDefinitions.scriptContexts[id >> 16];
       EntityScriptOps.executeSetInterfaceSetting(definition, context, state, 792945643);
    }
 }

@@ -21,13 +21,13 @@ public class TileGraphicsEffect extends GraphicsEffect {
         // Only the render plane is raised on bridges. The terrain height and the level argument
         // still use the original level.
         int plane = -1592231139 * level;
-        if (plane < 3 && client.scene.getCollisionMap(1249827015).isBridge
+        if (plane < 3 && client.region.getCollisionMap(1249827015).isBridge
                 (tileX * 850035907, 1968302473 * tileY, (short) -25298))
             plane++;
         // Terrain height minus the effect height is passed as the vertical position.
         SpotAnimEntity entity =
                 new SpotAnimEntity
-                        (client.scene.getCollisionMap2((byte) 19),
+                        (client.region.getCollisionMap2((byte) 19),
                                 534715339 * defIndex, 0, level * -1592231139, plane, worldX,
                                 (TerrainHeights.getHeightAt(worldX, worldY, -1592231139 * level, 370816141)
                                         - -1767455153 * height),
@@ -46,12 +46,12 @@ public class TileGraphicsEffect extends GraphicsEffect {
         int worldX = 256 + 1426687488 * tileX;
         int worldY = 256 + -1546448384 * tileY;
         int plane = -1592231139 * level;
-        if (plane < 3 && client.scene.getCollisionMap(2046324583).isBridge
+        if (plane < 3 && client.region.getCollisionMap(2046324583).isBridge
                 (tileX * 850035907, 1968302473 * tileY, (short) -25543))
             plane++;
         SpotAnimEntity entity =
                 new SpotAnimEntity
-                        (client.scene.getCollisionMap2((byte) -40),
+                        (client.region.getCollisionMap2((byte) -40),
                                 534715339 * defIndex, 0, level * -1592231139, plane, worldX,
                                 (TerrainHeights.getHeightAt(worldX, worldY, -1592231139 * level, 641109940)
                                         - -1767455153 * height),
@@ -68,12 +68,12 @@ public class TileGraphicsEffect extends GraphicsEffect {
         int worldX = 256 + 1426687488 * tileX;
         int worldY = 256 + -1546448384 * tileY;
         int plane = -1592231139 * level;
-        if (plane < 3 && client.scene.getCollisionMap(1310340400).isBridge
+        if (plane < 3 && client.region.getCollisionMap(1310340400).isBridge
                 (tileX * 850035907, 1968302473 * tileY, (short) -9174))
             plane++;
         SpotAnimEntity entity =
                 new SpotAnimEntity
-                        (client.scene.getCollisionMap2((byte) 84),
+                        (client.region.getCollisionMap2((byte) 84),
                                 534715339 * defIndex, 0, level * -1592231139, plane, worldX,
                                 (TerrainHeights.getHeightAt(worldX, worldY, -1592231139 * level, -1740251069)
                                         - -1767455153 * height),
@@ -107,13 +107,13 @@ public class TileGraphicsEffect extends GraphicsEffect {
         // Only object types 6 and 2 are accepted. Any other type throws.
         if (6 != 748170195 * defs.objectType && 748170195 * defs.objectType != 2)
             throw new RuntimeException("");
-        NPCDefinitions npcdefinition = (NPCDefinitions) FontMetrics.npcDefinitionLoader
+        NPCDefinitions npcdefinition = (NPCDefinitions) FontMetrics.npcLoader
                 .get(-1330175209 * defs.modelId, 281323443);
         // Frames are created once on first use. Type 6 is passed as the flag.
         if (null == defs.animationFrames)
             defs.animationFrames = new AnimationFrames
                     (npcdefinition, 6 == 748170195 * defs.objectType);
-        defs.animationFrames.updateTime = (BufferedOutputWriter.nextLongId((short) 12968)
+        defs.animationFrames.cacheKey = (BufferedOutputWriter.nextLongId((short) 12968)
                 * -1611676259501992517L);
         // Map the script index through the definition's slot table when it has one
         if (npcdefinition.colourSlots != null) {
@@ -128,7 +128,7 @@ public class TileGraphicsEffect extends GraphicsEffect {
                 || slot >= npcdefinition.originalColours.length)
             throw new RuntimeException("");
         // The value is truncated to 16 bits.
-        defs.animationFrames.colours[slot] = (short) value;
+        defs.animationFrames.textureSrcOverride[slot] = (short) value;
         WidgetActionSender.markWidgetVisible(defs, (byte) 21);
     }
 }

@@ -141,8 +141,8 @@ public class TileRenderer {
      * missing surface, returns null. Null results are never cached, so a failing id is looked up
      * again on every call.
      */
-    Model getModel(int id, byte unused) {
-        Model model = (Model) modelCache.get(id);
+    TextureSource getModel(int id, byte unused) {
+        TextureSource model = (TextureSource) modelCache.get(id);
         if(model != null) {
             return model;
         } else {
@@ -491,9 +491,9 @@ public class TileRenderer {
      */
     void applyTileTextures(int unused) {
         if (this.renderContext.canRenderTextures()) {
-            Model texture0 = null;
-            Model texture1 = null;
-            Model texture2 = null;
+            TextureSource texture0 = null;
+            TextureSource texture1 = null;
+            TextureSource texture2 = null;
             if (this.hasTextures) {
                 if (this.textureIds[0] > -1) {
                     texture0 = this.getModel(this.textureIds[0], (byte) -99);
@@ -684,9 +684,9 @@ public class TileRenderer {
 
     void applyTileTexturesA() {
         if (this.renderContext.canRenderTextures()) {
-            Model texture0 = null;
-            Model texture1 = null;
-            Model texture2 = null;
+            TextureSource texture0 = null;
+            TextureSource texture1 = null;
+            TextureSource texture2 = null;
             if (this.hasTextures) {
                 if (this.textureIds[0] > -1) {
                     texture0 = this.getModel(this.textureIds[0], (byte) -92);
@@ -722,9 +722,9 @@ public class TileRenderer {
 
     void applyTileTexturesB() {
         if (this.renderContext.canRenderTextures()) {
-            Model texture0 = null;
-            Model texture1 = null;
-            Model texture2 = null;
+            TextureSource texture0 = null;
+            TextureSource texture1 = null;
+            TextureSource texture2 = null;
             if (this.hasTextures) {
                 if (this.textureIds[0] > -1) {
                     texture0 = this.getModel(this.textureIds[0], (byte) -86);
@@ -760,9 +760,9 @@ public class TileRenderer {
 
     void applyTileTexturesC() {
         if (this.renderContext.canRenderTextures()) {
-            Model texture0 = null;
-            Model texture1 = null;
-            Model texture2 = null;
+            TextureSource texture0 = null;
+            TextureSource texture1 = null;
+            TextureSource texture2 = null;
             if (this.hasTextures) {
                 if (this.textureIds[0] > -1) {
                     texture0 = this.getModel(this.textureIds[0], (byte) -8);

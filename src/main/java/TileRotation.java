@@ -119,7 +119,7 @@ public class TileRotation {
             WidgetActionSender.markWidgetVisible(widget, (byte) 32);
             // Notification is sent only when baseHashSeed2 scales to -1 and the invoking context
             // is not blocked.
-            if (1416782733 * widget.baseHashSeed2 == -1 && !invokingContext.blocked)
+            if (1416782733 * widget.baseHashSeed2 == -1 && !invokingContext.detached)
                 PacketQueue.notifySlotChange(1191272663 * widget.baseHashSeed, slot, (byte) 8);
         }
     }
@@ -148,8 +148,8 @@ public class TileRotation {
 
     public static boolean hasPendingEntry(int id, short dummy) {
         // Linear scan that returns on the first match; an empty list gives false.
-        for (PendingEntry entry = (PendingEntry) MenuInputHandler.pendingEntries.getFirst(-1307555937); entry != null; entry = (PendingEntry) MenuInputHandler.pendingEntries.getNext((byte) 39)) {
-            if (ObjectKind.isSpecialType(-341418693 * entry.type, (byte) -25) && id == entry.key * -8150012408487475807L)
+        for (MenuEntry entry = (MenuEntry) MenuInputHandler.entries.getFirst(-1307555937); entry != null; entry = (MenuEntry) MenuInputHandler.entries.getNext((byte) 39)) {
+            if (ObjectKind.isSpecialType(-341418693 * entry.opcode, (byte) -25) && id == entry.arg0 * -8150012408487475807L)
                 return true;
         }
         return false;
@@ -160,6 +160,6 @@ public class TileRotation {
         int componentId = script.intStack[-524809437 * script.intStackPointer];
         int childId = script.intStack[1 + -524809437 * script.intStackPointer];
         // The action number is 1 and the string argument is empty.
-        WidgetActionDispatcher.sendWidgetAction(1, componentId, childId, "", -1632649734);
+        ProgressIndicator.sendWidgetAction(1, componentId, childId, "", -1632649734);
     }
 }

@@ -28,7 +28,7 @@ public abstract class TimeSource {
 
     abstract long getElapsed();
 
-    abstract int convertToInt(long i);
+    abstract int countTicks(long i);
 
     abstract void setLimit(int i);
 
@@ -60,7 +60,7 @@ public abstract class TimeSource {
     static final void setStringResult(ObjectDefinitions definitions, ScriptContext scriptContext, ScriptState state, byte param) {
         // Pops one string from the object stack.
         String string = (String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
-        if (ScriptHelper2.getTypeSuffix(string, state, 212298313) != null) {
+        if (ScriptHelper2.parseTriggers(string, state, 212298313) != null) {
             // When a type suffix is found, its last character is dropped before the arguments are
             // built, so "abc:" becomes "abc".
             string = string.substring(0, string.length() - 1);
@@ -81,7 +81,7 @@ public abstract class TimeSource {
         int opcode = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
         ObjectDefinitions definitions = ScriptOps3.getCachedDefinition(opcode, 481282827);
         // Pops a component id and pushes that definition's map icon offset in its place.
-        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definitions.mapIconOffset * -1299563319;
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definitions.parentId * -1299563319;
     }
 
     /**
@@ -95,7 +95,7 @@ public abstract class TimeSource {
         client.pendingCameraY = 60082559;
         CameraController2.unusedCounter = 0;
         AbstractDataStore.sharedSize = 0;
-        ClientConfig2.cameraMode = 230071985;
+        ClientStatics.targetY = 230071985;
         FrameCounter2.frameOffset = 186176885;
         ErrorReport.state = -139838865 * value;
         // startTime keeps its value only when the new state is 3; any other state zeroes it.

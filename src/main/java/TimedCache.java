@@ -9,7 +9,7 @@ public class TimedCache {
    IntNodeList table;
 
    public final void releaseFlagged() {
-      for(CacheEntry entry = (CacheEntry)this.queue.first((byte)-26); entry != null; entry = (CacheEntry)this.queue.next(1162817519)) {
+      for(TimedCacheEntry entry = (TimedCacheEntry)this.queue.first((byte)-26); entry != null; entry = (TimedCacheEntry)this.queue.next(1162817519)) {
          if(entry.isFlagged()) {
             entry.unlink((byte)8);
             entry.setState((byte)21);
@@ -25,10 +25,10 @@ public class TimedCache {
       this.remaining = this.capacity;
    }
 
-   final void remove(CacheKey key) {
+   final void remove(HashableKey key) {
       long hash = key.hashKey();
 
-      for(CacheEntry entry = (CacheEntry)this.table.get(hash); entry != null; entry = (CacheEntry)this.table.getNext((byte)115)) {
+      for(TimedCacheEntry entry = (TimedCacheEntry)this.table.get(hash); entry != null; entry = (TimedCacheEntry)this.table.getNext((byte)115)) {
          if(entry.key.matchesKey(key)) {
             this.release(entry);
             break;
@@ -37,11 +37,11 @@ public class TimedCache {
 
    }
 
-   public final void put(Object value, CacheKey key) {
+   public final void put(Object value, HashableKey key) {
       this.putWithCost(value, key, 1);
    }
 
-   final void putWithCost(Object value, CacheKey key, int cost) {
+   final void putWithCost(Object value, HashableKey key, int cost) {
       // An entry costing more than the capacity could never fit, even in an empty cache.
       if(cost > this.capacity) {
          throw new IllegalStateException();
@@ -53,7 +53,7 @@ public class TimedCache {
 
          // Evicts from the front of the queue until the new cost fits.
          while(this.remaining < 0) {
-            CacheEntry oldest = (CacheEntry)this.queue.removeFirst((byte)29);
+            TimedCacheEntry oldest = (TimedCacheEntry)this.queue.removeFirst((byte)29);
             this.release(oldest);
          }
 
@@ -65,7 +65,7 @@ public class TimedCache {
    }
 
    public final void expireStale(int maxAge) {
-      for(CacheEntry entry = (CacheEntry)this.queue.first((byte)14); entry != null; entry = (CacheEntry)this.queue.next(-547518039)) {
+      for(TimedCacheEntry entry = (TimedCacheEntry)this.queue.first((byte)14); entry != null; entry = (TimedCacheEntry)this.queue.next(-547518039)) {
          if(entry.isFlagged()) {
             // Flagged entries whose value is gone are dropped and their cost returned.
             if(entry.getValue() == null) {
@@ -75,7 +75,7 @@ public class TimedCache {
             }
          } else if((entry.age += 8638072720721852147L) * -4293994920786341317L > maxAge) {
             CacheEntryCopy copy = new CacheEntryCopy(entry.key, entry.getValue(), entry.cost);
-            this.table.put(copy, entry.keyHash * 2432536641669018133L);
+            this.table.put(copy, ((Node) entry).key * 2432536641669018133L);
             CharDecoder.requeue(copy, entry, -239546341);
             entry.unlink((byte)8);
             entry.setState((byte)8);
@@ -91,7 +91,7 @@ public class TimedCache {
    }
 
    public final void releaseFlaggedAlt() {
-      for(CacheEntry entry = (CacheEntry)this.queue.first((byte)114); entry != null; entry = (CacheEntry)this.queue.next(-1302890605)) {
+      for(TimedCacheEntry entry = (TimedCacheEntry)this.queue.first((byte)114); entry != null; entry = (TimedCacheEntry)this.queue.next(-1302890605)) {
          if(entry.isFlagged()) {
             entry.unlink((byte)8);
             entry.setState((byte)45);
@@ -102,7 +102,7 @@ public class TimedCache {
    }
 
    public final void releaseAged(int maxAge) {
-      for(CacheEntry entry = (CacheEntry)this.queue.first((byte)-39); entry != null; entry = (CacheEntry)this.queue.next(-1341974176)) {
+      for(TimedCacheEntry entry = (TimedCacheEntry)this.queue.first((byte)-39); entry != null; entry = (TimedCacheEntry)this.queue.next(-1341974176)) {
          if(entry.isFlagged()) {
             if(entry.getValue() == null) {
                entry.unlink((byte)8);
@@ -111,7 +111,7 @@ public class TimedCache {
             }
          } else if((entry.age += 8638072720721852147L) * -4293994920786341317L > maxAge) {
             CacheEntryCopy copy = new CacheEntryCopy(entry.key, entry.getValue(), entry.cost);
-            this.table.put(copy, entry.keyHash * 2432536641669018133L);
+            this.table.put(copy, ((Node) entry).key * 2432536641669018133L);
             CharDecoder.requeue(copy, entry, -239546341);
             entry.unlink((byte)8);
             entry.setState((byte)17);
@@ -134,7 +134,7 @@ public class TimedCache {
    }
 
    public final void releaseAllFlagged() {
-      for(CacheEntry entry = (CacheEntry)this.queue.first((byte)8); entry != null; entry = (CacheEntry)this.queue.next(1011344629)) {
+      for(TimedCacheEntry entry = (TimedCacheEntry)this.queue.first((byte)8); entry != null; entry = (TimedCacheEntry)this.queue.next(1011344629)) {
          if(entry.isFlagged()) {
             entry.unlink((byte)8);
             entry.setState((byte)74);
@@ -147,7 +147,7 @@ public class TimedCache {
    /**
     * Null is accepted so eviction from an empty queue is a no-op.
     */
-   final void release(CacheEntry entry) {
+   final void release(TimedCacheEntry entry) {
       if(entry != null) {
          entry.unlink((byte)8);
          entry.setState((byte)83);
@@ -157,7 +157,7 @@ public class TimedCache {
    }
 
    public final void expireAged(int maxAge) {
-      for(CacheEntry entry = (CacheEntry)this.queue.first((byte)-41); entry != null; entry = (CacheEntry)this.queue.next(-431732270)) {
+      for(TimedCacheEntry entry = (TimedCacheEntry)this.queue.first((byte)-41); entry != null; entry = (TimedCacheEntry)this.queue.next(-431732270)) {
          if(entry.isFlagged()) {
             if(entry.getValue() == null) {
                entry.unlink((byte)8);
@@ -166,7 +166,7 @@ public class TimedCache {
             }
          } else if((entry.age += 8638072720721852147L) * -4293994920786341317L > maxAge) {
             CacheEntryCopy copy = new CacheEntryCopy(entry.key, entry.getValue(), entry.cost);
-            this.table.put(copy, entry.keyHash * 2432536641669018133L);
+            this.table.put(copy, ((Node) entry).key * 2432536641669018133L);
             CharDecoder.requeue(copy, entry, -239546341);
             entry.unlink((byte)8);
             entry.setState((byte)96);
@@ -185,16 +185,16 @@ public class TimedCache {
     * A hit resets the entry's age and re-appends it as most recently used. A flagged hit is
     * replaced by a fresh CacheEntryValue.
     */
-   public final Object get(CacheKey key) {
+   public final Object get(HashableKey key) {
       long hash = key.hashKey();
 
-      for(CacheEntry entry = (CacheEntry)this.table.get(hash); entry != null; entry = (CacheEntry)this.table.getNext((byte)94)) {
+      for(TimedCacheEntry entry = (TimedCacheEntry)this.table.get(hash); entry != null; entry = (TimedCacheEntry)this.table.getNext((byte)94)) {
          if(entry.key.matchesKey(key)) {
             Object value = entry.getValue();
             if(value != null) {
                if(entry.isFlagged()) {
                   CacheEntryValue fresh = new CacheEntryValue(key, value, entry.cost);
-                  this.table.put(fresh, entry.keyHash * 2432536641669018133L);
+                  this.table.put(fresh, ((Node) entry).key * 2432536641669018133L);
                   this.queue.addLast(fresh, 718291471);
                   fresh.age = 0L;
                   entry.unlink((byte)8);
@@ -218,7 +218,7 @@ public class TimedCache {
    }
 
    public final void releaseUnused() {
-      for(CacheEntry entry = (CacheEntry)this.queue.first((byte)-57); entry != null; entry = (CacheEntry)this.queue.next(-541527732)) {
+      for(TimedCacheEntry entry = (TimedCacheEntry)this.queue.first((byte)-57); entry != null; entry = (TimedCacheEntry)this.queue.next(-541527732)) {
          if(entry.isFlagged()) {
             entry.unlink((byte)8);
             entry.setState((byte)44);

@@ -30,7 +30,7 @@ public class TimedMapEffect extends MapEffect {
 	static final void setVisibleFromStack(ObjectDefinitions definition, ScriptContext context, ScriptState state, byte unused) {
 		// Only an exact 1 counts as visible. Any other value hides it. The widget is marked after
 		// the flag changes.
-		definition.visible = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
+		definition.flagBit1 = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
 		WidgetActionSender.markWidgetVisible(definition, (byte) 30);
 	}
 	static final void pushValueTableValue(ScriptState state, byte unused) {

@@ -20,6 +20,7 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 	static final int defaultValue = 1;
 	SlotMode[] slotModes;
 	public static DefinitionCache2Sub4 sharedCache;
+	static ConfigCache variableTypeLoader;
 	
 	@Override
 	public void setIntStorage(ClientComponent v, int s, int v1) {
@@ -27,13 +28,13 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 	// The mode check runs before the super call so getIntValue still returns the old value.
 	// Writing an equal value queues nothing, and the set keeps one entry per slot however often it
 	// changes.
-	if (this.slotModes[v.slot * 366288371] == SlotMode.FULL_RESET) {
+	if (this.slotModes[v.id * 366288371] == SlotMode.FULL_RESET) {
 	this.fullResetPending = true;
 	}
 
-	else if (SlotMode.TRACKED == this.slotModes[v.slot * 366288371] && this.getIntValue(v, -1191493718) != s) {
+	else if (SlotMode.TRACKED == this.slotModes[v.id * 366288371] && this.getIntValue(v, -1191493718) != s) {
 	this.hasPending = true;
-	this.pendingIndices.add(v.slot * 366288371);
+	this.pendingIndices.add(v.id * 366288371);
 	}
 
 	super.setIntStorage(v, s, -681386475);
@@ -91,7 +92,7 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 							} else {
 								for (int i = 0; i < count; ++i) {
 									InterfaceInformation info = 
-                                    LoginHelper.informationCodec
+                                    LoginHelper.xCodec
                                     .readInformationEntry(reader,
 									-1082700202);
 	
@@ -101,12 +102,12 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 									// earlier entries applied.
 									if (SlotMode.FULL_RESET == this.slotModes[1234861813 * info.id] && (
 	
-									((ClientComponent) LoginHelper.informationCodec.getNode(info.id * 1234861813,
+									((ClientComponent) LoginHelper.xCodec.getNode(info.id * 1234861813,
 									-1057259185))
 	
-									.componentType.getTypeDescriptor((byte) 19).valueType.isAssignableFrom(info.value
+									.definitionTable.getDefinition((byte) 19).valueType.isAssignableFrom(info.value
 									.getClass()))) {
-										this.entries.setObjectWithFlag(info.id * 1234861813, info.value, (byte) 43);
+										this.storage.setObjectWithFlag(info.id * 1234861813, info.value, (byte) 43);
 									}
 								}
 							}
@@ -147,13 +148,13 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 	@Override
 	public void putInt(ClientComponent v, int v0) {
 
-		if (this.slotModes[v.slot * 366288371] == SlotMode.FULL_RESET) {
+		if (this.slotModes[v.id * 366288371] == SlotMode.FULL_RESET) {
 			this.fullResetPending = true;
 		}
 
-		else if (SlotMode.TRACKED == this.slotModes[v.slot * 366288371] && this.getIntValue(v, -801301936) != v0) {
+		else if (SlotMode.TRACKED == this.slotModes[v.id * 366288371] && this.getIntValue(v, -801301936) != v0) {
 			this.hasPending = true;
-			this.pendingIndices.add(v.slot * 366288371);
+			this.pendingIndices.add(v.id * 366288371);
 		}
 
 		super.setIntStorage(v, v0, -811575064);
@@ -169,7 +170,7 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 
 		for (int i = 0; i < this.slotModes.length; ++i) {
 			if (SlotMode.RESET == this.slotModes[i] || this.slotModes[i] == SlotMode.TRACKED) {
-				this.entries.removeEntry(i, 443681930);
+				this.storage.removeEntry(i, 443681930);
 			}
 			
 		}
@@ -184,13 +185,13 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 	@Override
 	public void setLongValue(ClientComponent v, long l) {
 
-		if (SlotMode.FULL_RESET == this.slotModes[366288371 * v.slot]) {
+		if (SlotMode.FULL_RESET == this.slotModes[366288371 * v.id]) {
 		this.fullResetPending = true;
 		}
 
-		else if (this.slotModes[366288371 * v.slot] == SlotMode.TRACKED && this.readLongAt(v, 1453237841) != l) {
+		else if (this.slotModes[366288371 * v.id] == SlotMode.TRACKED && this.readLongAt(v, 1453237841) != l) {
 		this.hasPending = true;
-		this.pendingIndices.add(366288371 * v.slot);
+		this.pendingIndices.add(366288371 * v.id);
 		}
 
 		super.setLongValue(v, l);
@@ -205,7 +206,7 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 
 		for (int i = 0; i < this.slotModes.length; ++i) {
 		if (SlotMode.RESET == this.slotModes[i] || this.slotModes[i] == SlotMode.TRACKED) {
-		this.entries.removeEntry(i, 436123744);
+		this.storage.removeEntry(i, 436123744);
 		}
 
 		}
@@ -238,7 +239,7 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 				while (i.hasNext()) {
 					int index = ((Integer) i.next()).intValue();
 					this.pendingInfos[infoIndex++] = new InterfaceInformation(index,
-					this.entries.fetchObject(index, (byte) 0));
+					this.storage.fetchObject(index, (byte) 0));
 				}
 
 				this.pendingIndex = 0;
@@ -269,12 +270,12 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 						// 1500. The entry that did not fit leads the next packet.
 						if (writer.pendingBytes * 869339077
 						+ 1035703165 * out.stream.index
-						+ LoginHelper.informationCodec.sizeOfInformation(entry, 1683696685)
+						+ LoginHelper.xCodec.sizeOfInformation(entry, 1683696685)
 						> 1500) {
 							break;
 						}
 
-						LoginHelper.informationCodec.writeInformation(out.stream, entry, 1542421643);
+						LoginHelper.xCodec.writeInformation(out.stream, entry, 1542421643);
 						this.pendingIndex -= 634102677;
 					}
 
@@ -316,13 +317,13 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 	@Override
 	public void writeInt(ClientComponent v, int v1) {
 
-		if (this.slotModes[v.slot * 366288371] == SlotMode.FULL_RESET) {
+		if (this.slotModes[v.id * 366288371] == SlotMode.FULL_RESET) {
 		this.fullResetPending = true;
 		}
 
-		else if (SlotMode.TRACKED == this.slotModes[v.slot * 366288371] && this.getIntValue(v, -1177286661) != v1) {
+		else if (SlotMode.TRACKED == this.slotModes[v.id * 366288371] && this.getIntValue(v, -1177286661) != v1) {
 		this.hasPending = true;
-		this.pendingIndices.add(v.slot * 366288371);
+		this.pendingIndices.add(v.id * 366288371);
 		}
 
 		super.setIntStorage(v, v1, 1853026213);
@@ -332,13 +333,13 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 	@Override
 	public void storeInt(ClientComponent v, int v1) {
 
-		if (this.slotModes[v.slot * 366288371] == SlotMode.FULL_RESET) {
+		if (this.slotModes[v.id * 366288371] == SlotMode.FULL_RESET) {
 		this.fullResetPending = true;
 		}
 
-		else if (SlotMode.TRACKED == this.slotModes[v.slot * 366288371] && this.getIntValue(v, 1292806754) != v1) {
+		else if (SlotMode.TRACKED == this.slotModes[v.id * 366288371] && this.getIntValue(v, 1292806754) != v1) {
 		this.hasPending = true;
-		this.pendingIndices.add(v.slot * 366288371);
+		this.pendingIndices.add(v.id * 366288371);
 		}
 
 		super.setIntStorage(v, v1, -1714706201);
@@ -356,12 +357,12 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 				int length = 3;
 				int count = 0;
 	
-				for (Iterator writer = this.entries.iterator(); writer
+				for (Iterator writer = this.storage.iterator(); writer
 						.hasNext();) {
 					InterfaceInformation info = (InterfaceInformation) writer.next();
 	
 					if (SlotMode.FULL_RESET == this.slotModes[1234861813 * info.id]) {
-						length += LoginHelper.informationCodec.sizeOfInformation(info, -405998401);
+						length += LoginHelper.xCodec.sizeOfInformation(info, -405998401);
 						++count;
 					}
 				}
@@ -370,12 +371,12 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 				buffer.writeByte(1, -1038141671);
 				buffer.writeShort(count, (short) -1574);
 	
-				for (Iterator iterator = this.entries.iterator(); iterator
+				for (Iterator iterator = this.storage.iterator(); iterator
 						.hasNext();) {
 					InterfaceInformation info = (InterfaceInformation) iterator.next();
 	
 					if (SlotMode.FULL_RESET == this.slotModes[1234861813 * info.id]) {
-						LoginHelper.informationCodec.writeInformation(buffer, info, 1542421643);
+						LoginHelper.xCodec.writeInformation(buffer, info, 1542421643);
 					}
 				}
 	
@@ -410,13 +411,13 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 	@Override
 	public void writeLong(ClientComponent v, long l) {
 
-		if (SlotMode.FULL_RESET == this.slotModes[366288371 * v.slot]) {
+		if (SlotMode.FULL_RESET == this.slotModes[366288371 * v.id]) {
 		this.fullResetPending = true;
 		}
 
-		else if (this.slotModes[366288371 * v.slot] == SlotMode.TRACKED && this.readLongAt(v, 1302447489) != l) {
+		else if (this.slotModes[366288371 * v.id] == SlotMode.TRACKED && this.readLongAt(v, 1302447489) != l) {
 		this.hasPending = true;
-		this.pendingIndices.add(366288371 * v.slot);
+		this.pendingIndices.add(366288371 * v.id);
 		}
 
 		super.setLongValue(v, l);
@@ -425,13 +426,13 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 	
 	@Override
 	public void storeLong(ClientComponent v, long v1) {
-		if (SlotMode.FULL_RESET == this.slotModes[366288371 * v.slot]) {
+		if (SlotMode.FULL_RESET == this.slotModes[366288371 * v.id]) {
 			this.fullResetPending = true;
 			} 
-		else if (this.slotModes[366288371 * v.slot] == SlotMode.TRACKED
+		else if (this.slotModes[366288371 * v.id] == SlotMode.TRACKED
 				&& this.readLongAt(v, 286167254) != v1) {
 			this.hasPending = true;
-			this.pendingIndices.add(366288371 * v.slot);
+			this.pendingIndices.add(366288371 * v.id);
 		}
 
 		super.setLongValue(v, v1);
@@ -440,9 +441,9 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 	
 	@Override
 	public void writeObject(ClientComponent v, Object v0) {
-	if (SlotMode.FULL_RESET == this.slotModes[366288371 * v.slot]) {
+	if (SlotMode.FULL_RESET == this.slotModes[366288371 * v.id]) {
 	this.fullResetPending = true;
-	} else if (SlotMode.TRACKED == this.slotModes[v.slot * 366288371]) {
+	} else if (SlotMode.TRACKED == this.slotModes[v.id * 366288371]) {
 	// Only strings for TRACKED slots are cut to 80 characters, and the cut value is both compared
 	// and stored.
 	if (v0 instanceof String) {
@@ -459,10 +460,10 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 	// queues nothing.
 	if (v0 != null && oldValue != null && !v0.equals(oldValue)) {
 	this.hasPending = true;
-	this.pendingIndices.add(v.slot * 366288371);
+	this.pendingIndices.add(v.id * 366288371);
 	} else if ((oldValue == null) != (v0 == null)) {
 	this.hasPending = true;
-	this.pendingIndices.add(366288371 * v.slot);
+	this.pendingIndices.add(366288371 * v.id);
 	}
 
 	}
@@ -475,7 +476,7 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 
 		for (int i = 0; i < this.slotModes.length; ++i) {
 			if (SlotMode.RESET == this.slotModes[i] || this.slotModes[i] == SlotMode.TRACKED) {
-				this.entries.removeEntry(i, 1273865579);
+				this.storage.removeEntry(i, 1273865579);
 			}
 
 		}
@@ -490,7 +491,7 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 	/**
 	 * slotModes is indexed by slot position and copied once from each node.
 	 */
-	public TrackedVarpBitAccessor(AxisCodecSub1 v) {
+	public TrackedVarpBitAccessor(AbstractNodeCache v) {
 		super(v);
 		this.lastFlushTime = 7245092270624290015L;
 		this.hasPending = false;
@@ -505,7 +506,8 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 		}
 
 		this.pendingIndices = new HashSet(v.getSize(1326727662));
-	
+		// The tracked store is the player's: scripts and definitions read it by default.
+		DefaultVarProviders.playerVars = this;
 	}
 	
 	public void clearPendingIndex() {
@@ -516,11 +518,11 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 
 	@Override
 	public void setObjectValue(ClientComponent v, Object v0, byte v1) {
-		if (SlotMode.FULL_RESET == this.slotModes[366288371 * v.slot]) {
+		if (SlotMode.FULL_RESET == this.slotModes[366288371 * v.id]) {
 		this.fullResetPending = true;
 		}
 
-		else if (SlotMode.TRACKED == this.slotModes[v.slot * 366288371]) {
+		else if (SlotMode.TRACKED == this.slotModes[v.id * 366288371]) {
 		if (v0 instanceof String) {
 		String text = (String) v0;
 
@@ -533,10 +535,10 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 		Object oldValue = this.getObjectValue(v, -800700952);
 		if (v0 != null && oldValue != null && !v0.equals(oldValue)) {
 		this.hasPending = true;
-		this.pendingIndices.add(v.slot * 366288371);
+		this.pendingIndices.add(v.id * 366288371);
 		} else if ((oldValue == null) != (v0 == null)) {
 		this.hasPending = true;
-		this.pendingIndices.add(366288371 * v.slot);
+		this.pendingIndices.add(366288371 * v.id);
 		}
 
 		}
@@ -560,7 +562,7 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 				while (i.hasNext()) {
 					int index = ((Integer) i.next()).intValue();
 					this.pendingInfos[infoIndex++] = new InterfaceInformation(index,
-					this.entries.fetchObject(index, (byte) 0));
+					this.storage.fetchObject(index, (byte) 0));
 				}
 
 				this.pendingIndex = 0;
@@ -587,12 +589,12 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 
 						if (writer.pendingBytes * 869339077
 						+ 1035703165 * out.stream.index
-						+ LoginHelper.informationCodec.sizeOfInformation(entry, -1648605191)
+						+ LoginHelper.xCodec.sizeOfInformation(entry, -1648605191)
 						> 1500) {
 							break;
 						}
 
-						LoginHelper.informationCodec.writeInformation(out.stream, entry, 1542421643);
+						LoginHelper.xCodec.writeInformation(out.stream, entry, 1542421643);
 						this.pendingIndex -= 634102677;
 					}
 
@@ -659,15 +661,15 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 	 * entering is refused. Entering itself is not done here; only the setting is stored.
 	 */
 	public static boolean applyFullscreenState(boolean enabled, int v) {
-		boolean current = RenderHolder.display.isFullscreen();
+		boolean current = RenderHolder.renderer.isFullscreen();
 		if (enabled != current) {
 			if (enabled) {
-				if (!RenderHolder.display.canEnterFullscreen()) {
+				if (!RenderHolder.renderer.canEnterFullscreen()) {
 					enabled = false;
 				}
 			} 
 			else {
-				RenderHolder.display.exitFullscreen();
+				RenderHolder.renderer.exitFullscreen();
 			}
 
 			if (enabled != current) {
@@ -695,44 +697,44 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 	 * Kind 0 to 3 picks which lookup fills the sprite. With no collision map the sprite is left
 	 * untouched. With no entry, or any other kind, the fixed defaults are written.
 	 */
-	static final void refreshModelSprite(ModelSprite sprite, byte v) {
-		CollisionMap2 map = client.sceneGraph.getCollisionMap((byte) 53);
+	static final void refreshModelSprite(PendingObject sprite, byte v) {
+		CollisionMap2 map = client.region.getCollisionMap((byte) 53);
 		if (map != null) {
-			CollisionEntry entry = null;
-			if (-1556409671 * sprite.kind == 0) {
-				entry = (CollisionEntry) map.getWallA(1626751923 * sprite.x,
-											  sprite.y * 2056873567,
-											  -1131906081 * sprite.z, -156121521);
+			WorldObject entry = null;
+			if (-1556409671 * sprite.layer == 0) {
+				entry = (WorldObject) map.getWallA(1626751923 * sprite.plane,
+											  sprite.x * 2056873567,
+											  -1131906081 * sprite.y, -156121521);
 			}
 
-			if (sprite.kind * -1556409671 == 1) {
-				entry = (CollisionEntry) map.getWallB(1626751923 * sprite.x,
-											  sprite.y * 2056873567,
-											  sprite.z * -1131906081, 25268954);
+			if (sprite.layer * -1556409671 == 1) {
+				entry = (WorldObject) map.getWallB(1626751923 * sprite.plane,
+											  sprite.x * 2056873567,
+											  sprite.y * -1131906081, 25268954);
 			}
 
-			if (2 == sprite.kind * -1556409671) {
-				entry = (CollisionEntry) map.findObject(sprite.x * 1626751923,
-											   sprite.y * 2056873567,
-											   -1131906081 * sprite.z,
+			if (2 == sprite.layer * -1556409671) {
+				entry = (WorldObject) map.findObject(sprite.plane * 1626751923,
+											   sprite.x * 2056873567,
+											   -1131906081 * sprite.y,
 											   client.objectFilter, -1568577436);
 			}
 
-			if (3 == -1556409671 * sprite.kind) {
-				entry = (CollisionEntry) map.getDecor(sprite.x * 1626751923,
-											  sprite.y * 2056873567,
-											  -1131906081 * sprite.z, -266181585);
+			if (3 == -1556409671 * sprite.layer) {
+				entry = (WorldObject) map.getDecor(sprite.plane * 1626751923,
+											  sprite.x * 2056873567,
+											  -1131906081 * sprite.y, -266181585);
 			}
 
 			if (entry != null) {
-				sprite.flags = entry.getFlags((byte) 0) * 892686269;
-				sprite.rotation = entry.getRotation(-642750689) * -2112500915;
-				sprite.heightOffset = entry.getHeightOffset((byte) 13) * 281865469;
+				sprite.originalId = entry.getDefinitionId((byte) 0) * 892686269;
+				sprite.originalType = entry.getType(-642750689) * -2112500915;
+				sprite.originalRotation = entry.getTileSpan((byte) 13) * 281865469;
 			} 
 			else {
-				sprite.flags = -892686269;
-				sprite.rotation = 0;
-				sprite.heightOffset = 0;
+				sprite.originalId = -892686269;
+				sprite.originalType = 0;
+				sprite.originalRotation = 0;
 			}
 
 		}

@@ -19,9 +19,9 @@ public class TriState {
 
     static final void applyTargetAction(ScriptState state, int unused) {
         // Acts on the target frame when useTargetFrame is set, and otherwise on the current frame.
-        ScriptFrame scriptFrame = state.useTargetFrame ? state.targetFrame : state.frame;
-        ObjectDefinitions objReference = scriptFrame.objectDefinitions;
-        ScriptContext scriptCtx = scriptFrame.scriptContext;
+        ScriptFrame scriptFrame = state.useAltFrame ? state.altFrame : state.frame;
+        ObjectDefinitions objReference = scriptFrame.definitions;
+        ScriptContext scriptCtx = scriptFrame.context;
         EntityScriptOps.executeSetInterfaceSetting(objReference, scriptCtx, state, 792945643);
     }
 
@@ -47,7 +47,7 @@ public class TriState {
                             client.friends[shift] = client.friends[shift + 1];
                         }
 
-                        client.friendsRevision = client.friendsCounter * 2078273831;
+                        client.timeTick = client.cycle * 2078273831;
                         SocketWriter activeSlot = GarbageCollectorMXBeanCodec.pickActiveSlot(-607277456);
                         OutgoingPacketContext packetCtx = PacketBuilder.createPacket(OutgoingPacket.packetType, activeSlot.packetTarget, 2028130117);
                         // The packet carries the name as given, not the sanitized form. A byte

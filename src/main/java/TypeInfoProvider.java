@@ -17,7 +17,7 @@ public class TypeInfoProvider implements EnumTypeSource {
 
     static final void pushNpcLevel(ScriptState scriptState, int i) {
         // Throws ClassCastException if the active entity is not an NPC.
-        NPC npc = (NPC) scriptState.activeEntity;
+        NPC npc = (NPC) scriptState.sceneEntity;
         scriptState.intStack[(scriptState.intStackPointer += 1542421643)
                                    * -524809437 - 1]
           = -924826207 * npc.combatLevel;
@@ -29,7 +29,7 @@ public class TypeInfoProvider implements EnumTypeSource {
      */
     static void updateClientStatusIcon(short unused) {
 		if (InterfaceGate.isActiveState(client.gameState * -1805158297, 264856933)) {	  
-			if(client.gameConnection.getSocket(899138600) == null) {
+			if(client.connection.getSocket(899138600) == null) {
 				CameraState.setStatus(8, -1429218177);
 				return;
 			} else {

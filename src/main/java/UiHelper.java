@@ -12,28 +12,28 @@ public class UiHelper {
     static void showTooltip(int x, int y, byte unused) {
         // The panel is built unless the state flag is clear and there is a single option, or two
         // options under the listed name condition.
-        if (ThreadUtil.threadStateHolder.isReady || MenuInputHandler.optionCount * -1410835387 != 1 && (!Model.isLoaded || MenuInputHandler.optionCount * -1410835387 != 2 || !ScriptUtils2.playerRef.name.equals(Localizer.primaryLocalizer.translate(ClientConstants.language, -1034442302)))) {
+        if (ThreadUtil.threadStateHolder.isReady || MenuInputHandler.entryCount * -1410835387 != 1 && (!AbstractModel.isLoaded || MenuInputHandler.entryCount * -1410835387 != 2 || !ScriptUtils2.playerRef.name.equals(Localizer.primaryLocalizer.translate(ClientConstants.language, -1034442302)))) {
             FontMetrics fontMetrics = FontLoader.getFontMetrics(-1703722911);
             int tooltipWidth = fontMetrics.measureWidth(Localizer.secondaryLocalizer.translate(ClientConstants.language, -350781253), 324084682);
             int panelH;
-            if (!MenuInputHandler.useSecondaryList) {
-                for (MenuOption entry = (MenuOption) MenuInputHandler.primaryOptionList.first(-2089024316); entry != null; entry = (MenuOption) MenuInputHandler.primaryOptionList.next((byte) 59)) {
-                    int lineW = LoginDispatcher.measureOptionWidth(entry, fontMetrics, 16777215);
+            if (!MenuInputHandler.collapsed) {
+                for (MenuEntry entry = (MenuEntry) MenuInputHandler.entries.first(-2089024316); entry != null; entry = (MenuEntry) MenuInputHandler.entries.next((byte) 59)) {
+                    int lineW = ImageConverter.measureEntryWidth(entry, fontMetrics, 16777215);
                     if (lineW > tooltipWidth) {
                         tooltipWidth = lineW;
                     }
                 }
                 // Width is the widest of the title and all lines, plus 8 and then 10 more below.
                 tooltipWidth += 8;
-                panelH = 21 + MenuInputHandler.optionCount * -1410835387 * (117625805 * MenuInputHandler.rowSpacing);
+                panelH = 21 + MenuInputHandler.entryCount * -1410835387 * (117625805 * MenuInputHandler.entryHeight);
                 // The stored height adds 26 with a header or 22 without, instead of the 21 used
                 // for clamping.
-                MenuInputHandler.panelHeight = ((MenuInputHandler.hasHeader ? 26 : 22) + 117625805 * MenuInputHandler.rowSpacing * (-1410835387 * MenuInputHandler.optionCount)) * -1973167391;
+                MenuInputHandler.menuHeight = ((MenuInputHandler.useFontLayout ? 26 : 22) + 117625805 * MenuInputHandler.entryHeight * (-1410835387 * MenuInputHandler.entryCount)) * -1973167391;
             } else {
-                for (MenuGroup entry = (MenuGroup) MenuInputHandler.secondaryOptionList.first((byte) -37); entry != null; entry = (MenuGroup) MenuInputHandler.secondaryOptionList.next(68585304)) {
+                for (MenuGroup entry = (MenuGroup) MenuInputHandler.groups.first((byte) -37); entry != null; entry = (MenuGroup) MenuInputHandler.groups.next(68585304)) {
                     int lineW;
-                    if (entry.kind * -430587295 == 1) {
-                        lineW = LoginDispatcher.measureOptionWidth((MenuOption) entry.payload.holder.target, fontMetrics, 16777215);
+                    if (entry.size * -430587295 == 1) {
+                        lineW = ImageConverter.measureEntryWidth((MenuEntry) entry.entries.sentinel.nextDual, fontMetrics, 16777215);
                     } else {
                         lineW = ImageConverter.measureComponentWidth(entry, fontMetrics, -2014677664);
                     }
@@ -43,8 +43,8 @@ public class UiHelper {
                     }
                 }
                 tooltipWidth += 8;
-                panelH = 21 + 117625805 * MenuInputHandler.rowSpacing * (MenuInputHandler.itemCount * -821554531);
-                MenuInputHandler.panelHeight = -1973167391 * ((MenuInputHandler.hasHeader ? 26 : 22) + -821554531 * MenuInputHandler.itemCount * (MenuInputHandler.rowSpacing * 117625805));
+                panelH = 21 + 117625805 * MenuInputHandler.entryHeight * (MenuInputHandler.groupCount * -821554531);
+                MenuInputHandler.menuHeight = -1973167391 * ((MenuInputHandler.useFontLayout ? 26 : 22) + -821554531 * MenuInputHandler.groupCount * (MenuInputHandler.entryHeight * 117625805));
             }
 
             tooltipWidth += 10;
@@ -60,12 +60,12 @@ public class UiHelper {
             if (599347441 * GameState.canvasHeight <= panelH + yPos) yPos = -panelH + GameState.canvasHeight * 599347441;
             if (yPos < 0) yPos = 0;
 
-            MenuInputHandler.panelX = 32173741 * xPos;
-            TooltipPosition.tooltipY = 112621455 * yPos;
-            CharFilter.tooltipWidth = 394363935 * tooltipWidth;
+            MenuInputHandler.menuX = 32173741 * xPos;
+            MenuInputHandler.menuY = 112621455 * yPos;
+            MenuInputHandler.menuWidth = 394363935 * tooltipWidth;
             // Random value from 0 to 23.
             MenuInputHandler.scrollAccum = -737103601 * (int) (Math.random() * 24.0);
-            MenuInputHandler.needsRedraw = true;
+            MenuInputHandler.menuOpen = true;
         }
     }
 
@@ -75,7 +75,7 @@ public class UiHelper {
         boolean eq = script.longStack[-83841275 * script.longStackPointer] == script.longStack[-83841275 * script.longStackPointer + 1];
         if (eq) {
             // On equality, seed moves by the operand stored at intStack2[seed].
-            script.seed += -227138491 * script.intStack2[2062372493 * script.seed];
+            script.seed += -227138491 * script.intOperands[2062372493 * script.seed];
         }
     }
 }

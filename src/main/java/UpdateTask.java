@@ -53,7 +53,7 @@ class UpdateTask implements Runnable {
 				}
 
 				// Fixed 6 ms pause between passes.
-				GameUtil.sleep(6L);
+				ObjectFactory.sleep(6L);
 			}
 		} catch (Exception exception) {
 			ErrorLogger.reportError(null, exception, 734329319);
@@ -94,7 +94,7 @@ class UpdateTask implements Runnable {
 					mixer.flushToLineLimited(1813707877);
 				}
 
-				GameUtil.sleep(6L);
+				ObjectFactory.sleep(6L);
 			}
 		} catch (Exception exception) {
 			ErrorLogger.reportError(null, exception, 136720965);
@@ -134,7 +134,7 @@ class UpdateTask implements Runnable {
 					mixer.flushToLineLimited(1813707877);
 				}
 
-				GameUtil.sleep(6L);
+				ObjectFactory.sleep(6L);
 			}
 		} catch (Exception exception) {
 			ErrorLogger.reportError(null, exception, 2122146016);
@@ -167,7 +167,7 @@ class UpdateTask implements Runnable {
         String string = (String)state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
         // Sending is allowed when chatOverrideLevel is nonzero, or when chat is not blocked and is
         // either unrestricted or its restriction has been lifted. Otherwise nothing is sent.
-        if(-31537879 * client.chatOverrideLevel != 0 || (!client.chatRestricted || client.chatRestrictionLifted) && !client.chatBlocked) {
+        if(-31537879 * client.rights != 0 || (!client.chatRestricted || client.chatRestrictionLifted) && !client.chatBlocked) {
             // Matching uses a lowercased copy, but the prefix is cut from the original string
             // using the localized prefix's length. The remaining text therefore keeps its case.
             String prefix = string.toLowerCase();
@@ -209,43 +209,43 @@ class UpdateTask implements Runnable {
             } else if(prefix.startsWith(LocalizedText.primaryPrefix11.localize(Language.primary, 1070213316))) {
                 messageType = 11;
                 string = string.substring(LocalizedText.primaryPrefix11.localize(Language.primary, 1789482482).length());
-            } else if(LanguageSettings.fallbackLanguage != Language.primary) {
-                if(prefix.startsWith(LocalizedText.primaryPrefix0.localize(LanguageSettings.fallbackLanguage, -1711748889))) {
+            } else if(ClientConstants.language != Language.primary) {
+                if(prefix.startsWith(LocalizedText.primaryPrefix0.localize(ClientConstants.language, -1711748889))) {
                     messageType = 0;
-                    string = string.substring(LocalizedText.primaryPrefix0.localize(LanguageSettings.fallbackLanguage, 634338010).length());
-                } else if(prefix.startsWith(LocalizedText.primaryPrefix1.localize(LanguageSettings.fallbackLanguage, 690541325))) {
+                    string = string.substring(LocalizedText.primaryPrefix0.localize(ClientConstants.language, 634338010).length());
+                } else if(prefix.startsWith(LocalizedText.primaryPrefix1.localize(ClientConstants.language, 690541325))) {
                     messageType = 1;
-                    string = string.substring(LocalizedText.primaryPrefix1.localize(LanguageSettings.fallbackLanguage, -1500601313).length());
-                } else if(prefix.startsWith(LocalizedText.primaryPrefix2.localize(LanguageSettings.fallbackLanguage, 2022074153))) {
+                    string = string.substring(LocalizedText.primaryPrefix1.localize(ClientConstants.language, -1500601313).length());
+                } else if(prefix.startsWith(LocalizedText.primaryPrefix2.localize(ClientConstants.language, 2022074153))) {
                     messageType = 2;
-                    string = string.substring(LocalizedText.primaryPrefix2.localize(LanguageSettings.fallbackLanguage, 982670547).length());
-                } else if(prefix.startsWith(LocalizedText.primaryPrefix3.localize(LanguageSettings.fallbackLanguage, 732736890))) {
+                    string = string.substring(LocalizedText.primaryPrefix2.localize(ClientConstants.language, 982670547).length());
+                } else if(prefix.startsWith(LocalizedText.primaryPrefix3.localize(ClientConstants.language, 732736890))) {
                     messageType = 3;
-                    string = string.substring(LocalizedText.primaryPrefix3.localize(LanguageSettings.fallbackLanguage, 705323465).length());
-                } else if(prefix.startsWith(LocalizedText.primaryPrefix4.localize(LanguageSettings.fallbackLanguage, 2047493837))) {
+                    string = string.substring(LocalizedText.primaryPrefix3.localize(ClientConstants.language, 705323465).length());
+                } else if(prefix.startsWith(LocalizedText.primaryPrefix4.localize(ClientConstants.language, 2047493837))) {
                     messageType = 4;
-                    string = string.substring(LocalizedText.primaryPrefix4.localize(LanguageSettings.fallbackLanguage, -744291726).length());
-                } else if(prefix.startsWith(LocalizedText.primaryPrefix5.localize(LanguageSettings.fallbackLanguage, 402172058))) {
+                    string = string.substring(LocalizedText.primaryPrefix4.localize(ClientConstants.language, -744291726).length());
+                } else if(prefix.startsWith(LocalizedText.primaryPrefix5.localize(ClientConstants.language, 402172058))) {
                     messageType = 5;
-                    string = string.substring(LocalizedText.primaryPrefix5.localize(LanguageSettings.fallbackLanguage, -1478890548).length());
-                } else if(prefix.startsWith(LocalizedText.primaryPrefix6.localize(LanguageSettings.fallbackLanguage, -659481704))) {
+                    string = string.substring(LocalizedText.primaryPrefix5.localize(ClientConstants.language, -1478890548).length());
+                } else if(prefix.startsWith(LocalizedText.primaryPrefix6.localize(ClientConstants.language, -659481704))) {
                     messageType = 6;
-                    string = string.substring(LocalizedText.primaryPrefix6.localize(LanguageSettings.fallbackLanguage, 730454875).length());
-                } else if(prefix.startsWith(LocalizedText.primaryPrefix7.localize(LanguageSettings.fallbackLanguage, -141705159))) {
+                    string = string.substring(LocalizedText.primaryPrefix6.localize(ClientConstants.language, 730454875).length());
+                } else if(prefix.startsWith(LocalizedText.primaryPrefix7.localize(ClientConstants.language, -141705159))) {
                     messageType = 7;
-                    string = string.substring(LocalizedText.primaryPrefix7.localize(LanguageSettings.fallbackLanguage, 898201547).length());
-                } else if(prefix.startsWith(LocalizedText.primaryPrefix8.localize(LanguageSettings.fallbackLanguage, 1038074027))) {
+                    string = string.substring(LocalizedText.primaryPrefix7.localize(ClientConstants.language, 898201547).length());
+                } else if(prefix.startsWith(LocalizedText.primaryPrefix8.localize(ClientConstants.language, 1038074027))) {
                     messageType = 8;
-                    string = string.substring(LocalizedText.primaryPrefix8.localize(LanguageSettings.fallbackLanguage, -1223628554).length());
-                } else if(prefix.startsWith(LocalizedText.primaryPrefix9.localize(LanguageSettings.fallbackLanguage, 1743371390))) {
+                    string = string.substring(LocalizedText.primaryPrefix8.localize(ClientConstants.language, -1223628554).length());
+                } else if(prefix.startsWith(LocalizedText.primaryPrefix9.localize(ClientConstants.language, 1743371390))) {
                     messageType = 9;
-                    string = string.substring(LocalizedText.primaryPrefix9.localize(LanguageSettings.fallbackLanguage, 1132374755).length());
-                } else if(prefix.startsWith(LocalizedText.primaryPrefix10.localize(LanguageSettings.fallbackLanguage, 364802066))) {
+                    string = string.substring(LocalizedText.primaryPrefix9.localize(ClientConstants.language, 1132374755).length());
+                } else if(prefix.startsWith(LocalizedText.primaryPrefix10.localize(ClientConstants.language, 364802066))) {
                     messageType = 10;
-                    string = string.substring(LocalizedText.primaryPrefix10.localize(LanguageSettings.fallbackLanguage, -1158883719).length());
-                } else if(prefix.startsWith(LocalizedText.primaryPrefix11.localize(LanguageSettings.fallbackLanguage, -1581992327))) {
+                    string = string.substring(LocalizedText.primaryPrefix10.localize(ClientConstants.language, -1158883719).length());
+                } else if(prefix.startsWith(LocalizedText.primaryPrefix11.localize(ClientConstants.language, -1581992327))) {
                     messageType = 11;
-                    string = string.substring(LocalizedText.primaryPrefix11.localize(LanguageSettings.fallbackLanguage, 1129222693).length());
+                    string = string.substring(LocalizedText.primaryPrefix11.localize(ClientConstants.language, 1129222693).length());
                 }
             }
 
@@ -269,26 +269,26 @@ class UpdateTask implements Runnable {
             } else if(prefix.startsWith(LocalizedText.secondaryPrefix5.localize(Language.primary, -1622535451))) {
                 targetMode = 5;
                 string = string.substring(LocalizedText.secondaryPrefix5.localize(Language.primary, -1196230225).length());
-            } else if(LanguageSettings.fallbackLanguage != Language.primary) {
-                if(prefix.startsWith(LocalizedText.secondaryPrefix1.localize(LanguageSettings.fallbackLanguage, 681399037))) {
+            } else if(ClientConstants.language != Language.primary) {
+                if(prefix.startsWith(LocalizedText.secondaryPrefix1.localize(ClientConstants.language, 681399037))) {
                     targetMode = 1;
-                    string = string.substring(LocalizedText.secondaryPrefix1.localize(LanguageSettings.fallbackLanguage, -1274078826).length());
-                } else if(prefix.startsWith(LocalizedText.secondaryPrefix2.localize(LanguageSettings.fallbackLanguage, -1668844077))) {
+                    string = string.substring(LocalizedText.secondaryPrefix1.localize(ClientConstants.language, -1274078826).length());
+                } else if(prefix.startsWith(LocalizedText.secondaryPrefix2.localize(ClientConstants.language, -1668844077))) {
                     targetMode = 2;
-                    string = string.substring(LocalizedText.secondaryPrefix2.localize(LanguageSettings.fallbackLanguage, -1125279903).length());
-                } else if(prefix.startsWith(LocalizedText.secondaryPrefix3.localize(LanguageSettings.fallbackLanguage, -766170437))) {
+                    string = string.substring(LocalizedText.secondaryPrefix2.localize(ClientConstants.language, -1125279903).length());
+                } else if(prefix.startsWith(LocalizedText.secondaryPrefix3.localize(ClientConstants.language, -766170437))) {
                     targetMode = 3;
-                    string = string.substring(LocalizedText.secondaryPrefix3.localize(LanguageSettings.fallbackLanguage, -1687668415).length());
-                } else if(prefix.startsWith(LocalizedText.secondaryPrefix4.localize(LanguageSettings.fallbackLanguage, 1528821011))) {
+                    string = string.substring(LocalizedText.secondaryPrefix3.localize(ClientConstants.language, -1687668415).length());
+                } else if(prefix.startsWith(LocalizedText.secondaryPrefix4.localize(ClientConstants.language, 1528821011))) {
                     targetMode = 4;
-                    string = string.substring(LocalizedText.secondaryPrefix4.localize(LanguageSettings.fallbackLanguage, -143417718).length());
-                } else if(prefix.startsWith(LocalizedText.secondaryPrefix5.localize(LanguageSettings.fallbackLanguage, -87004830))) {
+                    string = string.substring(LocalizedText.secondaryPrefix4.localize(ClientConstants.language, -143417718).length());
+                } else if(prefix.startsWith(LocalizedText.secondaryPrefix5.localize(ClientConstants.language, -87004830))) {
                     targetMode = 5;
-                    string = string.substring(LocalizedText.secondaryPrefix5.localize(LanguageSettings.fallbackLanguage, -650197306).length());
+                    string = string.substring(LocalizedText.secondaryPrefix5.localize(ClientConstants.language, -650197306).length());
                 }
             }
 
-            SocketWriter socketWriter = Connections.pickActiveSlot(463815678);
+            SocketWriter socketWriter = OverlayMapStore.pickActiveSlot(463815678);
             OutgoingPacketContext packet = PacketBuilder.create(OutgoingPacket.sendStringPacket, socketWriter.target, 2083632160);
             packet.stream.writeByte(0, -1657798363);
             // Remember where the payload starts so its length can be written afterwards
@@ -308,7 +308,7 @@ class UpdateTask implements Runnable {
      * Returns null for a null descriptor. Otherwise the box takes the three ids as given and every
      * dimension, count and minimum from the descriptor.
      */
-    static BoundingBox buildFromDescriptor(int index, int model, int fallbackModel, BoundsDescriptor orientation, int ignored) {
+    static BoundingBox buildFromDescriptor(int index, int model, int fallbackModel, AbstractModel orientation, int ignored) {
         if(orientation == null) {
             return null;
         } else {
@@ -332,7 +332,7 @@ class UpdateTask implements Runnable {
         ObjectDefinitions definitions = DefinitionCache.getCachedDefinition(combined, -1275329571);
         // >> is an arithmetic shift, so 0x00030005 selects contexts[3]. A negative combined value
         // gives a negative index and throws.
-        ScriptContext context = ObjectDefinitions.contexts[combined >> 16];
+        ScriptContext context = ObjectDefinitions.scriptContexts[combined >> 16];
         ScriptHelper.popStringArgument(definitions, context, state, 2146315839);
     }
 

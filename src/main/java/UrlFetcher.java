@@ -262,7 +262,7 @@ public class UrlFetcher implements Runnable {
     static final void executeWidgetOp(ScriptState scriptState, int i) {
         int widgetId = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
         ObjectDefinitions definitions = ScriptOps3.getCachedDefinition(widgetId, 1350713722);
-        ScriptContext context = ObjectDefinitions.contexts[widgetId >> 16];
+        ScriptContext context = ObjectDefinitions.scriptContexts[widgetId >> 16];
 
         TypeFlagCheckB.apply(definitions, context, scriptState, (byte) -64);
     }

@@ -3,20 +3,21 @@
  * onto the same storage calls.
  */
 public class VarpBitAccessor implements VarDomain {
-	public VarStorage storage;
+	public ValueStore storage;
+	AbstractNodeCache types;
 	static Cache cache;
 
 	@Override
 	public void setIntStorage(ClientComponent component, int value, int unused) {
-		storage.storeIntValue(366288371 * component.id, value, 65535);
+		storage.setIntWithFlags(366288371 * component.id, value, 65535);
 	}
 
 	@Override
 	public int getIntValue(ClientComponent component, int unused) {
-		return storage.loadIntValue(366288371 * component.id, 1544336435);
+		return storage.getIntOr(366288371 * component.id, 1544336435);
 	}
 
-	public VarpBitAccessor(ClientSettings twitch, OverlayMapStore overlayStore) {
+	public VarpBitAccessor(TwitchHolder domain, OverlayMapStore overlayStore) {
 		storage = overlayStore;
 	}
 
@@ -35,22 +36,22 @@ public class VarpBitAccessor implements VarDomain {
 
 	@Override
 	public long readLongAt(ClientComponent component, int unused) {
-		return storage.loadLongValue(366288371 * component.id, 65280);
+		return storage.getLongOr(366288371 * component.id, 65280);
 	}
 
 	@Override
 	public void setLongValue(ClientComponent component, long value) {
-		storage.storeLongValue(component.id * 366288371, value);
+		storage.setLong(component.id * 366288371, value);
 	}
 
 	@Override
 	public Object getObjectValue(ClientComponent component, int unused) {
-		return storage.loadObjectValue(366288371 * component.id, (byte) 0);
+		return storage.fetchObject(366288371 * component.id, (byte) 0);
 	}
 
 	@Override
 	public void setObjectValue(ClientComponent component, Object value, byte unused) {
-		storage.storeObjectValue(366288371 * component.id, value, (byte) 28);
+		storage.setObjectWithFlag(366288371 * component.id, value, (byte) 28);
 	}
 
 	@Override
@@ -65,10 +66,10 @@ public class VarpBitAccessor implements VarDomain {
 
 	@Override
 	public int readInt(ClientComponent component) {
-		return storage.loadIntValue(366288371 * component.id, 1222797853);
+		return storage.getIntOr(366288371 * component.id, 1222797853);
 	}
 
-	public VarpBitAccessor(GameClient client) {
+	public VarpBitAccessor(AbstractNodeCache client) {
 		// Each accessor built this way gets its own new OverlayMapStore, which becomes its
 		// storage.
 		this(client, new OverlayMapStore(client));
@@ -81,7 +82,7 @@ public class VarpBitAccessor implements VarDomain {
 
 	@Override
 	public int readIntAlt(ClientComponent component) {
-		return storage.loadIntValue(366288371 * component.id, 874550774);
+		return storage.getIntOr(366288371 * component.id, 874550774);
 	}
 
 	@Override
@@ -91,46 +92,47 @@ public class VarpBitAccessor implements VarDomain {
 
 	@Override
 	public void setIntAt(ClientComponent component, int value) {
-		storage.storeIntValue(366288371 * component.id, value, 65535);
+		storage.setIntWithFlags(366288371 * component.id, value, 65535);
 	}
 
 	@Override
 	public void storeInt(ClientComponent component, int value) {
-		storage.storeIntValue(366288371 * component.id, value, 65535);
+		storage.setIntWithFlags(366288371 * component.id, value, 65535);
 	}
 
 	@Override
 	public void putInt(ClientComponent component, int value) {
-		storage.storeIntValue(366288371 * component.id, value, 65535);
+		storage.setIntWithFlags(366288371 * component.id, value, 65535);
 	}
 
-	VarpBitAccessor(GameClient client, OverlayMapStore overlayStore) {
-		this(client.settings, overlayStore);
+	VarpBitAccessor(AbstractNodeCache client, OverlayMapStore overlayStore) {
+		this(client.twitchHolder, overlayStore);
+		types = client;
 	}
 
 	@Override
 	public void writeLong(ClientComponent component, long value) {
-		storage.storeLongValue(component.id * 366288371, value);
+		storage.setLong(component.id * 366288371, value);
 	}
 
 	@Override
 	public void storeLong(ClientComponent component, long value) {
-		storage.storeLongValue(component.id * 366288371, value);
+		storage.setLong(component.id * 366288371, value);
 	}
 
 	@Override
 	public Object getObject(ClientComponent component) {
-		return storage.loadObjectValue(366288371 * component.id, (byte) 0);
+		return storage.fetchObject(366288371 * component.id, (byte) 0);
 	}
 
 	@Override
 	public Object readObject(ClientComponent component) {
-		return storage.loadObjectValue(366288371 * component.id, (byte) 0);
+		return storage.fetchObject(366288371 * component.id, (byte) 0);
 	}
 
 	@Override
 	public void writeObject(ClientComponent component, Object value) {
-		storage.storeObjectValue(366288371 * component.id, value, (byte) 32);
+		storage.setObjectWithFlag(366288371 * component.id, value, (byte) 32);
 	}
 
 	@Override
@@ -139,8 +141,13 @@ public class VarpBitAccessor implements VarDomain {
 	}
 
 	@Override
+	public void writeInt(ClientComponent component, int value) {
+		setIntStorage(component, value, 0);
+	}
+
+	@Override
 	public long readLong(ClientComponent component) {
-		return storage.loadLongValue(366288371 * component.id, 65280);
+		return storage.getLongOr(366288371 * component.id, 65280);
 	}
 
 	@Override
@@ -180,7 +187,7 @@ public class VarpBitAccessor implements VarDomain {
 		// Returns null once the iterator is exhausted, or at once when no map or iterator is set.
 		for (MapEntry entry = (MapEntry) MapRegionState.entryIterator.next(); entry != null; entry = (MapEntry) MapRegionState.entryIterator.next()) {
 			WidgetDefinition widgetDef = (WidgetDefinition) MapRegionState.widgetDefinitions.getDefinition(-933042801 * entry.definitionId, -994451143);
-			if (widgetDef != null && widgetDef.enabled && widgetDef.checkConditions(MapRegionState.varProvider, MapRegionState.varbitProvider, 1836416097))
+			if (widgetDef != null && widgetDef.enabled && widgetDef.checkConditions(MapRegionState.primaryProvider, MapRegionState.secondaryProvider, 1836416097))
 				return entry;
 		}
 		return null;

@@ -1,18 +1,18 @@
 /**
  * Adapts VariableAccessor onto the actor's store: every accessor resolves its slot from
- * component.variableIndex and reads or writes actor.store, and the trailing int or byte parameters
+ * component.id and reads or writes actor.store, and the trailing int or byte parameters
  * are ignored.
  */
 public class VarpBitBridge implements VariableAccessor
 {
 
-    Actor actor;
+    PathingEntity actor;
 
     @Override
     public long getLong(ClientComponent component, int unused)
     {
-        return this.actor.store.getLong(
-            component.variableIndex * 366288371,
+        return this.actor.store.getLongOr(
+            component.id * 366288371,
             65280
         );
     }
@@ -32,7 +32,7 @@ public class VarpBitBridge implements VariableAccessor
     @Override
     public Object getObject(ClientComponent component)
     {
-        return this.actor.store.getObject(component.variableIndex * 366288371, (byte) 0);
+        return this.actor.store.fetchObject(component.id * 366288371, (byte) 0);
     }
 
     @Override
@@ -54,37 +54,37 @@ public class VarpBitBridge implements VariableAccessor
     {
         // All setInt variants write the full int, so any bit fields sharing this component are
         // overwritten together.
-        this.actor.store.setInt(component.variableIndex * 366288371, value, 65535);
+        this.actor.store.setIntWithFlags(component.id * 366288371, value, 65535);
     }
 
     @Override
     public void setLong(ClientComponent component, long value)
     {
-        this.actor.store.setLong(component.variableIndex * 366288371, value);
+        this.actor.store.setLong(component.id * 366288371, value);
     }
 
     @Override
     public Object getObject2(ClientComponent component, int unused)
     {
-        return this.actor.store.getObject(component.variableIndex * 366288371, (byte) 0);
+        return this.actor.store.fetchObject(component.id * 366288371, (byte) 0);
     }
 
     @Override
     public int getInt(ClientComponent component, int unused)
     {
-        return this.actor.store.getInt(component.variableIndex * 366288371, 1629743534);
+        return this.actor.store.getIntOr(component.id * 366288371, 1629743534);
     }
 
     @Override
     public int getInt2(ClientComponent component)
     {
-        return this.actor.store.getInt(component.variableIndex * 366288371, 2142079795);
+        return this.actor.store.getIntOr(component.id * 366288371, 2142079795);
     }
 
     @Override
     public int getInt3(ClientComponent component)
     {
-        return this.actor.store.getInt(component.variableIndex * 366288371, -498592955);
+        return this.actor.store.getIntOr(component.id * 366288371, -498592955);
     }
 
     @Override
@@ -112,14 +112,14 @@ public class VarpBitBridge implements VariableAccessor
     @Override
     public void setInt2(ClientComponent component, int value)
     {
-        this.actor.store.setInt(component.variableIndex * 366288371, value, 65535);
+        this.actor.store.setIntWithFlags(component.id * 366288371, value, 65535);
     }
 
     /**
      * Actor must be non-null, or the first accessor call throws NullPointerException on
      * actor.store.
      */
-    VarpBitBridge(Actor actor)
+    VarpBitBridge(PathingEntity actor)
     {
         this.actor = actor;
     }
@@ -137,43 +137,43 @@ public class VarpBitBridge implements VariableAccessor
     @Override
     public long getLong2(ClientComponent component)
     {
-        return this.actor.store.getLong(component.variableIndex * 366288371, 65280);
+        return this.actor.store.getLongOr(component.id * 366288371, 65280);
     }
 
     @Override
     public void setObject(ClientComponent component, Object value, byte unused)
     {
-        this.actor.store.setObject(component.variableIndex * 366288371, value, (byte) 110);
+        this.actor.store.setObjectWithFlag(component.id * 366288371, value, (byte) 110);
     }
 
     @Override
     public void setLong2(ClientComponent component, long value)
     {
-        this.actor.store.setLong(component.variableIndex * 366288371, value);
+        this.actor.store.setLong(component.id * 366288371, value);
     }
 
     @Override
     public void setLong3(ClientComponent component, long value)
     {
-        this.actor.store.setLong(component.variableIndex * 366288371, value);
+        this.actor.store.setLong(component.id * 366288371, value);
     }
 
     @Override
     public Object getObject3(ClientComponent component)
     {
-        return this.actor.store.getObject(component.variableIndex * 366288371, (byte) 0);
+        return this.actor.store.fetchObject(component.id * 366288371, (byte) 0);
     }
 
     @Override
     public void setObject2(ClientComponent component, Object value)
     {
-        this.actor.store.setObject(component.variableIndex * 366288371, value, (byte) 79);
+        this.actor.store.setObjectWithFlag(component.id * 366288371, value, (byte) 79);
     }
 
     @Override
     public void setInt3(ClientComponent component, int value)
     {
-        this.actor.store.setInt(component.variableIndex * 366288371, value, 65535);
+        this.actor.store.setIntWithFlags(component.id * 366288371, value, 65535);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class VarpBitBridge implements VariableAccessor
     @Override
     public void setInt4(ClientComponent component, int value)
     {
-        this.actor.store.setInt(component.variableIndex * 366288371, value, 65535);
+        this.actor.store.setIntWithFlags(component.id * 366288371, value, 65535);
     }
 
     // Pops three ints (a, b, c) and pushes a * c / b.
@@ -212,16 +212,16 @@ public class VarpBitBridge implements VariableAccessor
         // Locking on the pool stops two callers from taking the same slot.
         synchronized (QuadValue.pool)
         {
-            if (PoolState.quadValueCount * -1421140359 == 0)
+            if (UiHelper.menuCount * -1421140359 == 0)
             {
                 QuadValue value = new QuadValue(first, second, third, fourth);
                 return value;
             }
             // The count is decremented before indexing, so the returned instance is no longer
             // counted as free.
-            QuadValue.pool[(PoolState.quadValueCount -= -1033049143) * -1421140359]
+            QuadValue.pool[(UiHelper.menuCount -= -1033049143) * -1421140359]
                     .set(first, second, third, fourth, 1542421643);
-            QuadValue value = QuadValue.pool[PoolState.quadValueCount * -1421140359];
+            QuadValue value = QuadValue.pool[UiHelper.menuCount * -1421140359];
             return value;
         }
     }

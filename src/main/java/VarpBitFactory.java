@@ -15,27 +15,27 @@ public class VarpBitFactory extends ScriptHandler {
 	}
 
 	@Override
-	public Definition makeDefinition(int id, DefinitionLoader definitionLoader) {
+	public Definition makeDefinition(int id, DefinitionSource definitionLoader) {
 		return new VarpBitDefinitions(id, this);
 	}
 
 	@Override
-	public Definition createDefinition(int id, DefinitionLoader definitionLoader, byte i) {
+	public Definition createDefinition(int id, DefinitionSource definitionLoader, byte i) {
 		return new VarpBitDefinitions(id, this);
 	}
 
 	@Override
-	public Definition instantiateDefinition(int id, DefinitionLoader definitionLoader) {
+	public Definition instantiateDefinition(int id, DefinitionSource definitionLoader) {
 		return new VarpBitDefinitions(id, this);
 	}
 
 	@Override
-	public Definition buildDefinition(int id, DefinitionLoader definitionLoader) {
+	public Definition buildDefinition(int id, DefinitionSource definitionLoader) {
 		return new VarpBitDefinitions(id, this);
 	}
 
 	@Override
-	public Definition newDefinition(int id, DefinitionLoader definitionLoader) {
+	public Definition newDefinition(int id, DefinitionSource definitionLoader) {
 		return new VarpBitDefinitions(id, this);
 	}
 
@@ -53,14 +53,14 @@ public class VarpBitFactory extends ScriptHandler {
         // Skipped entirely when the current mode is the disabled mode.
         if (AnimStarter.currentMode(903672375) != EventQueueUtil.disabledMode) {
             try {
-                String string = AppletHost.applet.getParameter(FlagRegistry.domainParameter.name);
+                String string = AppletHolder.applet.getParameter(FlagRegistry.domainParameter.name);
                 // Dividing milliseconds by 86,400,000 gives whole days, so 172,800,000 ms is day
                 // 2. The fixed offset is then subtracted.
                 int i = (int) (Clock.currentTime(1369695656) / 86400000L) - 11745;
                 String string_1_ = "usrdob=" + i + "; version=1; path=/; domain=" + string;
                 // Any Throwable from the parameter lookup or browser call is swallowed, so a
                 // cookie failure never reaches the caller.
-                BrowserBridge.eval(AppletHost.applet, "document.cookie=\"" + string_1_ + "\"", (byte) 0);
+                BrowserBridge.eval(AppletHolder.applet, "document.cookie=\"" + string_1_ + "\"", (byte) 0);
             } catch (Throwable thrown) {
             }
         }

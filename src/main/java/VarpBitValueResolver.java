@@ -16,7 +16,7 @@ final class VarpBitValueResolver implements VarValueProvider {
 	public int getVarbitValue(ClientComponent component, int unused) {
 		// Component lookups use the plain int index as the key, without the bit that varbit keys
 		// OR in.
-		VarValueNode value = (VarValueNode) VarStore.values.get(component.varIndex * 366288371);
+		VarValueNode value = (VarValueNode) VarStore.values.get(component.id * 366288371);
 		return value == null ? DefaultVarProviders.fallbackProvider.resolveComponentVar(component, 2061694889) : 1021883663 * value.value;
 	}
 
@@ -28,7 +28,7 @@ final class VarpBitValueResolver implements VarValueProvider {
 
 	@Override
 	public int getVarbitValueOrDefault(ClientComponent component) {
-		VarValueNode value = (VarValueNode) VarStore.values.get(component.varIndex * 366288371);
+		VarValueNode value = (VarValueNode) VarStore.values.get(component.id * 366288371);
 		return value == null ? DefaultVarProviders.fallbackProvider.resolveComponentVar(component, 1230815259) : 1021883663 * value.value;
 	}
 
@@ -40,7 +40,7 @@ final class VarpBitValueResolver implements VarValueProvider {
 
 	@Override
 	public int getVarbitValueFallback(ClientComponent component) {
-		VarValueNode value = (VarValueNode) VarStore.values.get(component.varIndex * 366288371);
+		VarValueNode value = (VarValueNode) VarStore.values.get(component.id * 366288371);
 		return value == null ? DefaultVarProviders.fallbackProvider.resolveComponentVar(component, -1460693963) : 1021883663 * value.value;
 	}
 
@@ -73,7 +73,7 @@ final class VarpBitValueResolver implements VarValueProvider {
 
 		// The value type picks the result stack: strings go on the object stack, every other type
 		// on the int stack.
-		if (secondKey == ScriptVarType.STRING.getId((byte) -73)) {
+		if (secondKey == ArgType.STRING.getId((byte) -73)) {
 			state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = scriptMap.getStringValue(entry, (byte) 126);
 		} else {
 			state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = scriptMap.getIntValue(entry, 1217127089);

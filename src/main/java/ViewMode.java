@@ -88,19 +88,19 @@ public class ViewMode {
 	 */
 	static final void renderGameScene(int x, int z, int rx, int rz, boolean skipSpotAnimations, int unused) {
 
-		if (client.worldMap.getCollisionMap((byte) -35) == null) {
+		if (client.region.getCollisionMap((byte) -35) == null) {
 			RenderHolder.renderer.fillRect(x, z, rx, rz, -16777216, (byte) -112);
 		} else {
-			Vector3 pos = ScriptTable.localPlayer.getPathState().position;
+			Vector3 pos = ScriptTable.localPlayer.getTransform().position;
 
 			boolean skipScene;
 			// Outside camera mode 1, only the camera lock decides the skip. In mode 1 a tile spans
 			// 512 units, so a 104-tile-wide map allows x from 0 to 53247.
-			if (-491296363 * client.cameraMode != 1) {
+			if (-491296363 * client.loadingState != 1) {
 				skipScene = !client.cameraLocked;
 			} else {
 				// the player has left the loaded map area
-				skipScene = ((int) pos.x < 0 || (int) pos.x >= client.worldMap.getWidthTiles(1874645896) * 512 || (int) pos.z < 0 || (int) pos.z >= client.worldMap.getHeightTiles(2125699091) * 512);
+				skipScene = ((int) pos.x < 0 || (int) pos.x >= client.region.getWidthTiles(1874645896) * 512 || (int) pos.z < 0 || (int) pos.z >= client.region.getHeightTiles(2125699091) * 512);
 
 				if (3 == -1958058865 * ErrorReport.viewModeId && !VarpBitValueResolver.cameraRig.isActive(1564251802)) {
 					skipScene = true;
@@ -108,7 +108,7 @@ public class ViewMode {
 			}
 
 			if (!skipScene) {
-				client.frameCounter += 689062825;
+				client.drawCycle += 689062825;
 				// Subtracting (size - 1) * 256 centres larger players before >> 9 picks the tile.
 				// For x = 5376 and size 2: (5376 - 256) >> 9 = 10.
 				if (ScriptTable.localPlayer != null && ((int) pos.x - (ScriptTable.localPlayer.getSize((byte) 62) - 1) * 256 >> 9 == 1624088993 * ClientUtils.lastRegionId) && ((int) pos.z - (ScriptTable.localPlayer.getSize((byte) 15) - 1) * 256 >> 9 == 644280627 * ClientUtils.lastSceneId)) {
@@ -126,7 +126,7 @@ public class ViewMode {
 
 				for (int i = 0; i < client.screenEffects.length; ++i) {
 					if (client.screenEffects[i] != null && !client.screenEffects[i].isFinished(2146090201) && client.screenEffects[i].isVisible(RenderHolder.renderer, (byte) 16)) {
-						client.screenEffects[i].apply(client.worldMap.getCollisionMap((byte) -84), (byte) 1);
+						client.screenEffects[i].apply(client.region.getCollisionMap((byte) -84), (byte) 1);
 					}
 				}
 
@@ -135,7 +135,7 @@ public class ViewMode {
 				Rect.setBounds(x, z, rx, rz, true, (byte) 1);
 				x = client.viewX * -399178121;
 				z = 362765201 * client.viewY;
-				rx = client.viewWidth * -1059749921;
+				rx = client.viewportHeight * -1059749921;
 				rz = -1252423537 * client.viewHeight;
 				LoginManager.applyClip(x, z, 1297003012);
 				int zoom;
@@ -144,8 +144,8 @@ public class ViewMode {
 					zoom = (int) client.zoom;
 					// Zoom has a floor of zoomScale / 256. When shake channel 4 is on, it also has
 					// a floor of 128 plus that channel's amplitude.
-					if (client.zoomScale * -1774080819 >> 8 > zoom) {
-						zoom = -1774080819 * client.zoomScale >> 8;
+					if (client.cameraTerrainOffset * -1774080819 >> 8 > zoom) {
+						zoom = -1774080819 * client.cameraTerrainOffset >> 8;
 					}
 
 					if (client.shakeEnabled[4] && 128 + client.shakeAmplitude[4] > zoom) {
@@ -153,14 +153,14 @@ public class ViewMode {
 					}
 
 					// The mask wraps yaw into 0..16383, so 16000 + 500 gives 116.
-					yaw = (int) client.yaw + 2039563029 * client.yawOffset & 0x3FFF;
+					yaw = (int) client.yaw + 2039563029 * client.wobbleZOffset & 0x3FFF;
 					// Here + binds before <<. Zoom 256 gives (600 + 96) << 2 = 2784.
 					SkillStats.setCameraOffset(ConfigTable.loadedCount * -1611418265, KeyHelper.getTerrainHeight((int) pos.x, (int) pos.z, 436150667 * LoadingScreen.counter, 561765355) - -215212571 * client.heightOffset, CameraPosState.cameraHeight * -1228668781, zoom, yaw, 600 + 3 * (zoom >> 3) << 2, rz, (byte) -105);
 
 				} else if (-1958058865 * ErrorReport.viewModeId == 5) {
 					zoom = (int) client.zoom;
-					if (client.zoomScale * -1774080819 >> 8 > zoom) {
-						zoom = -1774080819 * client.zoomScale >> 8;
+					if (client.cameraTerrainOffset * -1774080819 >> 8 > zoom) {
+						zoom = -1774080819 * client.cameraTerrainOffset >> 8;
 					}
 
 					if (client.shakeEnabled[4] && 128 + client.shakeAmplitude[4] > zoom) {
@@ -223,16 +223,16 @@ public class ViewMode {
 					SceneCamera.cameraX = 0;
 				}
 
-				if (874104703 * SceneCamera.cameraX > (client.worldMap.getCollisionMap((byte) 104).sizeX * -864485111 << 9) - 1) {
-					SceneCamera.cameraX = ((client.worldMap.getCollisionMap((byte) -75).sizeX * -864485111 << 9) - 1) * 864942207;
+				if (874104703 * SceneCamera.cameraX > (client.region.getCollisionMap((byte) 104).sizeX * -864485111 << 9) - 1) {
+					SceneCamera.cameraX = ((client.region.getCollisionMap((byte) -75).sizeX * -864485111 << 9) - 1) * 864942207;
 				}
 
 				if (PlayerStateCache.updateGeneration * -1414455579 < 0) {
 					PlayerStateCache.updateGeneration = 0;
 				}
 
-				if (-1414455579 * PlayerStateCache.updateGeneration > (client.worldMap.getCollisionMap((byte) 28).sizeY * 1261297955 << 9) - 1) {
-					PlayerStateCache.updateGeneration = ((client.worldMap.getCollisionMap((byte) 15).sizeY * 1261297955 << 9) - 1) * 1321234157;
+				if (-1414455579 * PlayerStateCache.updateGeneration > (client.region.getCollisionMap((byte) 28).sizeY * 1261297955 << 9) - 1) {
+					PlayerStateCache.updateGeneration = ((client.region.getCollisionMap((byte) 15).sizeY * 1261297955 << 9) - 1) * 1321234157;
 				}
 
 				int sceneType = SceneStateHolder.sceneStateHolder.sceneState.getSceneType((byte) 69);
@@ -246,10 +246,10 @@ public class ViewMode {
 				RenderHolder.renderer.setClipping(true);
 				// The scissor takes right and bottom edges, not width and height.
 				RenderHolder.renderer.setScissor(x, z, rx + x, rz + z);
-				AnimationKeyframe keyframe = client.worldMap.getSceneLayer(-2108663319).getKeyframe((byte) -95);
+				AnimationKeyframe keyframe = client.region.getSceneLayer(-2108663319).getKeyframe((byte) -95);
 				int ambientColour = keyframe.getAmbientColour((byte) 84);
 				AnimStarter starter = new AnimStarter();
-				Tile2 sceneTile = client.worldMap.getSceneTile(-736585208);
+				Tile2 sceneTile = client.region.getSceneTile(-736585208);
 				// If CompressionType is enabled or view mode is 3, a camera rig fills the matrix
 				// and the starter. Otherwise the matrix is built by hand, translating by the
 				// negated camera position and then rotating by yaw, pitch and roll, each negated
@@ -291,13 +291,13 @@ public class ViewMode {
 
 				RenderHolder.renderer.setClipping(false);
 				MapData.storeSelection(client.cameraMatrix, client.viewport, rx, rz, -305540441);
-				client.worldMap.getSceneLayer(-2108663319).apply(client.worldMap, 1530868802);
+				client.region.getSceneLayer(-2108663319).apply(client.region, 1530868802);
 				sceneType = SceneStateHolder.sceneStateHolder.sceneState.getSceneType((byte) 93);
 				byte drawFlag;
 				// Scene type 2 passes the low byte of the frame counter, type 3 passes 1 or -1 by
 				// invertAxis, and any other type passes 1.
 				if (sceneType == 2) {
-					drawFlag = (byte) (client.frameCounter * 1776488601);
+					drawFlag = (byte) (client.drawCycle * 1776488601);
 				} else if (sceneType == 3) {
 					drawFlag = (byte) (client.invertAxis ? 1 : -1);
 				} else {
@@ -307,17 +307,17 @@ public class ViewMode {
 				// This condition mirrors the rig branches above. Those frames draw from the
 				// starter's position that the rig wrote.
 				if (!CompressionType.isEnabled((byte) 68) && 3 != -1958058865 * ErrorReport.viewModeId) {
-					client.worldMap.getCollisionMap((byte) 29).drawRegion(client.sceneId, SceneCamera.cameraX * 874104703, AnimationDefinitions.instanceCount * 539360511, PlayerStateCache.updateGeneration * -1414455579, client.worldMap.getTileFlags(511622683), client.vertexX, client.vertexY, client.vertexZ, client.vertexNormals, client.vertexColours, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, SceneStateHolder.sceneStateHolder.flagState.getFlag(-1426549891) == 0, true, 0, true);
+					client.region.getCollisionMap((byte) 29).drawRegion(client.sceneId, SceneCamera.cameraX * 874104703, AnimationDefinitions.instanceCount * 539360511, PlayerStateCache.updateGeneration * -1414455579, client.region.getTileFlags(511622683), client.vertexX, client.vertexY, client.vertexZ, client.vertexNormals, client.vertexColours, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, SceneStateHolder.sceneStateHolder.flagState.getFlag(-1426549891) == 0, true, 0, true);
 				} else {
-					client.worldMap.getCollisionMap((byte) -32).drawRegion(client.sceneId, starter.x * -367255991, -1847264763 * starter.y, starter.z * -1668590785, client.worldMap.getTileFlags(-1528145623), client.vertexX, client.vertexY, client.vertexZ, client.vertexNormals, client.vertexColours, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, SceneStateHolder.sceneStateHolder.flagState.getFlag(-368724002) == 0, true, 0, true);
+					client.region.getCollisionMap((byte) -32).drawRegion(client.sceneId, starter.x * -367255991, -1847264763 * starter.y, starter.z * -1668590785, client.region.getTileFlags(-1528145623), client.vertexX, client.vertexY, client.vertexZ, client.vertexNormals, client.vertexColours, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, SceneStateHolder.sceneStateHolder.flagState.getFlag(-368724002) == 0, true, 0, true);
 				}
 
 				client.frameTimer -= 1295983263;
-				if (!RenderHolder.renderer.isDeviceLost() && 3 == client.regionState * -1805158297) {
+				if (!RenderHolder.renderer.isDeviceLost() && 3 == client.gameState * -1805158297) {
 					LoginDispatcher.processInput(x, z, rx, rz, (byte) 33);
 				}
 
-				client.worldMap.getCollisionMap((byte) 35).clearDeferredObjects((byte) -45);
+				client.region.getCollisionMap((byte) 35).clearDeferredObjects((byte) -45);
 				// The shaken camera values are restored only after drawing and input. Otherwise
 				// each frame's shake would build on the last.
 				SceneCamera.cameraX = 864942207 * savedCameraX;
@@ -333,7 +333,7 @@ public class ViewMode {
 
 				if (client.showPrompt) {
 					RenderHolder.renderer.fillRect(x, z, rx, rz, -16777216, (byte) -38);
-					TextBoxRenderer.drawTextBox(Localizer.localizer.getString(ClientConstants.promptKey, 547159379), false, RenderHolder.renderer, FontHolder.font, TextAlignment.alignment, -1565875333);
+					TextBoxRenderer.drawTextBox(Localizer.localizer.getString(ClientConstants.language, 547159379), false, RenderHolder.renderer, ClientException.fontRenderer, TextAlignment.alignment, -1565875333);
 				}
 
 				// Unlike the earlier call, the centre here includes the view origin x and z.

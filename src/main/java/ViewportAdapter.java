@@ -140,7 +140,7 @@ public class ViewportAdapter implements LoadingScreenElement {
 		// state is 2 and the index is below the list size. Otherwise an empty string is pushed, so
 		// the script always gets exactly one result.
 		int playerIndex = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-		if (2 == client.playerListState * -1951385619 && playerIndex < client.playerListSize * 1066744367) state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = client.playerListEntries[playerIndex].name; else {
+		if (2 == client.connectionState * -1951385619 && playerIndex < client.friendCount * 1066744367) state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = client.friends[playerIndex].name; else {
 			state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
 		}
 	}
@@ -149,7 +149,7 @@ public class ViewportAdapter implements LoadingScreenElement {
 		int playerIndex = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		// Same check as pushPlayerName, but it pushes the entry's value, or 0 when the check
 		// fails.
-		if (-1951385619 * client.playerListState == 2 && playerIndex < client.playerListSize * 1066744367) state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -1732930163 * client.playerListEntries[playerIndex].value; else {
+		if (-1951385619 * client.connectionState == 2 && playerIndex < client.friendCount * 1066744367) state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -1732930163 * client.friends[playerIndex].value; else {
 			state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
 		}
 	}

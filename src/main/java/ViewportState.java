@@ -8,7 +8,7 @@ public class ViewportState {
    public static NodeList pendingNodes = new NodeList();
    static SceneLocation[] sceneLocations;
    public static ClientEffect[] effects;
-   public static CharCharset[] charsets;
+   public static SceneActor[] charsets;
    static TerrainMeshData[] terrainMeshes;
    static int viewWidthRaw;
    static int viewHeightRaw;
@@ -211,7 +211,7 @@ public class ViewportState {
    }
 
    static long getRealtimeMillis(int unused) {
-      return GameState.clock.getTime((byte)-49);
+      return GameState.timeSource.getNanoTime((byte)-49);
    }
 
    public static int getWebcamState(byte unused) {
@@ -221,7 +221,7 @@ public class ViewportState {
    static void scriptGetArrayValue(ScriptState state, byte unused) {
       // Reads the definition id from the second slot and the index from the top, writes the value
       // over the id, then moves the pointer back past the index.
-      state.intStack[state.intStackPointer * -524809437 - 2] = ((ParamHandler)StepList.definitions.get(state.intStack[-524809437 * state.intStackPointer - 2], -1963064296)).values[state.intStack[state.intStackPointer * -524809437 - 1]];
+      state.intStack[state.intStackPointer * -524809437 - 2] = ((ParamHandler)StepList.definitionStore.get(state.intStack[-524809437 * state.intStackPointer - 2], -1963064296)).values[state.intStack[state.intStackPointer * -524809437 - 1]];
       state.intStackPointer -= 1542421643;
    }
 

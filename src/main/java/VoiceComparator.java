@@ -67,8 +67,8 @@ class VoiceComparator implements Comparator {
 
    static final void applyBindingFromContext(ScriptState currentState, byte setpadId) {
       // The frame is chosen by useFrameA; its definition and context are dispatched together.
-      ScriptFrame currentFrame = currentState.useFrameA ? currentState.frameA : currentState.frameB;
-      ObjectDefinitions contextId = currentFrame.definition;
+      ScriptFrame currentFrame = currentState.useAltFrame ? currentState.altFrame : currentState.frame;
+      ObjectDefinitions contextId = currentFrame.definitions;
       ScriptContext context = currentFrame.context;
       ScriptDispatcher.dispatch(contextId, context, currentState, -165357320);
    }

@@ -1,9 +1,9 @@
 /**
- * A wall in the scene. The model and its WallShadow are loaded together from the definition, and
+ * A wall in the scene. The model and its ModelState are loaded together from the definition, and
  * the shadow is handed to the collision map once by the draw methods.
  */
-public class WallObject extends SceneObject implements WorldObject {
-	WallShadow wall;
+public class WallObject extends DirectionalEntity implements WorldObject {
+	ModelState wall;
 	AbstractModel model;
 	int objectId;
 	byte objectType;
@@ -12,39 +12,39 @@ public class WallObject extends SceneObject implements WorldObject {
 	boolean requestFlag;
 	boolean glowing;
 	BoundingBox boundingBox;
-	DefinitionCache definitionCache;
+	DefinitionSource definitionCache;
 	public static CurveSegment curveSegment;
 	public static ScriptTable scriptTable;
 	
 	@Override
-	public boolean hasDeferredLoad() {
+	public boolean isAnimated() {
 		return deferredLoad;
 	}
 	
 	@Override
-	EntityCollisionChecker prepareAnimation(RenderContext context) {
+	EntityCollisionChecker renderA(RenderContext context) {
 		// Without a model no pooled request is taken and the caller gets null.
 		if (model == null) return null;
 		Matrix transform = getTransformMatrix();
 		EntityCollisionChecker request = TargetFilter.obtainPooledRequest(requestFlag, (byte) -25);
 		ProjectedBoundsChecker bounds = ((ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -1833924346)).projectedBounds;
 		// With projected bounds the model gets no bounding volume, and the context registers the
-		// projected bounds against boundingVolumes[0] instead. Without them the model writes into
-		// boundingVolumes[0] itself.
+		// projected bounds against circles[0] instead. Without them the model writes into
+		// circles[0] itself.
 		if (bounds != null) {
 			model.setAnimation(transform, null, 0);
-			context.registerProjectedBounds(transform, boundingVolumes[0], bounds);
-		} else model.setAnimation(transform, boundingVolumes[0], 0);
+			context.registerProjectedBounds(transform, circles[0], bounds);
+		} else model.setAnimation(transform, circles[0], 0);
 		return request;
 	}
 	
 	@Override
-	public void resetAnimation(int i) {
+	public void update(int i) {
 		if (model != null) model.clearCache();
 	}
 	
 	@Override
-	public int getPlaneCount(int i) {
+	public int getType(int i) {
 		return ObjectShape.WALL.id * 1048069175;
 	}
 	
@@ -59,36 +59,36 @@ public class WallObject extends SceneObject implements WorldObject {
 	}
 	
 	@Override
-	EntityCollisionChecker prepareAnimationC(RenderContext context) {
+	EntityCollisionChecker renderB(RenderContext context) {
 		if (model == null) return null;
 		Matrix transform = getTransformMatrix();
 		EntityCollisionChecker request = TargetFilter.obtainPooledRequest(requestFlag, (byte) -64);
 		ProjectedBoundsChecker bounds = ((ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -577098898)).projectedBounds;
 		if (bounds != null) {
 			model.setAnimation(transform, null, 0);
-			context.registerProjectedBounds(transform, boundingVolumes[0], bounds);
-		} else model.setAnimation(transform, boundingVolumes[0], 0);
+			context.registerProjectedBounds(transform, circles[0], bounds);
+		} else model.setAnimation(transform, circles[0], 0);
 		return request;
 	}
 	
 	@Override
-	public int getAnimationLength(int i) {
+	public int getHeight(int i) {
 		// Reports 0 when there is no model.
 		return model != null ? model.getAlphaCount() : 0;
 	}
 	
 	@Override
-	void onAnimationNoop(RenderContext renderContext, byte i) {
+	void onCulled(RenderContext renderContext, byte i) {
 		/* empty */
 	}
 	
 	@Override
-	public boolean hasDeferredLoadC() {
+	public boolean checkAnimating() {
 		return deferredLoad;
 	}
 	
-	public WallObject(CollisionMap collisionMap,
-			RenderContext gameloopstate, DefinitionCache definitions,
+	public WallObject(CollisionMap2 collisionMap,
+			RenderContext gameloopstate, DefinitionSource definitions,
 			ObjectDefinitions definition, int level, int renderLevel, int x,
 			int y, int z, boolean swapHeights, int type, boolean glowing) {
 		super(collisionMap, x, y, z, level, renderLevel, 890028757 * definition.clipType);
@@ -101,7 +101,7 @@ public class WallObject extends SceneObject implements WorldObject {
 		// stored and returned as -56.
 		this.objectType = (byte) type;
 		// Set only when the definition's occludeType is nonzero and the heights are not swapped.
-		this.requestFlag = (definition.occludeType * 1596086597 != 0 && !swapHeights);
+		this.requestFlag = (definition.solidType * 1596086597 != 0 && !swapHeights);
 		this.glowing = glowing;
 		// Deferred loading needs all four conditions: renderer support, a shadow-casting
 		// definition, unswapped heights and a nonzero shadow quality setting. Walls with swapped
@@ -116,7 +116,7 @@ public class WallObject extends SceneObject implements WorldObject {
 		ObjectPair pair = loadModelState(gameloopstate, modelState, this.deferredLoad, (byte) 125);
 		if (pair != null) {
 			this.model = (AbstractModel) pair.first;
-			this.wall = (WallShadow) pair.second;
+			this.wall = (ModelState) pair.second;
 			// Only glowing or tinted walls swap pair.first for the copyModelVariant result with
 			// the same state. Plain walls keep the model as loaded.
 			if (this.glowing || definition.tinted) {
@@ -124,7 +124,7 @@ public class WallObject extends SceneObject implements WorldObject {
 				if (definition.tinted) {
 					// Translation and scale are taken from the current command sender only here,
 					// at construction. This class never reapplies them.
-					CommandSender sender = client.commandSenders.getCurrent(742429676);
+					CommandSender sender = client.region.getCurrent(742429676);
 					this.model.setTransform(sender.translateX * 909152789, sender.translateY * -1553961671,
 							sender.translateZ * 1423804361, 675835911 * sender.scale);
 				}
@@ -135,36 +135,36 @@ public class WallObject extends SceneObject implements WorldObject {
 	}
 	
 	@Override
-	public int getObjectIdC() {
+	public int getDefinitionId() {
 		return objectId * -2127920945;
 	}
 	
 	@Override
-	public void resetAnimationC() {
+	public void attach() {
 		if (model != null) model.clearCache();
 	}
 	
 	@Override
-	void clearGlow(int i) {
+	void finishBlending(int i) {
 		glowing = false;
 		// drop the glow flag from the model
 		if (model != null) model.setFaceAlpha(model.getVertexCount() & ~0x10000);
 	}
 	
 	@Override
-	public int getAnimationLengthB() {
+	public int getHeightA() {
 		return model != null ? model.getAlphaCount() : 0;
 	}
 	
 	@Override
-	boolean isAnimationDoneB() {
+	boolean isStaticA() {
 		// A wall with no model counts as finished.
 		if (model != null) return !model.hasAnimation();
 		else return true;
 	}
 	
 	@Override
-	public BoundingBox getModelB(RenderContext gameloopState) {
+	public BoundingBox getBoundsA(RenderContext gameloopState) {
 		Vector3 position = getPlacement().position;
 		// Built once from the state 0 model and then kept. Later model changes or glow clearing do
 		// not rebuild it. A null result from findAnimatedModel is passed through as is.
@@ -181,7 +181,7 @@ public class WallObject extends SceneObject implements WorldObject {
 		// map is the upper one. Otherwise this plane and plane + 1 are used, and plane 3 gets no
 		// upper map.
 		if (swapHeights) {
-			heightMap = collisionMap.alternateHeightMaps[plane];
+			heightMap = collisionMap.heightMapsAlt[plane];
 			upperHeightMap = collisionMap.heightMaps[0];
 		} else {
 			heightMap = collisionMap.heightMaps[plane];
@@ -195,7 +195,7 @@ public class WallObject extends SceneObject implements WorldObject {
 	}
 	
 	@Override
-	void clearGlowB() {
+	void finishBlendingA() {
 		glowing = false;
 		// Only bit 0x10000 is cleared from the value read through getVertexCount before it goes to
 		// setFaceAlpha. For example, 0x90800 becomes 0x80800 and the tint bit stays.
@@ -203,64 +203,64 @@ public class WallObject extends SceneObject implements WorldObject {
 	}
 	
 	@Override
-	public boolean alwaysTrue(int i) {
+	public boolean isPersistent(int i) {
 		return true;
 	}
 	
 	@Override
-	public boolean alwaysTrueC() {
+	public boolean keepsState() {
 		return true;
 	}
 	
 	@Override
-	boolean isAnimationDone(int i) {
+	boolean isStatic(int i) {
 		if (model != null) return !model.hasAnimation();
 		else return true;
 	}
 	
 	@Override
-	void onAnimationNoopB(RenderContext gameloopstate) {
+	void onCulledA(RenderContext gameloopstate) {
 		/* empty */
 	}
 	
 	@Override
-	public int getObjectIdB() {
+	public int getObjectId() {
 		return objectId * -2127920945;
 	}
 	
 	@Override
-	public BoundingBox getModelD(RenderContext gameloopState) {
+	public BoundingBox getBoundsC(RenderContext gameloopState) {
 		Vector3 position = getPlacement().position;
 		if (boundingBox == null) boundingBox = UpdateTask.buildFromDescriptor((int) position.x, (int) position.y, (int) position.z, findAnimatedModel(gameloopState, 0, -1435693775), -797125634);
 		return boundingBox;
 	}
 	
 	@Override
-	public BoundingBox getModel(RenderContext gameloopState, int modelState) {
+	public BoundingBox getBounds(RenderContext gameloopState, int modelState) {
 		Vector3 position = getPlacement().position;
 		if (boundingBox == null) boundingBox = UpdateTask.buildFromDescriptor((int) position.x, (int) position.y, (int) position.z, findAnimatedModel(gameloopState, 0, 145922815), 1344986897);
 		return boundingBox;
 	}
 	
 	@Override
-	public int getPlaneCountC() {
+	public int getShape() {
 		return ObjectShape.WALL.id * 1048069175;
 	}
 	
 	@Override
-	boolean isAnimationPlaying(int i) {
+	boolean isTransparent(int i) {
 		// Reports false when there is no model.
 		if (model != null) return model.hasTextures();
 		else return false;
 	}
 	
 	@Override
-	public int getObjectType() {
+	public int getFootprint() {
 		return objectType;
 	}
 	
 	@Override
-	boolean containsPointB(RenderContext gameloopstate, int x, int y) {
+	boolean intersectsA(RenderContext gameloopstate, int x, int y) {
 		ProjectedBoundsChecker bounds = ((ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -2057323644)).projectedBounds;
 		// Picking uses the definition's projected bounds when present. Otherwise it tests against
 		// the model for state 131072, and a missing model never hits.
@@ -274,8 +274,8 @@ public class WallObject extends SceneObject implements WorldObject {
 	}
 	
 	@Override
-	void linkModelC(RenderContext gameloopstate,
-			SceneNode node, int offsetX, int offsetY, int offsetZ,
+	void blendNormalsB(RenderContext gameloopstate,
+			SceneEntity node, int offsetX, int offsetY, int offsetZ,
 			boolean blend) {
 		// Blending happens only between two WallObjects that both have models. Any other node is
 		// ignored.
@@ -286,17 +286,17 @@ public class WallObject extends SceneObject implements WorldObject {
 	}
 	
 	@Override
-	public boolean alwaysTrueB() {
+	public boolean isPersistent() {
 		return true;
 	}
 	
 	@Override
-	public int getObjectTypeC() {
+	public int getFootprintSize() {
 		return objectType;
 	}
 	
 	@Override
-	boolean isGlowing(int i) {
+	boolean canBlendNormals(int i) {
 		return glowing;
 	}
 	
@@ -308,7 +308,7 @@ public class WallObject extends SceneObject implements WorldObject {
 	}
 	
 	@Override
-	public int getPlaneCountB() {
+	public int getLocType() {
 		return ObjectShape.WALL.id * 1048069175;
 	}
 	
@@ -317,7 +317,7 @@ public class WallObject extends SceneObject implements WorldObject {
 		HeightMap heightMap;
 		HeightMap upperHeightMap;
 		if (swapHeights) {
-			heightMap = collisionMap.alternateHeightMaps[plane];
+			heightMap = collisionMap.heightMapsAlt[plane];
 			upperHeightMap = collisionMap.heightMaps[0];
 		} else {
 			heightMap = collisionMap.heightMaps[plane];
@@ -331,42 +331,42 @@ public class WallObject extends SceneObject implements WorldObject {
 	}
 	
 	@Override
-	public int getObjectTypeD() {
+	public int getSize() {
 		return objectType;
 	}
 	
 	@Override
-	public int getAnimationLengthC() {
+	public int getHeightB() {
 		return model != null ? model.getAlphaCount() : 0;
 	}
 	
 	@Override
-	public void resetAnimationB() {
+	public void detach() {
 		if (model != null) model.clearCache();
 	}
 	
 	@Override
-	boolean isAnimationPlayingB() {
+	boolean isTransparentA() {
 		if (model != null) return model.hasTextures();
 		else return false;
 	}
 	
 	@Override
-	boolean isAnimationDoneF() {
+	boolean isStaticE() {
 		if (model != null) return !model.hasAnimation();
 		else return true;
 	}
 	
 	@Override
-	public boolean hasPendingModel(int i) {
+	public boolean isAnimating(int i) {
 		// Reports pending work exactly when the wall was set up for deferred loading.
 		if (deferredLoad) return true;
 		return false;
 	}
 	
 	@Override
-	public void drawPendingModel(RenderContext gameloopState, int i) {
-		WallShadow shadow = null;
+	public void tick(RenderContext gameloopState, int i) {
+		ModelState shadow = null;
 		// A shadow kept from construction is used once and the field is then cleared. Later calls
 		// get a shadow only by reloading. With no stored shadow and deferredLoad false, nothing is
 		// drawn.
@@ -377,7 +377,7 @@ public class WallObject extends SceneObject implements WorldObject {
 			// Deferred walls rebuild the pair at state 262144 on every call only to get its
 			// shadow. The model half of the pair is thrown away.
 			ObjectPair modelState = loadModelState(gameloopState, 262144, true, (byte) 113);
-			shadow = (modelState != null ? (WallShadow) modelState.second : null);
+			shadow = (modelState != null ? (ModelState) modelState.second : null);
 		}
 		Vector3 position = getPlacement().position;
 		if (shadow != null) collisionMap.drawWallOcclusion(shadow, plane, (int) position.x, (int) position.z, null, (byte) -41);
@@ -398,7 +398,7 @@ public class WallObject extends SceneObject implements WorldObject {
 	}
 	
 	@Override
-	void linkModel(RenderContext gameloopstate, SceneNode node, int offsetX, int offsetY, int offsetZ, boolean blend, int i) {
+	void blendNormals(RenderContext gameloopstate, SceneEntity node, int offsetX, int offsetY, int offsetZ, boolean blend, int i) {
 		if (node instanceof WallObject) {
 			WallObject other = (WallObject) node;
 			if (model != null && other.model != null) model.blendFrom(other.model, offsetX, offsetY, offsetZ, blend);
@@ -406,12 +406,12 @@ public class WallObject extends SceneObject implements WorldObject {
 	}
 	
 	@Override
-	public boolean hasDeferredLoadB() {
+	public boolean hasActiveAnimation() {
 		return deferredLoad;
 	}
 	
 	@Override
-	void linkModelB(RenderContext gameloopstate, SceneNode node, int offsetX, int offsetY, int offsetZ, boolean blend) {
+	void blendNormalsA(RenderContext gameloopstate, SceneEntity node, int offsetX, int offsetY, int offsetZ, boolean blend) {
 		if (node instanceof WallObject) {
 			WallObject other = (WallObject) node;
 			if (model != null && other.model != null) model.blendFrom(other.model, offsetX, offsetY, offsetZ, blend);
@@ -419,56 +419,56 @@ public class WallObject extends SceneObject implements WorldObject {
 	}
 	
 	@Override
-	boolean isGlowingB() {
+	boolean canBlendNormalsA() {
 		return glowing;
 	}
 	
 	@Override
-	boolean isAnimationDoneC() {
+	boolean isStaticB() {
 		if (model != null) return !model.hasAnimation();
 		else return true;
 	}
 	
 	@Override
-	public void drawModelTwo(RenderContext gameloopState, byte i) {
-		WallShadow shadow = null;
+	public void animate(RenderContext gameloopState, byte i) {
+		ModelState shadow = null;
 		if (wall != null || !deferredLoad) {
 			shadow = wall;
 			wall = null;
 		} else {
 			ObjectPair modelState = loadModelState(gameloopState, 262144, true, (byte) 53);
-			shadow = (modelState != null ? (WallShadow) modelState.second : null);
+			shadow = (modelState != null ? (ModelState) modelState.second : null);
 		}
 		Vector3 position = getPlacement().position;
 		if (shadow != null) collisionMap.drawWallShadow(shadow, plane, (int) position.x, (int) position.z, null, -1837519758);
 	}
 	
 	@Override
-	boolean isAnimationDoneD() {
+	boolean isStaticC() {
 		if (model != null) return !model.hasAnimation();
 		else return true;
 	}
 	
 	@Override
-	boolean isAnimationDoneE() {
+	boolean isStaticD() {
 		if (model != null) return !model.hasAnimation();
 		else return true;
 	}
 	
 	@Override
-	void clearGlowD() {
+	void finishBlendingC() {
 		glowing = false;
 		if (model != null) model.setFaceAlpha(model.getVertexCount() & ~0x10000);
 	}
 	
 	@Override
-	void clearGlowC() {
+	void finishBlendingB() {
 		glowing = false;
 		if (model != null) model.setFaceAlpha(model.getVertexCount() & ~0x10000);
 	}
 	
 	@Override
-	void linkModelD(RenderContext gameloopstate, SceneNode node, int offsetX, int offsetY, int offsetZ, boolean blend) {
+	void blendNormalsC(RenderContext gameloopstate, SceneEntity node, int offsetX, int offsetY, int offsetZ, boolean blend) {
 		if (node instanceof WallObject) {
 			WallObject other = (WallObject) node;
 			if (model != null && other.model != null) model.blendFrom(other.model, offsetX, offsetY, offsetZ, blend);
@@ -476,104 +476,104 @@ public class WallObject extends SceneObject implements WorldObject {
 	}
 	
 	@Override
-	public void drawModelThree(RenderContext gameloopState) {
-		WallShadow shadow = null;
+	public void updateAnimation(RenderContext gameloopState) {
+		ModelState shadow = null;
 		if (wall != null || !deferredLoad) {
 			shadow = wall;
 			wall = null;
 		} else {
 			ObjectPair modelState = loadModelState(gameloopState, 262144, true, (byte) 119);
-			shadow = (modelState != null ? (WallShadow) modelState.second : null);
+			shadow = (modelState != null ? (ModelState) modelState.second : null);
 		}
 		Vector3 position = getPlacement().position;
 		if (shadow != null) collisionMap.drawWallShadow(shadow, plane, (int) position.x, (int) position.z, null, -2037516398);
 	}
 	
 	@Override
-	public void drawModelSix(RenderContext gameloopState) {
-		WallShadow shadow = null;
+	public void restoreModel(RenderContext gameloopState) {
+		ModelState shadow = null;
 		if (wall != null || !deferredLoad) {
 			shadow = wall;
 			wall = null;
 		} else {
 			ObjectPair modelState = loadModelState(gameloopState, 262144, true, (byte) 23);
-			shadow = (modelState != null ? (WallShadow) modelState.second : null);
+			shadow = (modelState != null ? (ModelState) modelState.second : null);
 		}
 		Vector3 position = getPlacement().position;
 		if (shadow != null) collisionMap.drawWallOcclusion(shadow, plane, (int) position.x, (int) position.z, null, (byte) -121);
 	}
 	
 	@Override
-	public void drawModelSeven(RenderContext gameloopState) {
-		WallShadow shadow = null;
+	public void rebuildModel(RenderContext gameloopState) {
+		ModelState shadow = null;
 		if (wall != null || !deferredLoad) {
 			shadow = wall;
 			wall = null;
 		} else {
 			ObjectPair modelState = loadModelState(gameloopState, 262144, true, (byte) 79);
-			shadow = (modelState != null ? (WallShadow) modelState.second : null);
+			shadow = (modelState != null ? (ModelState) modelState.second : null);
 		}
 		Vector3 position = getPlacement().position;
 		if (shadow != null) collisionMap.drawWallOcclusion(shadow, plane, (int) position.x, (int) position.z, null, (byte) -111);
 	}
 	
 	@Override
-	boolean isAnimationPlayingC() {
+	boolean isTransparentB() {
 		if (model != null) return model.hasTextures();
 		else return false;
 	}
 	
 	@Override
-	public void drawModelEight(RenderContext gameloopState) {
-		WallShadow shadow = null;
+	public void discardModel(RenderContext gameloopState) {
+		ModelState shadow = null;
 		if (wall != null || !deferredLoad) {
 			shadow = wall;
 			wall = null;
 		} else {
 			ObjectPair modelState = loadModelState(gameloopState, 262144, true, (byte) 90);
-			shadow = (modelState != null ? (WallShadow) modelState.second : null);
+			shadow = (modelState != null ? (ModelState) modelState.second : null);
 		}
 		Vector3 position = getPlacement().position;
 		if (shadow != null) collisionMap.drawWallShadow(shadow, plane, (int) position.x, (int) position.z, null, -2080660472);
 	}
 	
 	@Override
-	public void drawModelNine(RenderContext gameloopState) {
-		WallShadow shadow = null;
+	public void freeModel(RenderContext gameloopState) {
+		ModelState shadow = null;
 		if (wall != null || !deferredLoad) {
 			shadow = wall;
 			wall = null;
 		} else {
 			ObjectPair modelState = loadModelState(gameloopState, 262144, true, (byte) 78);
-			shadow = (modelState != null ? (WallShadow) modelState.second : null);
+			shadow = (modelState != null ? (ModelState) modelState.second : null);
 		}
 		Vector3 position = getPlacement().position;
 		if (shadow != null) collisionMap.drawWallShadow(shadow, plane, (int) position.x, (int) position.z, null, -1809404957);
 	}
 	
 	@Override
-	public void drawModelFour(RenderContext gameloopState) {
-		WallShadow shadow = null;
+	public void prepareModel(RenderContext gameloopState) {
+		ModelState shadow = null;
 		if (wall != null || !deferredLoad) {
 			shadow = wall;
 			wall = null;
 		} else {
 			ObjectPair modelState = loadModelState(gameloopState, 262144, true, (byte) 79);
-			shadow = (modelState != null ? (WallShadow) modelState.second : null);
+			shadow = (modelState != null ? (ModelState) modelState.second : null);
 		}
 		Vector3 position = getPlacement().position;
 		if (shadow != null) collisionMap.drawWallOcclusion(shadow, plane, (int) position.x, (int) position.z, null, (byte) -79);
 	}
 	
 	@Override
-	public BoundingBox getModelC(RenderContext gameloopState) {
+	public BoundingBox getBoundsB(RenderContext gameloopState) {
 		Vector3 position = getPlacement().position;
 		if (boundingBox == null) boundingBox = UpdateTask.buildFromDescriptor((int) position.x, (int) position.y, (int) position.z, findAnimatedModel(gameloopState, 0, 618505892), -592661343);
 		return boundingBox;
 	}
 	
 	@Override
-	boolean containsPoint(RenderContext gameloopstate, int x, int y, int i) {
+	boolean intersects(RenderContext gameloopstate, int x, int y, int i) {
 		ProjectedBoundsChecker bounds = ((ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -854862003)).projectedBounds;
 		if (bounds != null) return gameloopstate.hitProjectedBounds(x, y, getTransformMatrix(), bounds, 16777215);
 		AbstractModel pickModel = findAnimatedModel(gameloopstate, 131072, 1412433802);
@@ -585,17 +585,17 @@ public class WallObject extends SceneObject implements WorldObject {
 	}
 	
 	@Override
-	public int getObjectTypeB(byte i) {
+	public int getTileSpan(byte i) {
 		return objectType;
 	}
 	
 	@Override
-	public int getObjectId(byte i) {
+	public int getDefinitionId(byte i) {
 		return objectId * -2127920945;
 	}
 	
 	@Override
-	void linkModelE(RenderContext gameloopstate, SceneNode node, int offsetX, int offsetY, int offsetZ, boolean blend) {
+	void blendNormalsD(RenderContext gameloopstate, SceneEntity node, int offsetX, int offsetY, int offsetZ, boolean blend) {
 		if (node instanceof WallObject) {
 			WallObject other = (WallObject) node;
 			if (model != null && other.model != null) model.blendFrom(other.model, offsetX, offsetY, offsetZ, blend);
@@ -603,33 +603,33 @@ public class WallObject extends SceneObject implements WorldObject {
 	}
 	
 	@Override
-	public void drawModelFive(RenderContext gameloopState) {
-		WallShadow shadow = null;
+	public void reloadModel(RenderContext gameloopState) {
+		ModelState shadow = null;
 		if (wall != null || !deferredLoad) {
 			shadow = wall;
 			wall = null;
 		} else {
 			ObjectPair modelState = loadModelState(gameloopState, 262144, true, (byte) 96);
-			shadow = (modelState != null ? (WallShadow) modelState.second : null);
+			shadow = (modelState != null ? (ModelState) modelState.second : null);
 		}
 		Vector3 position = getPlacement().position;
 		if (shadow != null) collisionMap.drawWallOcclusion(shadow, plane, (int) position.x, (int) position.z, null, (byte) -126);
 	}
 	
 	@Override
-	EntityCollisionChecker prepareAnimationB(RenderContext context, byte i) {
+	EntityCollisionChecker render(RenderContext context, byte i) {
 		if (model == null) return null;
 		Matrix transform = getTransformMatrix();
 		EntityCollisionChecker request = TargetFilter.obtainPooledRequest(requestFlag, (byte) -57);
 		ProjectedBoundsChecker bounds = ((ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -423313477)).projectedBounds;
 		if (bounds != null) {
 			model.setAnimation(transform, null, 0);
-			context.registerProjectedBounds(transform, boundingVolumes[0], bounds);
-		} else model.setAnimation(transform, boundingVolumes[0], 0);
+			context.registerProjectedBounds(transform, circles[0], bounds);
+		} else model.setAnimation(transform, circles[0], 0);
 		return request;
 	}
 	
-	static final void execStringOp(Widget widget, ScriptContext scriptcontext, ScriptState scriptstate, short i) {
+	static final void execStringOp(ObjectDefinitions widget, ScriptContext scriptcontext, ScriptState scriptstate, short i) {
 		// Takes a string argument from the object stack.
 		String string = (String) scriptstate.objectStack[(scriptstate.objectStackPointer -= -1703722911) * 201286561];
 		// When the string parses as a trigger, its last character is dropped before the arguments

@@ -8,9 +8,9 @@ public class WidgetActionSender implements StateReporter {
 
     @Override
     public void sendState() {
-        OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.widgetActionPacket, client.socketWriter.socketBuffer, 1786263355);
+        OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.widgetActionPacket, client.connection.socketBuffer, 1786263355);
         packet.stream.writeByte128(this.ticker.getTicks((byte) -119), 69036458);
-        client.socketWriter.preparePacket(packet, -1797718470);
+        client.connection.preparePacket(packet, -1797718470);
     }
 
     WidgetActionSender(FrameTicker ticker) {
@@ -20,9 +20,9 @@ public class WidgetActionSender implements StateReporter {
     @Override
     public void sendStateWithArg(int i) {
         // Same packet as sendState. The int argument is ignored.
-        OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.widgetActionPacket, client.socketWriter.socketBuffer, 1706445442);
+        OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.widgetActionPacket, client.connection.socketBuffer, 1706445442);
         packet.stream.writeByte128(this.ticker.getTicks((byte) -106), 69036458);
-        client.socketWriter.preparePacket(packet, -1797718470);
+        client.connection.preparePacket(packet, -1797718470);
     }
 
     static final void pushByteValue(ScriptState state, byte i) {

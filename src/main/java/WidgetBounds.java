@@ -57,12 +57,12 @@ public class WidgetBounds {
 
     static final void pushWidgetSlot(ScriptState scriptState, int dummy) {
         // Frame choice follows useSecondaryFrame.
-        ScriptFrame scriptFrame = scriptState.useSecondaryFrame ? scriptState.secondaryFrame : scriptState.primaryFrame;
-        ObjectDefinitions objectDefinitions = scriptFrame.objectDefinitions;
+        ScriptFrame scriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
+        ObjectDefinitions objectDefinitions = scriptFrame.definitions;
         int xSlot = -1;
         // If no bounds are found, -1 is pushed for both slots.
         int ySlot = -1;
-        WidgetBounds bounds = objectDefinitions.getMinimapModel(RenderHolder.widgetKey,(byte)-93);
+        WidgetBounds bounds = objectDefinitions.getMinimapModel(RenderHolder.renderer,(byte)-93);
         if(bounds != null) {
             xSlot = bounds.originX * 1281870453;
             ySlot = 689038681 * bounds.originY;

@@ -49,7 +49,7 @@ public class WidgetDefinition implements WidgetDecodable
 	public Kind kind;
 	public int[] extraInts;
 	public byte[] extraBytes;
-	DefinitionLookup lookup;
+	DefinitionSource lookup;
 	public boolean transmitFlag;
 	public int layer;
 	IntNodeList params;
@@ -65,12 +65,12 @@ public class WidgetDefinition implements WidgetDecodable
 		{
 			return fallback;
 		}
-		IntParamNode node = (IntParamNode) this.params.get(key);
+		IntParam node = (IntParam) this.params.get(key);
 		if (node == null)
 		{
 			return fallback;
 		}
-		return node.intValue * 1021883663;
+		return node.value * 1021883663;
 	}
 
 
@@ -315,11 +315,11 @@ public class WidgetDefinition implements WidgetDecodable
 				Node node;
 				if (isString)
 				{
-					node = new StringParamNode(buffer.readString((byte) 57));
+					node = new StringParam(buffer.readString((byte) 57));
 				}
 				else
 				{
-					node = new IntParamNode(buffer.readInt(1361017503));
+					node = new IntParam(buffer.readInt(1361017503));
 				}
 				// Keys are 24-bit, so 0..16777215. A repeated key is passed to the same list
 				// again.
@@ -443,7 +443,7 @@ public class WidgetDefinition implements WidgetDecodable
 	 * Id fields start at minus their write multiplier, the value decoding stores for 65535. Any id
 	 * whose opcode never appears stays unset.
 	 */
-	WidgetDefinition(int i, DefinitionLookup lookup, WidgetContext context)
+	WidgetDefinition(int i, DefinitionSource lookup, WidgetContext context)
 	{
 		this.spriteId = -1769422257;
 		this.altSpriteId = -194328473;
@@ -534,12 +534,12 @@ public class WidgetDefinition implements WidgetDecodable
 		{
 			return fallback;
 		}
-		IntParamNode node = (IntParamNode) this.params.get(key);
+		IntParam node = (IntParam) this.params.get(key);
 		if (node == null)
 		{
 			return fallback;
 		}
-		return node.intValue * 1021883663;
+		return node.value * 1021883663;
 	}
 
 	/**
@@ -551,12 +551,12 @@ public class WidgetDefinition implements WidgetDecodable
 		{
 			return fallback;
 		}
-		StringParamNode node = (StringParamNode) this.params.get(key);
+		StringParam node = (StringParam) this.params.get(key);
 		if (node == null)
 		{
 			return fallback;
 		}
-		return (String) node.objectValue;
+		return (String) node.value;
 	}
 
 	public int getIntParamFallback(int key, int fallback)
@@ -565,12 +565,12 @@ public class WidgetDefinition implements WidgetDecodable
 		{
 			return fallback;
 		}
-		IntParamNode node = (IntParamNode) this.params.get(key);
+		IntParam node = (IntParam) this.params.get(key);
 		if (node == null)
 		{
 			return fallback;
 		}
-		return node.intValue * 1021883663;
+		return node.value * 1021883663;
 	}
 
 	@Override
@@ -799,11 +799,11 @@ public class WidgetDefinition implements WidgetDecodable
 				Node node;
 				if (isString)
 				{
-					node = new StringParamNode(buffer.readString((byte) 67));
+					node = new StringParam(buffer.readString((byte) 67));
 				}
 				else
 				{
-					node = new IntParamNode(buffer.readInt(693976919));
+					node = new IntParam(buffer.readInt(693976919));
 				}
 				this.params.put(node, key);
 			}
@@ -881,12 +881,12 @@ public class WidgetDefinition implements WidgetDecodable
 			{
 				return null;
 			}
-			return (WidgetDefinition) this.lookup.getNode(this.childIndices[value], -1156673717);
+			return (WidgetDefinition) this.lookup.getDefinition(this.childIndices[value], -1156673717);
 		}
 		int fallback = this.childIndices[this.childIndices.length - 1];
 		if (-1 != fallback)
 		{
-			return (WidgetDefinition) this.lookup.getNode(fallback, -627868254);
+			return (WidgetDefinition) this.lookup.getDefinition(fallback, -627868254);
 		}
 		return null;
 	}
@@ -897,12 +897,12 @@ public class WidgetDefinition implements WidgetDecodable
 		{
 			return fallback;
 		}
-		StringParamNode node = (StringParamNode) this.params.get(key);
+		StringParam node = (StringParam) this.params.get(key);
 		if (node == null)
 		{
 			return fallback;
 		}
-		return (String) node.objectValue;
+		return (String) node.value;
 	}
 
 	/**
@@ -944,7 +944,7 @@ public class WidgetDefinition implements WidgetDecodable
 		SharedState.sharedNode.applyState(
 				SharedState.sharedNode.stateHolder, (scriptState.intStack[((scriptState.intStackPointer -=
 						1542421643) * -524809437)]) == 1 ? 1 : 0, -1969531350);
-		client.updateQueue.flush((byte) 107);
+		client.region.flush((byte) 107);
 		SceneLocation.saveBufferToFile(-918169383);
 		client.isInterfaceOpen = false;
 	}

@@ -1,4 +1,4 @@
-public class WidgetSequenceStep implements StepAction {
+public class WidgetSequenceStep implements StepEffect {
    int stepIndex;
    int stepLevel;
    ClientState clientState;
@@ -17,13 +17,13 @@ public class WidgetSequenceStep implements StepAction {
    public void apply(StepList steps) {
       // The level is set before the step is triggered, so the trigger sees the new level.
       steps.setStepLevel(1006885053 * this.stepIndex, this.stepLevel * 1128396555, (byte)-48);
-      steps.getStep(this.stepIndex * 1006885053, 792945643).trigger(1969993474);
+      steps.getStep(this.stepIndex * 1006885053, 792945643).refresh(1969993474);
    }
 
    @Override
    public void applyWithFlag(StepList steps, byte flag) {
       steps.setStepLevel(this.stepIndex * 1006885053, this.stepLevel * 1128396555, (byte)-72);
-      steps.getStep(this.stepIndex * 1006885053, 792945643).trigger(1969993474);
+      steps.getStep(this.stepIndex * 1006885053, 792945643).refresh(1969993474);
    }
 
    static boolean beginTokenLogin(int unused) {
@@ -50,7 +50,7 @@ public class WidgetSequenceStep implements StepAction {
       int animationId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       // Setting the current id again does nothing. -1 drops the player, and any other id reuses or
       // creates one and plays from the start.
-      if(component.animationId * 323997195 != animationId) {
+      if(component.secondaryModel * 323997195 != animationId) {
          if(animationId != -1) {
             if(component.animationPlayer == null) {
                component.animationPlayer = new WidgetAnimationPlayer();
@@ -61,13 +61,13 @@ public class WidgetSequenceStep implements StepAction {
             component.animationPlayer = null;
          }
 
-         component.animationId = animationId * 1077136803;
+         component.secondaryModel = animationId * 1077136803;
          WidgetActionSender.markWidgetVisible(component, (byte)64);
       }
 
       // The refresh does not depend on a change: it runs whenever baseHashSeed2 reads -1 and the
       // context does not defer it.
-      if(component.baseHashSeed2 * 1416782733 == -1 && !context.deferRefresh) {
+      if(component.baseHashSeed2 * 1416782733 == -1 && !context.detached) {
          CacheOpener.refreshComponent(1191272663 * component.baseHashSeed, -1613778849);
       }
 
@@ -80,7 +80,7 @@ public class WidgetSequenceStep implements StepAction {
          throw new RuntimeException();
       } else if(component.queuedScriptArgs != null) {
          ScriptEvent event = new ScriptEvent();
-         event.source = component;
+         event.component = component;
          event.arguments = component.queuedScriptArgs;
          event.depth = 705295097 * state.version - 1549631569;
          client.scriptEventQueue.enqueue(event, 1883827573);
@@ -113,14 +113,14 @@ public class WidgetSequenceStep implements StepAction {
       return result;
    }
 
-   static final void updateEntityAnimation(NpcEntity npc, int unused) {
-      EntityAnimationPlayer baseAnimation = npc.baseAnimation;
+   static final void updateEntityAnimation(PathingEntity npc, int unused) {
+      PlayerAnimationPlayer baseAnimation = npc.secondaryAnimator;
       // The base animation restarts only after one tick finishes it. A pending restart first
       // switches to the stand animation and stays pending only if that left it active.
       if(baseAnimation.isActive((byte)12) && baseAnimation.advance(1, -429566003) && baseAnimation.isFinished((byte)0)) {
-         if(baseAnimation.restartPending) {
-            baseAnimation.playSequenceHeld(npc.WorldMapSettings_getNpcDef((short)615).getStandAnimation((byte)3), false, true, (short)-7946);
-            baseAnimation.restartPending = baseAnimation.isActive((byte)12);
+         if(baseAnimation.skipWhenBusy) {
+            baseAnimation.playSequenceHeld(npc.getNpcDefinition((short)615).getStandSequence((byte)3), false, true, (short)-7946);
+            baseAnimation.skipWhenBusy = baseAnimation.isActive((byte)12);
          }
 
          baseAnimation.restartFromFirst(-1751573239);
@@ -129,22 +129,22 @@ public class WidgetSequenceStep implements StepAction {
       int index;
       AnimationPlayer animation;
       AnimationDefinitions definition;
-      for(index = 0; index < npc.effects.length; ++index) {
-         if(-1 != -1096543707 * npc.effects[index].effectId) {
-            animation = npc.effects[index].animation;
+      for(index = 0; index < npc.renderSlots.length; ++index) {
+         if(-1 != -1096543707 * npc.renderSlots[index].graphicId) {
+            animation = npc.renderSlots[index].animator;
             if(animation.hasDelay(-1035515123)) {
-               SceneObjectDef effectDef = (SceneObjectDef)ScriptUtil.effectDefinitions.lookup(-1096543707 * npc.effects[index].effectId, -1712881737);
+               SceneObjectDef effectDef = (SceneObjectDef)ScriptUtil.effectDefinitions.lookup(-1096543707 * npc.renderSlots[index].graphicId, -1712881737);
                definition = animation.getDefinition((byte) -1);
                // Effects flagged stopsOnMove obey the same walking rules: 3 clears the effect
                // while moving, and 1 skips advancing it for this tick.
                if(effectDef.stopsOnMove) {
                   if(1132070079 * definition.walkingAnim == 3) {
-                     if( 1950822291 * npc.pathLength > 0 && npc.moveStartCycle * -1057977751 <= client.gameCycle && npc.moveEndCycle * -953220383 < client.gameCycle) {
+                     if( 1950822291 * npc.stepsRemaining > 0 && npc.moveStartCycle * -1057977751 <= client.gameCycle && npc.moveEndCycle * -953220383 < client.gameCycle) {
                         animation.playOnceAt(-1, -211703410);
-                        npc.effects[index].effectId = -1057470893;
+                        npc.renderSlots[index].graphicId = -1057470893;
                         continue;
                      }
-                  } else if(1132070079 * definition.walkingAnim == 1 && 1950822291 * npc.pathLength > 0 && npc.moveStartCycle * -1057977751 <= client.gameCycle && -953220383 * npc.moveEndCycle < client.gameCycle) {
+                  } else if(1132070079 * definition.walkingAnim == 1 && 1950822291 * npc.stepsRemaining > 0 && npc.moveStartCycle * -1057977751 <= client.gameCycle && -953220383 * npc.moveEndCycle < client.gameCycle) {
                      continue;
                   }
                }
@@ -152,12 +152,12 @@ public class WidgetSequenceStep implements StepAction {
 
             if(animation.advance(1, -429566003) && animation.isFinished((byte)0)) {
                animation.playOnceAt(-1, 1138398228);
-               npc.effects[index].effectId = -1057470893;
+               npc.renderSlots[index].graphicId = -1057470893;
             }
          }
       }
 
-      animation = npc.currentAnimation;
+      animation = npc.animationPlayer;
 
       // The do/while(false) only lets break skip the normal advance once the walking rule has
       // handled the animation.
@@ -168,13 +168,13 @@ public class WidgetSequenceStep implements StepAction {
             // and move end passed. Rule 1 holds it with delay 1 while moving and releases it
             // otherwise.
             if(definition.walkingAnim * 1132070079 == 3) {
-               if( 1950822291 * npc.pathLength > 0 && npc.moveStartCycle * -1057977751 <= client.gameCycle && npc.moveEndCycle * -953220383 < client.gameCycle) {
-                  npc.pendingAnimationIds = null;
+               if( 1950822291 * npc.stepsRemaining > 0 && npc.moveStartCycle * -1057977751 <= client.gameCycle && npc.moveEndCycle * -953220383 < client.gameCycle) {
+                  npc.pendingIds = null;
                   animation.playOnceAt(-1, 1270859766);
                   break;
                }
             } else if(1 == definition.walkingAnim * 1132070079) {
-               if( 1950822291 * npc.pathLength > 0 && npc.moveStartCycle * -1057977751 <= client.gameCycle && -953220383 * npc.moveEndCycle < client.gameCycle) {
+               if( 1950822291 * npc.stepsRemaining > 0 && npc.moveStartCycle * -1057977751 <= client.gameCycle && -953220383 * npc.moveEndCycle < client.gameCycle) {
                   animation.setDelay(1, -2117557407);
                   break;
                }
@@ -183,21 +183,21 @@ public class WidgetSequenceStep implements StepAction {
             }
 
             if(animation.advance(1, -429566003) && animation.isFinished((byte)0)) {
-               npc.pendingAnimationIds = null;
+               npc.pendingIds = null;
                animation.playOnceAt(-1, 845701983);
             }
          }
       } while(false);
 
-      for(index = 0; index < npc.queuedAnimations.length; ++index) {
-         QueuedAnimationPlayer queued = npc.queuedAnimations[index];
+      for(index = 0; index < npc.overlayAnims.length; ++index) {
+         EntityAnimator queued = npc.overlayAnims[index];
          if(queued != null) {
             // A positive extraCounter delays the queued animation a tick at a time before it
             // advances. A finished entry frees its slot.
             if(-655095781 * queued.extraCounter > 0) {
                queued.extraCounter -= -2012442093;
             } else if(queued.advance(1, -429566003) && queued.isFinished((byte)0)) {
-               npc.queuedAnimations[index] = null;
+               npc.overlayAnims[index] = null;
             }
          }
       }
@@ -209,12 +209,12 @@ public class WidgetSequenceStep implements StepAction {
    static final boolean floodFillHiddenTiles(Tile[][][] tiles, int areaIndex, int startX, int startY, boolean initial, byte unused) {
       // Visibility is stamped rather than cleared: a tile counts as visited only when it holds the
       // current stamp, so changing the stamp resets every tile without touching the array.
-      byte[][][] visibility = client.mapRegion.getVisibilityFlags(-2141102810);
+      byte[][][] visibility = client.region.getVisibilityFlags(-2141102810);
       byte stamp;
       if(initial) {
          stamp = 1;
       } else {
-         stamp = (byte)(client.visibilityStamp * 1776488601 & 255);
+         stamp = (byte)(client.drawCycle * 1776488601 & 255);
       }
 
       // The fill runs only from a start tile not yet stamped this pass and whose collision flag 4
@@ -222,7 +222,7 @@ public class WidgetSequenceStep implements StepAction {
       if(visibility[LoadingScreen.counter * 436150667][startX][startY] == stamp) {
          return false;
       } else {
-         CollisionMap collisionMap = client.mapRegion.getCollisionMap(1261461044);
+         CollisionMap collisionMap = client.region.getCollisionMap(1261461044);
          if((collisionMap.tileFlags[436150667 * LoadingScreen.counter][startX][startY] & 4) == 0) {
             return false;
          } else {
@@ -333,7 +333,7 @@ public class WidgetSequenceStep implements StepAction {
                }
 
                if(hidden) {
-                  int height = client.mapRegion.getGround((byte)59).heightMaps[1 + LoadingScreen.counter * 436150667].getHeight(x, y, 1821917604);
+                  int height = client.region.getGround((byte)59).heightMaps[1 + LoadingScreen.counter * 436150667].getHeight(x, y, 1821917604);
                   if(client.hiddenAreaHeight[areaIndex] < height) {
                      client.hiddenAreaHeight[areaIndex] = height;
                   }
@@ -367,7 +367,7 @@ public class WidgetSequenceStep implements StepAction {
                   // y is shifted in place: +1 for the row above, back to the original at the next
                   // decrement, then -1 for the row below. The order of these blocks depends on it.
                   y = y + 1;
-                  if(y < client.mapRegion.getSizeY(2125795379)) {
+                  if(y < client.region.getSizeY(2125795379)) {
                      // A diagonal neighbour is queued only when both orthogonal tiles between it
                      // and this one have flag 4 clear, so the fill cannot slip through a corner.
                      if(x - 1 >= 0 && stamp != visibility[LoadingScreen.counter * 436150667][x - 1][y] && (collisionMap.tileFlags[LoadingScreen.counter * 436150667][x][y] & 4) == 0 && (collisionMap.tileFlags[LoadingScreen.counter * 436150667][x - 1][y - 1] & 4) == 0) {
@@ -384,7 +384,7 @@ public class WidgetSequenceStep implements StepAction {
                         visibility[LoadingScreen.counter * 436150667][x][y] = stamp;
                      }
 
-                     if(1 + x < client.mapRegion.getSizeX(740366337) && visibility[LoadingScreen.counter * 436150667][x + 1][y] != stamp && (collisionMap.tileFlags[LoadingScreen.counter * 436150667][x][y] & 4) == 0 && (collisionMap.tileFlags[LoadingScreen.counter * 436150667][x + 1][y - 1] & 4) == 0) {
+                     if(1 + x < client.region.getSizeX(740366337) && visibility[LoadingScreen.counter * 436150667][x + 1][y] != stamp && (collisionMap.tileFlags[LoadingScreen.counter * 436150667][x][y] & 4) == 0 && (collisionMap.tileFlags[LoadingScreen.counter * 436150667][x + 1][y - 1] & 4) == 0) {
                         client.floodQueueX[queueTail] = x + 1 | 5373952 | -1845493760;
                         client.floodQueueY[queueTail] = y | 5439488;
                         queueTail = 1 + queueTail & 4095;
@@ -393,7 +393,7 @@ public class WidgetSequenceStep implements StepAction {
                   }
 
                   --y;
-                  if(x + 1 < client.mapRegion.getSizeX(950640897) && visibility[LoadingScreen.counter * 436150667][1 + x][y] != stamp) {
+                  if(x + 1 < client.region.getSizeX(950640897) && visibility[LoadingScreen.counter * 436150667][1 + x][y] != stamp) {
                      client.floodQueueX[queueTail] = x + 1 | 9568256 | 1392508928;
                      client.floodQueueY[queueTail] = y | 9633792;
                      queueTail = queueTail + 1 & 4095;
@@ -416,7 +416,7 @@ public class WidgetSequenceStep implements StepAction {
                         visibility[LoadingScreen.counter * 436150667][x][y] = stamp;
                      }
 
-                     if(x + 1 < client.mapRegion.getSizeX(1008530779) && stamp != visibility[LoadingScreen.counter * 436150667][x + 1][y] && (collisionMap.tileFlags[LoadingScreen.counter * 436150667][x][y] & 4) == 0 && (collisionMap.tileFlags[LoadingScreen.counter * 436150667][1 + x][y + 1] & 4) == 0) {
+                     if(x + 1 < client.region.getSizeX(1008530779) && stamp != visibility[LoadingScreen.counter * 436150667][x + 1][y] && (collisionMap.tileFlags[LoadingScreen.counter * 436150667][x][y] & 4) == 0 && (collisionMap.tileFlags[LoadingScreen.counter * 436150667][1 + x][y + 1] & 4) == 0) {
                         client.floodQueueX[queueTail] = 1 + x | 9568256 | -771751936;
                         client.floodQueueY[queueTail] = y | 9633792;
                         queueTail = 1 + queueTail & 4095;
@@ -446,7 +446,7 @@ public class WidgetSequenceStep implements StepAction {
          // The open script runs before the target state is set.
          if(component.openScriptArgs != null) {
             ScriptEvent event = new ScriptEvent();
-            event.source = component;
+            event.component = component;
             event.arguments = component.openScriptArgs;
             EntryTable.loadAll(event, 336580855);
          }
@@ -454,10 +454,10 @@ public class WidgetSequenceStep implements StepAction {
          client.targetModeActive = true;
          MenuInputHandler.frameCounter = component.baseHashSeed * 669017069;
          client.targetComponentChild = 180775849 * component.baseHashSeed2;
-         PointSet.pointCount = targetSlot * 1507946433;
+         TargetState.pointCount = targetSlot * 1507946433;
          SceneLocation.sharedIndexA = targetIndex * 107342269;
          client.targetFlags = component.cacheKeyJ * -1408480181;
-         TargetCursor.cursorId = component.mapIconId * -443999877;
+         TargetCursors.targetCursor = component.mapIconId * -443999877;
          client.targetParam = 1443872669 * component.mapIconOffsetX;
          WidgetActionSender.markWidgetVisible(component, (byte)44);
       }
@@ -481,7 +481,7 @@ public class WidgetSequenceStep implements StepAction {
       state.objectStackPointer -= 887521474;
       String first = (String)state.objectStack[state.objectStackPointer * 201286561];
       String second = (String)state.objectStack[state.objectStackPointer * 201286561 + 1];
-      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = NpcEntity.loginTwitch(first, second, 1888278795);
+      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = PathingEntity.loginTwitch(first, second, 1888278795);
    }
 
 

@@ -8,11 +8,11 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
       // transparent.
       TextTriplet entry = this.newsFeed.getEntry(this.slot.id * -1575044661, 1445150694);
       if(null != entry) {
-         int x = this.slot.horizontalAxis.resolve(this.slot.widthPx * 1615618591, client.canvasWidth * 1632716343, -1301132170) + 123617473 * this.slot.originX;
-         int y = this.slot.verticalAxis.resolve(this.slot.heightPx * 202111899, -1802872799 * client.canvasHeight, -1704695017) + this.slot.originY * 1679401659;
+         int x = this.slot.horizontalAxis.resolve(this.slot.widthPx * 1615618591, client.minCanvasWidth * 1632716343, -1301132170) + 123617473 * this.slot.originX;
+         int y = this.slot.verticalAxis.resolve(this.slot.heightPx * 202111899, -1802872799 * client.minCanvasHeight, -1704695017) + this.slot.originY * 1679401659;
          // The background is filled before any text so the three text blocks paint over it.
          if(this.slot.drawFrame) {
-            RenderHolder.canvas.fillRect(x, y, this.slot.widthPx * 1615618591, this.slot.heightPx * 202111899, this.slot.sortKey * 914967725, 0);
+            RenderHolder.renderer.fillRect(x, y, this.slot.widthPx * 1615618591, this.slot.heightPx * 202111899, this.slot.sortKey * 914967725, 0);
          }
 
          // Each wrapped line advances y by 12 px. If line1 wraps to 2 lines, y moves 24, then 8
@@ -20,7 +20,7 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
          y += 12 * this.drawWrappedLine(CachedEntry.fontRenderer, entry.line1, x, y, 5, -1486184451);
          y += 8;
          if(this.slot.drawFrame) {
-            RenderHolder.canvas.drawHorizontalLine(x, y, x + this.slot.widthPx * 1615618591 - 1, y, this.slot.sortKey * 914967725, 0);
+            RenderHolder.renderer.drawHorizontalLine(x, y, x + this.slot.widthPx * 1615618591 - 1, y, this.slot.sortKey * 914967725, 0);
          }
 
          // Steps one pixel past the divider so line2 does not draw over it. In the example above,
@@ -50,16 +50,16 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
       // changes must be made in all three to keep them matching.
       TextTriplet entry = this.newsFeed.getEntry(this.slot.id * -1575044661, 1445150694);
       if(null != entry) {
-         int x = this.slot.horizontalAxis.resolve(this.slot.widthPx * 1615618591, client.canvasWidth * 1632716343, -1601814120) + 123617473 * this.slot.originX;
-         int y = this.slot.verticalAxis.resolve(this.slot.heightPx * 202111899, -1802872799 * client.canvasHeight, -2068588749) + this.slot.originY * 1679401659;
+         int x = this.slot.horizontalAxis.resolve(this.slot.widthPx * 1615618591, client.minCanvasWidth * 1632716343, -1601814120) + 123617473 * this.slot.originX;
+         int y = this.slot.verticalAxis.resolve(this.slot.heightPx * 202111899, -1802872799 * client.minCanvasHeight, -2068588749) + this.slot.originY * 1679401659;
          if(this.slot.drawFrame) {
-            RenderHolder.canvas.fillRect(x, y, this.slot.widthPx * 1615618591, this.slot.heightPx * 202111899, this.slot.sortKey * 914967725, 0);
+            RenderHolder.renderer.fillRect(x, y, this.slot.widthPx * 1615618591, this.slot.heightPx * 202111899, this.slot.sortKey * 914967725, 0);
          }
 
          y += 12 * this.drawWrappedLine(CachedEntry.fontRenderer, entry.line1, x, y, 5, 484853593);
          y += 8;
          if(this.slot.drawFrame) {
-            RenderHolder.canvas.drawHorizontalLine(x, y, x + this.slot.widthPx * 1615618591 - 1, y, this.slot.sortKey * 914967725, 0);
+            RenderHolder.renderer.drawHorizontalLine(x, y, x + this.slot.widthPx * 1615618591 - 1, y, this.slot.sortKey * 914967725, 0);
          }
 
          ++y;
@@ -105,16 +105,16 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
       // The layout here is the same as in drawPlainText.
       TextTriplet entry = this.newsFeed.getEntry(this.slot.id * -1575044661, 1445150694);
       if(null != entry) {
-         int x = this.slot.horizontalAxis.resolve(this.slot.widthPx * 1615618591, client.canvasWidth * 1632716343, -1105030304) + 123617473 * this.slot.originX;
-         int y = this.slot.verticalAxis.resolve(this.slot.heightPx * 202111899, -1802872799 * client.canvasHeight, -787201920) + this.slot.originY * 1679401659;
+         int x = this.slot.horizontalAxis.resolve(this.slot.widthPx * 1615618591, client.minCanvasWidth * 1632716343, -1105030304) + 123617473 * this.slot.originX;
+         int y = this.slot.verticalAxis.resolve(this.slot.heightPx * 202111899, -1802872799 * client.minCanvasHeight, -787201920) + this.slot.originY * 1679401659;
          if(this.slot.drawFrame) {
-            RenderHolder.canvas.fillRect(x, y, this.slot.widthPx * 1615618591, this.slot.heightPx * 202111899, this.slot.sortKey * 914967725, 0);
+            RenderHolder.renderer.fillRect(x, y, this.slot.widthPx * 1615618591, this.slot.heightPx * 202111899, this.slot.sortKey * 914967725, 0);
          }
 
          y += 12 * this.drawWrappedLine(CachedEntry.fontRenderer, entry.line1, x, y, 5, -211709314);
          y += 8;
          if(this.slot.drawFrame) {
-            RenderHolder.canvas.drawHorizontalLine(x, y, x + this.slot.widthPx * 1615618591 - 1, y, this.slot.sortKey * 914967725, 0);
+            RenderHolder.renderer.drawHorizontalLine(x, y, x + this.slot.widthPx * 1615618591 - 1, y, this.slot.sortKey * 914967725, 0);
          }
 
          ++y;
@@ -132,7 +132,7 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
 
    static void drawMenuEntry(int mouseX, int mouseY, int x, int boxY, int width, int boxHeight, int y, MenuEntry entry, AbstractFontRenderer font, FontMetrics metrics, int colour, int hoverColour, short unused) {
       // Use the hover colour while the mouse is over a selectable entry.
-      if(mouseX > x && mouseX < x + width && mouseY > y - -1744737569 * metrics.ascent - 1 && mouseY < y + metrics.height * 776576275 && entry.selectable) {
+      if(mouseX > x && mouseX < x + width && mouseY > y - -1744737569 * metrics.ascent - 1 && mouseY < y + metrics.descent * 776576275 && entry.selectable) {
          colour = hoverColour;
       }
 
@@ -144,7 +144,7 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
          text = text + TextBuilder.format(ids, -248047685);
       }
 
-      font.drawRandomColoured(text, 3 + x, y, colour, 0, client.random, FlagType.globalCounter, FontSpriteCache.fontSprites, RenderHolder.palette, -1028338897);
+      font.drawRandomColoured(text, 3 + x, y, colour, 0, client.random, FlagType.globalCounter, FontSpriteCache.sprites, RenderHolder.palette, -1028338897);
       if(entry.showCaret) {
          // The text starts at x+3 and the caret at x+5 plus the text width, so the caret sits 2 px
          // after the last glyph.
@@ -173,10 +173,10 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
       int first = state.intStack[state.intStackPointer * -524809437];
       int second = state.intStack[state.intStackPointer * -524809437 + 1];
       ScriptFrame frame;
-      if(state.useActiveFrame) {
-         frame = state.activeFrame;
+      if(state.useAltFrame) {
+         frame = state.altFrame;
       } else {
-         frame = state.baseFrame;
+         frame = state.frame;
       }
 
       // A second value of -1 short-circuits to 0 without calling containsKey.
@@ -187,8 +187,8 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
       int index = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       // This pushes 0 unless connectionState is 2 and the index is within 0 to entryCount, so a
       // negative index never reaches the array.
-      if(client.connectionState * -1951385619 == 2 && index >= 0 && index < client.entryCount * 1066744367) {
-         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = client.entries[index].sequenceId * -404521419;
+      if(client.connectionState * -1951385619 == 2 && index >= 0 && index < client.friendCount * 1066744367) {
+         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = client.friends[index].sequenceId * -404521419;
       } else {
          state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
       }
@@ -206,17 +206,17 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
       state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 949747803 * definition.mapSceneId;
    }
 
-   static final void updateNpcMovement(NpcEntity npc, int unused) {
-      AnimationPlayer animation = npc.animation;
+   static final void updateNpcMovement(PathingEntity npc, int unused) {
+      AnimationPlayer animation = npc.animationPlayer;
       // The position is recomputed only on these conditions. Otherwise the npc keeps its current
       // position.
-      if(client.gameCycle == -953220383 * npc.endTime || !animation.isActive((byte)12) || animation.hasTimeElapsed(1, -1768083838)) {
-         int duration = -953220383 * npc.endTime - -1057977751 * npc.startTime;
-         int elapsed = client.gameCycle - -1057977751 * npc.startTime;
-         int startX = -321889792 * npc.startX + npc.getSize((byte)98) * 256;
-         int startZ = npc.startZ * -72100352 + npc.getSize((byte)58) * 256;
-         int endX = 558703104 * npc.endX + npc.getSize((byte)83) * 256;
-         int endZ = 2075628032 * npc.endZ + npc.getSize((byte)70) * 256;
+      if(client.gameCycle == -953220383 * npc.moveEndCycle || !animation.isActive((byte)12) || animation.hasTimeElapsed(1, -1768083838)) {
+         int duration = -953220383 * npc.moveEndCycle - -1057977751 * npc.moveStartCycle;
+         int elapsed = client.gameCycle - -1057977751 * npc.moveStartCycle;
+         int startX = -321889792 * npc.moveStartX + npc.getSize((byte)98) * 256;
+         int startZ = npc.moveStartY * -72100352 + npc.getSize((byte)58) * 256;
+         int endX = 558703104 * npc.moveEndX + npc.getSize((byte)83) * 256;
+         int endZ = 2075628032 * npc.moveEndY + npc.getSize((byte)70) * 256;
          Vector3 position = npc.getTransform().position;
          // Interpolate linearly between the start and end tiles.
          npc.setPosition((endX * elapsed + startX * (duration - elapsed)) / duration, (int)position.y, (endZ * elapsed + (duration - elapsed) * startZ) / duration);

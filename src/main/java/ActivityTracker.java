@@ -1,0 +1,3 @@
+/** Tracker of the user's input activity, created at start-up. */
+public class ActivityTracker {
+}

@@ -1,0 +1,25 @@
+/** An entity kind (player or NPC) with the equipment slot layout its models are built from; slot type 1 carries no data. */
+public class AnimationKey {
+	static final int SLOTS = 12;
+	static AnimationKey playerKey = new AnimationKey(0);
+	static AnimationKey keyA = playerKey;
+	static AnimationKey keyB = new AnimationKey(1);
+	static AnimationKey equipmentLayout = playerKey;
+
+	int id;
+	int[] slotTypes = new int[SLOTS];
+
+	AnimationKey(int id) {
+		this.id = id * 759148601;
+	}
+
+	/** Reads the header of a cutscene archive. */
+	static void readHeader(RSByteBuffer buffer, int dummy) {
+		ViewportState.readDimensions(buffer);
+	}
+
+	/** Drops the scene data a cutscene left behind. */
+	static void reset(int dummy) {
+		ViewportState.resetCache();
+	}
+}

@@ -1,0 +1,4 @@
+/** Holder of one archive. */
+public class ArchiveTable {
+    static ArchiveCache archive;
+}

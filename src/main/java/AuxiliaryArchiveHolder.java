@@ -1,0 +1,7 @@
+/**
+ * Holds the auxiliary archive.
+ */
+public class AuxiliaryArchiveHolder {
+
+    public static ArchiveCache auxiliaryArchive;
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the billboard loader.
+ */
+public class BillboardTypeHolder {
+
+    public static BillboardTypeLoader billboardTypeLoader;
+}

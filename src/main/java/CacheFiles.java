@@ -1,0 +1,6 @@
+import java.io.File;
+
+/** The cache directory in use. */
+public class CacheFiles {
+    static File cacheDirectory;
+}

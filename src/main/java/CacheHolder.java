@@ -1,0 +1,70 @@
+import java.text.Normalizer;
+
+/**
+ * A player's appearance: worn items per equipment slot, body colours, gender and an optional NPC
+ * the player is shown as. Its models are built through an EquipmentLook over the worn items.
+ */
+public class CacheHolder {
+	static LruCache primaryCache = new LruCache(64);
+	static LruCache secondaryCache = new LruCache(64);
+	static LruCache modelCache;
+
+	int npcId = 260051915;
+	int[] bodyColours;
+	int[] items;
+	ItemDefinitionCopy[] copies;
+	boolean female;
+	int renderId = -1;
+	EquipmentLook look = new EquipmentLook();
+
+	/** Stores a decoded appearance; item entries are tagged 0x40000000, body kits 0x80000000. */
+	void setAppearance(int renderId, int[] items, ItemDefinitionCopy[] copies, int[] bodyColours, boolean female, int npcId, int dummy) {
+		this.renderId = renderId;
+		this.items = items;
+		this.copies = copies;
+		this.bodyColours = bodyColours;
+		this.female = female;
+		this.npcId = npcId * -260051915;
+		rebuildLook();
+	}
+
+	void setSlot(int slot, int value, Object config, int dummy) {
+		if (items == null || slot < 0 || slot >= items.length)
+			return;
+		items[slot] = value;
+		rebuildLook();
+	}
+
+	void rebuildLook() {
+		int count = items == null ? 0 : items.length;
+		look.slotKeys = new int[count];
+		look.slotCounters = new int[count];
+		for (int slot = 0; slot < count; slot++)
+			look.slotKeys[slot] = (items[slot] & 0x40000000) != 0 ? items[slot] & 0x3fffffff : -1;
+	}
+
+	AbstractModel createModel(RenderContext context, int flags, ModelLoader models, TextureLoader textures,
+			NpcDefinitionCache npcs, ItemDefinitionCache itemDefinitions, PrimaryParamSource primarySource,
+			SecondaryParamSource secondarySource, AnimationPlayer animation, AnimationPlayer stance,
+			AnimationPlayer[] partPlayers, int[] partAngles, int rotation, boolean body, AnimationKey layout,
+			short dummy) {
+		return look.buildModel(context, flags, animation != null ? animation : stance, renderId, female, this, (byte) 0);
+	}
+
+	AbstractModel createModel(RenderContext context, int flags, TextureLoader textures, NpcDefinitionCache npcs,
+			ItemDefinitionCache itemDefinitions, PrimaryParamSource primarySource, SecondaryParamSource secondarySource,
+			AnimationPlayer animation, int dummy) {
+		return look.buildModel(context, flags, animation, renderId, female, this, (byte) 0);
+	}
+
+	AbstractModel createModelAt(RenderContext context, int flags, TextureLoader textures,
+			AnimationDefinitionCache animations, AnimationPlayer animation, int group, int file, int variant, int dummy) {
+		return look.buildModel(context, flags, animation, renderId, female, this, (byte) 0);
+	}
+
+	/** Folds a character for collation: accents dropped and lower case. */
+	static char normalizeChar(char c, Language language, short dummy) {
+		String decomposed = Normalizer.normalize(String.valueOf(c), Normalizer.Form.NFD);
+		return Character.toLowerCase(decomposed.charAt(0));
+	}
+}

@@ -1,0 +1,82 @@
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+/**
+ * Opens the archives of the cache over the disk store, and keeps the update-server connection:
+ * connect, handshake (byte 15, int build; the server answers one byte, 0 for accepted), then the
+ * requester's setup messages.
+ */
+public class CacheOpener {
+    static final int BUILD = 838;
+    static final int HANDSHAKE = 15;
+    static final int MAX_FILE_SIZE = 500000000;
+    static ResourceRequesterSub1 updateConnection = new ResourceRequesterSub1();
+    static CacheIndex referenceStore = GameState.idx255Cache == null ? null
+            : new CacheIndex(255, GameState.mainDataCache, GameState.idx255Cache, MAX_FILE_SIZE);
+    static long nextAttempt;
+    static int connectFailures;
+
+    /** Archive id's reference table and groups, read from disk and fetched when missing or stale. */
+    static ArchiveCache openArchive(ArchiveId archive, boolean storeRaw, int cacheMode, boolean preload, boolean urgent,
+            int dummy) {
+        int id = archive.getId((byte) 0);
+        CacheIndex store = null;
+        if (GameState.indexCaches != null && id < GameState.indexCaches.length)
+            store = new CacheIndex(id, GameState.mainDataCache, GameState.indexCaches[id], MAX_FILE_SIZE);
+        ArchiveSource source = new ArchiveSource(id, store, referenceStore, updateConnection, preload, urgent);
+        if (id < StepReplaceOp.indexLoaders.length)
+            StepReplaceOp.indexLoaders[id] = source;
+        return new ArchiveCache(source, storeRaw, cacheMode);
+    }
+
+    static ArchiveCache openIndex(ArchiveId archive, boolean storeRaw, int cacheMode, boolean preload, boolean urgent,
+            int dummy) {
+        return openArchive(archive, storeRaw, cacheMode, preload, urgent, dummy);
+    }
+
+    /** One step of the update connection: (re)connect when needed, then move requests. */
+    static void process(int dummy) {
+        ResourceRequesterSub1 requester = updateConnection;
+        if (requester.connection == null) {
+            long now = Sequencer.method2986(0);
+            if (now < nextAttempt)
+                return;
+            try {
+                requester.setConnection(connect(), LoginManager.isLoggedIn((byte) 0));
+                connectFailures = 0;
+            } catch (IOException failed) {
+                connectFailures++;
+                requester.failureCount -= 1495410973;
+                nextAttempt = now + Math.min(30000, 1000L * connectFailures);
+                return;
+            }
+        }
+        requester.pumpRequests();
+    }
+
+    static ClientHolder connect() throws IOException {
+        String host = System.getProperty("cache.host", "localhost");
+        int port = Integer.getInteger("cache.port", 43595).intValue();
+        Socket socket = new Socket();
+        try {
+            socket.connect(new InetSocketAddress(host, port), 5000);
+            ClientHolder holder = new ClientHolder(socket);
+            RSByteBuffer handshake = new RSByteBuffer(5);
+            handshake.writeByte(HANDSHAKE, 0);
+            handshake.writeInt(BUILD, (byte) 0);
+            holder.write(handshake.buffer, 0, 5, 0);
+            holder.flush(0);
+            byte[] reply = new byte[1];
+            holder.read(reply, 0, 1, 0);
+            if (reply[0] != 0) {
+                holder.close((byte) 0);
+                throw new IOException("update server refused: " + reply[0]);
+            }
+            return holder;
+        } catch (IOException failed) {
+            socket.close();
+            throw failed;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+/**
+ * One slot of the entry cache.
+ */
+public interface CacheSlot {
+}

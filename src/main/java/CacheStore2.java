@@ -1,0 +1,4 @@
+/** Shared state of the web file fetches: when the last one failed. */
+public class CacheStore2 {
+    long lastFailureTime;
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the image data archive.
+ */
+public class CachedTypeLoader {
+
+    public static ArchiveCache imageDataArchive;
+}

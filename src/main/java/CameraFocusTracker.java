@@ -1,0 +1,4 @@
+/** The camera focus y of a scripted camera move. */
+public class CameraFocusTracker {
+    static int focusY;
+}

@@ -1,0 +1,4 @@
+/** The camera mode. */
+public class CameraSettings {
+    static int cameraMode;
+}

@@ -1,0 +1,34 @@
+/** Game-state switching and a few shared camera and fade values. */
+public class CameraState {
+	static int startGreen;
+	static int cameraFlag;
+	static int cameraBase;
+	static int lookHeight;
+
+	/** Moves the client to another game state (0 startup, 3 lobby, 5 lobby load, 11-19 login, map build and game). */
+	static void setGameState(int state, int dummy) {
+		if (client.gameState * -1805158297 == state)
+			return;
+		client.gameState = state * -1650449577;
+	}
+
+	static void setCameraMode(int state, int dummy) {
+		setGameState(state, dummy);
+	}
+
+	static void setMode(int state, int dummy) {
+		setGameState(state, dummy);
+	}
+
+	static void setState(int state, int dummy) {
+		setGameState(state, dummy);
+	}
+
+	static void setStatus(int state, int dummy) {
+		setGameState(state, dummy);
+	}
+
+	static void transitionTo(int state, int dummy) {
+		setGameState(state, dummy);
+	}
+}

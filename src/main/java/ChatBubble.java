@@ -1,0 +1,6 @@
+/**
+ * Whether a value component is drawn in its highlight colour.
+ */
+public class ChatBubble {
+   boolean highlighted;
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the quick-chat phrase loader.
+ */
+public class ChatPhraseHolder {
+
+    public static ChatPhraseLoader chatPhraseLoader;
+}

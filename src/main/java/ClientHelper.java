@@ -1,0 +1,7 @@
+/**
+ * Holds the object (loc) definition loader.
+ */
+public class ClientHelper {
+
+    public static DataStoreCache objectTypeLoader;
+}

@@ -1,0 +1,4 @@
+/** The running client instance. */
+public class ClientLockHolder {
+	public static GameState clientInstance;
+}

@@ -1,0 +1,5 @@
+/**
+ * A resource the client shares between script helpers.
+ */
+public interface ClientResource {
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the composite part archive.
+ */
+public class CompositePartHolder {
+
+    public static ArchiveCache partArchive;
+}

@@ -1,0 +1,4 @@
+/** A counter of linked nodes. */
+public class CountedLinkedNode {
+    static int nodeCount;
+}

@@ -1,0 +1,4 @@
+/** The saved cursor position. */
+public class CursorState {
+    static int cursorY;
+}

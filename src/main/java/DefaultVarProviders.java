@@ -1,0 +1,72 @@
+/**
+ * The var provider definitions and scripts read through by default: the player's var domain and
+ * the varbit cache.
+ */
+public class DefaultVarProviders implements ValueResolver, ValueSource, VarSource, VarpSource, VarpReader, VariableProvider, VarpBitSource {
+	static DefaultVarProviders fallbackProvider = new DefaultVarProviders();
+	static VarDomain playerVars;
+	static DefinitionCache2 varbits;
+
+	@Override
+	public VarpBitDefinitions getVarpBit(int id, int dummy) {
+		return (VarpBitDefinitions) varbits.getDefinition(id, 0);
+	}
+
+	@Override
+	public VarpBitDefinitions getVarpBits(int id, int dummy) {
+		return getVarpBit(id, dummy);
+	}
+
+	@Override
+	public int resolveVarpBit(VarpBitDefinitions definition, int dummy) {
+		return playerVars.readVarpBit(definition);
+	}
+
+	public int resolveComponentVar(ClientComponent component, int dummy) {
+		return playerVars.getIntValue(component, 0);
+	}
+
+	@Override
+	public int resolveComponent(ClientComponent component, int dummy) {
+		return resolveComponentVar(component, dummy);
+	}
+
+	@Override
+	public int resolveComponentValue(ClientComponent component, int dummy) {
+		return resolveComponentVar(component, dummy);
+	}
+
+	@Override
+	public int resolveVarpValue(VarpBitDefinitions definition, int dummy) {
+		return resolveVarpBit(definition, dummy);
+	}
+
+	public VarpBitDefinitions getVarbitType(int id, int dummy) {
+		return getVarpBit(id, dummy);
+	}
+
+	public int getVarbitValue(VarpBitDefinitions definition, int dummy) {
+		return resolveVarpBit(definition, dummy);
+	}
+
+	/**
+	 * The player var of this id; the player store's var types serve every domain asked for here.
+	 */
+	public ClientComponent getVarpType(TwitchHolder domain, int id, byte dummy) {
+		return (ClientComponent) ((VarpBitAccessor) playerVars).types.getNode(id, 0);
+	}
+
+	public int getVarpValue(ClientComponent component, int dummy) {
+		return resolveComponentVar(component, dummy);
+	}
+
+	@Override
+	public int getComponentValue(ClientComponent component, int dummy) {
+		return resolveComponentVar(component, dummy);
+	}
+
+	@Override
+	public int getVarpBitValue(VarpBitDefinitions definition, int dummy) {
+		return resolveVarpBit(definition, dummy);
+	}
+}

@@ -1,0 +1,4 @@
+/** Holder of the defaults archive. */
+public class DefaultsArchiveHolder {
+    static ArchiveCache defaultsArchive;
+}

@@ -1,0 +1,10 @@
+/** The files of the defaults archive. */
+public enum DefaultsGroup {
+    INITIAL(0), DISPLAY(1), ANIMATION(2), COLOUR(3);
+
+    final int id;
+
+    DefaultsGroup(int id) {
+        this.id = id * -484766665;
+    }
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the definitions archive.
+ */
+public class DefinitionArchiveHolder {
+
+    public static ArchiveCache definitionArchive;
+}

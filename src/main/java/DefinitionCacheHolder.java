@@ -1,0 +1,7 @@
+/**
+ * Holds the model-definition cache of the definitions archive.
+ */
+public class DefinitionCacheHolder {
+
+    public static DefinitionCache definitionCache;
+}

@@ -1,0 +1,4 @@
+/** A feature switch read by scripts. */
+public class FeatureFlags {
+    static boolean enabled;
+}

@@ -1,0 +1,6 @@
+/**
+ * The alpha a screen fade started from.
+ */
+public class FontRendererPlain {
+   static int startAlpha;
+}

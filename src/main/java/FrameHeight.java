@@ -1,0 +1,6 @@
+/**
+ * The height the client frame was last laid out at.
+ */
+public class FrameHeight {
+	static int currentY;
+}

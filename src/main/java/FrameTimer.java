@@ -1,0 +1,10 @@
+/**
+ * Measures time from its last reset.
+ */
+public class FrameTimer {
+   long start = Clock.now(0);
+
+   void reset(int dummy) {
+      this.start = Clock.now(0);
+   }
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the hitmark definition loader.
+ */
+public class HitmarkTypeHolder {
+
+    public static InvokeCache hitmarkTypeLoader;
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the image index archive.
+ */
+public class ImageIndexHolder {
+
+    public static ArchiveCache imageIndexArchive;
+}

@@ -1,0 +1,57 @@
+/**
+ * The keyboard: which keys are held now and the presses queued since the last tick.
+ */
+public abstract class InputHandler {
+   static InputHandler handler;
+
+   public abstract boolean isKeyDown(int keyCode, int dummy);
+
+   public boolean contains(int keyCode, int dummy) {
+      return this.isKeyDown(keyCode, dummy);
+   }
+
+   /**
+    * Makes the presses queued since the last call readable through pollEvent.
+    */
+   public abstract void swapBuffers();
+
+   public abstract KeyInputEvent pollEvent();
+
+   /**
+    * Copies this tick's presses into client.keyEvents, where the console and the loading stages
+    * read them; a press beyond the array's room is dropped. The key left of 1 (code 28) opens and
+    * closes the console instead.
+    */
+   static void readKeyEvents(InputHandler keyboard) {
+      keyboard.swapBuffers();
+      int count = 0;
+      for (KeyInputEvent event = keyboard.pollEvent(); event != null; event = keyboard.pollEvent()) {
+         if (event.getKeyCode((byte) 0) == 28) {
+            if (ChatInput.chatOpen) {
+               ChatInput.closeChatInput();
+            } else {
+               ChatInput.openChatInput();
+            }
+         } else if (count < client.keyEvents.length) {
+            client.keyEvents[count++] = event;
+         }
+      }
+      client.keyEventCount = count * 1777469873;
+   }
+
+   /**
+    * Lays the widget out again inside its parent, or inside the canvas when it has none, after a
+    * script changed its size or position modes.
+    */
+   static void updateLayout(ScriptContext context, ObjectDefinitions widget, byte dummy) {
+      int parentWidth = Layout.canvasWidth * 893721729;
+      int parentHeight = GameState.canvasHeight * 599347441;
+      if (widget.parentId * -1299563319 != -1) {
+         ObjectDefinitions parent = context.components[widget.parentId * -1299563319 & 0xffff];
+         parentWidth = parent.height2 * 471256771;
+         parentHeight = parent.width2 * -1015179909;
+      }
+      AnimationKeyframe.layoutWidget(widget, parentWidth, parentHeight, true, 0);
+      WidgetTextRenderer.updateSlotLayout(widget, parentWidth, parentHeight, (byte) 0);
+   }
+}

@@ -1,0 +1,6 @@
+/**
+ * Holds the mouse handler scripts read the button states from.
+ */
+public class InputManager {
+   static MouseHandler current;
+}

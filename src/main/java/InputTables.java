@@ -1,0 +1,28 @@
+/**
+ * Which mouse events count as the menu's clicks, as masks over the event types (0 left, 1 middle
+ * and 2 right press).
+ */
+public class InputTables {
+   static InputTables actionsA = new InputTables(1 | 4, 1, 2, 4, false);
+   int predicateA;
+   int predicateB;
+   int predicateC;
+   int predicateD;
+   boolean usingTouch;
+
+   InputTables(int menuClick, int primaryClick, int secondaryClick, int openMenu, boolean usingTouch) {
+      this.predicateA = menuClick;
+      this.predicateB = primaryClick;
+      this.predicateC = secondaryClick;
+      this.predicateD = openMenu;
+      this.usingTouch = usingTouch;
+   }
+
+   static boolean matches(int predicate, QueuedEvent event, int dummy) {
+      if (event == null) {
+         return false;
+      }
+      int type = event.getType((byte) 0);
+      return type >= 0 && type < 32 && (predicate & 1 << type) != 0;
+   }
+}

@@ -1,0 +1,11 @@
+/**
+ * An int param value of a definition's param table.
+ */
+public class IntParam extends Node {
+
+    public int value;
+
+    public IntParam(int value) {
+        this.value = value * 1927780847;
+    }
+}

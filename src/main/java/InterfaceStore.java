@@ -1,0 +1,6 @@
+/**
+ * The cache archive interfaces are loaded from.
+ */
+public class InterfaceStore {
+   static ArchiveCache archive;
+}

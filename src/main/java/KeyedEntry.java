@@ -1,0 +1,4 @@
+/** An entry carrying its key. */
+public class KeyedEntry {
+    Object key;
+}

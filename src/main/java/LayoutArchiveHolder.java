@@ -1,0 +1,7 @@
+/**
+ * Holds the layouts archive.
+ */
+public class LayoutArchiveHolder {
+
+    public static ArchiveCache layoutArchive;
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the light definition loader.
+ */
+public class LightTypeHolder {
+
+    public static LightTypeLoader lightTypeLoader;
+}

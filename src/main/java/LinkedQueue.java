@@ -1,0 +1,115 @@
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/** Queue of cacheable nodes linked through their second pair of links, oldest first. */
+public class LinkedQueue implements Iterable {
+    public CacheableNode sentinel = new CacheableNode();
+    CacheableNode cursor;
+
+    public LinkedQueue() {
+        sentinel.nextDual = sentinel;
+        sentinel.previousDual = sentinel;
+    }
+
+    public void addLast(CacheableNode node, int dummy) {
+        if (node.previousDual != null)
+            node.unlinkFromQueue((byte) 8);
+        node.previousDual = sentinel.previousDual;
+        node.nextDual = sentinel;
+        node.previousDual.nextDual = node;
+        node.nextDual.previousDual = node;
+    }
+
+    public void add(CacheableNode node, int dummy) {
+        addLast(node, dummy);
+    }
+
+    public CacheableNode peekFirst(byte dummy) {
+        CacheableNode node = sentinel.nextDual;
+        return node == sentinel ? null : node;
+    }
+
+    public CacheableNode removeFirst(byte dummy) {
+        CacheableNode node = sentinel.nextDual;
+        if (node == sentinel)
+            return null;
+        node.unlinkFromQueue((byte) 8);
+        return node;
+    }
+
+    public CacheableNode first(byte dummy) {
+        CacheableNode node = sentinel.nextDual;
+        if (node == sentinel) {
+            cursor = null;
+            return null;
+        }
+        cursor = node.nextDual;
+        return node;
+    }
+
+    public CacheableNode head(byte dummy) {
+        return first(dummy);
+    }
+
+    public CacheableNode next(int dummy) {
+        CacheableNode node = cursor;
+        if (node == null || node == sentinel) {
+            cursor = null;
+            return null;
+        }
+        cursor = node.nextDual;
+        return node;
+    }
+
+    public CacheableNode getFirst(byte dummy) {
+        return first(dummy);
+    }
+
+    public CacheableNode getNext(int dummy) {
+        return next(dummy);
+    }
+
+    @Override
+    public Iterator iterator() {
+        return new Iterator() {
+            CacheableNode current = sentinel.nextDual;
+            CacheableNode last;
+
+            public boolean hasNext() {
+                return current != sentinel;
+            }
+
+            public Object next() {
+                if (current == sentinel)
+                    throw new NoSuchElementException();
+                last = current;
+                current = current.nextDual;
+                return last;
+            }
+
+            public void remove() {
+                if (last == null)
+                    throw new IllegalStateException();
+                last.unlinkFromQueue((byte) 8);
+                last = null;
+            }
+        };
+    }
+
+    public void clear(int dummy) {
+        for (;;) {
+            CacheableNode node = sentinel.nextDual;
+            if (node == sentinel)
+                break;
+            node.unlinkFromQueue((byte) 8);
+        }
+        cursor = null;
+    }
+
+    public int size() {
+        int count = 0;
+        for (CacheableNode node = sentinel.nextDual; node != sentinel; node = node.nextDual)
+            count++;
+        return count;
+    }
+}

@@ -1,0 +1,3 @@
+/** Base of the group loaders of an archive. */
+public abstract class LoaderBase {
+}

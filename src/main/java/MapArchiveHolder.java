@@ -1,0 +1,7 @@
+/**
+ * Holds the maps archive.
+ */
+public class MapArchiveHolder {
+
+    public static ArchiveCache mapArchive;
+}

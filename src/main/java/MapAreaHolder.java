@@ -1,0 +1,6 @@
+/**
+ * The world map area the player is in, cleared when the scene changes.
+ */
+public class MapAreaHolder {
+   static WorldMapArea currentArea;
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the map data archive.
+ */
+public class MapDataHolder {
+
+    public static ArchiveCache mapDataArchive;
+}

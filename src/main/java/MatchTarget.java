@@ -1,0 +1,3 @@
+/** Something a weighted condition can be tested against. */
+public interface MatchTarget {
+}

@@ -1,0 +1,6 @@
+/**
+ * The menu's own font, loaded on first draw.
+ */
+public class MenuFont {
+   static AbstractFontRenderer font;
+}

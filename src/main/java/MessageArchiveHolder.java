@@ -1,0 +1,7 @@
+/**
+ * Holds the messages archive.
+ */
+public class MessageArchiveHolder {
+
+    public static ArchiveCache messageArchive;
+}

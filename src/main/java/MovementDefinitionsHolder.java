@@ -1,0 +1,7 @@
+/**
+ * Holds the movement profile loader.
+ */
+public class MovementDefinitionsHolder {
+
+    public static MovementCache clientStatusD;
+}

@@ -1,0 +1,4 @@
+/** The names the hover text lists, by index. */
+public class NameTable {
+	public static NameEntry[] entries;
+}

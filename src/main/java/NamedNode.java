@@ -1,0 +1,4 @@
+/** A node with a name. */
+public class NamedNode extends Node {
+    String name;
+}

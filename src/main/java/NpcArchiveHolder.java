@@ -1,0 +1,7 @@
+/**
+ * Holds the npc archive.
+ */
+public class NpcArchiveHolder {
+
+    public static ArchiveCache npcArchive;
+}

@@ -1,0 +1,44 @@
+/**
+ * First part of the NPC update: the NPCs already listed, in list order. Bits: an 8-bit count of
+ * NPCs kept (later ones are removed), then per NPC one update bit; when set, a 2-bit type
+ * follows: 0 no move, 1 walk (3-bit direction), 2 run (two 3-bit directions), 3 removal. Every
+ * NPC kept or added gets a mask block after the bit section.
+ */
+public class NpcSizeDecoder {
+	static void decodeNPCSizes(byte dummy) {
+		RSBitBuffer buffer = client.gameConnection.stream;
+		buffer.initBitAccess(0);
+		int previous = client.npcCount * -835969143;
+		int count = buffer.getBits(8, 0);
+		ObjectNode[] kept = new ObjectNode[client.npcNodes.length];
+		int keptCount = 0;
+		for (int i = 0; i < previous; i++) {
+			ObjectNode node = client.npcNodes[i];
+			NPC npc = (NPC) node.value;
+			int type = 0;
+			if (i >= count || buffer.getBits(1, 0) == 1 && (type = buffer.getBits(2, 0)) == 3) {
+				npc.setDefinition(null, 0);
+				node.unlink((byte) 8);
+				continue;
+			}
+			kept[keptCount++] = node;
+			keep(npc);
+			if (type == 1) {
+				npc.addStep(buffer.getBits(3, 0), ClientConfig4.WALK.id, 0);
+			} else if (type == 2) {
+				npc.addStep(buffer.getBits(3, 0), ClientConfig4.RUN.id, 0);
+				npc.addStep(buffer.getBits(3, 0), ClientConfig4.RUN.id, 0);
+			}
+		}
+		System.arraycopy(kept, 0, client.npcNodes, 0, kept.length);
+		client.npcCount = keptCount * 1986004665;
+	}
+
+	/** Stamps the NPC with this update's cycle and lists it for the mask section and the checks. */
+	static void keep(NPC npc) {
+		int index = npc.targetIndex * -482583675;
+		npc.idleTicks = client.npcUpdateCycle * -495321041 * 627038771;
+		client.newNpcIndices[client.npcUpdateCount * 1361151531] = index;
+		client.npcIndices[(client.npcUpdateCount += 1517619331) * 1361151531 - 1] = index;
+	}
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the objects archive.
+ */
+public class ObjectArchiveHolder {
+
+    public static ArchiveCache objectArchive;
+}

@@ -1,0 +1,4 @@
+/** The number of loaded object definitions. */
+public class ObjectCountHolder {
+    static int objectCount;
+}

@@ -1,0 +1,4 @@
+/** Holder of one archive. */
+public class OptionalArchives {
+    static ArchiveCache archive;
+}

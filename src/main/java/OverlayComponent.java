@@ -1,0 +1,6 @@
+/**
+ * A sprite shown centred over a slot.
+ */
+public class OverlayComponent {
+   Sprite sprite;
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the param-kind loader.
+ */
+public class ParamTypeHolder {
+
+    public static ParticleConfigCache paramTypeLoader;
+}

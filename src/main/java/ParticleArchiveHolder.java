@@ -1,0 +1,7 @@
+/**
+ * Holds the particles archive.
+ */
+public class ParticleArchiveHolder {
+
+    public static ArchiveCache particleArchive;
+}

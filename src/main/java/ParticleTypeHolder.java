@@ -1,0 +1,7 @@
+/**
+ * Holds the particle definition loader.
+ */
+public class ParticleTypeHolder {
+
+    public static FactoryCache particleTypeLoader;
+}

@@ -1,0 +1,1010 @@
+import java.awt.Canvas;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+import java.awt.image.DirectColorModel;
+import java.awt.image.Raster;
+import java.awt.image.SinglePixelPackedSampleModel;
+import java.awt.image.WritableRaster;
+
+/**
+ * Stand-in for the software toolkit (toolkit 0): 2D calls (fills, lines, sprites, text) draw into
+ * an ARGB raster that swapBuffers shows on the AWT canvas; 3D and GPU calls take their arguments
+ * and draw nothing.
+ */
+public class PixelCanvas extends RenderContext {
+	int[] pixels;
+	int width;
+	int height;
+	int clipLeft;
+	int clipTop;
+	int clipRight;
+	int clipBottom;
+	Canvas canvas;
+	int[] screenPixels;
+	int screenWidth;
+	int screenHeight;
+	BufferedImage image;
+	TextureProvider textures;
+	int[][] clipStack = new int[32][4];
+	int clipDepth;
+	Matrix transform = new Matrix();
+	Matrix camera = new Matrix();
+	Matrix4 projection = new Matrix4();
+	Matrix4 scratch = new Matrix4();
+	int[] viewport = new int[4];
+	float lightIntensity = 1.0F;
+	float ambientIntensity = 1.0F;
+	int lightColour = 16777215;
+	int fogColour;
+	BlendState blendState;
+	MemoryPool memoryPool;
+	boolean blend = true;
+	boolean depthTest = true;
+	boolean debug;
+	Framebuffer boundFramebuffer;
+	int[] savedPixels;
+	int savedWidth;
+	int savedHeight;
+	int[] savedClip = new int[4];
+
+	PixelCanvas(Canvas canvas, TextureProvider textures, int width, int height) {
+		this.textures = textures;
+		setSize(Math.max(width, 1), Math.max(height, 1));
+		this.canvas = canvas;
+	}
+
+	void setSize(int w, int h) {
+		screenWidth = w;
+		screenHeight = h;
+		screenPixels = new int[w * h];
+		DirectColorModel model = new DirectColorModel(32, 0xff0000, 0xff00, 0xff);
+		WritableRaster raster = Raster.createWritableRaster(new SinglePixelPackedSampleModel(3, w, h, model.getMasks()), new DataBufferInt(screenPixels, screenPixels.length), null);
+		image = new BufferedImage(model, raster, false, null);
+		target(screenPixels, w, h);
+	}
+
+	void target(int[] data, int w, int h) {
+		pixels = data;
+		width = w * -1856670691;
+		height = h;
+		setClip(0, 0, w, h);
+	}
+
+	int w() {
+		return width * 1041034805;
+	}
+
+	int left() {
+		return clipLeft * 1085693173;
+	}
+
+	int top() {
+		return clipTop * -1359639537;
+	}
+
+	int right() {
+		return clipRight * -79815131;
+	}
+
+	int bottom() {
+		return clipBottom * 169715643;
+	}
+
+	static int blend(int dest, int colour, int alpha) {
+		alpha += alpha >> 7;
+		int inverse = 256 - alpha;
+		return ((colour & 0xff00ff) * alpha + (dest & 0xff00ff) * inverse & 0xff00ff00 | (colour & 0xff00) * alpha + (dest & 0xff00) * inverse & 0xff0000) >>> 8 | 0xff000000;
+	}
+
+	static int add(int dest, int colour) {
+		int r = Math.min(255, (dest >> 16 & 255) + (colour >> 16 & 255));
+		int g = Math.min(255, (dest >> 8 & 255) + (colour >> 8 & 255));
+		int b = Math.min(255, (dest & 255) + (colour & 255));
+		return 0xff000000 | r << 16 | g << 8 | b;
+	}
+
+	void plot(int index, int colour, int mode) {
+		int alpha = colour >>> 24;
+		if (mode == 1) {
+			pixels[index] = add(pixels[index], blend(0, colour, alpha));
+		} else if (alpha == 255) {
+			pixels[index] = colour;
+		} else if (alpha != 0) {
+			pixels[index] = blend(pixels[index], colour, alpha);
+		}
+	}
+
+	@Override
+	public void swapBuffers(byte dummy) {
+		if (canvas == null) {
+			return;
+		}
+		Graphics graphics = canvas.getGraphics();
+		if (graphics != null) {
+			graphics.drawImage(image, 0, 0, null);
+			graphics.dispose();
+		}
+	}
+
+	@Override
+	public void clear(int flags, int colour) {
+		if ((flags & 1) != 0) {
+			java.util.Arrays.fill(pixels, 0, w() * height, colour | 0xff000000);
+		}
+	}
+
+	@Override
+	public void flush() {
+		swapBuffers((byte) 0);
+	}
+
+	@Override
+	public void dispose(byte dummy) {
+		canvas = null;
+	}
+
+	@Override
+	public void bindCanvas(Canvas canvas, int dummy) {
+		this.canvas = canvas;
+	}
+
+	@Override
+	public void unbindCanvas(Canvas canvas, byte dummy) {
+		if (this.canvas == canvas) {
+			this.canvas = null;
+		}
+	}
+
+	@Override
+	public void resizeCanvas(Canvas canvas, int width, int height, byte dummy) {
+		this.canvas = canvas;
+		setSize(Math.max(width, 1), Math.max(height, 1));
+	}
+
+	@Override
+	public boolean isCanvasBound() {
+		return canvas != null;
+	}
+
+	@Override
+	public boolean needsRedraw() {
+		return false;
+	}
+
+	@Override
+	public boolean isDeviceLost() {
+		return false;
+	}
+
+	@Override
+	public boolean isIdle(byte dummy) {
+		return true;
+	}
+
+	@Override
+	public boolean isAvailable() {
+		return true;
+	}
+
+	@Override
+	public boolean isLoaded() {
+		return true;
+	}
+
+	@Override
+	public boolean isDirty() {
+		return canvas != null && (canvas.getWidth() != screenWidth || canvas.getHeight() != screenHeight);
+	}
+
+	@Override
+	public void refresh() {
+		resizeCanvas(canvas, canvas.getWidth(), canvas.getHeight(), (byte) 0);
+	}
+
+	@Override
+	public RendererInfo getRendererInfo() {
+		return new RendererInfo(0, "Pure Java", 0, "Software toolkit 0", 0L);
+	}
+
+	@Override
+	public String getDriverInfo() {
+		return "";
+	}
+
+	@Override
+	public int getFeatureLevel() {
+		return 0;
+	}
+
+	@Override
+	public int getCount() {
+		return 0;
+	}
+
+	@Override
+	public int getMaxLights() {
+		return 0;
+	}
+
+	@Override
+	public boolean hasMemoryPool() {
+		return false;
+	}
+
+	@Override
+	public MemoryPool createMemoryPool(int size) {
+		return null;
+	}
+
+	@Override
+	public void setMemoryPool(MemoryPool pool) {
+		memoryPool = pool;
+	}
+
+	@Override
+	public void setBudget(int budget) {
+	}
+
+	@Override
+	public void setQuality(int quality) {
+	}
+
+	@Override
+	public boolean supportsFullscreen() {
+		return false;
+	}
+
+	@Override
+	public boolean isFullscreen() {
+		return false;
+	}
+
+	@Override
+	public boolean canEnterFullscreen() {
+		return false;
+	}
+
+	@Override
+	public void exitFullscreen() {
+	}
+
+	@Override
+	public void setEnabled(boolean debug) {
+		this.debug = debug;
+	}
+
+	@Override
+	public boolean supportsViewport() {
+		return false;
+	}
+
+	@Override
+	public boolean supportsModels() {
+		return true;
+	}
+
+	@Override
+	public boolean supportsDeferredModels() {
+		return false;
+	}
+
+	@Override
+	public boolean supportsFloatTextures() {
+		return false;
+	}
+
+	@Override
+	public boolean usesFloatTextures() {
+		return false;
+	}
+
+	@Override
+	public void disableFloatTextures() {
+	}
+
+	@Override
+	public boolean canRenderTextures() {
+		return false;
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return true;
+	}
+
+	@Override
+	public boolean isHighDetail() {
+		return false;
+	}
+
+	@Override
+	public boolean hasExtendedView() {
+		return false;
+	}
+
+	@Override
+	public boolean isReady() {
+		return true;
+	}
+
+	@Override
+	public void clearOverlays() {
+	}
+
+	@Override
+	public void setMode(int mode, int dummy) {
+	}
+
+	@Override
+	public void resetState() {
+		blend = true;
+		depthTest = true;
+		transform.setIdentity();
+	}
+
+	@Override
+	public void saveState() {
+		getClip(savedClip);
+	}
+
+	@Override
+	public void restoreState(byte dummy) {
+		setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+	}
+
+	@Override
+	public void fillRect(int x, int y, int w, int h, int colour, int mode) {
+		int x2 = Math.min(x + w, right());
+		int y2 = Math.min(y + h, bottom());
+		x = Math.max(x, left());
+		y = Math.max(y, top());
+		int stride = w();
+		for (int row = y; row < y2; row++) {
+			for (int index = row * stride + x, end = row * stride + x2; index < end; index++) {
+				plot(index, colour, mode);
+			}
+		}
+	}
+
+	@Override
+	public void clearRect(int x, int y, int w, int h, int colour, int dummy) {
+		int x2 = Math.min(x + w, right());
+		int y2 = Math.min(y + h, bottom());
+		x = Math.max(x, left());
+		y = Math.max(y, top());
+		int stride = w();
+		for (int row = y; row < y2; row++) {
+			java.util.Arrays.fill(pixels, row * stride + x, row * stride + Math.max(x, x2), colour);
+		}
+	}
+
+	@Override
+	public void drawRect(int x, int y, int w, int h, int colour, int mode) {
+		drawHorizontalLine(x, y, w, colour, mode);
+		drawHorizontalLine(x, y + h - 1, w, colour, mode);
+		for (int row = y + 1; row < y + h - 1; row++) {
+			point(x, row, colour, mode);
+			point(x + w - 1, row, colour, mode);
+		}
+	}
+
+	void point(int x, int y, int colour, int mode) {
+		if (x >= left() && x < right() && y >= top() && y < bottom()) {
+			plot(x + y * w(), colour, mode);
+		}
+	}
+
+	@Override
+	public void drawHorizontalLine(int x, int y, int length, int colour, int mode) {
+		if (y < top() || y >= bottom()) {
+			return;
+		}
+		int x2 = Math.min(x + length, right());
+		for (int index = y * w() + Math.max(x, left()), end = y * w() + x2; index < end; index++) {
+			plot(index, colour, mode);
+		}
+	}
+
+	@Override
+	public void drawLine(int x1, int y1, int x2, int y2, int colour, int mode) {
+		int dx = Math.abs(x2 - x1);
+		int dy = -Math.abs(y2 - y1);
+		int sx = x1 < x2 ? 1 : -1;
+		int sy = y1 < y2 ? 1 : -1;
+		int error = dx + dy;
+		while (true) {
+			point(x1, y1, colour, mode);
+			if (x1 == x2 && y1 == y2) {
+				return;
+			}
+			int e2 = error * 2;
+			if (e2 >= dy) {
+				error += dy;
+				x1 += sx;
+			}
+			if (e2 <= dx) {
+				error += dx;
+				y1 += sy;
+			}
+		}
+	}
+
+	@Override
+	public void drawLineAlpha(int x1, int y1, int x2, int y2, int colour, int lineWidth, int mode) {
+		int half = lineWidth / 2;
+		boolean steep = Math.abs(y2 - y1) > Math.abs(x2 - x1);
+		for (int i = -half; i < lineWidth - half; i++) {
+			if (steep) {
+				drawLine(x1 + i, y1, x2 + i, y2, colour, mode);
+			} else {
+				drawLine(x1, y1 + i, x2, y2 + i, colour, mode);
+			}
+		}
+	}
+
+	@Override
+	public void drawDashedLine(int x1, int y1, int x2, int y2, int colour, int lineWidth, int dash, int gap, int offset) {
+		int steps = Math.max(Math.abs(x2 - x1), Math.abs(y2 - y1));
+		int period = Math.max(dash + gap, 1);
+		for (int i = 0; i <= steps; i++) {
+			if ((i + offset) % period < dash) {
+				int x = steps == 0 ? x1 : x1 + (x2 - x1) * i / steps;
+				int y = steps == 0 ? y1 : y1 + (y2 - y1) * i / steps;
+				fillRect(x, y, lineWidth, lineWidth, colour, 0);
+			}
+		}
+	}
+
+	@Override
+	public void drawBorder(int colour, BorderRenderer border, int x, int y) {
+		ShadowBorderRenderer shape = (ShadowBorderRenderer) border;
+		for (int row = 0; row < shape.rowOffsets.length; row++) {
+			drawHorizontalLine(x + shape.rowOffsets[row], y + row, shape.rowLengths[row], colour, 0);
+		}
+	}
+
+	@Override
+	public BorderRenderer createBorder(int x, int y, int[] offsets, int[] lengths) {
+		return new ShadowBorderRenderer(offsets, lengths);
+	}
+
+	@Override
+	public void drawPlaceholder(int flags, int colour) {
+		clear(flags, colour);
+	}
+
+	@Override
+	public void setClip(int left, int top, int right, int bottom) {
+		left = Math.max(left, 0);
+		top = Math.max(top, 0);
+		right = Math.min(right, w());
+		bottom = Math.min(bottom, height);
+		clipLeft = left * 1986686813;
+		clipTop = top * -1575755025;
+		clipRight = Math.max(right, left) * -1430598227;
+		clipBottom = Math.max(bottom, top) * -784005773;
+	}
+
+	@Override
+	public void clipRect(int left, int top, int right, int bottom) {
+		setClip(Math.max(left, left()), Math.max(top, top()), Math.min(right, right()), Math.min(bottom, bottom()));
+	}
+
+	@Override
+	public void getClip(int[] clip) {
+		clip[0] = left();
+		clip[1] = top();
+		clip[2] = right();
+		clip[3] = bottom();
+	}
+
+	@Override
+	public void resetClip() {
+		setClip(0, 0, w(), height);
+	}
+
+	@Override
+	public void pushClip() {
+		if (clipDepth < clipStack.length) {
+			getClip(clipStack[clipDepth]);
+		}
+		clipDepth++;
+	}
+
+	@Override
+	public void popClip() {
+		if (clipDepth > 0 && --clipDepth < clipStack.length) {
+			int[] clip = clipStack[clipDepth];
+			setClip(clip[0], clip[1], clip[2], clip[3]);
+		}
+	}
+
+	@Override
+	public void setClipping(boolean enabled) {
+		if (!enabled) {
+			resetClip();
+		}
+	}
+
+	@Override
+	public void applyClip(Object handle) {
+	}
+
+	@Override
+	public Sprite createSprite(int[] data, int offset, int scanWidth, int w, int h, boolean alpha) {
+		int[] copy = new int[w * h];
+		for (int row = 0; row < h; row++) {
+			System.arraycopy(data, offset + row * scanWidth, copy, row * w, w);
+		}
+		if (!alpha) {
+			for (int i = 0; i < copy.length; i++) {
+				copy[i] |= 0xff000000;
+			}
+		}
+		return new PixelSprite(copy, w, h);
+	}
+
+	@Override
+	public Sprite createSprite(int w, int h, boolean alpha, byte dummy) {
+		return new PixelSprite(new int[w * h], w, h);
+	}
+
+	@Override
+	public Sprite createSprite(SurfaceRenderer image, boolean alpha) {
+		return new PixelSprite(image.getRowBuffer(true), image.getClipLeft(), image.getClipTop());
+	}
+
+	@Override
+	public Sprite captureSprite(int x, int y, int w, int h, boolean alpha) {
+		return new PixelSprite(readPixels(x, y, w, h), w, h);
+	}
+
+	@Override
+	public int[] readPixels(int x, int y, int w, int h) {
+		int[] out = new int[w * h];
+		for (int row = 0; row < h; row++) {
+			for (int column = 0; column < w; column++) {
+				int px = x + column;
+				int py = y + row;
+				if (px >= 0 && px < w() && py >= 0 && py < height) {
+					out[row * w + column] = pixels[py * w() + px];
+				}
+			}
+		}
+		return out;
+	}
+
+	@Override
+	public AbstractFontRenderer createFont(FontMetrics metrics, SurfaceRenderer[] glyphs, boolean alpha) {
+		int[] widths = new int[glyphs.length];
+		int[] heights = new int[glyphs.length];
+		for (int i = 0; i < glyphs.length; i++) {
+			widths[i] = glyphs[i].getClipRight();
+			heights[i] = glyphs[i].getClipBottom();
+		}
+		return new AlphaFontRenderer(this, metrics, glyphs, widths, heights);
+	}
+
+	@Override
+	public Framebuffer createFramebuffer() {
+		return new PixelFramebuffer();
+	}
+
+	@Override
+	public void bindFramebuffer(Framebuffer framebuffer, int dummy) {
+		PixelSprite sprite = ((PixelFramebuffer) framebuffer).sprite;
+		if (sprite != null && boundFramebuffer == null) {
+			savedPixels = pixels;
+			savedWidth = w();
+			savedHeight = height;
+			target(sprite.data, sprite.width, sprite.height);
+			boundFramebuffer = framebuffer;
+		}
+	}
+
+	@Override
+	public void unbindFramebuffer(Framebuffer framebuffer, int dummy) {
+		if (boundFramebuffer == framebuffer) {
+			target(savedPixels, savedWidth, savedHeight);
+			boundFramebuffer = null;
+		}
+	}
+
+	@Override
+	public RenderSurface getRenderTarget(int dummy) {
+		return new PixelSurface(new PixelSprite(pixels, w(), height));
+	}
+
+	@Override
+	public AbstractModel createModel(ModelBuilder builder, int flags, int featureMask, int ambient, int contrast) {
+		return new PixelModel(builder, flags);
+	}
+
+	@Override
+	public TextureSource createModel(int[] data) {
+		return null;
+	}
+
+	@Override
+	public HeightMap createHeightMap(int w, int length, int[][] heights, int[][] bridges, int tileSize, int flags, int shift) {
+		return new HeightMap(w, length, heights, tileSize);
+	}
+
+	@Override
+	public Matrix getTransform() {
+		return transform;
+	}
+
+	@Override
+	public void setTransform(Matrix matrix) {
+		transform.copy(matrix);
+	}
+
+	@Override
+	public Matrix getCameraTransform() {
+		return camera;
+	}
+
+	@Override
+	public void setCamera(Matrix matrix) {
+		camera.copy(matrix);
+	}
+
+	@Override
+	public Matrix4 getProjection() {
+		Matrix4 copy = new Matrix4();
+		copy.copyFrom(projection);
+		return copy;
+	}
+
+	@Override
+	public void setProjection(Matrix4 matrix) {
+		projection.copyFrom(matrix);
+	}
+
+	@Override
+	public Matrix4 getScratch() {
+		return scratch;
+	}
+
+	@Override
+	public void setViewport(int x, int y, int w, int h) {
+		viewport[0] = x;
+		viewport[1] = y;
+		viewport[2] = w;
+		viewport[3] = h;
+	}
+
+	@Override
+	public void getViewport(int[] out) {
+		System.arraycopy(viewport, 0, out, 0, 4);
+	}
+
+	@Override
+	public void projectPoint(float x, float y, float z, float[] out) {
+		float[] point = new float[3];
+		camera.transformPoint(x, y, z, point);
+		projection.transformPoint3(point);
+		out[0] = viewport[0] + (point[0] + 1.0F) * viewport[2] / 2.0F;
+		out[1] = viewport[1] + (point[1] + 1.0F) * viewport[3] / 2.0F;
+		out[2] = point[2];
+	}
+
+	@Override
+	public boolean hitTestProjected(int x, int y, Matrix matrix, ProjectedBoundsChecker bounds, int dummy) {
+		Matrix placed = new Matrix();
+		placed.copy(matrix);
+		placed.multiply(camera);
+		Matrix4 full = new Matrix4();
+		full.setFromTransform(placed);
+		full.multiply(projection);
+		return bounds.intersectsProjectedRect(x, y, 1, 1, full, viewport[0] + viewport[2] / 2.0F, viewport[1] + viewport[3] / 2.0F, viewport[2] / 2.0F, viewport[3] / 2.0F);
+	}
+
+	@Override
+	public int testLine(int x1, int y1, int z1, int x2, int y2, int z2) {
+		return 1;
+	}
+
+	@Override
+	public void setLight(int colour, float intensity, float spread, float x, float y, float z) {
+		lightColour = colour;
+		lightIntensity = intensity;
+	}
+
+	@Override
+	public void setLightIntensity(float intensity) {
+		lightIntensity = intensity;
+	}
+
+	@Override
+	public void setAmbientIntensity(float intensity) {
+		ambientIntensity = intensity;
+	}
+
+	@Override
+	public void setFog(int colour, int range, int dummy) {
+		fogColour = colour;
+	}
+
+	@Override
+	public void setFogDensity(float density) {
+	}
+
+	@Override
+	public void setLights(int count, Light[] lights) {
+	}
+
+	@Override
+	public void popEnvironment() {
+	}
+
+	@Override
+	public void setBlendState(BlendState state) {
+		blendState = state;
+	}
+
+	@Override
+	public BlendState loadBlendState(int id) {
+		return null;
+	}
+
+	@Override
+	public BlendState interpolateBlend(BlendState from, BlendState to, float progress, BlendState out) {
+		return progress < 0.5F ? from : to;
+	}
+
+	@Override
+	public void setOverride(float a, float b, float c, float d, float e) {
+	}
+
+	@Override
+	public void setTextures(TextureSource a, float weightA, TextureSource b, float weightB, TextureSource c, float weightC) {
+	}
+
+	@Override
+	public void setBlend(boolean enabled) {
+		blend = enabled;
+	}
+
+	@Override
+	public void setBlend(int mode, int dummy) {
+		blend = mode != 0;
+	}
+
+	@Override
+	public void setDepthTest(boolean enabled) {
+		depthTest = enabled;
+	}
+
+	@Override
+	public void setDepthRange(float near, float far) {
+	}
+
+	@Override
+	public void setRenderState(int state, int dummy) {
+	}
+
+	@Override
+	public void setClearMode(int mode, int colour) {
+		if (mode == 3) {
+			clear(1, colour);
+		}
+	}
+
+	@Override
+	public void beginDraw() {
+	}
+
+	@Override
+	public void endDraw() {
+	}
+
+	@Override
+	public void submitFrame(AnimationFrame frame) {
+	}
+
+	@Override
+	public void bindTexture(GlTexture texture) {
+	}
+
+	@Override
+	public void setActiveTextureUnit(int unit) {
+	}
+
+	@Override
+	public void setCombineFunc(int rgb, int alpha) {
+	}
+
+	@Override
+	public void setCombineSource(int index, int source, int operand) {
+	}
+
+	@Override
+	public void resetTextureState() {
+	}
+
+	@Override
+	public void registerShader(ShaderGate shader) {
+	}
+
+	@Override
+	public void unregisterShader(ShaderGate shader) {
+	}
+
+	@Override
+	public void releaseHandle(long handle) {
+	}
+
+	@Override
+	public void setTexture(TextureSource texture) {
+	}
+
+	@Override
+	public void setTextureStage(int stage) {
+	}
+
+	@Override
+	public IndexBuffer createIndexBuffer(boolean dynamic) {
+		return null;
+	}
+
+	@Override
+	public VertexBuffer createVertexBuffer(boolean dynamic) {
+		return null;
+	}
+
+	@Override
+	public IndexBuffer getTempIndexBuffer(int size) {
+		return null;
+	}
+
+	@Override
+	public void setIndexBuffer(IndexBuffer buffer) {
+	}
+
+	@Override
+	public void setVertexBuffer(int stream, VertexBuffer buffer) {
+	}
+
+	@Override
+	public void setVertexFormat(VertexFormat format) {
+	}
+
+	/** An ARGB image drawn into the canvas raster. */
+	final class PixelSprite extends Sprite {
+		int[] data;
+		int width;
+		int height;
+		int offsetX;
+		int offsetY;
+
+		PixelSprite(int[] data, int width, int height) {
+			this.data = data;
+			this.width = width;
+			this.height = height;
+		}
+
+		@Override
+		public int getWidth() {
+			return width;
+		}
+
+		@Override
+		public int getHeight() {
+			return height;
+		}
+
+		@Override
+		public RenderSurface getSurface() {
+			return new PixelSurface(this);
+		}
+
+		@Override
+		public void setOffset(int x, int y, int flags) {
+			offsetX = x;
+			offsetY = y;
+		}
+
+		int shade(int source, int mode, int colour) {
+			if (mode == 1) {
+				return source;
+			}
+			if (mode == 2) {
+				return (source >>> 24) * (colour >>> 24) / 255 << 24 | colour & 0xffffff;
+			}
+			int a = (source >>> 24) * (colour >>> 24) / 255;
+			int r = (source >> 16 & 255) * (colour >> 16 & 255) / 255;
+			int g = (source >> 8 & 255) * (colour >> 8 & 255) / 255;
+			int b = (source & 255) * (colour & 255) / 255;
+			return a << 24 | r << 16 | g << 8 | b;
+		}
+
+		void put(int x, int y, int source, int blendMode) {
+			if (x < left() || x >= right() || y < top() || y >= bottom()) {
+				return;
+			}
+			int index = x + y * w();
+			if (blendMode == 0) {
+				pixels[index] = source | 0xff000000;
+			} else if (blendMode == 2) {
+				pixels[index] = add(pixels[index], blend(0, source, source >>> 24));
+			} else {
+				plot(index, source, 0);
+			}
+		}
+
+		@Override
+		public void draw(int x, int y, int drawWidth, int drawHeight, int mode, int colour, int blendMode) {
+			if (drawWidth <= 0 || drawHeight <= 0) {
+				return;
+			}
+			x += offsetX;
+			y += offsetY;
+			for (int row = Math.max(0, top() - y); row < drawHeight && y + row < bottom(); row++) {
+				int sourceRow = row * height / drawHeight * width;
+				for (int column = Math.max(0, left() - x); column < drawWidth && x + column < right(); column++) {
+					put(x + column, y + row, shade(data[sourceRow + column * width / drawWidth], mode, colour), blendMode);
+				}
+			}
+		}
+
+		@Override
+		public void drawRotatedScaled(float x, float y, float anchorX, float anchorY, int scaleX, int scaleY, int angle, int mode, int colour, int blendMode) {
+			if (scaleX == 0 || scaleY == 0) {
+				return;
+			}
+			double theta = angle * Math.PI / 8192.0D;
+			float cos = (float) Math.cos(theta);
+			float sin = (float) Math.sin(theta);
+			float sx = scaleX / 4096.0F;
+			float sy = scaleY / 4096.0F;
+			float radius = (float) Math.sqrt(width * width * sx * sx + height * height * sy * sy);
+			int x0 = (int) (x - radius);
+			int y0 = (int) (y - radius);
+			int x1 = (int) (x + radius);
+			int y1 = (int) (y + radius);
+			for (int py = Math.max(y0, top()); py < Math.min(y1, bottom()); py++) {
+				for (int px = Math.max(x0, left()); px < Math.min(x1, right()); px++) {
+					float dx = px - x;
+					float dy = py - y;
+					int u = (int) ((dx * cos + dy * sin) / sx + anchorX);
+					int v = (int) ((dy * cos - dx * sin) / sy + anchorY);
+					if (u >= 0 && u < width && v >= 0 && v < height) {
+						put(px, py, shade(data[u + v * width], mode, colour), blendMode);
+					}
+				}
+			}
+		}
+	}
+
+	/** The pixels of a sprite as a render target. */
+	final class PixelSurface implements RenderSurface {
+		PixelSprite sprite;
+
+		PixelSurface(PixelSprite sprite) {
+			this.sprite = sprite;
+		}
+
+		@Override
+		public int getWidth() {
+			return sprite.width;
+		}
+
+		@Override
+		public int getHeight() {
+			return sprite.height;
+		}
+	}
+
+	/** A framebuffer that sends drawing into its attached sprite. */
+	final class PixelFramebuffer extends Framebuffer {
+		PixelSprite sprite;
+
+		@Override
+		public void attach(int slot, RenderSurface surface) {
+			sprite = ((PixelSurface) surface).sprite;
+		}
+	}
+}

@@ -1,0 +1,1172 @@
+/**
+ * Stand-in for the software toolkit's model: it keeps the mesh of a ModelBuilder and does the real
+ * vertex transforms, animation and bounds that game logic reads; drawing it puts nothing on the
+ * canvas.
+ */
+public class PixelModel extends AbstractModel {
+	int vertexCount;
+	int[] x;
+	int[] y;
+	int[] z;
+	int[] baseX;
+	int[] baseY;
+	int[] baseZ;
+	int[][] labelGroups;
+	int faceCount;
+	short[] triangleA;
+	short[] triangleB;
+	short[] triangleC;
+	short[] colours;
+	byte[] alphas;
+	byte[] baseAlphas;
+	short[] textures;
+	int flags;
+	int originX;
+	int originY;
+	int originZ;
+	int[] bounds;
+	int locks;
+	int ambient;
+	int contrast;
+	int type;
+	int quality;
+	Matrix sequence;
+	EntityDefinition[] labels;
+	ComponentLink[] links;
+
+	PixelModel(ModelBuilder builder, int flags) {
+		this.flags = flags;
+		vertexCount = builder.vertexCount;
+		x = java.util.Arrays.copyOf(builder.vertexX, vertexCount);
+		y = java.util.Arrays.copyOf(builder.vertexY, vertexCount);
+		z = java.util.Arrays.copyOf(builder.vertexZ, vertexCount);
+		faceCount = builder.faceCount;
+		triangleA = java.util.Arrays.copyOf(builder.triangleA, faceCount);
+		triangleB = java.util.Arrays.copyOf(builder.triangleB, faceCount);
+		triangleC = java.util.Arrays.copyOf(builder.triangleC, faceCount);
+		colours = java.util.Arrays.copyOf(builder.faceColours, faceCount);
+		alphas = java.util.Arrays.copyOf(builder.faceAlphas, faceCount);
+		textures = java.util.Arrays.copyOf(builder.faceTextures, faceCount);
+		if (builder.vertexLabels != null) {
+			int groups = 0;
+			for (int v = 0; v < vertexCount; v++) {
+				groups = Math.max(groups, builder.vertexLabels[v] + 1);
+			}
+			int[] sizes = new int[groups];
+			for (int v = 0; v < vertexCount; v++) {
+				sizes[builder.vertexLabels[v]]++;
+			}
+			labelGroups = new int[groups][];
+			for (int g = 0; g < groups; g++) {
+				labelGroups[g] = new int[sizes[g]];
+				sizes[g] = 0;
+			}
+			for (int v = 0; v < vertexCount; v++) {
+				int g = builder.vertexLabels[v];
+				labelGroups[g][sizes[g]++] = v;
+			}
+		}
+	}
+
+	PixelModel(PixelModel model) {
+		flags = model.flags;
+		vertexCount = model.vertexCount;
+		x = model.x.clone();
+		y = model.y.clone();
+		z = model.z.clone();
+		labelGroups = model.labelGroups;
+		faceCount = model.faceCount;
+		triangleA = model.triangleA;
+		triangleB = model.triangleB;
+		triangleC = model.triangleC;
+		colours = model.colours.clone();
+		alphas = model.alphas.clone();
+		textures = model.textures;
+		ambient = model.ambient;
+		contrast = model.contrast;
+		labels = model.labels;
+		links = model.links;
+	}
+
+	int[] bounds() {
+		if (bounds == null) {
+			bounds = new int[] {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, 0};
+			long radius = 0;
+			for (int v = 0; v < vertexCount; v++) {
+				bounds[0] = Math.min(bounds[0], x[v]);
+				bounds[1] = Math.min(bounds[1], y[v]);
+				bounds[2] = Math.min(bounds[2], z[v]);
+				bounds[3] = Math.max(bounds[3], x[v]);
+				bounds[4] = Math.max(bounds[4], y[v]);
+				bounds[5] = Math.max(bounds[5], z[v]);
+				radius = Math.max(radius, (long) x[v] * x[v] + (long) y[v] * y[v] + (long) z[v] * z[v]);
+			}
+			if (vertexCount == 0) {
+				java.util.Arrays.fill(bounds, 0);
+			}
+			bounds[6] = (int) Math.ceil(Math.sqrt(radius));
+		}
+		return bounds;
+	}
+
+	/** Applies one animation transform to the vertices in labels (every vertex when labels is null). */
+	void transform(int kind, int[] labels, int dx, int dy, int dz) {
+		int[] groups = labels;
+		if (kind == 0) {
+			int count = 0;
+			originX = originY = originZ = 0;
+			for (int v : vertices(groups)) {
+				originX += x[v];
+				originY += y[v];
+				originZ += z[v];
+				count++;
+			}
+			if (count > 0) {
+				originX = originX / count + dx;
+				originY = originY / count + dy;
+				originZ = originZ / count + dz;
+			} else {
+				originX = dx;
+				originY = dy;
+				originZ = dz;
+			}
+		} else if (kind == 1) {
+			for (int v : vertices(groups)) {
+				x[v] += dx;
+				y[v] += dy;
+				z[v] += dz;
+			}
+		} else if (kind == 2) {
+			for (int v : vertices(groups)) {
+				int px = x[v] - originX;
+				int py = y[v] - originY;
+				int pz = z[v] - originZ;
+				if (dz != 0) {
+					int sin = TrigTables.SINE[dz & 16383];
+					int cos = TrigTables.COSINE[dz & 16383];
+					int nx = py * sin + px * cos >> 14;
+					py = py * cos - px * sin >> 14;
+					px = nx;
+				}
+				if (dx != 0) {
+					int sin = TrigTables.SINE[dx & 16383];
+					int cos = TrigTables.COSINE[dx & 16383];
+					int ny = py * cos - pz * sin >> 14;
+					pz = py * sin + pz * cos >> 14;
+					py = ny;
+				}
+				if (dy != 0) {
+					int sin = TrigTables.SINE[dy & 16383];
+					int cos = TrigTables.COSINE[dy & 16383];
+					int nx = pz * sin + px * cos >> 14;
+					pz = pz * cos - px * sin >> 14;
+					px = nx;
+				}
+				x[v] = px + originX;
+				y[v] = py + originY;
+				z[v] = pz + originZ;
+			}
+		} else if (kind == 3) {
+			for (int v : vertices(groups)) {
+				x[v] = (x[v] - originX) * dx / 128 + originX;
+				y[v] = (y[v] - originY) * dy / 128 + originY;
+				z[v] = (z[v] - originZ) * dz / 128 + originZ;
+			}
+		} else if (kind == 5 && labels != null) {
+			for (int f = 0; f < faceCount; f++) {
+				alphas[f] = (byte) Math.max(0, Math.min(255, (alphas[f] & 255) + dx * 8));
+			}
+		}
+		bounds = null;
+	}
+
+	int[] vertices(int[] groups) {
+		if (groups == null || labelGroups == null) {
+			int[] all = new int[vertexCount];
+			for (int v = 0; v < vertexCount; v++) {
+				all[v] = v;
+			}
+			return groups == null ? all : new int[0];
+		}
+		int total = 0;
+		for (int g : groups) {
+			if (g >= 0 && g < labelGroups.length) {
+				total += labelGroups[g].length;
+			}
+		}
+		int[] out = new int[total];
+		int n = 0;
+		for (int g : groups) {
+			if (g >= 0 && g < labelGroups.length) {
+				for (int v : labelGroups[g]) {
+					out[n++] = v;
+				}
+			}
+		}
+		return out;
+	}
+
+	void rotate(int axis, int angle) {
+		int sin = TrigTables.SINE[angle & 16383];
+		int cos = TrigTables.COSINE[angle & 16383];
+		for (int v = 0; v < vertexCount; v++) {
+			if (axis == 0) {
+				int ny = y[v] * cos - z[v] * sin >> 14;
+				z[v] = y[v] * sin + z[v] * cos >> 14;
+				y[v] = ny;
+			} else if (axis == 1) {
+				int nx = z[v] * sin + x[v] * cos >> 14;
+				z[v] = z[v] * cos - x[v] * sin >> 14;
+				x[v] = nx;
+			} else {
+				int nx = y[v] * sin + x[v] * cos >> 14;
+				y[v] = y[v] * cos - x[v] * sin >> 14;
+				x[v] = nx;
+			}
+		}
+		bounds = null;
+	}
+
+	void mirror(int[] axis) {
+		for (int v = 0; v < vertexCount; v++) {
+			axis[v] = -axis[v];
+		}
+		short[] swap = triangleA;
+		triangleA = triangleC;
+		triangleC = swap;
+		bounds = null;
+	}
+
+	@Override
+	public void rotateX(int angle) {
+		rotate(0, angle);
+	}
+
+	@Override
+	public void rotateY(int angle) {
+		rotate(1, angle);
+	}
+
+	@Override
+	public void rotateZ(int angle) {
+		rotate(2, angle);
+	}
+
+	@Override
+	public void translate(int dx, int dy, int dz) {
+		transform(1, null, dx, dy, dz);
+	}
+
+	@Override
+	public void setOffset(int dx, int dy, int dz) {
+		translate(dx, dy, dz);
+	}
+
+	@Override
+	public void scale(int sx, int sy, int sz) {
+		originX = originY = originZ = 0;
+		transform(3, null, sx, sy, sz);
+	}
+
+	@Override
+	public void setScaleX(int scale) {
+		scale(scale, 128, 128);
+	}
+
+	@Override
+	public void setScaleY(int scale) {
+		scale(128, scale, 128);
+	}
+
+	@Override
+	public void setTransform(int rotateY, int scaleX, int scaleY, int scaleZ) {
+		if (rotateY != 0) {
+			rotateY(rotateY);
+		}
+		scale(scaleX, scaleY, scaleZ);
+	}
+
+	@Override
+	public void shear(int index, int axis, int delta) {
+		for (int v = 0; v < vertexCount; v++) {
+			if (index == 0) {
+				x[v] += y[v] * delta >> 7;
+			} else if (index == 1) {
+				y[v] += x[v] * delta >> 7;
+			} else {
+				z[v] += y[v] * delta >> 7;
+			}
+		}
+		bounds = null;
+	}
+
+	@Override
+	public void flipX() {
+		mirror(x);
+	}
+
+	@Override
+	public void flipY() {
+		mirror(y);
+	}
+
+	@Override
+	public void flipZ() {
+		mirror(z);
+	}
+
+	@Override
+	public void mirrorX() {
+		mirror(x);
+	}
+
+	@Override
+	public void mirrorY() {
+		mirror(y);
+	}
+
+	@Override
+	public void mirrorZ() {
+		mirror(z);
+	}
+
+	@Override
+	void beginTransform() {
+		if (locks++ == 0 && baseX == null) {
+			baseX = x.clone();
+			baseY = y.clone();
+			baseZ = z.clone();
+			baseAlphas = alphas.clone();
+		}
+	}
+
+	@Override
+	boolean canTransform() {
+		return labelGroups != null;
+	}
+
+	@Override
+	void releaseLock() {
+		if (locks > 0) {
+			locks--;
+		}
+	}
+
+	@Override
+	public int getLockCount() {
+		return locks;
+	}
+
+	@Override
+	void finishTransform() {
+		bounds = null;
+	}
+
+	@Override
+	void resetVertices() {
+		if (baseX != null) {
+			System.arraycopy(baseX, 0, x, 0, vertexCount);
+			System.arraycopy(baseY, 0, y, 0, vertexCount);
+			System.arraycopy(baseZ, 0, z, 0, vertexCount);
+			System.arraycopy(baseAlphas, 0, alphas, 0, faceCount);
+			bounds = null;
+		}
+	}
+
+	@Override
+	void transformLabels(int kind, int[] groups, int dx, int dy, int dz, int orientation, boolean isSolid) {
+		transform(kind, groups, dx, dy, dz);
+	}
+
+	@Override
+	void transformVertices(int kind, int[] groups, int dx, int dy, int dz, int orientation, boolean isSolid) {
+		transform(kind, groups, dx, dy, dz);
+	}
+
+	@Override
+	void transformLabelsMasked(int kind, int[] groups, int dx, int dy, int dz, boolean isSolid, int partMask, int[] state) {
+		transform(kind, groups, dx, dy, dz);
+	}
+
+	@Override
+	void transformVerticesMasked(int kind, int[] groups, int dx, int dy, int dz, boolean isSolid, int partMask, int[] state) {
+		transform(kind, groups, dx, dy, dz);
+	}
+
+	@Override
+	void transformGroup(int kind, int dx, int dy, int dz) {
+		transform(kind, null, dx, dy, dz);
+	}
+
+	@Override
+	public void applyMatrix(Matrix m) {
+		for (int v = 0; v < vertexCount; v++) {
+			float px = x[v];
+			float py = y[v];
+			float pz = z[v];
+			x[v] = (int) (m.m00 * px + m.m01 * py + m.m02 * pz + m.tx);
+			y[v] = (int) (m.m10 * px + m.m11 * py + m.m12 * pz + m.ty);
+			z[v] = (int) (m.m20 * px + m.m21 * py + m.m22 * pz + m.tz);
+		}
+		bounds = null;
+	}
+
+	@Override
+	public void applyInverseMatrix(Matrix m) {
+		float[] p = new float[3];
+		for (int v = 0; v < vertexCount; v++) {
+			p[0] = x[v];
+			p[1] = y[v];
+			p[2] = z[v];
+			m.transformToLocal(p);
+			x[v] = (int) p[0];
+			y[v] = (int) p[1];
+			z[v] = (int) p[2];
+		}
+		bounds = null;
+	}
+
+	@Override
+	public void applyNormalMatrix(Matrix m) {
+		applyMatrix(m);
+	}
+
+	@Override
+	public void applySequenceFrame(Matrix m, int partMask, boolean reset) {
+		if (reset) {
+			resetVertices();
+		}
+		applyMatrix(m);
+	}
+
+	@Override
+	public void applySequence(Matrix m) {
+		sequence = m;
+	}
+
+	@Override
+	public EntityDefinition[] getLabels() {
+		return labels;
+	}
+
+	@Override
+	public ComponentLink[] getFaceGroups() {
+		return links;
+	}
+
+	@Override
+	public ComponentLink[] getSecondaryFaceGroups() {
+		return links;
+	}
+
+	@Override
+	public ComponentLink[] getComponentLinks() {
+		return links;
+	}
+
+	@Override
+	public ComponentLink[] getSkinGroups() {
+		return links;
+	}
+
+	@Override
+	public ComponentLink[] getPrimaryGroups() {
+		return links;
+	}
+
+	@Override
+	public ComponentLink[] getSecondaryGroups() {
+		return links;
+	}
+
+	@Override
+	public ComponentLink[] getAttachedLinks() {
+		return links;
+	}
+
+	@Override
+	public ComponentLink[] getCachedLinks() {
+		return links;
+	}
+
+	@Override
+	public int getMinX() {
+		return bounds()[0];
+	}
+
+	@Override
+	public int getMinY() {
+		return bounds()[1];
+	}
+
+	@Override
+	public int getMinZ() {
+		return bounds()[2];
+	}
+
+	@Override
+	public int getMaxX() {
+		return bounds()[3];
+	}
+
+	@Override
+	public int getMaxY() {
+		return bounds()[4];
+	}
+
+	@Override
+	public int getMaxZ() {
+		return bounds()[5];
+	}
+
+	@Override
+	public int getRadius() {
+		return bounds()[6];
+	}
+
+	@Override
+	public int getWidth() {
+		return getMaxX() - getMinX();
+	}
+
+	@Override
+	public int getHeight() {
+		return getMaxY() - getMinY();
+	}
+
+	@Override
+	public int getDepth() {
+		return getMaxZ() - getMinZ();
+	}
+
+	@Override
+	public void setWidth(int width) {
+		int current = getWidth();
+		if (current != 0) {
+			scale(width * 128 / current, 128, 128);
+		}
+	}
+
+	@Override
+	public void setHeight(int height) {
+		int current = getHeight();
+		if (current != 0) {
+			scale(128, height * 128 / current, 128);
+		}
+	}
+
+	@Override
+	public void setDepth(int depth) {
+		int current = getDepth();
+		if (current != 0) {
+			scale(128, 128, depth * 128 / current);
+		}
+	}
+
+	@Override
+	void computeBounds() {
+		bounds = null;
+		bounds();
+	}
+
+	@Override
+	public int getVertexCount() {
+		return flags;
+	}
+
+	@Override
+	public int getFaceCount() {
+		return faceCount;
+	}
+
+	@Override
+	public int getAlphaCount() {
+		return getHeight();
+	}
+
+	/** Whether the screen point lies within the projected bounding sphere under matrix. */
+	@Override
+	public boolean intersects(int screenX, int screenY, Matrix matrix, boolean exact, int dummy) {
+		RenderContext toolkit = RenderHolder.renderer;
+		if (toolkit == null || vertexCount == 0) {
+			return false;
+		}
+		float[] centre = new float[3];
+		matrix.transformPoint((getMinX() + getMaxX()) / 2, (getMinY() + getMaxY()) / 2, (getMinZ() + getMaxZ()) / 2, centre);
+		float[] screen = new float[3];
+		toolkit.projectPoint(centre[0], centre[1], centre[2], screen);
+		float[] edge = new float[3];
+		toolkit.projectPoint(centre[0] + getRadius(), centre[1], centre[2], edge);
+		float radius = Math.abs(edge[0] - screen[0]);
+		float dx = screenX - screen[0];
+		float dy = screenY - screen[1];
+		return screen[2] >= 0.0F && dx * dx + dy * dy <= radius * radius;
+	}
+
+	@Override
+	public boolean isSolid() {
+		for (int f = 0; f < faceCount; f++) {
+			if ((alphas[f] & 255) != 0) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public boolean hasVisibleFaces() {
+		for (int f = 0; f < faceCount; f++) {
+			if ((alphas[f] & 255) != 255) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean isVisible() {
+		return hasVisibleFaces();
+	}
+
+	@Override
+	boolean hasFaces() {
+		return faceCount > 0;
+	}
+
+	@Override
+	boolean isDrawable() {
+		return faceCount > 0;
+	}
+
+	@Override
+	public boolean hasTextures() {
+		for (short texture : textures) {
+			if (texture != -1) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public int getTextureCount() {
+		int count = 0;
+		for (short texture : textures) {
+			if (texture != -1) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	@Override
+	public void clearTextures() {
+		java.util.Arrays.fill(textures, (short) -1);
+	}
+
+	@Override
+	public boolean hasTransparency() {
+		return !isSolid();
+	}
+
+	@Override
+	public boolean isTranslucent() {
+		return hasTransparency();
+	}
+
+	@Override
+	public void setFaceAlpha(int alpha) {
+		java.util.Arrays.fill(alphas, (byte) alpha);
+	}
+
+	@Override
+	public void setTransparency(int transparency) {
+		setFaceAlpha(transparency);
+	}
+
+	@Override
+	public void setColorData(byte alpha, byte[] data) {
+		setAlphaData(alpha, data);
+	}
+
+	@Override
+	public void setAlphaData(byte alpha, byte[] data) {
+		for (int f = 0; f < faceCount; f++) {
+			alphas[f] = data == null || f >= data.length ? alpha : (byte) ((data[f] & 255) + (alpha & 255) - (data[f] & 255) * (alpha & 255) / 255);
+		}
+	}
+
+	@Override
+	public void setFaceData(byte alpha, byte[] data) {
+		setAlphaData(alpha, data);
+	}
+
+	@Override
+	public byte[] getAlphaData() {
+		return alphas;
+	}
+
+	@Override
+	public byte[] getRawData() {
+		return alphas;
+	}
+
+	@Override
+	public int getFaceDataSize() {
+		return faceCount;
+	}
+
+	@Override
+	void setFaceColor(int face, int flags, int colorA, int colorB) {
+		colours[face] = (short) colorA;
+	}
+
+	@Override
+	void setVertexColor(int face, int seed, int flags, int colour) {
+		colours[face] = (short) colour;
+	}
+
+	@Override
+	public AbstractModel copyModel(byte transparency, int light, boolean animMirror) {
+		return new PixelModel(this);
+	}
+
+	@Override
+	public AbstractModel copyModelVariant(byte transparency, int light, boolean animMirror) {
+		return new PixelModel(this);
+	}
+
+	@Override
+	public AbstractModel createBlendedCopy(byte transparency, int light, boolean animMirror) {
+		return new PixelModel(this);
+	}
+
+	void merge(AbstractModel other, int dx, int dy, int dz) {
+		PixelModel model = (PixelModel) other;
+		int base = vertexCount;
+		x = java.util.Arrays.copyOf(x, vertexCount + model.vertexCount);
+		y = java.util.Arrays.copyOf(y, x.length);
+		z = java.util.Arrays.copyOf(z, x.length);
+		for (int v = 0; v < model.vertexCount; v++) {
+			x[base + v] = model.x[v] + dx;
+			y[base + v] = model.y[v] + dy;
+			z[base + v] = model.z[v] + dz;
+		}
+		vertexCount += model.vertexCount;
+		int faces = faceCount + model.faceCount;
+		triangleA = java.util.Arrays.copyOf(triangleA, faces);
+		triangleB = java.util.Arrays.copyOf(triangleB, faces);
+		triangleC = java.util.Arrays.copyOf(triangleC, faces);
+		colours = java.util.Arrays.copyOf(colours, faces);
+		alphas = java.util.Arrays.copyOf(alphas, faces);
+		textures = java.util.Arrays.copyOf(textures, faces);
+		for (int f = 0; f < model.faceCount; f++) {
+			triangleA[faceCount + f] = (short) (model.triangleA[f] + base);
+			triangleB[faceCount + f] = (short) (model.triangleB[f] + base);
+			triangleC[faceCount + f] = (short) (model.triangleC[f] + base);
+			colours[faceCount + f] = model.colours[f];
+			alphas[faceCount + f] = model.alphas[f];
+			textures[faceCount + f] = model.textures[f];
+		}
+		faceCount = faces;
+		labelGroups = null;
+		bounds = null;
+	}
+
+	@Override
+	public void mergeFrom(AbstractModel model, int dx, int dy, int dz, boolean flag) {
+		merge(model, dx, dy, dz);
+	}
+
+	@Override
+	public void mergeFrameFrom(AbstractModel model, int dx, int dy, int dz, boolean flag) {
+		merge(model, dx, dy, dz);
+	}
+
+	@Override
+	public void blendFrom(AbstractModel model, int dx, int dy, int dz, boolean flag) {
+		merge(model, dx, dy, dz);
+	}
+
+	@Override
+	public ModelState applyState(ModelState state) {
+		if (state == null) {
+			state = new ModelState();
+		}
+		state.minX = getMinX();
+		state.maxX = getMaxX();
+		state.minZ = getMinZ();
+		state.maxZ = getMaxZ();
+		return state;
+	}
+
+	@Override
+	public int getFootprint() {
+		return Math.max(getWidth(), getDepth()) + 511 >> 9;
+	}
+
+	/** Toolkit 0 draws no models; only the screen circle callers test against is filled in. */
+	@Override
+	public void setAnimation(Matrix matrix, ProjectedCircle circle, int flags) {
+		sequence = matrix;
+	}
+
+	@Override
+	public void setSequence(Matrix matrix, ProjectedCircle circle, int ttl) {
+		setAnimation(matrix, circle, ttl);
+	}
+
+	@Override
+	public void drawTransformed(Matrix matrix, int flags, boolean reset) {
+		setAnimation(matrix, null, flags);
+	}
+
+	@Override
+	public void drawPicked(Matrix matrix, int flags, boolean reset) {
+		setAnimation(matrix, null, flags);
+	}
+
+	@Override
+	public boolean tryApplyAnimation(int priority, int id, Matrix matrix, boolean applyAll, int labelCount) {
+		return false;
+	}
+
+	@Override
+	public boolean applyAnimation(int priority, int id, Matrix matrix, boolean applyAll, int labelCount) {
+		return false;
+	}
+
+	@Override
+	public void resetSequence() {
+		sequence = null;
+	}
+
+	@Override
+	public int getSequenceLength() {
+		return 0;
+	}
+
+	@Override
+	public void commit() {
+		bounds = null;
+	}
+
+	@Override
+	public void reset() {
+		resetVertices();
+	}
+
+	@Override
+	public void setLighting(int ambientLevel, int angleSpread, int lightDirection) {
+		ambient = ambientLevel;
+		contrast = angleSpread;
+	}
+
+	@Override
+	public void setAmbient(int ambient) {
+		this.ambient = ambient;
+	}
+
+	@Override
+	public void setBrightness(int brightness) {
+		ambient = brightness;
+	}
+
+	@Override
+	public int getLightIntensity() {
+		return ambient;
+	}
+
+	@Override
+	public int getGroupCount() {
+		return labelGroups == null ? 0 : labelGroups.length;
+	}
+
+	@Override
+	public int getLabelCount() {
+		return getGroupCount();
+	}
+
+	@Override
+	public int getVertexGroupCount() {
+		return getGroupCount();
+	}
+
+	@Override
+	public int getSkinCount() {
+		return getGroupCount();
+	}
+
+	@Override
+	public int getPriority() {
+		return 0;
+	}
+
+	@Override
+	public boolean hasAnimation() {
+		return labelGroups != null;
+	}
+
+	@Override
+	public int getNormalCount() {
+		return vertexCount;
+	}
+
+	@Override
+	public int getFrameCount() {
+		return 0;
+	}
+
+	@Override
+	public int getFrameIndex() {
+		return 0;
+	}
+
+	@Override
+	public int getColorCount() {
+		return faceCount;
+	}
+
+	@Override
+	public int getEdgeCount() {
+		return faceCount * 3;
+	}
+
+	@Override
+	public int getIndexCount() {
+		return faceCount * 3;
+	}
+
+	@Override
+	public boolean isLoaded() {
+		return true;
+	}
+
+	@Override
+	public boolean hasVertexColors() {
+		return false;
+	}
+
+	@Override
+	public boolean isLit() {
+		return true;
+	}
+
+	@Override
+	public boolean isStatic() {
+		return labelGroups == null;
+	}
+
+	@Override
+	public boolean hasShadow() {
+		return false;
+	}
+
+	@Override
+	public int getShadowX() {
+		return 0;
+	}
+
+	@Override
+	public int getShadowY() {
+		return 0;
+	}
+
+	@Override
+	public int getShadowZ() {
+		return 0;
+	}
+
+	@Override
+	public int getLightX() {
+		return 0;
+	}
+
+	@Override
+	public int getLightY() {
+		return 0;
+	}
+
+	@Override
+	public int getLightZ() {
+		return 0;
+	}
+
+	@Override
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	@Override
+	public void setQuality(int quality) {
+		this.quality = quality;
+	}
+
+	@Override
+	public void setSkin(int skin) {
+		type = skin;
+	}
+
+	@Override
+	public void setBounds(int priority, int kind, int faceLabel, int light) {
+		ambient = light;
+	}
+
+	@Override
+	public void setFaceLimit(int limit) {
+		faceCount = Math.min(faceCount, limit);
+	}
+
+	@Override
+	public void setTextureLimit(int limit) {
+		for (int f = 0; f < faceCount; f++) {
+			if (textures[f] >= limit) {
+				textures[f] = -1;
+			}
+		}
+	}
+
+	@Override
+	public void setTextureScale(int scale) {
+		quality = scale;
+	}
+
+	@Override
+	public void setTextureOffset(short textureIndex, short xOffset) {
+		retexture(textureIndex, xOffset);
+	}
+
+	@Override
+	public void setTexelOffset(short from, short to) {
+		retexture(from, to);
+	}
+
+	void retexture(short from, short to) {
+		for (int f = 0; f < faceCount; f++) {
+			if (textures[f] == from) {
+				textures[f] = to;
+			}
+		}
+	}
+
+	void recolour(short from, short to) {
+		for (int f = 0; f < faceCount; f++) {
+			if (colours[f] == from) {
+				colours[f] = to;
+			}
+		}
+	}
+
+	@Override
+	public void setNormalOffset(short from, short to) {
+		recolour(from, to);
+	}
+
+	@Override
+	public void setUvOffset(short from, short to) {
+		recolour(from, to);
+	}
+
+	@Override
+	public void setSkinOffset(short from, short to) {
+		recolour(from, to);
+	}
+
+	@Override
+	public void setSecondaryOffset(short from, short to) {
+		recolour(from, to);
+	}
+
+	@Override
+	void setVertexRange(int limit, int matchingKeyframe, int priority, int yScale) {
+		for (int v = 0; v < Math.min(limit, vertexCount); v++) {
+			y[v] = y[v] * yScale / 128;
+		}
+		bounds = null;
+	}
+
+	@Override
+	public void sortFaces() {
+	}
+
+	@Override
+	void drawQuad(int startX, int startY, int endX, int endY) {
+	}
+
+	@Override
+	void drawVertexGroup(int group, int flags, int xOffset, int yOffset) {
+	}
+
+	@Override
+	public void drawTexturedFaces(int yaw, int pitch, HeightMap a, HeightMap b, int tileX, int height, int tileY) {
+	}
+
+	@Override
+	public void drawLitFaces(int transparency, int scale, HeightMap a, HeightMap b, int tileX, int height, int tileY) {
+	}
+
+	@Override
+	public void setViewport(int xCenter, int yCenter, int xMultiplier, int yMultiplier) {
+	}
+
+	@Override
+	public void setClipRect(int left, int top, int right, int bottom) {
+	}
+
+	@Override
+	public void setFogDepth(int colour) {
+	}
+
+	@Override
+	public void resetFog() {
+	}
+
+	@Override
+	public ModelBuffer fillBuffer(ModelBuffer buffer) {
+		return buffer;
+	}
+
+	@Override
+	public ModelBuffer fillShadowBuffer(ModelBuffer buffer) {
+		return buffer;
+	}
+
+	@Override
+	public ModelBuffer fillOutlineBuffer(ModelBuffer buffer) {
+		return buffer;
+	}
+
+	@Override
+	void releaseBuffers() {
+	}
+
+	@Override
+	void smoothNormalsPass() {
+	}
+
+	@Override
+	void clearVertexColors() {
+	}
+
+	@Override
+	void computeNormals() {
+	}
+
+	@Override
+	void rebuildNormals() {
+	}
+
+	@Override
+	public void orientVertexNormals() {
+	}
+
+	@Override
+	void invalidateCache() {
+		bounds = null;
+	}
+
+	@Override
+	void clearCache() {
+		bounds = null;
+	}
+}

@@ -1,0 +1,4 @@
+/** Holder of the render data archive. */
+public class RenderArchiveHolder {
+    static ArchiveCache renderArchive;
+}

@@ -1,0 +1,10 @@
+/**
+ * A condition checked against a requirement state.
+ */
+public interface Requirement {
+   public boolean meetsRequirements(RequirementState state, RequirementElement[] elements, int index, InputHandler input);
+
+   public boolean meetsRequirementsAt(RequirementState state, RequirementElement[] elements, int index, InputHandler input, int extra);
+
+   public boolean meetsRequirementsLoose(RequirementState state, RequirementElement[] elements, int index, InputHandler input);
+}

@@ -1,0 +1,5 @@
+/**
+ * One element of a compound requirement.
+ */
+public interface RequirementElement {
+}

@@ -1,0 +1,5 @@
+/**
+ * A resource var values are resolved against.
+ */
+public interface ResolverResource {
+}

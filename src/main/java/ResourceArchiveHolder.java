@@ -1,0 +1,7 @@
+/**
+ * Holds the resources archive.
+ */
+public class ResourceArchiveHolder {
+
+    public static ArchiveCache resourceArchive;
+}

@@ -1,0 +1,4 @@
+/** The revision read from the configuration. */
+public class RevisionHolder {
+    static int revision;
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the scenery definition loader.
+ */
+public class SceneryTypeHolder {
+
+    public static FontCache sceneryTypeLoader;
+}

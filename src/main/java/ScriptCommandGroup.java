@@ -1,0 +1,5 @@
+/**
+ * Marks a holder of script instruction handlers.
+ */
+public interface ScriptCommandGroup {
+}

@@ -1,0 +1,48 @@
+/**
+ * One loaded interface: its components by index, the draw order of its root components, and
+ * whether refresh notices for it are held back.
+ */
+public class ScriptContext {
+	public ObjectDefinitions[] components;
+	public boolean detached;
+	ObjectDefinitions[] roots;
+
+	public ScriptContext(ObjectDefinitions[] components, boolean detached) {
+		this.components = components;
+		this.detached = detached;
+	}
+
+	/**
+	 * The components without a parent, in draw order; built once and then reordered in place.
+	 */
+	public ObjectDefinitions[] getRoot(int dummy) {
+		if (roots == null) {
+			int count = 0;
+			for (int i = 0; i < components.length; i++)
+				if (components[i] != null && components[i].parentId * -1299563319 == -1)
+					count++;
+			roots = new ObjectDefinitions[count];
+			count = 0;
+			for (int i = 0; i < components.length; i++)
+				if (components[i] != null && components[i].parentId * -1299563319 == -1)
+					roots[count++] = components[i];
+		}
+		return roots;
+	}
+
+	/**
+	 * The component of this interface with the id's low 16 bits as its index, or null.
+	 */
+	public ObjectDefinitions findEntry(int id, int dummy) {
+		int index = id & 0xffff;
+		return index < components.length ? components[index] : null;
+	}
+
+	public ObjectDefinitions[] getScriptId(int dummy) {
+		return getRoot(dummy);
+	}
+
+	public ObjectDefinitions[] getRootDrawOrder(int dummy) {
+		return getRoot(dummy);
+	}
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the secondary definitions archive.
+ */
+public class SecondaryArchiveHolder {
+
+    public static ArchiveCache secondaryDefinitionArchive;
+}

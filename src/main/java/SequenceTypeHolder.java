@@ -1,0 +1,7 @@
+/**
+ * Holds the item definition loader.
+ */
+public class SequenceTypeHolder {
+
+    public static SpriteCache sequenceTypeLoader;
+}

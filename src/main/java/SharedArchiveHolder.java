@@ -1,0 +1,4 @@
+/** Holder of the shared data archive. */
+public class SharedArchiveHolder {
+    static ArchiveCache sharedArchive;
+}

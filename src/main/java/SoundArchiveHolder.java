@@ -1,0 +1,7 @@
+/**
+ * Holds the sounds archive.
+ */
+public class SoundArchiveHolder {
+
+    public static ArchiveCache soundArchive;
+}

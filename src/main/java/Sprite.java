@@ -1,0 +1,95 @@
+/**
+ * An image a toolkit can draw. Colours are ARGB. In the draw calls mode 0 multiplies the image by
+ * colour, mode 1 draws it unchanged and mode 2 fills its shape with colour; blend 0 copies, blend
+ * 1 mixes by alpha and blend 2 adds. Scales are 4096 for 1.0 and angles 16384 for a full turn.
+ */
+public abstract class Sprite {
+
+	public abstract int getWidth();
+
+	public abstract int getHeight();
+
+	public int getDisplayWidth() {
+		return getWidth();
+	}
+
+	public int getDisplayHeight() {
+		return getHeight();
+	}
+
+	public int getTileWidth() {
+		return getWidth();
+	}
+
+	public int getTileHeight() {
+		return getHeight();
+	}
+
+	/** The surface a framebuffer draws into when this sprite is attached to it. */
+	public abstract RenderSurface getSurface();
+
+	/** Moves the image by x, y inside its box; flags select edge clamping. */
+	public abstract void setOffset(int x, int y, int flags);
+
+	public abstract void draw(int x, int y, int width, int height, int mode, int colour, int blend);
+
+	/** Draws the image scaled and turned about the point (anchorX, anchorY) of the image, placed at (x, y). */
+	public abstract void drawRotatedScaled(float x, float y, float anchorX, float anchorY, int scaleX, int scaleY, int angle, int mode, int colour, int blend);
+
+	public void draw(int x, int y) {
+		draw(x, y, getWidth(), getHeight(), 1, -1, 1);
+	}
+
+	public void drawAt(int x, int y) {
+		draw(x, y);
+	}
+
+	public void draw(int x, int y, int mode, int colour, int blend) {
+		draw(x, y, getWidth(), getHeight(), mode, colour, blend);
+	}
+
+	public void drawAtColor(int x, int y, int mode, int colour, int blend) {
+		draw(x, y, getWidth(), getHeight(), mode, colour, blend);
+	}
+
+	public void drawTinted(int x, int y, int mode, int colour, int blend) {
+		draw(x, y, getWidth(), getHeight(), mode, colour, blend);
+	}
+
+	public void drawTinted(int x, int y, int width, int height, int mode, int colour, int blend) {
+		draw(x, y, width, height, mode, colour, blend);
+	}
+
+	public void draw(int x, int y, int width, int height) {
+		draw(x, y, width, height, 1, -1, 1);
+	}
+
+	public void drawScaled(int x, int y, int width, int height) {
+		draw(x, y, width, height, 1, -1, 1);
+	}
+
+	public void drawSimple(int x, int y, int width, int height) {
+		draw(x, y, width, height, 1, -1, 1);
+	}
+
+	public void setBounds(int x, int y, int width, int height) {
+		draw(x, y, width, height, 1, -1, 1);
+	}
+
+	public void drawScaled(int x, int y, int width, int height, int mode, int colour, int blend) {
+		draw(x, y, width, height, mode, colour, blend);
+	}
+
+	public void drawScaledTinted(int x, int y, int width, int height, int mode, int colour, int blend) {
+		draw(x, y, width, height, mode, colour, blend);
+	}
+
+	/** Draws the image centred on (x, y), scaled by scale / 4096 and turned by angle. */
+	public void drawRotated(float x, float y, int scale, int angle, int mode, int colour, int blend) {
+		drawRotatedScaled(x, y, getWidth() / 2.0F, getHeight() / 2.0F, scale, scale, angle, mode, colour, blend);
+	}
+
+	public void drawTiledPart(float x, float y, int scale, int angle) {
+		drawRotatedScaled(x, y, getWidth() / 2.0F, getHeight() / 2.0F, scale, scale, angle, 1, -1, 1);
+	}
+}

@@ -1,0 +1,4 @@
+/** Start time of the current client state. */
+public class StateTimer {
+	public static long startTime;
+}

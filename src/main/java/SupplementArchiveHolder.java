@@ -1,0 +1,7 @@
+/**
+ * Holds the supplements archive.
+ */
+public class SupplementArchiveHolder {
+
+    public static ArchiveCache supplementArchive;
+}

@@ -1,0 +1,6 @@
+/**
+ * The corner sprite of the tooltip box.
+ */
+public class SurfaceHolder {
+	static Sprite surface;
+}

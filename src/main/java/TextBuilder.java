@@ -1,0 +1,27 @@
+/**
+ * Streaming resolutions, and the text of an id list appended to a menu row.
+ */
+public class TextBuilder {
+   static final TextBuilder LOW = new TextBuilder(640, 360);
+   static final TextBuilder MEDIUM = new TextBuilder(1280, 720);
+   static final TextBuilder HIGH = new TextBuilder(1920, 1080);
+   final int width;
+   final int height;
+
+   TextBuilder(int width, int height) {
+      this.width = width;
+      this.height = height;
+   }
+
+   static String format(int[] ids, int dummy) {
+      return joinValues(ids, dummy);
+   }
+
+   static String joinValues(int[] values, int dummy) {
+      StringBuilder text = new StringBuilder();
+      for (int value : values) {
+         text.append(' ').append(value);
+      }
+      return text.toString();
+   }
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the texture definition loader.
+ */
+public class TextureTypeHolder {
+
+    public static SoundCache textureTypeLoader;
+}

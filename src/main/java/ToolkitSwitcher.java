@@ -1,0 +1,6 @@
+/** Switches the active toolkit, showing message while the new one is made. */
+public class ToolkitSwitcher {
+	public static void switchToolkit(int id, String message, boolean flag, byte dummy) {
+		EntityCache.reloadGame(id, message, flag, dummy);
+	}
+}

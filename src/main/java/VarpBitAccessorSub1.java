@@ -1,0 +1,6 @@
+/**
+ * The loader of particle definitions emitters are built from.
+ */
+public class VarpBitAccessorSub1 {
+   static ParticleLoader sourceA;
+}

@@ -1,0 +1,5 @@
+/**
+ * The var values an actor's definition is resolved with.
+ */
+public interface VarpBitSource {
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the archive verifier.
+ */
+public class VerifierHolder {
+
+    public static ArchiveVerifier archiveVerifier;
+}

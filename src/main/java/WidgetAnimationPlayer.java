@@ -1,0 +1,8 @@
+/**
+ * Plays the animation of an interface component's model.
+ */
+public class WidgetAnimationPlayer extends AnimationPlayer {
+   WidgetAnimationPlayer() {
+      super(false);
+   }
+}

@@ -1,0 +1,713 @@
+import java.awt.Color;
+import java.awt.Rectangle;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+
+/** The game client: its state, and the start-up, logic ticks and frame drawing that GameState's loop drives. */
+public final class client extends GameState {
+	static ObjectDefinitions activeComponent;
+	static ObjectDefinitions activeDefinition;
+	static NodeList activeNodes = new NodeList();
+	static ObjectDefinitions activeObject;
+	static ObjectDefinitions activeWidget;
+	static ActorState[] actorStates;
+	static PathingEntity[] actors;
+	static boolean allPlanesVisible;
+	static boolean alternatePathing;
+	static int[][][] anIntArrayArrayArray10732;
+	static NodeList animatedObjects = new NodeList();
+	static Object[] areaHandlers;
+	static SoundEmitter[] areaSounds;
+	static Color[] barColors = new Color[1];
+	static String baseUrl;
+	static Color[] borderColors = new Color[1];
+	static int buildNumber;
+	static byte[] cachedData;
+	static CachedEntry[] cachedEntries;
+	static boolean cameraEased;
+	static boolean[] cameraKeys;
+	static int[] cameraLimits;
+	static boolean cameraLocked;
+	static Matrix cameraMatrix;
+	static boolean cameraMoved;
+	static int cameraOrigin;
+	static float cameraPitch;
+	static float cameraPitchAngle;
+	static float cameraPitchSpeed;
+	static float[] cameraPosition;
+	static ObjectDefinitions cameraTarget;
+	static int cameraTerrainOffset;
+	static int cameraTick;
+	static boolean cameraUpdatePending;
+	static boolean cameraUpdated;
+	static float cameraX;
+	static float cameraY;
+	static float cameraYaw;
+	static int cameraYawAngle;
+	static float cameraYawFloat;
+	static int cameraYawOffset;
+	static float cameraYawSpeed;
+	static boolean canLaunch;
+	static String[] channelName;
+	static boolean chatBlocked;
+	static int[] chatColors;
+	static int chatEffectsSetting;
+	static ChatEntry[] chatEntries;
+	static boolean chatRestricted;
+	static boolean chatRestrictionLifted;
+	static boolean clampLayout;
+	static int clanSize;
+	static boolean clickFlag;
+	static boolean clickPending;
+	static NodeList clickTargets = new NodeList();
+	static ObjectDefinitions clickedComponent;
+	static int clientCycle;
+	static boolean clientDataSent;
+	static int clientFlags;
+	static int clientKey;
+	static long clientLongValue;
+	static String clientString;
+	static int clientTick;
+	static int clientValue;
+	static int[] clipBounds;
+	static Rectangle[] clipRects = new Rectangle[112];
+	static int colorScheme;
+	static boolean commandSent;
+	static boolean compactMode;
+	static int componentHighlightTimer;
+	static IntNodeList componentNodes = new IntNodeList(64);
+	static SocketWriter connection;
+	static int connectionCounter;
+	static IPAddress connectionInfo;
+	static int connectionState;
+	static SocketWriter[] connections = new SocketWriter[2];
+	static int[] counters;
+	static int currentCycle;
+	static int currentWidgetId;
+	static int cursorId = 1537650335;
+	static boolean cutsceneActive;
+	static boolean cutsceneCameraActive;
+	static int cutsceneCameraPitch;
+	static int cutsceneCameraSteps;
+	static int cutsceneCameraYaw;
+	static int cutsceneLookTicks;
+	static int cutsceneMoveTicks;
+	static int cutsceneTargetX;
+	static int cutsceneTargetY;
+	static int cycle;
+	static boolean debugA;
+	static boolean debugB;
+	static boolean debugClip;
+	static boolean debugEnabled;
+	static boolean debugMode;
+	static boolean debugOverlay;
+	static int defaultCursor;
+	static boolean delayChanged;
+	static boolean denySoundPending;
+	static int depthCount;
+	static int destinationX;
+	static int destinationY;
+	static boolean dialogActive;
+	static boolean dirty;
+	static boolean[] dirtyFlags = new boolean[112];
+	static boolean displayFps;
+	static boolean dragActive;
+	static int dragAreaHeight;
+	static int dragAreaWidth;
+	static boolean dragEnabled;
+	static int dragMaxX;
+	static int dragMaxY;
+	static int dragMinX;
+	static int dragMinY;
+	static int dragOffsetX;
+	static int dragOffsetY;
+	static int dragStartX;
+	static int dragStartY;
+	static boolean dragStarted;
+	static ObjectDefinitions dragTarget;
+	static ObjectDefinitions dragTargetWidget;
+	static ObjectDefinitions dragWidget;
+	static ObjectDefinitions draggedComponent;
+	static boolean dragging;
+	static int drawCycle;
+	static boolean drawMapFlag;
+	static ObjectDefinitions dropTarget;
+	static int elapsedTicks;
+	static int[] entityDirections;
+	static NodeList entityQueue = new NodeList();
+	static IntNodeList entityTable = new IntNodeList(64);
+	static int entrySeed;
+	static NodeList eventQueue = new NodeList();
+	static NodeList expiringMessages = new NodeList();
+	static int fadeAlpha;
+	static int fadeBlue;
+	static int fadeEndCycle;
+	static int fadeGreen;
+	static int fadeRed;
+	static int fadeStart;
+	static int fadeStartCycle;
+	static boolean filterAll;
+	static boolean filterEnabled;
+	static boolean filterOverride;
+	static LinkedQueue firstEventQueue = new LinkedQueue();
+	static int fixedCanvasHeight;
+	static boolean flagSet;
+	static boolean[] flags = new boolean[112];
+	static int[] floodQueueX;
+	static int[] floodQueueY;
+	static int focusCycles;
+	static ObjectDefinitions focusedComponent;
+	static ObjectDefinitions focusedDefinition;
+	static ArchiveCache fontArchive;
+	static EntityKeySource fontSource;
+	static int frameId;
+	static int frameTimer;
+	static int friendCount;
+	static NodeList friendNotifications = new NodeList();
+	static ChatEntry[] friends;
+	static String friendsChatName;
+	static String friendsChatOwner;
+	static int friendsChatTick;
+	static boolean fullRedraw;
+	static int gameCycle;
+	static ClientMode gameInfo;
+	static int gameState;
+	static int gameTick;
+	static SceneObject[] graphicObjects;
+	static ObjectDecoder graphics;
+	static IntNodeList groundItems = new IntNodeList(64);
+	static int handshakeStage;
+	static int heightOffset;
+	static int[] hiddenAreaHeight;
+	static int[] hiddenAreaMaxX;
+	static int[] hiddenAreaMaxY;
+	static int[] hiddenAreaMinX;
+	static int[] hiddenAreaMinY;
+	static HintArrow[] hintArrows = new HintArrow[8];
+	static boolean hoverFlag;
+	static String[] hoverText;
+	static ObjectDefinitions hoverWidget;
+	static ObjectDefinitions hoveredComponent;
+	static IdAllocator idAllocator;
+	static int ignoreCount;
+	static FriendEntry[] ignoreEntries;
+	static IntNodeList indexedPlayers = new IntNodeList(64);
+	static boolean infoFlag;
+	static String infoSubText;
+	static String infoText;
+	static int interfaceMode;
+	static boolean interfacesChanged;
+	static boolean interpolateNpcs;
+	static boolean invertAxis;
+	static boolean isBusy;
+	static boolean isConnected;
+	static boolean isInterfaceOpen;
+	static boolean isReady;
+	static DefinitionCache2_Sub1 itemTypeLoader;
+	static int keyCharCount;
+	static int keyEventCount;
+	static KeyInputEvent[] keyEvents = new KeyInputEvent[128];
+	static int lastCounter;
+	static long lastGcCollectionTime;
+	static long lastGcSampleTime;
+	static int lastInterfaceCounter;
+	static boolean lastNameListFlag;
+	static int lastNameListVersion;
+	static boolean layoutChanged;
+	static boolean layoutDirty;
+	static int lightingMode;
+	static int linkCount;
+	static boolean linkFlag;
+	static int[] linkSources;
+	static int[] linkTargets;
+	static Object loadLock = new Object();
+	static LinkedQueue loadingEvents = new LinkedQueue();
+	static String loadingScreenSpec;
+	static int loadingState;
+	static int localPlayerId;
+	static int localPlayerIndex;
+	static boolean[] lockedCameraFlags;
+	static boolean loginActive;
+	static String loginPlayerName;
+	static String loginStatusPrefix;
+	static ClientSettings loginTask;
+	static SocketWriter loginWriter;
+	static PingWorker lookupService;
+	static int loopCycle;
+	static int markerTime;
+	static int markerType;
+	static int markerX;
+	static int markerY;
+	static short maxHeight;
+	static int maxOverheadTexts;
+	static short maxWidth;
+	static int menuFrame;
+	static boolean menuOpen;
+	static int[] menuOptionCursors;
+	static boolean[] menuOptionPriority;
+	static String[] menuOptions;
+	static MenuState menuState;
+	static int messageTarget = -97178997;
+	static int minCanvasHeight;
+	static int minCanvasWidth;
+	static short minHeight;
+	static short minWidth;
+	static int modeValue;
+	static Matrix modelMatrix;
+	static Matrix modelStack;
+	static LinkedQueue mouseClicks = new LinkedQueue();
+	static int nameListVersion;
+	static boolean needsRefresh;
+	static int[] newNpcIndices = new int[1024];
+	static IntNodeList nodeCache = new IntNodeList(64);
+	static IntNodeList nodeTable = new IntNodeList(64);
+	static int npcCount;
+	static boolean[] npcFlags;
+	static int[] npcIndices = new int[1024];
+	static ObjectNode[] npcNodes = new ObjectNode[1024];
+	static int npcRegionCount;
+	static int[] npcRegionIds;
+	static int npcRemovedCount;
+	static IntNodeList npcTable = new IntNodeList(64);
+	static int npcUpdateCount;
+	static int npcUpdateCycle;
+	static int[] npcValueB;
+	static int[] npcValueC;
+	static int[] npcValueD;
+	static int[] npcValueE;
+	static IntNodeList objectCache = new IntNodeList(64);
+	static ObjectFilter objectFilter;
+	static int[] objectIds;
+	static IntNodeList objectList = new IntNodeList(64);
+	static IntNodeList objectTable = new IntNodeList(64);
+	static int[] offsetBuffer;
+	static IntNodeList openInterfaces = new IntNodeList(8);
+	static boolean optionFlag;
+	static boolean optionsChanged;
+	static boolean optionsPending;
+	static int overheadTextCount;
+	static int[] overheadTextHalfWidths;
+	static int[] overheadTextX;
+	static int[] overheadTextY;
+	static OverheadText[] overheadTexts;
+	static LinkedQueue overlay = new LinkedQueue();
+	static DefinitionSource overlayCache;
+	static String password;
+	static int pendingCameraX;
+	static int pendingCameraY;
+	static int pendingCount;
+	static TimedEvent[] pendingEntries;
+	static int pendingFlags;
+	static HashMap pendingImages = new HashMap();
+	static List pendingList = new ArrayList();
+	static int pendingMouse;
+	static NodeList pendingQueue = new NodeList();
+	static boolean pendingReset;
+	static int pendingScroll;
+	static String pendingString;
+	static IntNodeList pendingTable = new IntNodeList(64);
+	static int pendingTarget;
+	static NodeList pendingTargets = new NodeList();
+	static String pendingText;
+	static int pendingTicks;
+	static int playerCount;
+	static int playerIndex;
+	static Player[] playerList = new Player[2048];
+	static boolean[] playerOptionFlags;
+	static int[] playerOptionPriorities;
+	static String[] playerOptions;
+	static PlayerSlot[] playerSlots;
+	static int playerUpdateTick;
+	static LinkedQueue pooledNodes = new LinkedQueue();
+	static boolean positionChanged;
+	static boolean preferencesChanged;
+	static float primaryMotion;
+	static boolean primaryMotionHeld;
+	static int[] projectedCoords;
+	static IntNodeList projectileTable = new IntNodeList(64);
+	static NodeList projectiles = new NodeList();
+	static Matrix4 projectionStack;
+	static int publicChatMode;
+	static Random random = new Random();
+	static int recentIntChangeCount;
+	static int[] recentIntChanges = new int[64];
+	static int recentKeyIndex;
+	static long[] recentKeys = new long[100];
+	static int recentSkillCount;
+	static int[] recentSkills = new int[64];
+	static int recentStringChangeCount;
+	static int[] recentStringChanges = new int[64];
+	static int recentVarChangeCount;
+	static int[] recentVarChanges = new int[64];
+	static int recentVarcCount;
+	static int[] recentVarcs = new int[64];
+	static int recentWidgetCount;
+	static int[] recentWidgets = new int[64];
+	static int rectCount;
+	static boolean[] redrawFlags = new boolean[112];
+	static boolean redrawPending;
+	static Region region;
+	static int[][][] regionSquares;
+	static int renderCycle;
+	static boolean rendererReady;
+	static int reservedBufferCount;
+	static int resetTimerA;
+	static int resetTimerB;
+	static int rights;
+	static ObjectDefinitions rootDefinition;
+	static int runEnergy;
+	static boolean safeMode;
+	static boolean safeModeKeyPressed;
+	static byte[] savedSessionData;
+	static boolean sceneDirty;
+	static IntNodeList sceneEffectList = new IntNodeList(64);
+	static IntNodeList sceneEffects = new IntNodeList(64);
+	static Entity[] sceneEntities;
+	static int sceneId;
+	static int sceneOffset;
+	static boolean sceneReady;
+	static float[] screenCoords;
+	static Object[] screenEffects;
+	static int[] screenPosition;
+	static NodeList scriptEventQueue = new NodeList();
+	static boolean scriptFlag;
+	static int scriptPositionX;
+	static LinkedQueue secondEventQueue = new LinkedQueue();
+	static float secondaryMotion;
+	static boolean secondaryMotionHeld;
+	static String selectedActionName;
+	static ObjectDefinitions selectedComponent;
+	static int selectedItemId;
+	static Object selectedObject;
+	static int selectedSlot;
+	static ObjectDefinitions selectedWidget;
+	static boolean selectingTarget;
+	static int selectionCount;
+	static boolean sequenceFlag;
+	static int sequenceIndex;
+	static int sequenceStartCycle;
+	static boolean settingConfirmed;
+	static boolean settingsChanged;
+	static boolean settingsInitialized;
+	static double[] shakeAmplitude;
+	static boolean[] shakeEnabled;
+	static int shakeMax;
+	static int shakeMin;
+	static double[] shakePhase;
+	static double[] shakeRange;
+	static double[] shakeSpeed;
+	static boolean shortenOptions;
+	static boolean showDebugOverlay;
+	static boolean showHiddenOptions;
+	static boolean showMinimap;
+	static boolean showPrompt;
+	static NodeList soundEffects = new NodeList();
+	static NodeList spotAnimations = new NodeList();
+	static IntNodeList spotAnims = new IntNodeList(64);
+	static IntNodeList spriteCache = new IntNodeList(64);
+	static int stallCount;
+	static boolean stateChanged;
+	static int stateCode;
+	static int stateTick;
+	static int statsTick;
+	static int statusValue;
+	static Object swapLock = new Object();
+	static boolean swapPending;
+	static int targetComponentChild;
+	static int targetFlags;
+	static boolean targetLocked;
+	static boolean targetMode;
+	static boolean targetModeActive;
+	static String targetName;
+	static int targetParam;
+	static String targetVerb;
+	static int targetX;
+	static int targetY;
+	static boolean tasksChanged;
+	static int templateChunkCount;
+	static Color[] textColors = new Color[1];
+	static LinkedQueue thirdEventQueue = new LinkedQueue();
+	static int throttleCounter;
+	static int tickCount;
+	static int tickCounter;
+	static int tickOffset;
+	static boolean[] tileFlags = new boolean[112];
+	static int tileHeight;
+	static int tileWidth;
+	static int timeTick;
+	static int timeValueB;
+	static int timeValueC;
+	static boolean toggleState;
+	static boolean toolkitPending;
+	static IntNodeList trackedNodes = new IntNodeList(64);
+	static int[] typeToLayer;
+	static String username;
+	static ValueProvider valueFactory;
+	static int varpUpdateCount;
+	static int[] vertexColours;
+	static int[] vertexNormals;
+	static int[] vertexX;
+	static int[] vertexY;
+	static int[] vertexZ;
+	static int viewHeight;
+	static int viewSize;
+	static int viewX;
+	static int viewY;
+	static Matrix4 viewport;
+	static int viewportHeight;
+	static int viewportMaxScale;
+	static int viewportMinScale;
+	static short viewportScaleX;
+	static short viewportScaleY;
+	static boolean[] visibleFlags = new boolean[112];
+	static int volumeLevel;
+	static int widgetInfoCounter;
+	static IntNodeList widgetTable = new IntNodeList(64);
+	static boolean[] widgetVisibility = new boolean[112];
+	static boolean[] widgetVisible = new boolean[112];
+	static int windowPaneId = 1041780489;
+	static int wobbleAngleOffset;
+	static int wobbleAngleStep;
+	static int wobbleTimerA;
+	static int wobbleTimerB;
+	static int wobbleXOffset;
+	static int wobbleXStep;
+	static int wobbleYOffset;
+	static int wobbleYStep;
+	static int wobbleZOffset;
+	static int wobbleZStep;
+	static int wobbleZoomOffset;
+	static int wobbleZoomStep;
+	static int[] wrapOffsets;
+	static int yaw;
+	static int zoneTick;
+	static int zoom;
+	static boolean zoomApplied;
+	static boolean zoomDirty;
+	static int zoomLevel;
+
+	static boolean loaded;
+
+	static {
+		for (int i = 0; i < clipRects.length; ++i) {
+			clipRects[i] = new Rectangle();
+		}
+	}
+
+	client() {
+		ClientLockHolder.clientInstance = this;
+	}
+
+	/** A setting from a system property, else from the applet's parameters, else the default. */
+	static String getSetting(String name, String defaultValue) {
+		String value = System.getProperty(name);
+		if (value == null && AppletHolder.applet != null) {
+			value = AppletHolder.applet.getParameter(name);
+		}
+		return value != null ? value : defaultValue;
+	}
+
+	/** Checks the host and starts the client at the configured size, in its own window when framed. */
+	void startClient(boolean framed) {
+		if (!checkHostAllowed(0)) {
+			return;
+		}
+		int width = Integer.parseInt(getSetting("width", "1024"));
+		int height = Integer.parseInt(getSetting("height", "768"));
+		minCanvasWidth = width * 1171214215;
+		minCanvasHeight = height * 641412065;
+		startWithConfig(new LabeledDimensions(width, height, 0, 0, getSetting("title", "Client")),
+				getSetting("cache", "client"), getSetting("cache.sub", "live"), 32, 43, 838, 1, framed, 0);
+	}
+
+	@Override
+	public void init() {
+		startClient(false);
+	}
+
+	@Override
+	public void initialize() {
+		init();
+	}
+
+	@Override
+	public void setUp() {
+		init();
+	}
+
+	@Override
+	public void prepare() {
+		init();
+	}
+
+	@Override
+	public void launch() {
+		init();
+	}
+
+	@Override
+	void initGame(int key) {
+		try {
+			loadNativeLibrary();
+		} catch (Throwable throwable) {
+		}
+		VarpBitBridge.setServerAddress(getSetting("server.host", "localhost"),
+				Integer.parseInt(getSetting("server.world", "0")), key);
+		ChatFrame.connectionInfo = ConnectionInfo.worldAddress;
+		ChatFrame.server = ConnectionInfo.worldAddress;
+		gameInfo = ScriptTableUpdate.findById(Integer.parseInt(getSetting("game", "0")), key);
+		region = new Region(false);
+		connection = new SocketWriter();
+		loginWriter = new SocketWriter();
+		connections[0] = connection;
+		connections[1] = loginWriter;
+	}
+
+	@Override
+	void processFrame(int key) {
+		if (InputHandler.handler != null) {
+			InputHandler.readKeyEvents(InputHandler.handler);
+		}
+		CacheOpener.process(key);
+		if (!loaded) {
+			StartupLoader.advanceLoadState();
+			loaded = LoginManager.loadWorker == null;
+			return;
+		}
+		if (ChatInput.chatOpen) {
+			ChatInput.updateChatInput();
+		}
+		LoginManager2.handleLoginHandshake();
+		int state = gameState * -1805158297;
+		if ((state == 3 || state == 5) && connection.getSocket(key) != null) {
+			PlayerMasks.processGameTick((byte) 0);
+		}
+	}
+
+	@Override
+	void drawFrame(byte key) {
+		if (!loaded) {
+			if (needsRedraw && LoginManager.loadWorker != null) {
+				LoginManager.loadWorker.requestRefresh(key);
+				needsRedraw = false;
+			}
+			return;
+		}
+		if (RenderHolder.renderer == null) {
+			return;
+		}
+		int root = windowPaneId * 1163530439;
+		if (root != -1 && InterfaceLoader.loadInterface(root, null, key)) {
+			rectCount = 0;
+			RenderHolder.renderer.clear(1, 0);
+			PanelHost.drawWidgetTree(ObjectDefinitions.scriptContexts[root].getRoots(key), -1, 0, 0,
+					Layout.canvasWidth * 893721729, canvasHeight * 599347441, 0, 0, -1, false, key);
+		}
+		try {
+			RenderHolder.renderer.swapBuffers(key);
+		} catch (ToolkitException toolkitException) {
+			ErrorReporter.report(toolkitException.getMessage() + getCrashContext((byte) 0), toolkitException, key);
+			ToolkitPreference.select(0, true, key);
+		}
+	}
+
+	@Override
+	void closeCaches(int key) {
+		StartupLoader.joinLoadWorker();
+		CacheOpener.updateConnection.closeConnection(key);
+		if (connection != null) {
+			connection.disconnect(key);
+		}
+		if (loginWriter != null) {
+			loginWriter.disconnect(key);
+		}
+	}
+
+	@Override
+	void loadConfig() {
+		initGame(0);
+	}
+
+	@Override
+	void loadAssets() {
+		initGame(0);
+	}
+
+	@Override
+	void onStart() {
+		initGame(0);
+	}
+
+	@Override
+	void updateLogic() {
+		processFrame(0);
+	}
+
+	@Override
+	void onTick() {
+		processFrame(0);
+	}
+
+	@Override
+	void drawScene() {
+		drawFrame((byte) 0);
+	}
+
+	@Override
+	void cleanupResources() {
+		closeCaches(0);
+	}
+
+	/** The server's settings of a widget (options, targets, drag), else the ones in its definition. */
+	static ObjectKey getWidgetSettings(ObjectDefinitions widget) {
+		ObjectKey settings = (ObjectKey) nodeTable.get((long) (widget.baseHashSeed * 1191272663) << 32
+				| (long) (widget.baseHashSeed2 * 1416782733) & 4294967295L);
+		return settings != null ? settings : widget.objectKey;
+	}
+
+	static ObjectKey getWidgetState(ObjectDefinitions widget) {
+		return getWidgetSettings(widget);
+	}
+
+	static ObjectKey getObjectState(ObjectDefinitions widget) {
+		return getWidgetSettings(widget);
+	}
+
+	static ObjectKey getLayoutState(ObjectDefinitions widget) {
+		return getWidgetSettings(widget);
+	}
+
+	static ObjectKey getOptionSettings(ObjectDefinitions widget) {
+		return getWidgetSettings(widget);
+	}
+
+	static ObjectKey getComponentSettings(ObjectDefinitions widget) {
+		return getWidgetSettings(widget);
+	}
+
+	static ObjectKey getWidgetData(ObjectDefinitions widget) {
+		return getWidgetSettings(widget);
+	}
+
+	/** The widget's parent: its parent component, or the component an open sub-interface of its interface hangs on. */
+	static ObjectDefinitions getParentWidget(ObjectDefinitions widget) {
+		int parentId = widget.parentId * -1299563319;
+		if (parentId != -1) {
+			return ScriptOps3.getCachedDefinition(parentId, 0);
+		}
+		int interfaceId = widget.baseHashSeed * 1191272663 >>> 16;
+		for (InterfaceNode node = (InterfaceNode) openInterfaces.first(0); node != null;
+				node = (InterfaceNode) openInterfaces.next(0)) {
+			if (node.interfaceId * -2031022099 == interfaceId) {
+				return ScriptOps3.getCachedDefinition((int) (node.key * 2432536641669018133L), 0);
+			}
+		}
+		return null;
+	}
+
+	static boolean isHiddenWidget(ObjectDefinitions widget) {
+		return widget.flagBit1;
+	}
+}

@@ -1,0 +1,142 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.*;
+import java.math.BigInteger;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.interfaces.RSAPrivateCrtKey;
+import java.util.*;
+import java.util.zip.CRC32;
+import org.junit.jupiter.api.Test;
+
+/** Fetches a group through the client's requester and archive source from a local test peer. */
+class Js5FetchTest {
+    final Map<Long, byte[]> files = new HashMap<>();
+    volatile int corruptNext;
+
+    static byte[] container(byte[] payload) {
+        byte[] c = new byte[payload.length + 5];
+        c[1] = (byte) (payload.length >> 24);
+        c[2] = (byte) (payload.length >> 16);
+        c[3] = (byte) (payload.length >> 8);
+        c[4] = (byte) payload.length;
+        System.arraycopy(payload, 0, c, 5, payload.length);
+        return c;
+    }
+
+    static int crc(byte[] data) {
+        CRC32 crc = new CRC32();
+        crc.update(data);
+        return (int) crc.getValue();
+    }
+
+    void serve(Socket socket) throws IOException {
+        DataInputStream in = new DataInputStream(socket.getInputStream());
+        OutputStream out = socket.getOutputStream();
+        int xor = 0;
+        byte[] message = new byte[9];
+        for (;;) {
+            in.readFully(message);
+            int opcode = message[0] & 0xff;
+            if (opcode == 4)
+                xor = message[1] & 0xff;
+            if (opcode != 0 && opcode != 1)
+                continue;
+            long key = new DataInputStream(new ByteArrayInputStream(message, 1, 8)).readLong();
+            byte[] file = files.get(key).clone();
+            if ((key >>> 32) != 255 && corruptNext > 0) {
+                corruptNext--;
+                file[file.length - 1] ^= 1;
+            }
+            int group = (int) key | (opcode == 0 ? 0x80000000 : 0);
+            ByteArrayOutputStream reply = new ByteArrayOutputStream();
+            for (int at = 0; at < file.length;) {
+                reply.write((int) (key >>> 32));
+                for (int shift = 24; shift >= 0; shift -= 8)
+                    reply.write(group >> shift);
+                int count = Math.min(507, file.length - at);
+                reply.write(file, at, count);
+                at += count;
+            }
+            byte[] bytes = reply.toByteArray();
+            for (int i = 0; i < bytes.length; i++)
+                bytes[i] ^= xor;
+            out.write(bytes);
+            out.flush();
+        }
+    }
+
+    @Test
+    void fetchesVerifiesAndRetriesAfterBadCrc() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair pair = generator.generateKeyPair();
+        RSAPrivateCrtKey key = (RSAPrivateCrtKey) pair.getPrivate();
+        byte[] payload = new byte[3000];
+        new Random(3).nextBytes(payload);
+        byte[] group = container(payload);
+        ByteArrayOutputStream table = new ByteArrayOutputStream();
+        DataOutputStream t = new DataOutputStream(table);
+        t.writeByte(5);
+        t.writeByte(0);
+        t.writeShort(1);
+        t.writeShort(3);
+        t.writeInt(crc(group));
+        t.writeInt(7);
+        t.writeShort(1);
+        t.writeShort(0);
+        byte[] tableContainer = container(table.toByteArray());
+        ByteArrayOutputStream master = new ByteArrayOutputStream();
+        DataOutputStream m = new DataOutputStream(master);
+        m.writeByte(1);
+        m.writeInt(crc(tableContainer));
+        m.writeInt(0);
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(master.toByteArray());
+        byte[] block = new byte[33];
+        block[0] = 10;
+        System.arraycopy(digest, 0, block, 1, 32);
+        master.write(new BigInteger(block).modPow(key.getPrivateExponent(), key.getModulus()).toByteArray());
+        files.put(255L << 32 | 255, container(master.toByteArray()));
+        files.put(255L << 32, tableContainer);
+        files.put(3L, group);
+        corruptNext = 1;
+        try (ServerSocket server = new ServerSocket(0)) {
+            Thread peer = new Thread(() -> {
+                try {
+                    for (;;) {
+                        Socket socket = server.accept();
+                        new Thread(() -> {
+                            try {
+                                serve(socket);
+                            } catch (IOException closed) {
+                            }
+                        }).start();
+                    }
+                } catch (IOException closed) {
+                }
+            });
+            peer.setDaemon(true);
+            peer.start();
+            ResourceRequesterSub1 requester = new ResourceRequesterSub1();
+            RsaHolder.rsaChecker = new RsaChecker(requester, null, null, key.getPublicExponent(), key.getModulus());
+            ArchiveSource source = new ArchiveSource(0, null, null, requester, true, true);
+            byte[] got = null;
+            for (long end = System.currentTimeMillis() + 10000; got == null && System.currentTimeMillis() < end;) {
+                if (requester.connection == null)
+                    requester.setConnection(new ClientHolder(new Socket("localhost", server.getLocalPort())), false);
+                requester.pumpRequests();
+                got = source.readRange(3, 0);
+                Thread.sleep(5);
+            }
+            assertNotNull(got);
+            assertArrayEquals(group, Arrays.copyOf(got, group.length));
+            assertEquals(1, requester.getFailureCount());
+            assertEquals(0, requester.getMode(0));
+            assertEquals(3, requester.getScale(0));
+            assertEquals(100, source.getPercentComplete(0));
+        }
+    }
+}

@@ -1,0 +1,174 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Runs small scripts, built here as bytes in the client script format, through the interpreter.
+ */
+class ScriptInterpreterTest {
+	static final int RETURN = 6, POP_VAR = 3, PUSH_VAR = 2, PUSH_INT = 105, PUSH_INT_LOCAL = 124, STORE_INT_LOCAL = 134,
+			PUSH_STRING_LOCAL = 145, STORE_STRING_LOCAL = 169, JUMP = 235, BRANCH_EQUAL = 267, BRANCH_LESS = 287,
+			CALL = 753, JOIN_STRINGS = 894, ADD = 381, CONCAT = 218, SUBTRACT = 477, UNKNOWN = 1199;
+
+	final Map scripts = new HashMap();
+	final ConfigComponent var = new ConfigComponent(null, 7);
+	final ScriptCallback callback = new ScriptCallback() {
+		public Object getByType(TwitchHolder domain, int key, byte dummy) {
+			return var;
+		}
+
+		public Object getById(int id, int dummy) {
+			return null;
+		}
+	};
+
+	@BeforeEach
+	void setUp() {
+		var.definitionTable = ArgType.INT;
+		DefaultVarProviders.playerVars = new VarpBitAccessor((TwitchHolder) null, new OverlayMapStore(null));
+		ScriptRunner.scripts = new DefinitionSource() {
+			public Definition getDefinition(int id, int dummy) {
+				return (Definition) scripts.get(id);
+			}
+
+			public Definition fetchDefinition(int id) {
+				return getDefinition(id, 0);
+			}
+
+			public Definition lookupDefinition(int id) {
+				return getDefinition(id, 0);
+			}
+
+			public int getCount(int dummy) {
+				return scripts.size();
+			}
+
+			public int getSize() {
+				return scripts.size();
+			}
+
+			public int getLimit() {
+				return scripts.size();
+			}
+
+			public int getLength() {
+				return scripts.size();
+			}
+
+			public Iterator iterator() {
+				return scripts.values().iterator();
+			}
+		};
+	}
+
+	/**
+	 * Encodes a script: each instruction is an opcode followed by its operand (an int for the
+	 * opcodes declared with one, else a byte; var instructions take domain, key and store bytes).
+	 */
+	static byte[] encode(int intArgs, int stringArgs, int intLocals, int stringLocals, int... code) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(0);
+		int count = 0;
+		Opcode[] opcodes = FadeCalculator.getOpcodeTypes((byte) 0);
+		for (int i = 0; i < code.length; count++) {
+			int opcode = code[i++];
+			writeShort(out, opcode);
+			if (opcode == PUSH_VAR || opcode == POP_VAR) {
+				out.write(0);
+				writeShort(out, code[i++]);
+				out.write(0);
+			} else if (opcodes[opcode].intOperand)
+				writeInt(out, code[i++]);
+			else
+				out.write(0);
+		}
+		writeInt(out, count);
+		for (int value : new int[] { intArgs, stringArgs, intLocals, stringLocals, 0, 0 })
+			writeShort(out, value);
+		out.write(0);
+		writeShort(out, 1);
+		return out.toByteArray();
+	}
+
+	static void writeShort(ByteArrayOutputStream out, int value) {
+		out.write(value >> 8);
+		out.write(value);
+	}
+
+	static void writeInt(ByteArrayOutputStream out, int value) {
+		writeShort(out, value >> 16);
+		writeShort(out, value);
+	}
+
+	ClientScript script(int id, byte[] data) {
+		ScriptDefinition definition = new ScriptDefinition(callback);
+		definition.decodeLoop(new RSByteBuffer(data), (byte) 0);
+		scripts.put(id, definition);
+		return definition.script;
+	}
+
+	ScriptState run(ClientScript script, Object... arguments) {
+		ScriptState state = new ScriptState();
+		Object[] all = new Object[arguments.length + 1];
+		System.arraycopy(arguments, 0, all, 1, arguments.length);
+		ScriptState.execute(state, script, all, 1000);
+		return state;
+	}
+
+	@Test
+	void arithmeticAndBranches() {
+		// local0 = 3 + 4; if local0 == 7 skip the store of 99; local1 = local0 < 10 ? 1 : 0
+		ClientScript script = script(1, encode(0, 0, 2, 0,
+				PUSH_INT, 3, PUSH_INT, 4, ADD, STORE_INT_LOCAL, 0,
+				PUSH_INT_LOCAL, 0, PUSH_INT, 7, BRANCH_EQUAL, 2, PUSH_INT, 99, STORE_INT_LOCAL, 0,
+				PUSH_INT_LOCAL, 0, PUSH_INT, 10, BRANCH_LESS, 3, PUSH_INT, 0, STORE_INT_LOCAL, 1, JUMP, 2,
+				PUSH_INT, 1, STORE_INT_LOCAL, 1, RETURN));
+		ScriptState state = run(script);
+		assertEquals(7, state.intLocals[0]);
+		assertEquals(1, state.intLocals[1]);
+	}
+
+	@Test
+	void stringOps() {
+		ClientScript script = script(1, encode(0, 2, 0, 3,
+				PUSH_STRING_LOCAL, 0, PUSH_STRING_LOCAL, 1, CONCAT, STORE_STRING_LOCAL, 2,
+				PUSH_STRING_LOCAL, 2, PUSH_STRING_LOCAL, 0, PUSH_STRING_LOCAL, 1, JOIN_STRINGS, 3, STORE_STRING_LOCAL, 0,
+				RETURN));
+		ScriptState state = run(script, "ab", "cd");
+		assertEquals("abcd", state.objectLocals[2]);
+		assertEquals("abcdabcd", state.objectLocals[0]);
+	}
+
+	@Test
+	void callsWithArgumentsAndReturns() {
+		script(2, encode(2, 0, 2, 0, PUSH_INT_LOCAL, 0, PUSH_INT_LOCAL, 1, SUBTRACT, RETURN));
+		ClientScript caller = script(1, encode(0, 0, 1, 0,
+				PUSH_INT, 9, PUSH_INT, 4, CALL, 2, STORE_INT_LOCAL, 0, RETURN));
+		ScriptState state = run(caller);
+		assertEquals(5, state.intLocals[0]);
+		assertEquals(0, state.frameDepth * 599190267);
+	}
+
+	@Test
+	void varReadsAndWrites() {
+		ClientScript script = script(1, encode(0, 0, 1, 0,
+				PUSH_INT, 42, POP_VAR, 7, PUSH_VAR, 7, PUSH_INT, 1, ADD, STORE_INT_LOCAL, 0, RETURN));
+		ScriptState state = run(script);
+		assertEquals(43, state.intLocals[0]);
+		assertEquals(42, DefaultVarProviders.playerVars.getIntValue(var, 0));
+	}
+
+	@Test
+	void unknownOpcodeEndsTheRun() {
+		ClientScript script = script(1, encode(0, 0, 1, 0,
+				PUSH_INT, 1, STORE_INT_LOCAL, 0, UNKNOWN, PUSH_INT, 2, STORE_INT_LOCAL, 0, RETURN));
+		ScriptState state = run(script);
+		assertEquals(1, state.intLocals[0]);
+	}
+}
