@@ -12,6 +12,10 @@ public abstract class AbstractDataStore {
    ModelBuilder[] renderContexts = new ModelBuilder[4];
    String[] names;
    static int sharedRevision;
+   /** The texture images toolkits read, set when the image sources are installed. */
+   public static TextureSource textureProvider;
+   /** The settings string the login packets carry, given by the launcher. */
+   public static String dataStoreKey = "";
    public static ResourceProvider sharedStore;
    static int sharedSize;
    static String sharedName;

@@ -13,18 +13,18 @@ public abstract class AbstractResourceLoader implements DefinitionProvider {
         }
     }
 
-    AnimationEntry getEntry(int id, byte unused) {
+    Skeleton getEntry(int id, byte unused) {
         synchronized (this.cache) {
-            AnimationEntry entry = (AnimationEntry) this.cache.get(id);
+            Skeleton entry = (Skeleton) this.cache.get(id);
             if (entry == null) {
-                entry = new AnimationEntry(id);
+                entry = new Skeleton(id);
                 this.cache.put(entry, id);
             }
 
             // The entry stays cached even when its files are not loaded yet. Callers get null
             // until loadFiles succeeds.
             if (!entry.loadFiles((byte) 1)) {
-                AnimationEntry missing = null;
+                Skeleton missing = null;
                 return missing;
             } else {
                 return entry;
@@ -93,7 +93,7 @@ public abstract class AbstractResourceLoader implements DefinitionProvider {
      * over connection.
      */
     public static int getClientState(int unused) {
-        if (ClientFlags.fullscreenSupported && FrameHolder.frame != null) {
+        if (ClientFlags.fullscreenSupported && FullscreenHolder.frame != null) {
             return 3;
         } else {
             return client.isConnected ? 2 : 1;

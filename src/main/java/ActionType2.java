@@ -101,12 +101,12 @@ public class ActionType2 implements Identifiable {
 	}
 	
 	public static void resetFrameCounter(int i) {
-		StreamInfo.streamIndex = -1991598451;
+		TwitchBridge.streamIndex = -1991598451;
 	}
 
 	static final void refreshActiveFrame(ScriptState state, int zero) {
 		// Nothing is requested unless the client is active and a game frame exists.
-		if (ClientFlags.fullscreenSupported && GameFrame.frame != null) {
+		if (ClientFlags.fullscreenSupported && FullscreenHolder.frame != null) {
 		   PlayerStateCache.requestPlayerUpdate(
 		         ObjectKind.settings.playerSource.getValue((byte) 72), 
 		         -1, -1, false, (byte) -72);

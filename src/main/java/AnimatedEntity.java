@@ -327,7 +327,7 @@ public class AnimatedEntity extends AreaSceneEntity {
 		SceneObjectDef model = (SceneObjectDef) ScriptUtil.sceneObjectLoader.getDefinition(-941503721 * this.sequenceId, -1513422381);
 		int alternateAnimation = model.alternateModelId * 67067601;
 		if (alternateAnimation != -1) {
-			this.animationPlayer = new AnimationPlayerImpl(this, false);
+			this.animationPlayer = new SceneAnimationPlayer(this, false);
 			int replayMode = model.isStatic ? 0 : 2;
 			if (local) {
 				replayMode = 1;

@@ -215,7 +215,7 @@ public class AnimationDefinitions implements Loadable
                     // With no loader, displayMode stays null and finishLoading takes its fallback
                     // branches.
                     if(this.loader != null) {
-                        this.displayMode = (DisplayModeType)this.loader.resourceLookup.lookup(this.skeletonId * -264689699, -896272063);
+                        this.displayMode = (DisplayModeType)this.loader.source.lookup(this.skeletonId * -264689699, -896272063);
                     }
                 } else if(opcode == 249) {
                     // Several 249 blocks may appear. The list is created by the first block only,
@@ -472,7 +472,7 @@ public class AnimationDefinitions implements Loadable
                 } else if (opcode == 24) {
                     this.skeletonId = src.readUnsignedShort() * 150694005;
                     if (this.loader != null) {
-                        this.displayMode = (DisplayModeType) this.loader.resourceLookup.lookup(this.skeletonId * -264689699, -1432958172);
+                        this.displayMode = (DisplayModeType) this.loader.source.lookup(this.skeletonId * -264689699, -1432958172);
                     }
                 }
                 else if (opcode == 249) {
@@ -606,7 +606,7 @@ public class AnimationDefinitions implements Loadable
                 } else if (opcode == 24) {
                     this.skeletonId = src.readUnsignedShort() * 150694005;
                     if (this.loader != null) {
-                        this.displayMode = (DisplayModeType) this.loader.resourceLookup.lookup(this.skeletonId * -264689699, -935955612);
+                        this.displayMode = (DisplayModeType) this.loader.source.lookup(this.skeletonId * -264689699, -935955612);
                     }
                 } else if (opcode == 249) {
                     value = src.readUnsignedByte((short) -32220);
@@ -739,7 +739,7 @@ public class AnimationDefinitions implements Loadable
                 } else if (opcode == 24) {
                     this.skeletonId = src.readUnsignedShort() * 150694005;
                     if (this.loader != null) {
-                        this.displayMode = (DisplayModeType) this.loader.resourceLookup.lookup(this.skeletonId * -264689699, -1211819387);
+                        this.displayMode = (DisplayModeType) this.loader.source.lookup(this.skeletonId * -264689699, -1211819387);
                     }
                 } else if (opcode == 249) {
                     value = src.readUnsignedByte((short) -18129);

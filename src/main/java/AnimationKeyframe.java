@@ -49,11 +49,11 @@ public class AnimationKeyframe {
       this.opacity = 1.2F;
       this.ambientColour = 933935016;
       this.offset = 0;
-      this.blendState = TileRenderer.DEFAULT_BLEND_STATE;
+      this.blendState = TileRenderer.skyBlendState;
       this.speed = 1.0F;
       this.fadeIn = 0.25F;
       this.fadeOut = 1.0F;
-      this.emitter = TileRenderer.DEFAULT_EMITTER;
+      this.emitter = TileRenderer.skyEmitter;
       this.brightness = 1.0F;
       this.tintR = 0.0F;
       this.tintG = 1.0F;
@@ -338,11 +338,11 @@ public class AnimationKeyframe {
       this.opacity = 1.2F;
       this.ambientColour = 933935016;
       this.offset = 0;
-      this.blendState = TileRenderer.DEFAULT_BLEND_STATE;
+      this.blendState = TileRenderer.skyBlendState;
       this.speed = 1.0F;
       this.fadeIn = 0.25F;
       this.fadeOut = 1.0F;
-      this.emitter = TileRenderer.DEFAULT_EMITTER;
+      this.emitter = TileRenderer.skyEmitter;
       this.brightness = 1.0F;
       this.tintR = 0.0F;
       this.tintG = 1.0F;
@@ -364,11 +364,11 @@ public class AnimationKeyframe {
       this.opacity = 1.2F;
       this.ambientColour = 933935016;
       this.offset = 0;
-      this.blendState = TileRenderer.DEFAULT_BLEND_STATE;
+      this.blendState = TileRenderer.skyBlendState;
       this.speed = 1.0F;
       this.fadeIn = 0.25F;
       this.fadeOut = 1.0F;
-      this.emitter = TileRenderer.DEFAULT_EMITTER;
+      this.emitter = TileRenderer.skyEmitter;
       this.brightness = 1.0F;
       this.tintR = 0.0F;
       this.tintG = 1.0F;
@@ -523,7 +523,7 @@ public class AnimationKeyframe {
          int textureId = buffer.readUnsignedShort();
          this.blendState = renderer.getTexture(textureId, 44615915);
       } else {
-         this.blendState = TileRenderer.DEFAULT_BLEND_STATE;
+         this.blendState = TileRenderer.skyBlendState;
       }
 
    }

@@ -101,10 +101,10 @@ public class ArchiveImageLoader extends ImageLoader {
         return null;
     }
 
-    static void insertStackItem(int plane, int x, int y, GroundItem node, int unused) {
+    static void insertStackItem(int plane, int x, int y, ItemNode node, int unused) {
         // Tile key: plane, y and x packed into one value
         long key = plane << 28 | y << 14 | x;
-        GroundItemPile entry = (GroundItemPile) client.groundItems.get(key);
+        ItemStack entry = (ItemStack) client.groundItems.get(key);
         if (entry != null) {
             ItemDefinitions itemDef = (ItemDefinitions) BoundedValueTracker.itemLoader.getDefinition(node.width
                     * -2110143683, -1830032302);
@@ -115,8 +115,8 @@ public class ArchiveImageLoader extends ImageLoader {
                 bestValue *= 1344221383 * node.height + 1;
             }
             // Keep the pile ordered by descending total value
-            for (GroundItem other = (GroundItem) entry.items.getFirst(-1536653389); other
-                    != null; other = (GroundItem) entry.items.getNext((byte) 120)) {
+            for (ItemNode other = (ItemNode) entry.items.getFirst(-1536653389); other
+                    != null; other = (ItemNode) entry.items.getNext((byte) 120)) {
                 itemDef = (ItemDefinitions) BoundedValueTracker.itemLoader.getDefinition(-2110143683
                         * other.width, -457961925);
                 int value = -1937631845 * itemDef.value;
@@ -134,7 +134,7 @@ public class ArchiveImageLoader extends ImageLoader {
             return;
         }
         // Having no pile on this tile yet means a new one is created that holds only this item.
-        entry = new GroundItemPile();
+        entry = new ItemStack();
         client.groundItems.put(entry, key);
         entry.items.addLast(node, 1540333702);
     }

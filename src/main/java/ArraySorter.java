@@ -6,6 +6,7 @@ import java.io.IOException;
  */
 public class ArraySorter {
    static String lastSearch;
+   static int[] arrayFlags = new int[32];
 
    /**
     * Puts a line at the top of the console history, and into the output file while one is set.
@@ -38,6 +39,27 @@ public class ArraySorter {
 
    static void apply(String line, byte dummy) {
       print(line, dummy);
+   }
+
+   static void printToConsole(String line, byte dummy) {
+      print(line, dummy);
+   }
+
+   /**
+    * Timing and trace output for developers goes to standard output, not the console.
+    */
+   static void printDebug(String line, byte dummy) {
+      System.out.println(line);
+   }
+
+   /**
+    * Stores a server-sent word of flags at its index, growing the table as needed.
+    */
+   static void setArrayFlag(int flags, int index, int dummy) {
+      if (index >= arrayFlags.length) {
+         arrayFlags = java.util.Arrays.copyOf(arrayFlags, index + 1);
+      }
+      arrayFlags[index] = flags;
    }
 
    /**

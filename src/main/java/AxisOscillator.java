@@ -2,7 +2,7 @@
  * Oscillates one axis: the offset or angle is amplitude times sin(phase), and every setScale and
  * setVolume hook advances phase by speed times delta.
  */
-public class AxisOscillator extends TransformEffect {
+public class AxisOscillator extends EffectNode {
 	float amplitude;
 	Axis axis;
 	float speed;
@@ -54,7 +54,7 @@ public class AxisOscillator extends TransformEffect {
 	}
 
 	@Override
-	public void applyWithIndex(PositionState position, TransformMatrix matrix, Orientation orientation, int index) {
+	public void applyWithIndex(AnimStarter position, Matrix matrix, Matrix4 orientation, int index) {
 		// With amplitude 3 and phase π/2 this gives 3; phase 0 gives 0.
 		float sin = (float) Math.sin(phase);
 		float combinedAmplitude = amplitude * sin;
@@ -83,7 +83,7 @@ public class AxisOscillator extends TransformEffect {
 	}
 
 	@Override
-	public void apply(PositionState position, TransformMatrix matrix, Orientation orientation) {
+	public void apply(AnimStarter position, Matrix matrix, Matrix4 orientation) {
 		float sin = (float) Math.sin(phase);
 		float combinedAmplitude = amplitude * sin;
 		if (Axis.TRANSLATE_X == axis) {

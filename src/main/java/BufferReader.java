@@ -402,7 +402,7 @@ public class BufferReader {
                 animations[anim] = buffer.readBigSmart((byte) 31);
             }
             int delay = buffer.readUnsignedByteC(-1635396012);
-            AnimationHandler.performAnimation(player,animations,delay,false,(byte) 77);
+            ActionState.performAnimation(player,animations,delay,false,(byte) 77);
         }
         if ((playerMask & 0x40) != 0) {
             int graphicType = buffer.readUnsignedShortLE(-2132040427);
@@ -429,7 +429,7 @@ public class BufferReader {
                 loops[anim] = buffer.readUnsignedByte128((byte) 1);
                 delays[anim] = buffer.readUnsignedShortLE(-2132040427);
             }
-            ClientEffectAnimations.applyAnimations(player,animations,loops,delays,(byte) 2);
+            ActorPlacementEffect.applyAnimations(player,animations,loops,delays,(byte) 2);
             // Returning here ends decoding, so any block placed after this one would be skipped
             // whenever 0x1000 is set.
             return;

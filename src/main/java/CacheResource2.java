@@ -320,8 +320,8 @@ public class CacheResource2 implements ArchiveResource {
 			// A type 0 renderer is built only to show the message while the requested renderer is
 			// created. It is nulled once disposed, so the later cleanup blocks skip it.
 			if (message != null) {
-				renderer = ModeType2.createRenderer(0, ObjectFactory.canvas, SoundPanCalculator.rendererSettings,
-						AbstractDataStore.rendererLoader, ClientScriptOps2.definitionCache,
+				renderer = ModeType2.createRenderer(0, ObjectFactory.canvas, SoundPanCalculator.renderContext,
+						AbstractDataStore.textureProvider, ClientScriptOps2.definitionCache,
 						EntityCollisionChecker.rendererResources, ClientScriptUtil.rendererTextures,
 						RenderArchiveHolder.renderArchive, 0, 2017013379);
 				renderer.setMode(1, 0);
@@ -347,7 +347,7 @@ public class CacheResource2 implements ArchiveResource {
 					DisplayModeSorter.releaseCaches((byte) -95);
 					System.gc();
 					RenderHolder.renderer = ModeType2.createRenderer(rendererType, ObjectFactory.canvas,
-							SoundPanCalculator.rendererSettings, AbstractDataStore.rendererLoader,
+							SoundPanCalculator.renderContext, AbstractDataStore.textureProvider,
 							ClientScriptOps2.definitionCache, EntityCollisionChecker.rendererResources,
 							ClientScriptUtil.rendererTextures, RenderArchiveHolder.renderArchive,
 							ObjectKind.preferences.sampleSetting.getSampleCount(1291091705) * 2, 858555792);
@@ -436,7 +436,7 @@ public class CacheResource2 implements ArchiveResource {
 			}
 		} else {
 			RenderHolder.renderer = ModeType2.createRenderer(0, ObjectFactory.canvas,
-					SoundPanCalculator.rendererSettings, AbstractDataStore.rendererLoader,
+					SoundPanCalculator.renderContext, AbstractDataStore.textureProvider,
 					ClientScriptOps2.definitionCache, EntityCollisionChecker.rendererResources,
 					ClientScriptUtil.rendererTextures, RenderArchiveHolder.renderArchive,
 					ObjectKind.preferences.sampleSetting.getSampleCount(1291091705) * 2, 1136367448);

@@ -98,7 +98,7 @@ class CallbackPoller implements Runnable {
     static final void sendWidgetPacket(ScriptState scriptstate, int i) {
         // Pops one int from the script stack and sends it as a short in the widget packet.
         int value = scriptstate.intStack[(scriptstate.intStackPointer -= 1542421643) * -524809437];
-        OutgoingPacketContext outgoingPacketContext = PacketFactory.createPacket(OutgoingPacket.widgetPacket,
+        OutgoingPacketContext outgoingPacketContext = PacketBuilder.createPacket(OutgoingPacket.widgetPacket,
                 client.connection.cipher, 1804885036);
         outgoingPacketContext.stream.writeShort(value, (short) -17378);
         client.connection.preparePacket(outgoingPacketContext, -1797718470);

@@ -127,7 +127,7 @@ public abstract class CameraController {
 		Iterator iter = this.effects.iterator();
 
 		while(iter.hasNext()) {
-			CameraEffect eff = (CameraEffect)iter.next();
+			EffectNode eff = (EffectNode)iter.next();
 			eff.setVolume(deltaTime, (byte)-102);
 		}
 
@@ -269,12 +269,12 @@ public abstract class CameraController {
 		this.filterStrength = newStrength;
 	}
 
-	public void addEffect(CameraEffect newEffect, byte y) {
+	public void addEffect(EffectNode newEffect, byte y) {
 		this.effects.put(newEffect, newEffect.mode * 1507357835);
 	}
 
-	public CameraEffect getEffect(int targetMode, int unused) {
-		return (CameraEffect)this.effects.get(targetMode);
+	public EffectNode getEffect(int targetMode, int unused) {
+		return (EffectNode)this.effects.get(targetMode);
 	}
 
 	public void renderScene(AnimStarter renderer, Matrix matrixA, Matrix4 matrix4, int y, int x, int z) {
@@ -292,7 +292,7 @@ public abstract class CameraController {
 			Iterator effectIter = this.effects.iterator();
 
 			while(effectIter.hasNext()) {
-				CameraEffect effect = (CameraEffect)effectIter.next();
+				EffectNode effect = (EffectNode)effectIter.next();
 				effect.applyWithIndex(renderer, matrixA, matrix4, 1758539997);
 			}
 
@@ -329,7 +329,7 @@ public abstract class CameraController {
 		return this.tracker != null && this.tracker.isFinished((byte)0)?this.tracker.getValuesAt(2040734492):null;
 	}
 
-	public ModelRef getTrackerPose(int unused) {
+	public WorldCoordinate getTrackerPose(int unused) {
 		return this.tracker != null && this.tracker.isFinished((byte)0)?this.tracker.getModel((byte)1):null;
 	}
 
@@ -544,7 +544,7 @@ public abstract class CameraController {
 	 * Nothing happens when no effect is stored under e.
 	 */
 	public void clearEffect(int e, int unused) {
-		CameraEffect effect = (CameraEffect)this.effects.get(e);
+		EffectNode effect = (EffectNode)this.effects.get(e);
 		if(effect != null) {
 			effect.detach((byte)8);
 		}
@@ -599,7 +599,7 @@ public abstract class CameraController {
 	}
 
 	public void clearEffectAt(int e) {
-		CameraEffect effect = (CameraEffect)this.effects.get(e);
+		EffectNode effect = (EffectNode)this.effects.get(e);
 		if(effect != null) {
 			effect.detach((byte)8);
 		}

@@ -140,28 +140,28 @@ public class CameraController2 {
         Vector3 displacement;
         // Each held key adds 25 units along one local axis. Y is flipped after rotating. Several
         // keys held together add up.
-        if (Mode2.keyboard.isKeyDown(98, 2072025255)) {
+        if (InputHandler.handler.isKeyDown(98, 2072025255)) {
             displacement = Vector3.create(0.0F, 0.0F, 25.0F);
             displacement.rotate(cameraRotation);
             displacement.y *= -1.0F;
             cameraPosition.add(displacement);
         }
 
-        if (Mode2.keyboard.isKeyDown(99, 2072025255)) {
+        if (InputHandler.handler.isKeyDown(99, 2072025255)) {
             displacement = Vector3.create(0.0F, 0.0F, -25.0F);
             displacement.rotate(cameraRotation);
             displacement.y *= -1.0F;
             cameraPosition.add(displacement);
         }
 
-        if (Mode2.keyboard.isKeyDown(96, 2072025255)) {
+        if (InputHandler.handler.isKeyDown(96, 2072025255)) {
             displacement = Vector3.create(-25.0F, 0.0F, 0.0F);
             displacement.rotate(cameraRotation);
             displacement.y *= -1.0F;
             cameraPosition.add(displacement);
         }
 
-        if (Mode2.keyboard.isKeyDown(97, 2072025255)) {
+        if (InputHandler.handler.isKeyDown(97, 2072025255)) {
             displacement = Vector3.create(25.0F, 0.0F, 0.0F);
             displacement.rotate(cameraRotation);
             displacement.y *= -1.0F;
@@ -235,28 +235,28 @@ public class CameraController2 {
         savedY = ClientSettings.settings.getCameraY((byte) 1) * -1127751225;
         cameraRotation.conjugate();
         Vector3 displacement;
-        if (Mode2.keyboard.isKeyDown(98, 2072025255)) {
+        if (InputHandler.handler.isKeyDown(98, 2072025255)) {
             displacement = Vector3.create(0.0F, 0.0F, 25.0F);
             displacement.rotate(cameraRotation);
             displacement.y *= -1.0F;
             cameraPosition.add(displacement);
         }
 
-        if (Mode2.keyboard.isKeyDown(99, 2072025255)) {
+        if (InputHandler.handler.isKeyDown(99, 2072025255)) {
             displacement = Vector3.create(0.0F, 0.0F, -25.0F);
             displacement.rotate(cameraRotation);
             displacement.y *= -1.0F;
             cameraPosition.add(displacement);
         }
 
-        if (Mode2.keyboard.isKeyDown(96, 2072025255)) {
+        if (InputHandler.handler.isKeyDown(96, 2072025255)) {
             displacement = Vector3.create(-25.0F, 0.0F, 0.0F);
             displacement.rotate(cameraRotation);
             displacement.y *= -1.0F;
             cameraPosition.add(displacement);
         }
 
-        if (Mode2.keyboard.isKeyDown(97, 2072025255)) {
+        if (InputHandler.handler.isKeyDown(97, 2072025255)) {
             displacement = Vector3.create(25.0F, 0.0F, 0.0F);
             displacement.rotate(cameraRotation);
             displacement.y *= -1.0F;

@@ -83,7 +83,7 @@ public class ClientScriptMap implements Decodable {
      * the first t at which it reaches the ground, refined by that many halvings, or -1 on a miss.
      */
     static float intersectTerrain(float nearX, float nearY, float nearZ, float farX, float farY, float farZ, int refinements, int dummy) {
-        int plane = PlayerHolder.localPlayer == null ? 0 : PlayerHolder.localPlayer.plane;
+        int plane = ScriptTable.localPlayer == null ? 0 : ScriptTable.localPlayer.plane;
         float previous = 0.0F;
         for (int step = 1; step <= 64; step++) {
             float t = step / 64.0F;

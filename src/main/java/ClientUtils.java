@@ -21,6 +21,8 @@ public class ClientUtils {
     static NodeList markers = new NodeList();
     static boolean useAltIcon;
     static boolean sceneReady;
+    static int[] clipBackup = new int[4];
+    static int mode;
     public static int lastRegionId = -717390433;
     static final double PERCENT_SCALE = 100.0;
     static final int menuRowHeight = 48;
@@ -708,7 +710,7 @@ public class ClientUtils {
             }
 
             if(string.equalsIgnoreCase("cam_shake_test")) {
-                CameraShake shake = new CameraShake(0, Axis.defaultAxis, TrigTables.sample(125), 2.0F);
+                AxisOscillator shake = new AxisOscillator(0, Axis.defaultAxis, TrigTables.sample(125), 2.0F);
                 VarpBitValueResolver.camera.addEffect(shake, (byte) -40);
                 return;
             }

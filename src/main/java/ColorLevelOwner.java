@@ -893,10 +893,10 @@ public class ColorLevelOwner {
             // for the grid coordinate.
             if(-1 != definitions.rotationOffset * 1691816645) {
                tileX = 0;
-               if(actor instanceof PlayerActor) {
-                  tileX = ((PlayerActor)actor).getAnimationBase((byte)1);
-               } else if(actor instanceof NpcActor) {
-                  tileX = ((NpcActor)actor).getCycle(365755976);
+               if(actor instanceof Player) {
+                  tileX = ((Player)actor).getAnimationBase((byte)1);
+               } else if(actor instanceof NPC) {
+                  tileX = ((NPC)actor).getAnimationBase((byte) 1);
                } else if(actor instanceof ProjectileActor) {
                   tileX = ((ProjectileActor)actor).getPhase((byte)8);
                }
@@ -1535,7 +1535,7 @@ public class ColorLevelOwner {
 
    static void openMenu(short unused) {
       ByteChannel channel = ScriptMiscCommands.openPreferencesFile("2", client.gameInfo.host, false, (byte)44);
-      AxisCodec.channelWriter.write(channel, 803942680);
+      Codec.varpBitStore.write(channel, 803942680);
    }
 
    /**

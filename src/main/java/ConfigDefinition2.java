@@ -110,7 +110,7 @@ public class ConfigDefinition2 {
     */
    static final void updateAnimatedTextState(ObjectDefinitions objectDefinitions, byte dummy) {
       if(objectDefinitions.modelRotation * 1740125803 == ObjectDefinitions.hashKeyC * 1140366233) {
-         if(ScriptTable.localPlayer.animationName == null) {
+         if(ScriptTable.localPlayer.displayName == null) {
             objectDefinitions.modelId = 0;
             objectDefinitions.modelVariant = 0;
          } else {
@@ -120,8 +120,8 @@ public class ConfigDefinition2 {
             objectDefinitions.colorShiftB = ((int)(Math.sin((double)client.gameCycle / 40.0D) * 256.0D) & 2047) * -1245631211;
             objectDefinitions.objectType = -620235321;
             objectDefinitions.modelId = 213474843 * client.loopCycle;
-            objectDefinitions.modelVariant = ImageConverter.nameToId(ScriptTable.localPlayer.animationName, -1238366821) * 862447189;
-            Animation animation = ScriptTable.localPlayer.animation;
+            objectDefinitions.modelVariant = BufferedStreamReader.hashCharSequence(ScriptTable.localPlayer.displayName, (byte) 0) * 862447189;
+            AnimationPlayer animation = ScriptTable.localPlayer.animationPlayer;
             if(animation != null) {
                // The player is created once and reused; it is dropped again when the player has no
                // animation.

@@ -43,9 +43,9 @@ public class ConfigEntry {
         scriptState.intStackPointer -= -1210124010;
         int key = scriptState.intStack[scriptState.intStackPointer * -524809437];
         int expectedId = scriptState.intStack[1 + scriptState.intStackPointer * -524809437];
-        EntityEntry entry = (EntityEntry) client.entityTable.get(key);
+        InterfaceNode entry = (InterfaceNode) client.openInterfaces.get(key);
         // A missing entry pushes 0, just like a mismatched id.
-        if (entry != null && -2031022099 * entry.entryId == expectedId) {
+        if (entry != null && -2031022099 * entry.interfaceId == expectedId) {
             scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = 1;
         } else {
             scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = 0;

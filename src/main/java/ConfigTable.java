@@ -168,8 +168,12 @@ public class ConfigTable {
 		return false;
 	}
 
+	static void refreshChildren(ScriptContext context, ObjectDefinitions targetWidget, boolean mouseWheel, int ignored) {
+		setChildTarget(context, targetWidget, mouseWheel, ignored);
+	}
+
 	public static void setChildTarget(ScriptContext context, ObjectDefinitions targetWidget, boolean mouseWheel, int ignored) {
-		WidgetDrawer.drawWidget(context.components, targetWidget, mouseWheel, -1605346506);
+		ModeType2Sub1.drawWidget(context.components, targetWidget, mouseWheel, -1605346506);
 	}
 
 	public static void clearCaches(byte b) {

@@ -24,7 +24,7 @@ public class CubeMapTextureSource {
             TextureSource loader = owner.textureLoader;
 
             CubeMapDefinition cubeMapDefinition
-                    = owner.definitions.getDefinition(textureId, 1804763500);
+                    = (CubeMapDefinition) owner.definitions.getDefinition(textureId, 1804763500);
             if (cubeMapDefinition == null) {
                 return null;
             }

@@ -1,5 +1,5 @@
 /**
- * Builds one GlyphTable per file in a cache group, each bound to a GroupNode that is shared
+ * Builds one GlyphTable per file in a cache group, each bound to a FrameBase that is shared
  * through the fallback store.
  */
 public class FileGroup extends LoaderBase {
@@ -24,7 +24,7 @@ public class FileGroup extends LoaderBase {
 				// The group's files are copied while holding the store lock. A missing group stops
 				// here with nothing cached.
 				synchronized(ClientState2.cacheStore) {
-					if (!ClientState2.cacheStore.hasGroup(this.groupId * -285814883, (byte)-60)) {
+					if (!ClientState2.cacheStore.isGroupLoaded(this.groupId * -285814883, (byte) -60)) {
 						return false;
 					}
 
@@ -32,7 +32,7 @@ public class FileGroup extends LoaderBase {
 					this.rawEntries = new byte[fileIds.length][];
 
 					for(int i = 0; i < fileIds.length; ++i) {
-						this.rawEntries[i] = ClientState2.cacheStore.getFileData(this.groupId * -285814883, fileIds[i], (byte)116);
+						this.rawEntries[i] = ClientState2.cacheStore.readFile(this.groupId * -285814883, fileIds[i], (byte)116);
 					}
 				}
 			}
@@ -49,7 +49,7 @@ public class FileGroup extends LoaderBase {
 				int nodeId = buffer.readUnsignedShort();
 				synchronized(CanvasB.fallbackStore) {
 					// &= still queries every node after one has reported not ready.
-					ready &= CanvasB.fallbackStore.isFileReady(nodeId, (byte)-34);
+					ready &= CanvasB.fallbackStore.isGroupLoaded(nodeId, (byte) -34);
 				}
 			}
 
@@ -72,11 +72,11 @@ public class FileGroup extends LoaderBase {
 					RSByteBuffer buffer = new RSByteBuffer(data);
 					buffer.index = -1691894315;
 					int nodeId = buffer.readUnsignedShort();
-					GroupNode node = null;
+					FrameBase node = null;
 
-					// Keeps one GroupNode per distinct node id, shared by every file that names
+					// Keeps one FrameBase per distinct node id, shared by every file that names
 					// it. The stored id is multiplied back before comparing.
-					for(GroupNode candidate = (GroupNode)nodes.getFirst(-1369346391); candidate != null; candidate = (GroupNode)nodes.getNext((byte)111)) {
+					for(FrameBase candidate = (FrameBase)nodes.getFirst(-1369346391); candidate != null; candidate = (FrameBase)nodes.getNext((byte)111)) {
 						if (nodeId == candidate.id * 1394793027) {
 							node = candidate;
 							break;
@@ -87,7 +87,7 @@ public class FileGroup extends LoaderBase {
 						// The fallback store lock is taken on its own here, never inside the cache
 						// store lock.
 						synchronized(CanvasB.fallbackStore) {
-							node = new GroupNode(nodeId, CanvasB.fallbackStore.getFileCountOf(nodeId, (byte)-20));
+							node = new FrameBase(nodeId, CanvasB.fallbackStore.readFile(nodeId, 0, (byte) -20));
 						}
 
 						nodes.add(node, 1628485604);
@@ -133,7 +133,7 @@ public class FileGroup extends LoaderBase {
 		} else {
 			if (this.rawEntries == null) {
 				synchronized(ClientState2.cacheStore) {
-					if (!ClientState2.cacheStore.hasGroup(this.groupId * -285814883, (byte)21)) {
+					if (!ClientState2.cacheStore.isGroupLoaded(this.groupId * -285814883, (byte) 21)) {
 						return false;
 					}
 
@@ -141,7 +141,7 @@ public class FileGroup extends LoaderBase {
 					this.rawEntries = new byte[fileIds.length][];
 
 					for(int i = 0; i < fileIds.length; ++i) {
-						this.rawEntries[i] = ClientState2.cacheStore.getFileData(this.groupId * -285814883, fileIds[i], (byte)65);
+						this.rawEntries[i] = ClientState2.cacheStore.readFile(this.groupId * -285814883, fileIds[i], (byte)65);
 					}
 				}
 			}
@@ -154,7 +154,7 @@ public class FileGroup extends LoaderBase {
 				buffer.index = -1691894315;
 				int nodeId = buffer.readUnsignedShort();
 				synchronized(CanvasB.fallbackStore) {
-					ready &= CanvasB.fallbackStore.isFileReady(nodeId, (byte)57);
+					ready &= CanvasB.fallbackStore.isGroupLoaded(nodeId, (byte) 57);
 				}
 			}
 
@@ -174,9 +174,9 @@ public class FileGroup extends LoaderBase {
 					RSByteBuffer buffer = new RSByteBuffer(data);
 					buffer.index = -1691894315;
 					int nodeId = buffer.readUnsignedShort();
-					GroupNode node = null;
+					FrameBase node = null;
 
-					for(GroupNode candidate = (GroupNode)nodes.getFirst(-1554465724); candidate != null; candidate = (GroupNode)nodes.getNext((byte)66)) {
+					for(FrameBase candidate = (FrameBase)nodes.getFirst(-1554465724); candidate != null; candidate = (FrameBase)nodes.getNext((byte)66)) {
 						if (nodeId == candidate.id * 1394793027) {
 							node = candidate;
 							break;
@@ -185,7 +185,7 @@ public class FileGroup extends LoaderBase {
 
 					if (node == null) {
 						synchronized(CanvasB.fallbackStore) {
-							node = new GroupNode(nodeId, CanvasB.fallbackStore.getFileCountOf(nodeId, (byte)84));
+							node = new FrameBase(nodeId, CanvasB.fallbackStore.readFile(nodeId, 0, (byte) 84));
 						}
 
 						nodes.add(node, 1527749070);
@@ -209,7 +209,7 @@ public class FileGroup extends LoaderBase {
 		} else {
 			if (this.rawEntries == null) {
 				synchronized(ClientState2.cacheStore) {
-					if (!ClientState2.cacheStore.hasGroup(this.groupId * -285814883, (byte)9)) {
+					if (!ClientState2.cacheStore.isGroupLoaded(this.groupId * -285814883, (byte) 9)) {
 						return false;
 					}
 
@@ -217,7 +217,7 @@ public class FileGroup extends LoaderBase {
 					this.rawEntries = new byte[fileIds.length][];
 
 					for(int i = 0; i < fileIds.length; ++i) {
-						this.rawEntries[i] = ClientState2.cacheStore.getFileData(this.groupId * -285814883, fileIds[i], (byte)66);
+						this.rawEntries[i] = ClientState2.cacheStore.readFile(this.groupId * -285814883, fileIds[i], (byte)66);
 					}
 				}
 			}
@@ -230,7 +230,7 @@ public class FileGroup extends LoaderBase {
 				buffer.index = -1691894315;
 				int nodeId = buffer.readUnsignedShort();
 				synchronized(CanvasB.fallbackStore) {
-					ready &= CanvasB.fallbackStore.isFileReady(nodeId, (byte)74);
+					ready &= CanvasB.fallbackStore.isGroupLoaded(nodeId, (byte) 74);
 				}
 			}
 
@@ -250,9 +250,9 @@ public class FileGroup extends LoaderBase {
 					RSByteBuffer buffer = new RSByteBuffer(data);
 					buffer.index = -1691894315;
 					int nodeId = buffer.readUnsignedShort();
-					GroupNode node = null;
+					FrameBase node = null;
 
-					for(GroupNode candidate = (GroupNode)nodes.getFirst(-1399261360); candidate != null; candidate = (GroupNode)nodes.getNext((byte)14)) {
+					for(FrameBase candidate = (FrameBase)nodes.getFirst(-1399261360); candidate != null; candidate = (FrameBase)nodes.getNext((byte)14)) {
 						if (nodeId == 1394793027 * candidate.id) {
 							node = candidate;
 							break;
@@ -261,7 +261,7 @@ public class FileGroup extends LoaderBase {
 
 					if (node == null) {
 						synchronized(CanvasB.fallbackStore) {
-							node = new GroupNode(nodeId, CanvasB.fallbackStore.getFileCountOf(nodeId, (byte)32));
+							node = new FrameBase(nodeId, CanvasB.fallbackStore.readFile(nodeId, 0, (byte) 32));
 						}
 
 						nodes.add(node, 1704803894);

@@ -107,7 +107,7 @@ public class FlagEffect extends ClientEffect {
     }
 
     public static void processNode(int nodeId, int i) {
-        CachedEntry node = NodeCache.getOrCreateCached(10, nodeId);
+        CachedEntry node = SpriteProgressBar.getOrCreateCached(10, nodeId);
         node.process((byte) 83);
     }
 
@@ -123,7 +123,7 @@ public class FlagEffect extends ClientEffect {
         SessionHandler.reset((byte) 7);
     }
 
-    static void dropEntry(PendingEntry pendingEntry, int i) {
-        MenuInputHandler.activeEntry.copyFrom(pendingEntry);
+    static void dropEntry(Matrix4 pendingEntry, int i) {
+        MenuInputHandler.currentMatrix.copyFrom(pendingEntry);
     }
 }

@@ -1,5 +1,5 @@
 public class GlyphTable {
-    GlyphSource source = null;
+    FrameBase source = null;
     int glyphCount = 0;
     short[] glyphIndices;
     short[] valueA;
@@ -24,7 +24,7 @@ public class GlyphTable {
     static short[] tmpLinks = new short[500];
     static byte[] tmpFlags = new byte[500];
 
-    GlyphTable(byte[] data, GlyphSource source) {
+    GlyphTable(byte[] data, FrameBase source) {
 	hasComposite = false;
 	this.source = source;
 	try {
@@ -40,7 +40,7 @@ public class GlyphTable {
 	    extraReader.index
 		= (reader.index * 1035703165 + count) * -1691894315;
 	    for (int i = 0; i < count; i++) {
-		int type = source.typeCodes[i];
+		int type = source.transformTypes[i];
 		if (type == 0)
 		    lastBaseIndex = i;
 		int flagBits = reader.readUnsignedByte((short) 1170);

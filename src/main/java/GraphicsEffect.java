@@ -53,7 +53,7 @@ public abstract class GraphicsEffect extends ClientEffect {
                                        boolean isValidType, String from, int moderatorLevel) {
         // Sends only in game state 14; in any other state nothing is written.
         if (14 == client.gameState * -1805158297) {
-            OutgoingPacketContext packet = PacketFactory.createPacket
+            OutgoingPacketContext packet = PacketBuilder.createPacket
                     (OutgoingPacket.chatCommand, client.connection.outCipher,
                             1901514137);
             // A zero placeholder for the length comes first. payloadStart is taken after it, so
@@ -66,7 +66,7 @@ public abstract class GraphicsEffect extends ClientEffect {
             packet.stream.writeByte(isValidType ? 1 : 0, -1142916241);
             packet.stream.writeString(from, -777578562);
             packet.stream.index += 1041641683;
-            packet.stream.encryptXtea(XteaKeys.keys, payloadStart,
+            packet.stream.encryptXtea(LoginManager2.encryptionKeys, payloadStart,
                     1035703165 * packet.stream.index, 339395553);
             // The length is written only once the final index is known.
             packet.stream.writeLengthShort

@@ -37,7 +37,7 @@ public class InterfaceInformationHandler {
 		if (client.gameState * -1805158297 == 1)
 			BitUtil.reset(-1554206515);
 		client.connection.clear(-1636921437);
-		LoginHelper.reset(-1834797291);
+		LoginHelper.resetLoginState(-1834797291);
 		ComponentDefinition.needsRefresh = true;
 		NPCMasks.initSharedCache(-158541773);
 		for (int index = 0; index < client.cachedEntries.length; index++)

@@ -825,9 +825,9 @@ public class ItemDefinitions implements ConfigType {
                 // For each of the 10 slots, the shade offset selects a column; tables shorter than
                 // the offset are skipped.
                 for (int l = 0; l < 10; ++l) {
-                    for (int n10 = 0; n10 < Cp1252Table.findTables[l].length; ++n10) {
-                        if (cacheHolder.bodyColours[l] < ColorTables.replaceTables[l][n10].length) {
-                            copyModelVariant.setTextureOffset(Cp1252Table.findTables[l][n10], ColorTables.replaceTables[l][n10][cacheHolder.bodyColours[l]]);
+                    for (int n10 = 0; n10 < Cp1252Table.sourceColours[l].length; ++n10) {
+                        if (cacheHolder.bodyColours[l] < RecolourTables.replacementColours[l][n10].length) {
+                            copyModelVariant.setTextureOffset(Cp1252Table.sourceColours[l][n10], RecolourTables.replacementColours[l][n10][cacheHolder.bodyColours[l]]);
                         }
                     }
                 }
@@ -902,9 +902,9 @@ public class ItemDefinitions implements ConfigType {
         }
         if (cacheHolder != null) {
             for (int k = 0; k < 10; ++k) {
-                for (int l = 0; l < Cp1252Table.findTables[k].length; ++l) {
-                    if (cacheHolder.bodyColours[k] < ColorTables.replaceTables[k][l].length) {
-                        load.recolor(Cp1252Table.findTables[k][l], ColorTables.replaceTables[k][l][cacheHolder.bodyColours[k]]);
+                for (int l = 0; l < Cp1252Table.sourceColours[k].length; ++l) {
+                    if (cacheHolder.bodyColours[k] < RecolourTables.replacementColours[k][l].length) {
+                        load.recolor(Cp1252Table.sourceColours[k][l], RecolourTables.replacementColours[k][l][cacheHolder.bodyColours[k]]);
                     }
                 }
             }

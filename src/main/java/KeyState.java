@@ -3,6 +3,6 @@
  */
 public class KeyState {
    static boolean isControlHeld(int dummy) {
-      return Mode2.keyboard.isKeyDown(82, 2072025255);
+      return InputHandler.handler.isKeyDown(82, 2072025255);
    }
 }

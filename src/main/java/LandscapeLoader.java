@@ -46,7 +46,7 @@ public class LandscapeLoader extends MapRegion {
 	/** Reads what follows a region's terrain: per plane, a flag byte and, when set, 64 by 64 tile flags. */
 	public void loadTerrainExtras(RenderContext context, RSByteBuffer buffer, int x, int y, int unused) {
 		for (int plane = 0; plane < planeCount * -929543817; plane++) {
-			if (buffer.index * -1691894315 >= buffer.buffer.length || buffer.readUnsignedByte((short) 0) == 0)
+			if (buffer.index * 1035703165 >= buffer.buffer.length || buffer.readUnsignedByte((short) 0) == 0)
 				continue;
 			for (int dx = 0; dx < 64; dx++)
 				for (int dy = 0; dy < 64; dy++)
@@ -59,7 +59,7 @@ public class LandscapeLoader extends MapRegion {
 		int startX = (chunkX & 7) * 8;
 		int startY = (chunkY & 7) * 8;
 		for (int level = 0; level < 4; level++) {
-			if (buffer.index * -1691894315 >= buffer.buffer.length || buffer.readUnsignedByte((short) 0) == 0)
+			if (buffer.index * 1035703165 >= buffer.buffer.length || buffer.readUnsignedByte((short) 0) == 0)
 				continue;
 			for (int dx = 0; dx < 64; dx++) {
 				for (int dy = 0; dy < 64; dy++) {
@@ -106,9 +106,9 @@ public class LandscapeLoader extends MapRegion {
 	/** Places every loc of a region's object file at the region's offset in the scene. */
 	public void loadObjects(RenderContext context, byte[] data, int x, int y, int unused) {
 		RSByteBuffer buffer = new RSByteBuffer(data);
-		int count = buffer.readUnsignedShort((byte) 0);
+		int count = buffer.readUnsignedShort();
 		for (int i = 0; i < count; i++) {
-			int id = buffer.readUnsignedShort((byte) 0);
+			int id = buffer.readUnsignedShort();
 			int plane = buffer.readUnsignedByte((short) 0);
 			int localX = buffer.readUnsignedByte((short) 0);
 			int localY = buffer.readUnsignedByte((short) 0);
@@ -121,9 +121,9 @@ public class LandscapeLoader extends MapRegion {
 	public void loadObjectChunk(RenderContext context, byte[] data, int plane, int x, int y, int sourcePlane,
 			int sourceX, int sourceY, int rotation, int unused) {
 		RSByteBuffer buffer = new RSByteBuffer(data);
-		int count = buffer.readUnsignedShort((byte) 0);
+		int count = buffer.readUnsignedShort();
 		for (int i = 0; i < count; i++) {
-			int id = buffer.readUnsignedShort((byte) 0);
+			int id = buffer.readUnsignedShort();
 			int locPlane = buffer.readUnsignedByte((short) 0);
 			int localX = buffer.readUnsignedByte((short) 0);
 			int localY = buffer.readUnsignedByte((short) 0);

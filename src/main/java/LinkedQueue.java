@@ -29,6 +29,10 @@ public class LinkedQueue implements Iterable {
         return node == sentinel ? null : node;
     }
 
+    public CacheableNode take(byte dummy) {
+        return removeFirst(dummy);
+    }
+
     public CacheableNode removeFirst(byte dummy) {
         CacheableNode node = sentinel.nextDual;
         if (node == sentinel)

@@ -88,7 +88,7 @@ public class LoginHelper implements Decodable {
         LoginState.loginStatus = 75920777 * status;
     }
 
-    static void reset(int dummy) {
+    static void resetLoginState(int dummy) {
         updateLoginState(0, dummy);
     }
 }

@@ -354,7 +354,7 @@ public final class LruCache {
 							|| (TargetState.pointCount * -2106941375 & 0x8) != 0) {
 						// Field order and encodings make up the packet layout, so reordering them
 						// changes the bytes sent. Only the first matching name is used.
-						OutgoingPacketContext context = (PacketFactory.create(OutgoingPacket.PLAYER_ACTION,
+						OutgoingPacketContext context = (PacketBuilder.createPacket(OutgoingPacket.PLAYER_ACTION,
 								client.connection.cipher, 1889532396));
 						context.stream.writeShortLE128(indices[index], -1266441330);
 						context.stream.writeLEInt(MenuInputHandler.frameCounter * 854296403, (byte) 80);

@@ -43,6 +43,6 @@ public class MessageEffect extends ClientEffect {
         WidgetActionSender.markWidgetVisible(widget, (byte) 15);
         // A state command is sent only when baseHashSeed2 is -1 and the context is unlocked.
         if ((widget.baseHashSeed2 * 1416782733 == -1) && !context.detached)
-            StateCommands.sendStateCommand(widget.baseHashSeed * 1191272663, -1973350949);
+            AcceleratingCameraMovement.sendStateCommand(widget.baseHashSeed * 1191272663, -1973350949);
     }
 }

@@ -9,7 +9,7 @@ public class ModeType {
 	}
 
 	static final void applyStoredFlag(ScriptState state, short unused) {
-		DataHolder holder = ClientSettings.dataHolder;
+		ClientSettings holder = ClientSettings.dataHolder;
 		// Only an exact 1 counts as set; every other popped value is stored as 0. The part is
 		// applied before the save so the file gets the new value.
 		holder.applyPart(ClientSettings.dataHolder.partType, state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1 ? 1 : 0, -2088063022);

@@ -204,7 +204,7 @@ public class ModeType2 implements IdentifiedType {
         GraphicsResourceProvider.resetFlags((byte) -20);
     }
 
-	public static RenderContext createRenderer(int renderContext, Canvas canvas, RenderContext2 context, TextureProvider textureProvider, DefinitionCache materialProvider, ShaderProvider shaderProvider, SpriteProvider spriteProvider, ArchiveCache archiveCache, int options, int dummy) {
+	public static RenderContext createRenderer(int renderContext, Canvas canvas, RenderContext2 context, TextureSource textureProvider, DefinitionCache materialProvider, ShaderProvider shaderProvider, SpriteProvider spriteProvider, ArchiveCache archiveCache, int options, int dummy) {
 		int canvToRendX = 0;
 		int canvToRendY = 0;
 		RenderContext renderer;

@@ -122,7 +122,7 @@ public class ObjectArrayIterator implements Iterator {
                 * -524809437];
         Point point = (metrics.getCharPosition
                 (objectDefinitions.textDefault, (objectDefinitions.height2 * 471256771),
-                        1033462959 * objectDefinitions.widthScale, value, GlyphSet.glyphs,
+                        1033462959 * objectDefinitions.widthScale, value, FontSpriteCache.sprites,
                         (byte) 122));
         scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437
                 - 1] = point.x;

@@ -67,7 +67,7 @@ public class ObjectDefinitionCache extends DefinitionCacheBase implements EntryS
                     // Built only once. Later calls reuse the same renderer and texture.
                     Canvas canvas = new Canvas();
                     canvas.setSize(36, 32);
-                    ResourceLoader.renderer = ModeType2.createRenderer(0, canvas, SoundPanCalculator.rendererHost, AbstractDataStore.textureProvider, ClientScriptOps2.renderSettings, EntityCollisionChecker.renderLoader, ClientScriptUtil.renderCache, RendererArchives.archive, 0, 1035482426);
+                    ResourceLoader.renderer = ModeType2.createRenderer(0, canvas, SoundPanCalculator.renderContext, AbstractDataStore.textureProvider, ClientScriptOps2.definitionCache, EntityCollisionChecker.rendererResources, ClientScriptUtil.rendererTextures, RenderArchiveHolder.archive, 0, 1035482426);
                     ResourceLoader.renderTexture = ResourceLoader.renderer.createTexture(ArchiveHolder.resolve(ArchiveHolder.archive, -1940262433 * ConfigIds.id, 0, -356804845), ArchiveLookup.lookupOther(WidgetBounds.archive, -1940262433 * ConfigIds.id, 0), true);
                 }
 

@@ -841,7 +841,7 @@ public class ObjectDefinitions {
 
    public static void releaseEntryB(int id) {
       WidgetBounds.flags[id] = false;
-      EntryReleaser.releaseEntry(id, -1897465784);
+      unloadIfAbsent(id);
    }
 
    public void removeParam(int key) {
@@ -1047,7 +1047,7 @@ public class ObjectDefinitions {
                types = renderer.mergeFlags(types, model.getVertexCount());
             }
 
-            ModelBuilder builder = ModelBuilder.load(ModelStore.archive, this.modelId * -1330175209, 0);
+            ModelBuilder builder = ModelBuilder.load(ProgressSetter.modelArchive, this.modelId * -1330175209, 0);
             if (builder == null) {
                loadFailed = true;
                return null;
@@ -1521,7 +1521,7 @@ public class ObjectDefinitions {
 
    public static void releaseEntry(int id) {
       WidgetBounds.flags[id] = false;
-      EntryReleaser.releaseEntry(id, -1949177941);
+      unloadIfAbsent(id);
    }
 
    public static void clearCachesB() {

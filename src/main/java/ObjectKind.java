@@ -26,6 +26,19 @@ public class ObjectKind {
 		KIND_7 = new ObjectKind(false, false);
 	}
 
+	/** Map kinds as the region loader names them. */
+	public static final ObjectKind NORMAL = KIND_3;
+	public static final ObjectKind staticRegion = KIND_3;
+	public static final ObjectKind STATIC_AREA = KIND_5;
+	public static final ObjectKind DEFAULT_KIND = KIND_5;
+	public static final ObjectKind defaultKind = KIND_5;
+	public static final ObjectKind TEMPLATE = KIND_4;
+	public static final ObjectKind DYNAMIC_TYPE_1 = KIND_1;
+	public static final ObjectKind dynamicRegion = KIND_1;
+	public static final ObjectKind DYNAMIC_TYPE_2 = KIND_2;
+	public static final ObjectKind DYNAMIC_TYPE_3 = KIND_6;
+	public static final ObjectKind DYNAMIC_TYPE_4 = KIND_8;
+
 	boolean isPrimary() {
 		return primary;
 	}

@@ -290,7 +290,7 @@ public class PathCameraMovement extends CameraMovement {
 				// Rows are counted from the bottom. With optionCount 3, entry 0 goes in slot 2 and
 				// entry 2 in slot 0.
 				rowY = 117625805 * MenuInputHandler.entryHeight * (-1410835387 * MenuInputHandler.entryCount - 1 - row) + (31 + -672217233 * MenuInputHandler.menuY);
-				NewsComponent.drawMenuEntry(mouseX, mouseY, MenuInputHandler.menuX * -154229467, -672217233 * MenuInputHandler.menuY, -640878625 * MenuInputHandler.menuWidth, MenuInputHandler.menuHeight * 506128673, rowY, entry, ClientException.fontRenderer, FontResources.fontData, -1, -256, (short) -1121);
+				WidgetTextRenderer.drawMenuEntry(mouseX, mouseY, MenuInputHandler.menuX * -154229467, -672217233 * MenuInputHandler.menuY, -640878625 * MenuInputHandler.menuWidth, MenuInputHandler.menuHeight * 506128673, rowY, entry, ClientException.fontRenderer, FontLoader.getFontMetrics(-1703722911), -1, -256, (short) -1121);
 				++row;
 			}
 
@@ -302,9 +302,9 @@ public class PathCameraMovement extends CameraMovement {
 				rowY = row * (MenuInputHandler.entryHeight * 117625805) + (-672217233 * MenuInputHandler.menuY + 31);
 				// a group holding a single entry is drawn as that entry
 				if (1 == group.size * -430587295) {
-					NewsComponent.drawMenuEntry(mouseX, mouseY, -154229467 * MenuInputHandler.menuX, MenuInputHandler.menuY * -672217233, -640878625 * MenuInputHandler.menuWidth, MenuInputHandler.menuHeight * 506128673, rowY, (MenuEntry) group.entries.sentinel.nextDual, ClientException.fontRenderer, FontResources.fontData, -1, -256, (short) -1132);
+					WidgetTextRenderer.drawMenuEntry(mouseX, mouseY, -154229467 * MenuInputHandler.menuX, MenuInputHandler.menuY * -672217233, -640878625 * MenuInputHandler.menuWidth, MenuInputHandler.menuHeight * 506128673, rowY, (MenuEntry) group.entries.sentinel.nextDual, ClientException.fontRenderer, FontLoader.getFontMetrics(-1703722911), -1, -256, (short) -1132);
 				} else {
-					GroupEntryRenderer.drawGroupEntry(mouseX, mouseY, -154229467 * MenuInputHandler.menuX, MenuInputHandler.menuY * -672217233, MenuInputHandler.menuWidth * -640878625, 506128673 * MenuInputHandler.menuHeight, rowY, group, ClientException.fontRenderer, FontResources.fontData, -1, -256, -1000185718);
+					GroupEntryRenderer.drawGroupEntry(mouseX, mouseY, -154229467 * MenuInputHandler.menuX, MenuInputHandler.menuY * -672217233, MenuInputHandler.menuWidth * -640878625, 506128673 * MenuInputHandler.menuHeight, rowY, group, ClientException.fontRenderer, FontLoader.getFontMetrics(-1703722911), -1, -256, -1000185718);
 				}
 
 				++row;
@@ -318,7 +318,7 @@ public class PathCameraMovement extends CameraMovement {
 
 				for (entry = (MenuEntry) MenuInputHandler.openGroup.entries.first((byte) 3); entry != null; entry = (MenuEntry) MenuInputHandler.openGroup.entries.next(-867069786)) {
 					int entryY = MenuInputHandler.entryHeight * 117625805 * row + (31 + MenuInputHandler.groupY * -1223846191);
-					NewsComponent.drawMenuEntry(mouseX, mouseY, MenuInputHandler.groupX * -375528479, MenuInputHandler.groupY * -1223846191, MenuInputHandler.groupWidth * -577229045, MenuInputHandler.groupHeight * -229924375, entryY, entry, ClientException.fontRenderer, FontResources.fontData, -1, -256, (short) -6876);
+					WidgetTextRenderer.drawMenuEntry(mouseX, mouseY, MenuInputHandler.groupX * -375528479, MenuInputHandler.groupY * -1223846191, MenuInputHandler.groupWidth * -577229045, MenuInputHandler.groupHeight * -229924375, entryY, entry, ClientException.fontRenderer, FontLoader.getFontMetrics(-1703722911), -1, -256, (short) -6876);
 					++row;
 				}
 

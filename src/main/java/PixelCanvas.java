@@ -25,7 +25,7 @@ public class PixelCanvas extends RenderContext {
 	int screenWidth;
 	int screenHeight;
 	BufferedImage image;
-	TextureProvider textures;
+	TextureSource textures;
 	int[][] clipStack = new int[32][4];
 	int clipDepth;
 	Matrix transform = new Matrix();
@@ -36,6 +36,8 @@ public class PixelCanvas extends RenderContext {
 	float lightIntensity = 1.0F;
 	float ambientIntensity = 1.0F;
 	int lightColour = 16777215;
+	float brightness = 1.0F;
+	float[] lightDirection = new float[3];
 	int fogColour;
 	BlendState blendState;
 	MemoryPool memoryPool;
@@ -48,7 +50,7 @@ public class PixelCanvas extends RenderContext {
 	int savedHeight;
 	int[] savedClip = new int[4];
 
-	PixelCanvas(Canvas canvas, TextureProvider textures, int width, int height) {
+	PixelCanvas(Canvas canvas, TextureSource textures, int width, int height) {
 		this.textures = textures;
 		setSize(Math.max(width, 1), Math.max(height, 1));
 		this.canvas = canvas;
@@ -628,7 +630,7 @@ public class PixelCanvas extends RenderContext {
 
 	@Override
 	public HeightMap createHeightMap(int w, int length, int[][] heights, int[][] bridges, int tileSize, int flags, int shift) {
-		return new HeightMap(w, length, heights, tileSize);
+		return new PixelHeightMap(w, length, heights, tileSize);
 	}
 
 	@Override
@@ -716,6 +718,18 @@ public class PixelCanvas extends RenderContext {
 	@Override
 	public void setLightIntensity(float intensity) {
 		lightIntensity = intensity;
+	}
+
+	@Override
+	public void setBrightness(float brightness) {
+		this.brightness = brightness;
+	}
+
+	@Override
+	public void setDirection(float x, float y, float z, int dummy) {
+		lightDirection[0] = x;
+		lightDirection[1] = y;
+		lightDirection[2] = z;
 	}
 
 	@Override
@@ -1005,6 +1019,59 @@ public class PixelCanvas extends RenderContext {
 		@Override
 		public void attach(int slot, RenderSurface surface) {
 			sprite = ((PixelSurface) surface).sprite;
+		}
+	}
+
+	/** Ground heights for toolkit 0: heights are kept for game logic, the ground is not drawn. */
+	static final class PixelHeightMap extends HeightMap {
+		int tileCount;
+		Light light;
+
+		PixelHeightMap(int width, int length, int[][] heights, int tileSize) {
+			super(width, length, heights, tileSize);
+		}
+
+		@Override
+		public void addTile(int x, int z, int[] vertexX, int[] upperOffsets, int[] vertexZ, int[] lowerOffsets, int[] corners, int[] pointsX, int[] pointsZ,
+				int[] primary, int[] quaternary, int[] secondary, int[] tertiary, ColorParams params, boolean seam) {
+			tileCount++;
+		}
+
+		@Override
+		public void addBlendedTile(int x, int z, int[] vertexX, int[] upperOffsets, int[] vertexZ, int[] lowerOffsets, int[] colors, int[] secondaryColors,
+				int[] textures, int[] textureScales, ColorParams params, boolean seam) {
+			tileCount++;
+		}
+
+		@Override
+		public void finish() {
+		}
+
+		@Override
+		public void applyLight(Light light, int[] tileCodes) {
+			this.light = light;
+		}
+
+		@Override
+		public void draw(int cameraTileX, int cameraTileZ, int radius, boolean[][] visible, boolean underlay, int flags) {
+		}
+
+		@Override
+		public boolean canDrawShadow(ModelState shadow, int x, int y, int z, int rotation, boolean mirrored) {
+			return false;
+		}
+
+		@Override
+		public void drawShadow(ModelState shadow, int x, int y, int z, int rotation, boolean mirrored) {
+		}
+
+		@Override
+		public void removeShadow(ModelState shadow, int x, int y, int z, int rotation, boolean mirrored) {
+		}
+
+		@Override
+		public ModelState getShadow(int x, int z, ModelState reuse) {
+			return reuse;
 		}
 	}
 }

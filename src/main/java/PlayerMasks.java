@@ -267,7 +267,7 @@ public class PlayerMasks implements MaskProvider {
 				if (1 == client.loadingState * -491296363) {
 					ModeType3.updatePlayers(-641924859);
 					ScriptFrame.updateLoading(528268814);
-				} else if (IntParser.loader.screen.update(loadingEvent, client.pendingEntries, -587029069 * client.pendingCount, Mode2.keyboard, -1681505976)) {
+				} else if (IntParser.loader.screen.update(loadingEvent, client.pendingEntries, -587029069 * client.pendingCount, InputHandler.handler, -1681505976)) {
 					AnimationPlayer.sendFlagPacket(false, 1935363124);
 				} else {
 					if (0 == -491296363 * client.loadingState && ResourceLoader.loadArchive(1332056797 * client.messageTarget, 1757507857)) {
@@ -425,7 +425,7 @@ public class PlayerMasks implements MaskProvider {
 
 				SceneObject.handleMouseInput(-1829538290);
 				// Needs rights above 0, both key codes held and a non-zero planeOffset.
-				if (0 < client.rights * -31537879 && Mode2.keyboard.isKeyDown(82, 2072025255) && Mode2.keyboard.isKeyDown(81, 2072025255) && 0 != -126823803 * client.pendingScroll) {
+				if (0 < client.rights * -31537879 && InputHandler.handler.isKeyDown(82, 2072025255) && InputHandler.handler.isKeyDown(81, 2072025255) && 0 != -126823803 * client.pendingScroll) {
 					int plane = ScriptTable.localPlayer.plane - client.pendingScroll * -126823803;
 					// The plane is clamped to 0..3 before sending.
 					if (plane < 0) {
@@ -443,11 +443,11 @@ public class PlayerMasks implements MaskProvider {
 				}
 
 				// The session is acted on after more than 60000 ms without activity.
-				if (AxisCodec.session.active && -1080350338053801759L * AxisCodec.session.lastActivity < Clock.now(1209802451) - 60000L) {
+				if (ClientGlobals.activityTracker.active && -1080350338053801759L * ClientGlobals.activityTracker.lastActivity < Clock.now(1209802451) - 60000L) {
 					ScriptOps.openScreenRequest((short) 1057);
 				}
 
-				AxisCodec.session.update(1608815424);
+				ClientGlobals.activityTracker.update(1608815424);
 
 				for (ExpiringNotice notice = (ExpiringNotice) client.expiringMessages.first(1048069175); notice != null; notice = (ExpiringNotice) client.expiringMessages.next((byte) -106)) {
 					// Notices older than 5 seconds are removed. Positive and zero status each show

@@ -138,8 +138,8 @@ public class ProgressIndicator implements ProgressTracker {
 	 * Returns the first of these containers that exists, or null if none do.
 	 */
 	static Container getGameContainer(int dummy) {
-		if (FrameHolder.primaryFrame != null) {
-			return FrameHolder.primaryFrame;
+		if (FullscreenHolder.frame != null) {
+			return FullscreenHolder.frame;
 		} else if (AppletFrame.frame != null) {
 			return AppletFrame.frame;
 		} else if (AppletHolder.applet != null) {

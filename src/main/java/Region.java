@@ -50,7 +50,7 @@ public class Region {
    int[] regionIds;
    int[][] tileOverlays;
    byte[][] secondaryLandFiles;
-   MapArea mapLocation;
+   WorldMapArea mapLocation;
 
    public int getSizeY(int dummy) {
       return this.sizeY * 192539169;
@@ -344,14 +344,14 @@ public class Region {
                for(int index = 0; index < 2048; ++index) {
                   Player player = client.playerList[index];
                   if(player != null) {
-                     player.scene = null;
+                     player.collisionMap = null;
                   }
                }
 
                for(int index = 0; index < client.npcNodes.length; ++index) {
                   ObjectNode node = client.npcNodes[index];
                   if(node != null) {
-                     ((Entity)node.value).scene = null;
+                     ((PathingEntity)node.value).collisionMap = null;
                   }
                }
             }
@@ -590,8 +590,8 @@ public class Region {
             ItemDefinitions.refreshWorldState((byte)-38);
             SceneRefresher.refresh(-2116587077);
             // The scene info packet is sent only while logged in, with a socket, in game state 5.
-            if(ConnectionState.getState(2033251772) == EventQueueUtil.loggedInState && client.connection.getSocket(1219019999) != null && 5 == -1805158297 * client.gameState) {
-               OutgoingPacketContext packet = PacketFactory.create(OutgoingPacket.SCENE_LOADED_INFO, client.connection.cipher, 1998715883);
+            if(PollingRunnable.packetState == PacketBuilder.LOGGED_IN && client.connection.getSocket(1219019999) != null && 5 == -1805158297 * client.gameState) {
+               OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.SCENE_LOADED_INFO, client.connection.cipher, 1998715883);
                packet.stream.writeInt(1057001181, (byte)121);
                client.connection.preparePacket(packet, -1797718470);
             }
@@ -628,7 +628,7 @@ public class Region {
             } else {
                CameraState.setGameState(3, -980416195);
                if(client.connection.getSocket(-123199057) != null) {
-                  OutgoingPacketContext packet = PacketFactory.create(OutgoingPacket.SCENE_LOADED, client.connection.cipher, 1727136138);
+                  OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.SCENE_LOADED, client.connection.cipher, 1727136138);
                   client.connection.preparePacket(packet, -1797718470);
                }
             }
@@ -778,7 +778,7 @@ public class Region {
    /**
     * Kinds that none of these branches match are ignored.
     */
-   public void loadRegionFromMessage(RegionUpdate update, int dummy) {
+   public void loadRegionFromMessage(PacketRequest update, int dummy) {
       this.mapKind = update.mapKind;
       if(this.mapKind == ObjectKind.STATIC_AREA) {
          this.loadChunkAround(1522334887);
@@ -1030,7 +1030,7 @@ public class Region {
 
             while(iterator.hasNext()) {
                ObjectNode node = (ObjectNode)iterator.next();
-               NpcRemover.removeNpc((NPC)node.value, 1156693245);
+               TwitchBridge.detachNpcOverlay((NPC)node.value, 1156693245);
             }
 
             client.npcUpdateCount = 0;
@@ -1077,7 +1077,7 @@ public class Region {
          }
 
          this.sceneBase = new Tile2(0, (this.chunkX * -399257115 - (this.sizeX * 108021607 >> 4)) * 8, (this.chunkY * -1356787479 - (this.sizeY * 192539169 >> 4)) * 8);
-         this.mapLocation = MapAreaLookup.findRegionAt(this.sceneBase.gameSceneBaseX * -304916251 + this.sizeX * 108021607 / 2, this.sceneBase.gameSceneBaseY * -487893351 + this.sizeX * 108021607 / 2);
+         this.mapLocation = MapRegionRenderer.findRegionAt(this.sceneBase.gameSceneBaseX * -304916251 + this.sizeX * 108021607 / 2, this.sceneBase.gameSceneBaseY * -487893351 + this.sizeX * 108021607 / 2);
          // Cleared so continueLoading loads the path grid for the new area.
          this.pathGrid = null;
          // Background regions defer the shift until they are swapped in.
@@ -1574,7 +1574,7 @@ public class Region {
     * keepOverlay is set and a renderer already existed.
     */
    public void rebuildTerrain(boolean keepOverlay, int dummy) {
-      RegionOverlay overlay = null;
+      ParticleState overlay = null;
       if(this.tileRenderer != null && keepOverlay) {
          overlay = this.tileRenderer.getTransitionTarget((byte)-101);
       }
@@ -1784,7 +1784,7 @@ public class Region {
     */
    public void releaseAndSaveState() {
       if(this.sceneMap != null) {
-         ModelStack.clearStack(-491494022);
+         LoginStarter.clearStack(-491494022);
          this.spriteMap = this.sceneMap.copySpriteMap((byte)113);
          this.sceneMap.requestQueue.flushAll(-553532007);
          this.sceneMap = null;
@@ -2016,13 +2016,13 @@ public class Region {
          }
       }
 
-      for(GroundItemNode item = (GroundItemNode)client.groundItems.first(-1943904881); item != null; item = (GroundItemNode)client.groundItems.next(849825104)) {
+      for(ItemStack item = (ItemStack)client.groundItems.first(-1943904881); item != null; item = (ItemStack)client.groundItems.next(849825104)) {
          // After the multiplication, coords hold x in bits 0-13, y in bits 14-27 and plane in bits
          // 28-29.
-         int plane = (int)(2432536641669018133L * item.coords >> 28 & 3L);
-         int worldX = (int)(2432536641669018133L * item.coords & 16383L);
+         int plane = (int)(2432536641669018133L * item.key >> 28 & 3L);
+         int worldX = (int)(2432536641669018133L * item.key & 16383L);
          int localX = worldX - -304916251 * this.sceneBase.gameSceneBaseX;
-         int worldY = (int)(item.coords * 2432536641669018133L >> 14 & 16383L);
+         int worldY = (int)(item.key * 2432536641669018133L >> 14 & 16383L);
          int localY = worldY - this.sceneBase.gameSceneBaseY * -487893351;
          // Items inside the scene lose their scene object, and items outside are unlinked except
          // on DYNAMIC_TYPE_4 maps. Without a scene graph nothing is done.
@@ -2463,7 +2463,7 @@ public class Region {
     */
    public void releaseAndSaveStateB(int dummy) {
       if(this.sceneMap != null) {
-         ModelStack.clearStack(1154272091);
+         LoginStarter.clearStack(1154272091);
          this.spriteMap = this.sceneMap.copySpriteMap((byte)122);
          this.sceneMap.requestQueue.flushAll(1426556342);
          this.sceneMap = null;
@@ -2478,7 +2478,7 @@ public class Region {
 
             while(iterator.hasNext()) {
                ObjectNode node = (ObjectNode)iterator.next();
-               NpcRemover.removeNpc((NPC)node.value, 1156693245);
+               TwitchBridge.detachNpcOverlay((NPC)node.value, 1156693245);
             }
 
             client.npcUpdateCount = 0;
@@ -2637,11 +2637,11 @@ public class Region {
          }
       }
 
-      for(GroundItemNode item = (GroundItemNode)client.groundItems.first(554009121); item != null; item = (GroundItemNode)client.groundItems.next(849825104)) {
-         int plane = (int)(2432536641669018133L * item.coords >> 28 & 3L);
-         int worldX = (int)(2432536641669018133L * item.coords & 16383L);
+      for(ItemStack item = (ItemStack)client.groundItems.first(554009121); item != null; item = (ItemStack)client.groundItems.next(849825104)) {
+         int plane = (int)(2432536641669018133L * item.key >> 28 & 3L);
+         int worldX = (int)(2432536641669018133L * item.key & 16383L);
          int localX = worldX - -304916251 * this.sceneBase.gameSceneBaseX;
-         int worldY = (int)(item.coords * 2432536641669018133L >> 14 & 16383L);
+         int worldY = (int)(item.key * 2432536641669018133L >> 14 & 16383L);
          int localY = worldY - this.sceneBase.gameSceneBaseY * -487893351;
          if(this.sceneMap != null) {
             if(localX >= 0 && localY >= 0 && localX < this.sizeX * 108021607 && localY < 192539169 * this.sizeY && localX < -864485111 * this.sceneMap.sizeX && localY < 1261297955 * this.sceneMap.sizeY) {
@@ -2830,11 +2830,11 @@ public class Region {
          }
       }
 
-      for(GroundItemNode item = (GroundItemNode)client.groundItems.first(-30248883); item != null; item = (GroundItemNode)client.groundItems.next(849825104)) {
-         int plane = (int)(2432536641669018133L * item.coords >> 28 & 3L);
-         int worldX = (int)(2432536641669018133L * item.coords & 16383L);
+      for(ItemStack item = (ItemStack)client.groundItems.first(-30248883); item != null; item = (ItemStack)client.groundItems.next(849825104)) {
+         int plane = (int)(2432536641669018133L * item.key >> 28 & 3L);
+         int worldX = (int)(2432536641669018133L * item.key & 16383L);
          int localX = worldX - -304916251 * this.sceneBase.gameSceneBaseX;
-         int worldY = (int)(item.coords * 2432536641669018133L >> 14 & 16383L);
+         int worldY = (int)(item.key * 2432536641669018133L >> 14 & 16383L);
          int localY = worldY - this.sceneBase.gameSceneBaseY * -487893351;
          if(this.sceneMap != null) {
             if(localX >= 0 && localY >= 0 && localX < this.sizeX * 108021607 && localY < 192539169 * this.sizeY && localX < -864485111 * this.sceneMap.sizeX && localY < 1261297955 * this.sceneMap.sizeY) {
@@ -3078,7 +3078,7 @@ public class Region {
     */
    static final void setWidgetListener(ObjectDefinitions widget, ScriptContext group, ScriptState state, int dummy) {
       String string = (String)state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
-      if(ScriptParser.findTrigger(string, state, 212298313) != null) {
+      if(ScriptHelper2.parseTriggers(string, state, 212298313) != null) {
          string = string.substring(0, string.length() - 1);
       }
 
@@ -3146,7 +3146,7 @@ public class Region {
       CameraController2.unusedCounter = -834322331 * pitch;
       AbstractDataStore.sharedSize = 1867313293 * speed;
       if(-1958058865 * ErrorReport.mode == 3) {
-         FollowCamera.reset(-1331083372);
+         CameraController2.resetCamera();
       }
 
       if(AbstractDataStore.sharedSize * -510766523 >= 100) {
@@ -3179,7 +3179,7 @@ public class Region {
    }
 
    static final void pushWidgetIndex(ScriptState state, int dummy) {
-      ObjectDefinitions widget = WidgetLookup.getWidget(state.intStack[(state.intStackPointer -= 1542421643) * -524809437], -1548920342);
+      ObjectDefinitions widget = DefinitionLoader.getCachedDefinition(state.intStack[(state.intStackPointer -= 1542421643) * -524809437], -1548920342);
       // Widgets without a parent push 0 instead of their index.
       if(-634445299 * widget.parentId != -1) {
          state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -1764309305 * widget.defaultLight;

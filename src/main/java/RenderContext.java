@@ -26,7 +26,7 @@ public abstract class RenderContext {
 	}
 
 	/** Makes toolkit id on the canvas; only toolkit 0 (software) is built here. */
-	public static RenderContext create(int id, Canvas canvas, RenderContext2 settings, TextureProvider textures, DefinitionCache materials,
+	public static RenderContext create(int id, Canvas canvas, RenderContext2 settings, TextureSource textures, DefinitionCache materials,
 			ShaderProvider shaders, SpriteProvider sprites, ArchiveCache archive, int samples, int width, int height, int dummy) {
 		if (id == 0) {
 			PixelCanvas toolkit = new PixelCanvas(canvas, textures, width, height);
@@ -436,6 +436,11 @@ public abstract class RenderContext {
 	}
 
 	public abstract void setLightIntensity(float intensity);
+
+	public abstract void setBrightness(float brightness);
+
+	/** Sets the direction light comes from. */
+	public abstract void setDirection(float x, float y, float z, int dummy);
 
 	public abstract void setAmbientIntensity(float intensity);
 

@@ -54,7 +54,7 @@ public class ResourceKind {
 						       * -524809437]),
 						     -1676626314);
 		// The menu is cleared before the buffer is saved, and the pending click is dropped last.
-		client.menuState.clearMenu((byte) 92);
+		MenuInputHandler.closeMenu();
 		SceneLocation.saveBufferToFile(-630386857);
 		client.clickPending = false;
 	}

@@ -359,7 +359,7 @@ public class SceneObject {
 	public void playSequence(int sequence, int interval) {
 		pendingSequence = null;
 		if (interval > 0) {
-			pendingSequence = new AnimationPlayerImpl(animator, false);
+			pendingSequence = new SceneAnimationPlayer(animator, false);
 			pendingSequence.playSequence(sequence, interval, 1, false, (byte) 30);
 		} else {
 			pendingReset = true;
@@ -465,7 +465,7 @@ public class SceneObject {
 		this.plane = (byte) plane;
 		this.useAltModel = useAltModel;
 		animated = renderContext.isEnabled() && definition.animatable && !this.useAltModel;
-		animationPlayer = new AnimationPlayerImpl(animator, false);
+		animationPlayer = new SceneAnimationPlayer(animator, false);
 		applySequence(false, sequence, 1, pendingReset ? interval : 0, -1466220988);
 	}
 
@@ -475,7 +475,7 @@ public class SceneObject {
 	public void playSequenceAt(int sequence, int interval, int dummy) {
 		pendingSequence = null;
 		if (interval > 0) {
-			pendingSequence = new AnimationPlayerImpl(animator, false);
+			pendingSequence = new SceneAnimationPlayer(animator, false);
 			pendingSequence.playSequence(sequence, interval, 1, false, (byte) 19);
 		} else {
 			pendingReset = true;

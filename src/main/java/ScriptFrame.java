@@ -16,7 +16,7 @@ public class ScriptFrame {
 
 	static final void updateLoading(int dummy) {
 		for (int i = 0; i < client.npcUpdateCount * 1361151531; i++) {
-			NpcNode node = (NpcNode) client.npcTable.get(client.npcIndices[i]);
+			ObjectNode node = (ObjectNode) client.npcTable.get(client.npcIndices[i]);
 			if (node != null)
 				EventQueueUtil.processPlayerMovement((PathingEntity) node.value, false, (byte) 0);
 		}

@@ -11,7 +11,7 @@ public class ScriptOps {
 
     public static void openScreenRequest(short unused) {
         ByteChannel file = ScriptMiscCommands.openPreferencesFile("2", client.gameInfo.name, true, (byte) 75);
-        AxisCodec.fileHandler.handle(file, -1311441741);
+        Codec.varpBitStore.handle(file, -1311441741);
     }
 
     /**

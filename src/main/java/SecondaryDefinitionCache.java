@@ -123,7 +123,7 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
 				ClientComponent component = ((ClientComponent) ((LoginHelper.xCodec)
 						.getNode(
 								(int) l, -1236256095)));
-				AxisCodec.valueStore
+				Codec.varpBitStore
 						.setInt(
 								component, (-95830515 * update.value1), -1071013452);
 				(client.recentIntChanges
@@ -131,7 +131,7 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
 			} else if (type == 2) {
 				ClientComponent component = ((ClientComponent) ((LoginHelper.xCodec)
 						.getNode((int) l, -1502581952)));
-				AxisCodec.valueStore
+				Codec.varpBitStore
 						.setString(component, (update.text),
 								(byte) 21);
 				(client.recentStringChanges

@@ -66,7 +66,7 @@ public class SettingsLoader {
 
 	static void writeClientHashes(RSBitBuffer buffer,byte dummy) {
 		// The order of these writes is the layout of the block, and moving one shifts every later
-		// value. The two archives skipped when BuildConfig.minimal is set make that layout shorter
+		// value. The two archives skipped when BuildConfig.reducedMode is set make that layout shorter
 		// by two ints.
 		buffer.writeInt(PrimaryArchives.archive.getTotalFileCount(903640143),(byte) 121);
 		buffer.writeInt(SoundMixer.archive.getTotalFileCount(-78062528),(byte) 121);
@@ -79,7 +79,7 @@ public class SettingsLoader {
 		buffer.writeInt(FriendEntry.archive.getTotalFileCount(1316758884),(byte) 121);
 		buffer.writeInt(ItemDefinitionCopy.archive.getTotalFileCount(446016517),(byte) 121);
 		buffer.writeInt(ArchiveHolder.fontMetricsArchive.getTotalFileCount(663423287),(byte) 121);
-		if (!BuildConfig.minimal)
+		if (!BuildConfig.reducedMode)
 			buffer.writeInt(OptionalArchives.archive.getTotalFileCount(-1430066748),(byte) 121);
 		buffer.writeInt(ArchiveWorker.archive.getTotalFileCount(1828378957),(byte) 121);
 		buffer.writeInt(MovementSpeed.archive.getTotalFileCount(71945132),(byte) 121);
@@ -101,7 +101,7 @@ public class SettingsLoader {
 		buffer.writeInt(OutgoingPacket.getChecksum(1901370361),(byte) 121);
 		buffer.writeInt(ArchiveBank.archive.getTotalFileCount(-1162395202),(byte) 121);
 		buffer.writeInt(ClientTiming.archive.getTotalFileCount(615779806),(byte) 121);
-		if (!BuildConfig.minimal)
+		if (!BuildConfig.reducedMode)
 			buffer.writeInt(SceneObject.musicArchive.getTotalFileCount(-1378584449),(byte) 121);
 		buffer.writeInt(ModeEnum.archive.getTotalFileCount(857399896),(byte) 121);
 		// A trailing 0 closes the block.

@@ -60,7 +60,7 @@ class SkyColourSource implements ColourSource {
 			return true;
 		}
 		if (c != '\u0000') {
-			char[] chars = Cp1252Table.characters;
+			char[] chars = CharTables.extendedChars;
 			for (int index = 0; index < chars.length; index++) {
 				char allowed = chars[index];
 				if (c == allowed) {

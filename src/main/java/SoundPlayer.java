@@ -2038,7 +2038,7 @@ public class SoundPlayer {
 			for (MenuEntry entry = (MenuEntry) MenuInputHandler.entries.first(-1290306938); entry != null; entry = (MenuEntry) MenuInputHandler.entries.next((byte) 74)) {
 				int rowY = 1 + (titleHeight + panelY + metrics.ascent * -1744737569) + (MenuInputHandler.entryCount * -1410835387 - 1 - row) * (MenuInputHandler.entryHeight * 117625805);
 				// Text colors are ORed with 0xFF000000 so they are always drawn fully opaque.
-				MenuEntryDrawer.drawMenuEntry(mouseX, mouseY, panelX, panelY, panelWidth, innerHeight, rowY, entry, font, metrics, ColorDefaults.highlightRgb * -1886141939 | -16777216, ScriptHandler.sharedCounter * -953555395 | -16777216, (short) -18671);
+				WidgetTextRenderer.drawMenuEntry(mouseX, mouseY, panelX, panelY, panelWidth, innerHeight, rowY, entry, font, metrics, ColorDefaults.highlightRgb * -1886141939 | -16777216, ScriptHandler.sharedCounter * -953555395 | -16777216, (short) -18671);
 				++row;
 			}
 			return;
@@ -2050,9 +2050,9 @@ public class SoundPlayer {
 			// A group with exactly one option is drawn as that plain entry; larger groups use the
 			// group drawer.
 			if (-430587295 * group.size == 1) {
-				MenuEntryDrawer.drawMenuEntry(mouseX, mouseY, MenuInputHandler.menuX * -154229467, -672217233 * MenuInputHandler.menuY, -640878625 * MenuInputHandler.menuWidth, 506128673 * MenuInputHandler.menuHeight, rowY, (MenuEntry) group.entries.sentinel.nextDual, font, metrics, -1886141939 * ColorDefaults.highlightRgb | -16777216, -953555395 * ScriptHandler.sharedCounter | -16777216, (short) -9268);
+				WidgetTextRenderer.drawMenuEntry(mouseX, mouseY, MenuInputHandler.menuX * -154229467, -672217233 * MenuInputHandler.menuY, -640878625 * MenuInputHandler.menuWidth, 506128673 * MenuInputHandler.menuHeight, rowY, (MenuEntry) group.entries.sentinel.nextDual, font, metrics, -1886141939 * ColorDefaults.highlightRgb | -16777216, -953555395 * ScriptHandler.sharedCounter | -16777216, (short) -9268);
 			} else {
-				MenuDraw2.drawEntry(mouseX, mouseY, -154229467 * MenuInputHandler.menuX, -672217233 * MenuInputHandler.menuY, MenuInputHandler.menuWidth * -640878625, 506128673 * MenuInputHandler.menuHeight, rowY, group, font, metrics, -1886141939 * ColorDefaults.highlightRgb | -16777216, -953555395 * ScriptHandler.sharedCounter | -16777216, -674057013);
+				GroupEntryRenderer.drawGroupEntry(mouseX, mouseY, -154229467 * MenuInputHandler.menuX, -672217233 * MenuInputHandler.menuY, MenuInputHandler.menuWidth * -640878625, 506128673 * MenuInputHandler.menuHeight, rowY, group, font, metrics, -1886141939 * ColorDefaults.highlightRgb | -16777216, -953555395 * ScriptHandler.sharedCounter | -16777216, -674057013);
 			}
 
 			++row;
@@ -2063,7 +2063,7 @@ public class SoundPlayer {
 
 			for (MenuEntry entry = (MenuEntry) MenuInputHandler.openGroup.entries.first((byte) -12); entry != null; entry = (MenuEntry) MenuInputHandler.openGroup.entries.next(-508343337)) {
 				int rowY = row * (MenuInputHandler.entryHeight * 117625805) + (MenuInputHandler.groupY * -1223846191 + titleHeight + -1744737569 * metrics.ascent + 1);
-				MenuEntryDrawer.drawMenuEntry(mouseX, mouseY, -375528479 * MenuInputHandler.groupX, -1223846191 * MenuInputHandler.groupY, MenuInputHandler.groupWidth * -577229045, -229924375 * MenuInputHandler.groupHeight, rowY, entry, font, metrics, ColorDefaults.highlightRgb * -1886141939 | -16777216, ScriptHandler.sharedCounter * -953555395 | -16777216, (short) -17911);
+				WidgetTextRenderer.drawMenuEntry(mouseX, mouseY, -375528479 * MenuInputHandler.groupX, -1223846191 * MenuInputHandler.groupY, MenuInputHandler.groupWidth * -577229045, -229924375 * MenuInputHandler.groupHeight, rowY, entry, font, metrics, ColorDefaults.highlightRgb * -1886141939 | -16777216, ScriptHandler.sharedCounter * -953555395 | -16777216, (short) -17911);
 				++row;
 			}
 		}

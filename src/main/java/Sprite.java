@@ -40,6 +40,10 @@ public abstract class Sprite {
 		draw(x, y, getWidth(), getHeight(), 1, -1, 1);
 	}
 
+	public void setPosition(int x, int y) {
+		draw(x, y);
+	}
+
 	public void drawAt(int x, int y) {
 		draw(x, y);
 	}

@@ -1,6 +1,6 @@
 /**
  * Sprite cache: each operation runs the base-class step first, then the matching step on the
- * SpriteBackend. The cast assumes the backend built in the constructor.
+ * item store (ItemDefinitionContext). The cast assumes the backend built in the constructor.
  */
 public class SpriteCache extends DefinitionCache2 {
 
@@ -11,22 +11,22 @@ public class SpriteCache extends DefinitionCache2 {
 		// The base entries are flushed before the backend entries are cleared. evictAll,
 		// flushCache, compactCache, purgeCache and discardCache follow the same order.
 		super.flushCache(-1899573871);
-		((SpriteBackend)this.backend).clearEntries(1765598226);
+		((ItemDefinitionContext)this.backend).clearEntries(1765598226);
 	}
 
 	public Sprite createRenderable(RenderContext context, int id, int width, int height, int offsetX, int offsetY, CacheHolder holder, int unusedParam) {
-		return ((SpriteBackend)this.backend).createRenderable(context, id, width, height, offsetX, offsetY, holder, (byte) -60);
+		return ((ItemDefinitionContext)this.backend).createRenderable(context, id, width, height, offsetX, offsetY, holder, (byte) -60);
 	}
 
 	public Sprite createAnimatedRenderable(RenderContext context, RenderContext secondaryContext, int id, int width, int height, int colour, boolean shadowed, boolean flipped, int frame, AbstractFontRenderer fontRenderer, CacheHolder holder, ObjectDefinition3 definition, int unusedParam) {
 		// This cache itself is passed to the backend along with the definition and font renderer.
-		return ((SpriteBackend)this.backend).createAnimatedRenderable(context, secondaryContext, id, width, height, colour, shadowed, flipped, frame, fontRenderer, holder, definition, this, (short) 8192);
+		return ((ItemDefinitionContext)this.backend).createAnimatedRenderable(context, secondaryContext, id, width, height, colour, shadowed, flipped, frame, fontRenderer, holder, definition, this, (short) 8192);
 	}
 
 	@Override
 	public void evictAll() {
 		super.flushCache(-1931190028);
-		((SpriteBackend)this.backend).clearEntries(1192323619);
+		((ItemDefinitionContext)this.backend).clearEntries(1192323619);
 	}
 
 	/**
@@ -34,34 +34,34 @@ public class SpriteCache extends DefinitionCache2 {
 	 * The extra tag is ignored.
 	 */
 	public void setLevel(int level) {
-		((SpriteBackend)this.backend).setIndex(level, -2092712056);
+		((ItemDefinitionContext)this.backend).setIndex(level, -2092712056);
 	}
 
 	@Override
 	public void setCacheLimit(int limit, int unusedParam) {
 		// The base cache and the backend get the same limit, as in trimCache.
 		super.setCacheLimit(limit, 503755998);
-		((SpriteBackend)this.backend).setCacheLimit(limit, -1825436308);
+		((ItemDefinitionContext)this.backend).setCacheLimit(limit, -1825436308);
 	}
 
 	public void flushBuffer(int unusedParam) {
-		((SpriteBackend)this.backend).flushBuffer(1394112853);
+		((ItemDefinitionContext)this.backend).flushBuffer(1394112853);
 	}
 
 	@Override
 	public void trimCache(int limit) {
 		super.setCacheLimit(limit, -1299768459);
-		((SpriteBackend)this.backend).setCacheLimit(limit, -278924555);
+		((ItemDefinitionContext)this.backend).setCacheLimit(limit, -278924555);
 	}
 
 	@Override
 	public void flushCache(int unusedParam) {
 		super.flushCache(401568662);
-		((SpriteBackend)this.backend).clearEntries(456180731);
+		((ItemDefinitionContext)this.backend).clearEntries(456180731);
 	}
 
 	public void setLevelWithTag(int level, int tag) {
-		((SpriteBackend)this.backend).setIndex(level, -2016983964);
+		((ItemDefinitionContext)this.backend).setIndex(level, -2016983964);
 	}
 
 	@Override
@@ -69,56 +69,56 @@ public class SpriteCache extends DefinitionCache2 {
 		// pauseCache, resumeCache and clearCache share this body. The base cache is cleared, then
 		// the backend applies its limit.
 		super.clearCache(1400631494);
-		((SpriteBackend)this.backend).applyCacheLimit(-521821259);
+		((ItemDefinitionContext)this.backend).applyCacheLimit(-521821259);
 	}
 
 	@Override
 	public void compactCache() {
 		super.flushCache(2002989307);
-		((SpriteBackend)this.backend).clearEntries(350190173);
+		((ItemDefinitionContext)this.backend).clearEntries(350190173);
 	}
 
 	@Override
 	public void purgeCache() {
 		super.flushCache(937019275);
-		((SpriteBackend)this.backend).clearEntries(608395731);
+		((ItemDefinitionContext)this.backend).clearEntries(608395731);
 	}
 
 	@Override
 	public void discardCache() {
 		super.flushCache(635634472);
-		((SpriteBackend)this.backend).clearEntries(1618632789);
+		((ItemDefinitionContext)this.backend).clearEntries(1618632789);
 	}
 
 	@Override
 	public void clearCache(int unusedParam) {
 		super.clearCache(1400631494);
-		((SpriteBackend)this.backend).applyCacheLimit(1610748802);
+		((ItemDefinitionContext)this.backend).applyCacheLimit(1610748802);
 	}
 
 	public SpriteCache(ClientMode mode, Language language, boolean flag, CacheCallback callback, ArchiveCache archive, ArchiveCache spriteArchive) {
 		// The backend reads from spriteArchive, not the definition archive given to the base
 		// class. Base capacity is 64.
-		super(mode, language, archive, BitField.BIT_344, 64, new SpriteBackendImpl(mode, language, flag, spriteArchive, callback));
+		super(mode, language, archive, BitField.BIT_344, 64, new ItemDefinitionContext(mode, language, flag, spriteArchive, callback));
 	}
 
 	@Override
 	public void resumeCache() {
 		super.clearCache(1400631494);
-		((SpriteBackend)this.backend).applyCacheLimit(196292571);
+		((ItemDefinitionContext)this.backend).applyCacheLimit(196292571);
 	}
 
 	public void setEnabledAndReset(boolean enabled, int unusedParam) {
-		((SpriteBackend)this.backend).applySpriteFlag(enabled, -692577351);
+		((ItemDefinitionContext)this.backend).applySpriteFlag(enabled, -692577351);
 		super.clearCache(1400631494);
 	}
 
 	public void setSlot(int slot) {
-		((SpriteBackend)this.backend).setIndex(slot, -1884134642);
+		((ItemDefinitionContext)this.backend).setIndex(slot, -1884134642);
 	}
 
 	public void setSpeed(int speed) {
-		((SpriteBackend)this.backend).setIndex(speed, -1885847782);
+		((ItemDefinitionContext)this.backend).setIndex(speed, -1885847782);
 	}
 
 }

@@ -5,7 +5,7 @@ import java.util.Iterator;
  * and a fill sprite for the inner area. All six are loaded together, and the bar counts as ready
  * only when the files for all of them are loaded.
  */
-public class SpriteProgressBar extends ProgressBar
+public class SpriteProgressBar extends HealthBar
 {
     Sprite spriteTop;
     Sprite spriteFill;
@@ -23,8 +23,8 @@ public class SpriteProgressBar extends ProgressBar
 	    // narrows drawing inside this bar and leaves nothing changed for later drawing.
 	    RenderHolder.renderer.getClip(savedClip);
 	    RenderHolder.renderer.setClip(x, y,
-					     x + 985421493 * mapEffect.width,
-					     y + mapEffect.height * -1938809757);
+					     x + 985421493 * effect.width,
+					     y + effect.height * -1938809757);
 	    int leftWidth = spriteLeft.getWidth();
 	    int leftHeight = spriteLeft.getHeight();
 	    int rightWidth = spriteRight.getWidth();
@@ -34,35 +34,35 @@ public class SpriteProgressBar extends ProgressBar
 	    // the full-bar clip.
 	    spriteLeft.setPosition(x,
 				   y
-				       + ((mapEffect.height * -1938809757
+				       + ((effect.height * -1938809757
 					   - leftHeight) / 2));
-	    spriteRight.setPosition(x + 985421493 * mapEffect.width
+	    spriteRight.setPosition(x + 985421493 * effect.width
 					- rightWidth,
 				    (y
-				     + (mapEffect.height * -1938809757 - rightHeight)
+				     + (effect.height * -1938809757 - rightHeight)
 					   / 2));
 	    // The caps are placed while the clip still covers the whole bar. From here the clip is
 	    // narrowed to a strip as tall as the top sprite.
 	    RenderHolder.renderer.setClip(x, y,
-					     x + 985421493 * mapEffect.width,
+					     x + 985421493 * effect.width,
 					     (y + spriteTop.getHeight()));
 	    // The edge spans the bar width minus both caps, e.g. 200 - 10 - 10 = 180. It is given the
 	    // full bar height, but only its own height shows through the strip clip.
 	    spriteTop.setBounds((x + leftWidth), y,
-				(mapEffect.width * 985421493 - leftWidth - rightWidth),
-				mapEffect.height * -1938809757);
+				(effect.width * 985421493 - leftWidth - rightWidth),
+				effect.height * -1938809757);
 	    int bottomHeight = spriteBottom.getHeight();
 	    // This strip covers the last bottomHeight rows of the bar, so the bottom sprite is cut the
 	    // same way against the lower edge.
 	    RenderHolder.renderer.setClip
-		(x, y + mapEffect.height * -1938809757 - bottomHeight,
-		 x + 985421493 * mapEffect.width,
-		 y + mapEffect.height * -1938809757);
+		(x, y + effect.height * -1938809757 - bottomHeight,
+		 x + 985421493 * effect.width,
+		 y + effect.height * -1938809757);
 	    spriteBottom.setBounds((x + leftWidth),
-				   y + (mapEffect.height * -1938809757
+				   y + (effect.height * -1938809757
 					- bottomHeight),
-				   (985421493 * mapEffect.width - leftWidth - rightWidth),
-				   mapEffect.height * -1938809757);
+				   (985421493 * effect.width - leftWidth - rightWidth),
+				   effect.height * -1938809757);
 	    RenderHolder.renderer.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
 	}
     }
@@ -75,28 +75,28 @@ public class SpriteProgressBar extends ProgressBar
     @Override
     public void loadTextRenderer(byte dummy) {
 	super.loadTextRenderer((byte) 1);
-	SpriteProgressBarConfig config = (SpriteProgressBarConfig) mapEffect;
-	spriteMain = SpriteLoader.loadSprite(archiveCache,
+	SequenceMapEffect config = (SequenceMapEffect) effect;
+	spriteMain = SpriteLoader.loadSprite(spriteArchive,
 					     (config.frameDelay
 					      * -315670259),
 					     1035703165);
-	spriteFill = SpriteLoader.loadSprite(archiveCache,
+	spriteFill = SpriteLoader.loadSprite(spriteArchive,
 					     (config.frameCount
 					      * -1561640535),
 					     1035703165);
-	spriteLeft = SpriteLoader.loadSprite(archiveCache,
+	spriteLeft = SpriteLoader.loadSprite(spriteArchive,
 					     (config.startFrame
 					      * 665147399),
 					     1035703165);
-	spriteRight = SpriteLoader.loadSprite(archiveCache,
+	spriteRight = SpriteLoader.loadSprite(spriteArchive,
 					      (config.loopCount
 					       * -641633943),
 					      1035703165);
-	spriteTop = SpriteLoader.loadSprite(archiveCache,
+	spriteTop = SpriteLoader.loadSprite(spriteArchive,
 					    (config.fadeIn * 921295907),
 					    1035703165);
 	spriteBottom
-	    = SpriteLoader.loadSprite(archiveCache,
+	    = SpriteLoader.loadSprite(spriteArchive,
 				      config.fadeOut * 1800978863,
 				      1035703165);
     }
@@ -114,27 +114,27 @@ public class SpriteProgressBar extends ProgressBar
 	// all six sprite files are loaded.
 	if (!super.isReady(-1271771510))
 	    return false;
-	SpriteProgressBarConfig config = (SpriteProgressBarConfig) mapEffect;
-	if (!archiveCache.isFileLoadedById((config.frameDelay
+	SequenceMapEffect config = (SequenceMapEffect) effect;
+	if (!spriteArchive.isFileLoadedById((config.frameDelay
 					    * -315670259),
 					   (byte) -12))
 	    return false;
-	if (!archiveCache.isFileLoadedById((config.frameCount
+	if (!spriteArchive.isFileLoadedById((config.frameCount
 					    * -1561640535),
 					   (byte) 91))
 	    return false;
-	if (!archiveCache.isFileLoadedById((config.startFrame
+	if (!spriteArchive.isFileLoadedById((config.startFrame
 					    * 665147399),
 					   (byte) -36))
 	    return false;
-	if (!archiveCache.isFileLoadedById((config.loopCount
+	if (!spriteArchive.isFileLoadedById((config.loopCount
 					    * -641633943),
 					   (byte) -31))
 	    return false;
-	if (!archiveCache.isFileLoadedById(config.fadeIn * 921295907,
+	if (!spriteArchive.isFileLoadedById(config.fadeIn * 921295907,
 					   (byte) 85))
 	    return false;
-	if (!archiveCache.isFileLoadedById(config.fadeOut
+	if (!spriteArchive.isFileLoadedById(config.fadeOut
 					       * 1800978863,
 					   (byte) 78))
 	    return false;
@@ -142,7 +142,7 @@ public class SpriteProgressBar extends ProgressBar
     }
     
     SpriteProgressBar(ArchiveCache archive, ArchiveCache secondArchive,
-		      SpriteProgressBarConfig config) {
+		      SequenceMapEffect config) {
 	super(archive, secondArchive, config);
     }
     
@@ -160,37 +160,37 @@ public class SpriteProgressBar extends ProgressBar
 	    int[] savedClip = new int[4];
 	    RenderHolder.renderer.getClip(savedClip);
 	    RenderHolder.renderer.setClip(x, y,
-					     x + 985421493 * mapEffect.width,
-					     y + mapEffect.height * -1938809757);
+					     x + 985421493 * effect.width,
+					     y + effect.height * -1938809757);
 	    int leftWidth = spriteLeft.getWidth();
 	    int leftHeight = spriteLeft.getHeight();
 	    int rightWidth = spriteRight.getWidth();
 	    int rightHeight = spriteRight.getHeight();
 	    spriteLeft.setPosition(x,
 				   y
-				       + ((mapEffect.height * -1938809757
+				       + ((effect.height * -1938809757
 					   - leftHeight) / 2));
-	    spriteRight.setPosition(x + 985421493 * mapEffect.width
+	    spriteRight.setPosition(x + 985421493 * effect.width
 					- rightWidth,
 				    (y
-				     + (mapEffect.height * -1938809757 - rightHeight)
+				     + (effect.height * -1938809757 - rightHeight)
 					   / 2));
 	    RenderHolder.renderer.setClip(x, y,
-					     x + 985421493 * mapEffect.width,
+					     x + 985421493 * effect.width,
 					     (y + spriteTop.getHeight()));
 	    spriteTop.setBounds((x + leftWidth), y,
-				(mapEffect.width * 985421493 - leftWidth - rightWidth),
-				mapEffect.height * -1938809757);
+				(effect.width * 985421493 - leftWidth - rightWidth),
+				effect.height * -1938809757);
 	    int bottomHeight = spriteBottom.getHeight();
 	    RenderHolder.renderer.setClip
-		(x, y + mapEffect.height * -1938809757 - bottomHeight,
-		 x + 985421493 * mapEffect.width,
-		 y + mapEffect.height * -1938809757);
+		(x, y + effect.height * -1938809757 - bottomHeight,
+		 x + 985421493 * effect.width,
+		 y + effect.height * -1938809757);
 	    spriteBottom.setBounds((x + leftWidth),
-				   y + (mapEffect.height * -1938809757
+				   y + (effect.height * -1938809757
 					- bottomHeight),
-				   (985421493 * mapEffect.width - leftWidth - rightWidth),
-				   mapEffect.height * -1938809757);
+				   (985421493 * effect.width - leftWidth - rightWidth),
+				   effect.height * -1938809757);
 	    RenderHolder.renderer.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
 	}
     }
@@ -198,28 +198,28 @@ public class SpriteProgressBar extends ProgressBar
     @Override
     public void loadTextRenderer2() {
 	super.loadTextRenderer((byte) -5);
-	SpriteProgressBarConfig config = (SpriteProgressBarConfig) mapEffect;
-	spriteMain = SpriteLoader.loadSprite(archiveCache,
+	SequenceMapEffect config = (SequenceMapEffect) effect;
+	spriteMain = SpriteLoader.loadSprite(spriteArchive,
 					     (config.frameDelay
 					      * -315670259),
 					     1035703165);
-	spriteFill = SpriteLoader.loadSprite(archiveCache,
+	spriteFill = SpriteLoader.loadSprite(spriteArchive,
 					     (config.frameCount
 					      * -1561640535),
 					     1035703165);
-	spriteLeft = SpriteLoader.loadSprite(archiveCache,
+	spriteLeft = SpriteLoader.loadSprite(spriteArchive,
 					     (config.startFrame
 					      * 665147399),
 					     1035703165);
-	spriteRight = SpriteLoader.loadSprite(archiveCache,
+	spriteRight = SpriteLoader.loadSprite(spriteArchive,
 					      (config.loopCount
 					       * -641633943),
 					      1035703165);
-	spriteTop = SpriteLoader.loadSprite(archiveCache,
+	spriteTop = SpriteLoader.loadSprite(spriteArchive,
 					    (config.fadeIn * 921295907),
 					    1035703165);
 	spriteBottom
-	    = SpriteLoader.loadSprite(archiveCache,
+	    = SpriteLoader.loadSprite(spriteArchive,
 				      config.fadeOut * 1800978863,
 				      1035703165);
     }
@@ -227,28 +227,28 @@ public class SpriteProgressBar extends ProgressBar
     @Override
     public void loadTextRenderer3() {
 	super.loadTextRenderer((byte) -84);
-	SpriteProgressBarConfig config = (SpriteProgressBarConfig) mapEffect;
-	spriteMain = SpriteLoader.loadSprite(archiveCache,
+	SequenceMapEffect config = (SequenceMapEffect) effect;
+	spriteMain = SpriteLoader.loadSprite(spriteArchive,
 					     (config.frameDelay
 					      * -315670259),
 					     1035703165);
-	spriteFill = SpriteLoader.loadSprite(archiveCache,
+	spriteFill = SpriteLoader.loadSprite(spriteArchive,
 					     (config.frameCount
 					      * -1561640535),
 					     1035703165);
-	spriteLeft = SpriteLoader.loadSprite(archiveCache,
+	spriteLeft = SpriteLoader.loadSprite(spriteArchive,
 					     (config.startFrame
 					      * 665147399),
 					     1035703165);
-	spriteRight = SpriteLoader.loadSprite(archiveCache,
+	spriteRight = SpriteLoader.loadSprite(spriteArchive,
 					      (config.loopCount
 					       * -641633943),
 					      1035703165);
-	spriteTop = SpriteLoader.loadSprite(archiveCache,
+	spriteTop = SpriteLoader.loadSprite(spriteArchive,
 					    (config.fadeIn * 921295907),
 					    1035703165);
 	spriteBottom
-	    = SpriteLoader.loadSprite(archiveCache,
+	    = SpriteLoader.loadSprite(spriteArchive,
 				      config.fadeOut * 1800978863,
 				      1035703165);
     }
@@ -257,27 +257,27 @@ public class SpriteProgressBar extends ProgressBar
     public boolean isReady2() {
 	if (!super.isReady(-1944735852))
 	    return false;
-	SpriteProgressBarConfig config = (SpriteProgressBarConfig) mapEffect;
-	if (!archiveCache.isFileLoadedById((config.frameDelay
+	SequenceMapEffect config = (SequenceMapEffect) effect;
+	if (!spriteArchive.isFileLoadedById((config.frameDelay
 					    * -315670259),
 					   (byte) 95))
 	    return false;
-	if (!archiveCache.isFileLoadedById((config.frameCount
+	if (!spriteArchive.isFileLoadedById((config.frameCount
 					    * -1561640535),
 					   (byte) 108))
 	    return false;
-	if (!archiveCache.isFileLoadedById((config.startFrame
+	if (!spriteArchive.isFileLoadedById((config.startFrame
 					    * 665147399),
 					   (byte) -7))
 	    return false;
-	if (!archiveCache.isFileLoadedById((config.loopCount
+	if (!spriteArchive.isFileLoadedById((config.loopCount
 					    * -641633943),
 					   (byte) -22))
 	    return false;
-	if (!archiveCache.isFileLoadedById(config.fadeIn * 921295907,
+	if (!spriteArchive.isFileLoadedById(config.fadeIn * 921295907,
 					   (byte) 32))
 	    return false;
-	if (!archiveCache.isFileLoadedById(config.fadeOut
+	if (!spriteArchive.isFileLoadedById(config.fadeOut
 					       * 1800978863,
 					   (byte) -40))
 	    return false;
@@ -288,27 +288,27 @@ public class SpriteProgressBar extends ProgressBar
     public boolean isReady(int dummy) {
 	if (!super.isReady(-1846155861))
 	    return false;
-	SpriteProgressBarConfig config = (SpriteProgressBarConfig) mapEffect;
-	if (!archiveCache.isFileLoadedById((config.frameDelay
+	SequenceMapEffect config = (SequenceMapEffect) effect;
+	if (!spriteArchive.isFileLoadedById((config.frameDelay
 					    * -315670259),
 					   (byte) -17))
 	    return false;
-	if (!archiveCache.isFileLoadedById((config.frameCount
+	if (!spriteArchive.isFileLoadedById((config.frameCount
 					    * -1561640535),
 					   (byte) -62))
 	    return false;
-	if (!archiveCache.isFileLoadedById((config.startFrame
+	if (!spriteArchive.isFileLoadedById((config.startFrame
 					    * 665147399),
 					   (byte) 87))
 	    return false;
-	if (!archiveCache.isFileLoadedById((config.loopCount
+	if (!spriteArchive.isFileLoadedById((config.loopCount
 					    * -641633943),
 					   (byte) 15))
 	    return false;
-	if (!archiveCache.isFileLoadedById(config.fadeIn * 921295907,
+	if (!spriteArchive.isFileLoadedById(config.fadeIn * 921295907,
 					   (byte) -59))
 	    return false;
-	if (!archiveCache.isFileLoadedById(config.fadeOut
+	if (!spriteArchive.isFileLoadedById(config.fadeOut
 					       * 1800978863,
 					   (byte) 70))
 	    return false;
@@ -320,11 +320,11 @@ public class SpriteProgressBar extends ProgressBar
 	// The inner area is the bar minus both caps and the top and bottom edges. If the sprites are
 	// larger than the bar, innerWidth or innerHeight goes negative.
 	int innerLeft = x + spriteLeft.getWidth();
-	int innerRight = (x + mapEffect.width * 985421493
+	int innerRight = (x + effect.width * 985421493
 			  - spriteRight.getWidth());
 	int innerTop = y + spriteTop.getHeight();
 	int innerBottom
-	    = y + mapEffect.height * -1938809757 - spriteBottom.getHeight();
+	    = y + effect.height * -1938809757 - spriteBottom.getHeight();
 	int innerWidth = innerRight - innerLeft;
 	int innerHeight = innerBottom - innerTop;
 	// Progress is in hundredths of a percent; the filled part is drawn up to it, the rest shows the empty sprite.
@@ -347,11 +347,11 @@ public class SpriteProgressBar extends ProgressBar
     @Override
     void drawBarFill(boolean enabled, int x, int y) {
 	int innerLeft = x + spriteLeft.getWidth();
-	int innerRight = (x + mapEffect.width * 985421493
+	int innerRight = (x + effect.width * 985421493
 			  - spriteRight.getWidth());
 	int innerTop = y + spriteTop.getHeight();
 	int innerBottom
-	    = y + mapEffect.height * -1938809757 - spriteBottom.getHeight();
+	    = y + effect.height * -1938809757 - spriteBottom.getHeight();
 	int innerWidth = innerRight - innerLeft;
 	int innerHeight = innerBottom - innerTop;
 	int filledWidth = this.getBarPercent((byte) 8) * innerWidth / 10000;
@@ -367,11 +367,11 @@ public class SpriteProgressBar extends ProgressBar
     @Override
     void drawBarFillRight(boolean enabled, int x, int y) {
 	int innerLeft = x + spriteLeft.getWidth();
-	int innerRight = (x + mapEffect.width * 985421493
+	int innerRight = (x + effect.width * 985421493
 			  - spriteRight.getWidth());
 	int innerTop = y + spriteTop.getHeight();
 	int innerBottom
-	    = y + mapEffect.height * -1938809757 - spriteBottom.getHeight();
+	    = y + effect.height * -1938809757 - spriteBottom.getHeight();
 	int innerWidth = innerRight - innerLeft;
 	int innerHeight = innerBottom - innerTop;
 	int filledWidth = this.getBarPercent((byte) 8) * innerWidth / 10000;
@@ -390,37 +390,37 @@ public class SpriteProgressBar extends ProgressBar
 	    int[] savedClip = new int[4];
 	    RenderHolder.renderer.getClip(savedClip);
 	    RenderHolder.renderer.setClip(x, y,
-					     x + 985421493 * mapEffect.width,
-					     y + mapEffect.height * -1938809757);
+					     x + 985421493 * effect.width,
+					     y + effect.height * -1938809757);
 	    int leftWidth = spriteLeft.getWidth();
 	    int leftHeight = spriteLeft.getHeight();
 	    int rightWidth = spriteRight.getWidth();
 	    int rightHeight = spriteRight.getHeight();
 	    spriteLeft.setPosition(x,
 				   y
-				       + ((mapEffect.height * -1938809757
+				       + ((effect.height * -1938809757
 					   - leftHeight) / 2));
-	    spriteRight.setPosition(x + 985421493 * mapEffect.width
+	    spriteRight.setPosition(x + 985421493 * effect.width
 					- rightWidth,
 				    (y
-				     + (mapEffect.height * -1938809757 - rightHeight)
+				     + (effect.height * -1938809757 - rightHeight)
 					   / 2));
 	    RenderHolder.renderer.setClip(x, y,
-					     x + 985421493 * mapEffect.width,
+					     x + 985421493 * effect.width,
 					     (y + spriteTop.getHeight()));
 	    spriteTop.setBounds((x + leftWidth), y,
-				(mapEffect.width * 985421493 - leftWidth - rightWidth),
-				mapEffect.height * -1938809757);
+				(effect.width * 985421493 - leftWidth - rightWidth),
+				effect.height * -1938809757);
 	    int bottomHeight = spriteBottom.getHeight();
 	    RenderHolder.renderer.setClip
-		(x, y + mapEffect.height * -1938809757 - bottomHeight,
-		 x + 985421493 * mapEffect.width,
-		 y + mapEffect.height * -1938809757);
+		(x, y + effect.height * -1938809757 - bottomHeight,
+		 x + 985421493 * effect.width,
+		 y + effect.height * -1938809757);
 	    spriteBottom.setBounds((x + leftWidth),
-				   y + (mapEffect.height * -1938809757
+				   y + (effect.height * -1938809757
 					- bottomHeight),
-				   (985421493 * mapEffect.width - leftWidth - rightWidth),
-				   mapEffect.height * -1938809757);
+				   (985421493 * effect.width - leftWidth - rightWidth),
+				   effect.height * -1938809757);
 	    RenderHolder.renderer.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
 	}
     }
@@ -428,11 +428,11 @@ public class SpriteProgressBar extends ProgressBar
     @Override
     void drawBarBackground(boolean enabled, int x, int y, int extra) {
 	int innerLeft = x + spriteLeft.getWidth();
-	int innerRight = (x + mapEffect.width * 985421493
+	int innerRight = (x + effect.width * 985421493
 			  - spriteRight.getWidth());
 	int innerTop = y + spriteTop.getHeight();
 	int innerBottom
-	    = y + mapEffect.height * -1938809757 - spriteBottom.getHeight();
+	    = y + effect.height * -1938809757 - spriteBottom.getHeight();
 	int innerWidth = innerRight - innerLeft;
 	int innerHeight = innerBottom - innerTop;
 	int filledWidth = this.getBarPercent((byte) 8) * innerWidth / 10000;
@@ -451,37 +451,37 @@ public class SpriteProgressBar extends ProgressBar
 	    int[] savedClip = new int[4];
 	    RenderHolder.renderer.getClip(savedClip);
 	    RenderHolder.renderer.setClip(x, y,
-					     x + 985421493 * mapEffect.width,
-					     y + mapEffect.height * -1938809757);
+					     x + 985421493 * effect.width,
+					     y + effect.height * -1938809757);
 	    int leftWidth = spriteLeft.getWidth();
 	    int leftHeight = spriteLeft.getHeight();
 	    int rightWidth = spriteRight.getWidth();
 	    int rightHeight = spriteRight.getHeight();
 	    spriteLeft.setPosition(x,
 				   y
-				       + ((mapEffect.height * -1938809757
+				       + ((effect.height * -1938809757
 					   - leftHeight) / 2));
-	    spriteRight.setPosition(x + 985421493 * mapEffect.width
+	    spriteRight.setPosition(x + 985421493 * effect.width
 					- rightWidth,
 				    (y
-				     + (mapEffect.height * -1938809757 - rightHeight)
+				     + (effect.height * -1938809757 - rightHeight)
 					   / 2));
 	    RenderHolder.renderer.setClip(x, y,
-					     x + 985421493 * mapEffect.width,
+					     x + 985421493 * effect.width,
 					     (y + spriteTop.getHeight()));
 	    spriteTop.setBounds((x + leftWidth), y,
-				(mapEffect.width * 985421493 - leftWidth - rightWidth),
-				mapEffect.height * -1938809757);
+				(effect.width * 985421493 - leftWidth - rightWidth),
+				effect.height * -1938809757);
 	    int bottomHeight = spriteBottom.getHeight();
 	    RenderHolder.renderer.setClip
-		(x, y + mapEffect.height * -1938809757 - bottomHeight,
-		 x + 985421493 * mapEffect.width,
-		 y + mapEffect.height * -1938809757);
+		(x, y + effect.height * -1938809757 - bottomHeight,
+		 x + 985421493 * effect.width,
+		 y + effect.height * -1938809757);
 	    spriteBottom.setBounds((x + leftWidth),
-				   y + (mapEffect.height * -1938809757
+				   y + (effect.height * -1938809757
 					- bottomHeight),
-				   (985421493 * mapEffect.width - leftWidth - rightWidth),
-				   mapEffect.height * -1938809757);
+				   (985421493 * effect.width - leftWidth - rightWidth),
+				   effect.height * -1938809757);
 	    RenderHolder.renderer.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
 	}
     }
@@ -489,28 +489,28 @@ public class SpriteProgressBar extends ProgressBar
     @Override
     public void initTextRenderer() {
 	super.loadTextRenderer((byte) 82);
-	SpriteProgressBarConfig config = (SpriteProgressBarConfig) mapEffect;
-	spriteMain = SpriteLoader.loadSprite(archiveCache,
+	SequenceMapEffect config = (SequenceMapEffect) effect;
+	spriteMain = SpriteLoader.loadSprite(spriteArchive,
 					     (config.frameDelay
 					      * -315670259),
 					     1035703165);
-	spriteFill = SpriteLoader.loadSprite(archiveCache,
+	spriteFill = SpriteLoader.loadSprite(spriteArchive,
 					     (config.frameCount
 					      * -1561640535),
 					     1035703165);
-	spriteLeft = SpriteLoader.loadSprite(archiveCache,
+	spriteLeft = SpriteLoader.loadSprite(spriteArchive,
 					     (config.startFrame
 					      * 665147399),
 					     1035703165);
-	spriteRight = SpriteLoader.loadSprite(archiveCache,
+	spriteRight = SpriteLoader.loadSprite(spriteArchive,
 					      (config.loopCount
 					       * -641633943),
 					      1035703165);
-	spriteTop = SpriteLoader.loadSprite(archiveCache,
+	spriteTop = SpriteLoader.loadSprite(spriteArchive,
 					    (config.fadeIn * 921295907),
 					    1035703165);
 	spriteBottom
-	    = SpriteLoader.loadSprite(archiveCache,
+	    = SpriteLoader.loadSprite(spriteArchive,
 				      config.fadeOut * 1800978863,
 				      1035703165);
     }

@@ -56,6 +56,11 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 	}
 
 	@Override
+	public int getTransparency() {
+		return hasTranslucent ? 1 : 0;
+	}
+
+	@Override
 	public int getPixelC(int x, int y) {
 		// Row-major index x + y * width; with width 10, (3, 2) is index 23.
 		return pixels[x + (y * width)];

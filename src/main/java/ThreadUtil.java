@@ -9,6 +9,7 @@ public class ThreadUtil {
 	ColorLevelOwner owner;
 	List actionControllers;
 	public static ObjectDefinition3 objectDefinition3;
+	static ArchiveCache billboardArchive;
 
 	/**
 	 * Duplicates are kept, because ArrayList.add does no membership check; removeController then
@@ -33,6 +34,10 @@ public class ThreadUtil {
 	ThreadUtil(ColorLevelOwner colorLevelOwner) {
 		owner = colorLevelOwner;
 		actionControllers = new ArrayList();
+	}
+
+	static void ensureLoadWorker(int dummy) {
+		StartupLoader.startLoadWorker();
 	}
 
 	/**

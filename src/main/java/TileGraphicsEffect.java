@@ -91,7 +91,7 @@ public class TileGraphicsEffect extends GraphicsEffect {
      */
     static void setPendingState(int interfaceID, int state, int dummy) {
         PendingStateNode node =
-                NodeCache.getOrCreateCached(1, interfaceID);
+                SpriteProgressBar.getOrCreateCached(1, interfaceID);
         node.touch(1783383700);
         node.state = -1160527675 * state;
     }

@@ -420,7 +420,7 @@ public class TileRenderer {
         renderContext.setBrightness((0.1F * (float) ObjectKind.settings.daylight.getDaylight(710139380) + 0.7F + client.region.getBrightness(1958335070)) * currentTile.brightness);
         // The offset is truncated to int and then multiplied by 4. Example: -50.7 becomes -50,
         // which becomes -200.
-        renderContext.setLight(-807462635 * currentTile.colour, currentTile.lightIntensity, currentTile.lightSpread, (int) offset.x << 2, (int) offset.y << 2, (int) offset.z << 2);
+        renderContext.setLight(-807462635 * currentTile.colour, currentTile.rotation, currentTile.opacity, (int) offset.x << 2, (int) offset.y << 2, (int) offset.z << 2);
         renderContext.setBlendState(currentTile.blendState);
     }
 
@@ -438,7 +438,7 @@ public class TileRenderer {
         int extra = 0;
         // + binds tighter than <<, so the range is (fogDistance + 256) × 4. Example: a fog
         // distance of 0 gives 1024. A range of -1 is passed when the fog flag is not 1.
-        int range = (currentTile.fogDistance * 2023809159 + 256 << 2) + extra;
+        int range = (currentTile.offset * 2023809159 + 256 << 2) + extra;
         renderContext.setFog(currentTile.ambientColour * -844707679, ObjectKind.settings.fogFlag.getFlag((byte) -90) == 1?range:-1, 0);
     }
 
@@ -454,7 +454,7 @@ public class TileRenderer {
     }
 
     void applyTileTransform(int unused) {
-        renderContext.setDirection(currentTile.directionX, currentTile.directionY, currentTile.directionZ, 522931092);
+        renderContext.setDirection(currentTile.direction.x, currentTile.direction.y, currentTile.direction.z, 522931092);
     }
 
     /**
@@ -466,7 +466,7 @@ public class TileRenderer {
             if(useOverride) {
                 renderContext.setOverride(overrideA, overrideB, overrideC, overrideD, overrideE);
             } else {
-                renderContext.setOverride(currentTile.overrideA, currentTile.overrideB, currentTile.overrideC, currentTile.overrideD, currentTile.overrideE);
+                renderContext.setOverride(currentTile.tintR, currentTile.tintG, currentTile.tintB, currentTile.scale, currentTile.size);
             }
 
         }
@@ -509,19 +509,19 @@ public class TileRenderer {
 
                 this.renderContext.setTextures(texture0, this.textureWeights[0], texture1, this.textureWeights[1], texture2, this.textureWeights[2]);
             } else {
-                if (this.currentTile.textureIds[0] > -1) {
-                    texture0 = this.getModel(this.currentTile.textureIds[0], (byte) -62);
+                if (this.currentTile.weightIndices[0] > -1) {
+                    texture0 = this.getModel(this.currentTile.weightIndices[0], (byte) -62);
                 }
 
-                if (this.currentTile.textureIds[1] > -1) {
-                    texture1 = this.getModel(this.currentTile.textureIds[1], (byte) -88);
+                if (this.currentTile.weightIndices[1] > -1) {
+                    texture1 = this.getModel(this.currentTile.weightIndices[1], (byte) -88);
                 }
 
-                if (this.currentTile.textureIds[2] > -1) {
-                    texture2 = this.getModel(this.currentTile.textureIds[2], (byte) -80);
+                if (this.currentTile.weightIndices[2] > -1) {
+                    texture2 = this.getModel(this.currentTile.weightIndices[2], (byte) -80);
                 }
 
-                this.renderContext.setTextures(texture0, this.currentTile.textureWeights[0], texture1, this.currentTile.textureWeights[1], texture2, this.currentTile.textureWeights[2]);
+                this.renderContext.setTextures(texture0, this.currentTile.weights[0], texture1, this.currentTile.weights[1], texture2, this.currentTile.weights[2]);
             }
         }
 
@@ -575,12 +575,12 @@ public class TileRenderer {
     }
 
     void applyCurrentTransform() {
-        this.renderContext.setDirection(this.currentTile.directionX, this.currentTile.directionY, this.currentTile.directionZ, 522931092);
+        this.renderContext.setDirection(this.currentTile.direction.x, this.currentTile.direction.y, this.currentTile.direction.z, 522931092);
     }
 
     void renderCurrentTileAlt() {
         this.renderContext.setBrightness((0.1F * (float) ObjectKind.settings.daylight.getDaylight(-180148427) + 0.7F + client.region.getBrightness(1958335070)) * this.currentTile.brightness);
-        renderContext.setLight(-807462635 * currentTile.colour, currentTile.lightIntensity, currentTile.lightSpread, (int) offset.x << 2, (int) offset.y << 2, (int) offset.z << 2);
+        renderContext.setLight(-807462635 * currentTile.colour, currentTile.rotation, currentTile.opacity, (int) offset.x << 2, (int) offset.y << 2, (int) offset.z << 2);
         renderContext.setBlendState(currentTile.blendState);
     }
 
@@ -642,11 +642,11 @@ public class TileRenderer {
     }
 
     void applyTileOffset() {
-        this.renderContext.setDirection(this.currentTile.directionX, this.currentTile.directionY, this.currentTile.directionZ, 522931092);
+        this.renderContext.setDirection(this.currentTile.direction.x, this.currentTile.direction.y, this.currentTile.direction.z, 522931092);
     }
 
     void applyTileShift() {
-        this.renderContext.setDirection(this.currentTile.directionX, this.currentTile.directionY, this.currentTile.directionZ, 522931092);
+        this.renderContext.setDirection(this.currentTile.direction.x, this.currentTile.direction.y, this.currentTile.direction.z, 522931092);
     }
 
     void applyTileLightingA() {
@@ -654,7 +654,7 @@ public class TileRenderer {
             if (this.useOverride) {
                 this.renderContext.setOverride(this.overrideA, this.overrideB, this.overrideC, this.overrideD, this.overrideE);
             } else {
-                this.renderContext.setOverride(this.currentTile.overrideA, this.currentTile.overrideB, this.currentTile.overrideC, this.currentTile.overrideD, this.currentTile.overrideE);
+                this.renderContext.setOverride(this.currentTile.tintR, this.currentTile.tintG, this.currentTile.tintB, this.currentTile.scale, this.currentTile.size);
             }
         }
 
@@ -665,7 +665,7 @@ public class TileRenderer {
             if (this.useOverride) {
                 this.renderContext.setOverride(this.overrideA, this.overrideB, this.overrideC, this.overrideD, this.overrideE);
             } else {
-                this.renderContext.setOverride(this.currentTile.overrideA, this.currentTile.overrideB, this.currentTile.overrideC, this.currentTile.overrideD, this.currentTile.overrideE);
+                this.renderContext.setOverride(this.currentTile.tintR, this.currentTile.tintG, this.currentTile.tintB, this.currentTile.scale, this.currentTile.size);
             }
         }
 
@@ -676,7 +676,7 @@ public class TileRenderer {
             if (this.useOverride) {
                 this.renderContext.setOverride(this.overrideA, this.overrideB, this.overrideC, this.overrideD, this.overrideE);
             } else {
-                this.renderContext.setOverride(this.currentTile.overrideA, this.currentTile.overrideB, this.currentTile.overrideC, this.currentTile.overrideD, this.currentTile.overrideE);
+                this.renderContext.setOverride(this.currentTile.tintR, this.currentTile.tintG, this.currentTile.tintB, this.currentTile.scale, this.currentTile.size);
             }
         }
 
@@ -702,19 +702,19 @@ public class TileRenderer {
 
                 this.renderContext.setTextures(texture0, this.textureWeights[0], texture1, this.textureWeights[1], texture2, this.textureWeights[2]);
             } else {
-                if (this.currentTile.textureIds[0] > -1) {
-                    texture0 = this.getModel(this.currentTile.textureIds[0], (byte) -43);
+                if (this.currentTile.weightIndices[0] > -1) {
+                    texture0 = this.getModel(this.currentTile.weightIndices[0], (byte) -43);
                 }
 
-                if (this.currentTile.textureIds[1] > -1) {
-                    texture1 = this.getModel(this.currentTile.textureIds[1], (byte) -118);
+                if (this.currentTile.weightIndices[1] > -1) {
+                    texture1 = this.getModel(this.currentTile.weightIndices[1], (byte) -118);
                 }
 
-                if (this.currentTile.textureIds[2] > -1) {
-                    texture2 = this.getModel(this.currentTile.textureIds[2], (byte) -37);
+                if (this.currentTile.weightIndices[2] > -1) {
+                    texture2 = this.getModel(this.currentTile.weightIndices[2], (byte) -37);
                 }
 
-                this.renderContext.setTextures(texture0, this.currentTile.textureWeights[0], texture1, this.currentTile.textureWeights[1], texture2, this.currentTile.textureWeights[2]);
+                this.renderContext.setTextures(texture0, this.currentTile.weights[0], texture1, this.currentTile.weights[1], texture2, this.currentTile.weights[2]);
             }
         }
 
@@ -740,19 +740,19 @@ public class TileRenderer {
 
                 this.renderContext.setTextures(texture0, this.textureWeights[0], texture1, this.textureWeights[1], texture2, this.textureWeights[2]);
             } else {
-                if (this.currentTile.textureIds[0] > -1) {
-                    texture0 = this.getModel(this.currentTile.textureIds[0], (byte) -108);
+                if (this.currentTile.weightIndices[0] > -1) {
+                    texture0 = this.getModel(this.currentTile.weightIndices[0], (byte) -108);
                 }
 
-                if (this.currentTile.textureIds[1] > -1) {
-                    texture1 = this.getModel(this.currentTile.textureIds[1], (byte) -111);
+                if (this.currentTile.weightIndices[1] > -1) {
+                    texture1 = this.getModel(this.currentTile.weightIndices[1], (byte) -111);
                 }
 
-                if (this.currentTile.textureIds[2] > -1) {
-                    texture2 = this.getModel(this.currentTile.textureIds[2], (byte) -70);
+                if (this.currentTile.weightIndices[2] > -1) {
+                    texture2 = this.getModel(this.currentTile.weightIndices[2], (byte) -70);
                 }
 
-                this.renderContext.setTextures(texture0, this.currentTile.textureWeights[0], texture1, this.currentTile.textureWeights[1], texture2, this.currentTile.textureWeights[2]);
+                this.renderContext.setTextures(texture0, this.currentTile.weights[0], texture1, this.currentTile.weights[1], texture2, this.currentTile.weights[2]);
             }
         }
 
@@ -778,19 +778,19 @@ public class TileRenderer {
 
                 this.renderContext.setTextures(texture0, this.textureWeights[0], texture1, this.textureWeights[1], texture2, this.textureWeights[2]);
             } else {
-                if (this.currentTile.textureIds[0] > -1) {
-                    texture0 = this.getModel(this.currentTile.textureIds[0], (byte) -9);
+                if (this.currentTile.weightIndices[0] > -1) {
+                    texture0 = this.getModel(this.currentTile.weightIndices[0], (byte) -9);
                 }
 
-                if (this.currentTile.textureIds[1] > -1) {
-                    texture1 = this.getModel(this.currentTile.textureIds[1], (byte) -50);
+                if (this.currentTile.weightIndices[1] > -1) {
+                    texture1 = this.getModel(this.currentTile.weightIndices[1], (byte) -50);
                 }
 
-                if (this.currentTile.textureIds[2] > -1) {
-                    texture2 = this.getModel(this.currentTile.textureIds[2], (byte) -82);
+                if (this.currentTile.weightIndices[2] > -1) {
+                    texture2 = this.getModel(this.currentTile.weightIndices[2], (byte) -82);
                 }
 
-                this.renderContext.setTextures(texture0, this.currentTile.textureWeights[0], texture1, this.currentTile.textureWeights[1], texture2, this.currentTile.textureWeights[2]);
+                this.renderContext.setTextures(texture0, this.currentTile.weights[0], texture1, this.currentTile.weights[1], texture2, this.currentTile.weights[2]);
             }
         }
 
@@ -837,31 +837,31 @@ public class TileRenderer {
 
     public void renderTileOverlay() {
         int extra = 0;
-        int range = (currentTile.fogDistance * 2023809159 + 256 << 2) + extra;
+        int range = (currentTile.offset * 2023809159 + 256 << 2) + extra;
         renderContext.setFog(currentTile.ambientColour * -844707679, ObjectKind.settings.fogFlag.getFlag((byte) -94) == 1 ? range : -1, 0);
     }
 
     public void renderTileOverlayAlt() {
         int extra = 0;
-        int range = (currentTile.fogDistance * 2023809159 + 256 << 2) + extra;
+        int range = (currentTile.offset * 2023809159 + 256 << 2) + extra;
         renderContext.setFog(currentTile.ambientColour * -844707679, ObjectKind.settings.fogFlag.getFlag((byte) -84) == 1 ? range : -1, 0);
     }
 
     void renderTileBody() {
         renderContext.setBrightness((0.1F * (float) ObjectKind.settings.daylight.getDaylight(138841102) + 0.7F + client.region.getBrightness(1958335070)) * currentTile.brightness);
-        renderContext.setLight(-807462635 * currentTile.colour, currentTile.lightIntensity, currentTile.lightSpread, (int) offset.x << 2, (int) offset.y << 2, (int) offset.z << 2);
+        renderContext.setLight(-807462635 * currentTile.colour, currentTile.rotation, currentTile.opacity, (int) offset.x << 2, (int) offset.y << 2, (int) offset.z << 2);
         renderContext.setBlendState(currentTile.blendState);
     }
 
     void renderTileShading() {
         renderContext.setBrightness((0.1F * (float) ObjectKind.settings.daylight.getDaylight(-265658443) + 0.7F + client.region.getBrightness(1958335070)) * currentTile.brightness);
-        renderContext.setLight(-807462635 * currentTile.colour, currentTile.lightIntensity, currentTile.lightSpread, (int) offset.x << 2, (int) offset.y << 2, (int) offset.z << 2);
+        renderContext.setLight(-807462635 * currentTile.colour, currentTile.rotation, currentTile.opacity, (int) offset.x << 2, (int) offset.y << 2, (int) offset.z << 2);
         renderContext.setBlendState(currentTile.blendState);
     }
 
     void renderTileMesh() {
         renderContext.setBrightness((0.1F * (float) ObjectKind.settings.daylight.getDaylight(-149477226) + 0.7F + client.region.getBrightness(1958335070)) * currentTile.brightness);
-        renderContext.setLight(-807462635 * currentTile.colour, currentTile.lightIntensity, currentTile.lightSpread, (int) offset.x << 2, (int) offset.y << 2, (int) offset.z << 2);
+        renderContext.setLight(-807462635 * currentTile.colour, currentTile.rotation, currentTile.opacity, (int) offset.x << 2, (int) offset.y << 2, (int) offset.z << 2);
         renderContext.setBlendState(currentTile.blendState);
     }
 }

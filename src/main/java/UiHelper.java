@@ -1,6 +1,6 @@
 public class UiHelper {
     static int menuCount;
-    static ArchiveCache archiveCache;
+    static ArchiveCache uiArchive;
 
     /**
      * Throws on construction: only the static members are meant for use.

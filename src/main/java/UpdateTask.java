@@ -150,7 +150,7 @@ class UpdateTask implements Runnable {
         ScriptFrame frame = state.useAltFrame?state.altFrame:state.frame;
         ObjectDefinitions definitions = frame.definitions;
         ScriptContext context = frame.context;
-        GameUtil.runScript(definitions, context, state, (byte)106);
+        ScriptHelper.popStringArgument(definitions, context, state, 106);
     }
 
     /**
@@ -295,7 +295,7 @@ class UpdateTask implements Runnable {
             int lengthPos = 1035703165 * packet.stream.index;
             packet.stream.writeByte(messageType, -1443298154);
             packet.stream.writeByte(targetMode, -1925064912);
-            StringUtil.writeUtf8String(packet.stream, string, -1965991870);
+            SoundPanCalculator.writeUtf8String(packet.stream, string, -1965991870);
             // The length covers everything written after lengthPos: the type byte, the mode byte
             // and whatever writeUtf8String wrote. With a string that encodes to n bytes, that is 2
             // + n.

@@ -2,7 +2,7 @@
  * Rotates about Z by a fixed angle; the scale and volume hooks do nothing, so only setters and
  * reads change it.
  */
-public class ValueRotation extends TransformEffect {
+public class ValueRotation extends EffectNode {
 	float value = 0.0F;
 
 	public void setValue(float newValue) {
@@ -27,12 +27,12 @@ public class ValueRotation extends TransformEffect {
 	}
 
 	@Override
-	public void applyWithIndex(PositionState position, TransformMatrix matrix, Orientation orientation, int index) {
+	public void applyWithIndex(AnimStarter position, Matrix matrix, Matrix4 orientation, int index) {
 		matrix.rotate(0.0F, 0.0F, 1.0F, value);
 	}
 
 	@Override
-	public void apply(PositionState position, TransformMatrix matrix, Orientation orientation) {
+	public void apply(AnimStarter position, Matrix matrix, Matrix4 orientation) {
 		matrix.rotate(0.0F, 0.0F, 1.0F, value);
 	}
 

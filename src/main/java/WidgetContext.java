@@ -3,10 +3,10 @@
  * sprites.
  */
 public class WidgetContext {
-   AxisCodec archive;
+   ArchiveCache archive;
    LruCache spriteCache = new LruCache(64);
 
-   WidgetContext(AxisCodec archive) {
+   WidgetContext(ArchiveCache archive) {
       this.archive = archive;
    }
 }

@@ -132,7 +132,7 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
 
    static void drawMenuEntry(int mouseX, int mouseY, int x, int boxY, int width, int boxHeight, int y, MenuEntry entry, AbstractFontRenderer font, FontMetrics metrics, int colour, int hoverColour, short unused) {
       // Use the hover colour while the mouse is over a selectable entry.
-      if(mouseX > x && mouseX < x + width && mouseY > y - -1744737569 * metrics.ascent - 1 && mouseY < y + metrics.descent * 776576275 && entry.selectable) {
+      if(mouseX > x && mouseX < x + width && mouseY > y - -1744737569 * metrics.ascent - 1 && mouseY < y + metrics.descent * 776576275 && entry.visible) {
          colour = hoverColour;
       }
 

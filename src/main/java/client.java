@@ -291,7 +291,7 @@ public final class client extends GameState {
 	static int[] overheadTextHalfWidths;
 	static int[] overheadTextX;
 	static int[] overheadTextY;
-	static OverheadText[] overheadTexts;
+	static SizeInfo[] overheadTexts;
 	static LinkedQueue overlay = new LinkedQueue();
 	static DefinitionSource overlayCache;
 	static String password;

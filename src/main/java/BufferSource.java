@@ -1,8 +1,8 @@
 import java.io.IOException;
 
-public abstract class PacketDecoder {
+public abstract class BufferSource {
 
-	final static boolean decodeIncomingPacket(SocketWriter socketstream, int unused) throws IOException {
+	final static boolean readPacket(SocketWriter socketstream, int unused) throws IOException {
 		ClientHolder clientstream = socketstream.getSocket(721279014);
 		RSBitBuffer Buffer = socketstream.stream;
 		if (clientstream == null) return false;
@@ -1975,7 +1975,7 @@ public abstract class PacketDecoder {
 		if (socketstream.packet == IncomingPacket.REQUEST_RESPONSE) {
 			int first = Buffer.readInt(614082412);
 			int second = Buffer.readInt(1248872896);
-			OutgoingPacketContext context = PacketFactory.create(OutgoingPacket.REPLY_PACKET, socketstream.cipher, 1991442300);
+			OutgoingPacketContext context = PacketBuilder.createPacket(OutgoingPacket.REPLY_PACKET, socketstream.cipher, 1991442300);
 			context.stream.writeIntV1(first, -1957840164);
 			context.stream.writeIntV1(second, -1236642448);
 			context.stream.writeByteC(client.averageFrameRate * -1432210525, 170709001);

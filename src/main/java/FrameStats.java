@@ -1,0 +1,6 @@
+/**
+ * Frames drawn since the scene was rebuilt.
+ */
+public class FrameStats {
+   static int frameCount;
+}

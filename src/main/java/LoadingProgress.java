@@ -1,0 +1,12 @@
+/** Keeps the loading screen's map-loading box in step while a region builds. */
+public class LoadingProgress {
+	/** Draws the loading box with the region's progress; a finished step redraws it at once. */
+	static void update(boolean stepDone, int unused) {
+		Region region = client.region;
+		if (region == null)
+			return;
+		int percent = region.getLoadState(0) == LoadState.LOADED ? 100 : region.getLoadPercent(0);
+		StepList.drawTextBox(Localizer.instance.translate(ClientConstants.language, 1192540385) + TextStrings.lineBreak
+				+ "(" + percent + "%)", stepDone, RenderHolder.renderer, GameState.loadingFont, AccountAppeal.fontMetrics, 0);
+	}
+}

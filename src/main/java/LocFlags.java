@@ -1,0 +1,22 @@
+/**
+ * The scene view's camera pitch and yaw (16384ths of a turn, read times -1925385541), the packed
+ * type-and-rotation byte of a location, and the install of the texture sources toolkits are made
+ * with.
+ */
+public class LocFlags {
+	public static int cameraPitch;
+	public static int cameraYaw;
+	public static int value;
+
+	/** Type in the upper bits, rotation (0 to 3) in the lowest two. */
+	public static byte fromFlags(int type, int rotation, int dummy) {
+		return (byte) (type << 2 | rotation & 3);
+	}
+
+	/** Installs the texture definitions, texture images and particle types that toolkits are made with. */
+	public static void installImageSources(ArchiveCache archive, RenderContext2 textures, DualArchiveImageLoader images, byte dummy) {
+		SoundPanCalculator.renderContext = textures;
+		AbstractDataStore.textureProvider = images;
+		ClientScriptOps2.definitionCache = new DefinitionCache(archive);
+	}
+}

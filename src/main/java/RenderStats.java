@@ -1,0 +1,6 @@
+/**
+ * Draw calls made since the scene was rebuilt.
+ */
+public class RenderStats {
+   static int drawCount;
+}

@@ -1,0 +1,6 @@
+/**
+ * The camera's target tile x, as a script last set it.
+ */
+public class StateCounterHolder {
+   static int stateCounter;
+}

@@ -1,0 +1,7 @@
+/**
+ * The var domain NPC vars belong to.
+ */
+public class VarSection {
+
+    static final TwitchHolder SECTION_NPC = AxisType.Y;
+}
