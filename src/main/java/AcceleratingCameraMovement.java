@@ -2,7 +2,7 @@
  * Speed profile that accelerates toward the cap and brakes early enough to stop within the
  * remaining distance.
  */
-public class AcceleratingCameraMovement extends CameraMovement {
+public class AcceleratingCameraMovement extends SegmentedMovement {
    @Override
    void advanceLoop() {
    }
@@ -116,7 +116,7 @@ public class AcceleratingCameraMovement extends CameraMovement {
 
    public static void sendStateCommand(int id, int dummy) {
       // Fetches or creates the cached command for kind 4 and this id, then submits it.
-      QueuedCommand command = SpriteGaugeComponent.getOrCreateCached(4, id);
+      CachedEntry command = SpriteGaugeComponent.getOrCreateCached(4, id);
       command.submit((byte) 4);
    }
 

@@ -185,34 +185,34 @@ public class AccountAppeal {
     * flushes the settings store and marks the settings changed.
     */
    public static void flushOutgoingState(byte dummy) {
-      ObjectKind.preferences.setValue(ObjectKind.preferences.textureDetail, 2, -1994454570);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.modelDetail, 2, -1890150355);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.groundDecoration, 1, -1664471361);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.groundBlending, 1, -1760384057);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.flickeringEffects, 1, -2086972462);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.characterShadows, 1, -1841762934);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.sceneryShadows, 1, -1657919902);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.lightingDetail, 1, -1850733097);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.waterDetail, 2, -1725319636);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.fog, 1, -2045402416);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.particles, 2, -1713588062);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.bloom, 1, -2105927573);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.antiAliasing, 0, -1640495433);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.multisampling, 0, -1871693779);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.drawDistance, 2, -1840758122);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.screenMode, 1597766067 * ClientConfig.DEFAULT.id, -2080475095);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.cpuUsage, 0, -1888495860);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.textures, 2, -1994454570);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.animations, 2, -1890150355);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.lighting, 1, -1664471361);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.blending, 1, -1760384057);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.flicker, 1, -2086972462);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.idleAnimations, 1, -1841762934);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.sky, 1, -1657919902);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.groundDetail, 1, -1850733097);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.water, 2, -1725319636);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.fog, 1, -2045402416);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.particles, 2, -1713588062);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 1, -2105927573);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.antiAliasing, 0, -1640495433);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.screenSize, 0, -1871693779);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.drawDistance, 2, -1840758122);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode, 1597766067 * ClientConfig.DEFAULT.id, -2080475095);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.cpuUsage, 0, -1888495860);
       // A null toolkit is skipped. Float textures are switched off only when the toolkit both
       // supports them and currently uses them.
       if(RenderHolder.renderer != null && RenderHolder.renderer.supportsFloatTextures() && RenderHolder.renderer.usesFloatTextures()) {
          RenderHolder.renderer.disableFloatTextures();
       }
 
-      ObjectKind.preferences.setValue(ObjectKind.preferences.ambientOcclusion, 1, -2056886693);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.depthOfField, 1, -1799111575);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.ambientOcclusion, 1, -2056886693);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.frameRate, 1, -1799111575);
       LayoutMode.sendLayoutRequest(1954470660);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.anisotropicFiltering, 0, -2047447439);
-      ObjectKind.preferences.setValue(ObjectKind.preferences.brightness, 4, -1829307215);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.textureFilter, 0, -2047447439);
+      ObjectKind.preferences.applyPart(ObjectKind.preferences.sceneryDetail, 4, -1829307215);
       Clip.reset(1269278908);
       // Flushing after every setValue ensures the stored settings include all of the values above.
       client.region.getStore(-2108663319).flush(-2012893582);

@@ -68,7 +68,7 @@ public class ActionType2 implements Identifiable {
 	static final void pushLookupValue(ScriptState state, int i) {
 		int x = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 
-		               1] = ObjectKind.settings.lookup.resolve(x, -953014431);
+		               1] = VarStore.values.getValue(x, -953014431);
 	}
 
 	static final void applyScriptState(ObjectDefinitions definitions, ScriptContext context, ScriptState state, int zero) {
@@ -108,7 +108,7 @@ public class ActionType2 implements Identifiable {
 		// Nothing is requested unless the client is active and a game frame exists.
 		if (ClientFlags.fullscreenSupported && FullscreenHolder.frame != null) {
 		   PlayerStateCache.requestPlayerUpdate(
-		         ObjectKind.settings.playerSource.getValue((byte) 72), 
+		         ObjectKind.preferences.windowMode.getValue((byte) 72), 
 		         -1, -1, false, (byte) -72);
 		}
 	}

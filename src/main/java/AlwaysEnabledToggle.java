@@ -13,8 +13,8 @@ public class AlwaysEnabledToggle extends ClientStatics {
 	}
 
 	public void clampMode(int dummy) {
-		if ((1) != 792945643 * mode && 792945643 * mode != 0)
-			mode = defaultMode((short) 2298) * -1671713597;
+		if ((1) != 792945643 * level && 792945643 * level != 0)
+			level = defaultMode((short) 2298) * -1671713597;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ public class AlwaysEnabledToggle extends ClientStatics {
 
 	@Override
 	void setMode(int newMode, int dummy) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class AlwaysEnabledToggle extends ClientStatics {
 	}
 
 	public int getModeValue(byte dummy) {
-		return mode * 792945643;
+		return level * 792945643;
 	}
 
 	@Override
@@ -56,29 +56,29 @@ public class AlwaysEnabledToggle extends ClientStatics {
 	}
 
 	public void clampMode2() {
-		if ((1) != 792945643 * mode && 792945643 * mode != 0)
-			mode = defaultMode((short) -21400) * -1671713597;
+		if ((1) != 792945643 * level && 792945643 * level != 0)
+			level = defaultMode((short) -21400) * -1671713597;
 	}
 
 	@Override
 	void applyMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	@Override
 	void forceMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	public boolean isEnabled4() {
 		return (true);
 	}
 
-	public AlwaysEnabledToggle(OptionSet owner) {
+	public AlwaysEnabledToggle(ClientSettings owner) {
 		super(owner);
 	}
 
-	public AlwaysEnabledToggle(int setting, OptionSet owner) {
+	public AlwaysEnabledToggle(int setting, ClientSettings owner) {
 		super(setting, owner);
 	}
 
@@ -88,16 +88,16 @@ public class AlwaysEnabledToggle extends ClientStatics {
 
 	@Override
 	void restoreMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	public void clampMode3() {
-		if ((1) != 792945643 * mode && 792945643 * mode != 0)
-			mode = defaultMode((short) -5530) * -1671713597;
+		if ((1) != 792945643 * level && 792945643 * level != 0)
+			level = defaultMode((short) -5530) * -1671713597;
 	}
 
 	public int getModeValue2() {
-		return mode * 792945643;
+		return level * 792945643;
 	}
 
 	static final void executeScriptOpcode(ScriptState state, int dummy) {

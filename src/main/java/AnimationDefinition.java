@@ -160,8 +160,8 @@ public class AnimationDefinition {
 		// The config id popped here is passed straight to the current lookup setting. The result
 		// goes back into the same stack slot.
 		int configID = script.intStack[(script.intStackPointer -= 1542421643) * -524809437];
-		script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = Preferences.current.lookupSetting
-				.lookup(configID, -953014431);
+		script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = VarStore.values
+				.getValue(configID, -953014431);
 	}
 
 	public static int computeChecksum(byte[] bytes, int length, int ignored) {

@@ -949,7 +949,7 @@ public class AnimationDefinitions implements Loadable
     // Opens random.dat from the cache root or a fallback folder, creating it in the cache root if none is found
     static void initRandomDat(int dummy) {
         try {
-            File file = new File(ObjectKind.cacheRoot, "random.dat");
+            File file = new File(ClientConfig2.cacheDirectory, "random.dat");
             if (!file.exists()) {
                 search:
                 for (int i = 0; i < CacheFolderNames.folderNames.length; ++i) {

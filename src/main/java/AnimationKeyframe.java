@@ -66,7 +66,7 @@ public class AnimationKeyframe {
    void applyModifiers(TileRenderer renderer, ParticleState state, byte dummy) {
       // Colour, size, rotation and opacity overrides apply only at quality 1 with a non-empty
       // render context. The remaining overrides always apply.
-      if (ObjectKind.settings.graphicsSettings.getQuality((byte)-27) == 1 && RenderHolder.renderer.getCount() > 0) {
+      if (ObjectKind.preferences.flicker.getValue((byte)-27) == 1 && RenderHolder.renderer.getCount() > 0) {
          // A value of -1 from the state means "not set" and leaves the current field unchanged.
          if (state.getStartFrame(-1725827124) != -1) {
             this.colour = state.getStartFrame(-1725827124) * -758092227;
@@ -451,7 +451,7 @@ public class AnimationKeyframe {
       // rotation and opacity (unsigned shorts), direction (three shorts), ambient colour (int),
       // offset and texture id (unsigned shorts).
       int flags = buffer.readUnsignedByte((short)-26416);
-      if (ObjectKind.settings.graphicsSettings.getQuality((byte)-39) == 1 && RenderHolder.renderer.getCount() > 0) {
+      if (ObjectKind.preferences.flicker.getValue((byte)-39) == 1 && RenderHolder.renderer.getCount() > 0) {
          if ((flags & -2095917885 * StateFlag.COLOUR.mask) != 0) {
             this.colour = buffer.readInt(900956220) * -758092227;
          } else {

@@ -772,7 +772,7 @@ public class AnimationPlayer {
 	 */
 	static final void executeCommand(ScriptState scriptState, byte ignored) {
 		ObjectKind.preferences
-				.setSetting(ObjectKind.preferences.toggleSetting, 
+				.applyPart(ObjectKind.preferences.stereo, 
 						scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437] != 0
 						? 1 : 0, 
 						-1817194763);

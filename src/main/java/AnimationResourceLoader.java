@@ -52,7 +52,7 @@ public class AnimationResourceLoader extends AbstractResourceLoader {
 	 */
 	static final void pushAnimationDefinition(ScriptState state, byte unused) {
 		int id = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-		ObjectDefinitions objectDefinition = ObjectKind.getCachedDefinition(id, 437586311);
+		ObjectDefinitions objectDefinition = ScriptOps3.getCachedDefinition(id, 437586311);
 		ParticleEmitterDefinition.execute(objectDefinition, state, (byte) 77);
 	}
 

@@ -87,11 +87,11 @@ public abstract class Animator2 {
         }
         // If the toggle is nonzero, the dependent option is zeroed and applied. Otherwise only the
         // toggle itself is refreshed.
-        if (ObjectKind.preferences.toggleOption.getValue(-904124559) != 0) {
-            ObjectKind.preferences.setOptionValue(ObjectKind.preferences.dependentOption, 0, -1967161382);
-            ToggleOption.apply(0, false, 1249069159);
+        if (ObjectKind.preferences.graphicsMode.getValue(-904124559) != 0) {
+            ObjectKind.preferences.applyPart(ObjectKind.preferences.antiAliasing, 0, -1967161382);
+            RendererSwitcher.switchRenderer(0, false, 1249069159);
         } else {
-            ObjectKind.preferences.refreshOption(ObjectKind.preferences.toggleOption, true, -2135382440);
+            ObjectKind.preferences.setModeEnabled(ObjectKind.preferences.graphicsMode, true, -2135382440);
         }
         SceneLocation.saveBufferToFile(-2058438921);
         cameraPath.finish(detailLevel, 1527768243);
@@ -103,8 +103,8 @@ public abstract class Animator2 {
      */
     static final void drawDestinationFlag(int dummy) {
         if (client.windowPaneId * 1163530439 != -1) {
-            int x = ClientSettings.mouseTracker.getX(-1386600426);
-            int y = ClientSettings.mouseTracker.getY((byte) 1);
+            int x = InputManager.current.getMouseX(-1386600426);
+            int y = InputManager.current.getFrameY((byte) 1);
             QueuedEvent smallPolygon = (QueuedEvent) client.mouseClicks.peek(-1985120896);
             // A pending click, when present, takes precedence over the live mouse position.
             if (smallPolygon != null) {

@@ -1,5 +1,6 @@
 /**
- * Base of the var-type caches of one var domain: the number of var types the domain holds.
+ * Base of the var-type caches of one var domain: the number of var types the domain holds; also
+ * decodes a camera-shake axis by id.
  */
 public abstract class AxisCodec {
 
@@ -7,5 +8,15 @@ public abstract class AxisCodec {
 
     AxisCodec(ClientMode mode, Language language, int size) {
         this.size = size * -616394091;
+    }
+
+    static Axis decode(int id, int dummy) {
+        Axis[] axes = {Axis.TRANSLATE_X, Axis.TRANSLATE_Y, Axis.TRANSLATE_Z, Axis.ROTATE_X, Axis.ROTATE_Y, Axis.ROTATE_Z};
+        for (int i = 0; i < axes.length; i++) {
+            if (axes[i].id == id) {
+                return axes[i];
+            }
+        }
+        return null;
     }
 }

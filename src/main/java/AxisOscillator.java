@@ -60,14 +60,14 @@ public class AxisOscillator extends EffectNode {
 		float combinedAmplitude = amplitude * sin;
 		// stored coordinates are multiplier-encoded: decode, offset, re-encode
 		if (Axis.TRANSLATE_X == axis) {
-			position.posX = (1135490041 * (int) (combinedAmplitude + -367255991 * position.posX));
+			position.x = (1135490041 * (int) (combinedAmplitude + -367255991 * position.x));
 			// The matrix gets the same offset, so it stays in step with the stored position.
 			matrix.translate(combinedAmplitude, 0.0F, 0.0F);
 		} else if (Axis.TRANSLATE_Y == axis) {
-			position.posY = (int) (combinedAmplitude + position.posY * -1847264763) * 1765589709;
+			position.y = (int) (combinedAmplitude + position.y * -1847264763) * 1765589709;
 			matrix.translate(0.0F, combinedAmplitude, 0.0F);
 		} else if (axis == Axis.TRANSLATE_Z) {
-			position.posZ = (-1232200513 * (int) (combinedAmplitude + -1668590785 * position.posZ));
+			position.z = (-1232200513 * (int) (combinedAmplitude + -1668590785 * position.z));
 			matrix.translate(0.0F, 0.0F, combinedAmplitude);
 		} else if (Axis.ROTATE_X == axis)
 			matrix.rotate(1.0F, 0.0F, 0.0F, combinedAmplitude);
@@ -87,13 +87,13 @@ public class AxisOscillator extends EffectNode {
 		float sin = (float) Math.sin(phase);
 		float combinedAmplitude = amplitude * sin;
 		if (Axis.TRANSLATE_X == axis) {
-			position.posX = (1135490041 * (int) (combinedAmplitude + -367255991 * position.posX));
+			position.x = (1135490041 * (int) (combinedAmplitude + -367255991 * position.x));
 			matrix.translate(combinedAmplitude, 0.0F, 0.0F);
 		} else if (Axis.TRANSLATE_Y == axis) {
-			position.posY = (int) (combinedAmplitude + position.posY * -1847264763) * 1765589709;
+			position.y = (int) (combinedAmplitude + position.y * -1847264763) * 1765589709;
 			matrix.translate(0.0F, combinedAmplitude, 0.0F);
 		} else if (axis == Axis.TRANSLATE_Z) {
-			position.posZ = (-1232200513 * (int) (combinedAmplitude + -1668590785 * position.posZ));
+			position.z = (-1232200513 * (int) (combinedAmplitude + -1668590785 * position.z));
 			matrix.translate(0.0F, 0.0F, combinedAmplitude);
 		} else if (Axis.ROTATE_X == axis)
 			matrix.rotate(1.0F, 0.0F, 0.0F, combinedAmplitude);

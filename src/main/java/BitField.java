@@ -80,6 +80,8 @@ public class BitField {
 	public int value;
 	public static BitField VALUE_33;
 	public static int globalValue;
+	/** Read times 624830833. */
+	public static int sharedCounter;
 	static int localValue;
 
 	/* Replaces the top of the int stack with the int value looked up for it. */
@@ -144,6 +146,10 @@ public class BitField {
 		return i & (1 << 512318755 * bitCount) - 1;
 	}
 
+	static final boolean isSeparator(char c, int dummy) {
+		return isSpaceLike(c, dummy);
+	}
+
 	/* True for non-breaking space, space, underscore and hyphen. */
 	static final boolean isSpaceLike(char c, int i) {
 		if ('\u00a0' != c && ' ' != c && '_' != c && c != '-') {
@@ -159,11 +165,11 @@ public class BitField {
 		if (Benchmark.config.modelId * -1215251675 == -1) {
 			return 1;
 		}
-		if (toolkitId != ClientPreferences.current.toolkit.getValue(-569976194)) {
+		if (toolkitId != ObjectKind.preferences.activeGraphicsMode.getValue(-569976194)) {
 			ToolkitSwitcher.switchToolkit(toolkitId, LocalizedString.benchmarkMessage.forLanguage(ClientConstants.language, 1223032609), true, (byte) 16);
 			// The switch may not take effect, so the active toolkit is read again rather than
 			// assumed.
-			if (ClientPreferences.current.toolkit.getValue(-577693084) != toolkitId) {
+			if (ObjectKind.preferences.activeGraphicsMode.getValue(-577693084) != toolkitId) {
 				return -1;
 			}
 		}

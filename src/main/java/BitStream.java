@@ -287,11 +287,11 @@ public class BitStream implements AudioDecoder {
 
    ChannelBuffer acquireFloatBuffer(int length) {
       synchronized(channelBufferPool) {
-         ChannelBuffer buffer = (ChannelBuffer)channelBufferPool.head((byte) 2);
+         ChannelBuffer buffer = (ChannelBuffer)channelBufferPool.getAny((byte) 2);
          ChannelBuffer bestFit = null;
          int bestLength = length;
 
-         for(; buffer != null; buffer = (ChannelBuffer)channelBufferPool.next(1154184763)) {
+         for(; buffer != null; buffer = (ChannelBuffer)channelBufferPool.getFromTable(1154184763)) {
             if(buffer.samples.length > length && !buffer.inUse && (bestFit == null || buffer.samples.length < bestLength)) {
                bestFit = buffer;
                bestLength = bestFit.samples.length;
@@ -332,7 +332,7 @@ public class BitStream implements AudioDecoder {
             buffer.samples = samples;
             buffer.inUse = true;
             buffer.channelIndex = length;
-            channelBufferPool.trimToSize(-856474372);
+            channelBufferPool.evictStrong(-856474372);
             channelBufferPool.put(buffer, buffer.size, samples.length * 4, 751691816);
          }
 
@@ -603,7 +603,7 @@ public class BitStream implements AudioDecoder {
    void readCodebooks() {
       int count = this.readBits(8) + 1;
       Iterator iterator = layoutCache.iterator();
-      CodebookLayout layout;
+      LayoutBlock layout;
 
       // reuse a cached codebook set for a stream with the same layout
       do {
@@ -618,13 +618,13 @@ public class BitStream implements AudioDecoder {
                this.codebooks[i].read(this);
             }
 
-            CodebookLayout created = new CodebookLayout(this.channelCount, this.sampleRate, this.bitrateMaximum, this.bitrateMinimum, this.bitrateNominal, this.codebooks);
+            LayoutBlock created = new LayoutBlock(this.channelCount, this.sampleRate, this.bitrateMaximum, this.bitrateMinimum, this.bitrateNominal, this.codebooks);
             layoutCache.add(created);
             return;
          }
 
-         layout = (CodebookLayout)iterator.next();
-      } while(layout.bitrateMaximum != 0 || layout.bitrateMinimum != 0 || layout.codebooks.length != count || layout.channelCount != this.channelCount || layout.sampleRate != this.sampleRate || layout.bitrateNominal != this.bitrateNominal);
+         layout = (LayoutBlock)iterator.next();
+      } while(layout.startX != 0 || layout.startY != 0 || layout.codebooks.length != count || layout.rowCount != this.channelCount || layout.columnCount != this.sampleRate || layout.flags != this.bitrateNominal);
 
       this.codebooks = layout.codebooks;
 
@@ -1807,16 +1807,16 @@ public class BitStream implements AudioDecoder {
       }
 
       for(int channel = 0; channel < this.channelCount; ++channel) {
-         int submap = setup.channelMap != null?setup.channelMap[channel]:0;
-         int floorIndex = setup.floorIndices[submap];
+         int submap = setup.partitionMap != null?setup.partitionMap[channel]:0;
+         int floorIndex = setup.partitionLow[submap];
          this.channelSilent[channel] = !this.floors[floorIndex].hasResidue(channel);
          this.savedChannelSilent[channel] = this.channelSilent[channel];
       }
 
       for(int i = 0; i < setup.pointCount; ++i) {
-         if(!this.channelSilent[setup.couplingMag[i]] || !this.channelSilent[setup.couplingAng[i]]) {
-            this.channelSilent[setup.couplingMag[i]] = false;
-            this.channelSilent[setup.couplingAng[i]] = false;
+         if(!this.channelSilent[setup.pointValuesA[i]] || !this.channelSilent[setup.pointValuesB[i]]) {
+            this.channelSilent[setup.pointValuesA[i]] = false;
+            this.channelSilent[setup.pointValuesB[i]] = false;
          }
       }
 
@@ -1828,13 +1828,13 @@ public class BitStream implements AudioDecoder {
          int flagCount = 0;
 
          for(int channel = 0; channel < this.channelCount; ++channel) {
-            int channelSubmap = setup.channelMap != null?setup.channelMap[channel]:submap;
+            int channelSubmap = setup.partitionMap != null?setup.partitionMap[channel]:submap;
             if(channelSubmap == submap) {
                this.scratchFlags[flagCount++] = this.channelSilent[channel];
             }
          }
 
-         ResidueDecoder residue = this.residueDecoders[setup.residueIndices[submap]];
+         ResidueDecoder residue = this.residueDecoders[setup.partitionFloor[submap]];
          ChannelBuffer[] decoded;
          if(residue.residueType == 2) {
             // type 2 residue works on the channels interleaved into one vector
@@ -1869,11 +1869,11 @@ public class BitStream implements AudioDecoder {
             decoded = residue.decodeResidue(this.currentWindow, blockSize >> 1, this.scratchFlags);
          }
 
-         if(setup.channelMap != null) {
+         if(setup.partitionMap != null) {
             flagCount = 0;
 
             for(int channel = 0; channel < this.channelCount; ++channel) {
-               int channelSubmap = setup.channelMap[channel];
+               int channelSubmap = setup.partitionMap[channel];
                if(channelSubmap == submap) {
                   this.currentWindow[channel] = decoded[flagCount++];
                }
@@ -1889,8 +1889,8 @@ public class BitStream implements AudioDecoder {
 
       // inverse channel coupling
       for(int i = setup.pointCount - 1; i >= 0; --i) {
-         ChannelBuffer magnitude = this.currentWindow[setup.couplingMag[i]];
-         ChannelBuffer angle = this.currentWindow[setup.couplingAng[i]];
+         ChannelBuffer magnitude = this.currentWindow[setup.pointValuesA[i]];
+         ChannelBuffer angle = this.currentWindow[setup.pointValuesB[i]];
 
          for(int j = 0; j < magnitude.channelIndex; ++j) {
             float magnitudeValue = magnitude.samples[j];
@@ -1924,8 +1924,8 @@ public class BitStream implements AudioDecoder {
 
       for(int channel = 0; channel < this.channelCount; ++channel) {
          if(!this.channelSilent[channel]) {
-            int submap = setup.channelMap != null?setup.channelMap[channel]:0;
-            int floorIndex = setup.floorIndices[submap];
+            int submap = setup.partitionMap != null?setup.partitionMap[channel]:0;
+            int floorIndex = setup.partitionLow[submap];
             this.floors[floorIndex].clearChannel(channel);
             this.floors[floorIndex].applyCurve(this.currentWindow[channel], blockSize >> 1, channel);
          }

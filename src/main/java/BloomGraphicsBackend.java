@@ -65,9 +65,9 @@ public class BloomGraphicsBackend extends GraphicsBackend {
             blurGate = panelHost.getPanelByName("blur", (byte) -0x5a);
             compositeGate = panelHost.getPanelByName("composite", (byte) -0x6e);
             techDefaultGate = panelHost.getPanelByName("techDefault", (byte) -0x9);
-        } catch (ShaderLoadException shaderLoadException) {
+        } catch (MissingEntryException shaderLoadException) {
             return false;
-        } catch (ShaderCompileException shaderCompileException) {
+        } catch (MissingPanelException shaderCompileException) {
             return false;
         }
         // Checked in this order. The first technique that is not ready returns false without
@@ -116,9 +116,9 @@ public class BloomGraphicsBackend extends GraphicsBackend {
             blurGate = panelHost.getPanelByName("blur", (byte) -0x2);
             compositeGate = panelHost.getPanelByName("composite", (byte) -0x1b);
             techDefaultGate = panelHost.getPanelByName("techDefault", (byte) -0x5);
-        } catch (ShaderLoadException shaderLoadException) {
+        } catch (MissingEntryException shaderLoadException) {
             return false;
-        } catch (ShaderCompileException shaderCompileException) {
+        } catch (MissingPanelException shaderCompileException) {
             return false;
         }
         if (!techFullscreenTriGate.isReady()) {
@@ -165,9 +165,9 @@ public class BloomGraphicsBackend extends GraphicsBackend {
             blurGate = panelHost.getPanelByName("blur", (byte) -0x4e);
             compositeGate = panelHost.getPanelByName("composite", (byte) -0x7);
             techDefaultGate = panelHost.getPanelByName("techDefault", (byte) -0x13);
-        } catch (ShaderLoadException shaderLoadException) {
+        } catch (MissingEntryException shaderLoadException) {
             return false;
-        } catch (ShaderCompileException shaderCompileException) {
+        } catch (MissingPanelException shaderCompileException) {
             return false;
         }
         if (!techFullscreenTriGate.isReady()) {
@@ -214,9 +214,9 @@ public class BloomGraphicsBackend extends GraphicsBackend {
             blurGate = panelHost.getPanelByName("blur", (byte) -0x3);
             compositeGate = panelHost.getPanelByName("composite", (byte) -0x32);
             techDefaultGate = panelHost.getPanelByName("techDefault", (byte) -0x62);
-        } catch (ShaderLoadException shaderLoadException) {
+        } catch (MissingEntryException shaderLoadException) {
             return false;
-        } catch (ShaderCompileException shaderCompileException) {
+        } catch (MissingPanelException shaderCompileException) {
             return false;
         }
         if (!techFullscreenTriGate.isReady()) {

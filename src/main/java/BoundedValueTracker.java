@@ -6,7 +6,7 @@ public class BoundedValueTracker
     static final int MAX_VALUE_LIMIT = 2000000000;
     int secondary;
     int computed;
-    public static DefinitionCache2Sub19 definitionCache;
+    public static SpriteCache definitionCache;
 
     public int getComputedValue()
     {

@@ -8,6 +8,9 @@ public class BucketSize {
 	public static BucketSize tertiaryBucket=new BucketSize(16);
 	static BucketSize largeBucket=new BucketSize(32);
 	public static BucketSize smallBucket = new BucketSize(8);
+	static final BucketSize SIGNED_8 = primaryBucket, SIGNED_16 = secondaryBucket, UNSIGNED_16 = tertiaryBucket, UNSIGNED_8 = smallBucket;
+	/** The signed sample formats a mixer source accepts: 16 and 8 bits. */
+	static final BucketSize SMALL = SIGNED_16, LARGE = SIGNED_8;
 
 
 	BucketSize(int size) {

@@ -80,9 +80,9 @@ public abstract class BufferSource {
 		}
 		if (socketstream.packet == IncomingPacket.SET_DISPLAY_MODE) {
 			int type = Buffer.readUnsignedByte((short) -28748);
-			ClientMode modeWrapper = (ClientMode) BitUtil.lookup(RequestQueue.getAllModes((byte) 1), type, 1907900927);
+			ClientMode2 modeWrapper = (ClientMode2) BitUtil.lookup(RequestQueue.getAllModes((byte) 1), type, 1907900927);
 			if (modeWrapper == null) {
-				modeWrapper = ClientMode.DEFAULT_MODE;
+				modeWrapper = ClientMode2.MODE_A;
 			}
 			ViewportAdapter.setCurrentFrame(modeWrapper, -2063860061);
 			socketstream.packet = null;
@@ -975,6 +975,7 @@ public abstract class BufferSource {
 			return true;
 		}
 		if (IncomingPacket.PING_PACKET == socketstream.packet) {
+			socketstream.pingTimer.received(0);
 			socketstream.packet = null;
 			return false;
 		}
@@ -1615,7 +1616,7 @@ public abstract class BufferSource {
 		}
 		if (IncomingPacket.SET_MAP == socketstream.packet) {
 			if (ClientFlags.fullscreenSupported && ClientStatics4.frame != null) {
-				ClientSession2.setDisplayMode(ObjectKind.preferences.displayPref.getValue((byte) 105), -1, -1, false, (byte) -104);
+				ClientSession2.setDisplayMode(ObjectKind.preferences.windowMode.getValue((byte) 105), -1, -1, false, (byte) -104);
 			}
 			byte[] buffer = new byte[socketstream.bytesLeft * 1056870187];
 			Buffer.readBytesInto(buffer, 0, socketstream.bytesLeft * 1056870187, (byte) -36);
@@ -1694,7 +1695,7 @@ public abstract class BufferSource {
 			RSBitBuffer regionBuffer = new RSBitBuffer(1056870187 * socketstream.bytesLeft);
 			System.arraycopy(socketstream.stream.buffer, socketstream.stream.index * 1035703165, regionBuffer.buffer, 0, 1056870187 * socketstream.bytesLeft);
 			ClientFlags2.resetFlags(1970036463);
-			if (ObjectKind.preferences.loadingPref.getValue(2100658904) == 1) {
+			if (ObjectKind.preferences.loadingScreen.getValue(2100658904) == 1) {
 				CacheManager.loader.enqueue(new PacketRequest(ObjectKind.staticRegion, regionBuffer), 1538704536);
 			} else {
 				client.region.loadRegionFromMessage(new PacketRequest(ObjectKind.staticRegion, regionBuffer), -528183205);
@@ -2349,7 +2350,7 @@ public abstract class BufferSource {
 		}
 		if (IncomingPacket.OPEN_LINK == socketstream.packet) {
 			if (ClientFlags.fullscreenSupported && ClientStatics4.frame != null) {
-				ClientSession2.setDisplayMode(ObjectKind.preferences.displayPref.getValue((byte) 54), -1, -1, false, (byte) -127);
+				ClientSession2.setDisplayMode(ObjectKind.preferences.windowMode.getValue((byte) 54), -1, -1, false, (byte) -127);
 			}
 			byte[] data = new byte[socketstream.bytesLeft * 1056870187 - 1];
 			boolean hasAlternative = Buffer.readUnsignedByte((short) 6851) == 1;
@@ -2674,7 +2675,7 @@ public abstract class BufferSource {
 			RSBitBuffer regionBuffer = new RSBitBuffer(1056870187 * socketstream.bytesLeft);
 			System.arraycopy(socketstream.stream.buffer, 1035703165 * socketstream.stream.index, regionBuffer.buffer, 0, 1056870187 * socketstream.bytesLeft);
 			ClientFlags2.resetFlags(1994529497);
-			if (ObjectKind.preferences.loadingPref.getValue(1085126791) == 1) {
+			if (ObjectKind.preferences.loadingScreen.getValue(1085126791) == 1) {
 				CacheManager.loader.enqueue(new PacketRequest(ObjectKind.dynamicRegion, regionBuffer), 1302891519);
 			} else {
 				client.region.loadRegionFromMessage(new PacketRequest(ObjectKind.dynamicRegion, regionBuffer), -1189870329);

@@ -44,21 +44,21 @@ public class CacheHolder {
 	}
 
 	AbstractModel createModel(RenderContext context, int flags, ModelLoader models, TextureLoader textures,
-			NpcDefinitionCache npcs, ItemDefinitionCache itemDefinitions, PrimaryParamSource primarySource,
-			SecondaryParamSource secondarySource, AnimationPlayer animation, AnimationPlayer stance,
+			DefinitionSource npcs, DefinitionSource itemDefinitions, VarpSource primarySource,
+			VarpReader secondarySource, AnimationPlayer animation, AnimationPlayer stance,
 			AnimationPlayer[] partPlayers, int[] partAngles, int rotation, boolean body, AnimationKey layout,
 			short dummy) {
 		return look.buildModel(context, flags, animation != null ? animation : stance, renderId, female, this, (byte) 0);
 	}
 
-	AbstractModel createModel(RenderContext context, int flags, TextureLoader textures, NpcDefinitionCache npcs,
-			ItemDefinitionCache itemDefinitions, PrimaryParamSource primarySource, SecondaryParamSource secondarySource,
+	AbstractModel createModel(RenderContext context, int flags, TextureLoader textures, DefinitionSource npcs,
+			DefinitionSource itemDefinitions, VarpSource primarySource, VarpReader secondarySource,
 			AnimationPlayer animation, int dummy) {
 		return look.buildModel(context, flags, animation, renderId, female, this, (byte) 0);
 	}
 
 	AbstractModel createModelAt(RenderContext context, int flags, TextureLoader textures,
-			AnimationDefinitionCache animations, AnimationPlayer animation, int group, int file, int variant, int dummy) {
+			DefinitionSource animations, AnimationPlayer animation, int group, int file, int variant, int dummy) {
 		return look.buildModel(context, flags, animation, renderId, female, this, (byte) 0);
 	}
 

@@ -350,7 +350,7 @@ public class CacheResource2 implements ArchiveResource {
 							SoundPanCalculator.renderContext, AbstractDataStore.textureProvider,
 							ClientScriptOps2.definitionCache, EntityCollisionChecker.rendererResources,
 							ClientScriptUtil.rendererTextures, RenderArchiveHolder.renderArchive,
-							ObjectKind.preferences.sampleSetting.getSampleCount(1291091705) * 2, 858555792);
+							ObjectKind.preferences.activeScreenSize.getValue(1291091705) * 2, 858555792);
 					if (RenderHolder.renderer.hasMemoryPool()) {
 						try {
 							// If the memory figure cannot be read, the larger pool is used. The
@@ -383,15 +383,15 @@ public class CacheResource2 implements ArchiveResource {
 					// Both sample settings are zeroed so that the retry does not reuse the sample
 					// count the failed creation was given.
 					if (failure instanceof RendererInitException) {
-						ObjectKind.preferences.secondarySampleSetting.setValue(0, 951630641);
-						ObjectKind.preferences.sampleSetting.setValue(0, -694510647);
+						ObjectKind.preferences.screenSize.setValue(0, 951630641);
+						ObjectKind.preferences.activeScreenSize.setValue(0, -694510647);
 					}
 
 					// Retry with the renderer id the settings held before it was reset to 0.
-					int fallbackRenderer = ObjectKind.preferences.rendererSetting.getRendererId(1552089271);
+					int fallbackRenderer = ObjectKind.preferences.activeGraphicsMode.getValue(1552089271);
 					// The fallback id must be read before this reset to 0, or the retry would
 					// always use renderer 0.
-					ObjectKind.preferences.setSetting(ObjectKind.preferences.rendererSetting, 0,
+					ObjectKind.preferences.applyPart(ObjectKind.preferences.activeGraphicsMode, 0,
 							-1978454455);
 					if (renderer != null) {
 						try {
@@ -439,7 +439,7 @@ public class CacheResource2 implements ArchiveResource {
 					SoundPanCalculator.renderContext, AbstractDataStore.textureProvider,
 					ClientScriptOps2.definitionCache, EntityCollisionChecker.rendererResources,
 					ClientScriptUtil.rendererTextures, RenderArchiveHolder.renderArchive,
-					ObjectKind.preferences.sampleSetting.getSampleCount(1291091705) * 2, 1136367448);
+					ObjectKind.preferences.activeScreenSize.getValue(1291091705) * 2, 1136367448);
 			if (message != null) {
 				RenderHolder.renderer.setMode(1, 0);
 				FontMetrics fontMetrics = ArchiveHolder.loadFontMetrics(ArchiveHolder.fontMetricsArchive,
@@ -455,13 +455,13 @@ public class CacheResource2 implements ArchiveResource {
 		// The flag stored is always !flag. When flag is true it is written before the renderer id;
 		// when false, after it.
 		if (flag)
-			ObjectKind.preferences.setSettingFlag(ObjectKind.preferences.rendererSetting,
+			ObjectKind.preferences.setModeEnabled(ObjectKind.preferences.activeGraphicsMode,
 					!flag, -2142393831);
 
-		ObjectKind.preferences.setSetting(ObjectKind.preferences.rendererSetting, rendererType,
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.activeGraphicsMode, rendererType,
 				-1981954890);
 		if (!flag)
-			ObjectKind.preferences.setSettingFlag(ObjectKind.preferences.rendererSetting,
+			ObjectKind.preferences.setModeEnabled(ObjectKind.preferences.activeGraphicsMode,
 					!flag, -2136722722);
 
 		WidgetSequenceStep.clearCache(1938751723);
@@ -470,7 +470,7 @@ public class CacheResource2 implements ArchiveResource {
 		client.region.reset(-940102435);
 		if (RenderHolder.renderer.supportsFullscreen())
 			VarpBitAccessor_Sub1.applyFullscreenState(
-					ObjectKind.preferences.fullscreenSetting.getMode(1779433779) == 1,
+					ObjectKind.preferences.renderScale.getValue(1779433779) == 1,
 					-241475203);
 
 		client.region.setVisible(true, -775012926);
@@ -510,8 +510,8 @@ public class CacheResource2 implements ArchiveResource {
 			RenderHolder.renderer.resizeCanvas(ObjectFactory.canvas, size.width, size.height, (byte) -41);
 			RenderHolder.renderer.bindCanvas(ObjectFactory.canvas, 1343210346);
 		} else {
-			CacheIndex setting = ObjectKind.preferences.rendererSetting;
-			int rendererId = setting.getRendererId(820344402);
+			GraphicsModePreference setting = ObjectKind.preferences.activeGraphicsMode;
+			int rendererId = setting.getValue(820344402);
 			keep = false;
 			RendererSwitcher.switchRenderer(rendererId, keep, 1452453505);
 		}

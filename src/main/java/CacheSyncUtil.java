@@ -74,7 +74,7 @@ public class CacheSyncUtil {
 	
 	static final void pushCurrentValue(ScriptState scriptState, int i) {
 		scriptState.intStack[(scriptState.intStackPointer += 1542421643)
-				* -524809437 - 1] = (ClientSettings.current(-562622483).getValue(
+				* -524809437 - 1] = (ObjectKind.preferences.windowMode.getValue(
 				(byte) -82));
 	}
 

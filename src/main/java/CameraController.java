@@ -145,7 +145,7 @@ public abstract class CameraController {
 		if(newTracker == TrackerType.TRACKER_A) {
 			this.tracker = new AnimatorSub1(this);
 		}else if(newTracker == TrackerType.TRACKER_B) {
-			this.tracker = new AnimatorSub2(this);
+			this.tracker = new PositionAnimator(this);
 		}else if(TrackerType.TRACKER_C == newTracker) {
 			this.tracker = new AnimatorSub3Sub2(this);
 		}else if(TrackerType.TRACKER_D == newTracker) {
@@ -481,19 +481,19 @@ public abstract class CameraController {
 		}
 		this.modelType = newType;
 		if(ActionState2.STATE_2 == newType) {
-			this.trackingHandler = new Animator2Sub2(this);
+			this.trackingHandler = new AnimationFollowAnimator(this);
 		}else if(ActionState2.STATE_3 == newType) {
-			this.trackingHandler = new Animator2Sub3(this);
+			this.trackingHandler = new ActorAnimator2(this);
 		}else if(newType == ActionState2.STATE_5) {
-			this.trackingHandler = new Animator2Sub5(this);
+			this.trackingHandler = new ActorAnimator2(this);
 		}else if(newType == ActionState2.STATE_1_2) {
-			this.trackingHandler = new Animator2Sub1Sub2(this);
+			this.trackingHandler = new SpanCameraPath(this);
 		}else if(ActionState2.STATE_1_3 == newType) {
-			this.trackingHandler = new Animator2Sub1Sub3(this);
+			this.trackingHandler = new SpeedCameraPath(this);
 		}else if(ActionState2.STATE_4 == newType) {
-			this.trackingHandler = new Animator2Sub4(this);
+			this.trackingHandler = new ActorAnimator2(this);
 		}else if(newType == ActionState2.STATE_1_1) {
-			this.trackingHandler = new Animator2Sub1Sub1(this);
+			this.trackingHandler = new CurveCameraPath(this);
 		}
 
 		return this.trackingHandler;
@@ -546,7 +546,7 @@ public abstract class CameraController {
 	public void clearEffect(int e, int unused) {
 		EffectNode effect = (EffectNode)this.effects.get(e);
 		if(effect != null) {
-			effect.detach((byte)8);
+			effect.unlink((byte) 8);
 		}
 	}
 
@@ -601,7 +601,7 @@ public abstract class CameraController {
 	public void clearEffectAt(int e) {
 		EffectNode effect = (EffectNode)this.effects.get(e);
 		if(effect != null) {
-			effect.detach((byte)8);
+			effect.unlink((byte) 8);
 		}
 	}
 

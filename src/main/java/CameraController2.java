@@ -17,14 +17,14 @@ public class CameraController2 {
      * Builds a fresh camera system that follows the given path. The system is replaced whether or
      * not any earlier camera is still active.
      */
-    static void startCameraPrimary(CameraPath CameraPath) {
+    static void startCameraPrimary(WorldCoordinate CameraPath) {
         cameraSystem = new CameraSystem(client.region);
         cameraSystem.setMode(CameraMode.PRIMARY, 1307356234);
 
         // A ClientException from any setup step is swallowed, so the camera is still marked active
         // even if it is only partly configured.
         try {
-            ((AnimatorSub2) cameraSystem.getTracker(TrackerType.PRIMARY, false, -1429145806)).setCamera(CameraPath, 673953273);
+            ((PositionAnimator) cameraSystem.getTracker(TrackerType.PRIMARY, false, -1429145806)).setTarget(CameraPath, 673953273);
             ((ActorAnimator2) cameraSystem.getState(ActionState2.ACTIVE, false, (byte) 84)).setRotation(new Quaternion(0.0F, 0.0F, 0.0F), 50587820);
             // Bounds and limits run from 99999 on each axis up to positive infinity.
             cameraSystem.setMinBounds(Vector3.create(99999.0F, 99999.0F, 99999.0F), 1873283912);
@@ -36,8 +36,8 @@ public class CameraController2 {
 
         // updateCamera compares the current settings camera X and Y against these saved values, so
         // they must be recorded before the first update.
-        savedX = ClientSettings.settings.getCameraX(-64993511) * 1767168877;
-        savedY = ClientSettings.settings.getCameraY((byte) 1) * -1127751225;
+        savedX = InputManager.current.getMouseX(-64993511) * 1767168877;
+        savedY = InputManager.current.getFrameY((byte) 1) * -1127751225;
         // Set last, but still reached after a swallowed setup failure.
         active = true;
     }
@@ -45,12 +45,12 @@ public class CameraController2 {
     /**
      * Same steps as startCameraPrimary. Keep all three start methods in step when changing one.
      */
-    static void startCameraSecondary(CameraPath CameraPath) {
+    static void startCameraSecondary(WorldCoordinate CameraPath) {
         cameraSystem = new CameraSystem(client.region);
         cameraSystem.setMode(CameraMode.PRIMARY, 1860525356);
 
         try {
-            ((AnimatorSub2) cameraSystem.getTracker(TrackerType.PRIMARY, false, -327959820)).setCamera(CameraPath, 155392019);
+            ((PositionAnimator) cameraSystem.getTracker(TrackerType.PRIMARY, false, -327959820)).setTarget(CameraPath, 155392019);
             ((ActorAnimator2) cameraSystem.getState(ActionState2.ACTIVE, false, (byte) 52)).setRotation(new Quaternion(0.0F, 0.0F, 0.0F), -38453068);
             cameraSystem.setMinBounds(Vector3.create(99999.0F, 99999.0F, 99999.0F), 1873283912);
             cameraSystem.setMaxBounds(Vector3.create(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) -45);
@@ -59,20 +59,20 @@ public class CameraController2 {
         } catch (ClientException ignored) {
         }
 
-        savedX = ClientSettings.settings.getCameraX(-734285423) * 1767168877;
-        savedY = ClientSettings.settings.getCameraY((byte) 1) * -1127751225;
+        savedX = InputManager.current.getMouseX(-734285423) * 1767168877;
+        savedY = InputManager.current.getFrameY((byte) 1) * -1127751225;
         active = true;
     }
 
     /**
      * Same steps as startCameraPrimary.
      */
-    static void startCameraTertiary(CameraPath CameraPath) {
+    static void startCameraTertiary(WorldCoordinate CameraPath) {
         cameraSystem = new CameraSystem(client.region);
         cameraSystem.setMode(CameraMode.PRIMARY, 242620521);
 
         try {
-            ((AnimatorSub2) cameraSystem.getTracker(TrackerType.PRIMARY, false, -648467393)).setCamera(CameraPath, 1645370561);
+            ((PositionAnimator) cameraSystem.getTracker(TrackerType.PRIMARY, false, -648467393)).setTarget(CameraPath, 1645370561);
             ((ActorAnimator2) cameraSystem.getState(ActionState2.ACTIVE, false, (byte) 4)).setRotation(new Quaternion(0.0F, 0.0F, 0.0F), 1462184158);
             cameraSystem.setMinBounds(Vector3.create(99999.0F, 99999.0F, 99999.0F), 1873283912);
             cameraSystem.setMaxBounds(Vector3.create(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) -91);
@@ -81,8 +81,8 @@ public class CameraController2 {
         } catch (ClientException ignored) {
         }
 
-        savedX = ClientSettings.settings.getCameraX(1594786476) * 1767168877;
-        savedY = ClientSettings.settings.getCameraY((byte) 1) * -1127751225;
+        savedX = InputManager.current.getMouseX(1594786476) * 1767168877;
+        savedY = InputManager.current.getFrameY((byte) 1) * -1127751225;
         active = true;
     }
 
@@ -91,7 +91,7 @@ public class CameraController2 {
      * first call throws NullPointerException.
      */
     static void updateCamera() {
-        AnimatorSub2 cameraParentAnimator = (AnimatorSub2) cameraSystem.getActor(-153597528);
+        PositionAnimator cameraParentAnimator = (PositionAnimator) cameraSystem.getActor(-153597528);
         ActorAnimator2 cameraStateAnimator = (ActorAnimator2) cameraSystem.getSecondary(1633942022);
         Vector3 cameraPosition = cameraParentAnimator.getPosition((byte) -43);
         Quaternion cameraRotation = cameraStateAnimator.getRotation((short) 20828);
@@ -116,15 +116,15 @@ public class CameraController2 {
         // Pitch comes from the change in camera Y, and heading from the change in camera X. Each
         // is divided by 200, so a change of 200 in the setting gives an angle of 1.0. The turn
         // uses the up axis after the tilt.
-        if (ClientSettings.settings.isEnabled(-2045172835)) {
+        if (InputManager.current.isMiddleDown(-2045172835)) {
             Quaternion tilt = Quaternion.obtain();
-            fov = (ClientSettings.settings.getCameraY((byte) 1) - savedY * 465670135) / 200.0F;
+            fov = (InputManager.current.getFrameY((byte) 1) - savedY * 465670135) / 200.0F;
             tilt.setFromAxisAngle(1.0F, 0.0F, 0.0F, fov);
             cameraRotation.multiply(tilt);
             Vector3 up = Vector3.create(0.0F, 1.0F, 0.0F);
             up.rotate(cameraRotation);
             Quaternion turn = Quaternion.obtain();
-            float heading = (savedX * -2089261467 - ClientSettings.settings.getCameraX(1683385554)) / 200.0F;
+            float heading = (savedX * -2089261467 - InputManager.current.getMouseX(1683385554)) / 200.0F;
             turn.setFromAxisAngle(up, heading);
             cameraRotation.multiply(turn);
             cameraStateAnimator.setRotation(cameraRotation, 1443246173);
@@ -132,8 +132,8 @@ public class CameraController2 {
 
         // Refreshed on every call, even when the setting is off. Turning it on later therefore
         // applies only movement made since the last call, not the whole backlog.
-        savedX = ClientSettings.settings.getCameraX(1695085683) * 1767168877;
-        savedY = ClientSettings.settings.getCameraY((byte) 1) * -1127751225;
+        savedX = InputManager.current.getMouseX(1695085683) * 1767168877;
+        savedY = InputManager.current.getFrameY((byte) 1) * -1127751225;
         // Conjugated after the new rotation has been stored, so the movement keys below use the
         // inverted orientation.
         cameraRotation.conjugate();
@@ -169,13 +169,13 @@ public class CameraController2 {
         }
 
         // The int casts truncate toward zero, so fractional movement is dropped every tick.
-        CameraPath CameraPath = new CameraPath(0, (int) cameraPosition.x, (int) cameraPosition.y, (int) cameraPosition.z);
-        cameraParentAnimator.setCamera(CameraPath, 2110120486);
+        WorldCoordinate CameraPath = new WorldCoordinate(0, (int) cameraPosition.x, (int) cameraPosition.y, (int) cameraPosition.z);
+        cameraParentAnimator.setTarget(CameraPath, 2110120486);
         Tile2 currentTile = client.region.getSceneTile(-1800713001);
         // Shifting left by 9 multiplies by 512, so a value of 3 becomes 1536.
         width = currentTile.gameSceneBaseX * -304916251 << 9;
         height = -487893351 * currentTile.gameSceneBaseY << 9;
-        cameraSystem.updateTerrain(0.02F, client.region.getTerrain((byte) -15).levelHeights, client.region.getLevel(589751416), width, height, -2020089318);
+        cameraSystem.updateTerrain(0.02F, client.region.getTerrain((byte) -15).heights, client.region.getLevel(589751416), width, height, -2020089318);
     }
 
     /**
@@ -199,7 +199,7 @@ public class CameraController2 {
      * Same logic as updateCamera. Keep the two in step.
      */
     static void updateCameraSecondary() {
-        AnimatorSub2 cameraParentAnimator = (AnimatorSub2) cameraSystem.getActor(382062704);
+        PositionAnimator cameraParentAnimator = (PositionAnimator) cameraSystem.getActor(382062704);
         ActorAnimator2 cameraStateAnimator = (ActorAnimator2) cameraSystem.getSecondary(87181546);
         Vector3 cameraPosition = cameraParentAnimator.getPosition((byte) -116);
         Quaternion cameraRotation = cameraStateAnimator.getRotation((short) 10605);
@@ -217,22 +217,22 @@ public class CameraController2 {
             }
         }
 
-        if (ClientSettings.settings.isEnabled(-2045172835)) {
+        if (InputManager.current.isMiddleDown(-2045172835)) {
             Quaternion tilt = Quaternion.obtain();
-            fov = (ClientSettings.settings.getCameraY((byte) 1) - savedY * 465670135) / 200.0F;
+            fov = (InputManager.current.getFrameY((byte) 1) - savedY * 465670135) / 200.0F;
             tilt.setFromAxisAngle(1.0F, 0.0F, 0.0F, fov);
             cameraRotation.multiply(tilt);
             Vector3 up = Vector3.create(0.0F, 1.0F, 0.0F);
             up.rotate(cameraRotation);
             Quaternion turn = Quaternion.obtain();
-            float heading = (savedX * -2089261467 - ClientSettings.settings.getCameraX(1737804373)) / 200.0F;
+            float heading = (savedX * -2089261467 - InputManager.current.getMouseX(1737804373)) / 200.0F;
             turn.setFromAxisAngle(up, heading);
             cameraRotation.multiply(turn);
             cameraStateAnimator.setRotation(cameraRotation, -452949989);
         }
 
-        savedX = ClientSettings.settings.getCameraX(1480387864) * 1767168877;
-        savedY = ClientSettings.settings.getCameraY((byte) 1) * -1127751225;
+        savedX = InputManager.current.getMouseX(1480387864) * 1767168877;
+        savedY = InputManager.current.getFrameY((byte) 1) * -1127751225;
         cameraRotation.conjugate();
         Vector3 displacement;
         if (InputHandler.handler.isKeyDown(98, 2072025255)) {
@@ -263,12 +263,12 @@ public class CameraController2 {
             cameraPosition.add(displacement);
         }
 
-        CameraPath cameraPath = new CameraPath(0, (int) cameraPosition.x, (int) cameraPosition.y, (int) cameraPosition.z);
-        cameraParentAnimator.setCamera(cameraPath, -1971415769);
+        WorldCoordinate cameraPath = new WorldCoordinate(0, (int) cameraPosition.x, (int) cameraPosition.y, (int) cameraPosition.z);
+        cameraParentAnimator.setTarget(cameraPath, -1971415769);
         Tile2 currentTile = client.region.getSceneTile(-66943935);
         int baseX = currentTile.gameSceneBaseX * -304916251 << 9;
         int baseY = -487893351 * currentTile.gameSceneBaseY << 9;
-        cameraSystem.updateTerrain(0.02F, client.region.getTerrain((byte) -51).levelHeights, client.region.getLevel(-1931117246), baseX, baseY, 342230139);
+        cameraSystem.updateTerrain(0.02F, client.region.getTerrain((byte) -51).heights, client.region.getLevel(-1931117246), baseX, baseY, 342230139);
     }
 
     /**

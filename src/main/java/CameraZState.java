@@ -76,7 +76,7 @@ public class CameraZState implements TypeProvider {
 	 */
 	static final void pushMapRegionValue(ScriptState state, int dummy) {
 		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = MapRegionRenderer.activeRegion != null
-			? 10944403 * MapRegionRenderer.activeRegion.id : -1;
+			? 10944403 * MapRegionRenderer.activeRegion.itemId : -1;
 	}
 
 	static final void setCameraMode(ScriptState scriptState, int syncCoilsPlease) {

@@ -1,8 +1,8 @@
 public class ChannelBuffer {
 
     int channelIndex;
-    float[] values;
-    boolean dirty;
+    float[] samples;
+    boolean inUse;
     int size;
     BitStream bitStream;
 

@@ -166,7 +166,7 @@ public class ChatInput {
 	static void logoutOrDisconnect() {
 		// Mode state 1 only queues a request; any other state resets the view and closes the
 		// session immediately.
-		if (ObjectKind.preferences.modeOption.getState(1348317991) == 1) {
+		if (ObjectKind.preferences.toolkit.getValue(1348317991) == 1) {
 			CacheManager.requestQueue.enqueue(new PacketRequest(ObjectKind.DEFAULT_KIND, null), -456775052);
 		} else {
 			client.region.resetView((byte) 59);
@@ -413,7 +413,7 @@ public class ChatInput {
 	}
 
 	static void logoutOrDisconnectAlt() {
-		if (ObjectKind.preferences.modeOption.getState(-364088724) == 1) {
+		if (ObjectKind.preferences.toolkit.getValue(-364088724) == 1) {
 			CacheManager.requestQueue.enqueue(new PacketRequest(ObjectKind.DEFAULT_KIND, null), 600757210);
 		} else {
 			client.region.resetView((byte) 56);
@@ -594,7 +594,7 @@ public class ChatInput {
 	}
 
 	static void logoutOrDisconnectB() {
-		if (ObjectKind.preferences.modeOption.getState(1591576156) == 1) {
+		if (ObjectKind.preferences.toolkit.getValue(1591576156) == 1) {
 			CacheManager.requestQueue.enqueue(new PacketRequest(ObjectKind.DEFAULT_KIND, null), 2074199235);
 		} else {
 			client.region.resetView((byte) 22);

@@ -9,15 +9,15 @@ public class ClientEffectSprite extends ClientEffect {
 	@Override
 	public void start() {
 		// start, restart and stop all send the same update.
-		SpriteTarget sprite = ViewportState.spriteTargets[spriteIndex * -1660572397];
-		sprite.update(-885625181 * paramA, -424872119 * highWord, -1638972371 * lowWord, 1146929607 * paramB,
+		SceneLocation sprite = ViewportState.sceneLocations[spriteIndex * -1660572397];
+		sprite.placeAtWithOrientation(-885625181 * paramA, -424872119 * highWord, -1638972371 * lowWord, 1146929607 * paramB,
 				813654803);
 	}
 
 	@Override
 	public void restart(byte i) {
-		SpriteTarget sprite = (ViewportState.spriteTargets[-1660572397 * spriteIndex]);
-		sprite.update(-885625181 * paramA, -424872119 * highWord, lowWord * -1638972371, paramB * 1146929607,
+		SceneLocation sprite = (ViewportState.sceneLocations[-1660572397 * spriteIndex]);
+		sprite.placeAtWithOrientation(-885625181 * paramA, -424872119 * highWord, lowWord * -1638972371, paramB * 1146929607,
 				813654803);
 	}
 
@@ -37,8 +37,8 @@ public class ClientEffectSprite extends ClientEffect {
 
 	@Override
 	public void stop() {
-		SpriteTarget sprite = ViewportState.spriteTargets[-1660572397 * spriteIndex];
-		sprite.update(-885625181 * paramA, -424872119 * highWord, lowWord * -1638972371, paramB * 1146929607,
+		SceneLocation sprite = ViewportState.sceneLocations[-1660572397 * spriteIndex];
+		sprite.placeAtWithOrientation(-885625181 * paramA, -424872119 * highWord, lowWord * -1638972371, paramB * 1146929607,
 				813654803);
 	}
 }

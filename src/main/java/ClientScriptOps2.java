@@ -15,7 +15,7 @@ public class ClientScriptOps2 {
 		// Pushes 1 when the toggle option is enabled, otherwise 0.
 		scriptstate.intStack[((scriptstate.intStackPointer += 1542421643)
 				      * -524809437) - 1]
-			= (ObjectKind.preferences.toggleOption
+			= (ObjectKind.preferences.graphicsMode
 			   .isEnabled(1378626716) ? 1 : 0);
 	}
 

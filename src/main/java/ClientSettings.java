@@ -1,3 +1,5 @@
+import java.util.ArrayList;
+
 /**
  * Holds every client preference, reads it from a versioned byte layout and writes it back as
  * layout 34. Any field a decode path leaves unset is filled by setDefaults before refresh runs.
@@ -32,30 +34,30 @@ public class ClientSettings extends Node {
     public VolumePreference musicVolume;
 
     public FrameRatePreference frameRate;
-    VsyncPreference vsync;
-    public AmbientOcclusionPreference ambientOcclusion;
+    NegativeStateLevel vsync;
+    public FlagLevel ambientOcclusion;
 
     public CpuUsagePreference cpuUsage;
     public IdleAnimationPreference idleAnimations;
-    public DetailPreference sceneryDetail;
+    public FiveStateLevel sceneryDetail;
     public ColourPreference colourCorrection;
     public CameraPreference camera;
 
     public ShadowPreference shadows;
-    public AntiAliasingPreference antiAliasing;
-    RenderScalePreference renderScale;
+    public DependentLevelOption antiAliasing;
+    RotatingLevel renderScale;
     public FlickerPreference flicker;
 
     public LoadingScreenPreference loadingScreen;
 
     public BrightnessPreference brightness;
-    public WindowModePreference activeWindowMode;
-    public ToolkitPreference activeToolkit;
+    public RenderLevelOption activeWindowMode;
+    public FourStateLevel activeToolkit;
     public DisplayModePreference displayMode;
     public LightingPreference lighting;
-    public RoofPreference roofs;
+    public RestrictableOption roofs;
     public ParticlePreference particles;
-    public GroundDetailPreference groundDetail;
+    public ModeDependentToggle groundDetail;
     public TextureFilterPreference textureFilter;
 
     public ScreenSizePreference screenSize;
@@ -64,20 +66,30 @@ public class ClientSettings extends Node {
 
     public InterfaceScalePreference interfaceScale;
     public SkyPreference sky;
-    public WindowModePreference windowMode;
-    public AnimationPreference animations;
+    public RenderLevelOption windowMode;
+    public ThreeLevelOption animations;
 
-    public DrawDistancePreference drawDistance;
+    public TwoStateLevel drawDistance;
 
-    public TexturePreference textures;
-    public ToolkitPreference toolkit;
+    public ThreeStateLevel textures;
+    public FourStateLevel toolkit;
     public WaterPreference water;
     public CursorPreference cursors;
-    public BlendingPreference blending;
+    public ToggleOption blending;
     public GraphicsModePreference graphicsMode;
 
     public GraphicsModePreference activeGraphicsMode;
-    public StereoPreference stereo;
+    public AlwaysEnabledToggle stereo;
+    /** The safe mode flag of the current start; not saved, so every start begins at 0. */
+    public FlagLevel safeModeFlag;
+
+    static int[] coordBuffer = new int[3];
+    static Vector3[] vectorBuffer = new Vector3[2];
+    static ArrayList scriptStates = new ArrayList();
+    static int scriptStateIndex;
+    static long seedCounter;
+    static int currentValue;
+    static int flagByte;
 
     /**
      * This reads the pre-23 layouts, versions 0 to 22. Fields were appended by version, so each
@@ -89,11 +101,11 @@ public class ClientSettings extends Node {
         // re-reads the previous byte
         buffer.index -= 1691894315;
         // The stored toolkit byte is one lower than the preference value, so a stored 0 becomes 1.
-        this.toolkit = new ToolkitPreference(buffer.readUnsignedByte((short) -7880) + 1, this);
+        this.toolkit = new FourStateLevel(buffer.readUnsignedByte((short) -7880) + 1, this);
         this.lighting = new LightingPreference(buffer.readUnsignedByte((short) -6854), this);
         buffer.index -= 1691894315;
-        this.roofs = new RoofPreference(buffer.readUnsignedByte((short) -18803), this);
-        this.groundDetail = new GroundDetailPreference(buffer.readUnsignedByte((short) -2516), this);
+        this.roofs = new RestrictableOption(buffer.readUnsignedByte((short) -18803), this);
+        this.groundDetail = new ModeDependentToggle(buffer.readUnsignedByte((short) -2516), this);
         // This byte is read and thrown away so that the following fields line up.
         buffer.readUnsignedByte((short) -10684);
         this.sky = new SkyPreference(buffer.readUnsignedByte((short) -29363), this);
@@ -104,7 +116,7 @@ public class ClientSettings extends Node {
         }
         // This takes the larger of the two distance bytes, so 3 and 5 give 5. Below version 17 the
         // second value stays 0, so the first byte is used as is.
-        this.drawDistance = new DrawDistancePreference(distance > extendedDistance ? distance : extendedDistance, this);
+        this.drawDistance = new TwoStateLevel(distance > extendedDistance ? distance : extendedDistance, this);
         // Both flags start true, and the second is read only from version 17. Below 17, flicker is
         // therefore always 1. From 17 on, flicker is 0 only when neither flag byte is 1.
         boolean primaryFlag = true;
@@ -124,7 +136,7 @@ public class ClientSettings extends Node {
         this.loadingScreen = new LoadingScreenPreference(buffer.readUnsignedByte((short) -11960), this);
         this.fog = new FogPreference(buffer.readUnsignedByte((short) -3377), this);
         this.screenSize = new ScreenSizePreference(buffer.readUnsignedByte((short) 2066), this);
-        this.stereo = new StereoPreference(buffer.readUnsignedByte((short) 7471), this);
+        this.stereo = new AlwaysEnabledToggle(buffer.readUnsignedByte((short) 7471), this);
         this.soundEffectsVolume = new VolumePreference(buffer.readUnsignedByte((short) -8405), this);
         if (version >= 20) {
             this.areaSoundVolume = new VolumePreference(buffer.readUnsignedByte((short) -19623), this);
@@ -152,12 +164,12 @@ public class ClientSettings extends Node {
             buffer.readUnsignedByte((short) -32508);
         }
         if (version >= 4) {
-            this.textures = new TexturePreference(buffer.readUnsignedByte((short) 3976), this);
+            this.textures = new ThreeStateLevel(buffer.readUnsignedByte((short) 3976), this);
         }
         // This int is present in every legacy version, including 0, and is thrown away.
         buffer.readInt(1893151168);
         if (version >= 6) {
-            this.windowMode = new WindowModePreference(buffer.readUnsignedByte((short) -28959), this);
+            this.windowMode = new RenderLevelOption(buffer.readUnsignedByte((short) -28959), this);
         }
         if (version >= 7) {
             this.camera = new CameraPreference(buffer.readUnsignedByte((short) 4202), this);
@@ -169,14 +181,14 @@ public class ClientSettings extends Node {
             this.shadows = new ShadowPreference(buffer.readUnsignedByte((short) -23612), this);
         }
         if (version >= 10) {
-            this.antiAliasing = new AntiAliasingPreference(buffer.readUnsignedByte((short) -16214), this);
+            this.antiAliasing = new DependentLevelOption(buffer.readUnsignedByte((short) -16214), this);
         }
         if (version >= 11) {
             this.cpuUsage = new CpuUsagePreference(buffer.readUnsignedByte((short) -6560), this);
         }
         if (version >= 12) {
             // From version 12 on, this overrides the roofs value read near the start.
-            this.roofs = new RoofPreference(buffer.readUnsignedByte((short) 7170), this);
+            this.roofs = new RestrictableOption(buffer.readUnsignedByte((short) 7170), this);
         }
         if (version >= 13) {
             this.particles = new ParticlePreference(buffer.readUnsignedByte((short) -19275), this);
@@ -185,10 +197,10 @@ public class ClientSettings extends Node {
             this.graphicsMode = new GraphicsModePreference(buffer.readUnsignedByte((short) 6529), this);
         }
         if (version >= 15) {
-            this.sceneryDetail = new DetailPreference(buffer.readUnsignedByte((short) -17358), this);
+            this.sceneryDetail = new FiveStateLevel(buffer.readUnsignedByte((short) -17358), this);
         }
         if (version >= 16) {
-            this.blending = new BlendingPreference(buffer.readUnsignedByte((short) 7725), this);
+            this.blending = new ToggleOption(buffer.readUnsignedByte((short) 7725), this);
         }
         if (version >= 18) {
             this.idleAnimations = new IdleAnimationPreference(buffer.readUnsignedByte((short) -32703), this);
@@ -233,25 +245,25 @@ public class ClientSettings extends Node {
 
                 this.screenSize = new ScreenSizePreference(buffer.readUnsignedByte((short) -18637), this);
                 if (version >= 31) {
-                    this.renderScale = new RenderScalePreference(buffer.readUnsignedByte((short) -10522), this);
+                    this.renderScale = new RotatingLevel(buffer.readUnsignedByte((short) -10522), this);
                 }
 
                 // activeScreenSize is not stored; it starts as a copy of the stored screen size.
                 this.activeScreenSize = new ScreenSizePreference(this.screenSize.getValue(1291091705), this);
-                this.antiAliasing = new AntiAliasingPreference(buffer.readUnsignedByte((short) -32500), this);
+                this.antiAliasing = new DependentLevelOption(buffer.readUnsignedByte((short) -32500), this);
                 this.brightness = new BrightnessPreference(buffer.readUnsignedByte((short) -20621), this);
                 this.shadows = new ShadowPreference(buffer.readUnsignedByte((short) -6146), this);
                 if (version >= 27) {
                     this.textureFilter = new TextureFilterPreference(buffer.readUnsignedByte((short) -13131), this);
                 }
 
-                this.groundDetail = new GroundDetailPreference(buffer.readUnsignedByte((short) -7864), this);
+                this.groundDetail = new ModeDependentToggle(buffer.readUnsignedByte((short) -7864), this);
                 this.fog = new FogPreference(buffer.readUnsignedByte((short) -8083), this);
                 this.particles = new ParticlePreference(buffer.readUnsignedByte((short) 7102), this);
                 this.lighting = new LightingPreference(buffer.readUnsignedByte((short) -21211), this);
-                this.roofs = new RoofPreference(buffer.readUnsignedByte((short) -17037), this);
+                this.roofs = new RestrictableOption(buffer.readUnsignedByte((short) -17037), this);
                 this.flicker = new FlickerPreference(buffer.readUnsignedByte((short) 1266), this);
-                this.drawDistance = new DrawDistancePreference(buffer.readUnsignedByte((short) -32406), this);
+                this.drawDistance = new TwoStateLevel(buffer.readUnsignedByte((short) -32406), this);
                 if (version >= 33) {
                     this.interfaceScale = new InterfaceScalePreference(buffer.readUnsignedByte((short) -18806), this);
                 }
@@ -263,14 +275,14 @@ public class ClientSettings extends Node {
                 }
 
                 if (version >= 24) {
-                    this.animations = new AnimationPreference(buffer.readUnsignedByte((short) 2546), this);
+                    this.animations = new ThreeLevelOption(buffer.readUnsignedByte((short) 2546), this);
                 }
 
-                this.textures = new TexturePreference(buffer.readUnsignedByte((short) -10252), this);
-                this.toolkit = new ToolkitPreference(buffer.readUnsignedByte((short) -413), this);
+                this.textures = new ThreeStateLevel(buffer.readUnsignedByte((short) -10252), this);
+                this.toolkit = new FourStateLevel(buffer.readUnsignedByte((short) -413), this);
                 // The active toolkit is seeded from getStoredLevel, which is also what encode
                 // writes for toolkit.
-                this.activeToolkit = new ToolkitPreference(this.toolkit.getStoredLevel((byte) 107), this);
+                this.activeToolkit = new FourStateLevel(this.toolkit.getStoredLevel((byte) 107), this);
                 this.water = new WaterPreference(buffer.readUnsignedByte((short) 6390), this);
                 if (version >= 25) {
                     this.cursors = new CursorPreference(buffer.readUnsignedByte((short) -24113), this);
@@ -283,7 +295,7 @@ public class ClientSettings extends Node {
                     buffer.index -= 1691894315;
                 }
 
-                this.blending = new BlendingPreference(buffer.readUnsignedByte((short) -24843), this);
+                this.blending = new ToggleOption(buffer.readUnsignedByte((short) -24843), this);
                 this.graphicsMode = new GraphicsModePreference(buffer.readUnsignedByte((short) 341), this);
                 // activeGraphicsMode is not stored; it is rebuilt from the graphics mode just
                 // read.
@@ -291,12 +303,12 @@ public class ClientSettings extends Node {
                 // This byte is read and thrown away. encode writes 0 in this slot.
                 buffer.readUnsignedByte((short) -29684);
                 this.loadingScreen = new LoadingScreenPreference(buffer.readUnsignedByte((short) -310), this);
-                this.windowMode = new WindowModePreference(buffer.readUnsignedByte((short) -28215), this);
+                this.windowMode = new RenderLevelOption(buffer.readUnsignedByte((short) -28215), this);
                 // activeWindowMode is not stored; it is rebuilt from the window mode just read.
-                this.activeWindowMode = new WindowModePreference(this.windowMode.getValue((byte) 94), this);
+                this.activeWindowMode = new RenderLevelOption(this.windowMode.getValue((byte) 94), this);
                 this.cpuUsage = new CpuUsagePreference(buffer.readUnsignedByte((short) -9231), this);
                 this.idleAnimations = new IdleAnimationPreference(buffer.readUnsignedByte((short) 7457), this);
-                this.sceneryDetail = new DetailPreference(buffer.readUnsignedByte((short) -18188), this);
+                this.sceneryDetail = new FiveStateLevel(buffer.readUnsignedByte((short) -18188), this);
                 this.colourCorrection = new ColourPreference(buffer.readUnsignedByte((short) 7749), this);
                 this.camera = new CameraPreference(buffer.readUnsignedByte((short) 553), this);
                 if (version >= 26) {
@@ -304,11 +316,11 @@ public class ClientSettings extends Node {
                 }
 
                 if (version >= 28) {
-                    this.vsync = new VsyncPreference(buffer.readUnsignedByte((short) -20483), this);
+                    this.vsync = new NegativeStateLevel(buffer.readUnsignedByte((short) -20483), this);
                 }
 
                 if (version >= 30) {
-                    this.ambientOcclusion = new AmbientOcclusionPreference(buffer.readUnsignedByte((short) -23143), this);
+                    this.ambientOcclusion = new FlagLevel(buffer.readUnsignedByte((short) -23143), this);
                 }
 
                 this.soundEffectsVolume = new VolumePreference(buffer.readUnsignedByte((short) -22238), this);
@@ -316,7 +328,7 @@ public class ClientSettings extends Node {
                 this.areaSoundVolume = new VolumePreference(buffer.readUnsignedByte((short) -26433), this);
                 this.musicVolume = new VolumePreference(buffer.readUnsignedByte((short) -6214), this);
                 this.voiceVolume = new VolumePreference(buffer.readUnsignedByte((short) 1685), this);
-                this.stereo = new StereoPreference(buffer.readUnsignedByte((short) 719), this);
+                this.stereo = new AlwaysEnabledToggle(buffer.readUnsignedByte((short) 719), this);
                 // This fills the fields this version does not carry. Versions below 32 also get
                 // default volumes and stereo, even though those bytes were just read.
                 this.setDefaults(false, version < 32, 731393715);
@@ -338,7 +350,7 @@ public class ClientSettings extends Node {
             this.screenSize = new ScreenSizePreference(this);
         }
         if (resetAll || this.renderScale == null) {
-            this.renderScale = new RenderScalePreference(this);
+            this.renderScale = new RotatingLevel(this);
         }
         // Each active copy is built from its base preference, so the base block must run before
         // it. With resetAll false, an existing active copy is kept even if its base was just
@@ -347,7 +359,7 @@ public class ClientSettings extends Node {
             this.activeScreenSize = new ScreenSizePreference(this.screenSize.getValue(1291091705), this);
         }
         if (resetAll || this.antiAliasing == null) {
-            this.antiAliasing = new AntiAliasingPreference(this);
+            this.antiAliasing = new DependentLevelOption(this);
         }
         if (resetAll || this.brightness == null) {
             this.brightness = new BrightnessPreference(this);
@@ -359,7 +371,7 @@ public class ClientSettings extends Node {
             this.textureFilter = new TextureFilterPreference(this);
         }
         if (resetAll || this.groundDetail == null) {
-            this.groundDetail = new GroundDetailPreference(this);
+            this.groundDetail = new ModeDependentToggle(this);
         }
         if (resetAll || this.fog == null) {
             this.fog = new FogPreference(this);
@@ -371,28 +383,28 @@ public class ClientSettings extends Node {
             this.lighting = new LightingPreference(this);
         }
         if (resetAll || this.roofs == null) {
-            this.roofs = new RoofPreference(this);
+            this.roofs = new RestrictableOption(this);
         }
         if (resetAll || this.flicker == null) {
             this.flicker = new FlickerPreference(this);
         }
         if (resetAll || this.drawDistance == null) {
-            this.drawDistance = new DrawDistancePreference(this);
+            this.drawDistance = new TwoStateLevel(this);
         }
         if (resetAll || this.interfaceScale == null) {
             this.interfaceScale = new InterfaceScalePreference(this);
         }
         if (resetAll || this.animations == null) {
-            this.animations = new AnimationPreference(this);
+            this.animations = new ThreeLevelOption(this);
         }
         if (resetAll || this.textures == null) {
-            this.textures = new TexturePreference(this);
+            this.textures = new ThreeStateLevel(this);
         }
         if (resetAll || this.toolkit == null) {
-            this.toolkit = new ToolkitPreference(this);
+            this.toolkit = new FourStateLevel(this);
         }
         if (resetAll || this.activeToolkit == null) {
-            this.activeToolkit = new ToolkitPreference(this.toolkit.getStoredLevel((byte) 42), this);
+            this.activeToolkit = new FourStateLevel(this.toolkit.getStoredLevel((byte) 42), this);
         }
         if (resetAll || this.water == null) {
             this.water = new WaterPreference(this);
@@ -404,7 +416,7 @@ public class ClientSettings extends Node {
             this.sky = new SkyPreference(this);
         }
         if (resetAll || this.blending == null) {
-            this.blending = new BlendingPreference(this);
+            this.blending = new ToggleOption(this);
         }
         if (resetAll || this.graphicsMode == null) {
             this.graphicsMode = new GraphicsModePreference(this);
@@ -416,10 +428,10 @@ public class ClientSettings extends Node {
             this.loadingScreen = new LoadingScreenPreference(this);
         }
         if (resetAll || this.windowMode == null) {
-            this.windowMode = new WindowModePreference(this);
+            this.windowMode = new RenderLevelOption(this);
         }
         if (resetAll || this.activeWindowMode == null) {
-            this.activeWindowMode = new WindowModePreference(this.windowMode.getValue((byte) 57), this);
+            this.activeWindowMode = new RenderLevelOption(this.windowMode.getValue((byte) 57), this);
         }
         if (resetAll || this.cpuUsage == null) {
             this.cpuUsage = new CpuUsagePreference(this);
@@ -428,7 +440,7 @@ public class ClientSettings extends Node {
             this.idleAnimations = new IdleAnimationPreference(this);
         }
         if (resetAll || this.sceneryDetail == null) {
-            this.sceneryDetail = new DetailPreference(this);
+            this.sceneryDetail = new FiveStateLevel(this);
         }
         if (resetAll || this.colourCorrection == null) {
             this.colourCorrection = new ColourPreference(this);
@@ -440,10 +452,10 @@ public class ClientSettings extends Node {
             this.frameRate = new FrameRatePreference(this);
         }
         if (resetAll || this.vsync == null) {
-            this.vsync = new VsyncPreference(this);
+            this.vsync = new NegativeStateLevel(this);
         }
         if (resetAll || this.ambientOcclusion == null) {
-            this.ambientOcclusion = new AmbientOcclusionPreference(this);
+            this.ambientOcclusion = new FlagLevel(this);
         }
         // The audio preferences are also recreated when resetAudio is set, whether or not they
         // already exist.
@@ -463,7 +475,10 @@ public class ClientSettings extends Node {
             this.voiceVolume = new VolumePreference(this);
         }
         if (resetAll || resetAudio || this.stereo == null) {
-            this.stereo = new StereoPreference(this);
+            this.stereo = new AlwaysEnabledToggle(this);
+        }
+        if (this.safeModeFlag == null) {
+            this.safeModeFlag = new FlagLevel(0, this);
         }
     }
 
@@ -569,24 +584,24 @@ public class ClientSettings extends Node {
 
                 this.screenSize = new ScreenSizePreference(buffer.readUnsignedByte((short) -32046), this);
                 if (version >= 31) {
-                    this.renderScale = new RenderScalePreference(buffer.readUnsignedByte((short) -8971), this);
+                    this.renderScale = new RotatingLevel(buffer.readUnsignedByte((short) -8971), this);
                 }
 
                 this.activeScreenSize = new ScreenSizePreference(this.screenSize.getValue(1291091705), this);
-                this.antiAliasing = new AntiAliasingPreference(buffer.readUnsignedByte((short) -32560), this);
+                this.antiAliasing = new DependentLevelOption(buffer.readUnsignedByte((short) -32560), this);
                 this.brightness = new BrightnessPreference(buffer.readUnsignedByte((short) -25041), this);
                 this.shadows = new ShadowPreference(buffer.readUnsignedByte((short) -22936), this);
                 if (version >= 27) {
                     this.textureFilter = new TextureFilterPreference(buffer.readUnsignedByte((short) -10843), this);
                 }
 
-                this.groundDetail = new GroundDetailPreference(buffer.readUnsignedByte((short) -15194), this);
+                this.groundDetail = new ModeDependentToggle(buffer.readUnsignedByte((short) -15194), this);
                 this.fog = new FogPreference(buffer.readUnsignedByte((short) -7990), this);
                 this.particles = new ParticlePreference(buffer.readUnsignedByte((short) -9793), this);
                 this.lighting = new LightingPreference(buffer.readUnsignedByte((short) -31251), this);
-                this.roofs = new RoofPreference(buffer.readUnsignedByte((short) -24140), this);
+                this.roofs = new RestrictableOption(buffer.readUnsignedByte((short) -24140), this);
                 this.flicker = new FlickerPreference(buffer.readUnsignedByte((short) 6648), this);
-                this.drawDistance = new DrawDistancePreference(buffer.readUnsignedByte((short) -10958), this);
+                this.drawDistance = new TwoStateLevel(buffer.readUnsignedByte((short) -10958), this);
                 if (version >= 33) {
                     this.interfaceScale = new InterfaceScalePreference(buffer.readUnsignedByte((short) -32692), this);
                 }
@@ -596,12 +611,12 @@ public class ClientSettings extends Node {
                 }
 
                 if (version >= 24) {
-                    this.animations = new AnimationPreference(buffer.readUnsignedByte((short) 2686), this);
+                    this.animations = new ThreeLevelOption(buffer.readUnsignedByte((short) 2686), this);
                 }
 
-                this.textures = new TexturePreference(buffer.readUnsignedByte((short) -28540), this);
-                this.toolkit = new ToolkitPreference(buffer.readUnsignedByte((short) -8326), this);
-                this.activeToolkit = new ToolkitPreference(this.toolkit.getStoredLevel((byte) 35), this);
+                this.textures = new ThreeStateLevel(buffer.readUnsignedByte((short) -28540), this);
+                this.toolkit = new FourStateLevel(buffer.readUnsignedByte((short) -8326), this);
+                this.activeToolkit = new FourStateLevel(this.toolkit.getStoredLevel((byte) 35), this);
                 this.water = new WaterPreference(buffer.readUnsignedByte((short) 4370), this);
                 if (version >= 25) {
                     this.cursors = new CursorPreference(buffer.readUnsignedByte((short) 3949), this);
@@ -612,16 +627,16 @@ public class ClientSettings extends Node {
                     buffer.index -= 1691894315;
                 }
 
-                this.blending = new BlendingPreference(buffer.readUnsignedByte((short) -4568), this);
+                this.blending = new ToggleOption(buffer.readUnsignedByte((short) -4568), this);
                 this.graphicsMode = new GraphicsModePreference(buffer.readUnsignedByte((short) -15861), this);
                 this.activeGraphicsMode = new GraphicsModePreference(this.graphicsMode.getValue(-674771788), this);
                 buffer.readUnsignedByte((short) -10145);
                 this.loadingScreen = new LoadingScreenPreference(buffer.readUnsignedByte((short) -11892), this);
-                this.windowMode = new WindowModePreference(buffer.readUnsignedByte((short) -19375), this);
-                this.activeWindowMode = new WindowModePreference(this.windowMode.getValue((byte) 104), this);
+                this.windowMode = new RenderLevelOption(buffer.readUnsignedByte((short) -19375), this);
+                this.activeWindowMode = new RenderLevelOption(this.windowMode.getValue((byte) 104), this);
                 this.cpuUsage = new CpuUsagePreference(buffer.readUnsignedByte((short) -10639), this);
                 this.idleAnimations = new IdleAnimationPreference(buffer.readUnsignedByte((short) 3284), this);
-                this.sceneryDetail = new DetailPreference(buffer.readUnsignedByte((short) -5654), this);
+                this.sceneryDetail = new FiveStateLevel(buffer.readUnsignedByte((short) -5654), this);
                 this.colourCorrection = new ColourPreference(buffer.readUnsignedByte((short) -27891), this);
                 this.camera = new CameraPreference(buffer.readUnsignedByte((short) -27533), this);
                 if (version >= 26) {
@@ -629,11 +644,11 @@ public class ClientSettings extends Node {
                 }
 
                 if (version >= 28) {
-                    this.vsync = new VsyncPreference(buffer.readUnsignedByte((short) -18436), this);
+                    this.vsync = new NegativeStateLevel(buffer.readUnsignedByte((short) -18436), this);
                 }
 
                 if (version >= 30) {
-                    this.ambientOcclusion = new AmbientOcclusionPreference(buffer.readUnsignedByte((short) 3480), this);
+                    this.ambientOcclusion = new FlagLevel(buffer.readUnsignedByte((short) 3480), this);
                 }
 
                 this.soundEffectsVolume = new VolumePreference(buffer.readUnsignedByte((short) -20154), this);
@@ -641,7 +656,7 @@ public class ClientSettings extends Node {
                 this.areaSoundVolume = new VolumePreference(buffer.readUnsignedByte((short) -22882), this);
                 this.musicVolume = new VolumePreference(buffer.readUnsignedByte((short) -15092), this);
                 this.voiceVolume = new VolumePreference(buffer.readUnsignedByte((short) -32545), this);
-                this.stereo = new StereoPreference(buffer.readUnsignedByte((short) -5267), this);
+                this.stereo = new AlwaysEnabledToggle(buffer.readUnsignedByte((short) -5267), this);
                 this.setDefaults(false, version < 32, 1527078275);
             }
         } else {
@@ -660,31 +675,31 @@ public class ClientSettings extends Node {
         this.screenSize.validate(-1976328899);
         this.renderScale.clampLevelByte((byte) 0);
         this.activeScreenSize.validate(-1898039338);
-        this.antiAliasing.validate(-1694207541);
+        this.antiAliasing.clampModeRange(-1694207541);
         this.brightness.validate((byte) -117);
         this.shadows.validate(244725668);
         this.textureFilter.validate(-524809437);
-        this.groundDetail.validate(-322154381);
+        this.groundDetail.clampModeLow(-322154381);
         this.fog.validate(-950874428);
         this.particles.validate(1451660931);
         this.lighting.validate(-1673812738);
-        this.roofs.validate((byte) 46);
+        this.roofs.validateModeAlt3((byte) 46);
         this.flicker.validate(-481955291);
         this.drawDistance.clampLevel(1172439435);
         this.interfaceScale.validate(-1855515218);
-        this.animations.validate((byte) 1);
+        this.animations.clampModeRange((byte) 1);
         this.textures.updateLevel((byte) 19);
         this.toolkit.clampLevel((short) -11634);
         this.activeToolkit.clampLevel((short) -4331);
         this.water.validate(2095476843);
         this.cursors.validate(-1251016973);
         this.sky.validate(-87696532);
-        this.blending.validate(998837273);
+        this.blending.clampMode(998837273);
         this.graphicsMode.validate(1859943752);
         this.activeGraphicsMode.validate(2063825766);
         this.loadingScreen.validate(-589398476);
-        this.windowMode.validate(-2015417670);
-        this.activeWindowMode.validate(-1865506680);
+        this.windowMode.clampModeRange(-2015417670);
+        this.activeWindowMode.clampModeRange(-1865506680);
         this.cpuUsage.validate(-1964777082);
         this.idleAnimations.validate(-9588031);
         this.sceneryDetail.normalizeLevel(-665146929);
@@ -698,7 +713,7 @@ public class ClientSettings extends Node {
         this.areaSoundVolume.validate(-1339544405);
         this.musicVolume.validate(-2146038278);
         this.voiceVolume.validate(192526593);
-        this.stereo.validate(2025516355);
+        this.stereo.clampMode(2025516355);
     }
 
     /**
@@ -736,11 +751,11 @@ public class ClientSettings extends Node {
     void readLegacy(RSByteBuffer buffer, int version) {
         this.brightness = new BrightnessPreference(buffer.readUnsignedByte((short) -25296), this);
         buffer.index -= 1691894315;
-        this.toolkit = new ToolkitPreference(buffer.readUnsignedByte((short) -7134) + 1, this);
+        this.toolkit = new FourStateLevel(buffer.readUnsignedByte((short) -7134) + 1, this);
         this.lighting = new LightingPreference(buffer.readUnsignedByte((short) 3069), this);
         buffer.index -= 1691894315;
-        this.roofs = new RoofPreference(buffer.readUnsignedByte((short) -7366), this);
-        this.groundDetail = new GroundDetailPreference(buffer.readUnsignedByte((short) -17148), this);
+        this.roofs = new RestrictableOption(buffer.readUnsignedByte((short) -7366), this);
+        this.groundDetail = new ModeDependentToggle(buffer.readUnsignedByte((short) -17148), this);
         buffer.readUnsignedByte((short) -24324);
         this.sky = new SkyPreference(buffer.readUnsignedByte((short) -5202), this);
         int distance = buffer.readUnsignedByte((short) -4477);
@@ -748,7 +763,7 @@ public class ClientSettings extends Node {
         if (version >= 17) {
             extendedDistance = buffer.readUnsignedByte((short) -3032);
         }
-        this.drawDistance = new DrawDistancePreference(distance > extendedDistance ? distance : extendedDistance, this);
+        this.drawDistance = new TwoStateLevel(distance > extendedDistance ? distance : extendedDistance, this);
         boolean primaryFlag = true;
         boolean secondaryFlag = true;
         if (version >= 2) {
@@ -764,7 +779,7 @@ public class ClientSettings extends Node {
         this.loadingScreen = new LoadingScreenPreference(buffer.readUnsignedByte((short) -2991), this);
         this.fog = new FogPreference(buffer.readUnsignedByte((short) -2097), this);
         this.screenSize = new ScreenSizePreference(buffer.readUnsignedByte((short) -14112), this);
-        this.stereo = new StereoPreference(buffer.readUnsignedByte((short) -27613), this);
+        this.stereo = new AlwaysEnabledToggle(buffer.readUnsignedByte((short) -27613), this);
         this.soundEffectsVolume = new VolumePreference(buffer.readUnsignedByte((short) -12674), this);
         if (version >= 20) {
             this.areaSoundVolume = new VolumePreference(buffer.readUnsignedByte((short) 5546), this);
@@ -786,11 +801,11 @@ public class ClientSettings extends Node {
             buffer.readUnsignedByte((short) -22021);
         }
         if (version >= 4) {
-            this.textures = new TexturePreference(buffer.readUnsignedByte((short) -15539), this);
+            this.textures = new ThreeStateLevel(buffer.readUnsignedByte((short) -15539), this);
         }
         buffer.readInt(1423004221);
         if (version >= 6) {
-            this.windowMode = new WindowModePreference(buffer.readUnsignedByte((short) -1166), this);
+            this.windowMode = new RenderLevelOption(buffer.readUnsignedByte((short) -1166), this);
         }
         if (version >= 7) {
             this.camera = new CameraPreference(buffer.readUnsignedByte((short) -10532), this);
@@ -802,13 +817,13 @@ public class ClientSettings extends Node {
             this.shadows = new ShadowPreference(buffer.readUnsignedByte((short) -6395), this);
         }
         if (version >= 10) {
-            this.antiAliasing = new AntiAliasingPreference(buffer.readUnsignedByte((short) -12059), this);
+            this.antiAliasing = new DependentLevelOption(buffer.readUnsignedByte((short) -12059), this);
         }
         if (version >= 11) {
             this.cpuUsage = new CpuUsagePreference(buffer.readUnsignedByte((short) -15684), this);
         }
         if (version >= 12) {
-            this.roofs = new RoofPreference(buffer.readUnsignedByte((short) -18358), this);
+            this.roofs = new RestrictableOption(buffer.readUnsignedByte((short) -18358), this);
         }
         if (version >= 13) {
             this.particles = new ParticlePreference(buffer.readUnsignedByte((short) -11064), this);
@@ -817,10 +832,10 @@ public class ClientSettings extends Node {
             this.graphicsMode = new GraphicsModePreference(buffer.readUnsignedByte((short) -17489), this);
         }
         if (version >= 15) {
-            this.sceneryDetail = new DetailPreference(buffer.readUnsignedByte((short) -21104), this);
+            this.sceneryDetail = new FiveStateLevel(buffer.readUnsignedByte((short) -21104), this);
         }
         if (version >= 16) {
-            this.blending = new BlendingPreference(buffer.readUnsignedByte((short) -18092), this);
+            this.blending = new ToggleOption(buffer.readUnsignedByte((short) -18092), this);
         }
         if (version >= 18) {
             this.idleAnimations = new IdleAnimationPreference(buffer.readUnsignedByte((short) -31155), this);
@@ -840,11 +855,11 @@ public class ClientSettings extends Node {
     void parseLegacy(RSByteBuffer buffer, int version) {
         this.brightness = new BrightnessPreference(buffer.readUnsignedByte((short) 3388), this);
         buffer.index -= 1691894315;
-        this.toolkit = new ToolkitPreference(buffer.readUnsignedByte((short) 6282) + 1, this);
+        this.toolkit = new FourStateLevel(buffer.readUnsignedByte((short) 6282) + 1, this);
         this.lighting = new LightingPreference(buffer.readUnsignedByte((short) -22410), this);
         buffer.index -= 1691894315;
-        this.roofs = new RoofPreference(buffer.readUnsignedByte((short) 6795), this);
-        this.groundDetail = new GroundDetailPreference(buffer.readUnsignedByte((short) -3090), this);
+        this.roofs = new RestrictableOption(buffer.readUnsignedByte((short) 6795), this);
+        this.groundDetail = new ModeDependentToggle(buffer.readUnsignedByte((short) -3090), this);
         buffer.readUnsignedByte((short) 145);
         this.sky = new SkyPreference(buffer.readUnsignedByte((short) -5533), this);
         int distance = buffer.readUnsignedByte((short) -15136);
@@ -852,7 +867,7 @@ public class ClientSettings extends Node {
         if (version >= 17) {
             extendedDistance = buffer.readUnsignedByte((short) 3424);
         }
-        this.drawDistance = new DrawDistancePreference(distance > extendedDistance ? distance : extendedDistance, this);
+        this.drawDistance = new TwoStateLevel(distance > extendedDistance ? distance : extendedDistance, this);
         boolean primaryFlag = true;
         boolean secondaryFlag = true;
         if (version >= 2) {
@@ -868,7 +883,7 @@ public class ClientSettings extends Node {
         this.loadingScreen = new LoadingScreenPreference(buffer.readUnsignedByte((short) -16546), this);
         this.fog = new FogPreference(buffer.readUnsignedByte((short) -8988), this);
         this.screenSize = new ScreenSizePreference(buffer.readUnsignedByte((short) -3792), this);
-        this.stereo = new StereoPreference(buffer.readUnsignedByte((short) 5809), this);
+        this.stereo = new AlwaysEnabledToggle(buffer.readUnsignedByte((short) 5809), this);
         this.soundEffectsVolume = new VolumePreference(buffer.readUnsignedByte((short) 68), this);
         if (version >= 20) {
             this.areaSoundVolume = new VolumePreference(buffer.readUnsignedByte((short) -17703), this);
@@ -890,11 +905,11 @@ public class ClientSettings extends Node {
             buffer.readUnsignedByte((short) 5952);
         }
         if (version >= 4) {
-            this.textures = new TexturePreference(buffer.readUnsignedByte((short) -14526), this);
+            this.textures = new ThreeStateLevel(buffer.readUnsignedByte((short) -14526), this);
         }
         buffer.readInt(595693436);
         if (version >= 6) {
-            this.windowMode = new WindowModePreference(buffer.readUnsignedByte((short) 6345), this);
+            this.windowMode = new RenderLevelOption(buffer.readUnsignedByte((short) 6345), this);
         }
         if (version >= 7) {
             this.camera = new CameraPreference(buffer.readUnsignedByte((short) 5321), this);
@@ -906,13 +921,13 @@ public class ClientSettings extends Node {
             this.shadows = new ShadowPreference(buffer.readUnsignedByte((short) -12361), this);
         }
         if (version >= 10) {
-            this.antiAliasing = new AntiAliasingPreference(buffer.readUnsignedByte((short) -21945), this);
+            this.antiAliasing = new DependentLevelOption(buffer.readUnsignedByte((short) -21945), this);
         }
         if (version >= 11) {
             this.cpuUsage = new CpuUsagePreference(buffer.readUnsignedByte((short) 263), this);
         }
         if (version >= 12) {
-            this.roofs = new RoofPreference(buffer.readUnsignedByte((short) -12529), this);
+            this.roofs = new RestrictableOption(buffer.readUnsignedByte((short) -12529), this);
         }
         if (version >= 13) {
             this.particles = new ParticlePreference(buffer.readUnsignedByte((short) 1123), this);
@@ -921,10 +936,10 @@ public class ClientSettings extends Node {
             this.graphicsMode = new GraphicsModePreference(buffer.readUnsignedByte((short) 3345), this);
         }
         if (version >= 15) {
-            this.sceneryDetail = new DetailPreference(buffer.readUnsignedByte((short) -2877), this);
+            this.sceneryDetail = new FiveStateLevel(buffer.readUnsignedByte((short) -2877), this);
         }
         if (version >= 16) {
-            this.blending = new BlendingPreference(buffer.readUnsignedByte((short) -32703), this);
+            this.blending = new ToggleOption(buffer.readUnsignedByte((short) -32703), this);
         }
         if (version >= 18) {
             this.idleAnimations = new IdleAnimationPreference(buffer.readUnsignedByte((short) -18290), this);
@@ -946,31 +961,31 @@ public class ClientSettings extends Node {
         this.screenSize.validate(-1904502902);
         this.renderScale.clampLevelByte((byte) -17);
         this.activeScreenSize.validate(-1983617854);
-        this.antiAliasing.validate(-1918284573);
+        this.antiAliasing.clampModeRange(-1918284573);
         this.brightness.validate((byte) -18);
         this.shadows.validate(1486306759);
         this.textureFilter.validate(-524809437);
-        this.groundDetail.validate(-483304961);
+        this.groundDetail.clampModeLow(-483304961);
         this.fog.validate(-746900467);
         this.particles.validate(1451660931);
         this.lighting.validate(-1486659152);
-        this.roofs.validate((byte) 8);
+        this.roofs.validateModeAlt3((byte) 8);
         this.flicker.validate(-951285722);
         this.drawDistance.clampLevel(1779876454);
         this.interfaceScale.validate(1038813845);
-        this.animations.validate((byte) 1);
+        this.animations.clampModeRange((byte) 1);
         this.textures.updateLevel((byte) 19);
         this.toolkit.clampLevel((short) -31794);
         this.activeToolkit.clampLevel((short) -3129);
         this.water.validate(-1573657746);
         this.cursors.validate(-1251016973);
         this.sky.validate(1387904606);
-        this.blending.validate(424572525);
+        this.blending.clampMode(424572525);
         this.graphicsMode.validate(1587221050);
         this.activeGraphicsMode.validate(1321440805);
         this.loadingScreen.validate(-614860905);
-        this.windowMode.validate(-2121539009);
-        this.activeWindowMode.validate(-2013755453);
+        this.windowMode.clampModeRange(-2121539009);
+        this.activeWindowMode.clampModeRange(-2013755453);
         this.cpuUsage.validate(-2131945859);
         this.idleAnimations.validate(357144745);
         this.sceneryDetail.normalizeLevel(-1994393922);
@@ -984,7 +999,7 @@ public class ClientSettings extends Node {
         this.areaSoundVolume.validate(855383487);
         this.musicVolume.validate(-1535371973);
         this.voiceVolume.validate(1959605130);
-        this.stereo.validate(-1249384238);
+        this.stereo.clampMode(-1249384238);
     }
 
     /**

@@ -10,7 +10,7 @@ public class ClientUtil {
 
     static final void handleCloseAction(ScriptState scriptState, byte dummy) {
         int value = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
-        PreferenceStore.preferences.setOption(PreferenceStore.preferences.selectedOption, value, -2121439898);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.roofs, value, -2121439898);
         client.region.reset((byte) 116);
         SceneLocation.saveBufferToFile(-1188928664);
         client.menuOpen = false;

@@ -144,7 +144,7 @@ public class ClientUtils {
         int height = client.region.getLength(2131880498);
         CollisionMap collisionMap = client.region.getCollisionMaps(-1353809173);
         SceneGraph collisionMap2 = client.region.getScene((byte) 28);
-        ObjectLoader objectLoader = client.region.getObjectLoader((short) 4721);
+        DefinitionSource objectLoader = client.region.getObjectLoader((short) 4721);
         int maxLevel = startLevel;
         // a flagged chunk under the player scans from level 0
         if(ScriptTable.localPlayer != null) {
@@ -187,7 +187,7 @@ public class ClientUtils {
         int height = client.region.getLength(2119601278);
         CollisionMap collisionMap = client.region.getCollisionMaps(-1657414809);
         SceneGraph collisionMap2 = client.region.getScene((byte) -41);
-        ObjectLoader objectLoader = client.region.getObjectLoader((short) 31289);
+        DefinitionSource objectLoader = client.region.getObjectLoader((short) 31289);
         int maxLevel = startLevel;
         // a flagged chunk under the player scans from level 0
         if(ScriptTable.localPlayer != null) {
@@ -221,7 +221,7 @@ public class ClientUtils {
         int height = client.region.getLength(2117814726);
         CollisionMap collisionMap = client.region.getCollisionMaps(-584276111);
         SceneGraph collisionMap2 = client.region.getScene((byte) -4);
-        ObjectLoader objectLoader = client.region.getObjectLoader((short) 15521);
+        DefinitionSource objectLoader = client.region.getObjectLoader((short) 15521);
         int maxLevel = startLevel;
         // a flagged chunk under the player scans from level 0
         if(ScriptTable.localPlayer != null) {
@@ -630,7 +630,7 @@ public class ClientUtils {
      * straight away so the change persists.
      */
     static final void runSceneOpcode(ScriptState scriptState, byte extra) {
-        ObjectKind.preferences.applyPart(ObjectKind.preferences.scriptedOption, scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437], -1898459659);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.musicVolume, scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437], -1898459659);
         SceneLocation.saveBufferToFile(-39980939);
     }
 
@@ -678,7 +678,7 @@ public class ClientUtils {
 
             if(string.equals("renderer")) {
                 RendererInfo renderer = RenderHolder.renderer.getRendererInfo();
-                ArraySorter.print("Toolkit ID: " + ObjectKind.preferences.toolkit.getValue(1536506319), (byte) 5);
+                ArraySorter.print("Toolkit ID: " + ObjectKind.preferences.activeGraphicsMode.getValue(1536506319), (byte) 5);
                 ArraySorter.print("Vendor: " + renderer.vendor * -1390909085, (byte) -54);
                 ArraySorter.print("Name: " + renderer.name, (byte) -12);
                 ArraySorter.print("Version: " + renderer.version * -1376329141, (byte) -72);
@@ -829,9 +829,9 @@ public class ClientUtils {
                 // requested toolkit, so a failed switch leaves the stored preference unchanged.
                 if(string.equalsIgnoreCase("tk0")) {
                     RendererSwitcher.switchRenderer(0, false, 1879063021);
-                    if(ObjectKind.preferences.toolkit.getValue(-175810715) == 0) {
+                    if(ObjectKind.preferences.activeGraphicsMode.getValue(-175810715) == 0) {
                         ArraySorter.print("Success", (byte) -28);
-                        ObjectKind.preferences.applyPart(ObjectKind.preferences.preferredToolkit, 0, -1894122183);
+                        ObjectKind.preferences.applyPart(ObjectKind.preferences.graphicsMode, 0, -1894122183);
                         SceneLocation.saveBufferToFile(-1810661622);
                         client.toolkitPending = false;
                     } else {
@@ -843,9 +843,9 @@ public class ClientUtils {
 
                 if(string.equalsIgnoreCase("tk1")) {
                     RendererSwitcher.switchRenderer(1, false, 2104840849);
-                    if(ObjectKind.preferences.toolkit.getValue(-1126355969) == 1) {
+                    if(ObjectKind.preferences.activeGraphicsMode.getValue(-1126355969) == 1) {
                         ArraySorter.print("Success", (byte) -120);
-                        ObjectKind.preferences.applyPart(ObjectKind.preferences.preferredToolkit, 1, -2131658793);
+                        ObjectKind.preferences.applyPart(ObjectKind.preferences.graphicsMode, 1, -2131658793);
                         SceneLocation.saveBufferToFile(794272834);
                         client.toolkitPending = false;
                     } else {
@@ -857,9 +857,9 @@ public class ClientUtils {
 
                 if(string.equalsIgnoreCase("tk3")) {
                     RendererSwitcher.switchRenderer(3, false, 1132062966);
-                    if(ObjectKind.preferences.toolkit.getValue(-257040287) == 3) {
+                    if(ObjectKind.preferences.activeGraphicsMode.getValue(-257040287) == 3) {
                         ArraySorter.print("Success", (byte) -98);
-                        ObjectKind.preferences.applyPart(ObjectKind.preferences.preferredToolkit, 3, -2120659832);
+                        ObjectKind.preferences.applyPart(ObjectKind.preferences.graphicsMode, 3, -2120659832);
                         SceneLocation.saveBufferToFile(-1467172333);
                         client.toolkitPending = false;
                     } else {
@@ -871,9 +871,9 @@ public class ClientUtils {
 
                 if(string.equalsIgnoreCase("tk5")) {
                     RendererSwitcher.switchRenderer(5, false, 1212867494);
-                    if(ObjectKind.preferences.toolkit.getValue(-637108925) == 5) {
+                    if(ObjectKind.preferences.activeGraphicsMode.getValue(-637108925) == 5) {
                         ArraySorter.print("Success", (byte) -34);
-                        ObjectKind.preferences.applyPart(ObjectKind.preferences.preferredToolkit, 5, -1682262014);
+                        ObjectKind.preferences.applyPart(ObjectKind.preferences.graphicsMode, 5, -1682262014);
                         SceneLocation.saveBufferToFile(-1895013975);
                         client.toolkitPending = false;
                     } else {
@@ -936,7 +936,7 @@ public class ClientUtils {
                     // part is optional.
                     int accountId = Integer.parseInt(parts[0]);
                     String accountName = parts.length > 1 ? parts[1] : "";
-                    Preferences.queueAccountCall(accountId, accountName, true, -723889920);
+                    ClientSettings.queueRequest(accountId, accountName, true, -723889920);
                     return;
                 }
 

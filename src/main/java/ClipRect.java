@@ -35,7 +35,7 @@ public class ClipRect {
   /**
    * Pops four values: x, y, z, and an amount in thousandths, so 1500 becomes 1.5F.
    */
-  static final void applyFloatTransform(ScriptState scriptstate, int i) throws ScriptException {
+  static final void applyFloatTransform(ScriptState scriptstate, int i) throws CameraException {
     scriptstate.intStackPointer -= 1874719276;
     float x = scriptstate.intStack[-524809437 * scriptstate.intStackPointer];
     float y = scriptstate.intStack[scriptstate.intStackPointer * -524809437 + 1];

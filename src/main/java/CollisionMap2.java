@@ -1912,10 +1912,10 @@ public class CollisionMap2 {
         boolean enabled = sstate.intStack[(sstate.intStackPointer -= 1542421643) * -524809437] == 1;
         if (objectType.enabled != enabled) {
             objectType.enabled = enabled;
-            ComponentUpdater.refresh(objectType, (byte) 120);
+            WidgetActionSender.markWidgetVisible(objectType, (byte) 120);
         }
         if (1416782733 * objectType.baseHashSeed2 == -1 && !scriptContext.detached) {
-            ConfigUpdate.triggerUpdate(objectType.baseHashSeed * 1191272663, -1269473672);
+            AcceleratingCameraMovement.sendStateCommand(objectType.baseHashSeed * 1191272663, -1269473672);
         }
 
     }
@@ -1936,10 +1936,10 @@ public class CollisionMap2 {
         ChatFrame.landscapeBuffer.writeBytes(data, 0, data.length, (byte) 62);
         if (bool) {
             Constants.decodeLandscape(ChatFrame.landscapeBuffer.buffer, (byte) -19);
-            ChatFrame.rangeNodes = new RangeNode[-626941969 * ObjectCountHolder.objectCount];
+            ChatFrame.rangeNodes = new FlaggedNodeValue[-626941969 * ObjectCountHolder.objectCount];
             int count = 0;
             for (int id = 1842227637 * ClientException.minId; id <= 1811835281 * ConfigTable.maxId; id++) {
-                RangeNode node = NodeLookup.getNodeFromRange(id, (byte) -116);
+                FlaggedNodeValue node = ConfigNodeCache.getNodeFromRange(id, (byte) -116);
                 if (null != node) {
                     ChatFrame.rangeNodes[count++] = node;
                 }

@@ -882,10 +882,10 @@ public class ColorLevelOwner {
          } else {
             if(ScriptTable.localPlayer == actor) {
                // A zero player or NPC audio volume skips the effect before any entry is loaded.
-               if(ObjectKind.audioState.playerAudio.getVolume(1118545349) == 0) {
+               if(ObjectKind.preferences.soundEffectsVolume.getValue(1118545349) == 0) {
                   return;
                }
-            } else if(ObjectKind.audioState.npcAudio.getVolume(1924598330) == 0) {
+            } else if(ObjectKind.preferences.areaSoundVolume.getValue(1924598330) == 0) {
                return;
             }
 
@@ -1534,7 +1534,7 @@ public class ColorLevelOwner {
    }
 
    static void openMenu(short unused) {
-      ByteChannel channel = ScriptMiscCommands.openPreferencesFile("2", client.gameInfo.host, false, (byte)44);
+      ByteChannel channel = ScriptMiscCommands.openPreferencesFile("2", client.gameInfo.name, false, (byte)44);
       Codec.varpBitStore.write(channel, 803942680);
    }
 

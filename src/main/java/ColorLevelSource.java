@@ -6,22 +6,22 @@ class ColorLevelSource implements FloatLevelProvider {
 	public float getAmbientAlpha() {
 		// Option levels are scaled by 255, e.g. 255 gives 1.0F and 128 about 0.502F. All four
 		// channels read the same option.
-		return ClientOptions.current.levelOption.getValue(1523495008) / 255.0F;
+		return ObjectKind.preferences.colourCorrection.getValue(1523495008) / 255.0F;
 	}
 
 	@Override
 	public float getAmbientGreen(short unused) {
-		return ClientOptions.current.levelOption.getValue(1467957341) / 255.0F;
+		return ObjectKind.preferences.colourCorrection.getValue(1467957341) / 255.0F;
 	}
 
 	@Override
 	public float getAmbientRed() {
-		return ClientOptions.current.levelOption.getValue(668600512) / 255.0F;
+		return ObjectKind.preferences.colourCorrection.getValue(668600512) / 255.0F;
 	}
 
 	@Override
 	public float getAmbientBlue() {
-		return ClientOptions.current.levelOption.getValue(1731417364) / 255.0F;
+		return ObjectKind.preferences.colourCorrection.getValue(1731417364) / 255.0F;
 	}
 
 	ColorLevelSource(ColorLevelOwner owner) {
@@ -31,7 +31,7 @@ class ColorLevelSource implements FloatLevelProvider {
 	static final void pushLookupResult(ScriptState state, short unused) {
 		int key = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		// Pops one key and pushes its mapped value, leaving stack depth unchanged.
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ClientOptions.current.mappedOption.mapValue(key, -953014431);
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = VarStore.values.getValue(key, -953014431);
 	}
 
 	static final void openCacheEntry(ScriptState state, int unused) {

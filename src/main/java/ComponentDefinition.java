@@ -71,7 +71,7 @@ public class ComponentDefinition {
 
 	static final void runTypedScriptOp(ScriptState state, int unused) {
 		int componentId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-		ObjectDefinitions definition = ObjectKind.getCachedDefinition(componentId, 1113593228);
+		ObjectDefinitions definition = ScriptOps3.getCachedDefinition(componentId, 1113593228);
 		// The high 16 bits of the popped id select the script context, as in
 		// ValueType.runLookupScriptOp.
 		ScriptContext context = ObjectDefinitions.scriptContexts[componentId >> 16];
@@ -83,6 +83,6 @@ public class ComponentDefinition {
 	}
 
 	static final void pushSomeCount(ScriptState state, int unused) {
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ClientSettings.dataHolder.partCounter.getCount(695233576);
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.colourCorrection.getValue(695233576);
 	}
 }

@@ -62,7 +62,7 @@ public class ComponentLink {
     // Pushes 1 or 0 and grows the int stack by one.
     scriptState.intStack[((scriptState.intStackPointer += 1542421643)
 			  * -524809437) - 1]
-      = (ObjectKind.preferences.flagSetting.isEnabled
+      = (ObjectKind.preferences.drawDistance.isEnabled
 	 ((byte) 84)) ? 1 : 0;
   }
 }

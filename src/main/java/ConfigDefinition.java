@@ -12,6 +12,8 @@ public class ConfigDefinition implements Decodable, Definition {
     public static Map configMap;
     public static String configString;
     public static CacheEntry cache;
+    public static SessionCache overlayTypeLoader;
+    public static Map axisCodecs;
 
     @Override
     public void decode(RSByteBuffer buffer) {

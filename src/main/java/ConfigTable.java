@@ -118,7 +118,7 @@ public class ConfigTable {
 	}
 
 	static final void execPushPlayerValue(ScriptState script, byte ignored) {
-		script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = Preferences.current.playerSetting
+		script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.frameRate
 				.getValue(1083036758);
 	}
 

@@ -83,7 +83,7 @@ public class CubeMapTextureSource {
             TextureSource loader = owner.textureLoader;
 
             CubeMapDefinition cubeMapDefinition
-                    = owner.definitions.getDefinition(textureId, 685544850);
+                    = (CubeMapDefinition) owner.definitions.getDefinition(textureId, 685544850);
             if (cubeMapDefinition == null) {
                 return null;
             }
@@ -135,7 +135,7 @@ public class CubeMapTextureSource {
             TextureSource loader = owner.textureLoader;
 
             CubeMapDefinition cubeMapDefinition
-                    = owner.definitions.getDefinition(textureId, -250387446);
+                    = (CubeMapDefinition) owner.definitions.getDefinition(textureId, -250387446);
             if (cubeMapDefinition == null) {
                 return null;
             }

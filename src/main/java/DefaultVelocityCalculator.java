@@ -13,16 +13,16 @@ class DefaultVelocityCalculator implements VelocityCalculator {
     }
 
     /**
-     * Returns 3 if registering any enabled, non-null name throws ServiceException; TwitchTV is
+     * Returns 3 if registering any enabled, non-null name throws LibraryLoadException; TwitchTV is
      * then never created. Otherwise returns 2 whether or not initialisation succeeded.
      */
     static int initTwitchClient(int i) {
         try {
             for (int index = 0; index < TwitchBridge.names.length; index++) {
                 if (TwitchBridge.names[index] != null && TwitchBridge.enabled[index])
-                    ItemDefinitionCopy.getSharedInterface55((byte) 118).register(TwitchBridge.names[index], (short) 255);
+                    ItemDefinitionCopy.getLibraryLoader((byte) 118).loadLibrary(TwitchBridge.names[index], (short) 255);
             }
-        } catch (ServiceException exception) {
+        } catch (LibraryLoadException exception) {
             return 3;
         }
         TwitchHolder.twitchTV = new TwitchTV();

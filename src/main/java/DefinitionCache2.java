@@ -13,6 +13,7 @@ public class DefinitionCache2 implements DefinitionSource {
     LruCache lruCache;
     BitField archiveKey;
     public static int sharedCounter;
+    public static SecondaryDefinitionCache secondaryDefinitions;
 
     @Override
     public Definition getDefinition(int i, int idx) {

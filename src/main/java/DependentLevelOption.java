@@ -8,23 +8,23 @@ public class DependentLevelOption extends ClientStatics {
 
 	@Override
 	void forceMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
-	public DependentLevelOption(int setting, OptionSet owner) {
+	public DependentLevelOption(int setting, ClientSettings owner) {
 		super(setting, owner);
 	}
 
 	public void clampModeRange(int dummy) {
-		if (792945643 * mode < 0 || 792945643 * mode > 2)
-			mode = defaultMode((short) -1288) * -1671713597;
+		if (792945643 * level < 0 || 792945643 * level > 2)
+			level = defaultMode((short) -1288) * -1671713597;
 	}
 
 	@Override
 	int defaultMode(short dummy) {
-		if ((owner.selectionSetting.isSelectionEnabled(-79872199))
-				&& (ModeValidator.isValidMode((owner.selectionSetting
-				.getSelection(-1542779310)), (byte) -1)))
+		if ((owner.activeGraphicsMode.isSelectionEnabled(-79872199))
+				&& (ModeValidator.isValidMode((owner.activeGraphicsMode
+				.getValue(-1542779310)), (byte) -1)))
 			return 1;
 		return 0;
 	}
@@ -34,29 +34,29 @@ public class DependentLevelOption extends ClientStatics {
 	}
 
 	public void clampModeRange2() {
-		if (792945643 * mode < 0 || 792945643 * mode > 2)
-			mode = defaultMode((short) 21102) * -1671713597;
+		if (792945643 * level < 0 || 792945643 * level > 2)
+			level = defaultMode((short) 21102) * -1671713597;
 	}
 
 	@Override
 	void setMode(int newMode, int dummy) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	public int getModeValue(int dummy) {
-		return 792945643 * mode;
+		return 792945643 * level;
 	}
 
 	@Override
 	void applyMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	@Override
 	int minMode() {
-		if ((owner.selectionSetting.isSelectionEnabled(1258299493))
-				&& (ModeValidator.isValidMode((owner.selectionSetting
-				.getSelection(-136000941)), (byte) -1)))
+		if ((owner.activeGraphicsMode.isSelectionEnabled(1258299493))
+				&& (ModeValidator.isValidMode((owner.activeGraphicsMode
+				.getValue(-136000941)), (byte) -1)))
 			return 1;
 		return 0;
 	}
@@ -68,14 +68,14 @@ public class DependentLevelOption extends ClientStatics {
 
 	@Override
 	void restoreMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	@Override
 	int maxMode() {
-		if ((owner.selectionSetting.isSelectionEnabled(-454114578))
-				&& (ModeValidator.isValidMode((owner.selectionSetting
-				.getSelection(1832607874)), (byte) -1)))
+		if ((owner.activeGraphicsMode.isSelectionEnabled(-454114578))
+				&& (ModeValidator.isValidMode((owner.activeGraphicsMode
+				.getValue(1832607874)), (byte) -1)))
 			return 1;
 		return 0;
 	}
@@ -86,19 +86,19 @@ public class DependentLevelOption extends ClientStatics {
 	}
 
 	public int getModeValue2() {
-		return 792945643 * mode;
+		return 792945643 * level;
 	}
 
 	public boolean isEnabled2() {
 		return (true);
 	}
 
-	public DependentLevelOption(OptionSet owner) {
+	public DependentLevelOption(ClientSettings owner) {
 		super(owner);
 	}
 
 	public int getModeValue3() {
-		return 792945643 * mode;
+		return 792945643 * level;
 	}
 
 	static boolean handleTwitchEvent(TwitchEvent event, long timestamp) {

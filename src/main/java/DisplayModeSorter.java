@@ -32,6 +32,10 @@ public class DisplayModeSorter {
 	 * destroyed and cleared last, after every cached model that could refer to it has been
 	 * dropped.
 	 */
+	static void releaseCaches(byte dummy) {
+		clearGameState(dummy);
+	}
+
 	static void clearGameState(byte nothing) {
 		if (RenderHolder.renderer != null) {
 			client.region.release(384307971);

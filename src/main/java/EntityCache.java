@@ -235,8 +235,8 @@ public class EntityCache {
 	static final void opGetPlayerAngle(ScriptState state, int dummy) {
 		int offset = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		if (VarpBitValueResolver.stateHolder.getTrackerType(1034132411) == TrackerType.ACTIVE && VarpBitValueResolver.stateHolder.getActionState((byte) 59) == ActionState2.READY) {
-			ActorModel model = (ActorModel) VarpBitValueResolver.stateHolder.getActiveSprite(670563833);
-			Animator2Sub animator = (Animator2Sub) VarpBitValueResolver.stateHolder.getAnimator(1648417252);
+			AnimatorSub3Sub2 model = (AnimatorSub3Sub2) VarpBitValueResolver.stateHolder.getActiveSprite(670563833);
+			Animator2 animator = (Animator2) VarpBitValueResolver.stateHolder.getAnimator(1648417252);
 			Vector3 position = model.getPosition(-1759154144);
 			Vector3 shifted = Vector3.copy(position);
 			shifted.x += (float) offset;
@@ -289,7 +289,7 @@ public class EntityCache {
 
 	static void reloadGame(int mode, String text, boolean flag, byte dummy) {
 		ColorPalette.reset(-276132442);
-		DisplayModeSorter.sort((byte) -5);
+		DisplayModeSorter.clearGameState((byte) -5);
 		ResourceLoader.load(1665668123);
 		CacheResource2.loadCacheWithRetry(mode, text, flag, (byte) -11);
 		// Preloaded entities are dropped and rebuilt from the archives after the cache load step

@@ -89,7 +89,7 @@ public class EntityCollisionChecker {
 		context.stream.writeByte(AbstractResourceLoader.getClientState(378713223), -1595798692);
 		context.stream.writeShort(Layout.sceneBaseX * 893721729, (short) 12527);
 		context.stream.writeShort(client.canvasHeight * 599347441, (short) -10905);
-		context.stream.writeByte(ObjectKind.selfNode.cacheEntry.getValue(1291091705), -1163498072);
+		context.stream.writeByte(ObjectKind.preferences.screenSize.getValue(1291091705), -1163498072);
 		writer.preparePacket(context, -1797718470);
 	}
 

@@ -47,6 +47,10 @@ public class EntityDefinition2 {
     public byte stateB;
     public boolean visible;
     public PlayState playState;
+    /** Whether the texture has a high-resolution form. */
+    public boolean highQuality;
+    /** The id of the texture's draw mode. */
+    public int mode;
     public static final int LAYER_THREE = 3;
     static final int COUNT_THREE = 3;
     byte[] kinds;
@@ -190,8 +194,9 @@ public class EntityDefinition2 {
         // Only a byte of exactly 1 gives true. Any other value, including 2, gives false.
         visible = buffer.readUnsignedByte((short) -7083) == 1;
         // The result is discarded, but the lookup byte still has to be consumed.
-        BitUtil.valueForId(TwitchBridge.getSupportedResolutions(69547859), buffer.readUnsignedByte((short) -20127), 2044629504);
-        BitUtil.valueForId(SceneEntry.getSlotTypes((byte) -115), buffer.readUnsignedByte((short) 1084), -61717013);
+        highQuality = BitUtil.valueForId(TwitchBridge.getSupportedResolutions(69547859), buffer.readUnsignedByte((short) -20127), 2044629504) == TextBuilder.HIGH;
+        mode = buffer.readUnsignedByte((short) 1084);
+        BitUtil.valueForId(SceneEntry.getSlotTypes((byte) -115), mode, -61717013);
         playState = (PlayState) BitUtil.valueForId(Clock.getPlayStates((byte) 43),
                 buffer.readUnsignedByte((short) 2578), -1803506662);
         // The colour byte is present only in this state. Otherwise colorIndex keeps its default of

@@ -85,7 +85,7 @@ public class EntityMoveEffect extends ClientEffect {
         int stepTicks = -1415807959 * stepCount << 2;
         // The start time is the current cycle and the arrival time is the read delay added to it.
         // Slot indices are passed plus one.
-        EntityMove move = new EntityMove(client.idAllocator.allocate((byte) 15), modelId * 305024103,
+        Projectile move = new Projectile(client.idAllocator.allocate((byte) 15), modelId * 305024103,
                 facing, facing, x, y, width * -980222825 << 2, client.cycle, offsetY * 9476331 + client.cycle,
                 speed * 996840231, stepTicks, sourceSlot * 885874215 + 1, endSlot * -368937773 + 1,
                 height * 1305190259 << 2, false, 0, 0);
@@ -139,7 +139,7 @@ public class EntityMoveEffect extends ClientEffect {
         }
 
         int stepTicks = -1415807959 * stepCount << 2;
-        EntityMove move = new EntityMove(client.idAllocator.allocate((byte) -10), modelId * 305024103,
+        Projectile move = new Projectile(client.idAllocator.allocate((byte) -10), modelId * 305024103,
                 facing, facing, x, y, width * -980222825 << 2, client.cycle, offsetY * 9476331 + client.cycle,
                 speed * 996840231, stepTicks, sourceSlot * 885874215 + 1, endSlot * -368937773 + 1,
                 height * 1305190259 << 2, false, 0, 0);
@@ -182,7 +182,7 @@ public class EntityMoveEffect extends ClientEffect {
         }
 
         int stepTicks = -1415807959 * stepCount << 2;
-        EntityMove move = new EntityMove(client.idAllocator.allocate((byte) 51), modelId * 305024103,
+        Projectile move = new Projectile(client.idAllocator.allocate((byte) 51), modelId * 305024103,
                 facing, facing, x, y, width * -980222825 << 2, client.cycle, offsetY * 9476331 + client.cycle,
                 speed * 996840231, stepTicks, sourceSlot * 885874215 + 1, endSlot * -368937773 + 1,
                 height * 1305190259 << 2, false, 0, 0);

@@ -32,7 +32,7 @@ public class EntityScriptOps {
 		state.intStackPointer -= -1210124010;
 		int paramId = state.intStack[state.intStackPointer * -524809437];
 		int paramValue = state.intStack[1 + state.intStackPointer * -524809437];
-		ClientSettings settings = (ClientSettings) Login.configs.lookup(paramId, -1677815680);
+		ConfigDefinition settings = (ConfigDefinition) Login.configs.lookup(paramId, -1677815680);
 		// A value equal to the setting's own value clears the param, so only differing values stay
 		// on the definition.
 		if (-86227553 * settings.value != paramValue) objectDefinitions.setParamInt(paramId, paramValue, 1621153608);
@@ -52,21 +52,21 @@ public class EntityScriptOps {
 	}
 
 	static final void updateSpotAnimations(int dummy) {
-		for (SpotAnimationNode node = (SpotAnimationNode) client.spotAnimations.first(-1653148538); node != null;
-			 node = (SpotAnimationNode) client.spotAnimations.next((byte) 6)) {
-			SpotAnimation animation = node.animation;
+		for (ProjectileEvent node = (ProjectileEvent) client.spotAnimations.first(-1653148538); node != null;
+			 node = (ProjectileEvent) client.spotAnimations.next((byte) 6)) {
+			Projectile animation = node.projectile;
 			// An expired animation is detached and its model released. One that has not started
 			// yet is left untouched this cycle.
 			if (client.cycle > animation.duration * -957386523) {
-				node.detach((byte) 8);
+				node.unlink((byte) 8);
 				animation.releaseModelOnce((byte) 23);
-			} else if (client.cycle >= -562613129 * animation.startTime) {
+			} else if (client.cycle >= -562613129 * animation.delay) {
 				animation.followTargetOffset(-1304514419);
 				// A positive targetId is a 1-based index into the scene paths in camera mode 3,
 				// otherwise into the npc list. A negative targetId encodes player -(targetId)-1,
 				// so -1 means player 0.
-				if (-372431585 * animation.targetId > 0) if (3 == client.loadingState * -491296363) {
-					PathingEntity actor = PathSlots.scenePaths[-372431585 * animation.targetId - 1].getSlot(-2138344291);
+				if (-372431585 * animation.pitch > 0) if (3 == client.loadingState * -491296363) {
+					PathingEntity actor = PathSlots.scenePaths[-372431585 * animation.pitch - 1].getSlot(-2138344291);
 					if (actor != null) {
 						Vector3 actorPosition = actor.getLocation().positionVector;
 						// A target outside the map (tiles times 512) keeps the previous
@@ -74,21 +74,21 @@ public class EntityScriptOps {
 						if ((int) actorPosition.x >= 0 && (int) actorPosition.x < client.region.getWidthTiles(1111953091) * 512 && (int) actorPosition.z >= 0
 								&& (int) actorPosition.z < client.region.getHeightTiles(2138249740) * 512)
 							animation.setDestination((int) actorPosition.x, (int) actorPosition.z, KeyHelper.getTileHeight((int) actorPosition.x, (int) actorPosition.z, actor.plane, 1712718793)
-									- -1907813431 * animation.heightOffset, client.cycle, (byte) 6);
+									- -1907813431 * animation.extraFlag, client.cycle, (byte) 6);
 					}
 				} else {
-					ObjectNode npcNode = (ObjectNode) client.npcTable.get(-372431585 * animation.targetId - 1);
+					ObjectNode npcNode = (ObjectNode) client.npcTable.get(-372431585 * animation.pitch - 1);
 					if (npcNode != null) {
 						NPC npc = (NPC) npcNode.value;
 						Vector3 npcPosition = npc.getLocation().positionVector;
 						if ((int) npcPosition.x >= 0 && (int) npcPosition.x < client.region.getWidthTiles(575410049) * 512 && (int) npcPosition.z >= 0
 								&& (int) npcPosition.z < client.region.getHeightTiles(2130268302) * 512)
 							animation.setDestination((int) npcPosition.x, (int) npcPosition.z, KeyHelper.getTileHeight((int) npcPosition.x, (int) npcPosition.z, animation.plane, -235138881)
-									- -1907813431 * animation.heightOffset, client.cycle, (byte) -124);
+									- -1907813431 * animation.extraFlag, client.cycle, (byte) -124);
 					}
 				}
-				if (-372431585 * animation.targetId < 0) {
-					int playerIndex = -(-372431585 * animation.targetId) - 1;
+				if (-372431585 * animation.pitch < 0) {
+					int playerIndex = -(-372431585 * animation.pitch) - 1;
 					Player player;
 					if (playerIndex == 1372726637 * client.localPlayerIndex) player = PlayerState.localPlayer;
 					else player = client.playerList[playerIndex];
@@ -97,7 +97,7 @@ public class EntityScriptOps {
 						if ((int) playerPosition.x >= 0 && (int) playerPosition.x < client.region.getWidthTiles(1284986726) * 512 && (int) playerPosition.z >= 0
 								&& (int) playerPosition.z < client.region.getHeightTiles(2140718303) * 512)
 							animation.setDestination((int) playerPosition.x, (int) playerPosition.z, KeyHelper.getTileHeight((int) playerPosition.x, (int) playerPosition.z, animation.plane, -1174516577)
-									- -1907813431 * animation.heightOffset, client.cycle, (byte) -81);
+									- -1907813431 * animation.extraFlag, client.cycle, (byte) -81);
 					}
 				}
 				animation.advance(-1534125827 * client.elapsedTicks, 1570651353);

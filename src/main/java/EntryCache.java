@@ -171,7 +171,7 @@ public class EntryCache
 	}
 
 	static final void pushBooleanFlag(ScriptState state, byte dummy) {
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.holder.state.isEnabled(-1911444799) ? 1 : 0;
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.shadows.isEnabled(-1911444799) ? 1 : 0;
 	}
 
 	static final void executeAction(ScriptState state, int dummy) {

@@ -85,11 +85,11 @@ public class EntryHistory {
 	 * of -1 before the buffer fills counts as a failure. Closing sits in its own try, so a close
 	 * error is also ignored.
 	 */
-	static ClientPreferences loadCachedFile(byte i) {
+	static ClientSettings loadCachedFile(byte i) {
 		ByteChannel channel = null;
-		ClientPreferences definition = new ClientPreferences(client.gameInfo, 0);
+		ClientSettings definition = new ClientSettings(client.gameInfo, 0);
 		try {
-			channel = ScriptMiscCommands.openPreferencesFile("", client.gameInfo.path, false, (byte) 62);
+			channel = ScriptMiscCommands.openPreferencesFile("", client.gameInfo.name, false, (byte) 62);
 			byte[] data = new byte[(int) channel.size(-1067871100)];
 			for (int offset = 0; offset < data.length;) {
 				int read = channel.read(data, offset, data.length - offset, -2004127554);
@@ -97,7 +97,7 @@ public class EntryHistory {
 					throw new IOException();
 				offset += read;
 			}
-			definition = new ClientPreferences(new RSByteBuffer(data), client.gameInfo, 0);
+			definition = new ClientSettings(new RSByteBuffer(data), client.gameInfo, 0);
 		} catch (Exception exception) {
 		}
 		try {

@@ -44,7 +44,7 @@ public class EntryStep implements StepEffect {
 	static final void pushPlayerLookup(ScriptState scriptState, byte i) {
 		// Pops an index and pushes the option value stored at it.
 		int index = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
-		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.gameState.indexedOption.valueAt(index, -953014431);
+		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = VarStore.values.getValue(index, -953014431);
 	}
 
 	/**

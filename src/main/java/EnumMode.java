@@ -30,7 +30,7 @@ public class EnumMode {
 	}
 
 	static final void pushSizeValue(ScriptState scriptState, int i) {
-		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.holder.sizes
+		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.drawDistance
 				.getValue(-578204780);
 	}
 

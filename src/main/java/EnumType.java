@@ -49,8 +49,8 @@ public class EnumType {
 		// Only 1 and 2 are accepted. Any other value leaves both options unchanged and skips the
 		// save.
 		if (alwaysUpdateManual >= 1 && alwaysUpdateManual <= 2) {
-			ObjectKind.preferences.setOption(ObjectKind.preferences.primaryModeOption, alwaysUpdateManual, -1925347820);
-			ObjectKind.preferences.setOption(ObjectKind.preferences.secondaryModeOption, alwaysUpdateManual, -2103917678);
+			ObjectKind.preferences.applyPart(ObjectKind.preferences.windowMode, alwaysUpdateManual, -1925347820);
+			ObjectKind.preferences.applyPart(ObjectKind.preferences.activeWindowMode, alwaysUpdateManual, -2103917678);
 			SceneLocation.saveBufferToFile(-26032324);
 		}
 	}

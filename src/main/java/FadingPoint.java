@@ -241,8 +241,8 @@ public class FadingPoint extends Node {
 	 * before clearing the changed flag.
 	 */
 	static final void runScript(ScriptState scriptstate, int i) {
-		ObjectKind.settings.setValue(
-				(ObjectKind.settings.currentSetting),
+		ObjectKind.preferences.applyPart(
+				(ObjectKind.preferences.soundEffectsVolume),
 				(scriptstate.intStack
 						[(scriptstate.intStackPointer -= 1542421643) * -524809437]),
 				-1853982851);

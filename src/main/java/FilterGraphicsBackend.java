@@ -307,9 +307,9 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 				weightingsParam = panelHost.getEntry("paramsWeightings", -1878010932);
 				pixelOffsetParam = panelHost.getEntry("pixelOffset", -1747992235);
 				posAndTexCoordsParam = panelHost.getEntry("PosAndTexCoords", 740476988);
-		} catch (EffectLookupException ex) {
+		} catch (MissingEntryException ex) {
 			return false;
-		} catch (EffectLoadException ex) {
+		} catch (MissingPanelException ex) {
 			return false;
 		}
 		
@@ -406,9 +406,9 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 			weightingsParam = panelHost.getEntry("paramsWeightings", -515801051);
 			pixelOffsetParam = panelHost.getEntry("pixelOffset", 546856770);
 			posAndTexCoordsParam = panelHost.getEntry("PosAndTexCoords", -1000852907);
-		} catch (EffectLookupException ex) {
+		} catch (MissingEntryException ex) {
 			return false;
-		} catch (EffectLoadException ex) {
+		} catch (MissingPanelException ex) {
 			return false;
 		}
 		
@@ -461,9 +461,9 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 			weightingsParam = panelHost.getEntry("paramsWeightings", 1636667392);
 			pixelOffsetParam = panelHost.getEntry("pixelOffset", -1240271563);
 			posAndTexCoordsParam = panelHost.getEntry("PosAndTexCoords", 125672925);
-		} catch (EffectLookupException ex) {
+		} catch (MissingEntryException ex) {
 			return false;
-		} catch (EffectLoadException ex) {
+		} catch (MissingPanelException ex) {
 			return false;
 		}
 		
@@ -565,9 +565,9 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 			weightingsParam = panelHost.getEntry("paramsWeightings", -901924223);
 			pixelOffsetParam = panelHost.getEntry("pixelOffset", -805029302);
 			posAndTexCoordsParam = panelHost.getEntry("PosAndTexCoords", -1496145274);
-		} catch (EffectLookupException ex) {
+		} catch (MissingEntryException ex) {
 			return false;
-		} catch (EffectLoadException ex) {
+		} catch (MissingPanelException ex) {
 			return false;
 		}
 		

@@ -13,7 +13,7 @@ public class FiveStateLevel extends ClientStatics {
         return this.level * 792945643;
     }
 
-    public FiveStateLevel(int value, RenderNode owner) {
+    public FiveStateLevel(int value, ClientSettings owner) {
         super(value, owner);
     }
 
@@ -33,8 +33,8 @@ public class FiveStateLevel extends ClientStatics {
 
     @Override
     int getMaxIndex() {
-        if (this.owner.getRenderConfig((byte) 2)
-                .getConfigCount(-1813900298) > 1) {
+        if (this.owner.getDisplayState((byte) 2)
+                .getSizeY(-1813900298) > 1) {
             return 4;
         }
         return 2;
@@ -53,8 +53,8 @@ public class FiveStateLevel extends ClientStatics {
 
     @Override
     int getCycleLevel() {
-        if (this.owner.getRenderConfig((byte) 2)
-                .getConfigCount(-1476974905) > 1) {
+        if (this.owner.getDisplayState((byte) 2)
+                .getSizeY(-1476974905) > 1) {
             return 4;
         }
         return 2;
@@ -65,7 +65,7 @@ public class FiveStateLevel extends ClientStatics {
         this.level = value * -1671713597;
     }
 
-    public FiveStateLevel(RenderNode owner) {
+    public FiveStateLevel(ClientSettings owner) {
         super(owner);
     }
 
@@ -81,8 +81,8 @@ public class FiveStateLevel extends ClientStatics {
 
     @Override
     int getMaxLevel(short guard) {
-        if (this.owner.getRenderConfig((byte) 2)
-                .getConfigCount(-1580994074) > 1) {
+        if (this.owner.getDisplayState((byte) 2)
+                .getSizeY(-1580994074) > 1) {
             return 4;
         }
         return 2;

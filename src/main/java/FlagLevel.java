@@ -13,7 +13,7 @@ public class FlagLevel extends ClientStatics {
         level = -1671713597 * value;
     }
 
-    public FlagLevel(int value, RenderNode owner) {
+    public FlagLevel(int value, ClientSettings owner) {
         super(value, owner);
     }
 
@@ -63,7 +63,7 @@ public class FlagLevel extends ClientStatics {
         level = -1671713597 * value;
     }
 
-    public FlagLevel(RenderNode owner) {
+    public FlagLevel(ClientSettings owner) {
         super(owner);
     }
 

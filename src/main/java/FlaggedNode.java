@@ -12,7 +12,8 @@ public abstract class FlaggedNode {
    static final int FLAG_ONE = 1;
    public int extraData;
    public static VarpBitAccessor varpBitAccessor;
-   public static DefinitionCache2Sub12 sharedCache;
+   public static DefinitionSource sharedCache;
+   public static DefinitionCache2_Sub12 structTypeLoader;
 
 
    /**

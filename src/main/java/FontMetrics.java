@@ -9,8 +9,8 @@ public class FontMetrics {
 	public static ConfigNodeCache clientStatusZ;
 	public static AbstractFontRenderer fontSmall;
 	/** The codec of player overhead entries; no loading stage sets it yet. */
-	public static AxisCodecSub playerEntityType;
-	public static AxisCodecSub interfaceInfoLoader;
+	public static AbstractNodeCache playerEntityType;
+	public static AbstractNodeCache interfaceInfoLoader;
 	int[] advances = new int[256];
 	byte[][] kerningTable;
 	/** Read times -1744737569. */
@@ -188,6 +188,22 @@ public class FontMetrics {
 			out.append(lines[i]);
 		}
 		return out.toString();
+	}
+
+	/** Where character index of text wrapped to width starts: x within its line, y the line times lineHeight. */
+	public java.awt.Point getCharPosition(String text, int width, int lineHeight, int index, Sprite[] sprites, byte dummy) {
+		String[] lines = new String[100];
+		int count = wrapText(text, new int[] {width}, lines, sprites, 0);
+		int start = 0;
+		for (int line = 0; line < count; line++) {
+			int end = text.indexOf(lines[line], start) + lines[line].length();
+			if (index <= end || line == count - 1) {
+				int offset = Math.max(0, Math.min(index - (end - lines[line].length()), lines[line].length()));
+				return new java.awt.Point(width(lines[line].substring(0, offset), sprites), line * lineHeight);
+			}
+			start = end;
+		}
+		return new java.awt.Point(0, 0);
 	}
 
 	/** The width of the widest line of text wrapped to maxWidth. */

@@ -17,7 +17,7 @@ public class FourStateLevel extends ClientStatics {
      * getMaxLevel, which is 2, so state 3 is kept but is never the fallback.
      */
     public void clampLevel(short guard) {
-        if (this.owner.settings.getSetting((byte) 123) == 2 && this.level * 792945643 == 2) {
+        if (this.owner.animations.getValue((byte) 123) == 2 && this.level * 792945643 == 2) {
             // Stores state 1 in the encoded form, the same as setLevel(1).
             this.level = -1671713597;
         }
@@ -55,7 +55,7 @@ public class FourStateLevel extends ClientStatics {
         return 2;
     }
 
-    public FourStateLevel(RenderNode owner) {
+    public FourStateLevel(ClientSettings owner) {
         super(owner);
     }
 
@@ -64,7 +64,7 @@ public class FourStateLevel extends ClientStatics {
         return 1;
     }
 
-    public FourStateLevel(int value, RenderNode owner) {
+    public FourStateLevel(int value, ClientSettings owner) {
         super(value, owner);
     }
 
@@ -82,7 +82,7 @@ public class FourStateLevel extends ClientStatics {
      * Same steps as clampLevel, but keyed on setting 125.
      */
     public void resetLevel() {
-        if (this.owner.settings.getSetting((byte) 125) == 2 && this.level * 792945643 == 2) {
+        if (this.owner.animations.getValue((byte) 125) == 2 && this.level * 792945643 == 2) {
             this.level = -1671713597;
         }
         if (792945643 * this.level < 0 || this.level * 792945643 > 3) {
@@ -94,7 +94,7 @@ public class FourStateLevel extends ClientStatics {
      * Same steps as clampLevel, but keyed on setting 121.
      */
     public void normalizeLevel() {
-        if (this.owner.settings.getSetting((byte) 121) == 2 && this.level * 792945643 == 2) {
+        if (this.owner.animations.getValue((byte) 121) == 2 && this.level * 792945643 == 2) {
             this.level = -1671713597;
         }
         if (792945643 * this.level < 0 || this.level * 792945643 > 3) {

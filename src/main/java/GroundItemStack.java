@@ -39,7 +39,7 @@ public class GroundItemStack extends GroundObject {
 		shadowWidth = (32 + (int) (Math.random() * 4.0)) * 160821207;
 		shadowHeight = (3 + (int) (Math.random() * 2.0)) * -1746343861;
 		shadowDepth = (16 + (int) (Math.random() * 3.0)) * 509118907;
-		if (ObjectKind.preferences.detailLevel.getValue(1177495854) == 1)
+		if (ObjectKind.preferences.blending.getValue(1177495854) == 1)
 			shadowOffset = (int) (Math.random() * 10.0) * -132153123;
 		else
 			shadowOffset = (int) (Math.random() * 20.0) * -132153123;
@@ -749,7 +749,7 @@ public class GroundItemStack extends GroundObject {
 		shadowWidth = (32 + (int) (Math.random() * 4.0)) * 160821207;
 		shadowHeight = (3 + (int) (Math.random() * 2.0)) * -1746343861;
 		shadowDepth = (16 + (int) (Math.random() * 3.0)) * 509118907;
-		if (ObjectKind.preferences.detailLevel.getValue(1177495854) == 1)
+		if (ObjectKind.preferences.blending.getValue(1177495854) == 1)
 			shadowOffset = (int) (Math.random() * 10.0) * -132153123;
 		else
 			shadowOffset = (int) (Math.random() * 20.0) * -132153123;
@@ -759,7 +759,7 @@ public class GroundItemStack extends GroundObject {
 		shadowWidth = (32 + (int) (Math.random() * 4.0)) * 160821207;
 		shadowHeight = (3 + (int) (Math.random() * 2.0)) * -1746343861;
 		shadowDepth = (16 + (int) (Math.random() * 3.0)) * 509118907;
-		if (ObjectKind.preferences.detailLevel.getValue(1177495854) == 1)
+		if (ObjectKind.preferences.blending.getValue(1177495854) == 1)
 			shadowOffset = (int) (Math.random() * 10.0) * -132153123;
 		else
 			shadowOffset = (int) (Math.random() * 20.0) * -132153123;
@@ -769,7 +769,7 @@ public class GroundItemStack extends GroundObject {
 		shadowWidth = (32 + (int) (Math.random() * 4.0)) * 160821207;
 		shadowHeight = (3 + (int) (Math.random() * 2.0)) * -1746343861;
 		shadowDepth = (16 + (int) (Math.random() * 3.0)) * 509118907;
-		if (ObjectKind.preferences.detailLevel.getValue(1177495854) == 1)
+		if (ObjectKind.preferences.blending.getValue(1177495854) == 1)
 			shadowOffset = (int) (Math.random() * 10.0) * -132153123;
 		else
 			shadowOffset = (int) (Math.random() * 20.0) * -132153123;

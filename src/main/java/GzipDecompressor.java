@@ -67,9 +67,9 @@ public class GzipDecompressor {
         int unloadBuild = script.intStack[script.intStackPointer * -524809437];
         // Only 1 keeps the reset setting; any other value clears it to 0.
         boolean resetCache = script.intStack[script.intStackPointer * -524809437 + 1] == 1;
-        ObjectKind.settings.setValue((ObjectKind.settings.valueSetting), unloadBuild, -1981793657);
+        ObjectKind.preferences.applyPart((ObjectKind.preferences.ambientVolume), unloadBuild, -1981793657);
         if (!resetCache)
-            ObjectKind.settings.setValue(ObjectKind.settings.resetSetting, 0, -1648587518);
+            ObjectKind.preferences.applyPart(ObjectKind.preferences.voiceVolume, 0, -1648587518);
         // Settings are changed before saving so the saved buffer holds them.
         SceneLocation.saveBufferToFile(-591543584);
         client.needsRefresh = false;
@@ -134,7 +134,7 @@ public class GzipDecompressor {
         buffer.finishBitAccess((byte) 83);
         TrackerType dynamicsType = VarpBitValueResolver.tracker.getTrackerType(1111678243);
         if (TrackerType.dynamic == dynamicsType) {
-            DynamicTracker animator = ((DynamicTracker) VarpBitValueResolver.tracker.getTracker(-1520689351));
+            AnimatorSub3Sub3 animator = ((AnimatorSub3Sub3) VarpBitValueResolver.tracker.getTracker(-1520689351));
             animator.refresh((byte) 58);
         }
         ActionState2 state = VarpBitValueResolver.tracker.getActionState((byte) -14);

@@ -2,7 +2,7 @@
  * A zone made of ZoneArea parts; a point hits it if any part contains it, and the first matching
  * part in list order wins.
  */
-public class HitZone extends LinkedNode {
+public class HitZone extends Node {
 	public int level;
 	public String name;
 	public String tooltip;

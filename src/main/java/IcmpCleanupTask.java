@@ -46,7 +46,7 @@ final class IcmpCleanupTask implements Runnable {
 	 * Reads three consecutive int slots as x, y and z. The vector is released right after sending,
 	 * so it must not be kept or reused after this method.
 	 */
-	static final void executeCreateEntity(ScriptState state, byte dummy) throws ScriptOpException {
+	static final void executeCreateEntity(ScriptState state, byte dummy) throws CameraException {
 		state.intStackPointer -= 1874719276;
 		int x = state.intStack[-524809437 * state.intStackPointer];
 		int y = state.intStack[1 + -524809437 * state.intStackPointer];

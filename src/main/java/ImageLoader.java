@@ -252,7 +252,7 @@ public abstract class ImageLoader implements TextureSource {
         return new String(chars, 0, charCount);
     }
 
-    static final void opSetPending(ScriptState scriptState, short unused) throws ScriptStateException {
+    static final void opSetPending(ScriptState scriptState, short unused) throws CameraException {
         // Pops the id from the int stack.
         int id = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
         VarpBitValueResolver.resolver.select(LinkedNode.forId(id, (byte) -62), true, (byte) 61);

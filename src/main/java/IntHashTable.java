@@ -79,7 +79,7 @@ public class IntHashTable {
         scriptState.intStackPointer -= 1542421643;
         int widgetId = scriptState.intStack[scriptState.intStackPointer * -524809437];
         ObjectDefinitions definitions = ScriptOps3.getCachedDefinition(widgetId, 1410916272);
-        ClientSettings.apply(definitions, scriptState, -734404439);
+        WidgetSequenceStep.WidgetSequenceStep_queueWidgetScript(definitions, scriptState, -734404439);
     }
 
     static final void pushComputedValue(ScriptState scriptState, int i) {

@@ -170,7 +170,7 @@ public class InterfaceInformation {
 	}
 
 	static final void openInterfaceFromScript(ScriptState scriptState, int i)
-			throws ScriptException {
+			throws CameraException {
 		int id = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
 		CameraController.tracker.setTrackerType(ScriptTable
 				.lookup(id, 1518501624), true, 360299104);

@@ -117,9 +117,9 @@ public class InterfaceInformationHandler {
 		ObjectDefinitions.shortBuffer = buffer;
 		StatusText.text = (Localizer.loadingMessage.get(
 				ClientConstants.language, 1583059588));
-		ObjectKind.settings
-				.setOption(ObjectKind.settings.targetOption,
-						ObjectKind.settings.sourceOption
+		ObjectKind.preferences
+				.applyPart(ObjectKind.preferences.activeWindowMode,
+						ObjectKind.preferences.windowMode
 								.getValue((byte) 39),
 						-1672530028);
 		client.pendingTicks = 0;

@@ -154,7 +154,7 @@ public class ItemDefinitions implements ConfigType {
                 // list is dropped and the param getters return their defaults.
                 for (Node head = this.params.getHead(529408392); head != null; head = this.params.getNext(849825104)) {
                     final ConfigDefinition configDefinition = (ConfigDefinition) context.configSource.get((int) (2432536641669018133L * head.key), -321873348);
-                    if (configDefinition.disabled) {
+                    if (!configDefinition.enabled) {
                         head.unlink((byte) 8);
                     } else {
                         b = true;
@@ -1339,7 +1339,7 @@ public class ItemDefinitions implements ConfigType {
                 boolean b = false;
                 for (Node head = this.params.getHead(-942869473); head != null; head = this.params.getNext(849825104)) {
                     final ConfigDefinition configDefinition = (ConfigDefinition) context.configSource.get((int) (2432536641669018133L * head.key), 212838296);
-                    if (configDefinition.disabled) {
+                    if (!configDefinition.enabled) {
                         head.unlink((byte) 8);
                     } else {
                         b = true;
@@ -1714,7 +1714,7 @@ public class ItemDefinitions implements ConfigType {
      * in every case.
      */
     public static final void refreshWorldState(final byte b) {
-        final int state = ObjectKind.kindHolder.stateHolder.getState((byte) 88);
+        final int state = ObjectKind.preferences.toolkit.getValue((byte) 88);
         if (state == 0) {
             client.connection.setTarget(null, (byte) -30);
             DigestEngine.setState(0, -1459026059);
@@ -1756,7 +1756,7 @@ public class ItemDefinitions implements ConfigType {
         // The decrement and increment use the same step, so intStackSize ends unchanged and the
         // result overwrites the slot the id was taken from.
         final int id = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
-        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = DefinitionLoaders.definitions.getDefinition(id, 792945643).getValue(1573671073);
+        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = ((ParamHandler) DefinitionLoaders.definitions.getDefinition(id, 792945643)).getValue(1573671073);
     }
 
     /**

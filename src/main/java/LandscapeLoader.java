@@ -65,7 +65,7 @@ public class LandscapeLoader extends MapRegion {
 				for (int dy = 0; dy < 64; dy++) {
 					byte value = buffer.readByte((short) 0);
 					if (level == sourcePlane && dx >= startX && dx < startX + 8 && dy >= startY && dy < startY + 8)
-						setExtraFlag(plane, x + rotateX(dx & 7, dy & 7, rotation), y + rotateY(dx & 7, dy & 7, rotation),
+						setExtraFlag(plane, x + TileRotationX.rotate(dx & 7, dy & 7, rotation, 0), y + TileRotationY.rotate(dx & 7, dy & 7, rotation, 0),
 								value);
 				}
 			}
@@ -78,16 +78,6 @@ public class LandscapeLoader extends MapRegion {
 		if (extraFlags[plane] == null)
 			extraFlags[plane] = new byte[sizeX * 815302517][sizeY * -967687301];
 		extraFlags[plane][x][y] = value;
-	}
-
-	static int rotateX(int x, int y, int rotation) {
-		rotation &= 3;
-		return rotation == 0 ? x : rotation == 1 ? y : rotation == 2 ? 7 - x : 7 - y;
-	}
-
-	static int rotateY(int x, int y, int rotation) {
-		rotation &= 3;
-		return rotation == 0 ? y : rotation == 1 ? 7 - x : rotation == 2 ? 7 - y : x;
 	}
 
 	/** Copies one level of corner heights from another loader. */
@@ -133,7 +123,7 @@ public class LandscapeLoader extends MapRegion {
 				continue;
 			int dx = localX & 7;
 			int dy = localY & 7;
-			addLoc(context, plane, plane, x + rotateX(dx, dy, rotation), y + rotateY(dx, dy, rotation), id,
+			addLoc(context, plane, plane, x + TileRotationX.rotate(dx, dy, rotation, 0), y + TileRotationY.rotate(dx, dy, rotation, 0), id,
 					(packed & 3) + rotation & 3, packed >> 2);
 		}
 	}

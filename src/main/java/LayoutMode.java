@@ -61,9 +61,9 @@ public class LayoutMode implements Identifiable {
    static void sendLayoutRequest(int dummy) {
       // With more than one CPU the cpuUsage option is set to 4, otherwise to 2.
       if(GameState.cpuCount * -1406861575 > 1) {
-         Preferences.current.setOption(Preferences.current.cpuUsage, 4, -1942048484);
+         ObjectKind.preferences.applyPart(ObjectKind.preferences.sceneryDetail, 4, -1942048484);
       } else {
-         Preferences.current.setOption(Preferences.current.cpuUsage, 2, -2095838416);
+         ObjectKind.preferences.applyPart(ObjectKind.preferences.sceneryDetail, 2, -2095838416);
       }
 
    }
@@ -79,7 +79,7 @@ public class LayoutMode implements Identifiable {
     * Returns 0 whenever the service is not active.
     */
    public static int getCurrentSlotOrZero(int dummy) {
-      return !ServiceException.isServiceActive((byte)18)?0:TwitchBridge.uploadCount * -805690439;
+      return !TwitchException.isReady((byte)18)?0:TwitchBridge.uploadCount * -805690439;
    }
 
    static final void pushStringOperand(ScriptState scriptState, int dummy) {

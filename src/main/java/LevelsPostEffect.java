@@ -46,9 +46,9 @@ public class LevelsPostEffect extends PostEffect {
 		    = this.panelHost.getEntry("PosAndTexCoords", 1544374816);
 		this.techAdjust
 		    = this.panelHost.getPanelByName("techAdjust", (byte) -65);
-	    } catch (ProgramLookupException e) {
+	    } catch (MissingEntryException e) {
 		return false;
-	    } catch (ProgramStateException e) {
+	    } catch (MissingPanelException e) {
 		return false;
 	    }
 	    // ready becomes true only after every lookup succeeds and techAdjust is usable. A failure
@@ -92,9 +92,9 @@ public class LevelsPostEffect extends PostEffect {
 		    = this.panelHost.getEntry("PosAndTexCoords", -392032709);
 		this.techAdjust
 		    = this.panelHost.getPanelByName("techAdjust", (byte) -70);
-	    } catch (ProgramLookupException e) {
+	    } catch (MissingEntryException e) {
 		return false;
-	    } catch (ProgramStateException e) {
+	    } catch (MissingPanelException e) {
 		return false;
 	    }
 	    if (!this.techAdjust.isUsable())
@@ -320,9 +320,9 @@ public class LevelsPostEffect extends PostEffect {
 		    = this.panelHost.getEntry("PosAndTexCoords", 1665211101);
 		this.techAdjust = this.panelHost.getPanelByName("techAdjust",
 								(byte) -1);
-	    } catch (ProgramLookupException e) {
+	    } catch (MissingEntryException e) {
 		return false;
-	    } catch (ProgramStateException e) {
+	    } catch (MissingPanelException e) {
 		return false;
 	    }
 	    if (!this.techAdjust.isUsable())
@@ -503,9 +503,9 @@ public class LevelsPostEffect extends PostEffect {
 		    = this.panelHost.getEntry("PosAndTexCoords", 1439899836);
 		this.techAdjust
 		    = this.panelHost.getPanelByName("techAdjust", (byte) -50);
-	    } catch (ProgramLookupException e) {
+	    } catch (MissingEntryException e) {
 		return false;
-	    } catch (ProgramStateException e) {
+	    } catch (MissingPanelException e) {
 		return false;
 	    }
 	    if (!this.techAdjust.isUsable())

@@ -15,7 +15,7 @@ public class LinearSegmentedMovement extends SegmentedMovement {
 	float[] delta;
 	int curi = 0;
 
-	public LinearSegmentedMovement(MovementController controller) {
+	public LinearSegmentedMovement(CameraController controller) {
 		super(controller);
 	}
 

@@ -139,7 +139,7 @@ public class LoginManager2 {
                     packet.stream.writeInt(1660217765 * client.clientFlags, (byte)121);
                     packet.stream.writeString(AbstractDataStore.dataStoreKey, -513521647);
                     packet.stream.writeByte(ClientConstants.language.getId((byte)-38), -2001082657);
-                    packet.stream.writeByte(712514973 * client.gameInfo.code, -1389123584);
+                    packet.stream.writeByte(712514973 * client.gameInfo.id, -1389123584);
                     HeaderWriter.writeHeaderFlags(packet.stream, (byte)7);
                     String token = client.password;
                     // The flag byte is always written, and the string follows only when the flag
@@ -249,7 +249,7 @@ public class LoginManager2 {
                     packet.stream.writeInt(1660217765 * client.clientFlags, (byte)121);
                     packet.stream.writeString(AbstractDataStore.dataStoreKey, -1314117684);
                     packet.stream.writeByte(ClientConstants.language.getId((byte)-114), -1807476799);
-                    packet.stream.writeByte(712514973 * client.gameInfo.code, -1342688858);
+                    packet.stream.writeByte(712514973 * client.gameInfo.id, -1342688858);
                     HeaderWriter.writeHeaderFlags(packet.stream, (byte)7);
                     String token = client.password;
                     packet.stream.writeByte(token == null ? 0 : 1, -1611023652);
@@ -335,7 +335,7 @@ public class LoginManager2 {
                     packet.stream.writeInt(1660217765 * client.clientFlags, (byte)121);
                     packet.stream.writeString(AbstractDataStore.dataStoreKey, -244533937);
                     packet.stream.writeByte(ClientConstants.language.getId((byte)-7), -2142579824);
-                    packet.stream.writeByte(712514973 * client.gameInfo.code, -1463382155);
+                    packet.stream.writeByte(712514973 * client.gameInfo.id, -1463382155);
                     HeaderWriter.writeHeaderFlags(packet.stream, (byte)7);
                     String token = client.password;
                     packet.stream.writeByte(token == null ? 0 : 1, -1489412841);

@@ -2,5 +2,5 @@
  * The world map area the player is in, cleared when the scene changes.
  */
 public class MapAreaHolder {
-   static WorldMapArea currentArea;
+   static HitZone currentArea;
 }

@@ -114,8 +114,8 @@ public class MapEffect implements TypedEffect {
 		// Pops the key and pushes the looked-up value into the same slot, so stack depth is
 		// unchanged.
 		int key = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-		state.intStack[-524809437 * (state.intStackPointer += 1542421643) - 1] = ObjectKind.kindHost.lookupTable
-				.lookup(key, -953014431);
+		state.intStack[-524809437 * (state.intStackPointer += 1542421643) - 1] = VarStore.values
+				.getValue(key, -953014431);
 	}
 
 	/** Pushes whether any enabled circle exists, then the min x, min y, max x and max y of their bounds. */
@@ -172,8 +172,8 @@ public class MapEffect implements TypedEffect {
 	}
 
 	static final void pushCounterValue(ScriptState state, int unused) {
-		state.intStack[-524809437 * (state.intStackPointer += 1542421643) - 1] = ObjectKind.kindHost.counter
-				.count(1539088403);
+		state.intStack[-524809437 * (state.intStackPointer += 1542421643) - 1] = ObjectKind.preferences.particles
+				.getValue(1539088403);
 	}
 
 	static final void triggerArchiveReload(ScriptState state, int unused) {

@@ -9,7 +9,7 @@ public class MapRegion {
     int[] sumBrightness;
     static final int SHIFT = 2;
     DefinitionSource overlayCache;
-    protected TileStore tileStore;
+    protected CollisionMap2 tileStore;
     static final int SIZE = 512;
     static int[][] blendedTriangleVertexB;
     public boolean shadowsOn;
@@ -339,12 +339,12 @@ public class MapRegion {
                     }
                     ColorParams colorParams = new ColorParams();
                     if (keepTileData) {
-                        colorParams.colorRgb = tileStore.getColorRgb(x, y, (byte) -18) * 260401429;
-                        colorParams.shortData = tileStore.getShortData(x, y, (byte) 97) * 1450467333;
-                        colorParams.byteDataC = tileStore.getByteDataC(x, y, (byte) -74) * 278267717;
-                        colorParams.byteDataA = tileStore.getByteDataA(x, y, -999861604) * 871715911;
-                        colorParams.byteDataB = tileStore.getByteDataB(x, y, 1322520922) * 1456457165;
-                        colorParams.byteDataD = tileStore.getByteDataD(x, y, 702130724) * 1924962659;
+                        colorParams.colorValue = tileStore.getColorRgb(x, y, (byte) -18) * 260401429;
+                        colorParams.shortValue = tileStore.getShortData(x, y, (byte) 97) * 1450467333;
+                        colorParams.byteValueD = tileStore.getByteDataD(x, y, (byte) -74) * 278267717;
+                        colorParams.byteValueA = tileStore.getByteDataA(x, y, -999861604) * 871715911;
+                        colorParams.byteValueB = tileStore.getByteDataB(x, y, 1322520922) * 1456457165;
+                        colorParams.byteValueC = tileStore.getByteDataC(x, y, 702130724) * 1924962659;
                     }
                     heightMap.addTile(x, y, offset_x, upperOffsets, offset_y, lowerOffsets, corners, x_points, y_points, primary, quaternary, secondary, tertiary, colorParams, false);
                     tileStore.ensureTileStack(level, x, y, 768338343);
@@ -671,7 +671,7 @@ public class MapRegion {
         }
         if (!keepTileData) {
             if (shadowLevel * 1586420071 != 0) {
-                tileStore.shadeAll(1237548512);
+                tileStore.projectAllShadows(1237548512);
             }
             if (shadowEdges) {
                 tileStore.renderPendingObjects((byte) 37);
@@ -1488,7 +1488,7 @@ public class MapRegion {
      * triangle pair. heights and renderFlags have one extra row and column for the far corner
      * vertices.
      */
-    MapRegion(TileStore tileStore, int planes, int width, int length, boolean keepTileData, DefinitionSource overlayCache,
+    MapRegion(CollisionMap2 tileStore, int planes, int width, int length, boolean keepTileData, DefinitionSource overlayCache,
               DefinitionSource underlayCache, CollisionMap collisionMap) {
         shadowsOn = false;
         shadowEdges = false;
@@ -1637,11 +1637,11 @@ public class MapRegion {
      * truncated after summing.
      */
     static final int averageHeight(int x, int y) {
-        int center = TerrainNoise.noise(x - 1, y - 1, 1271179687) + TerrainNoise.noise(1 + x, y - 1, 2029779669) + TerrainNoise.noise(x - 1, 1 + y, 598280139) + TerrainNoise.noise(1 + x, y + 1, 1417440333);
+        int center = noiseHash(x - 1, y - 1) + noiseHash(1 + x, y - 1) + noiseHash(x - 1, 1 + y) + noiseHash(1 + x, y + 1);
 
-        int hI = TerrainNoise.noise(x - 1, y, 482881571) + TerrainNoise.noise(x + 1, y, 1613393081) + TerrainNoise.noise(x, y - 1, 1644772161) + TerrainNoise.noise(x, 1 + y, 2135708096);
+        int hI = noiseHash(x - 1, y) + noiseHash(x + 1, y) + noiseHash(x, y - 1) + noiseHash(x, 1 + y);
 
-        int value = TerrainNoise.noise(x, y, 1877666624);
+        int value = noiseHash(x, y);
 
         return value / 4 + (center / 16 + hI / 8);
     }
@@ -1739,12 +1739,12 @@ public class MapRegion {
                         markShadowEdge(heightMap, underlay, tile_overlay, levelInt, x, y, x1, y1, underlay_id, overlay_id, 1229012799);
                         ColorParams colorParams = new ColorParams();
                         if (keepTileData) {
-                            colorParams.colorRgb = tileStore.getColorRgb(x, y, (byte) -21) * 260401429;
-                            colorParams.shortData = tileStore.getShortData(x, y, (byte) 88) * 1450467333;
-                            colorParams.byteDataC = tileStore.getByteDataC(x, y, (byte) 86) * 278267717;
-                            colorParams.byteDataA = tileStore.getByteDataA(x, y, -999861604) * 871715911;
-                            colorParams.byteDataB = tileStore.getByteDataB(x, y, 1596302173) * 1456457165;
-                            colorParams.byteDataD = tileStore.getByteDataD(x, y, 991195988) * 1924962659;
+                            colorParams.colorValue = tileStore.getColorRgb(x, y, (byte) -21) * 260401429;
+                            colorParams.shortValue = tileStore.getShortData(x, y, (byte) 88) * 1450467333;
+                            colorParams.byteValueD = tileStore.getByteDataD(x, y, (byte) 86) * 278267717;
+                            colorParams.byteValueA = tileStore.getByteDataA(x, y, -999861604) * 871715911;
+                            colorParams.byteValueB = tileStore.getByteDataB(x, y, 1596302173) * 1456457165;
+                            colorParams.byteValueC = tileStore.getByteDataC(x, y, 991195988) * 1924962659;
                         }
                         heightMap.addBlendedTile(x, y, verts_x, upperOffsets, verts_y, lowerOffsets, colors, secondaryColors, textures, textureScales, colorParams, needsSeam);
                         tileStore.ensureTileStack(levelInt, x, y, 768338343);
@@ -1764,11 +1764,11 @@ public class MapRegion {
     }
 
     static final int averageSmoothHeight(int x, int y) {
-        int center = TerrainNoise.noise(x - 1, y - 1, 1183427603) + TerrainNoise.noise(1 + x, y - 1, 1602029884) + TerrainNoise.noise(x - 1, 1 + y, 1228504591) + TerrainNoise.noise(1 + x, y + 1, 1397697999);
+        int center = noiseHash(x - 1, y - 1) + noiseHash(1 + x, y - 1) + noiseHash(x - 1, 1 + y) + noiseHash(1 + x, y + 1);
 
-        int hI = TerrainNoise.noise(x - 1, y, 1193343259) + TerrainNoise.noise(x + 1, y, 284216129) + TerrainNoise.noise(x, y - 1, 1950154444) + TerrainNoise.noise(x, 1 + y, 1348521555);
+        int hI = noiseHash(x - 1, y) + noiseHash(x + 1, y) + noiseHash(x, y - 1) + noiseHash(x, 1 + y);
 
-        int value = TerrainNoise.noise(x, y, 1041877091);
+        int value = noiseHash(x, y);
 
         return value / 4 + (center / 16 + hI / 8);
     }

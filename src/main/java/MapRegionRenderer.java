@@ -26,13 +26,13 @@ public class MapRegionRenderer {
 
     protected static boolean regionIsCurrent;
 
-    public static WorldMapArea activeRegion;
+    public static HitZone activeRegion;
 
     static ArchiveCache mapArchive;
 
     static int cachedBlendCol;
 
-    static AreaTable regionList = new AreaTable(16);
+    static IntNodeList regionList = new IntNodeList(16);
 
     /**
      * Math.random() * 11 truncates to 0..10, so this ranges over -5..5; the Y offset below
@@ -62,9 +62,9 @@ public class MapRegionRenderer {
 
     public static float zoomScale;
 
-    protected static StaticElementList pathGrid;
+    protected static PathGrid pathGrid;
 
-    protected static MapElementList markerList;
+    protected static NodeList markerList;
 
     public static int originX;
 
@@ -172,7 +172,7 @@ public class MapRegionRenderer {
 
     protected static int screenX;
 
-    public static WorldMapSettings activeColor;
+    public static WorldMapSettings activeColor = new WorldMapSettings();
 
     protected static int screenX2;
 
@@ -193,7 +193,7 @@ public class MapRegionRenderer {
     static boolean[] blendFlags;
 
     static {
-        markerList = new MapElementList();
+        markerList = new NodeList();
         regionIsCurrent = true;
         // This 6-by-6 table is indexed [x][y] in applyBlendPattern: 0 leaves the pixel, 1 tints it
         // and 2 paints the border colour. The 2s trace a curved edge across the corner. Border
@@ -280,7 +280,7 @@ public class MapRegionRenderer {
         int[] areaIds = MapRegionRenderer.mapArchive.getFileIds(0, (byte) -60);
         if (areaIds != null) {
             for (int i = 0; i < areaIds.length; i++) {
-                WorldMapArea area = WorldMapAreaLoader.load(MapRegionRenderer.mapArchive, areaIds[i], (byte) -77);
+                HitZone area = WorldMapAreaLoader.load(MapRegionRenderer.mapArchive, areaIds[i], (byte) -77);
                 regionList.put(area, area.itemId * 10944403);
             }
         }
@@ -305,7 +305,7 @@ public class MapRegionRenderer {
     }
 
     static void selectRegion(int regionId) {
-        WorldMapArea region = (WorldMapArea) regionList.get(regionId);
+        HitZone region = (HitZone) regionList.get(regionId);
         // Reassigning the current area is skipped, so regionIsCurrent is recomputed only on an
         // actual change.
         if (region != null && region != activeRegion) {
@@ -361,23 +361,23 @@ public class MapRegionRenderer {
      * Returns the first enabled area containing (x, y) in regionList order, or null, so later
      * overlapping areas are never considered. collectRegionsAt returns all of them.
      */
-    public static WorldMapArea findRegionAt(int x, int y) {
-        for (WorldMapArea region = (WorldMapArea) regionList.first(-1409246307); region != null; region = (WorldMapArea) regionList.next(849825104)) {
-            if (region.enabled && region.hitsAtLayer(x, y, -2054539881)) {
+    public static HitZone findRegionAt(int x, int y) {
+        for (HitZone region = (HitZone) regionList.first(-1409246307); region != null; region = (HitZone) regionList.next(849825104)) {
+            if (region.solid && region.hitsAtLayer(x, y, -2054539881)) {
                 return region;
             }
         }
         return null;
     }
 
-    public static WorldMapArea getRegion(int regionId) {
-        return (WorldMapArea) regionList.get(regionId);
+    public static HitZone getRegion(int regionId) {
+        return (HitZone) regionList.get(regionId);
     }
 
-    public static AreaList collectRegionsAt(int x, int y) {
-        AreaList regions = new AreaList();
-        for (WorldMapArea region = (WorldMapArea) regionList.first(438922927); region != null; region = (WorldMapArea) regionList.next(849825104)) {
-            if (region.enabled && region.hitsAtLayer(x, y, -1730535350)) {
+    public static NodeList collectRegionsAt(int x, int y) {
+        NodeList regions = new NodeList();
+        for (HitZone region = (HitZone) regionList.first(438922927); region != null; region = (HitZone) regionList.next(849825104)) {
+            if (region.solid && region.hitsAtLayer(x, y, -1730535350)) {
                 regions.add(region, 718291471);
             }
         }
@@ -521,10 +521,10 @@ public class MapRegionRenderer {
                 l = 127;
             }
             int finalColLinear = (col + baseCol & 64512) + (col & 896) + l;
-            int rgb = Palette.hslToRgb[ObjectDefinitions.convertHsl(SpriteCache.adjustLightness(finalColLinear, 96, -354064728), 1892634275) & 65535];
+            int rgb = CounterHolder.rgbPalette[ObjectDefinitions.convertHsl(SpriteCache.adjustLightness(finalColLinear, 96, -354064728), 1892634275) & 65535];
             finalCol = 0xFF000000 | rgb;
         } else if (texId >= 0) {
-            int rgb = Palette.hslToRgb[ObjectDefinitions.convertHsl(SpriteCache.adjustLightness(textures.getTexture(texId, 1688555076).averageColor, 96, 1143251682), 1844363757) & 65535];
+            int rgb = CounterHolder.rgbPalette[ObjectDefinitions.convertHsl(SpriteCache.adjustLightness(textures.getTexture(texId, 1688555076).averageColor, 96, 1143251682), 1844363757) & 65535];
             finalCol = 0xFF000000 | rgb;
         } else if (tileDef.color * -389311945 == -1) {
             finalCol = 0;
@@ -537,7 +537,7 @@ public class MapRegionRenderer {
                 l = 127;
             }
             int finalColLinear = (col + baseCol & 64512) + (col & 896) + l;
-            int rgb = Palette.hslToRgb[ObjectDefinitions.convertHsl(SpriteCache.adjustLightness(finalColLinear, 96, 1298007101), 2073675212) & 65535];
+            int rgb = CounterHolder.rgbPalette[ObjectDefinitions.convertHsl(SpriteCache.adjustLightness(finalColLinear, 96, 1298007101), 2073675212) & 65535];
             finalCol = 0xFF000000 | rgb;
         }
         return finalCol;
@@ -555,14 +555,14 @@ public class MapRegionRenderer {
             // reloading it skips the archive read; only its read index is rewound to 0. Other
             // areas read a fresh buffer every time.
             if (activeRegion.itemId * 10944403 == activeColor.startTime * 883345493) {
-                int regionDataId = regionArchive.getGroupId(activeRegion.archiveName, -1353631311);
+                int regionDataId = regionArchive.getGroupId(activeRegion.name, -1353631311);
                 if (cachedRegionReader == null) {
                     cachedRegionReader = new RSByteBuffer(regionArchive.getFile(regionDataId, 0, (byte) 30));
                 }
                 regionReader = cachedRegionReader;
                 regionReader.index = 0;
             } else {
-                int regionDataId = regionArchive.getGroupId(activeRegion.archiveName, -1132449634);
+                int regionDataId = regionArchive.getGroupId(activeRegion.name, -1132449634);
                 regionReader = new RSByteBuffer(regionArchive.getFile(regionDataId, 0, (byte) 21));
             }
             // These are the palettes for compact tile records. Only indices 0..61 can reach them,
@@ -694,13 +694,13 @@ public class MapRegionRenderer {
      */
     static void collectMarkers() {
         int[] position = new int[3];
-        for (int i = 0; i < pathGrid.count * -276103455; i++) {
+        for (int i = 0; i < pathGrid.size * -276103455; i++) {
             // positions packs the plane in bits 28-29, x in bits 14-27 and y in bits 0-13, with
             // each coordinate in 0..16383. Plane 1, x 3200, y 3300 packs as (1 << 28) | (3200 <<
             // 14) | 3300 = 320867556.
-            boolean found = activeRegion.touchAtWithin(pathGrid.positions[i] >> 28 & 3, pathGrid.positions[i] >> 14 & 16383, pathGrid.positions[i] & 16383, position, (byte) -87);
+            boolean found = activeRegion.touchAtWithin(pathGrid.primaryValues[i] >> 28 & 3, pathGrid.primaryValues[i] >> 14 & 16383, pathGrid.primaryValues[i] & 16383, position, (byte) -87);
             if (found) {
-                MapElement marker = new MapElement(pathGrid.elementIds[i]);
+                MapElement marker = new MapElement(pathGrid.secondaryValues[i]);
                 marker.tileX = (position[1] - originX) * -60539773;
                 marker.tileY = (position[2] - originY) * -1599129607;
                 markerList.add(marker, 1939424918);
@@ -783,7 +783,7 @@ public class MapRegionRenderer {
                             // divide. Saturation and lightness are plain means over count. A
                             // hueWeight of 0 gives hsl 0.
                             int hsl = hueWeight == 0 ? 0
-                                    : ColorConverter.packHsl(hue * 256 / hueWeight, saturation / count, lightness / count, 1528396464);
+                                    : ClientConstants.packHsl(hue * 256 / hueWeight, saturation / count, lightness / count, 1528396464);
                             int l = (hsl & 0x7f) + baseBrightness;
                             if (l < 0) {
                                 l = 0;
@@ -792,7 +792,7 @@ public class MapRegionRenderer {
                             }
                             int adjusted = (hsl + baseCol & 0xfc00) + (hsl & 0x380) + l;
                             int tileIdx = x + y * sizeX;
-                            int rgb = Palette.hslToRgb[ObjectDefinitions.convertHsl(ColorMath.adjustLightness(adjusted, 96, (byte) -50), 2043798248) & 0xffff];
+                            int rgb = CounterHolder.rgbPalette[ObjectDefinitions.convertHsl(SpriteCache.adjustLightness(adjusted, 96, -50), 2043798248) & 0xffff];
                             // The RGB is split into the red byte and the low 16 bits;
                             // loadRegionStep and drawTileBlock join them again.
                             shadesOut[tileIdx] = (byte) (rgb >> 16 & 0xff);
@@ -806,10 +806,10 @@ public class MapRegionRenderer {
 
     static void collectMarkersSecond() {
         int[] position = new int[3];
-        for (int i = 0; i < pathGrid.count * -276103455; i++) {
-            boolean found = activeRegion.touchAtWithin(pathGrid.positions[i] >> 28 & 3, pathGrid.positions[i] >> 14 & 16383, pathGrid.positions[i] & 16383, position, (byte) -50);
+        for (int i = 0; i < pathGrid.size * -276103455; i++) {
+            boolean found = activeRegion.touchAtWithin(pathGrid.primaryValues[i] >> 28 & 3, pathGrid.primaryValues[i] >> 14 & 16383, pathGrid.primaryValues[i] & 16383, position, (byte) -50);
             if (found) {
-                MapElement marker = new MapElement(pathGrid.elementIds[i]);
+                MapElement marker = new MapElement(pathGrid.secondaryValues[i]);
                 marker.tileX = (position[1] - originX) * -60539773;
                 marker.tileY = (position[2] - originY) * -1599129607;
                 markerList.add(marker, 1991079005);
@@ -1444,7 +1444,7 @@ public class MapRegionRenderer {
                 int shapeType = objectData[i] & 63;
                 // Only the four wall shapes are drawn as lines, and only when the object has no
                 // map sprite, since drawObjectSprites draws those.
-                if (shapeType != ObjectType.STRAIGHT_WALL.id * 1048069175 && shapeType != ObjectType.L_WALL.id * 1048069175 && shapeType != ObjectType.CORNER_WALL.id * 1048069175 && shapeType != ObjectType.DIAGONAL_WALL.id * 1048069175) {
+                if (shapeType != ObjectType.TYPE_0.id * 1048069175 && shapeType != ObjectType.TYPE_2.id * 1048069175 && shapeType != ObjectType.TYPE_3.id * 1048069175 && shapeType != ObjectType.TYPE_9.id * 1048069175) {
                     continue;
                 }
                 ObjectDefinitions definition = (ObjectDefinitions) objectDefinitions.getDefinition(objectIds[i], -908896529);
@@ -1460,7 +1460,7 @@ public class MapRegionRenderer {
                 int rotation = objectData[i] >> 6 & 3;
                 // A straight wall lies on the left edge for rotation 0, the top for 1, the right
                 // for 2 and the bottom for 3.
-                if (shapeType == ObjectType.STRAIGHT_WALL.id * 1048069175) {
+                if (shapeType == ObjectType.TYPE_0.id * 1048069175) {
                     if (rotation == 0) {
                         fillColumn(pixelOutput, minX, maxY, height, size, color);
                     } else if (rotation == 1) {
@@ -1470,7 +1470,7 @@ public class MapRegionRenderer {
                     } else {
                         fillColumnRow(pixelOutput, minX, minY, width, size, color);
                     }
-                } else if (shapeType == ObjectType.L_WALL.id * 1048069175) {
+                } else if (shapeType == ObjectType.TYPE_2.id * 1048069175) {
                     if (rotation == 0) {
                         // The L-wall's column is painted with -1 (0xFFFFFFFF, opaque white), and
                         // only its row in the wall colour.
@@ -1486,7 +1486,7 @@ public class MapRegionRenderer {
                         fillColumn(pixelOutput, minX, maxY, height, size, -1);
                         fillColumnRow(pixelOutput, minX, minY, width, size, color);
                     }
-                } else if (shapeType == ObjectType.CORNER_WALL.id * 1048069175) {
+                } else if (shapeType == ObjectType.TYPE_3.id * 1048069175) {
                     // A corner wall is a single pixel: top-left for rotation 0, top-right for 1,
                     // bottom-right for 2, bottom-left for 3.
                     if (rotation == 0) {
@@ -1498,7 +1498,7 @@ public class MapRegionRenderer {
                     } else {
                         fillColumnRow(pixelOutput, minX, minY, 1, size, color);
                     }
-                } else if (shapeType == ObjectType.DIAGONAL_WALL.id * 1048069175) {
+                } else if (shapeType == ObjectType.TYPE_9.id * 1048069175) {
                     // Diagonal walls step one pixel per row for height steps. Rotations 0 and 2
                     // run from the bottom-left corner up to the right, and 1 and 3 run from the
                     // top-left down to the right. Both assume a square box.
@@ -1737,7 +1737,7 @@ public class MapRegionRenderer {
      * Returns true only when the area actually changed; null or the current area leaves all state
      * alone.
      */
-    static boolean setActiveRegion(WorldMapArea region) {
+    static boolean setActiveRegion(HitZone region) {
         if (region != null && region != activeRegion) {
             activeRegion = region;
             regionIsCurrent = activeRegion.itemId * 10944403 == activeColor.heightOffset * 252265913;
@@ -1758,7 +1758,7 @@ public class MapRegionRenderer {
      * 131072, which is 2.0. A zero tile span divides by zero, and screen spans of 32768 or more
      * overflow the shift.
      */
-    static MapElementList buildMapElements(RenderContext toolkit) {
+    static NodeList buildMapElements(RenderContext toolkit) {
         int ylen = viewX2 - viewX;
         int deltaX = viewY - regionOriginY;
         int xpos = (screenX2 - screenX << 16) / ylen;
@@ -1766,7 +1766,7 @@ public class MapRegionRenderer {
         return updateMapElements(toolkit, xpos, ypos, 0, 0);
     }
 
-    static MapElementList updateMapElements(RenderContext toolkit, int scaleX, int scaleY, int offsetX, int offsetY) {
+    static NodeList updateMapElements(RenderContext toolkit, int scaleX, int scaleY, int offsetX, int offsetY) {
         for (MapElement element = (MapElement) markerList.first(-1545954051); element != null; element = (MapElement) markerList.next((byte) 110)) {
             updateMapElementPosition(toolkit, element, scaleX, scaleY, offsetX, offsetY);
         }
@@ -1788,7 +1788,7 @@ public class MapRegionRenderer {
      * Same effect as selectRegion.
      */
     static void selectRegionById(int regionId) {
-        WorldMapArea region = (WorldMapArea) regionList.get(regionId);
+        HitZone region = (HitZone) regionList.get(regionId);
         if (region != null && region != activeRegion) {
             activeRegion = region;
             regionIsCurrent = activeRegion.itemId * 10944403 == activeColor.heightOffset * 252265913;
@@ -1925,10 +1925,10 @@ public class MapRegionRenderer {
 
     static void collectMarkersFourth() {
         int[] pos = new int[3];
-        for (int i = 0; i < pathGrid.count * -276103455; i++) {
-            boolean found = activeRegion.touchAtWithin(pathGrid.positions[i] >> 28 & 3, pathGrid.positions[i] >> 14 & 16383, pathGrid.positions[i] & 16383, pos, (byte) -68);
+        for (int i = 0; i < pathGrid.size * -276103455; i++) {
+            boolean found = activeRegion.touchAtWithin(pathGrid.primaryValues[i] >> 28 & 3, pathGrid.primaryValues[i] >> 14 & 16383, pathGrid.primaryValues[i] & 16383, pos, (byte) -68);
             if (found) {
-                MapElement marker = new MapElement(pathGrid.elementIds[i]);
+                MapElement marker = new MapElement(pathGrid.secondaryValues[i]);
                 marker.tileX = (pos[1] - originX) * -60539773;
                 marker.tileY = (pos[2] - originY) * -1599129607;
                 markerList.add(marker, 1623056311);
@@ -1938,10 +1938,10 @@ public class MapRegionRenderer {
 
     static void collectMarkersFifth() {
         int[] pos = new int[3];
-        for (int i = 0; i < pathGrid.count * -276103455; i++) {
-            boolean found = activeRegion.touchAtWithin(pathGrid.positions[i] >> 28 & 3, pathGrid.positions[i] >> 14 & 16383, pathGrid.positions[i] & 16383, pos, (byte) -111);
+        for (int i = 0; i < pathGrid.size * -276103455; i++) {
+            boolean found = activeRegion.touchAtWithin(pathGrid.primaryValues[i] >> 28 & 3, pathGrid.primaryValues[i] >> 14 & 16383, pathGrid.primaryValues[i] & 16383, pos, (byte) -111);
             if (found) {
-                MapElement marker = new MapElement(pathGrid.elementIds[i]);
+                MapElement marker = new MapElement(pathGrid.secondaryValues[i]);
                 marker.tileX = (pos[1] - originX) * -60539773;
                 marker.tileY = (pos[2] - originY) * -1599129607;
                 markerList.add(marker, 1768625872);
@@ -2056,10 +2056,10 @@ public class MapRegionRenderer {
 
     static void collectMarkersFurther() {
         int[] pos = new int[3];
-        for (int i = 0; i < pathGrid.count * -276103455; i++) {
-            boolean found = activeRegion.touchAtWithin(pathGrid.positions[i] >> 28 & 3, pathGrid.positions[i] >> 14 & 16383, pathGrid.positions[i] & 16383, pos, (byte) -64);
+        for (int i = 0; i < pathGrid.size * -276103455; i++) {
+            boolean found = activeRegion.touchAtWithin(pathGrid.primaryValues[i] >> 28 & 3, pathGrid.primaryValues[i] >> 14 & 16383, pathGrid.primaryValues[i] & 16383, pos, (byte) -64);
             if (found) {
-                MapElement marker = new MapElement(pathGrid.elementIds[i]);
+                MapElement marker = new MapElement(pathGrid.secondaryValues[i]);
                 marker.tileX = (pos[1] - originX) * -60539773;
                 marker.tileY = (pos[2] - originY) * -1599129607;
                 markerList.add(marker, 2100303586);

@@ -78,7 +78,7 @@ public class MapSegment {
 	 * Pops one int for the position, then flushes input and saves before clearing the dirty flag.
 	 */
 	static final void clearSelectionState(ScriptState state, int dummy) {
-		ObjectKind.node.setPosition(ObjectKind.node.field,
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode,
 				state.intStack[(state.intStackPointer -= 1542421643) * -524809437], -1853156085);
 		client.region.flush((byte) 32);
 		SceneLocation.saveBufferToFile(1256676405);

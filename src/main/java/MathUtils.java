@@ -66,7 +66,7 @@ public class MathUtils implements Identifiable {
 	 */
 	static final void pushStatusFlag(ScriptState state, byte dummy) {
 		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] =
-			ObjectKind.preferences.statusOption.getValue((byte) 8) == 1 ? 1 : 0;
+			ObjectKind.preferences.stereo.getValue((byte) 8) == 1 ? 1 : 0;
 	}
 
 	/**

@@ -76,6 +76,40 @@ public class Matrix4 {
 		values[14] = -2.0F * far * near / (far - near);
 	}
 
+	/**
+	 * A perspective projection for a viewport width by height whose centre of projection is at
+	 * (cx, cy) with focal lengths fx and fy in pixels; depth near..far maps to -1..1.
+	 */
+	public void setViewport(float cx, float cy, float fx, float fy, float near, float far, float width, float height) {
+		java.util.Arrays.fill(values, 0.0F);
+		values[0] = 2.0F * fx / width;
+		values[5] = 2.0F * fy / height;
+		values[8] = 2.0F * cx / width - 1.0F;
+		values[9] = 2.0F * cy / height - 1.0F;
+		values[10] = (far + near) / (far - near);
+		values[11] = 1.0F;
+		values[14] = -2.0F * far * near / (far - near);
+	}
+
+	public void setViewport(int cx, int cy, float fx, float fy, float near, float far, int width, int height) {
+		setViewport((float) cx, (float) cy, fx, fy, near, far, (float) width, (float) height);
+	}
+
+	/** setViewport with depth measured depthScale units further out. */
+	public void setAsymmetricFrustum(float cx, float cy, float fx, float fy, float near, float far, float width, float height, float depthScale) {
+		setViewport(cx, cy, fx, fy, near, far, width, height);
+		values[14] -= values[10] * depthScale;
+	}
+
+	/** The perspective projection of BitField's benchmark: centre (cx, cy), focal lengths fx and fy. */
+	public void setPerspective(int cx, int cy, float fx, float fy, float near, float far, int width, int height) {
+		setViewport((float) cx, (float) cy, fx, fy, near, far, (float) width, (float) height);
+	}
+
+	public Matrix4(Matrix4 m) {
+		copyFrom(m);
+	}
+
 	/** An orthographic projection of a square of the given size, depth near..far to -1..1. */
 	public void setOrthoSquare(float near, float far, int size) {
 		java.util.Arrays.fill(values, 0.0F);

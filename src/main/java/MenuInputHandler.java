@@ -276,8 +276,8 @@ public class MenuInputHandler {
 				x = clickTarget.getX(-123894762);
 				y = clickTarget.getY(-1098132348);
 			} else {
-				x = ClientSettings.mouseTracker.getX(-1343841018);
-				y = ClientSettings.mouseTracker.getY((byte) 1);
+				x = InputManager.current.getMouseX(-1343841018);
+				y = InputManager.current.getFrameY((byte) 1);
 			}
 
 			if (menuOpen) {
@@ -558,8 +558,8 @@ public class MenuInputHandler {
 				}
 			} else {
 				FontMetrics metrics = FontLoader.getFontMetrics(-1703722911);
-				int x = ClientSettings.mouseTracker.getX(-1164533013);
-				int y = ClientSettings.mouseTracker.getY((byte) 1);
+				int x = InputManager.current.getMouseX(-1164533013);
+				int y = InputManager.current.getFrameY((byte) 1);
 				if (!collapsed) {
 					// The horizontal bounds here are exclusive, while the click handling uses
 					// inclusive bounds.
@@ -846,8 +846,8 @@ public class MenuInputHandler {
 				x = clickTarget.getX(-123894762);
 				y = clickTarget.getY(-89022352);
 			} else {
-				x = ClientSettings.mouseTracker.getX(-1119244660);
-				y = ClientSettings.mouseTracker.getY((byte) 1);
+				x = InputManager.current.getMouseX(-1119244660);
+				y = InputManager.current.getFrameY((byte) 1);
 			}
 
 			if (menuOpen) {

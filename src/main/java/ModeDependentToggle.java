@@ -6,18 +6,18 @@ public class ModeDependentToggle extends ClientStatics {
 
 	@Override
 	void setMode(int newMode, int dummy) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
-	public ModeDependentToggle(int setting, OptionSet owner) {
+	public ModeDependentToggle(int setting, ClientSettings owner) {
 		super(setting, owner);
 	}
 
 	public void clampModeLow(int dummy) {
-		if (owner.getContext(2076472780) != ClientMode.FULL)
-			mode = -1671713597; // encoded 1
-		if (mode * 792945643 != 0 && 1 != 792945643 * mode)
-			mode = defaultMode((short) -22766) * -1671713597;
+		if (owner.getMode(2076472780) != ClientMode.FULL)
+			level = -1671713597; // encoded 1
+		if (level * 792945643 != 0 && 1 != 792945643 * level)
+			level = defaultMode((short) -22766) * -1671713597;
 	}
 
 	@Override
@@ -26,26 +26,26 @@ public class ModeDependentToggle extends ClientStatics {
 	}
 
 	public boolean isActive(int state) {
-		if (owner.getContext(1581297070) == ClientMode.FULL)
+		if (owner.getMode(1581297070) == ClientMode.FULL)
 			return true;
 		return false;
 	}
 
 	@Override
 	void restoreMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	public int getModeValue() {
-		return 792945643 * mode;
+		return 792945643 * level;
 	}
 
 	public int getModeValue(int dummy) {
-		return 792945643 * mode;
+		return 792945643 * level;
 	}
 
 	public boolean isActive() {
-		if (owner.getContext(1811408045) == ClientMode.FULL)
+		if (owner.getMode(1811408045) == ClientMode.FULL)
 			return true;
 		return false;
 	}
@@ -57,13 +57,13 @@ public class ModeDependentToggle extends ClientStatics {
 
 	@Override
 	public int resolveState(int oldState) {
-		if (owner.getContext(1736297422) == ClientMode.FULL) {
+		if (owner.getMode(1736297422) == ClientMode.FULL) {
 			if (oldState == 0) {
-				if (owner.primaryToggle.getPrimaryValue((byte) -2) == 1)
+				if (owner.lighting.getValue((byte) -2) == 1)
 					return 2;
-				if (owner.secondaryToggle.getSecondaryValue(1177495854) == 1)
+				if (owner.blending.getValue(1177495854) == 1)
 					return 2;
-				if (owner.levelSetting.getLevel((byte) 4) > 0)
+				if (owner.animations.getValue((byte) 4) > 0)
 					return 2;
 			}
 			return 1;
@@ -72,46 +72,46 @@ public class ModeDependentToggle extends ClientStatics {
 	}
 
 	public int getModeValue2() {
-		return 792945643 * mode;
+		return 792945643 * level;
 	}
 
 	@Override
 	void applyMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	@Override
 	void forceMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	public void clampModeLow2() {
-		if (owner.getContext(1913255791) != ClientMode.FULL)
-			mode = -1671713597;
-		if (mode * 792945643 != 0 && 1 != 792945643 * mode)
-			mode = defaultMode((short) 4272) * -1671713597;
+		if (owner.getMode(1913255791) != ClientMode.FULL)
+			level = -1671713597;
+		if (level * 792945643 != 0 && 1 != 792945643 * level)
+			level = defaultMode((short) 4272) * -1671713597;
 	}
 
 	public void clampModeLow3() {
-		if (owner.getContext(1817362158) != ClientMode.FULL)
-			mode = -1671713597;
-		if (mode * 792945643 != 0 && 1 != 792945643 * mode)
-			mode = defaultMode((short) -20736) * -1671713597;
+		if (owner.getMode(1817362158) != ClientMode.FULL)
+			level = -1671713597;
+		if (level * 792945643 != 0 && 1 != 792945643 * level)
+			level = defaultMode((short) -20736) * -1671713597;
 	}
 
-	public ModeDependentToggle(OptionSet owner) {
+	public ModeDependentToggle(ClientSettings owner) {
 		super(owner);
 	}
 
 	@Override
 	public int resolveMode(int value, int dummy) {
-		if (owner.getContext(1634918176) == ClientMode.FULL) {
+		if (owner.getMode(1634918176) == ClientMode.FULL) {
 			if (value == 0) {
-				if (owner.primaryToggle.getPrimaryValue((byte) -101) == 1)
+				if (owner.lighting.getValue((byte) -101) == 1)
 					return 2;
-				if (owner.secondaryToggle.getSecondaryValue(1177495854) == 1)
+				if (owner.blending.getValue(1177495854) == 1)
 					return 2;
-				if (owner.levelSetting.getLevel((byte) 4) > 0)
+				if (owner.animations.getValue((byte) 4) > 0)
 					return 2;
 			}
 			return 1;
@@ -120,23 +120,23 @@ public class ModeDependentToggle extends ClientStatics {
 	}
 
 	public boolean isActive2() {
-		if (owner.getContext(1673509870) == ClientMode.FULL)
+		if (owner.getMode(1673509870) == ClientMode.FULL)
 			return true;
 		return false;
 	}
 
 	public boolean isActive3() {
-		if (owner.getContext(2028145648) == ClientMode.FULL)
+		if (owner.getMode(2028145648) == ClientMode.FULL)
 			return true;
 		return false;
 	}
 
 	public int getModeValue3() {
-		return 792945643 * mode;
+		return 792945643 * level;
 	}
 
 	public boolean isActive4() {
-		if (owner.getContext(1708183118) == ClientMode.FULL)
+		if (owner.getMode(1708183118) == ClientMode.FULL)
 			return true;
 		return false;
 	}
@@ -147,7 +147,7 @@ public class ModeDependentToggle extends ClientStatics {
 	}
 
 	public boolean isActive5() {
-		if (owner.getContext(1665625153) == ClientMode.FULL)
+		if (owner.getMode(1665625153) == ClientMode.FULL)
 			return true;
 		return false;
 	}

@@ -161,8 +161,8 @@ public class ModeState implements ModeMarker {
         // Outside an active drag, the drag widget and drop target are dropped once the frame
         // counter passes 1.
         if (client.dragEnabled && client.dragActive) {
-            dragX = ClientSettings.mouseInput.getX(45234482);
-            dragY = ClientSettings.mouseInput.getY((byte) 1);
+            dragX = InputManager.current.getMouseX(45234482);
+            dragY = InputManager.current.getFrameY((byte) 1);
             dragX -= 995854525 * client.dragStartX;
             dragY -= 2132833959 * client.dragStartY;
             // keep the dragged widget inside the drag bounds
@@ -196,7 +196,7 @@ public class ModeState implements ModeMarker {
 
             // Releasing the mouse ends the drag. Both the drag widget and the drop target are
             // cleared at the end of this branch whatever path is taken.
-            if (!ClientSettings.mouseInput.isPressed(121007751)) {
+            if (!InputManager.current.isAnyButtonDown(121007751)) {
                 if (client.dragStarted) {
                     CharFilter.clearState(-649738799);
                     if (client.dragWidget.clickParams != null) {

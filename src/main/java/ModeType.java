@@ -9,10 +9,10 @@ public class ModeType {
 	}
 
 	static final void applyStoredFlag(ScriptState state, short unused) {
-		ClientSettings holder = ClientSettings.dataHolder;
+		ClientSettings holder = ObjectKind.preferences;
 		// Only an exact 1 counts as set; every other popped value is stored as 0. The part is
 		// applied before the save so the file gets the new value.
-		holder.applyPart(ClientSettings.dataHolder.partType, state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1 ? 1 : 0, -2088063022);
+		holder.applyPart(ObjectKind.preferences.camera, state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1 ? 1 : 0, -2088063022);
 		SceneLocation.saveBufferToFile(958824680);
 		client.needsRefresh = false;
 	}

@@ -39,7 +39,7 @@ final class ModelDecoder implements ObjectDecoder {
 	}
 
 	static final void opGetMemoryBytes(ScriptState state, int dummy) {
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.node.clock.getCycle(1075216226);
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.frameRate.getValue(1075216226);
 	}
 
 	/**

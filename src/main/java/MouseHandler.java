@@ -85,7 +85,7 @@ public abstract class MouseHandler {
    static final void pushMouseFlag(ScriptState state, int dummy) {
       // Advances the int stack pointer, then writes the session frame count into the slot it just
       // claimed.
-      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.clientState.session.getFrameCount(1291091705);
+      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.screenSize.getValue(1291091705);
    }
 
    public abstract QueuedEvent nextEvent();
@@ -127,7 +127,7 @@ public abstract class MouseHandler {
          DisplayMode[] allModes = ImageLoader.decodeTransforms(DisplayModeType.defaultType, -1821202522);
          DisplayMode[] candidates = new DisplayMode[allModes.length];
          int count = 0;
-         int displaySetting = ObjectKind.clientState.engineState.getDisplayMode(-2067493686);
+         int displaySetting = ObjectKind.preferences.interfaceScale.getValue(-2067493686);
 
          for(int i = 0; i < allModes.length; ++i) {
             DisplayMode mode = allModes[i];

@@ -62,7 +62,7 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
         // nothing when no model is available.
         AbstractModel model = sceneObject.updateModel(renderContext, 262144, true, true, -529509006);
         if (model != null) {
-            sceneObject.drawOverlay(renderContext, model, getMatrix(), drawX, drawY, drawZ, drawYaw, false, 1256389698);
+            sceneObject.drawOverlay(renderContext, model, getMatrix(), minX, maxX, minY, maxY, false, 1256389698);
         }
     }
 
@@ -131,7 +131,7 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
         // Same as prepareModelValue. It does nothing when updateModel returns null.
         AbstractModel model = sceneObject.updateModel(renderContext, 262144, true, true, -1020282901);
         if (model != null) {
-            sceneObject.drawOverlay(renderContext, model, getMatrix(), drawX, drawY, drawZ, drawYaw, false, 1669570821);
+            sceneObject.drawOverlay(renderContext, model, getMatrix(), minX, maxX, minY, maxY, false, 1669570821);
         }
     }
 
@@ -299,7 +299,7 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
             return null;
         Matrix matrix = getMatrix();
         EntityCollisionChecker entitycollisionchecker = TargetFilter.obtainPooledRequest(pooled, (byte) -52);
-        sceneObject.drawOverlay(renderContext, model, matrix, drawX, drawY, drawZ, drawYaw, true, 1776121537);
+        sceneObject.drawOverlay(renderContext, model, matrix, minX, maxX, minY, maxY, true, 1776121537);
         ObjectDefinitions objectdefinition = sceneObject.getDefinition((byte) 126);
         // If the definition has its own modelData, the model gets a null animation and the render
         // context applies circles[0] against that data. Otherwise the model takes circles[0]
@@ -363,7 +363,7 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
             return null;
         Matrix matrix = getMatrix();
         EntityCollisionChecker entitycollisionchecker = TargetFilter.obtainPooledRequest(pooled, (byte) -41);
-        sceneObject.drawOverlay(renderContext, model, matrix, drawX, drawY, drawZ, drawYaw, true, 1532525610);
+        sceneObject.drawOverlay(renderContext, model, matrix, minX, maxX, minY, maxY, true, 1532525610);
         ObjectDefinitions objectdefinition = sceneObject.getDefinition((byte) 54);
         if (objectdefinition.modelData != null) {
             model.setAnimation(matrix, null, 0);
@@ -393,7 +393,7 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
             return null;
         Matrix matrix = getMatrix();
         EntityCollisionChecker entitycollisionchecker = TargetFilter.obtainPooledRequest(pooled, (byte) -82);
-        sceneObject.drawOverlay(renderContext, model, matrix, drawX, drawY, drawZ, drawYaw, true, 1617139626);
+        sceneObject.drawOverlay(renderContext, model, matrix, minX, maxX, minY, maxY, true, 1617139626);
         ObjectDefinitions objectdefinition = sceneObject.getDefinition((byte) 40);
         if (objectdefinition.modelData != null) {
             model.setAnimation(matrix, null, 0);

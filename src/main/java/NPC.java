@@ -8,6 +8,8 @@ public class NPC extends PathingEntity {
 	public int combatLevel;
 	public int hiddenOptionMask;
 	public int shortAttribute;
+	public int offsetX;
+	public int offsetY;
 	public SlotOverlays slotOverlays;
 	public AnimationFrames animationFrames;
 

@@ -384,12 +384,12 @@ public class NPCDefinitions implements DefinitionDecoder {
                   // A new checker replaces any earlier one. The six floats are read in order:
                   // origin x, y, z, then extent x, y, z.
                   this.boundsChecker = new ProjectedBoundsChecker();
-                  this.boundsChecker.originX = buffer.readFloat(1399450534);
-                  this.boundsChecker.originY = buffer.readFloat(788500519);
-                  this.boundsChecker.originZ = buffer.readFloat(-499165766);
-                  this.boundsChecker.extentX = buffer.readFloat(535553881);
-                  this.boundsChecker.extentY = buffer.readFloat(965161840);
-                  this.boundsChecker.extentZ = buffer.readFloat(-226559791);
+                  this.boundsChecker.minX = buffer.readFloat(1399450534);
+                  this.boundsChecker.minY = buffer.readFloat(788500519);
+                  this.boundsChecker.nearZ = buffer.readFloat(-499165766);
+                  this.boundsChecker.maxX = buffer.readFloat(535553881);
+                  this.boundsChecker.maxY = buffer.readFloat(965161840);
+                  this.boundsChecker.farZ = buffer.readFloat(-226559791);
                } else if(180 == opcode) {
                   this.overlayAlpha = (buffer.readUnsignedByte((short)-430) & 255) * 678657053;
                } else if(181 == opcode) {
@@ -1314,12 +1314,12 @@ public class NPCDefinitions implements DefinitionDecoder {
                   ;
                } else if(opcode == 179) {
                   this.boundsChecker = new ProjectedBoundsChecker();
-                  this.boundsChecker.originX = buffer.readFloat(1610475701);
-                  this.boundsChecker.originY = buffer.readFloat(1032674751);
-                  this.boundsChecker.originZ = buffer.readFloat(1797729055);
-                  this.boundsChecker.extentX = buffer.readFloat(-813290037);
-                  this.boundsChecker.extentY = buffer.readFloat(-425144627);
-                  this.boundsChecker.extentZ = buffer.readFloat(567123204);
+                  this.boundsChecker.minX = buffer.readFloat(1610475701);
+                  this.boundsChecker.minY = buffer.readFloat(1032674751);
+                  this.boundsChecker.nearZ = buffer.readFloat(1797729055);
+                  this.boundsChecker.maxX = buffer.readFloat(-813290037);
+                  this.boundsChecker.maxY = buffer.readFloat(-425144627);
+                  this.boundsChecker.farZ = buffer.readFloat(567123204);
                } else if(180 == opcode) {
                   this.overlayAlpha = (buffer.readUnsignedByte((short)-31564) & 255) * 678657053;
                } else if(181 == opcode) {

@@ -16,7 +16,7 @@ public class NegativeStateLevel extends ClientStatics {
         }
     }
 
-    public NegativeStateLevel(int value, RenderNode owner) {
+    public NegativeStateLevel(int value, ClientSettings owner) {
         super(value, owner);
     }
 
@@ -65,7 +65,7 @@ public class NegativeStateLevel extends ClientStatics {
         level = value * -1671713597;
     }
 
-    public NegativeStateLevel(RenderNode owner) {
+    public NegativeStateLevel(ClientSettings owner) {
         super(owner);
     }
 

@@ -30,7 +30,7 @@ public class ObjectDefinition2 implements DefinitionDecoder {
     int varpId;
     int countMultiplier;
     int countDivisor;
-    DefinitionRegistry definitionRegistry;
+    DefinitionSource definitionRegistry;
     DefinitionCacheBase definitionCache;
 
     @Override
@@ -150,7 +150,7 @@ public class ObjectDefinition2 implements DefinitionDecoder {
      * Returns this when the definition has no morphs. Returns null when either collaborator is
      * null. Otherwise it picks a morph by the resolved varbit or varp value.
      */
-    public final ObjectDefinition2 getMorphedDefinition(DefinitionLookup definitionLookup, ValueResolver valueResolver, int validation) {
+    public final ObjectDefinition2 getMorphedDefinition(VarpSource definitionLookup, ValueResolver valueResolver, int validation) {
         int resultIndex = -1;
         if (morphIds == null) {
             return this;
@@ -582,7 +582,7 @@ public class ObjectDefinition2 implements DefinitionDecoder {
      * These defaults are the stored forms of each field's initial value. The varbit and varp
      * values equal what decoding writes for a raw 65535.
      */
-    ObjectDefinition2(int id, DefinitionCacheBase cache, DefinitionRegistry lookup) {
+    ObjectDefinition2(int id, DefinitionCacheBase cache, DefinitionSource lookup) {
         ambientSound = -414572786;
         headModelId = -839845303;
         legsModelId = -2075897877;

@@ -49,11 +49,11 @@ public class ObjectDefinitionCache extends DefinitionCacheBase implements EntryS
         if (ResourceLoader.effectList.size((byte) 45) != 0) {
             // With no menu entries, effects are drawn with the given renderer and its own texture,
             // and the flags are reset afterwards.
-            if (ObjectKind.clientState.menu.getCount(-296361487) == 0) {
+            if (ObjectKind.preferences.idleAnimations.getValue(-296361487) == 0) {
                 QueuedEffect effect = (QueuedEffect) ResourceLoader.effectList.first(-1463731357);
 
                 while (effect != null) {
-                    BoundedValueTracker.definitions.drawEffect(renderer, renderer, 1948899779 * effect.startFrame, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, effect.repeatCount * -2090807325, EntityScriptOps.texture, effect.hasTexture ? ScriptTable.localPlayer.cacheHolder : null, ThreadUtil.effectSettings, 330544405);
+                    BoundedValueTracker.definitionCache.createAnimatedRenderable(renderer, renderer, 1948899779 * effect.startFrame, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, effect.repeatCount * -2090807325, EntityScriptOps.texture, effect.hasTexture ? ScriptTable.localPlayer.cacheHolder : null, StartupState.defaults, 330544405);
                     // Each effect is unlinked right after it is drawn, so the list is empty when
                     // the loop ends.
                     effect.unlink((byte) 8);
@@ -76,7 +76,7 @@ public class ObjectDefinitionCache extends DefinitionCacheBase implements EntryS
                 while (effect != null) {
                     // This branch draws through the offscreen renderer and passes the caller's
                     // renderer as the second argument. It does not call resetFlags.
-                    BoundedValueTracker.definitions.drawEffect(ResourceLoader.renderer, renderer, effect.startFrame * 1948899779, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, -2090807325 * effect.repeatCount, ResourceLoader.renderTexture, effect.hasTexture ? ScriptTable.localPlayer.cacheHolder : null, ThreadUtil.effectSettings, -920849285);
+                    BoundedValueTracker.definitionCache.createAnimatedRenderable(ResourceLoader.renderer, renderer, effect.startFrame * 1948899779, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, -2090807325 * effect.repeatCount, ResourceLoader.renderTexture, effect.hasTexture ? ScriptTable.localPlayer.cacheHolder : null, StartupState.defaults, -920849285);
                     effect.unlink((byte) 8);
                     effect = (QueuedEffect) ResourceLoader.effectList.next((byte) 41);
                 }

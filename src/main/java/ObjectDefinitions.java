@@ -637,7 +637,7 @@ public class ObjectDefinitions {
 
    }
 
-   public FontMetrics getIcon(EntityCache cache, EntityKeySource keySource, int dummy) {
+   public FontMetrics getIcon(EntityCache cache, ObjectDecoder keySource, int dummy) {
       FontMetrics metrics = cache.getConfig(keySource, this.spriteId * 1513288125, (byte) -90);
       loadFailed = null == metrics;
       return metrics;
@@ -854,7 +854,7 @@ public class ObjectDefinitions {
 
    }
 
-   public AbstractFontRenderer loadSprite(EntityCache cache, EntityKeySource keySource, byte dummy) {
+   public AbstractFontRenderer loadSprite(EntityCache cache, ObjectDecoder keySource, byte dummy) {
       AbstractFontRenderer font = (AbstractFontRenderer) cache.getObject(keySource, this.spriteId * 1513288125, false, this.flagTenth, 471109127);
       loadFailed = font == null;
       return font;
@@ -992,7 +992,7 @@ public class ObjectDefinitions {
     * set means data is not loaded yet; a null with loadFailed false means there is nothing to
     * draw, such as type 0, a model id of -1, or a missing appearance for types 3 and 7.
     */
-   public AbstractModel getModel(RenderContext renderer, int types, ModelLoader modelLoader, TextureSource textureLoader, NpcDefinitionCache npcDefinitions, ItemDefinitionCache itemDefinitions, AnimationDefinitionCache animationDefinitions, PrimaryParamSource primarySource, SecondaryParamSource secondarySource, AnimationPlayer player, CacheHolder appearance, byte dummy) {
+   public AbstractModel getModel(RenderContext renderer, int types, ModelLoader modelLoader, TextureSource textureLoader, DefinitionSource npcDefinitions, DefinitionSource itemDefinitions, DefinitionSource animationDefinitions, VarpSource primarySource, VarpReader secondarySource, AnimationPlayer player, CacheHolder appearance, byte dummy) {
       loadFailed = false;
       if (748170195 * this.objectType == 0) {
          return null;

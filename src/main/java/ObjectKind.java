@@ -15,6 +15,10 @@ public class ObjectKind {
 	static ObjectKind KIND_8;
 	static String label;
 	public static VarStore widgetStore;
+	/** The client's settings, read by nearly every subsystem. */
+	public static ClientSettings preferences;
+	/** The user's home directory, ending in a slash. */
+	public static String homeDirectory;
 
 	static {
 		KIND_1 = new ObjectKind(true, false);
@@ -75,7 +79,7 @@ public class ObjectKind {
 	static final void pushDefaultValue(ScriptState state, int i) {
 		state.intStack[
 				(state.intStackPointer += 1542421643) * -524809437 - 1]
-				= ClientSettings.preferences.getValue(1917419139);
+				= ObjectKind.preferences.loadingScreen.getValue(1917419139);
 	}
 
 	static final void pushEqualsCheck(ScriptState state, int i) {
@@ -260,7 +264,7 @@ public class ObjectKind {
 			if (x >= 0 && y >= 0
 					&& x < client.region.getSizeX(661567527)
 					&& y < client.region.getSizeY(2119186066))
-				SceneObjectLoader.refreshModelSprite(pendingObject, (byte) -4);
+				TrackedVarpBitAccessor.refreshModelSprite(pendingObject, (byte) -4);
 			PendingObject.pendingList.add(pendingObject, 1568109548);
 		}
 		pendingObject.newId = sizeX * 432048253;

@@ -66,8 +66,8 @@ public class ObjectRotation {
     }
 
 	static final void pushClientCounter(ScriptState state, int args) {
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.counterSetting
-			.getCurrentValue(-65535);
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.textureFilter
+			.getValue(-65535);
 	}
 
 	// Lazily computes one more than the highest cache index id.

@@ -101,6 +101,6 @@ public abstract class OverlayCacheBase {
     }
 
     static final void pushCounter(ScriptState state, int i) {
-        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.clientState.varCounts.getValue(595688453);
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.particles.getValue(595688453);
     }
 }

@@ -210,7 +210,7 @@ public class OverlayDefinition implements CacheDefinition {
     }
 
     static final void pushIsFlagSet(ScriptState state, int i) {
-        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.clientState.settings.isEnabled(-1961761173) ? 1 : 0;
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.animations.isEnabled(-1961761173) ? 1 : 0;
     }
 
     static final void sendMenuAction(ScriptState state, byte i) {
@@ -261,7 +261,7 @@ public class OverlayDefinition implements CacheDefinition {
         // afterwards.
         int mapId = -1;
         if (MapSceneState.activeRegion != null) {
-            mapId = MapSceneState.activeRegion.regionId * 10944403;
+            mapId = MapSceneState.activeRegion.itemId * 10944403;
         }
 
         CommandSender.reset(-2045810632);

@@ -388,7 +388,7 @@ public abstract class PanelHost {
                     int transparency = widget.scaleFactor * 1379871633;
                     // In compact mode transparency is capped at 127, so these widgets never draw
                     // more than half transparent.
-                    if (client.compactMode && (client.getWidgetState(widget).flagCount * -1950262447 != 0 || widget.definitionType * 1150035485 == 0) && transparency > 127) {
+                    if (client.compactMode && (client.getWidgetState(widget).flags * -1950262447 != 0 || widget.definitionType * 1150035485 == 0) && transparency > 127) {
                         transparency = 127;
                     }
                     if (client.activeWidget == widget) {
@@ -405,8 +405,8 @@ public abstract class PanelHost {
                         // rather than the near one. Example: scrollMinX 10, scrollWidth 100,
                         // widget 30 wide gives dragX in 10..80.
                         if (client.dragEnabled && client.dragActive) {
-                            int dragX = ClientSettings.mouseState.getX(-1306981464);
-                            int dragY = ClientSettings.mouseState.getY((byte) 1);
+                            int dragX = InputManager.current.getMouseX(-1306981464);
+                            int dragY = InputManager.current.getFrameY((byte) 1);
                             dragX -= client.dragStartX * 995854525;
                             dragY -= client.dragStartY * 2132833959;
                             if (dragX < client.dragMinX * -199507849) {

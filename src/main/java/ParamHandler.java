@@ -48,6 +48,10 @@ public class ParamHandler implements Decodable {
         }
     }
 
+    public int getValue(int dummy) {
+        return intValue * -1968906599;
+    }
+
     public int getInt(int key, int defaultValue, byte dummy) {
         IntParam param = params == null ? null : (IntParam) params.get(key);
         return param == null ? defaultValue : param.value * 1021883663;

@@ -215,15 +215,15 @@ public class ParticleEmitter {
 			yaw = baseYaw + yaw & 16383;
 			if (-1 != 1288310903 * spriteId && -1264821973 * spriteSize != 0) {
 				EntityDefinition2 definition = Login.definitions.get(spriteId * 1288310903, -1415133141);
-				if (sprite == null && EffectManager.textureSource.isTextureReady(definition.cacheKey * -1673934685, definition.textureType == PlayState.TRANSLUCENT ? CameraMode2.TRANSLUCENT : CameraMode2.OPAQUE, 0.7F, spriteSize * -1264821973, -1264821973 * spriteSize, false, (byte) -65)) {
-					int[] pixels = definition.textureType == PlayState.TRANSLUCENT ? EffectManager.textureSource.getTranslucentPixels(-1673934685 * definition.cacheKey, 0.7F, spriteSize * -1264821973, spriteSize * -1264821973, false, -111312123) : EffectManager.textureSource.getOpaquePixels(definition.cacheKey * -1673934685, 0.7F, spriteSize * -1264821973, -1264821973 * spriteSize, false, -941205242);
+				if (sprite == null && EffectManager.textureSource.isTextureReady(definition.cacheKey * -1673934685, definition.playState == PlayState.TRANSLUCENT ? CameraMode2.TRANSLUCENT : CameraMode2.OPAQUE, 0.7F, spriteSize * -1264821973, -1264821973 * spriteSize, false, (byte) -65)) {
+					int[] pixels = definition.playState == PlayState.TRANSLUCENT ? EffectManager.textureSource.getTranslucentPixels(-1673934685 * definition.cacheKey, 0.7F, spriteSize * -1264821973, spriteSize * -1264821973, false, -111312123) : EffectManager.textureSource.getOpaquePixels(definition.cacheKey * -1673934685, 0.7F, spriteSize * -1264821973, -1264821973 * spriteSize, false, -941205242);
 					topRowColor = pixels[0] * 92736969;
 					bottomRowColor = -234681175 * pixels[pixels.length - 1];
 					sprite = renderContext.createSprite(pixels, 0, 197768459 * definition.orientation, definition.orientation * 197768459, definition.orientation * 197768459, -822871467);
 				}
 				// Blending is off only for a fully opaque frame (alpha 0) of a non-translucent
 				// texture.
-				int blend = 255 == inverseAlpha ? definition.textureType == PlayState.TRANSLUCENT ? 1 : 0 : 1;
+				int blend = 255 == inverseAlpha ? definition.playState == PlayState.TRANSLUCENT ? 1 : 0 : 1;
 				if (1 == blend && opaque) {
 					renderContext.fillRectangle(x, y, width, height, fillColor, 0);
 				}

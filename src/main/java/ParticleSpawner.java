@@ -298,7 +298,7 @@ public class ParticleSpawner {
 
                     // Reuse a pooled voice when the ring buffer has one available
                     if ((-2064481489) * EntryCache.unusedCounter != (1533320337) * EntryCache.counterA) {
-                        emitter = EntryCache.pool[(1533320337) * EntryCache.counterA];
+                        emitter = EntryCache.freeParticles[(1533320337) * EntryCache.counterA];
                         EntryCache.counterA = ((1533320337) * EntryCache.counterA + 1 & 1023) * (2091558001);
                         emitter.configure(this, posX, posY, posZ, velX, velY, velZ, volume, frequency, rgba, duration, repeat, repeatDelay, sfx, this.definition.useLocalSpace, this.definition.checkCollision);
                     } else {

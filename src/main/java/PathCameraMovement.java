@@ -2,7 +2,7 @@
  * Walks a list of segments, each with a start and end value that are linearly interpolated over
  * the segment's duration.
  */
-public class PathCameraMovement extends CameraMovement {
+public class PathCameraMovement extends SegmentedMovement {
 
 	// kept scaled; the real index is segmentIndex * 1932166501
 	int segmentIndex = 0;
@@ -224,7 +224,7 @@ public class PathCameraMovement extends CameraMovement {
 
 	public static void sendStateCommandAlt(int id, int dummy) {
 		// Same as the kind-4 variant, but for kind 6.
-		QueuedCommand command = SpriteGaugeComponent.getOrCreateCached(6, id);
+		CachedEntry command = SpriteGaugeComponent.getOrCreateCached(6, id);
 		command.submit((byte) 108);
 	}
 
@@ -234,7 +234,7 @@ public class PathCameraMovement extends CameraMovement {
 		// The source id selects which table the text comes from.
 		switch (source.id * -2118962637) {
 		case 0:
-			widget.textDefault = ((ArchiveHolder) Registries.registry.getEntries(793275462).get(index)).getName((byte) 0);
+			widget.textDefault = ((ArchiveHolder) CollisionMap2.nameList.getEntries(793275462).get(index)).getName((byte) 0);
 			break;
 		case 1:
 			// An out-of-range index leaves the text unchanged, but actionType is still set below.
@@ -261,7 +261,7 @@ public class PathCameraMovement extends CameraMovement {
 			widget.textDefault = state.script.entries[index].name;
 			break;
 		case 4:
-			widget.textDefault = Registries.registry.lookup(index, 792945643).getDisplayName(-1426630285);
+			widget.textDefault = CollisionMap2.nameList.lookup(index, 792945643).getDisplayName(-1426630285);
 			break;
 		default:
 			// Any other source id is rejected.
@@ -277,8 +277,8 @@ public class PathCameraMovement extends CameraMovement {
 		int color = -10660793;
 		HashedKey.drawFrame(context, -154229467 * MenuInputHandler.menuX, -672217233 * MenuInputHandler.menuY, MenuInputHandler.menuWidth * -640878625, 506128673 * MenuInputHandler.menuHeight, color, -16777216, -929672937);
 		ClientException.fontRenderer.drawString(LocalizedText.localizer.forLanguage(ClientConstants.language, 1230559528), MenuInputHandler.menuX * -154229467 + 3, MenuInputHandler.menuY * -672217233 + 14, color, -1, -1446402487);
-		int mouseX = ClientSettings.mouseTracker.getX(1431709977);
-		int mouseY = ClientSettings.mouseTracker.getY((byte) 1);
+		int mouseX = InputManager.current.getMouseX(1431709977);
+		int mouseY = InputManager.current.getFrameY((byte) 1);
 		int row;
 		MenuEntry entry;
 		int rowY;

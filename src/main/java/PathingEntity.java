@@ -939,7 +939,7 @@ public abstract class PathingEntity extends AreaSceneEntity implements
     /**
      * The walking queue has queueSize entries, and there are 6 model parts for 5 render slots.
      */
-    PathingEntity(CollisionMap2 map, int queueSize, AxisCodecSub axisCodec) {
+    PathingEntity(CollisionMap2 map, int queueSize, AbstractNodeCache axisCodec) {
         super(map, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, (byte) 0);
         size = 229377971;
         health = 2000846848;
@@ -993,7 +993,7 @@ public abstract class PathingEntity extends AreaSceneEntity implements
         store = new OverlayMapStore(axisCodec);
     }
 
-    PathingEntity(CollisionMap2 map, AxisCodecSub axisCodec) {
+    PathingEntity(CollisionMap2 map, AbstractNodeCache axisCodec) {
         // Uses a walking queue of 10.
         this(map, 10, axisCodec);
     }

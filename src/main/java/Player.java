@@ -119,7 +119,7 @@ public class Player extends PathingEntity {
 	}
 
 	/**
-	 * Feeds in the next server-sent tile. Animations and spot animations flagged to stop on
+	 * Feeds in the next server-sent tile. Animations and spot circles flagged to stop on
 	 * movement are cancelled first.
 	 */
 	public final void updatePosition(int x, int y, byte speed, int i) {
@@ -478,8 +478,8 @@ public class Player extends PathingEntity {
 			modelChanged = false;
 			// The ring or shadow is drawn only at menu mode 1, and only if both the size info and
 			// any morph NPC allow it.
-			if ((Preferences.current.menuSetting
-					.getMenuMode(
+			if ((ObjectKind.preferences.lighting
+					.getValue(
 							(byte) -70) == 1)) {
 				MovementSpeed sizeInfo = this.getNpcDefinition((short) 615);
 				if ((sizeInfo.castsShadow
@@ -511,8 +511,8 @@ public class Player extends PathingEntity {
 					// At shadow quality 1 with a ring id set, the shadow builder is used.
 					// Otherwise the generic ring model is used.
 					if (ringId > -1
-							&& (Preferences.current.shadowSetting
-									.getQuality(
+							&& (ObjectKind.preferences.blending
+									.getValue(
 											1177495854) == 1))
 						abstractModel = ShadowBuilder
 								.buildShadow(
@@ -543,8 +543,8 @@ public class Player extends PathingEntity {
 					if (abstractModel != null) {
 						// The ring takes the extra animation slot at index modelParts.length, after
 						// the body parts.
-						if (animations == null || (animations.length < (1 + modelParts.length)))
-							ensureAnimationSlots((modelParts.length + 1),
+						if (circles == null || (circles.length < (1 + modelParts.length)))
+							setRenderPriority((modelParts.length + 1),
 									1782068236);
 						request = (RequestPool.obtainPooledRequest(true, (byte) -35));
 						modelChanged = true;
@@ -552,7 +552,7 @@ public class Player extends PathingEntity {
 						// the body. They must be turned back on afterwards.
 						renderContext.setDepthWrite(false);
 						abstractModel.setAnimation(modelMatrix,
-								animations[modelParts.length],
+								circles[modelParts.length],
 								0);
 						renderContext.setDepthWrite(true);
 					}
@@ -625,9 +625,9 @@ public class Player extends PathingEntity {
 			modelMatrix.copy(matrix);
 			modelMatrix.translate(0.0F,
 					-5 - hitCount * 1486534889, 0.0F);
-			if (animations == null
-					|| animations.length < modelParts.length)
-				ensureAnimationSlots(modelParts.length, 602984965);
+			if (circles == null
+					|| circles.length < modelParts.length)
+				setRenderPriority(modelParts.length, 602984965);
 			if (request == null)
 				request = (RequestPool.obtainPooledRequest(true, (byte) -119));
 			buildModel(renderContext, modelParts, modelMatrix,
@@ -637,11 +637,11 @@ public class Player extends PathingEntity {
 					modelParts[index]
 							.setAnimation(
 									modelMatrix,
-									animations[index],
+									circles[index],
 									(this == (ScriptTable.localPlayer) ? 1
 											: 0));
 				else
-					animations[index].active = false;
+					circles[index].valid = false;
 			}
 			if (entityBatch != null) {
 				AnimationFrame frame = (entityBatch
@@ -696,7 +696,7 @@ public class Player extends PathingEntity {
 	}
 
 	/**
-	 * Creates modelParts[0] from the current appearance and animations and sets its bounds. Returns
+	 * Creates modelParts[0] from the current appearance and circles and sets its bounds. Returns
 	 * false if the holder produced no model.
 	 */
 	boolean prepareModel(RenderContext renderContext, int flags, int i) {
@@ -974,8 +974,8 @@ public class Player extends PathingEntity {
 					-20 - hitCount * 1486534889, 0.0F);
 			RenderRequest request = null;
 			modelChanged = false;
-			if ((Preferences.current.menuSetting
-					.getMenuMode(
+			if ((ObjectKind.preferences.lighting
+					.getValue(
 							(byte) -113) == 1)) {
 				MovementSpeed sizeInfo = this.getNpcDefinition((short) 615);
 				if ((sizeInfo.castsShadow
@@ -1007,8 +1007,8 @@ public class Player extends PathingEntity {
 					Object ringParticle = null;
 					AbstractModel abstractModel;
 					if (ringId > -1
-							&& (Preferences.current.shadowSetting
-									.getQuality(
+							&& (ObjectKind.preferences.blending
+									.getValue(
 											1177495854) == 1))
 						abstractModel = ShadowBuilder
 								.buildShadow(
@@ -1037,14 +1037,14 @@ public class Player extends PathingEntity {
 												: animationPlayer1,
 										2030182124);
 					if (abstractModel != null) {
-						if (animations == null || (animations.length < (1 + modelParts.length)))
-							ensureAnimationSlots((modelParts.length + 1),
+						if (circles == null || (circles.length < (1 + modelParts.length)))
+							setRenderPriority((modelParts.length + 1),
 									280563774);
 						request = (RequestPool.obtainPooledRequest(true, (byte) -84));
 						modelChanged = true;
 						renderContext.setDepthWrite(false);
 						abstractModel.setAnimation(modelMatrix,
-								animations[modelParts.length],
+								circles[modelParts.length],
 								0);
 						renderContext.setDepthWrite(true);
 					}
@@ -1110,9 +1110,9 @@ public class Player extends PathingEntity {
 			modelMatrix.copy(matrix);
 			modelMatrix.translate(0.0F,
 					-5 - hitCount * 1486534889, 0.0F);
-			if (animations == null
-					|| animations.length < modelParts.length)
-				ensureAnimationSlots(modelParts.length, -1455006112);
+			if (circles == null
+					|| circles.length < modelParts.length)
+				setRenderPriority(modelParts.length, -1455006112);
 			if (request == null)
 				request = (RequestPool.obtainPooledRequest(true, (byte) -46));
 			buildModel(renderContext, modelParts, modelMatrix,
@@ -1122,11 +1122,11 @@ public class Player extends PathingEntity {
 					modelParts[index]
 							.setAnimation(
 									modelMatrix,
-									animations[index],
+									circles[index],
 									(this == (ScriptTable.localPlayer) ? 1
 											: 0));
 				else
-					animations[index].active = false;
+					circles[index].valid = false;
 			}
 			if (entityBatch != null) {
 				AnimationFrame frame = (entityBatch
@@ -1167,8 +1167,8 @@ public class Player extends PathingEntity {
 					-20 - hitCount * 1486534889, 0.0F);
 			RenderRequest request = null;
 			modelChanged = false;
-			if ((Preferences.current.menuSetting
-					.getMenuMode(
+			if ((ObjectKind.preferences.lighting
+					.getValue(
 							(byte) -93) == 1)) {
 				MovementSpeed sizeInfo = this.getNpcDefinition((short) 615);
 				if ((sizeInfo.castsShadow
@@ -1200,8 +1200,8 @@ public class Player extends PathingEntity {
 					Object ringParticle = null;
 					AbstractModel abstractModel;
 					if (ringId > -1
-							&& (Preferences.current.shadowSetting
-									.getQuality(
+							&& (ObjectKind.preferences.blending
+									.getValue(
 											1177495854) == 1))
 						abstractModel = ShadowBuilder
 								.buildShadow(
@@ -1230,14 +1230,14 @@ public class Player extends PathingEntity {
 												: animationPlayer1,
 										790165395);
 					if (abstractModel != null) {
-						if (animations == null || (animations.length < (1 + modelParts.length)))
-							ensureAnimationSlots((modelParts.length + 1),
+						if (circles == null || (circles.length < (1 + modelParts.length)))
+							setRenderPriority((modelParts.length + 1),
 									-1743952923);
 						request = (RequestPool.obtainPooledRequest(true, (byte) -61));
 						modelChanged = true;
 						renderContext.setDepthWrite(false);
 						abstractModel.setAnimation(modelMatrix,
-								animations[modelParts.length],
+								circles[modelParts.length],
 								0);
 						renderContext.setDepthWrite(true);
 					}
@@ -1303,9 +1303,9 @@ public class Player extends PathingEntity {
 			modelMatrix.copy(matrix);
 			modelMatrix.translate(0.0F,
 					-5 - hitCount * 1486534889, 0.0F);
-			if (animations == null
-					|| animations.length < modelParts.length)
-				ensureAnimationSlots(modelParts.length, 433658496);
+			if (circles == null
+					|| circles.length < modelParts.length)
+				setRenderPriority(modelParts.length, 433658496);
 			if (request == null)
 				request = (RequestPool.obtainPooledRequest(true, (byte) -72));
 			buildModel(renderContext, modelParts, modelMatrix,
@@ -1315,11 +1315,11 @@ public class Player extends PathingEntity {
 					modelParts[index]
 							.setAnimation(
 									modelMatrix,
-									animations[index],
+									circles[index],
 									(this == (ScriptTable.localPlayer) ? 1
 											: 0));
 				else
-					animations[index].active = false;
+					circles[index].valid = false;
 			}
 			if (entityBatch != null) {
 				AnimationFrame frame = (entityBatch
@@ -1881,11 +1881,11 @@ public class Player extends PathingEntity {
 				if (highlightId >= 0) {
 					// The tile setting is forced to 1 while the highlight is drawn, then set back
 					// to its earlier level.
-					int previousLevel = Preferences.current.tileSetting
-							.getLevel((byte) 14);
-					Preferences.current
-							.setValue(
-									Preferences.current.tileSetting,
+					int previousLevel = ObjectKind.preferences.animations
+							.getValue((byte) 14);
+					ObjectKind.preferences
+							.applyPart(
+									ObjectKind.preferences.animations,
 									1, -1720548660);
 					client.region
 							.getSceneRenderer(
@@ -1898,9 +1898,9 @@ public class Player extends PathingEntity {
 									highlightSizeX, highlightSizeY,
 									highlightAlpha,
 									-1007661098);
-					Preferences.current
-							.setValue(
-									Preferences.current.tileSetting,
+					ObjectKind.preferences
+							.applyPart(
+									ObjectKind.preferences.animations,
 									previousLevel,
 									-2044540701);
 				}

@@ -96,7 +96,7 @@ public class PlayerMasks implements MaskProvider {
 
 	static final void setPreferenceFromScript(ScriptState scriptState, byte unused) {
 		// Only exactly 1 enables the setting, and any other value stores 0.
-		ObjectKind.preferences.setPreference(ObjectKind.preferences.toggleSetting, 1 == scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437] ? 1 : 0, -2075171179);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.stereo, 1 == scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437] ? 1 : 0, -2075171179);
 		SceneLocation.saveBufferToFile(635134262);
 		Clip.refresh(2093889020);
 		AnimationKey.reload(-1778455949);
@@ -239,7 +239,7 @@ public class PlayerMasks implements MaskProvider {
 					for (; f > 0.0F; f -= (float) step) {
 						float delta = Math.min(f, step);
 						// The environment is given the slice in seconds.
-						VarpBitValueResolver.environment.update(delta / 1000.0F, client.region.getGround((byte) -77).tileHeights, client.region.getTileSettings(-21029334), baseX, baseY, -776217587);
+						VarpBitValueResolver.environment.update(delta / 1000.0F, client.region.getGround((byte) -77).heights, client.region.getTileSettings(-21029334), baseX, baseY, -776217587);
 					}
 
 					EnvironmentClock.lastUpdateTime = Clock.now(-801157679) * 8213201611352415271L;

@@ -92,7 +92,7 @@ class PollingRunnable implements Runnable {
     // Pushes 1 only when the setting is enabled and the renderer is available, otherwise 0.
     scriptState.intStack[((scriptState.intStackPointer += 1542421643)
 			  * -524809437) - 1]
-      = (ObjectKind.preferences.inputSetting.isEnabled
+      = (ObjectKind.preferences.animations.isEnabled
 	 ((byte) 82)) && RenderHolder.renderer.isAvailable() ? 1 : 0;
   }
   

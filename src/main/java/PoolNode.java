@@ -33,7 +33,7 @@ public class PoolNode {
     static final void pushMemberState(ScriptState scriptstate, int i) {
         int slot = (scriptstate.intStackPointer += 1542421643) * -524809437 - 1;
         scriptstate.intStack[slot]
-                = GameSettings.settings.memberSetting.getValue(1177495854) == 1 ? 1 : 0;
+                = ObjectKind.preferences.blending.getValue(1177495854) == 1 ? 1 : 0;
     }
 
     static final void applyWidgetFlags(int widgetId, int startSlot, int endSlot, int opA, int opB, int opC, int opD,

@@ -64,10 +64,10 @@ public class ProjectedCircle {
         valid = true;
         // The segment runs vertically through the center of the bounds, from y0 to y1. The sum is
         // truncated before halving, so x0 + x1 = 7 gives 3.
-        int cx = (int) (bounds.x0 + bounds.x1) >> 1;
-        int cz = (int) (bounds.z0 + bounds.z1) >> 1;
+        int cx = (int) (bounds.minX + bounds.maxX) >> 1;
+        int cz = (int) (bounds.nearZ + bounds.farZ) >> 1;
         int x = cx;
-        int y = (int) bounds.y0;
+        int y = (int) bounds.minY;
         int z = cz;
         // Column-major multiply of the point by transform into clip space.
         float x1 = (transform.elements[0] * x
@@ -95,7 +95,7 @@ public class ProjectedCircle {
             behind = true;
         }
         x = cx;
-        y = (int) bounds.y1;
+        y = (int) bounds.maxY;
         z = cz;
         float x2 = (transform.elements[0] * x
                     + transform.elements[4] * y
@@ -143,11 +143,11 @@ public class ProjectedCircle {
         if (valid) {
             // Half the horizontal diagonal of the bounds: extents 6 and 8 give 10 / 2 = 5.
             float radius = ((float) Math.sqrt
-                            (Math.pow((double) (bounds.x1
-                                                - bounds.x0),
+                            (Math.pow((double) (bounds.maxX
+                                                - bounds.minX),
                                       2.0)
-                             + Math.pow((double) (bounds.z1
-                                                  - bounds.z0),
+                             + Math.pow((double) (bounds.farZ
+                                                  - bounds.nearZ),
                                         2.0))
                            / 2.0F);
             // The screen radius is measured at whichever endpoint has the larger z/w.

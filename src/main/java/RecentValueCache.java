@@ -16,7 +16,7 @@ public class RecentValueCache {
         try {
             // Any failure to open, write or close is swallowed, so saving never throws to the
             // caller and a failed save leaves the file as the store left it.
-            channel = PreferencesStore.openPreferencesFile("3", client.gameInfo.gameName, true, (byte) 121);
+            channel = ScriptMiscCommands.openPreferencesFile("3", client.gameInfo.name, true, (byte) 121);
             // Only 2 header bytes plus at most 10 entries of 12 bytes each are written, 122 bytes,
             // well inside 5000.
             RSByteBuffer buffer = new RSByteBuffer(5000);
@@ -88,7 +88,7 @@ public class RecentValueCache {
         ByteChannel channel = null;
 
         try {
-            channel = PreferencesStore.openPreferencesFile("3", client.gameInfo.gameName, true, (byte) 112);
+            channel = ScriptMiscCommands.openPreferencesFile("3", client.gameInfo.name, true, (byte) 112);
             RSByteBuffer buffer = new RSByteBuffer(5000);
             this.writeEntries(buffer, (byte) 51);
             channel.write(buffer.buffer, 0, buffer.index * 1035703165, -49318640);

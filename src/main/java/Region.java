@@ -7,7 +7,7 @@ import java.util.Iterator;
  * loads on its own thread and is swapped in as client.region when done. Other regions load
  * in place and drive the game state and the loading screen.
  */
-public class Region {
+public class Region implements CameraHost {
    LandscapeLoader secondaryLandscape;
    HashMap spriteMap;
    public boolean timingRequested;
@@ -50,7 +50,7 @@ public class Region {
    int[] regionIds;
    int[][] tileOverlays;
    byte[][] secondaryLandFiles;
-   WorldMapArea mapLocation;
+   HitZone mapLocation;
 
    public int getSizeY(int dummy) {
       return this.sizeY * 192539169;
@@ -77,7 +77,7 @@ public class Region {
     * 12. The local player is put at 8, 8 on plane 0.
     */
    void loadAroundPlayer() {
-      this.setMapSize(MapSizes.forId(ObjectKind.settings.mapSize.getSizeId(1237322909), -1794032363), -464324661);
+      this.setMapSize(MapSizes.forId(ObjectKind.preferences.displayMode.getValue(1237322909), -1794032363), -464324661);
       int baseX = this.sceneBase.gameSceneBaseX * -304916251;
       int baseY = this.sceneBase.gameSceneBaseY * -487893351;
       int centerX = (baseX >> 3) + (SecondaryDefinitionCache.cameraX * 874104703 >> 12);
@@ -217,11 +217,11 @@ public class Region {
       // move. Areas without a path archive get an empty PathGrid(0), which keeps this branch from
       // running again.
       if(this.pathGrid == null) {
-         if(this.mapLocation != null && ModeEnum.pathArchive.hasArchive(this.mapLocation.archiveName, 897449817)) {
-            if(!ModeEnum.pathArchive.isArchiveReady(this.mapLocation.archiveName, -531825971)) {
+         if(this.mapLocation != null && ModeEnum.pathArchive.hasArchive(this.mapLocation.name, 897449817)) {
+            if(!ModeEnum.pathArchive.isArchiveReady(this.mapLocation.name, -531825971)) {
                this.pendingArchives += 1249457221;
             } else {
-               this.pathGrid = PathGridLoader.load(ModeEnum.pathArchive, this.mapLocation.archiveName, client.alternatePathing, 1442011575);
+               this.pathGrid = PathGridLoader.load(ModeEnum.pathArchive, this.mapLocation.name, client.alternatePathing, 1442011575);
             }
          } else {
             this.pathGrid = new PathGrid(0);
@@ -363,7 +363,7 @@ public class Region {
             boolean hasSecondary = false;
             // A secondary layer is used only at landscape detail level 2, and only when some
             // region actually has secondary terrain or objects.
-            if(ObjectKind.settings.landscapeDetail.getDetailLevel((byte)4) == 2) {
+            if(ObjectKind.preferences.animations.getValue((byte)4) == 2) {
                for(int index = 0; index < this.regionCount * 331798653; ++index) {
                   if(this.secondaryLandFiles[index] != null || this.secondaryTerrainFiles[index] != null) {
                      hasSecondary = true;
@@ -374,7 +374,7 @@ public class Region {
 
             // The level count comes from the scene quality preset, and extended view adds one more
             // level.
-            int levelCount = QualityPreset.forId(ObjectKind.settings.sceneQuality.getQualityId(-65535), -1309448439).levelCount * 1920562856;
+            int levelCount = QualityPreset.forId(ObjectKind.preferences.sceneryDetail.getValue(-65535), -1309448439).levelCount * 1920562856;
             if(RenderHolder.renderer.hasExtendedView()) {
                ++levelCount;
             }
@@ -399,11 +399,11 @@ public class Region {
             this.brightness = -0.05F + (float)(Math.random() / 10.0D);
             this.landscape = new LandscapeLoader(this.sceneMap, this.definitionLoader, 4, this.sizeX * 108021607, this.sizeY * 192539169, false, this.collisionMap, this.tileRenderer);
             this.landscape.initialize(175911002);
-            this.landscape.shadowLevel = ObjectKind.settings.lighting.getLightingLevel(1556989232) * -1940770217;
-            this.landscape.smoothTerrain = ObjectKind.settings.landscapeDetail.getDetailLevel((byte)4) == 2;
-            this.landscape.groundDecorations = ObjectKind.settings.groundDecoration.getDecorationMode((byte)-13) == 1;
-            this.landscape.shadowEdges = ObjectKind.settings.water.getWaterMode(1342713614) == 1;
-            this.landscape.shadowsOn = ObjectKind.settings.shadows.getShadowMode(1177495854) == 1;
+            this.landscape.shadowLevel = ObjectKind.preferences.shadows.getValue(1556989232) * -1940770217;
+            this.landscape.smoothTerrain = ObjectKind.preferences.animations.getValue((byte)4) == 2;
+            this.landscape.groundDecorations = ObjectKind.preferences.lighting.getValue((byte)-13) == 1;
+            this.landscape.shadowEdges = ObjectKind.preferences.water.getValue(1342713614) == 1;
+            this.landscape.shadowsOn = ObjectKind.preferences.blending.getValue(1177495854) == 1;
             // Regular maps place each region file at its own offset. Map kinds where
             // isPrimaryChecked holds are assembled chunk by chunk from objectData.
             if(!this.mapKind.isPrimaryChecked(1492655747)) {
@@ -426,11 +426,11 @@ public class Region {
                this.sceneMap.setActiveLevel(true, (byte)-15);
                this.secondaryLandscape = new LandscapeLoader(this.sceneMap, this.definitionLoader, 1, this.sizeX * 108021607, this.sizeY * 192539169, true, this.collisionMap, this.tileRenderer);
                this.secondaryLandscape.initialize(719092116);
-               this.secondaryLandscape.shadowLevel = ObjectKind.settings.lighting.getLightingLevel(-1849860937) * -1940770217;
-               this.secondaryLandscape.smoothTerrain = ObjectKind.settings.landscapeDetail.getDetailLevel((byte)4) == 2;
-               this.secondaryLandscape.groundDecorations = ObjectKind.settings.groundDecoration.getDecorationMode((byte)-59) == 1;
-               this.secondaryLandscape.shadowEdges = ObjectKind.settings.water.getWaterMode(1990991913) == 1;
-               this.secondaryLandscape.shadowsOn = ObjectKind.settings.shadows.getShadowMode(1177495854) == 1;
+               this.secondaryLandscape.shadowLevel = ObjectKind.preferences.shadows.getValue(-1849860937) * -1940770217;
+               this.secondaryLandscape.smoothTerrain = ObjectKind.preferences.animations.getValue((byte)4) == 2;
+               this.secondaryLandscape.groundDecorations = ObjectKind.preferences.lighting.getValue((byte)-59) == 1;
+               this.secondaryLandscape.shadowEdges = ObjectKind.preferences.water.getValue(1990991913) == 1;
+               this.secondaryLandscape.shadowsOn = ObjectKind.preferences.blending.getValue(1177495854) == 1;
                if(!this.mapKind.isPrimaryChecked(1492655747)) {
                   this.renderLandscape(this.secondaryLandscape, this.secondaryTerrainFiles, 384215560);
                   if(!this.backgroundLoad) {
@@ -735,6 +735,10 @@ public class Region {
       return this.sizeX * 108021607;
    }
 
+   public int getSizeX(int dummy) {
+      return this.getSizeX();
+   }
+
    public void reloadTerrain(byte dummy) {
       this.tileRenderer.setRegionOverlay(this, null, 0, (byte)-3);
    }
@@ -796,7 +800,7 @@ public class Region {
     * Same steps as loadAroundPlayer.
     */
    void loadChunkAround(int dummy) {
-      this.setMapSize(MapSizes.forId(ObjectKind.settings.mapSize.getSizeId(921474965), -1794032363), -711746554);
+      this.setMapSize(MapSizes.forId(ObjectKind.preferences.displayMode.getValue(921474965), -1794032363), -711746554);
       int baseX = this.sceneBase.gameSceneBaseX * -304916251;
       int baseY = this.sceneBase.gameSceneBaseY * -487893351;
       int chunkX = (baseX >> 3) + (SecondaryDefinitionCache.cameraX * 874104703 >> 12);
@@ -2082,7 +2086,7 @@ public class Region {
     * Same steps as loadAroundPlayer.
     */
    void loadAroundPlayerB() {
-      this.setMapSize(MapSizes.forId(ObjectKind.settings.mapSize.getSizeId(1153596986), -1794032363), -90286133);
+      this.setMapSize(MapSizes.forId(ObjectKind.preferences.displayMode.getValue(1153596986), -1794032363), -90286133);
       int baseX = this.sceneBase.gameSceneBaseX * -304916251;
       int baseY = this.sceneBase.gameSceneBaseY * -487893351;
       int centerX = (baseX >> 3) + (SecondaryDefinitionCache.cameraX * 874104703 >> 12);
@@ -2134,7 +2138,7 @@ public class Region {
     * Same steps as loadAroundPlayer.
     */
    void loadAroundPlayerC() {
-      this.setMapSize(MapSizes.forId(ObjectKind.settings.mapSize.getSizeId(2069877025), -1794032363), -261628452);
+      this.setMapSize(MapSizes.forId(ObjectKind.preferences.displayMode.getValue(2069877025), -1794032363), -261628452);
       int baseX = this.sceneBase.gameSceneBaseX * -304916251;
       int baseY = this.sceneBase.gameSceneBaseY * -487893351;
       int centerX = (baseX >> 3) + (SecondaryDefinitionCache.cameraX * 874104703 >> 12);
@@ -2186,7 +2190,7 @@ public class Region {
     * Same steps as loadAroundPlayer.
     */
    void loadAroundPlayerD() {
-      this.setMapSize(MapSizes.forId(ObjectKind.settings.mapSize.getSizeId(65286636), -1794032363), -1759103731);
+      this.setMapSize(MapSizes.forId(ObjectKind.preferences.displayMode.getValue(65286636), -1794032363), -1759103731);
       int baseX = this.sceneBase.gameSceneBaseX * -304916251;
       int baseY = this.sceneBase.gameSceneBaseY * -487893351;
       int centerX = (baseX >> 3) + (SecondaryDefinitionCache.cameraX * 874104703 >> 12);
@@ -3064,6 +3068,285 @@ public class Region {
       this.loadChunk(this.sizeX * 108021607 >> 4, this.sizeY * 192539169 >> 4, 5, false, (byte)-12);
    }
 
+   public boolean restartPending;
+   public long restartTime;
+
+   public TileRenderer getStore(int dummy) {
+      return this.getTerrain(dummy);
+   }
+
+   public TileRenderer getChannel(int dummy) {
+      return this.getTerrain(dummy);
+   }
+
+   public TileRenderer getPanel(int dummy) {
+      return this.getTerrain(dummy);
+   }
+
+   public TileRenderer getPipeline(int dummy) {
+      return this.getTerrain(dummy);
+   }
+
+   public TileRenderer getPipelineSlot(int dummy) {
+      return this.getTerrain(dummy);
+   }
+
+   public TileRenderer getTarget(int dummy) {
+      return this.getTerrain(dummy);
+   }
+
+   public TileRenderer getSceneLayer(int dummy) {
+      return this.getTerrain(dummy);
+   }
+
+   public TileRenderer getViewport(int dummy) {
+      return this.getTerrain(dummy);
+   }
+
+   public TileRenderer getUpdater(int dummy) {
+      return this.getTerrain(dummy);
+   }
+
+   public CollisionMap2 getCollisionMap(byte dummy) {
+      return this.sceneMap;
+   }
+
+   public CollisionMap2 getCollisionMap2(byte dummy) {
+      return this.sceneMap;
+   }
+
+   public CollisionMap2 getScene(byte dummy) {
+      return this.sceneMap;
+   }
+
+   public CollisionMap2 getActivePlane(byte dummy) {
+      return this.sceneMap;
+   }
+
+   public CollisionMap2 getRootNode(byte dummy) {
+      return this.sceneMap;
+   }
+
+   public CollisionMap2 getEntityContext(byte dummy) {
+      return this.sceneMap;
+   }
+
+   public CollisionMap getCollisionMap(int dummy) {
+      return this.collisionMap;
+   }
+
+   public CollisionMap getCollision(int dummy) {
+      return this.collisionMap;
+   }
+
+   public CollisionMap getClipping(int dummy) {
+      return this.collisionMap;
+   }
+
+   public Tile2 getActiveTile(int dummy) {
+      return this.getSceneBase(dummy);
+   }
+
+   public Tile2 getBase(int dummy) {
+      return this.getSceneBase(dummy);
+   }
+
+   public Tile2 getBaseTile(int dummy) {
+      return this.getSceneBase(dummy);
+   }
+
+   public Tile2 getCurrentScene(int dummy) {
+      return this.getSceneBase(dummy);
+   }
+
+   public Tile2 getCurrentTile(int dummy) {
+      return this.getSceneBase(dummy);
+   }
+
+   public Tile2 getMapBase(int dummy) {
+      return this.getSceneBase(dummy);
+   }
+
+   public Tile2 getScene(int dummy) {
+      return this.getSceneBase(dummy);
+   }
+
+   public Tile2 getSceneTile(int dummy) {
+      return this.getSceneBase(dummy);
+   }
+
+   public Tile2 getTile(int dummy) {
+      return this.getSceneBase(dummy);
+   }
+
+   public CommandSender getCommandSender(int dummy) {
+      return this.getSceneState(dummy);
+   }
+
+   public CommandSender getCurrent(int dummy) {
+      return this.getSceneState(dummy);
+   }
+
+   public HitZone getCurrentArea(byte dummy) {
+      return this.mapLocation;
+   }
+
+   public LandscapeLoader getSceneRenderer(byte dummy) {
+      return this.landscape;
+   }
+
+   public LandscapeLoader getGround(byte dummy) {
+      return this.landscape;
+   }
+
+   public LandscapeLoader getHeightData(byte dummy) {
+      return this.landscape;
+   }
+
+   public LandscapeLoader getTerrain(byte dummy) {
+      return this.landscape;
+   }
+
+   public byte[][] getHeightOffsets(int plane, byte dummy) {
+      return this.getPlaneData(plane, dummy);
+   }
+
+   public int getWidth(int dummy) {
+      return this.getSizeX();
+   }
+
+   public int getMapWidth(int dummy) {
+      return this.getSizeX();
+   }
+
+   public int getWidthTiles(int dummy) {
+      return this.getSizeX();
+   }
+
+   public int getHeight(int dummy) {
+      return this.getSizeY(dummy);
+   }
+
+   public int getLength(int dummy) {
+      return this.getSizeY(dummy);
+   }
+
+   public int getMapHeight(int dummy) {
+      return this.getSizeY(dummy);
+   }
+
+   public int getHeightTiles(int dummy) {
+      return this.getSizeY(dummy);
+   }
+
+   public int getSizeZ(int dummy) {
+      return this.getSizeY(dummy);
+   }
+
+   public int getPlaneTop(int dummy) {
+      return this.getSizeY(dummy);
+   }
+
+   public int[][] getLevel(int dummy) {
+      return this.getTileSettings(dummy);
+   }
+
+   public int[][] getPlane(int dummy) {
+      return this.getTileSettings(dummy);
+   }
+
+   public byte[][][] getTileFlags(int dummy) {
+      return this.getHeightMaps(dummy);
+   }
+
+   public byte[][][] getVisibilityFlags(int dummy) {
+      return this.getHeightMaps(dummy);
+   }
+
+   public int getNearPlane(int dummy) {
+      return this.getCullDistance();
+   }
+
+   public int getPixelX(int dummy) {
+      return this.getCullDistance();
+   }
+
+   public int getFarPlane(int dummy) {
+      return this.getViewDistance();
+   }
+
+   public int getPixelY(int dummy) {
+      return this.getViewDistance();
+   }
+
+   public DefinitionSource getLoader(short dummy) {
+      return this.getDefinitionLoader(dummy);
+   }
+
+   public DefinitionSource getObjectDefinitionLoader(short dummy) {
+      return this.getDefinitionLoader(dummy);
+   }
+
+   public DefinitionSource getObjectTypes(short dummy) {
+      return this.getDefinitionLoader(dummy);
+   }
+
+   public DefinitionSource getObjectLoader(short dummy) {
+      return this.getDefinitionLoader(dummy);
+   }
+
+   public DefinitionSource getMapData(short dummy) {
+      return this.getDefinitionLoader(dummy);
+   }
+
+   public DefinitionSource getMapObject(short dummy) {
+      return this.getDefinitionLoader(dummy);
+   }
+
+   public void setLoader(DefinitionSource loader, byte dummy) {
+      this.setDefinitionLoader(loader, dummy);
+   }
+
+   public PathGrid getPathGrid(int dummy) {
+      return this.getMapIcon(dummy);
+   }
+
+   public void rebuild(boolean keepOverlay, int dummy) {
+      this.rebuildTerrain(keepOverlay, dummy);
+   }
+
+   public void setVisible(boolean keepOverlay, int dummy) {
+      this.rebuildTerrain(keepOverlay, dummy);
+   }
+
+   public void reset(int dummy) {
+      this.updateCullDistance(dummy);
+   }
+
+   public void reset(byte dummy) {
+      this.reloadTerrain(dummy);
+   }
+
+   public void flush(byte dummy) {
+      this.reloadTerrain(dummy);
+   }
+
+   public void notifyChanged(byte dummy) {
+      this.reloadTerrain(dummy);
+   }
+
+   public void resetView(byte dummy) {
+      this.releaseAndSaveState();
+   }
+
+   public void release(int dummy) {
+      this.releaseResources((byte) 0);
+   }
+
+   public static void setCameraTarget(int targetX, int targetY, int heightOffset, int pitch, int speed, int dummy) {
+      moveCameraTo(targetX, targetY, heightOffset, pitch, speed, dummy);
+   }
+
    static final void setWidgetHook(ScriptState state, byte dummy) {
       // The secondary frame is used when state.secondary is set, otherwise the primary frame.
       ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
@@ -3125,7 +3408,7 @@ public class Region {
 
    static final void pushFlagOption(ScriptState state, int dummy) {
       // Pushes 1 when the flag option is enabled, else 0.
-      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.settings.flagOption.isEnabled((byte)9) ? 1 : 0;
+      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.fog.isEnabled((byte)9) ? 1 : 0;
    }
 
    static final void runWidgetOp(ScriptState state, byte dummy) {

@@ -8,21 +8,21 @@ public class RenderLevelOption extends ClientStatics {
 
 	@Override
 	int minMode() {
-		return (!(owner.getRenderConfig((byte) 2)
-				.isAvailable(-2092075851)) ? 2 : 3);
+		return (!(owner.getDisplayState((byte) 2)
+				.isShown(-2092075851)) ? 2 : 3);
 	}
 
 	@Override
 	void setMode(int newMode, int dummy) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	@Override
 	void forceMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
-	public RenderLevelOption(int setting, OptionSet owner) {
+	public RenderLevelOption(int setting, ClientSettings owner) {
 		super(setting, owner);
 	}
 
@@ -33,16 +33,16 @@ public class RenderLevelOption extends ClientStatics {
 
 	@Override
 	int defaultMode(short dummy) {
-		return (!(owner.getRenderConfig((byte) 2)
-				.isAvailable(-2146250016)) ? 2 : 3);
+		return (!(owner.getDisplayState((byte) 2)
+				.isShown(-2146250016)) ? 2 : 3);
 	}
 
 	@Override
 	void applyMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
-	public RenderLevelOption(OptionSet owner) {
+	public RenderLevelOption(ClientSettings owner) {
 		super(owner);
 	}
 
@@ -53,35 +53,35 @@ public class RenderLevelOption extends ClientStatics {
 
 	@Override
 	int maxMode() {
-		return (!(owner.getRenderConfig((byte) 2)
-				.isAvailable(-1981883875)) ? 2 : 3);
+		return (!(owner.getDisplayState((byte) 2)
+				.isShown(-1981883875)) ? 2 : 3);
 	}
 
 	@Override
 	void restoreMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	public int getModeValue(byte dummy) {
-		return mode * 792945643;
+		return level * 792945643;
 	}
 
 	public void clampModeRange(int dummy) {
-		if (792945643 * mode < 1 || 792945643 * mode > 3)
-			mode = defaultMode((short) 7881) * -1671713597;
+		if (792945643 * level < 1 || 792945643 * level > 3)
+			level = defaultMode((short) 7881) * -1671713597;
 	}
 
 	public void clampModeRange2() {
-		if (792945643 * mode < 1 || 792945643 * mode > 3)
-			mode = defaultMode((short) 5649) * -1671713597;
+		if (792945643 * level < 1 || 792945643 * level > 3)
+			level = defaultMode((short) 5649) * -1671713597;
 	}
 
 	public int getModeValue2() {
-		return mode * 792945643;
+		return level * 792945643;
 	}
 
 	public int getModeValue3() {
-		return mode * 792945643;
+		return level * 792945643;
 	}
 
 	public static void reloadLocalizedGame(int world, boolean locationChosen,

@@ -44,7 +44,7 @@ public class ResidueDecoder {
         for(i = 0; i < channelCount; ++i) {
             if(!skipped[i]) {
                 for(int sample = 0; sample < sampleCount; ++sample) {
-                    channels[i].values[sample] = 0.0F;
+                    channels[i].samples[sample] = 0.0F;
                 }
             }
         }
@@ -119,7 +119,7 @@ public class ResidueDecoder {
                                         vector = codebook.readVector(this.bitStream);
 
                                         for(m = 0; m < codebook.dimensions; ++m) {
-                                            channels[k].values[offset + d + m * step] += vector[m];
+                                            channels[k].samples[offset + d + m * step] += vector[m];
                                         }
                                     }
                                 } else if(this.residueType == 1 || this.residueType == 2) {
@@ -130,7 +130,7 @@ public class ResidueDecoder {
                                         vector = codebook.readVector(this.bitStream);
 
                                         for(d = 0; d < codebook.dimensions; ++d) {
-                                            channels[k].values[offset + step] += vector[d];
+                                            channels[k].samples[offset + step] += vector[d];
                                             ++step;
                                         }
                                     }

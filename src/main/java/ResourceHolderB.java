@@ -5,7 +5,7 @@ public class ResourceHolderB {
    static final int bitD = 16;
    static final int maskA = 63;
    static final int maskB = 62;
-   public static SharedDefinitionCache sharedCache;
+   public static DefinitionSource sharedCache;
 
    ResourceHolderB() throws Throwable {
       throw new Error();

@@ -45,8 +45,8 @@ public class ResourceKind {
 
 	static final void resetSelection(ScriptState scriptstate, byte i) {
 		// Pops one int as the new value and keeps the current selection as the first argument.
-		ObjectKind.preferences.setSelection((ObjectKind
-						      .preferences.selection),
+		ObjectKind.preferences.applyPart((ObjectKind
+						      .preferences.cursors),
 						     (scriptstate.intStack
 						      [((scriptstate
 							 .intStackPointer)
@@ -99,7 +99,7 @@ public class ResourceKind {
 		ScriptFrame frame = (scriptstate.useAltFrame
 				     ? scriptstate.altFrame : scriptstate.frame);
 		ObjectDefinitions def = frame.definitions;
-		ClientSettings.applyDefinitionField(def, scriptstate, -2115489109);
+		WidgetSequenceStep.WidgetSequenceStep_queueWidgetScript(def, scriptstate, -2115489109);
 	}
 
 	static final void openInterfaceByIds(ScriptState scriptstate, byte i) {

@@ -166,7 +166,7 @@ public class ResourceLoader {
     }
 
     static final void pushPlayerCount(ScriptState state, int dummy) {
-        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.statHolder.statBlock.getCurrentStat(1960992582);
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.brightness.getValue(1960992582);
     }
 
     static final void runVoidOp(ScriptState state, int dummy) {

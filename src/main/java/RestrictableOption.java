@@ -7,20 +7,20 @@ public class RestrictableOption extends ClientStatics {
 	static final int MODE_2 = 2;
 
 	public void validateMode() {
-		if (owner.getContext(2015039897) == ClientMode.RESTRICTED)
-			mode = 951540102; // encoded 2
-		if (792945643 * mode < 0 || 792945643 * mode > 2)
-			mode = defaultMode((short) -1366) * -1671713597;
+		if (owner.getMode(2015039897) == ClientMode.RESTRICTED)
+			level = 951540102; // encoded 2
+		if (792945643 * level < 0 || 792945643 * level > 2)
+			level = defaultMode((short) -1366) * -1671713597;
 	}
 
 	public void validateModeAlt() {
-		if (owner.getContext(1789645216) == ClientMode.RESTRICTED)
-			mode = 951540102;
-		if (792945643 * mode < 0 || 792945643 * mode > 2)
-			mode = defaultMode((short) 592) * -1671713597;
+		if (owner.getMode(1789645216) == ClientMode.RESTRICTED)
+			level = 951540102;
+		if (792945643 * level < 0 || 792945643 * level > 2)
+			level = defaultMode((short) 592) * -1671713597;
 	}
 
-	public RestrictableOption(OptionSet owner) {
+	public RestrictableOption(ClientSettings owner) {
 		super(owner);
 	}
 
@@ -34,19 +34,19 @@ public class RestrictableOption extends ClientStatics {
 		return 1;
 	}
 
-	public RestrictableOption(int setting, OptionSet owner) {
+	public RestrictableOption(int setting, ClientSettings owner) {
 		super(setting, owner);
 	}
 
 	public int getModeValue(int dummy) {
-		return 792945643 * mode;
+		return 792945643 * level;
 	}
 
 	public void validateModeAlt2() {
-		if (owner.getContext(2052685144) == ClientMode.RESTRICTED)
-			mode = 951540102;
-		if (792945643 * mode < 0 || 792945643 * mode > 2)
-			mode = defaultMode((short) -3351) * -1671713597;
+		if (owner.getMode(2052685144) == ClientMode.RESTRICTED)
+			level = 951540102;
+		if (792945643 * level < 0 || 792945643 * level > 2)
+			level = defaultMode((short) -3351) * -1671713597;
 	}
 
 	@Override
@@ -61,12 +61,12 @@ public class RestrictableOption extends ClientStatics {
 
 	@Override
 	void forceMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	@Override
 	void applyMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	@Override
@@ -76,27 +76,27 @@ public class RestrictableOption extends ClientStatics {
 
 	@Override
 	void restoreMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	@Override
 	void setMode(int newMode, int dummy) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	public void validateModeAlt3(byte dummy) {
-		if (owner.getContext(1776533492) == ClientMode.RESTRICTED)
-			mode = 951540102;
-		if (792945643 * mode < 0 || 792945643 * mode > 2)
-			mode = defaultMode((short) -21879) * -1671713597;
+		if (owner.getMode(1776533492) == ClientMode.RESTRICTED)
+			level = 951540102;
+		if (792945643 * level < 0 || 792945643 * level > 2)
+			level = defaultMode((short) -21879) * -1671713597;
 	}
 
 	public int getModeValue2() {
-		return 792945643 * mode;
+		return 792945643 * level;
 	}
 
 	public int getModeValue3() {
-		return 792945643 * mode;
+		return 792945643 * level;
 	}
 
 	public static void clearCaches(int dummy) {

@@ -16,7 +16,7 @@ public class RotatingLevel extends ClientStatics {
         }
     }
 
-    public RotatingLevel(int value, RenderNode owner) {
+    public RotatingLevel(int value, ClientSettings owner) {
         super(value, owner);
     }
 
@@ -71,7 +71,7 @@ public class RotatingLevel extends ClientStatics {
         level = value * -1671713597;
     }
 
-    public RotatingLevel(RenderNode owner) {
+    public RotatingLevel(ClientSettings owner) {
         super(owner);
     }
 
@@ -80,7 +80,7 @@ public class RotatingLevel extends ClientStatics {
         // Returns 3 unless the owner's value is in special mode, and 1 otherwise. getDefaultLevel
         // uses the same test.
         if (!SpecialEffect.isSpecialMode(
-                owner.values.getValue(2080298400), 1107675596)) {
+                owner.activeGraphicsMode.getValue(2080298400), 1107675596)) {
             return 3;
         }
         return 1;
@@ -95,7 +95,7 @@ public class RotatingLevel extends ClientStatics {
     @Override
     int getDefaultLevel(int value, int guard) {
         if (!SpecialEffect
-                .isSpecialMode(owner.values.getValue(-1294166841),
+                .isSpecialMode(owner.activeGraphicsMode.getValue(-1294166841),
                         1151635269)) {
             return 3;
         }

@@ -108,8 +108,8 @@ public class SceneEntry implements KindProvider {
     */
    static final void setModeOption(ScriptState state, byte unused) {
       int value = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-      if(value != ObjectKind.preferences.modeOption.getValue((byte)5)) {
-         ObjectKind.preferences.set(ObjectKind.preferences.modeOption, value, -2051484543);
+      if(value != ObjectKind.preferences.displayMode.getValue((byte)5)) {
+         ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode, value, -2051484543);
          SceneLocation.saveBufferToFile(-434830640);
          client.optionsPending = false;
          client.region.notifyChanged((byte)114);

@@ -38,6 +38,6 @@ public class SceneEntrySub1 extends SceneEntry {
    }
 
    static final void pushLevelOption(ScriptState state, byte unused) {
-      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.levelOption.getValue(-2081075315);
+      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.roofs.getValue(-2081075315);
    }
 }

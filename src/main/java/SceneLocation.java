@@ -166,7 +166,7 @@ public class SceneLocation {
 
 	static void setCustomCursor(int cursorId, int unused) {
 		// A cursor setting of 0 forces the default cursor whatever id was requested.
-		if (ObjectKind.preferences.cursorSetting.getValue(916651569) == 0) {
+		if (ObjectKind.preferences.cursors.getValue(916651569) == 0) {
 			cursorId = -1;
 		}
 		if (cursorId != -755297631 * client.cursorId) {
@@ -189,7 +189,7 @@ public class SceneLocation {
 		}
 	}
 
-	static final void scriptSetPerspective(ScriptState scriptState, byte unused) throws ScriptExecutionException {
+	static final void scriptSetPerspective(ScriptState scriptState, byte unused) throws CameraException {
 		// Pops three ints: width, height, then view distance.
 		scriptState.intStackPointer -= 332297633;
 		int viewWidth = scriptState.intStack[scriptState.intStackPointer * -524809437];

@@ -83,7 +83,7 @@ public class SceneObject {
 			}
 			if (definition.isValid(1666395837)) {
 				if (!definition.hideWhenDisabled
-						|| ObjectKind.session.varpState.getVarpValue((byte) 14) == 1) {
+						|| ObjectKind.preferences.flicker.getValue((byte) 14) == 1) {
 					// Returns without restarting when the player already runs a sequence this
 					// definition matches, so a looping animation is not cut short on rebuild.
 					if (modelSet && animationPlayer.isActive((byte) 12)
@@ -105,8 +105,8 @@ public class SceneObject {
 				}
 			} else if (previousDefinition != null
 					&& previousDefinition.isValid(1641630961)
-					&& (!previousDefinition.hideWhenDisabled || ObjectKind.session.varpState
-							.getVarpValue((byte) 52) == 1)) {
+					&& (!previousDefinition.hideWhenDisabled || ObjectKind.preferences.flicker
+							.getValue((byte) 52) == 1)) {
 				if (modelSet
 						&& animationPlayer.isActive((byte) 12)
 						&& previousDefinition.matchesSequence(animationPlayer
@@ -179,7 +179,7 @@ public class SceneObject {
 			// applied, and only while the varbit is nonzero.
 			isLoaded &= animated
 					& !occlusionApplied
-					& ObjectKind.session.varbits.getVarbitValue(1264659296) != 0;
+					& ObjectKind.preferences.idleAnimations.getValue(1264659296) != 0;
 		}
 		if (modelSet && !isLoaded) {
 			lastDefinitionId = definition.id * -581524967;
@@ -329,7 +329,7 @@ public class SceneObject {
 		if (animationPlayer.isActive((byte) 12)) {
 			if (animationPlayer.advance(client.cycle - -1510014685 * lastUpdateCycle, -429566003)) {
 				// With varbit value 2, occlusion is redrawn after every advanced frame.
-				if (ObjectKind.session.varbits.getVarbitValue(-782808672) == 2) {
+				if (ObjectKind.preferences.idleAnimations.getValue(-782808672) == 2) {
 					occlusionApplied = false;
 				}
 				// At the end of the sequence, the player is cleared and the definition's default
@@ -495,7 +495,7 @@ public class SceneObject {
 	}
 
 	static final void scriptSendCommand(ScriptState state, int dummy) {
-		ObjectKind.session.sendTarget(ObjectKind.session.targetManager,
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.areaSoundVolume,
 				state.intStack[(state.intStackPointer -= 1542421643) * -524809437],
 				-1908127026);
 		SceneLocation.saveBufferToFile(1757612666);
@@ -569,8 +569,8 @@ public class SceneObject {
 				mouseX = pointerEvent.getX(-123894762);
 				mouseY = pointerEvent.getY(-1745964254);
 			} else {
-				mouseX = ClientSettings.mouseTracker.getX(-1654604748);
-				mouseY = ClientSettings.mouseTracker.getY((byte) 1);
+				mouseX = InputManager.current.getMouseX(-1654604748);
+				mouseY = InputManager.current.getFrameY((byte) 1);
 			}
 			if (MenuInputHandler.menuOpen) {
 				if (InputTables.matches(InputTables.actionsA.predicateA, pointerEvent,

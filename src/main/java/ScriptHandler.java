@@ -44,7 +44,7 @@ public abstract class ScriptHandler implements DefinitionProvider {
 			}
 
 			while (ChatFrame.resolveIndex * -335321433 < ConfigTable.maxId * 1811835281) {
-				NamedConfigEntry entry = EntryLookup.getNodeFromRange(ChatFrame.resolveIndex * -335321433, (byte) -45);
+				FlaggedNodeValue entry = ConfigNodeCache.getNodeFromRange(ChatFrame.resolveIndex * -335321433, (byte) -45);
 				// Only entries whose default is -1 need a lookup.
 				if (entry != null && -1 == entry.defaultValue * -559621557) {
 					if (null == ChatFrame.pendingLookup) {

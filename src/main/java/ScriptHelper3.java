@@ -73,7 +73,7 @@ public class ScriptHelper3 {
 	}
 
 	static final void isAccountReady(ScriptState scriptState, int i) {
-		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.holder.isAvailable
+		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.renderScale
 				.isEnabled(612070099) && RenderHolder.renderer.isReady() ? 1 : 0;
 	}
 

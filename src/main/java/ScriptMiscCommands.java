@@ -18,11 +18,11 @@ final class ScriptMiscCommands implements ScriptCommandGroup {
     }
 
     static final void pushAccountCount(ScriptState script, int dummy) {
-        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = (ObjectKind.settings.countSetting.getValue((byte) 101));
+        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = (ObjectKind.preferences.cursors.getValue((byte) 101));
     }
 
     static final void pushBooleanState(ScriptState script, int dummy) {
-        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = (ObjectKind.settings.flagSetting.isEnabled(-1420914291) ? 1 : 0);
+        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = (ObjectKind.preferences.drawDistance.isEnabled(-1420914291) ? 1 : 0);
     }
 
     /**

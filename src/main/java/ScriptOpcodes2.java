@@ -41,10 +41,10 @@ public class ScriptOpcodes2 {
     }
 
     static final void pushRegionState(ScriptState state, byte byte0) {
-        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ClientSettings.instance.getState((byte) 1);
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.toolkit.getValue((byte) 1);
     }
 
-    static final void setEffectVolume(ScriptState state, int i) throws AudioException {
+    static final void setEffectVolume(ScriptState state, int i) throws CameraException {
         state.intStackPointer -= -1210124010;
         int id = state.intStack[-524809437 * state.intStackPointer];
         // The stack holds the volume in thousandths, so 500 becomes 0.5F.
@@ -54,7 +54,7 @@ public class ScriptOpcodes2 {
 
     static final void resetInterface(ScriptState state, int i) {
         // Sets the display option, then saves the buffer to a file, then clears the redraw flag.
-        ObjectKind.preferences.setOption(ObjectKind.preferences.displayOption, state.intStack[(state.intStackPointer -= 1542421643) * -524809437], -1703059370);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.brightness, state.intStack[(state.intStackPointer -= 1542421643) * -524809437], -1703059370);
         SceneLocation.saveBufferToFile(999655690);
         client.needsRedraw = false;
     }

@@ -27,7 +27,7 @@ public class ScriptOps2 {
 		scriptState.intStackPointer -= 1542421643;
 	}
 
-	static final void applyVectorMotion(ScriptState scriptState, int unused) throws ScriptException {
+	static final void applyVectorMotion(ScriptState scriptState, int unused) throws CameraException {
 		scriptState.intStackPointer -= 1874719276;
 		float x = (float) scriptState.intStack[-524809437 * scriptState.intStackPointer];
 		float y = (float) scriptState.intStack[1 + -524809437 * scriptState.intStackPointer];

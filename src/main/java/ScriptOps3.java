@@ -36,7 +36,7 @@ public class ScriptOps3 {
      */
     static final void pushPlayerFlag(ScriptState scriptState, byte unused) {
         scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437
-                - 1] = ObjectKind.sharedHolder.holder.getState((byte) -42) == 1 ? 1 : 0;
+                - 1] = ObjectKind.preferences.safeModeFlag.getValue((byte) -42) == 1 ? 1 : 0;
     }
 
     static final void popIntoGlobal(ScriptState scriptState, int unused) {

@@ -69,8 +69,8 @@ public class ScriptState {
 	 */
 	static final void pushPlayerFlag(ScriptState state, byte ignored) {
 		state.intStack[(state.intStackPointer += 1542421643)
-				* -524809437 - 1] = (ObjectKind.clientSettings.displayConfig
-				.getFlagValue(1794284035) == 1 ? 1 : 0);
+				* -524809437 - 1] = (ObjectKind.preferences.ambientOcclusion
+				.getValue(1794284035) == 1 ? 1 : 0);
 	}
 
 	/**

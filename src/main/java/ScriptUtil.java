@@ -84,12 +84,12 @@ public class ScriptUtil {
 	 * Pops an int into the setting at sourceSlot, then reports targetSlot's value and refreshes.
 	 */
 	static final void setSettingFromStack(ScriptState script_state, int dummy) {
-		ClientPreferences.activeKind.setSetting
-			(ClientPreferences.activeKind.sourceSlot,
+		ObjectKind.preferences.applyPart
+			(ObjectKind.preferences.brightness,
 			 (script_state.intStack[((script_state.intStackPointer -= 1542421643)
 						 * -524809437)]),
 			 -2110960712);
-		SettingChangeHandler.onChanged((ClientPreferences.activeKind.targetSlot.getValue
+		SettingChangeHandler.onChanged((ObjectKind.preferences.brightness.getValue
 					   (1466912808)),
 					  false, 1564950647);
 		ClientRefresh.refresh(1814895809);

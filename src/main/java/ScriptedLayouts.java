@@ -21,26 +21,26 @@ public class ScriptedLayouts
      */
     public static void applyDefaultLayout()
     {
-        ObjectKind.preferences.setOption(ObjectKind.preferences.primaryLevelOption, 2, -1895179108);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondaryLevelOption, 2, -1692323811);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.baseToggleOption, 1, -1851938530);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.coreToggleOption, 1, -1902729030);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.extraToggleOption, 1, -1902673527);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.detailToggleOption, 1, -1711166774);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.effectToggleOption, 1, -2056931796);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.enhancedToggleOption, 1, -2087295868);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.scaledLevelOption, 2, -1859326363);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.fineToggleOption, 1, -1756910107);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.peakLevelOption, 2, -1645411324);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.highToggleOption, 1, -1720168973);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textures, 2, -1895179108);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.animations, 2, -1692323811);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.lighting, 1, -1851938530);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.blending, 1, -1902729030);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.flicker, 1, -1902673527);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.idleAnimations, 1, -1711166774);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sky, 1, -2056931796);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.groundDetail, 1, -2087295868);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.water, 2, -1859326363);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.fog, 1, -1756910107);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.particles, 2, -1645411324);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 1, -1720168973);
         // Both reset options and clearedOption are 0 in every preset in this class.
-        ObjectKind.preferences.setOption(ObjectKind.preferences.firstResetOption, 0, -2012218250);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondResetOption, 0, -1746623083);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.graduatedLevelOption, 2, -1998895759);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.antiAliasing, 0, -2012218250);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.screenSize, 0, -1746623083);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.drawDistance, 2, -1998895759);
         // The mode option comes from the active client config id rather than from the preset, so
         // every preset leaves the mode as it was.
-        ObjectKind.preferences.setOption(ObjectKind.preferences.modeOption, 1597766067 * ClientConfig.active.id, -2012860512);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.clearedOption, 0, -1656299169);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode, 1597766067 * ClientConfig.active.id, -2012860512);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.cpuUsage, 0, -1656299169);
         // The refresh runs only when a renderer exists, is loaded and is dirty; with no renderer
         // the preset is still applied without error.
         if (RenderHolder.renderer != null && RenderHolder.renderer.isLoaded() && RenderHolder.renderer.isDirty())
@@ -48,14 +48,14 @@ public class ScriptedLayouts
             RenderHolder.renderer.refresh();
         }
 
-        ObjectKind.preferences.setOption(ObjectKind.preferences.lateToggleOption, 1, -2013591073);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.finalToggleOption, 1, -1656874844);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.ambientOcclusion, 1, -2013591073);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.frameRate, 1, -1656874844);
         // The layout request goes out after the late and final toggles but before inverse level
         // and tier; moving those two options changes which values are in place when the request
         // runs.
         LayoutMode.sendLayoutRequest(2110374323);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 0, -2113501356);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 4, -2026345774);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textureFilter, 0, -2113501356);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sceneryDetail, 4, -2026345774);
         // Clip update, display invalidation and the change flag come after every option is
         // written, so they run against the finished preset.
         Clip.update(539075787);
@@ -72,33 +72,33 @@ public class ScriptedLayouts
      */
     public static void applyAltLayout(boolean b)
     {
-        ObjectKind.preferences.setOption(ObjectKind.preferences.primaryLevelOption, 1, -1671197876);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondaryLevelOption, 1, -1991307555);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.baseToggleOption, 0, -1842693531);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.highToggleOption, 0, -1846930586);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.coreToggleOption, 0, -1984669875);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.extraToggleOption, 0, -1796258156);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.detailToggleOption, 0, -2130116816);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.effectToggleOption, 0, -1691869460);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.scaledLevelOption, 0, -1852134598);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.enhancedToggleOption, 0, -2067298783);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.fineToggleOption, 0, -1973304549);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.peakLevelOption, 0, -2032655208);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.firstResetOption, 0, -2006400876);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondResetOption, 0, -1771057619);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.graduatedLevelOption, 0, -1895931597);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.modeOption, 1597766067 * ClientConfig.active.id, -1881102148);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.clearedOption, 0, -1839858261);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textures, 1, -1671197876);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.animations, 1, -1991307555);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.lighting, 0, -1842693531);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 0, -1846930586);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.blending, 0, -1984669875);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.flicker, 0, -1796258156);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.idleAnimations, 0, -2130116816);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sky, 0, -1691869460);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.water, 0, -1852134598);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.groundDetail, 0, -2067298783);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.fog, 0, -1973304549);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.particles, 0, -2032655208);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.antiAliasing, 0, -2006400876);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.screenSize, 0, -1771057619);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.drawDistance, 0, -1895931597);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode, 1597766067 * ClientConfig.active.id, -1881102148);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.cpuUsage, 0, -1839858261);
         if (RenderHolder.renderer != null && RenderHolder.renderer.isLoaded() && RenderHolder.renderer.isDirty())
         {
             RenderHolder.renderer.refresh();
         }
 
-        ObjectKind.preferences.setOption(ObjectKind.preferences.lateToggleOption, 0, -2019813785);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.finalToggleOption, 0, -1809503115);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.ambientOcclusion, 0, -2019813785);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.frameRate, 0, -1809503115);
         LayoutMode.sendLayoutRequest(1762135228);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 2, -1715365792);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 1, -2124122642);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textureFilter, 2, -1715365792);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sceneryDetail, 1, -2124122642);
         Clip.update(2080415422);
         client.region.getCurrent(-2108663319).invalidate(-162297433);
         client.layoutChanged = true;
@@ -189,33 +189,33 @@ public class ScriptedLayouts
      */
     public static void applyLayoutPresetTwo()
     {
-        ObjectKind.preferences.setOption(ObjectKind.preferences.primaryLevelOption, 2, -1882014397);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondaryLevelOption, 2, -1642291254);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.baseToggleOption, 1, -1687995141);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.coreToggleOption, 1, -1732223379);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.extraToggleOption, 1, -1907610506);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.detailToggleOption, 1, -2033958002);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.effectToggleOption, 1, -1775860859);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.enhancedToggleOption, 1, -1778224153);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.scaledLevelOption, 1, -1768955253);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.fineToggleOption, 1, -2035711407);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.peakLevelOption, 0, -1684180333);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.highToggleOption, 1, -2081397363);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.firstResetOption, 0, -1744462560);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondResetOption, 0, -1896619985);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.graduatedLevelOption, 1, -1910870934);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.modeOption, 1597766067 * ClientConfig.active.id, -1977017405);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.clearedOption, 0, -1739025131);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textures, 2, -1882014397);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.animations, 2, -1642291254);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.lighting, 1, -1687995141);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.blending, 1, -1732223379);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.flicker, 1, -1907610506);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.idleAnimations, 1, -2033958002);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sky, 1, -1775860859);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.groundDetail, 1, -1778224153);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.water, 1, -1768955253);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.fog, 1, -2035711407);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.particles, 0, -1684180333);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 1, -2081397363);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.antiAliasing, 0, -1744462560);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.screenSize, 0, -1896619985);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.drawDistance, 1, -1910870934);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode, 1597766067 * ClientConfig.active.id, -1977017405);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.cpuUsage, 0, -1739025131);
         if (RenderHolder.renderer != null && RenderHolder.renderer.isLoaded() && RenderHolder.renderer.isDirty())
         {
             RenderHolder.renderer.refresh();
         }
 
-        ObjectKind.preferences.setOption(ObjectKind.preferences.lateToggleOption, 1, -1728499876);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.finalToggleOption, 1, -2093745059);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.ambientOcclusion, 1, -1728499876);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.frameRate, 1, -2093745059);
         LayoutMode.sendLayoutRequest(1729748788);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 1, -1724474263);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 3, -1774341019);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textureFilter, 1, -1724474263);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sceneryDetail, 3, -1774341019);
         Clip.update(1947495041);
         client.region.getCurrent(-2108663319).invalidate(-887206183);
         client.layoutChanged = true;
@@ -238,33 +238,33 @@ public class ScriptedLayouts
      */
     public static void applyLayoutPresetThree()
     {
-        ObjectKind.preferences.setOption(ObjectKind.preferences.primaryLevelOption, 2, -1899780723);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondaryLevelOption, 2, -1732966855);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.baseToggleOption, 1, -1842025031);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.coreToggleOption, 1, -1991421580);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.extraToggleOption, 1, -1721905667);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.detailToggleOption, 1, -2096335644);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.effectToggleOption, 1, -1762426101);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.enhancedToggleOption, 1, -2042539530);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.scaledLevelOption, 1, -2138701296);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.fineToggleOption, 1, -1705791961);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.peakLevelOption, 0, -2136498423);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.highToggleOption, 1, -1957201373);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.firstResetOption, 0, -1738466884);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondResetOption, 0, -1995300808);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.graduatedLevelOption, 1, -2106266041);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.modeOption, 1597766067 * ClientConfig.active.id, -1720222543);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.clearedOption, 0, -2120512546);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textures, 2, -1899780723);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.animations, 2, -1732966855);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.lighting, 1, -1842025031);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.blending, 1, -1991421580);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.flicker, 1, -1721905667);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.idleAnimations, 1, -2096335644);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sky, 1, -1762426101);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.groundDetail, 1, -2042539530);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.water, 1, -2138701296);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.fog, 1, -1705791961);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.particles, 0, -2136498423);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 1, -1957201373);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.antiAliasing, 0, -1738466884);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.screenSize, 0, -1995300808);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.drawDistance, 1, -2106266041);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode, 1597766067 * ClientConfig.active.id, -1720222543);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.cpuUsage, 0, -2120512546);
         if (RenderHolder.renderer != null && RenderHolder.renderer.isLoaded() && RenderHolder.renderer.isDirty())
         {
             RenderHolder.renderer.refresh();
         }
 
-        ObjectKind.preferences.setOption(ObjectKind.preferences.lateToggleOption, 1, -2066383590);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.finalToggleOption, 1, -1789268942);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.ambientOcclusion, 1, -2066383590);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.frameRate, 1, -1789268942);
         LayoutMode.sendLayoutRequest(1646008230);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 1, -2143893525);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 3, -1829566913);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textureFilter, 1, -2143893525);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sceneryDetail, 3, -1829566913);
         Clip.update(-1414280852);
         client.region.getCurrent(-2108663319).invalidate(11614275);
         client.layoutChanged = true;
@@ -284,33 +284,33 @@ public class ScriptedLayouts
      */
     public static void applyLayoutPresetFour()
     {
-        ObjectKind.preferences.setOption(ObjectKind.preferences.primaryLevelOption, 2, -1754759874);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondaryLevelOption, 2, -2008427549);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.baseToggleOption, 1, -2095379430);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.coreToggleOption, 1, -1795877505);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.extraToggleOption, 1, -2035504556);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.detailToggleOption, 1, -1827595817);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.effectToggleOption, 1, -2134447307);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.enhancedToggleOption, 1, -1823641855);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.scaledLevelOption, 2, -1781635128);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.fineToggleOption, 1, -1999947743);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.peakLevelOption, 2, -1749316679);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.highToggleOption, 1, -1881280875);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.firstResetOption, 0, -1874109818);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondResetOption, 0, -2008356765);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.graduatedLevelOption, 2, -1744951967);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.modeOption, 1597766067 * ClientConfig.active.id, -1641088567);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.clearedOption, 0, -1823662489);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textures, 2, -1754759874);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.animations, 2, -2008427549);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.lighting, 1, -2095379430);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.blending, 1, -1795877505);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.flicker, 1, -2035504556);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.idleAnimations, 1, -1827595817);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sky, 1, -2134447307);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.groundDetail, 1, -1823641855);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.water, 2, -1781635128);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.fog, 1, -1999947743);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.particles, 2, -1749316679);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 1, -1881280875);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.antiAliasing, 0, -1874109818);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.screenSize, 0, -2008356765);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.drawDistance, 2, -1744951967);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode, 1597766067 * ClientConfig.active.id, -1641088567);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.cpuUsage, 0, -1823662489);
         if (RenderHolder.renderer != null && RenderHolder.renderer.isLoaded() && RenderHolder.renderer.isDirty())
         {
             RenderHolder.renderer.refresh();
         }
 
-        ObjectKind.preferences.setOption(ObjectKind.preferences.lateToggleOption, 1, -1948402159);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.finalToggleOption, 1, -1747722800);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.ambientOcclusion, 1, -1948402159);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.frameRate, 1, -1747722800);
         LayoutMode.sendLayoutRequest(1688353897);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 0, -1869236325);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 4, -1652605843);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textureFilter, 0, -1869236325);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sceneryDetail, 4, -1652605843);
         Clip.update(-1037178319);
         client.region.getCurrent(-2108663319).invalidate(156357678);
         client.layoutChanged = true;
@@ -333,33 +333,33 @@ public class ScriptedLayouts
      */
     public static void applyLayoutPresetFive()
     {
-        ObjectKind.preferences.setOption(ObjectKind.preferences.primaryLevelOption, 2, -1830429955);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondaryLevelOption, 2, -1786514467);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.baseToggleOption, 1, -1913321996);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.coreToggleOption, 1, -2089591922);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.extraToggleOption, 1, -1641264669);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.detailToggleOption, 1, -1916933875);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.effectToggleOption, 1, -1640509052);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.enhancedToggleOption, 1, -1691490510);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.scaledLevelOption, 2, -1824054078);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.fineToggleOption, 1, -1708944017);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.peakLevelOption, 2, -1723029818);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.highToggleOption, 1, -2131151469);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.firstResetOption, 0, -2140009357);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondResetOption, 0, -1708603289);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.graduatedLevelOption, 2, -2028821201);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.modeOption, 1597766067 * ClientConfig.active.id, -1749266614);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.clearedOption, 0, -1751493404);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textures, 2, -1830429955);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.animations, 2, -1786514467);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.lighting, 1, -1913321996);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.blending, 1, -2089591922);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.flicker, 1, -1641264669);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.idleAnimations, 1, -1916933875);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sky, 1, -1640509052);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.groundDetail, 1, -1691490510);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.water, 2, -1824054078);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.fog, 1, -1708944017);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.particles, 2, -1723029818);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 1, -2131151469);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.antiAliasing, 0, -2140009357);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.screenSize, 0, -1708603289);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.drawDistance, 2, -2028821201);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode, 1597766067 * ClientConfig.active.id, -1749266614);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.cpuUsage, 0, -1751493404);
         if (RenderHolder.renderer != null && RenderHolder.renderer.isLoaded() && RenderHolder.renderer.isDirty())
         {
             RenderHolder.renderer.refresh();
         }
 
-        ObjectKind.preferences.setOption(ObjectKind.preferences.lateToggleOption, 1, -1683524489);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.finalToggleOption, 1, -2049188826);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.ambientOcclusion, 1, -1683524489);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.frameRate, 1, -2049188826);
         LayoutMode.sendLayoutRequest(1471996039);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 0, -1754837054);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 4, -1898991008);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textureFilter, 0, -1754837054);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sceneryDetail, 4, -1898991008);
         Clip.update(-1595164043);
         client.region.getCurrent(-2108663319).invalidate(-1782002194);
         client.layoutChanged = true;
@@ -371,33 +371,33 @@ public class ScriptedLayouts
      */
     public static void applyLayoutPresetSix()
     {
-        ObjectKind.preferences.setOption(ObjectKind.preferences.primaryLevelOption, 2, -2086036663);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondaryLevelOption, 2, -1908103127);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.baseToggleOption, 1, -1964866580);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.coreToggleOption, 1, -2108380583);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.extraToggleOption, 1, -2120652934);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.detailToggleOption, 1, -2094921308);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.effectToggleOption, 1, -1749769929);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.enhancedToggleOption, 1, -2051739021);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.scaledLevelOption, 1, -1795461829);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.fineToggleOption, 1, -2013492812);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.peakLevelOption, 0, -2143158455);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.highToggleOption, 1, -2070005655);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.firstResetOption, 0, -1880162755);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondResetOption, 0, -1816370454);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.graduatedLevelOption, 1, -2034658557);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.modeOption, 1597766067 * ClientConfig.active.id, -2060268475);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.clearedOption, 0, -1898670541);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textures, 2, -2086036663);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.animations, 2, -1908103127);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.lighting, 1, -1964866580);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.blending, 1, -2108380583);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.flicker, 1, -2120652934);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.idleAnimations, 1, -2094921308);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sky, 1, -1749769929);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.groundDetail, 1, -2051739021);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.water, 1, -1795461829);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.fog, 1, -2013492812);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.particles, 0, -2143158455);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 1, -2070005655);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.antiAliasing, 0, -1880162755);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.screenSize, 0, -1816370454);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.drawDistance, 1, -2034658557);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode, 1597766067 * ClientConfig.active.id, -2060268475);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.cpuUsage, 0, -1898670541);
         if (RenderHolder.renderer != null && RenderHolder.renderer.isLoaded() && RenderHolder.renderer.isDirty())
         {
             RenderHolder.renderer.refresh();
         }
 
-        ObjectKind.preferences.setOption(ObjectKind.preferences.lateToggleOption, 1, -1921185091);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.finalToggleOption, 1, -1883464014);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.ambientOcclusion, 1, -1921185091);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.frameRate, 1, -1883464014);
         LayoutMode.sendLayoutRequest(1351845624);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 1, -1925623279);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 3, -2068896875);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textureFilter, 1, -1925623279);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sceneryDetail, 3, -2068896875);
         Clip.update(11739823);
         client.region.getCurrent(-2108663319).invalidate(172729393);
         client.layoutChanged = true;
@@ -409,33 +409,33 @@ public class ScriptedLayouts
      */
     public static void applyLayoutPresetSeven()
     {
-        ObjectKind.preferences.setOption(ObjectKind.preferences.primaryLevelOption, 2, -1713433972);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondaryLevelOption, 2, -1954701440);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.baseToggleOption, 1, -2013432787);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.coreToggleOption, 1, -1759579691);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.extraToggleOption, 1, -1864259233);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.detailToggleOption, 1, -1897445008);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.effectToggleOption, 1, -2123470609);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.enhancedToggleOption, 1, -1839902505);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.scaledLevelOption, 1, -1652559353);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.fineToggleOption, 1, -2054684058);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.peakLevelOption, 0, -2027742667);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.highToggleOption, 1, -2084682046);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.firstResetOption, 0, -1988018602);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondResetOption, 0, -2135081436);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.graduatedLevelOption, 1, -2092048050);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.modeOption, 1597766067 * ClientConfig.active.id, -2029726120);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.clearedOption, 0, -1773367045);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textures, 2, -1713433972);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.animations, 2, -1954701440);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.lighting, 1, -2013432787);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.blending, 1, -1759579691);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.flicker, 1, -1864259233);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.idleAnimations, 1, -1897445008);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sky, 1, -2123470609);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.groundDetail, 1, -1839902505);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.water, 1, -1652559353);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.fog, 1, -2054684058);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.particles, 0, -2027742667);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 1, -2084682046);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.antiAliasing, 0, -1988018602);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.screenSize, 0, -2135081436);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.drawDistance, 1, -2092048050);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode, 1597766067 * ClientConfig.active.id, -2029726120);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.cpuUsage, 0, -1773367045);
         if (RenderHolder.renderer != null && RenderHolder.renderer.isLoaded() && RenderHolder.renderer.isDirty())
         {
             RenderHolder.renderer.refresh();
         }
 
-        ObjectKind.preferences.setOption(ObjectKind.preferences.lateToggleOption, 1, -2004926504);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.finalToggleOption, 1, -1840821444);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.ambientOcclusion, 1, -2004926504);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.frameRate, 1, -1840821444);
         LayoutMode.sendLayoutRequest(1779292082);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 1, -1871743068);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 3, -1757848153);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textureFilter, 1, -1871743068);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sceneryDetail, 3, -1757848153);
         Clip.update(-845094619);
         client.region.getCurrent(-2108663319).invalidate(-1215100053);
         client.layoutChanged = true;
@@ -447,33 +447,33 @@ public class ScriptedLayouts
      */
     public static void applyLayoutPresetEight()
     {
-        ObjectKind.preferences.setOption(ObjectKind.preferences.primaryLevelOption, 2, -1700753260);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondaryLevelOption, 2, -1694385585);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.baseToggleOption, 1, -1860608154);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.coreToggleOption, 1, -1887612422);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.extraToggleOption, 1, -1740905904);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.detailToggleOption, 1, -1908596515);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.effectToggleOption, 1, -2038178396);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.enhancedToggleOption, 1, -1851922434);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.scaledLevelOption, 1, -2009599908);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.fineToggleOption, 1, -1978479837);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.peakLevelOption, 0, -1965526783);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.highToggleOption, 1, -1933112087);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.firstResetOption, 0, -1698627270);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondResetOption, 0, -2086317900);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.graduatedLevelOption, 1, -1947959789);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.modeOption, 1597766067 * ClientConfig.active.id, -2025709963);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.clearedOption, 0, -1805540355);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textures, 2, -1700753260);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.animations, 2, -1694385585);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.lighting, 1, -1860608154);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.blending, 1, -1887612422);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.flicker, 1, -1740905904);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.idleAnimations, 1, -1908596515);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sky, 1, -2038178396);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.groundDetail, 1, -1851922434);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.water, 1, -2009599908);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.fog, 1, -1978479837);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.particles, 0, -1965526783);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 1, -1933112087);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.antiAliasing, 0, -1698627270);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.screenSize, 0, -2086317900);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.drawDistance, 1, -1947959789);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode, 1597766067 * ClientConfig.active.id, -2025709963);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.cpuUsage, 0, -1805540355);
         if (RenderHolder.renderer != null && RenderHolder.renderer.isLoaded() && RenderHolder.renderer.isDirty())
         {
             RenderHolder.renderer.refresh();
         }
 
-        ObjectKind.preferences.setOption(ObjectKind.preferences.lateToggleOption, 1, -1653882399);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.finalToggleOption, 1, -2083379758);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.ambientOcclusion, 1, -1653882399);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.frameRate, 1, -2083379758);
         LayoutMode.sendLayoutRequest(1350595668);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 1, -2092687159);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 3, -1861108486);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textureFilter, 1, -2092687159);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sceneryDetail, 3, -1861108486);
         Clip.update(1107195371);
         client.region.getCurrent(-2108663319).invalidate(-540250532);
         client.layoutChanged = true;
@@ -485,33 +485,33 @@ public class ScriptedLayouts
      */
     public static void applyLayoutPresetNine()
     {
-        ObjectKind.preferences.setOption(ObjectKind.preferences.primaryLevelOption, 1, -1691097478);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondaryLevelOption, 1, -2115468063);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.baseToggleOption, 1, -1791245076);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.coreToggleOption, 1, -1807037375);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.extraToggleOption, 0, -1914460926);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.detailToggleOption, 0, -2136700822);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.effectToggleOption, 0, -2022351812);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.scaledLevelOption, 0, -1976058380);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.enhancedToggleOption, 0, -1812571472);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.fineToggleOption, 0, -1840128967);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.peakLevelOption, 0, -1833941818);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.highToggleOption, 0, -1663774571);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.firstResetOption, 0, -1924767243);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondResetOption, 0, -1865640431);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.graduatedLevelOption, 0, -1950634174);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.modeOption, 1597766067 * ClientConfig.active.id, -1826841019);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.clearedOption, 0, -1814656860);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textures, 1, -1691097478);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.animations, 1, -2115468063);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.lighting, 1, -1791245076);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.blending, 1, -1807037375);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.flicker, 0, -1914460926);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.idleAnimations, 0, -2136700822);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sky, 0, -2022351812);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.water, 0, -1976058380);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.groundDetail, 0, -1812571472);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.fog, 0, -1840128967);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.particles, 0, -1833941818);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 0, -1663774571);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.antiAliasing, 0, -1924767243);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.screenSize, 0, -1865640431);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.drawDistance, 0, -1950634174);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode, 1597766067 * ClientConfig.active.id, -1826841019);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.cpuUsage, 0, -1814656860);
         if (RenderHolder.renderer != null && RenderHolder.renderer.isLoaded() && RenderHolder.renderer.isDirty())
         {
             RenderHolder.renderer.refresh();
         }
 
-        ObjectKind.preferences.setOption(ObjectKind.preferences.lateToggleOption, 0, -1696547254);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.finalToggleOption, 0, -2061208629);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.ambientOcclusion, 0, -1696547254);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.frameRate, 0, -2061208629);
         LayoutMode.sendLayoutRequest(1458447496);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 2, -1709256614);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 2, -2023510490);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textureFilter, 2, -1709256614);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sceneryDetail, 2, -2023510490);
         Clip.update(-1084029398);
         client.region.getCurrent(-2108663319).invalidate(-761004281);
         client.layoutChanged = true;
@@ -523,33 +523,33 @@ public class ScriptedLayouts
      */
     public static void applyLayoutPresetTen()
     {
-        ObjectKind.preferences.setOption(ObjectKind.preferences.primaryLevelOption, 1, -2123491369);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondaryLevelOption, 1, -1758704600);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.baseToggleOption, 1, -2116934160);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.coreToggleOption, 1, -2107270980);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.extraToggleOption, 0, -1647134500);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.detailToggleOption, 0, -1902377604);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.effectToggleOption, 0, -1756379108);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.scaledLevelOption, 0, -2076875237);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.enhancedToggleOption, 0, -2038088443);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.fineToggleOption, 0, -1902381738);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.peakLevelOption, 0, -1654293832);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.highToggleOption, 0, -1761345281);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.firstResetOption, 0, -1944293066);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.secondResetOption, 0, -2064595016);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.graduatedLevelOption, 0, -1894351948);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.modeOption, 1597766067 * ClientConfig.active.id, -2082947686);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.clearedOption, 0, -1664180870);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textures, 1, -2123491369);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.animations, 1, -1758704600);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.lighting, 1, -2116934160);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.blending, 1, -2107270980);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.flicker, 0, -1647134500);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.idleAnimations, 0, -1902377604);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sky, 0, -1756379108);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.water, 0, -2076875237);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.groundDetail, 0, -2038088443);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.fog, 0, -1902381738);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.particles, 0, -1654293832);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 0, -1761345281);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.antiAliasing, 0, -1944293066);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.screenSize, 0, -2064595016);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.drawDistance, 0, -1894351948);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode, 1597766067 * ClientConfig.active.id, -2082947686);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.cpuUsage, 0, -1664180870);
         if (RenderHolder.renderer != null && RenderHolder.renderer.isLoaded() && RenderHolder.renderer.isDirty())
         {
             RenderHolder.renderer.refresh();
         }
 
-        ObjectKind.preferences.setOption(ObjectKind.preferences.lateToggleOption, 0, -1943830063);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.finalToggleOption, 0, -2079788114);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.ambientOcclusion, 0, -1943830063);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.frameRate, 0, -2079788114);
         LayoutMode.sendLayoutRequest(1847593152);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.inverseLevelOption, 2, -1814466606);
-        ObjectKind.preferences.setOption(ObjectKind.preferences.tierOption, 2, -1907423228);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.textureFilter, 2, -1814466606);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.sceneryDetail, 2, -1907423228);
         Clip.update(547519560);
         client.region.getCurrent(-2108663319).invalidate(-1266353622);
         client.layoutChanged = true;

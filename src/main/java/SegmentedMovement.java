@@ -2,7 +2,7 @@
  * Plays a list of curve segments in order, each preceded by its own delay in durations. Every
  * reader replaces segments and durations together, so they always have the same length.
  */
-public abstract class SegmentedMovement extends Movement {
+public abstract class SegmentedMovement extends Animator {
 
     @Override
     public double[] getValuesAt(int i) {
@@ -467,7 +467,7 @@ public abstract class SegmentedMovement extends Movement {
         readSegmentData(buffer, numSegments, (byte) 6);
     }
 
-    SegmentedMovement(MovementController controller) {
+    SegmentedMovement(CameraController controller) {
         super(controller);
         currentValue = 0.0F;
     }

@@ -160,7 +160,7 @@ public class SequencedStageRunner implements Runnable {
                             // A failed swap is reported with the client's crash context, and
                             // toolkit preference 0 is selected in place of the failing one.
                             ErrorReporter.report(toolkitException.getMessage() + ClientLockHolder.clientInstance.getCrashContext((byte) 0), toolkitException, 2079068210);
-                            ToolkitPreference.select(0, true, 1812421402);
+                            RendererSwitcher.switchRenderer(0, true, 1812421402);
                         }
                     }
                     // Requests that arrive during a frame wait for the lock and apply to the next
@@ -245,7 +245,7 @@ public class SequencedStageRunner implements Runnable {
                             }
                         } catch (ToolkitException toolkitException) {
                             ErrorReporter.report(toolkitException.getMessage() + ClientLockHolder.clientInstance.getCrashContext((byte) 0), toolkitException, -376423897);
-                            ToolkitPreference.select(0, true, 1701525902);
+                            RendererSwitcher.switchRenderer(0, true, 1701525902);
                         }
                     }
 
@@ -324,7 +324,7 @@ public class SequencedStageRunner implements Runnable {
                             }
                         } catch (ToolkitException toolkitException) {
                             ErrorReporter.report(toolkitException.getMessage() + ClientLockHolder.clientInstance.getCrashContext((byte) 0), toolkitException, 1080344016);
-                            ToolkitPreference.select(0, true, 1632364001);
+                            RendererSwitcher.switchRenderer(0, true, 1632364001);
                         }
                     }
 

@@ -3,7 +3,7 @@ class SkyColourSource implements ColourSource {
 
 	@Override
 	public float getRed() {
-		return ObjectKind.preferences.levelSetting.getLevel(279231488) / 255.0F;
+		return ObjectKind.preferences.colourCorrection.getValue(279231488) / 255.0F;
 	}
 
 	SkyColourSource(ColorLevelOwner colorLevelOwner) {
@@ -12,17 +12,17 @@ class SkyColourSource implements ColourSource {
 
 	@Override
 	public float getGreen() {
-		return ObjectKind.preferences.levelSetting.getLevel(502339368) / 255.0F;
+		return ObjectKind.preferences.colourCorrection.getValue(502339368) / 255.0F;
 	}
 
 	@Override
 	public float getBlue() {
-		return ObjectKind.preferences.levelSetting.getLevel(458315687) / 255.0F;
+		return ObjectKind.preferences.colourCorrection.getValue(458315687) / 255.0F;
 	}
 
 	@Override
 	public float getOpacity(short i) {
-		return ObjectKind.preferences.levelSetting.getLevel(1304878046) / 255.0F;
+		return ObjectKind.preferences.colourCorrection.getValue(1304878046) / 255.0F;
 	}
 
 	public static ClientConfig2 decodeRecord(RSByteBuffer buffer, int unused) {
@@ -42,7 +42,7 @@ class SkyColourSource implements ColourSource {
 		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = -944058937 * component.extraFlags;
 	}
 
-	static final void scriptDrawSprite(ScriptState scriptState, int unused) throws ScriptExecutionException {
+	static final void scriptDrawSprite(ScriptState scriptState, int unused) throws CameraException {
 		scriptState.intStackPointer -= -1210124010;
 		int value = scriptState.intStack[-524809437 * scriptState.intStackPointer];
 		Vector3 vector = Vector3.create(value, value, value);
@@ -52,7 +52,7 @@ class SkyColourSource implements ColourSource {
 
 	static final void scriptPushStatValue(ScriptState scriptState, byte unused) {
 		int statId = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
-		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.statSetting.valueFor(statId, -953014431);
+		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = VarStore.values.getValue(statId, -953014431);
 	}
 
 	public static boolean isAllowedChatChar(char c, int unused) {

@@ -67,7 +67,7 @@ public class SlotEffect implements StepEffect {
 	}
 
 	static final void pushIsReady(ScriptState scriptState, int i) {
-		scriptState.intStack[(scriptState.intStackPointer += (1542421643)) * -524809437 - 1] = ObjectKind.preferences.streamOption.isEnabled((byte) 37) ? 1 : 0;
+		scriptState.intStack[(scriptState.intStackPointer += (1542421643)) * -524809437 - 1] = ObjectKind.preferences.sky.isEnabled((byte) 37) ? 1 : 0;
 	}
 
 	static final void pushObjectCount(ScriptState scriptState, byte i) {

@@ -49,10 +49,10 @@ public class SlotEntry implements TypeProvider {
     static final void setModeFromScript(ScriptState frame, byte i) {
         // Reads the element at the newly reduced stack size, which removes it from the stack.
         int requested = frame.intStack[(frame.intStackPointer -= 1542421643) * -524809437];
-        int current = Settings.preferences.modeSetting.getCurrent(1523408569);
+        int current = ObjectKind.preferences.windowMode.getValue(1523408569);
         // When the value is unchanged, nothing is saved and settingConfirmed keeps its value.
         if (requested != current) {
-            Settings.preferences.setOption(Settings.preferences.modeSetting, requested, -1971065171);
+            ObjectKind.preferences.applyPart(ObjectKind.preferences.windowMode, requested, -1971065171);
             PreferenceSaver.saveNow(-1578373016);
             client.settingConfirmed = false;
         }
@@ -67,7 +67,7 @@ public class SlotEntry implements TypeProvider {
     // pushes the value setting onto the script stack
     static final void pushValueSetting(ScriptState frame, byte i) {
         // Writes to the slot just below the newly increased stack size.
-        frame.intStack[(frame.intStackPointer += 1542421643) * -524809437 - 1] = Settings.preferences.valueSetting.getValue((byte) 27);
+        frame.intStack[(frame.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.ambientVolume.getValue((byte) 27);
     }
 
     /**

@@ -12,7 +12,7 @@ public class SocketWriter {
 	ClientHolder socket;
 	public int pendingBytes = 0;
 	int bytesWrittenThisTick;
-	PacketQueue secondaryQueue;
+	PacketQueue queue2;
 	/**
 	 * Caps how many bytes a single flush can write.
 	 */
@@ -20,20 +20,25 @@ public class SocketWriter {
 	RSBitBuffer stream = new RSBitBuffer(15000);
 	IncomingPacket packet = null;
 	int bytesLeft = 0;
-	boolean ready = true;
-	IncomingPacket currentPacket;
+	boolean pendingFlag = true;
+	IncomingPacket pending3;
 	int retryCount = 0;
 	public boolean closed;
 	public int flushCounter = 0;
 	public static int writerCount;
-	public PacketQueue packetQueue;
+	public PacketQueue cipher;
 	int averageBytesWritten;
-	IncomingPacket queuedPacket;
-	IncomingPacket lastPacket;
+	IncomingPacket pending2;
+	IncomingPacket pending1;
 	NodeList packetList = new NodeList();
 	int bytesWritten;
 	int lastBytesPerSecond;
 	Layout layout;
+	String host;
+	boolean errored;
+	boolean ioError;
+	boolean dropped;
+	PingTimer pingTimer = new PingTimer();
 
 	/**
 	 *  Constants
@@ -103,6 +108,7 @@ public class SocketWriter {
 	void setSocket(ClientHolder holder, String target, int ignore)
 	{
 		socket = holder;
+		host = target;
 		// Any socket held before is replaced without being closed.
 		layout.setSocketTarget(target, 321080761);
 	}
@@ -306,6 +312,39 @@ public class SocketWriter {
 			bytesWritten += buffer.index * 635241261;
 			flushCounter = 0;
 		}
+	}
+
+	final void clear(int ignore) {
+		clearQueue(ignore);
+	}
+
+	final void reset(byte ignore) {
+		clearQueue(ignore);
+	}
+
+	final void reset(int ignore) {
+		clearQueue(ignore);
+	}
+
+	/** Sends the queued packets now. */
+	public final void flush(int ignore) throws IOException {
+		flushPacketsBuffered(ignore);
+	}
+
+	/** Hands the socket over to the caller and leaves this writer without one. */
+	ClientHolder takeState(int ignore) {
+		ClientHolder held = socket;
+		releaseWriter();
+		return held;
+	}
+
+	String getTarget(byte ignore) {
+		return socket == null ? null : host;
+	}
+
+	void setTarget(String target, byte ignore) {
+		host = target;
+		layout.setSocketTarget(target, 321080761);
 	}
 
 }

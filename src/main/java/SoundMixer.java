@@ -1007,7 +1007,7 @@ public class SoundMixer {
 			// Active only with a nonzero radius, the setting enabled, and the emitter on the given
 			// plane.
 			if (-1205608341 * emitter.radius != 0
-					&& ObjectKind.CACHED_NODE.settings.getSetting(1577380608) != 0
+					&& ObjectKind.preferences.animations.getValue(1577380608) != 0
 					&& plane == 310683891 * emitter.plane) {
 				// A primary effect in STATE_5145 or STATE_5152 is released and nulled. The branch
 				// below can then create a new one in the same call.

@@ -1987,8 +1987,8 @@ public class SoundPlayer {
 			alpha = 0;
 		}
 
-		int mouseX = ClientSettings.mouseTracker.getX(-1798797931);
-		int mouseY = ClientSettings.mouseTracker.getY((byte) 1);
+		int mouseX = InputManager.current.getMouseX(-1798797931);
+		int mouseY = InputManager.current.getFrameY((byte) 1);
 		if (!MenuInputHandler.collapsed) {
 			int row = 0;
 			for (MenuEntry entry = (MenuEntry) MenuInputHandler.entries.first(-1556132777); entry != null; entry = (MenuEntry) MenuInputHandler.entries.next((byte) 58)) {

@@ -2,7 +2,7 @@
  * Each segment holds a start, an end and a span value; the interpolated result is scaled by from
  * over span.
  */
-public class SpanCameraPath extends CameraPath {
+public class SpanCameraPath extends CurveAnimator {
 	float[] startValues;
 	float[] endValues;
 	float[] spanValues;

@@ -2,7 +2,7 @@
  * Treats to as the current speed and from as the target distance, and returns the speed for the
  * next step.
  */
-public class SpeedCameraPath extends CameraPath {
+public class SpeedCameraPath extends CurveAnimator {
 	@Override
 	void onStop() {
 		

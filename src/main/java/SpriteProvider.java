@@ -50,7 +50,7 @@ public class SpriteProvider {
             sprite = this.renderer.createTexture(size, size, true, pixels);
          }
 
-         sprite.setFlip(definition.flipX == 1, definition.flipY == 1);
+         sprite.setFlip(definition.stateA == 1, definition.stateB == 1);
          // Each entry is charged its pixel count; a 64 by 64 sprite costs 4096.
          this.cache.put(sprite, key, size * size, 751691816);
          return sprite;

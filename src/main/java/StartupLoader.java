@@ -341,12 +341,12 @@ public class StartupLoader {
         // The 's' or 'S' key is checked only while stateA is 0. The first match sets stateA to 1,
         // records the key press and queues keyTriggered. The break stops the request from being
         // queued more than once per call.
-        if (ObjectKind.node.stateA.getState((byte) -62) == 0) {
+        if (ObjectKind.preferences.safeModeFlag.getValue((byte) -62) == 0) {
             for (int i = 0; i < -2142855343 * client.keyEventCount; i++) {
                 if (client.keyEvents[i].getKeyChar(-1322959517) == 's'
                     || (client.keyEvents[i].getKeyChar(-700114798)
                     == 'S')) {
-                    ObjectKind.node.setSetting(ObjectKind.node.stateA, 1,
+                    ObjectKind.preferences.applyPart(ObjectKind.preferences.safeModeFlag, 1,
                         -2104599863);
                     client.safeModeKeyPressed = true;
                     VarpBitValueResolver.enqueueRequest(ResourceRequester.keyTriggered,
@@ -394,7 +394,7 @@ public class StartupLoader {
             LoadStats.taskFileCount = ((archiveCache.getTotalFileCount(1349404715))
                 * -1097693569);
             ModelDecoder.loadSpriteIds(ScriptOps.spriteArchive, -1329583535);
-            int selectedId = ObjectKind.node.selectionSetting.getSelectedId(695233576);
+            int selectedId = ObjectKind.preferences.colourCorrection.getValue(695233576);
             actionQueue = new ActionQueue(client.gameInfo,
                 ClientConstants.language
                 , archiveCache);
@@ -859,7 +859,7 @@ public class StartupLoader {
                 = (new TrackedVarpBitAccessor
                 (LoginHelper.xCodec));
             ColorLevelOwner.openMenu((short) 890);
-            SettingsHolder.settings = (SettingsFactory.create(-735380608));
+            InputHandler.handler = (SettingsFactory.create(-735380608));
             // Cache policies are set only after every loader has been created from these archives.
             EntryHistory.streamedArchive.setCachePolicy(false, true, (byte) 83);
             ProgressSetter.modelArchive.setCachePolicy(true, true, (byte) 11);
@@ -919,21 +919,21 @@ public class StartupLoader {
             ClientCleanup.run(-524809437);
             // safeMode must be read before stateA is set to 1 on the next line. Reversing the two
             // would always turn safe mode on.
-            client.safeMode = ObjectKind.node.stateA.getState((byte) -77) == 1;
-            ObjectKind.node.setSetting(ObjectKind.node.stateA, 1, -1802009610);
+            client.safeMode = ObjectKind.preferences.safeModeFlag.getValue((byte) -77) == 1;
+            ObjectKind.preferences.applyPart(ObjectKind.preferences.safeModeFlag, 1, -1802009610);
             // Safe mode forces stateB to 0. Outside safe mode, stateB is lowered to 0 only when it
             // is enabled and the timing sample is above 0 and below 512.
             if (client.safeMode) {
-                ObjectKind.node.setSetting(ObjectKind.node.stateB, 0, -1937713797);
-            } else if (ObjectKind.node.stateB.enabled) {
+                ObjectKind.preferences.applyPart(ObjectKind.preferences.graphicsMode, 0, -1937713797);
+            } else if (ObjectKind.preferences.graphicsMode.enabled) {
                 if (ClientTiming.timingNode.sampleValue * 1246478535
                     < 512 && (1246478535
-                    * ClientTiming.timingNode.sampleValue) != 0) ObjectKind.node
-                    .setSetting(ObjectKind.node.stateB, 0, -2061074125);
+                    * ClientTiming.timingNode.sampleValue) != 0) ObjectKind.preferences
+                    .applyPart(ObjectKind.preferences.graphicsMode, 0, -2061074125);
             }
             SceneLocation.saveBufferToFile(246127474);
             if (client.safeMode) {
-                DisplayModeSetting.applyMode(0, false, 1596910561);
+                RendererSwitcher.switchRenderer(0, false, 1596910561);
                 // When safe mode came from the 's' key, keyTriggered was already queued during
                 // loading, so the safe-mode notice is not queued again.
                 if (!client.safeModeKeyPressed) {
@@ -941,14 +941,14 @@ public class StartupLoader {
                         1288555329);
                 }
             } else {
-                DisplayModeSetting.applyMode(ObjectKind.node.stateB.getLevel(-1477133400)
+                RendererSwitcher.switchRenderer(ObjectKind.preferences.graphicsMode.getValue(-1477133400)
                     , false, 1590139601);
-                if (ObjectKind.node.stateB.getLevel(-1867389833) == 0) {
+                if (ObjectKind.preferences.graphicsMode.getValue(-1867389833) == 0) {
                     VarpBitValueResolver.enqueueRequest(ResourceRequester.minimumLevelStarted,
                         1221985396);
                 }
             }
-            MotionState.requestPlayerUpdate(ObjectKind.node.modeSetting.getMode((byte) 104)
+            MotionState.requestPlayerUpdate(ObjectKind.preferences.windowMode.getValue((byte) 104)
                 , -1, -1, false, (byte) -46);
             // The preload and clip binding are repeated after the display mode is applied.
             ReflectionCache.entityCache.preloadAll(client.graphics, (byte) 1);

@@ -131,7 +131,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
          matrix.load(this.getTransformMatrix());
          // The offset is applied in X and Z only, with Y left at 0, after the object transform is
          // loaded.
-         matrix.translate(this.offsetX, 0.0F, this.offsetZ);
+         matrix.translate(this.shortA, 0.0F, this.shortB);
          EntityCollisionChecker collisionChecker = TargetFilter.obtainPooledRequest(
             this.castsShadow, (byte)-1
          );
@@ -143,9 +143,9 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
          // model.
          if (projectedBounds != null) {
             this.model.setAnimation(matrix, null, 0);
-            context.drawAnimated(matrix, this.animationSequences[0], projectedBounds);
+            context.drawAnimated(matrix, this.circles[0], projectedBounds);
          } else {
-            this.model.setAnimation(matrix, this.animationSequences[0], 0);
+            this.model.setAnimation(matrix, this.circles[0], 0);
          }
 
          // Returns null only when the model is missing. Otherwise it returns the pooled checker
@@ -381,7 +381,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
             .getDefinition(355787533 * this.objectId, -856456052))
          .projectedBounds;
       if (projectedBounds != null) {
-         // This uses the transform matrix without the offsetX/offsetZ translation applied in
+         // This uses the transform matrix without the shortA/shortB translation applied in
          // computeRenderTransform.
          return context.hitTestProjected(
             x, y, this.getTransformMatrix(), projectedBounds, 16777215
@@ -480,7 +480,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
       this.preloadEnabled = context.isHighDetail()
          && definition.canPreloadModel
          && !this.altHeights
-         && ObjectKind.kindState.settings.getSettingValue(-1420239301) != 0;
+         && ObjectKind.preferences.animations.getValue(-1420239301) != 0;
       // For example, with a variant transform the flags become 2048 | 524288 = 526336.
       int modelFlags = 2048;
       if (definition.hasVariantTransform) {
@@ -503,17 +503,17 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
                CommandSender sender = client.region.getCommandSender(1737640172);
                this.model
                   .setTransform(
-                     sender.x * 909152789,
-                     sender.y * -1553961671,
-                     sender.z * 1423804361,
-                     675835911 * sender.w
+                     sender.translateX * 909152789,
+                     sender.translateY * -1553961671,
+                     sender.translateZ * 1423804361,
+                     675835911 * sender.scale
                   );
             }
          }
       }
 
       // Runs last, after the model and decoration have been assigned.
-      this.initState(1, 1231477462);
+      this.setRenderPriority(1, 1231477462);
    }
 
    @Override
@@ -547,7 +547,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
       } else {
          Matrix matrix = context.acquireMatrix();
          matrix.load(this.getTransformMatrix());
-         matrix.translate(this.offsetX, 0.0F, this.offsetZ);
+         matrix.translate(this.shortA, 0.0F, this.shortB);
          EntityCollisionChecker collisionChecker = TargetFilter.obtainPooledRequest(
             this.castsShadow, (byte)-19
          );
@@ -556,9 +556,9 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
             .projectedBounds;
          if (projectedBounds != null) {
             this.model.setAnimation(matrix, null, 0);
-            context.drawAnimated(matrix, this.animationSequences[0], projectedBounds);
+            context.drawAnimated(matrix, this.circles[0], projectedBounds);
          } else {
-            this.model.setAnimation(matrix, this.animationSequences[0], 0);
+            this.model.setAnimation(matrix, this.circles[0], 0);
          }
 
          return collisionChecker;
@@ -645,7 +645,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
       } else {
          Matrix matrix = context.acquireMatrix();
          matrix.load(this.getTransformMatrix());
-         matrix.translate(this.offsetX, 0.0F, this.offsetZ);
+         matrix.translate(this.shortA, 0.0F, this.shortB);
          EntityCollisionChecker collisionChecker = TargetFilter.obtainPooledRequest(
             this.castsShadow, (byte)-19
          );
@@ -654,9 +654,9 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
             .projectedBounds;
          if (projectedBounds != null) {
             this.model.setAnimation(matrix, null, 0);
-            context.drawAnimated(matrix, this.animationSequences[0], projectedBounds);
+            context.drawAnimated(matrix, this.circles[0], projectedBounds);
          } else {
-            this.model.setAnimation(matrix, this.animationSequences[0], 0);
+            this.model.setAnimation(matrix, this.circles[0], 0);
          }
 
          return collisionChecker;
@@ -822,7 +822,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
       // The state command is sent only when the scaled baseHashSeed2 is -1 and the script context
       // is not paused.
       if (-1 == component.baseHashSeed2 * 1416782733 && !context.detached) {
-         AnimatorImpl.sendStateCommand(component.baseHashSeed * 1191272663, -1396351414);
+         AcceleratingCameraMovement.sendStateCommand(component.baseHashSeed * 1191272663, -1396351414);
       }
    }
 }

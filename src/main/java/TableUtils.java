@@ -18,7 +18,7 @@ public class TableUtils {
 	 * Pushes 1 when the connection state equals 2, otherwise 0.
 	 */
 	static final void pushConnectionState(ScriptState state, int dummy) {
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.session.connection.getState((byte) 4) == 2 ? 1 : 0;
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.toolkit.getValue((byte) 4) == 2 ? 1 : 0;
 	}
 	static final int fixedPointShift = 12;
 	/**

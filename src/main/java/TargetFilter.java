@@ -132,7 +132,7 @@ public class TargetFilter implements EntityFilter {
 	}
 
 	static void applyConfigNode(int id, int value, int unused) {
-		ClientEffectEntry node = HealthBarCache.getOrCreateCached(13, id);
+		CachedEntry node = HealthBarCache.getOrCreateCached(13, id);
 		node.prepare(1979864109);
 		node.value = -1160527675 * value;
 	}

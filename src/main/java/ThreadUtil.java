@@ -47,10 +47,10 @@ public class ThreadUtil {
 		// While the session state reads 0, the first entity whose key is 's' or 'S' sets the state
 		// to 1, records safeModeKeyPressed and queues keyTriggered. The break makes this happen at most
 		// once per call. At stageDone, safeModeKeyPressed keeps safeModeStarted from being queued as well.
-		if (ObjectKind.node.stateA.getState((byte) -12) == 0) {
+		if (ObjectKind.preferences.safeModeFlag.getValue((byte) -12) == 0) {
 			for (int index = 0; index < -2142855343 * client.keyEventCount; index++) {
 				if (client.keyEvents[index].getKeyChar(1453778258) == 's' || client.keyEvents[index].getKeyChar(-1327230622) == 'S') {
-					ObjectKind.node.setSetting(ObjectKind.node.stateA, 1, -2074949458);
+					ObjectKind.preferences.applyPart(ObjectKind.preferences.safeModeFlag, 1, -2074949458);
 					client.safeModeKeyPressed = true;
 					VarpBitValueResolver.enqueueRequest(ResourceRequester.keyTriggered, -695099031);
 					break;
@@ -89,7 +89,7 @@ public class ThreadUtil {
 			SizeInfo.spriteCount = ScriptOps.spriteArchive.getTotalFileCount(-1680164585) * 1941106137;
 			LoadStats.taskFileCount = StartupLoader.archiveCache.getTotalFileCount(998741481) * -1097693569;
 			ModelDecoder.loadSpriteIds(ScriptOps.spriteArchive, -1148380458);
-			int defaultSetting = ObjectKind.node.selectionSetting.getSelectedId(695233576);
+			int defaultSetting = ObjectKind.preferences.colourCorrection.getValue(695233576);
 			StartupLoader.actionQueue = new ActionQueue(client.gameInfo, ClientConstants.language, StartupLoader.archiveCache);
 			QueueEntry[] scriptOpsArray = (StartupLoader.actionQueue.getEntries(defaultSetting, -2073959268));
 			// Falls back to the ops for setting 0 when the default setting has none.
@@ -338,7 +338,7 @@ public class ThreadUtil {
 		if (VarpBitAccessor.currentStage == Cache.stageInitSettings) {
 			Codec.varpBitStore = (new TrackedVarpBitAccessor(LoginHelper.xCodec));
 			ColorLevelOwner.openMenu((short) 8320);
-			SettingsHolder.settings = SettingsFactory.create(-735380608);
+			InputHandler.handler = SettingsFactory.create(-735380608);
 			EntryHistory.streamedArchive.setCachePolicy(false, true, (byte) 24);
 			ProgressSetter.modelArchive.setCachePolicy(true, true, (byte) 57);
 			ArchiveHolder.fontArchive.setCachePolicy(true, true, (byte) 58);
@@ -380,26 +380,26 @@ public class ThreadUtil {
 			StartupLoader.pendingTasks = null;
 			ClientCleanup.run(-524809437);
 			// Must be read before the next line sets the state to 1, or it would always be true.
-			client.safeMode = ObjectKind.node.stateA.getState((byte) -45) == 1;
-			ObjectKind.node.setSetting(ObjectKind.node.stateA, 1, -2036754474);
+			client.safeMode = ObjectKind.preferences.safeModeFlag.getValue((byte) -45) == 1;
+			ObjectKind.preferences.applyPart(ObjectKind.preferences.safeModeFlag, 1, -2036754474);
 			// The timer is reset for a returning session. Otherwise it is reset only when it is
 			// enabled and the display node size, as read here, is from 1 to 511.
 			if (client.safeMode)
-				ObjectKind.node.setSetting(ObjectKind.node.stateB, 0, -1701745974);
-			else if (ObjectKind.node.stateB.enabled && ClientTiming.timingNode.sampleValue * 1246478535 < 512 && ClientTiming.timingNode.sampleValue * 1246478535 != 0)
-				ObjectKind.node.setSetting(ObjectKind.node.stateB, 0, -1941871315);
+				ObjectKind.preferences.applyPart(ObjectKind.preferences.graphicsMode, 0, -1701745974);
+			else if (ObjectKind.preferences.graphicsMode.enabled && ClientTiming.timingNode.sampleValue * 1246478535 < 512 && ClientTiming.timingNode.sampleValue * 1246478535 != 0)
+				ObjectKind.preferences.applyPart(ObjectKind.preferences.graphicsMode, 0, -1941871315);
 			SceneLocation.saveBufferToFile(359277622);
 			if (client.safeMode) {
-				DisplayModeSetting.applyMode(0, false, 1978752690);
+				RendererSwitcher.switchRenderer(0, false, 1978752690);
 				// safeModeStarted is skipped when the key scan above already queued keyTriggered.
 				if (!client.safeModeKeyPressed)
 					VarpBitValueResolver.enqueueRequest(ResourceRequester.safeModeStarted, -1082502585);
 			} else {
-				DisplayModeSetting.applyMode((ObjectKind.node.stateB.getLevel(1295056185)), false, 1251783768);
-				if (ObjectKind.node.stateB.getLevel(1167741508) == 0)
+				RendererSwitcher.switchRenderer((ObjectKind.preferences.graphicsMode.getValue(1295056185)), false, 1251783768);
+				if (ObjectKind.preferences.graphicsMode.getValue(1167741508) == 0)
 					VarpBitValueResolver.enqueueRequest(ResourceRequester.minimumLevelStarted, -670791412);
 			}
-			MotionState.requestPlayerUpdate(ObjectKind.node.modeSetting.getMode((byte) 59), -1, -1, false, (byte) -70);
+			MotionState.requestPlayerUpdate(ObjectKind.preferences.windowMode.getValue((byte) 59), -1, -1, false, (byte) -70);
 			ReflectionCache.entityCache.preloadAll((client.graphics), (byte) 1);
 			MultiTileLocEntity.loadFontSets(RenderHolder.renderer, 892421015);
 			ClipModelBinder.bind((RenderHolder.renderer),
@@ -426,7 +426,7 @@ public class ThreadUtil {
 	static final void popSessionDelay(ScriptState scriptstate, int i) {
 		// The popped value becomes the session delay. The effect is applied afterwards, and
 		// delayChanged is cleared last.
-		ObjectKind.sessionHolder.setState(ObjectKind.sessionHolder.sessionDelay, scriptstate.intStack[(scriptstate.intStackPointer -= 1542421643) * -524809437], -1787258785);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, scriptstate.intStack[(scriptstate.intStackPointer -= 1542421643) * -524809437], -1787258785);
 		ClientEffect.apply(1050633118);
 		client.delayChanged = false;
 	}
@@ -474,7 +474,7 @@ public class ThreadUtil {
 				return false;
 		}
 		// Only a widget with the hidden flag set can pass.
-		if (!widgetdefinition.hidden)
+		if (!widgetdefinition.hiddenFlag)
 			return false;
 		if (!widgetdefinition.checkConditions((MapRegionState.primaryProvider), (MapRegionState.secondaryProvider), 1836416097))
 			return false;
@@ -485,7 +485,7 @@ public class ThreadUtil {
 			return false;
 		// Rotation blocks apply only to widgets with an action; rotations other than 0, 1 and 2
 		// are never blocked here.
-		if (widgetdefinition.action != null) {
+		if (widgetdefinition.actions != null) {
 			if (((-1482995909 * widgetdefinition.rotation) == 0) && (MapRegionState.blockRotationZero))
 				return false;
 			if (((-1482995909 * widgetdefinition.rotation) == 1) && (MapRegionState.blockRotationOne))
@@ -502,7 +502,7 @@ public class ThreadUtil {
 		scriptstate.intStack[(scriptstate.intStackPointer += 1542421643) * -524809437 - 1] = (ClientNameLookup.isAlphanumeric((char) value, 1744861638) ? 1 : 0);
 	}
 
-	static final void executeEngineCall(ScriptState scriptstate, byte i) throws ScriptException {
+	static final void executeEngineCall(ScriptState scriptstate, byte i) throws CameraException {
 		// The pointer is lowered first, and then three consecutive ints from there are passed in
 		// stack order, deepest first.
 		scriptstate.intStackPointer -= 332297633;

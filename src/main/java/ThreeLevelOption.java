@@ -8,22 +8,22 @@ public class ThreeLevelOption extends ClientStatics {
 
 	static final int MODE_2 = 2;
 
-	public ThreeLevelOption(OptionSet owner) {
+	public ThreeLevelOption(ClientSettings owner) {
 		super(owner);
 	}
 
 	public void clampModeRange(byte dummy) {
-		if (792945643 * mode < 0 || 792945643 * mode > 2)
-			mode = defaultMode((short) 12252) * -1671713597;
+		if (792945643 * level < 0 || 792945643 * level > 2)
+			level = defaultMode((short) 12252) * -1671713597;
 	}
 
 	@Override
 	void restoreMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	public int getModeValue() {
-		return 792945643 * mode;
+		return 792945643 * level;
 	}
 
 	@Override
@@ -35,11 +35,11 @@ public class ThreeLevelOption extends ClientStatics {
 
 	@Override
 	void setMode(int newMode, int dummy) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	public int getModeValue2(byte dummy) {
-		return 792945643 * mode;
+		return 792945643 * level;
 	}
 
 	@Override
@@ -59,28 +59,28 @@ public class ThreeLevelOption extends ClientStatics {
 		return 1;
 	}
 
-	public ThreeLevelOption(int setting, OptionSet owner) {
+	public ThreeLevelOption(int setting, ClientSettings owner) {
 		super(setting, owner);
 	}
 
 	@Override
 	void applyMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	@Override
 	void forceMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	public void clampModeRange2() {
-		if (792945643 * mode < 0 || 792945643 * mode > 2)
-			mode = defaultMode((short) -20764) * -1671713597;
+		if (792945643 * level < 0 || 792945643 * level > 2)
+			level = defaultMode((short) -20764) * -1671713597;
 	}
 
 	public void clampModeRange3() {
-		if (792945643 * mode < 0 || 792945643 * mode > 2)
-			mode = defaultMode((short) -4762) * -1671713597;
+		if (792945643 * level < 0 || 792945643 * level > 2)
+			level = defaultMode((short) -4762) * -1671713597;
 	}
 
 	public boolean isEnabled2() {
@@ -97,7 +97,7 @@ public class ThreeLevelOption extends ClientStatics {
 	}
 
 	public int getModeValue3() {
-		return 792945643 * mode;
+		return 792945643 * level;
 	}
 
 }

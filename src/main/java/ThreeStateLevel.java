@@ -13,7 +13,7 @@ public class ThreeStateLevel extends ClientStatics {
      * times any multiplier is 0.
      */
     public void updateLevel(byte guard) {
-        if (this.owner.getRenderConfig((byte) 2).getConfigValue(-1715356307) < 245) {
+        if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             this.level = 0;
         }
         if (this.level * 792945643 < 0 || this.level * 792945643 > 2) {
@@ -21,7 +21,7 @@ public class ThreeStateLevel extends ClientStatics {
         }
     }
 
-    public ThreeStateLevel(int value, RenderNode owner) {
+    public ThreeStateLevel(int value, ClientSettings owner) {
         super(value, owner);
         // Every constructor and setter reports the new level to LoginDispatcher right after
         // storing it, and a new setter needs the same call.
@@ -29,7 +29,7 @@ public class ThreeStateLevel extends ClientStatics {
     }
 
     public void resetLevel() {
-        if (this.owner.getRenderConfig((byte) 2).getConfigValue(-1715356307) < 245) {
+        if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             this.level = 0;
         }
         if (this.level * 792945643 < 0 || this.level * 792945643 > 2) {
@@ -39,14 +39,14 @@ public class ThreeStateLevel extends ClientStatics {
 
     @Override
     int getMaxLevel(short guard) {
-        if (this.owner.getRenderConfig((byte) 2).getConfigValue(-1715356307) < 245) {
+        if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             return 0;
         }
         return 2;
     }
 
     public boolean isLevelAllowed(int guard) {
-        if (this.owner.getRenderConfig((byte) 2).getConfigValue(-1715356307) < 245) {
+        if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             return false;
         }
         return true;
@@ -55,7 +55,7 @@ public class ThreeStateLevel extends ClientStatics {
     @Override
     public int getDefaultLevel(int value, int guard) {
         // Returns 3 while locked and 1 otherwise. getStepSize uses the same rule.
-        if (this.owner.getRenderConfig((byte) 2).getConfigValue(-1715356307) < 245) {
+        if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             return 3;
         }
         return 1;
@@ -77,7 +77,7 @@ public class ThreeStateLevel extends ClientStatics {
 
     @Override
     int getMaxIndex() {
-        if (this.owner.getRenderConfig((byte) 2).getConfigValue(-1715356307) < 245) {
+        if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             return 0;
         }
         return 2;
@@ -95,13 +95,13 @@ public class ThreeStateLevel extends ClientStatics {
         LoginDispatcher.dispatchLevel(this.level * 792945643, (byte) -63);
     }
 
-    public ThreeStateLevel(RenderNode owner) {
+    public ThreeStateLevel(ClientSettings owner) {
         super(owner);
         LoginDispatcher.dispatchLevel(792945643 * this.level, (byte) -17);
     }
 
     public void normalizeLevel() {
-        if (this.owner.getRenderConfig((byte) 2).getConfigValue(-1715356307) < 245) {
+        if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             this.level = 0;
         }
         if (this.level * 792945643 < 0 || this.level * 792945643 > 2) {
@@ -110,7 +110,7 @@ public class ThreeStateLevel extends ClientStatics {
     }
 
     public void refreshLevel() {
-        if (this.owner.getRenderConfig((byte) 2).getConfigValue(-1715356307) < 245) {
+        if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             this.level = 0;
         }
         if (this.level * 792945643 < 0 || this.level * 792945643 > 2) {
@@ -125,7 +125,7 @@ public class ThreeStateLevel extends ClientStatics {
     }
 
     public void canAdvance() {
-        if (this.owner.getRenderConfig((byte) 2).getConfigValue(-1715356307) < 245) {
+        if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             this.level = 0;
         }
         if (this.level * 792945643 < 0 || this.level * 792945643 > 2) {
@@ -134,7 +134,7 @@ public class ThreeStateLevel extends ClientStatics {
     }
 
     public boolean canRetreat() {
-        if (this.owner.getRenderConfig((byte) 2).getConfigValue(-1715356307) < 245) {
+        if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             return false;
         }
         return true;
@@ -142,14 +142,14 @@ public class ThreeStateLevel extends ClientStatics {
 
     @Override
     int getCycleLevel() {
-        if (this.owner.getRenderConfig((byte) 2).getConfigValue(-1715356307) < 245) {
+        if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             return 0;
         }
         return 2;
     }
 
     public boolean isEnabled() {
-        if (this.owner.getRenderConfig((byte) 2).getConfigValue(-1715356307) < 245) {
+        if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             return false;
         }
         return true;
@@ -157,7 +157,7 @@ public class ThreeStateLevel extends ClientStatics {
 
     @Override
     public int getStepSize(int value) {
-        if (this.owner.getRenderConfig((byte) 2).getConfigValue(-1715356307) < 245) {
+        if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             return 3;
         }
         return 1;

@@ -44,7 +44,7 @@ public class TierType implements TierSource {
 	 */
 	static final void pushBooleanStatus(ScriptState state, int ignored) {
 		state.intStack[(state.intStackPointer += 1542421643)
-				* -524809437 - 1] = (ObjectKind.clientSettings.featureConfig
+				* -524809437 - 1] = (ObjectKind.preferences.textures
 				.isEnabled((byte) 121) ? 1 : 0);
 	}
 

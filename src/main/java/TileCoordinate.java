@@ -291,7 +291,7 @@ public class TileCoordinate extends Node implements BufferSerializable {
    static final void pushCameraYaw(ScriptState scriptState, int dummy) {
       if(VarpBitValueResolver.cameraSystem.getMode(-1217424360) == TrackerType.ACTOR && VarpBitValueResolver.cameraSystem.getCurrentState((byte) 21) == ActionState2.READY) {
          Vector3 anchor = ((AnimatorSub1) VarpBitValueResolver.cameraSystem.getActor(303142035)).getAnchor(-1467143801);
-         Vector3 basePosition = ((Animator2Sub2) VarpBitValueResolver.cameraSystem.getSecondary(1467187065)).getBasePosition(-2058224817);
+         Vector3 basePosition = ((AnimationFollowAnimator) VarpBitValueResolver.cameraSystem.getSecondary(1467187065)).getBasePosition(-2058224817);
          Vector3 delta = Vector3.copyOf(anchor);
          delta.subtract(basePosition);
          float angle = AngleMath.angleOf(delta.x, delta.z, 143616877);
@@ -346,7 +346,7 @@ public class TileCoordinate extends Node implements BufferSerializable {
    */
    public static int[][] buildShadeTable(int width, int height, int unusedValue, int frequency, int length, int stepCount, float decay, boolean looping, byte dummy) {
       int[][] table = new int[height][width];
-      ToneGenerator generator = new ToneGenerator();
+      PerlinNoiseOperation generator = new PerlinNoiseOperation();
       generator.looping = looping;
       generator.frequency = frequency * 1503556629;
       generator.length = length * -525460379;

@@ -25,11 +25,11 @@ public class TileGraphicsEffect extends GraphicsEffect {
                 (tileX * 850035907, 1968302473 * tileY, (short) -25298))
             plane++;
         // Terrain height minus the effect height is passed as the vertical position.
-        SpotAnimEntity entity =
-                new SpotAnimEntity
+        AnimatedEntity entity =
+                new AnimatedEntity
                         (client.region.getCollisionMap2((byte) 19),
                                 534715339 * defIndex, 0, level * -1592231139, plane, worldX,
-                                (TerrainHeights.getHeightAt(worldX, worldY, -1592231139 * level, 370816141)
+                                (KeyHelper.getTileHeight(worldX, worldY, -1592231139 * level, 370816141)
                                         - -1767455153 * height),
                                 worldY, tileX * 850035907, tileX * 850035907,
                                 tileY * 1968302473, 1968302473 * tileY, -1033105923 * offsetX,
@@ -37,7 +37,7 @@ public class TileGraphicsEffect extends GraphicsEffect {
         // The key packs x << 16 | y, the same layout as the stream position. The start, skip and
         // restart methods are identical.
         client.spotAnims.put
-                (new SpotAnimNode(entity),
+                (new ObjectNode(entity),
                         ((tileX * 850035907) << 16 | 1968302473 * tileY));
     }
 
@@ -49,17 +49,17 @@ public class TileGraphicsEffect extends GraphicsEffect {
         if (plane < 3 && client.region.getCollisionMap(2046324583).isBridge
                 (tileX * 850035907, 1968302473 * tileY, (short) -25543))
             plane++;
-        SpotAnimEntity entity =
-                new SpotAnimEntity
+        AnimatedEntity entity =
+                new AnimatedEntity
                         (client.region.getCollisionMap2((byte) -40),
                                 534715339 * defIndex, 0, level * -1592231139, plane, worldX,
-                                (TerrainHeights.getHeightAt(worldX, worldY, -1592231139 * level, 641109940)
+                                (KeyHelper.getTileHeight(worldX, worldY, -1592231139 * level, 641109940)
                                         - -1767455153 * height),
                                 worldY, tileX * 850035907, tileX * 850035907,
                                 tileY * 1968302473, 1968302473 * tileY, -1033105923 * offsetX,
                                 false, 0);
         client.spotAnims.put
-                (new SpotAnimNode(entity),
+                (new ObjectNode(entity),
                         ((tileX * 850035907) << 16 | 1968302473 * tileY));
     }
 
@@ -71,17 +71,17 @@ public class TileGraphicsEffect extends GraphicsEffect {
         if (plane < 3 && client.region.getCollisionMap(1310340400).isBridge
                 (tileX * 850035907, 1968302473 * tileY, (short) -9174))
             plane++;
-        SpotAnimEntity entity =
-                new SpotAnimEntity
+        AnimatedEntity entity =
+                new AnimatedEntity
                         (client.region.getCollisionMap2((byte) 84),
                                 534715339 * defIndex, 0, level * -1592231139, plane, worldX,
-                                (TerrainHeights.getHeightAt(worldX, worldY, -1592231139 * level, -1740251069)
+                                (KeyHelper.getTileHeight(worldX, worldY, -1592231139 * level, -1740251069)
                                         - -1767455153 * height),
                                 worldY, tileX * 850035907, tileX * 850035907,
                                 tileY * 1968302473, 1968302473 * tileY, -1033105923 * offsetX,
                                 false, 0);
         client.spotAnims.put
-                (new SpotAnimNode(entity),
+                (new ObjectNode(entity),
                         ((tileX * 850035907) << 16 | 1968302473 * tileY));
     }
 
@@ -90,7 +90,7 @@ public class TileGraphicsEffect extends GraphicsEffect {
      * argument is unused.
      */
     static void setPendingState(int interfaceID, int state, int dummy) {
-        PendingStateNode node =
+        CachedEntry node =
                 SpriteProgressBar.getOrCreateCached(1, interfaceID);
         node.touch(1783383700);
         node.state = -1160527675 * state;

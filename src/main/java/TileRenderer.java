@@ -194,6 +194,14 @@ public class TileRenderer {
         return tile;
     }
 
+    public AnimationKeyframe getKeyframe(byte unused) {
+        return getCurrentTile(unused);
+    }
+
+    public void apply(Region region, int unused) {
+        updateWithRegion(region, unused);
+    }
+
     public AnimationKeyframe getCurrentTile(byte unused) {
         return currentTile;
     }
@@ -417,7 +425,7 @@ public class TileRenderer {
     void renderCurrentTile(byte unused) {
         // Brightness is (0.1 × daylight + 0.7 + region brightness) × the tile's brightness.
         // Example: daylight 3 and region 0 give 1.0 × the tile's brightness.
-        renderContext.setBrightness((0.1F * (float) ObjectKind.settings.daylight.getDaylight(710139380) + 0.7F + client.region.getBrightness(1958335070)) * currentTile.brightness);
+        renderContext.setBrightness((0.1F * (float) ObjectKind.preferences.brightness.getValue(710139380) + 0.7F + client.region.getBrightness(1958335070)) * currentTile.brightness);
         // The offset is truncated to int and then multiplied by 4. Example: -50.7 becomes -50,
         // which becomes -200.
         renderContext.setLight(-807462635 * currentTile.colour, currentTile.rotation, currentTile.opacity, (int) offset.x << 2, (int) offset.y << 2, (int) offset.z << 2);
@@ -429,7 +437,7 @@ public class TileRenderer {
      * the blend-state cache.
      */
     public void renderWithParams(float brightness, float intensity, float spread, int colour, int x, int y, int z, int textureId, int unused) {
-        renderContext.setBrightness((0.1F * (float) ObjectKind.settings.daylight.getDaylight(1134520186) + 0.7F + client.region.getBrightness(1958335070)) * brightness);
+        renderContext.setBrightness((0.1F * (float) ObjectKind.preferences.brightness.getValue(1134520186) + 0.7F + client.region.getBrightness(1958335070)) * brightness);
         renderContext.setLight(colour, intensity, spread, x << 2, y << 2, z << 2);
         renderContext.setBlendState(getTexture(textureId, -81397423));
     }
@@ -439,7 +447,7 @@ public class TileRenderer {
         // + binds tighter than <<, so the range is (fogDistance + 256) × 4. Example: a fog
         // distance of 0 gives 1024. A range of -1 is passed when the fog flag is not 1.
         int range = (currentTile.offset * 2023809159 + 256 << 2) + extra;
-        renderContext.setFog(currentTile.ambientColour * -844707679, ObjectKind.settings.fogFlag.getFlag((byte) -90) == 1?range:-1, 0);
+        renderContext.setFog(currentTile.ambientColour * -844707679, ObjectKind.preferences.fog.getValue((byte) -90) == 1?range:-1, 0);
     }
 
     /**
@@ -447,7 +455,7 @@ public class TileRenderer {
      * vary.
      */
     public void renderSky(int unused) {
-        renderContext.setBrightness((0.1F * (float) ObjectKind.settings.daylight.getDaylight(1856690669) + 0.7F + client.region.getBrightness(1958335070)) * 1.1523438F);
+        renderContext.setBrightness((0.1F * (float) ObjectKind.preferences.brightness.getValue(1856690669) + 0.7F + client.region.getBrightness(1958335070)) * 1.1523438F);
         renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
         renderContext.setFog(13156520, -1, 0);
         renderContext.setBlendState(skyBlendState);
@@ -579,7 +587,7 @@ public class TileRenderer {
     }
 
     void renderCurrentTileAlt() {
-        this.renderContext.setBrightness((0.1F * (float) ObjectKind.settings.daylight.getDaylight(-180148427) + 0.7F + client.region.getBrightness(1958335070)) * this.currentTile.brightness);
+        this.renderContext.setBrightness((0.1F * (float) ObjectKind.preferences.brightness.getValue(-180148427) + 0.7F + client.region.getBrightness(1958335070)) * this.currentTile.brightness);
         renderContext.setLight(-807462635 * currentTile.colour, currentTile.rotation, currentTile.opacity, (int) offset.x << 2, (int) offset.y << 2, (int) offset.z << 2);
         renderContext.setBlendState(currentTile.blendState);
     }
@@ -815,21 +823,21 @@ public class TileRenderer {
     }
 
     public void renderSkyA() {
-        this.renderContext.setBrightness((0.1F * (float) ObjectKind.settings.daylight.getDaylight(1042996255) + 0.7F + client.region.getBrightness(1958335070)) * 1.1523438F);
+        this.renderContext.setBrightness((0.1F * (float) ObjectKind.preferences.brightness.getValue(1042996255) + 0.7F + client.region.getBrightness(1958335070)) * 1.1523438F);
         this.renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
         this.renderContext.setFog(13156520, -1, 0);
         this.renderContext.setBlendState(skyBlendState);
     }
 
     public void renderSkyB() {
-        this.renderContext.setBrightness((0.1F * (float) ObjectKind.settings.daylight.getDaylight(-356097808) + 0.7F + client.region.getBrightness(1958335070)) * 1.1523438F);
+        this.renderContext.setBrightness((0.1F * (float) ObjectKind.preferences.brightness.getValue(-356097808) + 0.7F + client.region.getBrightness(1958335070)) * 1.1523438F);
         this.renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
         this.renderContext.setFog(13156520, -1, 0);
         this.renderContext.setBlendState(skyBlendState);
     }
 
     public void renderSkyC() {
-        this.renderContext.setBrightness((0.1F * (float) ObjectKind.settings.daylight.getDaylight(1678247360) + 0.7F + client.region.getBrightness(1958335070)) * 1.1523438F);
+        this.renderContext.setBrightness((0.1F * (float) ObjectKind.preferences.brightness.getValue(1678247360) + 0.7F + client.region.getBrightness(1958335070)) * 1.1523438F);
         this.renderContext.setLight(16777215, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
         this.renderContext.setFog(13156520, -1, 0);
         this.renderContext.setBlendState(skyBlendState);
@@ -838,29 +846,29 @@ public class TileRenderer {
     public void renderTileOverlay() {
         int extra = 0;
         int range = (currentTile.offset * 2023809159 + 256 << 2) + extra;
-        renderContext.setFog(currentTile.ambientColour * -844707679, ObjectKind.settings.fogFlag.getFlag((byte) -94) == 1 ? range : -1, 0);
+        renderContext.setFog(currentTile.ambientColour * -844707679, ObjectKind.preferences.fog.getValue((byte) -94) == 1 ? range : -1, 0);
     }
 
     public void renderTileOverlayAlt() {
         int extra = 0;
         int range = (currentTile.offset * 2023809159 + 256 << 2) + extra;
-        renderContext.setFog(currentTile.ambientColour * -844707679, ObjectKind.settings.fogFlag.getFlag((byte) -84) == 1 ? range : -1, 0);
+        renderContext.setFog(currentTile.ambientColour * -844707679, ObjectKind.preferences.fog.getValue((byte) -84) == 1 ? range : -1, 0);
     }
 
     void renderTileBody() {
-        renderContext.setBrightness((0.1F * (float) ObjectKind.settings.daylight.getDaylight(138841102) + 0.7F + client.region.getBrightness(1958335070)) * currentTile.brightness);
+        renderContext.setBrightness((0.1F * (float) ObjectKind.preferences.brightness.getValue(138841102) + 0.7F + client.region.getBrightness(1958335070)) * currentTile.brightness);
         renderContext.setLight(-807462635 * currentTile.colour, currentTile.rotation, currentTile.opacity, (int) offset.x << 2, (int) offset.y << 2, (int) offset.z << 2);
         renderContext.setBlendState(currentTile.blendState);
     }
 
     void renderTileShading() {
-        renderContext.setBrightness((0.1F * (float) ObjectKind.settings.daylight.getDaylight(-265658443) + 0.7F + client.region.getBrightness(1958335070)) * currentTile.brightness);
+        renderContext.setBrightness((0.1F * (float) ObjectKind.preferences.brightness.getValue(-265658443) + 0.7F + client.region.getBrightness(1958335070)) * currentTile.brightness);
         renderContext.setLight(-807462635 * currentTile.colour, currentTile.rotation, currentTile.opacity, (int) offset.x << 2, (int) offset.y << 2, (int) offset.z << 2);
         renderContext.setBlendState(currentTile.blendState);
     }
 
     void renderTileMesh() {
-        renderContext.setBrightness((0.1F * (float) ObjectKind.settings.daylight.getDaylight(-149477226) + 0.7F + client.region.getBrightness(1958335070)) * currentTile.brightness);
+        renderContext.setBrightness((0.1F * (float) ObjectKind.preferences.brightness.getValue(-149477226) + 0.7F + client.region.getBrightness(1958335070)) * currentTile.brightness);
         renderContext.setLight(-807462635 * currentTile.colour, currentTile.rotation, currentTile.opacity, (int) offset.x << 2, (int) offset.y << 2, (int) offset.z << 2);
         renderContext.setBlendState(currentTile.blendState);
     }

@@ -36,8 +36,8 @@ public class TimedMapEffect extends MapEffect {
 	static final void pushValueTableValue(ScriptState state, byte unused) {
 		// Pops a key and pushes its table value back into the same slot.
 		int key = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-		state.intStack[-524809437 * (state.intStackPointer += 1542421643) - 1] = ObjectKind.kindHost.valueTable
-				.lookup(key, -953014431);
+		state.intStack[-524809437 * (state.intStackPointer += 1542421643) - 1] = VarStore.values
+				.getValue(key, -953014431);
 	}
 	static final void pushItemMaleOffset(ScriptState state, int unused) {
 		int id = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];

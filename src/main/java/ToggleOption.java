@@ -10,12 +10,12 @@ public class ToggleOption extends ClientStatics {
 	}
 
 	public int getMode(int dummy) {
-		return 792945643 * mode;
+		return 792945643 * level;
 	}
 
 	public void clampMode(int dummy) {
-		if ((1) != 792945643 * mode && 792945643 * mode != 0)
-			mode = defaultMode((short) 22816) * -1671713597;
+		if ((1) != 792945643 * level && 792945643 * level != 0)
+			level = defaultMode((short) 22816) * -1671713597;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ public class ToggleOption extends ClientStatics {
 		return 1;
 	}
 
-	public ToggleOption(int setting, OptionSet owner) {
+	public ToggleOption(int setting, ClientSettings owner) {
 		super(setting, owner);
 	}
 
@@ -39,22 +39,22 @@ public class ToggleOption extends ClientStatics {
 
 	@Override
 	void setMode(int newMode, int dummy) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	@Override
 	void restoreMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	@Override
 	void applyMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	@Override
 	void forceMode(int newMode) {
-		mode = newMode * -1671713597;
+		level = newMode * -1671713597;
 	}
 
 	@Override
@@ -62,32 +62,32 @@ public class ToggleOption extends ClientStatics {
 		return 1;
 	}
 
-	public ToggleOption(OptionSet owner) {
+	public ToggleOption(ClientSettings owner) {
 		super(owner);
 	}
 
 	public void clampMode() {
-		if ((1) != 792945643 * mode && 792945643 * mode != 0)
-			mode = defaultMode((short) -27228) * -1671713597;
+		if ((1) != 792945643 * level && 792945643 * level != 0)
+			level = defaultMode((short) -27228) * -1671713597;
 	}
 
 	public void clampMode2() {
-		if ((1) != 792945643 * mode && 792945643 * mode != 0)
-			mode = defaultMode((short) 1588) * -1671713597;
+		if ((1) != 792945643 * level && 792945643 * level != 0)
+			level = defaultMode((short) 1588) * -1671713597;
 	}
 
 	public void clampMode3() {
-		if ((1) != 792945643 * mode && 792945643 * mode != 0)
-			mode = defaultMode((short) -11844) * -1671713597;
+		if ((1) != 792945643 * level && 792945643 * level != 0)
+			level = defaultMode((short) -11844) * -1671713597;
 	}
 
 	public void clampMode4() {
-		if ((1) != 792945643 * mode && 792945643 * mode != 0)
-			mode = defaultMode((short) -7764) * -1671713597;
+		if ((1) != 792945643 * level && 792945643 * level != 0)
+			level = defaultMode((short) -7764) * -1671713597;
 	}
 
 	public int getMode() {
-		return 792945643 * mode;
+		return 792945643 * level;
 	}
 
 	public static ChatEntry nextChatEntry(short dummy) {

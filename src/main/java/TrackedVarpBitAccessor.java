@@ -19,7 +19,7 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 	int pendingIndex;
 	static final int defaultValue = 1;
 	SlotMode[] slotModes;
-	public static DefinitionCache2Sub4 sharedCache;
+	public static DefinitionSource sharedCache;
 	static ConfigCache variableTypeLoader;
 	
 	@Override
@@ -673,8 +673,8 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 			}
 
 			if (enabled != current) {
-				ObjectKind.settings.setSetting(
-													   ObjectKind.settings.fullscreenSetting,
+				ObjectKind.preferences.applyPart(
+													   ObjectKind.preferences.renderScale,
 													   enabled ? 1 : 0, -2137672557);
 				SceneLocation.saveBufferToFile(138473376);
 				return true;
@@ -690,7 +690,7 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 		scriptState.intStack[
 			(scriptState.intStackPointer 
 			+= 1542421643) 
-			*-524809437 - 1] = ObjectKind.settings.slotValue.getValue(1118644180);
+			*-524809437 - 1] = ObjectKind.preferences.water.getValue(1118644180);
 	}
 
 	/**

@@ -8,7 +8,7 @@ public class TrackerType {
 	static final TrackerType PRIMARY = TRACKER_B;
 	static final TrackerType ACTIVE = TRACKER_C;
 	static final TrackerType PLAYER_TRACKER = TRACKER_D;
-	static final TrackerType ACTOR = TRACKER_D;
+	static final TrackerType ACTOR = TRACKER_A;
 	static final TrackerType expectedType = TRACKER_D;
 	static final TrackerType dynamic = TRACKER_E;
 	static final TrackerType[] values = { TRACKER_A, TRACKER_B, TRACKER_C, TRACKER_D, TRACKER_E };

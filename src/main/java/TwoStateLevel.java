@@ -13,7 +13,7 @@ public class TwoStateLevel extends ClientStatics {
         return 2;
     }
 
-    public TwoStateLevel(int value, RenderNode owner) {
+    public TwoStateLevel(int value, ClientSettings owner) {
         super(value, owner);
     }
 
@@ -27,7 +27,7 @@ public class TwoStateLevel extends ClientStatics {
      * flag at 0 and level 5 the result is 0; with the flag set and level 5 it is 2.
      */
     public void clampLevel(int guard) {
-        if (this.owner.flags.getFlag(1177495854) == 0) {
+        if (this.owner.blending.getValue(1177495854) == 0) {
             this.level = 0;
         }
         if (this.level * 792945643 < 0 || 792945643 * this.level > 2) {
@@ -44,7 +44,7 @@ public class TwoStateLevel extends ClientStatics {
     public int getDefaultLevel(int value, int guard) {
         // Returns 3 while the flag is 0 and 1 otherwise. getStepSize and the enable checks test
         // the same flag.
-        if (this.owner.flags.getFlag(1177495854) == 0) {
+        if (this.owner.blending.getValue(1177495854) == 0) {
             return 3;
         }
         return 1;
@@ -65,7 +65,7 @@ public class TwoStateLevel extends ClientStatics {
     }
 
     public boolean isEnabled(byte guard) {
-        if (this.owner.flags.getFlag(1177495854) == 0) {
+        if (this.owner.blending.getValue(1177495854) == 0) {
             return false;
         }
         return true;
@@ -73,7 +73,7 @@ public class TwoStateLevel extends ClientStatics {
 
     @Override
     public int getStepSize(int value) {
-        if (this.owner.flags.getFlag(1177495854) == 0) {
+        if (this.owner.blending.getValue(1177495854) == 0) {
             return 3;
         }
         return 1;
@@ -84,7 +84,7 @@ public class TwoStateLevel extends ClientStatics {
         this.level = value * -1671713597;
     }
 
-    public TwoStateLevel(RenderNode owner) {
+    public TwoStateLevel(ClientSettings owner) {
         super(owner);
     }
 
@@ -93,7 +93,7 @@ public class TwoStateLevel extends ClientStatics {
     }
 
     public void resetLevel() {
-        if (this.owner.flags.getFlag(1177495854) == 0) {
+        if (this.owner.blending.getValue(1177495854) == 0) {
             this.level = 0;
         }
         if (this.level * 792945643 < 0 || 792945643 * this.level > 2) {
@@ -102,7 +102,7 @@ public class TwoStateLevel extends ClientStatics {
     }
 
     public boolean canAdvance() {
-        if (this.owner.flags.getFlag(1177495854) == 0) {
+        if (this.owner.blending.getValue(1177495854) == 0) {
             return false;
         }
         return true;

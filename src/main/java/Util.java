@@ -163,11 +163,11 @@ public class Util {
 
 	static final void setCurrentSetting(ScriptState state, int unused) {
 		int newValue = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-		int currentValue = ClientSettings.dataHolder.valuePart.getValue(1000975760);
+		int currentValue = ObjectKind.preferences.voiceVolume.getValue(1000975760);
 		// Applying, saving and clearing needsRefresh happen only when the value actually changes.
 		// An unchanged value writes nothing to the file.
 		if (currentValue != newValue) {
-			ClientSettings.dataHolder.applyPart(ClientSettings.dataHolder.valuePart, newValue, -1850382110);
+			ObjectKind.preferences.applyPart(ObjectKind.preferences.voiceVolume, newValue, -1850382110);
 			SceneLocation.saveBufferToFile(1914732846);
 			client.needsRefresh = false;
 		}

@@ -280,7 +280,7 @@ public class ValueType {
 		// The pointer is moved down before the read, so this reads the old top slot. Every push
 		// and pop here uses this same constant pair, so changing one site alone breaks the stack.
 		int componentId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-		ObjectDefinitions definition = ObjectKind.getCachedDefinition(componentId, -1726705684);
+		ObjectDefinitions definition = ScriptOps3.getCachedDefinition(componentId, -1726705684);
 		ScriptContext context = ObjectDefinitions.scriptContexts[componentId >> 16];
 		RenderHolder.runScript(definition, context, state, (byte)-45);
 	}

@@ -160,6 +160,10 @@ public final class Vector3 {
 		z += v.z;
 	}
 
+	public void multiply(Quaternion q) {
+		rotate(q);
+	}
+
 	public void subtract(Vector3 v) {
 		x -= v.x;
 		y -= v.y;
@@ -214,6 +218,13 @@ public final class Vector3 {
 
 	public static Vector3 scaled(Vector3 v, float k) {
 		return obtain(v.x * k, v.y * k, v.z * k);
+	}
+
+	/** v turned by the rotation q. */
+	public static Vector3 multiply(Vector3 v, Quaternion q) {
+		Vector3 out = copy(v);
+		out.rotate(q);
+		return out;
 	}
 
 	public static Vector3 cross(Vector3 a, Vector3 b) {

@@ -278,9 +278,9 @@ public class ViewMode {
 						// 16384-step range as the angle masks.
 						noiseX = (int) (VarpBitValueResolver.cameraRig.getNoiseX((byte) 2) * 2607.5945876176133D);
 						noiseY = (int) (VarpBitValueResolver.cameraRig.getNoiseY(1794278075) * 2607.5945876176133D);
-						keyframe.getTexture((byte) -52).render(RenderHolder.renderer, CountedNode.loadedCount * 461360733 << 3, x, z, rx, rz, noiseX, noiseY, 0, ambientColour, true, false, -1166616766);
+						keyframe.getTexture((byte) -52).draw(RenderHolder.renderer, CountedNode.loadedCount * 461360733 << 3, x, z, rx, rz, noiseX, noiseY, 0, ambientColour, true, false, -1166616766);
 					} else {
-						keyframe.getTexture((byte) -4).render(RenderHolder.renderer, 461360733 * CountedNode.loadedCount << 3, x, z, rx, rz, LocFlags.cameraPitch * -1925385541, 1918452615 * ClientStatics.cameraYaw, 1916667845 * SharedCounterHolder.sharedCounter, ambientColour, true, false, -1166616766);
+						keyframe.getTexture((byte) -4).draw(RenderHolder.renderer, 461360733 * CountedNode.loadedCount << 3, x, z, rx, rz, LocFlags.cameraPitch * -1925385541, 1918452615 * ClientStatics.cameraYaw, 1916667845 * SharedCounterHolder.sharedCounter, ambientColour, true, false, -1166616766);
 					}
 
 					// The clip is restored only on the textured path.
@@ -333,7 +333,7 @@ public class ViewMode {
 
 				if (client.showPrompt) {
 					RenderHolder.renderer.fillRect(x, z, rx, rz, -16777216, (byte) -38);
-					TextBoxRenderer.drawTextBox(Localizer.localizer.getString(ClientConstants.language, 547159379), false, RenderHolder.renderer, ClientException.fontRenderer, TextAlignment.alignment, -1565875333);
+					StepList.drawTextBox(Localizer.localizer.getString(ClientConstants.language, 547159379), false, RenderHolder.renderer, ClientException.fontRenderer, AccountAppeal.fontMetrics, -1565875333);
 				}
 
 				// Unlike the earlier call, the centre here includes the view origin x and z.

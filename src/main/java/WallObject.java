@@ -45,7 +45,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 	
 	@Override
 	public int getType(int i) {
-		return ObjectShape.WALL.id * 1048069175;
+		return ObjectType.TYPE_0.id * 1048069175;
 	}
 	
 	AbstractModel findAnimatedModel(RenderContext gameLoopState, int modelState, int i) {
@@ -106,7 +106,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 		// Deferred loading needs all four conditions: renderer support, a shadow-casting
 		// definition, unswapped heights and a nonzero shadow quality setting. Walls with swapped
 		// heights never defer.
-		this.deferredLoad = (gameloopstate.supportsDeferredModels() && definition.castsShadow && !this.swapHeights && ObjectKind.preferences.shadowQuality.getValue(-2073944154) != 0);
+		this.deferredLoad = (gameloopstate.supportsDeferredModels() && definition.castsShadow && !this.swapHeights && ObjectKind.preferences.shadows.getValue(-2073944154) != 0);
 		// model flags: 0x10000 while glowing, 0x80000 for tinted definitions
 		int modelState = 2048;
 		// For example, a wall that is both glowing and tinted loads with 0x800 | 0x10000 | 0x80000
@@ -189,7 +189,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 			else upperHeightMap = null;
 		}
 		Vector3 position = getPlacement().position;
-		return definition.loadModel(renderContext, modelState, ObjectShape.WALL.id * 1048069175, objectType,
+		return definition.loadModel(renderContext, modelState, ObjectType.TYPE_0.id * 1048069175, objectType,
 				heightMap, upperHeightMap, (int) position.x, (int) position.y, (int) position.z,
 				deferred, null, 1474526431);
 	}
@@ -244,7 +244,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 	
 	@Override
 	public int getShape() {
-		return ObjectShape.WALL.id * 1048069175;
+		return ObjectType.TYPE_0.id * 1048069175;
 	}
 	
 	@Override
@@ -309,7 +309,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 	
 	@Override
 	public int getLocType() {
-		return ObjectShape.WALL.id * 1048069175;
+		return ObjectType.TYPE_0.id * 1048069175;
 	}
 	
 	ObjectPair buildModelState(RenderContext gameloopstate, int modelState, boolean deferred) {
@@ -325,7 +325,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 			else upperHeightMap = null;
 		}
 		Vector3 position = getPlacement().position;
-		return definition.loadModel(gameloopstate, modelState, ObjectShape.WALL.id * 1048069175, objectType,
+		return definition.loadModel(gameloopstate, modelState, ObjectType.TYPE_0.id * 1048069175, objectType,
 				heightMap, upperHeightMap, (int) position.x, (int) position.y, (int) position.z,
 				deferred, null, 223561410);
 	}
@@ -634,8 +634,8 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 		String string = (String) scriptstate.objectStack[(scriptstate.objectStackPointer -= -1703722911) * 201286561];
 		// When the string parses as a trigger, its last character is dropped before the arguments
 		// are parsed.
-		if (TriggerParser.parseTrigger(string, scriptstate, 212298313) != null) string = string.substring(0, string.length() - 1);
-		widget.scriptArgs = ScriptArgParser.parseArguments(string, scriptstate, (byte) -19);
+		if (ScriptHelper2.parseTriggers(string, scriptstate, 212298313) != null) string = string.substring(0, string.length() - 1);
+		widget.scriptArgs = ScriptArgs.parse(string, scriptstate, (byte) -19);
 		// Marked only after scriptArgs is assigned, so hasScript never becomes true without parsed
 		// arguments from this call.
 		widget.hasScript = true;
@@ -650,6 +650,6 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 	
 	static final void execGetFlag(ScriptState scriptstate, int i) {
 		// Pushes 1 or 0 for the feature toggle's current state.
-		scriptstate.intStack[(scriptstate.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.featureToggle.isEnabled(763991111) ? 1 : 0;
+		scriptstate.intStack[(scriptstate.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.antiAliasing.isEnabled(763991111) ? 1 : 0;
 	}
 }

@@ -42,7 +42,7 @@ public class WidgetActionSender implements StateReporter {
         if (!RenderHolder.renderer.isReady()) {
             state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 3;
         } else {
-            state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.clientState.widgetState.getWidgetValue(widgetIndex, -953014431);
+            state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = VarStore.values.getValue(widgetIndex, -953014431);
         }
     }
 

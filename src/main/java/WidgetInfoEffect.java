@@ -46,7 +46,7 @@ public class WidgetInfoEffect implements StepEffect {
 		scriptState.intStackPointer -= (1542421643);
 	}
 
-	static final void createPosition(ScriptState scriptState, byte i) throws ScriptException {
+	static final void createPosition(ScriptState scriptState, byte i) throws CameraException {
 		// Pops three values: x, z and level, in the order they were pushed. The position is
 		// released only after the camera has moved to it.
 		scriptState.intStackPointer -= (1874719276);

@@ -223,7 +223,7 @@ public class WidgetSequenceStep implements StepEffect {
          return false;
       } else {
          CollisionMap collisionMap = client.region.getCollisionMap(1261461044);
-         if((collisionMap.tileFlags[436150667 * LoadingScreen.counter][startX][startY] & 4) == 0) {
+         if((collisionMap.tileSettings[436150667 * LoadingScreen.counter][startX][startY] & 4) == 0) {
             return false;
          } else {
             // The queues form a ring of 4096 slots, with both indices wrapped by & 4095. Each tile
@@ -244,7 +244,7 @@ public class WidgetSequenceStep implements StepEffect {
                int typeC = client.floodQueueY[queueHead] >> 16 & 255;
                queueHead = queueHead + 1 & 4095;
                boolean open = false;
-               if((collisionMap.tileFlags[436150667 * LoadingScreen.counter][x][y] & 4) == 0) {
+               if((collisionMap.tileSettings[436150667 * LoadingScreen.counter][x][y] & 4) == 0) {
                   open = true;
                }
 
@@ -252,40 +252,40 @@ public class WidgetSequenceStep implements StepEffect {
                if(tiles != null) {
                   levels:
                   for(int level = 1 + LoadingScreen.counter * 436150667; level <= 3; ++level) {
-                     if(tiles[level] != null && (collisionMap.tileFlags[level][x][y] & 8) == 0) {
+                     if(tiles[level] != null && (collisionMap.tileSettings[level][x][y] & 8) == 0) {
                         Tile tile;
                         if(open && tiles[level][x][y] != null) {
-                           if(tiles[level][x][y].primaryWall != null) {
+                           if(tiles[level][x][y].wallA != null) {
                               int objectId = FlagRegistry.decodeObjectId(typeA, (short)1029);
                               // A wall whose id matches any of the packed types carried by this
                               // queue entry leaves that level unhidden for this tile.
-                              if(objectId == tiles[level][x][y].primaryWall.objectId || tiles[level][x][y].secondaryWall != null && tiles[level][x][y].secondaryWall.objectId == objectId) {
+                              if(objectId == tiles[level][x][y].wallA.getObjectId() || tiles[level][x][y].wallB != null && tiles[level][x][y].wallB.getObjectId() == objectId) {
                                  continue;
                               }
 
                               if(typeB != 0) {
                                  objectId = FlagRegistry.decodeObjectId(typeB, (short)1029);
-                                 if(objectId == tiles[level][x][y].primaryWall.objectId || tiles[level][x][y].secondaryWall != null && objectId == tiles[level][x][y].secondaryWall.objectId) {
+                                 if(objectId == tiles[level][x][y].wallA.getObjectId() || tiles[level][x][y].wallB != null && objectId == tiles[level][x][y].wallB.getObjectId()) {
                                     continue;
                                  }
                               }
 
                               if(typeC != 0) {
                                  objectId = FlagRegistry.decodeObjectId(typeC, (short)1029);
-                                 if(objectId == tiles[level][x][y].primaryWall.objectId || tiles[level][x][y].secondaryWall != null && objectId == tiles[level][x][y].secondaryWall.objectId) {
+                                 if(objectId == tiles[level][x][y].wallA.getObjectId() || tiles[level][x][y].wallB != null && objectId == tiles[level][x][y].wallB.getObjectId()) {
                                     continue;
                                  }
                               }
                            }
 
                            tile = tiles[level][x][y];
-                           if(tile.entityList != null) {
-                              for(PoolNode node = tile.entityList; node != null; node = node.next) {
-                                 SceneEntity entity = node.entity;
-                                 if(entity instanceof LocationObject) {
-                                    LocationObject location = (LocationObject)entity;
-                                    int packedType = location.getShape(-642750689);
-                                    int rotation = location.getRotation((byte)100);
+                           if(tile.objects != null) {
+                              for(PoolNode node = tile.objects; node != null; node = node.next) {
+                                 AreaSceneEntity entity = node.payload;
+                                 if(entity instanceof WorldObject) {
+                                    WorldObject location = (WorldObject)entity;
+                                    int packedType = location.getType(-642750689);
+                                    int rotation = location.getTileSpan((byte)100);
                                     // Shape 21 compares as 19. The packed value is shape |
                                     // rotation << 6, the same layout as typeA/B/C.
                                     if(21 == packedType) {
@@ -302,9 +302,9 @@ public class WidgetSequenceStep implements StepEffect {
                         }
 
                         tile = tiles[level][x][y];
-                        if(tile != null && tile.entityList != null) {
-                           for(PoolNode node = tile.entityList; node != null; node = node.next) {
-                              SceneEntity entity = node.entity;
+                        if(tile != null && tile.objects != null) {
+                           for(PoolNode node = tile.objects; node != null; node = node.next) {
+                              AreaSceneEntity entity = node.payload;
                               // Entities spanning more than one tile stamp their whole footprint,
                               // clamped to the grid, so the full object hides with the tile.
                               if(entity.maxX != entity.minX || entity.minY != entity.maxY) {
@@ -333,7 +333,7 @@ public class WidgetSequenceStep implements StepEffect {
                }
 
                if(hidden) {
-                  int height = client.region.getGround((byte)59).heightMaps[1 + LoadingScreen.counter * 436150667].getHeight(x, y, 1821917604);
+                  int height = client.region.getScene((byte)59).heightMaps[1 + LoadingScreen.counter * 436150667].getVertexHeight(x, y, 1821917604);
                   if(client.hiddenAreaHeight[areaIndex] < height) {
                      client.hiddenAreaHeight[areaIndex] = height;
                   }
@@ -370,7 +370,7 @@ public class WidgetSequenceStep implements StepEffect {
                   if(y < client.region.getSizeY(2125795379)) {
                      // A diagonal neighbour is queued only when both orthogonal tiles between it
                      // and this one have flag 4 clear, so the fill cannot slip through a corner.
-                     if(x - 1 >= 0 && stamp != visibility[LoadingScreen.counter * 436150667][x - 1][y] && (collisionMap.tileFlags[LoadingScreen.counter * 436150667][x][y] & 4) == 0 && (collisionMap.tileFlags[LoadingScreen.counter * 436150667][x - 1][y - 1] & 4) == 0) {
+                     if(x - 1 >= 0 && stamp != visibility[LoadingScreen.counter * 436150667][x - 1][y] && (collisionMap.tileSettings[LoadingScreen.counter * 436150667][x][y] & 4) == 0 && (collisionMap.tileSettings[LoadingScreen.counter * 436150667][x - 1][y - 1] & 4) == 0) {
                         client.floodQueueX[queueTail] = x - 1 | 1179648 | 1375731712;
                         client.floodQueueY[queueTail] = y | 1245184;
                         queueTail = 1 + queueTail & 4095;
@@ -384,7 +384,7 @@ public class WidgetSequenceStep implements StepEffect {
                         visibility[LoadingScreen.counter * 436150667][x][y] = stamp;
                      }
 
-                     if(1 + x < client.region.getSizeX(740366337) && visibility[LoadingScreen.counter * 436150667][x + 1][y] != stamp && (collisionMap.tileFlags[LoadingScreen.counter * 436150667][x][y] & 4) == 0 && (collisionMap.tileFlags[LoadingScreen.counter * 436150667][x + 1][y - 1] & 4) == 0) {
+                     if(1 + x < client.region.getSizeX(740366337) && visibility[LoadingScreen.counter * 436150667][x + 1][y] != stamp && (collisionMap.tileSettings[LoadingScreen.counter * 436150667][x][y] & 4) == 0 && (collisionMap.tileSettings[LoadingScreen.counter * 436150667][x + 1][y - 1] & 4) == 0) {
                         client.floodQueueX[queueTail] = x + 1 | 5373952 | -1845493760;
                         client.floodQueueY[queueTail] = y | 5439488;
                         queueTail = 1 + queueTail & 4095;
@@ -402,7 +402,7 @@ public class WidgetSequenceStep implements StepEffect {
 
                   --y;
                   if(y >= 0) {
-                     if(x - 1 >= 0 && visibility[LoadingScreen.counter * 436150667][x - 1][y] != stamp && (collisionMap.tileFlags[LoadingScreen.counter * 436150667][x][y] & 4) == 0 && (collisionMap.tileFlags[LoadingScreen.counter * 436150667][x - 1][y + 1] & 4) == 0) {
+                     if(x - 1 >= 0 && visibility[LoadingScreen.counter * 436150667][x - 1][y] != stamp && (collisionMap.tileSettings[LoadingScreen.counter * 436150667][x][y] & 4) == 0 && (collisionMap.tileSettings[LoadingScreen.counter * 436150667][x - 1][y + 1] & 4) == 0) {
                         client.floodQueueX[queueTail] = x - 1 | 13762560 | 301989888;
                         client.floodQueueY[queueTail] = y | 13828096;
                         queueTail = queueTail + 1 & 4095;
@@ -416,7 +416,7 @@ public class WidgetSequenceStep implements StepEffect {
                         visibility[LoadingScreen.counter * 436150667][x][y] = stamp;
                      }
 
-                     if(x + 1 < client.region.getSizeX(1008530779) && stamp != visibility[LoadingScreen.counter * 436150667][x + 1][y] && (collisionMap.tileFlags[LoadingScreen.counter * 436150667][x][y] & 4) == 0 && (collisionMap.tileFlags[LoadingScreen.counter * 436150667][1 + x][y + 1] & 4) == 0) {
+                     if(x + 1 < client.region.getSizeX(1008530779) && stamp != visibility[LoadingScreen.counter * 436150667][x + 1][y] && (collisionMap.tileSettings[LoadingScreen.counter * 436150667][x][y] & 4) == 0 && (collisionMap.tileSettings[LoadingScreen.counter * 436150667][1 + x][y + 1] & 4) == 0) {
                         client.floodQueueX[queueTail] = 1 + x | 9568256 | -771751936;
                         client.floodQueueY[queueTail] = y | 9633792;
                         queueTail = 1 + queueTail & 4095;

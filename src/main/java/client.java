@@ -161,7 +161,7 @@ public final class client extends GameState {
 	static ObjectDefinitions focusedComponent;
 	static ObjectDefinitions focusedDefinition;
 	static ArchiveCache fontArchive;
-	static EntityKeySource fontSource;
+	static ObjectDecoder fontSource;
 	static int frameId;
 	static int frameTimer;
 	static int friendCount;
@@ -609,7 +609,7 @@ public final class client extends GameState {
 			RenderHolder.renderer.swapBuffers(key);
 		} catch (ToolkitException toolkitException) {
 			ErrorReporter.report(toolkitException.getMessage() + getCrashContext((byte) 0), toolkitException, key);
-			ToolkitPreference.select(0, true, key);
+			RendererSwitcher.switchRenderer(0, true, key);
 		}
 	}
 

@@ -1,0 +1,36 @@
+/** Camera tracker that follows an actor: its target is the actor's position plus a fixed offset, re-read every step. */
+public class AnimatorSub1 extends PositionAnimator {
+	AnimInstance actor;
+	Vector3 offset = new Vector3();
+
+	public AnimatorSub1(CameraController controller) {
+		super(controller);
+	}
+
+	void follow(AnimInstance actor, Vector3 offset) {
+		this.actor = actor;
+		this.offset.set(offset);
+	}
+
+	/** The point followed: the actor's position plus the offset, or the current position without an actor. */
+	Vector3 getAnchor(int dummy) {
+		if (actor == null)
+			return Vector3.copy(currentPosition);
+		Vector3 anchor = Vector3.copy(actor.getTransform(dummy).translation);
+		anchor.add(offset);
+		return anchor;
+	}
+
+	@Override
+	public void applyFull(float delta, int[][][] heights, CollisionMap collision, int baseX, int baseZ, int dummy) {
+		if (actor != null) {
+			Vector3 anchor = getAnchor(dummy);
+			targetPosition.set(anchor);
+			if (Float.isNaN(currentPosition.x)) {
+				currentPosition.set(anchor);
+				velocity.reset();
+			}
+		}
+		super.applyFull(delta, heights, collision, baseX, baseZ, dummy);
+	}
+}

@@ -1,0 +1,9 @@
+/**
+ * Lists the cache's archives.
+ */
+public class CacheIndexRegistry {
+
+    static ArchiveId[] getIndexes(int dummy) {
+        return ArchiveId.values();
+    }
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the head icon sprites.
+ */
+public class CachedFontHolder {
+
+    static Sprite[] headIconSprites;
+}

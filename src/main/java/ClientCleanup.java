@@ -1,0 +1,9 @@
+/**
+ * Frees what the loading stages held once they have dropped their references.
+ */
+public class ClientCleanup {
+
+    static void run(int dummy) {
+        System.gc();
+    }
+}

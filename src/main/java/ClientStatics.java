@@ -1,0 +1,134 @@
+import java.math.BigInteger;
+
+/**
+ * Base of every client preference: a level stored encoded, owned by ClientSettings, with the
+ * default, limits, permission check and setters each preference type overrides under its own names.
+ */
+public abstract class ClientStatics {
+    public static final BigInteger GRAB_SERVER_PUBLIC_EXPONENT = new BigInteger("65537");
+    public static final BigInteger GRAB_SERVER_MODULUS = new BigInteger("176648624072933766168842892490149436336022078287594681663010799444340060909938054336606013110323617487946317799449348592321211222336272648626257427936996450412203701512838180164418346783539001325134688037857396329602257847128570817658747795531385403702027169020522647641382604320183773894181758830498314757183");
+    static int cameraYaw;
+    static int targetY;
+    static int staticCount;
+    static EntryCollection entryCollection;
+
+    int level;
+    ClientSettings owner;
+
+    ClientStatics(ClientSettings owner) {
+        this.owner = owner;
+        this.level = this.getMaxLevel((short) 0) * -1671713597;
+    }
+
+    ClientStatics(int value, ClientSettings owner) {
+        this.owner = owner;
+        this.level = value * -1671713597;
+    }
+
+    int getMaxLevel(short guard) {
+        return this.defaultMode(guard);
+    }
+
+    int defaultMode(short guard) {
+        return this.getMaxLevel(guard);
+    }
+
+    int getDefaultLevel(int value, int guard) {
+        return this.resolveMode(value, guard);
+    }
+
+    int resolveMode(int value, int guard) {
+        return 1;
+    }
+
+    int getStepSize(int value) {
+        return this.resolveState(value);
+    }
+
+    int resolveState(int value) {
+        return 1;
+    }
+
+    int getMaxIndex() {
+        return this.maxMode();
+    }
+
+    int maxMode() {
+        return this.getMaxLevel((short) 0);
+    }
+
+    int getCycleLevel() {
+        return this.minMode();
+    }
+
+    int minMode() {
+        return this.getMaxLevel((short) 0);
+    }
+
+    void setLevel(int value) {
+        this.applyMode(value);
+    }
+
+    void applyMode(int value) {
+        this.level = value * -1671713597;
+    }
+
+    void setLevelAt(int value, int guard) {
+        this.setMode(value, guard);
+    }
+
+    void setMode(int value, int guard) {
+        this.level = value * -1671713597;
+    }
+
+    void setLevelRaw(int value) {
+        this.forceMode(value);
+    }
+
+    void forceMode(int value) {
+        this.level = value * -1671713597;
+    }
+
+    void setLevelValue(int value) {
+        this.restoreMode(value);
+    }
+
+    void restoreMode(int value) {
+        this.level = value * -1671713597;
+    }
+
+    public int getValue(int guard) {
+        return this.level * 792945643;
+    }
+
+    public int getValue(byte guard) {
+        return this.level * 792945643;
+    }
+
+    public boolean isEnabled(int guard) {
+        return this.getStepSize(this.level * 792945643) != 3;
+    }
+
+    public boolean isEnabled(byte guard) {
+        return this.getStepSize(this.level * 792945643) != 3;
+    }
+
+    /**
+     * Stores the value. getDefaultLevel answers 1 (allowed), 2 (allowed with a warning) or 3
+     * (refused); a refused value falls back to the default.
+     */
+    void setValue(int value, int guard) {
+        if (this.getDefaultLevel(value, guard) == 3) {
+            value = this.getMaxLevel((short) 0);
+        }
+        this.setLevelAt(value, guard);
+    }
+
+    /** Brings a level outside min..max back to the default. */
+    void clampTo(int min, int max) {
+        int value = this.level * 792945643;
+        if (value < min || value > max) {
+            this.level = this.getMaxLevel((short) 0) * -1671713597;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the compass sprite.
+ */
+public class CompassHolder {
+
+    static Sprite compassSprite;
+}

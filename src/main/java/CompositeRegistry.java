@@ -1,0 +1,10 @@
+/**
+ * Publishes the sequence loader to the holders animation lookups read it from.
+ */
+public class CompositeRegistry {
+
+    static void register(ResourceCache loader, byte dummy) {
+        DefinitionLoaders.animationLoader = loader;
+        AnimationLoader.animationCache = loader;
+    }
+}

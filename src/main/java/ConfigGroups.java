@@ -1,0 +1,7 @@
+/**
+ * The config groups by id.
+ */
+public class ConfigGroups {
+
+    static IntNodeList groupsById = new IntNodeList(16);
+}

@@ -1,0 +1,19 @@
+/** The processor usage level: 0 (full use, the default) to 4. */
+public class CpuUsagePreference extends ClientStatics {
+    CpuUsagePreference(ClientSettings owner) {
+        super(owner);
+    }
+
+    CpuUsagePreference(int value, ClientSettings owner) {
+        super(value, owner);
+    }
+
+    @Override
+    int getMaxLevel(short guard) {
+        return 0;
+    }
+
+    void validate(int guard) {
+        this.clampTo(0, 4);
+    }
+}

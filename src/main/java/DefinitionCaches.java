@@ -1,0 +1,7 @@
+/**
+ * Holds the map element loader.
+ */
+public class DefinitionCaches {
+
+    static FontCache objectCache;
+}

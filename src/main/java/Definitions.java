@@ -1,0 +1,7 @@
+/**
+ * Holds the item loader.
+ */
+public class Definitions {
+
+    static SpriteCache itemLoader;
+}

@@ -1,0 +1,4 @@
+/** The display option being edited, if any. */
+public class DisplayPreference {
+	static Object activeOption;
+}

@@ -1,0 +1,19 @@
+/** The flickering effects toggle: 0 off, 1 on (the default). */
+public class FlickerPreference extends ClientStatics {
+    FlickerPreference(ClientSettings owner) {
+        super(owner);
+    }
+
+    FlickerPreference(int value, ClientSettings owner) {
+        super(value, owner);
+    }
+
+    @Override
+    int getMaxLevel(short guard) {
+        return 1;
+    }
+
+    void validate(int guard) {
+        this.clampTo(0, 1);
+    }
+}

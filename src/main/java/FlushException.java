@@ -1,0 +1,3 @@
+/** Saving or restoring the render state failed. */
+public class FlushException extends RuntimeException {
+}

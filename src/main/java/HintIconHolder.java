@@ -1,0 +1,7 @@
+/**
+ * Holds the hint icon sprites.
+ */
+public class HintIconHolder {
+
+    static Sprite[] hintIconSprites;
+}

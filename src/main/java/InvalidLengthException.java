@@ -1,0 +1,3 @@
+/** A length prefix read from a buffer is out of range. */
+public class InvalidLengthException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the item loader.
+ */
+public class ItemLoaderHolder {
+
+    static SpriteCache itemLoader;
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the item loader.
+ */
+public class ItemStore {
+
+    static SpriteCache itemLoader;
+}

@@ -1,0 +1,7 @@
+/**
+ * Told when a load it waits on has finished.
+ */
+public interface LoadListener {
+
+    void onLoad(int dummy);
+}

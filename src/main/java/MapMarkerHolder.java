@@ -1,0 +1,7 @@
+/**
+ * Holds the map marker sprites.
+ */
+public class MapMarkerHolder {
+
+    static Sprite[] mapMarkerSprites;
+}

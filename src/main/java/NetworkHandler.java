@@ -1,0 +1,7 @@
+/**
+ * Holds the loading sprite.
+ */
+public class NetworkHandler {
+
+    static Sprite loadingSprite;
+}

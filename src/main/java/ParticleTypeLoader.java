@@ -1,0 +1,17 @@
+/**
+ * Keeps the archives particle definitions draw their resources, textures, models and fonts from.
+ */
+public class ParticleTypeLoader {
+
+    static ArchiveCache resourceArchive;
+    static ArchiveCache sharedArchive;
+    static ArchiveCache modelArchive;
+    static ArchiveCache fontArchive;
+
+    static void initializeStatics(ArchiveCache resources, ArchiveCache shared, ArchiveCache models, ArchiveCache fonts, int dummy) {
+        resourceArchive = resources;
+        sharedArchive = shared;
+        modelArchive = models;
+        fontArchive = fonts;
+    }
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the pooled-node pool's capacity.
+ */
+public class PoolConfig {
+
+    static int capacity;
+}

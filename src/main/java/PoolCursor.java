@@ -1,0 +1,7 @@
+/**
+ * Holds the pooled-node pool's next slot.
+ */
+public class PoolCursor {
+
+    static int position;
+}

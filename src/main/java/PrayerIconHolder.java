@@ -1,0 +1,7 @@
+/**
+ * Holds the prayer icon sprites.
+ */
+public class PrayerIconHolder {
+
+    static Sprite[] prayerIconSprites;
+}

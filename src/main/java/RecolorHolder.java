@@ -1,0 +1,7 @@
+/**
+ * Holds the recolour tables the defaults file supplies.
+ */
+public class RecolorHolder {
+
+    static short[][] recolorTables;
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the regular font.
+ */
+public class ResourceException {
+
+    static AbstractFontRenderer regularFont;
+}

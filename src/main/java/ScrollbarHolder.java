@@ -1,0 +1,7 @@
+/**
+ * Holds the scrollbar sprites.
+ */
+public class ScrollbarHolder {
+
+    static Sprite[] scrollbarSprites;
+}

@@ -1,0 +1,23 @@
+/**
+ * Publishes the definition loaders the loading stages built to the holders the rest of the
+ * client reads them from.
+ */
+public class StartupFinisher {
+
+    static void finish(boolean publish, byte dummy) {
+        if (!publish) {
+            return;
+        }
+        SpriteCache items = SequenceTypeHolder.sequenceTypeLoader;
+        DefinitionLoaders.itemLoader = items;
+        DefinitionLoaders.items = items;
+        Definitions.itemLoader = items;
+        ItemLoaderHolder.itemLoader = items;
+        ItemStore.itemLoader = items;
+        BoundedValueTracker.definitionCache = items;
+        DefinitionLoaders.sceneObjectDefLoader = SpotTypeHolder.spotTypeLoader;
+        CursorStore.cursorDefinitionLoader = CursorTypeHolder.cursorTypeLoader;
+        ScriptMapLoaders.scriptMapLoader = EnumTypeHolder.enumTypeLoader;
+        DefinitionCaches.objectCache = SceneryTypeHolder.sceneryTypeLoader;
+    }
+}

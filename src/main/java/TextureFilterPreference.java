@@ -1,0 +1,19 @@
+/** The texture filtering level: 0 to 2, 0 by default. */
+public class TextureFilterPreference extends ClientStatics {
+    TextureFilterPreference(ClientSettings owner) {
+        super(owner);
+    }
+
+    TextureFilterPreference(int value, ClientSettings owner) {
+        super(value, owner);
+    }
+
+    @Override
+    int getMaxLevel(short guard) {
+        return 0;
+    }
+
+    void validate(int guard) {
+        this.clampTo(0, 2);
+    }
+}

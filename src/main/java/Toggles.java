@@ -1,0 +1,7 @@
+/**
+ * Holds the option whose state scripts read as a flag.
+ */
+public class Toggles {
+
+    static ClientStatics toggle;
+}

@@ -1,0 +1,7 @@
+/**
+ * Holds the webcam state.
+ */
+public class WebcamConfig {
+
+    static int webcamState;
+}

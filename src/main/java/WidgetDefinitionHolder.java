@@ -1,0 +1,7 @@
+/**
+ * Holds the widget counter scripts read.
+ */
+public class WidgetDefinitionHolder {
+
+    static int counter;
+}

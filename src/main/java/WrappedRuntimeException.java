@@ -1,0 +1,10 @@
+/** Wraps a throwable with the names of the calls it passed through, for the crash report. */
+public class WrappedRuntimeException extends RuntimeException {
+	Throwable throwable;
+	String message;
+
+	WrappedRuntimeException(Throwable throwable, String message) {
+		this.throwable = throwable;
+		this.message = message;
+	}
+}

@@ -1,0 +1,62 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class ActorCutsceneTest {
+    @Test
+    void cutsceneRecordsBuildTheirEffectClasses() {
+        RSByteBuffer b = new RSByteBuffer(64);
+        b.writeByte(0, 0);
+        b.writeShort(7, (short) 0);
+        b.writeString("hi", 0);
+        b.writeShort(20, (short) 0);
+        b.writeByte(60, 0);
+        b.writeShort(8, (short) 0);
+        b.writeShort(3, (short) 0);
+        b.writeInt(42, (byte) 0);
+        b.writeByte(2, 0);
+        b.index = 0;
+        assertTrue(PendingRequestTask.readEntry(b, (byte) 0) instanceof MessageEffect);
+        assertTrue(PendingRequestTask.readEntry(b, (byte) 0) instanceof ValueEffect);
+        assertNull(PendingRequestTask.readEntry(b, (byte) 0));
+    }
+
+    @Test
+    void headingEasesOntoItsTarget() {
+        GameTimer timer = new GameTimer();
+        timer.setTarget(0, (byte) 0);
+        int steps = 0;
+        while (timer.step(4096, 64, 256, 0))
+            assertTrue(++steps < 200);
+        assertEquals(4096, timer.getCurrent((byte) 0));
+        assertTrue(steps > 1);
+    }
+
+    @Test
+    void healthBarShowsTheLatestStartedUpdateUntilItExpires() {
+        OverlayDefinition overlay = new OverlayDefinition(0, null);
+        overlay.primarySize = 30 * 440315125;
+        BarEntry bar = new BarEntry(overlay);
+        bar.setValues(100, 255, 128, 10, 0);
+        bar.setValues(120, 128, 0, 10, 0);
+        assertNull(bar.getUpdate(99, 0));
+        assertEquals(128, bar.getUpdate(110, 0).health * -215407747);
+        assertEquals(0, bar.getUpdate(125, 0).health * -215407747);
+        assertNull(bar.getUpdate(200, 0));
+        assertTrue(bar.isFinished(0));
+    }
+
+    @Test
+    void curveSegmentRunsFromFirstToLastPoint() {
+        RSByteBuffer b = new RSByteBuffer(64);
+        b.writeInt(Float.floatToIntBits(10.0F), (byte) 0);
+        b.writeByte(2, 0);
+        for (float v : new float[] { 0, 0, 0, 100, 50, -20 })
+            b.writeInt(Float.floatToIntBits(v), (byte) 0);
+        b.index = 0;
+        CurveSegment segment = new CurveSegment(b);
+        assertArrayEquals(new double[] { 0, 0, 0 }, segment.getPoint(0.0F), 1e-6);
+        assertArrayEquals(new double[] { 50, 25, -10 }, segment.getPoint(5.0F), 1e-6);
+        assertArrayEquals(new double[] { 100, 50, -20 }, segment.getPoint(10.0F), 1e-6);
+    }
+}

@@ -1,0 +1,172 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import org.junit.jupiter.api.Test;
+
+class RenderCoreTest {
+    static final float EPS = 1e-4F;
+
+    @Test
+    void matrixRotatesTranslatesAndComposes() {
+        Matrix m = new Matrix();
+        m.rotate(0.0F, 1.0F, 0.0F, (float) (Math.PI / 2));
+        float[] p = new float[3];
+        m.transformPoint(1.0F, 0.0F, 0.0F, p);
+        assertArrayEquals(new float[] {0.0F, 0.0F, -1.0F}, p, EPS);
+
+        Matrix move = new Matrix();
+        move.setTranslation(10.0F, 20.0F, 30.0F);
+        m.multiply(move);
+        m.transformPoint(1.0F, 0.0F, 0.0F, p);
+        assertArrayEquals(new float[] {10.0F, 20.0F, 29.0F}, p, EPS);
+        m.transformToLocal(p);
+        assertArrayEquals(new float[] {1.0F, 0.0F, 0.0F}, p, EPS);
+    }
+
+    @Test
+    void matrix4InvertsAndProjects() {
+        Matrix4 a = new Matrix4();
+        Matrix placed = new Matrix();
+        placed.rotate(1.0F, 0.0F, 0.0F, 0.5F);
+        placed.translate(3.0F, -4.0F, 5.0F);
+        a.setFromTransform(placed);
+        Matrix4 inverse = new Matrix4(a);
+        inverse.invert();
+        Matrix4 product = new Matrix4();
+        product.setToProduct(a, inverse);
+        assertArrayEquals(Matrix4.IDENTITY.values, product.values, EPS);
+
+        Matrix4 projection = new Matrix4();
+        projection.setViewport(400.0F, 300.0F, 512.0F, 512.0F, 50.0F, 5000.0F, 800.0F, 600.0F);
+        float[] clip = new float[4];
+        projection.transformPoint(0.0F, 0.0F, 1000.0F, clip);
+        assertEquals(0.0F, clip[0] / clip[3], EPS);
+        assertEquals(0.0F, clip[1] / clip[3], EPS);
+    }
+
+    @Test
+    void quaternionTurnsVectors() {
+        Quaternion q = new Quaternion();
+        q.setFromAxisAngle(new Vector3(0.0F, 0.0F, 1.0F), (float) (Math.PI / 2));
+        Vector3 v = new Vector3(1.0F, 0.0F, 0.0F);
+        v.rotate(q);
+        assertEquals(0.0F, v.x, EPS);
+        assertEquals(1.0F, v.y, EPS);
+        assertEquals(0.0F, v.z, EPS);
+
+        Quaternion half = new Quaternion();
+        half.slerp(q, 0.5F);
+        Vector3 w = new Vector3(1.0F, 0.0F, 0.0F);
+        w.rotate(half);
+        assertEquals(Math.sqrt(0.5), w.x, EPS);
+        assertEquals(Math.sqrt(0.5), w.y, EPS);
+
+        Vector3 c = Vector3.cross(new Vector3(1, 0, 0), new Vector3(0, 1, 0));
+        assertEquals(1.0F, c.z, EPS);
+        assertEquals(5.0F, new Vector3(3, 4, 0).length(), EPS);
+    }
+
+    static byte[] triangleModel() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(12);
+        out.writeShort(3);
+        out.writeShort(1);
+        out.writeByte(0);
+        int[][] vertices = {{0, 0, 0}, {100, 0, 0}, {0, -50, 25}};
+        for (int[] vertex : vertices) {
+            out.writeShort(vertex[0]);
+            out.writeShort(vertex[1]);
+            out.writeShort(vertex[2]);
+            out.writeByte(0);
+        }
+        out.writeShort(0);
+        out.writeShort(1);
+        out.writeShort(2);
+        out.writeByte(0);
+        out.writeByte(-1);
+        out.writeShort(0x1234);
+        out.writeByte(0);
+        out.writeShort(-1);
+        out.writeByte(0);
+        out.writeByte(0);
+        return bytes.toByteArray();
+    }
+
+    @Test
+    void modelDecodesFromBytes() throws IOException {
+        ModelBuilder builder = ModelBuilder.decode(triangleModel());
+        assertEquals(12, builder.version);
+        assertEquals(3, builder.vertexCount);
+        assertEquals(1, builder.faceCount);
+        assertEquals(100, builder.vertexX[1]);
+        assertEquals(0x1234, builder.faceColours[0]);
+        builder.upgrade(2);
+        assertEquals(400, builder.vertexX[1]);
+        builder.recolor((short) 0x1234, (short) 7);
+        assertEquals(7, builder.faceColours[0]);
+
+        PixelModel model = new PixelModel(builder, 0);
+        assertEquals(0, model.getMinX());
+        assertEquals(400, model.getMaxX());
+        assertEquals(-200, model.getMinY());
+        assertEquals(400, model.getWidth());
+        model.translate(5, 0, 0);
+        assertEquals(405, model.getMaxX());
+    }
+
+    static byte[] font() {
+        byte[] data = new byte[256 + 3 + 2];
+        for (int c = 0; c < 256; c++) {
+            data[c] = 6;
+        }
+        data['i'] = 2;
+        data[256] = 10;
+        data[257] = 9;
+        data[258] = 3;
+        return data;
+    }
+
+    @Test
+    void fontMeasuresTaggedText() {
+        FontMetrics metrics = new FontMetrics(font());
+        assertEquals(9, metrics.ascent * -1744737569);
+        assertEquals(3, metrics.descent * 776576275);
+        assertEquals(10, metrics.lineHeight * 1850372315);
+        assertEquals(6 + 2 + 6, metrics.stringWidth("aia", 0));
+        assertEquals(6 + 2 + 6, metrics.stringWidth("a<col=ff0000>i</col>a", 0));
+        assertEquals(6, metrics.stringWidth("<lt>", 0));
+        String[] lines = new String[10];
+        assertEquals(2, metrics.wrapText("aaa aaa", new int[] {30}, lines, null, 0));
+        assertEquals("aaa", lines[0]);
+        assertEquals(2, metrics.wrapText("a<br>b", null, lines, null, 0));
+        assertEquals(8, FontMetrics.getEncodedLength("abcdefg", (byte) 0));
+    }
+
+    @Test
+    void spriteAndFillsDrawIntoTheRaster() {
+        PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
+        canvas.clear(1, 0x000000);
+        int[] image = new int[4];
+        java.util.Arrays.fill(image, 0xffff0000);
+        Sprite sprite = canvas.createSprite(image, 0, 2, 2, 2, true);
+        sprite.draw(3, 4);
+        assertEquals(0xffff0000, canvas.pixels[4 * 8 + 3]);
+        assertEquals(0xffff0000, canvas.pixels[5 * 8 + 4]);
+        assertEquals(0xff000000, canvas.pixels[4 * 8 + 5]);
+
+        canvas.fillRect(0, 0, 2, 1, 0x800000ff, 0);
+        int blended = canvas.pixels[0];
+        assertTrue((blended & 0xff) > 120 && (blended & 0xff) < 136);
+
+        canvas.setClip(0, 0, 4, 8);
+        canvas.drawHorizontalLine(0, 7, 8, 0xff00ff00, 0);
+        assertEquals(0xff00ff00, canvas.pixels[7 * 8 + 3]);
+        assertEquals(0xff000000, canvas.pixels[7 * 8 + 4]);
+        int[] clip = new int[4];
+        canvas.getClip(clip);
+        assertArrayEquals(new int[] {0, 0, 4, 8}, clip);
+    }
+}
