@@ -116,7 +116,7 @@ public class AcceleratingCameraMovement extends SegmentedMovement {
 
    public static void sendStateCommand(int id, int dummy) {
       // Fetches or creates the cached command for kind 4 and this id, then submits it.
-      CachedEntry command = SpriteGaugeComponent.getOrCreateCached(4, id);
+      CachedEntry command = SpriteProgressBar.getOrCreateCached(4, id);
       command.submit((byte) 4);
    }
 

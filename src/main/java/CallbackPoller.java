@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Polls every stream of each unpaused voice channel, about every 10 ms, until the owner stops.
  */
 class CallbackPoller implements Runnable {
-    VoiceSystem owner;
+    SoundBufferCodec owner;
     static EventQueue eventQueue;
 
     @Override
@@ -18,10 +18,10 @@ class CallbackPoller implements Runnable {
                 HashMap hashmap = owner.getVoiceMap((short) 24296);
                 Iterator iterator = hashmap.keySet().iterator();
                 while (iterator.hasNext()) {
-                    VoiceChannel channel = (VoiceChannel) iterator.next();
+                    CameraPosState channel = (CameraPosState) iterator.next();
                     // Paused channels stay in the map and are simply not polled.
                     if (!channel.paused) {
-                        VoiceStream[] streams = (VoiceStream[]) hashmap.get(channel);
+                        SoundPlayer[] streams = (SoundPlayer[]) hashmap.get(channel);
                         for (int i = 0; i < streams.length; i++)
                             streams[i].pollAndYield(35648836);
                     }
@@ -36,7 +36,7 @@ class CallbackPoller implements Runnable {
         }
     }
 
-    CallbackPoller(VoiceSystem voiceSystem) {
+    CallbackPoller(SoundBufferCodec voiceSystem) {
         owner = voiceSystem;
     }
 
@@ -49,9 +49,9 @@ class CallbackPoller implements Runnable {
                 HashMap hashmap = owner.getVoiceMap((short) 29202);
                 Iterator iterator = hashmap.keySet().iterator();
                 while (iterator.hasNext()) {
-                    VoiceChannel channel = (VoiceChannel) iterator.next();
+                    CameraPosState channel = (CameraPosState) iterator.next();
                     if (!channel.paused) {
-                        VoiceStream[] streams = (VoiceStream[]) hashmap.get(channel);
+                        SoundPlayer[] streams = (SoundPlayer[]) hashmap.get(channel);
                         for (int i = 0; i < streams.length; i++)
                             streams[i].pollAndYield(10609272);
                     }
@@ -70,9 +70,9 @@ class CallbackPoller implements Runnable {
                 HashMap hashmap = owner.getVoiceMap((short) 7268);
                 Iterator iterator = hashmap.keySet().iterator();
                 while (iterator.hasNext()) {
-                    VoiceChannel channel = (VoiceChannel) iterator.next();
+                    CameraPosState channel = (CameraPosState) iterator.next();
                     if (!channel.paused) {
-                        VoiceStream[] streams = (VoiceStream[]) hashmap.get(channel);
+                        SoundPlayer[] streams = (SoundPlayer[]) hashmap.get(channel);
                         for (int i = 0; i < streams.length; i++)
                             streams[i].pollAndYield(619799125);
                     }

@@ -6,7 +6,7 @@ import java.awt.datatransfer.Transferable;
 /**
  * Reports TYPE_8 whatever argument is passed.
  */
-public class CameraZState implements TypeProvider {
+public class CameraZState implements TypedEffect {
 	
 	public int yaw;
 	public int x;

@@ -15,4 +15,34 @@ public class CommandSender {
 		this.translateZ = translateZ * -1971240327;
 		this.scale = scale * 339213751;
 	}
+
+	/** Drops the world map's loaded tiles after its area changes, so they load again for the new one. */
+	static void onRegionChange(int unused) {
+		MapLoadState.reset(true, true, unused);
+	}
+
+	static void reset(int unused) {
+		MapLoadState.reset(true, true, unused);
+	}
+
+	static void clearPending(int unused) {
+		MapLoadState.reset(true, true, unused);
+	}
+
+	/** Runs a console command the way typed ones run. */
+	static void dispatch(String command, boolean fromScript, byte unused) {
+		ClientUtils.handleDebugCommand(command, fromScript, false, unused);
+	}
+
+	/** Shows a page in the browser hosting the client, in a new window when asked. */
+	static void openUrl(String url, boolean newWindow, byte unused) {
+		try {
+			AppletHolder.applet.getAppletContext().showDocument(new java.net.URL(url), newWindow ? "_blank" : "_top");
+		} catch (Exception exception) {
+			try {
+				java.awt.Desktop.getDesktop().browse(new java.net.URI(url));
+			} catch (Exception ignored) {
+			}
+		}
+	}
 }

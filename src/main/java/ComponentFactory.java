@@ -17,7 +17,7 @@ public class ComponentFactory {
 	 * A null config or an unknown type yields null. Each branch casts the config, so a config
 	 * whose class doesn't match its reported type throws ClassCastException.
 	 */
-	public ScreenComponent createHandler(ScreenComponentConfig config, int dummy) {
+	public ScreenElement createHandler(TypedEffect config, int dummy) {
 		if (config == null) {
 			return null;
 		}
@@ -32,17 +32,17 @@ public class ComponentFactory {
 		} else if (type == EnumType.EXTENDED_SCENE) {
 			return new ExtendedSceneComponent(this.primaryCache, (ExtendedSceneEntry) config);
 		} else if (type == EnumType.TEXT_GAUGE) {
-			return new TextGaugeComponent(this.primaryCache, this.secondaryCache, (TextGaugeConfig) config);
+			return new TextGaugeComponent(this.primaryCache, this.secondaryCache, (TimedMapEffect) config);
 		} else if (EnumType.GAUGE == type) {
-			return new GaugeComponent(this.primaryCache, this.secondaryCache, (GaugeConfig) config);
+			return new HealthBarSub1(this.primaryCache, this.secondaryCache, (AnimatedMapEffect) config);
 		} else if (type == EnumType.SPRITE_GAUGE) {
-			return new SpriteGaugeComponent(this.primaryCache, this.secondaryCache, (SpriteGaugeConfig) config);
+			return new SpriteProgressBar(this.primaryCache, this.secondaryCache, (SequenceMapEffect) config);
 		} else if (type == EnumType.CAMERA_Z_STATE) {
 			return new CameraZStateComponent(this.primaryCache, this.secondaryCache, (CameraZState) config);
 		} else if (EnumType.VIEWPORT == type) {
 			return new ViewportAdapter(this.primaryCache, (TypeInfoProvider) config);
 		} else if (EnumType.ANIMATED_GAUGE == type) {
-			return new AnimatedGaugeComponent(this.primaryCache, this.secondaryCache, (AnimatedGaugeConfig) config);
+			return new ScrollingSpriteProgressBar(this.primaryCache, this.secondaryCache, (WidgetMapEffect) config);
 		} else if (EnumType.LOGIN == type) {
 			return new LoginManager(this.primaryCache, this.secondaryCache, (ClientConfig2) config);
 		} else {

@@ -8,12 +8,13 @@ public class ConfigDefinition implements Decodable, Definition {
     public boolean enabled = true;
     public int value;
     ArgType argType;
-    public String name;
+    public String stringValue;
     public static Map configMap;
     public static String configString;
     public static CacheEntry cache;
     public static SessionCache overlayTypeLoader;
     public static Map axisCodecs;
+    public static String osArch;
 
     @Override
     public void decode(RSByteBuffer buffer) {
@@ -51,7 +52,7 @@ public class ConfigDefinition implements Decodable, Definition {
             // Opcode 4 carries no payload; its presence alone disables the entry.
             enabled = false;
         } else if (5 == opcode) {
-            name = buffer.readString((byte) -67);
+            stringValue = buffer.readString((byte) -67);
         } else if (101 == opcode) {
             // Both opcode 1 and opcode 101 set argType, so whichever comes later in the stream
             // wins.
@@ -105,7 +106,7 @@ public class ConfigDefinition implements Decodable, Definition {
         } else if (opcode == 4) {
             enabled = false;
         } else if (5 == opcode) {
-            name = buffer.readString((byte) 26);
+            stringValue = buffer.readString((byte) 26);
         } else if (101 == opcode) {
             argType = (ArgType) BitUtil.readValue
                                 (ArgType.getTypeClass(847070085),

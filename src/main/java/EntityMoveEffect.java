@@ -55,7 +55,7 @@ public class EntityMoveEffect extends ClientEffect {
             y = startY * -137659904 + 256;
             facing = rotation * -385161859;
         } else {
-            SceneEntity sourceEntity = ViewportState.charsets[885874215 * sourceSlot].getEntity(-2110389544);
+            PathingEntity sourceEntity = ViewportState.charsets[885874215 * sourceSlot].getEntity(-2110389544);
             Vector3 position = sourceEntity.getState().position;
             x = (int) position.x;
             y = (int) position.y;
@@ -69,7 +69,7 @@ public class EntityMoveEffect extends ClientEffect {
             destX = 256 + endX * 745915904;
             destY = 256 + endY * -45203968;
         } else {
-            SceneEntity sourceEntity = ViewportState.charsets[endSlot * -368937773].getEntity(-2055105609);
+            PathingEntity sourceEntity = ViewportState.charsets[endSlot * -368937773].getEntity(-2055105609);
             Vector3 position = sourceEntity.getState().position;
             destX = (int) position.x;
             destY = (int) position.y;
@@ -115,7 +115,7 @@ public class EntityMoveEffect extends ClientEffect {
             y = startY * -137659904 + 256;
             facing = rotation * -385161859;
         } else {
-            SceneEntity sourceEntity = ViewportState.charsets[885874215 * sourceSlot].getEntity(-2116455054);
+            PathingEntity sourceEntity = ViewportState.charsets[885874215 * sourceSlot].getEntity(-2116455054);
             Vector3 position = sourceEntity.getState().position;
             x = (int) position.x;
             y = (int) position.y;
@@ -129,7 +129,7 @@ public class EntityMoveEffect extends ClientEffect {
             destX = 256 + endX * 745915904;
             destY = 256 + endY * -45203968;
         } else {
-            SceneEntity sourceEntity = ViewportState.charsets[endSlot * -368937773].getEntity(-2123650807);
+            PathingEntity sourceEntity = ViewportState.charsets[endSlot * -368937773].getEntity(-2123650807);
             Vector3 position = sourceEntity.getState().position;
             destX = (int) position.x;
             destY = (int) position.y;
@@ -158,7 +158,7 @@ public class EntityMoveEffect extends ClientEffect {
             y = startY * -137659904 + 256;
             facing = rotation * -385161859;
         } else {
-            SceneEntity sourceEntity = ViewportState.charsets[885874215 * sourceSlot].getEntity(-2087355928);
+            PathingEntity sourceEntity = ViewportState.charsets[885874215 * sourceSlot].getEntity(-2087355928);
             Vector3 position = sourceEntity.getState().position;
             x = (int) position.x;
             y = (int) position.y;
@@ -172,7 +172,7 @@ public class EntityMoveEffect extends ClientEffect {
             destX = 256 + endX * 745915904;
             destY = 256 + endY * -45203968;
         } else {
-            SceneEntity sourceEntity = ViewportState.charsets[endSlot * -368937773].getEntity(-2052858018);
+            PathingEntity sourceEntity = ViewportState.charsets[endSlot * -368937773].getEntity(-2052858018);
             Vector3 position = sourceEntity.getState().position;
             destX = (int) position.x;
             destY = (int) position.y;

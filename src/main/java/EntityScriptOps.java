@@ -90,7 +90,7 @@ public class EntityScriptOps {
 				if (-372431585 * animation.pitch < 0) {
 					int playerIndex = -(-372431585 * animation.pitch) - 1;
 					Player player;
-					if (playerIndex == 1372726637 * client.localPlayerIndex) player = PlayerState.localPlayer;
+					if (playerIndex == 1372726637 * client.localPlayerIndex) player = ScriptTable.localPlayer;
 					else player = client.playerList[playerIndex];
 					if (player != null) {
 						Vector3 playerPosition = player.getLocation().positionVector;

@@ -42,7 +42,7 @@ public class FacingEffect extends ClientEffect {
 
         // The map and its overlays are drawn only when the selected index is at least 100.
         if (-477658231 * MinimapRenderer.selectedIndex >= 100) {
-            float scale = (float) MinimapRenderer.sizeY / MinimapRenderer.sizeX;
+            float scale = (float) MapRegionRenderer.sizeY / MapRegionRenderer.sizeX;
             int drawW = width;
             int drawH = height;
 
@@ -62,19 +62,19 @@ public class FacingEffect extends ClientEffect {
                 MinimapRenderer.activeLayer = MinimapRenderer.mainLayer;
                 // Top and bottom are passed swapped because map Y grows upward while screen Y
                 // grows downward.
-                MinimapRenderer.setViewBounds(MinimapRenderer.originX, MinimapRenderer.sizeY + MinimapRenderer.originY, MinimapRenderer.originX + MinimapRenderer.sizeX, MinimapRenderer.originY, x, y, x + drawW, y + drawH);
-                MinimapRenderer.drawMap(context, false, false, client.drawMapFlag, true);
+                MapRegionRenderer.setViewBounds(MapRegionRenderer.originX, MapRegionRenderer.sizeY + MapRegionRenderer.originY, MapRegionRenderer.originX + MapRegionRenderer.sizeX, MapRegionRenderer.originY, x, y, x + drawW, y + drawH);
+                MapRegionRenderer.drawMap(context, false, false, client.drawMapFlag, true);
                 context.flush();
                 TextureFilter.cachedImage = context.createImage(x, y, drawW, drawH, true);
             }
 
             TextureFilter.cachedImage.draw(x, y);
-            int cursorW = MapScaleX.scaleX * 1234080269 * drawW / MinimapRenderer.sizeX;
-            int cursorH = CanUseChecker.scaleY * -1636945487 * drawH / MinimapRenderer.sizeY;
-            int cursorX = x + -1123259153 * ClientScriptOps.loadCounter * drawW / MinimapRenderer.sizeX;
+            int cursorW = MapScaleX.scaleX * 1234080269 * drawW / MapRegionRenderer.sizeX;
+            int cursorH = CanUseChecker.scaleY * -1636945487 * drawH / MapRegionRenderer.sizeY;
+            int cursorX = x + -1123259153 * ClientScriptOps.loadCounter * drawW / MapRegionRenderer.sizeX;
             // The view box Y is flipped to screen space the same way, measured up from the bottom
             // edge.
-            int cursorY = drawH + y - IdSource.nextId * -1907370575 * drawH / MinimapRenderer.sizeY - cursorH;
+            int cursorY = drawH + y - IdSource.nextId * -1907370575 * drawH / MapRegionRenderer.sizeY - cursorH;
             int colour = -1996554240;
 
             // Both colours are semi-transparent ARGB; target mode switches the box to a different
@@ -86,7 +86,7 @@ public class FacingEffect extends ClientEffect {
             context.drawOutline(cursorX, cursorY, cursorW, cursorH, colour, 1);
             context.drawBorder(cursorX, cursorY, cursorW, cursorH, colour, 0);
 
-            for (MinimapIcon icon = (MinimapIcon) MinimapRenderer.markers.first(-2028156976); icon != null; icon = (MinimapIcon) MinimapRenderer.markers.next((byte) 112)) {
+            for (MapElement icon = (MapElement) MapRegionRenderer.markerList.first(-2028156976); icon != null; icon = (MapElement) MapRegionRenderer.markerList.next((byte) 112)) {
                 WidgetDefinition widget = (WidgetDefinition) MinimapRenderer.widgetCache.lookup(icon.objectId * -933042801, -1245703075);
                 if (ThreadUtil.isWidgetVisible(widget, (byte) 0)) {
                     // Looks up a marker by object id first, then falls back to the widget's layer.
@@ -103,8 +103,8 @@ public class FacingEffect extends ClientEffect {
                             markerSize = marker.priority * -850982289 / (MinimapRenderer.scaledCursorY * 1534838451);
                         }
 
-                        int markerX = drawW * (icon.offsetX * 676524587) / MinimapRenderer.sizeX + x;
-                        int markerY = (MinimapRenderer.sizeY - icon.offsetY * -1189619127) * drawH / MinimapRenderer.sizeY + y;
+                        int markerX = drawW * (icon.tileX * 676524587) / MapRegionRenderer.sizeX + x;
+                        int markerY = (MapRegionRenderer.sizeY - icon.tileY * -1189619127) * drawH / MapRegionRenderer.sizeY + y;
                         // The computed size goes into the alpha byte over yellow 0xFFFF00, so it
                         // sets marker opacity rather than its 4x4 size.
                         context.fillRect(markerX - 2, markerY - 2, 4, 4, markerSize << 24 | 16776960, (byte) -27);

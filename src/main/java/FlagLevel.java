@@ -98,7 +98,7 @@ public class FlagLevel extends ClientStatics {
      * multiplier.
      */
     static void sendStateUpdate(int id, int x, int y, int z, int guard) {
-        QueuedMessage message = MessageCache.getOrCreateCached(8, id);
+        CachedEntry message = SpriteProgressBar.getOrCreateCached(8, id);
         message.reset(1833383654);
         message.posX = -1160527675 * x;
         message.posY = y * -746695815;

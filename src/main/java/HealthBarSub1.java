@@ -9,7 +9,7 @@ public class HealthBarSub1 extends HealthBar {
 	@Override
 	void drawBarBorderRight(boolean bool, int x, int y) {
 		RenderHolder.renderer.fillRect(x - 2, y, 985421493 * effect.width + 4,
-				effect.height * -1938809757 + 2, -1908784805 * ((MapEffectSub1) effect).delay, 0);
+				effect.height * -1938809757 + 2, -1908784805 * ((AnimatedMapEffect) effect).delay, 0);
 		RenderHolder.renderer.fillRect(x - 1, y + 1, 985421493 * effect.width + 2,
 				effect.height * -1938809757, 0, 0);
 	}
@@ -18,7 +18,7 @@ public class HealthBarSub1 extends HealthBar {
 	public void loadTextRenderer(byte i) {
 		super.loadTextRenderer((byte) -35);
 		// The sprite id comes from the effect's duration field; isReady checks the same id.
-		sprite = CommandSender.loadSprite(spriteArchive, 1281740113 * ((MapEffectSub1) effect).duration, 1035703165);
+		sprite = CommandSender.loadSprite(spriteArchive, 1281740113 * ((AnimatedMapEffect) effect).duration, 1035703165);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class HealthBarSub1 extends HealthBar {
 		// a 1-pixel frame around an area of width+2 by height. The other border methods share this
 		// body.
 		RenderHolder.renderer.fillRect(x - 2, y, 985421493 * effect.width + 4,
-				effect.height * -1938809757 + 2, -1908784805 * ((MapEffectSub1) effect).delay, 0);
+				effect.height * -1938809757 + 2, -1908784805 * ((AnimatedMapEffect) effect).delay, 0);
 		RenderHolder.renderer.fillRect(x - 1, y + 1, 985421493 * effect.width + 2,
 				effect.height * -1938809757, 0, 0);
 	}
@@ -50,23 +50,23 @@ public class HealthBarSub1 extends HealthBar {
 	@Override
 	public void loadTextRenderer() {
 		super.loadTextRenderer((byte) -27);
-		sprite = CommandSender.loadSprite(spriteArchive, 1281740113 * ((MapEffectSub1) effect).duration, 1035703165);
+		sprite = CommandSender.loadSprite(spriteArchive, 1281740113 * ((AnimatedMapEffect) effect).duration, 1035703165);
 	}
 
-	HealthBarSub1(ArchiveCache archiveCache, ArchiveCache fontCache, MapEffectSub1 mapEffect) {
+	HealthBarSub1(ArchiveCache archiveCache, ArchiveCache fontCache, AnimatedMapEffect mapEffect) {
 		super(archiveCache, fontCache, mapEffect);
 	}
 
 	@Override
 	public void loadTextRenderer2() {
 		super.loadTextRenderer((byte) 53);
-		sprite = CommandSender.loadSprite(spriteArchive, 1281740113 * ((MapEffectSub1) effect).duration, 1035703165);
+		sprite = CommandSender.loadSprite(spriteArchive, 1281740113 * ((AnimatedMapEffect) effect).duration, 1035703165);
 	}
 
 	@Override
 	public void loadTextRenderer3() {
 		super.loadTextRenderer((byte) 50);
-		sprite = CommandSender.loadSprite(spriteArchive, 1281740113 * ((MapEffectSub1) effect).duration, 1035703165);
+		sprite = CommandSender.loadSprite(spriteArchive, 1281740113 * ((AnimatedMapEffect) effect).duration, 1035703165);
 	}
 
 	@Override
@@ -74,13 +74,13 @@ public class HealthBarSub1 extends HealthBar {
 		// Both base archives must be ready before the sprite file is checked.
 		if (!super.isReady(-1702711687))
 			return false;
-		return spriteArchive.isFileLoadedById(((MapEffectSub1) effect).duration * 1281740113, (byte) 27);
+		return spriteArchive.isFileLoadedById(((AnimatedMapEffect) effect).duration * 1281740113, (byte) 27);
 	}
 
 	@Override
 	void drawBarBorderLeft(boolean bool, int x, int y) {
 		RenderHolder.renderer.fillRect(x - 2, y, 985421493 * effect.width + 4,
-				effect.height * -1938809757 + 2, -1908784805 * ((MapEffectSub1) effect).delay, 0);
+				effect.height * -1938809757 + 2, -1908784805 * ((AnimatedMapEffect) effect).delay, 0);
 		RenderHolder.renderer.fillRect(x - 1, y + 1, 985421493 * effect.width + 2,
 				effect.height * -1938809757, 0, 0);
 	}
@@ -99,7 +99,7 @@ public class HealthBarSub1 extends HealthBar {
 	public boolean isReady(int i) {
 		if (!super.isReady(-208025124))
 			return false;
-		return spriteArchive.isFileLoadedById(((MapEffectSub1) effect).duration * 1281740113, (byte) -31);
+		return spriteArchive.isFileLoadedById(((AnimatedMapEffect) effect).duration * 1281740113, (byte) -31);
 	}
 
 	@Override
@@ -126,13 +126,13 @@ public class HealthBarSub1 extends HealthBar {
 	public boolean isReady() {
 		if (!super.isReady(323840993))
 			return false;
-		return spriteArchive.isFileLoadedById(((MapEffectSub1) effect).duration * 1281740113, (byte) 40);
+		return spriteArchive.isFileLoadedById(((AnimatedMapEffect) effect).duration * 1281740113, (byte) 40);
 	}
 
 	@Override
 	void drawBarFillBorder(boolean bool, int x, int y) {
 		RenderHolder.renderer.fillRect(x - 2, y, 985421493 * effect.width + 4,
-				effect.height * -1938809757 + 2, -1908784805 * ((MapEffectSub1) effect).delay, 0);
+				effect.height * -1938809757 + 2, -1908784805 * ((AnimatedMapEffect) effect).delay, 0);
 		RenderHolder.renderer.fillRect(x - 1, y + 1, 985421493 * effect.width + 2,
 				effect.height * -1938809757, 0, 0);
 	}

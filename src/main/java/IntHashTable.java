@@ -170,7 +170,7 @@ public class IntHashTable {
 
                 int yaw = (int) client.cameraYawFloat + 2039563029 * client.wobbleZOffset & 16383;
                 Vector3 position = ScriptTable.localPlayer.getTransform().position;
-                SkillStats.setCameraOffset(ConfigTable.loadedCount * -1611418265, KeyHelper.getHeightAt((int) position.x, (int) position.z, LoadingScreen.counter * 436150667, 1547608521) - -215212571 * client.heightOffset, -1228668781 * CameraPosState.positionZ, zoom, yaw, (zoom >> 3) * 3 + 600 << 2, i, (byte) -6);
+                SkillStats.setCameraOffset(ConfigTable.loadedCount * -1611418265, KeyHelper.getHeightAt((int) position.x, (int) position.z, LoadingScreen.counter * 436150667, 1547608521) - -215212571 * client.heightOffset, -1228668781 * CameraFocusTracker.focusY, zoom, yaw, (zoom >> 3) * 3 + 600 << 2, i, (byte) -6);
                 CameraTarget.cameraTargetX = (int) (CameraOrigin.timingBase * 1624234381 + (CameraTarget.cameraTargetX * 874104703 - CameraOrigin.timingBase * 1624234381) * progress) * 864942207;
                 AnimationDefinitions.instanceCount = (int) (ClientTiming.anchorY * -1186051053 + progress * (AnimationDefinitions.instanceCount * 539360511 - -1186051053 * ClientTiming.anchorY)) * -556727553;
                 CameraDepth.cameraZ = 1321234157 * (int) ((-1414455579 * CameraDepth.cameraZ - PlatformInfo.counter * 203332655) * progress + PlatformInfo.counter * 203332655);

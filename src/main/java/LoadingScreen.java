@@ -15,7 +15,7 @@ import java.util.List;
  * Loading screen built from client.loadingScreenSpec. Its elements are created once, then drawn to
  * a shared back buffer on each frame. Any failure falls back to drawProgressBar.
  */
-public class LoadingScreen implements LoadingScreenHandler {
+public class LoadingScreen implements Stage {
 	/**
 	 * Once set, failed is never cleared here, so every later frame draws only the plain progress
 	 * bar.
@@ -71,8 +71,8 @@ public class LoadingScreen implements LoadingScreenHandler {
 	 * same bar: the current stage's percent and message in the active colour scheme.
 	 */
 	void drawStartupProgress(int i) {
-		drawProgressBar(Loader.currentStage.getPercent(-2122963153),
-				Loader.currentStage.getMessage(-364511824),
+		drawProgressBar(LoginManager.loadWorker.getStageIndexFor(-2122963153),
+				LoginManager.loadWorker.getTitleFor(-364511824),
 				client.barColors[client.colorScheme * 1619842089],
 				client.borderColors[client.colorScheme * 1619842089],
 				client.textColors[1619842089 * client.colorScheme],
@@ -80,8 +80,8 @@ public class LoadingScreen implements LoadingScreenHandler {
 	}
 
 	void drawDefaultProgress() {
-		drawProgressBar(Loader.currentStage.getPercent(-1594137605),
-				Loader.currentStage.getMessage(-1410187171),
+		drawProgressBar(LoginManager.loadWorker.getStageIndexFor(-1594137605),
+				LoginManager.loadWorker.getTitleFor(-1410187171),
 				client.barColors[client.colorScheme * 1619842089],
 				client.borderColors[client.colorScheme * 1619842089],
 				client.textColors[1619842089 * client.colorScheme],
@@ -89,8 +89,8 @@ public class LoadingScreen implements LoadingScreenHandler {
 	}
 
 	void redrawProgress() {
-		drawProgressBar(Loader.currentStage.getPercent(-1327344474),
-				Loader.currentStage.getMessage(-554639637),
+		drawProgressBar(LoginManager.loadWorker.getStageIndexFor(-1327344474),
+				LoginManager.loadWorker.getTitleFor(-554639637),
 				client.barColors[client.colorScheme * 1619842089],
 				client.borderColors[client.colorScheme * 1619842089],
 				client.textColors[1619842089 * client.colorScheme],
@@ -98,8 +98,8 @@ public class LoadingScreen implements LoadingScreenHandler {
 	}
 
 	void repaintProgress() {
-		drawProgressBar(Loader.currentStage.getPercent(-791488967),
-				Loader.currentStage.getMessage(-884223904),
+		drawProgressBar(LoginManager.loadWorker.getStageIndexFor(-791488967),
+				LoginManager.loadWorker.getTitleFor(-884223904),
 				client.barColors[client.colorScheme * 1619842089],
 				client.borderColors[client.colorScheme * 1619842089],
 				client.textColors[1619842089 * client.colorScheme],
@@ -260,10 +260,10 @@ public class LoadingScreen implements LoadingScreenHandler {
 			// repaint is requested.
 			if (graphics != null) {
 				try {
-					progressText = ("" + Loader.currentStage
-							.getPercent(-1758192440) + "%");
-					statusText = (Loader.currentStage
-							.getMessage(-1415203663));
+					progressText = ("" + LoginManager.loadWorker
+							.getStageIndexFor(-1758192440) + "%");
+					statusText = (LoginManager.loadWorker
+							.getTitleFor(-1415203663));
 					// The back buffer is shared with drawProgressBar and sized only when first
 					// created.
 					if (ColorTable.backBuffer == null)
@@ -383,10 +383,10 @@ public class LoadingScreen implements LoadingScreenHandler {
 			Graphics graphics = (CanvasHolder.canvas.getGraphics());
 			if (graphics != null) {
 				try {
-					progressText = ("" + Loader.currentStage
-							.getPercent(-123609229) + "%");
-					statusText = (Loader.currentStage
-							.getMessage(-1777549379));
+					progressText = ("" + LoginManager.loadWorker
+							.getStageIndexFor(-123609229) + "%");
+					statusText = (LoginManager.loadWorker
+							.getTitleFor(-1777549379));
 					if (ColorTable.backBuffer == null)
 						ColorTable.backBuffer = (CanvasHolder.canvas
 								.createImage(
@@ -533,10 +533,10 @@ public class LoadingScreen implements LoadingScreenHandler {
 			Graphics graphics = (CanvasHolder.canvas.getGraphics());
 			if (graphics != null) {
 				try {
-					progressText = ("" + Loader.currentStage
-							.getPercent(-1087307992) + "%");
-					statusText = (Loader.currentStage
-							.getMessage(-1743638902));
+					progressText = ("" + LoginManager.loadWorker
+							.getStageIndexFor(-1087307992) + "%");
+					statusText = (LoginManager.loadWorker
+							.getTitleFor(-1743638902));
 					if (ColorTable.backBuffer == null)
 						ColorTable.backBuffer = (CanvasHolder.canvas
 								.createImage(
@@ -631,8 +631,8 @@ public class LoadingScreen implements LoadingScreenHandler {
 	static final void pushOptionFlag(ScriptState scriptstate, int i) {
 		// Pushes 1 when the option is set, otherwise 0.
 		scriptstate.intStack[(scriptstate.intStackPointer += 1542421643)
-				* -524809437 - 1] = (SettingsHolder.settings.option
-				.isSet((byte) -125) ? 1 : 0);
+				* -524809437 - 1] = (ObjectKind.preferences.cursors
+				.getValue((byte) -125) == 1 ? 1 : 0);
 	}
 
 	/**

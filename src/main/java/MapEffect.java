@@ -119,7 +119,7 @@ public class MapEffect implements TypedEffect {
 	}
 
 	/** Pushes whether any enabled circle exists, then the min x, min y, max x and max y of their bounds. */
-	static final void pushCircleBounds(CircleGroup group, ScriptState state, byte unused) {
+	static final void pushCircleBounds(SceneEntity group, ScriptState state, byte unused) {
 		// The found flag lets the first enabled circle set all four bounds, whatever the zero
 		// starting values. With no circles or a null array, 0 and four zeros are pushed.
 		boolean found = false;
@@ -127,9 +127,9 @@ public class MapEffect implements TypedEffect {
 		int minY = 0;
 		int maxX = 0;
 		int maxY = 0;
-		if (group.projectedCircles != null)
-			for (int index = 0; index < group.projectedCircles.length; index++) {
-				ProjectedCircle circle = group.projectedCircles[index];
+		if (group.circles != null)
+			for (int index = 0; index < group.circles.length; index++) {
+				ProjectedCircle circle = group.circles[index];
 				if (circle.enabled) {
 					int left;
 					int right;

@@ -1444,7 +1444,7 @@ public class MapRegionRenderer {
                 int shapeType = objectData[i] & 63;
                 // Only the four wall shapes are drawn as lines, and only when the object has no
                 // map sprite, since drawObjectSprites draws those.
-                if (shapeType != ObjectType.TYPE_0.id * 1048069175 && shapeType != ObjectType.TYPE_2.id * 1048069175 && shapeType != ObjectType.TYPE_3.id * 1048069175 && shapeType != ObjectType.TYPE_9.id * 1048069175) {
+                if (shapeType != ObjectShape.STRAIGHT_WALL.id * 1048069175 && shapeType != ObjectShape.L_WALL.id * 1048069175 && shapeType != ObjectShape.CORNER_WALL.id * 1048069175 && shapeType != ObjectShape.DIAGONAL_WALL.id * 1048069175) {
                     continue;
                 }
                 ObjectDefinitions definition = (ObjectDefinitions) objectDefinitions.getDefinition(objectIds[i], -908896529);
@@ -1460,7 +1460,7 @@ public class MapRegionRenderer {
                 int rotation = objectData[i] >> 6 & 3;
                 // A straight wall lies on the left edge for rotation 0, the top for 1, the right
                 // for 2 and the bottom for 3.
-                if (shapeType == ObjectType.TYPE_0.id * 1048069175) {
+                if (shapeType == ObjectShape.STRAIGHT_WALL.id * 1048069175) {
                     if (rotation == 0) {
                         fillColumn(pixelOutput, minX, maxY, height, size, color);
                     } else if (rotation == 1) {
@@ -1470,7 +1470,7 @@ public class MapRegionRenderer {
                     } else {
                         fillColumnRow(pixelOutput, minX, minY, width, size, color);
                     }
-                } else if (shapeType == ObjectType.TYPE_2.id * 1048069175) {
+                } else if (shapeType == ObjectShape.L_WALL.id * 1048069175) {
                     if (rotation == 0) {
                         // The L-wall's column is painted with -1 (0xFFFFFFFF, opaque white), and
                         // only its row in the wall colour.
@@ -1486,7 +1486,7 @@ public class MapRegionRenderer {
                         fillColumn(pixelOutput, minX, maxY, height, size, -1);
                         fillColumnRow(pixelOutput, minX, minY, width, size, color);
                     }
-                } else if (shapeType == ObjectType.TYPE_3.id * 1048069175) {
+                } else if (shapeType == ObjectShape.CORNER_WALL.id * 1048069175) {
                     // A corner wall is a single pixel: top-left for rotation 0, top-right for 1,
                     // bottom-right for 2, bottom-left for 3.
                     if (rotation == 0) {
@@ -1498,7 +1498,7 @@ public class MapRegionRenderer {
                     } else {
                         fillColumnRow(pixelOutput, minX, minY, 1, size, color);
                     }
-                } else if (shapeType == ObjectType.TYPE_9.id * 1048069175) {
+                } else if (shapeType == ObjectShape.DIAGONAL_WALL.id * 1048069175) {
                     // Diagonal walls step one pixel per row for height steps. Rotations 0 and 2
                     // run from the bottom-left corner up to the right, and 1 and 3 run from the
                     // top-left down to the right. Both assume a square box.
@@ -2044,6 +2044,18 @@ public class MapRegionRenderer {
                 }
             }
         }
+    }
+
+    /** Sets the map rectangle drawMap shows (y grows upward) and the screen rectangle it fills. */
+    static void setViewBounds(int mapLeft, int mapTop, int mapRight, int mapBottom, int left, int top, int right, int bottom) {
+        viewX = mapLeft;
+        viewY = mapTop;
+        viewX2 = mapRight;
+        regionOriginY = mapBottom;
+        screenX = left;
+        viewBottom = top;
+        screenX2 = right;
+        screenY = bottom;
     }
 
     static void drawMap(RenderContext toolkit, boolean floorBlend, boolean objsBasic, boolean objsSpecial, boolean fitToScreen) {

@@ -24,7 +24,7 @@ public class ObjectDefinitions {
    public int contouredRadius;
    public int sortPriority;
    public static ScriptContext[] scriptContexts;
-   static AxisCodec archive;
+   static ArchiveCache archive;
    public static LruCache spriteCache;
    static LruCache shapeCache;
    public static int cacheEpoch;
@@ -83,7 +83,7 @@ public class ObjectDefinitions {
    public int mapIconOffset;
    public int colorShiftB;
    public Object[] objectParams33;
-   public ModelOverride modelOverride;
+   public AnimationFrames modelOverride;
    public int colorShiftC;
    public int colorShiftD;
    public int colorShiftE;

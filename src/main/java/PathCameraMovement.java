@@ -224,7 +224,7 @@ public class PathCameraMovement extends SegmentedMovement {
 
 	public static void sendStateCommandAlt(int id, int dummy) {
 		// Same as the kind-4 variant, but for kind 6.
-		CachedEntry command = SpriteGaugeComponent.getOrCreateCached(6, id);
+		CachedEntry command = SpriteProgressBar.getOrCreateCached(6, id);
 		command.submit((byte) 108);
 	}
 

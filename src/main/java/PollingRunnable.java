@@ -4,10 +4,10 @@ import java.util.Iterator;
 class PollingRunnable implements Runnable {
   static long pauseEnd;
   static long lastTime;
-  AudioMixer owner;
+  SoundBufferCodec owner;
   static PacketBuilder packetBuilder;
   
-  PollingRunnable(AudioMixer mixer) {
+  PollingRunnable(SoundBufferCodec mixer) {
     owner = mixer;
   }
   
@@ -16,7 +16,7 @@ class PollingRunnable implements Runnable {
     try {
       // Shutdown is checked once per pass, so the loop may run up to one more 50 ms cycle after it
       // is set.
-      while (!owner.shutdown) {
+      while (!owner.stopped) {
 	HashMap hashmap = owner.getPlayerMap(2071759474);
 	Iterator iterator = hashmap.keySet().iterator();
 	while (iterator.hasNext()) {
@@ -40,7 +40,7 @@ class PollingRunnable implements Runnable {
    */
   public void runPollingLoop() {
     try {
-      while (!owner.shutdown) {
+      while (!owner.stopped) {
 	HashMap hashmap = owner.getPlayerMap(1539897194);
 	Iterator iterator = hashmap.keySet().iterator();
 	while (iterator.hasNext()) {
@@ -60,7 +60,7 @@ class PollingRunnable implements Runnable {
   
   public void runPollingLoopAlt() {
     try {
-      while (!owner.shutdown) {
+      while (!owner.stopped) {
 	HashMap hashmap = owner.getPlayerMap(-1088369879);
 	Iterator iterator = hashmap.keySet().iterator();
 	while (iterator.hasNext()) {

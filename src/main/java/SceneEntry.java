@@ -2,7 +2,7 @@
  * Holds a slot id, a script invoker, a definition store and an origin; both kind methods report
  * basicKind.
  */
-public class SceneEntry implements KindProvider {
+public class SceneEntry implements TypedEffect {
    public int slotId;
    public ScriptInvoker scriptInvoker;
    public DefinitionStore definitionStore;

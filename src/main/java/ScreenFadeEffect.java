@@ -73,9 +73,9 @@ public class ScreenFadeEffect extends ClientEffect {
         int materialParamsId = buffer.readBigSmart((byte) 16);
         int effectsId = buffer.readBigSmart((byte) 90);
 
-        return new MaterialMapEffect(
-                staticEffect.effectType,
-                staticEffect.effectConfig,
+        return new SequenceMapEffect(
+                staticEffect.scriptInvoker,
+                staticEffect.definitionStore,
                 staticEffect.baseX * 1373047075,
                 1026796733 * staticEffect.baseY,
                 985421493 * staticEffect.width,

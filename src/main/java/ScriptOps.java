@@ -48,7 +48,7 @@ public class ScriptOps {
         if (config.isSpecial((byte) -86))
             target.objectStack[(target.objectStackPointer -= 1703722911) * 201286561 - 1]
                     = ((ItemDefinitions) BoundedValueTracker.itemLoader.get(itemId, -1112708659))
-                    .getStringParam(paramId, config.defaultString, (short) 168);
+                    .getStringParam(paramId, config.stringValue, (short) 168);
         else
             target.intStack[(target.intStackPointer += 1542421643) * -524809437 - 1]
                     = (((ItemDefinitions) BoundedValueTracker.itemLoader.get(itemId, -1975333203))

@@ -15,7 +15,7 @@ public class ScrollingSpriteProgressBar extends SpriteProgressBar
 	// a 64-wide sprite. A zero-width sprite throws ArithmeticException. A negative product gives a
 	// negative remainder.
 	int offset
-	    = (((ScrollingSpriteProgressBarConfig) mapEffect).extra * -317429411
+	    = (((WidgetMapEffect) mapEffect).extra * -317429411
 	       * TimeUtil.getTime((byte) 1)) / 10 % spriteWidth;
 	// The start moves left by spriteWidth - offset and the width grows by the same amount. The
 	// right edge stays at x + width, so the area stays covered at every offset.
@@ -27,7 +27,7 @@ public class ScrollingSpriteProgressBar extends SpriteProgressBar
 	// Same scrolling placement as setSpriteBoundsSlot.
 	int spriteWidth = spriteMain.getWidth();
 	int offset
-	    = (((ScrollingSpriteProgressBarConfig) mapEffect).extra * -317429411
+	    = (((WidgetMapEffect) mapEffect).extra * -317429411
 	       * TimeUtil.getTime((byte) 1)) / 10 % spriteWidth;
 	spriteMain.setBounds(x - spriteWidth + offset, y, spriteWidth + width - offset, height);
     }
@@ -37,14 +37,14 @@ public class ScrollingSpriteProgressBar extends SpriteProgressBar
 	// Same scrolling placement as setSpriteBoundsSlot.
 	int spriteWidth = spriteMain.getWidth();
 	int offset
-	    = (((ScrollingSpriteProgressBarConfig) mapEffect).extra * -317429411
+	    = (((WidgetMapEffect) mapEffect).extra * -317429411
 	       * TimeUtil.getTime((byte) 1)) / 10 % spriteWidth;
 	spriteMain.setBounds(x - spriteWidth + offset, y, spriteWidth + width - offset,
 			     height);
     }
     
     ScrollingSpriteProgressBar(ArchiveCache archive, ArchiveCache secondArchive,
-			       ScrollingSpriteProgressBarConfig config) {
+			       WidgetMapEffect config) {
 	super(archive, secondArchive, config);
     }
     

@@ -370,7 +370,7 @@ public class SequencedStageRunner implements Runnable {
             return 0;
         } else {
             int entryIndex = this.sequenceDef.index * -4105817;
-            return this.sequenceDef.progressive && this.stageIndex * 796101597 < this.sequenceDef.endProgress * 721689667 ? 796101597 * this.stageIndex + 1 : (entryIndex >= 0 && entryIndex < CacheList.entries.length - 1 ? (this.stageIndex * 796101597 == this.sequenceDef.startProgress * 1870304957 ? sequenceDef.endProgress * 721689667 : this.sequenceDef.startProgress * 1870304957) : 100);
+            return this.sequenceDef.progressive && this.stageIndex * 796101597 < this.sequenceDef.progressPercent * 721689667 ? 796101597 * this.stageIndex + 1 : (entryIndex >= 0 && entryIndex < StartupLoader.stages.length - 1 ? (this.stageIndex * 796101597 == this.sequenceDef.order * 1870304957 ? sequenceDef.progressPercent * 721689667 : this.sequenceDef.order * 1870304957) : 100);
         }
     }
 
@@ -388,7 +388,7 @@ public class SequencedStageRunner implements Runnable {
             return 0;
         } else {
             int entryIndex = this.sequenceDef.index * -4105817;
-            return this.sequenceDef.progressive && this.stageIndex * 796101597 < this.sequenceDef.endProgress * 721689667 ? 796101597 * this.stageIndex + 1 : (entryIndex >= 0 && entryIndex < CacheList.entries.length - 1 ? (this.stageIndex * 796101597 == this.sequenceDef.startProgress * 1870304957 ? sequenceDef.endProgress * 721689667 : this.sequenceDef.startProgress * 1870304957) : 100);
+            return this.sequenceDef.progressive && this.stageIndex * 796101597 < this.sequenceDef.progressPercent * 721689667 ? 796101597 * this.stageIndex + 1 : (entryIndex >= 0 && entryIndex < StartupLoader.stages.length - 1 ? (this.stageIndex * 796101597 == this.sequenceDef.order * 1870304957 ? sequenceDef.progressPercent * 721689667 : this.sequenceDef.order * 1870304957) : 100);
         }
     }
 
@@ -397,7 +397,7 @@ public class SequencedStageRunner implements Runnable {
             return 0;
         } else {
             int entryIndex = this.sequenceDef.index * -4105817;
-            return this.sequenceDef.progressive && this.stageIndex * 796101597 < this.sequenceDef.endProgress * 721689667 ? 796101597 * this.stageIndex + 1 : (entryIndex >= 0 && entryIndex < CacheList.entries.length - 1 ? (this.stageIndex * 796101597 == this.sequenceDef.startProgress * 1870304957 ? sequenceDef.endProgress * 721689667 : this.sequenceDef.startProgress * 1870304957) : 100);
+            return this.sequenceDef.progressive && this.stageIndex * 796101597 < this.sequenceDef.progressPercent * 721689667 ? 796101597 * this.stageIndex + 1 : (entryIndex >= 0 && entryIndex < StartupLoader.stages.length - 1 ? (this.stageIndex * 796101597 == this.sequenceDef.order * 1870304957 ? sequenceDef.progressPercent * 721689667 : this.sequenceDef.order * 1870304957) : 100);
         }
     }
 
@@ -452,7 +452,7 @@ public class SequencedStageRunner implements Runnable {
             return 0;
         } else {
             int entryIndex = this.sequenceDef.index * -4105817;
-            return this.sequenceDef.progressive && this.stageIndex * 796101597 < this.sequenceDef.endProgress * 721689667 ? 796101597 * this.stageIndex + 1 : (entryIndex >= 0 && entryIndex < CacheList.entries.length - 1 ? (this.stageIndex * 796101597 == this.sequenceDef.startProgress * 1870304957 ? sequenceDef.endProgress * 721689667 : this.sequenceDef.startProgress * 1870304957) : 100);
+            return this.sequenceDef.progressive && this.stageIndex * 796101597 < this.sequenceDef.progressPercent * 721689667 ? 796101597 * this.stageIndex + 1 : (entryIndex >= 0 && entryIndex < StartupLoader.stages.length - 1 ? (this.stageIndex * 796101597 == this.sequenceDef.order * 1870304957 ? sequenceDef.progressPercent * 721689667 : this.sequenceDef.order * 1870304957) : 100);
         }
     }
 

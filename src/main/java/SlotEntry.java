@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * A plain record of slot values. It always reports the SLOT_ENTRY type.
  */
-public class SlotEntry implements TypeProvider {
+public class SlotEntry implements TypedEffect {
 
     public boolean flag;
     public int id;

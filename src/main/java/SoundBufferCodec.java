@@ -10,7 +10,7 @@ public class SoundBufferCodec extends BufferCodec {
     /**
      * The field is volatile, so a write from one thread is seen by the others without locking.
      */
-    volatile boolean closing = false;
+    volatile boolean stopped = false;
     MixerState mixerState;
     Thread pollerThread;
     Thread updateThread;
@@ -21,14 +21,14 @@ public class SoundBufferCodec extends BufferCodec {
     public SoundBufferCodec(EntityScriptOps entityScriptOps) {
 	mixerState = new MixerState(this);
 	soundPlayers = new HashMap();
-	Iterator iterator = entityScriptOps.playerCounts.keySet().iterator();
+	Iterator iterator = entityScriptOps.weights.keySet().iterator();
 	while (iterator.hasNext()) {
 	    CameraPosState position = (CameraPosState) iterator.next();
 	    // There is one array per position, sized from playerCounts. Its slots are filled by the
 	    // next loop.
 	    soundPlayers.put(position,
 			     (new SoundPlayer
-			      [((Integer) entityScriptOps.playerCounts
+			      [((Integer) entityScriptOps.weights
 				     .get(position)).intValue()]));
 	}
 	iterator = soundPlayers.keySet().iterator();
@@ -74,11 +74,15 @@ public class SoundBufferCodec extends BufferCodec {
     }
 
     @Override
-    public MixerState getMixerState(int i) {
+    public MixerState getSlotInfo(int i) {
 	return mixerState;
     }
 
     HashMap getVoiceMap(short i) {
+	return soundPlayers;
+    }
+
+    HashMap getPlayerMap(int i) {
 	return soundPlayers;
     }
 
@@ -482,7 +486,7 @@ public class SoundBufferCodec extends BufferCodec {
 	}
 	// This is set only after every player has gone idle, and then both threads are joined. An
 	// interrupt during a join is printed, that wait is abandoned, and shutdown carries on.
-	closing = true;
+	stopped = true;
 	try {
 	    pollerThread.join();
 	} catch (InterruptedException interruptedexception) {
@@ -536,7 +540,7 @@ public class SoundBufferCodec extends BufferCodec {
 	    }
 	    ThreadUtil.sleep(10L);
 	}
-	closing = true;
+	stopped = true;
 	try {
 	    pollerThread.join();
 	} catch (InterruptedException interruptedexception) {
@@ -608,7 +612,7 @@ public class SoundBufferCodec extends BufferCodec {
 	    }
 	    ThreadUtil.sleep(10L);
 	}
-	closing = true;
+	stopped = true;
 	try {
 	    pollerThread.join();
 	} catch (InterruptedException interruptedexception) {
@@ -689,7 +693,7 @@ public class SoundBufferCodec extends BufferCodec {
 	Iterator iterator = mixers.iterator();
 	while (iterator.hasNext()) {
 	    SoundMixer candidate = (SoundMixer) iterator.next();
-	    float rate = candidate.sampleRate;
+	    float rate = candidate.outputRate;
 	    float diff = Math.abs(rate - f);
 	    // The negative starting rate makes the first mixer win outright. After that a strictly
 	    // smaller distance is needed, so on a tie the earlier mixer in the list stays. A request
@@ -705,22 +709,22 @@ public class SoundBufferCodec extends BufferCodec {
     }
 
     @Override
-    Object createFromData(SoundData data, int i) {
+    Object createSlot(CachedEntry data, int i) {
 	return null;
     }
 
     @Override
-    Object decodeData(SoundData data) {
+    Object createHandle(CachedEntry data) {
 	return null;
     }
 
     @Override
-    Object loadData(SoundData data) {
+    Object createHandleB(CachedEntry data) {
 	return null;
     }
 
     @Override
-    Object wrapData(SoundData data) {
+    Object createHandleC(CachedEntry data) {
 	return null;
     }
 

@@ -25,11 +25,11 @@ public class SoundMixer {
 	int writePosition;
 	int channelCount;
 	List sources;
-	BufferCodecImpl owner;
+	SoundBufferCodec owner;
 
 	public static ArchiveCache archiveCache;
 
-	SoundMixer(BufferCodecImpl owner, float rate, int bufferSize) {
+	SoundMixer(SoundBufferCodec owner, float rate, int bufferSize) {
 		this.owner = owner;
 		// The format must be set before the depth check and the AudioFormat below, which both read
 		// it.

@@ -15,8 +15,8 @@ public class SoundPlayer {
 	BlockSource byteSource;
 	FlagSetterC[] segments;
 	int currentBufferIndex;
-	StreamChannel channel;
-	SoundCodec codec;
+	AudioDecoder channel;
+	BufferCodec codec;
 	int bufferSize;
 	int requiredBuffers;
 	float pitch;
@@ -61,7 +61,7 @@ public class SoundPlayer {
 	int getSourceLength() {
 		if (owner != null && owner instanceof ActionController) {
 			ActionController actionController = (ActionController) owner;
-			ActionContext actionContext = actionController.getContext(-1482756144);
+			ArchiveResource actionContext = actionController.getContext(-1482756144);
 			return actionContext.getLength((byte) 0);
 		}
 
@@ -123,7 +123,7 @@ public class SoundPlayer {
 	RSByteBuffer copySegment(int requiredBuffers, int salt) {
 		if (owner != null && owner instanceof ActionController) {
 			ActionController actionController = (ActionController) owner;
-			ActionContext actionContext = actionController.getContext(435931587);
+			ArchiveResource actionContext = actionController.getContext(435931587);
 			RSByteBuffer buffer = actionContext.readBlock(requiredBuffers, 1746169697);
 			RSByteBuffer result = new RSByteBuffer(buffer.index * 1035703165, true);
 			result.writeBuffer(buffer, (byte) 71);
@@ -219,7 +219,7 @@ public class SoundPlayer {
 				// reset never touches noLoop, so without an ActionController owner it keeps
 				// whatever value an earlier load left.
 				if (this.owner instanceof ActionController) {
-					ActionContext actionContext = ((ActionController) this.owner).getContext(-1153004101);
+					ArchiveResource actionContext = ((ActionController) this.owner).getContext(-1153004101);
 					streamed = actionContext.isStreamed(1140085479);
 					noLoop = !streamed;
 				}
@@ -528,7 +528,7 @@ public class SoundPlayer {
 	 * Moves decoded bytes from the current ring slot into the codec entry. Nothing happens while
 	 * paused, before prebuffering, or while the slot is empty.
 	 */
-	public void setStreamReady(int salt) {
+	public void writeSamples(int salt) {
 		synchronized (this) {
 			if (!paused && entry != null) {
 				int remaining = codec.indexOfItem(entry, -835075310);
@@ -587,7 +587,7 @@ public class SoundPlayer {
 		int index = offset;
 		int channelIndex = 0;
 
-		int bitDepth = channel.getFormat().bitDepth * -1737504979;
+		int bitDepth = channel.getFormat().capacity * -1737504979;
 		while (index < buffer.length && index < end) {
 			float gain = baseVolume * this.volume * channelGains[channelIndex];
 			if (16 == bitDepth) {
@@ -626,7 +626,7 @@ public class SoundPlayer {
 	void writeBlock(RSByteBuffer block, int salt) {
 		if (owner != null && owner instanceof ActionController) {
 			ActionController actionController = (ActionController) owner;
-			ActionContext actionContext = actionController.getContext(-288147894);
+			ArchiveResource actionContext = actionController.getContext(-288147894);
 			byte[] buffer = new byte[1035703165 * block.index];
 			System.arraycopy(block.buffer, 0, buffer, 0, 1035703165 * block.index);
 			RSByteBuffer copy = new RSByteBuffer(buffer);
@@ -642,7 +642,7 @@ public class SoundPlayer {
 	boolean hasSegment(int i, short salt) {
 		if (owner != null && owner instanceof ActionController) {
 			ActionController actionController = (ActionController) owner;
-			ActionContext actionContext = actionController.getContext(-1506252041);
+			ArchiveResource actionContext = actionController.getContext(-1506252041);
 			return actionContext.hasBlock(i, (byte) 92);
 		} else {
 			return false;
@@ -652,7 +652,7 @@ public class SoundPlayer {
 	int getSourceSampleCount(byte salt) {
 		if (owner != null && owner instanceof ActionController) {
 			ActionController actionController = (ActionController) owner;
-			ActionContext actionContext = actionController.getContext(-495445406);
+			ArchiveResource actionContext = actionController.getContext(-495445406);
 			return actionContext.getLength((byte) 0);
 		} else {
 			return 0;
@@ -667,7 +667,7 @@ public class SoundPlayer {
 		synchronized (this) {
 			if (owner != null && owner instanceof ActionController) {
 				ActionController actionController = (ActionController) owner;
-				ActionContext actionContext = actionController.getContext(-1691072051);
+				ArchiveResource actionContext = actionController.getContext(-1691072051);
 				if (actionContext != null) {
 					boolean flag = actionContext.isLoaded(-1773089274);
 					return flag;
@@ -812,7 +812,7 @@ public class SoundPlayer {
 		}
 	}
 
-	public SoundPlayer(SoundSystem soundSystem, int bufferSize, int requiredBuffers, StreamChannel channel, SoundCodec codec) {
+	public SoundPlayer(CameraPosState group, int bufferSize, int requiredBuffers, AudioDecoder channel, BufferCodec codec) {
 		this.sampleCounter = 0;
 		this.samplesPending = 0;
 		this.segmentIndex = 0;
@@ -888,7 +888,7 @@ public class SoundPlayer {
 	/**
 	 * Throws when already at STOPPING or beyond, so the request is accepted once.
 	 */
-	public void requestStop(byte salt) {
+	public void requestRelease(byte salt) {
 		if (this.getState(-2083795138).id * -796204969 >= PlayerState.STOPPING.id * -796204969) {
 			throw new RuntimeException("");
 		} else {
@@ -943,7 +943,7 @@ public class SoundPlayer {
 		synchronized (this) {
 			if (this.owner != null && this.owner instanceof ActionController) {
 				ActionController actionController = (ActionController) this.owner;
-				ActionContext actionContext = actionController.getContext(413179597);
+				ArchiveResource actionContext = actionController.getContext(413179597);
 				if (actionContext != null) {
 					actionContext.finish(true, -560752270);
 				}
@@ -977,7 +977,7 @@ public class SoundPlayer {
 		return true;
 	}
 
-	float readVolume(byte salt) {
+	float getVolume2(byte salt) {
 		return this.volume;
 	}
 
@@ -1504,7 +1504,7 @@ public class SoundPlayer {
 		}
 	}
 
-	public boolean isPrebuffered(int salt) {
+	public boolean isGainChanged(int salt) {
 		return gainChanged;
 	}
 
@@ -1747,7 +1747,7 @@ public class SoundPlayer {
 		synchronized (this) {
 			if (owner != null && owner instanceof ActionController) {
 				ActionController actionController = (ActionController) owner;
-				ActionContext actionContext = actionController.getContext(-655824389);
+				ArchiveResource actionContext = actionController.getContext(-655824389);
 				if (actionContext != null) {
 					actionContext.finish(true, -2021521078);
 				}
@@ -1759,7 +1759,7 @@ public class SoundPlayer {
 		synchronized (this) {
 			if (owner != null && owner instanceof ActionController) {
 				ActionController actionController = (ActionController) owner;
-				ActionContext actionContext = actionController.getContext(-658862003);
+				ArchiveResource actionContext = actionController.getContext(-658862003);
 				if (actionContext != null) {
 					actionContext.finish(true, -1686798570);
 				}

@@ -1,24 +1,24 @@
 public class SoundSource {
    int bufferCapacity;
    SoundMixer mixer;
-   BufferCodecVariant owner;
+   SoundBufferCodec owner;
    int readOffset;
    int sampleRate;
    int remainingBytes;
    int writeCount;
-   float volume;
-   byte[] flagBits;
+   float sourceRate;
+   byte[] outBuffer;
    int writeOffset;
-   byte[] buffer;
+   byte[] data;
 
-   SoundSource(BufferCodecVariant owner, SoundMixer mixer, int bufferSize, float volume, int sampleRate, int capacity, boolean firstFlag, boolean secondFlag) {
+   SoundSource(SoundBufferCodec owner, SoundMixer mixer, int bufferSize, float volume, int sampleRate, int capacity, boolean firstFlag, boolean secondFlag) {
       this.owner = owner;
       this.mixer = mixer;
-      this.buffer = new byte[bufferSize];
-      // One flag bit per sample, rounded down. For example, 44100 gives 5512 bytes.
-      this.flagBits = new byte[sampleRate / 8];
-      this.remainingBytes = this.buffer.length * -1594525003;
-      this.volume = volume;
+      this.data = new byte[bufferSize];
+      // Holds one sample: the bit depth over 8, so 16 bits gives 2 bytes.
+      this.outBuffer = new byte[sampleRate / 8];
+      this.remainingBytes = this.data.length * -1594525003;
+      this.sourceRate = volume;
       this.sampleRate = sampleRate * -2099639343;
       this.bufferCapacity = 1879003833 * capacity;
       this.writeOffset = 0;
@@ -42,12 +42,12 @@ public class SoundSource {
       // + length. Buffer length must be even too, or the second byte can land past the end before
       // wrapping.
       while(offset < length + start) {
-         this.buffer[724570887 * this.writeOffset] = source[offset];
-         this.buffer[1 + 724570887 * this.writeOffset] = source[1 + offset];
+         this.data[724570887 * this.writeOffset] = source[offset];
+         this.data[1 + 724570887 * this.writeOffset] = source[1 + offset];
          offset += 2;
          this.writeOffset -= 492448402;
          // The write offset advances and wraps to the buffer length, overwriting the oldest data.
-         this.writeOffset = this.writeOffset * 724570887 % this.buffer.length * 1901259447;
+         this.writeOffset = this.writeOffset * 724570887 % this.data.length * 1901259447;
          this.remainingBytes -= 1105917290;
       }
 
@@ -60,11 +60,11 @@ public class SoundSource {
       int offset = start;
 
       while(offset < length + start) {
-         this.buffer[724570887 * this.writeOffset] = source[offset];
-         this.buffer[1 + 724570887 * this.writeOffset] = source[1 + offset];
+         this.data[724570887 * this.writeOffset] = source[offset];
+         this.data[1 + 724570887 * this.writeOffset] = source[1 + offset];
          offset += 2;
          this.writeOffset -= 492448402;
-         this.writeOffset = this.writeOffset * 724570887 % this.buffer.length * 1901259447;
+         this.writeOffset = this.writeOffset * 724570887 % this.data.length * 1901259447;
          this.remainingBytes -= 1105917290;
       }
 

@@ -1,4 +1,4 @@
-public class TypeInfoProvider implements EnumTypeSource {
+public class TypeInfoProvider implements TypedEffect {
 	public int typeIndex;
 
 	TypeInfoProvider(int i) {

@@ -6,9 +6,9 @@ import java.util.Iterator;
  * samples for the voices of every non-hidden source, flushes every mixer, then pauses 6 ms.
  */
 class UpdateTask implements Runnable {
-	SoundSystem owner;
+	SoundBufferCodec owner;
 	
-	UpdateTask(SoundSystem owner) {
+	UpdateTask(SoundBufferCodec owner) {
 		this.owner = owner;
 	}
 
@@ -20,22 +20,22 @@ class UpdateTask implements Runnable {
 			while (!owner.stopped) {
 				Iterator iterator = owner.mixers.iterator();
 				while (iterator.hasNext()) {
-					AudioMixer mixer = (AudioMixer) iterator.next();
+					SoundMixer mixer = (SoundMixer) iterator.next();
 					// Every mixer is refreshed before any voice writes in this pass.
 					mixer.refreshAvailableBytes(1569448577);
 				}
 
-				// Keys are read as SoundSource and values as Voice[]. Any other type here fails
+				// Keys are read as CameraPosState and values as SoundPlayer[]. Any other type here fails
 				// the cast and ends the loop through the catch below.
 				HashMap playerMap = owner.getVoiceMap((short) 22159);
 
 				Iterator keyIterator = playerMap.keySet().iterator();
 				while (keyIterator.hasNext()) {
-					SoundSource cameraPosState = (SoundSource) keyIterator.next();
+					CameraPosState cameraPosState = (CameraPosState) keyIterator.next();
 					// Hidden sources are skipped entirely, so their voices get no writeSamples
 					// call in this pass.
 					if (!cameraPosState.hidden) {
-						Voice[] players = (Voice[]) playerMap
+						SoundPlayer[] players = (SoundPlayer[]) playerMap
 								.get(cameraPosState);
 						for (int i = 0; i < players.length; i++) {
 							players[i].writeSamples(1779020645);
@@ -48,7 +48,7 @@ class UpdateTask implements Runnable {
 				// mixers.
 				keyIterator = owner.mixers.iterator();
 				while (keyIterator.hasNext()) {
-					AudioMixer mixer = (AudioMixer) keyIterator.next();
+					SoundMixer mixer = (SoundMixer) keyIterator.next();
 					mixer.flushToLineLimited(1813707877);
 				}
 
@@ -70,7 +70,7 @@ class UpdateTask implements Runnable {
 			while (!owner.stopped) {
 				Iterator iterator = owner.mixers.iterator();
 				while (iterator.hasNext()) {
-					AudioMixer mixer = (AudioMixer) iterator.next();
+					SoundMixer mixer = (SoundMixer) iterator.next();
 					mixer.refreshAvailableBytes(523619796);
 				}
 
@@ -78,9 +78,9 @@ class UpdateTask implements Runnable {
 
 				Iterator keyIterator = playerMap.keySet().iterator();
 				while (keyIterator.hasNext()) {
-					SoundSource cameraPosState = (SoundSource) keyIterator.next();
+					CameraPosState cameraPosState = (CameraPosState) keyIterator.next();
 					if (!cameraPosState.hidden) {
-						Voice[] players = (Voice[]) playerMap
+						SoundPlayer[] players = (SoundPlayer[]) playerMap
 								.get(cameraPosState);
 						for (int i = 0; i < players.length; i++) {
 							players[i].writeSamples(1154938841);
@@ -90,7 +90,7 @@ class UpdateTask implements Runnable {
 
 				keyIterator = owner.mixers.iterator();
 				while (keyIterator.hasNext()) {
-					AudioMixer mixer = (AudioMixer) keyIterator.next();
+					SoundMixer mixer = (SoundMixer) keyIterator.next();
 					mixer.flushToLineLimited(1813707877);
 				}
 
@@ -110,7 +110,7 @@ class UpdateTask implements Runnable {
 			while (!owner.stopped) {
 				Iterator iterator = owner.mixers.iterator();
 				while (iterator.hasNext()) {
-					AudioMixer mixer = (AudioMixer) iterator.next();
+					SoundMixer mixer = (SoundMixer) iterator.next();
 					mixer.refreshAvailableBytes(1807351261);
 				}
 
@@ -118,9 +118,9 @@ class UpdateTask implements Runnable {
 
 				Iterator keyIterator = playerMap.keySet().iterator();
 				while (keyIterator.hasNext()) {
-					SoundSource cameraPosState = (SoundSource) keyIterator.next();
+					CameraPosState cameraPosState = (CameraPosState) keyIterator.next();
 					if (!cameraPosState.hidden) {
-						Voice[] players = (Voice[]) playerMap
+						SoundPlayer[] players = (SoundPlayer[]) playerMap
 								.get(cameraPosState);
 						for (int i = 0; i < players.length; i++) {
 							players[i].writeSamples(914230957);
@@ -130,7 +130,7 @@ class UpdateTask implements Runnable {
 
 				keyIterator = owner.mixers.iterator();
 				while (keyIterator.hasNext()) {
-					AudioMixer mixer = (AudioMixer) keyIterator.next();
+					SoundMixer mixer = (SoundMixer) keyIterator.next();
 					mixer.flushToLineLimited(1813707877);
 				}
 

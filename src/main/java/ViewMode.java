@@ -155,7 +155,7 @@ public class ViewMode {
 					// The mask wraps yaw into 0..16383, so 16000 + 500 gives 116.
 					yaw = (int) client.yaw + 2039563029 * client.wobbleZOffset & 0x3FFF;
 					// Here + binds before <<. Zoom 256 gives (600 + 96) << 2 = 2784.
-					SkillStats.setCameraOffset(ConfigTable.loadedCount * -1611418265, KeyHelper.getTerrainHeight((int) pos.x, (int) pos.z, 436150667 * LoadingScreen.counter, 561765355) - -215212571 * client.heightOffset, CameraPosState.cameraHeight * -1228668781, zoom, yaw, 600 + 3 * (zoom >> 3) << 2, rz, (byte) -105);
+					SkillStats.setCameraOffset(ConfigTable.loadedCount * -1611418265, KeyHelper.getTerrainHeight((int) pos.x, (int) pos.z, 436150667 * LoadingScreen.counter, 561765355) - -215212571 * client.heightOffset, CameraFocusTracker.focusY * -1228668781, zoom, yaw, 600 + 3 * (zoom >> 3) << 2, rz, (byte) -105);
 
 				} else if (-1958058865 * ErrorReport.viewModeId == 5) {
 					zoom = (int) client.zoom;
@@ -168,7 +168,7 @@ public class ViewMode {
 					}
 
 					yaw = (int) client.yaw & 0x3FFF;
-					SkillStats.setCameraOffset(ConfigTable.loadedCount * -1611418265, KeyHelper.getTerrainHeight(-1827703203 * client.targetX, 807745949 * client.targetY, LoadingScreen.counter * 436150667, 1872465097) - -215212571 * client.heightOffset, CameraPosState.cameraHeight * -1228668781, zoom, yaw, 3 * (zoom >> 3) + 600 << 2, rz, (byte) -23);
+					SkillStats.setCameraOffset(ConfigTable.loadedCount * -1611418265, KeyHelper.getTerrainHeight(-1827703203 * client.targetX, 807745949 * client.targetY, LoadingScreen.counter * 436150667, 1872465097) - -215212571 * client.heightOffset, CameraFocusTracker.focusY * -1228668781, zoom, yaw, 3 * (zoom >> 3) + 600 << 2, rz, (byte) -23);
 
 				} else if (-1958058865 * ErrorReport.viewModeId == 6) {
 					IntHashTable.updateCameraSmoothing(rz, (byte) -53);

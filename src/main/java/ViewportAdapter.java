@@ -4,7 +4,7 @@ import java.io.File;
  * Loading-screen element showing one sprite from the archive cache. Every reload or refresh
  * callback replaces the sprite, and the fit methods lay out whatever sprite was loaded last.
  */
-public class ViewportAdapter implements LoadingScreenElement {
+public class ViewportAdapter implements ScreenElement {
 	TypeInfoProvider typeInfo;
 
 	ArchiveCache archiveCache;

@@ -1,7 +1,7 @@
 import java.util.Comparator;
 
 class VoiceComparator implements Comparator {
-   BufferCodecVariant owner;
+   SoundBufferCodec owner;
 
    public int compareObjects(Object first, Object second) {
       return this.compareByGain((SoundPlayer)first, (SoundPlayer)second, -158458718);
@@ -41,7 +41,7 @@ class VoiceComparator implements Comparator {
       return this.compareByGain((SoundPlayer)first, (SoundPlayer)second, 627385693);
    }
 
-   VoiceComparator(BufferCodecVariant owner) {
+   VoiceComparator(SoundBufferCodec owner) {
       this.owner = owner;
    }
 

@@ -45,7 +45,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 	
 	@Override
 	public int getType(int i) {
-		return ObjectType.TYPE_0.id * 1048069175;
+		return ObjectShape.WALL.id * 1048069175;
 	}
 	
 	AbstractModel findAnimatedModel(RenderContext gameLoopState, int modelState, int i) {
@@ -189,7 +189,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 			else upperHeightMap = null;
 		}
 		Vector3 position = getPlacement().position;
-		return definition.loadModel(renderContext, modelState, ObjectType.TYPE_0.id * 1048069175, objectType,
+		return definition.loadModel(renderContext, modelState, ObjectShape.WALL.id * 1048069175, objectType,
 				heightMap, upperHeightMap, (int) position.x, (int) position.y, (int) position.z,
 				deferred, null, 1474526431);
 	}
@@ -244,7 +244,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 	
 	@Override
 	public int getShape() {
-		return ObjectType.TYPE_0.id * 1048069175;
+		return ObjectShape.WALL.id * 1048069175;
 	}
 	
 	@Override
@@ -309,7 +309,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 	
 	@Override
 	public int getLocType() {
-		return ObjectType.TYPE_0.id * 1048069175;
+		return ObjectShape.WALL.id * 1048069175;
 	}
 	
 	ObjectPair buildModelState(RenderContext gameloopstate, int modelState, boolean deferred) {
@@ -325,7 +325,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 			else upperHeightMap = null;
 		}
 		Vector3 position = getPlacement().position;
-		return definition.loadModel(gameloopstate, modelState, ObjectType.TYPE_0.id * 1048069175, objectType,
+		return definition.loadModel(gameloopstate, modelState, ObjectShape.WALL.id * 1048069175, objectType,
 				heightMap, upperHeightMap, (int) position.x, (int) position.y, (int) position.z,
 				deferred, null, 223561410);
 	}

@@ -65,8 +65,8 @@ public class WidgetActionSender implements StateReporter {
     public static MapEffect decodeWidgetSnapshot(RSByteBuffer buffer, short i) {
         // The base effect is read first and the short id after it. This order must match the
         // buffer layout.
-        ExtendedMapEffect baseEffect = (ExtendedMapEffect) EffectDecoder.readMaterialDefinition(buffer, 2008193939);
+        SequenceMapEffect baseEffect = (SequenceMapEffect) ScreenFadeEffect.readMaterialDefinition(buffer, 2008193939);
         int id = buffer.readShort(892091842);
-        return new TaggedMapEffect(baseEffect.sourceA, baseEffect.sourceB, baseEffect.baseX * 1373047075, baseEffect.baseY * 1026796733, baseEffect.width * 985421493, baseEffect.height * -1938809757, baseEffect.rotation * 1132459143, baseEffect.color * -899030747, baseEffect.scale * -222075505, baseEffect.frameDelay * -315670259, baseEffect.frameCount * -1561640535, baseEffect.startFrame * 665147399, baseEffect.loopCount * -641633943, baseEffect.fadeIn * 921295907, baseEffect.fadeOut * 1800978863, id);
+        return new WidgetMapEffect(baseEffect.scriptInvoker, baseEffect.definitionStore, baseEffect.baseX * 1373047075, baseEffect.baseY * 1026796733, baseEffect.width * 985421493, baseEffect.height * -1938809757, baseEffect.rotation * 1132459143, baseEffect.color * -899030747, baseEffect.scale * -222075505, baseEffect.frameDelay * -315670259, baseEffect.frameCount * -1561640535, baseEffect.startFrame * 665147399, baseEffect.loopCount * -641633943, baseEffect.fadeIn * 921295907, baseEffect.fadeOut * 1800978863, id);
     }
 }
