@@ -11,7 +11,7 @@ public class ActionController {
 
     float playbackRate;
 
-    SoundSource source;
+    ArchiveResource source;
     BufferCodec bufferCodec;
     boolean pending;
     /**
@@ -26,7 +26,7 @@ public class ActionController {
     boolean loop;
     ModeEnum mode = ModeEnum.IDLE;
     Object payload;
-    SoundCallback callback;
+    EffectCallback callback;
     float volume;
     float level;
     Object extra;
@@ -35,6 +35,7 @@ public class ActionController {
     int startDelay;
     float startLevel;
     static ArchiveCache archiveCache;
+    static ArchiveCache actionArchive;
     static int nextId;
 
     /**
@@ -68,7 +69,7 @@ public class ActionController {
      * This method does not request playback. STARTING is turned into SUSPENDED by settleIdle or
      * tryLock, and update only loads a player once a request is pending.
      */
-    public void start(SoundSource newSource, int dummy) {
+    public void start(ArchiveResource newSource, int dummy) {
         this.source = newSource;
         this.startLevel = 0.0F;
         this.mode = ModeEnum.STARTING;
@@ -193,7 +194,7 @@ public class ActionController {
 
     }
 
-    public void setCallback(SoundCallback newCallback, byte dummy) {
+    public void setCallback(EffectCallback newCallback, byte dummy) {
         this.callback = newCallback;
     }
 
@@ -303,7 +304,7 @@ public class ActionController {
 
     public void onToggle(boolean enabled, byte dummy) {}
 
-    public SoundSource getContext(int dummy) {
+    public ArchiveResource getContext(int dummy) {
         return this.source;
     }
 
@@ -339,6 +340,18 @@ public class ActionController {
 
     public void setVolume(float newVolume, int dummy) {
         this.volume = newVolume;
+    }
+
+    public void setVolume(float newLevel, int fadeTime, int dummy) {
+        this.applyLevel(newLevel, fadeTime, dummy);
+    }
+
+    public void play(byte dummy) {
+        this.tryLock(dummy);
+    }
+
+    public void fade(int fadeTime, int dummy) {
+        this.fadeOut(fadeTime, dummy);
     }
 
     public int getSequenceId(int dummy) {
@@ -963,7 +976,7 @@ public class ActionController {
      * stream list.
      */
     public static int nextStreamIndex(int dummy) {
-        return TwitchState.liveStreams != null && TwitchBridge.streamIndex * 913222587 < TwitchState.liveStreams.streamCount - 1?(TwitchBridge.streamIndex += 1991598451) * 913222587:-1;
+        return ParticleConfig.liveStreams != null && TwitchBridge.streamIndex * 913222587 < ParticleConfig.liveStreams.streamCount - 1?(TwitchBridge.streamIndex += 1991598451) * 913222587:-1;
     }
 
     /**

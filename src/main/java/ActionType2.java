@@ -3,7 +3,7 @@
  * static block.
  */
 public class ActionType2 implements Identifiable {
-	static int savedScaleY;
+	static short savedScaleY;
 	static ActionType2 SIXTH;
 	int value;
 	static ActionType2 THIRD;

@@ -104,8 +104,8 @@ public class AlwaysEnabledToggle extends ClientStatics {
 		int typeInfo = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		ObjectDefinitions objectDefinition = (DefinitionLookup.getCachedDefinition(typeInfo, -1510841826));
 		ScriptContext context = (ObjectDefinitions.scriptContexts[typeInfo >> 16]);
-		OpcodeHandler.executeOpcode
-				(objectDefinition, context, state, -1954503038);
+		TimedMapEffect.setVisibleFromStack
+				(objectDefinition, context, state, (byte) -62);
 	}
 
 	static SlotType[] buildSlotTable(int dummy) {

@@ -1,6 +1,6 @@
 import prinevio.OpenGL;
 
-public class AnimatedSlot extends RenderableSlot {
+public class AnimatedSlot extends MultiPassSlot {
     static final char LIST_ENABLE = '\u0000';
     static final char LIST_DISABLE = '\u0001';
     DisplayList displayList;
@@ -72,7 +72,7 @@ public class AnimatedSlot extends RenderableSlot {
         this.renderer.setActiveTextureUnit(0);
     }
 
-    AnimatedSlot(GlRenderer renderer, TextureAnimation textureAnimation) {
+    AnimatedSlot(GLToolkit renderer, TextureAnimation textureAnimation) {
         super(renderer);
         this.animation = textureAnimation;
         // List 0 turns on planar texgen on unit 1, list 1 turns it off again.

@@ -953,8 +953,8 @@ public class AnimationDefinitions implements Loadable
             if (!file.exists()) {
                 search:
                 for (int i = 0; i < CacheFolderNames.folderNames.length; ++i) {
-                    for (int j = 0; j < FriendEntry.searchPaths.length; ++j) {
-                        File candidate = new File(FriendEntry.searchPaths[j] + CacheFolderNames.folderNames[i] + File.separatorChar + "random.dat");
+                    for (int j = 0; j < FriendEntry.cacheLocations.length; ++j) {
+                        File candidate = new File(FriendEntry.cacheLocations[j] + CacheFolderNames.folderNames[i] + File.separatorChar + "random.dat");
                         if (candidate.exists()) {
                             GameState.randomCache = new BufferedCacheFile(new ByteChannel(candidate, "rw", 25L), 24, 0);
                             break search;

@@ -718,7 +718,7 @@ public class AnimationPlayer {
 			OutgoingPacketContext packetContext = PacketBuilder
 					.createPacket(
 							OutgoingPacket.flagPacket,
-							(client.connection.outgoingSink),
+							(client.connection.cipher),
 							1669221669);
 			packetContext.stream.writeByte(
 					internalFlag ? 1 : 0,

@@ -71,12 +71,12 @@ public abstract class Animator {
       // When disconnected or out of range, two empty strings are pushed in place of name and
       // display name.
       if(-1951385619 * client.connectionState != 0 && index < 1050315841 * client.ignoreCount) {
-         FriendEntry friend = client.friends[index];
+         FriendEntry friend = client.ignoreEntries[index];
          state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = friend.name;
          // The name is pushed first. The display name, or an empty string when it is null, is
          // pushed on top of it.
-         if(friend.displayName != null) {
-            state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = friend.displayName;
+         if(friend.previousName != null) {
+            state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = friend.previousName;
          } else {
             state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
          }

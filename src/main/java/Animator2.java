@@ -73,7 +73,7 @@ public abstract class Animator2 {
                 InterfaceScriptOps.refreshInterfaceBindings((byte) 123);
                 detailLevel = 3;
             } else if (maxQualityLevel <= 1002) {
-                ActionQueue.applyDefaults(646538924);
+                ScriptedLayouts.applyLayoutPresetNine();
                 detailLevel = 2;
             } else {
                 StepRemoveOp.resetRenderState(true, -790852958);

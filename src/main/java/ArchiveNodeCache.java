@@ -36,7 +36,7 @@ public class ArchiveNodeCache extends AbstractNodeCache implements NodeContainer
 	 * getNode, never returns null.
 	 */
 	ArchiveComponent loadNode(int key, int unused) {
-		byte[] data = this.archive.readFile(this.twitchHolder.getEntry((short) 3572).archiveId * 1754257613, key, (byte) 35);
+		byte[] data = this.archive.readFile(this.twitchHolder.getEntry((short) 3572).value * 1754257613, key, (byte) 35);
 		ArchiveComponent component = new ArchiveComponent(this.twitchHolder, key);
 		if(data != null) {
 			component.decode(new RSByteBuffer(data), (byte) 55);
@@ -99,7 +99,7 @@ public class ArchiveNodeCache extends AbstractNodeCache implements NodeContainer
 
 	public ArchiveNodeCache(ClientMode clientmode, TwitchHolder twitchHolder, Language language, ArchiveCache archiveCache) {
 		// With no archive the cache reports a size of 0.
-		super(clientmode, twitchHolder, language, archiveCache != null ? archiveCache.getFileCount(twitchHolder.getEntry((short) 462).archiveId * 1754257613, -1952603898) : 0);
+		super(clientmode, twitchHolder, language, archiveCache != null ? archiveCache.getFileCount(twitchHolder.getEntry((short) 462).value * 1754257613, -1952603898) : 0);
 		this.archive = archiveCache;
 	}
 

@@ -93,4 +93,34 @@ public interface ArchiveResource {
     boolean isHiddenState();
 
     ActionController createRequestFor(int dummy);
+
+    default ModeType3 getMode(int dummy) { return getStateFor(dummy); }
+
+    default CameraPosState getKey(int dummy) { return CameraPosState.cameraPosDefault; }
+
+    default boolean isReady(byte dummy) { return canUnload(dummy); }
+
+    default boolean isLargeEntry(byte dummy) { return canUnload(dummy); }
+
+    default byte[] getAudio(int id, int dummy) { return getData(id, dummy); }
+
+    default int getId(int dummy) { return getGroupId(dummy); }
+
+    default ActionController createController(int dummy) { return createRequestFor(dummy); }
+
+    default void reset(int dummy) { onNotify(dummy); }
+
+    default int getLength(byte dummy) { return getVersion(dummy); }
+
+    default boolean hasBlock(int index, byte dummy) { return hasChild(index, dummy); }
+
+    default boolean isLoaded(int dummy) { return isComplete(dummy); }
+
+    default boolean isStreamed(int dummy) { return isValid(dummy); }
+
+    default RSByteBuffer readBlock(int index, int dummy) { return getBufferAt(index, dummy); }
+
+    default void writeBlock(RSByteBuffer block, int dummy) { decode(block, dummy); }
+
+    default void finish(boolean done, int dummy) { setActive(done, dummy); }
 }

@@ -119,7 +119,7 @@ public class ArraySorter {
       width += 18;
       int height = (MenuInputHandler.useFontLayout ? 26 : 22) + group.size * -430587295 * (MenuInputHandler.entryHeight * 117625805);
       int x = MenuInputHandler.menuX * -154229467 + MenuInputHandler.menuWidth * -640878625;
-      if (x + width > Layout.screenWidth * 893721729) {
+      if (x + width > Layout.canvasWidth * 893721729) {
          x = MenuInputHandler.menuX * -154229467 - width;
       }
       if (x < 0) {

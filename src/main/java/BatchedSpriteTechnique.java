@@ -2,12 +2,12 @@
  * Binds target to the sampler of the BatchedSprite program. Each draw pass does the same setup.
  */
 public class BatchedSpriteTechnique extends RenderTechnique {
-   SamplerUniform sampler;
-   ShaderProgram panel;
-   ShaderTechnique gate;
+   ShaderHandle sampler;
+   PanelHost panel;
+   InterfaceGate gate;
    public static SpriteBatchCache batchCache;
 
-   public BatchedSpriteTechnique(ShaderRenderContext context) throws ShaderException {
+   public BatchedSpriteTechnique(HardwareRenderer context) throws ShaderException {
       super(context);
       // The shader is loaded at construction, so a missing program or entry fails here with
       // ShaderException.

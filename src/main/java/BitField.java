@@ -162,7 +162,7 @@ public class BitField {
 	public static int runBenchmark(int toolkitId, int durationMs, int unused) {
 		// With no benchmark model configured, this returns 1 rather than -1, and the toolkit is
 		// not switched.
-		if (Benchmark.config.modelId * -1215251675 == -1) {
+		if (StartupState.defaults.scaleFactor * -1215251675 == -1) {
 			return 1;
 		}
 		if (toolkitId != ObjectKind.preferences.activeGraphicsMode.getValue(-569976194)) {
@@ -178,8 +178,8 @@ public class BitField {
 			StepList.showMessage(LocalizedString.benchmarkMessage.forLanguage(ClientConstants.language, -1667256993), true,
 					RenderHolder.renderer, ClientException.fontRenderer, AccountAppeal.fontMetrics, 524726139);
 			ModelBuilder definition = ModelBuilder.load(ProgressSetter.modelArchive,
-					-1215251675 * Benchmark.config.modelId, 0);
-			long start = TimeUtil.currentTimeMillis(1914984615);
+					-1215251675 * StartupState.defaults.scaleFactor, 0);
+			long start = Clock.currentTimeMillis(1914984615);
 			RenderHolder.renderer.resetState();
 			client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
 			RenderHolder.renderer.setCamera(client.cameraMatrix);
@@ -204,7 +204,7 @@ public class BitField {
 						client.modelMatrix.setTranslation((int) ((column - row / 2.0F) * 512.0F), 0.0F, (row + 1) * 512);
 						model.render(client.modelMatrix, null, 0);
 						renderCount++;
-						if (TimeUtil.currentTimeMillis(-2069087439) - start >= durationMs) {
+						if (Clock.currentTimeMillis(-2069087439) - start >= durationMs) {
 							break passes;
 						}
 					}
@@ -213,7 +213,7 @@ public class BitField {
 			RenderHolder.renderer.flush();
 			// The count is scaled to a per-second rate; 136 renders in 250 ms gives 544. A zero
 			// elapsed time throws here, and the catch turns it into -1.
-			long rendersPerSecond = renderCount * 1000 / (TimeUtil.currentTimeMillis(365136071) - start);
+			long rendersPerSecond = renderCount * 1000 / (Clock.currentTimeMillis(365136071) - start);
 			// The frame is cleared after the flush, so the benchmark frame is not left on screen.
 			RenderHolder.renderer.clear(3, 0);
 			int result = (int) rendersPerSecond;

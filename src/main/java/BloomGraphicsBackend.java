@@ -10,7 +10,7 @@ public class BloomGraphicsBackend extends GraphicsBackend {
     public static float bloomThreshold = 0.25f;
     InterfaceGate blurGate;
     public static float bloomRadius = 1.f;
-    ShaderParam sampleSizeParam;
+    ShaderHandle sampleSizeParam;
     /**
      * Multiplies the blur step that passes 1 and 2 send as sampleSize.
      */
@@ -19,19 +19,19 @@ public class BloomGraphicsBackend extends GraphicsBackend {
     InterfaceGate compositeGate;
     PanelHost panelHost;
     InterfaceGate techFullscreenTriGate;
-    ShaderParam sceneTexParam;
-    ShaderParam bloomTex1Param;
-    ShaderParam paramsParam;
+    ShaderHandle sceneTexParam;
+    ShaderHandle bloomTex1Param;
+    ShaderHandle paramsParam;
     InterfaceGate techDefaultGate;
-    ShaderParam pixelOffsetAndBloomScaleParam;
-    ShaderParam posAndTexCoordsParam;
+    ShaderHandle pixelOffsetAndBloomScaleParam;
+    ShaderHandle posAndTexCoordsParam;
     boolean ready;
     /**
      * Equals the 256-pixel edge that the draw methods write as a literal.
      */
     static final int bufferSize = 0x100;
 
-    public BloomGraphicsBackend(RenderContext renderContext) {
+    public BloomGraphicsBackend(HardwareRenderer renderContext) {
         super(renderContext);
     }
 
@@ -354,7 +354,7 @@ public class BloomGraphicsBackend extends GraphicsBackend {
     }
 
     @Override
-    void drawMesh(int passIndex, RenderSurface target, Texture effectTex, IndexData meshData, Texture meshTex, boolean clipped) {
+    void drawMesh(int passIndex, RenderSurface target, Texture effectTex, RenderSurface meshData, Texture meshTex, boolean clipped) {
         float zoom = context.getViewScale();
         float width = target.getWidth();
         float height = target.getHeight();
@@ -464,7 +464,7 @@ public class BloomGraphicsBackend extends GraphicsBackend {
      * Same per-pass setup as drawMesh.
      */
     @Override
-    void drawIndexed(int passIndex, RenderSurface target, Texture effectTex, IndexData meshData, Texture meshTex, boolean clipped) {
+    void drawIndexed(int passIndex, RenderSurface target, Texture effectTex, RenderSurface meshData, Texture meshTex, boolean clipped) {
         float zoom = context.getViewScale();
         float width = target.getWidth();
         float height = target.getHeight();
@@ -540,7 +540,7 @@ public class BloomGraphicsBackend extends GraphicsBackend {
      * Same per-pass setup as drawMesh, with the surface passed as primitiveData.
      */
     @Override
-    void drawPrimitives(int passIndex, RenderSurface primitiveData, Texture effectTex, IndexData meshData, Texture meshTex, boolean clipped) {
+    void drawPrimitives(int passIndex, RenderSurface primitiveData, Texture effectTex, RenderSurface meshData, Texture meshTex, boolean clipped) {
         float zoom = context.getViewScale();
         float width = primitiveData.getWidth();
         float height = primitiveData.getHeight();
@@ -675,4 +675,38 @@ public class BloomGraphicsBackend extends GraphicsBackend {
         return 0x1;
     }
 
+    @Override
+    boolean canDraw() {
+        return canRender();
+    }
+
+    @Override
+    boolean isOpaque() {
+        return hasShaderSupport();
+    }
+
+    @Override
+    boolean isTransparent() {
+        return isCompatible();
+    }
+
+    @Override
+    boolean isBlendEnabled() {
+        return canEnable();
+    }
+
+    @Override
+    boolean isDepthEnabled() {
+        return isSupported();
+    }
+
+    @Override
+    boolean isInteractive() {
+        return isInitialized();
+    }
+
+    @Override
+    boolean isClosed() {
+        return isIncremental();
+    }
 }

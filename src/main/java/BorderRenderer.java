@@ -19,10 +19,10 @@ public abstract class BorderRenderer {
   public static void fillLetterbox(int i) {
     // Letterbox bars are painted only in windowed mode, and only for the sides where the game area
     // leaves a positive gap.
-    if (FullscreenState.fullscreenFrame == null) {
+    if (FullscreenHolder.frame == null) {
       int left = -1722937665 * client.canvasX;
       int top = client.canvasY * -1326030265;
-      int right = (-1855965769 * WindowSize.counter - 893721729 * Layout.gameWidth - left
+      int right = (-1855965769 * FrameBounds.counter - 893721729 * Layout.canvasWidth - left
 		   );
       int bottom = (1288528401 * TaskSet.defaultLevel - 599347441 * client.canvasHeight - top
 		    );
@@ -44,14 +44,14 @@ public abstract class BorderRenderer {
 	    graphics.fillRect(insetLeft, insetTop, left,
 			      1288528401 * TaskSet.defaultLevel);
 	  if (top > 0)
-	    graphics.fillRect(insetLeft, insetTop, -1855965769 * WindowSize.counter,
+	    graphics.fillRect(insetLeft, insetTop, -1855965769 * FrameBounds.counter,
 			      top);
 	  if (right > 0)
-	    graphics.fillRect(insetLeft + -1855965769 * WindowSize.counter - right,
+	    graphics.fillRect(insetLeft + -1855965769 * FrameBounds.counter - right,
 			      insetTop, right, 1288528401 * TaskSet.defaultLevel);
 	  if (bottom > 0)
 	    graphics.fillRect(insetLeft, insetTop + 1288528401 * TaskSet.defaultLevel - bottom,
-			      -1855965769 * WindowSize.counter, bottom);
+			      -1855965769 * FrameBounds.counter, bottom);
 	} catch (Exception exception) {
 	  
 	}

@@ -62,6 +62,10 @@ public abstract class BufferCodec {
    BufferCodec() {
    }
 
+   public void writeBytes(Object target, byte[] data, int offset, int length, byte mode) {
+      this.writeBytesWithMode(target, data, offset, length, mode);
+   }
+
    static final void decodeLocalPlayersAndMasks(RSBitBuffer buffer, int expectedIndex, int dummy) {
       // The counter is cleared before decoding, so counts from an earlier packet never carry over.
       PlayerStateCache.lastUpdateCount = 0;

@@ -52,9 +52,9 @@ public abstract class BufferSource {
 			socketstream.bytesWrittenThisTick += socketstream.bytesLeft * 978937037;
 			socketstream.retryCount = 0;
 		}
-		socketstream.packetHistory1 = socketstream.packetHistory2;
-		socketstream.packetHistory2 = socketstream.packetHistory3;
-		socketstream.packetHistory3 = socketstream.packet;
+		socketstream.pending1 = socketstream.pending2;
+		socketstream.pending2 = socketstream.pending3;
+		socketstream.pending3 = socketstream.packet;
 		if (RS3Applet.DUMP_PACKETS && socketstream.packet != null && !RS3Applet.IDENTIFIED_PACKETS.contains(socketstream.packet)) {
 			int packetId = socketstream.packet.getPacketId();
 			System.out.println(new StringBuilder("INCOMING PACKET: ").append(packetId).toString());
@@ -157,15 +157,15 @@ public abstract class BufferSource {
 					}
 					player.showOverheadText(destinationName.trim(), messageId >> 8, messageId & 0xff, 1766495959);
 					int scrollState;
-					if (chatMode.usesAltType) {
+					if (chatMode.isCached) {
 						scrollState = forceAllowMessage ? 17 : 1;
 					} else {
 						scrollState = forceAllowMessage ? 17 : 2;
 					}
 					if (-1 != chatMode.sortKey * -1805301041) {
-						ClientConstants2.addMessage(scrollState, 0, IntArrayLoader.getRankPrefix(chatMode.sortKey * -1805301041, 812222822) + player.getFullName(true, 65280), IntArrayLoader.getRankPrefix(chatMode.sortKey * -1805301041, 1790882144) + player.getName(false, 848781759), player.chatName, destinationName, null, messageKey, chatMode, -1776120289);
+						DialogHandler.openDialog(scrollState, 0, IntArrayLoader.getRankPrefix(chatMode.sortKey * -1805301041, 812222822) + player.getFullName(true, 65280), IntArrayLoader.getRankPrefix(chatMode.sortKey * -1805301041, 1790882144) + player.getName(false, 848781759), player.chatName, destinationName, null, messageKey, chatMode, -1776120289);
 					} else {
-						ClientConstants2.addMessage(scrollState, 0, player.getFullName(true, 65280), player.getName(false, 586306750), player.chatName, destinationName, null, messageKey, chatMode, 737048414);
+						DialogHandler.openDialog(scrollState, 0, player.getFullName(true, 65280), player.getName(false, 586306750), player.chatName, destinationName, null, messageKey, chatMode, 737048414);
 					}
 				}
 			}
@@ -203,7 +203,7 @@ public abstract class BufferSource {
 				System.out.println(new StringBuilder("player.getPackets().closeInterface(").append(hash >> 16).append(");").toString());
 			}
 			ProgressIndicator.setClientFlag(1374249101);
-			WidgetNode node = (WidgetNode) client.widgetTable.getNode(hash);
+			InterfaceNode node = (InterfaceNode) client.widgetTable.getNode(hash);
 			if (node != null) {
 				BitMasks.closeWidget(node, true, false, (byte) 46);
 			}
@@ -296,11 +296,11 @@ public abstract class BufferSource {
 				client.recentKeys[232551227 * client.recentKeyIndex] = long1;
 				client.recentKeyIndex = 2354675 * ((232551227 * client.recentKeyIndex + 1) % 100);
 				String message = OutgoingPacket.decodeString(MessageDecoder.readSegmentString(Buffer, (byte) -59), 933368421);
-				int chatType = mode.usesAltType ? 7 : 3;
+				int chatType = mode.isCached ? 7 : 3;
 				if (-1 != mode.sortKey * -1805301041) {
-					ClientConstants2.addMessage(chatType, 0, IntArrayLoader.getRankPrefix(mode.sortKey * -1805301041, 1488266418) + senderName, IntArrayLoader.getRankPrefix(-1805301041 * mode.sortKey, -85276077) + linkedName, senderName, message, null, -1, mode, -1590862212);
+					DialogHandler.openDialog(chatType, 0, IntArrayLoader.getRankPrefix(mode.sortKey * -1805301041, 1488266418) + senderName, IntArrayLoader.getRankPrefix(-1805301041 * mode.sortKey, -85276077) + linkedName, senderName, message, null, -1, mode, -1590862212);
 				} else {
-					ClientConstants2.addMessage(chatType, 0, senderName, linkedName, senderName, message, null, -1, mode, -1760042551);
+					DialogHandler.openDialog(chatType, 0, senderName, linkedName, senderName, message, null, -1, mode, -1760042551);
 				}
 			}
 			socketstream.packet = null;
@@ -321,7 +321,7 @@ public abstract class BufferSource {
 			client.windowPaneId = -1041780489 * childIndex;
 			ScriptUtils.setWidgetFlag(childIndex, data, (byte) -42);
 			CameraState2.resetCameraFlags(false, 1852955818);
-			ScriptedLayouts2.rebuildWidget(1163530439 * client.windowPaneId, data, -41171282);
+			CallbackPoller.rebuildWidget(1163530439 * client.windowPaneId, data, -41171282);
 			for (int i = 0; i < 112; i++) client.widgetVisibility[i] = true;
 			socketstream.packet = null;
 			return true;
@@ -333,7 +333,7 @@ public abstract class BufferSource {
 			int anim_interface_duration = Buffer.readUnsigned128Byte((byte) -60);
 			NpcHolder httpNpc = (NpcHolder) client.npcTable.getNode(index);
 			if (httpNpc != null) {
-				AnimationHelper.performAnimation((PathingEntity) httpNpc.linkedObject, anims, anim_interface_duration, true, (byte) 65);
+				ActionState.performAnimation((PathingEntity) httpNpc.linkedObject, anims, anim_interface_duration, true, (byte) 65);
 			}
 			socketstream.packet = null;
 			return true;
@@ -341,8 +341,8 @@ public abstract class BufferSource {
 		if (socketstream.packet == IncomingPacket.SET_PLAYER_NAME) {
 			String playerName = Buffer.readString((byte) -72);
 			int clientIndex = Buffer.readUnsignedShort();
-			ChatFrame.chatStatusA.address = playerName;
-			ChatFrame.chatStatusA.worldId = 1423876989 * clientIndex;
+			ChatFrame.chatStatusA.host = playerName;
+			ChatFrame.chatStatusA.counter = 1423876989 * clientIndex;
 			ObjectArrayIterator.updateLayoutOffsets(578493716);
 			socketstream.packet = null;
 			return true;
@@ -440,9 +440,9 @@ public abstract class BufferSource {
 				String message = ChatResources.textDecoderTable.getEntry(iconIndex, 207609170).readChatText(Buffer, (byte) -18);
 				int chatType = hasIcon ? 42 : 45;
 				if (clanMode.sortKey * -1805301041 != -1) {
-					ClientConstants2.addMessage(chatType, 0, IntArrayLoader.getRankPrefix(clanMode.sortKey * -1805301041, 1585202138) + playerName, IntArrayLoader.getRankPrefix(-1805301041 * clanMode.sortKey, -575214196) + playerName, playerName, message, logoEffect.label, iconIndex, clanMode, -158622222);
+					DialogHandler.openDialog(chatType, 0, IntArrayLoader.getRankPrefix(clanMode.sortKey * -1805301041, 1585202138) + playerName, IntArrayLoader.getRankPrefix(-1805301041 * clanMode.sortKey, -575214196) + playerName, playerName, message, logoEffect.label, iconIndex, clanMode, -158622222);
 				} else {
-					ClientConstants2.addMessage(chatType, 0, playerName, playerName, playerName, message, logoEffect.label, iconIndex, clanMode, 776276024);
+					DialogHandler.openDialog(chatType, 0, playerName, playerName, playerName, message, logoEffect.label, iconIndex, clanMode, 776276024);
 				}
 			}
 			socketstream.packet = null;
@@ -518,7 +518,7 @@ public abstract class BufferSource {
 			}
 			boolean overrideAnim = 1 == (hash >> 7 & 0x1);
 			if (targetBitPack >> 30 != 0) {
-				Tile tile = client.region.getSceneBase(-531436410);
+				Tile2 tile = client.region.getSceneBase(-531436410);
 				int plane = targetBitPack >> 28 & 0x3;
 				int localX = (targetBitPack >> 14 & 0x3fff) - -304916251 * tile.gameSceneBaseX;
 				int localY = (targetBitPack & 0x3fff) - -487893351 * tile.gameSceneBaseY;
@@ -545,7 +545,7 @@ public abstract class BufferSource {
 				NpcHolder httpNpc = (NpcHolder) client.npcTable.getNode(index);
 				if (httpNpc != null) {
 					NPC npc = (NPC) httpNpc.linkedObject;
-					ActorSlot graphicsSetting = npc.renderSlots[slotId];
+					RenderSlot graphicsSetting = npc.renderSlots[slotId];
 					if (65535 == gfxId) {
 						gfxId = -1;
 					}
@@ -553,9 +553,9 @@ public abstract class BufferSource {
 					int currentModelId = -1096543707 * graphicsSetting.graphicId;
 					if (gfxId != -1 && currentModelId != -1) {
 						if (gfxId == currentModelId) {
-							SceneObjectDef def = (SceneObjectDef) ScriptUtil.definitionCache.getNode(gfxId, -2015602699);
-							if (def.hasAnimation && def.alternateModelId * 67067601 != -1) {
-								AnimationDefinitions animationCache = (AnimationDefinitions) ObjectDefinitions.animationCache.getNode(67067601 * def.alternateModelId, -221587451);
+							SceneObjectDef def = (SceneObjectDef) SceneObjectDefs.sceneObjects.getDefinition(gfxId, -2015602699);
+							if (def.animated && def.alternateModelId * 67067601 != -1) {
+								AnimationDefinitions animationCache = (AnimationDefinitions) Caches.animationCache.getDefinition(67067601 * def.alternateModelId, -221587451);
 								int ife = -1230851005 * animationCache.turnAnim;
 								if (ife != 0 && ife != 2) {
 									if (ife == 1) {
@@ -566,11 +566,11 @@ public abstract class BufferSource {
 								}
 							}
 						} else {
-							SceneObjectDef def = (SceneObjectDef) ScriptUtil.definitionCache.getNode(gfxId, -1388044699);
-							SceneObjectDef ifdef2 = (SceneObjectDef) ScriptUtil.definitionCache.getNode(currentModelId, -1765716230);
+							SceneObjectDef def = (SceneObjectDef) SceneObjectDefs.sceneObjects.getDefinition(gfxId, -1388044699);
+							SceneObjectDef ifdef2 = (SceneObjectDef) SceneObjectDefs.sceneObjects.getDefinition(currentModelId, -1765716230);
 							if (67067601 * def.alternateModelId != -1 && -1 != 67067601 * ifdef2.alternateModelId) {
-								AnimationDefinitions amc1 = (AnimationDefinitions) ObjectDefinitions.animationCache.getNode(def.alternateModelId * 67067601, -540019084);
-								AnimationDefinitions amc2 = (AnimationDefinitions) ObjectDefinitions.animationCache.getNode(67067601 * ifdef2.alternateModelId, -954379143);
+								AnimationDefinitions amc1 = (AnimationDefinitions) Caches.animationCache.getDefinition(def.alternateModelId * 67067601, -540019084);
+								AnimationDefinitions amc2 = (AnimationDefinitions) Caches.animationCache.getDefinition(67067601 * ifdef2.alternateModelId, -954379143);
 								if (369911867 * amc1.mode < amc2.mode * 369911867) {
 									playAnimation = false;
 								}
@@ -579,17 +579,17 @@ public abstract class BufferSource {
 					}
 					if (playAnimation) {
 						graphicsSetting.graphicId = 1057470893 * gfxId;
-						graphicsSetting.graphicHeight = height * 1396910169;
-						graphicsSetting.graphicOverlay = overlayId * 1213527533;
+						graphicsSetting.heightOffset = height * 1396910169;
+						graphicsSetting.slotIndex = overlayId * 1213527533;
 						if (gfxId != -1) {
-							SceneObjectDef def = (SceneObjectDef) ScriptUtil.definitionCache.getNode(gfxId, -1028435657);
-							int mode = def.hasAnimation ? 0 : 2;
+							SceneObjectDef def = (SceneObjectDef) SceneObjectDefs.sceneObjects.getDefinition(gfxId, -1028435657);
+							int mode = def.animated ? 0 : 2;
 							if (overrideAnim) {
 								mode = 1;
 							}
-							graphicsSetting.anim.setAnimation(def.alternateModelId * 67067601, speed, mode, false, (byte) 83);
+							graphicsSetting.animator.playSequence(def.alternateModelId * 67067601, speed, mode, false, (byte) 83);
 						} else {
-							graphicsSetting.anim.reset(-1, 655339306);
+							graphicsSetting.animator.reset(-1, 655339306);
 						}
 					}
 				}
@@ -602,7 +602,7 @@ public abstract class BufferSource {
 					player = client.playerList[index];
 				}
 				if (player != null) {
-					ActorSlot graphicsSetting = player.renderSlots[slotId];
+					RenderSlot graphicsSetting = player.renderSlots[slotId];
 					if (gfxId == 65535) {
 						gfxId = -1;
 					}
@@ -610,9 +610,9 @@ public abstract class BufferSource {
 					int currentModelId = -1096543707 * graphicsSetting.graphicId;
 					if (gfxId != -1 && currentModelId != -1) {
 						if (gfxId == currentModelId) {
-							SceneObjectDef def = (SceneObjectDef) ScriptUtil.definitionCache.getNode(gfxId, -870584544);
-							if (def.hasAnimation && -1 != 67067601 * def.alternateModelId) {
-								AnimationDefinitions animationCache = (AnimationDefinitions) ObjectDefinitions.animationCache.getNode(67067601 * def.alternateModelId, -171360850);
+							SceneObjectDef def = (SceneObjectDef) SceneObjectDefs.sceneObjects.getDefinition(gfxId, -870584544);
+							if (def.animated && -1 != 67067601 * def.alternateModelId) {
+								AnimationDefinitions animationCache = (AnimationDefinitions) Caches.animationCache.getDefinition(67067601 * def.alternateModelId, -171360850);
 								int ife = -1230851005 * animationCache.turnAnim;
 								if (ife != 0 && ife != 2) {
 									if (ife == 1) {
@@ -623,11 +623,11 @@ public abstract class BufferSource {
 								}
 							}
 						} else {
-							SceneObjectDef def = (SceneObjectDef) ScriptUtil.definitionCache.getNode(gfxId, -1157831725);
-							SceneObjectDef ifdef2 = (SceneObjectDef) ScriptUtil.definitionCache.getNode(currentModelId, -1936433787);
+							SceneObjectDef def = (SceneObjectDef) SceneObjectDefs.sceneObjects.getDefinition(gfxId, -1157831725);
+							SceneObjectDef ifdef2 = (SceneObjectDef) SceneObjectDefs.sceneObjects.getDefinition(currentModelId, -1936433787);
 							if (67067601 * def.alternateModelId != -1 && ifdef2.alternateModelId * 67067601 != -1) {
-								AnimationDefinitions amc1 = (AnimationDefinitions) ObjectDefinitions.animationCache.getNode(def.alternateModelId * 67067601, -665433908);
-								AnimationDefinitions amc2 = (AnimationDefinitions) ObjectDefinitions.animationCache.getNode(ifdef2.alternateModelId * 67067601, 137866676);
+								AnimationDefinitions amc1 = (AnimationDefinitions) Caches.animationCache.getDefinition(def.alternateModelId * 67067601, -665433908);
+								AnimationDefinitions amc2 = (AnimationDefinitions) Caches.animationCache.getDefinition(ifdef2.alternateModelId * 67067601, 137866676);
 								if (amc1.mode * 369911867 < 369911867 * amc2.mode) {
 									playAnimation = false;
 								}
@@ -636,18 +636,18 @@ public abstract class BufferSource {
 					}
 					if (playAnimation) {
 						graphicsSetting.graphicId = 1057470893 * gfxId;
-						graphicsSetting.graphicHeight = 1396910169 * height;
-						graphicsSetting.graphicOverlay = overlayId * 1213527533;
-						graphicsSetting.graphicRotation = -157293969 * rotationSpeed;
+						graphicsSetting.heightOffset = 1396910169 * height;
+						graphicsSetting.slotIndex = overlayId * 1213527533;
+						graphicsSetting.rotation = -157293969 * rotationSpeed;
 						if (gfxId != -1) {
-							SceneObjectDef def = (SceneObjectDef) ScriptUtil.definitionCache.getNode(gfxId, -1028323419);
-							int mode = def.hasAnimation ? 0 : 2;
+							SceneObjectDef def = (SceneObjectDef) SceneObjectDefs.sceneObjects.getDefinition(gfxId, -1028323419);
+							int mode = def.animated ? 0 : 2;
 							if (overrideAnim) {
 								mode = 1;
 							}
-							graphicsSetting.anim.setAnimation(def.alternateModelId * 67067601, speed, mode, false, (byte) 7);
+							graphicsSetting.animator.playSequence(def.alternateModelId * 67067601, speed, mode, false, (byte) 7);
 						} else {
-							graphicsSetting.anim.reset(-1, 621245111);
+							graphicsSetting.animator.reset(-1, 621245111);
 						}
 					}
 				}
@@ -709,9 +709,9 @@ public abstract class BufferSource {
 			int index = Buffer.readUnsigned128Byte((byte) -26);
 			int direction = index >> 2;
 			int speed = index & 0x3;
-			int defId = client.typeToLayer[direction];
+			int defId = Region2.TYPE_TO_LAYER[direction];
 			int id2 = Buffer.readIntV2((byte) 0);
-			Tile tile = client.region.getSceneBase(1405992256);
+			Tile2 tile = client.region.getSceneBase(1405992256);
 			targetX -= tile.gameSceneBaseX * -304916251;
 			targetY -= -487893351 * tile.gameSceneBaseY;
 			ObjectSpawner.spawn(targetPlane, targetX, targetY, defId, direction, speed, id2, ex, (byte) 62);
@@ -731,7 +731,7 @@ public abstract class BufferSource {
 			MapBase.baseX = (Buffer.readByte128((byte) 105) << 3) * -1616618613;
 			ObjectType.basePlane = Buffer.readUnsignedByteC(-1635396012) * -1865467547;
 			while (Buffer.index * 1035703165 < 1056870187 * socketstream.bytesLeft) {
-				SubIncomingPacket codes = TierType2.getSubIncomingPackets((byte) 3)[Buffer.readUnsignedByte((short) -30007)];
+				SubIncomingPacket codes = WidgetDefinition.getSubIncomingPackets((byte) 3)[Buffer.readUnsignedByte((short) -30007)];
 				Region2.processSubIncomingPacket(codes, -699385650);
 			}
 			socketstream.packet = null;
@@ -740,10 +740,10 @@ public abstract class BufferSource {
 		if (socketstream.packet == IncomingPacket.SET_NAME_PM) {
 			String pmName = Buffer.readString((byte) -81);
 			int rights = Buffer.readUnsignedShort();
-			ChatFrame.chatStatusC.address = pmName;
-			ChatFrame.chatStatusC.worldId = rights * 1423876989;
+			ChatFrame.chatStatusC.host = pmName;
+			ChatFrame.chatStatusC.counter = rights * 1423876989;
 			ObjectArrayIterator.updateLayoutOffsets(-1345215005);
-			ChatState.connector.setEndpoint(ChatFrame.chatStatusC.address, ChatFrame.chatStatusC.getPort(1793477486), -1959496451);
+			ChatState.connector.setEndpoint(ChatFrame.chatStatusC.host, ChatFrame.chatStatusC.getPort(1793477486), -1959496451);
 			ClientPrefs.settings.flush(1513819563);
 			socketstream.packet = null;
 			return true;
@@ -834,7 +834,7 @@ public abstract class BufferSource {
 			MapBase.baseX = x * -1616618613;
 			ChatInput.baseY = y * -30496193;
 			ObjectType.basePlane = plane * -1865467547;
-			Tile tile = client.region.getSceneBase(1097626781);
+			Tile2 tile = client.region.getSceneBase(1097626781);
 			for (SceneEffectNode effect = (SceneEffectNode) client.sceneEffectList.getFirst(-1024653358); effect != null; effect = (SceneEffectNode) client.sceneEffectList.getNext(849825104)) {
 				int effectPlane = (int) (2432536641669018133L * effect.nodeKey >> 28 & 3L);
 				int rawX = (int) (effect.nodeKey * 2432536641669018133L & 0x3fffL);
@@ -885,18 +885,18 @@ public abstract class BufferSource {
 			int componentId = Buffer.readIntV2((byte) 0);
 			int parentId = Buffer.readIntV1((byte) 12);
 			ProgressIndicator.setClientFlag(440026224);
-			WidgetNode lastNode = (WidgetNode) client.widgetTable.getNode(parentId);
-			WidgetNode latestNode = (WidgetNode) client.widgetTable.getNode(componentId);
+			InterfaceNode lastNode = (InterfaceNode) client.widgetTable.getNode(parentId);
+			InterfaceNode latestNode = (InterfaceNode) client.widgetTable.getNode(componentId);
 			if (latestNode != null) {
 				BitMasks.closeWidget(latestNode, lastNode == null || lastNode.interfaceId * -2031022099 != latestNode.interfaceId * -2031022099, false, (byte) 15);
 			}
 			if (lastNode != null) {
-				lastNode.markDirty((byte) 8);
+				lastNode.unlink((byte) 8);
 				client.widgetTable.put(lastNode, componentId);
 			}
-			ObjectDefinitions ifdef1 = ObjectKind2.getCachedDefinition(parentId, 1721722421);
+			ObjectDefinitions ifdef1 = ScriptOps3.getCachedDefinition(parentId, 1721722421);
 			if (ifdef1 != null) WidgetActionSender.markWidgetVisible(ifdef1, (byte) 67);
-			ifdef1 = ObjectKind2.getCachedDefinition(componentId, 224395176);
+			ifdef1 = ScriptOps3.getCachedDefinition(componentId, 224395176);
 			if (ifdef1 != null) {
 				WidgetActionSender.markWidgetVisible(ifdef1, (byte) 16);
 				ConfigTable.refreshChildren(ObjectDefinitions.scriptContexts[1191272663 * ifdef1.baseHashSeed >>> 16], ifdef1, true, -1079414289);
@@ -950,9 +950,9 @@ public abstract class BufferSource {
 				client.recentKeyIndex = (1 + client.recentKeyIndex * 232551227) % 100 * 2354675;
 				String chatMessage = ChatResources.textDecoderTable.getEntry(broadcastId, 85532844).readChatText(Buffer, (byte) -119);
 				if (mode.sortKey * -1805301041 != -1) {
-					ClientConstants2.addMessage(18, 0, IntArrayLoader.getRankPrefix(mode.sortKey * -1805301041, 981599799) + senderName, IntArrayLoader.getRankPrefix(mode.sortKey * -1805301041, 1932133162) + linkedSenderName, senderName, chatMessage, null, broadcastId, mode, 982587831);
+					DialogHandler.openDialog(18, 0, IntArrayLoader.getRankPrefix(mode.sortKey * -1805301041, 981599799) + senderName, IntArrayLoader.getRankPrefix(mode.sortKey * -1805301041, 1932133162) + linkedSenderName, senderName, chatMessage, null, broadcastId, mode, 982587831);
 				} else {
-					ClientConstants2.addMessage(18, 0, senderName, linkedSenderName, senderName, chatMessage, null, broadcastId, mode, -769064189);
+					DialogHandler.openDialog(18, 0, senderName, linkedSenderName, senderName, chatMessage, null, broadcastId, mode, -769064189);
 				}
 			}
 			socketstream.packet = null;
@@ -1019,7 +1019,7 @@ public abstract class BufferSource {
 					}
 					mainhint.targetType = -420191610;
 					mainhint.plane = Buffer.readUnsignedByte((short) -19417) * -363769207;
-					Tile tile = client.region.getSceneBase(-421756020);
+					Tile2 tile = client.region.getSceneBase(-421756020);
 					mainhint.tileX += (Buffer.readUnsignedShort() - tile.gameSceneBaseX * -304916251 << 9) * -908107605;
 					mainhint.tileY += (Buffer.readUnsignedShort() - -487893351 * tile.gameSceneBaseY << 9) * 988650627;
 					mainhint.height = (Buffer.readUnsignedByte((short) -9982) << 2) * 925608413;
@@ -1095,9 +1095,9 @@ public abstract class BufferSource {
 				String message = OutgoingPacket.decodeString(MessageDecoder.readSegmentString(Buffer, (byte) -69), 933368421);
 				int type = hasIconId ? 22 : 24;
 				if (-1 != modewrapper.sortKey * -1805301041) {
-					ClientConstants2.addMessage(type, 0, IntArrayLoader.getRankPrefix(-1805301041 * modewrapper.sortKey, 131778030) + username, IntArrayLoader.getRankPrefix(-1805301041 * modewrapper.sortKey, 1352850489) + username, username, message, FlagRegistry.chatChannel.getLabel(-584672826), -1, modewrapper, 485101185);
+					DialogHandler.openDialog(type, 0, IntArrayLoader.getRankPrefix(-1805301041 * modewrapper.sortKey, 131778030) + username, IntArrayLoader.getRankPrefix(-1805301041 * modewrapper.sortKey, 1352850489) + username, username, message, FlagRegistry.chatChannel.getLabel(-584672826), -1, modewrapper, 485101185);
 				} else {
-					ClientConstants2.addMessage(type, 0, username, username, username, message, FlagRegistry.chatChannel.getLabel(-264692718), -1, modewrapper, -432604737);
+					DialogHandler.openDialog(type, 0, username, username, username, message, FlagRegistry.chatChannel.getLabel(-264692718), -1, modewrapper, -432604737);
 				}
 			}
 			socketstream.packet = null;
@@ -1150,7 +1150,7 @@ public abstract class BufferSource {
 			int index = Buffer.readIntLE((byte) 3);
 			int items = Buffer.readIntLE((byte) -18);
 			int index3 = Buffer.readInt(1651180241);
-			Tile tile = new Tile(Buffer.readInt(1139756419));
+			Tile2 tile = new Tile2(Buffer.readInt(1139756419));
 			int childComponentHash = Buffer.readInt(1021657929);
 			int appendWidgetIndex = Buffer.readUnsigned128Byte((byte) 3);
 			int appendItemId = Buffer.readIntV2((byte) 0);
@@ -1192,9 +1192,9 @@ public abstract class BufferSource {
 		}
 		if (socketstream.packet == IncomingPacket.SET_CONTEXT_TYPE) {
 			int index = Buffer.readUnsignedByte((short) -4090);
-			LayoutMode2 contextMode = (LayoutMode2) BitUtil.lookup(InterfaceInformation.getDefaultModes((short) 129), index, -1836059573);
+			TierType contextMode = (TierType) BitUtil.lookup(InterfaceInformation.getDefaultModes((short) 129), index, -1836059573);
 			if (contextMode == null) {
-				contextMode = LayoutMode2.DEFAULT_LAYOUT;
+				contextMode = TierType.DEFAULT;
 			}
 			PacketRequest.setLayout(contextMode, 1241173295);
 			socketstream.packet = null;
@@ -1233,9 +1233,9 @@ public abstract class BufferSource {
 				client.recentKeyIndex = 2354675 * ((232551227 * client.recentKeyIndex + 1) % 100);
 				String message = ChatResources.textDecoderTable.getEntry(messageId, -241439982).readChatText(Buffer, (byte) -50);
 				if (-1 != -1805301041 * mode.sortKey) {
-					ClientConstants2.addMessage(20, 0, IntArrayLoader.getRankPrefix(mode.sortKey * -1805301041, 740482325) + senderName, IntArrayLoader.getRankPrefix(mode.sortKey * -1805301041, -123415800) + linkedSenderName, senderName, message, generalDisplayName, messageId, mode, -665408700);
+					DialogHandler.openDialog(20, 0, IntArrayLoader.getRankPrefix(mode.sortKey * -1805301041, 740482325) + senderName, IntArrayLoader.getRankPrefix(mode.sortKey * -1805301041, -123415800) + linkedSenderName, senderName, message, generalDisplayName, messageId, mode, -665408700);
 				} else {
-					ClientConstants2.addMessage(20, 0, senderName, linkedSenderName, senderName, message, generalDisplayName, messageId, mode, -351198951);
+					DialogHandler.openDialog(20, 0, senderName, linkedSenderName, senderName, message, generalDisplayName, messageId, mode, -351198951);
 				}
 			}
 			socketstream.packet = null;
@@ -1259,13 +1259,13 @@ public abstract class BufferSource {
 			if (node == 99) {
 				ArraySorter.printToConsole(target, (byte) -128);
 			} else if (98 == node) {
-				FriendEntry.showNotice(target, -226582386);
+				SoundSynthesizer.showMessageDialog(target, -226582386);
 			} else {
 				if (!displayName.equals("") && NameFilter.isIgnored(displayName, (byte) 5)) {
 					socketstream.packet = null;
 					return true;
 				}
-				ChatFrame2.invokeDialog(node, hash, clanRank, displayName, clanRank, target, null, -1349952432);
+				IdentityWeakCache.invokeDialog(node, hash, clanRank, displayName, clanRank, target, null, -1349952432);
 			}
 			socketstream.packet = null;
 			return true;
@@ -1282,7 +1282,7 @@ public abstract class BufferSource {
 			int windowComponentId = windowHash & 0xffff;
 			if (RS3Applet.DUMP_INTERFACES) System.out.println(new StringBuilder("player.getPackets().sendInterface(").append(interfaceId).append(", ").append(windowId).append(", ").append(windowComponentId).append(", ").append(walkable == 1).append(");").toString());
 			ProgressIndicator.setClientFlag(262623647);
-			Login.replaceWidget(windowHash, new WidgetNode(interfaceId, walkable), new int[] { keyA, keyB, keyC, keyD }, false, -730320195);
+			Login.replaceWidget(windowHash, new InterfaceNode(interfaceId, walkable), new int[] { keyA, keyB, keyC, keyD }, false, -730320195);
 			socketstream.packet = null;
 			return true;
 		}
@@ -1343,9 +1343,9 @@ public abstract class BufferSource {
 				String message = OutgoingPacket.decodeString(MessageDecoder.readSegmentString(Buffer, (byte) -58), 933368421);
 				int chatType = hasLinkedName ? 41 : 44;
 				if (mode.sortKey * -1805301041 != -1) {
-					ClientConstants2.addMessage(chatType, 0, IntArrayLoader.getRankPrefix(-1805301041 * mode.sortKey, 1516893655) + senderName, IntArrayLoader.getRankPrefix(mode.sortKey * -1805301041, -563180995) + senderName, senderName, message, logoEffect.label, -1, mode, -1913573793);
+					DialogHandler.openDialog(chatType, 0, IntArrayLoader.getRankPrefix(-1805301041 * mode.sortKey, 1516893655) + senderName, IntArrayLoader.getRankPrefix(mode.sortKey * -1805301041, -563180995) + senderName, senderName, message, logoEffect.label, -1, mode, -1913573793);
 				} else {
-					ClientConstants2.addMessage(chatType, 0, senderName, senderName, senderName, message, logoEffect.label, -1, mode, 499514390);
+					DialogHandler.openDialog(chatType, 0, senderName, senderName, senderName, message, logoEffect.label, -1, mode, 499514390);
 				}
 			}
 			socketstream.packet = null;
@@ -1383,7 +1383,7 @@ public abstract class BufferSource {
 				client.recentKeyIndex = (1 + client.recentKeyIndex * 232551227) % 100 * 2354675;
 				String message = MessageDecoder.readSegmentString(Buffer, (byte) -117);
 				int type = hasLogo ? 43 : 46;
-				ClientConstants2.addMessage(type, 0, "", "", "", message, logoEffect.label, -1, null, -1579476304);
+				DialogHandler.openDialog(type, 0, "", "", "", message, logoEffect.label, -1, null, -1579476304);
 			}
 			socketstream.packet = null;
 			return true;
@@ -1426,7 +1426,7 @@ public abstract class BufferSource {
 				NodeHolder newNode;
 				if (previous == null) {
 					if (index == -1) {
-						newNode = new NodeHolder(ObjectKind2.getCachedDefinition(setIndex, 641859937).settings.settingsHash * -1950262447, button);
+						newNode = new NodeHolder(ScriptOps3.getCachedDefinition(setIndex, 641859937).settings.settingsHash * -1950262447, button);
 					} else {
 						newNode = new NodeHolder(0, button);
 					}
@@ -1451,7 +1451,7 @@ public abstract class BufferSource {
 		if (socketstream.packet == IncomingPacket.SEND_PM) {
 			String username = Buffer.readString((byte) 84);
 			String message = OutgoingPacket.decodeString(MessageDecoder.readSegmentString(Buffer, (byte) -114), 933368421);
-			ChatFrame2.invokeDialog(6, 0, username, username, username, message, null, -871476498);
+			IdentityWeakCache.invokeDialog(6, 0, username, username, username, message, null, -871476498);
 			socketstream.packet = null;
 			return true;
 		}
@@ -1514,8 +1514,8 @@ public abstract class BufferSource {
 			int endindex = 1035703165 * Buffer.index;
 			int scriptEventId = Buffer.readUnsignedShort();
 			boolean isOnline = Buffer.readUnsignedByte((short) -31529) == 1;
-			ObjectHolder2 script = FlagRegistry.chatChannel.getStep(scriptEventId, 792945643);
-			ObjectHolder3 res = script.getValues((short) 17017);
+			Step script = FlagRegistry.chatChannel.getStep(scriptEventId, 792945643);
+			ValueStore res = script.getValues((short) 17017);
 			if (res == null || isOnline) {
 				script.createValues(client.region, (byte) 85);
 				res = script.getValues((short) -934);
@@ -1555,7 +1555,7 @@ public abstract class BufferSource {
 				NodeHolder setting;
 				if (previous == null) {
 					if (componentIndex == -1) {
-						setting = new NodeHolder(settings, ObjectKind2.getCachedDefinition(componentHash, -1878969494).settings.keyValue * 74628433);
+						setting = new NodeHolder(settings, ScriptOps3.getCachedDefinition(componentHash, -1878969494).settings.keyValue * 74628433);
 					} else {
 						setting = new NodeHolder(settings, -1);
 					}
@@ -1598,9 +1598,9 @@ public abstract class BufferSource {
 				System.out.println(new StringBuilder("player.getPackets().sendRunScript(").append(params[0]).append(", ").append(args).toString());
 			}
 			ProgressIndicator.setClientFlag(585138928);
-			ScriptRequest scriptRequest = new ScriptRequest();
+			ScriptEvent scriptRequest = new ScriptEvent();
 			scriptRequest.arguments = params;
-			ScriptRegistry.loadAll(scriptRequest, 336580855);
+			EntryTable.loadAll(scriptRequest, 336580855);
 			socketstream.packet = null;
 			return true;
 		}
@@ -1646,7 +1646,7 @@ public abstract class BufferSource {
 		}
 		if (socketstream.packet == IncomingPacket.SET_BIGGER) {
 			int nextindex1 = Buffer.readInt(433750165);
-			Tile tile = new Tile(Buffer.readIntV1((byte) 12));
+			Tile2 tile = new Tile2(Buffer.readIntV1((byte) 12));
 			int childComponentHash = Buffer.readUnsignedShortLE128(93563139);
 			int index2 = Buffer.readInt(1586859856);
 			int index3 = Buffer.readIntV1((byte) 12);
@@ -1663,7 +1663,7 @@ public abstract class BufferSource {
 			return true;
 		}
 		if (IncomingPacket.PLAYER_UPDATE_PACKET == socketstream.packet) {
-			PlayerUpdateDecoder.decodeLocalPlayersAndMasks(Buffer, 1056870187 * socketstream.bytesLeft, -1408663222);
+			BufferCodec.decodeLocalPlayersAndMasks(Buffer, 1056870187 * socketstream.bytesLeft, -1408663222);
 			socketstream.packet = null;
 			return true;
 		}
@@ -1819,7 +1819,7 @@ public abstract class BufferSource {
 			String rightsName = Buffer.readString((byte) 21);
 			int rights = Buffer.readUnsignedShort();
 			String content = ChatResources.textDecoderTable.getEntry(rights, -1962778672).readChatText(Buffer, (byte) -99);
-			ClientConstants2.addMessage(19, 0, rightsName, rightsName, rightsName, content, null, rights, null, 440661981);
+			DialogHandler.openDialog(19, 0, rightsName, rightsName, rightsName, content, null, rights, null, 440661981);
 			socketstream.packet = null;
 			return true;
 		}
@@ -1930,7 +1930,7 @@ public abstract class BufferSource {
 			int arrayIndex = Buffer.readIntV1((byte) 12);
 			int parentComponent = Buffer.readIntV1((byte) 12);
 			ProgressIndicator.setClientFlag(308096097);
-			ObjectDefinitions component = ObjectKind2.getCachedDefinition(parentComponent, -1634689389);
+			ObjectDefinitions component = ScriptOps3.getCachedDefinition(parentComponent, -1634689389);
 			component.setting = arrayIndex * -608005033;
 			socketstream.packet = null;
 			return true;
@@ -2023,9 +2023,9 @@ public abstract class BufferSource {
 				return true;
 			}
 			FriendsChatState.memberCount = -1833076033 * count;
-			ObjectDefinitions[] members = new ObjectDefinitions[100];
+			FriendsChatMember[] members = new FriendsChatMember[100];
 			for (int i = 0; i < -895814337 * FriendsChatState.memberCount; i++) {
-				members[i] = new ObjectDefinitions();
+				members[i] = new FriendsChatMember();
 				members[i].displayName = Buffer.readString((byte) -57);
 				hasDisplayName = Buffer.readUnsignedByte((short) 3830) == 1;
 				if (hasDisplayName) {
@@ -2056,7 +2056,7 @@ public abstract class BufferSource {
 						continue sortLoop;
 					}
 					if (members[j].sortName.compareTo(members[1 + j].sortName) > 0) {
-						ObjectDefinitions member = members[j];
+						FriendsChatMember member = members[j];
 						members[j] = members[1 + j];
 						members[j + 1] = member;
 						sorted = false;
@@ -2134,9 +2134,9 @@ public abstract class BufferSource {
 				String message = ChatResources.textDecoderTable.getEntry(quickChatId, -1166943001).readChatText(Buffer, (byte) -35);
 				int type = hasIconId ? 23 : 25;
 				if (-1 != modewrapper.sortKey * -1805301041) {
-					ClientConstants2.addMessage(type, 0, IntArrayLoader.getRankPrefix(-1805301041 * modewrapper.sortKey, 1380844020) + username, IntArrayLoader.getRankPrefix(-1805301041 * modewrapper.sortKey, -78235940) + username, username, message, FlagRegistry.chatChannel.getLabel(-354720272), quickChatId, modewrapper, -941101221);
+					DialogHandler.openDialog(type, 0, IntArrayLoader.getRankPrefix(-1805301041 * modewrapper.sortKey, 1380844020) + username, IntArrayLoader.getRankPrefix(-1805301041 * modewrapper.sortKey, -78235940) + username, username, message, FlagRegistry.chatChannel.getLabel(-354720272), quickChatId, modewrapper, -941101221);
 				} else {
-					ClientConstants2.addMessage(type, 0, username, username, username, message, FlagRegistry.chatChannel.getLabel(-1034157418), quickChatId, modewrapper, -1591865563);
+					DialogHandler.openDialog(type, 0, username, username, username, message, FlagRegistry.chatChannel.getLabel(-1034157418), quickChatId, modewrapper, -1591865563);
 				}
 			}
 			socketstream.packet = null;
@@ -2214,7 +2214,7 @@ public abstract class BufferSource {
 				CameraTarget.targetX = 186176885;
 				ClientStatics.targetY = 230071985;
 			} else {
-				Tile tile = client.region.getSceneBase(-188333345);
+				Tile2 tile = client.region.getSceneBase(-188333345);
 				int localX = packed >> 14 & 0x3fff;
 				int localY = packed & 0x3fff;
 				localX -= -304916251 * tile.gameSceneBaseX;
@@ -2271,9 +2271,9 @@ public abstract class BufferSource {
 				client.recentKeyIndex = 2354675 * ((232551227 * client.recentKeyIndex + 1) % 100);
 				String message = OutgoingPacket.decodeString(MessageDecoder.readSegmentString(Buffer, (byte) -119), 933368421);
 				if (-1 != mode.sortKey * -1805301041) {
-					ClientConstants2.addMessage(9, 0, IntArrayLoader.getRankPrefix(mode.sortKey * -1805301041, 2138121046) + senderName, IntArrayLoader.getRankPrefix(mode.sortKey * -1805301041, 464654001) + linkedName, senderName, message, channelName, -1, mode, 344674309);
+					DialogHandler.openDialog(9, 0, IntArrayLoader.getRankPrefix(mode.sortKey * -1805301041, 2138121046) + senderName, IntArrayLoader.getRankPrefix(mode.sortKey * -1805301041, 464654001) + linkedName, senderName, message, channelName, -1, mode, 344674309);
 				} else {
-					ClientConstants2.addMessage(9, 0, senderName, linkedName, senderName, message, channelName, -1, mode, 16300142);
+					DialogHandler.openDialog(9, 0, senderName, linkedName, senderName, message, channelName, -1, mode, 16300142);
 				}
 			}
 			socketstream.packet = null;
@@ -2305,7 +2305,7 @@ public abstract class BufferSource {
 			} else {
 				startHeight *= 4;
 			}
-			Tile tile = client.region.getSceneBase(1653608592);
+			Tile2 tile = client.region.getSceneBase(1653608592);
 			int startX = baseX - -609832502 * tile.gameSceneBaseX;
 			int startY = baseY - tile.gameSceneBaseY * -975786702;
 			endX += startX;
@@ -2388,7 +2388,7 @@ public abstract class BufferSource {
 			}
 			if (!removed) {
 				String worldName = Buffer.readString((byte) 23);
-				ObjectDefinitions member = new ObjectDefinitions();
+				FriendsChatMember member = new FriendsChatMember();
 				member.displayName = displayName;
 				member.name = name;
 				member.sortName = NameFormatter.format(member.name, FormatRules.DEFAULT, (short) 3817);
@@ -2421,7 +2421,7 @@ public abstract class BufferSource {
 					FriendsChatMembers.members[shift + 1] = FriendsChatMembers.members[shift];
 				}
 				if (FriendsChatState.memberCount * -895814337 == 0) {
-					FriendsChatMembers.members = new ObjectDefinitions[100];
+					FriendsChatMembers.members = new FriendsChatMember[100];
 				}
 				FriendsChatMembers.members[1 + index] = member;
 				FriendsChatState.memberCount -= 1833076033;
@@ -2606,7 +2606,7 @@ public abstract class BufferSource {
 					boolean swap = false;
 					Friend current = client.friends[j];
 					Friend next = client.friends[1 + j];
-					if (ChatFrame.chatStatusB.worldId * 623455701 != -1732930163 * current.world && 623455701 * ChatFrame.chatStatusB.worldId == next.world * -1732930163) {
+					if (ChatFrame.chatStatusB.counter * 623455701 != -1732930163 * current.world && 623455701 * ChatFrame.chatStatusB.counter == next.world * -1732930163) {
 						swap = true;
 					}
 					if (!swap && current.world * -1732930163 == 0 && -1732930163 * next.world != 0) {
@@ -2700,7 +2700,7 @@ public abstract class BufferSource {
 			return true;
 		}
 		// unknown packet: report the last three opcodes and log out
-		WidgetNodeVariant1.reportError((socketstream.packet != null ? socketstream.packet.packetId * -834986323 : -1) + ReportFormat.separator + (socketstream.packetHistory2 != null ? socketstream.packetHistory2.packetId * -834986323 : -1) + ReportFormat.separator + (socketstream.packetHistory1 != null ? -834986323 * socketstream.packetHistory1.packetId : -1) + " " + socketstream.bytesLeft * 1056870187, new RuntimeException(), 755563653);
+		ErrorLogger.reportError((socketstream.packet != null ? socketstream.packet.packetId * -834986323 : -1) + "," + (socketstream.pending2 != null ? socketstream.pending2.packetId * -834986323 : -1) + "," + (socketstream.pending1 != null ? -834986323 * socketstream.pending1.packetId : -1) + " " + socketstream.bytesLeft * 1056870187, new RuntimeException(), 755563653);
 		ClientSession.logout(false, 1768750187);
 		return true;
 	}

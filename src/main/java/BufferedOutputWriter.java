@@ -454,7 +454,7 @@ public class BufferedOutputWriter implements Runnable {
                     coordX = RecentValueCache.getYawAngle(trackedPlayer.position, -1951357502) >> 3;
                     int snap = 1024;
                     // Example: yaw >> 3 = 100 gives (3072 - 100) % 2048 = 924.
-                    coordY = (3 * snap - (ColorPalette.getYawAngle(trackedPlayer.position, -1113894078) >> 3)) % (2 * snap);
+                    coordY = (3 * snap - (Mode.getYawAngle(trackedPlayer.position, -1113894078) >> 3)) % (2 * snap);
                 } else {
                     coordX = 0;
                     coordY = 0;

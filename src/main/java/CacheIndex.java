@@ -567,7 +567,7 @@ public final class CacheIndex {
 	 */
 	static boolean isReadyToConnect(int i) {
 		if (client.savedSessionData != null)
-			return Caches.loadLoginSession((byte) 0);
+			return SoundSynthesizer.loadLoginSession((byte) 0);
 		if (-1 != LoginState.pendingLoginId * 1559793849)
 			return StartupLoader.retryConnection((byte) 56);
 		return LoginStarter.requestFileAccess(LoginState.username,

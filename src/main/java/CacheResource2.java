@@ -538,7 +538,7 @@ public class CacheResource2 implements ArchiveResource {
 		CachedEntry entry = KeyedNodeCache.getEntry(17, (long) keyHigh << 32 | keyLow);
 		// The entry is touched before its values are replaced.
 		entry.touch(1494064665);
-		entry.primaryValue = -1160527675 * primary;
+		entry.value = -1160527675 * primary;
 		entry.secondaryValue = -746695815 * secondary;
 	}
 

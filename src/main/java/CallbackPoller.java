@@ -31,7 +31,7 @@ class CallbackPoller implements Runnable {
         } catch (Exception exception) {
             // Any exception ends polling for good after it is reported. Nothing here restarts the
             // loop.
-            ErrorReporter.report(null, exception, 1090104101);
+            ErrorLogger.report(null, exception, 1090104101);
             exception.printStackTrace();
         }
     }
@@ -59,7 +59,7 @@ class CallbackPoller implements Runnable {
                 ThreadUtil.sleep(10L);
             }
         } catch (Exception exception) {
-            ErrorReporter.report(null, exception, 739936222);
+            ErrorLogger.report(null, exception, 739936222);
             exception.printStackTrace();
         }
     }
@@ -80,7 +80,7 @@ class CallbackPoller implements Runnable {
                 ThreadUtil.sleep(10L);
             }
         } catch (Exception exception) {
-            ErrorReporter.report(null, exception, -163738330);
+            ErrorLogger.report(null, exception, -163738330);
             exception.printStackTrace();
         }
     }

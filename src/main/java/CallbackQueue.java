@@ -7,7 +7,7 @@ public class CallbackQueue {
   static LinkedList pendingCallbacks = new LinkedList();
   
   public static void queueHandshake(int first, int second, int third) {
-    ScriptStateHelper.addRecentEntry(new HandshakeEntry(first, second, third, client.handshakeStage * 1137414931, -503832885 * CacheOpener.updateConnection.failureCount, 971195205 * CacheOpener.updateConnection.state, CacheOpener.updateConnection.getMode(175033307), CacheOpener.updateConnection.getScale(528307549), GraphicsPreferences.current.getLevel((short) 17087)), 1255413765);
+    ScriptStateHelper.addRecentEntry(new HandshakeEntry(first, second, third, client.handshakeStage * 1137414931, -503832885 * CacheOpener.updateConnection.failureCount, 971195205 * CacheOpener.updateConnection.state, CacheOpener.updateConnection.getMode(175033307), CacheOpener.updateConnection.getScale(528307549), ObjectKind.preferences.activeGraphicsMode.getValue((short) 17087)), 1255413765);
   }
   
   CallbackQueue() throws Throwable {
@@ -76,25 +76,25 @@ public class CallbackQueue {
    * are updated either way, and clearing removed revives an entry marked removed.
    */
   static void updateCachedEntry(int type, int x, int y, int plane, int width, int height, MapData mapData, int dummy) {
-    CachedEntry entry = null;
-    for (CachedEntry node = (CachedEntry) CachedEntry.entries.first(-2120394638); node != null; node = (CachedEntry) CachedEntry.entries.next((byte) 82)) {
-      if (type == 1626751923 * node.type && 2056873567 * node.x == x && node.y * -1131906081 == y && -1556409671 * node.plane == plane) {
+    PendingObject entry = null;
+    for (PendingObject node = (PendingObject) PendingObject.activeObjects.first(-2120394638); node != null; node = (PendingObject) PendingObject.activeObjects.next((byte) 82)) {
+      if (type == 1626751923 * node.plane && 2056873567 * node.x == x && node.y * -1131906081 == y && -1556409671 * node.layer == plane) {
         entry = node;
         break;
       }
     }
     if (entry == null) {
-      entry = new CachedEntry();
-      entry.type = 1105470331 * type;
-      entry.plane = plane * -598125687;
+      entry = new PendingObject();
+      entry.plane = 1105470331 * type;
+      entry.layer = plane * -598125687;
       entry.x = 1192261023 * x;
       entry.y = 1135018015 * y;
-      CachedEntry.entries.add(entry, 1771806193);
+      PendingObject.activeObjects.add(entry, 1771806193);
     }
-    entry.width = 432048253 * width;
-    entry.height = -2105032937 * height;
-    entry.mapData = mapData;
-    entry.dirty = true;
-    entry.removed = false;
+    entry.newId = 432048253 * width;
+    entry.newType = -2105032937 * height;
+    entry.attachment = mapData;
+    entry.pendingUpdate = true;
+    entry.restoreOriginal = false;
   }
 }

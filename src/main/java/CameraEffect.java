@@ -123,7 +123,7 @@ public class CameraEffect extends ClientEffect {
     public static void resetScene(RenderContext renderContext, long timestamp) {
         renderContext.reset();
         TwitchBridge.pendingEvents.clear();
-        TwitchBridge.queuedEvents.clear();
+        TwitchBridge.clipRects.clear();
         TwitchBridge.nextRetryTime = (3526829631729402819L * (-900626609 * TwitchBridge.retryCount + timestamp));
     }
 

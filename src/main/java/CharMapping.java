@@ -227,7 +227,7 @@ public class CharMapping extends CachedNode
 	    = OverlayMapStore.pickActiveSlot(-354224862);
 	OutgoingPacketContext packet
 	    = PacketBuilder.create(OutgoingPacket.NAME_AND_NOTE,
-				       connection.encoder, 2111989545);
+				       connection.cipher, 2111989545);
 	// Only the note is cut to 30 characters. The name is sent at full length.
 	if (note.length() > 30)
 	    note = note.substring(0, 30);

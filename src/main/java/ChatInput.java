@@ -534,7 +534,7 @@ public class ChatInput {
 				}
 
 				if (command == 22) {
-					ArraySorter.addChatMessage(ClientNameLookup.service.isReady((byte) 0) ? SUCCESS_TEXT : FAILURE_TEXT,
+					ArraySorter.addChatMessage(ClientNameLookup.lookup.isReady((byte) 0) ? SUCCESS_TEXT : FAILURE_TEXT,
 							(byte) -28);
 				} else if (command == 29) {
 					ChatFrame.panel.show(1417395292);

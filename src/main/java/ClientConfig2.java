@@ -1,7 +1,7 @@
 import java.io.File;
 
 /** Where the cache lives, the settings and entry lists the client loads, and the definition loading progress. */
-public class ClientConfig2 {
+public class ClientConfig2 implements TypedEffect {
 	static File cacheDirectory;
 	static SettingsLoader settingsLoader;
 	static EntryList entryList;
@@ -12,5 +12,29 @@ public class ClientConfig2 {
 	/** Percent of the defaults archive loaded; the definition stage waits for 100. */
 	static int getDefinitionProgress(int dummy) {
 		return DefaultsArchiveHolder.defaultsArchive.getLoadedPercent(dummy);
+	}
+
+	ScriptInvoker horizontal;
+	DefinitionStore vertical;
+	int x;
+	int y;
+	int spriteId;
+	int colour;
+	int alpha;
+
+	/** A tinted sprite of a cached loading screen (the LOGIN component), as SkyColourSource.decodeRecord reads it. */
+	ClientConfig2(ScriptInvoker horizontal, DefinitionStore vertical, int x, int y, int spriteId, int colour, int alpha) {
+		this.horizontal = horizontal;
+		this.vertical = vertical;
+		this.x = x;
+		this.y = y;
+		this.spriteId = spriteId;
+		this.colour = colour;
+		this.alpha = alpha;
+	}
+
+	@Override
+	public EnumType getType(int dummy) {
+		return EnumType.LOGIN;
 	}
 }

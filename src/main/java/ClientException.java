@@ -3,5 +3,4 @@ public class ClientException extends Exception {
 	static java.applet.Applet applet;
 	static AbstractFontRenderer fontRenderer;
 	static AbstractFontRenderer debugFont;
-	static int minId;
 }

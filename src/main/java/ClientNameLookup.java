@@ -8,6 +8,14 @@ import java.awt.Insets;
  */
 public class ClientNameLookup implements NameResolver {
    public static LayoutHolder layoutHolder;
+   /** The font ids the entity cache preloads, when the loader names any. */
+   static int[] defaultIds;
+   /** Fetches the web resources loading tasks wait for. */
+   static final UrlFetcher lookup = new UrlFetcher();
+
+   static int[] getDefault(int dummy) {
+      return defaultIds;
+   }
 
    @Override
    public String resolveName(ResourceKind resourceKind, int[] keys, long id) {
@@ -94,23 +102,23 @@ public class ClientNameLookup implements NameResolver {
     */
    public static void resizeCanvas(int dummy) {
       synchronized(ClientContext.lock) {
-         if(FullscreenState.frame == null) {
+         if(FullscreenHolder.frame == null) {
             Container frame = ProgressIndicator.getGameContainer(-1309742683);
             if(frame != null) {
-               ScreenSize.counter = frame.getSize().width * 1180022791;
+               FrameBounds.counter = frame.getSize().width * 1180022791;
                TaskSet.defaultLevel = 1693306609 * frame.getSize().height;
                // Only the applet frame's size includes window decorations, so its insets are
                // subtracted to get the usable area.
                if(frame == AppletFrame.frame) {
                   Insets insets = AppletFrame.frame.getInsets();
-                  ScreenSize.counter -= 1180022791 * (insets.right + insets.left);
+                  FrameBounds.counter -= 1180022791 * (insets.right + insets.left);
                   TaskSet.defaultLevel -= 1693306609 * (insets.top + insets.bottom);
                }
 
                // A zero or negative size after removing insets is clamped to 1, so the canvas and
                // scene never get an empty size.
-               if(ScreenSize.counter * -1855965769 <= 0) {
-                  ScreenSize.counter = 1180022791;
+               if(FrameBounds.counter * -1855965769 <= 0) {
+                  FrameBounds.counter = 1180022791;
                }
 
                if(TaskSet.defaultLevel * 1288528401 <= 0) {
@@ -124,7 +132,7 @@ public class ClientNameLookup implements NameResolver {
                   Layout.canvasWidth = -2041649481 * client.minCanvasWidth;
                   // Offset is (container width - fixed width) / 2 with integer division; 800 and
                   // 640 give 80.
-                  client.canvasX = (-1855965769 * ScreenSize.counter - 1632716343 * client.minCanvasWidth) / 2 * -1899208385;
+                  client.canvasX = (-1855965769 * FrameBounds.counter - 1632716343 * client.minCanvasWidth) / 2 * -1899208385;
                   client.canvasHeight = -1519420879 * client.fixedCanvasHeight;
                   client.canvasY = 0;
                }
@@ -151,11 +159,11 @@ public class ClientNameLookup implements NameResolver {
                FrameTicker.tick((byte)10);
                // The root interface is refreshed only when one is set (id not -1).
                if(-1 != 1163530439 * client.windowPaneId) {
-                  InterfaceLayout.refresh(true, 1962053608);
+                  CallbackPoller.rebuildWidget(1163530439 * client.windowPaneId, null, 1962053608);
                }
 
                // Runs last, once the canvas size and position are final.
-               Letterbox.fillLetterbox(1930496375);
+               BorderRenderer.fillLetterbox(1930496375);
             }
          }
 

@@ -35,7 +35,7 @@ public class ClientScriptOps2 {
 			OutgoingPacketContext outgoingpacketcontext
 				= (PacketBuilder.createContext
 				   (OutgoingPacket.packetTypeC,
-				    socketwriter.socketBuffer, 1971264332));
+				    socketwriter.cipher, 1971264332));
 			// payload size: short index, flag byte and the string
 			outgoingpacketcontext.stream
 				.writeByte((3 + FontMetrics

@@ -1013,19 +1013,19 @@ public class ClientSettings extends Node {
     }
 
     /**
-     * This does nothing unless LobbyState.isActive holds. The request time is reset only when the
+     * This does nothing unless SoundPanCalculator.isReadyForMenu holds. The request time is reset only when the
      * id differs from the stored target, so repeating a request for the same target keeps its
      * time. The name and flag are overwritten either way.
      */
     public static void queueRequest(int id, String name, boolean enabled, int unused) {
-        if (LobbyState.isActive((byte) 10)) {
-            if (id != 1559793849 * LoginRequest.targetId) {
-                LoginRequest.requestTime = 8904372590687535781L;
+        if (SoundPanCalculator.isReadyForMenu((byte) 10)) {
+            if (id != 1559793849 * LoginState.loginStatus) {
+                LoginState.loginTime = 8904372590687535781L;
             }
-            LoginRequest.targetId = id * 75920777;
-            LoginRequest.targetName = name;
-            LoginRequest.enabled = enabled;
-            ClientStateManager.setState(10, -1456997712);
+            LoginState.loginStatus = id * 75920777;
+            LoginState.loginMessage = name;
+            LoginState.loginRemember = enabled;
+            CameraState.setState(10, -1456997712);
         }
     }
 }

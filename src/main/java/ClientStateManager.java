@@ -18,15 +18,15 @@ public class ClientStateManager {
 	static void handleLogoutTransition(int unused) {
 		client.connection.disconnect(-1253014281);
 
-		if (LoginState.loginAttemptCount * 231215537 < 2) {
-			ConnectionRegistry.loginConnection.reset(620194048);
-			LoginState.loginTimeoutTicks = 0;
-			LoginState.loginAttemptCount -= 1959553199;
-			LoginProgress.currentStep = LoginStep.RETRY;
+		if (LoginManager2.loginAttemptCount * 231215537 < 2) {
+			ChatFrame.connectionInfo.reset(620194048);
+			LoginManager2.loginTimeoutTicks = 0;
+			LoginManager2.loginAttemptCount -= 1959553199;
+			ReflectionCache.loginState = ClientState2.INITIAL;
 		} else {
-			LoginProgress.currentStep = null;
-			LoginResult.reason = ConnectionStatus.FAILED;
-			GameStateControl.setGameState(16, -1782601572);
+			ReflectionCache.loginState = null;
+			PollingRunnable.packetState = PacketBuilder.FAILED;
+			CameraState.transitionTo(16, -1782601572);
 		}
 	}
 
@@ -37,9 +37,9 @@ public class ClientStateManager {
 	static final void sendScriptPacket(ScriptState state, int unused) {
 		int value = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 
-		ClientSocketWriter socketWriter = OverlayMapStore.pickActiveSlot(-694390082);
-		OutgoingPacketContext packetContext = ConnectionStatus.preparePacketContext(
-				OutgoingPacket.SCRIPT_ARGUMENTS, socketWriter.packetCipher, 1814736908
+		SocketWriter socketWriter = OverlayMapStore.pickActiveSlot(-694390082);
+		OutgoingPacketContext packetContext = PacketBuilder.createPacket(
+				OutgoingPacket.SCRIPT_ARGUMENTS, socketWriter.cipher, 1814736908
 		);
 
 		packetContext.stream.writeByte(0, -1494288703);
@@ -49,11 +49,11 @@ public class ClientStateManager {
 
 		packetContext.stream.writeByte(value, -1468717898);
 		// The argument count precedes the encoded arguments.
-		packetContext.stream.writeShort(state.argumentBlock.count * 1513242705, (short) -7297);
+		packetContext.stream.writeShort(state.packetTarget.targetIndex * 1513242705, (short) -7297);
 
-		state.argumentBlock.encoder.encode(
+		state.packetTarget.handler.encode(
 				packetContext.stream,
-				state.argumentBlock.indices,
+				state.packetTarget.args,
 				1968110870
 		);
 

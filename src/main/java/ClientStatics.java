@@ -11,6 +11,7 @@ public abstract class ClientStatics {
     static int targetY;
     static int staticCount;
     static EntryCollection entryCollection;
+    static FlagEffect flagEffectA;
 
     int level;
     ClientSettings owner;

@@ -19,8 +19,8 @@ public class ClientUtil {
     static final void setSceneOffset(int offset, int offset2, int dummy) {
         ClientUtils.lastRegionId = offset * 717390433;
         ClientUtils.lastSceneId = offset2 * 150893051;
-        // sceneReady is cleared before LoadingTask.update runs.
+        // sceneReady is cleared before the menu is closed.
         ClientUtils.sceneReady = false;
-        LoadingTask.update(587375430);
+        MenuInputHandler.closeMenu();
     }
 }

@@ -558,7 +558,7 @@ public class ClientUtils {
 
                         if(checker.entity instanceof SceneObject) {
                             SceneObject sceneObject = (SceneObject) checker.entity;
-                            ObjectDefinitions objectDef = (ObjectDefinitions) client.region.getObjectLoader((short) 9950).getDefinition(sceneObject.getId((byte) 0), -947318403);
+                            LocDefinition objectDef = (LocDefinition) client.region.getObjectLoader((short) 9950).getDefinition(sceneObject.getId((byte) 0), -947318403);
                             // Definitions with transforms are resolved against the current varps.
                             // The result may be null, and then the object adds nothing.
                             if(objectDef.transforms != null) objectDef = objectDef.transform(DefaultVarProviders.fallbackProvider, DefaultVarProviders.fallbackProvider, (byte) 1);
@@ -696,7 +696,7 @@ public class ClientUtils {
 
             if(string.equalsIgnoreCase("getcamerapos")) {
                 WorldTile tile2 = client.region.getBaseTile(962537875);
-                if(-1958058865 * ErrorReport.cameraMode == 3) {
+                if(-1958058865 * ErrorReport.mode == 3) {
                     Vector3 camPos = VarpBitValueResolver.camera.getPosition(1718089948);
                     Vector3 camLook = VarpBitValueResolver.camera.getLookAt(-3355444);
                     ArraySorter.print("Pos: " + new WorldTile(ScriptTable.localPlayer.plane, (int) camPos.x >> 9, (int) camPos.z >> 9).toString() + " Height: " + (KeyHelper.getTileHeight((int) camPos.x - (tile2.gameSceneBaseX * -304916251 << 9), (int) camPos.z - (tile2.gameSceneBaseY * -487893351 << 9), ScriptTable.localPlayer.plane, -941194650) + (int) camPos.y), (byte) -72);

@@ -71,7 +71,7 @@ public class CollisionMap2 {
     int[] edgeFlags;
     int clipMinX;
     boolean[][] visibilityFallback;
-    public static SharedHelper sharedHelper;
+    public static ConfigDefinition2 sharedHelper;
 
     public void onTileReset(int unused1, int unused2) {
     }
@@ -1938,7 +1938,7 @@ public class CollisionMap2 {
             Constants.decodeLandscape(ChatFrame.landscapeBuffer.buffer, (byte) -19);
             ChatFrame.rangeNodes = new FlaggedNodeValue[-626941969 * ObjectCountHolder.objectCount];
             int count = 0;
-            for (int id = 1842227637 * ClientException.minId; id <= 1811835281 * ConfigTable.maxId; id++) {
+            for (int id = 1842227637 * ConfigLoadException.minId; id <= 1811835281 * ConfigTable.maxId; id++) {
                 FlaggedNodeValue node = ConfigNodeCache.getNodeFromRange(id, (byte) -116);
                 if (null != node) {
                     ChatFrame.rangeNodes[count++] = node;

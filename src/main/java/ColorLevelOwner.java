@@ -110,6 +110,120 @@ public class ColorLevelOwner {
       this.velocityCallback = new DefaultVelocityCalculator(this);
       this.fadeCallback = new FadeCalculator(this);
       this.sweptCallback = new SweptAabbCollision(this);
+      ColorLevelOwnerHolder.instance = ControllerRegistry.controllerManager = AnimationController.effectSet = this;
+      EffectManager.effects = EffectManager.manager = EffectManager.mixer = EffectManager.engine = EffectManager.renderer = EffectManager.effectRenderer = EffectManager.colorLevelOwner = EffectManager.effectPlayer = EffectManager.effectHandler = EffectManager.requestSender = this;
+   }
+
+   ActionController create(EffectLayer layer, Object payload, int id, int loops, int level, int sequenceNumber, DisplayModeSorter mode, float volume, float maxDistance, Vector3 position, int planeFlags, int rate, boolean large, int unused) {
+      return this.createEntry(layer, payload, id, loops, level, sequenceNumber, mode, volume, maxDistance, position, planeFlags, rate, large, unused);
+   }
+
+   ActionController createController(EffectLayer layer, Object payload, int id, int loops, int level, int sequenceNumber, DisplayModeSorter mode, float volume, float maxDistance, Vector3 position, int planeFlags, int rate, boolean large, int unused) {
+      return this.createEntry(layer, payload, id, loops, level, sequenceNumber, mode, volume, maxDistance, position, planeFlags, rate, large, unused);
+   }
+
+   ActionController createActor(EffectLayer layer, Object payload, int id, int loops, int level, int sequenceNumber, DisplayModeSorter mode, float volume, float maxDistance, Vector3 position, int planeFlags, int rate, boolean large, int unused) {
+      return this.createEntry(layer, payload, id, loops, level, sequenceNumber, mode, volume, maxDistance, position, planeFlags, rate, large, unused);
+   }
+
+   ActionController createSprite(EffectLayer layer, Object payload, int id, int loops, int level, int sequenceNumber, DisplayModeSorter mode, float volume, float maxDistance, Vector3 position, int planeFlags, int rate, boolean large, int unused) {
+      return this.createEntry(layer, payload, id, loops, level, sequenceNumber, mode, volume, maxDistance, position, planeFlags, rate, large, unused);
+   }
+
+   void addEffect(EffectLayer layer, int id, int loops, int level, int sequenceNumber, DisplayModeSorter mode, float volume, float maxDistance, Vector3 position, int planeFlags, int rate, int countdown, byte unused) {
+      this.spawnEntry(layer, id, loops, level, sequenceNumber, mode, volume, maxDistance, position, planeFlags, rate, countdown, unused);
+   }
+
+   void renderEffect(EffectLayer layer, int id, int loops, int level, int sequenceNumber, DisplayModeSorter mode, float volume, float maxDistance, Vector3 position, int planeFlags, int rate, int countdown, byte unused) {
+      this.spawnEntry(layer, id, loops, level, sequenceNumber, mode, volume, maxDistance, position, planeFlags, rate, countdown, unused);
+   }
+
+   void queueDraw(EffectLayer layer, int id, int loops, int level, int sequenceNumber, DisplayModeSorter mode, float volume, float maxDistance, Vector3 position, int planeFlags, int rate, int countdown, byte unused) {
+      this.spawnEntry(layer, id, loops, level, sequenceNumber, mode, volume, maxDistance, position, planeFlags, rate, countdown, unused);
+   }
+
+   void remove(ActionController controller, byte unused) {
+      this.activateEntry(controller, unused);
+   }
+
+   void release(ActionController controller, byte unused) {
+      this.activateEntry(controller, unused);
+   }
+
+   void releaseController(ActionController controller, byte unused) {
+      this.activateEntry(controller, unused);
+   }
+
+   void attach(ActionController controller, int groupId, int countdown, int unused) {
+      this.addToGroup(controller, groupId, countdown, unused);
+   }
+
+   void attachActor(ActionController controller, int groupId, int countdown, int unused) {
+      this.addToGroup(controller, groupId, countdown, unused);
+   }
+
+   void applyState(int id, int level, int unused) {
+      this.selectEntryDefault(id, level, unused);
+   }
+
+   void play(int id, int level, int unused) {
+      this.selectEntryDefault(id, level, unused);
+   }
+
+   void setLayer(int id, int level, int unused) {
+      this.setPendingEntry(id, level, unused);
+   }
+
+   void handle(int id, int level, int unused) {
+      this.setPendingEntry(id, level, unused);
+   }
+
+   void send(int id, int scale, int unused) {
+      this.setEffectScale(id, scale, unused);
+   }
+
+   void setBright(int id, int scale, int unused) {
+      this.setEffectScale(id, scale, unused);
+   }
+
+   void setFlag(int groupId, int unused) {
+      this.stopGroup(groupId, unused);
+   }
+
+   void clearFlag(int groupId, byte unused) {
+      this.resumeGroup(groupId, unused);
+   }
+
+   void setRange(int mask, int unused) {
+      this.hideEntriesMatching(mask, unused);
+   }
+
+   void updateEntry(int id, int parentId, int scale, byte unused) {
+      this.registerEffect(id, parentId, scale, unused);
+   }
+
+   void setTimerValue(int group, byte unused) {
+      this.setCurrentGroup(group, unused);
+   }
+
+   void reset(int unused) {
+      this.releaseFinishedEntries(unused);
+   }
+
+   void placeEffect(int id, int level, boolean positional, int planeFlags, int x, int z, int volume, int maxDistance, int unused) {
+      this.selectEntryWithOptions(id, level, positional, planeFlags, x, z, volume, maxDistance, unused);
+   }
+
+   void applyValue(int id, int unused) {
+      this.playEntry(id, unused);
+   }
+
+   void setSlotValue(int id, int level, byte unused) {
+      this.lockWithEntry(id, level, unused);
+   }
+
+   void setPosition(int id, int level, byte unused) {
+      this.lockWithEntry(id, level, unused);
    }
 
    /**
@@ -124,7 +238,7 @@ public class ColorLevelOwner {
          this.largeSpriteCache = new LruCache(10);
          // The removal listener is attached before any entry can be cached, so no eviction is
          // missed.
-         this.spriteCache.setRemovalListener(new TargetRemovalListener(this), 357133308);
+         this.spriteCache.setListener(new TargetRemovalListener(this), 357133308);
          EntityScriptOps scriptOps = new EntityScriptOps(MapPlaneChecker.defaultChecker);
          ProgressIndicator.initAudioChannel(scriptOps, (byte)-70);
          // Only this registration table is installed by init.
@@ -156,16 +270,16 @@ public class ColorLevelOwner {
 
          Iterator iterator = this.smallEntries.values().iterator();
 
-         EffectEntry entry;
+         ArchiveResource entry;
          while(iterator.hasNext()) {
-            entry = (EffectEntry)iterator.next();
+            entry = (ArchiveResource)iterator.next();
             entry.reset(1290192184);
          }
 
          iterator = this.largeEntries.values().iterator();
 
          while(iterator.hasNext()) {
-            entry = (EffectEntry)iterator.next();
+            entry = (ArchiveResource)iterator.next();
             entry.reset(80643483);
          }
 
@@ -174,7 +288,7 @@ public class ColorLevelOwner {
          iterator = this.removedEntries.iterator();
 
          while(iterator.hasNext()) {
-            entry = (EffectEntry)iterator.next();
+            entry = (ArchiveResource)iterator.next();
             if(entry.isLargeEntry((byte)-49)) {
                this.largeEntries.remove(Integer.valueOf(entry.getId(-1973901225)));
             } else {
@@ -185,8 +299,8 @@ public class ColorLevelOwner {
          this.removedEntries.clear();
          // packetSent makes the confirm go out once per pending controller. It is only cleared
          // when the pending controller changes or finishes.
-         if(this.pendingController != null && this.pendingController.getState(986711275) == ModeEnum.PLAYING && !this.packetSent && client.connection.socket != null && ModeChecker.isSupportedMode(client.gameState * -1805158297, 912960400)) {
-            OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_CONFIRM, client.connection.socket, 1696232017);
+         if(this.pendingController != null && this.pendingController.getState(986711275) == ModeEnum.PLAYING && !this.packetSent && client.connection.socket != null && SoundBufferCodec.isSupportedMode(client.gameState * -1805158297, 912960400)) {
+            OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_CONFIRM, client.connection.cipher, 1696232017);
             packet.stream.writeInt(this.pendingController.getContext(-1447634288).getId(-1968385344), (byte)121);
             client.connection.preparePacket(packet, -1797718470);
             this.packetSent = true;
@@ -428,7 +542,7 @@ public class ColorLevelOwner {
       while(iterator.hasNext()) {
          ActionController controller = (ActionController)iterator.next();
          int sequenceId = controller.getSequenceId(281765606);
-         boolean matches = ChannelMask.isConnected(sequenceId, mask, -1355143249);
+         boolean matches = ConfigTable.isConnected(sequenceId, mask, -1355143249);
          if(matches) {
             controller.fadeOut(50, 2089355650);
          }
@@ -450,16 +564,16 @@ public class ColorLevelOwner {
     * The LRU cache is checked before the id maps, so a cached entry wins over the map copy.
     * Returns null before init or when neither source has the id.
     */
-   EffectEntry findCachedEntry(int id, boolean large, int unused) {
+   ArchiveResource findCachedEntry(int id, boolean large, int unused) {
       if(!this.initialised) {
          return null;
       } else {
-         EffectEntry entry = (EffectEntry)(large?this.largeSpriteCache.get(id):this.spriteCache.get(id));
+         ArchiveResource entry = (ArchiveResource)(large?this.largeSpriteCache.get(id):this.spriteCache.get(id));
          if(entry == null) {
             if(large) {
-               entry = (EffectEntry)this.largeEntries.get(Integer.valueOf(id));
+               entry = (ArchiveResource)this.largeEntries.get(Integer.valueOf(id));
             } else {
-               entry = (EffectEntry)this.smallEntries.get(Integer.valueOf(id));
+               entry = (ArchiveResource)this.smallEntries.get(Integer.valueOf(id));
             }
          }
 
@@ -471,15 +585,15 @@ public class ColorLevelOwner {
     * Entries are created once per id and size and kept in the matching map until they are queued
     * in removedEntries.
     */
-   EffectEntry loadOrCreateEntry(int id, boolean large, int unused) {
+   ArchiveResource loadOrCreateEntry(int id, boolean large, int unused) {
       if(!this.initialised) {
          return null;
       } else {
-         EffectEntry entry = this.findCachedEntry(id, large, -1514616770);
+         ArchiveResource entry = this.findCachedEntry(id, large, -1514616770);
          if(entry == null) {
             RenderEntryListener listener = new RenderEntryListener(this);
             // Large entries use the scene loader type; small ones use the default resource type.
-            entry = PendingRequestTask.createLoader(large?SceneObject.SCENE_TYPE:ResourceTypes.DEFAULT_TYPE, id, listener, large, this.loaderCache, (byte)-97);
+            entry = PendingRequestTask.createLoader(large?SceneObject.musicArchive:SoundArchiveHolder.soundArchive, id, listener, large, this.loaderCache, (byte)-97);
             if(large) {
                this.largeEntries.put(Integer.valueOf(id), entry);
             } else {
@@ -496,7 +610,7 @@ public class ColorLevelOwner {
     * while the pool holds fewer than the limit. Returns null when the pool is full and none is
     * idle.
     */
-   ActionController acquireEntry(EffectEntry entry, int unused) {
+   ActionController acquireEntry(ArchiveResource entry, int unused) {
       if(!this.initialised) {
          return null;
       } else {
@@ -568,7 +682,7 @@ public class ColorLevelOwner {
 
             float levelFraction = (float)level / 255.0F;
             float rateFraction = (float)rate / 255.0F;
-            EffectEntry entry = this.loadOrCreateEntry(id, large, -16777216);
+            ArchiveResource entry = this.loadOrCreateEntry(id, large, -16777216);
             ActionController controller = this.acquireEntry(entry, -1407382710);
             if(controller == null) {
                return null;
@@ -681,8 +795,8 @@ public class ColorLevelOwner {
     * the call is silently dropped.
     */
    void sendSelectPacket(int id, int unused) {
-      if(client.connection.socket != null && ModeChecker.isSupportedMode(client.gameState * -1805158297, 447510276)) {
-         OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_SELECT, client.connection.socket, 1802996430);
+      if(client.connection.socket != null && SoundBufferCodec.isSupportedMode(client.gameState * -1805158297, 447510276)) {
+         OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_SELECT, client.connection.cipher, 1802996430);
          packet.stream.writeInt(id, (byte)121);
          client.connection.preparePacket(packet, -1797718470);
       }
@@ -762,8 +876,8 @@ public class ColorLevelOwner {
                this.selectedController = controller;
                this.selectedId = id * 40771423;
                // The confirm carries the new selected id read back through the same multiplier.
-               if(client.connection.socket != null && ModeChecker.isSupportedMode(client.gameState * -1805158297, 1808623556)) {
-                  OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_CONFIRM, client.connection.socket, 1827036133);
+               if(client.connection.socket != null && SoundBufferCodec.isSupportedMode(client.gameState * -1805158297, 1808623556)) {
+                  OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_CONFIRM, client.connection.cipher, 1827036133);
                   packet.stream.writeInt(954727583 * this.selectedId, (byte)121);
                   client.connection.preparePacket(packet, -1797718470);
                }
@@ -838,8 +952,8 @@ public class ColorLevelOwner {
    }
 
    void sendPacket(int id) {
-      if(client.connection.socket != null && ModeChecker.isSupportedMode(client.gameState * -1805158297, 1521915395)) {
-         OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_SELECT, client.connection.socket, 2023486760);
+      if(client.connection.socket != null && SoundBufferCodec.isSupportedMode(client.gameState * -1805158297, 1521915395)) {
+         OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_SELECT, client.connection.cipher, 2023486760);
          packet.stream.writeInt(id, (byte)121);
          client.connection.preparePacket(packet, -1797718470);
       }
@@ -975,23 +1089,23 @@ public class ColorLevelOwner {
 
          Iterator iterator = this.smallEntries.values().iterator();
 
-         EffectEntry entry;
+         ArchiveResource entry;
          while(iterator.hasNext()) {
-            entry = (EffectEntry)iterator.next();
+            entry = (ArchiveResource)iterator.next();
             entry.reset(-929246705);
          }
 
          iterator = this.largeEntries.values().iterator();
 
          while(iterator.hasNext()) {
-            entry = (EffectEntry)iterator.next();
+            entry = (ArchiveResource)iterator.next();
             entry.reset(1462066851);
          }
 
          iterator = this.removedEntries.iterator();
 
          while(iterator.hasNext()) {
-            entry = (EffectEntry)iterator.next();
+            entry = (ArchiveResource)iterator.next();
             if(entry.isLargeEntry((byte)3)) {
                this.largeEntries.remove(Integer.valueOf(entry.getId(-2016658076)));
             } else {
@@ -1000,8 +1114,8 @@ public class ColorLevelOwner {
          }
 
          this.removedEntries.clear();
-         if(this.pendingController != null && this.pendingController.getState(986711275) == ModeEnum.PLAYING && !this.packetSent && client.connection.socket != null && ModeChecker.isSupportedMode(client.gameState * -1805158297, 933398149)) {
-            OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_CONFIRM, client.connection.socket, 1885744756);
+         if(this.pendingController != null && this.pendingController.getState(986711275) == ModeEnum.PLAYING && !this.packetSent && client.connection.socket != null && SoundBufferCodec.isSupportedMode(client.gameState * -1805158297, 933398149)) {
+            OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_CONFIRM, client.connection.cipher, 1885744756);
             packet.stream.writeInt(this.pendingController.getContext(174748013).getId(-1962164363), (byte)121);
             client.connection.preparePacket(packet, -1797718470);
             this.packetSent = true;
@@ -1109,6 +1223,10 @@ public class ColorLevelOwner {
    }
 
    List getActiveControllers(byte unused) {
+      return this.activeControllers;
+   }
+
+   List getEntries(byte unused) {
       return this.activeControllers;
    }
 
@@ -1255,7 +1373,7 @@ public class ColorLevelOwner {
       while(iterator.hasNext()) {
          ActionController controller = (ActionController)iterator.next();
          int sequenceId = controller.getSequenceId(484128998);
-         boolean matches = ChannelMask.isConnected(sequenceId, mask, 1991786548);
+         boolean matches = ConfigTable.isConnected(sequenceId, mask, 1991786548);
          if(matches) {
             controller.fadeOut(50, 2089355650);
          }
@@ -1269,7 +1387,7 @@ public class ColorLevelOwner {
       while(iterator.hasNext()) {
          ActionController controller = (ActionController)iterator.next();
          int sequenceId = controller.getSequenceId(-278087343);
-         boolean matches = ChannelMask.isConnected(sequenceId, mask, 313089048);
+         boolean matches = ConfigTable.isConnected(sequenceId, mask, 313089048);
          if(matches) {
             controller.fadeOut(50, 2089355650);
          }
@@ -1350,23 +1468,23 @@ public class ColorLevelOwner {
 
          Iterator iterator = this.smallEntries.values().iterator();
 
-         EffectEntry entry;
+         ArchiveResource entry;
          while(iterator.hasNext()) {
-            entry = (EffectEntry)iterator.next();
+            entry = (ArchiveResource)iterator.next();
             entry.reset(694678639);
          }
 
          iterator = this.largeEntries.values().iterator();
 
          while(iterator.hasNext()) {
-            entry = (EffectEntry)iterator.next();
+            entry = (ArchiveResource)iterator.next();
             entry.reset(-456627373);
          }
 
          iterator = this.removedEntries.iterator();
 
          while(iterator.hasNext()) {
-            entry = (EffectEntry)iterator.next();
+            entry = (ArchiveResource)iterator.next();
             if(entry.isLargeEntry((byte)-52)) {
                this.largeEntries.remove(Integer.valueOf(entry.getId(-2103313102)));
             } else {
@@ -1375,8 +1493,8 @@ public class ColorLevelOwner {
          }
 
          this.removedEntries.clear();
-         if(this.pendingController != null && this.pendingController.getState(986711275) == ModeEnum.PLAYING && !this.packetSent && client.connection.socket != null && ModeChecker.isSupportedMode(client.gameState * -1805158297, 1678350328)) {
-            OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_CONFIRM, client.connection.socket, 1900042267);
+         if(this.pendingController != null && this.pendingController.getState(986711275) == ModeEnum.PLAYING && !this.packetSent && client.connection.socket != null && SoundBufferCodec.isSupportedMode(client.gameState * -1805158297, 1678350328)) {
+            OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_CONFIRM, client.connection.cipher, 1900042267);
             packet.stream.writeInt(this.pendingController.getContext(-1699483536).getId(-2013398589), (byte)121);
             client.connection.preparePacket(packet, -1797718470);
             this.packetSent = true;
@@ -1497,16 +1615,16 @@ public class ColorLevelOwner {
    }
 
    void sendPacketA(int value) {
-      if(client.connection.socket != null && ModeChecker.isSupportedMode(client.gameState * -1805158297, -104543016)) {
-         OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_SELECT, client.connection.socket, 1842402214);
+      if(client.connection.socket != null && SoundBufferCodec.isSupportedMode(client.gameState * -1805158297, -104543016)) {
+         OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_SELECT, client.connection.cipher, 1842402214);
          packet.stream.writeInt(value, (byte)121);
          client.connection.preparePacket(packet, -1797718470);
       }
    }
 
    void sendPacketB(int value) {
-      if(client.connection.socket != null && ModeChecker.isSupportedMode(client.gameState * -1805158297, 43109131)) {
-         OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_SELECT, client.connection.socket, 1834783759);
+      if(client.connection.socket != null && SoundBufferCodec.isSupportedMode(client.gameState * -1805158297, 43109131)) {
+         OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.PACKET_ENTRY_SELECT, client.connection.cipher, 1834783759);
          packet.stream.writeInt(value, (byte)121);
          client.connection.preparePacket(packet, -1797718470);
       }
@@ -1525,7 +1643,7 @@ public class ColorLevelOwner {
       while(iterator.hasNext()) {
          ActionController controller = (ActionController)iterator.next();
          int sequenceId = controller.getSequenceId(824390686);
-         boolean matches = ChannelMask.isConnected(sequenceId, mask, -454903308);
+         boolean matches = ConfigTable.isConnected(sequenceId, mask, -454903308);
          if(matches) {
             controller.fadeOut(50, 2089355650);
          }
@@ -1560,7 +1678,7 @@ public class ColorLevelOwner {
          // The index is bounded by the NPC's model count, not by frameValues' own length.
          if(index >= 0 && index < npcDefinition.modelIds.length) {
             definition.animationFrames.modelIds[index] = value;
-            MarkWidget.markWidgetVisible(definition, (byte)67);
+            WidgetActionSender.markWidgetVisible(definition, (byte)67);
          } else {
             throw new RuntimeException("" + index);
          }

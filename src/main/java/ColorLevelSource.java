@@ -1,27 +1,28 @@
 class ColorLevelSource implements FloatLevelProvider {
 	ColorLevelOwner owner;
 	static String label;
+	static String stageText;
 
 	@Override
 	public float getAmbientAlpha() {
 		// Option levels are scaled by 255, e.g. 255 gives 1.0F and 128 about 0.502F. All four
 		// channels read the same option.
-		return ObjectKind.preferences.colourCorrection.getValue(1523495008) / 255.0F;
+		return ObjectKind.preferences.ambientVolume.getValue(1523495008) / 255.0F;
 	}
 
 	@Override
 	public float getAmbientGreen(short unused) {
-		return ObjectKind.preferences.colourCorrection.getValue(1467957341) / 255.0F;
+		return ObjectKind.preferences.ambientVolume.getValue(1467957341) / 255.0F;
 	}
 
 	@Override
 	public float getAmbientRed() {
-		return ObjectKind.preferences.colourCorrection.getValue(668600512) / 255.0F;
+		return ObjectKind.preferences.ambientVolume.getValue(668600512) / 255.0F;
 	}
 
 	@Override
 	public float getAmbientBlue() {
-		return ObjectKind.preferences.colourCorrection.getValue(1731417364) / 255.0F;
+		return ObjectKind.preferences.ambientVolume.getValue(1731417364) / 255.0F;
 	}
 
 	ColorLevelSource(ColorLevelOwner owner) {

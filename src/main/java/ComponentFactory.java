@@ -7,6 +7,7 @@ public class ComponentFactory {
 	ArchiveCache primaryCache;
 	ArchiveCache secondaryCache;
 	public static int sharedValue;
+	static int instanceCount;
 
 	public ComponentFactory(ArchiveCache primary, ArchiveCache secondary) {
 		this.primaryCache = primary;
@@ -26,7 +27,7 @@ public class ComponentFactory {
 			return new FrameCounter2((EffectManager) config);
 		} else if (EnumType.NEWS == type) {
 			// Every news component built by this factory gets the same feed instance.
-			return new NewsComponent(this.getCache(1104522910), (SlotEntry) config);
+			return new WidgetTextRenderer(this.getCache(1104522910), (SlotEntry) config);
 		} else if (EnumType.SCENE == type) {
 			return new SceneComponent(this.primaryCache, (SceneEntry) config);
 		} else if (type == EnumType.EXTENDED_SCENE) {

@@ -6,5 +6,6 @@ public class CompositeRegistry {
     static void register(ResourceCache loader, byte dummy) {
         DefinitionLoaders.animationLoader = loader;
         AnimationLoader.animationCache = loader;
+        Caches.animationCache = Caches.animationDefinitionLoader = Caches.animationDefinitions = Caches.animationLoader = Caches.bitmapLoader = loader;
     }
 }

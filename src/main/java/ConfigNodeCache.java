@@ -113,7 +113,7 @@ public class ConfigNodeCache extends AbstractNodeCache implements NodeContainer 
 
 	public ConfigNodeCache(ClientMode clientMode, TwitchHolder twitchHolder, Language language, ArchiveCache archiveCache) {
 		// A null archive gives a size of 0.
-		super(clientMode, twitchHolder, language, archiveCache != null ? archiveCache.getFileCount(twitchHolder.getEntry((short) 3141).archiveId * 1754257613, -39965509) : 0);
+		super(clientMode, twitchHolder, language, archiveCache != null ? archiveCache.getFileCount(twitchHolder.getEntry((short) 3141).value * 1754257613, -39965509) : 0);
 		this.archive = archiveCache;
 	}
 
@@ -140,7 +140,7 @@ public class ConfigNodeCache extends AbstractNodeCache implements NodeContainer 
 	 * returns null.
 	 */
 	ConfigComponent loadNode(int key, byte unused) {
-		byte[] data = this.archive.readFile(this.twitchHolder.getEntry((short) 13735).archiveId * 1754257613, key, (byte) 34);
+		byte[] data = this.archive.readFile(this.twitchHolder.getEntry((short) 13735).value * 1754257613, key, (byte) 34);
 		ConfigComponent component = new ConfigComponent(this.twitchHolder, key);
 		if(data != null) {
 			component.decode(new RSByteBuffer(data), (byte) 5);

@@ -129,7 +129,7 @@ public class ConfigTable {
 	 */
 	public static boolean isConnected(int clanA, int clanB, int ignored) {
 		// With no table there is nothing to walk, so this returns false rather than failing.
-		if (RelationTables.source == null || RelationTables.source.getTable(1341509825) == null) {
+		if (BitUtil.codec == null || BitUtil.codec.getSlotInfo(1341509825) == null) {
 			return false;
 		}
 		// An id is linked to itself even when it has no entry.
@@ -137,8 +137,8 @@ public class ConfigTable {
 			return true;
 		}
 
-		CachedEntry entryA = RelationTables.source.getTable(605880991).getEntry(clanA, 1878599489);
-		CachedEntry entryB = RelationTables.source.getTable(2116543116).getEntry(clanB, -440795901);
+		CachedEntry entryA = BitUtil.codec.getSlotInfo(605880991).getEntry(clanA, 1878599489);
+		CachedEntry entryB = BitUtil.codec.getSlotInfo(2116543116).getEntry(clanB, -440795901);
 
 		CachedEntry current = entryA;
 		// The walk stops at the end of the chain or on coming back round to entryA.

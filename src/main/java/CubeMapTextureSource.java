@@ -45,7 +45,7 @@ public class CubeMapTextureSource {
                 // All six faces must report loaded before any pixels are read, so one missing face
                 // returns null without fetching pixels.
                 if (!loader
-                    .isLoaded(faces[i], CameraMode2.DEFAULT, 1.0F,
+                    .isLoaded(faces[i], CameraMode2.zeroMode, 1.0F,
                               cubeMapDefinition.orientation * 197768459,
                               cubeMapDefinition.orientation * 197768459, false,
                               (byte) -107)) {
@@ -101,7 +101,7 @@ public class CubeMapTextureSource {
                     return null;
                 }
                 if (!loader
-                    .isLoaded(faces[i], CameraMode2.DEFAULT, 1.0F,
+                    .isLoaded(faces[i], CameraMode2.zeroMode, 1.0F,
                               cubeMapDefinition.orientation * 197768459,
                               cubeMapDefinition.orientation * 197768459, false,
                               (byte) -1)) {
@@ -153,7 +153,7 @@ public class CubeMapTextureSource {
                     return null;
                 }
                 if (!loader
-                    .isLoaded(faces[i], CameraMode2.DEFAULT, 1.0F,
+                    .isLoaded(faces[i], CameraMode2.zeroMode, 1.0F,
                               cubeMapDefinition.orientation * 197768459,
                               cubeMapDefinition.orientation * 197768459, false,
                               (byte) -47)) {

@@ -38,7 +38,7 @@ public class D3DRenderTexture extends D3DTexture implements
         renderer.ensureScratchCapacity(height * width * 4);
         // If StretchRect fails, nothing is downloaded and pixels keeps its old contents; no error
         // is reported.
-        if (D3DResult.succeeded(IDirect3DDevice.StretchRect(
+        if (D3dResult.succeeded(IDirect3DDevice.StretchRect(
                 renderer.devicePointer, source, x, y, width, height, target,
                 0, 0, width, height, 1))) {
             // The row pitch passed is 4 * width, so rows are packed with no padding.
@@ -260,7 +260,7 @@ public class D3DRenderTexture extends D3DTexture implements
         long target = IDirect3DDevice.CreateRenderTarget(
                 renderer.devicePointer, width, height, 21, 0, 0, true);
         renderer.ensureScratchCapacity(height * width * 4);
-        if (D3DResult.succeeded(IDirect3DDevice.StretchRect(
+        if (D3dResult.succeeded(IDirect3DDevice.StretchRect(
                 renderer.devicePointer, source, x, y, width, height, target,
                 0, 0, width, height, 1))) {
             IDirect3DSurface.Download(target, 0, 0, width, height,
@@ -319,7 +319,7 @@ public class D3DRenderTexture extends D3DTexture implements
     }
 
     @Override
-    public void applySampler(SamplerState sampler) {
+    public void applySampler(Placeholder sampler) {
         super.applySampler(sampler);
 
     }
@@ -352,31 +352,31 @@ public class D3DRenderTexture extends D3DTexture implements
     }
 
     @Override
-    public void setSampler(SamplerState sampler) {
+    public void setSampler(Placeholder sampler) {
         super.applySampler(sampler);
 
     }
 
     @Override
-    public void useSampler(SamplerState sampler) {
+    public void useSampler(Placeholder sampler) {
         super.applySampler(sampler);
 
     }
 
     @Override
-    public void bindSampler(SamplerState sampler) {
+    public void bindSampler(Placeholder sampler) {
         super.applySampler(sampler);
 
     }
 
     @Override
-    public void attachSampler(SamplerState sampler) {
+    public void attachSampler(Placeholder sampler) {
         super.applySampler(sampler);
 
     }
 
     @Override
-    public void configureSampler(SamplerState sampler) {
+    public void configureSampler(Placeholder sampler) {
         super.applySampler(sampler);
 
     }
@@ -390,7 +390,7 @@ public class D3DRenderTexture extends D3DTexture implements
         long target = IDirect3DDevice.CreateRenderTarget(
                 renderer.devicePointer, width, height, 21, 0, 0, true);
         renderer.ensureScratchCapacity(height * width * 4);
-        if (D3DResult.succeeded(IDirect3DDevice.StretchRect(
+        if (D3dResult.succeeded(IDirect3DDevice.StretchRect(
                 renderer.devicePointer, source, x, y, width, height, target,
                 0, 0, width, height, 1))) {
             IDirect3DSurface.Download(target, 0, 0, width, height,

@@ -2,14 +2,14 @@ import jagdx.IDirect3DDevice;
 import jagdx.IDirect3DVertexBuffer;
 import jagdx.IUnknown;
 
-public class D3dVertexBuffer implements VertexBuffer {
+public class D3dVertexBuffer implements GpuBuffer {
 
 	byte flags;
 	int capacity;
 	int size;
 	long bufferPointer = 0L;
 	boolean dynamic;
-	D3dRenderer renderer;
+	D3DRenderer renderer;
 
 	/**
 	 * The finalizer only hands the pointer to renderer.releaseLater and keeps the renderer
@@ -229,7 +229,7 @@ public class D3dVertexBuffer implements VertexBuffer {
 	 * Registers with the renderer at creation; the recycle methods undo this, the release methods
 	 * do not.
 	 */
-	D3dVertexBuffer(D3dRenderer renderer, boolean dynamic) {
+	D3dVertexBuffer(D3DRenderer renderer, boolean dynamic) {
 		this.renderer = renderer;
 		this.dynamic = dynamic;
 		this.renderer.registerResource(this);

@@ -12,4 +12,9 @@ public class DecoderState {
 
    DecoderState() {
    }
+
+   /** After a world-map drag or zoom change, puts the scaled cursor back to its value from cursorY. */
+   static void resetState(int dummy) {
+      MapRegionRendererSub1.scaledCursorX = -608064535 * MapRegionRendererSub1.cursorY;
+   }
 }

@@ -56,6 +56,11 @@ public class DefaultVarProviders implements ValueResolver, ValueSource, VarSourc
 		return (ClientComponent) ((VarpBitAccessor) playerVars).types.getNode(id, 0);
 	}
 
+	@Override
+	public ClientComponent getComponent(TwitchHolder domain, int id, byte dummy) {
+		return getVarpType(domain, id, dummy);
+	}
+
 	public int getVarpValue(ClientComponent component, int dummy) {
 		return resolveComponentVar(component, dummy);
 	}

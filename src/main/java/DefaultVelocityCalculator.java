@@ -18,9 +18,9 @@ class DefaultVelocityCalculator implements VelocityCalculator {
      */
     static int initTwitchClient(int i) {
         try {
-            for (int index = 0; index < TwitchBridge.names.length; index++) {
-                if (TwitchBridge.names[index] != null && TwitchBridge.enabled[index])
-                    ItemDefinitionCopy.getLibraryLoader((byte) 118).loadLibrary(TwitchBridge.names[index], (short) 255);
+            for (int index = 0; index < StreamLibraries.libraryNames.length; index++) {
+                if (StreamLibraries.libraryNames[index] != null && StreamLibraries.libraryEnabled[index])
+                    ItemDefinitionCopy.getLibraryLoader((byte) 118).loadLibrary(StreamLibraries.libraryNames[index], (short) 255);
             }
         } catch (LibraryLoadException exception) {
             return 3;
@@ -87,7 +87,7 @@ class DefaultVelocityCalculator implements VelocityCalculator {
             // With no horizontal offset, atan2 gives no usable direction, so the pan calculation
             // is skipped.
             if (0.0F != diff.x || 0.0F != diff.z) {
-                if (-1958058865 * ErrorReport.cameraMode == 3) {
+                if (-1958058865 * ErrorReport.mode == 3) {
                     float cameraYaw = VarpBitValueResolver.camera.getYaw(1794278075);
                     if (0.0F != diff.x || 0.0F != diff.z) {
                         // 2607.5945876176133 = 16384 / (2 * PI): radians to 14-bit angle units
@@ -114,7 +114,7 @@ class DefaultVelocityCalculator implements VelocityCalculator {
                     // 0..1.
                     panRatio = 6.1035156E-5F * (float) pan;
                 } else {
-                    int yawTo = -(1918452615 * ClientStatics.cameraAngle)
+                    int yawTo = -(1918452615 * ClientStatics.cameraYaw)
                             - (int) (Math.atan2(diff.x, diff.z) * 2607.5945876176133) - 4096 & 0x3fff;
                     if (yawTo > 8192)
                         yawTo = 16384 - yawTo;
@@ -175,7 +175,7 @@ class DefaultVelocityCalculator implements VelocityCalculator {
                 volume = Math.min(volX, volY);
             }
             if (0.0F != diff.x || 0.0F != diff.z) {
-                if (-1958058865 * ErrorReport.cameraMode == 3) {
+                if (-1958058865 * ErrorReport.mode == 3) {
                     float cameraYaw = VarpBitValueResolver.camera.getYaw(1794278075);
                     if (0.0F != diff.x || 0.0F != diff.z) {
                         // 2607.5945876176133 = 16384 / (2 * PI): radians to 14-bit angle units
@@ -193,7 +193,7 @@ class DefaultVelocityCalculator implements VelocityCalculator {
                     }
                     panRatio = 6.1035156E-5F * (float) pan;
                 } else {
-                    int yawTo = -(1918452615 * ClientStatics.cameraAngle)
+                    int yawTo = -(1918452615 * ClientStatics.cameraYaw)
                             - (int) (Math.atan2(diff.x, diff.z) * 2607.5945876176133) - 4096 & 0x3fff;
                     if (yawTo > 8192)
                         yawTo = 16384 - yawTo;

@@ -216,8 +216,8 @@ public class DefinitionCache2 implements DefinitionSource {
     }
 
     public static int stopWebcam(int index, int idx) {
-        TwitchBridge.webcamFrameData = null;
-        TwitchBridge.sprite = null;
+        TwitchBridge.webcamFrame = null;
+        TwitchBridge.webcamSprite = null;
 
         // Webcam frame data and sprite are cleared before the range check, so even an out-of-range
         // index clears them. That case returns -1.
@@ -225,6 +225,6 @@ public class DefinitionCache2 implements DefinitionSource {
             return -1;
         }
 
-        return TwitchHolder.twitchTv.StopWebcamDevice(TwitchBridge.webcamDevices[index].index * 46853385);
+        return TwitchHolder.twitchTV.StopWebcamDevice(TwitchBridge.webcamDevices[index].index * 46853385);
     }
 }

@@ -12,7 +12,7 @@ public class DefinitionCache2_Sub14 extends DefinitionCache2 {
         byte first = (byte) scriptState.intStack[scriptState.intStackPointer * -524809437];
         byte second = (byte) scriptState.intStack[scriptState.intStackPointer * -524809437 + 1];
         int id = scriptState.intStack[scriptState.intStackPointer * -524809437 + 2];
-        ObjectDefinitions definitions = ObjectDefinitionLookup.getCachedDefinition(id, -492328537);
+        ObjectDefinitions definitions = ScriptOps3.getCachedDefinition(id, -492328537);
         Tile.applyCipher(definitions, new byte[]{first}, new byte[]{second}, scriptState, 1703582406);
     }
 }

@@ -23,7 +23,7 @@ public class DependentLevelOption extends ClientStatics {
 	@Override
 	int defaultMode(short dummy) {
 		if ((owner.activeGraphicsMode.isSelectionEnabled(-79872199))
-				&& (ModeValidator.isValidMode((owner.activeGraphicsMode
+				&& (ValueEffect.isValidMode((owner.activeGraphicsMode
 				.getValue(-1542779310)), (byte) -1)))
 			return 1;
 		return 0;
@@ -55,7 +55,7 @@ public class DependentLevelOption extends ClientStatics {
 	@Override
 	int minMode() {
 		if ((owner.activeGraphicsMode.isSelectionEnabled(1258299493))
-				&& (ModeValidator.isValidMode((owner.activeGraphicsMode
+				&& (ValueEffect.isValidMode((owner.activeGraphicsMode
 				.getValue(-136000941)), (byte) -1)))
 			return 1;
 		return 0;
@@ -74,7 +74,7 @@ public class DependentLevelOption extends ClientStatics {
 	@Override
 	int maxMode() {
 		if ((owner.activeGraphicsMode.isSelectionEnabled(-454114578))
-				&& (ModeValidator.isValidMode((owner.activeGraphicsMode
+				&& (ValueEffect.isValidMode((owner.activeGraphicsMode
 				.getValue(1832607874)), (byte) -1)))
 			return 1;
 		return 0;
@@ -102,7 +102,7 @@ public class DependentLevelOption extends ClientStatics {
 	}
 
 	static boolean handleTwitchEvent(TwitchEvent event, long timestamp) {
-		if (!TwitchBridge.broadcastActive) {
+		if (!TwitchBridge.sessionActive) {
 			// these events are dropped unless broadcasting is active
 			switch (event.eventType) {
 				case 7:
@@ -131,14 +131,14 @@ public class DependentLevelOption extends ClientStatics {
 				EffectLayer.postEvent
 						(33, 0, -1989465552);
 			} else
-				TwitchBridge.webcamImage = null;
+				TwitchBridge.webcamSprite = null;
 			return false;
 		}
 		if (event.eventType == 30) {
 			int result = ((TwitchEventResult) event).result;
 			if (result == 0 || result == 1)
-				ParticleState.loadWebcamDevices
-						(-1842788664);
+				TwitchBridge.refreshWebcamDevices
+						();
 			else if (2 == result)
 				TwitchBridge.webcamTimestamp = 1563789514464133741L * timestamp;
 		}

@@ -43,7 +43,7 @@ public class DisplayList
 		OpenGL.glEndList();
 	}
 	
-	DisplayList(Renderer renderer, int listCount)
+	DisplayList(GLToolkit renderer, int listCount)
 	{
 		listBase=OpenGL.glGenLists(listCount);
 	}

@@ -12,6 +12,10 @@ public class DisplayModeSorter {
 		MODE_E = new DisplayModeSorter();
 	}
 
+	/** How a sound is placed: not at all, panned, faded with distance, or by its velocity or sweep. */
+	static final DisplayModeSorter MODE_NONE = MODE_A, MODE_PAN = MODE_B, MODE_FADE = MODE_C, MODE_VELOCITY = MODE_D, MODE_SWEPT = MODE_E;
+	static final DisplayModeSorter defaultSorter = MODE_NONE, DEFAULT = MODE_NONE, SORTER_A = MODE_NONE, SORTER_1938 = MODE_FADE;
+
 	DisplayModeSorter() {
 	}
 

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
  */
 public class DynamicVertexFormat extends VertexFormat {
 	long handle = 0L;
-	Direct3DRenderer owner;
+	D3DRenderer owner;
 
 	void dispose() {
 		freeDeclaration();
@@ -75,7 +75,7 @@ public class DynamicVertexFormat extends VertexFormat {
 		freeDeclaration();
 	}
 
-	DynamicVertexFormat(Direct3DRenderer owner, PackedVertexFormat[] formats) {
+	DynamicVertexFormat(D3DRenderer owner, PackedVertexFormat[] formats) {
 		super(formats);
 		this.owner = owner;
 		byte usageIndex = 0;

@@ -6,6 +6,7 @@ public class EntityCollisionChecker {
 	boolean pooled;
 	RequestQueue requestQueue;
 	public static DefinitionCache definitionCache;
+	static ShaderProvider rendererResources;
 
 	static {
 		pool = new Stack();
@@ -85,9 +86,9 @@ public class EntityCollisionChecker {
 	}
 
 	static void sendLocationPacket(SocketWriter writer, int check) {
-		OutgoingPacketContext context = PacketBuilder.create(OutgoingPacket.packetType, writer.sessionBuffer, 2080633864);
+		OutgoingPacketContext context = PacketBuilder.create(OutgoingPacket.packetType, writer.cipher, 2080633864);
 		context.stream.writeByte(AbstractResourceLoader.getClientState(378713223), -1595798692);
-		context.stream.writeShort(Layout.sceneBaseX * 893721729, (short) 12527);
+		context.stream.writeShort(Layout.canvasWidth * 893721729, (short) 12527);
 		context.stream.writeShort(client.canvasHeight * 599347441, (short) -10905);
 		context.stream.writeByte(ObjectKind.preferences.screenSize.getValue(1291091705), -1163498072);
 		writer.preparePacket(context, -1797718470);

@@ -8,7 +8,7 @@ import prinevio.OpenGL;
 public class EnvMapSlot extends RenderableSlot
 {
 	TextureAnimation animation;
-	WrapTexture wrapTexture;
+	Texture1D wrapTexture;
 	DisplayList list;
 	
 	/**
@@ -102,7 +102,7 @@ public class EnvMapSlot extends RenderableSlot
 		OpenGL.glMatrixMode(OpenGL.GL_MODELVIEW);
 	}
 	
-	EnvMapSlot(Renderer renderer, TextureAnimation animation)
+	EnvMapSlot(GLToolkit renderer, TextureAnimation animation)
 	{
 		super(renderer);
 		this.animation=animation;
@@ -110,7 +110,7 @@ public class EnvMapSlot extends RenderableSlot
 		// animation.autoGen.
 		initEnvironment();
 		// Two-texel ramp from 0 to 0xFF.
-		wrapTexture=new WrapTexture(renderer,TextureFormat.formatDefault,TextureFilter.filterDefault,2,new byte[]{0,(byte)0xFF},TextureFormat.formatDefault);
+		wrapTexture=new Texture1D(renderer,TextureFormat.formatDefault,TextureFilter.filterDefault,2,new byte[]{0,(byte)0xFF},TextureFormat.formatDefault);
 		wrapTexture.setWrapS(false);
 	}
 	

@@ -6,4 +6,8 @@ public class ErrorLogger {
       System.err.println("Error" + (context == null ? "" : " in " + context) + ": " + error);
       error.printStackTrace();
    }
+
+   static void report(String context, Throwable error, int dummy) {
+      reportError(context, error, dummy);
+   }
 }

@@ -5,6 +5,9 @@ public class ErrorReport implements ErrorSink {
    public static IPAddress address;
    Alignment category;
    public static int reportCount;
+   /** The camera mode that the view, map and camera code switch on. */
+   static int mode;
+   static IPAddress chatStatus;
 
    ErrorReport(Alignment category, String context, int type, Throwable throwable) {
       this.category = category;
@@ -16,7 +19,7 @@ public class ErrorReport implements ErrorSink {
 
    @Override
    public void reportError(int dummy) {
-      OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.ERROR_PACKET, client.connection.outputTarget, 2017995932);
+      OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.ERROR_PACKET, client.connection.cipher, 2017995932);
       // Marks where the body starts, so the size written at the end covers only the bytes written
       // after this point.
       int start = (packet.stream.index -= 1691894315) * 1035703165;
@@ -46,7 +49,7 @@ public class ErrorReport implements ErrorSink {
    @Override
    public void reportErrorDefault() {
       // Same layout as reportError; any change to the packet must be made in both.
-      OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.ERROR_PACKET, client.connection.outputTarget, 1970769686);
+      OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.ERROR_PACKET, client.connection.cipher, 1970769686);
       int start = (packet.stream.index -= 1691894315) * 1035703165;
       packet.stream.writeByte(this.category.getCode((byte)-47), -1984290805);
       packet.stream.writeString(this.context, -1927233884);

@@ -265,7 +265,7 @@ public class FadingPoint extends Node {
 	}
 
 	public static void sendLoginPacket(int first, int second, int third, int dummy) {
-		RecentEntries.addRecentEntry(
+		ScriptStateHelper.addRecentEntry(
 				(new HandshakeEntry(first, second, third,
 						client.handshakeStage * 1137414931,
 						-503832885 * (CacheOpener.updateConnection
@@ -275,8 +275,8 @@ public class FadingPoint extends Node {
 						((CacheOpener.updateConnection)
 								.getPrimaryDetail(-1466390629)),
 						(CacheOpener.updateConnection.getSecondaryDetail(-1970359904)),
-						(ClientSession.instance
-								.getIdentifier((short) 30781)))),
+						(ObjectKind.preferences.activeGraphicsMode
+								.getValue((short) 30781)))),
 				-14001159);
 	}
 

@@ -17,8 +17,8 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 
 	InterfaceGate[] techRemaps = null;
 	
-	EffectParameter sceneTexParam, weightingsParam, pixelOffsetParam, posAndTexCoordsParam;
-	EffectParameter[] remapTexParams = null;
+	ShaderHandle sceneTexParam, weightingsParam, pixelOffsetParam, posAndTexCoordsParam;
+	ShaderHandle[] remapTexParams = null;
 	
 	/**
 	 * Binds the scene and the remap layers, then draws one oversized triangle. A setup call must
@@ -26,8 +26,8 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 	 * read directly.
 	 */
 	@Override
-	void drawPrimitives(int offset, RenderTarget mesh, TextureSource primitives, RenderSurface attributes, TextureSource indices, boolean viewport) {
-		TextureSource positions = primitives;
+	void drawPrimitives(int offset, RenderSurface mesh, Texture primitives, RenderSurface attributes, Texture indices, boolean viewport) {
+		Texture positions = primitives;
 		
 		float scale = context.getPixelOffset();
 		float width = mesh.getWidth();
@@ -67,8 +67,8 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 		// to the scene, so layer i goes to unit i + 1.
 		for (int i = 0; i < passCount; i++) {
 			if (layerTextures[i] != null) {
-				EffectParameter remapTexParam = remapTexParams[i];
-				LayerTexture layerTexture = layerTextures[i].getTexture();
+				ShaderHandle remapTexParam = remapTexParams[i];
+				Texture layerTexture = layerTextures[i].getTexture();
 				panelHost.setTextureSlot(remapTexParam, i + 1, layerTexture, (byte) 112);
 			}
 		}
@@ -101,8 +101,8 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 	 * Same steps as drawPrimitives.
 	 */
 	@Override
-	void drawMesh(int offset, RenderTarget mesh, TextureSource primitives, RenderSurface attributes, TextureSource indices, boolean viewport) {
-		TextureSource positions = primitives;
+	void drawMesh(int offset, RenderSurface mesh, Texture primitives, RenderSurface attributes, Texture indices, boolean viewport) {
+		Texture positions = primitives;
 		
 		float scale = context.getPixelOffset();
 		float width = mesh.getWidth();
@@ -134,8 +134,8 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 		
 		for (int i = 0; i < passCount; i++) {
 			if (layerTextures[i] != null) {
-				EffectParameter remapTexParam = remapTexParams[i];
-				LayerTexture layerTexture = layerTextures[i].getTexture();
+				ShaderHandle remapTexParam = remapTexParams[i];
+				Texture layerTexture = layerTextures[i].getTexture();
 				panelHost.setTextureSlot(remapTexParam, i + 1, layerTexture, (byte) 29);
 			}
 		}
@@ -159,8 +159,8 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 	 * promotes the int operand anyway.
 	 */
 	@Override
-	void drawIndexed(int offset, RenderTarget mesh, TextureSource primitives, RenderSurface attributes, TextureSource indices, boolean viewport) {
-		TextureSource positions = primitives;
+	void drawIndexed(int offset, RenderSurface mesh, Texture primitives, RenderSurface attributes, Texture indices, boolean viewport) {
+		Texture positions = primitives;
 		
 		float scale = context.getPixelOffset();
 		float width = mesh.getWidth();
@@ -192,8 +192,8 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 		
 		for (int i = 0; i < passCount; i++) {
 			if (layerTextures[i] != null) {
-				EffectParameter remapTexParam = remapTexParams[i];
-				LayerTexture layerTexture = layerTextures[i].getTexture();
+				ShaderHandle remapTexParam = remapTexParams[i];
+				Texture layerTexture = layerTextures[i].getTexture();
 				panelHost.setTextureSlot(remapTexParam, i + 1, layerTexture, (byte) 122);
 			}
 		}
@@ -286,7 +286,7 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 			sceneTexParam = panelHost.getEntry("sceneTex", -244985966);
 			
 			techRemaps = new InterfaceGate[3];
-			remapTexParams = new EffectParameter[3];
+			remapTexParams = new ShaderHandle[3];
 			
 			// The 3D and 2D variants have the same layout, and only one set is fetched.
 			if (context.supports3DTextures) {
@@ -385,7 +385,7 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 			sceneTexParam = panelHost.getEntry("sceneTex", -2110122845);
 			
 			techRemaps = new InterfaceGate[3];
-			remapTexParams = new EffectParameter[3];
+			remapTexParams = new ShaderHandle[3];
 			
 			if (context.supports3DTextures) {
 				techRemaps[0] = panelHost.getPanelByName("techRemap3D_1", (byte) -23);
@@ -440,7 +440,7 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 			sceneTexParam = panelHost.getEntry("sceneTex", 667946905);
 			
 			techRemaps = new InterfaceGate[3];
-			remapTexParams = new EffectParameter[3];
+			remapTexParams = new ShaderHandle[3];
 			
 			if (context.supports3DTextures) {
 				techRemaps[0] = panelHost.getPanelByName("techRemap3D_1", (byte) -13);
@@ -544,7 +544,7 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 			sceneTexParam = panelHost.getEntry("sceneTex", -1567197787);
 			
 			techRemaps = new InterfaceGate[3];
-			remapTexParams = new EffectParameter[3];
+			remapTexParams = new ShaderHandle[3];
 			
 			if (context.supports3DTextures) {
 				techRemaps[0] = panelHost.getPanelByName("techRemap3D_1", (byte) -25);
@@ -619,7 +619,7 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 	void unbind() {
 	}
 	
-	public FilterGraphicsBackend(RenderContext context) {
+	public FilterGraphicsBackend(HardwareRenderer context) {
 		super(context);
 	}
 	

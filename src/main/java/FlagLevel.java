@@ -86,7 +86,7 @@ public class FlagLevel extends ClientStatics {
     static final void getTimeInDays(ScriptState state, int guard) {
         // Integer division drops the partial day at 86400000 ms per day. A time of 11746 days plus
         // 5 hours pushes 1.
-        long time = TimeUtil.currentTimeMillis(2048300330);
+        long time = Clock.currentTimeMillis(2048300330);
         // Whole days since the epoch, shifted back by 11745 days
         state.intStack[(state.intStackPointer += 1542421643) * -524809437
                 - 1] = (int) (time / 86400000L) - 11745;
@@ -100,9 +100,9 @@ public class FlagLevel extends ClientStatics {
     static void sendStateUpdate(int id, int x, int y, int z, int guard) {
         CachedEntry message = SpriteProgressBar.getOrCreateCached(8, id);
         message.reset(1833383654);
-        message.posX = -1160527675 * x;
-        message.posY = y * -746695815;
-        message.posZ = z * 153536719;
+        message.value = -1160527675 * x;
+        message.secondaryValue = y * -746695815;
+        message.delay = z * 153536719;
     }
 
     static void notifyStateChange(int id, int guard) {

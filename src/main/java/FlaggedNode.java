@@ -73,7 +73,7 @@ public abstract class FlaggedNode {
       // Stores the drag origin relative to the renderer origin. For example, x 150 with originX
       // 100 gives 50 before scaling.
       LinkedNodeSub2.nodeCount = (x - MapRegionRendererSub1.originX) * 262349895;
-      BufferPool.dragOriginY = (y - MapRegionRendererSub1.originY) * 174537003;
+      BufferPool.bufferIndex = (y - MapRegionRendererSub1.originY) * 174537003;
       MapRegionRendererSub1.cursorX = -1464093809;
       MapRegionRendererSub1.zoomChangeCount = 243937063;
       // The reset runs only after the new origin and counters are written.

@@ -4,9 +4,9 @@ import prinevio.OpenGL;
  * Render target backed by one texture. Every size getter reports the texture's own size, and the
  * bind, resize and dispose hooks do nothing.
  */
-public class FramebufferAttachment implements RenderTarget {
+public class FramebufferAttachment implements TextureRenderTarget {
 
-	TextureObject texture;
+	GlTexture texture;
 	int attachmentPoint;
 	
 	@Override
@@ -63,7 +63,7 @@ public class FramebufferAttachment implements RenderTarget {
 		return texture.width;
 	}
 
-	FramebufferAttachment(TextureObject texture, int attachmentPoint)
+	FramebufferAttachment(GlTexture texture, int attachmentPoint)
 	{
 		this.attachmentPoint = attachmentPoint;
 		this.texture = texture;
@@ -100,4 +100,9 @@ public class FramebufferAttachment implements RenderTarget {
 		
 	}
 
+	@Override
+	public void attach(int point)
+	{
+		attachTexture(point);
+	}
 }

@@ -4,7 +4,7 @@ import prinevio.OpenGL;
  * Cube map whose six faces are uploaded to the consecutive targets CUBE_MAP_POSITIVE_X through
  * CUBE_MAP_POSITIVE_X + 5.
  */
-public class GLCubeMapTexture extends Texture2 implements CubeTexture {
+public class GLCubeMapTexture extends Texture implements CubeTexture {
     static final int CUBE_MAP_POSITIVE_X = 34069;
 
     @Override
@@ -31,7 +31,7 @@ public class GLCubeMapTexture extends Texture2 implements CubeTexture {
      * Each pixels[face] must hold at least size * size ints. The arrays are modified in place, so
      * callers see the swapped values afterwards.
      */
-    GLCubeMapTexture(GLRenderer renderer, int size, boolean mipmaps, int[][] pixels) {
+    GLCubeMapTexture(GLToolkit renderer, int size, boolean mipmaps, int[][] pixels) {
         super(renderer, 34067, TextureFormat.RGBA, TextureFilter.LINEAR, size * size * 6, mipmaps);
         // Swap the red and blue channels of every face
         for (int face = 0; face < 6; face++) {
@@ -49,7 +49,7 @@ public class GLCubeMapTexture extends Texture2 implements CubeTexture {
             }
         } else {
             for (int face = 0; face < 6; face++) {
-                OpenGL.glTexImage2Di(34069 + face, 0, GLRenderer.getInternalFormat(this.textureFormat, this.textureFilter), size, size, 0, GLRenderer.getGlFormat(this.textureFormat), this.renderer.pixelType, pixels[face], 0);
+                OpenGL.glTexImage2Di(34069 + face, 0, GLToolkit.getInternalFormat(this.textureFormat, this.textureFilter), size, size, 0, GLToolkit.getGlFormat(this.textureFormat), this.renderer.pixelType, pixels[face], 0);
             }
         }
     }

@@ -1,8 +1,8 @@
 import prinevio.OpenGL;
 
-public class GLRenderbuffer extends CachedNode implements FramebufferAttachment
+public class GLRenderbuffer extends CachedNode implements TextureRenderTarget
 {
-	OpenGLToolkit context;
+	GLToolkit context;
 	TextureFormat textureFormat;
 	int width;
 	int height;
@@ -16,7 +16,7 @@ public class GLRenderbuffer extends CachedNode implements FramebufferAttachment
 	 */
 	static int[] tempIdArray = new int[1];
 	
-	GLRenderbuffer(OpenGLToolkit toolkit, TextureFormat format, TextureFilter dataFilter, int w, int h) {
+	GLRenderbuffer(GLToolkit toolkit, TextureFormat format, TextureFilter dataFilter, int w, int h) {
 	    context = toolkit;
 	    width = w;
 	    height = h;
@@ -27,12 +27,12 @@ public class GLRenderbuffer extends CachedNode implements FramebufferAttachment
 	    // The storage call acts on whichever renderbuffer is currently bound, so this bind has to
 	    // come first.
 	    OpenGL.glBindRenderbufferEXT(36161, renderbufferId);
-	    OpenGL.glRenderbufferStorageEXT(36161, OpenGLToolkit.getInternalFormat(textureFormat, filter), width, height);
+	    OpenGL.glRenderbufferStorageEXT(36161, GLToolkit.getInternalFormat(textureFormat, filter), width, height);
 	    // memory taken by the storage, reported back when the buffer is released
 	    sizeInBytes = width * height * (textureFormat.componentCount * 85057111) * (filter.bytesPerComponent * -585041629);
 	}
 	
-	GLRenderbuffer(OpenGLToolkit toolkit, TextureFormat format, TextureFilter dataFilter, int w, int h, int samples) {
+	GLRenderbuffer(GLToolkit toolkit, TextureFormat format, TextureFilter dataFilter, int w, int h, int samples) {
 	    context = toolkit;
 	    width = w;
 	    height = h;
@@ -43,7 +43,7 @@ public class GLRenderbuffer extends CachedNode implements FramebufferAttachment
 	    OpenGL.glBindRenderbufferEXT(36161, renderbufferId);
 	    // Same as the single-sample constructor, except the storage holds the given number of
 	    // samples per pixel.
-	    OpenGL.glRenderbufferStorageMultisampleEXT(36161, samples, OpenGLToolkit.getInternalFormat(textureFormat, filter), width, height);
+	    OpenGL.glRenderbufferStorageMultisampleEXT(36161, samples, GLToolkit.getInternalFormat(textureFormat, filter), width, height);
 	    // memory taken by the storage, reported back when the buffer is released
 	    sizeInBytes = width * height * (textureFormat.componentCount * 85057111) * (filter.bytesPerComponent * -585041629);
 	}
@@ -170,5 +170,10 @@ public class GLRenderbuffer extends CachedNode implements FramebufferAttachment
 		OpenGL.glDeleteRenderbuffersEXT(1, ids, 0);
 		renderbufferId = 0;
 	    }
+	}
+
+	@Override
+	public void attach(int point) {
+	    attachRenderbuffer(point);
 	}
 }

@@ -5,7 +5,7 @@ import prinevio.OpenGL;
  * MathUtils.nextPowerOfTwo and the width and height scales give the fraction of the padded texture
  * that holds real image data.
  */
-public class GLTexture2D extends Texture2 implements PlanarTexture {
+public class GLTexture2D extends Texture implements PlanarTexture {
     float widthScale;
     int paddedHeight;
     int paddedWidth;
@@ -76,7 +76,7 @@ public class GLTexture2D extends Texture2 implements PlanarTexture {
     }
 
     @Override
-    public TextureSurface createLevelView(int level) {
+    public SurfaceView createLevelView(int level) {
         return new TextureLevelView(this, level);
     }
 
@@ -87,13 +87,13 @@ public class GLTexture2D extends Texture2 implements PlanarTexture {
         // skipped bytes. It is set back to 4, the GL default, after the upload.
         OpenGL.glPixelStorei(3317, 1);
         OpenGL.glPixelStorei(3314, rowLength);
-        OpenGL.glTexSubImage2Dub(this.textureTarget, 0, x, y, width, height, GLRenderer.getGlFormat(srcFormat), 5121, srcPixels, srcOffset);
+        OpenGL.glTexSubImage2Dub(this.textureTarget, 0, x, y, width, height, GLToolkit.getGlFormat(srcFormat), 5121, srcPixels, srcOffset);
         // Row length goes back to 0 so later uploads are read as tightly packed again.
         OpenGL.glPixelStorei(3314, 0);
         OpenGL.glPixelStorei(3317, 4);
     }
 
-    GLTexture2D(GLRenderer renderer, TextureFormat format, TextureFilter filter, int width, int height) {
+    GLTexture2D(GLToolkit renderer, TextureFormat format, TextureFilter filter, int width, int height) {
         super(renderer, 3553, format, filter, width * height, false);
         // Example: if nextPowerOfTwo gives 128 for a width of 100, widthScale = 100 / 128 =
         // 0.78125. With paddingRequired set, the sizes are kept and the scales are 1.
@@ -111,7 +111,7 @@ public class GLTexture2D extends Texture2 implements PlanarTexture {
         this.renderer.bind(this);
         // Allocates level 0 with no initial data. The contents stay undefined until a sub-image
         // upload or a framebuffer copy fills them.
-        OpenGL.glTexImage2Dub(this.textureTarget, 0, GLRenderer.getInternalFormat(this.textureFormat, this.textureFilter), width, height, 0, GLRenderer.getGlFormat(this.textureFormat), GLRenderer.getGlType(this.textureFilter), null, 0);
+        OpenGL.glTexImage2Dub(this.textureTarget, 0, GLToolkit.getInternalFormat(this.textureFormat, this.textureFilter), width, height, 0, GLToolkit.getGlFormat(this.textureFormat), GLToolkit.getGlType(this.textureFilter), null, 0);
     }
 
     @Override
@@ -132,13 +132,13 @@ public class GLTexture2D extends Texture2 implements PlanarTexture {
     @Override
     public void copyFromFramebuffer(int dstX, int dstY, int width, int height, int srcX, int srcY) {
         this.renderer.bind(this);
-        RenderTarget target = this.renderer.getCurrentTarget(-1947345499);
+        TextureRenderTarget target = this.renderer.getCurrentTarget(-1947345499);
         // With no current target nothing is copied. Example of the flip: target height 600, srcY
         // 10, height 100 gives a GL y of 600 - 110 = 490.
         if (target != null) {
             // OpenGL counts rows from the bottom
             srcY = target.getHeight() - (srcY + height);
-            int internalFormat = GLRenderer.getInternalFormat(this.textureFormat, this.textureFilter);
+            int internalFormat = GLToolkit.getInternalFormat(this.textureFormat, this.textureFilter);
             // glCopyTexImage2D redefines level 0 at width x height with the texture's own internal
             // format.
             OpenGL.glCopyTexImage2D(this.textureTarget, 0, internalFormat, srcX, srcY, width, height, 0);
@@ -223,7 +223,7 @@ public class GLTexture2D extends Texture2 implements PlanarTexture {
         OpenGL.glPixelStorei(3314, 0);
     }
 
-    GLTexture2D(GLRenderer renderer, int width, int height, boolean mipmaps, int[] pixels, int offset, int rowLength) {
+    GLTexture2D(GLToolkit renderer, int width, int height, boolean mipmaps, int[] pixels, int offset, int rowLength) {
         super(renderer, 3553, TextureFormat.RGBA, TextureFilter.LINEAR, width * height, mipmaps);
         if (!this.renderer.paddingRequired) {
             this.paddedWidth = MathUtils.nextPowerOfTwo(width, (short) 22100);
@@ -289,7 +289,7 @@ public class GLTexture2D extends Texture2 implements PlanarTexture {
         OpenGL.glPixelStorei(3314, dstRowLength);
         // Here srcRowLength is passed in the position of the start index into srcPixels, and
         // dstRowLength sets the unpack row length.
-        OpenGL.glTexSubImage2Dub(this.textureTarget, 0, x, y, width, height, GLRenderer.getGlFormat(srcFormat), 5121, srcPixels, srcRowLength);
+        OpenGL.glTexSubImage2Dub(this.textureTarget, 0, x, y, width, height, GLToolkit.getGlFormat(srcFormat), 5121, srcPixels, srcRowLength);
         OpenGL.glPixelStorei(3314, 0);
         OpenGL.glPixelStorei(3317, 4);
     }
@@ -303,7 +303,7 @@ public class GLTexture2D extends Texture2 implements PlanarTexture {
      * Alignment 1 is set before either upload path and restored to 4 at the end, so both paths
      * read byte rows unaligned.
      */
-    GLTexture2D(GLRenderer renderer, TextureFormat format, int width, int height, boolean mipmaps, byte[] pixels, int offset, int rowLength) {
+    GLTexture2D(GLToolkit renderer, TextureFormat format, int width, int height, boolean mipmaps, byte[] pixels, int offset, int rowLength) {
         super(renderer, 3553, format, TextureFilter.LINEAR, width * height, mipmaps);
         if (!this.renderer.paddingRequired) {
             this.paddedWidth = MathUtils.nextPowerOfTwo(width, (short) 21007);
@@ -334,7 +334,7 @@ public class GLTexture2D extends Texture2 implements PlanarTexture {
             } else if (this.textureFormat == TextureFormat.DXT5) {
                 OpenGL.glCompressedTexImage2Dub(this.textureTarget, 0, 33779, width, height, 0, width * height, pixels, offset);
             } else {
-                OpenGL.glTexImage2Dub(this.textureTarget, 0, GLRenderer.getInternalFormat(this.textureFormat, this.textureFilter), width, height, 0, GLRenderer.getGlFormat(this.textureFormat), 5121, pixels, offset);
+                OpenGL.glTexImage2Dub(this.textureTarget, 0, GLToolkit.getInternalFormat(this.textureFormat, this.textureFilter), width, height, 0, GLToolkit.getGlFormat(this.textureFormat), 5121, pixels, offset);
             }
             OpenGL.glPixelStorei(3314, 0);
         }
@@ -361,7 +361,7 @@ public class GLTexture2D extends Texture2 implements PlanarTexture {
     /**
      * Float textures use NEAREST filtering and upload with a GL_FLOAT type.
      */
-    GLTexture2D(GLRenderer renderer, TextureFormat format, int width, int height, boolean mipmaps, float[] pixels, int offset, int rowLength) {
+    GLTexture2D(GLToolkit renderer, TextureFormat format, int width, int height, boolean mipmaps, float[] pixels, int offset, int rowLength) {
         super(renderer, 3553, format, TextureFilter.NEAREST, width * height, mipmaps);
         if (!this.renderer.paddingRequired) {
             this.paddedWidth = MathUtils.nextPowerOfTwo(width, (short) 16821);
@@ -386,7 +386,7 @@ public class GLTexture2D extends Texture2 implements PlanarTexture {
             OpenGL.glPixelStorei(3314, rowLength);
             // As in the int constructor, the offset counts 4-byte elements and is converted to
             // bytes.
-            OpenGL.glTexImage2Df(this.textureTarget, 0, GLRenderer.getInternalFormat(this.textureFormat, this.textureFilter), width, height, 0, GLRenderer.getGlFormat(this.textureFormat), 5126, pixels, offset * 4);
+            OpenGL.glTexImage2Df(this.textureTarget, 0, GLToolkit.getInternalFormat(this.textureFormat, this.textureFilter), width, height, 0, GLToolkit.getGlFormat(this.textureFormat), 5126, pixels, offset * 4);
             OpenGL.glPixelStorei(3314, 0);
         }
     }
@@ -394,10 +394,10 @@ public class GLTexture2D extends Texture2 implements PlanarTexture {
     @Override
     public void copyFromFramebufferRegion(int dstX, int dstY, int width, int height, int srcX, int srcY) {
         this.renderer.bind(this);
-        RenderTarget target = this.renderer.getCurrentTarget(-343345463);
+        TextureRenderTarget target = this.renderer.getCurrentTarget(-343345463);
         if (target != null) {
             srcY = target.getHeight() - (srcY + height);
-            int internalFormat = GLRenderer.getInternalFormat(this.textureFormat, this.textureFilter);
+            int internalFormat = GLToolkit.getInternalFormat(this.textureFormat, this.textureFilter);
             OpenGL.glCopyTexImage2D(this.textureTarget, 0, internalFormat, srcX, srcY, width, height, 0);
         }
     }
@@ -405,12 +405,12 @@ public class GLTexture2D extends Texture2 implements PlanarTexture {
     @Override
     public void copyFromFramebufferOffset(int dstX, int dstY, int width, int height, int srcX, int srcY) {
         this.renderer.bind(this);
-        RenderTarget target = this.renderer.getCurrentTarget(-1368252338);
+        TextureRenderTarget target = this.renderer.getCurrentTarget(-1368252338);
         if (target != null) {
             // The same bottom-up flip as the other copies, kept in a local so srcY is left
             // unchanged.
             int flippedY = target.getHeight() - (srcY + height);
-            int internalFormat = GLRenderer.getInternalFormat(this.textureFormat, this.textureFilter);
+            int internalFormat = GLToolkit.getInternalFormat(this.textureFormat, this.textureFilter);
             OpenGL.glCopyTexImage2D(this.textureTarget, 0, internalFormat, srcX, flippedY, width, height, 0);
         }
     }
@@ -425,7 +425,7 @@ public class GLTexture2D extends Texture2 implements PlanarTexture {
         this.renderer.bind(this);
         OpenGL.glPixelStorei(3317, 1);
         OpenGL.glPixelStorei(3314, rowLength);
-        OpenGL.glTexSubImage2Dub(this.textureTarget, 0, x, y, width, height, GLRenderer.getGlFormat(format), 5121, pixels, offset);
+        OpenGL.glTexSubImage2Dub(this.textureTarget, 0, x, y, width, height, GLToolkit.getGlFormat(format), 5121, pixels, offset);
         OpenGL.glPixelStorei(3314, 0);
         OpenGL.glPixelStorei(3317, 4);
     }
@@ -436,7 +436,7 @@ public class GLTexture2D extends Texture2 implements PlanarTexture {
     }
 
     @Override
-    public TextureSurface createLevelViewAlt(int level) {
+    public SurfaceView createLevelViewAlt(int level) {
         return new TextureLevelView(this, level);
     }
 
@@ -488,10 +488,10 @@ public class GLTexture2D extends Texture2 implements PlanarTexture {
     @Override
     public void copyFromFramebufferLayer(int dstX, int dstY, int width, int height, int srcX, int srcY) {
         this.renderer.bind(this);
-        RenderTarget target = this.renderer.getCurrentTarget(-1939523908);
+        TextureRenderTarget target = this.renderer.getCurrentTarget(-1939523908);
         if (target != null) {
             srcY = target.getHeight() - (srcY + height);
-            int internalFormat = GLRenderer.getInternalFormat(this.textureFormat, this.textureFilter);
+            int internalFormat = GLToolkit.getInternalFormat(this.textureFormat, this.textureFilter);
             OpenGL.glCopyTexImage2D(this.textureTarget, 0, internalFormat, srcX, srcY, width, height, 0);
         }
     }
@@ -502,7 +502,7 @@ public class GLTexture2D extends Texture2 implements PlanarTexture {
     }
 
     @Override
-    public TextureSurface createLevelViewThird(int level) {
+    public SurfaceView createLevelViewThird(int level) {
         return new TextureLevelView(this, level);
     }
 
@@ -512,7 +512,7 @@ public class GLTexture2D extends Texture2 implements PlanarTexture {
     }
 
     @Override
-    public TextureSurface createLevelViewSecond(int level) {
+    public SurfaceView createLevelViewSecond(int level) {
         return new TextureLevelView(this, level);
     }
 

@@ -298,7 +298,7 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 			ClientException.applet = AppletHolder.applet;
 			startWithParams(appName, appKey, buildLevel, sharedRevision, hintLevel, holderLevel, (byte) 19);
 		} catch (Throwable throwable) {
-			ErrorReporter.report(null, throwable, 865897593);
+			ErrorLogger.report(null, throwable, 865897593);
 			showErrorPage("crash", (byte) -23);
 		}
 
@@ -312,7 +312,7 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 			} catch (ThreadDeath threaddeath) {
 				throw threaddeath;
 			} catch (Throwable throwable) {
-				ErrorReporter.report(getCrashContext((byte) 0), throwable, 538074902);
+				ErrorLogger.report(getCrashContext((byte) 0), throwable, 538074902);
 				showErrorPage("crash", (byte) -53);
 				shutdown(true, 1542421643);
 				return;
@@ -659,7 +659,7 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 			} catch (ThreadDeath threaddeath) {
 				throw threaddeath;
 			} catch (Throwable throwable) {
-				ErrorReporter.report(getCrashContext((byte) 0), throwable, 1705355984);
+				ErrorLogger.report(getCrashContext((byte) 0), throwable, 1705355984);
 				showErrorPage("crash", (byte) -29);
 				shutdown(true, 1542421643);
 				return;
@@ -793,7 +793,7 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 	}
 
 	public static final void releaseGraphicsAlt() {
-		ColorTable.image = null;
+		ColorTable.backBuffer = null;
 		font = null;
 	}
 
@@ -1363,7 +1363,7 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 			} catch (ThreadDeath threaddeath) {
 				throw threaddeath;
 			} catch (Throwable throwable) {
-				ErrorReporter.report(getCrashContext((byte) 0), throwable, 1056895891);
+				ErrorLogger.report(getCrashContext((byte) 0), throwable, 1056895891);
 				showErrorPage("crash", (byte) -122);
 				shutdown(true, 1542421643);
 				return;
@@ -1378,7 +1378,7 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 	}
 
 	public static final void releaseGraphics() {
-		ColorTable.image = null;
+		ColorTable.backBuffer = null;
 		font = null;
 	}
 

@@ -101,4 +101,28 @@ public abstract class GlBuffer {
 		}
 		super.finalize();
 	}
+
+	/** Grows the store to at least length bytes, keeping no contents. */
+	void reserve(int length) {
+		bindForInit();
+		if (length > size) {
+			OpenGL.glBufferDataARBub(target, length, null, 0, dynamic ? 35040 : 35044);
+			context.bufferMemory += length - size;
+			size = length;
+		}
+	}
+
+	/** Copies length bytes from native address into the store at offset. */
+	public boolean upload(int offset, int length, long address) {
+		bindForInit();
+		OpenGL.glBufferSubDataARBa(target, offset, length, address);
+		return true;
+	}
+
+	public void delete() {
+		if (!released) {
+			context.releaseBufferObject(handle, size);
+			released = true;
+		}
+	}
 }

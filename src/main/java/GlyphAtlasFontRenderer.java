@@ -3,7 +3,7 @@ import prinevio.OpenGL;
 public class GlyphAtlasFontRenderer extends AbstractFontRenderer {
     DisplayList displayList;
     GlTexture atlas;
-    RenderContext context;
+    GLToolkit context;
     boolean byteAtlas;
 
     @Override
@@ -109,7 +109,7 @@ public class GlyphAtlasFontRenderer extends AbstractFontRenderer {
     }
 
     GlyphAtlasFontRenderer
-	(RenderContext context, FontMetrics metrics,
+	(GLToolkit context, FontMetrics metrics,
 	 SurfaceRenderer[] surfaceRenderers, boolean useByteTextures) {
 	super(context, metrics);
 	this.context = context;

@@ -2,7 +2,7 @@ import prinevio.OpenGL;
 
 public class GpuProgram
 {
-	Renderer renderer;
+	GLToolkit renderer;
 	int programId;
 	
 	static final int programTarget=OpenGL.GL_VERTEX_PROGRAM_ARB;
@@ -18,7 +18,7 @@ public class GpuProgram
 		super.finalize();
 	}
 	
-	GpuProgram(Renderer renderer, int target, int id)
+	GpuProgram(GLToolkit renderer, int target, int id)
 	{
 		this.renderer=renderer;
 		this.programId=id;
@@ -49,7 +49,7 @@ public class GpuProgram
 	 * Returns null when the program string fails to load. The target is left unbound in both
 	 * cases.
 	 */
-	static GpuProgram createProgram(Renderer renderer, int target, String programCode)
+	static GpuProgram createProgram(GLToolkit renderer, int target, String programCode)
 	{
 		int id;
 		id=OpenGL.glGenProgramARB();

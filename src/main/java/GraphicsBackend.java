@@ -4,6 +4,7 @@
 public abstract class GraphicsBackend {
 	boolean ready;
 	protected HardwareRenderer renderer;
+	HardwareRenderer context;
 
 	abstract void setSize(int width, int height);
 
@@ -39,7 +40,7 @@ public abstract class GraphicsBackend {
 		return 0;
 	}
 
-	abstract void drawPrimitives(int count, GeometryData geometry, GpuBuffer buffer, DrawInput input, GpuBuffer secondBuffer, boolean flag);
+	abstract void drawPrimitives(int count, RenderSurface target, Texture texture, RenderSurface input, Texture secondTexture, boolean flag);
 
 	/**
 	 * The lifecycle hooks onBegin, onEnd, onResume and onPause do nothing by default.
@@ -65,6 +66,7 @@ public abstract class GraphicsBackend {
 
 	GraphicsBackend(HardwareRenderer renderer) {
 		this.renderer = renderer;
+		this.context = renderer;
 	}
 
 	boolean checkAvailable() {
@@ -85,7 +87,7 @@ public abstract class GraphicsBackend {
 
 	abstract void unbind();
 
-	abstract void drawIndexed(int count, GeometryData geometry, GpuBuffer buffer, DrawInput input, GpuBuffer secondBuffer, boolean flag);
+	abstract void drawIndexed(int count, RenderSurface target, Texture texture, RenderSurface input, Texture secondTexture, boolean flag);
 
 	abstract boolean isDirty();
 
@@ -135,7 +137,7 @@ public abstract class GraphicsBackend {
 
 	abstract void translate(int x, int y);
 
-	abstract void drawMesh(int count, GeometryData geometry, GpuBuffer buffer, DrawInput input, GpuBuffer secondBuffer, boolean flag);
+	abstract void drawMesh(int count, RenderSurface target, Texture texture, RenderSurface input, Texture secondTexture, boolean flag);
 
 	abstract void setLayer(int layer);
 
@@ -150,4 +152,37 @@ public abstract class GraphicsBackend {
 	abstract boolean isFull();
 
 	abstract boolean isClosed();
+
+	/** Further names of the checks above; a backend overrides the names it knows them by. */
+	boolean canRender() {
+		return canDraw();
+	}
+
+	boolean hasShaderSupport() {
+		return isOpaque();
+	}
+
+	boolean isCompatible() {
+		return isTransparent();
+	}
+
+	boolean canEnable() {
+		return isBlendEnabled();
+	}
+
+	boolean loadShaders() {
+		return isSupported();
+	}
+
+	boolean isInitialized() {
+		return isInteractive();
+	}
+
+	boolean isIncremental() {
+		return isClosed();
+	}
+
+	int getPassCountFlags() {
+		return getExtraFlags();
+	}
 }

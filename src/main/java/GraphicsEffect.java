@@ -54,7 +54,7 @@ public abstract class GraphicsEffect extends ClientEffect {
         // Sends only in game state 14; in any other state nothing is written.
         if (14 == client.gameState * -1805158297) {
             OutgoingPacketContext packet = PacketBuilder.createPacket
-                    (OutgoingPacket.chatCommand, client.connection.outCipher,
+                    (OutgoingPacket.chatCommand, client.connection.cipher,
                             1901514137);
             // A zero placeholder for the length comes first. payloadStart is taken after it, so
             // the length and the encryption cover only the payload.

@@ -301,10 +301,10 @@ public class HashedKey implements HashableKey
      */
     static boolean isUnlinked(MapEntity mapable, byte dummy)
     {
-        ObjectDefinitions composite = (ObjectDefinitions) client.region.getObjectDefinitionLoader((short) 21840).getDefinition(mapable.getDefinitionId((byte) 0), -830313544);
+        LocDefinition composite = (LocDefinition) client.region.getObjectDefinitionLoader((short) 21840).getDefinition(mapable.getDefinitionId((byte) 0), -830313544);
         if (-1 == 675568841 * composite.mapSpriteId)
             return true;
-        SpriteOverlay overlay = (SpriteOverlay) FlagSetterC.overlayDefinitions.getDefinition(675568841 * composite.mapSpriteId, -731385473);
+        SpriteOverlay overlay = (SpriteOverlay) FlagSetterC.floorTypeLoader.getDefinition(675568841 * composite.mapSpriteId, -731385473);
         if (830950981 * overlay.fileId == -1)
             return true;
         return overlay.isLoaded(1506702271);

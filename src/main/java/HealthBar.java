@@ -93,11 +93,10 @@ public abstract class HealthBar implements ScreenElement {
 	@Override
 	public void draw2(boolean bool) {
 		int x = (1373047075 * effect.baseX
-				+ effect.xAligner.getXOffset(effect.width * 985421493,
+				+ effect.scriptInvoker.computeAlignedOffset(effect.width * 985421493,
 						1632716343 * client.minCanvasWidth, -1373780021));
 		int y = (1026796733 * effect.baseY
-				+ effect.yAligner.getYOffset(effect.height * -1938809757,
-						-1802872799 * client.minCanvasHeight, -455869988));
+				+ ScreenElement.alignY(effect.definitionStore, effect.height * -1938809757));
 		// Border is drawn before the background, so the fill lies over the frame's interior.
 		drawBarBorder(bool, x, y, -64272497);
 		drawBarBackground(bool, x, y, -1807288714);
@@ -117,11 +116,10 @@ public abstract class HealthBar implements ScreenElement {
 	@Override
 	public void draw(boolean bool) {
 		int x = (1373047075 * effect.baseX
-				+ effect.xAligner.getXOffset(effect.width * 985421493,
+				+ effect.scriptInvoker.computeAlignedOffset(effect.width * 985421493,
 						1632716343 * client.minCanvasWidth, -748461532));
 		int y = (1026796733 * effect.baseY
-				+ effect.yAligner.getYOffset(effect.height * -1938809757,
-						-1802872799 * client.minCanvasHeight, -1593732185));
+				+ ScreenElement.alignY(effect.definitionStore, effect.height * -1938809757));
 		drawBarBorder(bool, x, y, -403393301);
 		drawBarBackground(bool, x, y, 839040803);
 		String string = ClientStats.source.getName(-1848228970);
@@ -202,11 +200,10 @@ public abstract class HealthBar implements ScreenElement {
 	@Override
 	public void draw(boolean bool, int i) {
 		int x = (1373047075 * effect.baseX
-				+ effect.xAligner.getXOffset(effect.width * 985421493,
+				+ effect.scriptInvoker.computeAlignedOffset(effect.width * 985421493,
 						1632716343 * client.minCanvasWidth, -1102738924));
 		int y = (1026796733 * effect.baseY
-				+ effect.yAligner.getYOffset(effect.height * -1938809757,
-						-1802872799 * client.minCanvasHeight, -1324271947));
+				+ ScreenElement.alignY(effect.definitionStore, effect.height * -1938809757));
 		drawBarBorder(bool, x, y, 1208920827);
 		drawBarBackground(bool, x, y, -683718210);
 		String string = ClientStats.source.getName(-257356603);
@@ -241,7 +238,7 @@ public abstract class HealthBar implements ScreenElement {
 			// 16-bit colour index: 6 bits hue, 3 bits saturation, 7 bits lightness
 			int index = (hue & 0x3f) << 10 | (saturation & 7) << 7 | lightness & 0x7f;
 			ColorSettings.update(false, true, -1174663542);
-			int color = ColorTable.colors[index];
+			int color = CounterHolder.rgbPalette[index];
 			ColorSettings.update(false, true, -1504522633);
 			// Step k = 63 - hue sits at width2*k/64, and each step is width2/64 + 1 in size so
 			// rounding leaves no gaps. Example: width2 100 gives offsets 0, 1, 3, 4 and size 2.
@@ -258,7 +255,7 @@ public abstract class HealthBar implements ScreenElement {
 		client.resetTimerB = 60082559;
 		CameraController2.unusedCounter = 0;
 		AbstractDataStore.sharedSize = 0;
-		ErrorReport.errorCounter = -839033190;
+		ErrorReport.mode = -839033190;
 		// Only display mode 3 pushes the current tile's scene to the renderer.
 		if (VarpBitAccessor.getDisplayMode(-134188917) == 3) {
 			Tile2 tile = client.region.getTile(1802367383);
@@ -273,7 +270,7 @@ public abstract class HealthBar implements ScreenElement {
 					client.region.getPlane(-1389798149), x, y, -335038984);
 		}
 		ClientStatics.targetY = 230071985;
-		FrameCounter2.frames = 186176885;
+		FrameCounter2.frameCount = 186176885;
 		client.tickOffset = -57442537 * client.clientTick;
 		ClientTiming.timingValue = 2122986555 * SecondaryDefinitionCache.secondaryCount;
 		ListIterator2.iteratorCount = -1005432603 * AnimationDefinitions.instanceCount;

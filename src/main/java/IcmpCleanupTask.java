@@ -39,7 +39,7 @@ final class IcmpCleanupTask implements Runnable {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		ObjectDefinitions definitions = frame.definitions;
 		ScriptContext context = frame.context;
-		TypeFlagCheckB.checkTypeFlags(definitions, context, state, (byte) -44);
+		ScriptInvoker.setObjectName(definitions, context, state, -44);
 	}
 
 	/**

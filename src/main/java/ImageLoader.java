@@ -9,6 +9,8 @@ import javax.imageio.ImageIO;
  * forced from colour, and RGBA floats scaled by a shade image.
  */
 public abstract class ImageLoader implements TextureSource {
+    static ArchiveCache compositeArchive;
+
     public static ArchiveCache archiveCache;
 
     /**

@@ -68,7 +68,7 @@ public class IncomingPacket {
 	static final IncomingPacket CLOSE_INTERFACE = new IncomingPacket(62, 4);
 	static final IncomingPacket PING_PACKET = new IncomingPacket(63, 0);
 	static final IncomingPacket SEND_MAP_REGION = new IncomingPacket(64, -2);
-	static final IncomingPacket SET_SUB_POS = new IncomingPacket(65, 4);
+	static final IncomingPacket SET_SUB_POS = new IncomingPacket(65, 2);
 	static final IncomingPacket PROJECTILE_PACKET_MSG = new IncomingPacket(66, 15);
 	static final IncomingPacket LARGE_NPC_UPDATE = new IncomingPacket(67, 0);
 	static final IncomingPacket RECEIVE_CHAT = new IncomingPacket(68, -2);

@@ -71,4 +71,17 @@ public class IndexBuffer extends GlBuffer implements IndexDataBuffer {
 	public void setIndexData(int inStride, byte[] data, int newSize) {
 		upload(data, newSize);
 	}
+
+	/** Makes room for count 16-bit indices. */
+	public void setSize(int count) {
+		reserve(count * 2);
+	}
+
+	public void allocate(int count) {
+		setSize(count);
+	}
+
+	public TextureFilter getIndexFormat() {
+		return TextureFilter.UNSIGNED_SHORT;
+	}
 }

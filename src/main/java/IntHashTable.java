@@ -122,7 +122,7 @@ public class IntHashTable {
             definitions.setColorOverride(slot, first, second, (byte) -31);
             WidgetActionSender.markWidgetVisible(definitions, (byte) 125);
             if (1416782733 * definitions.baseHashSeed2 == -1 && !context.detached) {
-                SeedUtil.applySeed(1191272663 * definitions.baseHashSeed, slot, 1062181331);
+                CacheOpener.refreshComponent(1191272663 * definitions.baseHashSeed, 1062181331);
             }
         }
     }
@@ -133,9 +133,9 @@ public class IntHashTable {
     static final void updateCameraSmoothing(int i, byte b) {
         int elapsed = client.clientTick - client.tickOffset * -146298713;
         if (elapsed >= 100) {
-            ErrorReport.cameraModeA = CameraController.getDisplayMode(-134188917) * -139838865;
+            ErrorReport.mode = CameraController.getDisplayMode(-134188917) * -139838865;
             ClientStatics.targetY = 230071985;
-            FrameCounter2.transitionFrame = 186176885;
+            FrameCounter2.frameCount = 186176885;
         } else {
             // Cubic ease-out: elapsed 0 gives 0, 50 gives 0.875, and 90 gives 0.999.
             float progress = 1.0F - (100 - elapsed) * ((100 - elapsed) * (100 - elapsed)) / 1000000.0F;
@@ -143,16 +143,16 @@ public class IntHashTable {
             if (CameraController.getDisplayMode(-134188917) == 3) {
                 PlatformObject obj = VarpBitValueResolver.camera.getTarget(-1644434962).getPosition((byte) 1);
                 Tile2 tile = client.region.getCurrentScene(-1501478616);
-                CameraRotation.cameraYaw = ((int) (VarpBitValueResolver.camera.getYaw((byte) 2) * 2607.5945876176133) & 0x3fff) * 257196659;
-                ClientStatics.cameraAngle = ((int) (VarpBitValueResolver.camera.getPitch(1794278075) * -2607.5945876176133) & 0x3fff) * -233500105;
-                SharedCounters.sharedCounter = 0;
+                LocFlags.cameraPitch = ((int) (VarpBitValueResolver.camera.getYaw((byte) 2) * 2607.5945876176133) & 0x3fff) * 257196659;
+                ClientStatics.cameraYaw = ((int) (VarpBitValueResolver.camera.getPitch(1794278075) * -2607.5945876176133) & 0x3fff) * -233500105;
+                IdentityWeakCache.sharedCounter = 0;
                 client.viewSize = (int) (ClientTiming.anchorX * 669000601 + ((int) (-1059749921 * client.viewportHeight / (4.0D * Math.tan(VarpBitValueResolver.camera.getFov(1464145338) / 2.0F))) - ClientTiming.anchorX * 669000601) * progress) * -869563597;
-                CameraTarget.cameraTargetX = 864942207 * (int) (progress * (obj.x * -1594947919 - tile.gameSceneBaseX * -1498297856 - CameraOrigin.timingBase * 1624234381) + CameraOrigin.timingBase * 1624234381);
+                SecondaryDefinitionCache.cameraX = 864942207 * (int) (progress * (obj.x * -1594947919 - tile.gameSceneBaseX * -1498297856 - CameraOrigin.timingBase * 1624234381) + CameraOrigin.timingBase * 1624234381);
                 AnimationDefinitions.instanceCount = -556727553 * (int) (ClientTiming.anchorY * -1186051053 + progress * (-(obj.y * 1507489003) - ClientTiming.anchorY * -1186051053));
-                CameraDepth.cameraZ = 1321234157 * (int) (PlatformInfo.counter * 203332655 + progress * (-1271720919 * obj.z - tile.gameSceneBaseY * -693292544 - PlatformInfo.counter * 203332655));
+                PlayerStateCache.updateGeneration = 1321234157 * (int) (PlatformInfo.counter * 203332655 + progress * (-1271720919 * obj.z - tile.gameSceneBaseY * -693292544 - PlatformInfo.counter * 203332655));
                 // Angles are 14-bit (0..16383). Folding the difference into -8192..8192 makes the
                 // interpolation take the shorter way round; for example, 15000 becomes -1384.
-                angleDelta = -(ClientStatics.cameraAngle * 1918452615) - CameraState.cameraBase * -1037825637 & 16383;
+                angleDelta = -(ClientStatics.cameraYaw * 1918452615) - CameraState.cameraBase * -1037825637 & 16383;
                 if (angleDelta > 8192) {
                     angleDelta -= 16384;
                 } else if (angleDelta < -8192) {
@@ -171,11 +171,11 @@ public class IntHashTable {
                 int yaw = (int) client.cameraYawFloat + 2039563029 * client.wobbleZOffset & 16383;
                 Vector3 position = ScriptTable.localPlayer.getTransform().position;
                 SkillStats.setCameraOffset(ConfigTable.loadedCount * -1611418265, KeyHelper.getHeightAt((int) position.x, (int) position.z, LoadingScreen.counter * 436150667, 1547608521) - -215212571 * client.heightOffset, -1228668781 * CameraFocusTracker.focusY, zoom, yaw, (zoom >> 3) * 3 + 600 << 2, i, (byte) -6);
-                CameraTarget.cameraTargetX = (int) (CameraOrigin.timingBase * 1624234381 + (CameraTarget.cameraTargetX * 874104703 - CameraOrigin.timingBase * 1624234381) * progress) * 864942207;
+                SecondaryDefinitionCache.cameraX = (int) (CameraOrigin.timingBase * 1624234381 + (SecondaryDefinitionCache.cameraX * 874104703 - CameraOrigin.timingBase * 1624234381) * progress) * 864942207;
                 AnimationDefinitions.instanceCount = (int) (ClientTiming.anchorY * -1186051053 + progress * (AnimationDefinitions.instanceCount * 539360511 - -1186051053 * ClientTiming.anchorY)) * -556727553;
-                CameraDepth.cameraZ = 1321234157 * (int) ((-1414455579 * CameraDepth.cameraZ - PlatformInfo.counter * 203332655) * progress + PlatformInfo.counter * 203332655);
-                CameraRotation.cameraYaw = (int) (-2062624713 * ActionController.nextId + progress * (-1925385541 * CameraRotation.cameraYaw - ActionController.nextId * -2062624713)) * 257196659;
-                angleDelta = ClientStatics.cameraAngle * 1918452615 - CameraState.cameraBase * -1037825637;
+                PlayerStateCache.updateGeneration = 1321234157 * (int) ((-1414455579 * PlayerStateCache.updateGeneration - PlatformInfo.counter * 203332655) * progress + PlatformInfo.counter * 203332655);
+                LocFlags.cameraPitch = (int) (-2062624713 * ActionController.nextId + progress * (-1925385541 * LocFlags.cameraPitch - ActionController.nextId * -2062624713)) * 257196659;
+                angleDelta = ClientStatics.cameraYaw * 1918452615 - CameraState.cameraBase * -1037825637;
                 if (angleDelta > 8192) {
                     angleDelta -= 16384;
                 } else if (angleDelta < -8192) {
@@ -183,15 +183,15 @@ public class IntHashTable {
                 }
             }
 
-            ClientStatics.cameraAngle = (-233500105 * (int) (-1037825637 * CameraState.cameraBase + angleDelta * progress));
+            ClientStatics.cameraYaw = (-233500105 * (int) (-1037825637 * CameraState.cameraBase + angleDelta * progress));
             // Re-masking keeps the interpolated angle within 0..16383.
-            ClientStatics.cameraAngle = ((ClientStatics.cameraAngle * 1918452615 & 0x3fff) * -233500105);
+            ClientStatics.cameraYaw = ((ClientStatics.cameraYaw * 1918452615 & 0x3fff) * -233500105);
             client.viewSize = (-869563597 * (int) (669000601 * ClientTiming.anchorX + progress * (client.viewSize * -624939013 - 669000601 * ClientTiming.anchorX)));
         }
     }
 
     static final void pushMapBaseCoords(ScriptState scriptState, int i) {
         scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = PlatformMapSub.nodeCount * 184894839 + MapRegionRenderer.originX;
-        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = MapRegionRenderer.originY + 963362179 * BufferPool.baseY;
+        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = MapRegionRenderer.originY + 963362179 * BufferPool.bufferIndex;
     }
 }

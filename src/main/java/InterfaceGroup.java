@@ -21,7 +21,7 @@ public class InterfaceGroup {
             int y = baseY + (position & 63);
             int type = buffer.readUnsignedByte((short) 0) >> 2;
             if (x > 0 && y > 0 && x < sizeX - 1 && y < sizeY - 1) {
-               ObjectDefinitions definition = (ObjectDefinitions) loader.getDefinition(id, 0);
+               LocDefinition definition = (LocDefinition) loader.getDefinition(id, 0);
                if (!definition.isTypeLoaded(type, (byte) 0)) {
                   ++pending;
                }

@@ -134,7 +134,7 @@ public class InterfaceInformationHandler {
 			// reaches zero.
 			CounterHolder.colorUsers -= -1752081923;
 			if (-488617131 * CounterHolder.colorUsers == 0)
-				ColorTable.colors = null;
+				CounterHolder.rgbPalette = null;
 		}
 		if (releaseBuffer) {
 			CounterHolder.bufferUsers -= -870693247;
@@ -154,9 +154,9 @@ public class InterfaceInformationHandler {
 	public static PacketBuilder getActiveOutputStream(int i) {
 		// Falls back to the default builder when no builder is active, so this never returns null
 		// unless the default is null.
-		if (PollingRunnable.activeBuilder == null)
+		if (PollingRunnable.packetState == null)
 			return PacketBuilder.defaultBuilder;
-		return PollingRunnable.activeBuilder;
+		return PollingRunnable.packetState;
 	}
 
 	public static ParticleEmitter createParticleEmitter(int id, int originX, int originY, int originZ, DefinitionLoader emitterConfigLoader, DefinitionLoader lightConfigLoader, int i) {

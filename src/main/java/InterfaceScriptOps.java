@@ -92,7 +92,7 @@ public class InterfaceScriptOps {
 		ObjectKind.preferences.applyPart(ObjectKind.preferences.antiAliasing, 0, -1985941604);
 		ObjectKind.preferences.applyPart(ObjectKind.preferences.screenSize, 0, -1682967226);
 		ObjectKind.preferences.applyPart(ObjectKind.preferences.drawDistance, 1, -1880087140);
-		ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode, ConfigValue.clientConfig.settingValue * 1597766067, -1689048177);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode, ClientConfig.active.id * 1597766067, -1689048177);
 		ObjectKind.preferences.applyPart(ObjectKind.preferences.cpuUsage, 0, -2085838343);
 		if (GraphicsState.renderer != null && GraphicsState.renderer.isReady() && GraphicsState.renderer.needsReload()) GraphicsState.renderer.reload();
 		ObjectKind.preferences.applyPart(ObjectKind.preferences.ambientOcclusion, 1, -2019964668);

@@ -134,7 +134,7 @@ public class LandscapeLoader extends MapRegion {
 			return;
 		if (shape == GROUND_DECORATION && !groundDecorations)
 			return;
-		ObjectDefinitions definition = (ObjectDefinitions) definitions.getDefinition(id, 0);
+		LocDefinition definition = (LocDefinition) definitions.getDefinition(id, 0);
 		if (definition == null)
 			return;
 		int width = (rotation & 1) == 0 ? definition.sizeX * -682397399 : definition.sizeY * -1613778849;

@@ -15,6 +15,7 @@ public class LayoutMode implements Identifiable {
    static LayoutMode mode6;
    public boolean isCached;
    public boolean isSlotted;
+   public boolean ignorable;
    static LayoutMode mode0 = new LayoutMode(0, -1, true, false, true);
 
    @Override
@@ -45,6 +46,7 @@ public class LayoutMode implements Identifiable {
       this.sortKey = 1524988975 * sortKey;
       this.isCached = isCached;
       this.isSlotted = isSlotted;
+      this.ignorable = flag;
    }
 
    static {
@@ -72,14 +74,14 @@ public class LayoutMode implements Identifiable {
     * Returns null while no entry provider is set.
     */
    public static CachedEntry lookupCachedEntry(int implicit, int flag) {
-      return BitUtil.entryProvider != null?BitUtil.entryProvider.getEntryTable(408281541).getEntry(implicit, 2108674597):null;
+      return BitUtil.codec != null?BitUtil.codec.getSlotInfo(408281541).getEntry(implicit, 2108674597):null;
    }
 
    /**
     * Returns 0 whenever the service is not active.
     */
    public static int getCurrentSlotOrZero(int dummy) {
-      return !TwitchException.isReady((byte)18)?0:TwitchBridge.uploadCount * -805690439;
+      return !TwitchBridge.isStreaming()?0:TwitchBridge.uploadCount * -805690439;
    }
 
    static final void pushStringOperand(ScriptState scriptState, int dummy) {

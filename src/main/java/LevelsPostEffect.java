@@ -2,12 +2,12 @@
  * Fullscreen levels pass. The gamma and range values are static, so every instance shares them,
  * and each draw sends them to the FilterLevels program.
  */
-public class LevelsPostEffect extends PostEffect {
-    ProgramParameter gammaParam;
-    ProgramParameter sceneTexParam;
+public class LevelsPostEffect extends GraphicsBackend {
+    ShaderHandle gammaParam;
+    ShaderHandle sceneTexParam;
     InterfaceGate techAdjust;
-    ProgramParameter rangesParam;
-    ProgramParameter pixelOffsetParam;
+    ShaderHandle rangesParam;
+    ShaderHandle pixelOffsetParam;
     /**
      * The defaults are gamma 1 and ranges (0, 1, 0, 1). isFull, isClosed, isEmpty and isDirty
      * compare against exactly these values.
@@ -17,7 +17,7 @@ public class LevelsPostEffect extends PostEffect {
     public static float rangeY = 1.0F;
     public static float rangeZ = 0.0F;
     public static float rangeW = 1.0F;
-    ProgramParameter posAndTexCoordsParam;
+    ShaderHandle posAndTexCoordsParam;
     PanelHost panelHost;
     boolean ready;
 
@@ -107,8 +107,8 @@ public class LevelsPostEffect extends PostEffect {
 
     @Override
     void drawIndexed
-	(int pass, FrameSurface surface, TextureHandle sceneTexture,
-	 FrameAttachment attachment, TextureHandle extraTexture,
+	(int pass, RenderSurface surface, Texture sceneTexture,
+	 RenderSurface attachment, Texture extraTexture,
 	 boolean useTarget) {
 	// Converts the pixel offset to clip units, where one pixel spans 2/width. An offset of 0.5 at
 	// width 800 gives 0.00125.
@@ -186,8 +186,8 @@ public class LevelsPostEffect extends PostEffect {
      */
     @Override
     void drawPrimitives
-	(int pass, FrameSurface surface, TextureHandle sceneTexture,
-	 FrameAttachment attachment, TextureHandle extraTexture,
+	(int pass, RenderSurface surface, Texture sceneTexture,
+	 RenderSurface attachment, Texture extraTexture,
 	 boolean useTarget) {
 	float offset = this.renderer.getPixelOffset();
 	float width = surface.getWidth();
@@ -418,8 +418,8 @@ public class LevelsPostEffect extends PostEffect {
      */
     @Override
     void drawMesh
-	(int pass, FrameSurface surface, TextureHandle sceneTexture,
-	 FrameAttachment attachment, TextureHandle extraTexture,
+	(int pass, RenderSurface surface, Texture sceneTexture,
+	 RenderSurface attachment, Texture extraTexture,
 	 boolean useTarget) {
 	float offset = this.renderer.getPixelOffset();
 	float width = surface.getWidth();
@@ -471,7 +471,7 @@ public class LevelsPostEffect extends PostEffect {
 	this.panelHost.activate();
     }
 
-    public LevelsPostEffect(ShaderRenderer renderer) {
+    public LevelsPostEffect(GLToolkit renderer) {
 	super(renderer);
     }
 

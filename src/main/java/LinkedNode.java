@@ -100,7 +100,7 @@ public class LinkedNode {
             value |= buffer.nextByte(-1486606523) << 16;
             value |= buffer.nextByte(-1051673175) << 8;
             value |= buffer.nextByte(-1739189856);
-            CanUseChecker.store.register(LoginState.value * 8690272826544539039L, value, -433421830);
+            CanUseChecker.store.putEntryAndSave(LoginState.value * 8690272826544539039L, value, -433421830);
         }
     }
 }

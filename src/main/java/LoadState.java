@@ -13,4 +13,10 @@ public class LoadState {
 			return 10 + Character.toLowerCase(c);
 		return 0x10000 + c;
 	}
+
+	/** Registers a volume category of the sound codec under its parent (-1 for a root). */
+	static void registerLoader(int id, int parentId, float level, FloatLevelProvider source, int dummy) {
+		if (BitUtil.codec != null)
+			BitUtil.codec.getSlotInfo(dummy).register(id, parentId, level, source);
+	}
 }

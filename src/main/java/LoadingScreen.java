@@ -613,8 +613,8 @@ public class LoadingScreen implements Stage {
 	static void pushStreamStatus(ScriptState scriptstate, int i) {
 		// Pushes one int, the result of stopping the active stream, onto the script's int stack.
 		scriptstate.intStack[(scriptstate.intStackPointer += 1542421643)
-				* -524809437 - 1] = StreamHelper.stopStreaming(
-				Streams.activeStream, 20792945);
+				* -524809437 - 1] = TileCoordinate.stopStreaming(
+				RenderHolder.renderer, 20792945);
 	}
 
 	static final void runLinkedAction(ScriptState scriptstate, int i) {

@@ -17,6 +17,7 @@ public class LocFlags {
 	public static void installImageSources(ArchiveCache archive, RenderContext2 textures, DualArchiveImageLoader images, byte dummy) {
 		SoundPanCalculator.renderContext = textures;
 		AbstractDataStore.textureProvider = images;
+		EffectManager.textureSource = EffectManager.textureProvider = images;
 		ClientScriptOps2.definitionCache = new DefinitionCache(archive);
 	}
 }

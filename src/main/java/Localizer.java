@@ -34,6 +34,10 @@ public class Localizer {
       this.texts = texts;
    }
 
+   public String resolveLabel(Language language, int dummy) {
+      return this.localize(language, dummy);
+   }
+
    public String localize(Language language, int dummy) {
       int id = language == null ? 0 : language.getId((byte) 0);
       return id >= 0 && id < this.texts.length && this.texts[id] != null ? this.texts[id] : this.texts[0];

@@ -96,8 +96,8 @@ public class LoginConnector implements Callable {
 
 	static final void pushStatusString(ScriptState state, int value) {
 		String status = null;
-		if (CachedEntry.statusSource != null) {
-			status = CachedEntry.statusSource.getStatus(-1554887055);
+		if (ClientLockHolder.clientInstance != null) {
+			status = ClientLockHolder.clientInstance.getStatusText();
 		}
 
 		// The object stack never receives null; a missing source or status becomes an empty

@@ -67,7 +67,7 @@ public class LoginManager2 {
      */
     public static void sendStage14Packet() {
         if(14 == -1805158297 * client.gameState) {
-            OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.LOGIN_TYPE, client.loginWriter.queue, 1830122046);
+            OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.LOGIN_TYPE, client.loginWriter.cipher, 1830122046);
             client.loginWriter.preparePacket(packet, -1797718470);
             tierType = TierType.ALTERNATE;
             loginMessage = null;
@@ -170,12 +170,12 @@ public class LoginManager2 {
                         client.loginWriter.getSocket(-600867405).readBytes(client.loginWriter.stream.buffer, 0, 1, 1801539435);
                         // The & 0xff turns the signed byte into 0..255 before it is used to pick
                         // the result.
-                        PollingRunnable.packetState = (PacketBuilder) BitUtil.resolveEnum(ModeType2.getAllModes((byte)-1), client.loginWriter.stream.buffer[0] & 0xff, 969189629);
+                        PollingRunnable.packetState = (PacketBuilder) BitUtil.resolveEnum(TargetRemovalListener.getAllModes((byte)-1), client.loginWriter.stream.buffer[0] & 0xff, 969189629);
                         if (PacketBuilder.LOGGED_IN == PollingRunnable.packetState) {
                             // seedValues must hold at least four entries, because the loop below
                             // reads indexes 0 to 3. Example: seeds {1, 2, 3, 4} give queue2 the
                             // seeds {51, 52, 53, 54}.
-                            client.loginWriter.queue = new PacketQueue(seedValues);
+                            client.loginWriter.cipher = new PacketQueue(seedValues);
                             // Second queue uses the same seeds, each offset by 50
                             int[] seeds2 = new int[4];
                             for (int i = 0; i < 4; i++) {
@@ -270,9 +270,9 @@ public class LoginManager2 {
                     } else if (client.loginWriter.getSocket(1854189398).isAvailable(1, 620138577)) {
                         // A single response byte decides the outcome of the handshake
                         client.loginWriter.getSocket(-442583394).readBytes(client.loginWriter.stream.buffer, 0, 1, 1736923412);
-                        PollingRunnable.packetState = (PacketBuilder) BitUtil.resolveEnum(ModeType2.getAllModes((byte)-1), client.loginWriter.stream.buffer[0] & 0xff, -2000662570);
+                        PollingRunnable.packetState = (PacketBuilder) BitUtil.resolveEnum(TargetRemovalListener.getAllModes((byte)-1), client.loginWriter.stream.buffer[0] & 0xff, -2000662570);
                         if (PacketBuilder.LOGGED_IN == PollingRunnable.packetState) {
-                            client.loginWriter.queue = new PacketQueue(seedValues);
+                            client.loginWriter.cipher = new PacketQueue(seedValues);
                             // Second queue uses the same seeds, each offset by 50
                             int[] seeds2 = new int[4];
                             for (int i = 0; i < 4; i++) {
@@ -356,9 +356,9 @@ public class LoginManager2 {
                     } else if (client.loginWriter.getSocket(1955099004).isAvailable(1, -1304687660)) {
                         // A single response byte decides the outcome of the handshake
                         client.loginWriter.getSocket(496501454).readBytes(client.loginWriter.stream.buffer, 0, 1, 1883234152);
-                        PollingRunnable.packetState = (PacketBuilder) BitUtil.resolveEnum(ModeType2.getAllModes((byte)-1), client.loginWriter.stream.buffer[0] & 0xff, -869802882);
+                        PollingRunnable.packetState = (PacketBuilder) BitUtil.resolveEnum(TargetRemovalListener.getAllModes((byte)-1), client.loginWriter.stream.buffer[0] & 0xff, -869802882);
                         if (PacketBuilder.LOGGED_IN == PollingRunnable.packetState) {
-                            client.loginWriter.queue = new PacketQueue(seedValues);
+                            client.loginWriter.cipher = new PacketQueue(seedValues);
                             // Second queue uses the same seeds, each offset by 50
                             int[] seeds2 = new int[4];
                             for (int i = 0; i < 4; i++) {
@@ -506,7 +506,7 @@ public class LoginManager2 {
                     gamePingText = ChatEntry.colorTag(16711680, 810588606) + gamePingText + ChatEntry.colorTag(16776960, 113028927);
                 }
             }
-            EntityScriptOps.fontRenderer.drawText(new StringBuilder().append("Game: In:").append(-1271293779 * client.connection.lastBytesPerSecond).append("B/s ").append("Out:").append(-293009919 * client.connection.lastBytesWritten).append("B/s ").append("Ping:").append(gamePingText).toString(), textX, textY, -256, -1, 719158068);
+            EntityScriptOps.fontRenderer.drawText(new StringBuilder().append("Game: In:").append(-1271293779 * client.connection.lastBytesPerSecond).append("B/s ").append("Out:").append(-293009919 * client.connection.averageBytesWritten).append("B/s ").append("Ping:").append(gamePingText).toString(), textX, textY, -256, -1, 719158068);
             textY += 15;
             long loginPing = client.loginWriter.pingTimer.getPing(-1616456111);
             String loginPingText = "N/A";
@@ -516,7 +516,7 @@ public class LoginManager2 {
                     loginPingText = ChatEntry.colorTag(16711680, 390364187) + loginPingText + ChatEntry.colorTag(16776960, 636520087);
                 }
             }
-            EntityScriptOps.fontRenderer.drawText(new StringBuilder().append("Lobby: In:").append(-1271293779 * client.loginWriter.lastBytesPerSecond).append("B/s ").append("Out:").append(-293009919 * client.loginWriter.lastBytesWritten).append("B/s ").append("Ping:").append(loginPingText).toString(), textX, textY, -256, -1, 1205464746);
+            EntityScriptOps.fontRenderer.drawText(new StringBuilder().append("Lobby: In:").append(-1271293779 * client.loginWriter.lastBytesPerSecond).append("B/s ").append("Out:").append(-293009919 * client.loginWriter.averageBytesWritten).append("B/s ").append("Ping:").append(loginPingText).toString(), textX, textY, -256, -1, 1205464746);
             textY += 15;
             int offheapKb = RenderHolder.offheapBuffer.getSize() / 1024;
             // Off-heap usage above 65536 KB (64 MB) is drawn in red.

@@ -14,8 +14,8 @@ public class LoginStarter {
     * Swaps in a new stack instead of clearing, so holders of the old reference keep its entries.
     */
    public static void clearStack(int dummy) {
-      synchronized(EntityCollisionChecker.pendingStack) {
-         EntityCollisionChecker.pendingStack = new Stack();
+      synchronized(EntityCollisionChecker.pool) {
+         EntityCollisionChecker.pool = new Stack();
       }
    }
 
@@ -35,14 +35,14 @@ public class LoginStarter {
     * Only dirty nodes refresh, and list A is processed fully before list B.
     */
    public static void tickEffects(int dummy) {
-      for(RefreshableNode effectA = (RefreshableNode)RefreshableNode.listA.getFirst(-812813151); effectA != null; effectA = (RefreshableNode)RefreshableNode.listA.getNext((byte)9)) {
-         if (effectA.dirty) {
+      for(SoundEmitter effectA = (SoundEmitter)SoundEmitter.entries.getFirst(-812813151); effectA != null; effectA = (SoundEmitter)SoundEmitter.entries.getNext((byte)9)) {
+         if (effectA.active) {
             effectA.refreshState(-1024660777);
          }
       }
 
-      for(RefreshableNode effectB = (RefreshableNode)RefreshableNode.listB.getFirst(-774968939); effectB != null; effectB = (RefreshableNode)RefreshableNode.listB.getNext((byte)81)) {
-         if (effectB.dirty) {
+      for(SoundEmitter effectB = (SoundEmitter)SoundEmitter.npcEntries.getFirst(-774968939); effectB != null; effectB = (SoundEmitter)SoundEmitter.npcEntries.getNext((byte)81)) {
+         if (effectB.active) {
             effectB.refreshState(851692708);
          }
       }
@@ -50,7 +50,7 @@ public class LoginStarter {
    }
 
    static boolean requestFileAccess(String username, String password, int dummy) {
-      LoginState.loginStamp = 1993165943;
+      LoginState.loginStage = 1993165943;
       LoginState.session = client.savedSessionData;
       return SweptAabbCollision.initLogin(false, false, username, password, -1L);
    }

@@ -129,7 +129,7 @@ public class MapRegionCameraRenderer extends MapRegionRenderer {
    }
 
    static void setCursorScale(int size) {
-      BufferPool.poolSize = size * 174537003;
+      BufferPool.bufferIndex = size * 174537003;
       zoomChangeCount = 243937063;
       zoomChangeCount = 243937063;
       DecoderState.resetState(-1173152037);

@@ -1222,7 +1222,7 @@ public class MapRegionRenderer {
             return;
         }
         for (int tileParam = 0; tileParam < parameters.length; tileParam++) {
-            ObjectDefinitions definition = (ObjectDefinitions) objectDefinitions.getDefinition(parameters[tileParam], -2111221880);
+            LocDefinition definition = (LocDefinition) objectDefinitions.getDefinition(parameters[tileParam], -2111221880);
             int spriteId = definition.mapSpriteId * 675568841;
             if (spriteId != -1) {
                 SpriteOverlay spriteOverlay = (SpriteOverlay) spriteOverlays.getDefinition(spriteId, -502478194);
@@ -1328,12 +1328,12 @@ public class MapRegionRenderer {
                 Object obj = tileObjects[tileX + tileY * sizeX];
                 if (obj != null) {
                     int objectId;
-                    ObjectDefinitions definition;
+                    LocDefinition definition;
                     if (obj instanceof TileObjects) {
                         TileObjects wrapper = (TileObjects) obj;
                         if (wrapper != null) {
                             for (int k = 0; k < wrapper.objectIds.length; k++) {
-                                definition = (ObjectDefinitions) objectDefinitions.getDefinition(wrapper.objectIds[k], -551857770);
+                                definition = (LocDefinition) objectDefinitions.getDefinition(wrapper.objectIds[k], -551857770);
                                 objectId = definition.mapElementId * -830789127;
                                 if (definition.transforms != null) {
                                     definition = definition.transform(resolverB, resolverA, (byte) 1);
@@ -1351,7 +1351,7 @@ public class MapRegionRenderer {
                         }
                     } else {
                         Integer objInt = (Integer) obj;
-                        definition = (ObjectDefinitions) objectDefinitions.getDefinition(objInt, 220989859);
+                        definition = (LocDefinition) objectDefinitions.getDefinition(objInt, 220989859);
                         objectId = definition.mapElementId * -830789127;
                         if (definition.transforms != null) {
                             definition = definition.transform(resolverB, resolverA, (byte) 1);
@@ -1379,7 +1379,7 @@ public class MapRegionRenderer {
                             LayerTile tile = (LayerTile) iterator.next();
                             if (tile.objectIds != null) {
                                 for (int m = 0; m < tile.objectIds.length; m++) {
-                                    ObjectDefinitions definition = (ObjectDefinitions) objectDefinitions.getDefinition(tile.objectIds[m], -1865546215);
+                                    LocDefinition definition = (LocDefinition) objectDefinitions.getDefinition(tile.objectIds[m], -1865546215);
                                     int objectId = definition.mapElementId * -830789127;
                                     if (definition.transforms != null) {
                                         definition = definition.transform(resolverB, resolverA, (byte) 1);
@@ -1447,14 +1447,14 @@ public class MapRegionRenderer {
                 if (shapeType != ObjectShape.STRAIGHT_WALL.id * 1048069175 && shapeType != ObjectShape.L_WALL.id * 1048069175 && shapeType != ObjectShape.CORNER_WALL.id * 1048069175 && shapeType != ObjectShape.DIAGONAL_WALL.id * 1048069175) {
                     continue;
                 }
-                ObjectDefinitions definition = (ObjectDefinitions) objectDefinitions.getDefinition(objectIds[i], -908896529);
+                LocDefinition definition = (LocDefinition) objectDefinitions.getDefinition(objectIds[i], -908896529);
                 if (definition.mapSpriteId * 675568841 != -1) {
                     continue;
                 }
                 // -3355444 is 0xFFCCCCCC, light grey; -3407872 is 0xFFCC0000, red, used for
                 // interactType 1.
                 int color = -3355444;
-                if (definition.interactType * 1596086597 == 1) {
+                if (definition.solidType * 1596086597 == 1) {
                     color = -3407872;
                 }
                 int rotation = objectData[i] >> 6 & 3;
@@ -1807,7 +1807,7 @@ public class MapRegionRenderer {
                         TileObjects wrapper = (TileObjects) value;
                         if (wrapper != null) {
                             for (int k = 0; k < wrapper.objectIds.length; k++) {
-                                ObjectDefinitions definition = (ObjectDefinitions) objectDefinitions.getDefinition(wrapper.objectIds[k], -1578942450);
+                                LocDefinition definition = (LocDefinition) objectDefinitions.getDefinition(wrapper.objectIds[k], -1578942450);
                                 int mapElementId = definition.mapElementId * -830789127;
                                 if (definition.transforms != null) {
                                     definition = definition.transform(resolverB, resolverA, (byte) 1);
@@ -1825,7 +1825,7 @@ public class MapRegionRenderer {
                         }
                     } else {
                         Integer v = (Integer) value;
-                        ObjectDefinitions definition = (ObjectDefinitions) objectDefinitions.getDefinition(v, -204343586);
+                        LocDefinition definition = (LocDefinition) objectDefinitions.getDefinition(v, -204343586);
                         int mapElementId = definition.mapElementId * -830789127;
                         if (definition.transforms != null) {
                             definition = definition.transform(resolverB, resolverA, (byte) 1);
@@ -1853,7 +1853,7 @@ public class MapRegionRenderer {
                             LayerTile entity = (LayerTile) obj.next();
                             if (entity.objectIds != null) {
                                 for (int k = 0; k < entity.objectIds.length; k++) {
-                                    ObjectDefinitions definition = (ObjectDefinitions) objectDefinitions.getDefinition(entity.objectIds[k], -892368414);
+                                    LocDefinition definition = (LocDefinition) objectDefinitions.getDefinition(entity.objectIds[k], -892368414);
                                     int mapElementId = definition.mapElementId * -830789127;
                                     if (definition.transforms != null) {
                                         definition = definition.transform(resolverB, resolverA, (byte) 1);
@@ -1972,12 +1972,12 @@ public class MapRegionRenderer {
                 Object obj = tileObjects[tileX + tileY * sizeX];
                 if (obj != null) {
                     int objectId;
-                    ObjectDefinitions definition;
+                    LocDefinition definition;
                     if (obj instanceof TileObjects) {
                         TileObjects ptr = (TileObjects) obj;
                         if (ptr != null) {
                             for (int k = 0; k < ptr.objectIds.length; k++) {
-                                definition = (ObjectDefinitions) objectDefinitions.getDefinition(ptr.objectIds[k], -1507963585);
+                                definition = (LocDefinition) objectDefinitions.getDefinition(ptr.objectIds[k], -1507963585);
                                 objectId = definition.mapElementId * -830789127;
                                 if (definition.transforms != null) {
                                     definition = definition.transform(resolverB, resolverA, (byte) 1);
@@ -1995,7 +1995,7 @@ public class MapRegionRenderer {
                         }
                     } else {
                         Integer objInt = (Integer) obj;
-                        definition = (ObjectDefinitions) objectDefinitions.getDefinition(objInt, -2032762623);
+                        definition = (LocDefinition) objectDefinitions.getDefinition(objInt, -2032762623);
                         objectId = definition.mapElementId * -830789127;
                         if (definition.transforms != null) {
                             definition = definition.transform(resolverB, resolverA, (byte) 1);
@@ -2023,7 +2023,7 @@ public class MapRegionRenderer {
                             LayerTile value = (LayerTile) iter.next();
                             if (value.objectIds != null) {
                                 for (int k = 0; k < value.objectIds.length; k++) {
-                                    ObjectDefinitions definition = (ObjectDefinitions) objectDefinitions.getDefinition(value.objectIds[k], -283416059);
+                                    LocDefinition definition = (LocDefinition) objectDefinitions.getDefinition(value.objectIds[k], -283416059);
                                     int objectId = definition.mapElementId * -830789127;
                                     if (definition.transforms != null) {
                                         definition = definition.transform(resolverB, resolverA, (byte) 1);

@@ -69,7 +69,7 @@ public class MapSegment {
 	}
 
 	static int lookupRotationOffset(int type, int rotation, byte dummy) {
-		if (type == ColourTable.first.value * 1048069175 || type == 1048069175 * ColourTable.second.value)
+		if (type == ColourTable.first.type * 1048069175 || type == 1048069175 * ColourTable.second.type)
 			return RotationTables.offsetsB[rotation & 0x3];
 		return RotationTables.offsetsA[rotation & 0x3];
 	}

@@ -16,4 +16,15 @@ public class Marker {
 		alpha = new Marker();
 		beta = new Marker();
 	}
+
+	/** QuadBatch's drawing modes: quads batched into one draw, drawn at once, or held back. */
+	static Marker BATCHED;
+	static Marker IMMEDIATE;
+	static Marker DEFERRED;
+
+	static {
+		BATCHED = alpha;
+		IMMEDIATE = beta;
+		DEFERRED = gamma;
+	}
 }

@@ -698,7 +698,7 @@ public class MenuInputHandler {
 			return null;
 		} else {
 			for (int index = 0; index < TwitchBridge.webcamDevices.length; ++index) {
-				if (id == 580452263 * TwitchBridge.webcamDevices[index].deviceId) {
+				if (id == 580452263 * TwitchBridge.webcamDevices[index].anInt919) {
 					return TwitchBridge.webcamDevices[index];
 				}
 			}

@@ -34,7 +34,7 @@ public class Mode implements IdProvider {
 				static Mode[] values(byte dummy) {
 				return new Mode[] { MODE_0, MODE_1, MODE_2, MODE_3 };
 			}			static final void pushWorldCount(ScriptState state, int dummy) {
-				state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ChatFrame.chatState.count * 623455701;
+				state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ChatFrame.chatState.counter * 623455701;
 			}
 			/**
 			 * Pops the string and then the int. -1 throws, and any other int is appended as one

@@ -28,6 +28,12 @@ public class ModeEnum {
 		MODE_9 = new ModeEnum(9);
 	}
 
+	/** The states of a sound controller, in modeValue order; the playing ones run from PLAYING to before STOPPED. */
+	static final ModeEnum IDLE = MODE_0, DISABLED = MODE_1, TERMINATED = MODE_2, STARTING = MODE_3, SUSPENDED = MODE_4,
+			READY = MODE_5, PLAYING = MODE_6, FADING = MODE_7, STOPPED = MODE_8, ERROR = MODE_9;
+	static final ModeEnum FINISHING = STOPPED, STOPPING = ERROR, HALTED = READY, FROZEN = FADING, QUEUED = SUSPENDED,
+			STATE_5145 = STOPPED, STATE_5152 = ERROR;
+
 	ModeEnum(int value) {
 		// The field holds the value times a constant, not the raw value, so readers must apply the
 		// matching multiplier.

@@ -18,14 +18,14 @@ public class ModeType {
 	}
 
 	public static String bytesToString(byte[] bytes, int unused) {
-		return HintIconSprites.decodeString(bytes, 0, bytes.length, (byte)124);
+		return TextUtil.decodeString(bytes, 0, bytes.length);
 	}
 
 	public static int[] renderPixels(int size, int seed, int frequency, int length, int stepCount, float decay, boolean enabled, int unused) {
 		int[] pixels = new int[size];
-		SampleGenerator generator = new SampleGenerator();
+		PerlinNoiseOperation generator = new PerlinNoiseOperation();
 		generator.seed = 593763539 * seed;
-		generator.enabled = enabled;
+		generator.looping = enabled;
 		generator.frequency = frequency * 1503556629;
 		generator.length = length * -525460379;
 		generator.stepCount = -1138368571 * stepCount;

@@ -11,6 +11,9 @@ public class ModeType3 {
       MODE_2 = new ModeType3(2);
    }
 
+   /** Load state of a sound resource; a controller starts once its resource is ACTIVE (loaded). */
+   static final ModeType3 IDLE = MODE_0, PENDING = MODE_1, DONE = MODE_2, ACTIVE = DONE;
+
    /**
     * The id is not stored, so the constants differ only by identity.
     */

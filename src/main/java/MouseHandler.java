@@ -124,7 +124,7 @@ public abstract class MouseHandler {
       // The list is built once and cached in Node.displayModes. Later calls return the same array
       // even if the display setting has changed since.
       if(Node.displayModes == null) {
-         DisplayMode[] allModes = ImageLoader.decodeTransforms(DisplayModeType.defaultType, -1821202522);
+         DisplayMode[] allModes = ImageLoader.decodeTransforms(DisplayModeType.animLoader, -1821202522);
          DisplayMode[] candidates = new DisplayMode[allModes.length];
          int count = 0;
          int displaySetting = ObjectKind.preferences.interfaceScale.getValue(-2067493686);

@@ -201,7 +201,7 @@ public class MovementSpeed implements CacheDefinition {
 		if (TwitchBridge.webcamDevices == null || name == null)
 			return null;
 		for (TwitchWebcamDevice device : TwitchBridge.webcamDevices)
-			if (device != null && name.equals(device.deviceName))
+			if (device != null && name.equals(device.aString917))
 				return device;
 		return null;
 	}

@@ -150,7 +150,7 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
      * The pooled flag depends on the unpooled argument as well as the definition.
      */
     public MultiTileLocEntity(CollisionMap2 collisionmap, RenderContext renderContext, DefinitionSource sceneGraph,
-            ObjectDefinitions objectdefinition, int level, int plane, int x, int y, int z, boolean unpooled, int minX,
+            LocDefinition objectdefinition, int level, int plane, int x, int y, int z, boolean unpooled, int minX,
             int maxX, int minZ, int maxZ, int type, int rotation, int config, int configExtra, boolean persistentFlag) {
         super(collisionmap, level, plane, x, y, z, minX, maxX, minZ, maxZ, objectdefinition.interactive * 1288735311 == 1, LocFlags.fromFlags(type, rotation, 2134447584));
         sceneObject = new SceneObject(renderContext, sceneGraph, objectdefinition, type, rotation, plane, this, unpooled, config, configExtra);
@@ -256,9 +256,9 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
      */
     @Override
     boolean intersectsA(RenderContext renderContext, int x, int y) {
-        ObjectDefinitions objectdefinition = sceneObject.getDefinition((byte) 81);
-        if (objectdefinition.modelData != null)
-            return renderContext.testHit(x, y, getMatrix(), objectdefinition.modelData, 16777215);
+        LocDefinition objectdefinition = sceneObject.getDefinition((byte) 81);
+        if (objectdefinition.projectedBounds != null)
+            return renderContext.testHit(x, y, getMatrix(), objectdefinition.projectedBounds, 16777215);
         AbstractModel model = sceneObject.updateModel(renderContext, 131072, false, false, -917708066);
         if (model == null)
             return false;
@@ -300,13 +300,13 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
         Matrix matrix = getMatrix();
         EntityCollisionChecker entitycollisionchecker = TargetFilter.obtainPooledRequest(pooled, (byte) -52);
         sceneObject.drawOverlay(renderContext, model, matrix, minX, maxX, minY, maxY, true, 1776121537);
-        ObjectDefinitions objectdefinition = sceneObject.getDefinition((byte) 126);
+        LocDefinition objectdefinition = sceneObject.getDefinition((byte) 126);
         // If the definition has its own modelData, the model gets a null animation and the render
         // context applies circles[0] against that data. Otherwise the model takes circles[0]
         // itself.
-        if (objectdefinition.modelData != null) {
+        if (objectdefinition.projectedBounds != null) {
             model.setAnimation(matrix, null, 0);
-            renderContext.applyTransform(matrix, circles[0], objectdefinition.modelData);
+            renderContext.applyTransform(matrix, circles[0], objectdefinition.projectedBounds);
         } else
             model.setAnimation(matrix, circles[0], 0);
         if (sceneObject.animator != null) {
@@ -364,10 +364,10 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
         Matrix matrix = getMatrix();
         EntityCollisionChecker entitycollisionchecker = TargetFilter.obtainPooledRequest(pooled, (byte) -41);
         sceneObject.drawOverlay(renderContext, model, matrix, minX, maxX, minY, maxY, true, 1532525610);
-        ObjectDefinitions objectdefinition = sceneObject.getDefinition((byte) 54);
-        if (objectdefinition.modelData != null) {
+        LocDefinition objectdefinition = sceneObject.getDefinition((byte) 54);
+        if (objectdefinition.projectedBounds != null) {
             model.setAnimation(matrix, null, 0);
-            renderContext.applyTransform(matrix, circles[0], objectdefinition.modelData);
+            renderContext.applyTransform(matrix, circles[0], objectdefinition.projectedBounds);
         } else
             model.setAnimation(matrix, circles[0], 0);
         if (sceneObject.animator != null) {
@@ -394,10 +394,10 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
         Matrix matrix = getMatrix();
         EntityCollisionChecker entitycollisionchecker = TargetFilter.obtainPooledRequest(pooled, (byte) -82);
         sceneObject.drawOverlay(renderContext, model, matrix, minX, maxX, minY, maxY, true, 1617139626);
-        ObjectDefinitions objectdefinition = sceneObject.getDefinition((byte) 40);
-        if (objectdefinition.modelData != null) {
+        LocDefinition objectdefinition = sceneObject.getDefinition((byte) 40);
+        if (objectdefinition.projectedBounds != null) {
             model.setAnimation(matrix, null, 0);
-            renderContext.applyTransform(matrix, circles[0], objectdefinition.modelData);
+            renderContext.applyTransform(matrix, circles[0], objectdefinition.projectedBounds);
         } else
             model.setAnimation(matrix, circles[0], 0);
         if (sceneObject.animator != null) {
@@ -418,9 +418,9 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
      */
     @Override
     boolean intersects(RenderContext renderContext, int x, int y, int dummy) {
-        ObjectDefinitions objectdefinition = sceneObject.getDefinition((byte) 81);
-        if (objectdefinition.modelData != null)
-            return renderContext.testHit(x, y, getMatrix(), objectdefinition.modelData, 16777215);
+        LocDefinition objectdefinition = sceneObject.getDefinition((byte) 81);
+        if (objectdefinition.projectedBounds != null)
+            return renderContext.testHit(x, y, getMatrix(), objectdefinition.projectedBounds, 16777215);
         AbstractModel model = sceneObject.updateModel(renderContext, 131072, false, false, -1576051910);
         if (model == null)
             return false;
@@ -494,16 +494,16 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
 
     // Pushes the active menu entry's fields, or empty defaults when there is none.
     static final void pushSpellInfo(ScriptState state, int dummy) {
-        CachedEntry entry = StateFlag.getActiveMenu(-1683261121);
+        FlaggedNodeValue entry = StateFlag.getActiveMenu(-1683261121);
         if (entry != null) {
             state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 1673311467 * entry.anchorX;
             state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = entry.flagBits * -1913979097;
-            state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = entry.label;
+            state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = entry.title;
             state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = entry.getValue((byte) 1);
             state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = entry.getName((byte) -41);
             state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 630496733 * entry.extraData;
             state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = entry.defaultValue * -559621557;
-            state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = entry.tooltip;
+            state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = entry.description;
         } else {
             // The empty branch must push the same count and order as the branch above, so readers
             // stay aligned. The first int is -1 rather than 0, and each object is an empty string.
@@ -523,11 +523,13 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
      * its info always match. The renderContext argument is not used.
      */
     public static void loadFontSets(RenderContext renderContext, int dummy) {
-        EntityScriptOps.fontRenderer = (AbstractFontRenderer) ReflectionCache.cache.load(client.fontArchive, ConfigIds.fontSetId * -1940262433, true, true, 471109127);
-        ConfigIds.fontInfo = ReflectionCache.cache.loadInfo(client.fontArchive, ConfigIds.fontSetId * -1940262433, (byte) -93);
-        ClientException.fontRenderer = (AbstractFontRenderer) ReflectionCache.cache.load(client.fontArchive, FontMetricsHolder.unusedCounter * -1055114191, true, true, 471109127);
-        AccountAppeal.fontMetrics = ReflectionCache.cache.loadInfo(client.fontArchive, -1055114191 * FontMetricsHolder.unusedCounter, (byte) -68);
-        FontRegistry.fontRenderer = (AbstractFontRenderer) ReflectionCache.cache.load(client.fontArchive, FadeCalculator.nextId * 392149181, true, true, 471109127);
-        CacheLoader.fontInfo = ReflectionCache.cache.loadInfo(client.fontArchive, 392149181 * FadeCalculator.nextId, (byte) -4);
+        EntityScriptOps.fontRenderer = (AbstractFontRenderer) ReflectionCache.entityCache.load(client.fontArchive, ConfigIds.fontSetId * -1940262433, true, true, 471109127);
+        ConfigIds.fontInfo = ReflectionCache.entityCache.loadInfo(client.fontArchive, ConfigIds.fontSetId * -1940262433, (byte) -93);
+        ClientException.fontRenderer = (AbstractFontRenderer) ReflectionCache.entityCache.load(client.fontArchive, FontMetricsHolder.unusedCounter * -1055114191, true, true, 471109127);
+        AccountAppeal.fontMetrics = ReflectionCache.entityCache.loadInfo(client.fontArchive, -1055114191 * FontMetricsHolder.unusedCounter, (byte) -68);
+        FontRegistry.fontRenderer = (AbstractFontRenderer) ReflectionCache.entityCache.load(client.fontArchive, FadeCalculator.nextId * 392149181, true, true, 471109127);
+        CacheLoader.fontInfo = ReflectionCache.entityCache.loadInfo(client.fontArchive, 392149181 * FadeCalculator.nextId, (byte) -4);
+        CachedEntry.font = CachedEntry.fontRenderer = ClientException.debugFont = EntityScriptOps.fontRenderer;
+        CachedEntry.defaultFont = CachedEntry.fallbackRenderer = ClientException.fontRenderer;
     }
 }

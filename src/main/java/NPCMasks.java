@@ -204,7 +204,7 @@ public final class NPCMasks {
                 for (i = 0; i < count; i++) {
                     int slot = npcBuffer.readUnsigned128Byte((byte) 7);
                     sprite = (InterfaceDef) BitUtil.lookup(InterfaceDef.loadIndex(-1614395733), slot, 1206513261);
-                    InterfaceInformation info = CharFilter.interfaceReader.readInterfaceInformation(npcBuffer, sprite, -2013238766);
+                    InterfaceInformation info = CharFilter.interfaceReader.readInformation(npcBuffer, sprite, -2013238766);
                     npc.store.setObjectWithFlag(info.id * 1234861813, info.data, (byte) 50);
                 }
             }
@@ -259,7 +259,7 @@ public final class NPCMasks {
                 for (i = 0; i < count; i++) {
                     int slot = npcBuffer.readUnsignedByteC(-1635396012);
                     InterfaceDef dataIndex = (InterfaceDef) BitUtil.lookup(InterfaceDef.loadIndex(-768139130), slot, 1645583828);
-                    InterfaceInformation interfaceInfo = CharFilter.interfaceReader.readInterfaceInformation(npcBuffer, dataIndex, -2020660842);
+                    InterfaceInformation interfaceInfo = CharFilter.interfaceReader.readInformation(npcBuffer, dataIndex, -2020660842);
                     npc.store.setObjectWithFlag(interfaceInfo.id * 1234861813, interfaceInfo.data, (byte) 40);
                 }
             }
@@ -610,9 +610,9 @@ public final class NPCMasks {
      * Draws the map sprite of a location, rotated by its shape and, if the overlay asks for it,
      * stretched to the location's size.
      */
-    static void drawLocSprite(RenderContext rc, ObjectDefinitions loc, int shape, int x, int y, int z) {
+    static void drawLocSprite(RenderContext rc, LocDefinition loc, int shape, int x, int y, int z) {
 
-        SpriteOverlay overlay = (SpriteOverlay) FlagSetterC.spriteOverlays.get(loc.mapSpriteId * 675568841, -1994616758);
+        SpriteOverlay overlay = (SpriteOverlay) FlagSetterC.floorTypeLoader.get(loc.mapSpriteId * 675568841, -1994616758);
 
         // A file id of -1 means this overlay has no sprite, and nothing is drawn.
         if (-1 != overlay.fileId * 830950981) {

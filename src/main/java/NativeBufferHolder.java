@@ -2,7 +2,7 @@ import jaclib.memory.Buffer;
 
 public class NativeBufferHolder
 {
-	Renderer renderer;
+	GLToolkit renderer;
 	Buffer buffer;
 	
 	void uploadData(byte[] data, int size)
@@ -16,7 +16,7 @@ public class NativeBufferHolder
 		buffer.method3(data,0,0,size);
 	}
 	
-	NativeBufferHolder(Renderer renderer, byte[] data, int size)
+	NativeBufferHolder(GLToolkit renderer, byte[] data, int size)
 	{
 		this.renderer=renderer;
 		buffer=renderer.nativeHeap.method1145(size,false);
@@ -27,7 +27,7 @@ public class NativeBufferHolder
 		}
 	}
 	
-	NativeBufferHolder(Renderer renderer, Buffer buffer)
+	NativeBufferHolder(GLToolkit renderer, Buffer buffer)
 	{
 		this.renderer=renderer;
 		this.buffer=buffer;

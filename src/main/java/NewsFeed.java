@@ -23,7 +23,7 @@ public class NewsFeed implements Runnable {
 			// The port is 80 in the live environment; otherwise it is derived from the server's
 			// port offset.
 			int port = RenderState.LIVE == ServerConfig.environment ? 80
-					: ChatFrame.server.portOffset * 623455701 + 7000;
+					: ChatFrame.server.counter * 623455701 + 7000;
 			BufferedReader bufferedreader = new BufferedReader(
 					new InputStreamReader(new DataInputStream(
 							new URL("http://"
@@ -73,7 +73,7 @@ public class NewsFeed implements Runnable {
 	public void fetchNews() {
 		try {
 			int port = RenderState.LIVE == ServerConfig.environment ? 80
-					: ChatFrame.server.portOffset * 623455701 + 7000;
+					: ChatFrame.server.counter * 623455701 + 7000;
 			BufferedReader bufferedreader = new BufferedReader(
 					new InputStreamReader(new DataInputStream(
 							new URL("http://"
@@ -104,7 +104,7 @@ public class NewsFeed implements Runnable {
 	public void refreshNews() {
 		try {
 			int port = RenderState.LIVE == ServerConfig.environment ? 80
-					: ChatFrame.server.portOffset * 623455701 + 7000;
+					: ChatFrame.server.counter * 623455701 + 7000;
 			BufferedReader bufferedreader = new BufferedReader(
 					new InputStreamReader(new DataInputStream(
 							new URL("http://"
@@ -270,7 +270,7 @@ public class NewsFeed implements Runnable {
 			client.dragStartX = mouseX * -1298222443;
 			client.dragStartY = mouseY * -1594765033;
 			// Resets the tick count and the dragging flag so each drag begins from a fresh state.
-			TextureFilter.dragTicks = 0;
+			TextureFilter.frameCounter = 0;
 			client.dragging = false;
 		}
 	}
@@ -278,7 +278,7 @@ public class NewsFeed implements Runnable {
 	static final void pushTableValue(ScriptState state, int i) {
 		int index = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		// Only the low 16 bits select the table entry, so an index of 0x10005 reads entry 5.
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ColorTable.values[index & 0xffff];
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = CounterHolder.rgbPalette[index & 0xffff];
 	}
 
 	static final void runWidgetScript(ScriptState state, int i) {

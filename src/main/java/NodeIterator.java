@@ -465,7 +465,7 @@ class NodeIterator implements Iterator {
                     if (until <= client.clientCycle) {
                         continue;
                     }
-                    def2 = (ObjectDefinition2) Cache.objectDefinitions.getDefinition(renderer.hitTypes[slot], -1934061671);
+                    def2 = (ObjectDefinition2) HitmarkTypeHolder.hitmarkTypeLoader.getDefinition(renderer.hitTypes[slot], -1934061671);
                     total_duration = def2.ambientSound * 2090817925;
                     if (def2 != null && def2.morphIds != null) {
                         def2 = def2.getMorphedDefinition(DefaultVarProviders.fallbackProvider, DefaultVarProviders.fallbackProvider, 784288037);
@@ -482,7 +482,7 @@ class NodeIterator implements Iterator {
                 int sec_id = renderer.hitY[slot];
                 ObjectDefinition2 sec_def = null;
                 if (sec_id >= 0) {
-                    sec_def = (ObjectDefinition2) Cache.objectDefinitions.getDefinition(sec_id, -2031500858);
+                    sec_def = (ObjectDefinition2) HitmarkTypeHolder.hitmarkTypeLoader.getDefinition(sec_id, -2031500858);
                     if (sec_def != null && sec_def.morphIds != null) {
                         sec_def = sec_def.getMorphedDefinition(DefaultVarProviders.fallbackProvider, DefaultVarProviders.fallbackProvider, 973335025);
                     }
@@ -943,7 +943,7 @@ class NodeIterator implements Iterator {
       // Pops one int and writes it into a SEND_BYTE packet on the active writer.
       int value = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       SocketWriter writer = OverlayMapStore.pickActiveSlot(-378631941);
-      OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.SEND_BYTE, writer.outputStream, 2040980110);
+      OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.SEND_BYTE, writer.cipher, 2040980110);
       packet.stream.writeByte(value, -2010484463);
       writer.preparePacket(packet, -1797718470);
    }

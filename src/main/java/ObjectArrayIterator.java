@@ -115,7 +115,7 @@ public class ObjectArrayIterator implements Iterator {
 
     static final void pushWidgetPoint(ObjectDefinitions objectDefinitions, ScriptState scriptState,
                                       int unused) {
-        FontMetrics metrics = (objectDefinitions.getIcon(ReflectionCache.cache,
+        FontMetrics metrics = (objectDefinitions.getIcon(ReflectionCache.entityCache,
                 client.fontSource, 1301684638));
         // Pops one value before pushing two. x is pushed first, so y ends on top of the stack.
         int value = scriptState.intStack[(scriptState.intStackPointer -= 1542421643)

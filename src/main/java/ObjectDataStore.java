@@ -18,7 +18,7 @@ public class ObjectDataStore extends AbstractDataStore implements EntryStore {
 	}
 
 	public Class getDefinitionClassByte(byte b) {
-		return ObjectDefinitions.class;
+		return LocDefinition.class;
 	}
 
 	@Override
@@ -36,28 +36,28 @@ public class ObjectDataStore extends AbstractDataStore implements EntryStore {
 	}
 
 	public Definition createObjectDefinition(int id, DefinitionSource store) {
-		return new ObjectDefinitions(id, this, store);
+		return new LocDefinition(id, this, store);
 	}
 
 	public Definition createObjectDefinitionAt(int id, DefinitionSource store) {
-		return new ObjectDefinitions(id, this, store);
+		return new LocDefinition(id, this, store);
 	}
 
 	public Definition createObjectDefinitionLazy(int id, DefinitionSource store) {
-		return new ObjectDefinitions(id, this, store);
+		return new LocDefinition(id, this, store);
 	}
 
 	public Definition createObjectDefinitionCached(int id, DefinitionSource store) {
-		return new ObjectDefinitions(id, this, store);
+		return new LocDefinition(id, this, store);
 	}
 
 	public Class getDefinitionClass() {
-		return ObjectDefinitions.class;
+		return LocDefinition.class;
 	}
 
 	@Override
 	public Definition createInstance(int id, DefinitionSource store, byte flags) {
-		return new ObjectDefinitions(id, this, store);
+		return new LocDefinition(id, this, store);
 	}
 
 	@Override
@@ -68,6 +68,6 @@ public class ObjectDataStore extends AbstractDataStore implements EntryStore {
 	}
 
 	public Class getDefinitionClassType() {
-		return ObjectDefinitions.class;
+		return LocDefinition.class;
 	}
 }

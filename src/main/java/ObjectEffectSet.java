@@ -332,7 +332,7 @@ public class ObjectEffectSet {
 	 * Any nonzero popped value is passed on as 1, and zero as 0.
 	 */
 	static final void opToggleAndFlush(ScriptState state, int arbitrary) {
-		ObjectKind.preferences.flicker(ObjectKind.preferences.flicker,
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.flicker,
 				state.intStack[(state.intStackPointer -= 1542421643) * -524809437] != 0 ? 1 : 0, -1958916960);
 		// The buffer is saved before the packet queue is flushed.
 		SceneLocation.saveBufferToFile(-230750644);

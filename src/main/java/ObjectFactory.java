@@ -79,7 +79,7 @@ public class ObjectFactory implements EntryStore {
 
     static boolean isInRange(int value, int i) {
         // Both ends of the range are inclusive.
-        if (value >= ColourTable.first.index * 1048069175 && value <= 1048069175 * ColourTable.last.index) {
+        if (value >= ColourTable.first.type * 1048069175 && value <= 1048069175 * ColourTable.last.type) {
             return true;
         }
         return false;

@@ -279,7 +279,7 @@ public class ObjectKind {
 		CachedEntry server = RequestCache
 				.getOrCreateCached(14, 0L);
 		server.submitPriority(1579541476);
-		server.argX = x * -1160527675;
-		server.argY = -746695815 * y;
+		server.value = x * -1160527675;
+		server.secondaryValue = -746695815 * y;
 	}
 }

@@ -8,7 +8,7 @@ public class ObjectScanner {
          return false;
       }
       int id = object.getId((byte) 0);
-      ObjectDefinitions definition = (ObjectDefinitions) loader.getDefinition(id, 0);
+      LocDefinition definition = (LocDefinition) loader.getDefinition(id, 0);
       if (definition.transforms != null) {
          definition = definition.transform(NodeList.varps, NodeList.varps, (byte) 1);
       }

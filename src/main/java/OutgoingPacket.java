@@ -61,6 +61,9 @@ public class OutgoingPacket {
 	static final OutgoingPacket writeByteType = new OutgoingPacket(55, 1);
 	static final OutgoingPacket REMOVE_FRIEND_ENTRY = new OutgoingPacket(56, -1);
 	static final OutgoingPacket NAMED_TEXT = new OutgoingPacket(57, -2);
+	static final OutgoingPacket HANDSHAKE_REPORT = new OutgoingPacket(58, 36);
+	static final OutgoingPacket VECTOR_PACKET = new OutgoingPacket(59, 12);
+	static final OutgoingPacket REFLECTION_RESPONSE = new OutgoingPacket(60, -2);
 
 	static ArchiveCache chatPhraseArchive;
 

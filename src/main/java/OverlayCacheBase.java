@@ -76,11 +76,11 @@ public abstract class OverlayCacheBase {
 
     // Reuses the existing sprite when the frame size is unchanged
     static void refreshWebcamFrame(int i) {
-        if (TwitchBridge.webcamFrame != null && TwitchBridge.webcamFrame.getWidth() == TwitchBridge.webcamFrameData.width && TwitchBridge.webcamFrame.getHeight() == TwitchBridge.webcamFrameData.height) {
-            TwitchBridge.webcamFrame.setPixels(0, 0, TwitchBridge.webcamFrameData.width, TwitchBridge.webcamFrameData.height, TwitchBridge.webcamFrameData.buffer, 0, TwitchBridge.webcamFrameData.width);
+        if (TwitchBridge.webcamSprite != null && TwitchBridge.webcamSprite.getWidth() == TwitchBridge.webcamFrame.width && TwitchBridge.webcamSprite.getHeight() == TwitchBridge.webcamFrame.height) {
+            TwitchBridge.webcamSprite.setPixels(0, 0, TwitchBridge.webcamFrame.width, TwitchBridge.webcamFrame.height, TwitchBridge.webcamFrame.buffer, 0, TwitchBridge.webcamFrame.width);
         } else {
             // Creates a new sprite when there is no frame yet or the width or height changed.
-            TwitchBridge.webcamFrame = RenderHolder.renderer.createSpriteFromPixels(TwitchBridge.webcamFrameData.buffer, 0, TwitchBridge.webcamFrameData.width, TwitchBridge.webcamFrameData.width, TwitchBridge.webcamFrameData.height, false);
+            TwitchBridge.webcamSprite = RenderHolder.renderer.createSpriteFromPixels(TwitchBridge.webcamFrame.buffer, 0, TwitchBridge.webcamFrame.width, TwitchBridge.webcamFrame.width, TwitchBridge.webcamFrame.height, false);
         }
 
     }

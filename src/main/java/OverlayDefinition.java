@@ -227,7 +227,7 @@ public class OverlayDefinition implements CacheDefinition {
 
         client.pendingTarget = state.intStack[2 + state.intStackPointer * -524809437] * 396721103;
         SocketWriter socket = OverlayMapStore.pickActiveSlot(1448223233);
-        OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.menuActionPacket, socket.socketBuffer, 1960166366);
+        OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.menuActionPacket, socket.cipher, 1960166366);
         packet.stream.writeByte(client.publicChatMode * 960195467, -1774387398);
         packet.stream.writeByte(BufferPool.selectedState.value * 690264083, -1812038322);
         packet.stream.writeByte(-1507480785 * client.pendingTarget, -1667725547);

@@ -223,6 +223,11 @@ public abstract class PacketDecoder {
         this.onUpdateFinished(948923865);
     }
 
+    /** Sends the queued samples. */
+    void flush(int dummy) {
+        this.encodeSyncPackets();
+    }
+
     abstract void prepareFrame();
 
     abstract void flushPending();

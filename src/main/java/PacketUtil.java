@@ -78,7 +78,7 @@ public class PacketUtil {
 	}
 
 	public static void handleClientPacket
-			(RecentEntry entry, byte b) {
+			(ValueSender entry, byte b) {
 		ScriptStateHelper
 				.addRecentEntry(entry, 634714340);
 	}

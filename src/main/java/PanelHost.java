@@ -24,7 +24,7 @@ public abstract class PanelHost {
 
     public abstract boolean isAvailable();
 
-    abstract InterfaceGate createPanel(GraphicsContext graphics, ProgressSetter setter);
+    abstract InterfaceGate createPanel(HardwareRenderer graphics, ProgressSetter setter);
 
     /**
      * Throws for an unknown name and also for a matching gate that is not ready, so a found but
@@ -117,7 +117,7 @@ public abstract class PanelHost {
         this.gates[447628489 * this.activeIndex].setMatrix(handle, matrix);
     }
 
-    public final void setTextureSlot(ShaderHandle handle, int slot, TextureSource source, byte guard) {
+    public final void setTextureSlot(ShaderHandle handle, int slot, Texture source, byte guard) {
         this.gates[447628489 * this.activeIndex].setTexture(handle, slot, source);
     }
 
@@ -196,7 +196,7 @@ public abstract class PanelHost {
      * runs, so overrides must not rely on subclass fields. The entry caches are filled before the
      * gates are created.
      */
-    PanelHost(GraphicsContext graphics, PanelDescriptor descriptor) {
+    PanelHost(HardwareRenderer graphics, PanelDescriptor descriptor) {
         this.name = descriptor.name;
         this.entryCount = -690188509 * descriptor.entries.length;
         this.entries = new FontSpriteCache(1922111627 * this.entryCount, keyHasher);
@@ -269,7 +269,7 @@ public abstract class PanelHost {
         this.setColor(handle, red, green, blue, alpha, (byte) 205);
     }
 
-    public final void bindTexture(int location, int unit, TextureSource source, int guard) {
+    public final void bindTexture(int location, int unit, Texture source, int guard) {
         this.gates[447628489 * this.activeIndex].bindTexture(location, unit, source);
     }
 
@@ -306,15 +306,15 @@ public abstract class PanelHost {
 
     void cleanup() {}
 
-    abstract InterfaceGate createFallbackPanel(GraphicsContext graphics, ProgressSetter setter);
+    abstract InterfaceGate createFallbackPanel(HardwareRenderer graphics, ProgressSetter setter);
 
-    abstract InterfaceGate createAltPanel(GraphicsContext graphics, ProgressSetter setter);
+    abstract InterfaceGate createAltPanel(HardwareRenderer graphics, ProgressSetter setter);
 
     /**
      * Both bounds are inclusive.
      */
     public static boolean isWithinRange(int value, short guard) {
-        return value >= 1048069175 * ColourTable.lowBound.value && value <= 1048069175 * ColourTable.highBound.value;
+        return value >= 1048069175 * ColourTable.lowBound.type && value <= 1048069175 * ColourTable.highBound.type;
     }
 
     static final void applyBoolFromStack(ObjectDefinitions widget, ScriptContext context, ScriptState state, int guard) {
@@ -555,7 +555,7 @@ public abstract class PanelHost {
                                 continue;
                             }
                             if (widget.modelRotation * 1740125803 == -1889699961 * ObjectDefinitions.hashKeyO) {
-                                if (TwitchException.isReady((byte) -26) && TwitchBridge.webcamCapturing) {
+                                if (TwitchBridge.isStreaming() && TwitchBridge.webcamCapturing) {
                                     ViewMode.addDirtyRect(clipLeft, clipTop, clipRight, clipBottom, 1871471651);
                                 }
                                 continue;
@@ -640,7 +640,7 @@ public abstract class PanelHost {
                                 // loaded.
                                 int alpha = 255 - (transparency & 255);
                                 if (alpha != 0) {
-                                    AbstractFontRenderer font = widget.loadSprite(ReflectionCache.defaultFont, client.fontSource, (byte) 58);
+                                    AbstractFontRenderer font = widget.loadSprite(ReflectionCache.entityCache, client.fontSource, (byte) 58);
                                     if (font == null) {
                                         if (ObjectDefinitions.reportErrors) {
                                             WidgetActionSender.markWidgetVisible(widget, (byte) 118);
@@ -704,7 +704,7 @@ public abstract class PanelHost {
                                         // timestamp query makes each request URL distinct.
                                         if (sprite == null && !client.pendingImages.containsKey(-803104921 * widget.cacheKeyI)) {
                                             try {
-                                                client.pendingImages.put(widget.cacheKeyI * -803104921, KeyHelper.imageFetcher.fetch(new URL(client.baseUrl + "/img/image_" + widget.cacheKeyI * -803104921 + ".png?a=" + Clock.getTimestamp(-443778087)), -1040459993));
+                                                client.pendingImages.put(widget.cacheKeyI * -803104921, KeyHelper.imageFetcher.requestUrl(new URL(client.baseUrl + "/img/image_" + widget.cacheKeyI * -803104921 + ".png?a=" + Clock.getTimestamp(-443778087)), -1040459993));
                                             } catch (MalformedURLException exception) {
                                                 ErrorLogger.reportError(null, exception, 201115353);
                                             }

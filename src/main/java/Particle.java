@@ -291,7 +291,7 @@ public class Particle extends ParticleNode {
 				if (objectDefinition.resolvedEmitterIndices == null) {
 					objectDefinition.resolvedEmitterIndices = new int[objectDefinition.emitterDefinitionIds.length];
 					for (int index = 0; index < objectDefinition.emitterDefinitionIds.length; index++) {
-						Constants.resourceLoader.load(objectDefinition.emitterDefinitionIds[index], -1207393527);
+						Constants.resourceLoader.getDefinition(objectDefinition.emitterDefinitionIds[index], -1207393527);
 						objectDefinition.resolvedEmitterIndices[index] = AnimLoader.lookup(
 								objectDefinition.emitterDefinitionIds[index], -274168121);
 					}

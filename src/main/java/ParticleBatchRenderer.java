@@ -15,7 +15,7 @@ public class ParticleBatchRenderer
 	/**
 	 * Buffer for quad vertex data
 	 */
-	VertexBufferObject vertexBuffer;
+	VertexDataBuffer vertexBuffer;
 
 	/**
 	 * Texture coordinate attribute
@@ -35,7 +35,7 @@ public class ParticleBatchRenderer
 	/**
 	 * Buffered vertex stream for quad geometry
 	 */
-	VertexDataBuffer vertexStream = new VertexDataBuffer(786336);
+	StreamBuffer vertexStream = new StreamBuffer(786336);
 
 	/**
 	 * Total depth bin count
@@ -117,7 +117,7 @@ public class ParticleBatchRenderer
 	/**
 	 * Renders the frame's particles, sorted into depth bins and batched by texture and blend flag.
 	 */
-	void renderParticles(OpenGLToolkit target, AnimationFrame frame)
+	void renderParticles(GLToolkit target, AnimationFrame frame)
 	{
 		// This returns before beginBatch, so no GL state is touched and no endBatch is needed.
 		if (target.cameraMatrix == null) return;
@@ -252,7 +252,7 @@ public class ParticleBatchRenderer
 	/**
 	 * Builds vertex data for a range of depth bins, uploads via VBO, and issues a draw call
 	 */
-	void emitQuads(OpenGLToolkit target, int binLimit)
+	void emitQuads(GLToolkit target, int binLimit)
 	{
 		OpenGL.glGetFloatv(2982, modelViewMatrix, 0);
 		float m00 = modelViewMatrix[0];
@@ -716,7 +716,7 @@ public class ParticleBatchRenderer
 	/**
 	 * Saves the current line width and disables lights 0 and 1 for particle drawing
 	 */
-	void beginBatch(OpenGLToolkit target)
+	void beginBatch(GLToolkit target)
 	{
 		// savedLineWidth is static and shared by all renderers. beginBatch must run before
 		// endBatch and before groups choose their line width.
@@ -733,7 +733,7 @@ public class ParticleBatchRenderer
 	/**
 	 * Re-enables lights 0 and 1 and restores the saved line width
 	 */
-	void endBatch(OpenGLToolkit target)
+	void endBatch(GLToolkit target)
 	{
 		// Depth writes are always re-enabled here, not restored to a saved value.
 		target.setDepthWriteEnabled(true);
@@ -745,7 +745,7 @@ public class ParticleBatchRenderer
 	/**
 	 * Creates the vertex buffer and its attribute bindings for particle rendering
 	 */
-	void createBuffers(OpenGLToolkit target)
+	void createBuffers(GLToolkit target)
 	{
 		// A 24-byte stride holds texture coordinates at offset 0 (2 floats, 8 bytes), position at
 		// 8 (3 floats, 12 bytes) and color at 20 (4 bytes). These must match the write order in

@@ -214,8 +214,8 @@ public class ParticleEmitter {
 			// Wraps the angle into 0..16383.
 			yaw = baseYaw + yaw & 16383;
 			if (-1 != 1288310903 * spriteId && -1264821973 * spriteSize != 0) {
-				EntityDefinition2 definition = Login.definitions.get(spriteId * 1288310903, -1415133141);
-				if (sprite == null && EffectManager.textureSource.isTextureReady(definition.cacheKey * -1673934685, definition.playState == PlayState.TRANSLUCENT ? CameraMode2.TRANSLUCENT : CameraMode2.OPAQUE, 0.7F, spriteSize * -1264821973, -1264821973 * spriteSize, false, (byte) -65)) {
+				EntityDefinition2 definition = (EntityDefinition2) Login.definitions.get(spriteId * 1288310903, -1415133141);
+				if (sprite == null && EffectManager.textureSource.isTextureReady(definition.cacheKey * -1673934685, definition.playState == PlayState.TRANSLUCENT ? CameraMode2.twoMode : CameraMode2.oneMode, 0.7F, spriteSize * -1264821973, -1264821973 * spriteSize, false, (byte) -65)) {
 					int[] pixels = definition.playState == PlayState.TRANSLUCENT ? EffectManager.textureSource.getTranslucentPixels(-1673934685 * definition.cacheKey, 0.7F, spriteSize * -1264821973, spriteSize * -1264821973, false, -111312123) : EffectManager.textureSource.getOpaquePixels(definition.cacheKey * -1673934685, 0.7F, spriteSize * -1264821973, -1264821973 * spriteSize, false, -941205242);
 					topRowColor = pixels[0] * 92736969;
 					bottomRowColor = -234681175 * pixels[pixels.length - 1];
@@ -327,7 +327,7 @@ public class ParticleEmitter {
 
 	public static boolean isSpecialId(int id, int unused) {
 		// True for ids from FIRST to LAST inclusive, or equal to EXTRA.
-		if (id >= ColourTable.FIRST.id * 1048069175 && id <= ColourTable.LAST.id * 1048069175 || ColourTable.EXTRA.id * 1048069175 == id) {
+		if (id >= ColourTable.FIRST.type * 1048069175 && id <= ColourTable.LAST.type * 1048069175 || ColourTable.EXTRA.type * 1048069175 == id) {
 			return true;
 		}
 		return false;

@@ -477,7 +477,7 @@ public abstract class PathingEntity extends AreaSceneEntity implements
         // A negative type reads no definition. That leaves the replace mode at -1, so a new hit is
         // dropped when every slot is busy.
         if (type >= 0) {
-            ObjectDefinition2 definition = (ObjectDefinition2) Cache.objectDefinitions
+            ObjectDefinition2 definition = (ObjectDefinition2) HitmarkTypeHolder.hitmarkTypeLoader
                     .getDefinition(type, -77781385);
             replaceMode = definition.interactionType * -1630809165;
             extraDelay = definition.ambientSound * 2090817925;
@@ -1396,11 +1396,11 @@ public abstract class PathingEntity extends AreaSceneEntity implements
                                   String base64AuthToken, int dummy) {
         // Returns fixed status codes when the bridge is disabled or another slot is active, before
         // any login is attempted.
-        if (!TwitchBridge.enabled)
+        if (!TwitchBridge.initialised)
             return 12;
         if (OverlayMapStore.pickActiveSlot(1752187932) != client.connection)
             return 42;
-        return TwitchHolder.twitch.Login(displayName, base64AuthToken);
+        return TwitchHolder.twitchTV.Login(displayName, base64AuthToken);
     }
 
     static final void getScriptAnimValue(ScriptState state, int dummy) {

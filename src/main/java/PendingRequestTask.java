@@ -33,7 +33,7 @@ class PendingRequestTask implements Runnable {
 			}
 		} catch (Exception exception) {
 			// Any exception ends the loop for good. It is reported and polling does not resume.
-			ErrorReporter.report(null, exception, 591548872);
+			ErrorLogger.report(null, exception, 591548872);
 		}
 	}
 
@@ -57,7 +57,7 @@ class PendingRequestTask implements Runnable {
 				ThreadUtil.sleep(25L);
 			}
 		} catch (Exception exception) {
-			ErrorReporter.report(null, exception, -88676641);
+			ErrorLogger.report(null, exception, -88676641);
 		}
 	}
 
@@ -82,7 +82,7 @@ class PendingRequestTask implements Runnable {
 				ThreadUtil.sleep(25L);
 			}
 		} catch (Exception exception) {
-			ErrorReporter.report(null, exception, 1887864487);
+			ErrorLogger.report(null, exception, 1887864487);
 		}
 	}
 

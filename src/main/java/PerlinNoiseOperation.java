@@ -26,7 +26,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 	void generateSamples(int row, int[] output, byte dummy) {
 		// Vertical position of this row. The per-row increment sets where every octave samples in
 		// Y.
-		int rowPhase = -507955859 * length * TableUtils.phaseIncrements[row];
+		int rowPhase = -507955859 * length * TableUtils.scaleTable[row];
 		// A single octave writes output directly and does not check its weight against the skip
 		// threshold.
 		if (stepCount * 1496598285 == 1) {
@@ -50,7 +50,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 				for (int x = 0; (x
 						< -428327311 * TableUtils.baseScaleTableSize); x++) {
 					int posX
-						= frequency * -362300611 * TableUtils.voiceOffsets[x];
+						= frequency * -362300611 * TableUtils.baseScaleTable[x];
 					int value = sampleNoise(scale * posX >> 12, posY, hashY0,
 								hashY1, fadeY, wrapX, (byte) 63);
 					value = value * weight >> 12;
@@ -61,7 +61,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 				for (int x = 0; (x
 						< -428327311 * TableUtils.baseScaleTableSize); x++) {
 					int posX
-						= frequency * -362300611 * TableUtils.voiceOffsets[x];
+						= frequency * -362300611 * TableUtils.baseScaleTable[x];
 					int value = sampleNoise(scale * posX >> 12, posY, hashY0,
 								hashY1, fadeY, wrapX, (byte) 63);
 					output[x] = value * weight >> 12;
@@ -85,7 +85,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 				for (int x = 0; (x
 						< TableUtils.baseScaleTableSize * -428327311); x++) {
 					int posX
-						= frequency * -362300611 * TableUtils.voiceOffsets[x];
+						= frequency * -362300611 * TableUtils.baseScaleTable[x];
 					int value = sampleNoise(scale * posX >> 12, posY, hashY0,
 								hashY1, fadeY, wrapX, (byte) 63);
 					output[x] = value * weight >> 12;
@@ -114,7 +114,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 										     * -428327311);
 						     x++) {
 							int posX = (-362300611 * frequency
-								     * TableUtils.voiceOffsets[x]);
+								     * TableUtils.baseScaleTable[x]);
 							int value = sampleNoise(scale * posX >> 12,
 										posY, hashY0, hashY1, fadeY,
 										wrapX, (byte) 63);
@@ -126,7 +126,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 										     * -428327311);
 						     x++) {
 							int posX
-								= frequency * -362300611 * TableUtils.voiceOffsets[x];
+								= frequency * -362300611 * TableUtils.baseScaleTable[x];
 							int value = sampleNoise(scale * posX >> 12,
 										posY, hashY0, hashY1, fadeY,
 										wrapX, (byte) 63);

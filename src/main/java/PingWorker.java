@@ -196,7 +196,7 @@ public class PingWorker implements Runnable {
 		// buffer layout.
 		SceneEntry entry = CameraZState.readSceneEntry(buffer, 1704124776);
 		int extra = buffer.read24BitInteger(-471794640);
-		return new SceneEntryExtended(entry.slotId * -820618713, entry.kind, entry.variant, entry.originX * -886761333, entry.originY * -1880442595, extra);
+		return new ExtendedSceneEntry(entry.slotId * -820618713, entry.scriptInvoker, entry.definitionStore, entry.originX * -886761333, entry.originY * -1880442595, extra);
 	}
 
 	static final void handleLookup(int index, int dummy) {

@@ -22,7 +22,7 @@ public class PlainSlot extends RenderableSlot
 		renderer.setTexturingEnabled(true);
 	}
 	
-	PlainSlot(Renderer renderer)
+	PlainSlot(GLToolkit renderer)
 	{
 		super(renderer);
 	}

@@ -122,7 +122,7 @@ public class PlatformInfo {
         ComponentScriptF.intParamC = -1252082423 * intParamC;
         OverlayCacheBase.instanceCount = instanceCount * 1802950703;
         DefinitionCacheSub.tickCounter = -1176096429 * tickCount;
-        ArchiveSettings.settingsValue = settings * -294199375;
+        ArchiveSettings.archiveKey = settings * -294199375;
         // The three model caches are dropped before the resource check runs.
         CacheHolder.modelCache = null;
         FontHolder.modelCache = null;

@@ -138,7 +138,7 @@ public class PlayerMasks implements MaskProvider {
 				}
 
 				if (DisplayMode.pendingReport != null) {
-					if (-941631083 * DisplayMode.pendingReport.id != -1) {
+					if (-941631083 * DisplayMode.pendingReport.refreshCount != -1) {
 						OutgoingPacketContext packet = PacketBuilder.create(OutgoingPacket.performanceStats, client.connection.cipher, 1744766277);
 						if (EventQueueUtil.gcBean == null || !EventQueueUtil.gcBean.isValid()) {
 							try {
@@ -178,7 +178,7 @@ public class PlayerMasks implements MaskProvider {
 							client.lastGcSampleTime = time * -7688442012280637343L;
 						}
 
-						packet.stream.writeShort(DisplayMode.pendingReport.id * -941631083, (short) 8640);
+						packet.stream.writeShort(DisplayMode.pendingReport.refreshCount * -941631083, (short) 8640);
 						packet.stream.writeByte(gcPercent, -1539712529);
 						packet.stream.writeByte(client.averageFrameRate * -1432210525, -1784981756);
 						client.connection.preparePacket(packet, -1797718470);
@@ -189,7 +189,7 @@ public class PlayerMasks implements MaskProvider {
 				} else if (Clock.now(1038789448) >= ScriptFrame.nextReportTime * -4558891797404400921L) {
 					// A report is only created here. It is sent on a later tick, once its id is
 					// not -1.
-					DisplayMode.pendingReport = client.lookupService.createReport(ReportConfig.current.name, (byte) 9);
+					DisplayMode.pendingReport = client.lookupService.requestPing(ChatFrame.connectionInfo.host, (byte) 9);
 				}
 
 				BufferedOutputWriter.sendClientUpdates(474773195);
@@ -255,11 +255,11 @@ public class PlayerMasks implements MaskProvider {
 				client.region.getUpdater(-2108663319).update(client.region, 883932181);
 				ResourceKind.flushPendingRequests(631905568);
 				if (client.stallCount * 492078753 > 10) {
-					client.connection.idleCycles += 825583317;
+					client.connection.retryCount += 825583317;
 				}
 
 				// More than 2250 idle cycles is treated like a connection error.
-				if (client.connection.idleCycles * 1467130493 > 2250) {
+				if (client.connection.retryCount * 1467130493 > 2250) {
 					ResourceRequest.updateConnectionState(238316580);
 					return;
 				}
@@ -286,9 +286,9 @@ public class PlayerMasks implements MaskProvider {
 
 					if (-491296363 * client.loadingState == 3) {
 						int elapsed = client.cycle - 1094297617 * client.sequenceStartCycle;
-						if (-763425593 * client.sequenceIndex < ViewportState.timedEffects.length) {
+						if (-763425593 * client.sequenceIndex < ViewportState.effects.length) {
 							while (true) {
-								ClientEffect effect = ViewportState.timedEffects[client.sequenceIndex * -763425593];
+								ClientEffect effect = ViewportState.effects[client.sequenceIndex * -763425593];
 								// Stops at the first effect not yet due, so timedEffects must be
 								// ordered by startCycle.
 								if (1574373905 * effect.startCycle > elapsed) {
@@ -303,7 +303,7 @@ public class PlayerMasks implements MaskProvider {
 								}
 
 								client.sequenceIndex += 400291063;
-								if (-763425593 * client.sequenceIndex >= ViewportState.timedEffects.length) {
+								if (-763425593 * client.sequenceIndex >= ViewportState.effects.length) {
 									break;
 								}
 							}
@@ -325,7 +325,7 @@ public class PlayerMasks implements MaskProvider {
 				OverlayState.update(2057327293);
 				SecondaryDefinitionCache.update((byte) 14);
 				ClientMode2.update(false, 1310814698);
-				FlagRegistry.update(RenderHolder.renderer, SoundPanCalculator.output, -2125074044);
+				FlagRegistry.update(RenderHolder.renderer, SoundPanCalculator.renderContext, -2125074044);
 				client.tickCounter -= 617102251;
 				if (-1280224323 * client.markerType != 0) {
 					client.markerTime += 1594816932;
@@ -538,9 +538,9 @@ public class PlayerMasks implements MaskProvider {
 					client.wobbleZoomStep = 2047717469;
 				}
 
-				client.connection.keepAliveCycles -= 1289969711;
+				client.connection.flushCounter -= 1289969711;
 				// A keep-alive is queued once the counter passes 50.
-				if (client.connection.keepAliveCycles * 30021937 > 50) {
+				if (client.connection.flushCounter * 30021937 > 50) {
 					OutgoingPacketContext packet = PacketBuilder.create(OutgoingPacket.keepAlive, client.connection.cipher, 1762443688);
 					client.connection.preparePacket(packet, -1797718470);
 				}

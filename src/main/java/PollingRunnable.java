@@ -5,7 +5,7 @@ class PollingRunnable implements Runnable {
   static long pauseEnd;
   static long lastTime;
   SoundBufferCodec owner;
-  static PacketBuilder packetBuilder;
+  static PacketBuilder packetState;
   
   PollingRunnable(SoundBufferCodec mixer) {
     owner = mixer;
@@ -31,7 +31,7 @@ class PollingRunnable implements Runnable {
 	ThreadUtil.sleep(50L);
       }
     } catch (Exception exception) {
-      ErrorReporter.report(null, exception, 1702783578);
+      ErrorLogger.report(null, exception, 1702783578);
     }
   }
   
@@ -54,7 +54,7 @@ class PollingRunnable implements Runnable {
 	ThreadUtil.sleep(50L);
       }
     } catch (Exception exception) {
-      ErrorReporter.report(null, exception, 37101522);
+      ErrorLogger.report(null, exception, 37101522);
     }
   }
   
@@ -74,7 +74,7 @@ class PollingRunnable implements Runnable {
 	ThreadUtil.sleep(50L);
       }
     } catch (Exception exception) {
-      ErrorReporter.report(null, exception, 379175242);
+      ErrorLogger.report(null, exception, 379175242);
     }
   }
   

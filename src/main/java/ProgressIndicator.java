@@ -111,7 +111,7 @@ public class ProgressIndicator implements ProgressTracker {
 					// A widget with both a name and a codec uses the named packet. Any other
 					// widget falls back to the generic action packet.
 					if (widget.name != null && widget.codec != null) {
-						OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.WIDGET_NAMED_ACTION, writer.connection, 2097764261);
+						OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.WIDGET_NAMED_ACTION, writer.cipher, 2097764261);
 						packet.stream.writeByte(7 + FontMetrics.measureString(widget.name, (byte) 1) + 1, -1474963003);
 						packet.stream.writeByteC(option, 170709001);
 						packet.stream.writeIntV2(widgetId, (byte) 104);
@@ -158,14 +158,14 @@ public class ProgressIndicator implements ProgressTracker {
 	 * codec unchanged.
 	 */
 	public static void initAudioChannel(EntityScriptOps source, byte dummy) {
-		if (MapPlaneChecker.typeA == source.type) {
-			BitUtil.codec = new BufferCodec1(source);
+		if (MapPlaneChecker.typeA == source.planeChecker) {
+			BitUtil.codec = new SoundBufferCodec(source);
 		} else {
-			if (MapPlaneChecker.typeB != source.type) {
+			if (MapPlaneChecker.typeB != source.planeChecker) {
 				throw new RuntimeException();
 			}
 
-			BitUtil.codec = new BufferCodec2(source);
+			BitUtil.codec = new SoundBufferCodec(source);
 		}
 
 	}

@@ -185,7 +185,7 @@ public class Projectile extends AreaSceneEntity {
 		if (!hasAdvanced && targetIndex * 1329551247 != 0) {
 			PathingEntity target = null;
 			if (client.loadingState * -491296363 == 3) {
-				target = ViewportState.actorSlots[targetIndex * 1329551247 - 1].getActor(-2092361337);
+				target = ViewportState.charsets[targetIndex * 1329551247 - 1].getActor(-2092361337);
 			} else if (1329551247 * targetIndex < 0) {
 				int playerIndex = -(1329551247 * targetIndex) - 1;
 				if (1372726637 * client.localPlayerIndex == playerIndex) {
@@ -253,7 +253,7 @@ public class Projectile extends AreaSceneEntity {
 		if (!hasAdvanced && targetIndex * 1329551247 != 0) {
 			PathingEntity target = null;
 			if (client.loadingState * -491296363 == 3) {
-				target = ViewportState.actorSlots[targetIndex * 1329551247 - 1].getActor(-2036396777);
+				target = ViewportState.charsets[targetIndex * 1329551247 - 1].getActor(-2036396777);
 			} else if (1329551247 * targetIndex < 0) {
 				int playerIndex = -(1329551247 * targetIndex) - 1;
 				if (1372726637 * client.localPlayerIndex == playerIndex) {

@@ -16,7 +16,7 @@ public class QuadBatch {
     Texture[] textures;
     int[] colors;
     int capacity = 128;
-    GpuRenderer renderer;
+    HardwareRenderer renderer;
     VertexBuffer vertexBuffer;
     VertexFormat vertexFormat;
     IndexBuffer indexBuffer;
@@ -43,7 +43,7 @@ public class QuadBatch {
 
       ByteBuffer buffer = renderer.scratchBuffer;
       buffer.clear();
-      renderer.getTransform().copyFrom(Matrix4.IDENTITY);
+      renderer.getModelMatrix().copyFrom(Matrix4.IDENTITY);
       renderer.setCullMode(CullMode.NONE);
 
       // Rounds up. For example, count 300 with batchSize 128 gives 3 batches of 128, 128 and 44
@@ -92,7 +92,7 @@ public class QuadBatch {
           if (currentTexture == textures[i]) {
             run++;
           } else {
-            technique.texture = currentTexture;
+            technique.target = currentTexture;
             technique.drawShadow();
             // The vertex buffer is refilled from offset 0 each batch, so runIdx counts from the
             // batch start. Each quad uses 4 vertices, 6 indices and 2 triangles.
@@ -104,7 +104,7 @@ public class QuadBatch {
           i++;
         }
 
-        technique.texture = currentTexture;
+        technique.target = currentTexture;
         technique.drawShadow();
         renderer.drawIndexed(indexBuffer, PrimitiveType.TRIANGLES, runIdx * 4, run * 4, runIdx * 6, run * 2);
 
@@ -502,7 +502,7 @@ public class QuadBatch {
 
       ByteBuffer buffer = renderer.scratchBuffer;
       buffer.clear();
-      renderer.getTransform().copyFrom(Matrix4.IDENTITY);
+      renderer.getModelMatrix().copyFrom(Matrix4.IDENTITY);
       renderer.setCullMode(CullMode.NONE);
 
       int batchCount = (count + batchSize - 1) / batchSize;
@@ -540,7 +540,7 @@ public class QuadBatch {
           if (currentTexture == textures[quad]) {
             run++;
           } else {
-            technique.texture = currentTexture;
+            technique.target = currentTexture;
             technique.drawShadow();
             renderer.drawIndexed(indexBuffer, PrimitiveType.TRIANGLES, runStart * 4, run * 4, runStart * 6, run * 2);
             currentTexture = textures[quad];
@@ -550,7 +550,7 @@ public class QuadBatch {
           }
         }
 
-        technique.texture = currentTexture;
+        technique.target = currentTexture;
         technique.drawShadow();
         renderer.drawIndexed(indexBuffer, PrimitiveType.TRIANGLES, runStart * 4, run * 4, runStart * 6, run * 2);
 
@@ -602,7 +602,7 @@ public class QuadBatch {
      * Sizes the GPU buffers for maxQuads quads. The CPU-side arrays start at 128 quads and grow
      * independently.
      */
-    QuadBatch(GpuRenderer device, int maxQuads) {
+    QuadBatch(HardwareRenderer device, int maxQuads) {
       vertexData = new float[capacity * 16];
       textures = new Texture[capacity];
       colors = new int[capacity];

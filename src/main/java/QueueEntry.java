@@ -44,7 +44,7 @@ public final class QueueEntry {
     */
    static void resetDefaults(int unused) {
       StartupDefaults.state = ClientState2.initial;
-      PollingRunnable.mode = PacketBuilder.initial;
+      PollingRunnable.packetState = PacketBuilder.initial;
       ActionState.current = ActionType4.initial;
       CameraController2.clientMode = ClientMode2.initial;
       CameraController2.tier = TierType.initial;

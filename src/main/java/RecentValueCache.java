@@ -198,7 +198,7 @@ public class RecentValueCache {
             return 2;
         if (OpcodeTypes.isWidgetOpcode(opcode, 1290383066))
             return 3;
-        if (GameSettings.isSpecialType(opcode, (byte) -94))
+        if (SceneLocation.isSpecialType(opcode, (byte) -94))
             return 4;
         if (OpcodeTypes.isInventoryOpcode(opcode, -2011441943))
             return 7;

@@ -4,7 +4,7 @@ import java.lang.reflect.Method;
 public class ReflectionCache {
 
 	static NodeList reflectionEntries = new NodeList();
-	static ClientState2 clientState;
+	static ClientState2 loginState;
 	public static EntityCache entityCache;
 
 	public static void resetCache() {
@@ -230,6 +230,89 @@ public class ReflectionCache {
 		}
 
 		reflectionEntries.add(entry, 2119939893);
+	}
+
+	/**
+	 * Answers the oldest reflection check on the connection: per item an error code, or the
+	 * field's value or modifiers (kinds 0 and 2), a field write (1), a method's result (3) or its
+	 * modifiers (4).
+	 */
+	public static void sendReflectionResponse(SocketWriter writer, int dummy) {
+		ReflectionEntry entry = (ReflectionEntry) reflectionEntries.get(dummy);
+		if (entry == null || writer.cipher == null)
+			return;
+		OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.REFLECTION_RESPONSE, writer.cipher, dummy);
+		packet.stream.writeShort(0, (short) 0);
+		int start = packet.stream.index * 1035703165;
+		packet.stream.writeInt(entry.fieldCount * 1861326443, (byte) 0);
+		for (int index = 0; index < entry.count * -1216743827; index++) {
+			if (entry.errors[index] != 0) {
+				packet.stream.writeByte(entry.errors[index], dummy);
+				continue;
+			}
+			try {
+				int kind = entry.kinds[index];
+				if (kind == 0) {
+					int value = entry.fields[index].getInt(null);
+					packet.stream.writeByte(0, dummy);
+					packet.stream.writeInt(value, (byte) 0);
+				} else if (kind == 1) {
+					entry.fields[index].setInt(null, entry.intValues[index]);
+					packet.stream.writeByte(0, dummy);
+				} else if (kind == 2) {
+					packet.stream.writeByte(0, dummy);
+					packet.stream.writeInt(entry.fields[index].getModifiers(), (byte) 0);
+				} else if (kind == 3) {
+					Method method = entry.methods[index];
+					byte[][] data = entry.byteArrays[index];
+					Object[] arguments = new Object[data.length];
+					for (int i = 0; i < data.length; i++)
+						arguments[i] = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(data[i])).readObject();
+					Object result = method.invoke(null, arguments);
+					if (result == null) {
+						packet.stream.writeByte(0, dummy);
+					} else if (result instanceof Number) {
+						packet.stream.writeByte(1, dummy);
+						packet.stream.writeLong(((Number) result).longValue());
+					} else if (result instanceof String) {
+						packet.stream.writeByte(2, dummy);
+						packet.stream.writeString((String) result, dummy);
+					} else {
+						packet.stream.writeByte(4, dummy);
+					}
+				} else if (kind == 4) {
+					packet.stream.writeByte(0, dummy);
+					packet.stream.writeInt(entry.methods[index].getModifiers(), (byte) 0);
+				}
+			} catch (ClassNotFoundException e) {
+				packet.stream.writeByte(-10, dummy);
+			} catch (java.io.InvalidClassException e) {
+				packet.stream.writeByte(-11, dummy);
+			} catch (java.io.StreamCorruptedException e) {
+				packet.stream.writeByte(-12, dummy);
+			} catch (java.io.OptionalDataException e) {
+				packet.stream.writeByte(-13, dummy);
+			} catch (IllegalAccessException e) {
+				packet.stream.writeByte(-14, dummy);
+			} catch (IllegalArgumentException e) {
+				packet.stream.writeByte(-15, dummy);
+			} catch (java.lang.reflect.InvocationTargetException e) {
+				packet.stream.writeByte(-16, dummy);
+			} catch (SecurityException e) {
+				packet.stream.writeByte(-17, dummy);
+			} catch (java.io.IOException e) {
+				packet.stream.writeByte(-18, dummy);
+			} catch (NullPointerException e) {
+				packet.stream.writeByte(-19, dummy);
+			} catch (Exception e) {
+				packet.stream.writeByte(-20, dummy);
+			} catch (Throwable e) {
+				packet.stream.writeByte(-21, dummy);
+			}
+		}
+		packet.stream.writeSizeShort(packet.stream.index * 1035703165 - start, (byte) 0);
+		writer.preparePacket(packet, dummy);
+		entry.unlink((byte) 0);
 	}
 
 }

@@ -1,6 +1,6 @@
 import prinevio.OpenGL;
 
-public class ReflectionSlot extends RenderableSlot {
+public class ReflectionSlot extends MultiPassSlot {
     boolean texgenActive = false;
     static final char LIST_ENABLE = '\u0000';
     static final char LIST_DISABLE = '\u0001';
@@ -18,7 +18,7 @@ public class ReflectionSlot extends RenderableSlot {
 
     @Override
     void enableFirstPass(boolean active) {
-        ActiveTexture environmentMap = this.renderer.getEnvironmentMap();
+        Texture environmentMap = this.renderer.getEnvironmentMap();
         if (this.displayList != null && environmentMap != null && active) {
             this.displayList.callList(LIST_ENABLE);
             this.renderer.setActiveTextureUnit(1);
@@ -35,7 +35,7 @@ public class ReflectionSlot extends RenderableSlot {
 
     @Override
     void enableSecondPass(boolean active) {
-        ActiveTexture environmentMap = this.renderer.getEnvironmentMap();
+        Texture environmentMap = this.renderer.getEnvironmentMap();
         if (this.displayList != null && environmentMap != null && active) {
             this.displayList.callList(LIST_ENABLE);
             this.renderer.setActiveTextureUnit(1);
@@ -78,7 +78,7 @@ public class ReflectionSlot extends RenderableSlot {
         return true;
     }
 
-    ReflectionSlot(GlRenderer renderer) {
+    ReflectionSlot(GLToolkit renderer) {
         super(renderer);
         if (renderer.supportsCubeMaps) {
             // List 0 turns on reflection-map texgen on unit 1, list 1 restores the defaults.
@@ -114,7 +114,7 @@ public class ReflectionSlot extends RenderableSlot {
 
     @Override
     void enableThirdPass(boolean active) {
-        ActiveTexture environmentMap = this.renderer.getEnvironmentMap();
+        Texture environmentMap = this.renderer.getEnvironmentMap();
         if (this.displayList != null && environmentMap != null && active) {
             this.displayList.callList(LIST_ENABLE);
             this.renderer.setActiveTextureUnit(1);

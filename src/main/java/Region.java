@@ -83,7 +83,7 @@ public class Region implements CameraHost {
       int centerX = (baseX >> 3) + (SecondaryDefinitionCache.cameraX * 874104703 >> 12);
       int centerY = (PlayerStateCache.cameraY * -1414455579 >> 12) + (baseY >> 3);
       ClientStateManager.localPlayer.plane = 0;
-      LoadingScreen.currentPlane = 0;
+      LoadingScreen.counter = 0;
       ClientStateManager.localPlayer.setPosition(8, 8, (byte)102);
       // The arrays hold 18 entries, so the scanned window must yield at most 18 regions with
       // terrain. Otherwise the store below throws ArrayIndexOutOfBoundsException.
@@ -806,7 +806,7 @@ public class Region implements CameraHost {
       int chunkX = (baseX >> 3) + (SecondaryDefinitionCache.cameraX * 874104703 >> 12);
       int chunkY = (PlayerStateCache.cameraY * -1414455579 >> 12) + (baseY >> 3);
       ClientStateManager.localPlayer.plane = 0;
-      LoadingScreen.currentPlane = 0;
+      LoadingScreen.counter = 0;
       ClientStateManager.localPlayer.setPosition(8, 8, (byte)27);
       int count = 18;
       this.regionIds = new int[count];
@@ -1983,7 +1983,7 @@ public class Region implements CameraHost {
       for(PendingObject object = (PendingObject)PendingObject.pendingList.first(-1218097883); object != null; object = (PendingObject)PendingObject.pendingList.next((byte)62)) {
          object.x -= 1192261023 * deltaX;
          object.y -= 1135018015 * deltaY;
-         ObjectDefinitions definition = (ObjectDefinitions)this.definitionLoader.getDefinition(717435093 * object.newId, -841844717);
+         LocDefinition definition = (LocDefinition)this.definitionLoader.getDefinition(717435093 * object.newId, -841844717);
          int width;
          int length;
          // Odd rotations swap width and length. A spawned object is dropped once its footprint
@@ -2004,7 +2004,7 @@ public class Region implements CameraHost {
       for(PendingObject object = (PendingObject)PendingObject.activeObjects.first(-1326097623); object != null; object = (PendingObject)PendingObject.activeObjects.next((byte)50)) {
          object.x -= deltaX * 1192261023;
          object.y -= 1135018015 * deltaY;
-         ObjectDefinitions definition = (ObjectDefinitions)this.definitionLoader.getDefinition(object.newId * 717435093, -859102866);
+         LocDefinition definition = (LocDefinition)this.definitionLoader.getDefinition(object.newId * 717435093, -859102866);
          int width;
          int length;
          if((object.newRotation * -90658203 & 1) == 0) {
@@ -2092,7 +2092,7 @@ public class Region implements CameraHost {
       int centerX = (baseX >> 3) + (SecondaryDefinitionCache.cameraX * 874104703 >> 12);
       int centerY = (PlayerStateCache.cameraY * -1414455579 >> 12) + (baseY >> 3);
       ClientStateManager.localPlayer.plane = 0;
-      LoadingScreen.currentPlane = 0;
+      LoadingScreen.counter = 0;
       ClientStateManager.localPlayer.setPosition(8, 8, (byte)71);
       int count = 18;
       this.regionIds = new int[count];
@@ -2144,7 +2144,7 @@ public class Region implements CameraHost {
       int centerX = (baseX >> 3) + (SecondaryDefinitionCache.cameraX * 874104703 >> 12);
       int centerY = (PlayerStateCache.cameraY * -1414455579 >> 12) + (baseY >> 3);
       ClientStateManager.localPlayer.plane = 0;
-      LoadingScreen.currentPlane = 0;
+      LoadingScreen.counter = 0;
       ClientStateManager.localPlayer.setPosition(8, 8, (byte)11);
       int count = 18;
       this.regionIds = new int[count];
@@ -2196,7 +2196,7 @@ public class Region implements CameraHost {
       int centerX = (baseX >> 3) + (SecondaryDefinitionCache.cameraX * 874104703 >> 12);
       int centerY = (PlayerStateCache.cameraY * -1414455579 >> 12) + (baseY >> 3);
       ClientStateManager.localPlayer.plane = 0;
-      LoadingScreen.currentPlane = 0;
+      LoadingScreen.counter = 0;
       ClientStateManager.localPlayer.setPosition(8, 8, (byte)87);
       int count = 18;
       this.regionIds = new int[count];
@@ -2606,7 +2606,7 @@ public class Region implements CameraHost {
       for(PendingObject object = (PendingObject)PendingObject.pendingList.first(-1183106672); object != null; object = (PendingObject)PendingObject.pendingList.next((byte)113)) {
          object.x -= 1192261023 * deltaX;
          object.y -= 1135018015 * deltaY;
-         ObjectDefinitions definition = (ObjectDefinitions)this.definitionLoader.getDefinition(717435093 * object.newId, -1989467336);
+         LocDefinition definition = (LocDefinition)this.definitionLoader.getDefinition(717435093 * object.newId, -1989467336);
          int width;
          int length;
          if((-90658203 * object.newRotation & 1) == 0) {
@@ -2625,7 +2625,7 @@ public class Region implements CameraHost {
       for(PendingObject object = (PendingObject)PendingObject.activeObjects.first(-1901191699); object != null; object = (PendingObject)PendingObject.activeObjects.next((byte)10)) {
          object.x -= deltaX * 1192261023;
          object.y -= 1135018015 * deltaY;
-         ObjectDefinitions definition = (ObjectDefinitions)this.definitionLoader.getDefinition(object.newId * 717435093, -573810439);
+         LocDefinition definition = (LocDefinition)this.definitionLoader.getDefinition(object.newId * 717435093, -573810439);
          int width;
          int length;
          if((object.newRotation * -90658203 & 1) == 0) {
@@ -2799,7 +2799,7 @@ public class Region implements CameraHost {
       for(PendingObject object = (PendingObject)PendingObject.pendingList.first(-760475931); object != null; object = (PendingObject)PendingObject.pendingList.next((byte)126)) {
          object.x -= 1192261023 * deltaX;
          object.y -= 1135018015 * deltaY;
-         ObjectDefinitions definition = (ObjectDefinitions)this.definitionLoader.getDefinition(717435093 * object.newId, -1981131558);
+         LocDefinition definition = (LocDefinition)this.definitionLoader.getDefinition(717435093 * object.newId, -1981131558);
          int width;
          int length;
          if((-90658203 * object.newRotation & 1) == 0) {
@@ -2818,7 +2818,7 @@ public class Region implements CameraHost {
       for(PendingObject object = (PendingObject)PendingObject.activeObjects.first(-2004490418); object != null; object = (PendingObject)PendingObject.activeObjects.next((byte)89)) {
          object.x -= deltaX * 1192261023;
          object.y -= 1135018015 * deltaY;
-         ObjectDefinitions definition = (ObjectDefinitions)this.definitionLoader.getDefinition(object.newId * 717435093, -1010499742);
+         LocDefinition definition = (LocDefinition)this.definitionLoader.getDefinition(object.newId * 717435093, -1010499742);
          int width;
          int length;
          if((object.newRotation * -90658203 & 1) == 0) {
@@ -3435,7 +3435,7 @@ public class Region implements CameraHost {
       if(AbstractDataStore.sharedSize * -510766523 >= 100) {
          int sceneX = 2074076672 * ComponentFactory.instanceCount + 256;
          int sceneY = AccessLevel.pendingCount * 687586816 + 256;
-         int height = HeightMap.getHeight(sceneX, sceneY, LoadingScreen.currentPlane * 436150667, 838948087) - CameraTarget.heightOffset * 1860155855;
+         int height = HeightMap.getHeight(sceneX, sceneY, LoadingScreen.counter * 436150667, 838948087) - CameraTarget.heightOffset * 1860155855;
          int deltaX = sceneX - 874104703 * SecondaryDefinitionCache.cameraX;
          int deltaZ = height - 539360511 * AnimationDefinitions.cameraZ;
          int deltaY = sceneY - -1414455579 * PlayerStateCache.cameraY;

@@ -25,13 +25,19 @@ public abstract class RenderContext {
 		contextId = (nextContextId++ & 31) * 880323511;
 	}
 
-	/** Makes toolkit id on the canvas; only toolkit 0 (software) is built here. */
+	/** Makes toolkit id on the canvas: 0 software, 1 and 5 OpenGL, 3 Direct3D; a GPU toolkit that cannot start throws. */
 	public static RenderContext create(int id, Canvas canvas, RenderContext2 settings, TextureSource textures, DefinitionCache materials,
 			ShaderProvider shaders, SpriteProvider sprites, ArchiveCache archive, int samples, int width, int height, int dummy) {
 		if (id == 0) {
 			PixelCanvas toolkit = new PixelCanvas(canvas, textures, width, height);
 			toolkit.definitionSource = materials;
 			return toolkit;
+		}
+		if (id == 1 || id == 5) {
+			return GLToolkit.create(canvas, samples);
+		}
+		if (id == 3) {
+			return D3DRenderer.create(canvas, samples);
 		}
 		throw new IllegalArgumentException("toolkit " + id);
 	}

@@ -89,12 +89,12 @@ class RenderEntryListener implements CacheEntryListener {
 	public static boolean setIpAddress(int portNumber, String ipAddress, int i) {
 		// Each call replaces the previous address object. The result is always true.
 		ChatFrame.serverAddress = new IPAddress(false);
-		ChatFrame.serverAddress.number = portNumber * 1423876989;
+		ChatFrame.serverAddress.counter = portNumber * 1423876989;
 		ChatFrame.serverAddress.host = ipAddress;
 		// ports are derived from the number unless the default render state is active
 		if (EntryHistory.renderState != RenderState.DEFAULT) {
-			ChatFrame.serverAddress.port = ChatFrame.serverAddress.number * 1764917361 + 1264449344;
-			ChatFrame.serverAddress.alternatePort = ChatFrame.serverAddress.number * -616701941 + 1665817264;
+			ChatFrame.serverAddress.layoutX = ChatFrame.serverAddress.counter * 1764917361 + 1264449344;
+			ChatFrame.serverAddress.layoutY = ChatFrame.serverAddress.counter * -616701941 + 1665817264;
 		}
 		return true;
 	}

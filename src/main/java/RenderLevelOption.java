@@ -86,7 +86,7 @@ public class RenderLevelOption extends ClientStatics {
 
 	public static void reloadLocalizedGame(int world, boolean locationChosen,
 										   int dummy) {
-		GameReloader.reloadGame
+		EntityCache.reloadGame
 				(world,
 						(LocalizedText.reloadingText
 								.forLanguage

@@ -5,11 +5,11 @@ public abstract class RenderTechnique {
    public abstract void drawFrame();
 
    public Texture target;
-   protected ShaderRenderContext context;
+   protected HardwareRenderer context;
 
    public abstract void drawShadow();
 
-   RenderTechnique(ShaderRenderContext context) {
+   RenderTechnique(HardwareRenderer context) {
       this.context = context;
    }
 

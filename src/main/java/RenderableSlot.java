@@ -1,9 +1,9 @@
 /**
- * Keeps the RenderContextImpl given at construction. Subclasses implement every operation,
+ * Keeps the GL toolkit given at construction. Subclasses implement every operation,
  * including begin and end and the paired A and B setters.
  */
 public abstract class RenderableSlot {
-	RenderContextImpl renderContext;
+	GLToolkit renderer;
 
 	abstract void release();
 
@@ -27,8 +27,8 @@ public abstract class RenderableSlot {
 
 	abstract void setEnabledB(boolean enabled);
 
-	RenderableSlot(RenderContextImpl renderContext) {
-		this.renderContext = renderContext;
+	RenderableSlot(GLToolkit renderContext) {
+		this.renderer = renderContext;
 	}
 
 	abstract void setVisibleA(boolean visible);

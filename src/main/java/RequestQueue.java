@@ -21,9 +21,9 @@ public class RequestQueue {
 	 * no circles is never queued, and the list is left unchanged.
 	 */
 	void insertSortedA(EntityCollisionChecker event) {
-		PathingEntity victim = event.actor;
+		SceneEntity victim = event.entity;
 		boolean isBlocking = true;
-		ProjectedCircle[] circles = event.actor.circles;
+		ProjectedCircle[] circles = event.entity.circles;
 		for (int i = 0; i < circles.length; i++) {
 			ProjectedCircle circle = circles[i];
 			if (circle.blocking) {
@@ -33,12 +33,12 @@ public class RequestQueue {
 		}
 		if (!isBlocking) {
 			// Set before deduplication, so it is set whenever the event is queued.
-			event.queue = this;
+			event.requestQueue = this;
 			if (dedupe) {
 				Iterator iterator = requests.iterator();
 				while (iterator.hasNext()) {
 					EntityCollisionChecker other = (EntityCollisionChecker) iterator.next();
-					if (other.actor == victim) {
+					if (other.entity == victim) {
 						// Removing through the iterator keeps the traversal valid, while
 						// requests.remove here would cause ConcurrentModificationException. Every
 						// earlier request for the same actor is dropped, not just the first.
@@ -56,7 +56,7 @@ public class RequestQueue {
 					return;
 				}
 				current = (EntityCollisionChecker) listiterator.next();
-			} while (victim.viewDepth * 1041366489 < current.actor.viewDepth * 1041366489);
+			} while (victim.viewDepth * 1041366489 < current.entity.viewDepth * 1041366489);
 			// next() has already passed the stopping element. Stepping back makes add() insert in
 			// front of it rather than after it.
 			listiterator.previous();
@@ -81,9 +81,9 @@ public class RequestQueue {
 	 * Same rules as insertSortedA. Only the byte passed for dropped duplicates differs.
 	 */
 	void insertSortedB(EntityCollisionChecker event, int i) {
-		PathingEntity victim = event.actor;
+		SceneEntity victim = event.entity;
 		boolean isBlocking = true;
-		ProjectedCircle[] circles = event.actor.circles;
+		ProjectedCircle[] circles = event.entity.circles;
 		for (int j = 0; j < circles.length; j++) {
 			ProjectedCircle circle = circles[j];
 			if (circle.blocking) {
@@ -92,12 +92,12 @@ public class RequestQueue {
 			}
 		}
 		if (!isBlocking) {
-			event.queue = this;
+			event.requestQueue = this;
 			if (dedupe) {
 				Iterator iterator = requests.iterator();
 				while (iterator.hasNext()) {
 					EntityCollisionChecker other = (EntityCollisionChecker) iterator.next();
-					if (other.actor == victim) {
+					if (other.entity == victim) {
 						iterator.remove();
 						OptionControl.process(other, (byte) -15);
 					}
@@ -112,7 +112,7 @@ public class RequestQueue {
 					return;
 				}
 				current = (EntityCollisionChecker) listiterator.next();
-			} while (victim.viewDepth * 1041366489 < current.actor.viewDepth * 1041366489);
+			} while (victim.viewDepth * 1041366489 < current.entity.viewDepth * 1041366489);
 			listiterator.previous();
 			listiterator.add(event);
 		}
@@ -149,9 +149,9 @@ public class RequestQueue {
 	 * Same rules as insertSortedA. Only the byte passed for dropped duplicates differs.
 	 */
 	void insertSortedC(EntityCollisionChecker event) {
-		PathingEntity victim = event.actor;
+		SceneEntity victim = event.entity;
 		boolean isBlocking = true;
-		ProjectedCircle[] circles = event.actor.circles;
+		ProjectedCircle[] circles = event.entity.circles;
 		for (int i = 0; i < circles.length; i++) {
 			ProjectedCircle circle = circles[i];
 			if (circle.blocking) {
@@ -160,12 +160,12 @@ public class RequestQueue {
 			}
 		}
 		if (!isBlocking) {
-			event.queue = this;
+			event.requestQueue = this;
 			if (dedupe) {
 				Iterator iterator = requests.iterator();
 				while (iterator.hasNext()) {
 					EntityCollisionChecker other = (EntityCollisionChecker) iterator.next();
-					if (other.actor == victim) {
+					if (other.entity == victim) {
 						iterator.remove();
 						OptionControl.process(other, (byte) -64);
 					}
@@ -180,7 +180,7 @@ public class RequestQueue {
 					return;
 				}
 				current = (EntityCollisionChecker) listiterator.next();
-			} while (victim.viewDepth * 1041366489 < current.actor.viewDepth * 1041366489);
+			} while (victim.viewDepth * 1041366489 < current.entity.viewDepth * 1041366489);
 			listiterator.previous();
 			listiterator.add(event);
 		}
@@ -219,9 +219,9 @@ public class RequestQueue {
 	 * Same rules as insertSortedA. Only the byte passed for dropped duplicates differs.
 	 */
 	void insertSortedD(EntityCollisionChecker event) {
-		PathingEntity victim = event.actor;
+		SceneEntity victim = event.entity;
 		boolean isBlocking = true;
-		ProjectedCircle[] circles = event.actor.circles;
+		ProjectedCircle[] circles = event.entity.circles;
 		for (int i = 0; i < circles.length; i++) {
 			ProjectedCircle circle = circles[i];
 			if (circle.blocking) {
@@ -230,12 +230,12 @@ public class RequestQueue {
 			}
 		}
 		if (!isBlocking) {
-			event.queue = this;
+			event.requestQueue = this;
 			if (dedupe) {
 				Iterator iterator = requests.iterator();
 				while (iterator.hasNext()) {
 					EntityCollisionChecker other = (EntityCollisionChecker) iterator.next();
-					if (other.actor == victim) {
+					if (other.entity == victim) {
 						iterator.remove();
 						OptionControl.process(other, (byte) 33);
 					}
@@ -250,7 +250,7 @@ public class RequestQueue {
 					return;
 				}
 				current = (EntityCollisionChecker) listiterator.next();
-			} while (victim.viewDepth * 1041366489 < current.actor.viewDepth * 1041366489);
+			} while (victim.viewDepth * 1041366489 < current.entity.viewDepth * 1041366489);
 			listiterator.previous();
 			listiterator.add(event);
 		}

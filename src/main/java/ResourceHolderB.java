@@ -78,7 +78,7 @@ public class ResourceHolderB {
 
    static void setWidgetText(int widgetId, String textValue, int dummy) {
       // Slot type 3 carries text. The reset clears the entry before the new text is set.
-      SettingEntry settingEntry = HealthBarCache.getOrCreateCached(3, widgetId);
+      SettingEntry settingEntry = SpriteProgressBar.getOrCreateCached(3, widgetId);
       settingEntry.reset(1977666272);
       settingEntry.text = textValue;
    }

@@ -54,7 +54,7 @@ public class ResourceLoader {
      */
     public static boolean loadArchive(int archiveId, int dummy) {
         if (archiveId != 1885220867 * ViewportState.sceneCounter || TwitchHolder.currentState == null) {
-            SceneResetter.reset((byte) 16);
+            ViewportState.resetCache();
             TwitchHolder.currentState = ClientStateManager.loadingState;
             ViewportState.sceneCounter = archiveId * 1108474539;
         }
@@ -107,10 +107,10 @@ public class ResourceLoader {
             }
 
             count = buffer.readUnsignedSmart(-1343788640);
-            ViewportState.clientEffects = new ClientEffect[count];
+            ViewportState.effects = new ClientEffect[count];
 
             for (index = 0; index < count; ++index) {
-                ViewportState.clientEffects[index] = PendingRequestTask.readEntry(buffer, (byte) 34);
+                ViewportState.effects[index] = PendingRequestTask.readEntry(buffer, (byte) 34);
             }
 
             TwitchHolder.currentState = ClientStateManager.parsedState;
@@ -130,11 +130,11 @@ public class ResourceLoader {
                 }
             }
 
-            ClientEffect[] effects = ViewportState.clientEffects;
+            ClientEffect[] effects = ViewportState.effects;
 
             for (position = 0; position < effects.length; ++position) {
                 ClientEffect effect = effects[position];
-                if (!effect.isReady(-1791408880)) {
+                if (!effect.isReady()) {
                     allReady = false;
                 }
             }

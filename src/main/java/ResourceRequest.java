@@ -178,12 +178,12 @@ public class ResourceRequest implements ProgressSource {
 		Node_idCounterHolder.idCounter = idCounter * 870968563;
 		CameraZState.baseZ = 462968821 * baseZ;
 		SceneLocation.sharedIndexB = -158100439 * sharedIndex;
-		TextureFilter.filter = filter * -536088111;
+		TextureFilter.moveSpeed = filter * -536088111;
 		if (-1958058865 * ErrorReport.errorCode == 3) {
 			ConfigDefinition3.syncCameraFromPlayer(-1331083372);
 		}
 
-		if (recompute && 1694107441 * TextureFilter.filter >= 100) {
+		if (recompute && 1694107441 * TextureFilter.moveSpeed >= 100) {
 			SecondaryDefinitionCache.secondaryIndex = StateCounterHolder.stateCounter * -1972849152 - 1913094400;
 			PlayerStateCache.updateGeneration = -1066472192 + -480690688 * Node_idCounterHolder.idCounter;
 			AnimationDefinitions.instanceCount = (KeyHelper.computeKey(SecondaryDefinitionCache.secondaryIndex * 874104703, -1414455579 * PlayerStateCache.updateGeneration, LoadingScreen.counter * 436150667, 1556204351) - 1717328989 * CameraZState.baseZ) * -556727553;

@@ -1025,7 +1025,7 @@ public class ResourceRequesterSub1 extends ResourceRequester {
 					TextSettings.filter, (short) 27556);
 			if (sanitizedTarget != null) {
 				for (int i = 0; i < 1050315841 * client.ignoreCount; i++) {
-					FriendEntry entry = client.friends[i];
+					FriendEntry entry = client.ignoreEntries[i];
 					String candidate = entry.name;
 					String sanitizedCandidate = ClientEffectSub4.sanitizeText(candidate,
 							TextSettings.filter, (short) 27207);
@@ -1045,7 +1045,7 @@ public class ResourceRequesterSub1 extends ResourceRequester {
 						SocketWriter writer = OverlayMapStore
 								.pickActiveSlot(1192885311);
 						OutgoingPacketContext packet = PacketBuilder.method7662(
-								OutgoingPacket.REMOVE_FRIEND, writer.channel,
+								OutgoingPacket.REMOVE_FRIEND, writer.cipher,
 								1726820874);
 						// The packet carries the target as given, not its sanitized form, preceded
 						// by one byte from FontMetrics.measure.

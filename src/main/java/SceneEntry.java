@@ -42,14 +42,14 @@ public class SceneEntry implements TypedEffect {
     * moves to stage 3 and sets all 112 redraw flags.
     */
    static void resetConnectionState(int unused) {
-      NetState.connection.reset(1431430528);
-      NetState.connection.stream.index = 0;
-      NetState.connection.packet = null;
-      NetState.connection.recentPacket = null;
-      NetState.connection.previousPacket = null;
-      NetState.connection.earlierPacket = null;
-      NetState.connection.bytesLeft = 0;
-      NetState.connection.packetTimer = 0;
+      client.connection.reset(1431430528);
+      client.connection.stream.index = 0;
+      client.connection.packet = null;
+      client.connection.pending3 = null;
+      client.connection.pending2 = null;
+      client.connection.pending1 = null;
+      client.connection.bytesLeft = 0;
+      client.connection.retryCount = 0;
       client.connectionCounter = 0;
       PacketUtil.resetPendingState(-1064460046);
       SceneCleanup.clear(265828533);
@@ -69,14 +69,14 @@ public class SceneEntry implements TypedEffect {
       }
 
       MapEffect.resetCache(2062265565);
-      ReflectionCache.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);
+      ClientState3.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);
       ClientStage.change(3, -1927537235);
 
       for(int i = 0; i < 112; ++i) {
          client.redrawFlags[i] = true;
       }
 
-      ConnectionCleanup.release(NetState.connection, -658880130);
+      ConnectionCleanup.release(client.connection, -658880130);
       MapCache.current = null;
       Timing.lastTimestamp = 0L;
       FlagEffect.resetClientState(2122827698);
@@ -99,7 +99,7 @@ public class SceneEntry implements TypedEffect {
    }
 
    static AccessLevel[] getModes(byte unused) {
-      return new AccessLevel[] {AccessLevel.FIRST, AccessLevel.SECOND, AccessLevel.THIRD, AccessLevel.FOURTH, AccessLevel.FIFTH, AccessLevel.SIXTH, AccessLevel.SEVENTH};
+      return new AccessLevel[] {AccessLevel.RANK_1, AccessLevel.RANK_2, AccessLevel.RANK_3, AccessLevel.RANK_4, AccessLevel.RANK_5, AccessLevel.RANK_6, AccessLevel.RANK_7};
    }
 
    /**

@@ -65,9 +65,9 @@ public class SceneObject {
 		int sequenceId = id;
 		boolean resetOnChange = false;
 		if (sequenceId == -1) {
-			ObjectDefinitions definition = (ObjectDefinitions) definitionCache.getDefinition(
+			LocDefinition definition = (LocDefinition) definitionCache.getDefinition(
 					definitionId * 1832964949, -810095664);
-			ObjectDefinitions previousDefinition = definition;
+			LocDefinition previousDefinition = definition;
 			if (definition.transforms != null) {
 				definition = definition.transform(NodeList.defaultKeyA,
 						3 == client.loadingState * -491296363 ? ViewportState.alternateType
@@ -141,8 +141,8 @@ public class SceneObject {
 		return animated;
 	}
 
-	ObjectDefinitions getDefinition(byte dummy) {
-		return (ObjectDefinitions) definitionCache.getDefinition(definitionId * 1832964949,
+	LocDefinition getDefinition(byte dummy) {
+		return (LocDefinition) definitionCache.getDefinition(definitionId * 1832964949,
 				-127595053);
 	}
 
@@ -153,7 +153,7 @@ public class SceneObject {
 	 */
 	final AbstractModel updateModel(RenderContext renderContext, int flags, boolean modelSet,
 			boolean isLoaded, int dummy) {
-		ObjectDefinitions definition = (ObjectDefinitions) definitionCache.getDefinition(
+		LocDefinition definition = (LocDefinition) definitionCache.getDefinition(
 				1832964949 * definitionId, 304963550);
 		if (definition.transforms != null) {
 			definition = definition.transform(NodeList.defaultKeyA, 3 == client.loadingState
@@ -387,7 +387,7 @@ public class SceneObject {
 		ComponentLink[] componentLinks = model.getFaceGroups();
 		if ((entityBatch == null || entityBatch.finished)
 				&& (objectDefinitions != null || componentLinks != null)) {
-			ObjectDefinitions definition = (ObjectDefinitions) definitionCache.getDefinition(
+			LocDefinition definition = (LocDefinition) definitionCache.getDefinition(
 					1832964949 * definitionId, -562767029);
 			if (definition.transforms != null) {
 				definition = definition.transform(
@@ -454,7 +454,7 @@ public class SceneObject {
 	 * definition is animatable and no alternate model is used.
 	 */
 	SceneObject(RenderContext renderContext, DefinitionSource definitionCache,
-			ObjectDefinitions definition, int locType, int footprintSize, int plane,
+			LocDefinition definition, int locType, int footprintSize, int plane,
 			Animator animator, boolean useAltModel, int sequence, int interval) {
 		this.definitionCache = definitionCache;
 		definitionId = definition.id * 286114525;

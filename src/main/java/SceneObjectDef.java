@@ -375,8 +375,8 @@ public class SceneObjectDef implements ModelSource {
 		CachedEntry request = (SpriteProgressBar.getOrCreateCached(
 				4, rowKey));
 		request.reset(2079312845);
-		request.slot = -1160527675 * slot;
-		request.timeout = -746695815 * timeout;
+		request.value = -1160527675 * slot;
+		request.secondaryValue = -746695815 * timeout;
 		request.delay = delay * 153536719;
 	}
 

@@ -75,9 +75,9 @@ public class SceneObjectEntity extends StationaryEntity implements WorldObject {
 	boolean intersects(RenderContext context, int screenX, int screenY, int i) {
 		// A definition with a bounds shape is hit-tested against that shape alone, and no model is
 		// loaded. Otherwise the model is updated, and a null model counts as a miss.
-		ObjectDefinitions definition = sceneObject.getDefinition((byte) 83);
-		if (definition.boundsShape != null)
-			return (context.shapeContainsPoint(screenX, screenY, getMatrix(), definition.boundsShape, 16777215));
+		LocDefinition definition = sceneObject.getDefinition((byte) 83);
+		if (definition.projectedBounds != null)
+			return (context.shapeContainsPoint(screenX, screenY, getMatrix(), definition.projectedBounds, 16777215));
 		AbstractModel model = sceneObject.updateModel(context, 131072, false, false, -1990938310);
 		if (model == null)
 			return false;
@@ -101,7 +101,7 @@ public class SceneObjectEntity extends StationaryEntity implements WorldObject {
 	}
 
 	public SceneObjectEntity(CollisionMap2 collisionMap, RenderContext context, DefinitionSource settings,
-			ObjectDefinitions definition, int type, int rotation, int x, int y, int plane, boolean noCollision, int sizeX,
+			LocDefinition definition, int type, int rotation, int x, int y, int plane, boolean noCollision, int sizeX,
 			int sizeY, int locType, int footprintSize, int sequenceId, int sequenceFrame) {
 		super(collisionMap, x, y, plane, type, rotation, sizeX, sizeY);
 		// The SceneObject receives this before hasCollision is assigned and before setRenderFlags
@@ -301,12 +301,12 @@ public class SceneObjectEntity extends StationaryEntity implements WorldObject {
 		int x = (int) location.position.x >> 9;
 		int z = (int) location.position.z >> 9;
 		sceneObject.drawOverlay(context, model, matrix, x, x, z, z, true, 1626339226);
-		ObjectDefinitions definition = sceneObject.getDefinition((byte) 86);
+		LocDefinition definition = sceneObject.getDefinition((byte) 86);
 		// With a bounds shape, the model is given no bounds array and circles[0] is filled
 		// from the shape; otherwise the model fills it.
-		if (definition.boundsShape != null) {
+		if (definition.projectedBounds != null) {
 			model.setAnimation(matrix, null, 0);
-			context.computeShapeBounds(matrix, circles[0], definition.boundsShape);
+			context.computeShapeBounds(matrix, circles[0], definition.projectedBounds);
 		} else
 			model.setAnimation(matrix, circles[0], 0);
 		// The current animation frame is pushed only when an animator exists.
@@ -359,10 +359,10 @@ public class SceneObjectEntity extends StationaryEntity implements WorldObject {
 		int x = (int) location.position.x >> 9;
 		int z = (int) location.position.z >> 9;
 		sceneObject.drawOverlay(context, model, matrix, x, x, z, z, true, 1740455090);
-		ObjectDefinitions definition = sceneObject.getDefinition((byte) 72);
-		if (definition.boundsShape != null) {
+		LocDefinition definition = sceneObject.getDefinition((byte) 72);
+		if (definition.projectedBounds != null) {
 			model.setAnimation(matrix, null, 0);
-			context.computeShapeBounds(matrix, circles[0], definition.boundsShape);
+			context.computeShapeBounds(matrix, circles[0], definition.projectedBounds);
 		} else
 			model.setAnimation(matrix, circles[0], 0);
 		if (sceneObject.animator != null) {
@@ -387,9 +387,9 @@ public class SceneObjectEntity extends StationaryEntity implements WorldObject {
 
 	@Override
 	boolean intersectsA(RenderContext context, int screenX, int screenY) {
-		ObjectDefinitions definition = sceneObject.getDefinition((byte) 97);
-		if (definition.boundsShape != null)
-			return (context.shapeContainsPoint(screenX, screenY, getMatrix(), definition.boundsShape, 16777215));
+		LocDefinition definition = sceneObject.getDefinition((byte) 97);
+		if (definition.projectedBounds != null)
+			return (context.shapeContainsPoint(screenX, screenY, getMatrix(), definition.projectedBounds, 16777215));
 		AbstractModel model = sceneObject.updateModel(context, 131072, false, false, -1148308234);
 		if (model == null)
 			return false;
@@ -409,10 +409,10 @@ public class SceneObjectEntity extends StationaryEntity implements WorldObject {
 		int x = (int) location.position.x >> 9;
 		int z = (int) location.position.z >> 9;
 		sceneObject.drawOverlay(context, model, matrix, x, x, z, z, true, 2095750546);
-		ObjectDefinitions definition = sceneObject.getDefinition((byte) 103);
-		if (definition.boundsShape != null) {
+		LocDefinition definition = sceneObject.getDefinition((byte) 103);
+		if (definition.projectedBounds != null) {
 			model.setAnimation(matrix, null, 0);
-			context.computeShapeBounds(matrix, circles[0], definition.boundsShape);
+			context.computeShapeBounds(matrix, circles[0], definition.projectedBounds);
 		} else
 			model.setAnimation(matrix, circles[0], 0);
 		if (sceneObject.animator != null) {

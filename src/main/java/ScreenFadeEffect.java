@@ -93,7 +93,7 @@ public class ScreenFadeEffect extends ClientEffect {
     }
 
     static final boolean matchesObjectType(DefinitionSource cache, int objectId, int type, byte pass) {
-        ObjectDefinitions objectDefinition = (ObjectDefinitions) cache.getDefinition(objectId, -1696320911);
+        LocDefinition objectDefinition = (LocDefinition) cache.getDefinition(objectId, -1696320911);
         // Type 11 is looked up as 10, types 5 to 8 as 4
         if (type == 11) {
             type = 10;

@@ -48,10 +48,10 @@ public abstract class ScriptHandler implements DefinitionProvider {
 				// Only entries whose default is -1 need a lookup.
 				if (entry != null && -1 == entry.defaultValue * -559621557) {
 					if (null == ChatFrame.pendingLookup) {
-						ChatFrame.pendingLookup = client.lookupService.request(entry.name, (byte) 30);
+						ChatFrame.pendingLookup = client.lookupService.requestPing(entry.name, (byte) 30);
 					}
 
-					int value = ChatFrame.pendingLookup.result * -941631083;
+					int value = ChatFrame.pendingLookup.refreshCount * -941631083;
 					// A result of -1 means the lookup is still pending. Returning without stepping
 					// the index or clearing the request lets the next call resume on the same
 					// entry.

@@ -1,7 +1,29 @@
 /**
  * Reads the trigger list a listener-setting script op may carry.
  */
-public class ScriptHelper2 {
+public class ScriptHelper2 implements FloatLevelProvider {
+	ColorLevelOwner owner;
+
+	/** As a volume source: the level of the area-sound category, from its preference. */
+	ScriptHelper2(ColorLevelOwner owner) {
+		this.owner = owner;
+	}
+
+	public float getAmbientAlpha() {
+		return ObjectKind.preferences.areaSoundVolume.getValue(0) / 255.0F;
+	}
+
+	public float getAmbientGreen(short dummy) {
+		return getAmbientAlpha();
+	}
+
+	public float getAmbientRed() {
+		return getAmbientAlpha();
+	}
+
+	public float getAmbientBlue() {
+		return getAmbientAlpha();
+	}
 
 	ScriptHelper2() throws Throwable {
 		throw new Error();

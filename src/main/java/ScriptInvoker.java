@@ -26,7 +26,7 @@ public class ScriptInvoker {
 	 * gives 0.
 	 */
 	public int computeAlignedOffset(int known, int value, int unused) {
-		int again = Layout.minSize * 893721729 > value ? Layout.minSize * 893721729 : value;
+		int again = Layout.canvasWidth * 893721729 > value ? Layout.canvasWidth * 893721729 : value;
 		if (ALIGN_NONE == this) {
 			return 0;
 		}
@@ -43,7 +43,7 @@ public class ScriptInvoker {
 	 * Same as computeAlignedOffset, without the unused argument.
 	 */
 	public int computeAlignedOffsetTwo(int known, int value) {
-		int again = Layout.minSize * 893721729 > value ? Layout.minSize * 893721729 : value;
+		int again = Layout.canvasWidth * 893721729 > value ? Layout.canvasWidth * 893721729 : value;
 		if (ALIGN_NONE == this) {
 			return 0;
 		}

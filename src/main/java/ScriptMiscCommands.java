@@ -92,9 +92,9 @@ final class ScriptMiscCommands implements ScriptCommandGroup {
             script.objectStack[(script.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
             script.objectStack[(script.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
         } else {
-            script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = 580452263 * webcamDevice.deviceId;
-            script.objectStack[(script.objectStackPointer -= 1703722911) * 201286561 - 1] = webcamDevice.deviceName;
-            script.objectStack[(script.objectStackPointer -= 1703722911) * 201286561 - 1] = webcamDevice.deviceLabel;
+            script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = 580452263 * webcamDevice.anInt919;
+            script.objectStack[(script.objectStackPointer -= 1703722911) * 201286561 - 1] = webcamDevice.aString917;
+            script.objectStack[(script.objectStackPointer -= 1703722911) * 201286561 - 1] = webcamDevice.aString918;
         }
     }
 }

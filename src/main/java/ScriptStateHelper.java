@@ -119,23 +119,23 @@ public class ScriptStateHelper {
 			scriptstate.intStack[((scriptstate.intStackPointer
 					       += 1542421643) * -524809437)
 					     - 1]
-				= -1710084591 * capability.width;
+				= -1710084591 * capability.anInt928;
 			scriptstate.intStack[((scriptstate.intStackPointer
 					       += 1542421643) * -524809437)
 					     - 1]
-				= -59472199 * capability.height;
+				= -59472199 * capability.anInt929;
 			scriptstate.intStack[((scriptstate.intStackPointer
 					       += 1542421643) * -524809437)
 					     - 1]
-				= capability.fpsMin * 1941424287;
+				= capability.anInt930 * 1941424287;
 			scriptstate.intStack[((scriptstate.intStackPointer
 					       += 1542421643) * -524809437)
 					     - 1]
-				= capability.fpsMax * -2017795305;
+				= capability.anInt931 * -2017795305;
 			scriptstate.intStack[((scriptstate.intStackPointer
 					       += 1542421643) * -524809437)
 					     - 1]
-				= 1351445935 * capability.pixelFormat;
+				= 1351445935 * capability.anInt932;
 		}
 	}
 }

@@ -31,7 +31,7 @@ public class ScriptUtils {
 	static String osName;
 	static String osNameLower;
 	static int getRotatedOffset(int packed, int angle, int dummy) {
-		return packed != ColourTable.colourA.index * 1048069175 && 1048069175 * ColourTable.colourB.index != packed ? RotationTables.rotationsAlt[angle & 3] : RotationTables.rotations[angle & 3];
+		return packed != ColourTable.colourA.type * 1048069175 && 1048069175 * ColourTable.colourB.type != packed ? RotationTables.rotationsAlt[angle & 3] : RotationTables.rotations[angle & 3];
 	}
 	/**
 	 * Pushes clanSize only when it lies in 5..9, otherwise 0.

@@ -15,8 +15,8 @@ public class ScrollingSpriteProgressBar extends SpriteProgressBar
 	// a 64-wide sprite. A zero-width sprite throws ArithmeticException. A negative product gives a
 	// negative remainder.
 	int offset
-	    = (((WidgetMapEffect) mapEffect).extra * -317429411
-	       * TimeUtil.getTime((byte) 1)) / 10 % spriteWidth;
+	    = (((WidgetMapEffect) effect).extra * -317429411
+	       * (int) Clock.getTime((byte) 1)) / 10 % spriteWidth;
 	// The start moves left by spriteWidth - offset and the width grows by the same amount. The
 	// right edge stays at x + width, so the area stays covered at every offset.
 	spriteMain.setBounds(x - spriteWidth + offset, y, spriteWidth + width - offset, height);
@@ -27,8 +27,8 @@ public class ScrollingSpriteProgressBar extends SpriteProgressBar
 	// Same scrolling placement as setSpriteBoundsSlot.
 	int spriteWidth = spriteMain.getWidth();
 	int offset
-	    = (((WidgetMapEffect) mapEffect).extra * -317429411
-	       * TimeUtil.getTime((byte) 1)) / 10 % spriteWidth;
+	    = (((WidgetMapEffect) effect).extra * -317429411
+	       * (int) Clock.getTime((byte) 1)) / 10 % spriteWidth;
 	spriteMain.setBounds(x - spriteWidth + offset, y, spriteWidth + width - offset, height);
     }
     
@@ -37,8 +37,8 @@ public class ScrollingSpriteProgressBar extends SpriteProgressBar
 	// Same scrolling placement as setSpriteBoundsSlot.
 	int spriteWidth = spriteMain.getWidth();
 	int offset
-	    = (((WidgetMapEffect) mapEffect).extra * -317429411
-	       * TimeUtil.getTime((byte) 1)) / 10 % spriteWidth;
+	    = (((WidgetMapEffect) effect).extra * -317429411
+	       * (int) Clock.getTime((byte) 1)) / 10 % spriteWidth;
 	spriteMain.setBounds(x - spriteWidth + offset, y, spriteWidth + width - offset,
 			     height);
     }
@@ -61,7 +61,7 @@ public class ScrollingSpriteProgressBar extends SpriteProgressBar
 	int flag
 	    = state.intStack[(state.intStackPointer -= 1542421643)
 			     * -524809437];
-	CommandExecutor.execute(text, flag == 1, (short) 4824);
+	ClientUtils.handleDebugCommand(text, flag == 1, false, 4824);
 	state.intStack[((state.intStackPointer += 1542421643)
 			* -524809437) - 1]
 	    = 1624094259 * GlobalCounters.unusedCounterB;

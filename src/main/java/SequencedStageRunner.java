@@ -89,14 +89,14 @@ public class SequencedStageRunner implements Runnable {
         // The whole frame runs while holding this object's lock, so setStage and the refresh
         // setters never interleave with a frame. The stop flag is checked only between frames.
         while (!this.stopped) {
-            long frameStart = TimeUtil.currentTimeMillis(411189031);
+            long frameStart = Clock.currentTimeMillis(411189031);
             synchronized (this) {
                 try {
                     this.frameCounter -= 918880363;
                     if (this.currentStage instanceof LoadingScreen) {
                         this.currentStage.updateWithFlag(this.refreshPending, -957560881);
                     } else {
-                        long now = TimeUtil.currentTimeMillis(-144016189);
+                        long now = Clock.currentTimeMillis(-144016189);
                         // The previous stage's priority is the fade length in milliseconds. The
                         // fade runs while the current stage is at most that old. A zero priority
                         // skips the fade and also keeps the alpha division below from dividing by
@@ -159,7 +159,7 @@ public class SequencedStageRunner implements Runnable {
                         } catch (ToolkitException toolkitException) {
                             // A failed swap is reported with the client's crash context, and
                             // toolkit preference 0 is selected in place of the failing one.
-                            ErrorReporter.report(toolkitException.getMessage() + ClientLockHolder.clientInstance.getCrashContext((byte) 0), toolkitException, 2079068210);
+                            ErrorLogger.report(toolkitException.getMessage() + ClientLockHolder.clientInstance.getCrashContext((byte) 0), toolkitException, 2079068210);
                             RendererSwitcher.switchRenderer(0, true, 1812421402);
                         }
                     }
@@ -177,7 +177,7 @@ public class SequencedStageRunner implements Runnable {
                 }
             }
             // keep each iteration at roughly 20 ms
-            long frameEnd = TimeUtil.currentTimeMillis(-1337103931);
+            long frameEnd = Clock.currentTimeMillis(-1337103931);
             // For example, a 7 ms frame sleeps 13 ms. A frame of 20 ms or more does not sleep at
             // all.
             int sleepTime = (int) (20L - (frameEnd - frameStart));
@@ -194,14 +194,14 @@ public class SequencedStageRunner implements Runnable {
      */
     public void pumpStages() {
         while (!this.stopped) {
-            long frameStart = TimeUtil.currentTimeMillis(-1160488616);
+            long frameStart = Clock.currentTimeMillis(-1160488616);
             synchronized (this) {
                 try {
                     this.frameCounter -= 918880363;
                     if (this.currentStage instanceof LoadingScreen) {
                         this.currentStage.updateWithFlag(this.refreshPending, -1372958286);
                     } else {
-                        long now = TimeUtil.currentTimeMillis(241950462);
+                        long now = Clock.currentTimeMillis(241950462);
                         if (RenderHolder.renderer != null && this.previousStage != null && this.previousStage.getPriority((byte) -22) != 0 && 1707142366624206445L * this.stageStartTime >= now - (long) this.previousStage.getPriority((byte) 40)) {
                             // cross-fade from the previous stage to the current one
                             int incomingColor = (int) (255L * (now - this.stageStartTime * 1707142366624206445L) / (long) this.previousStage.getPriority((byte) -66));
@@ -244,7 +244,7 @@ public class SequencedStageRunner implements Runnable {
                                 RenderHolder.renderer.swapBuffers((byte) -37);
                             }
                         } catch (ToolkitException toolkitException) {
-                            ErrorReporter.report(toolkitException.getMessage() + ClientLockHolder.clientInstance.getCrashContext((byte) 0), toolkitException, -376423897);
+                            ErrorLogger.report(toolkitException.getMessage() + ClientLockHolder.clientInstance.getCrashContext((byte) 0), toolkitException, -376423897);
                             RendererSwitcher.switchRenderer(0, true, 1701525902);
                         }
                     }
@@ -259,7 +259,7 @@ public class SequencedStageRunner implements Runnable {
             }
 
             // keep each iteration at roughly 20 ms
-            long frameEnd = TimeUtil.currentTimeMillis(1057963653);
+            long frameEnd = Clock.currentTimeMillis(1057963653);
             int sleepTime = (int) (20L - (frameEnd - frameStart));
             if (sleepTime > 0) {
                 ThreadUtil.sleep(sleepTime);
@@ -273,14 +273,14 @@ public class SequencedStageRunner implements Runnable {
      */
     public void pumpStagesAgain() {
         while (!this.stopped) {
-            long frameStart = TimeUtil.currentTimeMillis(1594434251);
+            long frameStart = Clock.currentTimeMillis(1594434251);
             synchronized (this) {
                 try {
                     this.frameCounter -= 918880363;
                     if (this.currentStage instanceof LoadingScreen) {
                         this.currentStage.updateWithFlag(this.refreshPending, 327226574);
                     } else {
-                        long now = TimeUtil.currentTimeMillis(-1752038692);
+                        long now = Clock.currentTimeMillis(-1752038692);
                         if (RenderHolder.renderer != null && this.previousStage != null && this.previousStage.getPriority((byte) -108) != 0 && 1707142366624206445L * this.stageStartTime >= now - (long) this.previousStage.getPriority((byte) 87)) {
                             // cross-fade from the previous stage to the current one
                             int incomingColor = (int) (255L * (now - this.stageStartTime * 1707142366624206445L) / (long) this.previousStage.getPriority((byte) -68));
@@ -323,7 +323,7 @@ public class SequencedStageRunner implements Runnable {
                                 RenderHolder.renderer.swapBuffers((byte) -114);
                             }
                         } catch (ToolkitException toolkitException) {
-                            ErrorReporter.report(toolkitException.getMessage() + ClientLockHolder.clientInstance.getCrashContext((byte) 0), toolkitException, 1080344016);
+                            ErrorLogger.report(toolkitException.getMessage() + ClientLockHolder.clientInstance.getCrashContext((byte) 0), toolkitException, 1080344016);
                             RendererSwitcher.switchRenderer(0, true, 1632364001);
                         }
                     }
@@ -338,7 +338,7 @@ public class SequencedStageRunner implements Runnable {
             }
 
             // keep each iteration at roughly 20 ms
-            long frameEnd = TimeUtil.currentTimeMillis(548075036);
+            long frameEnd = Clock.currentTimeMillis(548075036);
             int sleepTime = (int) (20L - (frameEnd - frameStart));
             if (sleepTime > 0) {
                 ThreadUtil.sleep(sleepTime);
@@ -362,7 +362,7 @@ public class SequencedStageRunner implements Runnable {
     /**
      * Returns 0 when there is no sequence definition. A progressive sequence counts up by one
      * until endProgress. Otherwise the index toggles between startProgress and endProgress while
-     * the entry index lies inside CacheList and is not the last entry; anywhere else it returns
+     * the entry index lies inside the stage list and is not the last entry; anywhere else it returns
      * 100.
      */
     public int getNextStageIndex() {
@@ -408,7 +408,7 @@ public class SequencedStageRunner implements Runnable {
     synchronized void setStage(Stage stage, int ignored) {
         this.previousStage = this.currentStage;
         this.currentStage = stage;
-        this.stageStartTime = TimeUtil.currentTimeMillis(1293844035) * 109532893949487973L;
+        this.stageStartTime = Clock.currentTimeMillis(1293844035) * 109532893949487973L;
     }
 
     public int getStageIndexCopy() {
@@ -515,9 +515,9 @@ public class SequencedStageRunner implements Runnable {
         ChatFrame.lookupAddress.host = host;
         // The given port is offset by 1099 before being stored. The secondary and tertiary ports
         // are derived from that stored value, so they must be recomputed whenever it changes.
-        ChatFrame.lookupAddress.port = (port + 1099) * 1423876989;
-        ChatFrame.lookupAddress.secondaryPort = 1264449344 + 1764917361 * ChatFrame.lookupAddress.port;
-        ChatFrame.lookupAddress.tertiaryPort = 1665817264 + -616701941 * ChatFrame.lookupAddress.port;
+        ChatFrame.lookupAddress.counter = (port + 1099) * 1423876989;
+        ChatFrame.lookupAddress.layoutX = 1264449344 + 1764917361 * ChatFrame.lookupAddress.counter;
+        ChatFrame.lookupAddress.layoutY = 1665817264 + -616701941 * ChatFrame.lookupAddress.counter;
     }
 
     static final void scriptPushValue(ScriptState state, int ignored) {

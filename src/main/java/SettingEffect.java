@@ -63,7 +63,7 @@ public class SettingEffect extends ClientEffect {
         // The byte is sent only in game state 14. In every other state it is dropped without being
         // queued.
         if (client.gameState * -1805158297 == 14) {
-            OutgoingPacketContext context = PacketBuilder.createPacket(OutgoingPacket.writeByteType, client.connection.outgoing, 2053763990);
+            OutgoingPacketContext context = PacketBuilder.createPacket(OutgoingPacket.writeByteType, client.connection.cipher, 2053763990);
             context.stream.writeByte(value, -1344853611);
             client.connection.preparePacket(context, -1797718470);
         }

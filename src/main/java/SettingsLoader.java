@@ -3,7 +3,7 @@
  * readBlock, and the two other block readers are identical.
  */
 public class SettingsLoader {
-	public SettingsEntry settings;
+	public TypedRecord settings;
 	void readMainBlock(RSByteBuffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte((short) -14720);
@@ -75,8 +75,8 @@ public class SettingsLoader {
 		buffer.writeInt(ModeState.archive.getTotalFileCount(-1563660834),(byte) 121);
 		buffer.writeInt(AnimationFrames.archive.getTotalFileCount(1309851358),(byte) 121);
 		buffer.writeInt(WidgetBounds.fontArchive.getTotalFileCount(1316881060),(byte) 121);
-		buffer.writeInt(Sprite2.archive.getTotalFileCount(110225141),(byte) 121);
-		buffer.writeInt(FriendEntry.archive.getTotalFileCount(1316758884),(byte) 121);
+		buffer.writeInt(SecondaryArchiveHolder.secondaryDefinitionArchive.getTotalFileCount(110225141),(byte) 121);
+		buffer.writeInt(FriendEntry.binaryArchive.getTotalFileCount(1316758884),(byte) 121);
 		buffer.writeInt(ItemDefinitionCopy.archive.getTotalFileCount(446016517),(byte) 121);
 		buffer.writeInt(ArchiveHolder.fontMetricsArchive.getTotalFileCount(663423287),(byte) 121);
 		if (!BuildConfig.reducedMode)
@@ -85,12 +85,12 @@ public class SettingsLoader {
 		buffer.writeInt(MovementSpeed.archive.getTotalFileCount(71945132),(byte) 121);
 		buffer.writeInt(ArchiveTable.archive.getTotalFileCount(528332749),(byte) 121);
 		buffer.writeInt(SecondaryDefinitionCache.archive.getTotalFileCount(1491877291),(byte) 121);
-		buffer.writeInt(ImageLoader.archive.getTotalFileCount(-839364423),(byte) 121);
+		buffer.writeInt(ImageLoader.compositeArchive.getTotalFileCount(-839364423),(byte) 121);
 		buffer.writeInt(ArchiveNode.archive.getTotalFileCount(1144110977),(byte) 121);
 		buffer.writeInt(FlagRegistry.archive.getTotalFileCount(-204307740),(byte) 121);
-		buffer.writeInt(ActionState.archive.getTotalFileCount(1437805731),(byte) 121);
+		buffer.writeInt(MapArchiveHolder.mapArchive.getTotalFileCount(1437805731),(byte) 121);
 		buffer.writeInt(OutgoingPacket.archive.getTotalFileCount(1915338671),(byte) 121);
-		buffer.writeInt(TaskSet.archive.getTotalFileCount(1879606618),(byte) 121);
+		buffer.writeInt(TaskSet.chatPhraseTextArchive.getTotalFileCount(1879606618),(byte) 121);
 		buffer.writeInt(ArchiveRegistry.archive.getTotalFileCount(-943929686),(byte) 121);
 		buffer.writeInt(ChatInput.archive.getTotalFileCount(-1338961044),(byte) 121);
 		buffer.writeInt(ArchiveStore.archive.getTotalFileCount(-1109103230),(byte) 121);
@@ -100,7 +100,7 @@ public class SettingsLoader {
 		buffer.writeInt(ActionFlagChecks.getCachedCount((byte) -28),(byte) 121);
 		buffer.writeInt(OutgoingPacket.getChecksum(1901370361),(byte) 121);
 		buffer.writeInt(ArchiveBank.archive.getTotalFileCount(-1162395202),(byte) 121);
-		buffer.writeInt(ClientTiming.archive.getTotalFileCount(615779806),(byte) 121);
+		buffer.writeInt(AuxiliaryArchiveHolder.auxiliaryArchive.getTotalFileCount(615779806),(byte) 121);
 		if (!BuildConfig.reducedMode)
 			buffer.writeInt(SceneObject.musicArchive.getTotalFileCount(-1378584449),(byte) 121);
 		buffer.writeInt(ModeEnum.archive.getTotalFileCount(857399896),(byte) 121);

@@ -27,7 +27,7 @@ public final class ShaderGate extends InterfaceGate {
      * One flag per bank, set by every write and cleared only after that bank is uploaded.
      */
     boolean[] dirty;
-    RenderContext context;
+    D3DRenderer context;
     ShaderRegistry registry;
     byte[] vertexShaderCode;
     byte[] pixelShaderCode;
@@ -50,7 +50,7 @@ public final class ShaderGate extends InterfaceGate {
      * the context and registry fields null, and the load, upload, texture and release paths need
      * both.
      */
-    ShaderGate(RenderContext context, ProgressSetter config) {
+    ShaderGate(D3DRenderer context, ProgressSetter config) {
         this.loaded = false;
         this.constants = new float[2][];
         this.dirty = new boolean[2];
@@ -70,7 +70,7 @@ public final class ShaderGate extends InterfaceGate {
      * Sets the context and registry fields only after the delegated constructor has run. The
      * registerShader call therefore sees this object before those fields are set.
      */
-    ShaderGate(RenderContext context, ShaderRegistry registry, ProgressSetter config) {
+    ShaderGate(D3DRenderer context, ShaderRegistry registry, ProgressSetter config) {
         this(context, config);
         this.context = context;
         this.registry = registry;
@@ -674,37 +674,37 @@ public final class ShaderGate extends InterfaceGate {
      * after it.
      */
     @Override
-    void bindTexture(ShaderParameter param, int stage, TextureSource texture) {
+    void bindTexture(ShaderParameter param, int stage, Texture texture) {
         this.context.setTextureStage(stage);
         this.context.setTexture(texture);
     }
 
     @Override
-    void bindTextureAlt(ShaderParameter param, int stage, TextureSource texture) {
+    void bindTextureAlt(ShaderParameter param, int stage, Texture texture) {
         this.context.setTextureStage(stage);
         this.context.setTexture(texture);
     }
 
     @Override
-    void bindTextureAlt2(ShaderParameter param, int stage, TextureSource texture) {
+    void bindTextureAlt2(ShaderParameter param, int stage, Texture texture) {
         this.context.setTextureStage(stage);
         this.context.setTexture(texture);
     }
 
     @Override
-    void bindTextureAlt3(ShaderParameter param, int stage, TextureSource texture) {
+    void bindTextureAlt3(ShaderParameter param, int stage, Texture texture) {
         this.context.setTextureStage(stage);
         this.context.setTexture(texture);
     }
 
     @Override
-    void bindTextureStage(int regIndex, int stage, TextureSource texture) {
+    void bindTextureStage(int regIndex, int stage, Texture texture) {
         this.context.setTextureStage(stage);
         this.context.setTexture(texture);
     }
 
     @Override
-    void bindTextureStageAlt(int regIndex, int stage, TextureSource texture) {
+    void bindTextureStageAlt(int regIndex, int stage, Texture texture) {
         this.context.setTextureStage(stage);
         this.context.setTexture(texture);
     }

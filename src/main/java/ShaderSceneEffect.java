@@ -4,23 +4,23 @@
  * Uniforms the program does not declare stay null and are skipped.
  */
 public abstract class ShaderSceneEffect extends SceneEffect {
-    ShaderUniform textureMatrix;
+    ShaderHandle textureMatrix;
     Matrix4[] matrixStack;
-    ShaderUniform modelMatrix;
-    ShaderUniform viewMatrix;
-    ShaderUniform projectionMatrix;
+    ShaderHandle modelMatrix;
+    ShaderHandle viewMatrix;
+    ShaderHandle projectionMatrix;
     static final int FLAG_MODEL_VIEW_PROJECTION = 32;
-    ShaderUniform modelViewMatrix;
-    ShaderUniform modelViewProjectionMatrix;
-    ShaderUniform viewProjectionMatrix;
+    ShaderHandle modelViewMatrix;
+    ShaderHandle modelViewProjectionMatrix;
+    ShaderHandle viewProjectionMatrix;
     int instanceCount;
-    ShaderUniform eyePositionOS;
-    ShaderUniform eyePosition;
-    ShaderUniform ambientColour;
-    ShaderUniform sunDirectionOS;
-    ShaderUniform antiSunColour;
+    ShaderHandle eyePositionOS;
+    ShaderHandle eyePosition;
+    ShaderHandle ambientColour;
+    ShaderHandle sunDirectionOS;
+    ShaderHandle antiSunColour;
     protected PanelHost shader;
-    ShaderUniform sunExponent;
+    ShaderHandle sunExponent;
     /**
      * Bit values for dirtyFlags. The literals 0x10, 0x20 and 0x80 used below equal
      * FLAG_MODEL_VIEW, FLAG_MODEL_VIEW_PROJECTION and FLAG_TEXTURE_MATRIX.
@@ -30,10 +30,10 @@ public abstract class ShaderSceneEffect extends SceneEffect {
     static final int FLAG_PROJECTION = 4;
     static final int FLAG_CAMERA_MATRIX = 8;
     static final int FLAG_MODEL_VIEW = 16;
-    ShaderUniform sunDirection;
+    ShaderHandle sunDirection;
     static final int FLAG_VIEW_PROJECTION = 64;
     static final int FLAG_TEXTURE_MATRIX = 128;
-    ShaderUniform sunColour;
+    ShaderHandle sunColour;
     // Per instance, the FLAG_* bits of uniforms that still have to be uploaded.
     int[] dirtyFlags;
     /**
@@ -41,7 +41,7 @@ public abstract class ShaderSceneEffect extends SceneEffect {
      * before the next product reuses the matrix.
      */
     static Matrix4 scratchMatrix = new Matrix4();
-    ShaderUniform cameraMatrix;
+    ShaderHandle cameraMatrix;
     float[] scratchVector = new float[3];
 
     @Override

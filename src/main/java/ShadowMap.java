@@ -41,7 +41,7 @@ public class ShadowMap {
 
     int height;
 
-    Renderer renderer;
+    GLToolkit renderer;
 
     int tileColumns;
 
@@ -63,8 +63,8 @@ public class ShadowMap {
         }
     }
 
-    void applyAddMask(ShadowMask mask, int x, int y) {
-        ByteShadowMask byteMask = (ByteShadowMask) mask;
+    void applyAddMask(ModelState mask, int x, int y) {
+        GlMaskSprite byteMask = (GlMaskSprite) mask;
         // The +1 moves mask coordinates past the border cell at index 0.
         x += byteMask.offsetX + 1;
         y += byteMask.offsetY + 1;
@@ -111,7 +111,7 @@ public class ShadowMap {
         // A mask wholly outside the interior leaves a count at zero or below, and nothing is
         // written or marked dirty.
         if (columns > 0 && rows > 0) {
-            addMask(shadow, byteMask.data, srcOffset, dstOffset, columns, rows, dstStep, srcStep);
+            addMask(shadow, byteMask.pixels, srcOffset, dstOffset, columns, rows, dstStep, srcStep);
             markDirty(x, y, columns, rows);
         }
     }
@@ -119,8 +119,8 @@ public class ShadowMap {
     /**
      * Same clipping and addition as applyAddMask.
      */
-    void applyAddMaskB(ShadowMask mask, int x, int y) {
-        ByteShadowMask byteMask = (ByteShadowMask) mask;
+    void applyAddMaskB(ModelState mask, int x, int y) {
+        GlMaskSprite byteMask = (GlMaskSprite) mask;
         x += byteMask.offsetX + 1;
         y += byteMask.offsetY + 1;
         int dstOffset = x + y * width;
@@ -156,7 +156,7 @@ public class ShadowMap {
             dstStep += clip;
         }
         if (columns > 0 && rows > 0) {
-            addMask(shadow, byteMask.data, srcOffset, dstOffset, columns, rows, dstStep, srcStep);
+            addMask(shadow, byteMask.pixels, srcOffset, dstOffset, columns, rows, dstStep, srcStep);
             markDirty(x, y, columns, rows);
         }
     }
@@ -164,8 +164,8 @@ public class ShadowMap {
     /**
      * Same clipping as applyAddMask, but the mask bytes are subtracted.
      */
-    void applySubtractMask(ShadowMask mask, int x, int y) {
-        ByteShadowMask byteMask = (ByteShadowMask) mask;
+    void applySubtractMask(ModelState mask, int x, int y) {
+        GlMaskSprite byteMask = (GlMaskSprite) mask;
         x += byteMask.offsetX + 1;
         y += byteMask.offsetY + 1;
         int dstOffset = x + y * width;
@@ -201,7 +201,7 @@ public class ShadowMap {
             dstStep += clip;
         }
         if (columns > 0 && rows > 0) {
-            subtractMask(shadow, byteMask.data, srcOffset, dstOffset, columns, rows, dstStep, srcStep);
+            subtractMask(shadow, byteMask.pixels, srcOffset, dstOffset, columns, rows, dstStep, srcStep);
             markDirty(x, y, columns, rows);
         }
     }
@@ -210,8 +210,8 @@ public class ShadowMap {
      * Returns true if a sampled cell under the clipped mask is zero, and false when the mask lies
      * wholly outside the interior.
      */
-    boolean hasHole(ShadowMask mask, int x, int y) {
-        ByteShadowMask byteMask = (ByteShadowMask) mask;
+    boolean hasHole(ModelState mask, int x, int y) {
+        GlMaskSprite byteMask = (GlMaskSprite) mask;
         x += byteMask.offsetX + 1;
         y += byteMask.offsetY + 1;
         int offset = x + y * width;
@@ -322,8 +322,8 @@ public class ShadowMap {
     /**
      * Same as applyAddMask.
      */
-    void applyAddMaskC(ShadowMask mask, int x, int y) {
-        ByteShadowMask byteMask = (ByteShadowMask) mask;
+    void applyAddMaskC(ModelState mask, int x, int y) {
+        GlMaskSprite byteMask = (GlMaskSprite) mask;
         x += byteMask.offsetX + 1;
         y += byteMask.offsetY + 1;
         int dstOffset = x + y * width;
@@ -359,7 +359,7 @@ public class ShadowMap {
             dstStep += clip;
         }
         if (columns > 0 && rows > 0) {
-            addMask(shadow, byteMask.data, srcOffset, dstOffset, columns, rows, dstStep, srcStep);
+            addMask(shadow, byteMask.pixels, srcOffset, dstOffset, columns, rows, dstStep, srcStep);
             markDirty(x, y, columns, rows);
         }
     }
@@ -367,8 +367,8 @@ public class ShadowMap {
     /**
      * Same as applySubtractMask.
      */
-    void applySubtractMaskB(ShadowMask mask, int x, int y) {
-        ByteShadowMask byteMask = (ByteShadowMask) mask;
+    void applySubtractMaskB(ModelState mask, int x, int y) {
+        GlMaskSprite byteMask = (GlMaskSprite) mask;
         x += byteMask.offsetX + 1;
         y += byteMask.offsetY + 1;
         int dstOffset = x + y * width;
@@ -404,7 +404,7 @@ public class ShadowMap {
             dstStep += clip;
         }
         if (columns > 0 && rows > 0) {
-            subtractMask(shadow, byteMask.data, srcOffset, dstOffset, columns, rows, dstStep, srcStep);
+            subtractMask(shadow, byteMask.pixels, srcOffset, dstOffset, columns, rows, dstStep, srcStep);
             markDirty(x, y, columns, rows);
         }
     }
@@ -518,7 +518,7 @@ public class ShadowMap {
         renderer.setRenderState(true);
     }
 
-    ShadowMap(Renderer renderer, Terrain terrain) {
+    ShadowMap(GLToolkit renderer, Terrain terrain) {
         this.renderer = renderer;
         this.terrain = terrain;
         // The two extra cells form the border on each side that the mask methods offset into and

@@ -162,7 +162,7 @@ public class ShapeDefinition
         // Nothing is queued when there is no connection, and the call returns silently.
         if (client.connection != null)
         {
-            OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.packetType, client.connection.serverConnection, 1675143653);
+            OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.NAMED_TEXT, client.connection.cipher, 1675143653);
             // The length counts the one type byte plus both encoded strings. It must match the
             // writes below and their order: name, type, text.
             packet.stream.writeShort(1 + MapData.encodedStringSize(name, 259771348) + MapData.encodedStringSize(text, 700672169), (short) 2331);

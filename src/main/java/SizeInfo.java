@@ -8,7 +8,9 @@ public class SizeInfo {
     int height;
     int depth;
     int size;
-    public static DisplayComponent displayComponent;
+    public static ScreenElement displayComponent;
+    static ModelLoader animationLoader;
+    static int spriteCount;
     static int sharedIndex;
 
     public String getName(int i) {

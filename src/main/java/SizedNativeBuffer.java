@@ -4,7 +4,7 @@ import jaclib.memory.Buffer;
  * size is kept apart from the byte length uploaded. Every getSize method returns it and every
  * getZero method returns 0.
  */
-public class SizedNativeBuffer extends NativeBufferHolder implements SizedBuffer {
+public class SizedNativeBuffer extends NativeBufferHolder implements VertexDataBuffer {
     int size;
 
     @Override
@@ -17,7 +17,7 @@ public class SizedNativeBuffer extends NativeBufferHolder implements SizedBuffer
         return 0;
     }
 
-    SizedNativeBuffer(Renderer renderer, int size, byte[] data, int length) {
+    SizedNativeBuffer(GLToolkit renderer, int size, byte[] data, int length) {
         super(renderer, data, length);
         this.size = size;
     }
@@ -55,7 +55,7 @@ public class SizedNativeBuffer extends NativeBufferHolder implements SizedBuffer
         return this.buffer.method2();
     }
 
-    SizedNativeBuffer(Renderer renderer, int size, Buffer buffer) {
+    SizedNativeBuffer(GLToolkit renderer, int size, Buffer buffer) {
         super(renderer, buffer);
         this.size = size;
     }
@@ -74,5 +74,26 @@ public class SizedNativeBuffer extends NativeBufferHolder implements SizedBuffer
     @Override
     public long getBufferAddressC() {
         return this.buffer.method2();
+    }
+
+    @Override
+    public int getStride() {
+        return this.size;
+    }
+
+    @Override
+    public int getHandle() {
+        return 0;
+    }
+
+    @Override
+    public long getAddress() {
+        return this.buffer.method2();
+    }
+
+    @Override
+    public void update(int size, byte[] data, int length) {
+        this.uploadData(data, length);
+        this.size = size;
     }
 }

@@ -3,7 +3,7 @@ class SkyColourSource implements ColourSource {
 
 	@Override
 	public float getRed() {
-		return ObjectKind.preferences.colourCorrection.getValue(279231488) / 255.0F;
+		return ObjectKind.preferences.musicVolume.getValue(279231488) / 255.0F;
 	}
 
 	SkyColourSource(ColorLevelOwner colorLevelOwner) {
@@ -12,17 +12,17 @@ class SkyColourSource implements ColourSource {
 
 	@Override
 	public float getGreen() {
-		return ObjectKind.preferences.colourCorrection.getValue(502339368) / 255.0F;
+		return ObjectKind.preferences.musicVolume.getValue(502339368) / 255.0F;
 	}
 
 	@Override
 	public float getBlue() {
-		return ObjectKind.preferences.colourCorrection.getValue(458315687) / 255.0F;
+		return ObjectKind.preferences.musicVolume.getValue(458315687) / 255.0F;
 	}
 
 	@Override
 	public float getOpacity(short i) {
-		return ObjectKind.preferences.colourCorrection.getValue(1304878046) / 255.0F;
+		return ObjectKind.preferences.musicVolume.getValue(1304878046) / 255.0F;
 	}
 
 	public static ClientConfig2 decodeRecord(RSByteBuffer buffer, int unused) {
@@ -76,6 +76,6 @@ class SkyColourSource implements ColourSource {
 		scriptState.intStackPointer -= -1210124010;
 		int objectId = scriptState.intStack[-524809437 * scriptState.intStackPointer];
 		boolean flag = 1 == scriptState.intStack[1 + scriptState.intStackPointer * -524809437];
-		scriptState.objectStack[(scriptState.objectStackPointer -= 1703722911) * 201286561 - 1] = ObjectDefinitions.lookup(objectId, flag, 1800414264);
+		scriptState.objectStack[(scriptState.objectStackPointer -= 1703722911) * 201286561 - 1] = LocDefinition.lookup(objectId, flag, 1800414264);
 	}
 }

@@ -53,14 +53,14 @@ public class SlotEntry implements TypedEffect {
         // When the value is unchanged, nothing is saved and settingConfirmed keeps its value.
         if (requested != current) {
             ObjectKind.preferences.applyPart(ObjectKind.preferences.windowMode, requested, -1971065171);
-            PreferenceSaver.saveNow(-1578373016);
+            SceneLocation.saveBufferToFile(-1578373016);
             client.settingConfirmed = false;
         }
     }
 
     public static void setApplet(Applet applet, String string, int i) {
         // Overwrites any previously stored applet and identifier.
-        HostApplet.applet = applet;
+        AppletHolder.applet = applet;
         HostApplet.identifier = string;
     }
 

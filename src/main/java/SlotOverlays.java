@@ -72,7 +72,7 @@ public class SlotOverlays {
 				int viewY;
 				int angle;
 				int zoom;
-				if (ErrorReport.mapMode * -1958058865 == 5) {
+				if (ErrorReport.mode * -1958058865 == 5) {
 					viewX = client.targetX * -1827703203;
 					viewY = client.targetY * 807745949;
 					// Masking keeps the angle in 0..16383. The later shift by two widens it to
@@ -83,7 +83,7 @@ public class SlotOverlays {
 					Vector3 position = ScriptTable.localPlayer.getTransform().position;
 					viewX = (int) position.x;
 					viewY = (int) position.z;
-					if (3 == -1958058865 * ErrorReport.mapMode) {
+					if (3 == -1958058865 * ErrorReport.mode) {
 						angle = (int) (-(VarpBitValueResolver.angleSource.getAngle(1794278075) * 2607.5945876176133)) + 268286383 * client.wobbleAngleOffset & 16383;
 					} else {
 						angle = 268286383 * client.wobbleAngleOffset + (int) (-client.cameraYaw) & 16383;
@@ -126,7 +126,7 @@ public class SlotOverlays {
 				for (index = 0; index < -34641561 * ClientUtils.pathCounter; ++index) {
 					offsetX = 2 + ClientUtils.pathXs[index] * 4 - viewX / 128;
 					offsetY = 2 + ClientUtils.pathYs[index] * 4 - viewY / 128;
-					ObjectDefinitions objectDefinition = (ObjectDefinitions) client.region.getObjectTypes((short) -4872).getDefinition(ClientUtils.pathIds[index], -1263812597);
+					LocDefinition objectDefinition = (LocDefinition) client.region.getObjectTypes((short) -4872).getDefinition(ClientUtils.pathIds[index], -1263812597);
 					// Definitions with transforms are resolved first. If the result is null or has
 					// icon -1, it is skipped.
 					if (objectDefinition.transforms != null) {
@@ -157,7 +157,7 @@ public class SlotOverlays {
 				StreamQuality.drawHintArrows(viewX, viewY, component, bounds, x, y, 1087679979);
 				// In mode 5 the view follows the camera rather than the player, so the destination
 				// flag and the centre dot are not drawn.
-				if (-1958058865 * ErrorReport.mapMode != 5) {
+				if (-1958058865 * ErrorReport.mode != 5) {
 					if (-1 != ClientUtils.lastRegionId * 1624088993) {
 						// Adding 2 * (size - 1) moves the flag to the middle of a larger entity.
 						// For example, size 2 adds 2.

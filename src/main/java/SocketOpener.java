@@ -81,6 +81,6 @@ public abstract class SocketOpener {
 
     // Pushes 1 onto the script int stack when the webcam source is present, else 0.
     static final void pushWebcamPresent(ScriptState scriptState, int idx) {
-        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.groundDetail.getValue(-962197107) ? 1 : 0;
+        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.groundDetail.getValue(-962197107) != 0 ? 1 : 0;
     }
 }

@@ -206,7 +206,7 @@ public class SocketWriter {
 	static boolean hasPendingSession(int ignore)
 	{
 		// True whenever the reflection cache exists, whatever it holds.
-		if (ReflectionCache.cache != null)
+		if (ReflectionCache.entityCache != null)
 			return true;
 		else
 			return false;

@@ -124,7 +124,7 @@ public class SoundCache extends DefinitionCache2 {
 	static byte computeChannelMode(int type, int flags, int unusedParam) {
 		// Any other type gives 0. For a matching type, flags with bit 0 set give 2 and flags with
 		// bit 0 clear give 1; for example 3 gives 2 and 4 gives 1.
-		if(type != ColourTable.defaultTable.index * 1048069175) {
+		if(type != ColourTable.defaultTable.type * 1048069175) {
 			return 0;
 		} else {
 			if((flags & 1) == 0) {

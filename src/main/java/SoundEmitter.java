@@ -14,8 +14,8 @@ public class SoundEmitter extends Node {
     int fixedRotation;
     int worldX;
     int worldY;
-    Vector3 startPosition;
-    Vector3 targetPosition;
+    Vector3 primaryPosition;
+    Vector3 secondaryPosition;
     int pendingSize;
     ActionController actionController;
     int animDelay;
@@ -28,13 +28,13 @@ public class SoundEmitter extends Node {
     static final int unusedTypeThree = 3;
     int animState;
     static final int unusedTypeOne = 1;
-    int[] animations;
+    int[] soundIds;
     int localY;
     int modelId;
     boolean active;
     ActionController secondaryActionController;
     int groupId;
-    ObjectDefinitions objectDefinitions;
+    LocDefinition objectDefinitions;
     int radius;
     int secondaryTimer;
     static int nextId;
@@ -45,9 +45,13 @@ public class SoundEmitter extends Node {
      * the first movement check for a moving or animating source always counts as a change.
      */
     SoundEmitter() {
-        this.startPosition = new Vector3(0.0F, 0.0F, 0.0F);
-        this.targetPosition = new Vector3(0.0F, 0.0F, 0.0F);
+        this.primaryPosition = new Vector3(0.0F, 0.0F, 0.0F);
+        this.secondaryPosition = new Vector3(0.0F, 0.0F, 0.0F);
         this.animState = 0;
+    }
+
+    void release(byte dummy) {
+        this.unlink(dummy);
     }
 
     void refreshState(int flags) {
@@ -57,7 +61,7 @@ public class SoundEmitter extends Node {
         if (this.objectDefinitions != null) {
             // The second variable source depends on the game mode: mode 3 uses the alternate
             // source, every other mode uses the default one for both.
-            ObjectDefinitions definition = this.objectDefinitions.getDefinition(NodeList.defaultVarSource, -491296363 * client.loadingState == 3 ? ViewportState.altVarSource : NodeList.defaultVarSource, (byte) 1);
+            LocDefinition definition = this.objectDefinitions.getDefinition(NodeList.defaultVarSource, -491296363 * client.loadingState == 3 ? ViewportState.altVarSource : NodeList.defaultVarSource, (byte) 1);
             if (definition != null) {
                 this.modelId = 314856827 * definition.emitterModelId;
                 // The definition radius is shifted left by 9, which scales it by 512, so a radius
@@ -66,7 +70,7 @@ public class SoundEmitter extends Node {
                 this.animDelay = -905216377 * definition.emitterDelay;
                 this.groupId = 567582683 * definition.emitterGroupId;
                 this.fixedRotation = 1702176901 * definition.emitterRotation;
-                this.animations = definition.emitterAnimations;
+                this.soundIds = definition.emitterAnimations;
                 this.idleAnimation = -1920417725 * definition.emitterIdleAnimation;
                 this.animationSpeed = 1991388899 * definition.emitterAnimationSpeed;
             } else {
@@ -75,7 +79,7 @@ public class SoundEmitter extends Node {
                 this.animDelay = 0;
                 this.groupId = 0;
                 this.fixedRotation = 0;
-                this.animations = null;
+                this.soundIds = null;
                 this.idleAnimation = 362438912;
                 this.animationSpeed = 705073920;
                 this.pendingSize = 0;
@@ -126,14 +130,14 @@ public class SoundEmitter extends Node {
     void updateState() {
         int previousId = this.modelId * 1696772307;
         if (this.objectDefinitions != null) {
-            ObjectDefinitions definition = this.objectDefinitions.getDefinition(NodeList.defaultVarSource, -491296363 * client.loadingState == 3 ? ViewportState.altVarSource : NodeList.defaultVarSource, (byte) 1);
+            LocDefinition definition = this.objectDefinitions.getDefinition(NodeList.defaultVarSource, -491296363 * client.loadingState == 3 ? ViewportState.altVarSource : NodeList.defaultVarSource, (byte) 1);
             if (definition != null) {
                 this.modelId = 314856827 * definition.emitterModelId;
                 this.radius = 756403267 * (1743243079 * definition.emitterRadius << 9);
                 this.animDelay = -905216377 * definition.emitterDelay;
                 this.groupId = 567582683 * definition.emitterGroupId;
                 this.fixedRotation = 1702176901 * definition.emitterRotation;
-                this.animations = definition.emitterAnimations;
+                this.soundIds = definition.emitterAnimations;
                 this.idleAnimation = -1920417725 * definition.emitterIdleAnimation;
                 this.animationSpeed = 1991388899 * definition.emitterAnimationSpeed;
             } else {
@@ -142,7 +146,7 @@ public class SoundEmitter extends Node {
                 this.animDelay = 0;
                 this.groupId = 0;
                 this.fixedRotation = 0;
-                this.animations = null;
+                this.soundIds = null;
                 this.idleAnimation = 362438912;
                 this.animationSpeed = 705073920;
                 this.pendingSize = 0;
@@ -290,14 +294,14 @@ public class SoundEmitter extends Node {
     void reloadState() {
         int previousId = this.modelId * 1696772307;
         if (this.objectDefinitions != null) {
-            ObjectDefinitions definition = this.objectDefinitions.getDefinition(NodeList.defaultVarSource, -491296363 * client.loadingState == 3 ? ViewportState.altVarSource : NodeList.defaultVarSource, (byte) 1);
+            LocDefinition definition = this.objectDefinitions.getDefinition(NodeList.defaultVarSource, -491296363 * client.loadingState == 3 ? ViewportState.altVarSource : NodeList.defaultVarSource, (byte) 1);
             if (definition != null) {
                 this.modelId = 314856827 * definition.emitterModelId;
                 this.radius = 756403267 * (1743243079 * definition.emitterRadius << 9);
                 this.animDelay = -905216377 * definition.emitterDelay;
                 this.groupId = 567582683 * definition.emitterGroupId;
                 this.fixedRotation = 1702176901 * definition.emitterRotation;
-                this.animations = definition.emitterAnimations;
+                this.soundIds = definition.emitterAnimations;
                 this.idleAnimation = -1920417725 * definition.emitterIdleAnimation;
                 this.animationSpeed = 1991388899 * definition.emitterAnimationSpeed;
             } else {
@@ -306,7 +310,7 @@ public class SoundEmitter extends Node {
                 this.animDelay = 0;
                 this.groupId = 0;
                 this.fixedRotation = 0;
-                this.animations = null;
+                this.soundIds = null;
                 this.idleAnimation = 362438912;
                 this.animationSpeed = 705073920;
                 this.pendingSize = 0;

@@ -992,7 +992,7 @@ public class SoundMixer {
 		script.lightLevel = armourEquipped.intStack[-524809437 * armourEquipped.intStackPointer + 8] * 1848015517;
 		script.boundsY = -519341833 * armourEquipped.intStack[armourEquipped.intStackPointer * -524809437 + 9];
 		// Runs after every field is set, so the widget is marked with the new values.
-		WidgetUpdater.markWidgetVisible(script, (byte) 50);
+		WidgetActionSender.markWidgetVisible(script, (byte) 50);
 	}
 
 	/**
@@ -1011,15 +1011,15 @@ public class SoundMixer {
 					&& plane == 310683891 * emitter.plane) {
 				// A primary effect in STATE_5145 or STATE_5152 is released and nulled. The branch
 				// below can then create a new one in the same call.
-				if (emitter.primaryEffect != null
-						&& (emitter.primaryEffect.getState(986711275) == ModeEnum.STATE_5145
-						|| emitter.primaryEffect.getState(986711275) == ModeEnum.STATE_5152)) {
-					EffectManager.effects.release(emitter.primaryEffect, (byte) -61);
-					emitter.primaryEffect = null;
+				if (emitter.actionController != null
+						&& (emitter.actionController.getState(986711275) == ModeEnum.STATE_5145
+						|| emitter.actionController.getState(986711275) == ModeEnum.STATE_5152)) {
+					EffectManager.effects.release(emitter.actionController, (byte) -61);
+					emitter.actionController = null;
 				}
 
 				int primaryX;
-				if (emitter.primaryEffect == null) {
+				if (emitter.actionController == null) {
 					if (1696772307 * emitter.modelId >= 0) {
 						int effectVolume = 256;
 						// The effect sits at the midpoint of local and world coordinates. Example:
@@ -1030,18 +1030,18 @@ public class SoundMixer {
 								* (emitter.worldY * -518477211 - 2033590029 * emitter.localY));
 						emitter.primaryPosition.x = primaryX;
 						emitter.primaryPosition.y = primaryY;
-						emitter.primaryEffect = EffectManager.effects
+						emitter.actionController = EffectManager.effects
 								.create(EffectLayer.LAYER_1987, emitter, 1696772307 * emitter.modelId, -1, 0,
 										ViewMode.VIEW_1877.getMaskWithArg(-2036839423), DisplayModeSorter.SORTER_1938,
 										-1364051655 * emitter.pendingSize, -1205608341 * emitter.radius, emitter.primaryPosition, 0,
 										effectVolume, false, -1809572577);
 						// create can return null. Then no volume is set and nothing plays, and a
 						// new attempt is made on the next call.
-						if (emitter.primaryEffect != null) {
+						if (emitter.actionController != null) {
 							// Scales animDelay into 0..1. Example: 128 / 255 is about 0.502.
 							float normalized = (float) volume / 255.0F;
-							emitter.primaryEffect.setVolume(normalized, 150, 2007057295);
-							emitter.primaryEffect.play((byte) 124);
+							emitter.actionController.setVolume(normalized, 150, 2007057295);
+							emitter.actionController.play((byte) 124);
 						}
 					}
 				} else {
@@ -1060,7 +1060,7 @@ public class SoundMixer {
 				int index;
 				int secondaryX;
 				int secondaryY;
-				if (emitter.secondaryEffect == null) {
+				if (emitter.secondaryActionController == null) {
 					// The timer counts down by dt and fires when it reaches 0 or below. It is not
 					// reduced while a secondary effect exists.
 					if (emitter.soundIds != null
@@ -1082,14 +1082,14 @@ public class SoundMixer {
 								* (-518477211 * emitter.worldY - 2033590029 * emitter.localY));
 						emitter.secondaryPosition.x = secondaryX;
 						emitter.secondaryPosition.y = secondaryY;
-						emitter.secondaryEffect = EffectManager.effects
+						emitter.secondaryActionController = EffectManager.effects
 								.create(EffectLayer.LAYER_1986, emitter, emitter.soundIds[index], 0, volume,
 										ViewMode.VIEW_1876.getMaskWithArg(-2085317709), DisplayModeSorter.SORTER_1938,
 										emitter.pendingSize * -1364051655,
 										emitter.radius * -1205608341 + -1364051655 * emitter.pendingSize,
 										emitter.secondaryPosition, 0, randomValue, false, -1308920669);
-						if (emitter.secondaryEffect != null) {
-							emitter.secondaryEffect.play((byte) 97);
+						if (emitter.secondaryActionController != null) {
+							emitter.secondaryActionController.play((byte) 97);
 						}
 
 						// Rearms the timer with a random delay from groupId up to, but not
@@ -1108,20 +1108,20 @@ public class SoundMixer {
 							+ (-518477211 * emitter.worldY - 2033590029 * emitter.localY) * 0.5F);
 					emitter.secondaryPosition.x = secondaryX;
 					emitter.secondaryPosition.y = randomValue;
-					if (emitter.secondaryEffect.getState(986711275) == ModeEnum.STATE_5145
-							|| emitter.secondaryEffect.getState(986711275) == ModeEnum.STATE_5152) {
-						EffectManager.effects.release(emitter.secondaryEffect, (byte) 19);
-						emitter.secondaryEffect = null;
+					if (emitter.secondaryActionController.getState(986711275) == ModeEnum.STATE_5145
+							|| emitter.secondaryActionController.getState(986711275) == ModeEnum.STATE_5152) {
+						EffectManager.effects.release(emitter.secondaryActionController, (byte) 19);
+						emitter.secondaryActionController = null;
 					}
 				}
 
 			} else {
 				// Out of range, only the primary effect is faded and released. The secondary
 				// effect is left as it is.
-				if (emitter.primaryEffect != null) {
-					emitter.primaryEffect.fade(100, 2089355650);
-					EffectManager.effects.release(emitter.primaryEffect, (byte) 73);
-					emitter.primaryEffect = null;
+				if (emitter.actionController != null) {
+					emitter.actionController.fade(100, 2089355650);
+					EffectManager.effects.release(emitter.actionController, (byte) 73);
+					emitter.actionController = null;
 				}
 
 			}

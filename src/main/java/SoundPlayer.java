@@ -52,7 +52,7 @@ public class SoundPlayer {
 	boolean finishing;
 	boolean sourceExhausted;
 	boolean gainChanged;
-	SoundListener listener;
+	EffectCallback listener;
 
 	float[] channelGains;
 	float baseVolume;
@@ -482,7 +482,7 @@ public class SoundPlayer {
 	/**
 	 * A new listener at once receives the current channel gains, before any playback notification.
 	 */
-	void setListener(SoundListener listener, int salt) {
+	void setListener(EffectCallback listener, int salt) {
 		this.listener = listener;
 
 		if (this.listener != null) {
@@ -1951,22 +1951,22 @@ public class SoundPlayer {
 		// load shows the tooltip and skips drawing for this frame; a failed one falls back to the
 		// default font.
 		if (MenuFont.font == null || MenuFontMetrics.metrics == null) {
-			MenuFont.font = (AbstractFontRenderer) ReflectionCache.fontLoader.loadFont(client.fontArchive, 1745617101 * InstanceCount.instanceCount, true, true, 471109127);
-			MenuFontMetrics.metrics = ReflectionCache.fontLoader.loadMetrics(client.fontArchive, 1745617101 * InstanceCount.instanceCount, (byte) -84);
+			MenuFont.font = (AbstractFontRenderer) ReflectionCache.entityCache.loadFont(client.fontArchive, 1745617101 * InstanceCount.instanceCount, true, true, 471109127);
+			MenuFontMetrics.metrics = ReflectionCache.entityCache.loadMetrics(client.fontArchive, 1745617101 * InstanceCount.instanceCount, (byte) -84);
 			if (MenuFont.font != null && MenuFontMetrics.metrics != null) {
 				Cursor.clearSelection(-1713906601);
 				int tooltipX = panelX + panelWidth / 2;
 				// The tooltip is kept on screen. Example: screen 800, panelX 600, width 300: x 750
 				// is pulled back to 500, and a negative x becomes 0.
-				if (panelWidth + tooltipX > 893721729 * Layout.screenWidth) {
-					tooltipX = Layout.screenWidth * 893721729 - panelWidth;
+				if (panelWidth + tooltipX > 893721729 * Layout.canvasWidth) {
+					tooltipX = Layout.canvasWidth * 893721729 - panelWidth;
 				}
 
 				if (tooltipX < 0) {
 					tooltipX = 0;
 				}
 
-				ShowTooltipHelper.showTooltip(tooltipX, -672217233 * MenuInputHandler.menuY, (byte) -71);
+				UiHelper.showTooltip(tooltipX, -672217233 * MenuInputHandler.menuY, (byte) -71);
 				return;
 			}
 		}

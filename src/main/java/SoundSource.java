@@ -89,7 +89,7 @@ public class SoundSource {
       int encodedId = currentState.intStack[(currentState.intStackPointer -= 1542421643) * -524809437];
       ObjectDefinitions definition = ScriptOps3.getCachedDefinition(encodedId, 815606603);
       ScriptContext context = ObjectDefinitions.scriptContexts[encodedId >> 16];
-      StringOpExecutor.execStringOp(definition, context, currentState, (short)16383);
+      WallObject.execStringOp(definition, context, currentState, (short)16383);
    }
 
    static final void pushZeroResult(ScriptState currentState, int setpadValue) {
@@ -99,8 +99,8 @@ public class SoundSource {
 
    static void setStringAttribute(int widgetId, int value, byte dummy) {
       // Slot type 5 carries an int value, reset before assignment.
-      SettingEntry settingEntry = HealthBarCache.getOrCreateCached(5, widgetId);
+      SettingEntry settingEntry = SpriteProgressBar.getOrCreateCached(5, widgetId);
       settingEntry.reset(1487876313);
-      settingEntry.intValue = value * -1160527675;
+      settingEntry.value = value * -1160527675;
    }
 }

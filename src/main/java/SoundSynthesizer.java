@@ -181,7 +181,7 @@ public class SoundSynthesizer {
 	{
 		// Stored session values are read only when saved bytes exist; otherwise the previous
 		// sessionId and sessionKey are kept.
-		LoginState.stateId = 1993165943;
+		LoginState.loginStage = 1993165943;
 		LoginState.socketWriter = client.connection;
 		if (client.savedSessionData != null) {
 			RSByteBuffer sessionBuffer = new RSByteBuffer(client.savedSessionData);

@@ -97,8 +97,8 @@ public class SpotAnimationEffect extends ClientEffect {
     public static void sendPendingMessage(byte i) {
         // The pending message is not cleared here, so each call sends it again while its type is
         // other than -1.
-        if (ChatFrame.pendingMessage.type * 623455701 != -1) {
-            RenderEntryListener.sendMessage(623455701 * ChatFrame.pendingMessage.type, ChatFrame.pendingMessage.text, -1653498137);
+        if (ChatFrame.pendingMessage.counter * 623455701 != -1) {
+            RenderEntryListener.sendMessage(623455701 * ChatFrame.pendingMessage.counter, ChatFrame.pendingMessage.host, -1653498137);
         }
 
     }

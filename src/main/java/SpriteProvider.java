@@ -6,7 +6,7 @@ public class SpriteProvider {
 
    LruCache cache;
    TextureSource loader;
-   AcceleratedToolkit renderer;
+   HardwareRenderer renderer;
 
    void clearCache() {
       this.cache.clear(1213239442);
@@ -89,7 +89,7 @@ public class SpriteProvider {
       this.cache.clear(2923420);
    }
 
-   SpriteProvider(AcceleratedToolkit renderer, TextureSource loader) {
+   SpriteProvider(HardwareRenderer renderer, TextureSource loader) {
       this.cache = new LruCache(10485760, 256);
       this.renderer = renderer;
       this.loader = loader;

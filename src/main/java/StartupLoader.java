@@ -743,6 +743,7 @@ public class StartupLoader {
                 = (new ParticleConfigCache(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive));
+            Login.configCache = Login.configDefinitions = Login.configLoader = Login.configStore = Login.configs = Login.lookupCache = Login.paramDefinitions = ParamTypeHolder.paramTypeLoader;
             ParticleTypeHolder.particleTypeLoader
                 = (new FactoryCache(client.gameInfo
                 , ClientConstants.language
@@ -805,6 +806,7 @@ public class StartupLoader {
             DefinitionCache2.secondaryDefinitions
                 = new SecondaryDefinitionCache(SecondaryArchiveHolder.secondaryDefinitionArchive);
             DefinitionIndexHolder.definitionIndex = (new ParticleEmitterLoader(DefinitionArchiveHolder.definitionArchive));
+            Constants.definitionLoader = Constants.emitterDefinitions = Constants.lookup = Constants.resourceLoader = DefinitionIndexHolder.definitionIndex;
             DefinitionCacheHolder.definitionCache
                 = new DefinitionCache(DefinitionArchiveHolder.definitionArchive);
             ChatPhraseHolder.chatPhraseLoader
@@ -965,13 +967,13 @@ public class StartupLoader {
     }
 
     static void sendGroupRequest() {
-        PreferencesStream stream = ClientHolder.openPreferencesFile("2",
+        ByteChannel stream = ScriptMiscCommands.openPreferencesFile("2",
             client.gameInfo.name, false, (byte) 81);
         Codec.varpBitStore.readSlotUpdates(stream, 752752602);
     }
 
     static void sendGroupRequestAlt() {
-        PreferencesStream stream = ClientHolder.openPreferencesFile("2",
+        ByteChannel stream = ScriptMiscCommands.openPreferencesFile("2",
             client.gameInfo.name, false, (byte) 13);
         Codec.varpBitStore.readSlotUpdates(stream, 1349722151);
     }
@@ -1030,7 +1032,7 @@ public class StartupLoader {
     }
 
     public static int getRawScaleValue(int i) {
-        return WebcamConfig.webcamState * -2050982515;
+        return StreamLibraries.webcamState * -2050982515;
     }
 
     static boolean retryConnection(byte i) {

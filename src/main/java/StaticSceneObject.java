@@ -63,7 +63,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
       buildRenderInfo(RenderContext context, int flags, boolean withDecoration, byte dummy) {
       // The definition is looked up on every call, so objectId must already be set before the
       // constructor calls this.
-      ObjectDefinitions definition = (ObjectDefinitions)this.definitionCache.getDefinition(
+      LocDefinition definition = (LocDefinition)this.definitionCache.getDefinition(
          355787533 * this.objectId, -1152145039
       );
       HeightMap heightMap;
@@ -135,7 +135,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
          EntityCollisionChecker collisionChecker = TargetFilter.obtainPooledRequest(
             this.castsShadow, (byte)-1
          );
-         ProjectedBoundsChecker projectedBounds = ((ObjectDefinitions)this.definitionCache
+         ProjectedBoundsChecker projectedBounds = ((LocDefinition)this.definitionCache
                .getDefinition(355787533 * this.objectId, -1720647997))
             .projectedBounds;
          // With projected bounds, the model gets no animation and the context draws the first
@@ -377,7 +377,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
 
    @Override
    boolean intersectsA(RenderContext context, int x, int y) {
-      ProjectedBoundsChecker projectedBounds = ((ObjectDefinitions)this.definitionCache
+      ProjectedBoundsChecker projectedBounds = ((LocDefinition)this.definitionCache
             .getDefinition(355787533 * this.objectId, -856456052))
          .projectedBounds;
       if (projectedBounds != null) {
@@ -463,12 +463,12 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
     * Order matters here. definitionCache, objectId and the sizes must be set before
     * buildRenderInfo runs, and altHeights must be set before preloadEnabled reads it.
     */
-   public StaticSceneObject(CollisionMap2 collisionMap, RenderContext context, DefinitionSource definitionCache, ObjectDefinitions definition, int plane, int collisionPlane, int x, int y, int z, boolean useOverlayHeights, int tileX, int tileZ, int sizeY, int sizeX) {
+   public StaticSceneObject(CollisionMap2 collisionMap, RenderContext context, DefinitionSource definitionCache, LocDefinition definition, int plane, int collisionPlane, int x, int y, int z, boolean useOverlayHeights, int tileX, int tileZ, int sizeY, int sizeX) {
       // The superclass takes x, y, z before plane and collisionPlane, which is a different order
       // from this constructor's parameters.
       super(collisionMap, x, y, z, plane, collisionPlane, tileX, tileZ);
       this.definitionCache = definitionCache;
-      this.objectId = 1036046245 * definition.baseId;
+      this.objectId = 1036046245 * definition.id;
       this.altHeights = useOverlayHeights;
       this.sizeX = (byte)sizeX;
       this.sizeY = (byte)sizeY;
@@ -551,7 +551,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
          EntityCollisionChecker collisionChecker = TargetFilter.obtainPooledRequest(
             this.castsShadow, (byte)-19
          );
-         ProjectedBoundsChecker projectedBounds = ((ObjectDefinitions)this.definitionCache
+         ProjectedBoundsChecker projectedBounds = ((LocDefinition)this.definitionCache
                .getDefinition(355787533 * this.objectId, -2067593842))
             .projectedBounds;
          if (projectedBounds != null) {
@@ -649,7 +649,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
          EntityCollisionChecker collisionChecker = TargetFilter.obtainPooledRequest(
             this.castsShadow, (byte)-19
          );
-         ProjectedBoundsChecker projectedBounds = ((ObjectDefinitions)this.definitionCache
+         ProjectedBoundsChecker projectedBounds = ((LocDefinition)this.definitionCache
                .getDefinition(355787533 * this.objectId, -121159343))
             .projectedBounds;
          if (projectedBounds != null) {
@@ -720,7 +720,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
     */
    ObjectPair
       buildRenderInfoNoFlag(RenderContext context, int flags, boolean withDecoration) {
-      ObjectDefinitions definition = (ObjectDefinitions)this.definitionCache
+      LocDefinition definition = (LocDefinition)this.definitionCache
          .getDefinition(355787533 * this.objectId, -127217740);
       HeightMap heightMap;
       HeightMap aboveHeightMap;
@@ -755,7 +755,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
 
    @Override
    boolean intersects(RenderContext context, int x, int y, int dummy) {
-      ProjectedBoundsChecker projectedBounds = ((ObjectDefinitions)this.definitionCache
+      ProjectedBoundsChecker projectedBounds = ((LocDefinition)this.definitionCache
             .getDefinition(355787533 * this.objectId, -741233712))
          .projectedBounds;
       if (projectedBounds != null) {
@@ -775,7 +775,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
 
    ObjectPair
       buildRenderInfoOverride(RenderContext context, int flags, boolean withDecoration) {
-      ObjectDefinitions definition = (ObjectDefinitions)this.definitionCache
+      LocDefinition definition = (LocDefinition)this.definitionCache
          .getDefinition(355787533 * this.objectId, 273905197);
       HeightMap heightMap;
       HeightMap aboveHeightMap;

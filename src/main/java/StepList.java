@@ -384,12 +384,12 @@ public class StepList {
 					requiredWidth = GameTimer.minWidth * -1021200841;
 				}
 
-				if (requiredHeight < 1600905529 * ComponentScriptF.minHeight) {
-					requiredHeight = 1600905529 * ComponentScriptF.minHeight;
+				if (requiredHeight < 1600905529 * ComponentScriptF.intParamC) {
+					requiredHeight = 1600905529 * ComponentScriptF.intParamC;
 				}
 
-				int x = ComponentScriptF.horizontalLayout.layout(requiredWidth, 1632716343 * client.minCanvasWidth, -1503637965) + ComponentScriptF.offsetX * -1166675085;
-				int y = ComponentScriptF.verticalLayout.layout(requiredHeight, client.minCanvasHeight * -1802872799, 135583147) + ComponentScriptF.offsetY * 1041493547;
+				int x = ComponentScriptF.scriptInvoker.computeAlignedOffset(requiredWidth, 1632716343 * client.minCanvasWidth, -1503637965) + ComponentScriptF.intParamA * -1166675085;
+				int y = ScreenElement.alignY(ComponentScriptF.definitionStore, requiredHeight) + ComponentScriptF.intParamB * 1041493547;
 
 				// Edge lengths subtract the surface size twice, once for each end of the edge.
 				context.bindSurface(LruCache.surface, false).drawBorderedRect(SurfaceHolder.surface.getWidth() + x, SurfaceHolder.surface.getHeight() + y, requiredWidth - SurfaceHolder.surface.getWidth() * 2, requiredHeight - SurfaceHolder.surface.getHeight() * 2, 1, -1, 0);

@@ -58,35 +58,34 @@ public class StepRemoveOp implements StepEffect {
 	}
 
 	public static void resetRenderState(boolean useBlend, int dummy) {
-		GlRenderState.state.setState(GlRenderState.state.blend, 1, -2043019907);
-		GlRenderState.state.setState(GlRenderState.state.cullFace, 1, -1784975772);
-		GlRenderState.state.setState(GlRenderState.state.alphaTest, 0, -1717234437);
-		GlRenderState.state.setState(GlRenderState.state.depthTest, 0, -1652574809);
-		GlRenderState.state.setState(GlRenderState.state.stencil, 0, -1906862122);
-		GlRenderState.state.setState(GlRenderState.state.scissor, 0, -2097671891);
-		GlRenderState.state.setState(GlRenderState.state.colorMask, 0, -1722164981);
-		GlRenderState.state.setState(GlRenderState.state.fog, 0, -2063637184);
-		GlRenderState.state.setState(GlRenderState.state.lighting, 0, -1931544787);
-		GlRenderState.state.setState(GlRenderState.state.texture, 0, -1714605254);
-		GlRenderState.state.setState(GlRenderState.state.dither, 0, -2127593107);
-		GlRenderState.state.setState(GlRenderState.state.polygonOffset, 0, -2116415279);
-		GlRenderState.state.setState(GlRenderState.state.lineSmooth, 0, -2053630396);
-		GlRenderState.state.setState(GlRenderState.state.pointSize, 0, -1729643268);
-		GlRenderState.state.setState(GlRenderState.state.multisample, 0, -2115333066);
-		GlRenderState.state.setState(GlRenderState.state.clearColor, 1597766067 * ClientConfig.defaultConfig.id, -2025742468);
-		GlRenderState.state.setState(GlRenderState.state.viewport, 0, -1695049550);
-		// Released only when a context exists, is ready and is bound; the program and buffer state
-		// are reset after this.
-		if (ContextHolder.renderContext != null && ContextHolder.renderContext.isReady() && ContextHolder.renderContext.isBound()) {
-			ContextHolder.renderContext.release();
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.textures, 1, -2043019907);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.animations, 1, -1784975772);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.lighting, 0, -1717234437);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.blending, 0, -1652574809);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.flicker, 0, -1906862122);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.idleAnimations, 0, -2097671891);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.sky, 0, -1722164981);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.groundDetail, 0, -2063637184);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.water, 0, -1931544787);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.fog, 0, -1714605254);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.particles, 0, -2127593107);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 0, -2116415279);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.antiAliasing, 0, -2053630396);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.screenSize, 0, -1729643268);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.drawDistance, 0, -2115333066);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode, 1597766067 * ClientConfig.defaultConfig.id, -2025742468);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.cpuUsage, 0, -1695049550);
+		// Float textures are turned off only on a toolkit that supports and uses them.
+		if (RenderHolder.renderer != null && RenderHolder.renderer.supportsFloatTextures() && RenderHolder.renderer.usesFloatTextures()) {
+			RenderHolder.renderer.disableFloatTextures();
 		}
 
-		GlRenderState.state.setState(GlRenderState.state.program, 0, -1662411476);
-		GlRenderState.state.setState(GlRenderState.state.bufferBinding, 0, -1723344342);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.ambientOcclusion, 0, -1662411476);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.frameRate, 0, -1723344342);
 		LayoutMode.sendLayoutRequest(2105485209);
-		GlRenderState.state.setState(GlRenderState.state.frontFace, 2, -1722247676);
-		GlRenderState.state.setState(GlRenderState.state.drawMode, 1, -1730889483);
-		ScreenState.reset(-747822149);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.textureFilter, 2, -1722247676);
+		ObjectKind.preferences.applyPart(ObjectKind.preferences.sceneryDetail, 1, -1730889483);
+		Clip.reset(-747822149);
 		// Ends by flushing the client channel and flagging the layout for rebuild.
 		client.region.getChannel(-2108663319).flush(-1905201305);
 		client.layoutDirty = true;

@@ -126,7 +126,7 @@ public class StreamQuality implements Identifiable {
 			inputHeight = 0;
 		}
 		boolean isMac = PlatformInfo.osName.startsWith("mac");
-		int[] streamData = TwitchHolder.twitch.GetRecommendedSettings(893721729 * Layout.canvasWidth, 599347441 * GameState.canvasHeight, inputWidth, 2000, fps, TwitchBridge.bitsPerPixel, isMac);
+		int[] streamData = TwitchHolder.twitchTV.GetRecommendedSettings(893721729 * Layout.canvasWidth, 599347441 * GameState.canvasHeight, inputWidth, 2000, fps, TwitchBridge.bitsPerPixel, isMac);
 		// A nonzero first element is an error code. It is returned before any stream state is
 		// touched.
 		if (streamData[0] != 0)
@@ -144,7 +144,7 @@ public class StreamQuality implements Identifiable {
 		if (inputHeight != 0)
 			newKbps = newKbps * inputHeight / 100;
 		ArraySorter.log(new StringBuilder().append("Stream - Input: ").append(893721729 * Layout.canvasWidth).append("x").append(599347441 * GameState.canvasHeight).append(" (").append(baseKbps).append("kbps)").append(" => ").append("Output: ").append(streamWidth).append("x").append(streamHeight).append(" [").append(inputWidth == 0 ? "auto" : inputWidth + "%").append("] (").append(newKbps).append("kbps [").append(inputHeight == 0 ? "auto" : inputHeight + "%").append("])").toString(), (byte) -76);
-		return TwitchHolder.twitch.StartStreaming(streamWidth, streamHeight, fps, newKbps, inputHeight != 0, TwitchBridge.bitsPerPixel, 1918666191 * TwitchBridge.streamIndexLimit, unused);
+		return TwitchHolder.twitchTV.StartStreaming(streamWidth, streamHeight, fps, newKbps, inputHeight != 0, TwitchBridge.bitsPerPixel, 1918666191 * TwitchBridge.streamIndexLimit, unused);
 	}
 
 	static final void testBitOp(ScriptState scriptState, byte i) {

@@ -9,7 +9,7 @@ public class SubIncomingPacket {
 	static final SubIncomingPacket SUB_PACKET_3 = new SubIncomingPacket(3, 6);
 	static final SubIncomingPacket REMOVE_GROUND_ITEM = new SubIncomingPacket(4, 3);
 	static final SubIncomingPacket SEND_GROUND_ITEM = new SubIncomingPacket(5, 7);
-	static final SubIncomingPacket SUB_PACKET_6 = new SubIncomingPacket(6, 4);
+	static final SubIncomingPacket SUB_PACKET_6 = new SubIncomingPacket(6, 2);
 	static final SubIncomingPacket SUB_PACKET_7 = new SubIncomingPacket(7, 3);
 	static final SubIncomingPacket SUB_PACKET_8 = new SubIncomingPacket(8, 11);
 	static final SubIncomingPacket SUB_PACKET_9 = new SubIncomingPacket(9, 5);
@@ -27,7 +27,7 @@ public class SubIncomingPacket {
 	static final SubIncomingPacket SUB_LINK_A = SUB_PACKET_2;
 	/** Graphic on a tile. */
 	static final SubIncomingPacket SUB_DRAW_A = SUB_PACKET_3;
-	/** Object animation. */
+	/** Restores a changed object to its map original. */
 	static final SubIncomingPacket SUB_POS_A = SUB_PACKET_6;
 	/** Sets the zone base for the updates that follow. */
 	static final SubIncomingPacket SUB_LOGIN_A = SUB_PACKET_7;

@@ -343,7 +343,7 @@ public class SunLight {
     boolean loadSprite(RenderContext renderContext, SunLight reference) {
         if (sprite == null) {
             if (renderMode == 0x0) {
-                if (EffectManager.textureProvider.isTextureReady(modelId, CameraMode2.DEFAULT, 0.7F, textureSize, textureSize, false, (byte)-17)) {
+                if (EffectManager.textureProvider.isTextureReady(modelId, CameraMode2.zeroMode, 0.7F, textureSize, textureSize, false, (byte)-17)) {
                     int[] pixels = EffectManager.textureProvider.getTexturePixels(modelId, 0.7F, textureSize, textureSize, false, -1654884095);
                     sprite = renderContext.createSprite(pixels, 0x0, textureSize, textureSize, textureSize, -1586287706);
                 }

@@ -9,6 +9,7 @@ class SweptAabbCollision implements SweepCollider {
 	}
 
 	ColorLevelOwner owner;
+	static int savedMinScale;
 
 	@Override
 	public void sweepCollide(Object source, float[] outResult, Object[] args) {
@@ -102,7 +103,7 @@ class SweptAabbCollision implements SweepCollider {
 		LoginState.vrEnabled = vrEnabled;
 		// pendingCode is set only on the manual-credentials path.
 		if (!useSavedCredentials)
-			LoginState.pendingCode = -75920777;
+			LoginState.pendingLoginId = -75920777;
 		LoginState.useSavedCredentials = useSavedCredentials;
 		LoginState.username = username;
 		LoginState.password = password;

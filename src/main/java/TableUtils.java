@@ -9,7 +9,7 @@ public class TableUtils {
 		final int f = (65536 - TrigTables.sineTable[position * 8192 / range]) >> 1;
 		return ((65536 - f) * a >> 16) + (f * b >> 16);
 	}
-	static Cache cache = new Cache(16, CacheType.DEFAULT);
+	static LruCache cache = new LruCache(16);
 	public static int baseScaleTableSize;
 	public static int[] baseScaleTable;
 	static int scaleTableSize;
@@ -59,7 +59,7 @@ public class TableUtils {
 	 * 511 therefore need no wrap.
 	 */
 	public static byte[] getPermutation(int seed, int dummy) {
-		byte[] permutation = (byte[])cache.get(seed, -1896726360);
+		byte[] permutation = (byte[])cache.get((long) seed);
 		if (permutation == null) {
 			permutation = new byte[512];
 			Random random = new Random(seed);
@@ -78,7 +78,7 @@ public class TableUtils {
 				permutation[last] = swapped;
 			}
 
-			cache.put(seed, permutation, (short) -24747);
+			cache.put(permutation, (long) seed);
 			return permutation;
 		} else {
 			return permutation;
@@ -94,7 +94,7 @@ public class TableUtils {
 			if (client.activeObject == null) {
 				String text;
 				if (client.loginActive && -1410835387 * MenuInputHandler.entryCount < 2) {
-					text = client.loginStatusPrefix + Localizer.primaryLocalizer.localize(ClientConstants.language, -589521137) + client.loginPlayerName + " " + LoginInfo.loginSuffix;
+					text = client.loginStatusPrefix + Localizer.primaryLocalizer.localize(ClientConstants.language, -589521137) + client.loginPlayerName + " " + MenuText.separator;
 				} else if (MenuInputHandler.isSecondEntryAction1007() && -1410835387 * MenuInputHandler.entryCount > 2) {
 					text = EntryNames.getEntryName(GraphicsResourceProvider.selectedNode, (byte) -102);
 				} else {
@@ -115,7 +115,7 @@ public class TableUtils {
 				}
 
 				if (MenuInputHandler.selectedDefinition != null) {
-					AbstractFontRenderer font = MenuInputHandler.selectedDefinition.loadSprite(ReflectionCache.clientRef, client.fontSource, (byte) 45);
+					AbstractFontRenderer font = MenuInputHandler.selectedDefinition.loadSprite(ReflectionCache.entityCache, client.fontSource, (byte) 45);
 					if (font == null) {
 						font = CachedEntry.fallbackRenderer;
 					}
@@ -137,7 +137,7 @@ public class TableUtils {
 	 * upper half.
 	 */
 	public static byte[] getPermutation(int seed) {
-		byte[] permutation = (byte[])cache.get(seed, -1004005749);
+		byte[] permutation = (byte[])cache.get((long) seed);
 		if (permutation == null) {
 			permutation = new byte[512];
 			Random random = new Random(seed);
@@ -156,7 +156,7 @@ public class TableUtils {
 				permutation[last] = swapped;
 			}
 
-			cache.put(seed, permutation, (short) -19626);
+			cache.put(permutation, (long) seed);
 			return permutation;
 		} else {
 			return permutation;

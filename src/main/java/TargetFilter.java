@@ -39,7 +39,7 @@ public class TargetFilter implements EntityFilter {
 			} else {
 				entry = (EntityCollisionChecker) EntityCollisionChecker.pool.pop();
 			}
-			entry.flag = flag;
+			entry.pooled = flag;
 			return entry;
 		}
 	}
@@ -132,7 +132,7 @@ public class TargetFilter implements EntityFilter {
 	}
 
 	static void applyConfigNode(int id, int value, int unused) {
-		CachedEntry node = HealthBarCache.getOrCreateCached(13, id);
+		CachedEntry node = SpriteProgressBar.getOrCreateCached(13, id);
 		node.prepare(1979864109);
 		node.value = -1160527675 * value;
 	}

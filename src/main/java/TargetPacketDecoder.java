@@ -1,12 +1,12 @@
 public class TargetPacketDecoder extends PacketDecoder {
-	TargetEntry getCurrentTarget(int i) {
+	QueuedEvent getCurrentTarget(int i) {
 		// Every caller treats a null head of client.pendingTargets as having no target and sends
 		// nothing.
-		return ((TargetEntry) client.pendingTargets.first(-1561857840));
+		return ((QueuedEvent) client.pendingTargets.first(-1561857840));
 	}
 
 	@Override
-	void writeEntryData(RSByteBuffer buffer, TargetEntry entry) {
+	void writeEntryData(RSByteBuffer buffer, QueuedEvent entry) {
 		/* empty */
 	}
 
@@ -15,12 +15,12 @@ public class TargetPacketDecoder extends PacketDecoder {
 		// Sends one packetTypeA message for the current target. onUpdateFinished, flushPending and
 		// prepareFrame build the same payload, so a change to its layout has to be made in all
 		// four.
-		TargetEntry target = getCurrentTarget(-1160489063);
+		QueuedEvent target = getCurrentTarget(-1160489063);
 		if (target != null) {
 			// The type flag takes bit 15 of the short, leaving the low 15 bits for heat. That is
 			// the range the 32767 bound passed here covers.
 			int heat = computeDelta(target, 32767, 842335254);
-			int sx = target.getSourceX(-1547885211);
+			int sx = target.getX(-1547885211);
 			// Both coordinates are clamped to 0..65535 so that sx << 16 fills only the upper half
 			// of the int and sy never reaches it. For example, sx=3 and sy=5 pack to 196613, and
 			// sx=70000 is sent as 65535.
@@ -29,7 +29,7 @@ public class TargetPacketDecoder extends PacketDecoder {
 			} else if (sx > 65535) {
 				sx = 65535;
 			}
-			int sy = target.getSourceY(-123894762);
+			int sy = target.getY(-123894762);
 			if (sy < 0) {
 				sy = 0;
 			} else if (sy > 65535) {
@@ -42,7 +42,7 @@ public class TargetPacketDecoder extends PacketDecoder {
 			}
 			// The target payload uses packetTypeA. The packet getters below return empty
 			// packetTypeB contexts.
-			OutgoingPacketContext pkt = (PacketBuilder.createContext(OutgoingPacket.packetTypeA, client.connection.socketBuffer, 2078297842));
+			OutgoingPacketContext pkt = (PacketBuilder.createContext(OutgoingPacket.packetTypeA, client.connection.cipher, 2078297842));
 			pkt.stream.writeLEInt(sy | sx << 16, (byte) -71);
 			pkt.stream.writeShortLE128(heat | type << 15, -912523900);
 			client.connection.preparePacket(pkt, -1797718470);
@@ -51,17 +51,17 @@ public class TargetPacketDecoder extends PacketDecoder {
 
 	@Override
 	void onUpdateFinished(int i) {
-		TargetEntry target = getCurrentTarget(-1162571749);
+		QueuedEvent target = getCurrentTarget(-1162571749);
 		if (target != null) {
 			int heat = computeDelta(target, 32767, -1481478546);
 			// coordinates are clamped to 16 bits and packed into one int
-			int sx = target.getSourceX(226437628);
+			int sx = target.getX(226437628);
 			if (sx < 0) {
 				sx = 0;
 			} else if (sx > 65535) {
 				sx = 65535;
 			}
-			int sy = target.getSourceY(-123894762);
+			int sy = target.getY(-123894762);
 			if (sy < 0) {
 				sy = 0;
 			} else if (sy > 65535) {
@@ -71,7 +71,7 @@ public class TargetPacketDecoder extends PacketDecoder {
 			if (target.getType((byte) 109) == 2) {
 				type = 1;
 			}
-			OutgoingPacketContext pkt = (PacketBuilder.createContext(OutgoingPacket.packetTypeA, client.connection.socketBuffer, 1955280371));
+			OutgoingPacketContext pkt = (PacketBuilder.createContext(OutgoingPacket.packetTypeA, client.connection.cipher, 1955280371));
 			pkt.stream.writeLEInt(sy | sx << 16, (byte) 22);
 			pkt.stream.writeShortLE128(heat | type << 15, -658898364);
 			client.connection.preparePacket(pkt, -1797718470);
@@ -79,13 +79,13 @@ public class TargetPacketDecoder extends PacketDecoder {
 	}
 
 	@Override
-	void writeEntryExtra(RSByteBuffer buffer, TargetEntry entry, int i) {
+	void writeEntryExtra(RSByteBuffer buffer, QueuedEvent entry, int i) {
 		/* empty */
 	}
 
 	@Override
 	OutgoingPacketContext getSecondaryPacket() {
-		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.connection.socketBuffer, 2045553783));
+		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.connection.cipher, 2045553783));
 	}
 
 	@Override
@@ -95,19 +95,19 @@ public class TargetPacketDecoder extends PacketDecoder {
 
 	@Override
 	OutgoingPacketContext getCurrentPacket() {
-		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.connection.socketBuffer, 1905251224));
+		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.connection.cipher, 1905251224));
 	}
 
 	@Override
 	OutgoingPacketContext getLargePacket() {
-		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.connection.socketBuffer, 1992863172));
+		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.connection.cipher, 1992863172));
 	}
 
 	@Override
 	boolean isActive() {
 		// This returns false only when there is no target and the stored update time is within
 		// 2000 clock units of now. shouldSendUpdates, hasPacket and isReady repeat this rule.
-		if (getCurrentTarget(-1812160026) == null && lastUpdateTime * 678358013209924015L >= Clock.now(1171107624) - 2000L) {
+		if (getCurrentTarget(-1812160026) == null && lastStamp * 678358013209924015L >= Clock.now(1171107624) - 2000L) {
 			return false;
 		}
 		return true;
@@ -115,7 +115,7 @@ public class TargetPacketDecoder extends PacketDecoder {
 
 	@Override
 	boolean shouldSendUpdates(byte i) {
-		if (getCurrentTarget(-1535717474) == null && lastUpdateTime * 678358013209924015L >= Clock.now(1031504697) - 2000L) {
+		if (getCurrentTarget(-1535717474) == null && lastStamp * 678358013209924015L >= Clock.now(1031504697) - 2000L) {
 			return false;
 		}
 		return true;
@@ -123,16 +123,16 @@ public class TargetPacketDecoder extends PacketDecoder {
 
 	@Override
 	void flushPending() {
-		TargetEntry target = getCurrentTarget(-1756549822);
+		QueuedEvent target = getCurrentTarget(-1756549822);
 		if (target != null) {
 			int heat = computeDelta(target, 32767, 25331766);
-			int sx = target.getSourceX(-776844380);
+			int sx = target.getX(-776844380);
 			if (sx < 0) {
 				sx = 0;
 			} else if (sx > 65535) {
 				sx = 65535;
 			}
-			int sy = target.getSourceY(-123894762);
+			int sy = target.getY(-123894762);
 			if (sy < 0) {
 				sy = 0;
 			} else if (sy > 65535) {
@@ -142,7 +142,7 @@ public class TargetPacketDecoder extends PacketDecoder {
 			if (target.getType((byte) 11) == 2) {
 				type = 1;
 			}
-			OutgoingPacketContext pkt = (PacketBuilder.createContext(OutgoingPacket.packetTypeA, client.connection.socketBuffer, 1722759555));
+			OutgoingPacketContext pkt = (PacketBuilder.createContext(OutgoingPacket.packetTypeA, client.connection.cipher, 1722759555));
 			pkt.stream.writeLEInt(sy | sx << 16, (byte) 91);
 			pkt.stream.writeShortLE128(heat | type << 15, -1795721047);
 			client.connection.preparePacket(pkt, -1797718470);
@@ -151,16 +151,16 @@ public class TargetPacketDecoder extends PacketDecoder {
 
 	@Override
 	void prepareFrame() {
-		TargetEntry target = getCurrentTarget(-1448694665);
+		QueuedEvent target = getCurrentTarget(-1448694665);
 		if (target != null) {
 			int heat = computeDelta(target, 32767, -1318714675);
-			int sx = target.getSourceX(-1460410994);
+			int sx = target.getX(-1460410994);
 			if (sx < 0) {
 				sx = 0;
 			} else if (sx > 65535) {
 				sx = 65535;
 			}
-			int sy = target.getSourceY(-123894762);
+			int sy = target.getY(-123894762);
 			if (sy < 0) {
 				sy = 0;
 			} else if (sy > 65535) {
@@ -170,7 +170,7 @@ public class TargetPacketDecoder extends PacketDecoder {
 			if (target.getType((byte) -94) == 2) {
 				type = 1;
 			}
-			OutgoingPacketContext pkt = (PacketBuilder.createContext(OutgoingPacket.packetTypeA, client.connection.socketBuffer, 1999682259));
+			OutgoingPacketContext pkt = (PacketBuilder.createContext(OutgoingPacket.packetTypeA, client.connection.cipher, 1999682259));
 			pkt.stream.writeLEInt(sy | sx << 16, (byte) -102);
 			pkt.stream.writeShortLE128(heat | type << 15, -1528607930);
 			client.connection.preparePacket(pkt, -1797718470);
@@ -179,12 +179,12 @@ public class TargetPacketDecoder extends PacketDecoder {
 
 	@Override
 	OutgoingPacketContext getPendingPacket() {
-		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.connection.socketBuffer, 1997063016));
+		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.connection.cipher, 1997063016));
 	}
 
 	@Override
 	boolean hasPacket() {
-		if (getCurrentTarget(-2059895078) == null && lastUpdateTime * 678358013209924015L >= Clock.now(-919189139) - 2000L) {
+		if (getCurrentTarget(-2059895078) == null && lastStamp * 678358013209924015L >= Clock.now(-919189139) - 2000L) {
 			return false;
 		}
 		return true;
@@ -192,12 +192,12 @@ public class TargetPacketDecoder extends PacketDecoder {
 
 	@Override
 	OutgoingPacketContext allocatePacket(byte i) {
-		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.connection.socketBuffer, 1914645876));
+		return (PacketBuilder.createContext(OutgoingPacket.packetTypeB, client.connection.cipher, 1914645876));
 	}
 
 	@Override
 	boolean isReady() {
-		if (getCurrentTarget(-1916832579) == null && lastUpdateTime * 678358013209924015L >= Clock.now(1375344976) - 2000L) {
+		if (getCurrentTarget(-1916832579) == null && lastStamp * 678358013209924015L >= Clock.now(1375344976) - 2000L) {
 			return false;
 		}
 		return true;

@@ -11,7 +11,7 @@ class TargetRemovalListener implements ObjectListener {
     * Removal goes through the iterator, so the loop can keep walking the same collection it is
     * shrinking.
     */
-   void removeListener(ControllerContext target) {
+   void removeListener(ArchiveResource target) {
       Iterator it = this.owner.getEntries((byte)2).iterator();
 
       while(it.hasNext()) {
@@ -26,7 +26,7 @@ class TargetRemovalListener implements ObjectListener {
 
    }
 
-   void removeListenerWithSeed(ControllerContext target, int unused) {
+   void removeListenerWithSeed(ArchiveResource target, int unused) {
       Iterator it = this.owner.getEntries((byte)2).iterator();
 
       while(it.hasNext()) {
@@ -41,17 +41,17 @@ class TargetRemovalListener implements ObjectListener {
 
    @Override
    public void onRelease(Object obj) {
-      // All four callbacks funnel here. A non-ControllerContext argument fails with
+      // All four callbacks funnel here. A non-ArchiveResource argument fails with
       // ClassCastException.
-      this.removeListenerWithSeed((ControllerContext)obj, 158309527);
+      this.removeListenerWithSeed((ArchiveResource)obj, 158309527);
    }
 
    @Override
    public void onDetach(Object obj, int unused) {
-      this.removeListenerWithSeed((ControllerContext)obj, 907730252);
+      this.removeListenerWithSeed((ArchiveResource)obj, 907730252);
    }
 
-   void removeListenerAlt(ControllerContext target) {
+   void removeListenerAlt(ArchiveResource target) {
       Iterator it = this.owner.getEntries((byte)2).iterator();
 
       while(it.hasNext()) {
@@ -70,12 +70,12 @@ class TargetRemovalListener implements ObjectListener {
 
    @Override
    public void onClose(Object obj) {
-      this.removeListenerWithSeed((ControllerContext)obj, 983953473);
+      this.removeListenerWithSeed((ArchiveResource)obj, 983953473);
    }
 
    @Override
    public void onDispose(Object obj) {
-      this.removeListenerWithSeed((ControllerContext)obj, -500313137);
+      this.removeListenerWithSeed((ArchiveResource)obj, -500313137);
    }
 
    static final void executeInterfaceSide(ScriptState packet, int value) {

@@ -4,7 +4,7 @@
  */
 public class TerrainLightPatch extends Node
 {
-    Renderer renderer;
+    GLToolkit renderer;
     PointLight viewer;
     Terrain region;
     int minX;
@@ -12,7 +12,7 @@ public class TerrainLightPatch extends Node
     int minZ;
     int maxZ;
     RSByteBuffer byteBuffer;
-    VertexDataBuffer vertexData;
+    StreamBuffer vertexData;
     IndexBuffer indexBuffer;
     VertexBuffer vertexBuffer;
     PlacedObject positionAttribute;
@@ -189,7 +189,7 @@ public class TerrainLightPatch extends Node
         }
     }
     
-    TerrainLightPatch(Renderer renderer, Terrain region,
+    TerrainLightPatch(GLToolkit renderer, Terrain region,
                       PointLight viewer, int[] leafTypes) {
         this.renderer = renderer;
         this.viewer = viewer;
@@ -273,7 +273,7 @@ public class TerrainLightPatch extends Node
         // 16 bytes of vertices always fit.
         if (indexCount > 0) {
             byteBuffer = new RSByteBuffer(indexCount * 2);
-            vertexData = new VertexDataBuffer(indexCount * 16);
+            vertexData = new StreamBuffer(indexCount * 16);
             vertexCache = new IntNodeList(MathUtils
                 .hashTableSize(indexCount, (short) 17616));
             int gridZ = 0;

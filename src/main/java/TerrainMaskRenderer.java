@@ -4,9 +4,9 @@ import prinevio.OpenGL;
  * Renders the terrain grid and manages tile-based mask operations.
  */
 public class TerrainMaskRenderer {
-    GlToolkit context;
+    GLToolkit context;
     int tileShift;
-    GlGround terrain;
+    Terrain terrain;
     byte[] maskData;
     int tilesX;
     int tilesY;
@@ -21,7 +21,7 @@ public class TerrainMaskRenderer {
      * @param context rendering toolkit
      * @param terrain ground the mask covers
      */
-    TerrainMaskRenderer(GlToolkit context, GlGround terrain) {
+    TerrainMaskRenderer(GLToolkit context, Terrain terrain) {
         this.context = context;
         this.terrain = terrain;
         // Interior cells run from 1 to gridStride - 2. The 2 adds the one-cell border on each
@@ -48,7 +48,7 @@ public class TerrainMaskRenderer {
      * @param x x position in the grid
      * @param y y position in the grid
      */
-    void subtractMaskSpriteWide(MaskSprite sprite, int x, int y) {
+    void subtractMaskSpriteWide(ModelState sprite, int x, int y) {
         // Moves from sprite to grid coordinates; the +1 steps over the one-cell border on the left
         // and top.
         GlMaskSprite glSprite
@@ -146,7 +146,7 @@ public class TerrainMaskRenderer {
      * @param x x position in the grid
      * @param y y position in the grid
      */
-    void subtractMaskSpriteNarrow(MaskSprite sprite, int x, int y) {
+    void subtractMaskSpriteNarrow(ModelState sprite, int x, int y) {
         // Same clipping steps as subtractMaskSpriteWide; the comments there hold here.
         GlMaskSprite glSprite
                 = (GlMaskSprite) sprite;
@@ -353,7 +353,7 @@ public class TerrainMaskRenderer {
      * @param y y position in the grid
      * @return {@code true} if any sampled byte under the sprite is 0
      */
-    boolean testMaskHit(MaskSprite sprite, int x, int y) {
+    boolean testMaskHit(ModelState sprite, int x, int y) {
         // The clipping is the same as in the sprite methods, but sprite bytes are never read here.
         // No source offset or skip is tracked, because only the clipped footprint matters.
         GlMaskSprite glSprite
@@ -470,7 +470,7 @@ public class TerrainMaskRenderer {
      * @param x x position in the grid
      * @param y y position in the grid
      */
-    void addMaskSprite(MaskSprite sprite, int x, int y) {
+    void addMaskSprite(ModelState sprite, int x, int y) {
         // Same clipping steps as subtractMaskSpriteWide; the comments there hold here.
         GlMaskSprite glSprite
                 = (GlMaskSprite) sprite;
@@ -528,7 +528,7 @@ public class TerrainMaskRenderer {
      * @param x x position in the grid
      * @param y y position in the grid
      */
-    void addMaskSpriteWide(MaskSprite sprite, int x, int y) {
+    void addMaskSpriteWide(ModelState sprite, int x, int y) {
         // Same clipping steps as subtractMaskSpriteWide; the comments there hold here.
         GlMaskSprite glSprite
                 = (GlMaskSprite) sprite;
@@ -583,7 +583,7 @@ public class TerrainMaskRenderer {
      * @param x x position in the grid
      * @param y y position in the grid
      */
-    void subtractMaskSprite(MaskSprite sprite, int x, int y) {
+    void subtractMaskSprite(ModelState sprite, int x, int y) {
         // Same clipping steps as subtractMaskSpriteWide; the comments there hold here.
         GlMaskSprite glSprite
                 = (GlMaskSprite) sprite;

@@ -3,14 +3,14 @@
  */
 public class TerrainOverlay {
 	boolean dirty;
-	GlGraphicsDevice renderer;
+	GLToolkit renderer;
 	int originX;
 	int originY;
 	int vertexCount;
 	IndexBuffer indexBuffer;
-	Texture2D texture;
+	GlTexture texture;
 	TerrainMaskRenderer mask;
-	NativeBufferHolderSub2 indexHolder;
+	ViewNativeBuffer indexHolder;
 	int lastBlendHash;
 	static final int TILE_SIZE = 128;
 	static final int BLEND_RADIUS = 7;
@@ -28,7 +28,7 @@ public class TerrainOverlay {
 			return;
 		}
 		dirty = false;
-		byte[] maskData = mask.mask;
+		byte[] maskData = mask.maskData;
 		byte[] pixels = renderer.pixelBuffer;
 		int hash = 0;
 		int stride = mask.gridStride;
@@ -81,7 +81,7 @@ public class TerrainOverlay {
 			// The first build creates the texture from the pixel buffer. Later builds upload into
 			// the existing texture, which keeps its 128x128 size.
 			if (texture == null) {
-				texture = new Texture2D(renderer, 3553, TextureFormat.RGBA,
+				texture = new GlTexture(renderer, 3553, TextureFormat.RGBA,
 						TextureFilter.LINEAR, 128, 128, false, renderer.pixelBuffer,
 						TextureFormat.RGBA, false);
 				texture.setWrapMode(false, false);
@@ -107,7 +107,7 @@ public class TerrainOverlay {
 	 * With no indices this returns before building or binding the texture. Blocks built with no
 	 * indices, where the index buffer is null, are never drawn.
 	 */
-	void drawIndexed(IndexBuffer indexBuffer, int count) {
+	void drawIndexed(IndexDataBuffer indexBuffer, int count) {
 		if (count == 0) {
 			return;
 		}
@@ -122,7 +122,7 @@ public class TerrainOverlay {
 			return;
 		}
 		dirty = false;
-		byte[] maskData = mask.mask;
+		byte[] maskData = mask.maskData;
 		byte[] pixels = renderer.pixelBuffer;
 		int hash = 0;
 		int stride = mask.gridStride;
@@ -165,7 +165,7 @@ public class TerrainOverlay {
 				pos += mask.gridStride - 128;
 			}
 			if (texture == null) {
-				texture = new Texture2D(renderer, 3553, TextureFormat.RGBA,
+				texture = new GlTexture(renderer, 3553, TextureFormat.RGBA,
 						TextureFilter.LINEAR, 128, 128, false, renderer.pixelBuffer,
 						TextureFormat.RGBA, false);
 				texture.setWrapMode(false, false);
@@ -200,7 +200,7 @@ public class TerrainOverlay {
 			return;
 		}
 		dirty = false;
-		byte[] maskData = mask.mask;
+		byte[] maskData = mask.maskData;
 		byte[] pixels = renderer.pixelBuffer;
 		int hash = 0;
 		int stride = mask.gridStride;
@@ -243,7 +243,7 @@ public class TerrainOverlay {
 				pos += mask.gridStride - 128;
 			}
 			if (texture == null) {
-				texture = new Texture2D(renderer, 3553, TextureFormat.RGBA,
+				texture = new GlTexture(renderer, 3553, TextureFormat.RGBA,
 						TextureFilter.LINEAR, 128, 128, false, renderer.pixelBuffer,
 						TextureFormat.RGBA, false);
 				texture.setWrapMode(false, false);
@@ -257,8 +257,8 @@ public class TerrainOverlay {
 		}
 	}
 
-	TerrainOverlay(GlGraphicsDevice renderer, TerrainMaskRenderer mask,
-			TerrainBlocks terrainData, int gridX, int gridZ, int blockShift,
+	TerrainOverlay(GLToolkit renderer, TerrainMaskRenderer mask,
+			Terrain terrainData, int gridX, int gridZ, int blockShift,
 			int originX, int originY) {
 		this.dirty = true;
 		// A texture is still null at this point, so the first build always runs whatever this hash
@@ -315,7 +315,7 @@ public class TerrainOverlay {
 			}
 			indexBuffer = renderer.createIndexBuffer(5123, buffer.buffer,
 					buffer.index * 1035703165, false);
-			indexHolder = new NativeBufferHolderSub2(renderer, 5123, null, 1);
+			indexHolder = new ViewNativeBuffer(renderer, 5123, null, 1);
 		} else {
 			// An empty block gets no index buffers. Its vertexCount of 0 makes every draw return
 			// early.
@@ -328,7 +328,7 @@ public class TerrainOverlay {
 			return;
 		}
 		dirty = false;
-		byte[] maskData = mask.mask;
+		byte[] maskData = mask.maskData;
 		byte[] pixels = renderer.pixelBuffer;
 		int hash = 0;
 		int stride = mask.gridStride;
@@ -371,7 +371,7 @@ public class TerrainOverlay {
 				pos += mask.gridStride - 128;
 			}
 			if (texture == null) {
-				texture = new Texture2D(renderer, 3553, TextureFormat.RGBA,
+				texture = new GlTexture(renderer, 3553, TextureFormat.RGBA,
 						TextureFilter.LINEAR, 128, 128, false, renderer.pixelBuffer,
 						TextureFormat.RGBA, false);
 				texture.setWrapMode(false, false);
@@ -390,7 +390,7 @@ public class TerrainOverlay {
 			return;
 		}
 		dirty = false;
-		byte[] maskData = mask.mask;
+		byte[] maskData = mask.maskData;
 		byte[] pixels = renderer.pixelBuffer;
 		int hash = 0;
 		int stride = mask.gridStride;
@@ -433,7 +433,7 @@ public class TerrainOverlay {
 				pos += mask.gridStride - 128;
 			}
 			if (texture == null) {
-				texture = new Texture2D(renderer, 3553, TextureFormat.RGBA,
+				texture = new GlTexture(renderer, 3553, TextureFormat.RGBA,
 						TextureFilter.LINEAR, 128, 128, false, renderer.pixelBuffer,
 						TextureFormat.RGBA, false);
 				texture.setWrapMode(false, false);

@@ -9,16 +9,16 @@ public class TerrainShadowMap {
     ShadowMap shadowMap;
     byte[] shadowBytes;
     static final int DEFAULT_LEVEL = 7;
-    TextureHandle texture;
+    GlTexture texture;
     IndexBuffer buffer;
-    ShaderRenderer renderer;
+    GLToolkit renderer;
     int maxIndex;
     int tileX;
     boolean dirty = true;
     int[] shadowPixels;
 
-    TerrainShadowMap(ShaderRenderer renderer, ShadowMap shadowMap,
-		     TerrainMesh terrain, int tileBaseX, int tileBaseY,
+    TerrainShadowMap(GLToolkit renderer, ShadowMap shadowMap,
+		     Terrain terrain, int tileBaseX, int tileBaseY,
 		     int level, int tileX, int tileY) {
 	this.renderer = renderer;
 	this.shadowMap = shadowMap;
@@ -88,7 +88,7 @@ public class TerrainShadowMap {
     void updateTexture() {
 	if (this.dirty) {
 	    this.dirty = false;
-	    byte[] mask = this.shadowMap.mask;
+	    byte[] mask = this.shadowMap.shadow;
 	    int shadowCount = 0;
 	    int width = this.shadowMap.width;
 	    int index = this.tileX + this.tileY * this.shadowMap.width;
@@ -194,13 +194,13 @@ public class TerrainShadowMap {
 	    updateTexture();
 	    this.renderer.bindIndexBuffer(indexBuffer);
 	    drawCall.texture = this.texture;
-	    drawCall.vertexBase = this.minIndex;
+	    drawCall.vertexStart = this.minIndex;
 	    // The vertex range runs from the smallest index to the largest, so 10 to 40 gives 31
 	    // vertices.
 	    drawCall.vertexCount = this.maxIndex - this.minIndex + 1;
-	    drawCall.firstTriangle = first;
-	    drawCall.triangleCount = count;
-	    drawCall.execute(false);
+	    drawCall.primitiveStart = first;
+	    drawCall.primitiveCount = count;
+	    drawCall.draw(0);
 	}
     }
 }

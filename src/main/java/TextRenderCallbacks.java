@@ -1,7 +1,7 @@
 /**
  * Callbacks of a text source drawn into an interface.
  */
-public interface TextRenderCallbacks {
+public interface TextRenderCallbacks extends ScreenElement {
    public void drawPlainText(boolean unused);
 
    public boolean isSourceLoaded(int unused);

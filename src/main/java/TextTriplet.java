@@ -1,13 +1,13 @@
 public class TextTriplet {
 
-   String first;
-   String second;
-   String third;
+   String line1;
+   String line2;
+   String line3;
 
    TextTriplet(String first, String second, String third) {
-      this.first = first;
-      this.second = second;
-      this.third = third;
+      this.line1 = first;
+      this.line2 = second;
+      this.line3 = third;
    }
 
    static final void popStackFrame(ScriptState state, int dummy) {
@@ -35,7 +35,7 @@ public class TextTriplet {
       // Bit 22 marks interactive objects. The sign bit marks non-solid ones.
       long interactiveFlag = 4194304L;
       long nonSolidFlag = Long.MIN_VALUE;
-      ObjectDefinitions definition = (ObjectDefinitions)client.region.getObjectLoader((short)1568).getDefinition(object.getId((byte)0), -1044539431);
+      LocDefinition definition = (LocDefinition)client.region.getObjectLoader((short)1568).getDefinition(object.getId((byte)0), -1044539431);
       // packs x, y, shape and rotation into the low word; the object id goes into the high word
       long key = (long)(x | y << 7 | object.getShape(-642750689) << 14 | object.getRotation((byte)32) << 20 | 1073741824);
       if(definition.solidType * 1596086597 == 0) {

@@ -12,7 +12,7 @@ public class Texture1D extends Texture {
 		OpenGL.glTexParameteri(target, 10242, repeat ? 10497 : 33071);
 	}
 
-	Texture1D(GLToolkit context, PixelFormat format, ComponentType filter, int inWidth, byte[] data, PixelFormat dataFormat) {
+	Texture1D(GLToolkit context, TextureFormat format, TextureFilter filter, int inWidth, byte[] data, TextureFormat dataFormat) {
 		super(context, 3552, format, filter, inWidth, false);
 		width = inWidth;
 		toolkit.bindTexture(this);

@@ -75,4 +75,14 @@ public class TextureAttachment implements TextureRenderTarget {
 		texture = inTexture;
 		textureTarget = inTarget;
 	}
+
+	@Override
+	public int getWidth() {
+		return texture.size;
+	}
+
+	@Override
+	public int getHeight() {
+		return texture.size;
+	}
 }

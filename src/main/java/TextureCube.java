@@ -13,7 +13,7 @@ public class TextureCube extends Texture {
 	static final int CUBE_NEGATIVE_Z = 34074;
 	int size;
 
-	TextureCube(GLToolkit context, PixelFormat format, ComponentType filter, int inSize, boolean hasMipmaps, int[][] data) {
+	TextureCube(GLToolkit context, TextureFormat format, TextureFilter filter, int inSize, boolean hasMipmaps, int[][] data) {
 		// Six faces of inSize squared texels; for example, size 64 gives 24576.
 		super(context, 34067, format, filter, inSize * inSize * 6, hasMipmaps);
 		size = inSize;
@@ -35,11 +35,11 @@ public class TextureCube extends Texture {
 	/**
 	 * inDimension is the face target handed to the attachment, for example CUBE_NEGATIVE_Z.
 	 */
-	RenderTarget newAttachment(int inDimension, int inLevel) {
+	TextureRenderTarget newAttachment(int inDimension, int inLevel) {
 		return new TextureAttachment(this, inDimension, inLevel);
 	}
 
-	TextureCube(GLToolkit context, PixelFormat format, ComponentType filter, int inSize) {
+	TextureCube(GLToolkit context, TextureFormat format, TextureFilter filter, int inSize) {
 		super(context, 34067, format, filter, inSize * inSize * 6, false);
 		size = inSize;
 		toolkit.bindTexture(this);
@@ -50,7 +50,7 @@ public class TextureCube extends Texture {
 		applyParameters(true);
 	}
 
-	TextureCube(GLToolkit context, PixelFormat format, ComponentType filter, int inSize, boolean hasMipmaps, byte[][] data, PixelFormat dataFormat) {
+	TextureCube(GLToolkit context, TextureFormat format, TextureFilter filter, int inSize, boolean hasMipmaps, byte[][] data, TextureFormat dataFormat) {
 		super(context, 34067, format, filter, inSize * inSize * 6, hasMipmaps);
 		size = inSize;
 		toolkit.bindTexture(this);

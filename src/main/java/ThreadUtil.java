@@ -273,6 +273,7 @@ public class ThreadUtil {
 			TrackedVarpBitAccessor.variableTypeLoader = new ConfigCache(client.gameInfo, ClientConstants.language, ChatEntry.configArchive);
 			ParamTypeHolder.paramTypeLoader = new ParticleConfigCache(client.gameInfo, ClientConstants.language,
 					ChatEntry.configArchive);
+			Login.configCache = Login.configDefinitions = Login.configLoader = Login.configStore = Login.configs = Login.lookupCache = Login.paramDefinitions = ParamTypeHolder.paramTypeLoader;
 			ParticleTypeHolder.particleTypeLoader = new FactoryCache(client.gameInfo, ClientConstants.language,
 					ParticleArchiveHolder.particleArchive, SharedArchiveHolder.sharedArchive);
 			BillboardTypeHolder.billboardTypeLoader = new BillboardTypeLoader(client.gameInfo, ClientConstants.language, ThreadUtil.billboardArchive, true);
@@ -300,6 +301,7 @@ public class ThreadUtil {
 					(ArchiveHolder.fontArchive), 1909692346);
 			DefinitionCache2.secondaryDefinitions = (new SecondaryDefinitionCache(SecondaryArchiveHolder.secondaryDefinitionArchive));
 			DefinitionIndexHolder.definitionIndex = new ParticleEmitterLoader(DefinitionArchiveHolder.definitionArchive);
+			Constants.definitionLoader = Constants.emitterDefinitions = Constants.lookup = Constants.resourceLoader = DefinitionIndexHolder.definitionIndex;
 			DefinitionCacheHolder.definitionCache = new DefinitionCache(DefinitionArchiveHolder.definitionArchive);
 			ChatPhraseHolder.chatPhraseLoader = new ChatPhraseLoader(ClientConstants.language, OutgoingPacket.chatPhraseArchive,
 					TaskSet.chatPhraseTextArchive);
@@ -523,5 +525,9 @@ public class ThreadUtil {
 		// Children are refreshed only for definition type 0.
 		if ((1150035485 * objectdefinitions.definitionType) == 0)
 			ConfigTable.refreshChildren((scriptcontext), (objectdefinitions), false, -1079414289);
+	}
+
+	static void sleep(long duration) {
+		ObjectFactory.sleep(duration);
 	}
 }

@@ -96,10 +96,10 @@ public abstract class TimeSource {
         CameraController2.unusedCounter = 0;
         AbstractDataStore.sharedSize = 0;
         ClientStatics.targetY = 230071985;
-        FrameCounter2.frameOffset = 186176885;
-        ErrorReport.state = -139838865 * value;
+        FrameCounter2.frameCount = 186176885;
+        ErrorReport.mode = -139838865 * value;
         // startTime keeps its value only when the new state is 3; any other state zeroes it.
-        if (3 != ErrorReport.state * -1958058865)
+        if (3 != ErrorReport.mode * -1958058865)
             StateTimer.startTime = 0L;
     }
 }

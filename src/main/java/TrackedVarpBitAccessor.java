@@ -257,7 +257,7 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 
 				else {
 					OutgoingPacketContext out = PacketBuilder.createPacket(OutgoingPacket.SYNC_VARPBITS,
-					writer.destination, 2011352039);
+					writer.cipher, 2011352039);
 
 					out.stream.writeShort(0, (short) -27556);
 					int lengthStart = 1035703165 * out.stream.index;
@@ -578,7 +578,7 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 
 				else {
 					OutgoingPacketContext out = PacketBuilder.createPacket(OutgoingPacket.SYNC_VARPBITS,
-					writer.destination, 2030070984);
+					writer.cipher, 2030070984);
 
 					out.stream.writeShort(0, (short) 11558);
 					int lengthStart = 1035703165 * out.stream.index;

@@ -48,8 +48,8 @@ public class TriState {
                         }
 
                         client.timeTick = client.cycle * 2078273831;
-                        SocketWriter activeSlot = GarbageCollectorMXBeanCodec.pickActiveSlot(-607277456);
-                        OutgoingPacketContext packetCtx = PacketBuilder.createPacket(OutgoingPacket.packetType, activeSlot.packetTarget, 2028130117);
+                        SocketWriter activeSlot = OverlayMapStore.pickActiveSlot(-607277456);
+                        OutgoingPacketContext packetCtx = PacketBuilder.createPacket(OutgoingPacket.REMOVE_FRIEND_ENTRY, activeSlot.cipher, 2028130117);
                         // The packet carries the name as given, not the sanitized form. A byte
                         // from encodeText comes first.
                         packetCtx.stream.writeByte(FontMetrics.encodeText(name, (byte) 1), -1885909267);

@@ -16,7 +16,7 @@ public class TwitchBridge {
   static final int STATE_IDLE = 0;
   static final int STATE_STARTING = 1;
   static final int STATE_STOPPING = 2;
-  static float volumeLevel;
+  static float bitsPerPixel;
   static final int STATE_NONE = 0;
   static int lastErrorCode;
   static int retryCount;
@@ -43,9 +43,16 @@ public class TwitchBridge {
   static int webcamState;
   static boolean showChat;
   static boolean showWebcam;
+  static boolean primary;
+  static boolean secondary;
+  static boolean webcamMirrored;
+  static boolean webcamFlipped;
+  static long webcamTimestamp;
+  static long nextRetryTime;
+  static long lastFrameTime;
   
   static {
-    volumeLevel = 0.2F;
+    bitsPerPixel = 0.2F;
     streamIndexLimit = -860856017;
     retryDelay = 1137504800;
     retryCount = 0;
@@ -89,7 +96,7 @@ public class TwitchBridge {
    * the cursor is on the last stream.
    */
   public static int nextStreamIndex() {
-    if (LiveStreamsHolder.liveStreams != null && 913222587 * streamIndex < LiveStreamsHolder.liveStreams.streamCount - 1)
+    if (ParticleConfig.liveStreams != null && 913222587 * streamIndex < ParticleConfig.liveStreams.streamCount - 1)
       return (streamIndex += 1991598451) * 913222587;
     return -1;
   }
@@ -120,7 +127,7 @@ public class TwitchBridge {
   public static int logout() {
     if (!initialised)
       return 12;
-    StreamController.stopStreaming(RenderHolder.renderer, -571068833);
+    TileCoordinate.stopStreaming(RenderHolder.renderer, -571068833);
     return TwitchHolder.twitchTV.Logout();
   }
   
@@ -163,7 +170,7 @@ public class TwitchBridge {
   public static int logoutSafely() {
     if (!initialised)
       return 12;
-    StreamController.stopStreaming(RenderHolder.renderer, -1740680072);
+    TileCoordinate.stopStreaming(RenderHolder.renderer, -1740680072);
     return TwitchHolder.twitchTV.Logout();
   }
   
@@ -175,24 +182,24 @@ public class TwitchBridge {
    */
   static int initTtvLibrary() {
     try {
-      for (int i = 0; i < libraryNames.length; i++) {
-        if (libraryNames[i] != null && libraryEnabled[i])
-          ItemDefinitionCopy.getLibraryLoader((byte) -24).loadLibrary(libraryNames[i], (short) 255);
+      for (int i = 0; i < StreamLibraries.libraryNames.length; i++) {
+        if (StreamLibraries.libraryNames[i] != null && StreamLibraries.libraryEnabled[i])
+          ItemDefinitionCopy.getLibraryLoader((byte) -24).loadLibrary(StreamLibraries.libraryNames[i], (short) 255);
       }
     } catch (LibraryLoadException exception) {
       return 3;
     }
     TwitchHolder.twitchTV = new TwitchTV();
-    int i = TwitchHolder.twitchTV.InitialiseTTV(StoragePaths.getCachePath((byte) 1));
+    int i = TwitchHolder.twitchTV.InitialiseTTV(FacingEffect.getCachePath((byte) 1));
     if (i == 0)
       initialised = true;
     else
-      ErrorReporter.report(10 + ClientStrings.separator + i, new RuntimeException(), 1629884697);
+      ErrorLogger.report(10 + ClientStrings.separator + i, new RuntimeException(), 1629884697);
     return 2;
   }
   
   public static int advanceStreamIndex() {
-    if (LiveStreamsHolder.liveStreams != null && 913222587 * streamIndex < LiveStreamsHolder.liveStreams.streamCount - 1)
+    if (ParticleConfig.liveStreams != null && 913222587 * streamIndex < ParticleConfig.liveStreams.streamCount - 1)
       return (streamIndex += 1991598451) * 913222587;
     return -1;
   }
@@ -335,19 +342,19 @@ public class TwitchBridge {
   
   static int initTtvLibraryRetry() {
     try {
-      for (int i = 0; i < libraryNames.length; i++) {
-        if (libraryNames[i] != null && libraryEnabled[i])
-          ItemDefinitionCopy.getLibraryLoader((byte) -77).loadLibrary(libraryNames[i], (short) 255);
+      for (int i = 0; i < StreamLibraries.libraryNames.length; i++) {
+        if (StreamLibraries.libraryNames[i] != null && StreamLibraries.libraryEnabled[i])
+          ItemDefinitionCopy.getLibraryLoader((byte) -77).loadLibrary(StreamLibraries.libraryNames[i], (short) 255);
       }
     } catch (LibraryLoadException exception) {
       return 3;
     }
     TwitchHolder.twitchTV = new TwitchTV();
-    int i = TwitchHolder.twitchTV.InitialiseTTV(StoragePaths.getCachePath((byte) 39));
+    int i = TwitchHolder.twitchTV.InitialiseTTV(FacingEffect.getCachePath((byte) 39));
     if (i == 0)
       initialised = true;
     else
-      ErrorReporter.report(10 + ClientStrings.separator + i, new RuntimeException(), 643265155);
+      ErrorLogger.report(10 + ClientStrings.separator + i, new RuntimeException(), 643265155);
     return 2;
   }
   
@@ -358,7 +365,7 @@ public class TwitchBridge {
   public static int requestLiveStreams() {
     // Drops the old list first, so the stream cursor methods return -1 rather than indexing stale
     // results.
-    LiveStreamsHolder.liveStreams = null;
+    ParticleConfig.liveStreams = null;
     int i = TwitchHolder.twitchTV.RequestLiveStreams(client.gameInfo.name);
     return i;
   }
@@ -369,7 +376,7 @@ public class TwitchBridge {
   
   public static int getPendingCount() {
     // Reports 0 when not ready.
-    if (!TwitchException.isReady((byte) -26))
+    if (!isStreaming())
       return 0;
     return uploadCount * -805690439;
   }
@@ -420,15 +427,15 @@ public class TwitchBridge {
    * mixer. The loop stops after unlink, since iteration does not continue past a removed node.
    */
   public static void detachNpcOverlay(NPC npc, int i) {
-    NpcEffect effect = (NpcEffect) NpcEffect.effects.first(-1424985785);
+    SoundEmitter effect = (SoundEmitter) SoundEmitter.npcEntries.first(-1424985785);
     while (effect != null) {
       if (npc != effect.npc)
-        effect = (NpcEffect) NpcEffect.effects.next((byte) 19);
+        effect = (SoundEmitter) SoundEmitter.npcEntries.next((byte) 19);
       else {
-        if (effect.sound != null) {
-          effect.sound.fadeOut(100, 2089355650);
-          EffectManager.mixer.remove(effect.sound, (byte) -36);
-          effect.sound = null;
+        if (effect.actionController != null) {
+          effect.actionController.fadeOut(100, 2089355650);
+          EffectManager.mixer.remove(effect.actionController, (byte) -36);
+          effect.actionController = null;
         }
         effect.unlink((byte) 8);
         break;

@@ -24,7 +24,7 @@ public class TypeCode {
       int target = state.intStack[-524809437 * state.intStackPointer];
       boolean flag = state.intStack[state.intStackPointer * -524809437 + 1] == 1;
       // A failed update aborts the running script with an unchecked exception.
-      if(!ClientComponentSub1.tryUpdate(target, flag, (byte)10)) {
+      if(!EmptyComponent.setFlagById(target, flag, (byte)10)) {
          throw new RuntimeException();
       }
    }

@@ -52,7 +52,7 @@ public class UiHelper {
             // Centre on x, then clamp to the right edge and then the left. Example: x 100, width
             // 60, screen 120 gives 70, then 60. A panel wider than the screen ends at 0.
             int xPos = x - tooltipWidth / 2;
-            if (xPos + tooltipWidth > 893721729 * Layout.screenWidth) xPos = 893721729 * Layout.screenWidth - tooltipWidth;
+            if (xPos + tooltipWidth > 893721729 * Layout.canvasWidth) xPos = 893721729 * Layout.canvasWidth - tooltipWidth;
             if (xPos < 0) xPos = 0;
 
             int yPos = y;

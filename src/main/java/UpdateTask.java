@@ -289,7 +289,7 @@ class UpdateTask implements Runnable {
             }
 
             SocketWriter socketWriter = OverlayMapStore.pickActiveSlot(463815678);
-            OutgoingPacketContext packet = PacketBuilder.create(OutgoingPacket.sendStringPacket, socketWriter.target, 2083632160);
+            OutgoingPacketContext packet = PacketBuilder.create(OutgoingPacket.sendStringPacket, socketWriter.cipher, 2083632160);
             packet.stream.writeByte(0, -1657798363);
             // Remember where the payload starts so its length can be written afterwards
             int lengthPos = 1035703165 * packet.stream.index;

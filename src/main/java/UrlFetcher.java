@@ -2,9 +2,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Map;
 import java.util.Queue;
 
 /**
@@ -78,7 +81,7 @@ public class UrlFetcher implements Runnable {
             } catch (Exception ex) {
                 // Any other exception is logged and the loop goes on, but that frame is left
                 // without complete set.
-                ExceptionLogger.logException(null, ex, 815204839);
+                ErrorLogger.report(null, ex, 815204839);
             }
         }
 
@@ -115,7 +118,7 @@ public class UrlFetcher implements Runnable {
                     frame.complete = true;
                 }
             } catch (Exception ex) {
-                ExceptionLogger.logException(null, ex, 122163486);
+                ErrorLogger.report(null, ex, 122163486);
             }
         }
     }
@@ -165,7 +168,7 @@ public class UrlFetcher implements Runnable {
 
                     continue;
                 } catch (Exception ex) {
-                    ExceptionLogger.logException(null, ex, 1700852588);
+                    ErrorLogger.report(null, ex, 1700852588);
                     continue;
                 }
             }
@@ -235,6 +238,39 @@ public class UrlFetcher implements Runnable {
         return frame;
     }
 
+    Map<String, AppletFrame> resolved = new HashMap<>();
+
+    /**
+     * How far the fetch of a resource has got: 0 until it is in, then 100. The first call queues the
+     * fetch; a fetch that failed throws.
+     */
+    int resolve(String url, int guard) {
+        AppletFrame frame;
+        synchronized (this) {
+            frame = this.resolved.get(url);
+            if (frame == null) {
+                try {
+                    frame = this.requestUrl(new URL(url), guard);
+                } catch (MalformedURLException malformed) {
+                    throw new ResolveException(url, 1, malformed);
+                }
+                this.resolved.put(url, frame);
+            }
+        }
+        if (!frame.complete) {
+            return 0;
+        }
+        if (frame.data == null) {
+            throw new ResolveException(url, 2, null);
+        }
+        return 100;
+    }
+
+    /** Whether the fetch worker is running. */
+    boolean isReady(byte guard) {
+        return !this.shutdownFlag && this.worker.isAlive();
+    }
+
     void halt() {
         shutdownFlag = true;
 
@@ -264,6 +300,6 @@ public class UrlFetcher implements Runnable {
         ObjectDefinitions definitions = ScriptOps3.getCachedDefinition(widgetId, 1350713722);
         ScriptContext context = ObjectDefinitions.scriptContexts[widgetId >> 16];
 
-        TypeFlagCheckB.apply(definitions, context, scriptState, (byte) -64);
+        ScriptInvoker.setObjectName(definitions, context, scriptState, -64);
     }
 }

@@ -12,7 +12,7 @@ public class Util {
 	}
 
 	public static int getLoginState(int unused) {
-		return TwitchHolder.twitchTv.GetLoginState();
+		return TwitchHolder.twitchTV.GetLoginState();
 	}
 
 	// Tries the specific key first, then the fallback key, then the default key.

@@ -300,4 +300,25 @@ public class ValueType {
 	static final void pushPlayerIdMatch(ScriptState state, byte unused) {
 		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = client.localPlayerId * 1544409649 == state.valueHolder.getValue((byte) 1) ? 1 : 0;
 	}
+
+	/** The shader parameter types among these: the eight public constants, one register each for the scalars and vectors, two and four for the matrices, none for an array. */
+	public static ValueType FLOAT;
+	public static ValueType FLOAT2;
+	public static ValueType FLOAT3;
+	public static ValueType FLOAT4;
+	public static ValueType INT;
+	public static ValueType MATRIX_2X4;
+	public static ValueType MATRIX_4X4;
+	public static ValueType ARRAY;
+
+	static {
+		FLOAT = TYPE_0;
+		FLOAT2 = TYPE_45;
+		FLOAT3 = TYPE_71;
+		FLOAT4 = TYPE_115;
+		INT = TYPE_91;
+		MATRIX_2X4 = TYPE_110;
+		MATRIX_4X4 = TYPE_48;
+		ARRAY = TYPE_59;
+	}
 }

@@ -1,5 +1,5 @@
 /**
  * Gives the var values map definitions are resolved with.
  */
-public interface VariableProvider {
+public interface VariableProvider extends VarpReader {
 }

@@ -236,9 +236,9 @@ public class VarpBitBridge implements VariableAccessor
         }
         ConnectionInfo.worldAddress.host = host;
         // The base port is 1099 plus portOffset, so an offset of 2 gives 1101.
-        ConnectionInfo.worldAddress.port = (1099 + portOffset) * 1423876989;
-        ConnectionInfo.worldAddress.alternatePort = 1264449344 + ConnectionInfo.worldAddress.port * 1764917361;
-        ConnectionInfo.worldAddress.fallbackPort = -287398624 + ConnectionInfo.worldAddress.port * -616701941;
+        ConnectionInfo.worldAddress.counter = (1099 + portOffset) * 1423876989;
+        ConnectionInfo.worldAddress.layoutX = 1264449344 + ConnectionInfo.worldAddress.counter * 1764917361;
+        ConnectionInfo.worldAddress.layoutY = -287398624 + ConnectionInfo.worldAddress.counter * -616701941;
         // Valid is set only after host and all three ports are written.
         ConnectionInfo.worldAddress.valid = true;
     }

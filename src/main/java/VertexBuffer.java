@@ -1,4 +1,5 @@
 import jaclib.memory.Buffer;
+import prinevio.OpenGL;
 
 /**
  * Vertex data in a GL array buffer. getStride, getVertexStride and getDescriptorValue all report
@@ -89,5 +90,24 @@ public class VertexBuffer extends GlBuffer implements VertexDataBuffer {
 	@Override
 	void bindForDraw() {
 		context.bindVertexBuffer(this);
+	}
+
+	/** Makes room for size bytes of vertices stride bytes apart. */
+	public boolean allocate(int size, int inStride) {
+		reserve(size);
+		stride = inStride;
+		return true;
+	}
+
+	/** Maps the store for writing and returns the native address of offset in it. */
+	public long lock(int offset, int length) {
+		bindForInit();
+		long address = OpenGL.glMapBufferARB(target, 35001);
+		return address == 0L ? 0L : address + offset;
+	}
+
+	public void unlock() {
+		bindForInit();
+		OpenGL.glUnmapBufferARB(target);
 	}
 }

@@ -22,6 +22,9 @@ public class VertexDataType {
 	static final int MAX_INDEX = 16;
 	public int code;
 	static int bitsPerElement;
+	public static VertexDataType POSITION;
+	public static VertexDataType TEXCOORD;
+	public static VertexDataType COLOR;
 
 	/**
 	 * Only values 0 to 6 map to a type. Types 7 to 11 and any other value give null.
@@ -97,5 +100,8 @@ public class VertexDataType {
 		TYPE_11 = new VertexDataType(7, 11, 3, TextureFilter.FLOAT);
 		// Slot width used by PackedVertexFormat. It is set after all types exist.
 		bitsPerElement = BitUtil.bitsRequired(16, 825903723);
+		POSITION = TYPE_0;
+		TEXCOORD = TYPE_4;
+		COLOR = TYPE_2;
 	}
 }

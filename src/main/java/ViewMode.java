@@ -28,6 +28,12 @@ public class ViewMode {
 		VIEW_2 = new ViewMode(2);
 	}
 
+	/** The ten sound sub-categories by id, and the names the sound callers use for them. */
+	static final ViewMode VIEW_DEFAULT = VIEW_0, VIEW_SECOND = VIEW_1, VIEW_THIRD = VIEW_2, VIEW_FOURTH = VIEW_3, VIEW_FIFTH = VIEW_4,
+			VIEW_SIXTH = VIEW_5, VIEW_SEVENTH = VIEW_6, VIEW_EIGHTH = VIEW_7, VIEW_NINTH = VIEW_8, VIEW_TENTH = VIEW_9;
+	static final ViewMode VIEW_1877 = VIEW_SECOND, VIEW_1876 = VIEW_THIRD, defaultMode = VIEW_FIFTH, DEFAULT_VIEW = VIEW_FIFTH,
+			CURRENT = VIEW_FIFTH, VIEW_MODE_A = VIEW_FIFTH, VIEW_MODE_B = VIEW_EIGHTH;
+
 	int id;
 
 	ViewMode(int id) {
@@ -79,7 +85,7 @@ public class ViewMode {
 	public static void addDirtyRect(int x1, int y1, int x2, int y2, int unused) {
 		// Corners become origin plus width and height. If x2 < x1 the width is negative, and that
 		// is not checked.
-		TwitchBridge.dirtyRects.addLast(new ClipRect(x1, y1, x2 - x1, y2 - y1));
+		TwitchBridge.clipRects.addLast(new ClipRect(x1, y1, x2 - x1, y2 - y1));
 	}
 
 	/**
@@ -102,7 +108,7 @@ public class ViewMode {
 				// the player has left the loaded map area
 				skipScene = ((int) pos.x < 0 || (int) pos.x >= client.region.getWidthTiles(1874645896) * 512 || (int) pos.z < 0 || (int) pos.z >= client.region.getHeightTiles(2125699091) * 512);
 
-				if (3 == -1958058865 * ErrorReport.viewModeId && !VarpBitValueResolver.cameraRig.isActive(1564251802)) {
+				if (3 == -1958058865 * ErrorReport.mode && !VarpBitValueResolver.cameraRig.isActive(1564251802)) {
 					skipScene = true;
 				}
 			}
@@ -140,7 +146,7 @@ public class ViewMode {
 				LoginManager.applyClip(x, z, 1297003012);
 				int zoom;
 				int yaw;
-				if (2 == ErrorReport.viewModeId * -1958058865) {
+				if (2 == ErrorReport.mode * -1958058865) {
 					zoom = (int) client.zoom;
 					// Zoom has a floor of zoomScale / 256. When shake channel 4 is on, it also has
 					// a floor of 128 plus that channel's amplitude.
@@ -157,7 +163,7 @@ public class ViewMode {
 					// Here + binds before <<. Zoom 256 gives (600 + 96) << 2 = 2784.
 					SkillStats.setCameraOffset(ConfigTable.loadedCount * -1611418265, KeyHelper.getTerrainHeight((int) pos.x, (int) pos.z, 436150667 * LoadingScreen.counter, 561765355) - -215212571 * client.heightOffset, CameraFocusTracker.focusY * -1228668781, zoom, yaw, 600 + 3 * (zoom >> 3) << 2, rz, (byte) -105);
 
-				} else if (-1958058865 * ErrorReport.viewModeId == 5) {
+				} else if (-1958058865 * ErrorReport.mode == 5) {
 					zoom = (int) client.zoom;
 					if (client.cameraTerrainOffset * -1774080819 >> 8 > zoom) {
 						zoom = -1774080819 * client.cameraTerrainOffset >> 8;
@@ -170,7 +176,7 @@ public class ViewMode {
 					yaw = (int) client.yaw & 0x3FFF;
 					SkillStats.setCameraOffset(ConfigTable.loadedCount * -1611418265, KeyHelper.getTerrainHeight(-1827703203 * client.targetX, 807745949 * client.targetY, LoadingScreen.counter * 436150667, 1872465097) - -215212571 * client.heightOffset, CameraFocusTracker.focusY * -1228668781, zoom, yaw, 3 * (zoom >> 3) + 600 << 2, rz, (byte) -23);
 
-				} else if (-1958058865 * ErrorReport.viewModeId == 6) {
+				} else if (-1958058865 * ErrorReport.mode == 6) {
 					IntHashTable.updateCameraSmoothing(rz, (byte) -53);
 				}
 
@@ -256,7 +262,7 @@ public class ViewMode {
 				// and wrapped to 14 bits. The matrix calls compose, so their order matters.
 				if (CompressionType.isEnabled((byte) 19)) {
 					CameraController2.cameraRig.update(starter, client.cameraMatrix, client.viewport, sceneTile.gameSceneBaseX * -304916251 << 9, sceneTile.gameSceneBaseY * -487893351 << 9, -2069453809);
-				} else if (3 == -1958058865 * ErrorReport.viewModeId) {
+				} else if (3 == -1958058865 * ErrorReport.mode) {
 					VarpBitValueResolver.cameraRig.update(starter, client.cameraMatrix, client.viewport, -304916251 * sceneTile.gameSceneBaseX << 9, sceneTile.gameSceneBaseY * -487893351 << 9, 1085077108);
 				} else {
 					client.cameraMatrix.translate(-(SceneCamera.cameraX * 874104703), -(AnimationDefinitions.instanceCount * 539360511), -(-1414455579 * PlayerStateCache.updateGeneration));
@@ -273,7 +279,7 @@ public class ViewMode {
 					RenderHolder.renderer.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
 					int noiseX;
 					int noiseY;
-					if (ErrorReport.viewModeId * -1958058865 == 3) {
+					if (ErrorReport.mode * -1958058865 == 3) {
 						// The factor is 16384 / (2 * pi), which maps a full turn onto the same
 						// 16384-step range as the angle masks.
 						noiseX = (int) (VarpBitValueResolver.cameraRig.getNoiseX((byte) 2) * 2607.5945876176133D);
@@ -306,7 +312,7 @@ public class ViewMode {
 
 				// This condition mirrors the rig branches above. Those frames draw from the
 				// starter's position that the rig wrote.
-				if (!CompressionType.isEnabled((byte) 68) && 3 != -1958058865 * ErrorReport.viewModeId) {
+				if (!CompressionType.isEnabled((byte) 68) && 3 != -1958058865 * ErrorReport.mode) {
 					client.region.getCollisionMap((byte) 29).drawRegion(client.sceneId, SceneCamera.cameraX * 874104703, AnimationDefinitions.instanceCount * 539360511, PlayerStateCache.updateGeneration * -1414455579, client.region.getTileFlags(511622683), client.vertexX, client.vertexY, client.vertexZ, client.vertexNormals, client.vertexColours, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, SceneStateHolder.sceneStateHolder.flagState.getFlag(-1426549891) == 0, true, 0, true);
 				} else {
 					client.region.getCollisionMap((byte) -32).drawRegion(client.sceneId, starter.x * -367255991, -1847264763 * starter.y, starter.z * -1668590785, client.region.getTileFlags(-1528145623), client.vertexX, client.vertexY, client.vertexZ, client.vertexNormals, client.vertexColours, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, SceneStateHolder.sceneStateHolder.flagState.getFlag(-368724002) == 0, true, 0, true);
@@ -327,7 +333,7 @@ public class ViewMode {
 				ClientStatics.cameraYaw = -233500105 * savedCameraYaw;
 				// Once the loading state reads 0 the prompt is dropped. Until then it covers the
 				// view with a fill and localized text.
-				if (client.showPrompt && LoadingStatus.instance.getState(-539500261) == 0) {
+				if (client.showPrompt && client.region.getLoadState(-539500261) == LoadState.LOADED) {
 					client.showPrompt = false;
 				}
 

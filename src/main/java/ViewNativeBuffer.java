@@ -2,7 +2,7 @@
  * The size argument is ignored; only length bytes are copied. Address getters read the current
  * buffer, which may change after an upload.
  */
-public class ViewNativeBuffer extends NativeBufferHolder implements ViewBuffer {
+public class ViewNativeBuffer extends NativeBufferHolder implements IndexDataBuffer {
     @Override
     public long getAddressA() {
         return this.buffer.method2();
@@ -38,7 +38,7 @@ public class ViewNativeBuffer extends NativeBufferHolder implements ViewBuffer {
         return 0;
     }
 
-    ViewNativeBuffer(Renderer renderer, int size, byte[] data, int length) {
+    ViewNativeBuffer(GLToolkit renderer, int size, byte[] data, int length) {
         super(renderer, data, length);
     }
 
@@ -54,6 +54,21 @@ public class ViewNativeBuffer extends NativeBufferHolder implements ViewBuffer {
 
     @Override
     public void uploadViewAlt(int size, byte[] data, int length) {
+        this.uploadData(data, length);
+    }
+
+    @Override
+    public int getHandle() {
+        return 0;
+    }
+
+    @Override
+    public long getIndexAddress() {
+        return this.buffer.method2();
+    }
+
+    @Override
+    public void updateIndices(int type, byte[] data, int length) {
         this.uploadData(data, length);
     }
 }

@@ -12,6 +12,7 @@ public class ViewportAdapter implements ScreenElement {
 	Sprite sprite;
 
 	public static long timestamp;
+	static long lastUpdate;
 
 	ViewportAdapter(ArchiveCache archiveCache, TypeInfoProvider typeInfo) {
 		this.archiveCache = archiveCache;
@@ -22,17 +23,17 @@ public class ViewportAdapter implements ScreenElement {
 	public void reloadTexture(byte i) {
 		// The sprite stays null until one of the load methods has run, so a fit call made before
 		// that fails.
-		this.sprite = CommandSender.loadSprite(this.archiveCache, this.typeInfo.id * 1280275417, 1035703165);
+		this.sprite = SpriteLoader.loadSprite(this.archiveCache, this.typeInfo.typeIndex * 1280275417, 1035703165);
 	}
 
 	@Override
 	public void recreateTexture() {
-		this.sprite = CommandSender.loadSprite(this.archiveCache, this.typeInfo.id * 1280275417, 1035703165);
+		this.sprite = SpriteLoader.loadSprite(this.archiveCache, this.typeInfo.typeIndex * 1280275417, 1035703165);
 	}
 
 	@Override
 	public boolean hasPageLoaded(int i) {
-		return this.archiveCache.isFileLoadedById(1280275417 * this.typeInfo.id, (byte) 89);
+		return this.archiveCache.isFileLoadedById(1280275417 * this.typeInfo.typeIndex, (byte) 89);
 	}
 
 	/**
@@ -112,22 +113,22 @@ public class ViewportAdapter implements ScreenElement {
 
 	@Override
 	public void refreshTexture() {
-		this.sprite = CommandSender.loadSprite(this.archiveCache, this.typeInfo.id * 1280275417, 1035703165);
+		this.sprite = SpriteLoader.loadSprite(this.archiveCache, this.typeInfo.typeIndex * 1280275417, 1035703165);
 	}
 
 	@Override
 	public void refreshPage() {
-		this.sprite = CommandSender.loadSprite(this.archiveCache, this.typeInfo.id * 1280275417, 1035703165);
+		this.sprite = SpriteLoader.loadSprite(this.archiveCache, this.typeInfo.typeIndex * 1280275417, 1035703165);
 	}
 
 	@Override
 	public boolean isPageReady() {
-		return this.archiveCache.isFileLoadedById(1280275417 * this.typeInfo.id, (byte) 7);
+		return this.archiveCache.isFileLoadedById(1280275417 * this.typeInfo.typeIndex, (byte) 7);
 	}
 
 	@Override
 	public boolean isPageAvailable() {
-		return this.archiveCache.isFileLoadedById(1280275417 * this.typeInfo.id, (byte) 43);
+		return this.archiveCache.isFileLoadedById(1280275417 * this.typeInfo.typeIndex, (byte) 43);
 	}
 
 	public static byte[] readFileBytes(File file, int i) {

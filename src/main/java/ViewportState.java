@@ -5,7 +5,7 @@ public class ViewportState {
 
    static int savedTimer;
    static int sceneSeed;
-   public static NodeList pendingNodes = new NodeList();
+   public static NodeList templateChunks = new NodeList();
    static SceneLocation[] sceneLocations;
    public static ClientEffect[] effects;
    public static SceneActor[] charsets;
@@ -14,9 +14,9 @@ public class ViewportState {
    static int viewHeightRaw;
    static boolean viewportSaved;
    static short savedShort;
-   public static IntNodeList cache;
+   public static IntNodeList valueTable;
    static int sceneCounter;
-   public static ValueResolver resolver;
+   public static VarValueProvider resolver;
 
 
    /**
@@ -49,17 +49,17 @@ public class ViewportState {
     * applying stale values. The other reset methods are identical.
     */
    public static void resetCache() {
-      cache.clear((byte)28);
-      pendingNodes.clear((byte)125);
+      valueTable.clear((byte)28);
+      templateChunks.clear((byte)125);
       terrainMeshes = null;
       charsets = null;
       sceneLocations = null;
-      DataNode.entries = null;
+      PathHolder.pathDataArray = null;
       effects = null;
       sceneSeed = 1734088591;
       viewWidthRaw = 0;
       viewHeightRaw = 0;
-      TwitchHolder.activeEntry = null;
+      TwitchHolder.currentState = null;
       sceneCounter = -1108474539;
       savedTimer = -781503025;
       if(viewportSaved) {
@@ -105,17 +105,17 @@ public class ViewportState {
    }
 
    public static void clearCache() {
-      cache.clear((byte)34);
-      pendingNodes.clear((byte)106);
+      valueTable.clear((byte)34);
+      templateChunks.clear((byte)106);
       terrainMeshes = null;
       charsets = null;
       sceneLocations = null;
-      DataNode.entries = null;
+      PathHolder.pathDataArray = null;
       effects = null;
       sceneSeed = 1734088591;
       viewWidthRaw = 0;
       viewHeightRaw = 0;
-      TwitchHolder.activeEntry = null;
+      TwitchHolder.currentState = null;
       sceneCounter = -1108474539;
       savedTimer = -781503025;
       if(viewportSaved) {
@@ -133,17 +133,17 @@ public class ViewportState {
    }
 
    public static void clearAllData() {
-      cache.clear((byte)17);
-      pendingNodes.clear((byte)50);
+      valueTable.clear((byte)17);
+      templateChunks.clear((byte)50);
       terrainMeshes = null;
       charsets = null;
       sceneLocations = null;
-      DataNode.entries = null;
+      PathHolder.pathDataArray = null;
       effects = null;
       sceneSeed = 1734088591;
       viewWidthRaw = 0;
       viewHeightRaw = 0;
-      TwitchHolder.activeEntry = null;
+      TwitchHolder.currentState = null;
       sceneCounter = -1108474539;
       savedTimer = -781503025;
       if(viewportSaved) {
@@ -157,17 +157,17 @@ public class ViewportState {
    }
 
    public static void resetData() {
-      cache.clear((byte)33);
-      pendingNodes.clear((byte)85);
+      valueTable.clear((byte)33);
+      templateChunks.clear((byte)85);
       terrainMeshes = null;
       charsets = null;
       sceneLocations = null;
-      DataNode.entries = null;
+      PathHolder.pathDataArray = null;
       effects = null;
       sceneSeed = 1734088591;
       viewWidthRaw = 0;
       viewHeightRaw = 0;
-      TwitchHolder.activeEntry = null;
+      TwitchHolder.currentState = null;
       sceneCounter = -1108474539;
       savedTimer = -781503025;
       if(viewportSaved) {
@@ -234,8 +234,8 @@ public class ViewportState {
 
    static final void scriptPushTwoInts(ScriptState state, byte unused) {
       // Pushes two values; the second one ends on top.
-      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = MapScaleX.currentValue * 1234080269;
-      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = CanUseChecker.currentValue * -1636945487;
+      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = MapScaleX.scaleX * 1234080269;
+      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = CanUseChecker.scaleY * -1636945487;
    }
 
    static final void scriptHasData(ScriptState state, int unused) {
@@ -255,7 +255,7 @@ public class ViewportState {
       viewHeightRaw = 0;
       viewportSaved = false;
       savedTimer = -781503025;
-      cache = new IntNodeList(32);
+      valueTable = new IntNodeList(32);
       sceneCounter = -1108474539;
       resolver = new VarpBitValueResolver();
    }

@@ -27,7 +27,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 		if (model == null) return null;
 		Matrix transform = getTransformMatrix();
 		EntityCollisionChecker request = TargetFilter.obtainPooledRequest(requestFlag, (byte) -25);
-		ProjectedBoundsChecker bounds = ((ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -1833924346)).projectedBounds;
+		ProjectedBoundsChecker bounds = ((LocDefinition) definitionCache.getDefinition(-2127920945 * objectId, -1833924346)).projectedBounds;
 		// With projected bounds the model gets no bounding volume, and the context registers the
 		// projected bounds against circles[0] instead. Without them the model writes into
 		// circles[0] itself.
@@ -63,7 +63,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 		if (model == null) return null;
 		Matrix transform = getTransformMatrix();
 		EntityCollisionChecker request = TargetFilter.obtainPooledRequest(requestFlag, (byte) -64);
-		ProjectedBoundsChecker bounds = ((ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -577098898)).projectedBounds;
+		ProjectedBoundsChecker bounds = ((LocDefinition) definitionCache.getDefinition(-2127920945 * objectId, -577098898)).projectedBounds;
 		if (bounds != null) {
 			model.setAnimation(transform, null, 0);
 			context.registerProjectedBounds(transform, circles[0], bounds);
@@ -89,7 +89,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 	
 	public WallObject(CollisionMap2 collisionMap,
 			RenderContext gameloopstate, DefinitionSource definitions,
-			ObjectDefinitions definition, int level, int renderLevel, int x,
+			LocDefinition definition, int level, int renderLevel, int x,
 			int y, int z, boolean swapHeights, int type, boolean glowing) {
 		super(collisionMap, x, y, z, level, renderLevel, 890028757 * definition.clipType);
 		this.definitionCache = definitions;
@@ -112,16 +112,16 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 		// For example, a wall that is both glowing and tinted loads with 0x800 | 0x10000 | 0x80000
 		// = 0x90800.
 		if (this.glowing) modelState |= 0x10000;
-		if (definition.tinted) modelState |= 0x80000;
+		if (definition.hasVariantTransform) modelState |= 0x80000;
 		ObjectPair pair = loadModelState(gameloopstate, modelState, this.deferredLoad, (byte) 125);
 		if (pair != null) {
 			this.model = (AbstractModel) pair.first;
 			this.wall = (ModelState) pair.second;
 			// Only glowing or tinted walls swap pair.first for the copyModelVariant result with
 			// the same state. Plain walls keep the model as loaded.
-			if (this.glowing || definition.tinted) {
+			if (this.glowing || definition.hasVariantTransform) {
 				this.model = this.model.copyModelVariant((byte) 0, modelState, false);
-				if (definition.tinted) {
+				if (definition.hasVariantTransform) {
 					// Translation and scale are taken from the current command sender only here,
 					// at construction. This class never reapplies them.
 					CommandSender sender = client.region.getCurrent(742429676);
@@ -174,7 +174,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 	
 	ObjectPair loadModelState(RenderContext renderContext,
 			int modelState, boolean deferred, byte i) {
-		ObjectDefinitions definition = (ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -181434315);
+		LocDefinition definition = (LocDefinition) definitionCache.getDefinition(-2127920945 * objectId, -181434315);
 		HeightMap heightMap;
 		HeightMap upperHeightMap;
 		// With swapHeights, the alternate map for this plane is the lower surface and the plane 0
@@ -261,7 +261,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 	
 	@Override
 	boolean intersectsA(RenderContext gameloopstate, int x, int y) {
-		ProjectedBoundsChecker bounds = ((ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -2057323644)).projectedBounds;
+		ProjectedBoundsChecker bounds = ((LocDefinition) definitionCache.getDefinition(-2127920945 * objectId, -2057323644)).projectedBounds;
 		// Picking uses the definition's projected bounds when present. Otherwise it tests against
 		// the model for state 131072, and a missing model never hits.
 		if (bounds != null) return gameloopstate.hitProjectedBounds(x, y, getTransformMatrix(), bounds, 16777215);
@@ -313,7 +313,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 	}
 	
 	ObjectPair buildModelState(RenderContext gameloopstate, int modelState, boolean deferred) {
-		ObjectDefinitions definition = (ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -2109506779);
+		LocDefinition definition = (LocDefinition) definitionCache.getDefinition(-2127920945 * objectId, -2109506779);
 		HeightMap heightMap;
 		HeightMap upperHeightMap;
 		if (swapHeights) {
@@ -574,7 +574,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 	
 	@Override
 	boolean intersects(RenderContext gameloopstate, int x, int y, int i) {
-		ProjectedBoundsChecker bounds = ((ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -854862003)).projectedBounds;
+		ProjectedBoundsChecker bounds = ((LocDefinition) definitionCache.getDefinition(-2127920945 * objectId, -854862003)).projectedBounds;
 		if (bounds != null) return gameloopstate.hitProjectedBounds(x, y, getTransformMatrix(), bounds, 16777215);
 		AbstractModel pickModel = findAnimatedModel(gameloopstate, 131072, 1412433802);
 		if (pickModel != null) {
@@ -621,7 +621,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 		if (model == null) return null;
 		Matrix transform = getTransformMatrix();
 		EntityCollisionChecker request = TargetFilter.obtainPooledRequest(requestFlag, (byte) -57);
-		ProjectedBoundsChecker bounds = ((ObjectDefinitions) definitionCache.getDefinition(-2127920945 * objectId, -423313477)).projectedBounds;
+		ProjectedBoundsChecker bounds = ((LocDefinition) definitionCache.getDefinition(-2127920945 * objectId, -423313477)).projectedBounds;
 		if (bounds != null) {
 			model.setAnimation(transform, null, 0);
 			context.registerProjectedBounds(transform, circles[0], bounds);

@@ -8,7 +8,7 @@ public class WidgetActionSender implements StateReporter {
 
     @Override
     public void sendState() {
-        OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.widgetActionPacket, client.connection.socketBuffer, 1786263355);
+        OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.widgetActionPacket, client.connection.cipher, 1786263355);
         packet.stream.writeByte128(this.ticker.getTicks((byte) -119), 69036458);
         client.connection.preparePacket(packet, -1797718470);
     }
@@ -20,7 +20,7 @@ public class WidgetActionSender implements StateReporter {
     @Override
     public void sendStateWithArg(int i) {
         // Same packet as sendState. The int argument is ignored.
-        OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.widgetActionPacket, client.connection.socketBuffer, 1706445442);
+        OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.widgetActionPacket, client.connection.cipher, 1706445442);
         packet.stream.writeByte128(this.ticker.getTicks((byte) -106), 69036458);
         client.connection.preparePacket(packet, -1797718470);
     }

@@ -74,7 +74,7 @@ public class WidgetBounds {
 
     static final void pushLoggedInState(ScriptState scriptState, int dummy) {
         // Pushes 1 only when the scaled errorCount equals 2, otherwise 0.
-        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = -1958058865 * ErrorReport.errorCount == 2?1:0;
+        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = -1958058865 * ErrorReport.mode == 2?1:0;
     }
 
     public static void setLoginStatus(final int forLoading,final String suffix,final boolean forSuccess,final byte dummy) {

@@ -927,8 +927,8 @@ public class WidgetDefinition implements WidgetDecodable
 	 */
 	public static boolean isSubPacketId(int packetId, int index)
 	{
-		if (packetId >= 1048069175 * ColourTable.FIRST_COLOUR.value
-				&& packetId <= ColourTable.LAST_COLOUR.value * 1048069175)
+		if (packetId >= 1048069175 * ColourTable.FIRST_COLOUR.type
+				&& packetId <= ColourTable.LAST_COLOUR.type * 1048069175)
 		{
 			return true;
 		}

@@ -27,7 +27,7 @@ public class WidgetSequenceStep implements StepEffect {
    }
 
    static boolean beginTokenLogin(int unused) {
-      LoginState.stage = 1191606002;
+      LoginState.loginStage = 1191606002;
       LoginState.connectionInfo = client.connectionInfo;
       if(client.savedSessionData != null) {
          RSByteBuffer buffer = new RSByteBuffer(client.savedSessionData);

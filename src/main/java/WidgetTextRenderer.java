@@ -8,10 +8,10 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
       // transparent.
       TextTriplet entry = this.newsFeed.getEntry(this.slot.id * -1575044661, 1445150694);
       if(null != entry) {
-         int x = this.slot.horizontalAxis.resolve(this.slot.widthPx * 1615618591, client.minCanvasWidth * 1632716343, -1301132170) + 123617473 * this.slot.originX;
-         int y = this.slot.verticalAxis.resolve(this.slot.heightPx * 202111899, -1802872799 * client.minCanvasHeight, -1704695017) + this.slot.originY * 1679401659;
+         int x = this.slot.scriptInvoker.computeAlignedOffset(this.slot.widthPx * 1615618591, client.minCanvasWidth * 1632716343, -1301132170) + 123617473 * this.slot.originX;
+         int y = ScreenElement.alignY(this.slot.definitions, this.slot.heightPx * 202111899) + this.slot.originY * 1679401659;
          // The background is filled before any text so the three text blocks paint over it.
-         if(this.slot.drawFrame) {
+         if(this.slot.flag) {
             RenderHolder.renderer.fillRect(x, y, this.slot.widthPx * 1615618591, this.slot.heightPx * 202111899, this.slot.sortKey * 914967725, 0);
          }
 
@@ -19,7 +19,7 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
          // more, so the divider sits 32 px below the slot top.
          y += 12 * this.drawWrappedLine(CachedEntry.fontRenderer, entry.line1, x, y, 5, -1486184451);
          y += 8;
-         if(this.slot.drawFrame) {
+         if(this.slot.flag) {
             RenderHolder.renderer.drawHorizontalLine(x, y, x + this.slot.widthPx * 1615618591 - 1, y, this.slot.sortKey * 914967725, 0);
          }
 
@@ -50,15 +50,15 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
       // changes must be made in all three to keep them matching.
       TextTriplet entry = this.newsFeed.getEntry(this.slot.id * -1575044661, 1445150694);
       if(null != entry) {
-         int x = this.slot.horizontalAxis.resolve(this.slot.widthPx * 1615618591, client.minCanvasWidth * 1632716343, -1601814120) + 123617473 * this.slot.originX;
-         int y = this.slot.verticalAxis.resolve(this.slot.heightPx * 202111899, -1802872799 * client.minCanvasHeight, -2068588749) + this.slot.originY * 1679401659;
-         if(this.slot.drawFrame) {
+         int x = this.slot.scriptInvoker.computeAlignedOffset(this.slot.widthPx * 1615618591, client.minCanvasWidth * 1632716343, -1601814120) + 123617473 * this.slot.originX;
+         int y = ScreenElement.alignY(this.slot.definitions, this.slot.heightPx * 202111899) + this.slot.originY * 1679401659;
+         if(this.slot.flag) {
             RenderHolder.renderer.fillRect(x, y, this.slot.widthPx * 1615618591, this.slot.heightPx * 202111899, this.slot.sortKey * 914967725, 0);
          }
 
          y += 12 * this.drawWrappedLine(CachedEntry.fontRenderer, entry.line1, x, y, 5, 484853593);
          y += 8;
-         if(this.slot.drawFrame) {
+         if(this.slot.flag) {
             RenderHolder.renderer.drawHorizontalLine(x, y, x + this.slot.widthPx * 1615618591 - 1, y, this.slot.sortKey * 914967725, 0);
          }
 
@@ -105,15 +105,15 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
       // The layout here is the same as in drawPlainText.
       TextTriplet entry = this.newsFeed.getEntry(this.slot.id * -1575044661, 1445150694);
       if(null != entry) {
-         int x = this.slot.horizontalAxis.resolve(this.slot.widthPx * 1615618591, client.minCanvasWidth * 1632716343, -1105030304) + 123617473 * this.slot.originX;
-         int y = this.slot.verticalAxis.resolve(this.slot.heightPx * 202111899, -1802872799 * client.minCanvasHeight, -787201920) + this.slot.originY * 1679401659;
-         if(this.slot.drawFrame) {
+         int x = this.slot.scriptInvoker.computeAlignedOffset(this.slot.widthPx * 1615618591, client.minCanvasWidth * 1632716343, -1105030304) + 123617473 * this.slot.originX;
+         int y = ScreenElement.alignY(this.slot.definitions, this.slot.heightPx * 202111899) + this.slot.originY * 1679401659;
+         if(this.slot.flag) {
             RenderHolder.renderer.fillRect(x, y, this.slot.widthPx * 1615618591, this.slot.heightPx * 202111899, this.slot.sortKey * 914967725, 0);
          }
 
          y += 12 * this.drawWrappedLine(CachedEntry.fontRenderer, entry.line1, x, y, 5, -211709314);
          y += 8;
-         if(this.slot.drawFrame) {
+         if(this.slot.flag) {
             RenderHolder.renderer.drawHorizontalLine(x, y, x + this.slot.widthPx * 1615618591 - 1, y, this.slot.sortKey * 914967725, 0);
          }
 

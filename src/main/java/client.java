@@ -558,6 +558,8 @@ public final class client extends GameState {
 		ChatFrame.connectionInfo = ConnectionInfo.worldAddress;
 		ChatFrame.server = ConnectionInfo.worldAddress;
 		gameInfo = ScriptTableUpdate.findById(Integer.parseInt(getSetting("game", "0")), key);
+		ObjectKind.preferences = EntryHistory.loadCachedFile((byte) 0);
+		SceneLocation.saveBufferToFile(key);
 		region = new Region(false);
 		connection = new SocketWriter();
 		loginWriter = new SocketWriter();
@@ -580,6 +582,7 @@ public final class client extends GameState {
 			ChatInput.updateChatInput();
 		}
 		LoginManager2.handleLoginHandshake();
+		LoginHandler.process(key);
 		int state = gameState * -1805158297;
 		if ((state == 3 || state == 5) && connection.getSocket(key) != null) {
 			PlayerMasks.processGameTick((byte) 0);
@@ -608,7 +611,7 @@ public final class client extends GameState {
 		try {
 			RenderHolder.renderer.swapBuffers(key);
 		} catch (ToolkitException toolkitException) {
-			ErrorReporter.report(toolkitException.getMessage() + getCrashContext((byte) 0), toolkitException, key);
+			ErrorLogger.report(toolkitException.getMessage() + getCrashContext((byte) 0), toolkitException, key);
 			RendererSwitcher.switchRenderer(0, true, key);
 		}
 	}

@@ -1,0 +1,29 @@
+/** The byte orders of audio samples; also ends the component target mode, checks chat characters and holds the NPC var reader. */
+public class CharFilter {
+	static final CharFilter DEFAULT = new CharFilter(), LITTLE_ENDIAN = new CharFilter(), SPECIAL = new CharFilter();
+	static AbstractNodeCache interfaceReader;
+
+	static boolean isAllowed(char c, int dummy) {
+		return SkyColourSource.isAllowedChatChar(c, dummy);
+	}
+
+	/** Leaves the target mode a component started, and redraws that component. */
+	static void reset(int dummy) {
+		if (client.targetModeActive) {
+			ObjectDefinitions component = QueueEntry.getChildWidget(854296403 * MenuInputHandler.frameCounter,
+					426755909 * client.targetComponentChild, dummy);
+			client.targetModeActive = false;
+			if (component != null) {
+				WidgetActionSender.markWidgetVisible(component, (byte) 0);
+			}
+		}
+	}
+
+	static void clearFilter(int dummy) {
+		reset(dummy);
+	}
+
+	static void clearState(int dummy) {
+		reset(dummy);
+	}
+}

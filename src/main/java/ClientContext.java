@@ -1,0 +1,4 @@
+/** The lock canvas resizes run under. */
+public class ClientContext {
+    static final Object lock = new Object();
+}

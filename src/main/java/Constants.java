@@ -1,0 +1,30 @@
+/** Holds the particle type loaders and the sound settings; also the smooth camera follow, the world map element test and the config variable table decode. */
+public class Constants {
+	static ParticleEmitterProvider definitionLoader;
+	static ParticleEmitterProvider emitterDefinitions;
+	static ParticleEmitterProvider lookup;
+	static ParticleEmitterProvider resourceLoader;
+	static SoundSettings soundSettings;
+
+	/**
+	 * Smooth camera motion: like the collision spring, but the offset from the target is turned
+	 * by the camera's current orientation first.
+	 */
+	static void applyRotated(float delta, Vector3 current, Quaternion angle, Vector3 target, Vector3 velocity, Vector3 bounds,
+			Vector3 offset, int filterMode, float strength, float maxSpeed, float damping, int dummy) {
+		Vector3 turned = Vector3.create(offset.x, offset.y, offset.z);
+		turned.rotate(angle);
+		CameraCollision.resolveCollision(delta, current, target, velocity, bounds, turned, filterMode, strength, maxSpeed, damping, dummy);
+		turned.release();
+	}
+
+	/** A map element is drawn unless its definition hides it. */
+	static boolean checkEntry(RenderContext context, LocEntryNode node, WidgetDefinition definition, int originX, int originY, int dummy) {
+		return !definition.hiddenFlag;
+	}
+
+	/** Decodes the config variable table (names, id range and per-variable flags) from its file. */
+	static void decodeLandscape(byte[] data, byte dummy) {
+		ConfigTable.decodeEntries(new RSByteBuffer(data));
+	}
+}

@@ -1,0 +1,51 @@
+/** The client's launch parameters, each read from the applet under its name; getAllEntries lists them. */
+public class FlagRegistry {
+   static FlagRegistry ENTRY_4361 = new FlagRegistry("0");
+   static FlagRegistry ENTRY_4362 = new FlagRegistry("1");
+   static FlagRegistry ENTRY_4363 = new FlagRegistry("2");
+   static FlagRegistry ENTRY_4364 = new FlagRegistry("3");
+   static FlagRegistry ENTRY_4365 = new FlagRegistry("4");
+   static FlagRegistry ENTRY_4366 = new FlagRegistry("5");
+   static FlagRegistry ENTRY_4367 = new FlagRegistry("6");
+   static FlagRegistry ENTRY_4368 = new FlagRegistry("7");
+   static FlagRegistry ENTRY_4369 = new FlagRegistry("8");
+   static FlagRegistry ENTRY_4370 = new FlagRegistry("9");
+   static FlagRegistry ENTRY_4371 = new FlagRegistry("10");
+   static FlagRegistry ENTRY_4372 = new FlagRegistry("11");
+   static FlagRegistry ENTRY_4373 = new FlagRegistry("12");
+   static FlagRegistry ENTRY_4374 = new FlagRegistry("13");
+   static FlagRegistry ENTRY_4375 = new FlagRegistry("14");
+   static FlagRegistry ENTRY_4376 = new FlagRegistry("15");
+   static FlagRegistry ENTRY_4377 = new FlagRegistry("16");
+   static FlagRegistry ENTRY_4378 = new FlagRegistry("17");
+   static FlagRegistry ENTRY_4379 = new FlagRegistry("18");
+   static FlagRegistry ENTRY_4380 = new FlagRegistry("19");
+   static FlagRegistry ENTRY_4381 = new FlagRegistry("20");
+   static FlagRegistry ENTRY_4382 = new FlagRegistry("21");
+   static FlagRegistry ENTRY_4383 = new FlagRegistry("22");
+   static FlagRegistry ENTRY_4384 = new FlagRegistry("23");
+   static FlagRegistry ENTRY_4385 = new FlagRegistry("24");
+   static FlagRegistry ENTRY_4386 = new FlagRegistry("25");
+   static FlagRegistry ENTRY_4387 = new FlagRegistry("26");
+   static FlagRegistry ENTRY_4388 = new FlagRegistry("27");
+   static FlagRegistry ENTRY_4389 = new FlagRegistry("28");
+   static FlagRegistry ENTRY_4390 = new FlagRegistry("29");
+   static FlagRegistry ENTRY_4391 = new FlagRegistry("30");
+   static FlagRegistry ENTRY_4392 = new FlagRegistry("31");
+   static FlagRegistry ENTRY_4393 = new FlagRegistry("32");
+   static FlagRegistry ENTRY_4394 = new FlagRegistry("33");
+   static FlagRegistry ENTRY_4395 = new FlagRegistry("34");
+   static FlagRegistry ENTRY_4396 = new FlagRegistry("35");
+   static FlagRegistry ENTRY_4397 = new FlagRegistry("36");
+   static FlagRegistry ENTRY_4398 = new FlagRegistry("37");
+   static FlagRegistry ENTRY_4399 = new FlagRegistry("38");
+   static FlagRegistry ENTRY_4400 = new FlagRegistry("39");
+   static FlagRegistry ENTRY_4401 = new FlagRegistry("40");
+   static FlagRegistry ENTRY_4402 = new FlagRegistry("41");
+   static FlagRegistry domainParameter = ENTRY_4361;
+   String name;
+
+   FlagRegistry(String name) {
+      this.name = name;
+   }
+}

@@ -1,0 +1,67 @@
+import java.net.InetAddress;
+
+import jaclib.ping.Ping;
+
+/**
+ * The canvas width and layout of the client, layout actions, and the low-priority thread each
+ * connection runs that measures the round trip to the connection's host.
+ */
+public class Layout implements Runnable {
+    static int canvasWidth;
+    static int currentLayout;
+
+    String target;
+    int ping = -1;
+
+    /** Points the thread at a new host, or at none; the last measurement is dropped. */
+    synchronized void setSocketTarget(String host, int guard) {
+        this.target = host;
+        this.ping = -1;
+        this.notifyAll();
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            String host;
+            synchronized (this) {
+                while (this.target == null) {
+                    try {
+                        this.wait();
+                    } catch (InterruptedException interrupted) {
+                    }
+                }
+                host = this.target;
+            }
+            int measured;
+            try {
+                byte[] address = InetAddress.getByName(host).getAddress();
+                measured = Ping.method519(address[0], address[1], address[2], address[3], 1000L);
+            } catch (Throwable failure) {
+                measured = -1;
+            }
+            synchronized (this) {
+                if (host.equals(this.target)) {
+                    this.ping = measured;
+                }
+            }
+            ThreadUtil.sleep(5000);
+        }
+    }
+
+    /** A drag released away from any target acts as a click: the primary menu entry runs at x, y. */
+    static void applyLayout(int x, int y, int guard) {
+        if (MenuSelection.primaryEntry != null) {
+            MenuExecutor.executeEntry(MenuSelection.primaryEntry, x, y, false, (byte) 0);
+        }
+    }
+
+    /** Draws the loading progress as a bar filling the component's box. */
+    static void drawLoadingScreen(RenderContext renderer, int x, int y, int height, int width, int guard) {
+        int percent = CounterPair.displayedPercent * -1691495723;
+        percent = percent < 0 ? 0 : percent > 100 ? 100 : percent;
+        renderer.fillRect(x, y, width, height, 0xff000000, 0);
+        renderer.fillRect(x + 1, y + 1, (width - 2) * percent / 100, height - 2, 0xff8c1111, 0);
+        renderer.drawRect(x, y, width, height, 0xff8c1111, 0);
+    }
+}

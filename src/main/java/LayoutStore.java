@@ -1,0 +1,4 @@
+/** The interface layouts, once the layout stage has loaded them. */
+public class LayoutStore {
+    static LayoutHolder layout;
+}

@@ -1,0 +1,3 @@
+/** An event queued while a map loads, looked at each tick. */
+public class LoadingEvent extends CacheableNode {
+}

@@ -1,0 +1,51 @@
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * The body of one web request, read in full when the request completes (null when it failed); also
+ * holds the param and animation type loaders.
+ */
+public class Login {
+	static DefinitionSource configCache;
+	static DefinitionSource configDefinitions;
+	static DefinitionSource configLoader;
+	static DefinitionSource configStore;
+	static DefinitionSource configs;
+	static DefinitionSource lookupCache;
+	static DefinitionSource paramDefinitions;
+	static DefinitionSource definitions;
+	static DefinitionCache2_Sub17 animationTypeLoader;
+	CacheStore2 store;
+	LoginRequest request;
+	URL url;
+	byte[] data;
+
+	Login(CacheStore2 store, InputStream input, LoginRequest request, URL url) throws IOException {
+		this.store = store;
+		this.request = request;
+		this.url = url;
+		if (input != null) {
+			try {
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				byte[] chunk = new byte[5000];
+				for (int count = input.read(chunk); count != -1; count = input.read(chunk)) {
+					body.write(chunk, 0, count);
+				}
+				data = body.toByteArray();
+			} finally {
+				input.close();
+			}
+		}
+	}
+
+	byte[] getFileData(byte dummy) {
+		return data;
+	}
+
+	/** The scene sizes the client can build. */
+	static ClientConfig[] getSupportedTypes(int dummy) {
+		return new ClientConfig[] {ClientConfig.DEFAULT};
+	}
+}

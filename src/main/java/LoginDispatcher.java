@@ -1,0 +1,65 @@
+/**
+ * The level of one volume category, read from the player's music volume; also starts a login
+ * from typed details, reports a failed start, draws the in-game overlays over the scene and keeps
+ * the texture level the settings give.
+ */
+public class LoginDispatcher implements FloatLevelProvider {
+	static int textureLevel;
+	ColorLevelOwner owner;
+
+	LoginDispatcher(ColorLevelOwner owner) {
+		this.owner = owner;
+	}
+
+	float level() {
+		return ObjectKind.preferences.musicVolume.getValue(0) / 255.0F;
+	}
+
+	@Override
+	public float getAmbientAlpha() {
+		return level();
+	}
+
+	@Override
+	public float getAmbientGreen(short dummy) {
+		return level();
+	}
+
+	@Override
+	public float getAmbientRed() {
+		return level();
+	}
+
+	@Override
+	public float getAmbientBlue() {
+		return level();
+	}
+
+	/** Takes the texture level a settings change gives (0 to 2). */
+	static void dispatchLevel(int level, byte dummy) {
+		textureLevel = level;
+	}
+
+	/** Starts a login with these details; a numeric code is sent as the login key. */
+	static boolean login(String username, String password, String code, boolean flag, int dummy) {
+		long key = -1L;
+		if (code.length() > 0 && code.length() < 19 && code.chars().allMatch(Character::isDigit)) {
+			key = Long.parseLong(code);
+		}
+		return SweptAabbCollision.initLogin(flag, false, username, password, key);
+	}
+
+	/** Shows why the client could not start. */
+	static void notifyFailure(String title, String message, String detail, boolean retry, int dummy) {
+		IdentityWeakCache.invokeDialog(0, 0, title, message, detail, "", null, dummy);
+	}
+
+	/** Draws the overhead texts, health bars and hint icons over the scene drawn in this viewport. */
+	static void processInput(int x, int y, int width, int height, byte dummy) {
+		NodeIterator.drawEntityOverlays(x, y, width, height, 0, 0, dummy);
+	}
+
+	static void dispatchLogin(int x, int y, int width, int height, byte dummy) {
+		processInput(x, y, width, height, dummy);
+	}
+}

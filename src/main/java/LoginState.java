@@ -1,0 +1,77 @@
+/** The login's state: credentials and session, the login type, status and message, and retry counters. */
+public class LoginState {
+	static String username = "";
+	static String password = "";
+	static boolean vrEnabled;
+	static boolean useSavedCredentials;
+	static long loginKey;
+	static long sessionId;
+	static long sessionKey;
+	static byte[] session;
+	static IPAddress connectionInfo;
+	static SocketWriter socketWriter;
+	static LoginHandler connectionState = new LoginHandler();
+	/** 153 for a login with credentials, 238 for one with a session token. */
+	static int loginStage;
+	static int pendingLoginId = -75920777;
+	static int loginStatus;
+	static long loginTime;
+	static String loginMessage;
+	static boolean loginRemember;
+	static boolean inLobby;
+	static int statusCode;
+	static int attemptCount;
+	static int failureCount;
+	static int retryCount;
+	static int retryDelay;
+	static int retryTimeout;
+	static int loginStateA;
+	static int loginStateB;
+	static int loginStateC;
+	static int firstCode = -1477584178;
+	static int secondCode = -954819459;
+	static int thirdCode = 979412773;
+	static int current;
+	static int gameTick;
+	static int state;
+	static int stateValue;
+	static long value;
+	static String storedText;
+	static String defaultFirstLine = "";
+	static String defaultSecondLine = "";
+	static String promptTitle;
+	static String promptText;
+	static String promptHint;
+	static boolean promptFlag;
+	static long timerStart;
+	static long timerElapsed;
+	static int timerState;
+
+	/** A name as the server keys it: trimmed, lower case, runs of spaces and underscores as one underscore. */
+	static String normalize(CharSequence text, int dummy) {
+		if (text == null)
+			return null;
+		StringBuilder out = new StringBuilder(text.length());
+		boolean gap = false;
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			if (c == ' ' || c == '_' || c == '\u00a0' || c == '-') {
+				gap = out.length() > 0;
+			} else {
+				if (gap)
+					out.append('_');
+				gap = false;
+				out.append(Character.toLowerCase(c));
+			}
+		}
+		return out.length() == 0 ? null : out.toString();
+	}
+
+	/** A key requirement: a count byte, then that many key codes. */
+	static TypedRecord readRecord(RSByteBuffer buffer, int dummy) {
+		int[] keyCodes = new int[buffer.readUnsignedByte((short) 0)];
+		for (int i = 0; i < keyCodes.length; i++)
+			keyCodes[i] = buffer.readUnsignedByte((short) 0);
+		return new KeyRequirement(keyCodes);
+	}
+}

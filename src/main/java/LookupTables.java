@@ -1,0 +1,4 @@
+/** Holds the loader of the key-to-value lookup tables scripts search. */
+public class LookupTables {
+	static DefinitionSource loader;
+}

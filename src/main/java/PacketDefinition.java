@@ -1,0 +1,3 @@
+/** Marks a type whose constants name packet operations. */
+public interface PacketDefinition {
+}

@@ -1,0 +1,47 @@
+/** The environment the client runs against (live, release candidate, work in progress, local); also creates the game loop's clock. */
+public class RenderState {
+	static final RenderState LIVE = new RenderState("live", 0);
+	static final RenderState currentRenderState = new RenderState("rc", 1);
+	static final RenderState stateSecond = new RenderState("wip", 2);
+	static final RenderState DEFAULT = new RenderState("local", 3);
+	static final RenderState stateFirst = LIVE;
+	final String name;
+	final int id;
+
+	RenderState(String name, int id) {
+		this.name = name;
+		this.id = id;
+	}
+
+	boolean includes(RenderState other, int dummy) {
+		return this == other;
+	}
+
+	/** The environment with this name; anything unknown is local. */
+	static RenderState forName(String name) {
+		RenderState[] all = {LIVE, currentRenderState, stateSecond, DEFAULT};
+		for (RenderState state : all) {
+			if (state.name.equalsIgnoreCase(name)) {
+				return state;
+			}
+		}
+		return DEFAULT;
+	}
+
+	/** The environment this session runs in. */
+	static RenderState create(byte dummy) {
+		return ServerConfig.environment;
+	}
+
+	/** The high-resolution counter of jaclib when it is loaded, else System.nanoTime. */
+	static TimeSource createTimeSource(byte dummy) {
+		GameState client = ClientLockHolder.clientInstance;
+		if (client != null && client.jaclibLoaded) {
+			try {
+				return new QueryPerformanceTimeSource();
+			} catch (Throwable throwable) {
+			}
+		}
+		return new SystemTimeSource();
+	}
+}

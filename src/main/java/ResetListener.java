@@ -1,0 +1,4 @@
+/** Told when an activity gate is reset. */
+public interface ResetListener {
+    void onReset();
+}

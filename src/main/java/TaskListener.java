@@ -1,0 +1,24 @@
+/** Reports errors of client scripts; also compares strings for scripts and holds the fade's start colour. */
+public class TaskListener {
+	static int startRed;
+
+	/** The order of two strings: negative, zero or positive. */
+	static int matchStrings(String first, String second, int dummy) {
+		return first.compareTo(second);
+	}
+
+	/** Sends a script failure to the error report, naming the script, the instruction and the context. */
+	static void reportError(ScriptState state, Opcode opcode, Exception exception, String context, int dummy) {
+		StringBuilder message = new StringBuilder("CS2: ");
+		if (state != null && state.script != null) {
+			message.append(state.script.name);
+		}
+		if (opcode != null) {
+			message.append(" op ").append(opcode.id * 722003885);
+		}
+		if (context.length() > 0) {
+			message.append(' ').append(context);
+		}
+		ErrorLogger.report(message.toString(), exception, dummy);
+	}
+}

@@ -1,0 +1,4 @@
+/** A streaming SDK event that carries one result code. */
+public class TwitchEventResult extends TwitchEvent {
+   int result;
+}
