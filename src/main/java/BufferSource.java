@@ -192,7 +192,7 @@ public abstract class BufferSource {
 			int widgetId = Buffer.readUnsignedShort128((byte) 1);
 			int widgetFlags = Buffer.readUnsignedByte((short) -16217);
 			boolean state = (widgetFlags & 0x1) == 1;
-			ClientUtils2.updateWidget(widgetId, state, (byte) -81);
+			ObjectDefinitions2.resetContainer(widgetId, state, -81);
 			client.recentWidgets[((client.recentWidgetCount += 517513647) * 716789071 - 1 & 63)] = widgetId;
 			socketstream.packet = null;
 			return true;
@@ -667,7 +667,7 @@ public abstract class BufferSource {
 					amount = Buffer.readInt(2017448640);
 				}
 				int itemId = Buffer.readUnsignedShortLE128(1447983332);
-				AnimationFrames.setItem(key, slot, itemId - 1, amount, validItemType, -1521423512);
+				ObjectDefinitions2.setItem(key, slot, itemId - 1, amount, validItemType, -1521423512);
 			}
 			if (RS3Applet.DUMP_INTERFACES) System.out.println(new StringBuilder("SEND ITEMS: ").append(key).append(", ").append(validItemType).append(", ").append(size).toString());
 			client.recentWidgets[((client.recentWidgetCount += 517513647) * 716789071 - 1 & 63)] = key;
@@ -2194,7 +2194,7 @@ public abstract class BufferSource {
 						amount = Buffer.readInt(2004059938);
 					}
 				}
-				AnimationFrames.setItem(key, slot, itemId - 1, amount, validItemType, -1943236011);
+				ObjectDefinitions2.setItem(key, slot, itemId - 1, amount, validItemType, -1943236011);
 			}
 			client.recentWidgets[((client.recentWidgetCount += 517513647) * 716789071 - 1 & 63)] = key;
 			socketstream.packet = null;

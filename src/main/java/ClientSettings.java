@@ -547,7 +547,7 @@ public class ClientSettings extends Node {
      */
     public ClientSettings(ClientMode mode, int activeGraphicsMode) {
         this.mode = mode;
-        this.displayState = new DisplayState(-2030025095 * GameState.memoryMb, -1406861575 * GameState.cpuCount, ConfigDefinition.osArch.toLowerCase().indexOf("arm") != -1, ScriptUtils.osName.startsWith("win"));
+        this.displayState = new DisplayState(-2030025095 * GameState.memoryMb, -1406861575 * GameState.cpuCount, ConfigDefinition.osArch.toLowerCase().indexOf("arm") != -1, ScriptUtils.osNameLower.startsWith("win"));
         this.activeGraphicsMode = new GraphicsModePreference(activeGraphicsMode, this);
         this.setDefaults(true, true, 778266923);
     }
@@ -739,7 +739,7 @@ public class ClientSettings extends Node {
      */
     public ClientSettings(RSByteBuffer buffer, ClientMode mode, int activeGraphicsMode) {
         this.mode = mode;
-        this.displayState = new DisplayState(-2030025095 * GameState.memoryMb, -1406861575 * GameState.cpuCount, ConfigDefinition.osArch.indexOf("arm") != -1, ScriptUtils.osName.startsWith("win"));
+        this.displayState = new DisplayState(-2030025095 * GameState.memoryMb, -1406861575 * GameState.cpuCount, ConfigDefinition.osArch.indexOf("arm") != -1, ScriptUtils.osNameLower.startsWith("win"));
         this.activeGraphicsMode = new GraphicsModePreference(activeGraphicsMode, this);
         this.decode(buffer, 1775638247);
     }

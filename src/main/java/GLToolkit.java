@@ -14,12 +14,10 @@ public abstract class GLToolkit extends HardwareRenderer {
 	/** GL names given back by finalizers: kind (0 buffer, 1 shader or program, 2 renderbuffer, 3 texture) and name, deleted on the render thread. */
 	final ArrayList<int[]> releaseQueue = new ArrayList<int[]>();
 	public boolean bigEndian;
-	public boolean bigEndianIndices;
 	public boolean paddingRequired;
 	public boolean supportsCubeMaps;
 	/** The GL type int pixels are uploaded with as BGRA. */
 	public int pixelType;
-	public int bgraPixelType;
 	public int bufferMemory;
 	public int textureMemory;
 	public int renderbufferMemory;

@@ -82,4 +82,26 @@ public class PacketQueue {
         generate();
         count = 256;
     }
+
+    static int requestCount;
+
+    /** A new numbered request for the game server. */
+    static ClientPacket createPacket(int dummy) {
+        requestCount = requestCount + 1 & 0x7fff;
+        return new ClientPacket(requestCount);
+    }
+
+    /** A global variable from the server, applied on the next update pass. */
+    static void setPendingState(int id, int value, int dummy) {
+        WidgetUpdateQueue.add(1, id).value1 = value * -1160527675;
+    }
+
+    static void setPendingState(int id, byte value, int dummy) {
+        setPendingState(id, (int) value, dummy);
+    }
+
+    /** A component's texture slot changed: its change handlers run. */
+    static void notifySlotChange(int componentHash, int slot, byte dummy) {
+        CacheOpener.refreshComponent(componentHash, dummy);
+    }
 }

@@ -60,4 +60,9 @@ public class ScriptUtils3 {
 		int center = NoiseEffect.noise(x, y, 1289979448);
 		return center / 4 + (sum4 / 16 + sum8 / 8);
 	}
+
+	/** A global text variable from the server, applied on the next update pass. */
+	static void setStringConfig(int id, String text, int dummy) {
+		WidgetUpdateQueue.add(2, id).text = text;
+	}
 }

@@ -287,8 +287,8 @@ public class TerrainOverlay {
 		// Each index takes two bytes, so 100 indices need a 200-byte buffer.
 		if (total > 0) {
 			RSByteBuffer buffer = new RSByteBuffer(total * 2);
-			// The byte order of the indices follows the renderer's bigEndianIndices setting.
-			if (renderer.bigEndianIndices) {
+			// The byte order of the indices follows the renderer's bigEndian setting.
+			if (renderer.bigEndian) {
 				for (int z = 0; z < blockSize; z++) {
 					int baseIdx = (startZ + z) * (terrainData.gridWidth * -1850377187) + startX;
 					for (int x = 0; x < blockSize; x++) {

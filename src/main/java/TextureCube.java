@@ -22,11 +22,11 @@ public class TextureCube extends Texture {
 		if (hasMipmaps) {
 			for (int i = 0; i < 6; i++) {
 				// Int pixel data is uploaded as BGRA (32993) with the toolkit's pixel type.
-				uploadWithMipmaps(34069 + i, GLToolkit.getInternalFormat(pixelFormat, componentType), size, size, 32993, toolkit.bgraPixelType, data[i]);
+				uploadWithMipmaps(34069 + i, GLToolkit.getInternalFormat(pixelFormat, componentType), size, size, 32993, toolkit.pixelType, data[i]);
 			}
 		} else {
 			for (int i = 0; i < 6; i++) {
-				OpenGL.glTexImage2Di(34069 + i, 0, GLToolkit.getInternalFormat(pixelFormat, componentType), size, size, 0, 32993, toolkit.bgraPixelType, data[i], 0);
+				OpenGL.glTexImage2Di(34069 + i, 0, GLToolkit.getInternalFormat(pixelFormat, componentType), size, size, 0, 32993, toolkit.pixelType, data[i], 0);
 			}
 		}
 		applyParameters(true);

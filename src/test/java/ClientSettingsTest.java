@@ -13,7 +13,7 @@ class ClientSettingsTest {
         GameState.memoryMb = memoryMb * MEMORY;
         GameState.cpuCount = cpus * CPUS;
         ConfigDefinition.osArch = "amd64";
-        ScriptUtils.osName = "linux";
+        ScriptUtils.osNameLower = "linux";
     }
 
     static final int MEMORY = inverse(-2030025095);

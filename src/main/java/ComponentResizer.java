@@ -1,0 +1,13 @@
+/** Sets a component's base size and size modes, then redraws it. */
+public class ComponentResizer {
+	static void resize(int componentHash, int mode, int width, int height, int dummy) {
+		ObjectDefinitions widget = ScriptOps3.getCachedDefinition(componentHash, dummy);
+		if (widget == null)
+			return;
+		widget.sizeY = width * 680750415;
+		widget.sizeZ = height * 1491863855;
+		widget.widthMode = (byte) mode;
+		widget.heightMode = (byte) mode;
+		WidgetActionSender.markWidgetVisible(widget, (byte) 0);
+	}
+}
