@@ -202,11 +202,11 @@ public abstract class AbstractModel
       if (!canTransform()) {
         releaseLock();
       } else {
-        AnimationFrame frame = animationList.frames[groups];
+        GlyphTable frame = animationList.entries[groups];
         FrameBase base = frame.base;
-        AnimationFrame next = null;
+        GlyphTable next = null;
         if (nextFrame != null) {
-          next = nextFrame.frames[nextGroups];
+          next = nextFrame.entries[nextGroups];
           // A next frame built on a different base cannot be paired entry by entry, so the frame
           // is then applied without interpolation.
           if (next.base != base) {
@@ -237,20 +237,20 @@ public abstract class AbstractModel
         if (!canTransform()) {
           releaseLock();
         } else {
-          AnimationFrame frame = animationList.frames[animFrame];
+          GlyphTable frame = animationList.entries[animFrame];
           FrameBase base = frame.base;
-          AnimationFrame patchFrame = null;
+          GlyphTable patchFrame = null;
           if (patchAnimationList != null) {
-            patchFrame = patchAnimationList.frames[patchAnimFrame];
+            patchFrame = patchAnimationList.entries[patchAnimFrame];
             if (patchFrame.base != base) {
               patchFrame = null;
             }
           }
           applyFrameTransforms(base, frame, patchFrame, remainingSteps, animLength, 0, skipGroup, false, isSolid, 65535, null);
-          AnimationFrame maskFrame = nextFrame.frames[nextGroups];
-          AnimationFrame nextMaskFrame = null;
+          GlyphTable maskFrame = nextFrame.entries[nextGroups];
+          GlyphTable nextMaskFrame = null;
           if (currentFrame != null) {
-            nextMaskFrame = currentFrame.frames[currentGroups];
+            nextMaskFrame = currentFrame.entries[currentGroups];
             if (nextMaskFrame.base != base) {
               nextMaskFrame = null;
             }
@@ -277,7 +277,7 @@ public abstract class AbstractModel
     if (animFrame != -1) {
       beginTransform();
       if (canTransform()) {
-        AnimationFrame frame = animationList.frames[animFrame];
+        GlyphTable frame = animationList.entries[animFrame];
         FrameBase base = frame.base;
         for (int index = 0; index < frame.transformCount; index++) {
           short group = frame.groupIndices[index];
@@ -298,7 +298,7 @@ public abstract class AbstractModel
   }
   
   // Applies one frame, interpolated towards the next frame by step / length when one is given.
-  void applyFrameTransforms(FrameBase base, AnimationFrame frame, AnimationFrame nextFrame, int step, int length, int orientation,
+  void applyFrameTransforms(FrameBase base, GlyphTable frame, GlyphTable nextFrame, int step, int length, int orientation,
       boolean[] mask, boolean maskValue, boolean isSolid, int partMask, int[] state) {
     // The interpolating path walks every group in ascending order and advances each frame's cursor
     // only when its next entry names that group, so the groupIndices of both frames must be
@@ -880,11 +880,11 @@ public abstract class AbstractModel
       if (!canTransform()) {
         releaseLock();
       } else {
-        AnimationFrame frame = animationList.frames[animGroup];
+        GlyphTable frame = animationList.entries[animGroup];
         FrameBase base = frame.base;
-        AnimationFrame next = null;
+        GlyphTable next = null;
         if (nextAnimationList != null) {
-          next = nextAnimationList.frames[nextFrame];
+          next = nextAnimationList.entries[nextFrame];
           if (next.base != base) {
             next = null;
           }

@@ -48,19 +48,19 @@ public class ActorAnimationEffect extends ClientEffect {
     }
 
     @Override
-    boolean isAnimationReady() {
+    boolean isReady() {
         AnimationDefinitions animDef = (AnimationDefinitions) DefinitionLoaders.animationLoader.getDefinition(1326742853 * animationId, 431741009);
         return animDef.framesLoadedD(1288473627);
     }
 
     @Override
-    boolean isAnimationLoaded() {
+    boolean isComplete() {
         AnimationDefinitions animDef = (AnimationDefinitions) DefinitionLoaders.animationLoader.getDefinition(1326742853 * animationId, -1103456756);
         return animDef.framesLoadedD(185174285);
     }
 
     @Override
-    boolean isAnimationLoadedFor(int i) {
+    boolean canProceed(int i) {
         AnimationDefinitions defs = (AnimationDefinitions) DefinitionLoaders.animationLoader.getDefinition(1326742853 * animationId, -1351093483);
         return defs.framesLoadedD(275120250);
     }

@@ -11,6 +11,7 @@ public class AnimationDefinitions implements Loadable
 
     public static boolean debugMode;
     static int staticValue;
+    static int instanceCount;
 
     public int animationId;
     public int[] frameIds;

@@ -55,7 +55,7 @@ public class AnimationPlayer {
 			if (advanceTracks(-822973715)) {
 				activeMask |= (-607976253
 						* primaryTrack.slotMask);
-				if (dualTrack && definition.secondaryFrameIds != null) {
+				if (dualTrack && definition.frameSoundIds != null) {
 					activeMask |= (-607976253
 							* secondaryTrack.slotMask);
 				}
@@ -82,9 +82,9 @@ public class AnimationPlayer {
 						(221497175 * frameTime),
 						definition.frameDelays[(-741246011
 								* frameIndex)],
-						lighting, definition.useNormals);
+						lighting, definition.keepLastFrame);
 				if (dualTrack
-						&& definition.secondaryFrameIds != null
+						&& definition.frameSoundIds != null
 						&& secondaryTrack.active) {
 					primaryModel
 							.drawFrame(
@@ -98,7 +98,7 @@ public class AnimationPlayer {
 									definition.frameDelays[(-741246011
 											* frameIndex)],
 									lighting,
-									definition.useNormals);
+									definition.keepLastFrame);
 				}
 
 			}
@@ -211,7 +211,7 @@ public class AnimationPlayer {
 			if (advanceTracks(-822973715)) {
 				flags |= (-607976253
 						* primaryTrack.slotMask);
-				if (dualTrack && definition.secondaryFrameIds != null) {
+				if (dualTrack && definition.frameSoundIds != null) {
 					flags |= (-607976253
 							* secondaryTrack.slotMask);
 				}
@@ -232,19 +232,19 @@ public class AnimationPlayer {
 		if (definition.frameIds != null) {
 			if (advanceTracks(-822973715)) {
 				primaryModel
-						.drawFrameTextured(
+						.applyFrameGroup(
 								primaryTrack.frame,
 								(1035672975 * primaryTrack.frameOffset),
 								primaryTrack.nextFrame,
 								(1374960975 * primaryTrack.nextFrameOffset),
 								(frameTime * 221497175),
 								definition.frameDelays[(frameIndex * -741246011)],
-								lighting, tint, definition.useNormals, null);
+								lighting, tint, definition.keepLastFrame, null);
 				if (dualTrack
-						&& definition.secondaryFrameIds != null
+						&& definition.frameSoundIds != null
 						&& secondaryTrack.active) {
 					primaryModel
-							.drawFrameTextured(
+							.applyFrameGroup(
 									secondaryTrack.frame,
 									(1035672975
 											* secondaryTrack.frameOffset),
@@ -252,7 +252,7 @@ public class AnimationPlayer {
 									(secondaryTrack.nextFrameOffset * 1374960975),
 									(frameTime * 221497175),
 									definition.frameDelays[(frameIndex * -741246011)],
-									lighting, tint, definition.useNormals, null);
+									lighting, tint, definition.keepLastFrame, null);
 				}
 
 			}
@@ -262,13 +262,13 @@ public class AnimationPlayer {
 	public final void renderBasic(AbstractModel primaryModel, int animationId) {
 		if (definition.frameIds != null) {
 			if (advanceTracks(-822973715)) {
-				primaryModel.drawFrameFaces(primaryTrack.frame,
+				primaryModel.applyFrame(primaryTrack.frame,
 						1035672975 * primaryTrack.frameOffset);
 				if (dualTrack
-						&& definition.secondaryFrameIds != null
+						&& definition.frameSoundIds != null
 						&& secondaryTrack.active) {
 					primaryModel
-							.drawFrameFaces(
+							.applyFrame(
 									secondaryTrack.frame,
 									1035672975 * secondaryTrack.frameOffset);
 				}
@@ -278,6 +278,14 @@ public class AnimationPlayer {
 	}
 
 	public final boolean isFinished(byte i) {
+		return finished;
+	}
+
+	public final boolean isFinished(int i) {
+		return finished;
+	}
+
+	public final boolean reachedEnd(byte i) {
 		return finished;
 	}
 
@@ -348,11 +356,11 @@ public class AnimationPlayer {
 					(1323411369 * nextFrameIndex), definition.frameIds,
 					(byte) 3);
 			if (result && dualTrack
-					&& definition.secondaryFrameIds != null) {
+					&& definition.frameSoundIds != null) {
 				secondaryTrack.advanceFrame(
 						definitionCache, definition,
 						(frameIndex * -741246011), (1323411369 * nextFrameIndex),
-						definition.secondaryFrameIds, (byte) 45);
+						definition.frameSoundIds, (byte) 45);
 			}
 
 			return result;
@@ -403,7 +411,7 @@ public class AnimationPlayer {
 			if (advanceTracks(-822973715)) {
 				activeMask |= -607976253
 						* primaryTrack.slotMask;
-				if (dualTrack && definition.secondaryFrameIds != null) {
+				if (dualTrack && definition.frameSoundIds != null) {
 					activeMask |= -607976253
 							* secondaryTrack.slotMask;
 				}
@@ -472,7 +480,7 @@ public class AnimationPlayer {
 			if (advanceTracks(-822973715)) {
 				activeMask |= -607976253
 						* primaryTrack.slotMask;
-				if (dualTrack && definition.secondaryFrameIds != null) {
+				if (dualTrack && definition.frameSoundIds != null) {
 					activeMask |= -607976253
 							* secondaryTrack.slotMask;
 				}
@@ -512,7 +520,7 @@ public class AnimationPlayer {
 				* -733166675) <= 0))) {
 			return false;
 		} else {
-			return definition.loopingFlag
+			return definition.loopable
 					| timeToTest + frameTime
 					* 221497175 > definition.frameDelays[(frameIndex * -741246011)];
 		}
@@ -542,8 +550,8 @@ public class AnimationPlayer {
 
 		// Includes the time already spent in the current frame.
 		ticks += (frameTime * 221497175);
-		boolean frameChanged = definition.loopingFlag
-				| AnimationDefinitions.globalLoopFlag;
+		boolean frameChanged = definition.loopable
+				| AnimationDefinitions.debugMode;
 
 		// For jumps over 100 ticks with a repeating tail, this steps up to the last
 		// definition.delay frames. It then wraps with a modulo instead of walking each loop.
@@ -701,7 +709,7 @@ public class AnimationPlayer {
 					}
 				}
 				if(ViewportState.savedTimer * -357806383 != -1) {
-					EffectManager.animationRenderer.setOpacity(ViewportState.savedTimer * -357806383, 255, -2130696081);
+					EffectManager.animationRenderer.selectEntryDefault(ViewportState.savedTimer * -357806383, 255, -2130696081);
 				}
 			}
 			

@@ -23,30 +23,36 @@ public class AnimationTrack {
 			int[] frameIds, byte dummy) {
 		if (resolved)
 			return true;
-		if (frameIds == null || frameIndex < 0 || frameIndex >= frameIds.length)
+		if (frameIds == null || frameIndex < 0 || frameIndex >= frameIds.length || definition.loader == null)
 			return false;
 		int id = frameIds[frameIndex];
-		Skeleton current = Skeleton.forId(id >>> 16);
+		Skeleton current = definition.loader.getEntry(id >>> 16, (byte) 0);
 		if (current == null)
 			return false;
 		Skeleton next = null;
 		int nextId = -1;
 		if (nextFrameIndex >= 0 && nextFrameIndex < frameIds.length) {
 			nextId = frameIds[nextFrameIndex];
-			next = Skeleton.forId(nextId >>> 16);
+			next = definition.loader.getEntry(nextId >>> 16, (byte) 0);
 			if (next == null)
 				return false;
 		}
 		int offset = id & 0xffff;
-		if (offset >= current.frames.length || current.frames[offset] == null)
+		if (offset >= current.entries.length || current.entries[offset] == null)
 			return false;
 		frame = current;
 		frameOffset = offset * -265985681;
 		nextFrame = next;
 		nextFrameOffset = (next == null ? -1 : nextId & 0xffff) * 327465391;
-		if (next != null && (nextId & 0xffff) >= next.frames.length)
+		if (next != null && ((nextId & 0xffff) >= next.entries.length || next.entries[nextId & 0xffff] == null))
 			nextFrame = null;
-		slotMask = current.frames[offset].getModelFlags() * 1622985707;
+		// Every frame moves vertices; alpha (type 5) and colour (type 7) groups need those model parts too.
+		int flags = 0x7;
+		if (current.isFileDone(offset))
+			flags |= 0x100;
+		if (current.isFileLoaded(offset))
+			flags |= 0x80000;
+		slotMask = flags * 1622985707;
 		active = true;
 		resolved = true;
 		return true;

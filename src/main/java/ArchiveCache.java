@@ -277,13 +277,13 @@ public final class ArchiveCache {
 		if (-1 == first && second == -1)
 			component.linkedComponent = null;
 		else
-			component.linkedComponent = ComponentLookup.getComponent(first, second, 746597250);
+			component.linkedComponent = QueueEntry.getChildWidget(first, second, 746597250);
 	}
 
 	static final void applyCurrentComponent(ScriptState state, int dummy) {
 		ScriptFrame active = state.useAltFrame ? state.altFrame : state.frame;
 		ObjectDefinitions component = active.definitions;
-		ComponentScripts.setLinkedComponent(component, state, -1151494205);
+		popLinkedComponent(component, active.context, state, (byte) -115);
 	}
 
 	static final void clearActiveComponents(ScriptState state, int dummy) {
@@ -308,9 +308,9 @@ public final class ArchiveCache {
 			} else {
 				// For example, 5 refers to entry 4.
 				int entryIndex = sourceIndex - 1;
-				ActorEntry entry = ((ActorEntry) client.indexedPlayers.get(entryIndex));
+				ObjectNode entry = ((ObjectNode) client.npcTable.get(entryIndex));
 				if (entry != null)
-					actor = (PathingEntity) (entry.actor);
+					actor = (PathingEntity) (entry.value);
 			}
 			if (actor != null) {
 				MovementSpeed movement = actor.getNpcDefinition((short) 615);
@@ -324,7 +324,7 @@ public final class ArchiveCache {
 		}
 		// Both cycles are shifted by sceneOffset so they count on the scene's clock.
 		Projectile projectile = (new Projectile(
-				(client.idAllocator.getNext((byte) 20)), effectId,
+				(client.region.getSceneGraph((byte) 20)), effectId,
 				1538347117 * (ObjectType.basePlane), 1538347117 * (ObjectType.basePlane), startX,
 				startY, startHeight, startCycle + client.sceneOffset, endCycle + client.sceneOffset, slope,
 				startDistance, sourceIndex, targetIndex, endHeight, lockToTarget, sourceSlot, variant));
@@ -333,7 +333,7 @@ public final class ArchiveCache {
 				(KeyHelper.getTileHeight(targetX, targetY, (1538347117 * ObjectType.basePlane), -547638930)
 						- endHeight),
 				startCycle + client.sceneOffset, (byte) -59);
-		client.eventQueue.add(new ProjectileEvent(projectile), 1677157075);
+		client.spotAnimations.add(new ProjectileEvent(projectile), 1677157075);
 	}
 
 	public synchronized boolean isFileLoadedAt(int c, int s) {
@@ -556,9 +556,9 @@ public final class ArchiveCache {
 		} catch (RuntimeException runtime) {
 			throw SweptAabbCollision.wrapException(runtime,
 					((keys != null) + " " + c + " " + encodedGroupData.length + " "
-							+ AnimationDefinition.hashBytes(encodedGroupData,
+							+ AnimationDefinition.computeChecksum(encodedGroupData,
 									encodedGroupData.length, -1597795133)
-							+ " " + AnimationDefinition.hashBytes(encodedGroupData,
+							+ " " + AnimationDefinition.computeChecksum(encodedGroupData,
 									encodedGroupData.length - 2, 2142959622)
 							+ " " + indexData.crc[c] + " "
 							+ (indexData.totalFiles * -2081521535)));
@@ -1001,12 +1001,12 @@ public final class ArchiveCache {
 	 * follow an NPC or a player and take their position from it.
 	 */
 	public static void updateActorSprites(int viewX, int viewY, int viewZ, int viewRange, int dummy) {
-		SoundEmitter e = (SoundEmitter) SoundEmitter.emitterListA.first(-1839101515);
+		SoundEmitter e = (SoundEmitter) SoundEmitter.entries.first(-1839101515);
 		while (e != null) {
 			SoundMixer.updateSoundEmitter(e, viewX, viewY, viewZ, viewRange, 1612561714);
-			e = (SoundEmitter) SoundEmitter.emitterListA.next((byte) 102);
+			e = (SoundEmitter) SoundEmitter.entries.next((byte) 102);
 		}
-		e = (SoundEmitter) SoundEmitter.emitterListB.first(-837650066);
+		e = (SoundEmitter) SoundEmitter.npcEntries.first(-837650066);
 		while (e != null) {
 			// State 0 means no running sequence. 2 means a stand, walk, run or turn sequence, 3
 			// means one of the turn variants, and 1 means anything else.
@@ -1036,12 +1036,12 @@ public final class ArchiveCache {
 				if (def != null && newAnimId != -1) {
 					if (newAnimId != 1696772307 * e.modelId) {
 						boolean fade = false;
-						if (e.effect != null) {
+						if (e.actionController != null) {
 							e.animDelay -= 1320622592;
 							if (1842831173 * e.animDelay <= 0) {
-								e.effect.kill(100, 2089355650);
-								EffectManager.effectQueue.remove(e.effect, (byte) 29);
-								e.effect = null;
+								e.actionController.fadeOut(100, 2089355650);
+								EffectManager.effectQueue.remove(e.actionController, (byte) 29);
+								e.actionController = null;
 								fade = true;
 							}
 						} else
@@ -1068,9 +1068,9 @@ public final class ArchiveCache {
 			e.worldY = ((int) pos.z + (e.npc.getSize((byte) 16) << 8)) * 1580791661;
 			e.plane = 1294118971 * e.npc.plane;
 			SoundMixer.updateSoundEmitter(e, viewX, viewY, viewZ, viewRange, 521550865);
-			e = (SoundEmitter) SoundEmitter.emitterListB.next((byte) 45);
+			e = (SoundEmitter) SoundEmitter.npcEntries.next((byte) 45);
 		}
-		e = (SoundEmitter) SoundEmitter.emitterTable.first(496274088);
+		e = (SoundEmitter) SoundEmitter.playerEntries.first(496274088);
 		while (e != null) {
 			int state = 1;
 			MovementSpeed npcDef = e.player.getNpcDefinition((short) 615);
@@ -1089,15 +1089,15 @@ public final class ArchiveCache {
 			// The player list applies the same state rules, taking its delay from the player
 			// rather than a definition.
 			if (state != -398096477 * e.animState) {
-				int newAnimId = ActorSequences.getSequenceId(e.player, 2109519151);
+				int newAnimId = PlayerAnimations.getPlayerStandAnim(e.player, 2109519151);
 				if (newAnimId != e.modelId * 1696772307) {
 					boolean fade = false;
-					if (e.effect != null) {
+					if (e.actionController != null) {
 						e.animDelay -= 1320622592;
 						if (1842831173 * e.animDelay <= 0) {
-							e.effect.kill(100, 2089355650);
-							EffectManager.effectQueue.remove(e.effect, (byte) -49);
-							e.effect = null;
+							e.actionController.fadeOut(100, 2089355650);
+							EffectManager.effectQueue.remove(e.actionController, (byte) -49);
+							e.actionController = null;
 							fade = true;
 						}
 					} else
@@ -1119,7 +1119,7 @@ public final class ArchiveCache {
 			e.worldY = ((int) pos.z + (e.player.getSize((byte) 10) << 8)) * 1580791661;
 			e.plane = e.player.plane * 1294118971;
 			SoundMixer.updateSoundEmitter(e, viewX, viewY, viewZ, viewRange, 1101799420);
-			e = (SoundEmitter) SoundEmitter.emitterTable.next(849825104);
+			e = (SoundEmitter) SoundEmitter.playerEntries.next(849825104);
 		}
 	}
 }

@@ -2,7 +2,7 @@
  * A script value type: its serial id, its one-character code and the base value it is stored as
  * (1 string, 3 int, 4 long).
  */
-public class ArgType implements IdentifiedType {
+public class ArgType implements IdentifiedType, Identifiable {
 	public static ArgType INT = new ArgType(0, 'i', 3, Integer.class);
 	public static ArgType DEFAULT_TYPE = INT;
 	public static ArgType STRING = new ArgType(1, 's', 1, String.class);
@@ -58,6 +58,10 @@ public class ArgType implements IdentifiedType {
 
 	@Override
 	public int getId(byte dummy) {
+		return id;
+	}
+
+	public int getId() {
 		return id;
 	}
 

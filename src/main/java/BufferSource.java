@@ -184,7 +184,7 @@ public abstract class BufferSource {
 			if (displayMode_1 == null) {
 				displayMode_1 = ActionType4.DEFAULT_ACTION;
 			}
-			ModeSetter.setMode(displayMode_1, -746759315);
+			ActionState.actionType = displayMode_1;
 			socketstream.packet = null;
 			return true;
 		}
@@ -251,7 +251,7 @@ public abstract class BufferSource {
 		if (socketstream.packet == IncomingPacket.SET_ZONE_DATA) {
 			client.zoneTick = 191070151 * client.cycle;
 			boolean displayed = Buffer.readUnsignedByte((short) -25276) == 1;
-			ZoneData effectedZones = new ZoneData(Buffer);
+			ObjectEffectSet effectedZones = new ObjectEffectSet(Buffer);
 			ScriptTable targetScriptTable;
 			if (displayed) {
 				targetScriptTable = ObjectTable.scriptTableA;
@@ -320,7 +320,7 @@ public abstract class BufferSource {
 			int[] data = new int[] { parentIndex, parentId, childId, flags };
 			client.windowPaneId = -1041780489 * childIndex;
 			ScriptUtils.setWidgetFlag(childIndex, data, (byte) -42);
-			CameraState2.resetCameraFlags(false, 1852955818);
+			ArchiveCache.clearActiveComponents(null, 1852955818);
 			CallbackPoller.rebuildWidget(1163530439 * client.windowPaneId, data, -41171282);
 			for (int i = 0; i < 112; i++) client.widgetVisibility[i] = true;
 			socketstream.packet = null;
@@ -331,9 +331,9 @@ public abstract class BufferSource {
 			for (int i = 0; i < 4; i++) anims[i] = Buffer.readIntLE((byte) 0);
 			int index = Buffer.readUnsignedShortLE(-2132040427);
 			int anim_interface_duration = Buffer.readUnsigned128Byte((byte) -60);
-			NpcHolder httpNpc = (NpcHolder) client.npcTable.getNode(index);
+			ObjectNode httpNpc = (ObjectNode) client.npcTable.getNode(index);
 			if (httpNpc != null) {
-				ActionState.performAnimation((PathingEntity) httpNpc.linkedObject, anims, anim_interface_duration, true, (byte) 65);
+				ActionState.performAnimation((PathingEntity) httpNpc.value, anims, anim_interface_duration, true, (byte) 65);
 			}
 			socketstream.packet = null;
 			return true;
@@ -415,7 +415,7 @@ public abstract class BufferSource {
 			long senderHash = (playerHighHash << 32) + playerLowHash;
 			boolean ignored = false;
 			Object chatIcon = null;
-			FlagEffect logoEffect = hasIcon ? ClientStatics.flagEffectA : FontMetrics.flagEffectB;
+			ClanChannel logoEffect = hasIcon ? ClientStatics.flagEffectA : FontMetrics.flagEffectB;
 			if (logoEffect != null) {
 				int keyId = 0;
 				while (true) {
@@ -492,7 +492,7 @@ public abstract class BufferSource {
 			if (RS3Applet.DUMP_CONFIGS) {
 				System.out.println(new StringBuilder("player.getPackets().sendConfigByFile(").append(configfile).append(", ").append(configvalue).append(");").toString());
 			}
-			ConfigHolder.playerState.varpStore.setVarp((VarpBitDefinitions) ObjectCache.varbitLoader.getNode(configfile, -1746226145), configvalue, -615106050);
+			Codec.varpBitStore.setVarp((VarpBitDefinitions) ObjectCache.varbitLoader.getNode(configfile, -1746226145), configvalue, -615106050);
 			socketstream.packet = null;
 			return true;
 		}
@@ -536,15 +536,15 @@ public abstract class BufferSource {
 						if (destPlane < 3 && client.region.getCollisionMaps(1870847016).isFlagged(localX, localY, (short) -15267)) {
 							destPlane++;
 						}
-						SceneEffect se3D = new SceneEffect(client.region.getSceneGraph((byte) -62), gfxId, speed, plane, destPlane, kx, TerrainUtil.computeHeight(kx, ky, plane, -991130340) - height, ky, localX, localX, localY, localY, rotationSpeed, overrideAnim, 0);
+						AnimatedEntity se3D = new AnimatedEntity(client.region.getSceneGraph((byte) -62), gfxId, speed, plane, destPlane, kx, HeightMap.getHeight(kx, ky, plane, -991130340) - height, ky, localX, localX, localY, localY, rotationSpeed, overrideAnim, 0);
 						client.sceneEffects.put(new SceneObjectNode(se3D), localX << 16 | localY);
 					}
 				}
 			} else if (targetBitPack >> 29 != 0) {
 				int index = targetBitPack & 0xffff;
-				NpcHolder httpNpc = (NpcHolder) client.npcTable.getNode(index);
+				ObjectNode httpNpc = (ObjectNode) client.npcTable.getNode(index);
 				if (httpNpc != null) {
-					NPC npc = (NPC) httpNpc.linkedObject;
+					NPC npc = (NPC) httpNpc.value;
 					RenderSlot graphicsSetting = npc.renderSlots[slotId];
 					if (65535 == gfxId) {
 						gfxId = -1;
@@ -680,12 +680,12 @@ public abstract class BufferSource {
 			return true;
 		}
 		if (IncomingPacket.RESET_SOMETHING == socketstream.packet) {
-			ClientStatics2.resetClientState(-1740146429);
+			ScriptOpcodes.resetClientState(-1740146429);
 			socketstream.packet = null;
 			return false;
 		}
 		if (IncomingPacket.INIT_SOMETHING == socketstream.packet) {
-			StepList.varpBitAccessor = new VarpBitAccessor(ClientStatics3.varcLoader);
+			StepList.varpBitAccessor = new VarpBitAccessor(LoginHelper.xCodec);
 			socketstream.packet = null;
 			return true;
 		}
@@ -714,7 +714,7 @@ public abstract class BufferSource {
 			Tile2 tile = client.region.getSceneBase(1405992256);
 			targetX -= tile.gameSceneBaseX * -304916251;
 			targetY -= -487893351 * tile.gameSceneBaseY;
-			ObjectSpawner.spawn(targetPlane, targetX, targetY, defId, direction, speed, id2, ex, (byte) 62);
+			ObjectKind.objectSend(targetPlane, targetX, targetY, defId, id2, direction, speed, ex);
 			socketstream.packet = null;
 			return true;
 		}
@@ -743,8 +743,8 @@ public abstract class BufferSource {
 			ChatFrame.chatStatusC.host = pmName;
 			ChatFrame.chatStatusC.counter = rights * 1423876989;
 			ObjectArrayIterator.updateLayoutOffsets(-1345215005);
-			ChatState.connector.setEndpoint(ChatFrame.chatStatusC.host, ChatFrame.chatStatusC.getPort(1793477486), -1959496451);
-			ClientPrefs.settings.flush(1513819563);
+			CacheIndex.mediaConnection.connect(ChatFrame.chatStatusC.host, ChatFrame.chatStatusC.getPort(1793477486), -1959496451);
+			MediaOption.stream.reset(1513819563);
 			socketstream.packet = null;
 			return true;
 		}
@@ -835,24 +835,24 @@ public abstract class BufferSource {
 			ChatInput.baseY = y * -30496193;
 			ObjectType.basePlane = plane * -1865467547;
 			Tile2 tile = client.region.getSceneBase(1097626781);
-			for (SceneEffectNode effect = (SceneEffectNode) client.sceneEffectList.getFirst(-1024653358); effect != null; effect = (SceneEffectNode) client.sceneEffectList.getNext(849825104)) {
-				int effectPlane = (int) (2432536641669018133L * effect.nodeKey >> 28 & 3L);
-				int rawX = (int) (effect.nodeKey * 2432536641669018133L & 0x3fffL);
+			for (ItemStack effect = (ItemStack) client.groundItems.first(-1024653358); effect != null; effect = (ItemStack) client.groundItems.next(849825104)) {
+				int effectPlane = (int) (2432536641669018133L * effect.key >> 28 & 3L);
+				int rawX = (int) (effect.key * 2432536641669018133L & 0x3fffL);
 				int xa = rawX - -304916251 * tile.gameSceneBaseX;
-				int rawY = (int) (effect.nodeKey * 2432536641669018133L >> 14 & 0x3fffL);
+				int rawY = (int) (effect.key * 2432536641669018133L >> 14 & 0x3fffL);
 				int ya = rawY - tile.gameSceneBaseY * -487893351;
 				if (ObjectType.basePlane * 1538347117 == effectPlane && xa >= -457837533 * MapBase.baseX && xa < MapBase.baseX * -457837533 + 8 && ya >= 766789055 * ChatInput.baseY && ya < 766789055 * ChatInput.baseY + 8) {
-					effect.markDirty((byte) 8);
+					effect.unlink((byte) 8);
 					if (xa >= 0 && ya >= 0 && xa < client.region.getExtentX(994776767) && ya < client.region.getSizeY(2147007808)) {
-						ObjectEffectSet.refreshTile(ObjectType.basePlane * 1538347117, xa, ya, 1094957792);
+						TileUpdater.updateTile(ObjectType.basePlane * 1538347117, xa, ya, 1094957792);
 					}
 				}
 			}
-			for (TimedNode timedA = (TimedNode) TimedNode.timedListA.first(-1241488289); timedA != null; timedA = (TimedNode) TimedNode.timedListA.next((byte) 19)) {
-				if (timedA.tileX * 2056873567 >= MapBase.baseX * -457837533 && 2056873567 * timedA.tileX < -457837533 * MapBase.baseX + 8 && -1131906081 * timedA.tileY >= ChatInput.baseY * 766789055 && timedA.tileY * -1131906081 < ChatInput.baseY * 766789055 + 8 && timedA.plane * 1626751923 == 1538347117 * ObjectType.basePlane) timedA.expired = true;
+			for (PendingObject timedA = (PendingObject) PendingObject.pendingList.first(-1241488289); timedA != null; timedA = (PendingObject) PendingObject.pendingList.next((byte) 19)) {
+				if (timedA.x * 2056873567 >= MapBase.baseX * -457837533 && 2056873567 * timedA.x < -457837533 * MapBase.baseX + 8 && -1131906081 * timedA.y >= ChatInput.baseY * 766789055 && timedA.y * -1131906081 < ChatInput.baseY * 766789055 + 8 && timedA.plane * 1626751923 == 1538347117 * ObjectType.basePlane) timedA.restoreOriginal = true;
 			}
-			for (TimedNode timedB = (TimedNode) TimedNode.timedListB.first(-1322162849); timedB != null; timedB = (TimedNode) TimedNode.timedListB.next((byte) 109)) {
-				if (timedB.tileX * 2056873567 >= MapBase.baseX * -457837533 && 2056873567 * timedB.tileX < -457837533 * MapBase.baseX + 8 && -1131906081 * timedB.tileY >= 766789055 * ChatInput.baseY && timedB.tileY * -1131906081 < 8 + ChatInput.baseY * 766789055 && 1538347117 * ObjectType.basePlane == 1626751923 * timedB.plane) timedB.expired = true;
+			for (PendingObject timedB = (PendingObject) PendingObject.activeObjects.first(-1322162849); timedB != null; timedB = (PendingObject) PendingObject.activeObjects.next((byte) 109)) {
+				if (timedB.x * 2056873567 >= MapBase.baseX * -457837533 && 2056873567 * timedB.x < -457837533 * MapBase.baseX + 8 && -1131906081 * timedB.y >= 766789055 * ChatInput.baseY && timedB.y * -1131906081 < 8 + ChatInput.baseY * 766789055 && 1538347117 * ObjectType.basePlane == 1626751923 * timedB.plane) timedB.restoreOriginal = true;
 			}
 			socketstream.packet = null;
 			return true;
@@ -1104,7 +1104,7 @@ public abstract class BufferSource {
 			return true;
 		}
 		if (IncomingPacket.LARGE_NPC_UPDATE == socketstream.packet) {
-			NPCMovementHandler.processNPCUpdate(true, (byte) 12);
+			ClientState2.processNPCUpdate(true, (byte) 12);
 			socketstream.packet = null;
 			return true;
 		}
@@ -1168,8 +1168,8 @@ public abstract class BufferSource {
 			return true;
 		}
 		if (IncomingPacket.SET_INTERFACE_INFO == socketstream.packet) {
-			if (StepList.varpBitAccessor == null) StepList.varpBitAccessor = new VarpBitAccessor(ClientStatics3.varcLoader);
-			InterfaceInformation info = ClientStatics3.varcLoader.decodeInfo(Buffer, -1704358330);
+			if (StepList.varpBitAccessor == null) StepList.varpBitAccessor = new VarpBitAccessor(LoginHelper.xCodec);
+			InterfaceInformation info = LoginHelper.xCodec.decodeInfo(Buffer, -1704358330);
 			StepList.varpBitAccessor.values.put(1234861813 * info.id, info.value, (byte) 127);
 			client.recentVarcs[((client.recentVarcCount -= 138260525) * -545791909 - 1 & 63)] = 1234861813 * info.id;
 			socketstream.packet = null;
@@ -1291,9 +1291,9 @@ public abstract class BufferSource {
 			int childId = Buffer.readUnsignedShort();
 			int operator = Buffer.readIntLE((byte) -116);
 			int operandSlot = Buffer.readShortV2(-1096844346);
-			NpcHolder httpNpc = (NpcHolder) client.npcTable.getNode(childId);
+			ObjectNode httpNpc = (ObjectNode) client.npcTable.getNode(childId);
 			if (httpNpc != null) {
-				NPC npc = (NPC) httpNpc.linkedObject;
+				NPC npc = (NPC) httpNpc.value;
 				if (npc.slotOverlays == null) {
 					npc.slotOverlays = new SlotOverlays(npc.overlaySource);
 				}
@@ -1312,7 +1312,7 @@ public abstract class BufferSource {
 			long senderHashKey = (senderHashHigh << 32) + senderHashLow;
 			boolean ignored = false;
 			Object chatSpan = null;
-			FlagEffect logoEffect = hasLinkedName ? ClientStatics.flagEffectA : FontMetrics.flagEffectB;
+			ClanChannel logoEffect = hasLinkedName ? ClientStatics.flagEffectA : FontMetrics.flagEffectB;
 			if (logoEffect != null) {
 				int keyId = 0;
 				while (true) {
@@ -1357,7 +1357,7 @@ public abstract class BufferSource {
 			return true;
 		}
 		if (IncomingPacket.NPC_UPDATE == socketstream.packet) {
-			NPCMovementHandler.processNPCUpdate(false, (byte) 27);
+			ClientState2.processNPCUpdate(false, (byte) 27);
 			socketstream.packet = null;
 			return true;
 		}
@@ -1367,7 +1367,7 @@ public abstract class BufferSource {
 			long senderHashLow = Buffer.read24BitUnsignedInteger(1266033272);
 			long senderHashKey = (senderHashHigh << 32) + senderHashLow;
 			boolean ignored = false;
-			FlagEffect logoEffect = hasLogo ? ClientStatics.flagEffectA : FontMetrics.flagEffectB;
+			ClanChannel logoEffect = hasLogo ? ClientStatics.flagEffectA : FontMetrics.flagEffectB;
 			if (logoEffect != null) {
 				for (int keyId = 0; keyId < 100; keyId++) {
 					if (client.recentKeys[keyId] == senderHashKey) {
@@ -1422,17 +1422,17 @@ public abstract class BufferSource {
 			ProgressIndicator.setClientFlag(931680917);
 			for (int index = childComponent; index <= parentComponent; index++) {
 				long key = index + ((long) setIndex << 32);
-				NodeHolder previous = (NodeHolder) client.nodeTable.getNode(key);
-				NodeHolder newNode;
+				ObjectKey previous = (ObjectKey) client.nodeTable.getNode(key);
+				ObjectKey newNode;
 				if (previous == null) {
 					if (index == -1) {
-						newNode = new NodeHolder(ScriptOps3.getCachedDefinition(setIndex, 641859937).settings.settingsHash * -1950262447, button);
+						newNode = new ObjectKey(ScriptOps3.getCachedDefinition(setIndex, 641859937).settings.flags * -1950262447, button);
 					} else {
-						newNode = new NodeHolder(0, button);
+						newNode = new ObjectKey(0, button);
 					}
 				} else {
-					newNode = new NodeHolder(previous.settingsHash * -1950262447, button);
-					previous.markDirty((byte) 8);
+					newNode = new ObjectKey(previous.flags * -1950262447, button);
+					previous.unlink((byte) 8);
 				}
 				client.nodeTable.put(newNode, key);
 			}
@@ -1474,9 +1474,9 @@ public abstract class BufferSource {
 				return true;
 			}
 			if (isFriend) {
-				ClientStatics.flagEffectA = new FlagEffect(Buffer);
+				ClientStatics.flagEffectA = new ClanChannel(Buffer);
 			} else {
-				FontMetrics.flagEffectB = new FlagEffect(Buffer);
+				FontMetrics.flagEffectB = new ClanChannel(Buffer);
 			}
 			socketstream.packet = null;
 			return true;
@@ -1521,7 +1521,7 @@ public abstract class BufferSource {
 				res = script.getValues((short) -934);
 			}
 			while (socketstream.bytesLeft * 1056870187 - (1035703165 * Buffer.index - endindex) > 0) {
-				InterfaceInformation info = ConfigLoaders.varpLoader.decodeInfo(Buffer, -866287214);
+				InterfaceInformation info = LoginHelper.xCodec.decodeInfo(Buffer, -866287214);
 				res.put(info.id * 1234861813, info.value, (byte) 62);
 			}
 			socketstream.packet = null;
@@ -1551,17 +1551,17 @@ public abstract class BufferSource {
 			ProgressIndicator.setClientFlag(71063641);
 			for (int componentIndex = componentStart; componentIndex <= componentEnd; componentIndex++) {
 				long currentHash = ((long) componentHash << 32) + componentIndex;
-				NodeHolder previous = (NodeHolder) client.nodeTable.getNode(currentHash);
-				NodeHolder setting;
+				ObjectKey previous = (ObjectKey) client.nodeTable.getNode(currentHash);
+				ObjectKey setting;
 				if (previous == null) {
 					if (componentIndex == -1) {
-						setting = new NodeHolder(settings, ScriptOps3.getCachedDefinition(componentHash, -1878969494).settings.keyValue * 74628433);
+						setting = new ObjectKey(settings, ScriptOps3.getCachedDefinition(componentHash, -1878969494).settings.interfaceId * 74628433);
 					} else {
-						setting = new NodeHolder(settings, -1);
+						setting = new ObjectKey(settings, -1);
 					}
 				} else {
-					setting = new NodeHolder(settings, previous.keyValue * 74628433);
-					previous.markDirty((byte) 8);
+					setting = new ObjectKey(settings, previous.interfaceId * 74628433);
+					previous.unlink((byte) 8);
 				}
 				client.nodeTable.put(setting, currentHash);
 			}
@@ -1615,8 +1615,8 @@ public abstract class BufferSource {
 			return true;
 		}
 		if (IncomingPacket.SET_MAP == socketstream.packet) {
-			if (ClientFlags.fullscreenSupported && ClientStatics4.frame != null) {
-				ClientSession2.setDisplayMode(ObjectKind.preferences.windowMode.getValue((byte) 105), -1, -1, false, (byte) -104);
+			if (ClientFlags.fullscreenSupported && FullscreenHolder.frame != null) {
+				MotionState.requestPlayerUpdate(ObjectKind.preferences.windowMode.getValue((byte) 105), -1, -1, false, (byte) -104);
 			}
 			byte[] buffer = new byte[socketstream.bytesLeft * 1056870187];
 			Buffer.readBytesInto(buffer, 0, socketstream.bytesLeft * 1056870187, (byte) -36);
@@ -1673,7 +1673,7 @@ public abstract class BufferSource {
 			if (RS3Applet.DUMP_CONFIGS) {
 				System.out.println(new StringBuilder("player.getPackets().sendConfig(").append(configId).append(", ").append(value).append(");").toString());
 			}
-			ConfigHolder.playerState.varpStore.setVarpBit((VarpDefinitions) ConfigLoaders.varpLoader.getNode(configId, -704062471), value, (byte) 116);
+			Codec.varpBitStore.setIntStorage((ClientComponent) LoginHelper.xCodec.getNode(configId, -704062471), value, (byte) 116);
 			socketstream.packet = null;
 			return true;
 		}
@@ -1694,7 +1694,7 @@ public abstract class BufferSource {
 		if (socketstream.packet == IncomingPacket.SEND_MAP_REGION) {
 			RSBitBuffer regionBuffer = new RSBitBuffer(1056870187 * socketstream.bytesLeft);
 			System.arraycopy(socketstream.stream.buffer, socketstream.stream.index * 1035703165, regionBuffer.buffer, 0, 1056870187 * socketstream.bytesLeft);
-			ClientFlags2.resetFlags(1970036463);
+			GraphicsResourceProvider.resetFlags((byte) 0);
 			if (ObjectKind.preferences.loadingScreen.getValue(2100658904) == 1) {
 				CacheManager.loader.enqueue(new PacketRequest(ObjectKind.staticRegion, regionBuffer), 1538704536);
 			} else {
@@ -1718,8 +1718,8 @@ public abstract class BufferSource {
 				}
 			}
 			for (int npcIndex = 0; npcIndex < -835969143 * client.npcCount; npcIndex++) {
-				((PathingEntity) client.npcNodes[npcIndex].linkedObject).animationSequence = null;
-				((PathingEntity) client.npcNodes[npcIndex].linkedObject).anim.reset(-1, 82730446);
+				((PathingEntity) client.npcNodes[npcIndex].value).animationSequence = null;
+				((PathingEntity) client.npcNodes[npcIndex].value).anim.reset(-1, 82730446);
 			}
 			socketstream.packet = null;
 			return true;
@@ -1797,8 +1797,8 @@ public abstract class BufferSource {
 		if (socketstream.packet == IncomingPacket.SET_FRIEND_LIST) {
 			client.timeValueB = client.cycle * -1469597081;
 			boolean world = Buffer.readUnsignedByte((short) 5631) == 1;
-			FriendListHolder ift = new FriendListHolder(Buffer);
-			FlagEffect logo;
+			ClanChannelDelta ift = new ClanChannelDelta(Buffer);
+			ClanChannel logo;
 			if (world) {
 				logo = ClientStatics.flagEffectA;
 			} else {
@@ -1824,7 +1824,7 @@ public abstract class BufferSource {
 			return true;
 		}
 		if (IncomingPacket.SET_SPEED == socketstream.packet) {
-			if (TierCheck.isCertainTier(client.gameState * -1805158297, 1897624630)) {
+			if (TileCoordinate.isCertainTier(client.gameState * -1805158297, 1897624630)) {
 				client.throttleCounter = (int) (Buffer.readUnsignedShort() * 2.5F) * -349200795;
 			} else {
 				client.throttleCounter = Buffer.readUnsignedShort() * -1886089258;
@@ -1840,7 +1840,7 @@ public abstract class BufferSource {
 			return true;
 		}
 		if (socketstream.packet == IncomingPacket.REFRESH_NIS) {
-			ConfigLoader.sharedAccessor.refresh(-1092911202);
+			Codec.varpBitStore.refresh(-1092911202);
 			socketstream.packet = null;
 			return false;
 		}
@@ -1850,7 +1850,7 @@ public abstract class BufferSource {
 			client.messageTarget = widgediinfocheck * 97178997;
 			client.widgetInfoCounter = 0;
 			ClientCache.archive.isFileLoadedById(1332056797 * client.messageTarget, (byte) -47);
-			ArchiveCache2.reset(-698484658);
+			AnimationKey.reset(-698484658);
 			ClientState2.resetClientState(-1092184701);
 			int varpcount = Buffer.readUnsignedShort();
 			client.templateChunkCount = varpcount * -2009503179;
@@ -1884,7 +1884,7 @@ public abstract class BufferSource {
 			return true;
 		}
 		if (socketstream.packet == IncomingPacket.SET_ZOOM) {
-			ConfigHolder.playerState.varpStore.refresh(1035703165);
+			Codec.varpBitStore.refresh(1035703165);
 			client.varpUpdateCount += 1524907584;
 			socketstream.packet = null;
 			return true;
@@ -1954,7 +1954,7 @@ public abstract class BufferSource {
 			return true;
 		}
 		if (socketstream.packet == IncomingPacket.SET_STATUS_TEXT) {
-			StatusText.text = 1056870187 * socketstream.bytesLeft > 2 ? Buffer.readString((byte) 31) : TextResource.DEFAULT_TEXT.get(Languages.current, 1008951232);
+			StatusText.text = 1056870187 * socketstream.bytesLeft > 2 ? Buffer.readString((byte) 31) : Localizer.loadingMessage.get(ClientConstants.language, 1008951232);
 			client.statusValue = (socketstream.bytesLeft * 1056870187 > 0 ? Buffer.readUnsignedShort() : -1) * -1684805383;
 			if (65535 == 1450465609 * client.statusValue) {
 				client.statusValue = 1684805383;
@@ -1990,7 +1990,7 @@ public abstract class BufferSource {
 			if (RS3Applet.DUMP_CONFIGS) {
 				System.out.println(new StringBuilder("player.getPackets().sendConfig(").append(configId).append(", ").append(value).append(");").toString());
 			}
-			ConfigHolder.playerState.varpStore.setVarpBit((VarpDefinitions) ConfigLoaders.varpLoader.getNode(configId, -557022078), value, (byte) 44);
+			Codec.varpBitStore.setIntStorage((ClientComponent) LoginHelper.xCodec.getNode(configId, -557022078), value, (byte) 44);
 			socketstream.packet = null;
 			return true;
 		}
@@ -2005,8 +2005,8 @@ public abstract class BufferSource {
 			if (1056870187 * socketstream.bytesLeft == 0) {
 				client.friendsChatName = null;
 				client.friendsChatOwner = null;
-				FriendsChatState.memberCount = 0;
-				FriendsChatMembers.members = null;
+				ChannelInfo.instanceCount = 0;
+				ChannelMembers.members = null;
 				socketstream.packet = null;
 				return true;
 			}
@@ -2022,9 +2022,9 @@ public abstract class BufferSource {
 				socketstream.packet = null;
 				return true;
 			}
-			FriendsChatState.memberCount = -1833076033 * count;
+			ChannelInfo.instanceCount = -1833076033 * count;
 			FriendsChatMember[] members = new FriendsChatMember[100];
-			for (int i = 0; i < -895814337 * FriendsChatState.memberCount; i++) {
+			for (int i = 0; i < -895814337 * ChannelInfo.instanceCount; i++) {
 				members[i] = new FriendsChatMember();
 				members[i].displayName = Buffer.readString((byte) -57);
 				hasDisplayName = Buffer.readUnsignedByte((short) 3830) == 1;
@@ -2033,7 +2033,7 @@ public abstract class BufferSource {
 				} else {
 					members[i].name = members[i].displayName;
 				}
-				members[i].sortName = NameFormatter.format(members[i].name, FormatRules.DEFAULT, (short) 5874);
+				members[i].sortName = ActorAnimationEffect.normalizeText(members[i].name, 5874);
 				members[i].world = Buffer.readUnsignedShort() * -647931059;
 				members[i].rank = Buffer.readByte((short) 256);
 				members[i].worldName = Buffer.readString((byte) 64);
@@ -2043,7 +2043,7 @@ public abstract class BufferSource {
 			}
 			// bubble sort the members by their sort name
 			boolean sorted = false;
-			int remaining = -895814337 * FriendsChatState.memberCount;
+			int remaining = -895814337 * ChannelInfo.instanceCount;
 			sortLoop: while (remaining > 0) {
 				sorted = true;
 				remaining--;
@@ -2065,7 +2065,7 @@ public abstract class BufferSource {
 				}
 				break;
 			}
-			FriendsChatMembers.members = members;
+			ChannelMembers.members = members;
 			socketstream.packet = null;
 			return true;
 		}
@@ -2156,7 +2156,7 @@ public abstract class BufferSource {
 			return true;
 		}
 		if (socketstream.packet == IncomingPacket.SET_DISPLAY_PRESET) {
-			DisplayPresets.current = PresetLookup.forId(Buffer.readUnsignedByte((short) 3022), (byte) -20);
+			DisplayPresets.current = QualityPreset.forId(Buffer.readUnsignedByte((short) 3022), -20);
 			socketstream.packet = null;
 			return true;
 		}
@@ -2339,7 +2339,7 @@ public abstract class BufferSource {
 			if (RS3Applet.DUMP_CONFIGS) {
 				System.out.println(new StringBuilder("player.getPackets().sendConfigByFile(").append(configFile).append(", ").append(configValue).append(");").toString());
 			}
-			ConfigHolder.playerState.varpStore.setVarp((VarpBitDefinitions) ObjectCache.varbitLoader.getNode(configFile, -974533958), configValue, -207610638);
+			Codec.varpBitStore.setVarp((VarpBitDefinitions) ObjectCache.varbitLoader.getNode(configFile, -974533958), configValue, -207610638);
 			socketstream.packet = null;
 			return true;
 		}
@@ -2349,8 +2349,8 @@ public abstract class BufferSource {
 			return true;
 		}
 		if (IncomingPacket.OPEN_LINK == socketstream.packet) {
-			if (ClientFlags.fullscreenSupported && ClientStatics4.frame != null) {
-				ClientSession2.setDisplayMode(ObjectKind.preferences.windowMode.getValue((byte) 54), -1, -1, false, (byte) -127);
+			if (ClientFlags.fullscreenSupported && FullscreenHolder.frame != null) {
+				MotionState.requestPlayerUpdate(ObjectKind.preferences.windowMode.getValue((byte) 54), -1, -1, false, (byte) -127);
 			}
 			byte[] data = new byte[socketstream.bytesLeft * 1056870187 - 1];
 			boolean hasAlternative = Buffer.readUnsignedByte((short) 6851) == 1;
@@ -2391,17 +2391,17 @@ public abstract class BufferSource {
 				FriendsChatMember member = new FriendsChatMember();
 				member.displayName = displayName;
 				member.name = name;
-				member.sortName = NameFormatter.format(member.name, FormatRules.DEFAULT, (short) 3817);
+				member.sortName = ActorAnimationEffect.normalizeText(member.name, 3817);
 				member.world = world * -647931059;
 				member.rank = rank;
 				member.worldName = worldName;
 				int index;
-				for (index = -895814337 * FriendsChatState.memberCount - 1; index >= 0; index--) {
-					int comparison = FriendsChatMembers.members[index].sortName.compareTo(member.sortName);
+				for (index = -895814337 * ChannelInfo.instanceCount - 1; index >= 0; index--) {
+					int comparison = ChannelMembers.members[index].sortName.compareTo(member.sortName);
 					if (comparison == 0) {
-						FriendsChatMembers.members[index].world = world * -647931059;
-						FriendsChatMembers.members[index].rank = rank;
-						FriendsChatMembers.members[index].worldName = worldName;
+						ChannelMembers.members[index].world = world * -647931059;
+						ChannelMembers.members[index].rank = rank;
+						ChannelMembers.members[index].worldName = worldName;
 						if (name.equals(ScriptTable.localPlayer.playerName)) {
 							ChannelRank.localRank = rank;
 						}
@@ -2413,35 +2413,35 @@ public abstract class BufferSource {
 						break;
 					}
 				}
-				if (FriendsChatState.memberCount * -895814337 >= FriendsChatMembers.members.length) {
+				if (ChannelInfo.instanceCount * -895814337 >= ChannelMembers.members.length) {
 					socketstream.packet = null;
 					return true;
 				}
-				for (int shift = -895814337 * FriendsChatState.memberCount - 1; shift > index; shift--) {
-					FriendsChatMembers.members[shift + 1] = FriendsChatMembers.members[shift];
+				for (int shift = -895814337 * ChannelInfo.instanceCount - 1; shift > index; shift--) {
+					ChannelMembers.members[shift + 1] = ChannelMembers.members[shift];
 				}
-				if (FriendsChatState.memberCount * -895814337 == 0) {
-					FriendsChatMembers.members = new FriendsChatMember[100];
+				if (ChannelInfo.instanceCount * -895814337 == 0) {
+					ChannelMembers.members = new FriendsChatMember[100];
 				}
-				FriendsChatMembers.members[1 + index] = member;
-				FriendsChatState.memberCount -= 1833076033;
+				ChannelMembers.members[1 + index] = member;
+				ChannelInfo.instanceCount -= 1833076033;
 				if (name.equals(ScriptTable.localPlayer.playerName)) {
 					ChannelRank.localRank = rank;
 				}
 			} else {
-				if (FriendsChatState.memberCount * -895814337 == 0) {
+				if (ChannelInfo.instanceCount * -895814337 == 0) {
 					socketstream.packet = null;
 					return true;
 				}
 				boolean found = false;
 				int position;
-				for (position = 0; position < FriendsChatState.memberCount * -895814337 && (!FriendsChatMembers.members[position].name.equals(name) || world != 906450309 * FriendsChatMembers.members[position].world); position++) {}
-				if (position < FriendsChatState.memberCount * -895814337) {
-					for (; position < FriendsChatState.memberCount * -895814337 - 1; position++) {
-						FriendsChatMembers.members[position] = FriendsChatMembers.members[position + 1];
+				for (position = 0; position < ChannelInfo.instanceCount * -895814337 && (!ChannelMembers.members[position].name.equals(name) || world != 906450309 * ChannelMembers.members[position].world); position++) {}
+				if (position < ChannelInfo.instanceCount * -895814337) {
+					for (; position < ChannelInfo.instanceCount * -895814337 - 1; position++) {
+						ChannelMembers.members[position] = ChannelMembers.members[position + 1];
 					}
-					FriendsChatState.memberCount -= -1833076033;
-					FriendsChatMembers.members[FriendsChatState.memberCount * -895814337] = null;
+					ChannelInfo.instanceCount -= -1833076033;
+					ChannelMembers.members[ChannelInfo.instanceCount * -895814337] = null;
 				}
 			}
 			client.friendsChatTick = 135250195 * client.cycle;
@@ -2471,11 +2471,11 @@ public abstract class BufferSource {
 		}
 		if (socketstream.packet == IncomingPacket.SET_MODE_THREE) {
 			int index = Buffer.readUnsignedByte((short) -29275);
-			DisplayOption option = (DisplayOption) BitUtil.lookup(LinkedQueue.getDisplayOptions(-29254531), index, -1266345893);
+			CacheStatus option = (CacheStatus) BitUtil.lookup(LinkedQueue.getDisplayOptions(-29254531), index, -1266345893);
 			if (option == null) {
-				option = DisplayOption.DEFAULT_OPTION;
+				option = CacheStatus.READY;
 			}
-			VarpLoader.setDisplayOption(option, (byte) -89);
+			ArchiveNodeCache.setStatus(option, (byte) -89);
 			socketstream.packet = null;
 			return true;
 		}
@@ -2488,7 +2488,7 @@ public abstract class BufferSource {
 			}
 			ProgressIndicator.setClientFlag(863038744);
 			ItemComponent.setItem(componentHash, itemId, amount, -1968431189);
-			ItemDefinitions item = (ItemDefinitions) SkillEntry.itemDefinitions.getNode(itemId, -303721734);
+			ItemDefinitions item = (ItemDefinitions) DefinitionLoaders.itemLoader.getDefinition(itemId, -303721734);
 			ClientStatics6.setComponentModel(componentHash, item.modelRotationX * -280331137, item.modelRotationY * -833342129, 515684437 * item.modelZoom, -1794238100);
 			ComponentOffsets.setOffsets(componentHash, 561668583 * item.modelOffsetX, item.modelOffsetY * -1438197653, 819334245 * item.modelRotationZ, 1494512729);
 			socketstream.packet = null;
@@ -2527,10 +2527,10 @@ public abstract class BufferSource {
 				}
 				String note = Buffer.readString((byte) 91);
 				for (int friendIndex = 0; friendIndex < client.friendCount * 1066744367; friendIndex++) {
-					Friend friend = client.friends[friendIndex];
+					ChatEntry friend = client.friends[friendIndex];
 					if (!isNameChange) {
 						if (name.equals(friend.name)) {
-							if (friend.world * -1732930163 != world) {
+							if (friend.value * -1732930163 != world) {
 								boolean addNotification = true;
 								FriendNotification notification = (FriendNotification) client.friendNotifications.first(1048069175);
 								while (true) {
@@ -2538,7 +2538,7 @@ public abstract class BufferSource {
 										if (addNotification) {
 											client.friendNotifications.add(new FriendNotification(name, world), 1837651205);
 										}
-										friend.world = world * 1411036485;
+										friend.value = world * 1411036485;
 										break;
 									}
 									if (notification.name.equals(name)) {
@@ -2572,11 +2572,11 @@ public abstract class BufferSource {
 					}
 				}
 				if (name != null && client.friendCount * 1066744367 < 400) {
-					Friend friend = new Friend();
+					ChatEntry friend = new ChatEntry();
 					client.friends[1066744367 * client.friendCount] = friend;
 					friend.name = name;
 					friend.previousName = previousName;
-					friend.world = 1411036485 * world;
+					friend.value = 1411036485 * world;
 					friend.worldName = worldName;
 					friend.rank = rank * -1307530265;
 					friend.platform = platform * 469132317;
@@ -2604,12 +2604,12 @@ public abstract class BufferSource {
 						continue sortLoop;
 					}
 					boolean swap = false;
-					Friend current = client.friends[j];
-					Friend next = client.friends[1 + j];
-					if (ChatFrame.chatStatusB.counter * 623455701 != -1732930163 * current.world && 623455701 * ChatFrame.chatStatusB.counter == next.world * -1732930163) {
+					ChatEntry current = client.friends[j];
+					ChatEntry next = client.friends[1 + j];
+					if (ChatFrame.chatStatusB.counter * 623455701 != -1732930163 * current.value && 623455701 * ChatFrame.chatStatusB.counter == next.value * -1732930163) {
 						swap = true;
 					}
-					if (!swap && current.world * -1732930163 == 0 && -1732930163 * next.world != 0) {
+					if (!swap && current.value * -1732930163 == 0 && -1732930163 * next.value != 0) {
 						swap = true;
 					}
 					if (!swap && !current.secondaryFlag && next.secondaryFlag) {
@@ -2619,7 +2619,7 @@ public abstract class BufferSource {
 						swap = true;
 					}
 					if (swap) {
-						Friend temp = client.friends[j];
+						ChatEntry temp = client.friends[j];
 						client.friends[j] = client.friends[1 + j];
 						client.friends[1 + j] = temp;
 						sorted = false;
@@ -2636,7 +2636,7 @@ public abstract class BufferSource {
 			if (1056870187 * socketstream.bytesLeft == 0) {
 				FlagRegistry.chatChannel = null;
 			} else {
-				FlagRegistry.chatChannel = new ChatChannel(0L, Buffer, true, client.region);
+				FlagRegistry.chatChannel = new StepList(0L, Buffer, true, client.region);
 			}
 			socketstream.packet = null;
 			return true;
@@ -2674,7 +2674,7 @@ public abstract class BufferSource {
 		if (IncomingPacket.SEND_DYNAMIC_MAP_REGION == socketstream.packet) {
 			RSBitBuffer regionBuffer = new RSBitBuffer(1056870187 * socketstream.bytesLeft);
 			System.arraycopy(socketstream.stream.buffer, 1035703165 * socketstream.stream.index, regionBuffer.buffer, 0, 1056870187 * socketstream.bytesLeft);
-			ClientFlags2.resetFlags(1994529497);
+			GraphicsResourceProvider.resetFlags((byte) 0);
 			if (ObjectKind.preferences.loadingScreen.getValue(1085126791) == 1) {
 				CacheManager.loader.enqueue(new PacketRequest(ObjectKind.dynamicRegion, regionBuffer), 1302891519);
 			} else {
@@ -2703,5 +2703,14 @@ public abstract class BufferSource {
 		ErrorLogger.reportError((socketstream.packet != null ? socketstream.packet.packetId * -834986323 : -1) + "," + (socketstream.pending2 != null ? socketstream.pending2.packetId * -834986323 : -1) + "," + (socketstream.pending1 != null ? -834986323 * socketstream.pending1.packetId : -1) + " " + socketstream.bytesLeft * 1056870187, new RuntimeException(), 755563653);
 		ClientSession.logout(false, 1768750187);
 		return true;
+	}
+
+	/** The menu entry a script op acts on: the one waiting to run. */
+	static MenuEntry getCurrentRequest(int dummy) {
+		return MenuInputHandler.pendingEntry;
+	}
+
+	static MenuEntry getCurrent(int dummy) {
+		return getCurrentRequest(dummy);
 	}
 }

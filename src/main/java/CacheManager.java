@@ -9,6 +9,7 @@ public class CacheManager {
     static LruCache cacheRegistry = new LruCache(64);
     static int entryCount;
     static String failureMessage;
+    static final TypeLoaderRegistry typeLoaderRegistry = new TypeLoaderRegistry();
 
     static void clearCaches(int dummy) {
         AnimatedMapEffect.clearCaches((byte) 0);

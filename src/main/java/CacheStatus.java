@@ -20,6 +20,8 @@ public class CacheStatus implements CodeHolder {
 	static CacheStatus STATUS_6;
 	static CacheStatus STATUS_7 ;
 	static CacheStatus STATUS_8;
+	static CacheStatus READY = new CacheStatus(0);
+	static CacheStatus PENDING = new CacheStatus(1);
 	public static ConfigNodeCache nodeCache;
 
 	int value;

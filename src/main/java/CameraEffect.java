@@ -1,5 +1,5 @@
 /**
- * The start, skip and restart methods apply identical camera state.
+ * The play, reset and stop methods apply identical camera state.
  */
 public class CameraEffect extends ClientEffect {
     int secondSlot;
@@ -22,7 +22,7 @@ public class CameraEffect extends ClientEffect {
     }
 
     @Override
-    public void skip(byte b) {
+    public void reset(byte b) {
         // Both path slots are assigned before the cutscene fields, and the move and look tick
         // counters restart at 0.
         CutsceneSlots.cameraPaths[-913803329 * firstSlot].assign(0, (byte) 8);
@@ -41,7 +41,7 @@ public class CameraEffect extends ClientEffect {
     }
 
     @Override
-    public void start() {
+    public void play() {
         CutsceneSlots.cameraPaths[-913803329 * firstSlot].assign(0, (byte) 8);
         CutsceneSlots.cameraPaths[-1663271555 * secondSlot].assign(1, (byte) 8);
         client.cutsceneMoveTicks = 0;
@@ -57,7 +57,7 @@ public class CameraEffect extends ClientEffect {
     }
 
     @Override
-    public void restart() {
+    public void stop() {
         CutsceneSlots.cameraPaths[-913803329 * firstSlot].assign(0, (byte) 8);
         CutsceneSlots.cameraPaths[-1663271555 * secondSlot].assign(1, (byte) 8);
         client.cutsceneMoveTicks = 0;

@@ -13,6 +13,14 @@ public class ChatEntry {
 	public String displayName;
 	public int value;
 	public int sequenceId;
+	/** A friend list entry's other details from the server. */
+	String previousName;
+	String worldName;
+	String note;
+	int platform;
+	int worldFlags;
+	boolean primaryFlag;
+	boolean secondaryFlag;
 	static ArchiveCache archive;
 	static ArchiveCache configArchive;
 	public static ArchiveCache archiveCache;

@@ -197,8 +197,8 @@ public class ChatInput {
 	}
 
 	static void initChatInput() {
-		chatX = -790047510 + (122333103 * CacheLoader.leftBounds.valueA + -1812845077 * CacheLoader.leftBounds.valueB);
-		chatY = 1546160665 * AccountAppeal.rightBounds.valueB + 556323205 * AccountAppeal.rightBounds.valueA - 312065010;
+		chatX = -790047510 + (122333103 * CacheLoader.fontMetrics.descent + -1812845077 * CacheLoader.fontMetrics.ascent);
+		chatY = 1546160665 * AccountAppeal.fontMetrics.ascent + 556323205 * AccountAppeal.fontMetrics.descent - 312065010;
 		// Every slot is filled with "" rather than left null, because restoreHistoryEntry calls
 		// indexOf on each entry unchecked.
 		history = new String[500];

@@ -1,16 +1,16 @@
 public abstract class ClientEffect {
 
-	public int id;
+	public int startCycle;
 
 	void onCreate() {
 	}
 
-	void onUpdate(byte b) {
+	void clear(byte b) {
 	}
 
-	public abstract void start();
+	public abstract void play();
 
-	public abstract void restart(byte i);
+	public abstract void reset(byte i);
 
 	public abstract void stop();
 
@@ -35,11 +35,11 @@ public abstract class ClientEffect {
 	}
 
 	/**
-	 * Subclasses call this before reading their own fields, so the id is always the first unsigned
+	 * Subclasses call this before reading their own fields, so the start cycle is always the first unsigned
 	 * short of an effect record.
 	 */
 	ClientEffect(RSByteBuffer stream) {
-		id = stream.readUnsignedShort() * -2097076495;
+		startCycle = stream.readUnsignedShort() * -2097076495;
 	}
 
 	boolean canProceed(int i) {

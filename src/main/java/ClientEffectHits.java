@@ -8,21 +8,21 @@ public class ClientEffectHits extends ClientEffect {
 
 	@Override
 	public void stop() {
-		// start, restart and stop all apply the same hits at the current game cycle.
+		// play, reset and stop all apply the same hits at the current game cycle.
 		Renderable actor = ViewportState.charsets[actorIndex * 855980761].getActor(-2094026616);
 		actor.applyHits(-1832988545 * firstValueA, firstValueB * -1296010699, secondValueA * 1714387865,
 				986016747 * secondValueB, client.gameCycle, 0, -1141339007);
 	}
 
 	@Override
-	public void restart(byte i) {
+	public void reset(byte i) {
 		Renderable actor = ViewportState.charsets[actorIndex * 855980761].getActor(-2044737619);
 		actor.applyHits(-1832988545 * firstValueA, firstValueB * -1296010699, secondValueA * 1714387865,
 				986016747 * secondValueB, client.gameCycle, 0, -1141339007);
 	}
 
 	@Override
-	public void start() {
+	public void play() {
 		Renderable renderable = (ViewportState.charsets[actorIndex * 855980761]
 				.getActor(-2037516166));
 		renderable.applyHits(firstValueA * -1832988545, firstValueB * -1296010699, secondValueA * 1714387865,

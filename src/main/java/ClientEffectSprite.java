@@ -7,15 +7,15 @@ public class ClientEffectSprite extends ClientEffect {
 	int paramB;
 
 	@Override
-	public void start() {
-		// start, restart and stop all send the same update.
+	public void play() {
+		// play, reset and stop all send the same update.
 		SceneLocation sprite = ViewportState.sceneLocations[spriteIndex * -1660572397];
 		sprite.placeAtWithOrientation(-885625181 * paramA, -424872119 * highWord, -1638972371 * lowWord, 1146929607 * paramB,
 				813654803);
 	}
 
 	@Override
-	public void restart(byte i) {
+	public void reset(byte i) {
 		SceneLocation sprite = (ViewportState.sceneLocations[-1660572397 * spriteIndex]);
 		sprite.placeAtWithOrientation(-885625181 * paramA, -424872119 * highWord, lowWord * -1638972371, paramB * 1146929607,
 				813654803);

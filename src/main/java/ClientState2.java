@@ -6,7 +6,7 @@ public class ClientState2
 	static ClientState2 instance;
 	static ClientState2 defaultInstance;
 	static int counter;
-	static ArchiveCache archiveCache;
+	static ArchiveCache cacheStore;
 
 	ClientState2() {
 	}

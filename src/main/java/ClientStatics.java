@@ -11,7 +11,7 @@ public abstract class ClientStatics {
     static int targetY;
     static int staticCount;
     static EntryCollection entryCollection;
-    static FlagEffect flagEffectA;
+    static ClanChannel flagEffectA;
 
     int level;
     ClientSettings owner;

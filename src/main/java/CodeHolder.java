@@ -1,5 +1,5 @@
 /** Something with an integer code, given under three names. */
-public interface CodeHolder {
+public interface CodeHolder extends Identifiable {
     int getValue(byte dummy);
 
     int getIndex();

@@ -922,29 +922,29 @@ public class ColorLevelOwner {
     * 7 hold the loops (0 to 7).
     */
    public void spawnAnimationFrame(AnimationDefinitions definitions, int frame, int unused) {
-      if(definitions != null && definitions.frameGroups != null && frame < definitions.frameGroups.length && definitions.frameGroups[frame] != null) {
-         int header = definitions.frameGroups[frame][0];
+      if(definitions != null && definitions.boneLists != null && frame < definitions.boneLists.length && definitions.boneLists[frame] != null) {
+         int header = definitions.boneLists[frame][0];
          int soundId = header >> 8;
          // Example: header 25667 = (100 << 8) | (2 << 5) | 3 gives id 100 and loops 2. The low 5
          // bits are only used by spawnPlayerFrame.
          int loops = header >> 5 & 7;
-         if(definitions.frameGroups[frame].length > 1) {
+         if(definitions.boneLists[frame].length > 1) {
             // pick is in 0..length-1. Index 0 is the header, so a pick of 0 keeps the id taken
             // from it.
-            int pick = (int)(Math.random() * (double)definitions.frameGroups[frame].length);
+            int pick = (int)(Math.random() * (double)definitions.boneLists[frame].length);
             if(pick > 0) {
-               soundId = definitions.frameGroups[frame][pick];
+               soundId = definitions.boneLists[frame][pick];
             }
          }
 
          int rate = 256;
-         if(definitions.minValues != null && definitions.maxValues != null) {
+         if(definitions.boneScaleX != null && definitions.boneScaleY != null) {
             // rate falls in [min, max) after truncation; with min 200 and max 300, for example, it
             // is 200 to 299.
-            rate = (int)((double)definitions.minValues[frame] + Math.random() * (double)(definitions.maxValues[frame] - definitions.minValues[frame]));
+            rate = (int)((double)definitions.boneScaleX[frame] + Math.random() * (double)(definitions.boneScaleY[frame] - definitions.boneScaleX[frame]));
          }
 
-         int level = definitions.alphas == null?255:definitions.alphas[frame];
+         int level = definitions.boneWeights == null?255:definitions.boneWeights[frame];
          // Frame effects are non-positional and start immediately, since the countdown is 0.
          this.spawnEntry(EffectLayer.LAYER_FRAME, soundId, loops, level, ViewMode.VIEW_FIFTH.getMaskWithArg(-1977706453), DisplayModeSorter.MODE_NONE, 0.0F, 0.0F, null, 0, rate, 0, (byte)1);
       }
@@ -965,26 +965,26 @@ public class ColorLevelOwner {
     * requires ScriptTable.localPlayer to be set.
     */
    public void spawnPlayerFrame(AnimationDefinitions definitions, int frame, PathingEntity actor, int unused) {
-      if(definitions != null && definitions.frameGroups != null && frame < definitions.frameGroups.length && definitions.frameGroups[frame] != null && actor.plane == ScriptTable.localPlayer.plane && actor.isReady(1424963821)) {
-         int header = definitions.frameGroups[frame][0];
+      if(definitions != null && definitions.boneLists != null && frame < definitions.boneLists.length && definitions.boneLists[frame] != null && actor.plane == ScriptTable.localPlayer.plane && actor.isReady(1424963821)) {
+         int header = definitions.boneLists[frame][0];
          int soundId = header >> 8;
          int loops = header >> 5 & 7;
          // The low 5 bits give a range of 0 to 31 tiles. For example, 3 becomes maxDistance 3 << 9
          // = 1536 below.
          int distance = header & 31;
-         if(definitions.frameGroups[frame].length > 1) {
-            int pick = (int)(Math.random() * (double)definitions.frameGroups[frame].length);
+         if(definitions.boneLists[frame].length > 1) {
+            int pick = (int)(Math.random() * (double)definitions.boneLists[frame].length);
             if(pick > 0) {
-               soundId = definitions.frameGroups[frame][pick];
+               soundId = definitions.boneLists[frame][pick];
             }
          }
 
          int rate = 256;
-         if(definitions.minValues != null && definitions.maxValues != null) {
-            rate = (int)(Math.random() * (double)(definitions.maxValues[frame] - definitions.minValues[frame])) + definitions.minValues[frame];
+         if(definitions.boneScaleX != null && definitions.boneScaleY != null) {
+            rate = (int)(Math.random() * (double)(definitions.boneScaleY[frame] - definitions.boneScaleX[frame])) + definitions.boneScaleX[frame];
          }
 
-         int level = definitions.alphas == null?255:definitions.alphas[frame];
+         int level = definitions.boneWeights == null?255:definitions.boneWeights[frame];
          Vector3 snapped;
          int tileX;
          // A range of 0 means a non-positional effect that only the local player's own animation

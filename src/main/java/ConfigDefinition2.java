@@ -126,7 +126,7 @@ public class ConfigDefinition2 {
                // The player is created once and reused; it is dropped again when the player has no
                // animation.
                if(objectDefinitions.animationPlayer == null) {
-                  objectDefinitions.animationPlayer = new AnimationPlayer();
+                  objectDefinitions.animationPlayer = new WidgetAnimationPlayer();
                }
 
                objectDefinitions.secondaryModel = 1077136803 * animation.getDefinitionIdOf(-1660027626);

@@ -61,7 +61,7 @@ public class ConfigEntry {
 
         Clock.now(1383531010);
 
-        Iterator<EntityBatch> iterator = EntryCache.pendingList.iterator();
+        Iterator<EntityBatch> iterator = EntryCache.batches.iterator();
 
         while (iterator.hasNext()) {
             EntityBatch batch = iterator.next();
@@ -72,7 +72,7 @@ public class ConfigEntry {
                 // without a ConcurrentModificationException.
                 iterator.remove();
 
-                ScriptOps3.entryBatches[-729465027 * EntryCache.loadedCount] = batch;
+                ScriptOps3.batches[-729465027 * EntryCache.loadedCount] = batch;
                 // The index wraps with the mask for the current mode, so finished batches reuse
                 // slots in a ring and overwrite earlier ones.
                 EntryCache.loadedCount = -478801899 * (1 + -729465027 * EntryCache.loadedCount & BitMasks.masks[-1150674401 * EntryCache.mode]);

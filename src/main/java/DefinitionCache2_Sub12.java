@@ -1,4 +1,4 @@
-public class DefinitionCache2_Sub12 extends DefinitionCache2 {
+public class DefinitionCache2_Sub12 extends DefinitionCache2 implements ResourceSource {
 
     public DefinitionCache2_Sub12(ClientMode clientMode, Language language, ArchiveCache archiveCache) {
         // Holds up to 64 DisplayModeType definitions, loaded through a DefinitionLoader.

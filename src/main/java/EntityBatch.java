@@ -72,7 +72,7 @@ public class EntityBatch {
 							* 1137072807 == 1
 							&& EntryCache.cacheSize * -471554203 < 32) {
 						actor = new EmitterAnchor(components[i], this);
-						EntryCache.cache.put(actor,
+						EntryCache.secondaryMap.put(actor,
 								components[i].id * 1382787671);
 						EntryCache.cacheSize += 326578797;
 					}
@@ -88,7 +88,7 @@ public class EntityBatch {
 	}
 
 	void init(int time, boolean flag) {
-		EntryCache.pool.add(this);
+		EntryCache.batches.add(this);
 		startTime = time;
 		lastTime = time;
 		refreshPending = true;
@@ -195,11 +195,11 @@ public class EntityBatch {
 		// reuse a pooled batch when one is available
 		if (EntryCache.loadedCount * -729465027 != EntryCache.readyCount * 526832775) {
 			// The read index advances and wraps through the mask. init then puts the batch back
-			// into EntryCache.pool.
-			EntityBatch batch = (ScriptOps3.entryPool[EntryCache.readyCount
+			// into EntryCache.batches.
+			EntityBatch batch = (ScriptOps3.batches[EntryCache.readyCount
 					* 526832775]);
 			EntryCache.readyCount = ((EntryCache.readyCount * 526832775 + 1)
-					& BitMasks.bitMasks[EntryCache.mode * -1150674401]) * 1561440567;
+					& BitMasks.masks[EntryCache.mode * -1150674401]) * 1561440567;
 			batch.init(time, flag);
 			return batch;
 		}

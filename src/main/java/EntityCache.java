@@ -74,12 +74,12 @@ public class EntityCache {
 				// A cached entry that was built without metrics gets them filled in place when
 				// they are asked for. If they can't be loaded, null is returned and the entry
 				// still has no metrics.
-				if (withMetrics && entry.metrics == null) {
+				if (withMetrics && entry.second == null) {
 					FontMetrics cachedMetrics = IntNodeList.loadMetrics(configArchive, id, -50082566);
 					if (cachedMetrics == null) {
 						return null;
 					} else {
-						entry.metrics = cachedMetrics;
+						entry.second = cachedMetrics;
 						return entry;
 					}
 				} else {
@@ -118,14 +118,22 @@ public class EntityCache {
 
 	public Object getObject(ObjectDecoder decoder, int id, boolean withMetrics, boolean flagged, int dummy) {
 		ObjectPair entry = loadEntry(decoder, id, withMetrics, flagged, -1941236467);
-		return entry == null ? null : entry.value;
+		return entry == null ? null : entry.first;
+	}
+
+	public Object load(ObjectDecoder decoder, int id, boolean withMetrics, boolean flagged, int dummy) {
+		return getObject(decoder, id, withMetrics, flagged, dummy);
+	}
+
+	public FontMetrics loadInfo(ObjectDecoder decoder, int id, byte dummy) {
+		return getConfig(decoder, id, dummy);
 	}
 
 	public FontMetrics getConfig(ObjectDecoder decoder, int id, byte dummy) {
 		// This always requests metrics with the flag set, so it shares cache entries with
 		// getObject calls that pass flagged = true.
 		ObjectPair entry = loadEntry(decoder, id, true, true, -1941236467);
-		return entry == null ? null : (FontMetrics) entry.metrics;
+		return entry == null ? null : (FontMetrics) entry.second;
 	}
 
 	/**

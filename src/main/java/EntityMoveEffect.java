@@ -31,7 +31,7 @@ public class EntityMoveEffect extends ClientEffect {
     int startX;
 
     @Override
-    boolean prepare() {
+    boolean isReady() {
         // The effect is ready only when the object model and the frames of its alternate animation
         // are both loaded. Both loads are requested on every call, even when the first one is not
         // ready yet.
@@ -43,7 +43,7 @@ public class EntityMoveEffect extends ClientEffect {
     }
 
     @Override
-    public void runOnce(byte i) {
+    public void reset(byte i) {
         int x;
         int y;
         int facing;
@@ -85,18 +85,18 @@ public class EntityMoveEffect extends ClientEffect {
         int stepTicks = -1415807959 * stepCount << 2;
         // The start time is the current cycle and the arrival time is the read delay added to it.
         // Slot indices are passed plus one.
-        Projectile move = new Projectile(client.idAllocator.allocate((byte) 15), modelId * 305024103,
+        Projectile move = new Projectile(client.region.getSceneGraph((byte) 15), modelId * 305024103,
                 facing, facing, x, y, width * -980222825 << 2, client.cycle, offsetY * 9476331 + client.cycle,
                 speed * 996840231, stepTicks, sourceSlot * 885874215 + 1, endSlot * -368937773 + 1,
                 height * 1305190259 << 2, false, 0, 0);
         // The destination reuses the same height and arrival cycle that went into the constructor.
         move.setDestination(destX, destY, 1305190259 * height << 2, 9476331 * offsetY + client.cycle, (byte) -118);
-        // One new move is queued per call, so calling run twice queues two independent moves.
+        // One new move is queued per call, so calling play twice queues two independent moves.
         client.entityQueue.add(new EntityNode(move), 1454303191);
     }
 
     @Override
-    boolean prepareOnce(int i) {
+    boolean canProceed(int i) {
         SceneObjectDef sceneObjectDef = (SceneObjectDef) ScriptUtil.sceneObjectCache.lookup(modelId * 305024103, 144260731);
         boolean ready = sceneObjectDef.isModelLoaded((byte) -30);
         AnimationDefinitions animations = (AnimationDefinitions) AnimationLoader.animationCache.lookup(sceneObjectDef.alternateModelId * 67067601, -1859942445);
@@ -105,7 +105,7 @@ public class EntityMoveEffect extends ClientEffect {
     }
 
     @Override
-    public void run() {
+    public void play() {
         int x;
         int y;
         int facing;
@@ -139,7 +139,7 @@ public class EntityMoveEffect extends ClientEffect {
         }
 
         int stepTicks = -1415807959 * stepCount << 2;
-        Projectile move = new Projectile(client.idAllocator.allocate((byte) -10), modelId * 305024103,
+        Projectile move = new Projectile(client.region.getSceneGraph((byte) -10), modelId * 305024103,
                 facing, facing, x, y, width * -980222825 << 2, client.cycle, offsetY * 9476331 + client.cycle,
                 speed * 996840231, stepTicks, sourceSlot * 885874215 + 1, endSlot * -368937773 + 1,
                 height * 1305190259 << 2, false, 0, 0);
@@ -148,7 +148,7 @@ public class EntityMoveEffect extends ClientEffect {
     }
 
     @Override
-    public void runAgain() {
+    public void stop() {
         int x;
         int y;
         int facing;
@@ -182,7 +182,7 @@ public class EntityMoveEffect extends ClientEffect {
         }
 
         int stepTicks = -1415807959 * stepCount << 2;
-        Projectile move = new Projectile(client.idAllocator.allocate((byte) 51), modelId * 305024103,
+        Projectile move = new Projectile(client.region.getSceneGraph((byte) 51), modelId * 305024103,
                 facing, facing, x, y, width * -980222825 << 2, client.cycle, offsetY * 9476331 + client.cycle,
                 speed * 996840231, stepTicks, sourceSlot * 885874215 + 1, endSlot * -368937773 + 1,
                 height * 1305190259 << 2, false, 0, 0);
@@ -235,7 +235,7 @@ public class EntityMoveEffect extends ClientEffect {
     }
 
     @Override
-    boolean prepareAgain() {
+    boolean isComplete() {
         SceneObjectDef sceneObjectDef = (SceneObjectDef) ScriptUtil.sceneObjectCache.lookup(modelId * 305024103, -853866301);
         boolean ready = sceneObjectDef.isModelLoaded((byte) -3);
         AnimationDefinitions animations = (AnimationDefinitions) AnimationLoader.animationCache.lookup(sceneObjectDef.alternateModelId * 67067601, -1876779511);

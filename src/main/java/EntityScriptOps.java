@@ -1,6 +1,7 @@
 import java.util.HashMap;
 
 public class EntityScriptOps {
+	static ArchiveNodeCache rollCodec;
 	public HashMap weights;
 	MapPlaneChecker planeChecker;
 	public static AxisCodec axisCodec;

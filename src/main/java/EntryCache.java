@@ -20,6 +20,8 @@ public class EntryCache
 	static ParticleNode[] nodeEntries = null;
 
 	static List batches;
+	static Particle[] freeParticles = new Particle[1024];
+	static int counterA = 0;
 
 	/**
 	 * Out-of-range modes fall back to 0, not to the nearest bound.

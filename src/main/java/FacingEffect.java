@@ -14,19 +14,19 @@ public class FacingEffect extends ClientEffect {
     }
 
     @Override
-    public void runAgain() {
+    public void stop() {
         // The second value read is passed as the facing argument, with the flag set to true. All
         // three run variants do the same.
         ViewportState.charsets[slot * -1610381297].getEntity(-2063650584).setFacing(-806392117 * delay, true, (byte) 39);
     }
 
     @Override
-    public void run() {
+    public void play() {
         ViewportState.charsets[slot * -1610381297].getEntity(-2106466251).setFacing(-806392117 * delay, true, (byte) 121);
     }
 
     @Override
-    public void runOnce(byte i) {
+    public void reset(byte i) {
         ViewportState.charsets[slot * -1610381297].getEntity(-2096314881).setFacing(-806392117 * delay, true, (byte) 81);
     }
 

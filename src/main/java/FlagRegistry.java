@@ -43,6 +43,7 @@ public class FlagRegistry {
    static FlagRegistry ENTRY_4401 = new FlagRegistry("40");
    static FlagRegistry ENTRY_4402 = new FlagRegistry("41");
    static FlagRegistry domainParameter = ENTRY_4361;
+   static FeatureFlags flagTable = new FeatureFlags();
    String name;
 
    FlagRegistry(String name) {

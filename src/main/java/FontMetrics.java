@@ -5,6 +5,8 @@
  * adjustment).
  */
 public class FontMetrics {
+	/** The second clan chat channel (the first is ClientStatics.flagEffectA). */
+	static ClanChannel flagEffectB;
 	public static DefinitionCache2_Sub11 npcLoader;
 	public static ConfigNodeCache clientStatusZ;
 	public static AbstractFontRenderer fontSmall;

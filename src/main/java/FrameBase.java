@@ -1,37 +1,19 @@
-import java.util.HashMap;
-
 /**
  * The groups a set of animation frames moves: per group a transform type, the model labels it
  * moves, a part mask and whether a single-frame pose may apply it. File: ushort group count, then
  * per group a type byte, a direct flag byte, a ushort part mask, a label-count byte and ushort labels.
  */
-public class FrameBase {
-	static HashMap bases = new HashMap();
-
+public class FrameBase extends Node {
+	int id;
 	int groupCount;
 	int[] transformTypes;
 	int[][] labels;
 	int[] partMasks;
 	boolean[] directGroups;
 
-	static FrameBase get(int id) {
-		synchronized (bases) {
-			FrameBase base = (FrameBase) bases.get(id);
-			if (base != null)
-				return base;
-		}
-		ArchiveCache archive = RequestBatch.baseArchive;
-		byte[] data = archive == null ? null : archive.getFile(id, 0, (byte) 0);
-		if (data == null)
-			return null;
-		FrameBase base = new FrameBase(new RSByteBuffer(data));
-		synchronized (bases) {
-			bases.put(id, base);
-		}
-		return base;
-	}
-
-	FrameBase(RSByteBuffer buffer) {
+	FrameBase(int id, byte[] data) {
+		this.id = id * -262618517;
+		RSByteBuffer buffer = new RSByteBuffer(data);
 		int count = buffer.readUnsignedShort();
 		groupCount = count * 1706985289;
 		transformTypes = new int[count];

@@ -1,12 +1,12 @@
 public class GlyphTable {
-    FrameBase source = null;
-    int glyphCount = 0;
-    short[] glyphIndices;
-    short[] valueA;
-    short[] valueB;
-    short[] valueC;
-    short[] links;
-    byte[] flags;
+    FrameBase base = null;
+    int transformCount = 0;
+    short[] groupIndices;
+    short[] transformX;
+    short[] transformY;
+    short[] transformZ;
+    short[] originIndices;
+    byte[] transformFlags;
     boolean hasTypeFive = false;
     boolean hasTypeSeven = false;
     boolean hasComposite;
@@ -24,9 +24,9 @@ public class GlyphTable {
     static short[] tmpLinks = new short[500];
     static byte[] tmpFlags = new byte[500];
 
-    GlyphTable(byte[] data, FrameBase source) {
+    GlyphTable(byte[] data, FrameBase base) {
 	hasComposite = false;
-	this.source = source;
+	this.base = base;
 	try {
 	    RSByteBuffer reader = new RSByteBuffer(data);
 	    RSByteBuffer extraReader = new RSByteBuffer(data);
@@ -40,7 +40,7 @@ public class GlyphTable {
 	    extraReader.index
 		= (reader.index * 1035703165 + count) * -1691894315;
 	    for (int i = 0; i < count; i++) {
-		int type = source.transformTypes[i];
+		int type = base.transformTypes[i];
 		if (type == 0)
 		    lastBaseIndex = i;
 		int flagBits = reader.readUnsignedByte((short) 1170);
@@ -120,23 +120,23 @@ public class GlyphTable {
 	    // of zero.
 	    if (extraReader.index * 1035703165 != data.length)
 		throw new RuntimeException();
-	    glyphCount = n;
-	    glyphIndices = new short[n];
-	    valueA = new short[n];
-	    valueB = new short[n];
-	    valueC = new short[n];
-	    links = new short[n];
-	    flags = new byte[n];
+	    transformCount = n;
+	    groupIndices = new short[n];
+	    transformX = new short[n];
+	    transformY = new short[n];
+	    transformZ = new short[n];
+	    originIndices = new short[n];
+	    transformFlags = new byte[n];
 	    for (int i = 0; i < n; i++) {
-		glyphIndices[i] = tmpGlyphIndices[i];
-		valueA[i] = tmpValueA[i];
-		valueB[i] = tmpValueB[i];
-		valueC[i] = tmpValueC[i];
-		links[i] = tmpLinks[i];
-		flags[i] = tmpFlags[i];
+		groupIndices[i] = tmpGlyphIndices[i];
+		transformX[i] = tmpValueA[i];
+		transformY[i] = tmpValueB[i];
+		transformZ[i] = tmpValueC[i];
+		originIndices[i] = tmpLinks[i];
+		transformFlags[i] = tmpFlags[i];
 	    }
 	} catch (Exception exception) {
-	    glyphCount = 0;
+	    transformCount = 0;
 	    hasTypeFive = false;
 	    hasTypeSeven = false;
 	}

@@ -21,7 +21,7 @@ public abstract class GraphicsEffect extends ClientEffect {
     }
 
     @Override
-    boolean isLoaded(int i) {
+    boolean canProceed(int i) {
         SceneObjectDef def = (SceneObjectDef) ScriptUtil.objectDefLoader.get(
                 534715339 * defIndex, -875199931);
         boolean bReady = def.isModelLoaded((byte) 77);
@@ -32,7 +32,7 @@ public abstract class GraphicsEffect extends ClientEffect {
     }
 
     @Override
-    boolean isPrepared() {
+    boolean isComplete() {
         SceneObjectDef def = (SceneObjectDef) ScriptUtil.objectDefLoader.get(
                 534715339 * defIndex, -2135035401);
         boolean bReady = def.isModelLoaded((byte) 43);

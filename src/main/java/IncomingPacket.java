@@ -70,7 +70,7 @@ public class IncomingPacket {
 	static final IncomingPacket SEND_MAP_REGION = new IncomingPacket(64, -2);
 	static final IncomingPacket SET_SUB_POS = new IncomingPacket(65, 2);
 	static final IncomingPacket PROJECTILE_PACKET_MSG = new IncomingPacket(66, 15);
-	static final IncomingPacket LARGE_NPC_UPDATE = new IncomingPacket(67, 0);
+	static final IncomingPacket LARGE_NPC_UPDATE = new IncomingPacket(67, -2);
 	static final IncomingPacket RECEIVE_CHAT = new IncomingPacket(68, -2);
 	static final IncomingPacket SET_SUB_LOGIN = new IncomingPacket(69, 3);
 	static final IncomingPacket SET_PLAYER_MODEL = new IncomingPacket(70, -2);
@@ -96,7 +96,7 @@ public class IncomingPacket {
 	static final IncomingPacket SEND_DYNAMIC_MAP_REGION = new IncomingPacket(90, -2);
 	static final IncomingPacket SET_LOGIN_FLAGS = new IncomingPacket(91, 25);
 	static final IncomingPacket SET_WORLD_LIST = new IncomingPacket(92, -2);
-	static final IncomingPacket NPC_UPDATE = new IncomingPacket(93, 0);
+	static final IncomingPacket NPC_UPDATE = new IncomingPacket(93, -2);
 	static final IncomingPacket REMOVE_GROUND_ITEM = new IncomingPacket(94, 3);
 	static final IncomingPacket SET_VARP_WIDGET = new IncomingPacket(95, 3);
 	static final IncomingPacket SET_SOUND_INT = new IncomingPacket(96, 6);

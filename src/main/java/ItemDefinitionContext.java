@@ -60,7 +60,7 @@ public class ItemDefinitionContext implements EntryStore {
     }
 
     Sprite createRenderable(RenderContext context, int id, int count, int outline, int shadow, int countMode, CacheHolder holder, byte dummy) {
-        return createSprite(context, context, id, count, outline, shadow, false, true, countMode, EntityScriptOps.smallFont, holder, StartupState.defaults, owner, (short) 0);
+        return createSprite(context, context, id, count, outline, shadow, false, true, countMode, EntityScriptOps.fontRenderer, holder, StartupState.defaults, owner, (short) 0);
     }
 
     Sprite createAnimatedRenderable(RenderContext context, RenderContext secondary, int id, int count, int outline, int shadow, boolean enlarged, boolean cacheable,

@@ -1764,7 +1764,7 @@ public class ItemDefinitions implements ConfigType {
      */
     static void resetPool(final int size, final int ignored) {
         PoolConfig.capacity = size * 1359617799;
-        PooledNode.pool = new PooledNode[size];
+        PoolCursor.pool = new PooledNode[size];
         PoolCursor.position = 0;
     }
 

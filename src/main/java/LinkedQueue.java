@@ -29,6 +29,15 @@ public class LinkedQueue implements Iterable {
         return node == sentinel ? null : node;
     }
 
+    /** The status codes the server may set, looked up by id. */
+    static CacheStatus[] getDisplayOptions(int dummy) {
+        return new CacheStatus[] {CacheStatus.READY, CacheStatus.PENDING, CacheStatus.STATUS_NEG_2, CacheStatus.STATUS_NEG_3, CacheStatus.STATUS_2, CacheStatus.STATUS_3, CacheStatus.STATUS_4, CacheStatus.STATUS_5, CacheStatus.STATUS_6, CacheStatus.STATUS_7, CacheStatus.STATUS_8};
+    }
+
+    public CacheableNode poll(int dummy) {
+        return removeFirst((byte) dummy);
+    }
+
     public CacheableNode take(byte dummy) {
         return removeFirst(dummy);
     }

@@ -5,7 +5,7 @@ public class LocalAnimationPlayer extends AnimationPlayer {
 
 	@Override
 	void onFrameChange(AnimationDefinitions animationDefinition, int frameToApply, int padding) {
-		EffectManager.animationRenderer.applyAnimation(animationDefinition, frameToApply, -1691894315);
+		EffectManager.animationRenderer.spawnAnimationFrame(animationDefinition, frameToApply, -1691894315);
 	}
 
 	public LocalAnimationPlayer() {
@@ -14,7 +14,7 @@ public class LocalAnimationPlayer extends AnimationPlayer {
 
 	@Override
 	void onFrameStart(AnimationDefinitions animationDefinition, int frameIndex) {
-		EffectManager.animationRenderer.applyAnimation(animationDefinition, frameIndex, -1691894315);
+		EffectManager.animationRenderer.spawnAnimationFrame(animationDefinition, frameIndex, -1691894315);
 	}
 
 }

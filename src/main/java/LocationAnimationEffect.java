@@ -16,19 +16,19 @@ public class LocationAnimationEffect extends ClientEffect {
    }
 
    @Override
-   boolean isAnimationReady() {
+   boolean isReady() {
       AnimationDefinitions animDef = (AnimationDefinitions) DefinitionLoaders.animationLoader.getDefinition(1027467005 * this.animationId, 188418709);
       return animDef.framesLoadedD(1065621038);
    }
 
    @Override
-   boolean isAnimationLoaded() {
+   boolean isComplete() {
       AnimationDefinitions animDef = (AnimationDefinitions) DefinitionLoaders.animationLoader.getDefinition(1027467005 * this.animationId, -1476718040);
       return animDef.framesLoadedD(562592132);
    }
 
    @Override
-   boolean isAnimationLoadedFor(int i) {
+   boolean canProceed(int i) {
       AnimationDefinitions animDef = (AnimationDefinitions) DefinitionLoaders.animationLoader.getDefinition(1027467005 * this.animationId, -43752596);
       return animDef.framesLoadedD(1919077750);
    }

@@ -10,7 +10,7 @@ public class LocationEffect extends ClientEffect {
     ActionController actionController;
 
     @Override
-    void cleanupLocation() {
+    void onCreate() {
         if (null != actionController) {
             // Fade before release. Nulling afterwards prevents the same controller being released
             // twice.
@@ -21,15 +21,15 @@ public class LocationEffect extends ClientEffect {
     }
 
     @Override
-    public void skip(byte b) {
-        // The start, skip and restart methods only try to lock the controller, and do nothing when
+    public void reset(byte b) {
+        // The play, reset and stop methods only try to lock the controller, and do nothing when
         // creation returned null.
         if (null != actionController)
             actionController.tryLock((byte) 73);
     }
 
     @Override
-    void removeLocation(byte b) {
+    void clear(byte b) {
         if (null != actionController) {
             actionController.fadeOut(50, 2089355650);
             EffectManager.manager.release(actionController, (byte) 33);
@@ -38,7 +38,7 @@ public class LocationEffect extends ClientEffect {
     }
 
     @Override
-    public void start() {
+    public void play() {
         if (null != actionController)
             actionController.tryLock((byte) 126);
     }
@@ -60,7 +60,7 @@ public class LocationEffect extends ClientEffect {
     }
 
     @Override
-    void detachLocation() {
+    void onReset() {
         if (null != actionController) {
             actionController.fadeOut(50, 2089355650);
             EffectManager.manager.release(actionController, (byte) -66);
@@ -69,7 +69,7 @@ public class LocationEffect extends ClientEffect {
     }
 
     @Override
-    void destroyLocation() {
+    void onStop() {
         if (null != actionController) {
             actionController.fadeOut(50, 2089355650);
             EffectManager.manager.release(actionController, (byte) -91);
@@ -78,7 +78,7 @@ public class LocationEffect extends ClientEffect {
     }
 
     @Override
-    void unloadLocation() {
+    void onDispose() {
         if (null != actionController) {
             actionController.fadeOut(50, 2089355650);
             EffectManager.manager.release(actionController, (byte) -49);
@@ -87,7 +87,7 @@ public class LocationEffect extends ClientEffect {
     }
 
     @Override
-    public void restart() {
+    public void stop() {
         if (null != actionController)
             actionController.tryLock((byte) 43);
     }

@@ -172,7 +172,7 @@ public class MapRegionRenderer {
 
     protected static int screenX;
 
-    public static WorldMapSettings activeColor = new WorldMapSettings();
+    public static ColorDefinition activeColor;
 
     protected static int screenX2;
 

@@ -136,12 +136,12 @@ public class MenuInputHandler {
 	static boolean useAlternateView = false;
 
 	/**
-	 * Adds an entry to the menu and to the group of entries on the same target: grouped entries
-	 * share a group by target text, the others by their key. A group is put back in priority order
-	 * whenever it gains an entry.
+	 * Adds an entry at the front of the menu (the newest entry leads, Cancel ends up last) and to
+	 * the group of entries on the same target: grouped entries share a group by target text, the
+	 * others by their key. A group is put back in priority order whenever it gains an entry.
 	 */
 	static void queueEntry(MenuEntry entry, int dummy) {
-		entries.addLast(entry, 1753404860);
+		entries.addFirst(entry, 1753404860);
 		entryCount += 1632523917;
 		long key = entry.key * -2493162835820567383L;
 		MenuGroup group = null;
@@ -520,8 +520,8 @@ public class MenuInputHandler {
 					} else {
 						MenuExecutor.executeEntry(MenuSelection.primaryEntry, x, y, false, (byte) 0);
 					}
-				} else if (client.denySoundPending) {
-					TextureProvider.playDeniedSound(-1473625050);
+				} else if (client.targetModeActive) {
+					CharFilter.reset(-1473625050);
 				}
 			}
 
@@ -1067,8 +1067,8 @@ public class MenuInputHandler {
 					} else {
 						MenuExecutor.executeEntry(MenuSelection.primaryEntry, x, y, false, (byte) 0);
 					}
-				} else if (client.denySoundPending) {
-					TextureProvider.playDeniedSound(-2063638545);
+				} else if (client.targetModeActive) {
+					CharFilter.reset(-2063638545);
 				}
 			}
 

@@ -65,7 +65,7 @@ final class ModelDecoder implements ObjectDecoder {
 	 * Each group id is looked up by name in the given archive.
 	 */
 	public static void loadSpriteIds(ArchiveCache archive, int dummy) {
-		ConfigIds.p11FullId = archive.findGroupId("p11_full", -717919795) * -780727777;
+		ConfigIds.fontSetId = archive.findGroupId("p11_full", -717919795) * -780727777;
 		FontMetricsHolder.unusedCounter = archive.findGroupId("p12_full", -799563907) * -682255151;
 		FadeCalculator.nextId = archive.findGroupId("b12_full", -706585069) * 918028949;
 	}

@@ -309,14 +309,14 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
             renderContext.applyTransform(matrix, circles[0], objectdefinition.projectedBounds);
         } else
             model.setAnimation(matrix, circles[0], 0);
-        if (sceneObject.animator != null) {
-            AnimationFrame animationframe = sceneObject.animator.createFrame();
+        if (sceneObject.entityBatch != null) {
+            AnimationFrame animationframe = sceneObject.entityBatch.finishFrame();
             renderContext.addFrame(animationframe);
         }
         // Set again on every draw. It becomes false when the model has no textures and there is no
         // animator, and isVisible and shouldDraw then report false until a later draw sets it
         // true.
-        visible = model.hasTextures() || sceneObject.animator != null;
+        visible = model.hasTextures() || sceneObject.entityBatch != null;
         Transform location = this.getTransform();
         // The box is built on the first draw and then updated in place on later draws. The
         // position is cut to int before use.
@@ -370,11 +370,11 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
             renderContext.applyTransform(matrix, circles[0], objectdefinition.projectedBounds);
         } else
             model.setAnimation(matrix, circles[0], 0);
-        if (sceneObject.animator != null) {
-            AnimationFrame animationframe = sceneObject.animator.createFrame();
+        if (sceneObject.entityBatch != null) {
+            AnimationFrame animationframe = sceneObject.entityBatch.finishFrame();
             renderContext.addFrame(animationframe);
         }
-        visible = model.hasTextures() || sceneObject.animator != null;
+        visible = model.hasTextures() || sceneObject.entityBatch != null;
         Transform location = this.getTransform();
         if (this.boundingBox == null)
             boundingBox = UpdateTask.buildFromDescriptor((int) location.position.x, (int) location.position.y, (int) location.position.z, model, -346724490);
@@ -400,11 +400,11 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
             renderContext.applyTransform(matrix, circles[0], objectdefinition.projectedBounds);
         } else
             model.setAnimation(matrix, circles[0], 0);
-        if (sceneObject.animator != null) {
-            AnimationFrame animationframe = sceneObject.animator.createFrame();
+        if (sceneObject.entityBatch != null) {
+            AnimationFrame animationframe = sceneObject.entityBatch.finishFrame();
             renderContext.addFrame(animationframe);
         }
-        visible = model.hasTextures() || sceneObject.animator != null;
+        visible = model.hasTextures() || sceneObject.entityBatch != null;
         Transform location = this.getTransform();
         if (this.boundingBox == null)
             boundingBox = UpdateTask.buildFromDescriptor((int) location.position.x, (int) location.position.y, (int) location.position.z, model, -1267421931);
@@ -494,7 +494,7 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
 
     // Pushes the active menu entry's fields, or empty defaults when there is none.
     static final void pushSpellInfo(ScriptState state, int dummy) {
-        FlaggedNodeValue entry = StateFlag.getActiveMenu(-1683261121);
+        FlaggedNodeValue entry = (FlaggedNodeValue) ScriptOps3.getActiveInterface(-1683261121);
         if (entry != null) {
             state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 1673311467 * entry.anchorX;
             state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = entry.flagBits * -1913979097;
@@ -528,7 +528,7 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
         ClientException.fontRenderer = (AbstractFontRenderer) ReflectionCache.entityCache.load(client.fontArchive, FontMetricsHolder.unusedCounter * -1055114191, true, true, 471109127);
         AccountAppeal.fontMetrics = ReflectionCache.entityCache.loadInfo(client.fontArchive, -1055114191 * FontMetricsHolder.unusedCounter, (byte) -68);
         FontRegistry.fontRenderer = (AbstractFontRenderer) ReflectionCache.entityCache.load(client.fontArchive, FadeCalculator.nextId * 392149181, true, true, 471109127);
-        CacheLoader.fontInfo = ReflectionCache.entityCache.loadInfo(client.fontArchive, 392149181 * FadeCalculator.nextId, (byte) -4);
+        CacheLoader.fontMetrics = ReflectionCache.entityCache.loadInfo(client.fontArchive, 392149181 * FadeCalculator.nextId, (byte) -4);
         CachedEntry.font = CachedEntry.fontRenderer = ClientException.debugFont = EntityScriptOps.fontRenderer;
         CachedEntry.defaultFont = CachedEntry.fallbackRenderer = ClientException.fontRenderer;
     }

@@ -165,4 +165,259 @@ public class NPC extends PathingEntity {
 	public SizeInfo getOverheadC() {
 		return getActionMenu(0);
 	}
+	/** Builds modelParts[0] from the definition and the attached parts; false while a model is not loaded. */
+	boolean prepareModel(RenderContext context, int flags) {
+		if (definition == null)
+			return false;
+		MovementSpeed speed = getNpcDefinition((short) 615);
+		AnimationPlayer primary = animationPlayer.isActive((byte) 12) && !animationPlayer.hasDelay(0) ? animationPlayer : null;
+		AnimationPlayer secondary = secondaryAnimator.isActive((byte) 12)
+				&& (!secondaryAnimator.skipWhenBusy || primary == null) ? secondaryAnimator : null;
+		int sizeXY = speed.sizeX * -916670409;
+		int sizeZ = speed.sizeZ * 567261397;
+		int partFlags = flags;
+		if (sizeXY != 0 || sizeZ != 0 || speed.rotateStart * -1221328635 != 0 || speed.tiltStart * 545249987 != 0)
+			flags |= 0x7;
+		int rotation = moveTimer.getCurrent((byte) 0);
+		AbstractModel model = modelParts[0] = definition.getModel(context, flags, MovementDefinitionsHolder.clientStatusD,
+				NodeList.frameStore, NodeList.frameStore, primary, secondary, overlayAnims, partRotationsAlt, rotation,
+				animationFrames, 0);
+		if (model == null)
+			return false;
+		model.getFrameIndex();
+		applyFaceOffset(model, (byte) 0);
+		if (sizeXY == 0 && sizeZ == 0)
+			computeScreenBounds(rotation, getSize((byte) 0) << 9, getSize((byte) 0) << 9, 0, 0, 0);
+		else
+			computeScreenBounds(rotation, sizeXY, sizeZ, speed.pitch * -1160928949, speed.roll * -433658791, 0);
+		renderParts(context, speed, partFlags, sizeXY, sizeZ, rotation, (byte) 0);
+		return true;
+	}
+
+	void releaseParts() {
+		for (int index = 0; index < modelParts.length; index++)
+			modelParts[index] = null;
+	}
+
+	@Override
+	EntityCollisionChecker render(RenderContext context, byte dummy) {
+		if (!prepareModel(context, 2048))
+			return null;
+		Matrix matrix = context.getMatrix();
+		matrix.copy(getTransformMatrix());
+		if (circles == null || circles.length < modelParts.length)
+			setRenderPriority(modelParts.length, 0);
+		EntityCollisionChecker request = RequestPool.obtainPooledRequest(true, (byte) 0);
+		buildModel(context, modelParts, matrix, false, (byte) 0);
+		for (int index = 0; index < modelParts.length; index++) {
+			if (modelParts[index] != null)
+				modelParts[index].setAnimation(matrix, circles[index], 0);
+			else
+				circles[index].valid = false;
+		}
+		if (entityBatch != null)
+			context.submitFrame(entityBatch.finishFrame());
+		releaseParts();
+		lastRenderCycle = client.renderCycle * -1092843723;
+		return request;
+	}
+
+	@Override
+	EntityCollisionChecker renderA(RenderContext context) {
+		return render(context, (byte) 0);
+	}
+
+	@Override
+	EntityCollisionChecker renderB(RenderContext context) {
+		return render(context, (byte) 0);
+	}
+
+	@Override
+	void onCulled(RenderContext context, byte dummy) {
+		if (prepareModel(context, 0)) {
+			Matrix matrix = context.getMatrix();
+			matrix.fromLocation(getLocation());
+			buildModel(context, modelParts, matrix, false, (byte) 0);
+			releaseParts();
+		}
+	}
+
+	@Override
+	void onCulledA(RenderContext context) {
+		onCulled(context, (byte) 0);
+	}
+
+	@Override
+	boolean intersects(RenderContext context, int x, int y, int dummy) {
+		if (!prepareModel(context, 131072))
+			return false;
+		Matrix transform = getTransformMatrix();
+		boolean hit = false;
+		for (int index = 0; index < modelParts.length && !hit; index++)
+			hit = modelParts[index] != null && modelParts[index].enabled
+					&& modelParts[index].tryApplyAnimation(x, y, transform, true, 0);
+		releaseParts();
+		return hit;
+	}
+
+	@Override
+	boolean intersectsA(RenderContext context, int x, int y) {
+		return intersects(context, x, y, 0);
+	}
+
+	@Override
+	public BoundingBox getBounds(RenderContext context, int dummy) {
+		return null;
+	}
+
+	@Override
+	public BoundingBox getBoundsA(RenderContext context) {
+		return null;
+	}
+
+	@Override
+	public BoundingBox getBoundsB(RenderContext context) {
+		return null;
+	}
+
+	@Override
+	public BoundingBox getBoundsC(RenderContext context) {
+		return null;
+	}
+
+	/** Actors never blend normals with their neighbours, as players don't. */
+	@Override
+	final boolean canBlendNormals(int dummy) {
+		return false;
+	}
+
+	@Override
+	final boolean canBlendNormalsA() {
+		return false;
+	}
+
+	@Override
+	final void blendNormals(RenderContext context, SceneEntity other, int x, int y, int z, boolean first, int dummy) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void blendNormalsA(RenderContext context, SceneEntity other, int x, int y, int z, boolean first) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void blendNormalsB(RenderContext context, SceneEntity other, int x, int y, int z, boolean first) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void blendNormalsC(RenderContext context, SceneEntity other, int x, int y, int z, boolean first) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void blendNormalsD(RenderContext context, SceneEntity other, int x, int y, int z, boolean first) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void finishBlending(int dummy) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void finishBlendingA() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void finishBlendingB() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void finishBlendingC() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	public AnimationKey getSizeType(byte dummy) {
+		return AnimationKey.keyB;
+	}
+
+	@Override
+	public AnimationKey getSizeTypeAlt() {
+		return AnimationKey.keyB;
+	}
+
+	@Override
+	public AnimationKey getSizeTypeOther() {
+		return AnimationKey.keyB;
+	}
+
+	@Override
+	public int getEntityId() {
+		return targetIndex * -482583675;
+	}
+
+	@Override
+	public int getEntityIdAlt(int dummy) {
+		return targetIndex * -482583675;
+	}
+
+	@Override
+	public int getEmoteIdC() {
+		return targetIndex * -482583675;
+	}
+
+	@Override
+	public Vector3 getZeroVector(int dummy) {
+		return Vector3.obtainZero();
+	}
+
+	@Override
+	public Vector3 getZeroVectorAlt() {
+		return Vector3.obtainZero();
+	}
+
+	@Override
+	public WorldCoordinate getMapLocation(int dummy) {
+		Tile2 base = client.region.getBase(-1806312327);
+		Vector3 position = getLocation().translation;
+		return ObjectKindHelper.acquirePooled(plane, (int) position.x + base.gameSceneBaseX * -1498297856,
+				-((int) position.y), (int) position.z + base.gameSceneBaseY * -693292544, (byte) 1);
+	}
+
+	@Override
+	public WorldCoordinate getMapLocationAlt() {
+		return getMapLocation(0);
+	}
+
+	@Override
+	public WorldCoordinate getMapLocationOther() {
+		return getMapLocation(0);
+	}
+
+	@Override
+	public WorldCoordinate getMapLocationB() {
+		return getMapLocation(0);
+	}
+
+	@Override
+	public Transform getTransform(int dummy) {
+		Transform transform = Transform.obtain();
+		transform.setEuler(Trig.sin(moveTimer.current * 921502307), 0.0F, 0.0F);
+		return transform;
+	}
+
+	@Override
+	public Transform getTransformAlt() {
+		return getTransform(0);
+	}
+
+	@Override
+	public boolean isTargetableAlt() {
+		return getNpcDefinition((short) 615).movable;
+	}
 }

@@ -5,6 +5,14 @@ import java.util.NoSuchElementException;
 public class NodeList implements Iterable {
     public Node sentinel = new Node();
     Node cursor;
+    static DefaultVarProviders defaultVarSource = DefaultVarProviders.fallbackProvider;
+    static DefaultVarProviders defaultKey = defaultVarSource;
+    static DefaultVarProviders defaultKeyA = defaultVarSource;
+    static DefaultVarProviders selfKey = defaultVarSource;
+    static DefaultVarProviders lookupKey = defaultVarSource;
+    static DefaultVarProviders varps = defaultVarSource;
+    static DefaultVarProviders placeholder = defaultVarSource;
+    static DefaultVarProviders frameStore = defaultVarSource;
 
     public NodeList() {
         sentinel.next = sentinel;
@@ -107,7 +115,7 @@ public class NodeList implements Iterable {
         return count;
     }
 
-    /** Appends every node of this list to the end of target, leaving this list empty. */
+    /** Moves every node of this list, in order, to the front of target, leaving this list empty. */
     public void moveAllTo(NodeList target, int dummy) {
         if (sentinel.next == sentinel)
             return;
@@ -115,11 +123,11 @@ public class NodeList implements Iterable {
         Node last = sentinel.previous;
         sentinel.next = sentinel;
         sentinel.previous = sentinel;
-        Node tail = target.sentinel.previous;
-        tail.next = first;
-        first.previous = tail;
-        last.next = target.sentinel;
-        target.sentinel.previous = last;
+        Node head = target.sentinel.next;
+        target.sentinel.next = first;
+        first.previous = target.sentinel;
+        last.next = head;
+        head.previous = last;
     }
 
     @Override

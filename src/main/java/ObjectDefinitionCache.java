@@ -53,7 +53,7 @@ public class ObjectDefinitionCache extends DefinitionCacheBase implements EntryS
                 QueuedEffect effect = (QueuedEffect) ResourceLoader.effectList.first(-1463731357);
 
                 while (effect != null) {
-                    BoundedValueTracker.definitionCache.createAnimatedRenderable(renderer, renderer, 1948899779 * effect.startFrame, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, effect.repeatCount * -2090807325, EntityScriptOps.texture, effect.hasTexture ? ScriptTable.localPlayer.cacheHolder : null, StartupState.defaults, 330544405);
+                    BoundedValueTracker.definitionCache.createAnimatedRenderable(renderer, renderer, 1948899779 * effect.startFrame, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, effect.repeatCount * -2090807325, EntityScriptOps.fontRenderer, effect.hasTexture ? ScriptTable.localPlayer.cacheHolder : null, StartupState.defaults, 330544405);
                     // Each effect is unlinked right after it is drawn, so the list is empty when
                     // the loop ends.
                     effect.unlink((byte) 8);
@@ -68,7 +68,7 @@ public class ObjectDefinitionCache extends DefinitionCacheBase implements EntryS
                     Canvas canvas = new Canvas();
                     canvas.setSize(36, 32);
                     ResourceLoader.renderer = ModeType2.createRenderer(0, canvas, SoundPanCalculator.renderContext, AbstractDataStore.textureProvider, ClientScriptOps2.definitionCache, EntityCollisionChecker.rendererResources, ClientScriptUtil.rendererTextures, RenderArchiveHolder.archive, 0, 1035482426);
-                    ResourceLoader.renderTexture = ResourceLoader.renderer.createTexture(ArchiveHolder.resolve(ArchiveHolder.archive, -1940262433 * ConfigIds.id, 0, -356804845), ArchiveLookup.lookupOther(WidgetBounds.archive, -1940262433 * ConfigIds.id, 0), true);
+                    ResourceLoader.renderTexture = ResourceLoader.renderer.createTexture(ArchiveHolder.resolve(ArchiveHolder.archive, -1940262433 * ConfigIds.fontSetId, 0, -356804845), ArchiveLookup.lookupOther(WidgetBounds.archive, -1940262433 * ConfigIds.fontSetId, 0), true);
                 }
 
                 QueuedEffect effect = (QueuedEffect) ResourceLoader.effectList.first(-1954744018);

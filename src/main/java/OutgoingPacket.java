@@ -91,4 +91,16 @@ public class OutgoingPacket {
 		}
 		return out.toString();
 	}
+
+	/** Drops the input events not yet sent. */
+	static void clearPending(int dummy) {
+		client.pendingCount = 0;
+	}
+
+	/** CRC-32 of the login public key's modulus, so the server can tell which key the client holds. */
+	static int getChecksum(int dummy) {
+		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+		crc.update(AccountAppeal.modulusB.toByteArray());
+		return (int) crc.getValue();
+	}
 }

@@ -12,4 +12,12 @@ public class PacketRequest {
 	static void setLayout(TierType tier, int dummy) {
 		LoginManager2.tierType = tier;
 	}
+
+	/** The local player's movement type this tick (walk, run and so on). */
+	static int localMoveState;
+
+	static void updateMovementState(PathingEntity actor, int moveState, short dummy) {
+		if (actor == ScriptTable.localPlayer)
+			localMoveState = moveState;
+	}
 }

@@ -225,7 +225,7 @@ public class Particle extends ParticleNode {
 			}
 			if (objectDefinition.affectorIds != null) {
 				for (int k = 0; k < objectDefinition.affectorIds.length; k++) {
-					EmitterAnchor source = (EmitterAnchor) EntryCache.entryTable.first(objectDefinition.affectorIds[k]);
+					EmitterAnchor source = (EmitterAnchor) EntryCache.secondaryMap.get(objectDefinition.affectorIds[k]);
 					while (source != null) {
 						ParticleEmitterDefinition particleDefinition = source.definition;
 						double dx = x - source.baseX * 1259817801;
@@ -235,7 +235,7 @@ public class Particle extends ParticleNode {
 						if (distSq > particleDefinition.radiusSquared * 433442854252114707L) {
 							// next must be taken before continue, or the loop would test the same
 							// source forever.
-							source = (EmitterAnchor) EntryCache.entryTable.next((byte) 67);
+							source = (EmitterAnchor) EntryCache.secondaryMap.getNext((byte) 67);
 							continue;
 						}
 						double dist = Math.sqrt(distSq);
@@ -246,7 +246,7 @@ public class Particle extends ParticleNode {
 								+ dz * source.offsetZ) * 65535.0
 								/ (particleDefinition.forceMagnitude * 114386013 * dist);
 						if (dot < particleDefinition.minThreshold * 2017419215) {
-							source = (EmitterAnchor) EntryCache.entryTable.next((byte) 126);
+							source = (EmitterAnchor) EntryCache.secondaryMap.getNext((byte) 126);
 							continue;
 						}
 						double falloff = 0.0;
@@ -281,7 +281,7 @@ public class Particle extends ParticleNode {
 								priority = (int) (priority + pushZ * step);
 							}
 						}
-						source = (EmitterAnchor) EntryCache.entryTable.next((byte) 109);
+						source = (EmitterAnchor) EntryCache.secondaryMap.getNext((byte) 109);
 					}
 				}
 			}
@@ -297,7 +297,7 @@ public class Particle extends ParticleNode {
 					}
 				}
 				for (int emitterIndex = 0; emitterIndex < objectDefinition.resolvedEmitterIndices.length; emitterIndex++) {
-					ParticleEmitterDefinition particleDefinition = EntryCache.particleDefinitions[objectDefinition.resolvedEmitterIndices[emitterIndex]];
+					ParticleEmitterDefinition particleDefinition = EntryCache.entryDefinitions[objectDefinition.resolvedEmitterIndices[emitterIndex]];
 					if (particleDefinition.applyToVelocity * 1713116999 == 0) {
 						velX += particleDefinition.directionX * -1430805181 * step;
 						velY += particleDefinition.directionY * 991900897 * step;

@@ -17,7 +17,7 @@ public class ParticleSpawner {
 
     EmitterBounds previous;
 
-    NodeList voices;
+    ParticleNode.VoiceList voices;
 
     int velocityX;
 
@@ -57,7 +57,7 @@ public class ParticleSpawner {
             this.definition = renderContext.definitionSource.getDefinitionWithFlags(this.definition.fallbackId * 1082606107, -784147061);
         }
 
-        this.voices = new NodeList();
+        this.voices = new ParticleNode.VoiceList();
         // Seeds the remainder with a random 0..63 so emitters created together do not spawn in
         // step.
         this.sampleRemainder = (int)(1140920221 * this.sampleRemainder + Math.random() * 64.0D) * (-1829966155);

@@ -49,7 +49,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	final boolean canAttack(int i) {
+	final boolean canBlendNormals(int i) {
 		return false;
 	}
 
@@ -134,7 +134,7 @@ public class Player extends PathingEntity {
 				SceneObjectDef def = (SceneObjectDef) SceneObjectDefs.sceneObjects
 						.getDefinition(renderSlots[slot].graphicId * -1096543707,
 								-579468672);
-				if (def.resetsOnMove
+				if (def.flagged
 						&& 67067601 * def.alternateModelId != -1
 						&& ((AnimationDefinitions) Caches.animationLoader
 								.getDefinition(67067601 * def.alternateModelId,
@@ -429,7 +429,7 @@ public class Player extends PathingEntity {
 	 * Players refuse this operation, so reaching it is a state error.
 	 */
 	@Override
-	final void refuseInteraction() {
+	final void finishBlendingA() {
 		throw new IllegalStateException();
 	}
 
@@ -451,7 +451,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	RenderRequest buildModel(RenderContext renderContext, byte i) {
+	EntityCollisionChecker render(RenderContext renderContext, byte i) {
 		if (cacheHolder != null
 				&& prepareModel(renderContext, 2048, -1536350073)) {
 			Matrix modelMatrix = renderContext.getMatrix();
@@ -474,7 +474,7 @@ public class Player extends PathingEntity {
 			modelMatrix.copy(matrix);
 			modelMatrix.translate(0.0F,
 					-20 - hitCount * 1486534889, 0.0F);
-			RenderRequest request = null;
+			EntityCollisionChecker request = null;
 			modelChanged = false;
 			// The ring or shadow is drawn only at menu mode 1, and only if both the size info and
 			// any morph NPC allow it.
@@ -487,7 +487,7 @@ public class Player extends PathingEntity {
 								.getDefinition(
 										(cacheHolder.npcId * -818608611),
 										-146801946))
-								.castsShadow))) {
+								.drawable))) {
 					AnimationPlayer animationPlayer1 = ((animationPlayer
 							.isActive((byte) 12) && animationPlayer
 							.hasDelay(-1966316840)) ? animationPlayer : null);
@@ -500,11 +500,11 @@ public class Player extends PathingEntity {
 						ringId = ((NPCDefinitions) FontMetrics.npcLoader
 								.getDefinition(
 										(-818608611 * cacheHolder.npcId),
-										141309123)).ringId;
+										141309123)).healthBarWidth;
 						ringMode = ((NPCDefinitions) FontMetrics.npcLoader
 								.getDefinition(
 										(cacheHolder.npcId * -818608611),
-										-1972299630)).ringMode;
+										-1972299630)).healthBarHeight;
 					}
 					Object ringParticle = null;
 					AbstractModel abstractModel;
@@ -663,7 +663,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	void drawOutline(RenderContext renderContext, byte i) {
+	void onCulled(RenderContext renderContext, byte i) {
 		if (cacheHolder != null
 				&& ((outlineAlways)
 						|| (prepareModel(renderContext, 0, -48767402)))) {
@@ -809,7 +809,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	boolean hitTestAlt(RenderContext renderContext, int x, int y, int i) {
+	boolean intersects(RenderContext renderContext, int x, int y, int i) {
 		if ((cacheHolder != null)
 				&& (prepareModel(renderContext, 131072, -2059201171))) {
 			Matrix tform = this.getTransformMatrix();
@@ -831,8 +831,8 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	final void refuseAttach(RenderContext renderContext,
-			Renderable renderable, int i, int x, int y,
+	final void blendNormals(RenderContext renderContext,
+			SceneEntity renderable, int i, int x, int y,
 			boolean bool, int junk) {
 		throw new IllegalStateException();
 	}
@@ -854,7 +854,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	final void refuseMove(int i) {
+	final void finishBlending(int i) {
 		throw new IllegalStateException();
 	}
 
@@ -869,7 +869,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public MapCoordinate getMapLocation(int i) {
+	public WorldCoordinate getMapLocation(int i) {
 		Tile2 tile = client.region
 				.getBase(-1806312327);
 		return (ObjectKindHelper.acquirePooled(
@@ -889,7 +889,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	final void refuseCombat() {
+	final void finishBlendingB() {
 		throw new IllegalStateException();
 	}
 
@@ -909,7 +909,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public MapCoordinate getMapLocationAlt() {
+	public WorldCoordinate getMapLocationAlt() {
 		Tile2 tile = client.region
 				.getBase(1411913018);
 		return ObjectKindHelper.acquirePooled(plane,
@@ -922,7 +922,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public MapCoordinate getMapLocationOther() {
+	public WorldCoordinate getMapLocationOther() {
 		Tile2 tile = client.region
 				.getBase(1721525145);
 		return (ObjectKindHelper.acquirePooled(
@@ -937,22 +937,22 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public Overlay getOverlay(RenderContext renderContext) {
+	public BoundingBox getBoundsA(RenderContext renderContext) {
 		return null;
 	}
 
 	@Override
-	public Overlay getOverlayAlt(RenderContext renderContext) {
+	public BoundingBox getBoundsB(RenderContext renderContext) {
 		return null;
 	}
 
 	@Override
-	public Overlay getOverlayB(RenderContext renderContext) {
+	public BoundingBox getBoundsC(RenderContext renderContext) {
 		return null;
 	}
 
 	@Override
-	RenderRequest buildAnimatedModel(RenderContext renderContext) {
+	EntityCollisionChecker renderA(RenderContext renderContext) {
 		if (cacheHolder != null
 				&& prepareModel(renderContext, 2048, -2025524261)) {
 			Matrix modelMatrix = renderContext.getMatrix();
@@ -972,7 +972,7 @@ public class Player extends PathingEntity {
 			modelMatrix.copy(matrix);
 			modelMatrix.translate(0.0F,
 					-20 - hitCount * 1486534889, 0.0F);
-			RenderRequest request = null;
+			EntityCollisionChecker request = null;
 			modelChanged = false;
 			if ((ObjectKind.preferences.lighting
 					.getValue(
@@ -983,7 +983,7 @@ public class Player extends PathingEntity {
 								.getDefinition(
 										(cacheHolder.npcId * -818608611),
 										-1115744306))
-								.castsShadow))) {
+								.drawable))) {
 					AnimationPlayer animationPlayer1 = ((animationPlayer
 							.isActive((byte) 12) && animationPlayer
 							.hasDelay(982980884)) ? animationPlayer : null);
@@ -997,12 +997,12 @@ public class Player extends PathingEntity {
 								.getDefinition(
 										(-818608611 * cacheHolder.npcId),
 										-624461920))
-								.ringId;
+								.healthBarWidth;
 						ringMode = ((NPCDefinitions) FontMetrics.npcLoader
 								.getDefinition(
 										(cacheHolder.npcId * -818608611),
 										-1371513780))
-								.ringMode;
+								.healthBarHeight;
 					}
 					Object ringParticle = null;
 					AbstractModel abstractModel;
@@ -1145,7 +1145,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	RenderRequest buildAnimatedModelAlt(RenderContext renderContext) {
+	EntityCollisionChecker renderB(RenderContext renderContext) {
 		if (cacheHolder != null
 				&& prepareModel(renderContext, 2048, -456537853)) {
 			Matrix modelMatrix = renderContext.getMatrix();
@@ -1165,7 +1165,7 @@ public class Player extends PathingEntity {
 			modelMatrix.copy(matrix);
 			modelMatrix.translate(0.0F,
 					-20 - hitCount * 1486534889, 0.0F);
-			RenderRequest request = null;
+			EntityCollisionChecker request = null;
 			modelChanged = false;
 			if ((ObjectKind.preferences.lighting
 					.getValue(
@@ -1176,7 +1176,7 @@ public class Player extends PathingEntity {
 								.getDefinition(
 										(cacheHolder.npcId * -818608611),
 										-1293660305))
-								.castsShadow))) {
+								.drawable))) {
 					AnimationPlayer animationPlayer1 = ((animationPlayer
 							.isActive((byte) 12) && animationPlayer
 							.hasDelay(1207790472)) ? animationPlayer : null);
@@ -1190,12 +1190,12 @@ public class Player extends PathingEntity {
 								.getDefinition(
 										(-818608611 * cacheHolder.npcId),
 										59761245))
-								.ringId;
+								.healthBarWidth;
 						ringMode = ((NPCDefinitions) FontMetrics.npcLoader
 								.getDefinition(
 										(cacheHolder.npcId * -818608611),
 										-1479310085))
-								.ringMode;
+								.healthBarHeight;
 					}
 					Object ringParticle = null;
 					AbstractModel abstractModel;
@@ -1419,7 +1419,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	boolean hitTest(RenderContext renderContext, int x, int y) {
+	boolean intersectsA(RenderContext renderContext, int x, int y) {
 		if ((cacheHolder != null)
 				&& (prepareModel(renderContext, 131072, -1333267977))) {
 			Matrix tform = this.getTransformMatrix();
@@ -1441,27 +1441,27 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	final boolean canInteract() {
+	final boolean canBlendNormalsA() {
 		return false;
 	}
 
 	@Override
-	final void refuseStep(RenderContext renderContext,
-			Renderable renderable, int i, int x, int y,
+	final void blendNormalsA(RenderContext renderContext,
+			SceneEntity renderable, int i, int x, int y,
 			boolean bool) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void refuseJoin(RenderContext renderContext,
-			Renderable renderable, int i, int x, int y,
+	final void blendNormalsB(RenderContext renderContext,
+			SceneEntity renderable, int i, int x, int y,
 			boolean bool) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void refuseSpell(RenderContext renderContext,
-			Renderable renderable, int i, int x, int y,
+	final void blendNormalsC(RenderContext renderContext,
+			SceneEntity renderable, int i, int x, int y,
 			boolean bool) {
 		throw new IllegalStateException();
 	}
@@ -1505,7 +1505,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	final void refuseDraw() {
+	final void finishBlendingC() {
 		throw new IllegalStateException();
 	}
 
@@ -1540,7 +1540,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public Overlay getOverlayC(RenderContext renderContext, int i) {
+	public BoundingBox getBounds(RenderContext renderContext, int i) {
 		return null;
 	}
 
@@ -1612,7 +1612,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public MapCoordinate getMapLocationB() {
+	public WorldCoordinate getMapLocationB() {
 		Tile2 tile = client.region
 				.getBase(1415248000);
 		return ObjectKindHelper.acquirePooled(plane,
@@ -1716,8 +1716,8 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	final void refuseMerge(RenderContext renderContext,
-			Renderable renderable, int i, int x, int y,
+	final void blendNormalsD(RenderContext renderContext,
+			SceneEntity renderable, int i, int x, int y,
 			boolean bool) {
 		throw new IllegalStateException();
 	}
@@ -1819,7 +1819,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	void drawOutlineAlt(RenderContext renderContext) {
+	void onCulledA(RenderContext renderContext) {
 		if (cacheHolder != null
 				&& ((outlineAlways)
 						|| (prepareModel(renderContext, 0, -748330981)))) {

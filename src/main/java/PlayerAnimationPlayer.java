@@ -10,7 +10,7 @@ public class PlayerAnimationPlayer extends AnimationPlayer {
 	@Override
 	void onFrameStart(AnimationDefinitions animationDefinition, int frameIndex) {
 		if((!skipWhenBusy || !entity.animationPlayer.isActive((byte)12) || entity.animationPlayer.hasDelay(1145374927))) {
-			EffectManager.animationRenderer.applyAnimationTo(animationDefinition, frameIndex, entity, 172031886);
+			EffectManager.animationRenderer.spawnPlayerFrame(animationDefinition, frameIndex, entity, 172031886);
 		}
 	}
 
@@ -22,7 +22,7 @@ public class PlayerAnimationPlayer extends AnimationPlayer {
 	@Override
 	void onFrameChange(AnimationDefinitions animationDefinition, int frameIndex, int padding) {
 		if((!skipWhenBusy || !entity.animationPlayer.isActive((byte)12) || entity.animationPlayer.hasDelay(316236917))) {
-			EffectManager.animationRenderer.applyAnimationTo(animationDefinition, frameIndex, entity, 172031886);
+			EffectManager.animationRenderer.spawnPlayerFrame(animationDefinition, frameIndex, entity, 172031886);
 		}
 	}
 

@@ -14,7 +14,6 @@ public class PlayerStateCache {
 	static int pendingPlayerCount;
 	static NonLocalPlayer[] nonLocalPlayers = new NonLocalPlayer[2048];
 	static int[] nonLocalIndexes = new int[2048];
-	static int cameraY;
 	static int[] playerSlotTable;
 	static NonLocalPlayer[] players;
 	

@@ -4,4 +4,5 @@
 public class PoolCursor {
 
     static int position;
+    static PooledNode[] pool;
 }

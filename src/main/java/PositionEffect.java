@@ -3,7 +3,7 @@ public class PositionEffect extends ClientEffect {
     int y;
 
     @Override
-    public void refresh() {
+    public void play() {
         ControllerRegistry.controllerManager.setPosition(x * -1693299231, y * 752017233, (byte) 0);
     }
 
@@ -15,12 +15,12 @@ public class PositionEffect extends ClientEffect {
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         ControllerRegistry.controllerManager.setPosition(x * -1693299231, y * 752017233, (byte) 0);
     }
 
     @Override
-    public void apply(byte pass) {
+    public void reset(byte pass) {
         ControllerRegistry.controllerManager.setPosition(x * -1693299231, y * 752017233, (byte) 0);
     }
 

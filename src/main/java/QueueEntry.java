@@ -43,12 +43,6 @@ public final class QueueEntry {
     * Returns each tracked state to its initial value and clears the status text.
     */
    static void resetDefaults(int unused) {
-      StartupDefaults.state = ClientState2.initial;
-      PollingRunnable.packetState = PacketBuilder.initial;
-      ActionState.current = ActionType4.initial;
-      CameraController2.clientMode = ClientMode2.initial;
-      CameraController2.tier = TierType.initial;
-      CameraController2.cacheStatus = CacheStatus.initial;
-      CameraController2.statusText = null;
+      LoginManager2.resetLoginState();
    }
 }

@@ -6,7 +6,7 @@ public class QueuedTextEffect extends ClientEffect {
     int style;
 
     @Override
-    public void apply(byte pass) {
+    public void reset(byte pass) {
         // The counter is read when the effect runs, not when it is built. The key uses the same x,
         // y and counter passed alongside it, so the same position at one counter gives the same
         // key.
@@ -18,7 +18,7 @@ public class QueuedTextEffect extends ClientEffect {
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         ObjectFactory.queueEvent(LoadingScreen.counter * 436150667, x * 831466977, (y * -1855191237),
                 (KeyHelper.computeKey(x * 831466977, -1855191237 * y,
                         LoadingScreen.counter * 436150667, 2015482674)),
@@ -26,7 +26,7 @@ public class QueuedTextEffect extends ClientEffect {
     }
 
     @Override
-    public void refresh() {
+    public void play() {
         ObjectFactory.queueEvent(LoadingScreen.counter * 436150667, x * 831466977, (y * -1855191237),
                 (KeyHelper.computeKey(x * 831466977, y * -1855191237,
                         LoadingScreen.counter * 436150667, 1226782591)),

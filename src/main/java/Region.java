@@ -80,8 +80,8 @@ public class Region implements CameraHost {
       this.setMapSize(MapSizes.forId(ObjectKind.preferences.displayMode.getValue(1237322909), -1794032363), -464324661);
       int baseX = this.sceneBase.gameSceneBaseX * -304916251;
       int baseY = this.sceneBase.gameSceneBaseY * -487893351;
-      int centerX = (baseX >> 3) + (SecondaryDefinitionCache.cameraX * 874104703 >> 12);
-      int centerY = (PlayerStateCache.cameraY * -1414455579 >> 12) + (baseY >> 3);
+      int centerX = (baseX >> 3) + (SceneCamera.cameraX * 874104703 >> 12);
+      int centerY = (PlayerStateCache.updateGeneration * -1414455579 >> 12) + (baseY >> 3);
       ClientStateManager.localPlayer.plane = 0;
       LoadingScreen.counter = 0;
       ClientStateManager.localPlayer.setPosition(8, 8, (byte)102);
@@ -803,8 +803,8 @@ public class Region implements CameraHost {
       this.setMapSize(MapSizes.forId(ObjectKind.preferences.displayMode.getValue(921474965), -1794032363), -711746554);
       int baseX = this.sceneBase.gameSceneBaseX * -304916251;
       int baseY = this.sceneBase.gameSceneBaseY * -487893351;
-      int chunkX = (baseX >> 3) + (SecondaryDefinitionCache.cameraX * 874104703 >> 12);
-      int chunkY = (PlayerStateCache.cameraY * -1414455579 >> 12) + (baseY >> 3);
+      int chunkX = (baseX >> 3) + (SceneCamera.cameraX * 874104703 >> 12);
+      int chunkY = (PlayerStateCache.updateGeneration * -1414455579 >> 12) + (baseY >> 3);
       ClientStateManager.localPlayer.plane = 0;
       LoadingScreen.counter = 0;
       ClientStateManager.localPlayer.setPosition(8, 8, (byte)27);
@@ -2060,8 +2060,8 @@ public class Region implements CameraHost {
          CameraController.idCounter -= deltaY * 870968563;
          ComponentFactory.instanceCount -= deltaX * -936222405;
          AccessLevel.pendingCount -= -233865697 * deltaY;
-         SecondaryDefinitionCache.cameraX -= 468778496 * deltaX;
-         PlayerStateCache.cameraY -= deltaY * -2132944384;
+         SceneCamera.cameraX -= 468778496 * deltaX;
+         PlayerStateCache.updateGeneration -= deltaY * -2132944384;
          // Tiles are marked dirty only when the base jumped further than the scene size on either
          // axis.
          if(Math.abs(deltaX) > this.sizeX * 108021607 || Math.abs(deltaY) > this.sizeY * 192539169) {
@@ -2089,8 +2089,8 @@ public class Region implements CameraHost {
       this.setMapSize(MapSizes.forId(ObjectKind.preferences.displayMode.getValue(1153596986), -1794032363), -90286133);
       int baseX = this.sceneBase.gameSceneBaseX * -304916251;
       int baseY = this.sceneBase.gameSceneBaseY * -487893351;
-      int centerX = (baseX >> 3) + (SecondaryDefinitionCache.cameraX * 874104703 >> 12);
-      int centerY = (PlayerStateCache.cameraY * -1414455579 >> 12) + (baseY >> 3);
+      int centerX = (baseX >> 3) + (SceneCamera.cameraX * 874104703 >> 12);
+      int centerY = (PlayerStateCache.updateGeneration * -1414455579 >> 12) + (baseY >> 3);
       ClientStateManager.localPlayer.plane = 0;
       LoadingScreen.counter = 0;
       ClientStateManager.localPlayer.setPosition(8, 8, (byte)71);
@@ -2141,8 +2141,8 @@ public class Region implements CameraHost {
       this.setMapSize(MapSizes.forId(ObjectKind.preferences.displayMode.getValue(2069877025), -1794032363), -261628452);
       int baseX = this.sceneBase.gameSceneBaseX * -304916251;
       int baseY = this.sceneBase.gameSceneBaseY * -487893351;
-      int centerX = (baseX >> 3) + (SecondaryDefinitionCache.cameraX * 874104703 >> 12);
-      int centerY = (PlayerStateCache.cameraY * -1414455579 >> 12) + (baseY >> 3);
+      int centerX = (baseX >> 3) + (SceneCamera.cameraX * 874104703 >> 12);
+      int centerY = (PlayerStateCache.updateGeneration * -1414455579 >> 12) + (baseY >> 3);
       ClientStateManager.localPlayer.plane = 0;
       LoadingScreen.counter = 0;
       ClientStateManager.localPlayer.setPosition(8, 8, (byte)11);
@@ -2193,8 +2193,8 @@ public class Region implements CameraHost {
       this.setMapSize(MapSizes.forId(ObjectKind.preferences.displayMode.getValue(65286636), -1794032363), -1759103731);
       int baseX = this.sceneBase.gameSceneBaseX * -304916251;
       int baseY = this.sceneBase.gameSceneBaseY * -487893351;
-      int centerX = (baseX >> 3) + (SecondaryDefinitionCache.cameraX * 874104703 >> 12);
-      int centerY = (PlayerStateCache.cameraY * -1414455579 >> 12) + (baseY >> 3);
+      int centerX = (baseX >> 3) + (SceneCamera.cameraX * 874104703 >> 12);
+      int centerY = (PlayerStateCache.updateGeneration * -1414455579 >> 12) + (baseY >> 3);
       ClientStateManager.localPlayer.plane = 0;
       LoadingScreen.counter = 0;
       ClientStateManager.localPlayer.setPosition(8, 8, (byte)87);
@@ -2677,8 +2677,8 @@ public class Region implements CameraHost {
          CameraController.idCounter -= deltaY * 870968563;
          ComponentFactory.instanceCount -= deltaX * -936222405;
          AccessLevel.pendingCount -= -233865697 * deltaY;
-         SecondaryDefinitionCache.cameraX -= 468778496 * deltaX;
-         PlayerStateCache.cameraY -= deltaY * -2132944384;
+         SceneCamera.cameraX -= 468778496 * deltaX;
+         PlayerStateCache.updateGeneration -= deltaY * -2132944384;
          if(Math.abs(deltaX) > this.sizeX * 108021607 || Math.abs(deltaY) > this.sizeY * 192539169) {
             this.tileRenderer.markDirty(608353873);
          }
@@ -2870,8 +2870,8 @@ public class Region implements CameraHost {
          CameraController.idCounter -= deltaY * 870968563;
          ComponentFactory.instanceCount -= deltaX * -936222405;
          AccessLevel.pendingCount -= -233865697 * deltaY;
-         SecondaryDefinitionCache.cameraX -= 468778496 * deltaX;
-         PlayerStateCache.cameraY -= deltaY * -2132944384;
+         SceneCamera.cameraX -= 468778496 * deltaX;
+         PlayerStateCache.updateGeneration -= deltaY * -2132944384;
          if(Math.abs(deltaX) > this.sizeX * 108021607 || Math.abs(deltaY) > this.sizeY * 192539169) {
             this.tileRenderer.markDirty(294580703);
          }
@@ -3183,8 +3183,8 @@ public class Region implements CameraHost {
       return this.getSceneState(dummy);
    }
 
-   public CommandSender getCurrent(int dummy) {
-      return this.getSceneState(dummy);
+   public TileRenderer getCurrent(int dummy) {
+      return this.getTerrain(dummy);
    }
 
    public HitZone getCurrentArea(byte dummy) {
@@ -3436,9 +3436,9 @@ public class Region implements CameraHost {
          int sceneX = 2074076672 * ComponentFactory.instanceCount + 256;
          int sceneY = AccessLevel.pendingCount * 687586816 + 256;
          int height = HeightMap.getHeight(sceneX, sceneY, LoadingScreen.counter * 436150667, 838948087) - CameraTarget.heightOffset * 1860155855;
-         int deltaX = sceneX - 874104703 * SecondaryDefinitionCache.cameraX;
-         int deltaZ = height - 539360511 * AnimationDefinitions.cameraZ;
-         int deltaY = sceneY - -1414455579 * PlayerStateCache.cameraY;
+         int deltaX = sceneX - 874104703 * SceneCamera.cameraX;
+         int deltaZ = height - 539360511 * AnimationDefinitions.instanceCount;
+         int deltaY = sceneY - -1414455579 * PlayerStateCache.updateGeneration;
          int distance = (int)Math.sqrt(deltaY * deltaY + deltaX * deltaX);
          // 2607.5945876176133 is 16384 / (2 * pi), turning an atan2 result in radians into a
          // 14-bit angle wrapped by & 0x3fff. Yaw uses the negated factor, so it turns the other

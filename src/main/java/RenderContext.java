@@ -420,6 +420,43 @@ public abstract class RenderContext {
 	/** Whether the screen point (x, y) falls on bounds placed by matrix. */
 	public abstract boolean hitTestProjected(int x, int y, Matrix matrix, ProjectedBoundsChecker bounds, int dummy);
 
+	public boolean hitProjectedBounds(int x, int y, Matrix matrix, ProjectedBoundsChecker bounds, int dummy) {
+		return hitTestProjected(x, y, matrix, bounds, dummy);
+	}
+
+	public boolean testHit(int x, int y, Matrix matrix, ProjectedBoundsChecker bounds, int dummy) {
+		return hitTestProjected(x, y, matrix, bounds, dummy);
+	}
+
+	public boolean shapeContainsPoint(int x, int y, Matrix matrix, ProjectedBoundsChecker bounds, int dummy) {
+		return hitTestProjected(x, y, matrix, bounds, dummy);
+	}
+
+	/** Fills circle with the screen segment and radius of bounds placed by matrix. */
+	public void registerProjectedBounds(Matrix matrix, ProjectedCircle circle, ProjectedBoundsChecker bounds) {
+		Matrix placed = new Matrix();
+		placed.copy(matrix);
+		placed.multiply(getCameraTransform());
+		Matrix4 full = new Matrix4();
+		full.setFromTransform(placed);
+		full.multiply(getProjection());
+		int[] viewport = new int[4];
+		getViewport(viewport);
+		circle.project(bounds, getProjection(), full, viewport[0] + viewport[2] / 2.0F, viewport[1] + viewport[3] / 2.0F, viewport[2] / 2.0F, viewport[3] / 2.0F);
+	}
+
+	public void computeShapeBounds(Matrix matrix, ProjectedCircle circle, ProjectedBoundsChecker bounds) {
+		registerProjectedBounds(matrix, circle, bounds);
+	}
+
+	public void applyTransform(Matrix matrix, ProjectedCircle circle, ProjectedBoundsChecker bounds) {
+		registerProjectedBounds(matrix, circle, bounds);
+	}
+
+	public void drawAnimated(Matrix matrix, ProjectedCircle circle, ProjectedBoundsChecker bounds) {
+		registerProjectedBounds(matrix, circle, bounds);
+	}
+
 	/** Tests the segment against the depth buffer: 0 when it is hidden everywhere. */
 	public abstract int testLine(int x1, int y1, int z1, int x2, int y2, int z2);
 
@@ -473,6 +510,13 @@ public abstract class RenderContext {
 	public abstract void setBlend(int mode, int dummy);
 
 	public abstract void setDepthTest(boolean enabled);
+
+	boolean depthWrite = true;
+
+	/** Turns depth-buffer writes on or off; toolkits that keep a depth buffer read depthWrite. */
+	public void setDepthWrite(boolean enabled) {
+		depthWrite = enabled;
+	}
 
 	public abstract void setDepthRange(float near, float far);
 

@@ -1,10 +1,7 @@
-/** The archives animation frames and their frame bases are read from. */
+/** Points the animation frame loading at its two archives: the frame groups and the frame bases. */
 public class RequestBatch {
-	static ArchiveCache frameArchive;
-	static ArchiveCache baseArchive;
-
 	static void setActiveCanvases(ArchiveCache frames, ArchiveCache bases, int dummyA, int dummyB) {
-		frameArchive = frames;
-		baseArchive = bases;
+		ClientState2.cacheStore = frames;
+		CanvasB.fallbackStore = bases;
 	}
 }

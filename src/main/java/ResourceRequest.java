@@ -184,9 +184,9 @@ public class ResourceRequest implements ProgressSource {
 		}
 
 		if (recompute && 1694107441 * TextureFilter.moveSpeed >= 100) {
-			SecondaryDefinitionCache.secondaryIndex = StateCounterHolder.stateCounter * -1972849152 - 1913094400;
+			SceneCamera.cameraX = StateCounterHolder.stateCounter * -1972849152 - 1913094400;
 			PlayerStateCache.updateGeneration = -1066472192 + -480690688 * Node_idCounterHolder.idCounter;
-			AnimationDefinitions.instanceCount = (KeyHelper.computeKey(SecondaryDefinitionCache.secondaryIndex * 874104703, -1414455579 * PlayerStateCache.updateGeneration, LoadingScreen.counter * 436150667, 1556204351) - 1717328989 * CameraZState.baseZ) * -556727553;
+			AnimationDefinitions.instanceCount = (KeyHelper.computeKey(SceneCamera.cameraX * 874104703, -1414455579 * PlayerStateCache.updateGeneration, LoadingScreen.counter * 436150667, 1556204351) - 1717328989 * CameraZState.baseZ) * -556727553;
 		}
 
 		ErrorReport.errorCode = -559355460;

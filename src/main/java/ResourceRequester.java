@@ -4,6 +4,9 @@
  */
 public abstract class ResourceRequester {
     static final int MAX_QUEUED = 200;
+    static final FrameTicker keyTriggered = new FrameTicker(1);
+    static final FrameTicker safeModeStarted = new FrameTicker(2);
+    static final FrameTicker minimumLevelStarted = new FrameTicker(3);
     RSByteBuffer writeBuffer = new RSByteBuffer(9);
     RSByteBuffer priorityHeader = new RSByteBuffer(5);
     RSByteBuffer normalHeader = new RSByteBuffer(5);

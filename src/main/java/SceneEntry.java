@@ -70,7 +70,7 @@ public class SceneEntry implements TypedEffect {
 
       MapEffect.resetCache(2062265565);
       ClientState3.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);
-      ClientStage.change(3, -1927537235);
+      CameraState.transitionTo(3, -1927537235);
 
       for(int i = 0; i < 112; ++i) {
          client.redrawFlags[i] = true;

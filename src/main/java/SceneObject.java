@@ -11,7 +11,7 @@ public class SceneObject {
 	byte	plane;
 	int		footprintSize;
 	boolean	occlusionApplied;
-	Animator	animator;
+	SceneEntity	animator;
 	int			heightOffset;
 	AbstractModel			cachedModel;
 	boolean		useAltModel		= false;
@@ -26,7 +26,7 @@ public class SceneObject {
 	AnimationPlayer animationPlayer;
 	ModelState modelState;
 	static ArchiveCache musicArchive;
-	static ConfigDefinition2 dataCache;
+	static ChatPhraseNames dataCache;
 
 	boolean getAnimated() {
 		return animated;
@@ -316,7 +316,7 @@ public class SceneObject {
 	 * pendingReset is then set so that updateModel leaves it alone. Elapsed time is client.cycle
 	 * minus the stored stamp, and the stamp is refreshed on every exit.
 	 */
-	void advanceAnimator(Animator animator, byte dummy) {
+	void advanceAnimator(SceneEntity animator, byte dummy) {
 		if (pendingSequence != null && pendingSequence.isActive((byte) 12)) {
 			pendingSequence.advance(client.cycle - -1510014685 * lastUpdateCycle, -429566003);
 			if (!pendingSequence.isFinished(-1033359948)) {
@@ -385,7 +385,7 @@ public class SceneObject {
 			int endX, int endY, boolean animate, int dummy) {
 		EntityDefinition[] objectDefinitions = model.getLabels();
 		ComponentLink[] componentLinks = model.getFaceGroups();
-		if ((entityBatch == null || entityBatch.finished)
+		if ((entityBatch == null || entityBatch.cleared)
 				&& (objectDefinitions != null || componentLinks != null)) {
 			LocDefinition definition = (LocDefinition) definitionCache.getDefinition(
 					1832964949 * definitionId, -562767029);
@@ -442,6 +442,10 @@ public class SceneObject {
 		updateModel(renderContext, 262144, true, true, -1097811457);
 	}
 
+	void refreshModel(RenderContext renderContext, byte dummy) {
+		refreshModel(renderContext);
+	}
+
 	void rebuildModel(RenderContext renderContext) {
 		updateModel(renderContext, 262144, true, true, -1277096278);
 	}
@@ -455,7 +459,7 @@ public class SceneObject {
 	 */
 	SceneObject(RenderContext renderContext, DefinitionSource definitionCache,
 			LocDefinition definition, int locType, int footprintSize, int plane,
-			Animator animator, boolean useAltModel, int sequence, int interval) {
+			SceneEntity animator, boolean useAltModel, int sequence, int interval) {
 		this.definitionCache = definitionCache;
 		definitionId = definition.id * 286114525;
 		this.locType = -502017243 * locType;
@@ -798,8 +802,8 @@ public class SceneObject {
 					} else {
 						MenuExecutor.executeEntry(MenuSelection.primaryEntry, mouseX, mouseY, false, (byte) 0);
 					}
-				} else if (client.denySoundPending) {
-					TextureProvider.playDeniedSound(-1351368672);
+				} else if (client.targetModeActive) {
+					CharFilter.reset(-1351368672);
 				}
 			}
 			// With nothing selected, any pending action is cleared, so only clicks made with a

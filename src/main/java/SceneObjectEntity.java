@@ -310,12 +310,12 @@ public class SceneObjectEntity extends StationaryEntity implements WorldObject {
 		} else
 			model.setAnimation(matrix, circles[0], 0);
 		// The current animation frame is pushed only when an animator exists.
-		if (sceneObject.animator != null) {
-			AnimationFrame frame = (sceneObject.animator.currentFrame());
+		if (sceneObject.entityBatch != null) {
+			AnimationFrame frame = (sceneObject.entityBatch.finishFrame());
 			context.pushFrame(frame);
 		}
 		// Recomputed on every build: ready only when the model has textures or an animator exists.
-		ready = model.hasTextures() || sceneObject.animator != null;
+		ready = model.hasTextures() || sceneObject.entityBatch != null;
 		// The box is created on the first build. Later builds pass the same instance to
 		// drawWithTransform instead of replacing it.
 		if (boundingBox == null)
@@ -365,12 +365,12 @@ public class SceneObjectEntity extends StationaryEntity implements WorldObject {
 			context.computeShapeBounds(matrix, circles[0], definition.projectedBounds);
 		} else
 			model.setAnimation(matrix, circles[0], 0);
-		if (sceneObject.animator != null) {
+		if (sceneObject.entityBatch != null) {
 
-			AnimationFrame frame = (sceneObject.animator.currentFrame());
+			AnimationFrame frame = (sceneObject.entityBatch.finishFrame());
 			context.pushFrame(frame);
 		}
-		ready = model.hasTextures() || sceneObject.animator != null;
+		ready = model.hasTextures() || sceneObject.entityBatch != null;
 		if (boundingBox == null)
 			boundingBox = UpdateTask.buildFromDescriptor((int) location.position.x, (int) location.position.y,
 					(int) location.position.z, model, 47996037);
@@ -415,11 +415,11 @@ public class SceneObjectEntity extends StationaryEntity implements WorldObject {
 			context.computeShapeBounds(matrix, circles[0], definition.projectedBounds);
 		} else
 			model.setAnimation(matrix, circles[0], 0);
-		if (sceneObject.animator != null) {
-			AnimationFrame frame = (sceneObject.animator.currentFrame());
+		if (sceneObject.entityBatch != null) {
+			AnimationFrame frame = (sceneObject.entityBatch.finishFrame());
 			context.pushFrame(frame);
 		}
-		ready = model.hasTextures() || sceneObject.animator != null;
+		ready = model.hasTextures() || sceneObject.entityBatch != null;
 		if (boundingBox == null)
 			boundingBox = UpdateTask.buildFromDescriptor((int) location.position.x, (int) location.position.y,
 					(int) location.position.z, model, -208024766);

@@ -5,8 +5,8 @@ public class ScreenFadeEffect extends ClientEffect {
 
     // Keeps the previous fade colour and unpacks the new ARGB colour over the fade window
     @Override
-    public void apply(byte pass) {
-        // apply, reset and refresh run the same steps, so a change to one must be made in all
+    public void reset(byte pass) {
+        // reset, stop and play run the same steps, so a change to one must be made in all
         // three. The window starts now and ends delay cycles later, so a delay of 0 makes start
         // and end the same cycle.
         client.fadeStartCycle = client.currentCycle * 1240417165;
@@ -26,7 +26,7 @@ public class ScreenFadeEffect extends ClientEffect {
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         client.fadeStartCycle = 1240417165 * client.currentCycle;
         client.fadeEndCycle = 1940420663 * (client.currentCycle + 1119301485 * delay);
         FontRendererPlain.startAlpha = client.fadeAlpha * 2079832637;
@@ -40,7 +40,7 @@ public class ScreenFadeEffect extends ClientEffect {
     }
 
     @Override
-    public void refresh() {
+    public void play() {
         client.fadeStartCycle = client.currentCycle * 1240417165;
         client.fadeEndCycle = 1940420663 * (client.currentCycle + 1119301485 * delay);
         FontRendererPlain.startAlpha = client.fadeAlpha * 2079832637;

@@ -1,4 +1,5 @@
 public class ScriptOps {
+    static ArchiveCache spriteArchive;
     public int primaryValue;
     public int secondaryValue;
     public int tertiaryValue;

@@ -1,4 +1,5 @@
 public class ScriptOps2 {
+   static ConfigNodeCache yCodec;
    /**
     * Always throws; the class only holds static script ops.
     */

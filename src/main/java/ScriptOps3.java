@@ -1,4 +1,5 @@
 public class ScriptOps3 {
+	static EntityBatch[] batches;
     int index;
     String label;
     static EntityBatch[] entityBatches;

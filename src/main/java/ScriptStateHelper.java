@@ -75,9 +75,9 @@ public class ScriptStateHelper {
 	static void addRecentEntry(ValueSender newEntry, int i) {
 		// Trims from the head before adding, so the queue never holds more than 11 entries. A
 		// queue of 11 drops to 10 and then grows back to 11.
-		while (CallbackQueue.queue.size() > 10)
-			CallbackQueue.queue.remove();
-		CallbackQueue.queue.add(newEntry);
+		while (CallbackQueue.pendingCallbacks.size() > 10)
+			CallbackQueue.pendingCallbacks.remove();
+		CallbackQueue.pendingCallbacks.add(newEntry);
 	}
 
 	static void pushWebcamCapability(ScriptState scriptstate, int i) {

@@ -1478,6 +1478,11 @@ public class ScriptTable {
         }
     }
 
+    /** The camera tracker type with the given id, or null. */
+    static TrackerType lookup(int id, int unused) {
+        return id >= 0 && id < TrackerType.values.length ? TrackerType.values[id] : null;
+    }
+
     /**
      * Pops two ints. When they differ, adds the operand found at index seed in intOperands to
      * seed; equal values fall through.

@@ -1,8 +1,8 @@
 public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
     LruCache cache;
     ArchiveCache archive;
-    static Thread loaderThread;
-    public static ArchiveCache defaultArchive;
+    static Thread loadThread;
+    public static ArchiveCache sequenceArchive;
     static CacheIndex indexCache;
     public static int loadCounter;
     public static PlayerState localPlayer;

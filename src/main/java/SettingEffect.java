@@ -7,14 +7,14 @@ public class SettingEffect extends ClientEffect {
     protected static int counter = 0;
 
     @Override
-    public void run() {
-        // The setting is applied by index alone; the slot is used only in the prepare steps
+    public void play() {
+        // The setting is applied by index alone; the slot is used only in the readiness checks
         // through setFlag.
         EffectManager.settings.setSetting(-754308835 * index, 1552342032);
     }
 
     @Override
-    public void runOnce(byte i) {
+    public void reset(byte i) {
         EffectManager.settings.setSetting(-754308835 * index, 477149848);
     }
 
@@ -25,24 +25,24 @@ public class SettingEffect extends ClientEffect {
     }
 
     @Override
-    boolean prepareOnce(int power) {
+    boolean canProceed(int power) {
         EffectManager.settings.setFlag(-754308835 * index, 850154453 * slot, 300976236);
         return true;
     }
 
     @Override
-    public void runAgain() {
+    public void stop() {
         EffectManager.settings.setSetting(-754308835 * index, 429648611);
     }
 
     @Override
-    boolean prepare() {
+    boolean isReady() {
         EffectManager.settings.setFlag(-754308835 * index, 850154453 * slot, -970027112);
         return true;
     }
 
     @Override
-    boolean prepareAgain() {
+    boolean isComplete() {
         EffectManager.settings.setFlag(-754308835 * index, 850154453 * slot, -1612598326);
         return true;
     }

@@ -89,7 +89,7 @@ public class SettingsLoader {
 		buffer.writeInt(ArchiveNode.archive.getTotalFileCount(1144110977),(byte) 121);
 		buffer.writeInt(FlagRegistry.archive.getTotalFileCount(-204307740),(byte) 121);
 		buffer.writeInt(MapArchiveHolder.mapArchive.getTotalFileCount(1437805731),(byte) 121);
-		buffer.writeInt(OutgoingPacket.archive.getTotalFileCount(1915338671),(byte) 121);
+		buffer.writeInt(OutgoingPacket.chatPhraseArchive.getTotalFileCount(1915338671),(byte) 121);
 		buffer.writeInt(TaskSet.chatPhraseTextArchive.getTotalFileCount(1879606618),(byte) 121);
 		buffer.writeInt(ArchiveRegistry.archive.getTotalFileCount(-943929686),(byte) 121);
 		buffer.writeInt(ChatInput.archive.getTotalFileCount(-1338961044),(byte) 121);

@@ -31,14 +31,14 @@ public class SlotEffect implements StepEffect {
 
 	/**
 	 * Resets the entry cache counters and lists and allocates 1024 slots. Batches are sized from
-	 * the current mode's entry in BitMasks.sizes plus one.
+	 * the current mode's entry in BitMasks.masks plus one.
 	 */
 	public static void initBuffers(ArgumentHandler arg_handler, SoundSettings soundOptions, byte i) {
 		EntryCache.counterA = 0;
 		EntryCache.unusedCounter = 0;
-		EntryCache.pendingList = new LinkedList<>();
-		EntryCache.slots = new CacheSlot[1024];
-		ScriptOps3.batches = new EntityBatch[BitMasks.sizes[(-1150674401 * EntryCache.mode)] + 1];
+		EntryCache.batches = new LinkedList<>();
+		EntryCache.freeParticles = new Particle[1024];
+		ScriptOps3.batches = new EntityBatch[BitMasks.masks[(-1150674401 * EntryCache.mode)] + 1];
 		EntryCache.readyCount = 0;
 		EntryCache.loadedCount = 0;
 		Constants.soundSettings = soundOptions;

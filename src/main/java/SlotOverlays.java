@@ -67,7 +67,7 @@ public class SlotOverlays {
 				// drawn. An exception in between leaves it cleared.
 				renderContext.saveClip(ClientUtils.clipBackup);
 				renderContext.clearClip();
-				SceneBase sceneBase = client.region.getTile(-839221305);
+				Tile2 sceneBase = client.region.getTile(-839221305);
 				int viewX;
 				int viewY;
 				int angle;

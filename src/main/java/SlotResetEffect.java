@@ -2,19 +2,19 @@ public class SlotResetEffect extends ClientEffect {
     int slotIndex;
 
     @Override
-    public void restart() {
+    public void stop() {
         // The restart, skip and start methods each reset the same slot. They differ only in the
         // byte passed to reset.
         CutsceneSlots.slots[slotIndex * -132700487].reset((byte) -127);
     }
 
     @Override
-    public void skip(byte b) {
+    public void reset(byte b) {
         CutsceneSlots.slots[slotIndex * -132700487].reset((byte) -102);
     }
 
     @Override
-    public void start() {
+    public void play() {
         CutsceneSlots.slots[slotIndex * -132700487].reset((byte) -96);
     }
 

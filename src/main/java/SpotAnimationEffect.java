@@ -26,7 +26,7 @@ public class SpotAnimationEffect extends ClientEffect {
     }
 
     @Override
-    void stopEffect() {
+    void onCreate() {
         // Each release path fades out over 50, hands the controller back and nulls the field, so a
         // second call does nothing.
         if (null != actionController) {
@@ -37,7 +37,7 @@ public class SpotAnimationEffect extends ClientEffect {
     }
 
     @Override
-    void release(byte i) {
+    void clear(byte i) {
         if (actionController != null) {
             actionController.fadeOut(50, 2089355650);
             ControllerRegistry.controllerManager.releaseController(actionController, (byte) 18);
@@ -46,7 +46,7 @@ public class SpotAnimationEffect extends ClientEffect {
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         if (actionController != null) {
             // These three only lock the existing controller and never create a new one.
             actionController.tryLock((byte) 26);
@@ -54,14 +54,14 @@ public class SpotAnimationEffect extends ClientEffect {
     }
 
     @Override
-    public void apply(byte pass) {
+    public void reset(byte pass) {
         if (actionController != null) {
             actionController.tryLock((byte) 68);
         }
     }
 
     @Override
-    void cancelEffect() {
+    void onReset() {
         if (null != actionController) {
             actionController.fadeOut(50, 2089355650);
             ControllerRegistry.controllerManager.releaseController(actionController, (byte) 13);
@@ -70,7 +70,7 @@ public class SpotAnimationEffect extends ClientEffect {
     }
 
     @Override
-    void disposeEffect() {
+    void onStop() {
         if (null != actionController) {
             actionController.fadeOut(50, 2089355650);
             ControllerRegistry.controllerManager.releaseController(actionController, (byte) -72);
@@ -79,14 +79,14 @@ public class SpotAnimationEffect extends ClientEffect {
     }
 
     @Override
-    public void refresh() {
+    public void play() {
         if (actionController != null) {
             actionController.tryLock((byte) 102);
         }
     }
 
     @Override
-    void discardEffect() {
+    void onDispose() {
         if (null != actionController) {
             actionController.fadeOut(50, 2089355650);
             ControllerRegistry.controllerManager.releaseController(actionController, (byte) 64);

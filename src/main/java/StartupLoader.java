@@ -593,10 +593,10 @@ public class StartupLoader {
                 (DefaultsGroup.DISPLAY.id * -1474926201, (byte) 6), -1301443689);
             StartupState.defaults
                 = new ObjectDefinition3(DefaultsArchiveHolder.defaultsArchive);
-            Cp1252Table.recolorTable
-                = StartupState.defaults.recolorTable;
-            RecolorHolder.recolorTables
-                = StartupState.defaults.recolorTables;
+            Cp1252Table.sourceColours
+                = StartupState.defaults.modeTable;
+            RecolourTables.replacementColours
+                = StartupState.defaults.sequences;
             // Tile sizes are copied only when neither stored value is -1. Otherwise the client
             // keeps its current sizes.
             if (-1 != StartupState.defaults.tileWidth * -1295438359
@@ -615,7 +615,7 @@ public class StartupLoader {
                 = new AnimationDefinition(DefaultsArchiveHolder.defaultsArchive);
             ClientConfig2.settingsLoader
                 = new SettingsLoader(DefaultsArchiveHolder.defaultsArchive);
-            MapRegionRenderer.colorDefinition
+            MapRegionRenderer.activeColor
                 = new ColorDefinition(DefaultsArchiveHolder.defaultsArchive);
         }
         if (VarpBitAccessor.currentStage == Cache.stageCreateManagers) {
@@ -814,7 +814,7 @@ public class StartupLoader {
                 , OutgoingPacket.chatPhraseArchive,
                 TaskSet.chatPhraseTextArchive));
             SceneObject.dataCache
-                = (new ConfigDefinition2(ClientConstants.language
+                = (new ChatPhraseNames(ClientConstants.language
                 , OutgoingPacket.chatPhraseArchive,
                 TaskSet.chatPhraseTextArchive
                 , new ClientNameLookup()));
@@ -839,7 +839,7 @@ public class StartupLoader {
             ClientTiming.timingNode = (new TimingNode(true));
         }
         if (VarpBitAccessor.currentStage == Cache.stageCountTotal) {
-            int i = (LoadCounter.getLoadedCount(ProgressSetter.modelArchive, 284001289)
+            int i = (ModelLoadCounter.countLoaded(ProgressSetter.modelArchive, 284001289)
                 + ReflectionCache.entityCache.countEntries(true, 2052156893));
             int total = (ScriptOpcodes.getConstantTen(1783640233)
                 + ReflectionCache.entityCache.getCapacity(-1787511429));
@@ -882,11 +882,11 @@ public class StartupLoader {
             boolean allLoaded = true;
             for (int i = 0; i < (ObjectDefinitions.scriptContexts
                 [(-923060331
-                    * StartupState.defaults.ambientColor)].definitions.length);
+                    * StartupState.defaults.ambientColor)].components.length);
                  i++) {
                 ObjectDefinitions definition
                     = (ObjectDefinitions.scriptContexts[(-923060331
-                    * StartupState.defaults.ambientColor)].definitions[i]);
+                    * StartupState.defaults.ambientColor)].components[i]);
                 if (definition.definitionType * 1150035485 == 5 &&
                     definition.mainModelId * -30035317 != -1 &&
                     !ProgressSetter.modelArchive.isFileLoaded
@@ -1046,8 +1046,8 @@ public class StartupLoader {
     }
 
     static void clearFontCache(int i) {
-        EntityScriptOps.smallFont = null;
-        ResourceException.regularFont = null;
+        EntityScriptOps.fontRenderer = null;
+        ClientException.fontRenderer = null;
         FontRegistry.fontRenderer = null;
         CachedFontHolder.headIconSprites = null;
         PrayerIconHolder.prayerIconSprites = null;

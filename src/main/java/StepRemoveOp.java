@@ -86,8 +86,8 @@ public class StepRemoveOp implements StepEffect {
 		ObjectKind.preferences.applyPart(ObjectKind.preferences.textureFilter, 2, -1722247676);
 		ObjectKind.preferences.applyPart(ObjectKind.preferences.sceneryDetail, 1, -1730889483);
 		Clip.reset(-747822149);
-		// Ends by flushing the client channel and flagging the layout for rebuild.
-		client.region.getChannel(-2108663319).flush(-1905201305);
-		client.layoutDirty = true;
+		// Ends by flushing the settings store and marking the settings changed.
+		client.region.getStore(-2108663319).flush(-1905201305);
+		client.settingsChanged = true;
 	}
 }

@@ -275,10 +275,10 @@ public class SystemTimeSource extends TimeSource {
 	
 	public static void initPool(int capacity, int dummy) 
 	{
-		PooledNode.poolCapacity = capacity * -1602934239;
+		PoolConfig.capacity = capacity * -1602934239;
 		// The pool array holds capacity entries and starts empty. A negative capacity makes the
 		// array allocation throw.
-		PooledNode.pool = new PooledNode[capacity];
-		PooledNode.poolSize = 0;
+		PoolCursor.pool = new PooledNode[capacity];
+		PoolCursor.position = 0;
 	}
 }

@@ -5,13 +5,13 @@ public class TextDrawEffect extends ClientEffect {
     int fontIndex;
 
     @Override
-    public void apply(byte pass) {
+    public void reset(byte pass) {
         // fontIndex must be a valid charsets index, or the array access throws.
         ViewportState.charsets[fontIndex * -1570808929].getRenderer(-2059916689).drawString(text, x * -88235887, 0, y * -840409463, 1522719587);
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         ViewportState.charsets[fontIndex * -1570808929].getRenderer(-2143341933).drawString(text, x * -88235887, 0, y * -840409463, 110223393);
     }
 
@@ -25,7 +25,7 @@ public class TextDrawEffect extends ClientEffect {
     }
 
     @Override
-    public void refresh() {
+    public void play() {
         ViewportState.charsets[fontIndex * -1570808929].getRenderer(-2119045702).drawString(text, x * -88235887, 0, y * -840409463, -378081974);
     }
 

@@ -209,8 +209,8 @@ public class ThreadUtil {
 				return objectProgress;
 			AnimStarter.load((DefaultsArchiveHolder.defaultsArchive.readFileById((-1474926201 * DefaultsGroup.DISPLAY.id), (byte) -35)), -1858765652);
 			StartupState.defaults = new ObjectDefinition3(DefaultsArchiveHolder.defaultsArchive);
-			Cp1252Table.recolorTable = StartupState.defaults.recolorTable;
-			RecolorHolder.recolorTables = (StartupState.defaults.recolorTables);
+			Cp1252Table.sourceColours = StartupState.defaults.modeTable;
+			RecolourTables.replacementColours = (StartupState.defaults.sequences);
 			// The client's map tile size is overwritten only when both values are set, that is not
 			// -1; otherwise the earlier values stay.
 			if (-1 != StartupState.defaults.tileWidth * -1295438359 && -1 != StartupState.defaults.tileHeight * -1779838875) {
@@ -221,7 +221,7 @@ public class ThreadUtil {
 			ClientStatics.entryCollection = new EntryCollection(DefaultsArchiveHolder.defaultsArchive);
 			FontCache.animationDefinition = new AnimationDefinition(DefaultsArchiveHolder.defaultsArchive);
 			ClientConfig2.settingsLoader = new SettingsLoader(DefaultsArchiveHolder.defaultsArchive);
-			MapRegionRenderer.colorDefinition = new ColorDefinition(DefaultsArchiveHolder.defaultsArchive);
+			MapRegionRenderer.activeColor = new ColorDefinition(DefaultsArchiveHolder.defaultsArchive);
 		}
 		if (VarpBitAccessor.currentStage == Cache.stageCreateManagers) {
 			// An ambient colour of -1 means none. Otherwise the stage reports 99 until that file
@@ -305,7 +305,7 @@ public class ThreadUtil {
 			DefinitionCacheHolder.definitionCache = new DefinitionCache(DefinitionArchiveHolder.definitionArchive);
 			ChatPhraseHolder.chatPhraseLoader = new ChatPhraseLoader(ClientConstants.language, OutgoingPacket.chatPhraseArchive,
 					TaskSet.chatPhraseTextArchive);
-			SceneObject.dataCache = (new ConfigDefinition2(ClientConstants.language, (OutgoingPacket.chatPhraseArchive),
+			SceneObject.dataCache = (new ChatPhraseNames(ClientConstants.language, (OutgoingPacket.chatPhraseArchive),
 					(TaskSet.chatPhraseTextArchive), new ClientNameLookup()));
 			// Needs yCodec and the codec loader from this stage and entryCollection from
 			// LOAD_OBJECTS.
@@ -321,7 +321,7 @@ public class ThreadUtil {
 			ClientTiming.timingNode = new TimingNode(true);
 		}
 		if (VarpBitAccessor.currentStage == Cache.stageCountTotal) {
-			int loadedCount = (LoadCounter.getLoadedCount((ProgressSetter.modelArchive), 284001289))
+			int loadedCount = (ModelLoadCounter.countLoaded((ProgressSetter.modelArchive), 284001289))
 					+ (ReflectionCache.entityCache.countEntries((true), 1606618364));
 			int totalCount = (ScriptOpcodes.getConstantTen(-136069405)) + (ReflectionCache.entityCache.getCapacity(-1955612314));
 			// Percentage over both sources together; as in stageCountEntries, the loaded < total test keeps the

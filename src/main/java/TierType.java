@@ -9,6 +9,9 @@ public class TierType implements TierSource {
 	public static TierType TIER_2;
 	public static TierType TIER_3;
 	static TierType TIER_4;
+	static TierType TIER_1 = new TierType(1);
+	static TierType TIER_5 = new TierType(5);
+	static TierType TIER_6 = new TierType(6);
 	public static long timestamp;
 	static AbstractFontRenderer fontRenderer;
 

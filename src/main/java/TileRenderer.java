@@ -548,6 +548,14 @@ public class TileRenderer {
         dirty = true;
     }
 
+    public void invalidate(int unused) {
+        markDirty(unused);
+    }
+
+    public void flush(int unused) {
+        markDirty(unused);
+    }
+
     /**
      * Takes the top value off the script int stack as the rotation step, then marks the widget
      * visible.

@@ -5,7 +5,7 @@ public class ValueEffect extends ClientEffect {
     long key;
 
     @Override
-    public void run() {
+    public void play() {
         // Updates the stored amount in place when the key exists, otherwise inserts a new node, so
         // repeating the effect never creates duplicates.
         IntNode valueNode = (IntNode) ViewportState.valueTable.get(key * -6012874930884601733L);
@@ -30,7 +30,7 @@ public class ValueEffect extends ClientEffect {
     }
 
     @Override
-    public void runAgain() {
+    public void stop() {
         IntNode valueNode = (IntNode) ViewportState.valueTable.get(key * -6012874930884601733L);
         if (valueNode != null) {
             valueNode.value = value * 1647463111;
@@ -40,7 +40,7 @@ public class ValueEffect extends ClientEffect {
     }
 
     @Override
-    public void runOnce(byte i) {
+    public void reset(byte i) {
         IntNode valueNode = (IntNode) ViewportState.valueTable.get(key * -6012874930884601733L);
         if (valueNode != null) {
             valueNode.value = value * 1647463111;

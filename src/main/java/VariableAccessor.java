@@ -1,7 +1,7 @@
 /**
  * Reads and writes the vars an actor keeps, by var type or varbit.
  */
-public interface VariableAccessor {
+public interface VariableAccessor extends VarpBitSource {
 
 	long getLong(ClientComponent component, int unused);
 

@@ -5,7 +5,7 @@
 public class VarpBitAccessor implements VarDomain {
 	public ValueStore storage;
 	AbstractNodeCache types;
-	static Cache cache;
+	static Cache currentStage;
 
 	@Override
 	public void setIntStorage(ClientComponent component, int value, int unused) {

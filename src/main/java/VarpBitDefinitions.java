@@ -69,4 +69,8 @@ public class VarpBitDefinitions implements Definition {
 			throw new VarpBitValueException();
 		return old & ~(mask() << lowBit) | value << lowBit;
 	}
+
+	static void decodeLocalPlayers(RSBitBuffer buffer, int dummy) {
+		PlayerInfoDecoder.decode(buffer);
+	}
 }

@@ -2,7 +2,7 @@
  * Each lookup reads VarStore.values first and falls back to DefaultVarProviders.fallbackProvider
  * only when no node is stored for the key.
  */
-final class VarpBitValueResolver implements VarValueProvider {
+final class VarpBitValueResolver implements VarValueProvider, VarpReader {
 	public static ResolverResource resolverInstance;
 
 	@Override
@@ -50,8 +50,13 @@ final class VarpBitValueResolver implements VarValueProvider {
 		return value == null ? DefaultVarProviders.fallbackProvider.resolveVarpBit(definition, -2017405430) : 1021883663 * value.value;
 	}
 
+	@Override
+	public int getComponentValue(ClientComponent component, int unused) {
+		return getVarbitValue(component, unused);
+	}
+
 	public static void enqueueRequest(FrameTicker request, int unused) {
-		RequestQueue.addRecentEntry(new QueuedRequest(request), 1306489522);
+		ScriptStateHelper.addRecentEntry(new WidgetActionSender(request), 1306489522);
 	}
 
 	static final void executeMapLookupOp(ScriptState state, int unused) {

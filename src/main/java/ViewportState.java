@@ -16,7 +16,8 @@ public class ViewportState {
    static short savedShort;
    public static IntNodeList valueTable;
    static int sceneCounter;
-   public static VarValueProvider resolver;
+   public static VarpBitValueResolver alternateType;
+   public static VarpBitValueResolver altVarSource;
 
 
    /**
@@ -257,6 +258,7 @@ public class ViewportState {
       savedTimer = -781503025;
       valueTable = new IntNodeList(32);
       sceneCounter = -1108474539;
-      resolver = new VarpBitValueResolver();
+      alternateType = new VarpBitValueResolver();
+      altVarSource = alternateType;
    }
 }

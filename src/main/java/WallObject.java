@@ -124,7 +124,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 				if (definition.hasVariantTransform) {
 					// Translation and scale are taken from the current command sender only here,
 					// at construction. This class never reapplies them.
-					CommandSender sender = client.region.getCurrent(742429676);
+					CommandSender sender = client.region.getCommandSender(742429676);
 					this.model.setTransform(sender.translateX * 909152789, sender.translateY * -1553961671,
 							sender.translateZ * 1423804361, 675835911 * sender.scale);
 				}

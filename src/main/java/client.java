@@ -160,7 +160,7 @@ public final class client extends GameState {
 	static int focusCycles;
 	static ObjectDefinitions focusedComponent;
 	static ObjectDefinitions focusedDefinition;
-	static ArchiveCache fontArchive;
+	static ObjectDecoder fontArchive = new ModelDecoder();
 	static ObjectDecoder fontSource;
 	static int frameId;
 	static int frameTimer;
@@ -190,10 +190,8 @@ public final class client extends GameState {
 	static String[] hoverText;
 	static ObjectDefinitions hoverWidget;
 	static ObjectDefinitions hoveredComponent;
-	static IdAllocator idAllocator;
 	static int ignoreCount;
 	static FriendEntry[] ignoreEntries;
-	static IntNodeList indexedPlayers = new IntNodeList(64);
 	static boolean infoFlag;
 	static String infoSubText;
 	static String infoText;
@@ -708,6 +706,54 @@ public final class client extends GameState {
 			}
 		}
 		return null;
+	}
+
+	static boolean sceneCleared;
+
+	/** Takes the actors placed in the last frame off the scene. */
+	static void beginSceneReset() {
+		CollisionMap2 scene = region.getSceneGraph((byte) 0);
+		if (scene != null) {
+			scene.clearDeferredObjects((byte) 0);
+		}
+		sceneCleared = true;
+	}
+
+	static void prepareLevelReset() {
+		if (!sceneCleared) {
+			beginSceneReset();
+		}
+	}
+
+	/** Places the players standing on the level into the scene for this frame. */
+	static void resetLevelData(int level) {
+		CollisionMap2 scene = region.getSceneGraph((byte) 0);
+		for (int i = 0; scene != null && i < playerList.length; ++i) {
+			if (playerList[i] != null && playerList[i].plane == level) {
+				scene.addObject(playerList[i], true, (byte) 0);
+			}
+		}
+	}
+
+	/** Places the NPCs standing on the level into the scene for this frame. */
+	static void clearLevel(int level) {
+		prepareLevelReset();
+		CollisionMap2 scene = region.getSceneGraph((byte) 0);
+		for (int i = 0; scene != null && i < npcCount * -835969143; ++i) {
+			PathingEntity npc = npcNodes[i] == null ? null : (PathingEntity) npcNodes[i].value;
+			if (npc != null && npc.plane == level) {
+				scene.addObject(npc, true, (byte) 0);
+			}
+		}
+	}
+
+	static void finishLevelReset() {
+		finishSceneReset();
+	}
+
+	/** Ends the frame's placement: the next frame takes its actors off the scene first. */
+	static void finishSceneReset() {
+		sceneCleared = false;
 	}
 
 	static boolean isHiddenWidget(ObjectDefinitions widget) {

@@ -1,0 +1,6 @@
+/** A script changed a component: its change handlers run. */
+public class AnimatorCommands {
+	static void sendStateCommand(int componentHash, int dummy) {
+		CacheOpener.refreshComponent(componentHash, dummy);
+	}
+}

@@ -1,0 +1,4 @@
+/** The local player's rank in the friends chat channel. */
+public class ChannelRank {
+	static int localRank;
+}

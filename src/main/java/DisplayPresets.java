@@ -1,0 +1,4 @@
+/** The scene quality preset the server last chose. */
+public class DisplayPresets {
+	static QualityPreset current;
+}

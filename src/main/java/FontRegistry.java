@@ -1,0 +1,4 @@
+/** Holds the bold font (b12). */
+public class FontRegistry {
+	static AbstractFontRenderer fontRenderer;
+}

@@ -1,0 +1,13 @@
+/** Reads a chat text: its length as a smart, then the text compressed with the chat huffman codec. */
+public class MessageDecoder {
+	static String readSegmentString(RSByteBuffer buffer, byte dummy) {
+		int length = buffer.readUnsignedSmart(dummy);
+		if (length > 32767)
+			length = 32767;
+		byte[] text = new byte[length];
+		int start = buffer.index * 1035703165;
+		int read = ScriptHelper3.windowMode.decode(buffer.buffer, start, text, 0, length, dummy);
+		buffer.index = (start + read) * -1691894315;
+		return TextUtil.decodeString(text, 0, length);
+	}
+}

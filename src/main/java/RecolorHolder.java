@@ -1,7 +1,0 @@
-/**
- * Holds the recolour tables the defaults file supplies.
- */
-public class RecolorHolder {
-
-    static short[][] recolorTables;
-}

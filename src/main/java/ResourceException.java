@@ -1,7 +1,0 @@
-/**
- * Holds the regular font.
- */
-public class ResourceException {
-
-    static AbstractFontRenderer regularFont;
-}

@@ -1,0 +1,4 @@
+/** The table the server keeps for the channel the player is a guest in. */
+public class ScriptTableHolder {
+	static ScriptTable scriptTableB;
+}

@@ -1,0 +1,3 @@
+/** A var source the map renderer resolves loc variants with. */
+public interface StateProvider extends VarpSource {
+}
