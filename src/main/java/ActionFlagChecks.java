@@ -26,6 +26,10 @@ final class ActionFlagChecks implements EntityFilter {
 		}
 	}
 
+	public boolean accept(AreaSceneEntity object, int unused) {
+		return isFlaggedOne(object, unused);
+	}
+
 	public static int getCachedCount(byte dummy) {
 		return CachedCounter.count * 227459689;
 	}

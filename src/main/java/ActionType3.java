@@ -30,6 +30,15 @@ public class ActionType3 {
       ACTION_10 = new ActionType3(10);
    }
 
+   /**
+    * Files of the defaults archive besides DefaultsGroup's 0 to 3: the client settings
+    * (SettingsLoader), the graphics defaults (ObjectDefinition3) and the shape defaults
+    * (ShapeDefinition); EntryCollection reads ACTION_9.
+    */
+   static final ActionType3 CONFIG = ACTION_4;
+   static final ActionType3 definitionType = ACTION_5;
+   static final ActionType3 actionType = ACTION_6;
+
    ActionType3(int id) {
       this.id = id * -484766665;
    }

@@ -12,8 +12,8 @@ public class ActorGraphicsEffect extends GraphicsEffect {
     }
 
     @Override
-    public void skip(byte b) {
-        // The height is shifted left 16 bits before being passed. The skip, start and restart
+    public void reset(byte b) {
+        // The height is shifted left 16 bits before being passed. The reset, play and stop
         // methods make the same call.
         ViewportState.charsets[713305455 * graphicsSlot].getEntity(-2106147680).applyGraphics
                 (534715339 * defIndex, -1767455153 * height << 16, -1033105923 * offsetX,
@@ -21,14 +21,14 @@ public class ActorGraphicsEffect extends GraphicsEffect {
     }
 
     @Override
-    public void start() {
+    public void play() {
         ViewportState.charsets[713305455 * graphicsSlot].getEntity(-2030665597).applyGraphics
                 (534715339 * defIndex, -1767455153 * height << 16, -1033105923 * offsetX,
                         -413461491 * duration, false, -636089255 * alpha, -678423027);
     }
 
     @Override
-    public void restart() {
+    public void stop() {
         ViewportState.charsets[713305455 * graphicsSlot].getEntity(-2090797750).applyGraphics
                 (534715339 * defIndex, -1767455153 * height << 16, -1033105923 * offsetX,
                         -413461491 * duration, false, -636089255 * alpha, -852064904);

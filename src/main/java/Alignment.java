@@ -27,4 +27,8 @@ public class Alignment implements Identifiable {
 	}
 
 	static ObjectDefinitions objectDefinitions;
+	/** Stands for "no widget" where a drop target is compared; never set. */
+	static ObjectDefinitions emptyWidget;
+	/** The level failed url lookups are reported with. */
+	static int errorLevel = 1;
 }

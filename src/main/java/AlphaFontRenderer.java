@@ -446,7 +446,7 @@ public class AlphaFontRenderer extends AbstractFontRenderer {
    static final void pushItemBaseId(ScriptState state, int unused) {
       // One value is popped and one is pushed back, so the stack depth stays the same.
       int itemId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-      ItemDefinitions definition = (ItemDefinitions)BoundedValueTracker.itemDefinitionCache.get(itemId, -1643872719);
+      ItemDefinitions definition = (ItemDefinitions)BoundedValueTracker.definitionCache.get(itemId, -1643872719);
       // The id is pushed back unchanged when maleHeadModelOverride is set or
       // femaleHeadModelOverride is negative. Otherwise femaleHeadModelOverride is pushed in its
       // place.

@@ -35,4 +35,26 @@ public class AnimLoader {
 		}
 		return -1;
 	}
+
+	/**
+	 * The components of interface id decoded into a context of their own (an actor's attached
+	 * interface keeps its own component state), or null while the group is not loaded.
+	 */
+	static ScriptContext load(int interfaceId, int[] keys, Object unused, boolean detached, int dummy) {
+		ArchiveCache archive = InterfaceStore.archive;
+		if (!archive.isGroupLoaded(interfaceId, (byte) 0))
+			return null;
+		int count = archive.getFileCount(interfaceId, 0);
+		ObjectDefinitions[] components = new ObjectDefinitions[count];
+		for (int index = 0; index < count; index++) {
+			byte[] data = archive.readFileWithKeys(interfaceId, index, keys, (byte) 0);
+			if (data == null)
+				return null;
+			ObjectDefinitions component = new ObjectDefinitions();
+			component.baseHashSeed = ((interfaceId << 16) + index) * -204369177;
+			component.decodeDefinition(new RSByteBuffer(data), 0);
+			components[index] = component;
+		}
+		return new ScriptContext(components, detached);
+	}
 }

@@ -203,7 +203,7 @@ public class AnimatedEntity extends AreaSceneEntity {
 	}
 
 	AbstractModel buildModel(RenderContext renderContext, int i, int sequenceId, int j) {
-		SceneObjectDef model = (SceneObjectDef) ScriptUtil.sceneObjectLoader.getDefinition(sequenceId, -1421547983);
+		SceneObjectDef model = (SceneObjectDef) SceneObjectDefs.sceneObjects.getDefinition(sequenceId, -1421547983);
 		HeightMap heightMap = collisionMap.heightMaps[plane];
 		// Plane 3 gets no upper height map, so plane + 1 is never read above index 3.
 		HeightMap heightMap2 = plane < 3 ? collisionMap.heightMaps[plane + 1] : null;
@@ -324,11 +324,11 @@ public class AnimatedEntity extends AreaSceneEntity {
 		this.sequenceId = 422714535 * sequenceId;
 		animationTick = -2066932101 * tick;
 		delay = 1231211479 * delayTicks;
-		SceneObjectDef model = (SceneObjectDef) ScriptUtil.sceneObjectLoader.getDefinition(-941503721 * this.sequenceId, -1513422381);
+		SceneObjectDef model = (SceneObjectDef) SceneObjectDefs.sceneObjects.getDefinition(-941503721 * this.sequenceId, -1513422381);
 		int alternateAnimation = model.alternateModelId * 67067601;
 		if (alternateAnimation != -1) {
 			this.animationPlayer = new SceneAnimationPlayer(this, false);
-			int replayMode = model.isStatic ? 0 : 2;
+			int replayMode = model.flagged ? 0 : 2;
 			if (local) {
 				replayMode = 1;
 			}

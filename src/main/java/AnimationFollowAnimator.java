@@ -101,7 +101,7 @@ public class AnimationFollowAnimator extends Animator2 {
 
    @Override
    public void decodeA(RSByteBuffer buffer) {
-      AnimationKey key = AnimationKeyLookup.getAnimationKeyById(buffer.readUnsignedByte((short)-16892), (byte)-30);
+      AnimationKey key = GraphicsResourceProvider.resolveKeyById(buffer.readUnsignedByte((short)-16892), (byte)-30);
       int frame = buffer.readUnsignedShort();
       this.animation = this.cameraController.getHost(-1361843755).createAnimation(key, frame, -1322121708);
       this.offset.decode(buffer);
@@ -116,7 +116,7 @@ public class AnimationFollowAnimator extends Animator2 {
 
    @Override
    public void decodeC(RSByteBuffer buffer) {
-      AnimationKey key = AnimationKeyLookup.getAnimationKeyById(buffer.readUnsignedByte((short)-21339), (byte)6);
+      AnimationKey key = GraphicsResourceProvider.resolveKeyById(buffer.readUnsignedByte((short)-21339), (byte)6);
       int frame = buffer.readUnsignedShort();
       this.animation = this.cameraController.getHost(-1476048837).createAnimation(key, frame, -359709314);
       this.offset.decode(buffer);
@@ -130,7 +130,7 @@ public class AnimationFollowAnimator extends Animator2 {
 
    @Override
    public void decodeFull(RSByteBuffer buffer) {
-      AnimationKey key = AnimationKeyLookup.getAnimationKeyById(buffer.readUnsignedByte((short)-32062), (byte)15);
+      AnimationKey key = GraphicsResourceProvider.resolveKeyById(buffer.readUnsignedByte((short)-32062), (byte)15);
       int frame = buffer.readUnsignedShort();
       this.animation = this.cameraController.getHost(-1806834539).createAnimation(key, frame, -1949970549);
       this.offset.decode(buffer);
@@ -154,7 +154,7 @@ public class AnimationFollowAnimator extends Animator2 {
    }
 
    @Override
-   public void piao(float delta) {
+   public void advanceSmooth(float delta) {
       if (this.animation != null) {
          this.trackedPosition.set(this.animation.getTransform(-1417187338).getVector((byte)-67));
          this.cameraController.applyCameraMode(false, delta, this.basePosition, this.cameraController.getTrackerRotation((byte)-66), this.trackedPosition, this.scratch, (byte)-106);
@@ -173,7 +173,7 @@ public class AnimationFollowAnimator extends Animator2 {
    }
 
    @Override
-   public void renderAt(Matrix2 context, Matrix matrix, int originX, int originZ, float delta) {
+   public void renderAt(AnimStarter context, Matrix matrix, int originX, int originZ, float delta) {
       // Builds a look-at from the tracker (eye) to getPosition (target), both moved into
       // origin-relative space. Example: tracker (100, 5, 200) with origin (64, 128) gives eye (36,
       // -5, 72).
@@ -200,7 +200,7 @@ public class AnimationFollowAnimator extends Animator2 {
    }
 
    @Override
-   public void renderLink(Matrix2 context, Matrix matrix, int originX, int originZ, float delta) {
+   public void renderLink(AnimStarter context, Matrix matrix, int originX, int originZ, float delta) {
       Vector3 eye = Vector3.copy(this.cameraController.getTrackerPosition(-724019789));
       eye.x -= (float)originX;
       eye.z -= (float)originZ;
@@ -229,7 +229,7 @@ public class AnimationFollowAnimator extends Animator2 {
 
    @Override
    public void decodeB(RSByteBuffer buffer) {
-      AnimationKey key = AnimationKeyLookup.getAnimationKeyById(buffer.readUnsignedByte((short)-6822), (byte)-39);
+      AnimationKey key = GraphicsResourceProvider.resolveKeyById(buffer.readUnsignedByte((short)-6822), (byte)-39);
       int frame = buffer.readUnsignedShort();
       this.animation = this.cameraController.getHost(-1201298542).createAnimation(key, frame, -2066922998);
       this.offset.decode(buffer);
@@ -242,7 +242,7 @@ public class AnimationFollowAnimator extends Animator2 {
    }
 
    @Override
-   public void render(Matrix2 context, Matrix matrix, int originX, int originZ, float delta, int ignored) {
+   public void render(AnimStarter context, Matrix matrix, int originX, int originZ, float delta, int ignored) {
       Vector3 eye = Vector3.copy(this.cameraController.getTrackerPosition(-511901724));
       eye.x -= (float)originX;
       eye.z -= (float)originZ;
@@ -281,8 +281,8 @@ public class AnimationFollowAnimator extends Animator2 {
    }
 
    @Override
-   public void decodeD(RSByteBuffer buffer, int ignored) {
-      AnimationKey key = AnimationKeyLookup.getAnimationKeyById(buffer.readUnsignedByte((short)-32271), (byte)-11);
+   public void decode(RSByteBuffer buffer, int ignored) {
+      AnimationKey key = GraphicsResourceProvider.resolveKeyById(buffer.readUnsignedByte((short)-32271), (byte)-11);
       int frame = buffer.readUnsignedShort();
       this.animation = this.cameraController.getHost(-868726793).createAnimation(key, frame, 60292357);
       this.offset.decode(buffer);
@@ -326,7 +326,7 @@ public class AnimationFollowAnimator extends Animator2 {
    }
 
    @Override
-   public void update(float delta) {
+   public void rewind(float delta) {
       // trackedPosition is refreshed from the animation's transform before applyCameraMode, so the
       // camera step sees this frame's position. With no animation, nothing moves.
       if (this.animation != null) {

@@ -18,6 +18,12 @@ public class AnimationKey {
 		ViewportState.readDimensions(buffer);
 	}
 
+	/** The sound codec's per-frame pass (voice updates, ordering and retiring), run at the start of the sound manager's frame. */
+	static void resetInput(int dummy) {
+		if (BitUtil.codec != null)
+			BitUtil.codec.setMode((short) 0);
+	}
+
 	/** Drops the scene data a cutscene left behind. */
 	static void reset(int dummy) {
 		ViewportState.resetCache();

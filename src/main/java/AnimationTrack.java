@@ -1,5 +1,7 @@
 /** The frame pair one track of an animation player is showing, resolved from the frame ids of its sequence. */
 public class AnimationTrack {
+	/** The frame pixels captured for a Twitch broadcast. */
+	static int[] pixelBuffer;
 	Skeleton frame;
 	int frameOffset = 265985681;
 	Skeleton nextFrame;

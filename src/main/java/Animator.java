@@ -104,18 +104,18 @@ public abstract class Animator {
 
       // Pick the font set matching the current scale factor.
       int scaleIndex;
-      if(2.0D == FontSet.scale) {
+      if(2.0D == MapRegionRenderer.zoomScale) {
          scaleIndex = 0;
-      } else if(FontSet.scale == 3.0D) {
+      } else if(MapRegionRenderer.zoomScale == 3.0D) {
          scaleIndex = 1;
-      } else if(FontSet.scale == 4.0D) {
+      } else if(MapRegionRenderer.zoomScale == 4.0D) {
          scaleIndex = 2;
-      } else if(6.0D == FontSet.scale) {
+      } else if(6.0D == MapRegionRenderer.zoomScale) {
          scaleIndex = 3;
       } else {
          // Only the exact scales 2, 3, 4 and 6, or any scale of 8 or more, are accepted. A scale
          // such as 5 or 2.5 leaves the current font unchanged.
-         if(!(FontSet.scale >= 8.0D)) {
+         if(!(MapRegionRenderer.zoomScale >= 8.0D)) {
             return;
          }
 
@@ -124,7 +124,7 @@ public abstract class Animator {
 
       // The renderer and metrics are taken from the same indices, so measurement always matches
       // what is drawn.
-      TierType.fontRenderer = FontSet.renderers[typeIndex][scaleIndex];
-      CacheIndex.fontMetrics = FontSet.metrics[typeIndex][scaleIndex];
+      TierType.fontRenderer = MapRegionCameraRenderer.fontGrid[typeIndex][scaleIndex];
+      CacheIndex.fontMetrics = MapRegionCameraRenderer.metricsGrid[typeIndex][scaleIndex];
    }
 }

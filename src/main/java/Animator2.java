@@ -129,5 +129,10 @@ public abstract class Animator2 {
 
     public abstract boolean hasKeyframes(int dummy);
 
+    /** Brings the handler up to date at once after the local player was placed anew, without moving it along its path. */
+    void advanceModel(byte dummy) {
+        advanceTimed(0.0F, dummy);
+    }
+
     public abstract void decodeFull(RSByteBuffer buffer);
 }

@@ -25,6 +25,27 @@ public final class ArchiveCache {
 		}
 	}
 
+	public boolean isReady(int c, int s, int dummy) {
+		return isFileLoaded(c, s, dummy);
+	}
+
+	public boolean isLoaded(int c, int s, int dummy) {
+		return isFileLoaded(c, s, dummy);
+	}
+
+	public boolean containsEntry(int s, byte dummy) {
+		return isFileLoadedById(s, dummy);
+	}
+
+	public boolean hasFile(int s, byte dummy) {
+		return isFileLoadedById(s, dummy);
+	}
+
+	/** File 0 of group c (one-file groups such as the client scripts). */
+	public byte[] readFile(int c, byte dummy) {
+		return readFile(c, 0, dummy);
+	}
+
 	/**
 	 * Returns the index's own id array when one exists, so changes to the result change the index.
 	 */
@@ -725,6 +746,10 @@ public final class ArchiveCache {
 		return bool;
 	}
 
+	public boolean hasFile(int c, int s, int dummy) {
+		return isFileValid(c, s, dummy);
+	}
+
 	public synchronized boolean isFileValid(int c, int s, int dummy) {
 		if (!loadIndex(-826820730))
 			return false;
@@ -747,6 +772,11 @@ public final class ArchiveCache {
 		if (!loadIndex(-995167363))
 			return -1;
 		return (indexData.fileCounts).length;
+	}
+
+	/** The group whose name hashes to hash (the clientscript groups are named by trigger and key). */
+	public int getFileId(int hash, int dummy) {
+		return findGroupIdByHash(hash, dummy);
 	}
 
 	public int findGroupIdByHash(int hash, int dummy) {
@@ -978,6 +1008,15 @@ public final class ArchiveCache {
 		if (s < 0)
 			return false;
 		return true;
+	}
+
+	/**
+	 * discardPacked drops a group's packed bytes once unpacked; discardFiles drops each decoded
+	 * file once read.
+	 */
+	public synchronized void setCachePolicy(boolean discardPacked, boolean discardFiles, byte dummy) {
+		storeRaw = discardPacked;
+		cacheMode = -600940177 * (discardFiles ? MODE_SINGLE : MODE_NONE);
 	}
 
 	public ArchiveCache(AbstractFileStore store, boolean storeRaw, int cacheMode) {

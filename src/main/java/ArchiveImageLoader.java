@@ -54,6 +54,12 @@ public class ArchiveImageLoader extends ImageLoader {
         return loaded;
     }
 
+    /** The image pixels with their own alpha kept. */
+    @Override
+    public int[] getTransparentPixels(int id, float brightness, int width, int height, boolean flip, int dummy) {
+        return getPixels(id, brightness, width, height, flip, dummy);
+    }
+
     public ArchiveImageLoader(ArchiveCache primaryArchive, ArchiveCache secondaryArchive) {
         this.primaryArchive = primaryArchive;
         this.secondaryArchive = secondaryArchive;
@@ -106,7 +112,7 @@ public class ArchiveImageLoader extends ImageLoader {
         long key = plane << 28 | y << 14 | x;
         ItemStack entry = (ItemStack) client.groundItems.get(key);
         if (entry != null) {
-            ItemDefinitions itemDef = (ItemDefinitions) BoundedValueTracker.itemLoader.getDefinition(node.width
+            ItemDefinitions itemDef = (ItemDefinitions) BoundedValueTracker.definitionCache.getDefinition(node.width
                     * -2110143683, -1830032302);
             // When the scaled noteLinkId is 1, the value is multiplied by one more than the scaled
             // height field. Both the new item and each existing item are valued this way.
@@ -117,7 +123,7 @@ public class ArchiveImageLoader extends ImageLoader {
             // Keep the pile ordered by descending total value
             for (ItemNode other = (ItemNode) entry.items.getFirst(-1536653389); other
                     != null; other = (ItemNode) entry.items.getNext((byte) 120)) {
-                itemDef = (ItemDefinitions) BoundedValueTracker.itemLoader.getDefinition(-2110143683
+                itemDef = (ItemDefinitions) BoundedValueTracker.definitionCache.getDefinition(-2110143683
                         * other.width, -457961925);
                 int value = -1937631845 * itemDef.value;
                 if (1 == 287656071 * itemDef.noteLinkId) {

@@ -2,4 +2,10 @@
 public class BitMasks {
 	static final int[] masks = {63, 127, 255};
 	static final int[] modeLimits = {256, 512, 1024};
+
+	/** The item ids of a container, or null while the server sent none. */
+	static IntArrayNode lookup(int key, boolean other, int dummy) {
+		ItemContainer container = ObjectDefinitions2.getContainer(key, other, dummy);
+		return container == null ? null : new IntArrayNode(container.itemIds);
+	}
 }

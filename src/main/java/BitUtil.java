@@ -1,8 +1,15 @@
 /** Bit counting, and lookup of a constant by its id. */
 public class BitUtil {
-    static ThreadedLoader asyncLoader;
     /** The sound codec the mixer threads run in; it also holds the volume categories. */
     static BufferCodec codec;
+
+    /** Drops the codec's pending state. */
+    static void reset(int dummy) {
+        if (codec != null)
+            codec.resetState();
+    }
+    /** The streamed sound the sound manager's resets release. */
+    static SoundPlayer streamHandle;
 
     /** Bits needed to hold values 0..value, i.e. the position of the highest set bit plus one. */
     static int highestBit(int value, int dummy) {

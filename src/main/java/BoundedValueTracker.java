@@ -13,11 +13,11 @@ public class BoundedValueTracker
         return -633197503 * computed;
     }
 
-    public int getValueFor(CacheOpener type, int dummy)
+    public int getValueFor(StatValueType type, int dummy)
     {
         // The cap applies only to LEVEL_TYPE when both skillStats checks pass. Unscaled mode cuts
         // the cap tenfold, so 500 becomes 50, in line with its tenfold-smaller limit.
-        if (CacheOpener.LEVEL_TYPE == type && this.skillStats.isFlagged((byte) -76) && this.skillStats.hasAssignedIdChecked(1063291438))
+        if (StatValueType.LEVEL_TYPE == type && this.skillStats.isFlagged((byte) -76) && this.skillStats.hasAssignedIdChecked(1063291438))
         {
             int cap = this.skillStats.getAssignedId(-1861058089);
             if (!this.scaled)
@@ -62,11 +62,11 @@ public class BoundedValueTracker
         return -633197503 * this.computed;
     }
 
-    public int getLimitedValue(CacheOpener type, int dummy)
+    public int getLimitedValue(StatValueType type, int dummy)
     {
         // Uses the same gate as getValueFor, but the cap comes from getSecondaryValue and is never
         // divided.
-        if (type == CacheOpener.LEVEL_TYPE && this.skillStats.isFlagged((byte) -15) && this.skillStats.hasAssignedIdChecked(271618888))
+        if (type == StatValueType.LEVEL_TYPE && this.skillStats.isFlagged((byte) -15) && this.skillStats.hasAssignedIdChecked(271618888))
         {
             int cap = this.skillStats.getSecondaryValue(-1966158475);
             if (-633197503 * this.computed > cap)

@@ -6,6 +6,8 @@ import java.io.IOException;
  * indexFile: 3 bytes of length, then 3 bytes of starting sector, big-endian.
  */
 public final class CacheIndex {
+	/** The metrics of the font setRenderQuality picked. */
+	static FontMetrics fontMetrics;
 	int maxFileId;
 	BufferedCacheFile dataFile = null;
 	BufferedCacheFile indexFile = null;
@@ -542,7 +544,7 @@ public final class CacheIndex {
 		ObjectDefinitions componentDef = ScriptOps3
 				.getCachedDefinition(componentId, 1853850096);
 		ScriptContext scriptContext = ObjectDefinitions.scriptContexts[componentId >> 16];
-		ObjectOpHandler.runObjectOp(componentDef, scriptContext, scriptState, -1836662225);
+		MessageEffect.setWidgetTarget(componentDef, scriptContext, scriptState, -1836662225);
 	}
 
 	static final void runComponentAltOp(ScriptState scriptState, short unused) {
@@ -552,7 +554,7 @@ public final class CacheIndex {
 		ObjectDefinitions obj = ScriptOps3
 				.getCachedDefinition(id, -1159917294);
 		ScriptContext scriptContext = ObjectDefinitions.scriptContexts[id >> 16];
-		ArchiveVerifier.runObjectAltOp(obj, scriptContext, scriptState, 1511421891);
+		TileRotation.applyScriptSlot(obj, scriptContext, scriptState, 1511421891);
 	}
 
 	static final void pushDefaultString(ScriptState scriptState, int i) {

@@ -10,6 +10,7 @@ public class CacheManager {
     static int entryCount;
     static String failureMessage;
     static final TypeLoaderRegistry typeLoaderRegistry = new TypeLoaderRegistry();
+    static final RegionLoader loader = new RegionLoader();
 
     static void clearCaches(int dummy) {
         AnimatedMapEffect.clearCaches((byte) 0);

@@ -320,15 +320,15 @@ public class CacheResource2 implements ArchiveResource {
 			// A type 0 renderer is built only to show the message while the requested renderer is
 			// created. It is nulled once disposed, so the later cleanup blocks skip it.
 			if (message != null) {
-				renderer = ModeType2.createRenderer(0, ObjectFactory.canvas, SoundPanCalculator.renderContext,
+				renderer = ModeType2.createRenderer(0, CanvasHolder.canvas, SoundPanCalculator.renderContext,
 						AbstractDataStore.textureProvider, ClientScriptOps2.definitionCache,
 						EntityCollisionChecker.rendererResources, ClientScriptUtil.rendererTextures,
 						RenderArchiveHolder.renderArchive, 0, 2017013379);
 				renderer.setMode(1, 0);
-				FontMetrics fontMetrics = ArchiveHolder.loadFontMetrics(ArchiveHolder.fontMetricsArchive,
+				FontMetrics fontMetrics = ArchiveHolder.resolve(ArchiveHolder.fontArchive,
 						FontMetricsHolder.unusedCounter * -1055114191, 0, -356804845);
 				AbstractFontRenderer fontRenderer = renderer.createFont(fontMetrics,
-						FontDataLoader.load(WidgetBounds.fontArchive,
+						FontDataLoader.load(ScriptOps.spriteArchive,
 								-1055114191 * FontMetricsHolder.unusedCounter, 0), true);
 				BorderRenderer.fillLetterbox(1607645222);
 				StepList.drawTextBox(message, true, renderer, fontRenderer, fontMetrics, -1947313439);
@@ -346,7 +346,7 @@ public class CacheResource2 implements ArchiveResource {
 					// the new renderer.
 					DisplayModeSorter.releaseCaches((byte) -95);
 					System.gc();
-					RenderHolder.renderer = ModeType2.createRenderer(rendererType, ObjectFactory.canvas,
+					RenderHolder.renderer = ModeType2.createRenderer(rendererType, CanvasHolder.canvas,
 							SoundPanCalculator.renderContext, AbstractDataStore.textureProvider,
 							ClientScriptOps2.definitionCache, EntityCollisionChecker.rendererResources,
 							ClientScriptUtil.rendererTextures, RenderArchiveHolder.renderArchive,
@@ -355,7 +355,7 @@ public class CacheResource2 implements ArchiveResource {
 						try {
 							// If the memory figure cannot be read, the larger pool is used. The
 							// pools are 146800640 bytes (140 MiB) and 104857600 bytes (100 MiB).
-							largeMemory = 1246478535 * ConfigDefinition2.systemInfo.maxMemory > 256;
+							largeMemory = GameState.memoryMb * -2030025095 > 256;
 						} catch (Throwable ignored) {
 							largeMemory = true;
 						}
@@ -435,17 +435,17 @@ public class CacheResource2 implements ArchiveResource {
 				throw exception;
 			}
 		} else {
-			RenderHolder.renderer = ModeType2.createRenderer(0, ObjectFactory.canvas,
+			RenderHolder.renderer = ModeType2.createRenderer(0, CanvasHolder.canvas,
 					SoundPanCalculator.renderContext, AbstractDataStore.textureProvider,
 					ClientScriptOps2.definitionCache, EntityCollisionChecker.rendererResources,
 					ClientScriptUtil.rendererTextures, RenderArchiveHolder.renderArchive,
 					ObjectKind.preferences.activeScreenSize.getValue(1291091705) * 2, 1136367448);
 			if (message != null) {
 				RenderHolder.renderer.setMode(1, 0);
-				FontMetrics fontMetrics = ArchiveHolder.loadFontMetrics(ArchiveHolder.fontMetricsArchive,
+				FontMetrics fontMetrics = ArchiveHolder.resolve(ArchiveHolder.fontArchive,
 						-1055114191 * FontMetricsHolder.unusedCounter, 0, -356804845);
 				AbstractFontRenderer fontRenderer = RenderHolder.renderer.createFont(fontMetrics,
-						FontDataLoader.load(WidgetBounds.fontArchive,
+						FontDataLoader.load(ScriptOps.spriteArchive,
 								FontMetricsHolder.unusedCounter * -1055114191, 0), true);
 				BorderRenderer.fillLetterbox(1651486100);
 				StepList.drawTextBox(message, true, RenderHolder.renderer, fontRenderer, fontMetrics, -516410518);
@@ -464,18 +464,18 @@ public class CacheResource2 implements ArchiveResource {
 			ObjectKind.preferences.setModeEnabled(ObjectKind.preferences.activeGraphicsMode,
 					!flag, -2136722722);
 
-		WidgetSequenceStep.clearCache(1938751723);
+		ClientEffect.clearStaticCaches(1938751723);
 		RenderHolder.renderer.setBudget(20000);
 		RenderHolder.renderer.setQuality(32);
 		client.region.reset(-940102435);
 		if (RenderHolder.renderer.supportsFullscreen())
-			VarpBitAccessor_Sub1.applyFullscreenState(
+			TrackedVarpBitAccessor.applyFullscreenState(
 					ObjectKind.preferences.renderScale.getValue(1779433779) == 1,
 					-241475203);
 
 		client.region.setVisible(true, -775012926);
 		client.region.getPanel(-2108663319).invalidate(-551436023);
-		CollisionMap.initCollisionMap(-1043934057);
+		NodeIterator.initCollisionMap(-1043934057);
 		// Redraw is cleared and the renderer marked ready only after every step above has
 		// succeeded.
 		client.redrawPending = false;
@@ -504,11 +504,11 @@ public class CacheResource2 implements ArchiveResource {
 	static void refreshCanvas(byte dummy) {
 		boolean keep;
 		if (RenderHolder.renderer.isCanvasBound()) {
-			RenderHolder.renderer.unbindCanvas(ObjectFactory.canvas, (byte) 1);
+			RenderHolder.renderer.unbindCanvas(CanvasHolder.canvas, (byte) 1);
 			ResourceLoader.load(1665668123);
-			Dimension size = ObjectFactory.canvas.getSize();
-			RenderHolder.renderer.resizeCanvas(ObjectFactory.canvas, size.width, size.height, (byte) -41);
-			RenderHolder.renderer.bindCanvas(ObjectFactory.canvas, 1343210346);
+			Dimension size = CanvasHolder.canvas.getSize();
+			RenderHolder.renderer.resizeCanvas(CanvasHolder.canvas, size.width, size.height, (byte) -41);
+			RenderHolder.renderer.bindCanvas(CanvasHolder.canvas, 1343210346);
 		} else {
 			GraphicsModePreference setting = ObjectKind.preferences.activeGraphicsMode;
 			int rendererId = setting.getValue(820344402);
@@ -535,7 +535,7 @@ public class CacheResource2 implements ArchiveResource {
 	static void updateKeyedEntry(int keyLow, int keyHigh, int primary, int secondary, byte dummy) {
 		// keyHigh fills the upper 32 bits. For keyHigh 1 and keyLow 5 the key is 0x100000005.
 		// keyLow is sign-extended, so a negative keyLow sets all upper 32 bits.
-		CachedEntry entry = KeyedNodeCache.getEntry(17, (long) keyHigh << 32 | keyLow);
+		CachedEntry entry = SpriteProgressBar.getOrCreateCached(17, (long) keyHigh << 32 | keyLow);
 		// The entry is touched before its values are replaced.
 		entry.touch(1494064665);
 		entry.value = -1160527675 * primary;

@@ -27,6 +27,7 @@ public class CacheStore {
 	public static final int OP_99 = 99;
 	public static StoreState storeState;
 	static StoreSlot[] slots;
+	static Sprite[] modIconSprites;
 
 	CacheStore() throws Throwable {
 		throw new Error();

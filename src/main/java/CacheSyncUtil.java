@@ -78,6 +78,14 @@ public class CacheSyncUtil {
 				(byte) -82));
 	}
 
+	static final void syncInterface(ObjectDefinitions widget, ScriptContext scriptContext, ScriptState scriptState, byte i) {
+		setTextFromStack(widget, scriptContext, scriptState, i);
+	}
+
+	static final void handleDefinition(ObjectDefinitions widget, ScriptContext scriptContext, ScriptState scriptState, byte i) {
+		setTextFromStack(widget, scriptContext, scriptState, i);
+	}
+
 	static final void setTextFromStack(ObjectDefinitions widget,
 			ScriptContext scriptContext, ScriptState scriptState, byte i) {
 		String string = (String) scriptState.objectStack[(scriptState.objectStackPointer -= -1703722911)

@@ -89,8 +89,8 @@ class CallbackPoller implements Runnable {
         // -1 means no interface. Widgets are rebuilt only when loadInterface reports success.
         if (-1 != i) {
             if (InterfaceLoader.loadInterface(i, keys, 1101791598)) {
-                ObjectDefinitions[] widgets = ObjectDefinitions.scriptContexts[i].widgets;
-                WidgetLayout.rebuildWidgets(widgets, 1973157904);
+                ObjectDefinitions[] widgets = ObjectDefinitions.scriptContexts[i].components;
+                AnimStarter.start(widgets, 1973157904);
             }
         }
     }

@@ -325,6 +325,10 @@ public abstract class CameraController {
 		return this.modelType;
 	}
 
+	public double[] getCoordinates(byte y) {
+		return getTrackerCoordinates(y);
+	}
+
 	public double[] getTrackerCoordinates(byte y) {
 		return this.tracker != null && this.tracker.isFinished((byte)0)?this.tracker.getValuesAt(2040734492):null;
 	}

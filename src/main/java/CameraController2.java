@@ -175,7 +175,7 @@ public class CameraController2 {
         // Shifting left by 9 multiplies by 512, so a value of 3 becomes 1536.
         width = currentTile.gameSceneBaseX * -304916251 << 9;
         height = -487893351 * currentTile.gameSceneBaseY << 9;
-        cameraSystem.updateTerrain(0.02F, client.region.getTerrain((byte) -15).heights, client.region.getLevel(589751416), width, height, -2020089318);
+        cameraSystem.updateTerrain(0.02F, client.region.getTerrain((byte) -15).heights, client.region.getClipping(589751416), width, height, -2020089318);
     }
 
     /**
@@ -268,7 +268,7 @@ public class CameraController2 {
         Tile2 currentTile = client.region.getSceneTile(-66943935);
         int baseX = currentTile.gameSceneBaseX * -304916251 << 9;
         int baseY = -487893351 * currentTile.gameSceneBaseY << 9;
-        cameraSystem.updateTerrain(0.02F, client.region.getTerrain((byte) -51).heights, client.region.getLevel(-1931117246), baseX, baseY, 342230139);
+        cameraSystem.updateTerrain(0.02F, client.region.getTerrain((byte) -51).heights, client.region.getClipping(-1931117246), baseX, baseY, 342230139);
     }
 
     /**

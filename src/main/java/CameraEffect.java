@@ -25,8 +25,8 @@ public class CameraEffect extends ClientEffect {
     public void reset(byte b) {
         // Both path slots are assigned before the cutscene fields, and the move and look tick
         // counters restart at 0.
-        CutsceneSlots.cameraPaths[-913803329 * firstSlot].assign(0, (byte) 8);
-        CutsceneSlots.cameraPaths[-1663271555 * secondSlot].assign(1, (byte) 8);
+        ViewportState.terrainMeshes[-913803329 * firstSlot].buildFaceTableWithFlag(0, (byte) 8);
+        ViewportState.terrainMeshes[-1663271555 * secondSlot].buildFaceTableWithFlag(1, (byte) 8);
         client.cutsceneMoveTicks = 0;
         client.cutsceneTargetX = targetX * 953262117;
         client.cutsceneLookTicks = 0;
@@ -42,8 +42,8 @@ public class CameraEffect extends ClientEffect {
 
     @Override
     public void play() {
-        CutsceneSlots.cameraPaths[-913803329 * firstSlot].assign(0, (byte) 8);
-        CutsceneSlots.cameraPaths[-1663271555 * secondSlot].assign(1, (byte) 8);
+        ViewportState.terrainMeshes[-913803329 * firstSlot].buildFaceTableWithFlag(0, (byte) 8);
+        ViewportState.terrainMeshes[-1663271555 * secondSlot].buildFaceTableWithFlag(1, (byte) 8);
         client.cutsceneMoveTicks = 0;
         client.cutsceneTargetX = targetX * 953262117;
         client.cutsceneLookTicks = 0;
@@ -58,8 +58,8 @@ public class CameraEffect extends ClientEffect {
 
     @Override
     public void stop() {
-        CutsceneSlots.cameraPaths[-913803329 * firstSlot].assign(0, (byte) 8);
-        CutsceneSlots.cameraPaths[-1663271555 * secondSlot].assign(1, (byte) 8);
+        ViewportState.terrainMeshes[-913803329 * firstSlot].buildFaceTableWithFlag(0, (byte) 8);
+        ViewportState.terrainMeshes[-1663271555 * secondSlot].buildFaceTableWithFlag(1, (byte) 8);
         client.cutsceneMoveTicks = 0;
         client.cutsceneTargetX = targetX * 953262117;
         client.cutsceneLookTicks = 0;

@@ -31,4 +31,9 @@ public class CameraState {
 	static void transitionTo(int state, int dummy) {
 		setGameState(state, dummy);
 	}
+
+	/** The angle (radians) of the offset dy up over dz ahead. */
+	static float computeAngle(float dy, float dz, int dummy) {
+		return (float) Math.atan2(dy, dz);
+	}
 }

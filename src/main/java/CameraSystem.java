@@ -1,7 +1,96 @@
-/** The free camera of CameraController2: a camera controller on the secondary platform, driven through these names. */
+/** A camera controller driven through these names: the main camera, and the free camera of CameraController2. */
 public class CameraSystem extends CameraController {
 	CameraSystem(CameraHost host) {
 		super(Platform.PLATFORM_SECONDARY, host);
+	}
+
+	CameraSystem(Platform platform, CameraHost host) {
+		super(platform, host);
+	}
+
+	boolean isActive(int dummy) {
+		return isReady();
+	}
+
+	/** Fills the view matrices for this frame, the scene base at baseX, baseZ. */
+	void update(AnimStarter starter, Matrix matrix, Matrix4 projection, int baseX, int baseZ, int dummy) {
+		renderScene(starter, matrix, projection, baseX, baseZ, dummy);
+	}
+
+	/** Yaw and pitch of the view in radians, under the names the view code reads them. */
+	float getYaw(int dummy) {
+		return getTrackerYaw(dummy);
+	}
+
+	float getYaw(byte dummy) {
+		return getTrackerYaw(dummy);
+	}
+
+	float getYawRadians(byte dummy) {
+		return getTrackerYaw(dummy);
+	}
+
+	float getPitch(int dummy) {
+		return getTrackerPitch((byte) dummy);
+	}
+
+	float getPitchRadians(int dummy) {
+		return getTrackerPitch((byte) dummy);
+	}
+
+	/** The vertical field of view (radians). */
+	float getFov(int dummy) {
+		return getPitchLimit(dummy);
+	}
+
+	Animator getTarget(int dummy) {
+		return getTracker(dummy);
+	}
+
+	/** The yaw and pitch (radians) the sky is drawn with. */
+	float getNoiseX(byte dummy) {
+		return getTrackerYaw(dummy);
+	}
+
+	float getNoiseY(int dummy) {
+		return getTrackerPitch((byte) dummy);
+	}
+
+	TrackerType getMode(int dummy) {
+		return getTrackerType(dummy);
+	}
+
+	ActionState2 getCurrentState(byte dummy) {
+		return getModelType(dummy);
+	}
+
+	ActionState2 getActionState(byte dummy) {
+		return getModelType(dummy);
+	}
+
+	ActionState2 getState(byte dummy) {
+		return getModelType(dummy);
+	}
+
+	Animator getActiveSprite(int dummy) {
+		return getTracker(dummy);
+	}
+
+	Animator2 getAnimator(int dummy) {
+		return getTrackingHandler(dummy);
+	}
+
+	Animator2 getActive(int dummy) {
+		return getTrackingHandler(dummy);
+	}
+
+	Animator2 getWindow(int dummy) {
+		return getTrackingHandler(dummy);
+	}
+
+	/** Script op: the position the camera moves to, reached over range. */
+	void apply(Vector3 position, float range, byte dummy) throws CameraException {
+		setEndPosition(position, range, dummy);
 	}
 
 	void setMode(CameraMode mode, int dummy) {
@@ -14,6 +103,18 @@ public class CameraSystem extends CameraController {
 
 	Animator2 getState(ActionState2 type, boolean allowSecondary, byte dummy) throws CameraException {
 		return setModelType(type, allowSecondary, dummy);
+	}
+
+	Vector3 getPosition(int dummy) {
+		return getTrackerPosition(dummy);
+	}
+
+	Vector3 getLookAt(int dummy) {
+		return getTrackerVector(dummy);
+	}
+
+	void clearEffects(byte dummy) {
+		clearEffects();
 	}
 
 	Animator getActor(int dummy) {

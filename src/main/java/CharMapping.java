@@ -249,18 +249,18 @@ public class CharMapping extends CachedNode
 	int centerZ;
 	// Only an entity that is both bounded and an area is centred on its tile bounds. Anything else
 	// uses its transform position, cut to int.
-	if (entity instanceof BoundedEntity
-	    && entity instanceof AreaEntity) {
-	    BoundedEntity bounded
-		= (BoundedEntity) entity;
+	if (entity instanceof AreaSceneEntity
+	    && entity instanceof AreaSceneEntity) {
+	    AreaSceneEntity bounded
+		= (AreaSceneEntity) entity;
 	    int sizeX = (1 + (bounded.maxX
 			      - bounded.minX)) << 9;
-	    int sizeZ = (1 + (bounded.maxZ
-			      - bounded.minZ)) << 9;
+	    int sizeZ = (1 + (bounded.maxY
+			      - bounded.minY)) << 9;
 	    // Tiles are shifted by 9, so one tile is 512 units. With minX 3 and maxX 4, sizeX is 1024
 	    // and centerX is 1536 + 512 = 2048.
 	    centerX = ((bounded.minX << 9) + sizeX / 2);
-	    centerZ = ((bounded.minZ << 9) + sizeZ / 2);
+	    centerZ = ((bounded.minY << 9) + sizeZ / 2);
 	} else {
 	    Vector3 position = entity.getTransform().translation;
 	    centerX = (int) position.x;

@@ -167,7 +167,7 @@ public class ChatInput {
 		// Mode state 1 only queues a request; any other state resets the view and closes the
 		// session immediately.
 		if (ObjectKind.preferences.toolkit.getValue(1348317991) == 1) {
-			CacheManager.requestQueue.enqueue(new PacketRequest(ObjectKind.DEFAULT_KIND, null), -456775052);
+			CacheManager.loader.enqueue(new PacketRequest(ObjectKind.DEFAULT_KIND, null), -456775052);
 		} else {
 			client.region.resetView((byte) 59);
 			SessionCloser.close(-1295146635);
@@ -414,7 +414,7 @@ public class ChatInput {
 
 	static void logoutOrDisconnectAlt() {
 		if (ObjectKind.preferences.toolkit.getValue(-364088724) == 1) {
-			CacheManager.requestQueue.enqueue(new PacketRequest(ObjectKind.DEFAULT_KIND, null), 600757210);
+			CacheManager.loader.enqueue(new PacketRequest(ObjectKind.DEFAULT_KIND, null), 600757210);
 		} else {
 			client.region.resetView((byte) 56);
 			SessionCloser.close(-1131685992);
@@ -488,7 +488,7 @@ public class ChatInput {
 			} else if (command == 21) {
 				client.showDebugOverlay = false;
 			} else if (command == 17) {
-				client.region.flushTasks((byte) 0);
+				client.region.flush((byte) 0);
 			} else {
 				if (command == 10) {
 					GarbageCollectorRunner.runGc(-1246125549);
@@ -562,7 +562,7 @@ public class ChatInput {
 				} else if (1 == command) {
 					Vector3 position = ScriptTable.localPlayer.getTransform().position;
 					ArraySorter.addChatMessage("" + client.region.getScene((byte) -25)
-							.tileArray[ScriptTable.localPlayer.sceneIndex].getHeightAt((int) position.x >> 9,
+							.heightMaps[ScriptTable.localPlayer.plane].getHeightAt((int) position.x >> 9,
 									(int) position.z >> 9, 1828687782),
 							(byte) -11);
 				} else if (14 == command) {
@@ -595,7 +595,7 @@ public class ChatInput {
 
 	static void logoutOrDisconnectB() {
 		if (ObjectKind.preferences.toolkit.getValue(1591576156) == 1) {
-			CacheManager.requestQueue.enqueue(new PacketRequest(ObjectKind.DEFAULT_KIND, null), 2074199235);
+			CacheManager.loader.enqueue(new PacketRequest(ObjectKind.DEFAULT_KIND, null), 2074199235);
 		} else {
 			client.region.resetView((byte) 22);
 			SessionCloser.close(-1090785896);

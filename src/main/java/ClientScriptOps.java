@@ -86,6 +86,6 @@ public class ClientScriptOps {
       ObjectDefinitions definition = ScriptOps3.getCachedDefinition(widgetId, 1079900883);
       // The upper 16 bits of the widget id select the script context.
       ScriptContext context = ObjectDefinitions.scriptContexts[widgetId >> 16];
-      WidgetSequenceStep.setWidgetSequence(definition, context, state, -1215873809);
+      WidgetSequenceStep.WidgetSequenceStep_setWidgetSequence(definition, context, state, -1215873809);
    }
 }

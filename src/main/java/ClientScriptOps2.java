@@ -10,6 +10,7 @@ public class ClientScriptOps2 {
 	Object[] objectArray;
 	long[] longArray;
 	public static SecondaryDefinitionCache secondaryCache;
+	static DefinitionCache definitionCache;
 
 	static final void pushToggleState(ScriptState scriptstate, byte i) {
 		// Pushes 1 when the toggle option is enabled, otherwise 0.

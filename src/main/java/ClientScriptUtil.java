@@ -1,6 +1,11 @@
 public class ClientScriptUtil {
 
 	public static CacheStore cache;
+	static SpriteProvider rendererTextures;
+
+	static boolean loadGroup(int interfaceId, int[] keys, int dummy) {
+		return InterfaceLoader.loadInterface(interfaceId, keys, dummy);
+	}
 
 	/**
 	 * Constructing this class always throws an Error.
@@ -22,7 +27,7 @@ public class ClientScriptUtil {
 	}
 
 	static final void pushPendingCount(ScriptState scriptState, int i) {
-		int count = client.pendingTable.count(1557858099);
+		int count = client.pendingTable.count();
 		// An active entry counts as one more pending item.
 		if (1163530439 * client.windowPaneId != -1)
 			count++;

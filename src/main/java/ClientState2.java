@@ -43,7 +43,7 @@ public class ClientState2
 		NPCMasks.decodeNPCMasks((byte) 28);
 		boolean invalidateBounds = false;
 
-		for (int i = 0; i < client.npcUpdateCount * -1287506509; i++) {
+		for (int i = 0; i < client.npcUpdateCount * 1361151531; i++) {
 			int npcIndex = client.npcIndices[i];
 			ObjectNode npcNode = (ObjectNode) client.npcTable.lookup(npcIndex);
 			NPC npc = (NPC) npcNode.value;
@@ -67,7 +67,7 @@ public class ClientState2
 		if (invalidateBounds) {
 			int previousCount = client.npcCount * -835969143;
 			// Rebuilds the array compactly from the list.
-			client.npcCount = client.npcTable.count(-1840913189) * 1986004665;
+			client.npcCount = client.npcTable.count() * 1986004665;
 			int entryIndex = 0;
 			Iterator iterator = client.npcTable.iterator();
 
@@ -115,9 +115,9 @@ public class ClientState2
 		// Every surviving NPC must carry this cycle's stamp.
 		for (int i = 0; i < client.npcCount * -835969143; i++) {
 			if (client.npcUpdateCycle * -495321041 != 418820347
-					* ((PathingEntity) client.npcNodes[i].object).idleTicks) {
+					* ((PathingEntity) client.npcNodes[i].value).idleTicks) {
 				throw new RuntimeException("" + -482583675
-						* ((PathingEntity) client.npcNodes[i].object).targetIndex);
+						* ((PathingEntity) client.npcNodes[i].value).targetIndex);
 			}
 		}
 	}

@@ -143,7 +143,7 @@ public class ClientUtils {
         int width = client.region.getWidth(528140790);
         int height = client.region.getLength(2131880498);
         CollisionMap collisionMap = client.region.getCollisionMaps(-1353809173);
-        SceneGraph collisionMap2 = client.region.getScene((byte) 28);
+        CollisionMap2 collisionMap2 = client.region.getScene((byte) 28);
         DefinitionSource objectLoader = client.region.getObjectLoader((short) 4721);
         int maxLevel = startLevel;
         // a flagged chunk under the player scans from level 0
@@ -166,9 +166,9 @@ public class ClientUtils {
                         // The kinds are tried in a fixed order: wall, interactive object, wall
                         // decoration, ground decoration. The first scan that returns true stops
                         // the chain for this tile and level.
-                        if(!ObjectScanner.scan((SceneObject) collisionMap2.getWallObject(level, x, y, -1128934100), objectLoader, x, y, (short) 912)) {
-                            if(!ObjectScanner.scan((SceneObject) collisionMap2.getInteractiveObject(level, x, y, client.objectFilter, -1665827165), objectLoader, x, y, (short) 7618)) {
-                                if(!ObjectScanner.scan((SceneObject) collisionMap2.getWallDecoration(level, x, y, -291127751), objectLoader, x, y, (short) -27851)) ObjectScanner.scan((SceneObject) collisionMap2.getGroundDecoration(level, x, y, 25268954), objectLoader, x, y, (short) 23229);
+                        if(!ObjectScanner.scan((WorldObject) collisionMap2.getWallObject(level, x, y, -1128934100), objectLoader, x, y, (short) 912)) {
+                            if(!ObjectScanner.scan((WorldObject) collisionMap2.getInteractiveObject(level, x, y, client.objectFilter, -1665827165), objectLoader, x, y, (short) 7618)) {
+                                if(!ObjectScanner.scan((WorldObject) collisionMap2.getWallDecoration(level, x, y, -291127751), objectLoader, x, y, (short) -27851)) ObjectScanner.scan((WorldObject) collisionMap2.getGroundDecoration(level, x, y, 25268954), objectLoader, x, y, (short) 23229);
                             }
                         }
                     }
@@ -186,7 +186,7 @@ public class ClientUtils {
         int width = client.region.getWidth(981261430);
         int height = client.region.getLength(2119601278);
         CollisionMap collisionMap = client.region.getCollisionMaps(-1657414809);
-        SceneGraph collisionMap2 = client.region.getScene((byte) -41);
+        CollisionMap2 collisionMap2 = client.region.getScene((byte) -41);
         DefinitionSource objectLoader = client.region.getObjectLoader((short) 31289);
         int maxLevel = startLevel;
         // a flagged chunk under the player scans from level 0
@@ -200,9 +200,9 @@ public class ClientUtils {
             for (int y = 0; y < height; ++y) {
                 for (int level = maxLevel; level <= startLevel + 1 && level <= 3; ++level) {
                     if(level < startLevel || collisionMap.isVisible(startLevel, level, x, y, -1813500481)) {
-                        if(!ObjectScanner.scan((SceneObject) collisionMap2.getWallObject(level, x, y, 250299915), objectLoader, x, y, (short) 4200)) {
-                            if(!ObjectScanner.scan((SceneObject) collisionMap2.getInteractiveObject(level, x, y, client.objectFilter, -1583023547), objectLoader, x, y, (short) -1481)) {
-                                if(!ObjectScanner.scan((SceneObject) collisionMap2.getWallDecoration(level, x, y, 176806324), objectLoader, x, y, (short) -22896)) ObjectScanner.scan((SceneObject) collisionMap2.getGroundDecoration(level, x, y, 25268954), objectLoader, x, y, (short) 12733);
+                        if(!ObjectScanner.scan((WorldObject) collisionMap2.getWallObject(level, x, y, 250299915), objectLoader, x, y, (short) 4200)) {
+                            if(!ObjectScanner.scan((WorldObject) collisionMap2.getInteractiveObject(level, x, y, client.objectFilter, -1583023547), objectLoader, x, y, (short) -1481)) {
+                                if(!ObjectScanner.scan((WorldObject) collisionMap2.getWallDecoration(level, x, y, 176806324), objectLoader, x, y, (short) -22896)) ObjectScanner.scan((WorldObject) collisionMap2.getGroundDecoration(level, x, y, 25268954), objectLoader, x, y, (short) 12733);
                             }
                         }
                     }
@@ -220,7 +220,7 @@ public class ClientUtils {
         int width = client.region.getWidth(645732322);
         int height = client.region.getLength(2117814726);
         CollisionMap collisionMap = client.region.getCollisionMaps(-584276111);
-        SceneGraph collisionMap2 = client.region.getScene((byte) -4);
+        CollisionMap2 collisionMap2 = client.region.getScene((byte) -4);
         DefinitionSource objectLoader = client.region.getObjectLoader((short) 15521);
         int maxLevel = startLevel;
         // a flagged chunk under the player scans from level 0
@@ -234,9 +234,9 @@ public class ClientUtils {
             for (int y = 0; y < height; ++y) {
                 for (int level = maxLevel; level <= startLevel + 1 && level <= 3; ++level) {
                     if(level < startLevel || collisionMap.isVisible(startLevel, level, x, y, -1003695728)) {
-                        if(!ObjectScanner.scan((SceneObject) collisionMap2.getWallObject(level, x, y, 289792140), objectLoader, x, y, (short) 11617)) {
-                            if(!ObjectScanner.scan((SceneObject) collisionMap2.getInteractiveObject(level, x, y, client.objectFilter, -1761659117), objectLoader, x, y, (short) 16176)) {
-                                if(!ObjectScanner.scan((SceneObject) collisionMap2.getWallDecoration(level, x, y, -366903224), objectLoader, x, y, (short) 21121)) ObjectScanner.scan((SceneObject) collisionMap2.getGroundDecoration(level, x, y, 25268954), objectLoader, x, y, (short) -1291);
+                        if(!ObjectScanner.scan((WorldObject) collisionMap2.getWallObject(level, x, y, 289792140), objectLoader, x, y, (short) 11617)) {
+                            if(!ObjectScanner.scan((WorldObject) collisionMap2.getInteractiveObject(level, x, y, client.objectFilter, -1761659117), objectLoader, x, y, (short) 16176)) {
+                                if(!ObjectScanner.scan((WorldObject) collisionMap2.getWallDecoration(level, x, y, -366903224), objectLoader, x, y, (short) 21121)) ObjectScanner.scan((WorldObject) collisionMap2.getGroundDecoration(level, x, y, 25268954), objectLoader, x, y, (short) -1291);
                             }
                         }
                     }
@@ -278,7 +278,7 @@ public class ClientUtils {
      */
     static void buildWorldMenu(RenderContext renderContext, int x, int y, int extra) {
         if(x >= 0 && y >= 0 && MenuInputHandler.previousMatrix != null) {
-            WorldTile tile2 = client.region.getBaseTile(-468866430);
+            Tile2 tile2 = client.region.getBaseTile(-468866430);
             Matrix4 matrix = renderContext.createMatrix();
             BuildType.setupViewport(renderContext, 771877538);
             matrix.setTransform(MenuInputHandler.transformMatrix);
@@ -346,7 +346,7 @@ public class ClientUtils {
                 RequestQueue requestQueue = client.region.getScene((byte) 43).requestQueue;
                 int mouseX = x;
                 int mouseY = y;
-                List list = requestQueue.entries;
+                List list = requestQueue.requests;
                 Iterator iterator = list.iterator();
 
                 while (iterator.hasNext()) {
@@ -364,9 +364,9 @@ public class ClientUtils {
 
                         // Located entities carry tile coordinates. Others are converted from world
                         // position, 512 units per tile, e.g. x = 1800 is tile 3.
-                        if(checker.entity instanceof LocatedEntity) {
-                            entityX = ((LocatedEntity) checker.entity).tileX;
-                            entityY = ((LocatedEntity) checker.entity).tileY;
+                        if(checker.entity instanceof AreaSceneEntity) {
+                            entityX = ((AreaSceneEntity) checker.entity).minX;
+                            entityY = ((AreaSceneEntity) checker.entity).minY;
                         } else {
                             Vector3 position = checker.entity.getTransform().position;
                             entityX = (int) position.x >> 9;
@@ -493,7 +493,7 @@ public class ClientUtils {
                             }
                         }
 
-                        if(checker.entity instanceof GroundItemEntity) {
+                        if(checker.entity instanceof GroundObject) {
                             // Adds the scene base so the key uses absolute tile coordinates rather
                             // than scene-local ones.
                             int tileX = tile2.gameSceneBaseX * -304916251 + entityX;
@@ -514,8 +514,8 @@ public class ClientUtils {
                                     int colour;
                                     // A custom colour wins over the alternate palette colour,
                                     // which wins over the default item colour.
-                                    if(itemDef.customColour) colour = itemDef.shadowColor * -1464957227;
-                                    else if(itemDef.alternateColour) colour = 365677833 * ColourSettings.palette.alternateItemColour;
+                                    if(itemDef.hasShadowColor) colour = itemDef.shadowColor * -1464957227;
+                                    else if(itemDef.specialFlag) colour = 365677833 * ColourSettings.palette.alternateItemColour;
                                     else colour = ColourSettings.palette.itemColour * 1171842307;
                                     if(client.targetMode && ScriptTable.localPlayer.plane == checker.entity.plane) {
                                         // With a config selected, the item qualifies only if its
@@ -556,8 +556,8 @@ public class ClientUtils {
                             }
                         }
 
-                        if(checker.entity instanceof SceneObject) {
-                            SceneObject sceneObject = (SceneObject) checker.entity;
+                        if(checker.entity instanceof WorldObject) {
+                            WorldObject sceneObject = (WorldObject) checker.entity;
                             LocDefinition objectDef = (LocDefinition) client.region.getObjectLoader((short) 9950).getDefinition(sceneObject.getId((byte) 0), -947318403);
                             // Definitions with transforms are resolved against the current varps.
                             // The result may be null, and then the object adds nothing.
@@ -622,7 +622,7 @@ public class ClientUtils {
      */
     static final void pushDefinitionName(ScriptState scriptState, byte extra) {
         int key = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
-        scriptState.objectStack[(scriptState.objectStackPointer -= 1703722911) * 201286561 - 1] = NamedDefinitions.loader.get(key, -267486831).name;
+        scriptState.objectStack[(scriptState.objectStackPointer -= 1703722911) * 201286561 - 1] = ((ItemDefinitions) ItemLoaderHolder.itemLoader.getDefinition(key, -267486831)).name;
     }
 
     /**
@@ -695,12 +695,12 @@ public class ClientUtils {
             }
 
             if(string.equalsIgnoreCase("getcamerapos")) {
-                WorldTile tile2 = client.region.getBaseTile(962537875);
+                Tile2 tile2 = client.region.getBaseTile(962537875);
                 if(-1958058865 * ErrorReport.mode == 3) {
-                    Vector3 camPos = VarpBitValueResolver.camera.getPosition(1718089948);
-                    Vector3 camLook = VarpBitValueResolver.camera.getLookAt(-3355444);
-                    ArraySorter.print("Pos: " + new WorldTile(ScriptTable.localPlayer.plane, (int) camPos.x >> 9, (int) camPos.z >> 9).toString() + " Height: " + (KeyHelper.getTileHeight((int) camPos.x - (tile2.gameSceneBaseX * -304916251 << 9), (int) camPos.z - (tile2.gameSceneBaseY * -487893351 << 9), ScriptTable.localPlayer.plane, -941194650) + (int) camPos.y), (byte) -72);
-                    ArraySorter.print("Look: " + new WorldTile(ScriptTable.localPlayer.plane, (int) camLook.x >> 9, (int) camLook.z >> 9).toString() + " Height: " + (KeyHelper.getTileHeight((int) camLook.x - (tile2.gameSceneBaseX * -304916251 << 9), (int) camLook.z - (-487893351 * tile2.gameSceneBaseY << 9), ScriptTable.localPlayer.plane, 1696338174) + (int) camLook.y), (byte) -56);
+                    Vector3 camPos = CameraController2.cameraSystem.getPosition(1718089948);
+                    Vector3 camLook = CameraController2.cameraSystem.getLookAt(-3355444);
+                    ArraySorter.print("Pos: " + new Tile2(ScriptTable.localPlayer.plane, (int) camPos.x >> 9, (int) camPos.z >> 9).toString() + " Height: " + (KeyHelper.getTileHeight((int) camPos.x - (tile2.gameSceneBaseX * -304916251 << 9), (int) camPos.z - (tile2.gameSceneBaseY * -487893351 << 9), ScriptTable.localPlayer.plane, -941194650) + (int) camPos.y), (byte) -72);
+                    ArraySorter.print("Look: " + new Tile2(ScriptTable.localPlayer.plane, (int) camLook.x >> 9, (int) camLook.z >> 9).toString() + " Height: " + (KeyHelper.getTileHeight((int) camLook.x - (tile2.gameSceneBaseX * -304916251 << 9), (int) camLook.z - (-487893351 * tile2.gameSceneBaseY << 9), ScriptTable.localPlayer.plane, 1696338174) + (int) camLook.y), (byte) -56);
                     return;
                 }
 
@@ -711,12 +711,12 @@ public class ClientUtils {
 
             if(string.equalsIgnoreCase("cam_shake_test")) {
                 AxisOscillator shake = new AxisOscillator(0, Axis.defaultAxis, TrigTables.sample(125), 2.0F);
-                VarpBitValueResolver.camera.addEffect(shake, (byte) -40);
+                CameraController2.cameraSystem.addEffect(shake, (byte) -40);
                 return;
             }
 
             if(string.equalsIgnoreCase("cam_shake_reset")) {
-                VarpBitValueResolver.camera.clearEffects((byte) -47);
+                CameraController2.cameraSystem.clearEffects((byte) -47);
                 return;
             }
         } catch (Exception exception) {

@@ -7,4 +7,16 @@ public class Clip {
 	public static void drawBorder(int x, int y, int width, int height, int dummy) {
 		RenderHolder.renderer.drawRect(x, y, width, height, -1, 0);
 	}
+
+	/**
+	 * After graphics options change: the widget models, sprites and particles built under the old
+	 * options are dropped, so they are rebuilt with the new texture and detail settings.
+	 */
+	public static void update(int dummy) {
+		ClientEffect.clearStaticCaches(dummy);
+	}
+
+	public static void reset(int dummy) {
+		update(dummy);
+	}
 }

@@ -13,6 +13,11 @@ public class ClipRect {
    * Each field is stored multiplied by a fixed constant, so code reading a field directly gets the
    * scaled value, not the argument.
    */
+  /** Marks the screen rectangle to be redrawn. */
+  static void clearRegion(int x, int y, int width, int height, int dummy) {
+    TwitchBridge.clipRects.addLast(new ClipRect(x, y, width, height));
+  }
+
   ClipRect(int x, int y, int width, int height) {
     this.x = x * -705622953;
     this.y = 712502543 * y;

@@ -6,6 +6,7 @@ import java.util.Map;
 
 // Integer fields hold encoded values; every read multiplies by the matching decoding constant.
 public class CollisionMap2 {
+    static NameList nameList = new NameList();
     boolean[] objectDone;
     public int tileShift;
     int tileSize;
@@ -791,7 +792,7 @@ public class CollisionMap2 {
         NPCDefinitions.dispatchPending(this, this.renderContext, (byte) 77);
         // Unless retainRequests is set, every request queued on the last frame is released before
         // drawing starts.
-        if (!this.requestQueue.retainRequests) {
+        if (!this.requestQueue.dedupe) {
             Iterator iterator = this.requestQueue.requests.iterator();
             while (iterator.hasNext()) {
                 EntityCollisionChecker request = (EntityCollisionChecker) iterator.next();
@@ -1885,6 +1886,26 @@ public class CollisionMap2 {
 
     public boolean insertObject(AreaSceneEntity object, boolean deferred, byte unused) {
         return addObject(object, deferred, unused);
+    }
+
+    /** The loc of a scene layer (0 wall, 1 wall decoration, 2 interactive, 3 ground decoration) on a tile. */
+    public SceneEntity findObject(int level, int x, int z, int layer, short unused) {
+        if (layer == 0)
+            return getWallObject(level, x, z, unused);
+        if (layer == 1)
+            return getWallDecoration(level, x, z, unused);
+        if (layer == 2)
+            return getInteractiveObject(level, x, z, client.objectFilter, unused);
+        return getGroundDecoration(level, x, z, unused);
+    }
+
+    public AreaSceneEntity findObject(int level, int x, int z, ObjectFilter filter, int unused) {
+        return getObject(level, x, z, filter, unused);
+    }
+
+    /** Takes the loc the filter picks off the tile. */
+    public AreaSceneEntity findObjectAt(int level, int x, int z, ObjectFilter filter, byte unused) {
+        return removeObject(level, x, z, filter, unused);
     }
 
     public WallObject getWallObject(int level, int x, int z, int unused) {

@@ -1044,6 +1044,36 @@ public class ColorLevelOwner {
 
    }
 
+   /** A scene object's animation frame sound: positional at the object, heard within the header's range. */
+   public void spawnObjectFrame(AnimationDefinitions definitions, int frame, AnimatedEntity entity, int unused) {
+      if(definitions == null || definitions.boneLists == null || frame >= definitions.boneLists.length || definitions.boneLists[frame] == null
+            || ScriptTable.localPlayer == null || entity.plane != ScriptTable.localPlayer.plane
+            || ObjectKind.preferences.areaSoundVolume.getValue(1924598330) == 0) {
+         return;
+      }
+
+      int header = definitions.boneLists[frame][0];
+      int soundId = header >> 8;
+      int loops = header >> 5 & 7;
+      int distance = header & 31;
+      if(definitions.boneLists[frame].length > 1) {
+         int pick = (int)(Math.random() * (double)definitions.boneLists[frame].length);
+         if(pick > 0) {
+            soundId = definitions.boneLists[frame][pick];
+         }
+      }
+
+      int rate = 256;
+      if(definitions.boneScaleX != null && definitions.boneScaleY != null) {
+         rate = (int)(Math.random() * (double)(definitions.boneScaleY[frame] - definitions.boneScaleX[frame])) + definitions.boneScaleX[frame];
+      }
+
+      int level = definitions.boneWeights == null?255:definitions.boneWeights[frame];
+      Vector3 position = entity.getTransform().position;
+      Vector3 snapped = new Vector3((float)(((int)position.x - 256 >> 9) << 9), 0.0F, (float)(((int)position.z - 256 >> 9) << 9));
+      this.spawnEntry(EffectLayer.LAYER_ACTOR_B, soundId, loops, level, ViewMode.VIEW_FIFTH.getMaskWithArg(-2122935324), DisplayModeSorter.MODE_PAN, 0.0F, distance << 9, snapped, entity.plane << 24, rate, 0, (byte)1);
+   }
+
    public void resetRenderer2(int unused) {
       TwitchBridge.releaseStreamHandle(1950308403);
    }

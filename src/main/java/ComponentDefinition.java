@@ -1,4 +1,5 @@
 public class ComponentDefinition {
+	static boolean hasFocus;
 	public int[] keys;
 	ValueType subType;
 	/**

@@ -24,7 +24,7 @@ public class ConfigEntry {
     static void executeCheckFlag(ScriptState scriptState, int i) {
         // The result (1 or 0) overwrites the slot that held the handler id, and the stack pointer
         // is then adjusted.
-        scriptState.intStack[-524809437 * scriptState.intStackPointer - 2] = ((ParamHandler) StepList.paramRegistry.get(scriptState.intStack[-524809437 * scriptState.intStackPointer - 2], -1091451685)).hasFlag(NodeList.flagType, scriptState.intStack[-524809437 * scriptState.intStackPointer - 1], -1679821876) ? 1 : 0;
+        scriptState.intStack[-524809437 * scriptState.intStackPointer - 2] = ((ParamHandler) StepList.definitionStore.get(scriptState.intStack[-524809437 * scriptState.intStackPointer - 2], -1091451685)).hasFlag(NodeList.flagType, scriptState.intStack[-524809437 * scriptState.intStackPointer - 1], -1679821876) ? 1 : 0;
         scriptState.intStackPointer -= 1542421643;
     }
 
@@ -83,7 +83,7 @@ public class ConfigEntry {
 
 
     public static void triggerPendingAction(ClientComponent component, short i) {
-        PendingTask task = HealthBarSub2.getOrCreateCached(2, 366288371 * component.id);
-        task.execute((byte) -60);
+        CachedEntry task = SpriteProgressBar.getOrCreateCached(2, 366288371 * component.id);
+        task.send((byte) -60);
     }
 }

@@ -2,4 +2,7 @@
 public class ConfigIds {
 	static int fontSetId;
 	static FontMetrics fontInfo;
+	static Sprite[] crossSprites;
+	/** The minimap dots: item, NPC, player, friend, team, clan. */
+	static Sprite[] mapDotSprites;
 }

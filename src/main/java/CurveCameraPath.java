@@ -13,7 +13,7 @@ public class CurveCameraPath extends CurveAnimator {
 
 	@Override
 	double[] sampleB() {
-		return segments[1020705465 * segmentIndex2].pointAt(time);
+		return segments[1020705465 * segmentIndex2].pointAt(segmentTime);
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class CurveCameraPath extends CurveAnimator {
 		// Fraction is time over the current segment's duration, unclamped here. Example: time 2,
 		// duration 8, start 10, end 30 gives 0.25 * 20 + 10 = 15. A zero duration makes the
 		// fraction infinite or NaN.
-		float fraction = time / segments[segmentIndex2 * 1020705465].getDuration();
+		float fraction = segmentTime / segments[segmentIndex2 * 1020705465].getDuration();
 		float value = (fraction * (endValues[segmentIndex2 * 1020705465] - startValues[segmentIndex2 * 1020705465])
 				+ startValues[segmentIndex2 * 1020705465]);
 		return value;
@@ -40,7 +40,7 @@ public class CurveCameraPath extends CurveAnimator {
 	@Override
 	public Vector3 getPosition(int index) {
 		Vector3 result = Vector3.create();
-		double[] point = segments[1020705465 * segmentIndex2].pointAt(time);
+		double[] point = segments[1020705465 * segmentIndex2].pointAt(segmentTime);
 		result.x = (float) point[0];
 		result.y = (float) point[1];
 		result.z = (float) point[2];
@@ -49,7 +49,7 @@ public class CurveCameraPath extends CurveAnimator {
 
 	@Override
 	double[] getCurvePoint(byte unused) {
-		return segments[1020705465 * segmentIndex2].pointAt(time);
+		return segments[1020705465 * segmentIndex2].pointAt(segmentTime);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class CurveCameraPath extends CurveAnimator {
 
 	@Override
 	double[] sampleC() {
-		return segments[1020705465 * segmentIndex2].pointAt(time);
+		return segments[1020705465 * segmentIndex2].pointAt(segmentTime);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class CurveCameraPath extends CurveAnimator {
 	@Override
 	public Vector3 getStartPosition() {
 		Vector3 result = Vector3.create();
-		double[] point = segments[1020705465 * segmentIndex2].pointAt(time);
+		double[] point = segments[1020705465 * segmentIndex2].pointAt(segmentTime);
 		result.x = (float) point[0];
 		result.y = (float) point[1];
 		result.z = (float) point[2];
@@ -138,7 +138,7 @@ public class CurveCameraPath extends CurveAnimator {
 
 	@Override
 	float evaluate(float from, float to, float duration) {
-		float fraction = time / segments[segmentIndex2 * 1020705465].getDuration();
+		float fraction = segmentTime / segments[segmentIndex2 * 1020705465].getDuration();
 		float value = (fraction * (endValues[segmentIndex2 * 1020705465] - startValues[segmentIndex2 * 1020705465])
 				+ startValues[segmentIndex2 * 1020705465]);
 		return value;
@@ -157,11 +157,11 @@ public class CurveCameraPath extends CurveAnimator {
 
 	@Override
 	void advanceBy(float delta, float unused, byte unusedByte) {
-		time += delta;
+		segmentTime += delta;
 		// Caps time at the current segment's duration so the fraction never exceeds 1. There is no
 		// lower bound, so a negative delta can drive time below zero.
-		if (time > segments[segmentIndex2 * 1020705465].getDuration())
-			time = segments[1020705465 * segmentIndex2].getDuration();
+		if (segmentTime > segments[segmentIndex2 * 1020705465].getDuration())
+			segmentTime = segments[1020705465 * segmentIndex2].getDuration();
 	}
 
 	@Override
@@ -181,9 +181,9 @@ public class CurveCameraPath extends CurveAnimator {
 
 	@Override
 	void advanceLimited(float delta, float unused) {
-		time += delta;
-		if (time > segments[segmentIndex2 * 1020705465].getDuration())
-			time = segments[1020705465 * segmentIndex2].getDuration();
+		segmentTime += delta;
+		if (segmentTime > segments[segmentIndex2 * 1020705465].getDuration())
+			segmentTime = segments[1020705465 * segmentIndex2].getDuration();
 	}
 
 	@Override
@@ -193,21 +193,21 @@ public class CurveCameraPath extends CurveAnimator {
 
 	@Override
 	void advanceClamped(float delta, float unused) {
-		time += delta;
-		if (time > segments[segmentIndex2 * 1020705465].getDuration())
-			time = segments[1020705465 * segmentIndex2].getDuration();
+		segmentTime += delta;
+		if (segmentTime > segments[segmentIndex2 * 1020705465].getDuration())
+			segmentTime = segments[1020705465 * segmentIndex2].getDuration();
 	}
 
 	@Override
 	double[] sampleA() {
-		return segments[1020705465 * segmentIndex2].pointAt(time);
+		return segments[1020705465 * segmentIndex2].pointAt(segmentTime);
 	}
 
 	@Override
 	void advanceBounded(float delta, float unused) {
-		time += delta;
-		if (time > segments[segmentIndex2 * 1020705465].getDuration())
-			time = segments[1020705465 * segmentIndex2].getDuration();
+		segmentTime += delta;
+		if (segmentTime > segments[segmentIndex2 * 1020705465].getDuration())
+			segmentTime = segments[1020705465 * segmentIndex2].getDuration();
 	}
 
 	public CurveCameraPath(CameraController controller) {

@@ -48,6 +48,18 @@ public class CurveSegment {
 		return getPoint(t);
 	}
 
+	double[] pointAt(float t) {
+		return getPoint(t);
+	}
+
+	double[] positionAt(float t) {
+		return getPoint(t);
+	}
+
+	float scalarAt(float t) {
+		return getValueAt(t);
+	}
+
 	/** Speed along the curve at time t, in units per time unit. */
 	float getValueAt(float t) {
 		float step = duration / 64.0F;

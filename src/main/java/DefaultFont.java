@@ -1,4 +1,4 @@
 /** The font hitmarks use when their definition names none. */
 public class DefaultFont {
-	static BitmapFont font;
+	static AbstractFontRenderer font;
 }

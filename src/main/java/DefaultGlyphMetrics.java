@@ -1,4 +1,4 @@
 /** Metrics of the default hitmark font. */
 public class DefaultGlyphMetrics {
-	static GlyphMetrics metrics;
+	static FontMetrics metrics;
 }

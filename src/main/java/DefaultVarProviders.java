@@ -6,6 +6,8 @@ public class DefaultVarProviders implements ValueResolver, ValueSource, VarSourc
 	static DefaultVarProviders fallbackProvider = new DefaultVarProviders();
 	static VarDomain playerVars;
 	static DefinitionCache2 varbits;
+	/** The config group the varbits are decoded from. */
+	static final BitField VARBIT_GROUP = BitField.VALUE_47;
 
 	@Override
 	public VarpBitDefinitions getVarpBit(int id, int dummy) {
@@ -20,6 +22,11 @@ public class DefaultVarProviders implements ValueResolver, ValueSource, VarSourc
 	@Override
 	public int resolveVarpBit(VarpBitDefinitions definition, int dummy) {
 		return playerVars.readVarpBit(definition);
+	}
+
+	/** The value of the varbit with the given id. */
+	int resolve(int id, byte dummy) {
+		return resolveVarpBit(getVarpBit(id, dummy), dummy);
 	}
 
 	public int resolveComponentVar(ClientComponent component, int dummy) {

@@ -119,7 +119,7 @@ public class DefinitionCache implements ObjectDefinitionLoader {
                                  * -524809437)]);
         // Font loading happens after all operands are read, so the stacks are consumed even if
         // formatting fails.
-        FontMetrics font = ArchiveHolder.loadFont(ArchiveHolder.fontArchive, fontId, 0, -356804845);
+        FontMetrics font = ArchiveHolder.resolve(ArchiveHolder.fontArchive, fontId, 0, -356804845);
         String formatted 
         = (font.formatText(string, flags,
                    FontSpriteCache.sprites, maxWidth, 2038918633));

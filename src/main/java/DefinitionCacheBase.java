@@ -77,7 +77,7 @@ public abstract class DefinitionCacheBase {
         state.intStackPointer -= -1210124010;
         int itemId = state.intStack[-524809437 * state.intStackPointer];
         int optionIndex = state.intStack[state.intStackPointer * -524809437 + 1];
-        ItemDefinitions definition = (ItemDefinitions) BoundedValueTracker.definitions.getDefinition(itemId, -1083797089);
+        ItemDefinitions definition = (ItemDefinitions) BoundedValueTracker.definitionCache.getDefinition(itemId, -1083797089);
         // Only indexes 1–5 are accepted. An out-of-range index or an empty option slot yields ""
         // instead of null.
         if (optionIndex >= 1 && optionIndex <= 5 && definition.inventoryOptions[optionIndex - 1] != null) {
@@ -87,11 +87,11 @@ public abstract class DefinitionCacheBase {
         }
     }
 
-    public static void setCurrentScene(SceneLoader scene, byte i) {
+    public static void setCurrentScene(LandscapeLoader scene, byte i) {
         AnimationPlayer.currentScene = scene;
     }
 
     public static void addChatMessage(int type, String message, int i) {
-        ChatLog.invokeDialog(type, 0, "", "", "", message, null, -1858461487);
+        IdentityWeakCache.invokeDialog(type, 0, "", "", "", message, null, -1858461487);
     }
 }

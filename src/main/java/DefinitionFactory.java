@@ -70,7 +70,7 @@ public class DefinitionFactory implements DefinitionProvider {
 		if (mapId == -1) {
 			throw new RuntimeException();
 		}
-		clientScriptMap = ((ClientScriptMap) CacheStore.mapLoader
+		clientScriptMap = ((ClientScriptMap) ScriptMapLoaders.scriptMapLoader
 				.lookup(mapId, -161139336));
 
 		// The map's key type must match the requested type, and its value type must be INT.

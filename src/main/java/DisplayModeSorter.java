@@ -45,15 +45,15 @@ public class DisplayModeSorter {
 			client.region.release(384307971);
 			TextureStore.release(-1256823008);
 			SpriteStore.release(-1964115909);
-			ScriptStack.clearStack(1087100772);
+			LoginStarter.clearStack(1087100772);
 			SpriteStore.release(1256923817);
 			client.region.rebuild(true, -775012926);
 			RowAppendUpdate.flushCache(-655175662);
 			ClientUtils.allocateWalkGrid();
-			EffectStore.reset(false, (byte) 106);
-			FontCache.clearFontCache(900984610);
-			Scene.resetScene((byte) 62);
-			ListenerRegistry.notifyListeners((byte) 1);
+			SceneLights.reset(false, (byte) 106);
+			StartupLoader.clearFontCache(900984610);
+			OverlayDefinition.resetScene((byte) 62);
+			EntityDefinition2.notifyListeners((byte) 1);
 			for (int i = 0; i < client.graphicObjects.length; i++) {
 				if (client.graphicObjects[i] != null)
 					client.graphicObjects[i].cachedModel = null;

@@ -75,7 +75,7 @@ public class EntityCache {
 				// they are asked for. If they can't be loaded, null is returned and the entry
 				// still has no metrics.
 				if (withMetrics && entry.second == null) {
-					FontMetrics cachedMetrics = IntNodeList.loadMetrics(configArchive, id, -50082566);
+					FontMetrics cachedMetrics = ArchiveHolder.resolve(configArchive, id, 0, -50082566);
 					if (cachedMetrics == null) {
 						return null;
 					} else {
@@ -90,7 +90,7 @@ public class EntityCache {
 				if (data == null) {
 					return null;
 				} else {
-					FontMetrics metrics = IntNodeList.loadMetrics(configArchive, id, -1022527297);
+					FontMetrics metrics = ArchiveHolder.resolve(configArchive, id, 0, -1022527297);
 					if (metrics == null) {
 						return null;
 					} else {
@@ -129,6 +129,14 @@ public class EntityCache {
 		return getConfig(decoder, id, dummy);
 	}
 
+	public Object loadFont(ObjectDecoder decoder, int id, boolean withMetrics, boolean flagged, int dummy) {
+		return getObject(decoder, id, withMetrics, flagged, dummy);
+	}
+
+	public FontMetrics loadMetrics(ObjectDecoder decoder, int id, byte dummy) {
+		return getConfig(decoder, id, dummy);
+	}
+
 	public FontMetrics getConfig(ObjectDecoder decoder, int id, byte dummy) {
 		// This always requests metrics with the flag set, so it shares cache entries with
 		// getObject calls that pass flagged = true.
@@ -145,7 +153,7 @@ public class EntityCache {
 
 		for (int index = 0; index < objectIds.length; ++index) {
 			int id = objectIds[index];
-			FontMetrics metrics = IntNodeList.loadMetrics(configArchive, id, -873798947);
+			FontMetrics metrics = ArchiveHolder.resolve(configArchive, id, 0, -873798947);
 			byte[] data = modelArchive.readFileById(id, (byte) 46);
 			Object decoded = decoder.decodeWithAllocation(data, metrics, true, 1105681310);
 			loadedMap.put(index, new ObjectPair(decoded, metrics));

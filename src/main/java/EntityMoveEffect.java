@@ -35,7 +35,7 @@ public class EntityMoveEffect extends ClientEffect {
         // The effect is ready only when the object model and the frames of its alternate animation
         // are both loaded. Both loads are requested on every call, even when the first one is not
         // ready yet.
-        SceneObjectDef sceneObjectDef = (SceneObjectDef) ScriptUtil.sceneObjectCache.lookup(modelId * 305024103, 404768990);
+        SceneObjectDef sceneObjectDef = (SceneObjectDef) SpotTypeHolder.spotTypeLoader.lookup(modelId * 305024103, 404768990);
         boolean ready = sceneObjectDef.isModelLoaded((byte) 39);
         AnimationDefinitions animations = (AnimationDefinitions) AnimationLoader.animationCache.lookup(sceneObjectDef.alternateModelId * 67067601, -2111663097);
         ready &= animations.framesLoadedD(1152360408);
@@ -92,12 +92,12 @@ public class EntityMoveEffect extends ClientEffect {
         // The destination reuses the same height and arrival cycle that went into the constructor.
         move.setDestination(destX, destY, 1305190259 * height << 2, 9476331 * offsetY + client.cycle, (byte) -118);
         // One new move is queued per call, so calling play twice queues two independent moves.
-        client.entityQueue.add(new EntityNode(move), 1454303191);
+        client.spotAnimations.add(new ProjectileEvent(move), 1454303191);
     }
 
     @Override
     boolean canProceed(int i) {
-        SceneObjectDef sceneObjectDef = (SceneObjectDef) ScriptUtil.sceneObjectCache.lookup(modelId * 305024103, 144260731);
+        SceneObjectDef sceneObjectDef = (SceneObjectDef) SpotTypeHolder.spotTypeLoader.lookup(modelId * 305024103, 144260731);
         boolean ready = sceneObjectDef.isModelLoaded((byte) -30);
         AnimationDefinitions animations = (AnimationDefinitions) AnimationLoader.animationCache.lookup(sceneObjectDef.alternateModelId * 67067601, -1859942445);
         ready &= animations.framesLoadedD(603150484);
@@ -144,7 +144,7 @@ public class EntityMoveEffect extends ClientEffect {
                 speed * 996840231, stepTicks, sourceSlot * 885874215 + 1, endSlot * -368937773 + 1,
                 height * 1305190259 << 2, false, 0, 0);
         move.setDestination(destX, destY, 1305190259 * height << 2, 9476331 * offsetY + client.cycle, (byte) -80);
-        client.entityQueue.add(new EntityNode(move), 1869505395);
+        client.spotAnimations.add(new ProjectileEvent(move), 1869505395);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class EntityMoveEffect extends ClientEffect {
                 speed * 996840231, stepTicks, sourceSlot * 885874215 + 1, endSlot * -368937773 + 1,
                 height * 1305190259 << 2, false, 0, 0);
         move.setDestination(destX, destY, 1305190259 * height << 2, 9476331 * offsetY + client.cycle, (byte) 2);
-        client.entityQueue.add(new EntityNode(move), 2144992992);
+        client.spotAnimations.add(new ProjectileEvent(move), 2144992992);
     }
 
     EntityMoveEffect(RSByteBuffer buffer, int sx, int ey) {
@@ -236,7 +236,7 @@ public class EntityMoveEffect extends ClientEffect {
 
     @Override
     boolean isComplete() {
-        SceneObjectDef sceneObjectDef = (SceneObjectDef) ScriptUtil.sceneObjectCache.lookup(modelId * 305024103, -853866301);
+        SceneObjectDef sceneObjectDef = (SceneObjectDef) SpotTypeHolder.spotTypeLoader.lookup(modelId * 305024103, -853866301);
         boolean ready = sceneObjectDef.isModelLoaded((byte) -3);
         AnimationDefinitions animations = (AnimationDefinitions) AnimationLoader.animationCache.lookup(sceneObjectDef.alternateModelId * 67067601, -1876779511);
         ready &= animations.framesLoadedD(976551687);

@@ -96,7 +96,7 @@ public class EntryCache
 
 	}
 
-	public static void refreshListeners(RenderToolkit match, RenderTarget target) {
+	public static void refreshListeners(CollisionMap2 match, RenderContext target) {
 		Iterator iterator = batches.iterator();
 
 		while (iterator.hasNext()) {

@@ -177,8 +177,8 @@ public class EntryCollection implements Iterable {
       int targetX = state.intStack[state.intStackPointer * -524809437];
       int targetY = state.intStack[1 + -524809437 * state.intStackPointer];
       // Without a path finder the values are still consumed but no route is updated.
-      if(ScriptTable.player.pathFinder != null) {
-         ScriptTable.player.pathFinder.updateRoute(targetX, targetY, 336360262);
+      if(ScriptTable.localPlayer.pathFinder != null) {
+         ScriptTable.localPlayer.pathFinder.updateRoute(targetX, targetY, 336360262);
       }
 
    }

@@ -32,7 +32,7 @@ public class EntryTable {
             return TextureFormat.decode(buffer, -585820478);
         if (EnumType.MATERIAL == enumType)
             return ScreenFadeEffect.readMaterialDefinition(buffer, 2019265016);
-        if (enumType == EnumType.WIDGET)
+        if (enumType == EnumType.TYPE_8)
             return WidgetDefinition.decodeEntry(buffer, -15032448);
         if (enumType == EnumType.TRACKER)
             return TrackerType.decode(buffer, (byte) -110);

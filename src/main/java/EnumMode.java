@@ -22,7 +22,7 @@ public class EnumMode {
 
 	static void matchesClass(ScriptState scriptState, byte i) {
 		// Replaces the top int in place, without popping, with 1 on a match, else 0.
-		scriptState.intStack[-524809437 * scriptState.intStackPointer - 1] = ((ParamHandler) StepList.registry
+		scriptState.intStack[-524809437 * scriptState.intStackPointer - 1] = ((ParamHandler) StepList.definitionStore
 				.getDefinition(scriptState.intStack[scriptState.intStackPointer * -524809437 - 1],
 						433512838))
 								.matches(NodeList.list,
@@ -46,7 +46,7 @@ public class EnumMode {
 		ScriptFrame frame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
 		ObjectDefinitions objects = frame.definitions;
 		ScriptContext context = frame.context;
-		NonLocalPlayer.applyLayout(objects, context, scriptState, 2098994949);
+		IntHashTable.setWidgetRegion(objects, context, scriptState, 2098994949);
 	}
 
 	/**
@@ -67,8 +67,8 @@ public class EnumMode {
 			}
 
 			for (int index = 0; index < client.npcUpdateCount * 1361151531; index++) {
-				int id = client.objectIds[index];
-				ObjectNode object = (ObjectNode) client.objectCache.getNode(id);
+				int id = client.npcIndices[index];
+				ObjectNode object = (ObjectNode) client.npcTable.get(id);
 				if (object != null)
 					((PathingEntity) object.value).flagMinimapTile(x, y, width, height, left, top, right,
 							-819186449);

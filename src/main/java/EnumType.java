@@ -26,6 +26,11 @@ public class EnumType {
 		TYPE_10 = new EnumType(1);
 	}
 
+	/** The entry types by the type byte of an entry table (TYPE_n is byte n - 1), under their readers' names. */
+	static final EnumType VALUE = TYPE_1, FLOOR = TYPE_2, TIMED = TYPE_2, LIST = TYPE_3, PING = TYPE_4, extendedKind = TYPE_4,
+			CAMERA_Z = TYPE_5, basicKind = TYPE_5, TEXTURE = TYPE_6, ANIMATED = TYPE_6, MATERIAL = TYPE_7, SEQUENCE = TYPE_7,
+			TRACKER = TYPE_9, WIDGET_SNAPSHOT = TYPE_10, WIDGET = TYPE_10, SKY_COLOUR = TYPE_11, LOGIN = TYPE_11;
+
 	EnumType(int value) {
 		this.value = value * -974312003;
 	}

@@ -94,7 +94,7 @@ public class EquipmentLook extends Node {
 			for (int slot = 0; slot < keys.length; slot++) {
 				if (keys[slot] != -1
 						&& (!(((ItemDefinitions)
-								BoundedValueTracker.itemDefinitions
+								BoundedValueTracker.definitionCache
 								.lookup(keys[slot], -1619069741))
 								.areModelsReady(female, null,
 										-1381627595))))
@@ -107,7 +107,7 @@ public class EquipmentLook extends Node {
 				= new ModelBuilder[keys.length];
 			for (int slot = 0; slot < keys.length; slot++) {
 				if (keys[slot] != -1) {
-					modelBuilders[slot] = ((ItemDefinitions) BoundedValueTracker.itemDefinitions
+					modelBuilders[slot] = ((ItemDefinitions) BoundedValueTracker.definitionCache
 							.lookup(keys[slot],
 									-258520224))
 							.getWornModel
@@ -239,7 +239,7 @@ public class EquipmentLook extends Node {
 					NPCDefinitions npcDefs = npc.definition;
 					// The child definition may be null, which hides the dot.
 					if (npcDefs != null
-					    && npcDefs.transforms != null)
+					    && npcDefs.childIds != null)
 						npcDefs
 							= (npcDefs.getChildDefinition
 							   (DefaultVarProviders.fallbackProvider,
@@ -247,7 +247,7 @@ public class EquipmentLook extends Node {
 							    -1682765452));
 					if (npcDefs != null
 					    && npcDefs.minimapVisible
-					    && npcDefs.visible) {
+					    && !npcDefs.hidden) {
 						Vector3 pos
 							= (npc.getTransform()
 							   .translation);

@@ -36,6 +36,11 @@ public class EventQueueUtil {
       first = new EventQueueUtil();
    }
 
+   /** The three display modes: inside the applet, embedded in another page, or in the client's own frame. */
+   static final EventQueueUtil APPLET = defaultInstance;
+   static final EventQueueUtil EMBEDDED = second;
+   static final EventQueueUtil FRAMED = first;
+
    static void pushSystemValue(ScriptState state, int unused) {
       state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = GameState.getViewerCount(491236798);
    }

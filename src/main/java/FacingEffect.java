@@ -41,7 +41,7 @@ public class FacingEffect extends ClientEffect {
         context.fillRect(x, y, width, height, -16777216, (byte) -62);
 
         // The map and its overlays are drawn only when the selected index is at least 100.
-        if (-477658231 * MinimapRenderer.selectedIndex >= 100) {
+        if (-477658231 * MapRegionRenderer.selectedIndex >= 100) {
             float scale = (float) MapRegionRenderer.sizeY / MapRegionRenderer.sizeX;
             int drawW = width;
             int drawH = height;
@@ -59,7 +59,7 @@ public class FacingEffect extends ClientEffect {
             y += (height - drawH) / 2;
             // The rendered map is cached and redrawn only when the fitted size changes.
             if (TextureFilter.cachedImage == null || TextureFilter.cachedImage.getWidth() != drawW || TextureFilter.cachedImage.getHeight() != drawH) {
-                MinimapRenderer.activeLayer = MinimapRenderer.mainLayer;
+                MapRegionRenderer.regionCache = MapRegionRenderer.largeTileCache;
                 // Top and bottom are passed swapped because map Y grows upward while screen Y
                 // grows downward.
                 MapRegionRenderer.setViewBounds(MapRegionRenderer.originX, MapRegionRenderer.sizeY + MapRegionRenderer.originY, MapRegionRenderer.originX + MapRegionRenderer.sizeX, MapRegionRenderer.originY, x, y, x + drawW, y + drawH);
@@ -71,10 +71,10 @@ public class FacingEffect extends ClientEffect {
             TextureFilter.cachedImage.draw(x, y);
             int cursorW = MapScaleX.scaleX * 1234080269 * drawW / MapRegionRenderer.sizeX;
             int cursorH = CanUseChecker.scaleY * -1636945487 * drawH / MapRegionRenderer.sizeY;
-            int cursorX = x + -1123259153 * ClientScriptOps.loadCounter * drawW / MapRegionRenderer.sizeX;
+            int cursorX = x + -1123259153 * ClientOps.loadCounter * drawW / MapRegionRenderer.sizeX;
             // The view box Y is flipped to screen space the same way, measured up from the bottom
             // edge.
-            int cursorY = drawH + y - IdSource.nextId * -1907370575 * drawH / MapRegionRenderer.sizeY - cursorH;
+            int cursorY = drawH + y - Node.nextId * -1907370575 * drawH / MapRegionRenderer.sizeY - cursorH;
             int colour = -1996554240;
 
             // Both colours are semi-transparent ARGB; target mode switches the box to a different
@@ -87,8 +87,8 @@ public class FacingEffect extends ClientEffect {
             context.drawBorder(cursorX, cursorY, cursorW, cursorH, colour, 0);
 
             for (MapElement icon = (MapElement) MapRegionRenderer.markerList.first(-2028156976); icon != null; icon = (MapElement) MapRegionRenderer.markerList.next((byte) 112)) {
-                WidgetDefinition widget = (WidgetDefinition) MinimapRenderer.widgetCache.lookup(icon.objectId * -933042801, -1245703075);
-                if (ThreadUtil.isWidgetVisible(widget, (byte) 0)) {
+                WidgetDefinition widget = (WidgetDefinition) MapRegionState.widgetDefinitions.lookup(icon.objectId * -933042801, -1245703075);
+                if (ThreadUtil.isWidgetSelectable(widget, (byte) 0)) {
                     // Looks up a marker by object id first, then falls back to the widget's layer.
                     MarkerIcon marker = (MarkerIcon) MinimapRenderer.markersByObject.get(icon.objectId * -933042801);
                     if (marker == null) {
@@ -112,7 +112,7 @@ public class FacingEffect extends ClientEffect {
                 }
             }
 
-            MinimapRenderer.mainLayer.setStage(5, 730900909);
+            MapRegionRenderer.largeTileCache.sweep(5, 730900909);
         }
     }
 }

@@ -113,10 +113,10 @@ class FadeCalculator implements FadeFunction {
 	static final void pushShortFromTable(ScriptState scriptState, int dummy) {
 		// A null table or a counter that fails the comparison sends the call to the -1 branch
 		// without touching the counter. Only a successful read decrements it.
-		if (OverlayMapStore.shortTable != null && SpriteOverlay.counter
-				* -1808196995 < 1624094259 * ScriptMiscCommands.unusedCounterB)
+		if (OverlayMapStore.matchIndices != null && SpriteOverlay.counter
+				* -1808196995 < 1624094259 * ScriptMiscCommands.matchCount)
 			scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437
-					- 1] = OverlayMapStore.shortTable[(SpriteOverlay.counter -= 1154699563) * -1808196995
+					- 1] = OverlayMapStore.matchIndices[(SpriteOverlay.counter -= 1154699563) * -1808196995
 							- 1] & 0xffff;
 		else
 			scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437

@@ -11,18 +11,18 @@ public class FlagEffect extends ClientEffect {
 
     @Override
     public void reset(byte i) {
-        Animator.sendFlagPacket(true, 709236182);
+        AnimationPlayer.sendFlagPacket(true, 709236182);
 
     }
 
     @Override
     public void play() {
-        Animator.sendFlagPacket(true, 113520382);
+        AnimationPlayer.sendFlagPacket(true, 113520382);
     }
 
     @Override
     public void stop() {
-        Animator.sendFlagPacket(true, -1125686238);
+        AnimationPlayer.sendFlagPacket(true, -1125686238);
     }
 
     /**
@@ -113,7 +113,7 @@ public class FlagEffect extends ClientEffect {
 
     static final void pushItemValue(ScriptState scriptState, int i) {
         int id = scriptState.intStack[(scriptState.intStackPointer -= (1542421643)) * -524809437];
-        scriptState.intStack[(scriptState.intStackPointer += (1542421643)) * -524809437 - 1] = ((ItemDefinitions) BoundedValueTracker.itemLoader.getDefinition(id, -1630176219)).maleOffsetY * -790174861;
+        scriptState.intStack[(scriptState.intStackPointer += (1542421643)) * -524809437 - 1] = ((ItemDefinitions) BoundedValueTracker.definitionCache.getDefinition(id, -1630176219)).maleOffsetY * -790174861;
     }
 
     static final void resetClientState(int i) {

@@ -44,6 +44,8 @@ public class FlagRegistry {
    static FlagRegistry ENTRY_4402 = new FlagRegistry("41");
    static FlagRegistry domainParameter = ENTRY_4361;
    static FeatureFlags flagTable = new FeatureFlags();
+   /** One of the archives whose file counts the login block reports. */
+   static ArchiveCache archive;
    String name;
 
    FlagRegistry(String name) {

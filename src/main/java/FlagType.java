@@ -10,6 +10,8 @@ public class FlagType implements Identifiable, DefinitionStore {
       THIRD = new FlagType(2);
    }
 
+   static final FlagType FLAG_A = FIRST, FLAG_B = SECOND, FLAG_C = THIRD;
+
    FlagType(int i) {
       this.value = 1191872435 * i;
    }

@@ -209,6 +209,10 @@ public class FontMetrics {
 	}
 
 	/** The width of the widest line of text wrapped to maxWidth. */
+	public int measureWidth(String text, int dummy) {
+		return stringWidth(text, dummy);
+	}
+
 	public int measureWidth(String text, int maxWidth, Sprite[] sprites, int dummy) {
 		String[] lines = new String[100];
 		int count = wrapText(text, new int[] {maxWidth}, lines, sprites, dummy);

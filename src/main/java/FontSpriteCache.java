@@ -3,6 +3,8 @@ import java.util.HashMap;
 /** Entries kept by index and by name; its static sprites are the icons text can show. */
 public class FontSpriteCache {
 	public static Sprite[] sprites;
+	/** The glyph sprites of the message box font. */
+	static SurfaceRenderer[] fontSprites;
 	Object[] values;
 	HashMap names = new HashMap();
 	KeyHasher hasher;

@@ -11,7 +11,7 @@ public abstract class GraphicsEffect extends ClientEffect {
     boolean isReady() {
         // The three readiness checks are identical. Each needs both the object model and its
         // animation frames loaded.
-        SceneObjectDef def = (SceneObjectDef) ScriptUtil.objectDefLoader.get(
+        SceneObjectDef def = (SceneObjectDef) SpotTypeHolder.spotTypeLoader.get(
                 534715339 * defIndex, -1946266138);
         boolean bReady = def.isModelLoaded((byte) 72);
         AnimationDefinitions definitions = (AnimationDefinitions) Caches.animationLoader.get(
@@ -22,7 +22,7 @@ public abstract class GraphicsEffect extends ClientEffect {
 
     @Override
     boolean canProceed(int i) {
-        SceneObjectDef def = (SceneObjectDef) ScriptUtil.objectDefLoader.get(
+        SceneObjectDef def = (SceneObjectDef) SpotTypeHolder.spotTypeLoader.get(
                 534715339 * defIndex, -875199931);
         boolean bReady = def.isModelLoaded((byte) 77);
         AnimationDefinitions definitions = (AnimationDefinitions) Caches.animationLoader.get(
@@ -33,7 +33,7 @@ public abstract class GraphicsEffect extends ClientEffect {
 
     @Override
     boolean isComplete() {
-        SceneObjectDef def = (SceneObjectDef) ScriptUtil.objectDefLoader.get(
+        SceneObjectDef def = (SceneObjectDef) SpotTypeHolder.spotTypeLoader.get(
                 534715339 * defIndex, -2135035401);
         boolean bReady = def.isModelLoaded((byte) 43);
         AnimationDefinitions definitions = (AnimationDefinitions) Caches.animationLoader.get(

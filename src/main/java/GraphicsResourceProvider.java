@@ -1,6 +1,6 @@
 /**
  * Every getter ignores its argument and returns one shared instance. The font getters switch
- * between fontLarge and fontSmall.
+ * between the bold font (FontRegistry.fontRenderer) and fontSmall.
  */
 final class GraphicsResourceProvider implements ResourceSupplier {
 	@Override
@@ -10,7 +10,7 @@ final class GraphicsResourceProvider implements ResourceSupplier {
 
 	@Override
 	public AbstractFontRenderer getFontByIndex(int i) {
-		return CacheStatus.fontLarge;
+		return FontRegistry.fontRenderer;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ final class GraphicsResourceProvider implements ResourceSupplier {
 
 	@Override
 	public AbstractFontRenderer getFontQuaternary() {
-		return CacheStatus.fontLarge;
+		return FontRegistry.fontRenderer;
 	}
 
 	@Override
@@ -60,7 +60,7 @@ final class GraphicsResourceProvider implements ResourceSupplier {
 
 	@Override
 	public AbstractFontRenderer getFontFallback() {
-		return CacheStatus.fontLarge;
+		return FontRegistry.fontRenderer;
 	}
 
 	static CachedSourceNode cachedSource;

@@ -102,7 +102,7 @@ public class GzipDecompressor {
         local.renderPlane = level;
         PlaneTracker.counter = level * 1515486755;
         // heightLevel keeps the sent level; only plane is raised on such tiles.
-        if (client.region.getTileSettings(-153662627).isRaisedTile((local.walkingQueueX[0]), (local.walkingQueueY[0]), (short) -14812))
+        if (client.region.getCollisionMaps(-153662627).isBridge((local.walkingQueueX[0]), (local.walkingQueueY[0]), (short) -14812))
             local.plane++;
         if (PlayerStateCache.cachedAppearances[localIndex] != null)
             local.decodePlayerAppearance((PlayerStateCache.cachedAppearances[localIndex]), (byte) 70);

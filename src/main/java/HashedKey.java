@@ -299,7 +299,7 @@ public class HashedKey implements HashableKey
      * overlay has no file id (-1). In every other case the result is the overlay's own isLoaded
      * answer.
      */
-    static boolean isUnlinked(MapEntity mapable, byte dummy)
+    static boolean isUnlinked(WorldObject mapable, byte dummy)
     {
         LocDefinition composite = (LocDefinition) client.region.getObjectDefinitionLoader((short) 21840).getDefinition(mapable.getDefinitionId((byte) 0), -830313544);
         if (-1 == 675568841 * composite.mapSpriteId)

@@ -266,13 +266,13 @@ public abstract class HealthBar implements ScreenElement {
 			// Integer division: cycleMillis 20 gives 50, passed on as 0.05f. Any value above 1000
 			// gives 0, and 0 throws.
 			int msPerFrame = 1000 / RequestQueue.getCycleMillis((short) -10501);
-			SceneRendererHolder.renderer.updateScene((float)msPerFrame / 1000.0F, (client.region.getHeightData((byte) -93).heights),
-					client.region.getPlane(-1389798149), x, y, -335038984);
+			VarpBitValueResolver.camera.updateScene((float)msPerFrame / 1000.0F, (client.region.getHeightData((byte) -93).heights),
+					client.region.getClipping(-1389798149), x, y, -335038984);
 		}
 		ClientStatics.targetY = 230071985;
 		FrameCounter2.frameCount = 186176885;
 		client.tickOffset = -57442537 * client.clientTick;
-		ClientTiming.timingValue = 2122986555 * SecondaryDefinitionCache.secondaryCount;
+		ClientTiming.timingValue = 2122986555 * SceneCamera.cameraX;
 		ListIterator2.iteratorCount = -1005432603 * AnimationDefinitions.instanceCount;
 		PlatformInfo.counter = -1389785813 * PlayerStateCache.updateGeneration;
 		ActionController.nextId = 292679581 * LocFlags.value;

@@ -18,7 +18,7 @@ public class HealthBarSub1 extends HealthBar {
 	public void loadTextRenderer(byte i) {
 		super.loadTextRenderer((byte) -35);
 		// The sprite id comes from the effect's duration field; isReady checks the same id.
-		sprite = CommandSender.loadSprite(spriteArchive, 1281740113 * ((AnimatedMapEffect) effect).duration, 1035703165);
+		sprite = SpriteLoader.loadSprite(spriteArchive, 1281740113 * ((AnimatedMapEffect) effect).duration, 1035703165);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class HealthBarSub1 extends HealthBar {
 	@Override
 	public void loadTextRenderer() {
 		super.loadTextRenderer((byte) -27);
-		sprite = CommandSender.loadSprite(spriteArchive, 1281740113 * ((AnimatedMapEffect) effect).duration, 1035703165);
+		sprite = SpriteLoader.loadSprite(spriteArchive, 1281740113 * ((AnimatedMapEffect) effect).duration, 1035703165);
 	}
 
 	HealthBarSub1(ArchiveCache archiveCache, ArchiveCache fontCache, AnimatedMapEffect mapEffect) {
@@ -60,13 +60,13 @@ public class HealthBarSub1 extends HealthBar {
 	@Override
 	public void loadTextRenderer2() {
 		super.loadTextRenderer((byte) 53);
-		sprite = CommandSender.loadSprite(spriteArchive, 1281740113 * ((AnimatedMapEffect) effect).duration, 1035703165);
+		sprite = SpriteLoader.loadSprite(spriteArchive, 1281740113 * ((AnimatedMapEffect) effect).duration, 1035703165);
 	}
 
 	@Override
 	public void loadTextRenderer3() {
 		super.loadTextRenderer((byte) 50);
-		sprite = CommandSender.loadSprite(spriteArchive, 1281740113 * ((AnimatedMapEffect) effect).duration, 1035703165);
+		sprite = SpriteLoader.loadSprite(spriteArchive, 1281740113 * ((AnimatedMapEffect) effect).duration, 1035703165);
 	}
 
 	@Override

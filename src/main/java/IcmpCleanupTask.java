@@ -75,8 +75,8 @@ final class IcmpCleanupTask implements Runnable {
 		else {
 			int contextIndex = packedId >> 16;
 			int definitionIndex = packedId & 65535;
-			if (ObjectDefinitions.scriptContexts[contextIndex] != null && ObjectDefinitions.scriptContexts[contextIndex].definitionArray[definitionIndex] != null) {
-				ObjectDefinitions definition = ObjectDefinitions.scriptContexts[contextIndex].definitionArray[definitionIndex];
+			if (ObjectDefinitions.scriptContexts[contextIndex] != null && ObjectDefinitions.scriptContexts[contextIndex].components[definitionIndex] != null) {
+				ObjectDefinitions definition = ObjectDefinitions.scriptContexts[contextIndex].components[definitionIndex];
 				MenuEntry entry;
 				// With kind -1 and definitionType 0, any entry of the five listed types matches if
 				// this definition appears in its owner chain as walked by nextDefinition.

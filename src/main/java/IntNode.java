@@ -1,4 +1,4 @@
-/** A node holding one int. */
+/** A node holding one int, stored plain (writers that keep an encoded value decode it first). */
 public class IntNode extends Node {
     public int value;
 

@@ -124,8 +124,16 @@ public class IntNodeList implements Iterable {
         return first(dummy);
     }
 
+    public Node getFirst(int dummy) {
+        return first(dummy);
+    }
+
     public Node getNext(int dummy) {
         return next(dummy);
+    }
+
+    public int size(int dummy) {
+        return count();
     }
 
     public int count() {

@@ -1,8 +1,8 @@
 /**
- * Holds an id and an optional key. Two entries match only when both ids and keys match.
+ * Holds an id and an optional value. Two entries match only when both ids and keys match.
  */
 public class InterfaceInformation {
-	public Object key;
+	public Object value;
 	public int id;
 
 	@Override
@@ -10,31 +10,31 @@ public class InterfaceInformation {
 		if (!(object instanceof InterfaceInformation))
 			return false;
 		InterfaceInformation interfaceInformation = ((InterfaceInformation) object);
-		if (interfaceInformation.key == null && key != null)
+		if (interfaceInformation.value == null && value != null)
 			return false;
-		if (key == null && interfaceInformation.key != null)
+		if (value == null && interfaceInformation.value != null)
 			return false;
 		// Both ids are multiplied by the same constant, so entries built from the same constructor
-		// argument compare equal. A null key matches only another null key.
+		// argument compare equal. A null value matches only another null value.
 		if ((1234861813 * id == 1234861813 * interfaceInformation.id)
-				&& (key == null || interfaceInformation.key.equals(key)))
+				&& (value == null || interfaceInformation.value.equals(value)))
 			return true;
 		return false;
 	}
 
 	/**
-	 * Same test as equals, but the key is called on the other entry even when both keys are null.
+	 * Same test as equals, but the value is called on the other entry even when both keys are null.
 	 */
 	public boolean sameKeyAs(Object object) {
 		if (!(object instanceof InterfaceInformation))
 			return false;
 		InterfaceInformation interfaceInformation = ((InterfaceInformation) object);
-		if (interfaceInformation.key == null && key != null)
+		if (interfaceInformation.value == null && value != null)
 			return false;
-		if (key == null && interfaceInformation.key != null)
+		if (value == null && interfaceInformation.value != null)
 			return false;
 		if ((1234861813 * id == 1234861813 * interfaceInformation.id)
-				&& interfaceInformation.key.equals(key))
+				&& interfaceInformation.value.equals(value))
 			return true;
 		return false;
 	}
@@ -43,12 +43,12 @@ public class InterfaceInformation {
 		if (!(object instanceof InterfaceInformation))
 			return false;
 		InterfaceInformation interfaceInformation = ((InterfaceInformation) object);
-		if (interfaceInformation.key == null && key != null)
+		if (interfaceInformation.value == null && value != null)
 			return false;
-		if (key == null && interfaceInformation.key != null)
+		if (value == null && interfaceInformation.value != null)
 			return false;
 		if ((1234861813 * id == 1234861813 * interfaceInformation.id)
-				&& interfaceInformation.key.equals(key))
+				&& interfaceInformation.value.equals(value))
 			return true;
 		return false;
 	}
@@ -57,12 +57,12 @@ public class InterfaceInformation {
 		if (!(object instanceof InterfaceInformation))
 			return false;
 		InterfaceInformation interfaceInformation = ((InterfaceInformation) object);
-		if (interfaceInformation.key == null && key != null)
+		if (interfaceInformation.value == null && value != null)
 			return false;
-		if (key == null && interfaceInformation.key != null)
+		if (value == null && interfaceInformation.value != null)
 			return false;
 		if ((1234861813 * id == 1234861813 * interfaceInformation.id)
-				&& interfaceInformation.key.equals(key))
+				&& interfaceInformation.value.equals(value))
 			return true;
 		return false;
 	}
@@ -71,12 +71,12 @@ public class InterfaceInformation {
 		if (!(object instanceof InterfaceInformation))
 			return false;
 		InterfaceInformation interfaceInformation = ((InterfaceInformation) object);
-		if (interfaceInformation.key == null && key != null)
+		if (interfaceInformation.value == null && value != null)
 			return false;
-		if (key == null && interfaceInformation.key != null)
+		if (value == null && interfaceInformation.value != null)
 			return false;
 		if ((1234861813 * id == 1234861813 * interfaceInformation.id)
-				&& interfaceInformation.key.equals(key))
+				&& interfaceInformation.value.equals(value))
 			return true;
 		return false;
 	}
@@ -93,19 +93,19 @@ public class InterfaceInformation {
 		if (!(object instanceof InterfaceInformation))
 			return false;
 		InterfaceInformation interfaceInformation = ((InterfaceInformation) object);
-		if (interfaceInformation.key == null && key != null)
+		if (interfaceInformation.value == null && value != null)
 			return false;
-		if (key == null && interfaceInformation.key != null)
+		if (value == null && interfaceInformation.value != null)
 			return false;
 		if ((1234861813 * id == 1234861813 * interfaceInformation.id)
-				&& interfaceInformation.key.equals(key))
+				&& interfaceInformation.value.equals(value))
 			return true;
 		return false;
 	}
 
 	public InterfaceInformation(int i, Object object) {
 		id = i * -445530787;
-		key = object;
+		value = object;
 	}
 
 	static final void jumpIfLongLess(ScriptState scriptState, int i) {
@@ -172,7 +172,7 @@ public class InterfaceInformation {
 	static final void openInterfaceFromScript(ScriptState scriptState, int i)
 			throws CameraException {
 		int id = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
-		CameraController.tracker.setTrackerType(ScriptTable
+		VarpBitValueResolver.tracker.setTrackerType(ScriptTable
 				.lookup(id, 1518501624), true, 360299104);
 		// Marks interfaces dirty so the tracker change takes effect on the next pass.
 		client.interfacesChanged = true;

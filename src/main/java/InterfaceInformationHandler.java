@@ -38,7 +38,7 @@ public class InterfaceInformationHandler {
 			BitUtil.reset(-1554206515);
 		client.connection.clear(-1636921437);
 		LoginHelper.resetLoginState(-1834797291);
-		ComponentDefinition.needsRefresh = true;
+		client.needsRefresh = true;
 		NPCMasks.initSharedCache(-158541773);
 		for (int index = 0; index < client.cachedEntries.length; index++)
 			client.cachedEntries[index] = null;
@@ -107,7 +107,7 @@ public class InterfaceInformationHandler {
 			client.redrawFlags[index] = true;
 		for (int index = 0; index < 6; index++)
 			client.actorStates[index] = new ActorState();
-		client.region.getTarget(-2108663319).reset(-1189980011);
+		client.region.getTarget(-2108663319).resetTiles((byte) 0);
 		client.interfacesChanged = true;
 		// All three definition types share one 256-entry buffer, so a write through one is seen by
 		// the others.
@@ -159,20 +159,20 @@ public class InterfaceInformationHandler {
 		return PollingRunnable.packetState;
 	}
 
-	public static ParticleEmitter createParticleEmitter(int id, int originX, int originY, int originZ, DefinitionLoader emitterConfigLoader, DefinitionLoader lightConfigLoader, int i) {
+	public static ParticleEmitter createParticleEmitter(int id, int originX, int originY, int originZ, DefinitionSource emitterConfigLoader, DefinitionSource lightConfigLoader, int i) {
 		// Stays null when the config lists no lights. Otherwise there is one light per id, in the
 		// listed order.
 		SunLight[] sunLights = (SunLight[]) null;
 		ConfigDefinition3 config = (ConfigDefinition3) emitterConfigLoader.load(id, 178389114);
-		if (config.lightIds != null) {
-			sunLights = new SunLight[config.lightIds.length];
+		if (config.values != null) {
+			sunLights = new SunLight[config.values.length];
 			for (int index = 0; index < sunLights.length; index++) {
-				ParticleConfig lightConfig = (ParticleConfig) lightConfigLoader.load(config.lightIds[index], -354246722);
+				ParticleConfig lightConfig = (ParticleConfig) lightConfigLoader.load(config.values[index], -354246722);
 				sunLights[index] = new SunLight(541476685 * lightConfig.posX, 195087893 * lightConfig.posY, lightConfig.posZ * -1382391417, 1187482477 * lightConfig.radius, lightConfig.intensity * -1808937545, 2103865155 * lightConfig.color, 1821688343 * lightConfig.falloff, lightConfig.enabled, lightConfig.flickerType * -637725149, 1733296709 * lightConfig.flickerSpeed, lightConfig.flickerRange * 646645039);
 			}
 		}
-		return new ParticleEmitter(config.bigSmartValue * -2062067911,
+		return new ParticleEmitter(config.shortValue * -2062067911,
 				sunLights, -447374855 * config.byteValue, originX, originY, originZ,
-				config.emitterType, -108220215 * config.lifetime);
+				config.renderLayer, -108220215 * config.bigSmartValue);
 	}
 }

@@ -4,6 +4,7 @@
  */
 public class ItemDefinitionCopy {
 
+    static ArchiveCache archive;
     static final int FLAG_ANIM = 4;
     static final int FLAG_X = 1;
     static final int FLAG_Y = 2;
@@ -40,15 +41,15 @@ public class ItemDefinitionCopy {
                 = itemDefinitions.femaleHeadModel2Id * -1384077439;
         // The colour arrays are copied, not shared, so edits to this copy leave the source
         // definition unchanged. A null source array stays null here.
-        if (itemDefinitions.recolors != null) {
+        if (itemDefinitions.recolorReplace != null) {
             recolors
-                    = new short[itemDefinitions.recolors.length];
-            System.arraycopy(itemDefinitions.recolors, 0, recolors, 0,
+                    = new short[itemDefinitions.recolorReplace.length];
+            System.arraycopy(itemDefinitions.recolorReplace, 0, recolors, 0,
                     recolors.length);
         }
-        if (itemDefinitions.retextures != null) {
-            retextures = new short[itemDefinitions.retextures.length];
-            System.arraycopy(itemDefinitions.retextures, 0, retextures, 0,
+        if (itemDefinitions.retextureReplace != null) {
+            retextures = new short[itemDefinitions.retextureReplace.length];
+            System.arraycopy(itemDefinitions.retextureReplace, 0, retextures, 0,
                              retextures.length);
         }
     }

@@ -11,6 +11,7 @@ public class ItemDefinitions implements ConfigType {
     static final int CONSTANT_6 = 6;
     static final int CONSTANT_5 = 5;
     public static short[] paletteLookup;
+    public static short[] shortBuffer;
     public int femaleModelOverride;
     ItemDefinitionContext context;
     /**
@@ -735,6 +736,10 @@ public class ItemDefinitions implements ConfigType {
         this.copyLinkedProperties(ModeConstants2.PLACEHOLDER, itemDefinitions, itemDefinitions2, Localizer.PLACEHOLDER_TEXT, language, (byte) -11);
     }
 
+    public final AbstractModel getModel(RenderContext renderContext, int flags, int amount, CacheHolder holder, AnimationPlayer player, int a, int b, int c, int d, int dummy) {
+        return buildModel(renderContext, flags, amount, holder, player, a, b, c, d, dummy);
+    }
+
     /**
      * Builds or reuses the world model. n2 is the stack count that picks a count variant, and n
      * holds the flags applied last. n3 to n6 go to setTransform when n6 is nonzero. Returns null
@@ -1152,8 +1157,8 @@ public class ItemDefinitions implements ConfigType {
             short[] array2;
             // An override array replaces recolorReplace and must be at least as long as
             // recolorFrom.
-            if (ItemDefinitionCopy != null && ItemDefinitionCopy.femaleRecolor != null) {
-                array2 = ItemDefinitionCopy.femaleRecolor;
+            if (ItemDefinitionCopy != null && ItemDefinitionCopy.recolors != null) {
+                array2 = ItemDefinitionCopy.recolors;
             } else {
                 array2 = this.recolorReplace;
             }
@@ -1165,8 +1170,8 @@ public class ItemDefinitions implements ConfigType {
             short[] array3;
             // An override array replaces retextureReplace and must be at least as long as
             // retextureFind.
-            if (ItemDefinitionCopy != null && ItemDefinitionCopy.retextureOverride != null) {
-                array3 = ItemDefinitionCopy.retextureOverride;
+            if (ItemDefinitionCopy != null && ItemDefinitionCopy.retextures != null) {
+                array3 = ItemDefinitionCopy.retextures;
             } else {
                 array3 = this.retextureReplace;
             }
@@ -1675,8 +1680,8 @@ public class ItemDefinitions implements ConfigType {
         }
         if (this.recolorFrom != null) {
             short[] array2;
-            if (ItemDefinitionCopy != null && ItemDefinitionCopy.femaleRecolor != null) {
-                array2 = ItemDefinitionCopy.femaleRecolor;
+            if (ItemDefinitionCopy != null && ItemDefinitionCopy.recolors != null) {
+                array2 = ItemDefinitionCopy.recolors;
             } else {
                 array2 = this.recolorReplace;
             }
@@ -1686,8 +1691,8 @@ public class ItemDefinitions implements ConfigType {
         }
         if (this.retextureFind != null) {
             short[] array3;
-            if (ItemDefinitionCopy != null && ItemDefinitionCopy.retextureOverride != null) {
-                array3 = ItemDefinitionCopy.retextureOverride;
+            if (ItemDefinitionCopy != null && ItemDefinitionCopy.retextures != null) {
+                array3 = ItemDefinitionCopy.retextures;
             } else {
                 array3 = this.retextureReplace;
             }
@@ -1757,6 +1762,10 @@ public class ItemDefinitions implements ConfigType {
         // result overwrites the slot the id was taken from.
         final int id = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
         scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = ((ParamHandler) DefinitionLoaders.definitions.getDefinition(id, 792945643)).getValue(1573671073);
+    }
+
+    static void initLocalArray(int size, int ignored) {
+        resetPool(size, ignored);
     }
 
     /**

@@ -5,7 +5,7 @@ import sun.misc.Unsafe;
 public class LitGroundMesh extends Node {
 	int     maxTileX;
 	Terrain tileGrid;
-	PointLight light;
+	Light light;
 	int     minTileX;
 	float[][] normalX;
 	int     minTileY;
@@ -187,7 +187,7 @@ public class LitGroundMesh extends Node {
 	 * Lights each vertex once on the CPU for every tile within the light's reach, then uploads the
 	 * result. Afterwards only the buffers and tile bounds remain.
 	 */
-	LitGroundMesh(RenderContext renderContext, Terrain tileGrid, PointLight light, int[] tileTypes) {
+	LitGroundMesh(RenderContext renderContext, Terrain tileGrid, Light light, int[] tileTypes) {
 		indexCapacity = 0;
 		indexCount = 0;
 		this.renderContext = renderContext;

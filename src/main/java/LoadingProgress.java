@@ -7,6 +7,6 @@ public class LoadingProgress {
 			return;
 		int percent = region.getLoadState(0) == LoadState.LOADED ? 100 : region.getLoadPercent(0);
 		StepList.drawTextBox(Localizer.instance.translate(ClientConstants.language, 1192540385) + TextStrings.lineBreak
-				+ "(" + percent + "%)", stepDone, RenderHolder.renderer, GameState.loadingFont, AccountAppeal.fontMetrics, 0);
+				+ "(" + percent + "%)", stepDone, RenderHolder.renderer, ClientException.fontRenderer, AccountAppeal.fontMetrics, 0);
 	}
 }

@@ -38,19 +38,19 @@ public class LocationAnimationEffect extends ClientEffect {
       SceneLocation location = ViewportState.sceneLocations[-341946397 * this.slotIndex];
       // The spawn uses the location's scene coordinates, base position and orientation, with 0 as
       // the eighth argument. All three hooks spawn identically.
-      RenderState.spawnAnimation(1250634563 * location.sceneX, 1546008567 * location.sceneY, -1408266329 * location.sceneZ, -1546199785 * location.position.baseX, 1048069175 * location.position.baseY, 1667522049 * location.orientation, this.animationId * 1027467005, 0, (byte) 66);
+      RenderState.spawnAnimation(1250634563 * location.sceneX, 1546008567 * location.sceneY, -1408266329 * location.sceneZ, -1546199785 * location.colourTable.layer, 1048069175 * location.colourTable.type, 1667522049 * location.orientation, this.animationId * 1027467005, 0, (byte) 66);
    }
 
    @Override
    public void play() {
       SceneLocation location = ViewportState.sceneLocations[-341946397 * this.slotIndex];
-      RenderState.spawnAnimation(1250634563 * location.sceneX, 1546008567 * location.sceneY, -1408266329 * location.sceneZ, -1546199785 * location.position.baseX, 1048069175 * location.position.baseY, 1667522049 * location.orientation, this.animationId * 1027467005, 0, (byte) 107);
+      RenderState.spawnAnimation(1250634563 * location.sceneX, 1546008567 * location.sceneY, -1408266329 * location.sceneZ, -1546199785 * location.colourTable.layer, 1048069175 * location.colourTable.type, 1667522049 * location.orientation, this.animationId * 1027467005, 0, (byte) 107);
    }
 
    @Override
    public void stop() {
       SceneLocation location = ViewportState.sceneLocations[-341946397 * this.slotIndex];
-      RenderState.spawnAnimation(1250634563 * location.sceneX, 1546008567 * location.sceneY, -1408266329 * location.sceneZ, -1546199785 * location.position.baseX, 1048069175 * location.position.baseY, 1667522049 * location.orientation, this.animationId * 1027467005, 0, (byte) 5);
+      RenderState.spawnAnimation(1250634563 * location.sceneX, 1546008567 * location.sceneY, -1408266329 * location.sceneZ, -1546199785 * location.colourTable.layer, 1048069175 * location.colourTable.type, 1667522049 * location.orientation, this.animationId * 1027467005, 0, (byte) 5);
    }
 
    static final void executeSetAnimation(ScriptState script, int i) {

@@ -116,16 +116,16 @@ public class LoginConnector implements Callable {
 
 	static final void refreshComponent(int componentId, int value, int unused) {
 		if (CacheLoader.isLoaded(componentId, null, -559781177)) {
-			Tile2.processComponentTree(
-					ObjectDefinitions.scriptContexts[componentId].children, value, -611404241);
+			Tile2.dispatchScripts(
+					ObjectDefinitions.scriptContexts[componentId].components, value, -611404241);
 		}
 	}
 
 	static void setTickAndNotify(int tick, int unused) {
 		// Sets the tick before signalling, so waiters woken by the lock see the new value.
-		CacheSyncUtil.tick = tick * 894968997;
-		synchronized (CacheSyncUtil.lock) {
-			CacheSyncUtil.lock.signal(841654630);
+		CacheSyncUtil.cacheCounter = tick * 894968997;
+		synchronized (CacheSyncUtil.cache) {
+			CacheSyncUtil.cache.clear(841654630);
 		}
 	}
 }

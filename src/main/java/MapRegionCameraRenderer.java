@@ -78,8 +78,8 @@ public class MapRegionCameraRenderer extends MapRegionRenderer {
       int cameraId = -1;
       // The id is read before cachedCamera is nulled below, or the scene could not be reapplied
       // afterwards. -1 means no camera was cached.
-      if (cachedCamera != null) {
-         cameraId = cachedCamera.cameraId * 10944403;
+      if (activeRegion != null) {
+         cameraId = activeRegion.itemId * 10944403;
       }
 
       CommandSender.clearPending(-2127921503);
@@ -93,7 +93,7 @@ public class MapRegionCameraRenderer extends MapRegionRenderer {
          }
       }
 
-      cachedCamera = null;
+      activeRegion = null;
       if (-1 != cameraId) {
          // Reapplies the scene for the camera that was just dropped.
          Sprite3.applyScene(cameraId, -1, -1, false, 1271530134);
@@ -211,8 +211,8 @@ public class MapRegionCameraRenderer extends MapRegionRenderer {
       }
 
       // May assign null if resetCameraCache ran after the grids were filled.
-      TierType.activeFont = fontGrid[cacheRow][cacheCol];
-      CacheIndex.activeFontMetrics = metricsGrid[cacheRow][cacheCol];
+      TierType.fontRenderer = fontGrid[cacheRow][cacheCol];
+      CacheIndex.fontMetrics = metricsGrid[cacheRow][cacheCol];
    }
 
    public static void clearEntryCaches() {

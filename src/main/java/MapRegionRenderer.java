@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 public class MapRegionRenderer {
 
-    static DefinitionSource levelDefinitions;
+    static DefinitionCache2 levelDefinitions;
 
     static DefinitionSource blendDefinitions;
 
@@ -61,6 +61,15 @@ public class MapRegionRenderer {
     public static float zoomBase;
 
     public static float zoomScale;
+    /** The percentage of the active area loaded, read times -477658231; 100 once loadRegionStep is done. */
+    static int selectedIndex;
+    /** Set to leave the floor blend and the basic loc icons out of the map drawn on the loading screen. */
+    static boolean hideIcons;
+    static boolean hideLabels;
+    /** The tile the map is asked to centre on once the area is loaded, stored times 1939917569 and -1319630705; regionFlag says whether one was given. */
+    static int versionE;
+    static int versionB;
+    static boolean regionFlag;
 
     protected static PathGrid pathGrid;
 
@@ -113,7 +122,7 @@ public class MapRegionRenderer {
 
     static int BLEND_EAST;
 
-    protected static SpriteCache largeTileCache;
+    protected static LruCache largeTileCache;
 
     static byte[] singleFlag = new byte[1];
 
@@ -129,7 +138,7 @@ public class MapRegionRenderer {
 
     static int[] floorIds;
 
-    protected static SpriteCache regionCache;
+    protected static LruCache regionCache;
 
     static final int tileSize = 64;
 
@@ -139,7 +148,7 @@ public class MapRegionRenderer {
      */
     static ArrayList pendingRegions;
 
-    protected static SpriteCache primaryCache;
+    protected static LruCache primaryCache;
 
     static int[] pixelBuffer;
 
@@ -237,8 +246,8 @@ public class MapRegionRenderer {
         BLEND_NORTH_WEST = BlendDirection.NORTH_WEST.getIndex((byte) -69);
         BLEND_SOUTH_WEST = BlendDirection.SOUTH_WEST.getIndex((byte) -55);
         BLEND_WEST = BlendDirection.WEST.getIndex((byte) -1);
-        primaryCache = new SpriteCache(65536 >> 4, 256);
-        largeTileCache = new SpriteCache(65536 >> 4, 1024);
+        primaryCache = new LruCache(65536 >> 4, 256);
+        largeTileCache = new LruCache(65536 >> 4, 1024);
         regionCache = primaryCache;
         pendingRegions = new ArrayList<>();
         // Per-frame budget for redrawing stale blocks, counted in block pixels. At a 128-pixel
@@ -263,7 +272,7 @@ public class MapRegionRenderer {
      * keyed by each area's itemId. If no file ids are returned, the list stays empty. Must run
      * before any area lookup.
      */
-    public static void initialize(ArchiveCache mapArchive, ArchiveCache regionArchive, DefinitionSource levelDefinitions,
+    public static void initialize(ArchiveCache mapArchive, ArchiveCache regionArchive, DefinitionCache2 levelDefinitions,
             DefinitionSource blendDefinitions, DefinitionSource objectDefinitions,
             DefinitionSource miscDefinitions, DefinitionSource spriteOverlays, StateProvider resolverB,
             VariableProvider resolverA) {
@@ -521,10 +530,10 @@ public class MapRegionRenderer {
                 l = 127;
             }
             int finalColLinear = (col + baseCol & 64512) + (col & 896) + l;
-            int rgb = CounterHolder.rgbPalette[ObjectDefinitions.convertHsl(SpriteCache.adjustLightness(finalColLinear, 96, -354064728), 1892634275) & 65535];
+            int rgb = CounterHolder.rgbPalette[ObjectDefinitions.convertHsl(LruCache.adjustHsl(finalColLinear, 96, -354064728), 1892634275) & 65535];
             finalCol = 0xFF000000 | rgb;
         } else if (texId >= 0) {
-            int rgb = CounterHolder.rgbPalette[ObjectDefinitions.convertHsl(SpriteCache.adjustLightness(textures.getTexture(texId, 1688555076).averageColor, 96, 1143251682), 1844363757) & 65535];
+            int rgb = CounterHolder.rgbPalette[ObjectDefinitions.convertHsl(LruCache.adjustHsl(textures.getTexture(texId, 1688555076).averageColor, 96, 1143251682), 1844363757) & 65535];
             finalCol = 0xFF000000 | rgb;
         } else if (tileDef.color * -389311945 == -1) {
             finalCol = 0;
@@ -537,7 +546,7 @@ public class MapRegionRenderer {
                 l = 127;
             }
             int finalColLinear = (col + baseCol & 64512) + (col & 896) + l;
-            int rgb = CounterHolder.rgbPalette[ObjectDefinitions.convertHsl(SpriteCache.adjustLightness(finalColLinear, 96, 1298007101), 2073675212) & 65535];
+            int rgb = CounterHolder.rgbPalette[ObjectDefinitions.convertHsl(LruCache.adjustHsl(finalColLinear, 96, 1298007101), 2073675212) & 65535];
             finalCol = 0xFF000000 | rgb;
         }
         return finalCol;
@@ -555,14 +564,14 @@ public class MapRegionRenderer {
             // reloading it skips the archive read; only its read index is rewound to 0. Other
             // areas read a fresh buffer every time.
             if (activeRegion.itemId * 10944403 == activeColor.startTime * 883345493) {
-                int regionDataId = regionArchive.getGroupId(activeRegion.name, -1353631311);
+                int regionDataId = regionArchive.findGroupId(activeRegion.name, -1353631311);
                 if (cachedRegionReader == null) {
                     cachedRegionReader = new RSByteBuffer(regionArchive.getFile(regionDataId, 0, (byte) 30));
                 }
                 regionReader = cachedRegionReader;
                 regionReader.index = 0;
             } else {
-                int regionDataId = regionArchive.getGroupId(activeRegion.name, -1132449634);
+                int regionDataId = regionArchive.findGroupId(activeRegion.name, -1132449634);
                 regionReader = new RSByteBuffer(regionArchive.getFile(regionDataId, 0, (byte) 21));
             }
             // These are the palettes for compact tile records. Only indices 0..61 can reach them,
@@ -624,6 +633,7 @@ public class MapRegionRenderer {
         if (regionReader != null) {
             resumeOffset = regionReader.index * 1035703165;
             if (regionReader.index * 1035703165 < regionReader.buffer.length) {
+                selectedIndex = (int) (regionReader.index * 1035703165 * 99L / regionReader.buffer.length) * -1516510535;
                 return false;
             }
         }
@@ -684,6 +694,7 @@ public class MapRegionRenderer {
             return false;
         }
         collectObjectMarkers();
+        selectedIndex = 100 * -1516510535;
         return true;
     }
 
@@ -792,7 +803,7 @@ public class MapRegionRenderer {
                             }
                             int adjusted = (hsl + baseCol & 0xfc00) + (hsl & 0x380) + l;
                             int tileIdx = x + y * sizeX;
-                            int rgb = CounterHolder.rgbPalette[ObjectDefinitions.convertHsl(SpriteCache.adjustLightness(adjusted, 96, -50), 2043798248) & 0xffff];
+                            int rgb = CounterHolder.rgbPalette[ObjectDefinitions.convertHsl(LruCache.adjustHsl(adjusted, 96, -50), 2043798248) & 0xffff];
                             // The RGB is split into the red byte and the low 16 bits;
                             // loadRegionStep and drawTileBlock join them again.
                             shadesOut[tileIdx] = (byte) (rgb >> 16 & 0xff);
@@ -1242,7 +1253,7 @@ public class MapRegionRenderer {
                 // useObjectSize stretches the sprite over the object's footprint instead, and bit
                 // 6 set (rotation 1 or 3) swaps width and height. A 2-by-3 object at rotation 1
                 // and tileSize 128 covers 6 by 4 pixels.
-                if (spriteOverlay.useObjectSize) {
+                if (spriteOverlay.flagged) {
                     int width = definition.sizeX * -682397399;
                     int height = definition.sizeY * -1613778849;
                     if ((auxData[tileParam] >> 6 & 1) == 1) {
@@ -2044,18 +2055,6 @@ public class MapRegionRenderer {
                 }
             }
         }
-    }
-
-    /** Sets the map rectangle drawMap shows (y grows upward) and the screen rectangle it fills. */
-    static void setViewBounds(int mapLeft, int mapTop, int mapRight, int mapBottom, int left, int top, int right, int bottom) {
-        viewX = mapLeft;
-        viewY = mapTop;
-        viewX2 = mapRight;
-        regionOriginY = mapBottom;
-        screenX = left;
-        viewBottom = top;
-        screenX2 = right;
-        screenY = bottom;
     }
 
     static void drawMap(RenderContext toolkit, boolean floorBlend, boolean objsBasic, boolean objsSpecial, boolean fitToScreen) {

@@ -109,7 +109,7 @@ public class MathUtils implements Identifiable {
 	}
 
 	static final void applySceneFromStack(ScriptState state, int dummy) {
-		SceneLoader.applyScene(state.intStack[(state.intStackPointer -= 1542421643) * -524809437], -1, -1, false,
+		Sprite3.applyScene(state.intStack[(state.intStackPointer -= 1542421643) * -524809437], -1, -1, false,
 			965326910);
 	}
 

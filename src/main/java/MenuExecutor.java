@@ -25,7 +25,7 @@ public class MenuExecutor {
          return;
       }
       if (opcode == 23 || opcode == 60) {
-         WorldTile base = client.region.getBaseTile(962537875);
+         Tile2 base = client.region.getBaseTile(962537875);
          OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.minimapWalk, writer.cipher, 1881374182);
          packet.stream.writeByte128(KeyState.isControlHeld(0) ? 1 : 0, 69036458);
          packet.stream.writeShortLE128(y + base.gameSceneBaseY * -487893351, -1373445658);
@@ -35,7 +35,7 @@ public class MenuExecutor {
       }
       OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.MENU_OPTION, writer.cipher, 1881374182);
       packet.stream.writeShort(opcode, (short) 2331);
-      packet.stream.writeLong(id, (byte) 0);
+      packet.stream.writeLong(id);
       packet.stream.writeShort(x, (short) 2331);
       packet.stream.writeShort(y, (short) 2331);
       packet.stream.writeByte(KeyState.isControlHeld(0) ? 1 : 0, -1638842709);

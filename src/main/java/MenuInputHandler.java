@@ -728,7 +728,7 @@ public class MenuInputHandler {
 		if (ObjectDefinitions.scriptContexts[contextId] == null) {
 			state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
 		} else {
-			String name = ObjectDefinitions.scriptContexts[contextId].objects[objectId].name;
+			String name = ObjectDefinitions.scriptContexts[contextId].components[objectId].name;
 			if (name == null) {
 				state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
 			} else {

@@ -6,6 +6,8 @@ public class Mode implements IdProvider {
 	static Mode MODE_1 = new Mode(1, 2);
 	static Mode MODE_2 = new Mode(2, 3);
 	static Mode MODE_3 = new Mode(3, 1);
+	/** The step modes: ids 1 and 2 are final, 0 and 3 open. */
+	static final Mode ENABLED = MODE_0, DONE = MODE_1, SKIPPED = MODE_2, DISABLED = MODE_3;
 	int id;
 
 	int value;

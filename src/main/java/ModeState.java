@@ -281,7 +281,7 @@ public class ModeState implements ModeMarker {
         if (mapId == -1) {
             throw new RuntimeException();
         } else {
-            ClientScriptMap scriptMap = (ClientScriptMap) CacheStore.scriptMapCache.lookup(mapId, 269747879);
+            ClientScriptMap scriptMap = (ClientScriptMap) ScriptMapLoaders.scriptMapLoader.lookup(mapId, 269747879);
             if (scriptMap.valueType != ArgType.stringType) {
                 throw new RuntimeException();
             } else {

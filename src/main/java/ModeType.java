@@ -1,6 +1,7 @@
 public class ModeType {
 	static ModeType MODE_0 = new ModeType(0);
 	static ModeType MODE_1 = new ModeType(1);
+	static final ModeType PRIMARY = MODE_0, SECONDARY = MODE_1;
 	int value;
 
 	ModeType(int mode) {

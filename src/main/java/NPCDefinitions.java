@@ -37,6 +37,7 @@ public class NPCDefinitions implements DefinitionDecoder {
    int scaleY;
    public boolean alwaysOnTop;
    static final int TRANSFORM_SLOTS = 6;
+   public static short[] shortBuffer;
    public boolean hidden;
    int offsetX;
    int offsetY;

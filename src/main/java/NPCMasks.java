@@ -72,7 +72,7 @@ public final class NPCMasks {
         // its place and consume exactly its bytes, or every later field and every later NPC is
         // read misaligned.
         RSBitBuffer npcBuffer = client.connection.stream;
-        for (int index = 0; index < -979559805 * client.npcUpdateCount; index++) {
+        for (int index = 0; index < 1361151531 * client.npcUpdateCount; index++) {
             int npcId = client.npcIndices[index];
             NPC npc = (NPC) ((ObjectNode) client.npcTable.get(npcId)).value;
             // The value is discarded, but the read still moves the stream past those two bytes.
@@ -205,7 +205,7 @@ public final class NPCMasks {
                     int slot = npcBuffer.readUnsigned128Byte((byte) 7);
                     sprite = (InterfaceDef) BitUtil.lookup(InterfaceDef.loadIndex(-1614395733), slot, 1206513261);
                     InterfaceInformation info = CharFilter.interfaceReader.readInformation(npcBuffer, sprite, -2013238766);
-                    npc.store.setObjectWithFlag(info.id * 1234861813, info.data, (byte) 50);
+                    npc.store.setObjectWithFlag(info.id * 1234861813, info.value, (byte) 50);
                 }
             }
 
@@ -218,7 +218,7 @@ public final class NPCMasks {
 
                 // The two booleans are true only when this update does not also carry a name
                 // (8388608) or a head icon (131072), which are read further down.
-                npc.setDefinition((NPCDefinitions) DefinitionCache.npcDefinitions.get(npcBuffer.readBigSmart((byte) 23), -654277919), (flags & 8388608) == 0, (flags & 131072) == 0, true,
+                npc.setDefinition((NPCDefinitions) FontMetrics.npcLoader.get(npcBuffer.readBigSmart((byte) 23), -654277919), (flags & 8388608) == 0, (flags & 131072) == 0, true,
                         -1937785153);
                 npc.setSize(993199317 * npc.definition.size, (byte) -112);
                 int tempValue = -1484849599 * npc.definition.rotationSpeed << 3;
@@ -260,7 +260,7 @@ public final class NPCMasks {
                     int slot = npcBuffer.readUnsignedByteC(-1635396012);
                     InterfaceDef dataIndex = (InterfaceDef) BitUtil.lookup(InterfaceDef.loadIndex(-768139130), slot, 1645583828);
                     InterfaceInformation interfaceInfo = CharFilter.interfaceReader.readInformation(npcBuffer, dataIndex, -2020660842);
-                    npc.store.setObjectWithFlag(interfaceInfo.id * 1234861813, interfaceInfo.data, (byte) 40);
+                    npc.store.setObjectWithFlag(interfaceInfo.id * 1234861813, interfaceInfo.value, (byte) 40);
                 }
             }
 
@@ -311,13 +311,13 @@ public final class NPCMasks {
             if ((flags & 2097152) != 0) {
                 count = npc.definition.modelIds.length;
                 int recolorCountLocal = 0;
-                if (npc.definition.recolorFrom != null) {
-                    recolorCountLocal = npc.definition.recolorFrom.length;
+                if (npc.definition.textureSrc != null) {
+                    recolorCountLocal = npc.definition.textureSrc.length;
                 }
 
                 int retextureCountLocal = 0;
-                if (npc.definition.recolorTo != null) {
-                    recolorCountLocal = npc.definition.recolorTo.length;
+                if (npc.definition.texelSrc != null) {
+                    recolorCountLocal = npc.definition.texelSrc.length;
                 }
 
                 // Bit 1 set means no further data. Bit 2 adds one big smart per model, bit 4 adds
@@ -503,15 +503,15 @@ public final class NPCMasks {
             }
 
             if ((flags & 8192) != 0) {
-                count = npc.definition.animationIds.length;
+                count = npc.definition.altModelIds.length;
                 int colorsz = 0;
-                if (npc.definition.recolorFrom != null) {
-                    colorsz += npc.definition.recolorFrom.length;
+                if (npc.definition.textureSrc != null) {
+                    colorsz += npc.definition.textureSrc.length;
                 }
 
                 int texturesz = 0;
-                if (npc.definition.recolorTo != null) {
-                    texturesz += npc.definition.recolorTo.length;
+                if (npc.definition.texelSrc != null) {
+                    texturesz += npc.definition.texelSrc.length;
                 }
 
                 key = npcBuffer.readUnsignedByteC(-1635396012);
@@ -641,7 +641,7 @@ public final class NPCMasks {
                 int drawWidth = s.getWidth();
                 int drawHeight = s.getHeight();
 
-                if (overlay.scaleToSize) {
+                if (overlay.flagged) {
                     // Scaling uses 4 pixels per tile; a 2x3 location draws 8x12.
                     drawWidth = spriteWidth * 4;
                     drawHeight = 4 * spriteHeight;

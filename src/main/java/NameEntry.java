@@ -1,9 +1,9 @@
 /** One entry of the searchable name list: its display name and whether it may be listed. */
 public class NameEntry {
 	boolean visible;
-	String displayName;
+	String name;
 
 	String getDisplayName(int dummy) {
-		return displayName;
+		return name;
 	}
 }

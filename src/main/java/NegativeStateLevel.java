@@ -105,7 +105,7 @@ public class NegativeStateLevel extends ClientStatics {
         int height = client.region.getSizeY(2147324137);
         CollisionMap collision = client.region.getCollision(-1849668194);
         CollisionMap2 objects = client.region.getCollisionMap2((byte) -79);
-        ObjectMap objectMap = client.region.getMapObject((short) 18612);
+        DefinitionSource objectMap = client.region.getMapObject((short) 18612);
         int startPlane = plane;
         // With no local player, scanning starts at the given plane.
         if (ScriptTable.localPlayer != null) {
@@ -130,19 +130,19 @@ public class NegativeStateLevel extends ClientStatics {
                             -758222308)) {
                         // Checks run in order decor, object, wall A, wall B, and stop at the first
                         // one reported as occupied.
-                        if (!OuterScriptHost.isOccupied((Collidable) objects
+                        if (!ObjectScanner.scan((WorldObject) objects
                                 .getDecor(z, x, y, 1326788129), objectMap,
                                 x, y, (short) 9194)) {
-                            if (!OuterScriptHost.isOccupied(
-                                    (Collidable) objects.findObject(z, x,
+                            if (!ObjectScanner.scan(
+                                    (WorldObject) objects.findObject(z, x,
                                             y, client.objectFilter,
                                             -1766749607),
                                     objectMap, x, y, (short) 1679)) {
-                                if (!OuterScriptHost.isOccupied((Collidable) objects
+                                if (!ObjectScanner.scan((WorldObject) objects
                                         .getWallA(z, x, y,
                                                 1531346462), objectMap, x, y,
                                         (short) 8247)) {
-                                    OuterScriptHost.isOccupied((Collidable) objects
+                                    ObjectScanner.scan((WorldObject) objects
                                         .getWallB(z, x, y,
                                                 25268954), objectMap, x, y,
                                         (short) -7437);

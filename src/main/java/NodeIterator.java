@@ -197,7 +197,7 @@ class NodeIterator implements Iterator {
                     def = ((NPC) renderer).definition;
                     // A definition with morph ids is swapped for its current child. A null child
                     // means the NPC has no form right now, so it is skipped entirely.
-                    if (def.morphIds != null) {
+                    if (def.childIds != null) {
                         def = def.getChildDefinition(DefaultVarProviders.fallbackProvider, DefaultVarProviders.fallbackProvider, -197267849);
                         if (def == null) {
                             continue;
@@ -210,7 +210,7 @@ class NodeIterator implements Iterator {
                 } else {
                     renderer = (PathingEntity) ((ObjectNode) client.npcTable.lookup(client.npcIndices[i - playerCount])).value;
                     def = ((NPC) renderer).definition;
-                    if (def.morphIds != null) {
+                    if (def.childIds != null) {
                         def = def.getChildDefinition(DefaultVarProviders.fallbackProvider, DefaultVarProviders.fallbackProvider, -1457868466);
                         if (def == null) {
                             continue;
@@ -375,8 +375,8 @@ class NodeIterator implements Iterator {
                     NPC npc = (NPC) renderer;
                     // A per-NPC override replaces both the groups and the indices of the
                     // definition's head icons. The two arrays are read in parallel by slot.
-                    int[] sprite_groups = npc.slotOverlays != null ? npc.slotOverlays.ids : npc.definition.ids;
-                    short[] sprite_indices = npc.slotOverlays != null ? npc.slotOverlays.values : npc.definition.values;
+                    int[] sprite_groups = npc.slotOverlays != null ? npc.slotOverlays.ids : npc.definition.headModelIds;
+                    short[] sprite_indices = npc.slotOverlays != null ? npc.slotOverlays.values : npc.definition.headModelColors;
                     if (sprite_indices != null && sprite_groups != null) {
                         for (int slot = 0; slot < sprite_indices.length; slot++) {
                             // A negative group or index marks an empty slot.
@@ -588,9 +588,9 @@ class NodeIterator implements Iterator {
                     FontMetrics active_metrics = DefaultGlyphMetrics.metrics;
                     int font_id = def2.modelId * 1246416149;
                     if (font_id >= 0) {
-                        AbstractFontRenderer tmp_font = (AbstractFontRenderer) FontCache.loader.loadFont
-                                (client.fontArchive, font_id, true, def2.fontFlag, 471109127);
-                        FontMetrics tmp_metrics = FontCache.loader.loadMetrics(client.fontArchive, font_id, (byte) -27);
+                        AbstractFontRenderer tmp_font = (AbstractFontRenderer) ReflectionCache.entityCache.loadFont
+                                (client.fontArchive, font_id, true, true, 471109127);
+                        FontMetrics tmp_metrics = ReflectionCache.entityCache.loadMetrics(client.fontArchive, font_id, (byte) -27);
                         if (tmp_font != null && tmp_metrics != null) {
                             inactive_font = tmp_font;
                             inactive_metrics = tmp_metrics;
@@ -599,9 +599,9 @@ class NodeIterator implements Iterator {
                     if (sec_def != null) {
                         font_id = sec_def.modelId * 1246416149;
                         if (font_id >= 0) {
-                            AbstractFontRenderer tmp_font = (AbstractFontRenderer) FontCache.loader.loadFont
-                                    (client.fontArchive, font_id, true, sec_def.fontFlag, 471109127);
-                            FontMetrics tmp_metrics = FontCache.loader.loadMetrics(client.fontArchive, font_id, (byte) -64);
+                            AbstractFontRenderer tmp_font = (AbstractFontRenderer) ReflectionCache.entityCache.loadFont
+                                    (client.fontArchive, font_id, true, true, 471109127);
+                            FontMetrics tmp_metrics = ReflectionCache.entityCache.loadMetrics(client.fontArchive, font_id, (byte) -64);
                             if (tmp_font != null && tmp_metrics != null) {
                                 active_font = tmp_font;
                                 active_metrics = tmp_metrics;

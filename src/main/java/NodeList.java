@@ -13,6 +13,9 @@ public class NodeList implements Iterable {
     static DefaultVarProviders varps = defaultVarSource;
     static DefaultVarProviders placeholder = defaultVarSource;
     static DefaultVarProviders frameStore = defaultVarSource;
+    static DefaultVarProviders lookup = defaultVarSource;
+    /** The structs the player holds, keyed by struct id (ParamHandler.matches tests against it). */
+    static NodeList list = new NodeList();
 
     public NodeList() {
         sentinel.next = sentinel;
@@ -90,6 +93,10 @@ public class NodeList implements Iterable {
         }
         cursor = node.next;
         return node;
+    }
+
+    public Node next(int dummy) {
+        return next((byte) 0);
     }
 
     public Node getFirst(int dummy) {

@@ -6,7 +6,7 @@
  */
 public class NpcSizeDecoder {
 	static void decodeNPCSizes(byte dummy) {
-		RSBitBuffer buffer = client.gameConnection.stream;
+		RSBitBuffer buffer = client.connection.stream;
 		buffer.initBitAccess(0);
 		int previous = client.npcCount * -835969143;
 		int count = buffer.getBits(8, 0);

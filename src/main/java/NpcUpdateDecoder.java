@@ -5,7 +5,7 @@
  */
 public class NpcUpdateDecoder {
 	static void decodeNPCUpdates(boolean largeScene, int dummy) {
-		RSBitBuffer buffer = client.gameConnection.stream;
+		RSBitBuffer buffer = client.connection.stream;
 		int offsetBits = largeScene ? 8 : 5;
 		while (true) {
 			int index = buffer.getBits(15, 0);

@@ -121,7 +121,7 @@ public final class ObjectCache {
    static final void executeInterfaceOpen(ScriptState packet, int value) {
       int id = packet.intStack[(packet.intStackPointer -= 1542421643) * -524809437];
       ObjectDefinitions definition = ScriptOps3.getCachedDefinition(id, -1687193811);
-      WidgetSequenceStep.queueWidgetScript(definition, packet, -1662874840);
+      WidgetSequenceStep.WidgetSequenceStep_queueWidgetScript(definition, packet, -1662874840);
    }
 
    static boolean isCategoryKey(int keyCode, int unused) {

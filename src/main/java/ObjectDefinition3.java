@@ -312,7 +312,7 @@ public class ObjectDefinition3 {
       int id = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       ObjectDefinitions definition = ScriptOps3.getCachedDefinition(id, -311849142);
       ScriptContext context = ObjectDefinitions.scriptContexts[id >> 16];
-      CacheOpener.dispatch(definition, context, state, 872715555);
+      TimedMapEffect.setVisibleFromStack(definition, context, state, (byte) 35);
    }
 
    /**

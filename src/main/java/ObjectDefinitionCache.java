@@ -46,39 +46,39 @@ public class ObjectDefinitionCache extends DefinitionCacheBase implements EntryS
 
     static void renderMarkers(RenderContext renderer, int i) {
         // An empty effect list draws nothing and skips resetFlags.
-        if (ResourceLoader.effectList.size((byte) 45) != 0) {
+        if (ResourceLoader.pendingNodes.size() != 0) {
             // With no menu entries, effects are drawn with the given renderer and its own texture,
             // and the flags are reset afterwards.
             if (ObjectKind.preferences.idleAnimations.getValue(-296361487) == 0) {
-                QueuedEffect effect = (QueuedEffect) ResourceLoader.effectList.first(-1463731357);
+                QueuedEffect effect = (QueuedEffect) ResourceLoader.pendingNodes.first(-1463731357);
 
                 while (effect != null) {
                     BoundedValueTracker.definitionCache.createAnimatedRenderable(renderer, renderer, 1948899779 * effect.startFrame, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, effect.repeatCount * -2090807325, EntityScriptOps.fontRenderer, effect.hasTexture ? ScriptTable.localPlayer.cacheHolder : null, StartupState.defaults, 330544405);
                     // Each effect is unlinked right after it is drawn, so the list is empty when
                     // the loop ends.
                     effect.unlink((byte) 8);
-                    effect = (QueuedEffect) ResourceLoader.effectList.next((byte) 126);
+                    effect = (QueuedEffect) ResourceLoader.pendingNodes.next((byte) 126);
                 }
 
                 GraphicsResourceProvider.resetFlags((byte) -92);
             } else {
                 // Lazily create an offscreen renderer on a small canvas
-                if (ResourceLoader.renderer == null) {
+                if (ResourceLoader.renderContext == null) {
                     // Built only once. Later calls reuse the same renderer and texture.
                     Canvas canvas = new Canvas();
                     canvas.setSize(36, 32);
-                    ResourceLoader.renderer = ModeType2.createRenderer(0, canvas, SoundPanCalculator.renderContext, AbstractDataStore.textureProvider, ClientScriptOps2.definitionCache, EntityCollisionChecker.rendererResources, ClientScriptUtil.rendererTextures, RenderArchiveHolder.archive, 0, 1035482426);
-                    ResourceLoader.renderTexture = ResourceLoader.renderer.createTexture(ArchiveHolder.resolve(ArchiveHolder.archive, -1940262433 * ConfigIds.fontSetId, 0, -356804845), ArchiveLookup.lookupOther(WidgetBounds.archive, -1940262433 * ConfigIds.fontSetId, 0), true);
+                    ResourceLoader.renderContext = ModeType2.createRenderer(0, canvas, SoundPanCalculator.renderContext, AbstractDataStore.textureProvider, ClientScriptOps2.definitionCache, EntityCollisionChecker.rendererResources, ClientScriptUtil.rendererTextures, RenderArchiveHolder.renderArchive, 0, 1035482426);
+                    ResourceLoader.fontRenderer = ResourceLoader.renderContext.createFont(ArchiveHolder.resolve(ArchiveHolder.fontArchive, -1940262433 * ConfigIds.fontSetId, 0, -356804845), ArchiveLookup.getFontKey(ScriptOps.spriteArchive, -1940262433 * ConfigIds.fontSetId), true);
                 }
 
-                QueuedEffect effect = (QueuedEffect) ResourceLoader.effectList.first(-1954744018);
+                QueuedEffect effect = (QueuedEffect) ResourceLoader.pendingNodes.first(-1954744018);
 
                 while (effect != null) {
                     // This branch draws through the offscreen renderer and passes the caller's
                     // renderer as the second argument. It does not call resetFlags.
-                    BoundedValueTracker.definitionCache.createAnimatedRenderable(ResourceLoader.renderer, renderer, effect.startFrame * 1948899779, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, -2090807325 * effect.repeatCount, ResourceLoader.renderTexture, effect.hasTexture ? ScriptTable.localPlayer.cacheHolder : null, StartupState.defaults, -920849285);
+                    BoundedValueTracker.definitionCache.createAnimatedRenderable(ResourceLoader.renderContext, renderer, effect.startFrame * 1948899779, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, -2090807325 * effect.repeatCount, ResourceLoader.fontRenderer, effect.hasTexture ? ScriptTable.localPlayer.cacheHolder : null, StartupState.defaults, -920849285);
                     effect.unlink((byte) 8);
-                    effect = (QueuedEffect) ResourceLoader.effectList.next((byte) 41);
+                    effect = (QueuedEffect) ResourceLoader.pendingNodes.next((byte) 41);
                 }
             }
         }

@@ -292,12 +292,17 @@ public class ObjectDefinitions {
    public byte[][] byteRows;
    public int[] rowValues;
    public Object clipShape;
-   public BufferCodec codec;
+   public Identifiable codec;
    public ObjectDefinitions linkedComponent;
    public AnimationFrames animationFrames;
    public AbstractModel cachedModel;
    public static boolean reportErrors;
    public static short[] shortBuffer;
+
+   /** The palette index of a packed HSL colour for the world map, which uses the packed colour as is. */
+   static int convertHsl(int hsl, int dummy) {
+      return hsl;
+   }
    public static ArchiveCache objectArchive;
    public static QueuedEvent primaryLabel;
    public static QueuedEvent secondaryLabel;
@@ -483,7 +488,7 @@ public class ObjectDefinitions {
     */
    static void unloadIfAbsent(int id) {
       if (id != -1 && !WidgetBounds.flags[id]) {
-         InterfaceStore.archive.discardGroup(id, (short) 18716);
+         InterfaceStore.archive.discardGroup(id);
          scriptContexts[id] = null;
       }
    }
@@ -565,7 +570,7 @@ public class ObjectDefinitions {
     * bits each, so values above 65535 are truncated and can share an entry; A=1, B=2, D=3, E=4
     * give 0x0001000200030004.
     */
-   public ParticleEmitter getCachedObject(ParticleLoader loader, ParticleTextureLoader textureLoader, byte dummy) {
+   public ParticleEmitter getCachedObject(DefinitionSource loader, DefinitionSource textureLoader, byte dummy) {
       if (1783193211 * this.cacheKeyE == -1) {
          return null;
       } else {
@@ -623,7 +628,7 @@ public class ObjectDefinitions {
       model.applySequence(matrix);
       EntityDefinition[] labels = model.getLabels();
       ComponentLink[] faceGroups = model.getFaceGroups();
-      if ((this.batch == null || this.batch.needsRefresh) && (labels != null || faceGroups != null)) {
+      if ((this.batch == null || this.batch.cleared) && (labels != null || faceGroups != null)) {
          this.batch = EntityBatch.obtain(flags, false);
       }
 
@@ -954,7 +959,7 @@ public class ObjectDefinitions {
     * set means data is not loaded yet; a null with loadFailed false means there is nothing to
     * draw, such as type 0, a model id of -1, or a missing appearance for types 3 and 7.
     */
-   public AbstractModel getModel(RenderContext renderer, int types, ModelLoader modelLoader, TextureSource textureLoader, DefinitionSource npcDefinitions, DefinitionSource itemDefinitions, DefinitionSource animationDefinitions, VarpSource primarySource, VarpReader secondarySource, AnimationPlayer player, CacheHolder appearance, byte dummy) {
+   public AbstractModel getModel(RenderContext renderer, int types, ModelLoader modelLoader, TextureLoader textureLoader, DefinitionSource npcDefinitions, DefinitionSource itemDefinitions, DefinitionSource animationDefinitions, VarpSource primarySource, VarpReader secondarySource, AnimationPlayer player, CacheHolder appearance, byte dummy) {
       loadFailed = false;
       if (748170195 * this.objectType == 0) {
          return null;
@@ -1106,7 +1111,7 @@ public class ObjectDefinitions {
 
    static void clearCachesDefault(int id) {
       if (id != -1 && !WidgetBounds.flags[id]) {
-         InterfaceStore.archive.discardGroup(id, (short) 15610);
+         InterfaceStore.archive.discardGroup(id);
          scriptContexts[id] = null;
       }
    }

@@ -117,7 +117,7 @@ public class ObjectEffectSet {
 	
 	// Applies the effects only when the scope matches this set's timestamp and revision.
 	public void applyEffects(ScriptTable scope, int index) {
-		if (scope.id * 4436320082091468257L == this.timestamp * -5077484983970417433L
+		if (scope.sourceId * 4436320082091468257L == this.timestamp * -5077484983970417433L
 				&& -631259967 * this.revision == -452880795 * scope.hash) {
 			for (ScriptTableUpdate effect = (ScriptTableUpdate) this.effects.first(-2007780712); effect != null; effect = (ScriptTableUpdate) this.effects
 					.next((byte) 51)) {
@@ -361,9 +361,9 @@ public class ObjectEffectSet {
 	static boolean areResourcesLoaded(byte arbitrary) {
 		boolean ready = true;
 
-		if (ResourceHolder.entryA == null) {
-			if (WidgetBounds.archive.contains(1651338959*OverlayCacheBase.instanceCount, (byte) -18)) {
-				ResourceHolder.entryA = ArchiveLookup.loadEntry(WidgetBounds.archive, 1651338959*OverlayCacheBase.instanceCount);
+		if (SurfaceHolder.surface == null) {
+			if (ScriptOps.spriteArchive.isGroupLoaded(1651338959*OverlayCacheBase.instanceCount, (byte) -18)) {
+				SurfaceHolder.surface = ArchiveLookup.lookup(ScriptOps.spriteArchive, 1651338959*OverlayCacheBase.instanceCount);
 			} else {
 				// Only a missing entry makes the result false. Entries loaded earlier stay cached
 				// for later calls.
@@ -371,35 +371,35 @@ public class ObjectEffectSet {
 			}
 		}
 
-		if (FontHolder.entry == null) {
-			if (WidgetBounds.archive.contains(194853595 * DefinitionCache2.tickCounter, (byte) -58)) {
-				FontHolder.entry = ArchiveLookup.loadEntry(WidgetBounds.archive, 194853595 * DefinitionCache2.tickCounter);
+		if (FontHolder.fontSurface == null) {
+			if (ScriptOps.spriteArchive.isGroupLoaded(194853595 * DefinitionCacheSub.tickCounter, (byte) -58)) {
+				FontHolder.fontSurface = ArchiveLookup.lookup(ScriptOps.spriteArchive, 194853595 * DefinitionCacheSub.tickCounter);
 			} else {
 				ready = false;
 			}
 		}
 
-		if (LruCache.entry == null) {
-			if (WidgetBounds.archive.contains(ArchiveSettings.archiveKey * -1637480111, (byte) 74)) {
-				LruCache.entry = ArchiveLookup.loadEntry(WidgetBounds.archive, ArchiveSettings.archiveKey * -1637480111);
+		if (LruCache.surfaceRenderer == null) {
+			if (ScriptOps.spriteArchive.isGroupLoaded(ArchiveSettings.archiveKey * -1637480111, (byte) 74)) {
+				LruCache.surfaceRenderer = ArchiveLookup.lookup(ScriptOps.spriteArchive, ArchiveSettings.archiveKey * -1637480111);
 			} else {
 				ready = false;
 			}
 		}
 
-		if (ConfigEntry.config == null) {
-			// This entry comes from ArchiveHolder.archive, while the others come from
-			// WidgetBounds.archive.
-			if (ArchiveHolder.archive.contains(IntNodeList.archiveId * -1129929241, (byte) -92)) {
-				ConfigEntry.config = IntNodeList.loadArray(ArchiveHolder.archive, IntNodeList.archiveId * -1129929241, 666975692);
+		if (AccountAppeal.fontMetrics == null) {
+			// This entry comes from ArchiveHolder.fontArchive, while the others come from
+			// ScriptOps.spriteArchive.
+			if (ArchiveHolder.fontArchive.isGroupLoaded(IntNodeList.archiveId * -1129929241, (byte) -92)) {
+				AccountAppeal.fontMetrics = ArchiveHolder.resolve(ArchiveHolder.fontArchive, IntNodeList.archiveId * -1129929241, 0, 666975692);
 			} else {
 				ready = false;
 			}
 		}
 
-		if (ResourceRequest.entries == null) {
-			if (WidgetBounds.archive.contains(-1129929241 * IntNodeList.archiveId, (byte) 33)) {
-				ResourceRequest.entries = (ResourceSub[]) ArchiveLookup.loadEntries(WidgetBounds.archive,
+		if (FontSpriteCache.fontSprites == null) {
+			if (ScriptOps.spriteArchive.isGroupLoaded(-1129929241 * IntNodeList.archiveId, (byte) 33)) {
+				FontSpriteCache.fontSprites = ArchiveLookup.getFontKey(ScriptOps.spriteArchive,
 						IntNodeList.archiveId * -1129929241);
 			} else {
 				ready = false;

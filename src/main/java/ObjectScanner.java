@@ -3,7 +3,7 @@
  * current variant) names a map element adds its id and tile to ClientUtils' lists.
  */
 public class ObjectScanner {
-   static boolean scan(SceneObject object, DefinitionSource loader, int x, int y, short dummy) {
+   static boolean scan(WorldObject object, DefinitionSource loader, int x, int y, short dummy) {
       if (object == null) {
          return false;
       }

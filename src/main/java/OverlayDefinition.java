@@ -260,8 +260,8 @@ public class OverlayDefinition implements CacheDefinition {
         // The region id is captured before activeRegion is cleared so the scene can be reapplied
         // afterwards.
         int mapId = -1;
-        if (MapSceneState.activeRegion != null) {
-            mapId = MapSceneState.activeRegion.itemId * 10944403;
+        if (MapRegionRenderer.activeRegion != null) {
+            mapId = MapRegionRenderer.activeRegion.itemId * 10944403;
         }
 
         CommandSender.reset(-2045810632);
@@ -269,12 +269,12 @@ public class OverlayDefinition implements CacheDefinition {
         // Clears the whole 3 by 5 grid of textures and overlay buffers.
         for (int row = 0; row < 3; ++row) {
             for (int column = 0; column < 5; ++column) {
-                MapSceneState.renderTextures[row][column] = null;
-                MapSceneState.overlayBuffers[row][column] = null;
+                MapRegionCameraRenderer.fontGrid[row][column] = null;
+                MapRegionCameraRenderer.metricsGrid[row][column] = null;
             }
         }
 
-        MapSceneState.activeRegion = null;
+        MapRegionRenderer.activeRegion = null;
         // Nothing is reapplied when no region was active.
         if (-1 != mapId) {
             Sprite3.applyScene(mapId, -1, -1, false, 957813141);

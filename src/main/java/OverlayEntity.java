@@ -55,7 +55,7 @@ public class OverlayEntity extends AreaSceneEntity {
 		if (overlay.model == null) return null;
 		Matrix mat = renderContext.obtainMatrix();
 		Matrix matrix = this.getMatrix();
-		Location loc = this.getLocation();
+		Transform loc = this.getLocation();
 		// The entity's own matrix is combined first, so the tile-height lift below is applied on
 		// top of it.
 		mat.multiply(matrix);
@@ -116,7 +116,7 @@ public class OverlayEntity extends AreaSceneEntity {
 		if (overlay.model == null) return null;
 		Matrix mat = renderContext.obtainMatrix();
 		Matrix matrix = this.getMatrix();
-		Location loc = this.getLocation();
+		Transform loc = this.getLocation();
 		mat.multiply(matrix);
 
 		Tile fromUid = collisionMap.tiles[plane][(int) loc.vector.x >> 9][(int) loc.vector.z >> 9];
@@ -181,7 +181,7 @@ public class OverlayEntity extends AreaSceneEntity {
 		if (overlay.model == null) return null;
 		Matrix mat = renderContext.obtainMatrix();
 		Matrix matrix = this.getMatrix();
-		Location loc = this.getLocation();
+		Transform loc = this.getLocation();
 		mat.multiply(matrix);
 
 		Tile fromUid = collisionMap.tiles[plane][(int) loc.vector.x >> 9][(int) loc.vector.z >> 9];

@@ -16,9 +16,9 @@ public class OverlayMapStore implements ValueStore {
      */
     Map               map;
     ValueProvider     fallbackLookup;
-    public static byte[][] byteArrays;
+    public static byte[][] reservedBuffers;
     public static int      sharedIntValue;
-    public static short[]  shortArrays;
+    public static short[]  matchIndices;
     static int counter;
 
     @Override

@@ -422,7 +422,7 @@ public abstract class PanelHost {
                                 dragY = client.dragMinY * 958726047 + client.dragMaxY * -1765500817 - widget.width2 * -1015179909;
                             }
                             if (client.getWidgetState(widget).hasFlag(-1936898291)) {
-                                ComponentUtil.setDragArea(dragX, dragY, widget.height2 * 471256771, widget.width2 * -1015179909, -1729871341);
+                                ClipRect.clearRegion(dragX, dragY, widget.height2 * 471256771, widget.width2 * -1015179909, -1729871341);
                             }
                             // The widget only follows the mouse when its sound id differs from
                             // that key. The drag area above is still set either way.
@@ -570,14 +570,14 @@ public abstract class PanelHost {
                         if (widget.definitionType * 1150035485 == 0) {
                             if (1267269903 * ObjectDefinitions.hashKeyK == widget.modelRotation * 1740125803) {
                                 RenderHolder.renderer.pushClip();
-                                client.region.getPipeline(-2108663319).attach(client.region, -991194649);
+                                client.region.getPipeline(-2108663319).apply(client.region, -991194649);
                                 RenderHolder.renderer.drawViewport(x, y, Layout.canvasWidth * 893721729, client.canvasHeight * 599347441);
                             }
                             drawWidgetTree(widgets, widget.baseHashSeed * 1191272663, left, top, right, bottom, x - widget.contouredRadius * 742692365, y - widget.extraFlags * -944058937, rectIndex, flag, 1392000124);
                             if (widget.dynamicChildren != null) {
                                 drawWidgetTree(widget.dynamicChildren, 1191272663 * widget.baseHashSeed, left, top, right, bottom, x - widget.contouredRadius * 742692365, y - widget.extraFlags * -944058937, rectIndex, flag, 1845559678);
                             }
-                            InterfaceNode entry = (InterfaceNode) client.openInterfaces.getEntry(1191272663 * widget.baseHashSeed);
+                            InterfaceNode entry = (InterfaceNode) client.openInterfaces.get(1191272663 * widget.baseHashSeed);
                             if (entry != null) {
                                 SubInterfaceRenderer.applyWidgetFlags(-2031022099 * entry.interfaceId, left, top, right, bottom, x - widget.contouredRadius * 742692365, y - widget.extraFlags * -944058937, rectIndex, -869935704);
                             }
@@ -653,7 +653,7 @@ public abstract class PanelHost {
                                         // A coloured " x" and the formatted count are appended
                                         // only under the count conditions below.
                                         if (-634445299 * widget.cacheKeyJ != -1) {
-                                            ItemDefinitions item = (ItemDefinitions) BoundedValueTracker.spriteLoader.getObject(widget.cacheKeyJ * -634445299, -1538954574);
+                                            ItemDefinitions item = (ItemDefinitions) BoundedValueTracker.definitionCache.getDefinition(widget.cacheKeyJ * -634445299, -1538954574);
                                             text = item.name;
                                             if (text == null) {
                                                 text = "null";
@@ -695,7 +695,7 @@ public abstract class PanelHost {
                                     Sprite sprite;
                                     if (-1 != -634445299 * widget.cacheKeyJ) {
                                         CacheHolder appearance = widget.useOverrideCache ? ScriptTable.localPlayer.cacheHolder : null;
-                                        sprite = BoundedValueTracker.spriteLoader.loadSprite(RenderHolder.renderer, -634445299 * widget.cacheKeyJ, widget.defaultLight * -1764309305, widget.contourOffset * 1483570603, -16777216 | widget.mapColor * -1845337289, 960139019 * widget.sharedFlags, appearance, 443821454);
+                                        sprite = BoundedValueTracker.definitionCache.createRenderable(RenderHolder.renderer, -634445299 * widget.cacheKeyJ, widget.defaultLight * -1764309305, widget.contourOffset * 1483570603, -16777216 | widget.mapColor * -1845337289, 960139019 * widget.sharedFlags, appearance, 443821454);
                                     } else if (-803104921 * widget.cacheKeyI != -1) {
                                         sprite = (Sprite) client.spriteCache.get(widget.cacheKeyI * -803104921);
                                         // A fetch starts only when the image is neither cached nor
@@ -790,7 +790,7 @@ public abstract class PanelHost {
                                 }
                                 int yOffset = 0;
                                 if (-1 != widget.cacheKeyJ * -634445299) {
-                                    ItemDefinitions item = (ItemDefinitions) BoundedValueTracker.spriteLoader.getObject(widget.cacheKeyJ * -634445299, 172822512);
+                                    ItemDefinitions item = (ItemDefinitions) BoundedValueTracker.definitionCache.getDefinition(widget.cacheKeyJ * -634445299, 172822512);
                                     if (item != null) {
                                         item = item.getVariant(widget.defaultLight * -1764309305, 1899055089);
                                         model = item.buildModel(RenderHolder.renderer, modelFlags, 1, widget.useOverrideCache ? ScriptTable.localPlayer.cacheHolder : null, widget.animationPlayer, 0, 0, 0, 0, 504013775);
@@ -810,7 +810,7 @@ public abstract class PanelHost {
                                     if (playerIndex >= 0 && playerIndex < 2048) {
                                         Player player = client.playerList[playerIndex];
                                         if (player != null && (playerIndex == client.localPlayerIndex * 1372726637 || BufferedStreamReader.hashCharSequence(player.displayName, (byte) 0) == widget.modelVariant * -86120707)) {
-                                            model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.spriteLoader, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, player.cacheHolder, (byte) 48);
+                                            model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.definitionCache, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, player.cacheHolder, (byte) 48);
                                             if (model == null && ObjectDefinitions.reportErrors) {
                                                 WidgetActionSender.markWidgetVisible(widget, (byte) 64);
                                             }
@@ -830,22 +830,22 @@ public abstract class PanelHost {
                                         player = NodeIterator2.pendingPlayer;
                                     }
                                     if (player != null && player.cacheHolder != null && (-1 == playerIndex || playerIndex == -2 || playerIndex == client.localPlayerIndex * 1372726637 || BufferedStreamReader.hashCharSequence(player.displayName, (byte) 0) == widget.modelVariant * -86120707)) {
-                                        model = player.cacheHolder.createModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.spriteLoader, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, null, null, null, 0, true, AnimationKey.equipmentLayout, (short) -13705);
+                                        model = player.cacheHolder.createModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.definitionCache, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, null, null, null, 0, true, AnimationKey.equipmentLayout, (short) -13705);
                                     }
                                 } else if (widget.objectType * 748170195 != 8 && 9 != 748170195 * widget.objectType) {
-                                    if (widget.animationPlayer != null && widget.animationPlayer.isReady((byte) 12)) {
-                                        model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.spriteLoader, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, ScriptTable.localPlayer.cacheHolder, (byte) 68);
+                                    if (widget.animationPlayer != null && widget.animationPlayer.isActive((byte) 12)) {
+                                        model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.definitionCache, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, ScriptTable.localPlayer.cacheHolder, (byte) 68);
                                         if (model == null && ObjectDefinitions.reportErrors) {
                                             WidgetActionSender.markWidgetVisible(widget, (byte) 58);
                                         }
                                     } else {
-                                        model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.spriteLoader, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, null, ScriptTable.localPlayer.cacheHolder, (byte) 58);
+                                        model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.definitionCache, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, null, ScriptTable.localPlayer.cacheHolder, (byte) 58);
                                         if (model == null && ObjectDefinitions.reportErrors) {
                                             WidgetActionSender.markWidgetVisible(widget, (byte) 4);
                                         }
                                     }
                                 } else {
-                                    ItemContainer builder = BitMasks.lookupModel(widget.modelId * -1330175209, false, 2005285951);
+                                    ItemContainer builder = ObjectDefinitions2.getContainer(widget.modelId * -1330175209, false, 2005285951);
                                     if (builder != null) {
                                         model = builder.buildModel(RenderHolder.renderer, modelFlags, widget.animationPlayer, widget.modelVariant * -86120707, 748170195 * widget.objectType == 9, widget.useOverrideCache ? ScriptTable.localPlayer.cacheHolder : null, (byte) -81);
                                     }
@@ -877,7 +877,7 @@ public abstract class PanelHost {
                                         centreX += scaleX * (widget.colorShiftG * -1220242821) >> 9;
                                         centreY += scaleY * (widget.colorShiftC * -704836433) >> 9;
                                     }
-                                    client.projectionStack.reset();
+                                    client.projectionStack.initIdentity();
                                     RenderHolder.renderer.setProjection(client.projectionStack);
                                     Matrix4 matrix = RenderHolder.renderer.getScratch();
                                     int pixelX = client.region.getPixelX(-1601471249);
@@ -889,9 +889,9 @@ public abstract class PanelHost {
                                     if (widget.visibleByScript) {
                                         if (3 == ErrorReport.mode * -1958058865) {
                                             if (widget.absoluteCentre) {
-                                                matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, ProjectionHolder.projection.getFovX(688705874), ProjectionHolder.projection.getFovY(-699863076), Layout.canvasWidth * 893721729, client.canvasHeight * 599347441, widget.colorShiftE * 1511407831);
+                                                matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, CameraController2.cameraSystem.getMinDistance(688705874), CameraController2.cameraSystem.getMaxDistance(-699863076), Layout.canvasWidth * 893721729, client.canvasHeight * 599347441, widget.colorShiftE * 1511407831);
                                             } else {
-                                                matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, ProjectionHolder.projection.getFovX(298926171), ProjectionHolder.projection.getFovY(-699863076), Layout.canvasWidth * 893721729, client.canvasHeight * 599347441, widget.colorShiftE * 1511407831 << 2);
+                                                matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, CameraController2.cameraSystem.getMinDistance(298926171), CameraController2.cameraSystem.getMaxDistance(-699863076), Layout.canvasWidth * 893721729, client.canvasHeight * 599347441, widget.colorShiftE * 1511407831 << 2);
                                             }
                                         } else if (widget.absoluteCentre) {
                                             matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, pixelX, pixelY, Layout.canvasWidth * 893721729, client.canvasHeight * 599347441, widget.colorShiftE * 1511407831);
@@ -899,7 +899,7 @@ public abstract class PanelHost {
                                             matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, pixelX, pixelY, Layout.canvasWidth * 893721729, client.canvasHeight * 599347441, widget.colorShiftE * 1511407831 << 2);
                                         }
                                     } else if (3 == ErrorReport.mode * -1958058865) {
-                                        matrix.setViewport(centreX, centreY, scaleX, scaleY, ProjectionHolder.projection.getFovX(1376237286), ProjectionHolder.projection.getFovY(-699863076), Layout.canvasWidth * 893721729, client.canvasHeight * 599347441);
+                                        matrix.setViewport(centreX, centreY, scaleX, scaleY, CameraController2.cameraSystem.getMinDistance(1376237286), CameraController2.cameraSystem.getMaxDistance(-699863076), Layout.canvasWidth * 893721729, client.canvasHeight * 599347441);
                                     } else {
                                         matrix.setViewport(centreX, centreY, scaleX, scaleY, pixelX, pixelY, Layout.canvasWidth * 893721729, client.canvasHeight * 599347441);
                                     }
@@ -939,9 +939,9 @@ public abstract class PanelHost {
                                         RenderHolder.renderer.setClipBounds(x, y, x + widget.height2 * 471256771, y + widget.width2 * -1015179909);
                                     }
                                     if (widget.usePanelTint) {
-                                        client.region.getPipeline(-2108663319).drawGlow((float) (widget.glowAlpha * 741422741) / 256.0F, (float) (widget.shadowLevel * 937856365) / 256.0F, (float) (widget.glowLevel * -188977875) / 256.0F, widget.sortPriority * -1759303173, widget.animationSpeed * 1774228351, widget.cacheSlot * -1036728891, widget.lightLevel * 1330895797, widget.boundsY * -2113091385, 188999782);
+                                        client.region.getPipeline(-2108663319).renderWithParams((float) (widget.glowAlpha * 741422741) / 256.0F, (float) (widget.shadowLevel * 937856365) / 256.0F, (float) (widget.glowLevel * -188977875) / 256.0F, widget.sortPriority * -1759303173, widget.animationSpeed * 1774228351, widget.cacheSlot * -1036728891, widget.lightLevel * 1330895797, widget.boundsY * -2113091385, 188999782);
                                     } else {
-                                        client.region.getPipeline(-2108663319).clearGlow(1441444883);
+                                        client.region.getPipeline(-2108663319).renderCurrentTile((byte) 0);
                                     }
                                     model.setAnimation(client.modelStack, null, 1);
                                     if (!widget.visibleByScript && widget.clipShape != null) {
@@ -954,7 +954,7 @@ public abstract class PanelHost {
                                     RenderHolder.renderer.resetStateAll();
                                     RenderHolder.renderer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
                                     if (widget.usePanelTint) {
-                                        client.region.getPipeline(-2108663319).clearGlow(1247010112);
+                                        client.region.getPipeline(-2108663319).renderCurrentTile((byte) 0);
                                     }
                                     if (widget.skipDepth) {
                                         RenderHolder.renderer.setDepthTest(true);
@@ -999,7 +999,7 @@ public abstract class PanelHost {
      * long as the counts array.
      */
     public static int sumCounts(int modelId, int key, boolean flag, int guard) {
-        ItemContainer builder = BitMasks.lookupModel(modelId, flag, 2098397654);
+        ItemContainer builder = ObjectDefinitions2.getContainer(modelId, flag, 2098397654);
         if (builder == null) {
             return 0;
         }

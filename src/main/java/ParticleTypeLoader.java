@@ -1,5 +1,5 @@
 /**
- * Keeps the archives particle definitions draw their resources, textures, models and fonts from.
+ * Keeps the archives interfaces are loaded from and draw their models, sprites and fonts from.
  */
 public class ParticleTypeLoader {
 
@@ -13,5 +13,8 @@ public class ParticleTypeLoader {
         sharedArchive = shared;
         modelArchive = models;
         fontArchive = fonts;
+        InterfaceStore.archive = resources;
+        ObjectDefinitions.archive = models;
+        ObjectDefinitions.initEntryArraysB();
     }
 }

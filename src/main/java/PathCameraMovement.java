@@ -234,12 +234,12 @@ public class PathCameraMovement extends SegmentedMovement {
 		// The source id selects which table the text comes from.
 		switch (source.id * -2118962637) {
 		case 0:
-			widget.textDefault = ((ArchiveHolder) CollisionMap2.nameList.getEntries(793275462).get(index)).getName((byte) 0);
+			widget.textDefault = ((NameEntry) CollisionMap2.nameList.getEntries(793275462).get(index)).getDisplayName(0);
 			break;
 		case 1:
 			// An out-of-range index leaves the text unchanged, but actionType is still set below.
 			if (EntryTable.entries != null && index < EntryTable.entries.length) {
-				widget.textDefault = EntryTable.entries[index].name;
+				widget.textDefault = ((Entry) EntryTable.entries[index]).label;
 			}
 			break;
 		case 2:

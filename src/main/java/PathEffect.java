@@ -10,7 +10,7 @@ public class PathEffect extends ClientEffect {
         // Both indexes must be in range for their arrays, or the access throws. reset, stop and
         // play differ only in the last argument.
         SceneActor charset = ViewportState.charsets[-1245908429 * fontIndex];
-        PathData pathData = PathRegistry.paths[spriteIndex * 2112289099];
+        PathData pathData = PathHolder.pathDataArray[spriteIndex * 2112289099];
         pathData.applyPathToEntity(charset, alpha * 1251895519, (short) -4324);
     }
 
@@ -25,14 +25,14 @@ public class PathEffect extends ClientEffect {
     @Override
     public void stop() {
         SceneActor charset = ViewportState.charsets[fontIndex * -1245908429];
-        PathData pathData = PathRegistry.paths[2112289099 * spriteIndex];
+        PathData pathData = PathHolder.pathDataArray[2112289099 * spriteIndex];
         pathData.applyPathToEntity(charset, 1251895519 * alpha, (short) -6566);
     }
 
     @Override
     public void reset(byte pass) {
         SceneActor charset = ViewportState.charsets[fontIndex * -1245908429];
-        PathData pathData = PathRegistry.paths[2112289099 * spriteIndex];
+        PathData pathData = PathHolder.pathDataArray[2112289099 * spriteIndex];
         pathData.applyPathToEntity(charset, 1251895519 * alpha, (short) -19145);
     }
 

@@ -20,7 +20,7 @@ public class PathOverlay {
     boolean ready;
 
     AbstractModel loadModel(RenderContext renderContext, int i) {
-        ModelBuilder builder = ModelBuilder.fromArchive(AnimationFrames.archive, -266286749 * archiveId, 0);
+        ModelBuilder builder = ModelBuilder.load(AnimationFrames.archive, -266286749 * archiveId, 0);
         if (builder == null) {
             return null;
         }
@@ -40,7 +40,7 @@ public class PathOverlay {
         buildPath(scene, 691351353);
         Iterator iterator = nodeList.iterator();
         while (iterator.hasNext()) {
-            PathNode node = (PathNode) iterator.next();
+            OverlayEntity node = (OverlayEntity) iterator.next();
             scene.insertObject(node, false, (byte) 14);
         }
         // Set only after every node has been inserted, so a check of ready implies the whole path
@@ -56,8 +56,8 @@ public class PathOverlay {
         Iterator iterator = nodeList.iterator();
 
         while (iterator.hasNext()) {
-            PathNode node = (PathNode) iterator.next();
-            scene.findObjectAt(node.plane, node.tileX, node.tileY, new TargetFilter(node), (byte) -102);
+            OverlayEntity node = (OverlayEntity) iterator.next();
+            scene.findObjectAt(node.plane, node.minX, node.minY, new TargetFilter(node), (byte) -102);
         }
     }
 
@@ -122,7 +122,7 @@ public class PathOverlay {
                     if (collisionMap.hasBridge(localX, localY, (short) -2666)) {
                         level++;
                     }
-                    PathNode node = new PathNode(scene, this, 436150667 * LoadingScreen.counter, level, fineX, KeyHelper.getTileHeight(fineX, fineY, LoadingScreen.counter * 436150667, -1244452497), fineY);
+                    OverlayEntity node = new OverlayEntity(scene, this, 436150667 * LoadingScreen.counter, level, fineX, KeyHelper.getTileHeight(fineX, fineY, LoadingScreen.counter * 436150667, -1244452497), fineY);
                     nodeList.add(node);
                 }
             }
@@ -230,8 +230,8 @@ public class PathOverlay {
             } else {
                 secondChar = second.charAt(secondIndex++);
             }
-            firstExtra = LigatureFolder.foldLigature(firstChar, (byte) -25);
-            secondExtra = LigatureFolder.foldLigature(secondChar, (byte) -66);
+            firstExtra = NodeIterator.foldLigature(firstChar, (byte) -25);
+            secondExtra = NodeIterator.foldLigature(secondChar, (byte) -66);
             firstChar = CacheHolder.normalizeChar(firstChar, language, (short) -30629);
             secondChar = CacheHolder.normalizeChar(secondChar, language, (short) -29884);
             // Characters equal ignoring case do not decide the order here; case is settled in the
@@ -283,7 +283,7 @@ public class PathOverlay {
     }
 
     static TriState[] getValues(int i) {
-        return (new TriState[] {TriState.FIRST, TriState.SECOND, TriState.THIRD});
+        return (new TriState[] {TriState.STATE_ZERO, TriState.STATE_ONE, TriState.STATE_TWO});
     }
 
     static final void drawImage(ScriptState state, byte param) {

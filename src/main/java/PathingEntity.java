@@ -368,7 +368,7 @@ public abstract class PathingEntity extends AreaSceneEntity implements
             if (graphic == currentGraphic) {
                 SceneObjectDef def = (SceneObjectDef) SceneObjectDefs.sceneObjects
                         .getDefinition(graphic, 354951191);
-                if (def.animated && def.alternateModelId * 67067601 != -1) {
+                if (def.flagged && def.alternateModelId * 67067601 != -1) {
                     AnimationDefinitions anim = (AnimationDefinitions) Caches.animationCache
                             .getDefinition(def.alternateModelId * 67067601,
                                     -759114064);
@@ -408,7 +408,7 @@ public abstract class PathingEntity extends AreaSceneEntity implements
         if (graphic != -1) {
             SceneObjectDef def = (SceneObjectDef) SceneObjectDefs.sceneObjects
                     .getDefinition(graphic, -1303502874);
-            if (!def.animated)
+            if (!def.flagged)
                 playMode = 2;
         }
         if (graphic != -1 && animate)
@@ -773,7 +773,7 @@ public abstract class PathingEntity extends AreaSceneEntity implements
             }
             // A batch is only obtained when one is missing or needs a rebuild, and there is at
             // least one source to feed it.
-            if ((entityBatch == null || entityBatch.needsRebuild)
+            if ((entityBatch == null || entityBatch.cleared)
                     && (labelCount > 0 || faceCount > 0))
                 entityBatch = EntityBatch.obtain(client.cycle, true);
             if (entityBatch != null) {

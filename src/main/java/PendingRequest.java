@@ -6,8 +6,6 @@ public class PendingRequest extends CacheableNode {
     int padding;
     /** True until the whole reply has arrived. */
     volatile boolean done = true;
-    static NodeList pendingListA = new NodeList();
-    static NodeList pendingListB = new NodeList();
 
     PendingRequest(long key, boolean urgent, int padding) {
         requestKey = key * 8638072720721852147L;

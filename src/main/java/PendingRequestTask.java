@@ -193,13 +193,13 @@ class PendingRequestTask implements Runnable {
 	}
 
 	public static ArchiveLoader createLoader(ArchiveCache archive, int index, LoadCallback callback, boolean compact, LruCache cache, byte unused) {
-		// Returns null until BitUtil.asyncLoader is set. The cache argument is used only when
+		// Returns null until BitUtil.codec is set. The cache argument is used only when
 		// compact is false.
-		if (BitUtil.asyncLoader != null)
+		if (BitUtil.codec != null)
 			if (compact)
-				return new CompactArchiveLoader(archive, index, BitUtil.asyncLoader, callback);
+				return new CompactArchiveLoader(archive, index, BitUtil.codec, callback);
 			else
-				return new CachedArchiveLoader(archive, index, BitUtil.asyncLoader, callback, cache);
+				return new CachedArchiveLoader(archive, index, BitUtil.codec, callback, cache);
 		return null;
 	}
 

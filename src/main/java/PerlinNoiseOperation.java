@@ -41,9 +41,9 @@ public class PerlinNoiseOperation extends TextureOperation {
 			int cellY = posY >> 12;
 			int nextCellY = cellY + 1;
 			if (nextCellY >= wrapY) nextCellY = 0;
-			// Keep only the fraction inside the cell, 0..4095, which is also the sineTable index.
+			// Keep only the fraction inside the cell, 0..4095, which is also the fadeTable index.
 			posY &= 4095;
-			int fadeY = NoiseGenerator.sineTable[posY];
+			int fadeY = NoiseGenerator.fadeTable[posY];
 			int hashY0 = permutationTable[cellY & 255] & 255;
 			int hashY1 = permutationTable[nextCellY & 255] & 255;
 			if (looping) {
@@ -79,7 +79,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 				int nextCellY = cellY + 1;
 				if (nextCellY >= wrapY) nextCellY = 0;
 				posY &= 4095;
-				int fadeY = NoiseGenerator.sineTable[posY];
+				int fadeY = NoiseGenerator.fadeTable[posY];
 				int hashY0 = permutationTable[cellY & 255] & 255;
 				int hashY1 = permutationTable[nextCellY & 255] & 255;
 				for (int x = 0; (x
@@ -102,7 +102,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 					int nextCellY = 1 + cellY;
 					if (nextCellY >= wrapY) nextCellY = 0;
 					posY &= 4095;
-					int fadeY = NoiseGenerator.sineTable[posY];
+					int fadeY = NoiseGenerator.fadeTable[posY];
 					int hashY0 = permutationTable[cellY & 255] & 255;
 					int hashY1 = permutationTable[nextCellY & 255] & 255;
 					// The offset to 2048 is applied once, to the finished sum, so it happens only
@@ -217,7 +217,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 		// Offsets from the far corners, in the range -4096..-1.
 		int xMinusOne = x - 4096;
 		int yMinusOne = fracY - 4096;
-		int fadeX = NoiseGenerator.sineTable[x];
+		int fadeX = NoiseGenerator.fadeTable[x];
 		// The low two bits pick one of four diagonal gradients. The dot product with the corner
 		// offset is a sum or difference of the two offsets.
 		int gradient = permutationTable[hashY0 + cellX] & 3;

@@ -901,6 +901,12 @@ public class PixelCanvas extends RenderContext {
 		}
 
 		@Override
+		public void setPixels(int x, int y, int w, int h, int[] pixels, int offset, int scanWidth) {
+			for (int row = 0; row < h; row++)
+				System.arraycopy(pixels, offset + row * scanWidth, data, (y + row) * width + x, w);
+		}
+
+		@Override
 		public int getWidth() {
 			return width;
 		}
@@ -919,6 +925,14 @@ public class PixelCanvas extends RenderContext {
 		public void setOffset(int x, int y, int flags) {
 			offsetX = x;
 			offsetY = y;
+		}
+
+		@Override
+		public void getTrimOffsets(int[] out) {
+			out[0] = offsetX;
+			out[1] = offsetY;
+			out[2] = 0;
+			out[3] = 0;
 		}
 
 		int shade(int source, int mode, int colour) {

@@ -78,6 +78,15 @@ public class PlatformInfo {
         throw new Error();
     }
 
+    /** The operating system as scripts see it: 1 Windows, 2 Mac OS, 3 Linux, 0 any other. */
+    static int getPlatformId(byte dummy) {
+        if (osName.startsWith("win"))
+            return 1;
+        if (osName.startsWith("mac"))
+            return 2;
+        return osName.startsWith("linux") ? 3 : 0;
+    }
+
     static final void pushFontCharacterIndex(ScriptState scriptState, byte directiveByte) {
         scriptState.intStackPointer -= -1210124010;
         int fontId = scriptState.intStack[scriptState.intStackPointer * -524809437];
@@ -123,14 +132,14 @@ public class PlatformInfo {
         OverlayCacheBase.instanceCount = instanceCount * 1802950703;
         DefinitionCacheSub.tickCounter = -1176096429 * tickCount;
         ArchiveSettings.archiveKey = settings * -294199375;
-        // The three model caches are dropped before the resource check runs.
-        CacheHolder.modelCache = null;
-        FontHolder.modelCache = null;
-        LruCache.modelCache = null;
+        // The three box sprites are dropped before the resource check runs.
+        SurfaceHolder.surface = null;
+        FontHolder.fontSurface = null;
+        LruCache.surfaceRenderer = null;
         Animator.instanceCount = pendingCount * 1542588567;
         IntNodeList.archiveId = 534027735 * nodeCount;
         ObjectEffectSet.areResourcesLoaded((byte) -13);
         // Set last, after every field above has been stored.
-        PingWorker.ready = true;
+        SurfaceHolder.ready = true;
     }
 }

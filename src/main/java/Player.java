@@ -23,6 +23,7 @@ public class Player extends PathingEntity {
 	String prefix;
 	int emoteId;
 	public PlayerMasks masks;
+	RouteFinder pathFinder;
 	public String displayName;
 	public boolean visible;
 	public boolean hideCenterDot;

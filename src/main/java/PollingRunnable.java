@@ -98,7 +98,7 @@ class PollingRunnable implements Runnable {
   
   static final void pushStringOrEmpty(ScriptState scriptState, byte b) {
     SizeInfo sizeinfo
-      = scriptState.sceneEntity.getSizeInfo(1283379244);
+      = ((PathingEntity) scriptState.sceneEntity).getSizeInfo(1283379244);
     // A missing size info yields an empty string rather than null in the object stack.
     if (sizeinfo == null)
       scriptState.objectStack

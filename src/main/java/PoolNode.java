@@ -49,7 +49,7 @@ public class PoolNode {
                 client.redrawFlags[targetSlot] = true;
         } else {
             // A negative target is passed as the all-slots flag.
-            WidgetRenderer.drawWidgetTree(ObjectDefinitions.scriptContexts[widgetId].getRoots(-1018757388), -1, startSlot, endSlot,
+            PanelHost.drawWidgetTree(ObjectDefinitions.scriptContexts[widgetId].getRoot(-1018757388), -1, startSlot, endSlot,
                     opA, opB, opC, opD, targetSlot, targetSlot < 0, 1917304973);
         }
     }

@@ -112,15 +112,15 @@ public class ProgressIndicator implements ProgressTracker {
 					// widget falls back to the generic action packet.
 					if (widget.name != null && widget.codec != null) {
 						OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.WIDGET_NAMED_ACTION, writer.cipher, 2097764261);
-						packet.stream.writeByte(7 + FontMetrics.measureString(widget.name, (byte) 1) + 1, -1474963003);
+						packet.stream.writeByte(7 + FontMetrics.getEncodedLength(widget.name, (byte) 1) + 1, -1474963003);
 						packet.stream.writeByteC(option, 170709001);
 						packet.stream.writeIntV2(widgetId, (byte) 104);
 						packet.stream.writeString(widget.name, -256077246);
-						packet.stream.writeByteC(widget.codec.getId((byte) -74), 170709001);
+						packet.stream.writeByteC(widget.codec.getIdByte((byte) -74), 170709001);
 						packet.stream.writeShort128(childId, (byte) -24);
 						writer.preparePacket(packet, -1797718470);
 					} else {
-						ClientActions.sendWidgetActionPacket(writer, widget, option, widgetId, childId, 1556441197);
+						DefaultVelocityCalculator.sendWidgetActionPacket(writer, widget, option, widgetId, childId, 1556441197);
 					}
 
 				}

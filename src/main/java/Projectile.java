@@ -195,7 +195,7 @@ public class Projectile extends AreaSceneEntity {
 				}
 			} else {
 				int npcIndex = targetIndex * 1329551247 - 1;
-				ObjectNode node = ((ObjectNode) client.npcTable.getNode(npcIndex));
+				ObjectNode node = ((ObjectNode) client.npcTable.lookup(npcIndex));
 				// The NPC may already have left the table; then the projectile stays where it is
 				// this frame.
 				if (node != null) {
@@ -263,7 +263,7 @@ public class Projectile extends AreaSceneEntity {
 				}
 			} else {
 				int npcIndex = targetIndex * 1329551247 - 1;
-				ObjectNode node = ((ObjectNode) client.npcTable.getNode(npcIndex));
+				ObjectNode node = ((ObjectNode) client.npcTable.lookup(npcIndex));
 				if (node != null) {
 					target = (PathingEntity) (node.value);
 				}
@@ -312,7 +312,7 @@ public class Projectile extends AreaSceneEntity {
 		// Once this is set, followTarget and setDestination no longer move the start point.
 		hasAdvanced = true;
 		// Working on a copy means the current location is untouched until setLocation at the end.
-		Location targetLocation = new Location(getLocation());
+		Transform targetLocation = new Transform(getLocation());
 		Vector3 position = targetLocation.position;
 		position.x += steps * velocityX;
 		position = targetLocation.position;
@@ -349,7 +349,7 @@ public class Projectile extends AreaSceneEntity {
 
 	public final void advanceBy(int steps) {
 		hasAdvanced = true;
-		Location targetLocation = new Location(getLocation());
+		Transform targetLocation = new Transform(getLocation());
 		Vector3 position = targetLocation.position;
 		position.x += steps * velocityX;
 		position = targetLocation.position;
@@ -501,7 +501,7 @@ public class Projectile extends AreaSceneEntity {
 		model.applySequence(wm);
 		EntityDefinition[] labels = model.getLabels();
 		ComponentLink[] faceGroups = model.getFaceGroups();
-		if (entityBatch == null || entityBatch.released) {
+		if (entityBatch == null || entityBatch.cleared) {
 			if (labels != null || faceGroups != null) {
 				// A batch is obtained only when the model has labels or face groups. A released
 				// batch is replaced by a new one.
@@ -557,7 +557,7 @@ public class Projectile extends AreaSceneEntity {
 		animationPlayer = new LocalAnimationPlayer();
 		// The animation starts from the definition's alternate model id.
 		animationPlayer.playOnceAt(modelId, 109451433);
-		setTileSize(1, 610832100);
+		setRenderPriority(1, 610832100);
 	}
 
 	public final void setDestination(int targetX, int targetZ, int targetY, int delayFrames, byte i) {

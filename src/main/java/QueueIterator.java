@@ -122,13 +122,13 @@ public class QueueIterator implements Iterator {
       // packed coordinate: plane in bits 28-29, x in bits 14-27, y in bits 0-13
       int packed = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       // With no current map area the popped value is consumed and nothing else happens.
-      MapArea area = MapAreaRegistry.getCurrent(-189844288);
+      HitZone area = MapRegionRenderer.activeRegion;
       if(area != null) {
          boolean inside = area.touchAtWithin(packed >> 28 & 3, packed >> 14 & 16383, packed & 16383, ClientSettings.coordBuffer, (byte)-69);
          // The drag origin moves only for a position inside the area, using the buffer that was
          // handed to touchAtWithin.
          if(inside) {
-            MapViewport.setDragOrigin(ClientSettings.coordBuffer[1], ClientSettings.coordBuffer[2], (byte)108);
+            FlaggedNode.setDragOrigin(ClientSettings.coordBuffer[1], ClientSettings.coordBuffer[2], (byte)108);
          }
       }
 

@@ -59,7 +59,7 @@ public class RectanglePair extends Node {
 	 * Wraps the value in a sender and queues it for later processing.
 	 */
 	public static void sendValue(int value, int dummy) {
-		GarbageCollectionDetector.enqueue
+		ScriptStateHelper.addRecentEntry
 		    (new PacketValueSender(value), 819075086);
 	}
 

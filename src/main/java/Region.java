@@ -82,9 +82,9 @@ public class Region implements CameraHost {
       int baseY = this.sceneBase.gameSceneBaseY * -487893351;
       int centerX = (baseX >> 3) + (SceneCamera.cameraX * 874104703 >> 12);
       int centerY = (PlayerStateCache.updateGeneration * -1414455579 >> 12) + (baseY >> 3);
-      ClientStateManager.localPlayer.plane = 0;
+      ScriptTable.localPlayer.plane = 0;
       LoadingScreen.counter = 0;
-      ClientStateManager.localPlayer.setPosition(8, 8, (byte)102);
+      ScriptTable.localPlayer.setPosition(8, 8, (byte)102);
       // The arrays hold 18 entries, so the scanned window must yield at most 18 regions with
       // terrain. Otherwise the store below throws ArrayIndexOutOfBoundsException.
       int count = 18;
@@ -208,7 +208,7 @@ public class Region implements CameraHost {
       this.pendingArchives = 0;
 
       for(int index = 0; index < 331798653 * this.regionCount; ++index) {
-         if(!ModeState.archive.isArchiveLoaded(this.archiveIds[index], (byte)87)) {
+         if(!ModeState.archive.isGroupLoaded(this.archiveIds[index], (byte)87)) {
             this.pendingArchives += 1249457221;
          }
       }
@@ -217,11 +217,11 @@ public class Region implements CameraHost {
       // move. Areas without a path archive get an empty PathGrid(0), which keeps this branch from
       // running again.
       if(this.pathGrid == null) {
-         if(this.mapLocation != null && ModeEnum.pathArchive.hasArchive(this.mapLocation.name, 897449817)) {
-            if(!ModeEnum.pathArchive.isArchiveReady(this.mapLocation.name, -531825971)) {
+         if(this.mapLocation != null && MapDataHolder.mapDataArchive.hasGroup(this.mapLocation.name, 897449817)) {
+            if(!MapDataHolder.mapDataArchive.isGroupLoadedByName(this.mapLocation.name, -531825971)) {
                this.pendingArchives += 1249457221;
             } else {
-               this.pathGrid = PathGridLoader.load(ModeEnum.pathArchive, this.mapLocation.name, client.alternatePathing, 1442011575);
+               this.pathGrid = PathGridLoader.load(MapDataHolder.mapDataArchive, this.mapLocation.name, client.alternatePathing, 1442011575);
             }
          } else {
             this.pathGrid = new PathGrid(0);
@@ -330,7 +330,7 @@ public class Region implements CameraHost {
             // The 100% box appears only for a foreground load that actually passed through a
             // loading state. A call that starts in IDLE skips it.
             if(!this.backgroundLoad && LoadState.IDLE != this.loadState) {
-               StepList.drawTextBox(Localizer.instance.translate(ClientConstants.language, 1192540385) + TextStrings.lineBreak + "(100%)", true, RenderHolder.renderer, GameState.loadingFont, AccountAppeal.fontMetrics, 544461301);
+               StepList.drawTextBox(Localizer.instance.translate(ClientConstants.language, 1192540385) + TextStrings.lineBreak + "(100%)", true, RenderHolder.renderer, ClientException.fontRenderer, AccountAppeal.fontMetrics, 544461301);
             }
 
             this.loadState = LoadState.LOADED;
@@ -389,7 +389,7 @@ public class Region implements CameraHost {
             // Hands the sprite map saved by releaseAndSaveState to the new scene graph.
             this.sceneMap.setSpriteMap(this.spriteMap, (byte)24);
             if(934146167 * client.lightingMode != 0) {
-               this.sceneMap.onAttach(FontCache.overlayFont, -1298845481);
+               this.sceneMap.onAttach(ClientException.debugFont, -1298845481);
             } else {
                this.sceneMap.onAttach(null, -1906439656);
             }
@@ -547,7 +547,7 @@ public class Region implements CameraHost {
             if(this.backgroundLoad) {
                Region previous = client.region;
                this.swapRegionState(previous, (byte)81);
-               CacheManager.regionLoader.onRegionSwapped(previous, -2144150786);
+               CacheManager.loader.onRegionSwapped(previous, -2144150786);
                swapped = true;
                Clock.currentTime(-2015719902);
                synchronized(client.swapLock) {
@@ -608,7 +608,7 @@ public class Region implements CameraHost {
                for(int regionX = minRegionX - 1; regionX <= 1 + maxRegionX; ++regionX) {
                   for(int regionY = minRegionY - 1; regionY <= maxRegionY + 1; ++regionY) {
                      if(regionX < minRegionX || regionX > maxRegionX || regionY < minRegionY || regionY > maxRegionY) {
-                        ModeState.archive.unloadArchive(this.getArchiveId(regionX, regionY), -945925933);
+                        ModeState.archive.discardGroup(this.getArchiveId(regionX, regionY));
                      }
                   }
                }
@@ -787,11 +787,11 @@ public class Region implements CameraHost {
       if(this.mapKind == ObjectKind.STATIC_AREA) {
          this.loadChunkAround(1522334887);
       } else if(this.mapKind == ObjectKind.NORMAL) {
-         this.readMapNormal(update.buffer, 2138960603);
+         this.readMapNormal((RSBitBuffer) update.buffer, 2138960603);
       } else if(ObjectKind.TEMPLATE == this.mapKind) {
          this.loadTemplateMap(-1705150240);
       } else if(this.mapKind.isPrimaryChecked(1492655747)) {
-         this.readDynamicMap(update.buffer, (byte)0);
+         this.readDynamicMap((RSBitBuffer) update.buffer, (byte)0);
       }
 
    }
@@ -805,9 +805,9 @@ public class Region implements CameraHost {
       int baseY = this.sceneBase.gameSceneBaseY * -487893351;
       int chunkX = (baseX >> 3) + (SceneCamera.cameraX * 874104703 >> 12);
       int chunkY = (PlayerStateCache.updateGeneration * -1414455579 >> 12) + (baseY >> 3);
-      ClientStateManager.localPlayer.plane = 0;
+      ScriptTable.localPlayer.plane = 0;
       LoadingScreen.counter = 0;
-      ClientStateManager.localPlayer.setPosition(8, 8, (byte)27);
+      ScriptTable.localPlayer.setPosition(8, 8, (byte)27);
       int count = 18;
       this.regionIds = new int[count];
       this.archiveIds = new int[count];
@@ -1069,7 +1069,7 @@ public class Region implements CameraHost {
          this.chunkY = newChunkY * 620545881;
          if(!this.backgroundLoad) {
             CameraState.setGameState(nextState, -766872800);
-            StepList.drawTextBox(Localizer.instance.translate(ClientConstants.language, -721370234), true, RenderHolder.renderer, GameState.loadingFont, AccountAppeal.fontMetrics, -181441783);
+            StepList.drawTextBox(Localizer.instance.translate(ClientConstants.language, -721370234), true, RenderHolder.renderer, ClientException.fontRenderer, AccountAppeal.fontMetrics, -181441783);
          }
 
          // The old base is kept so shiftRegion can move entities by the difference. A missing base
@@ -1583,7 +1583,7 @@ public class Region implements CameraHost {
          overlay = this.tileRenderer.getTransitionTarget((byte)-101);
       }
 
-      this.tileRenderer = new TileRenderer(RenderHolder.renderer, ArchiveHolder.terrainArchive, this.sizeX * 108021607 >> 3, this.sizeY * 192539169 >> 3);
+      this.tileRenderer = new TileRenderer(RenderHolder.renderer, ScriptOps.spriteArchive, this.sizeX * 108021607 >> 3, this.sizeY * 192539169 >> 3);
       if(overlay != null) {
          this.tileRenderer.setRegionOverlay(this, overlay, 0, (byte)-2);
       }
@@ -2091,9 +2091,9 @@ public class Region implements CameraHost {
       int baseY = this.sceneBase.gameSceneBaseY * -487893351;
       int centerX = (baseX >> 3) + (SceneCamera.cameraX * 874104703 >> 12);
       int centerY = (PlayerStateCache.updateGeneration * -1414455579 >> 12) + (baseY >> 3);
-      ClientStateManager.localPlayer.plane = 0;
+      ScriptTable.localPlayer.plane = 0;
       LoadingScreen.counter = 0;
-      ClientStateManager.localPlayer.setPosition(8, 8, (byte)71);
+      ScriptTable.localPlayer.setPosition(8, 8, (byte)71);
       int count = 18;
       this.regionIds = new int[count];
       this.archiveIds = new int[count];
@@ -2143,9 +2143,9 @@ public class Region implements CameraHost {
       int baseY = this.sceneBase.gameSceneBaseY * -487893351;
       int centerX = (baseX >> 3) + (SceneCamera.cameraX * 874104703 >> 12);
       int centerY = (PlayerStateCache.updateGeneration * -1414455579 >> 12) + (baseY >> 3);
-      ClientStateManager.localPlayer.plane = 0;
+      ScriptTable.localPlayer.plane = 0;
       LoadingScreen.counter = 0;
-      ClientStateManager.localPlayer.setPosition(8, 8, (byte)11);
+      ScriptTable.localPlayer.setPosition(8, 8, (byte)11);
       int count = 18;
       this.regionIds = new int[count];
       this.archiveIds = new int[count];
@@ -2195,9 +2195,9 @@ public class Region implements CameraHost {
       int baseY = this.sceneBase.gameSceneBaseY * -487893351;
       int centerX = (baseX >> 3) + (SceneCamera.cameraX * 874104703 >> 12);
       int centerY = (PlayerStateCache.updateGeneration * -1414455579 >> 12) + (baseY >> 3);
-      ClientStateManager.localPlayer.plane = 0;
+      ScriptTable.localPlayer.plane = 0;
       LoadingScreen.counter = 0;
-      ClientStateManager.localPlayer.setPosition(8, 8, (byte)87);
+      ScriptTable.localPlayer.setPosition(8, 8, (byte)87);
       int count = 18;
       this.regionIds = new int[count];
       this.archiveIds = new int[count];

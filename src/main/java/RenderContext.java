@@ -11,6 +11,8 @@ public abstract class RenderContext {
 	public int contextId;
 	public int colorOrder;
 	public VertexFormat coloredVertexFormat;
+	/** The shader plain coloured geometry is drawn with (set by the GPU toolkits). */
+	public PanelHost defaultShader;
 	public long constantBuffer;
 	public long device;
 	public long scratchAddress;
@@ -192,6 +194,10 @@ public abstract class RenderContext {
 		fillRect(x, y, width, height, colour, mode);
 	}
 
+	public void fillLayer(int x, int y, int width, int height, int colour, int mode) {
+		fillRect(x, y, width, height, colour, mode);
+	}
+
 	public void fillRectangle(int x, int y, int width, int height, int colour, byte dummy) {
 		fillRect(x, y, width, height, colour, 0);
 	}
@@ -306,6 +312,10 @@ public abstract class RenderContext {
 	public abstract Sprite createSprite(int width, int height, boolean alpha, byte dummy);
 
 	public abstract Sprite createSprite(SurfaceRenderer image, boolean alpha);
+
+	public Sprite bindSurface(SurfaceRenderer image, boolean alpha) {
+		return createSprite(image, alpha);
+	}
 
 	public abstract Sprite captureSprite(int x, int y, int width, int height, boolean alpha);
 
@@ -494,6 +504,19 @@ public abstract class RenderContext {
 	public abstract void setLights(int count, Light[] lights);
 
 	public abstract void popEnvironment();
+
+	/** The ground environment (water colour, tile data) under the entity being drawn, and its height. */
+	ColorParams environment;
+	int environmentHeight;
+
+	public void setGroundEnvironment(int height, ColorParams params) {
+		environmentHeight = height;
+		environment = params;
+	}
+
+	public void pushEnvironment(int height, ColorParams params) {
+		setGroundEnvironment(height, params);
+	}
 
 	public abstract void setBlendState(BlendState state);
 

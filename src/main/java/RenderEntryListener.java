@@ -12,7 +12,7 @@ class RenderEntryListener implements CacheEntryListener {
 		if (null != entry) {
 			// A null entry is ignored; otherwise the sprite cache drops whatever is stored under
 			// the entry's key.
-			colorLevelOwner.getSpriteCache((short) 28891).remove(entry.getKey(-2041110334));
+			colorLevelOwner.getSpriteCache((short) 28891).remove(entry.getId(-2041110334));
 		}
 	}
 
@@ -30,7 +30,7 @@ class RenderEntryListener implements CacheEntryListener {
 	@Override
 	public void onEntryDiscarded(CacheEntry entry, byte i) {
 		if (null != entry) {
-			colorLevelOwner.getSpriteCache((short) 27168).remove(entry.getKey(-1979645012));
+			colorLevelOwner.getSpriteCache((short) 27168).remove(entry.getId(-1979645012));
 		}
 	}
 
@@ -67,7 +67,7 @@ class RenderEntryListener implements CacheEntryListener {
 	@Override
 	public void onEntryReleased(CacheEntry entry) {
 		if (null != entry) {
-			colorLevelOwner.getSpriteCache((short) 30478).remove(entry.getKey(-1978560904));
+			colorLevelOwner.getSpriteCache((short) 30478).remove(entry.getId(-1978560904));
 		}
 	}
 
@@ -105,5 +105,10 @@ class RenderEntryListener implements CacheEntryListener {
 		ObjectDefinitions definitions = ScriptOps3.getCachedDefinition(id, 1415210681);
 		ScriptContext context = ObjectDefinitions.scriptContexts[id >> 16];
 		AbstractModel.applyOperation(definitions, context, false, 2, scriptState, (short) -16759);
+	}
+
+	/** Shows a text in the chat as a message of the given type. */
+	static void sendMessage(int type, String text, int dummy) {
+		DefinitionCacheBase.addChatMessage(type, text, dummy);
 	}
 }

@@ -1,7 +1,7 @@
 /**
  * A condition checked against a requirement state.
  */
-public interface Requirement {
+public interface Requirement extends TypedRecord {
    public boolean meetsRequirements(RequirementState state, RequirementElement[] elements, int index, InputHandler input);
 
    public boolean meetsRequirementsAt(RequirementState state, RequirementElement[] elements, int index, InputHandler input, int extra);

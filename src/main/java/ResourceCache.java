@@ -1,6 +1,6 @@
 public class ResourceCache extends DefinitionCache2 {
 
-	public CacheEntry getStateAt(int id, int unusedParam) {
+	public Skeleton getStateAt(int id, int unusedParam) {
 		// The lookup goes straight to the backend loader, not through the base class.
 		return ((AbstractResourceLoader)this.backend).getEntry(id, (byte) -113);
 	}
@@ -28,7 +28,7 @@ public class ResourceCache extends DefinitionCache2 {
 
 	public ResourceCache(ClientMode mode, Language language, ArchiveCache archive, ArchiveCache firstArchive, ArchiveCache secondArchive, ResourceSource source) {
 		// The loader combines source with both archives. Base capacity is 64.
-		super(mode, language, archive, BitField.BIT_346, 64, new ResourceLoaderImpl(source, firstArchive, secondArchive));
+		super(mode, language, archive, BitField.BIT_346, 64, new AnimationResourceLoader(source, firstArchive, secondArchive));
 	}
 
 	@Override

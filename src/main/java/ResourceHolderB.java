@@ -6,6 +6,7 @@ public class ResourceHolderB {
    static final int maskA = 63;
    static final int maskB = 62;
    public static DefinitionSource sharedCache;
+   static DefinitionSource sourceB;
 
    ResourceHolderB() throws Throwable {
       throw new Error();
@@ -62,7 +63,7 @@ public class ResourceHolderB {
       ClientEffectHolder.effectList.clear((byte)96);
       if (!MapRegionCameraRenderer.cacheFlagB) {
          for(LocEntryNode locNode = (LocEntryNode)locList.getFirst(-1442843413); locNode != null; locNode = (LocEntryNode)locList.getNext((byte)123)) {
-            WidgetDefinition widgetDef = (WidgetDefinition)MapRegionCameraRenderer.widgetDefinitions.getDefinition(-933042801 * locNode.entityId, -1411813811);
+            WidgetDefinition widgetDef = (WidgetDefinition)MapRegionState.widgetDefinitions.getDefinition(-933042801 * locNode.entityId, -1411813811);
             if (ThreadUtil.isReady(widgetDef, (byte)0)) {
                // Params are applied only to nodes whose definition is ready and whose entry check
                // passes.

@@ -61,15 +61,15 @@ public class ResourceKind {
 
 	static final void flushPendingRequests(int i) {
 		// List A is processed entirely with false before list B is processed with true.
-		for (PendingRequest request
-			     = (PendingRequest) PendingRequest.pendingListA.first(-1317738091);
+		for (PendingObject request
+			     = (PendingObject) PendingObject.pendingList.first(-1317738091);
 		     request != null;
-		     request = (PendingRequest) PendingRequest.pendingListA.next((byte) 50))
+		     request = (PendingObject) PendingObject.pendingList.next((byte) 50))
 			ObjectKind.tickPendingObject(request, false, 1334819220);
-		for (PendingRequest request
-			     = (PendingRequest) PendingRequest.pendingListB.first(-1582621785);
+		for (PendingObject request
+			     = (PendingObject) PendingObject.activeObjects.first(-1582621785);
 		     request != null;
-		     request = (PendingRequest) PendingRequest.pendingListB.next((byte) 55))
+		     request = (PendingObject) PendingObject.activeObjects.next((byte) 55))
 			ObjectKind.tickPendingObject(request, true, 1188736948);
 	}
 
@@ -115,7 +115,7 @@ public class ResourceKind {
 		CharFilter.clearFilter(-1647995607);
 		ObjectKey widgetData
 			= client.getWidgetData(definition);
-		InterfaceManager.openInterface
+		WidgetSequenceStep.openInterface
 		 (definition, widgetData.getInterfaceName(650920367),
 		  74628433 * widgetData.interfaceId, -1841165207);
 	}

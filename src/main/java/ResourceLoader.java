@@ -55,13 +55,13 @@ public class ResourceLoader {
     public static boolean loadArchive(int archiveId, int dummy) {
         if (archiveId != 1885220867 * ViewportState.sceneCounter || TwitchHolder.currentState == null) {
             ViewportState.resetCache();
-            TwitchHolder.currentState = ClientStateManager.loadingState;
+            TwitchHolder.currentState = ClientStateManager.stateA;
             ViewportState.sceneCounter = archiveId * 1108474539;
         }
 
         int count;
         int index;
-        if (TwitchHolder.currentState == ClientStateManager.loadingState) {
+        if (TwitchHolder.currentState == ClientStateManager.stateA) {
             byte[] data = ArchiveHolder.archiveCache.readFileById(archiveId, (byte) 57);
             // Returns false while the file is not yet available; a later call retries the read.
             if (data == null) {
@@ -75,7 +75,7 @@ public class ResourceLoader {
             count = buffer.readUnsignedByte((short) -6674);
 
             for (int effectIndex = 0; effectIndex < count; ++effectIndex) {
-                ViewportState.effects.addLast(new EffectEntry(buffer), 1865887698);
+                ViewportState.effectEntries.addLast(new EffectEntry(buffer), 1865887698);
             }
 
             count = buffer.readUnsignedSmart(-1343788640);
@@ -113,12 +113,12 @@ public class ResourceLoader {
                 ViewportState.effects[index] = PendingRequestTask.readEntry(buffer, (byte) 34);
             }
 
-            TwitchHolder.currentState = ClientStateManager.parsedState;
+            TwitchHolder.currentState = ClientStateManager.stateB;
         }
 
         // Every entry is polled without an early exit, so each gets its readiness call. The state
         // stays at parsed, and false is returned, until all are ready.
-        if (ClientStateManager.parsedState == TwitchHolder.currentState) {
+        if (ClientStateManager.stateB == TwitchHolder.currentState) {
             boolean allReady = true;
             SceneActor[] charsets = ViewportState.charsets;
 
@@ -148,7 +148,7 @@ public class ResourceLoader {
                         return false;
                     }
 
-                    TwitchHolder.currentState = ClientStateManager.readyState;
+                    TwitchHolder.currentState = ClientStateManager.stateC;
                     break;
                 }
 

@@ -139,7 +139,7 @@ public class ResourceRequest implements ProgressSource {
 
 	static final void pushItemFlag(ScriptState state, int dummy) {
 		int itemId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ((ItemDefinitions) BoundedValueTracker.itemCache.get(itemId, -83862957)).members ? 1 : 0;
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ((ItemDefinitions) BoundedValueTracker.definitionCache.get(itemId, -83862957)).membersOnly ? 1 : 0;
 	}
 
 	static final void pushCurrentLevel(ScriptState state, int dummy) {

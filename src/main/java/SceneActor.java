@@ -18,6 +18,10 @@ public class SceneActor {
 		return npcId < 0 || FontMetrics.npcLoader.getDefinition(npcId, dummy) != null;
 	}
 
+	PathingEntity getActor(int dummy) {
+		return getEntity(dummy);
+	}
+
 	PathingEntity getEntity(int dummy) {
 		if (entity == null) {
 			CollisionMap2 map = client.region.getCollisionMap2((byte) 0);

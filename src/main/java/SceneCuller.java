@@ -11,6 +11,8 @@ public class SceneCuller {
     TriangleRasterizer rasterizer;
 
     public boolean enabled;
+    /** Draws the culling state over the scene, toggled by a console command. */
+    boolean debugOverlay;
     boolean ready;
     boolean built;
 

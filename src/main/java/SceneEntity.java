@@ -64,6 +64,21 @@ public abstract class SceneEntity {
 		matrixDirty = true;
 	}
 
+	public void setCoordinates(float x, float y, float z) {
+		Vector3 position = Vector3.obtain(transform.translation);
+		position.x = x;
+		position.y = y;
+		position.z = z;
+		setPosition(position);
+		position.release();
+	}
+
+	/** Takes over position and rotation of another placement. */
+	public void setLocation(Transform location) {
+		setPosition(location.translation);
+		setRotation(location.rotation);
+	}
+
 	/** Allocates one screen shape per model the entity draws. */
 	void setRenderPriority(int count, int unused) {
 		circles = new ProjectedCircle[count];

@@ -279,7 +279,7 @@ public class SceneObjectDef implements ModelSource {
 			if (this.texelFrom != null) {
 				buildFlags |= 0x8000;
 			}
-			ModelBuilder modelData = (ModelBuilder.loadModel(this.loader.archive,
+			ModelBuilder modelData = (ModelBuilder.load(this.loader.archive,
 					907197893 * this.modelFileId, 0));
 			// Returns null until the model data can be loaded.
 			if (modelData == null) {
@@ -362,8 +362,8 @@ public class SceneObjectDef implements ModelSource {
 	}
 
 	public static void setOriginOffset(int x, int y, int ignored) {
-		CursorMapRenderer.cursorX = (x - CursorMapRenderer.originX) * 1464093809;
-		CursorMapRenderer.zoomChangeCount = (y - CursorMapRenderer.originY) * -243937063;
+		MapRegionCameraRenderer.cursorX = (x - MapRegionCameraRenderer.originX) * 1464093809;
+		MapRegionCameraRenderer.zoomChangeCount = (y - MapRegionCameraRenderer.originY) * -243937063;
 	}
 
 	static void ignoreParams(int first, int second) {
@@ -388,21 +388,21 @@ public class SceneObjectDef implements ModelSource {
 				&& localX <= client.region.getSizeX(482094864) - 2
 				&& localY <= client.region.getSizeY(2142671215) - 2
 				&& client.region.getRootNode((byte) 20) != null) {
-			SceneObject sceneObject = (client.region
+			SceneEntity sceneObject = (client.region
 					.getActivePlane((byte) -119).findObject(chunkX, chunkY,
 							localX, localY, (short) 18156));
 			if (sceneObject != null) {
-				if (sceneObject instanceof AnimatedSceneObject) {
-					((AnimatedSceneObject) sceneObject)
+				if (sceneObject instanceof MultiTileLocEntity) {
+					((MultiTileLocEntity) sceneObject)
 							.applyAnimation(mapData, -1234321530);
-				} else if (sceneObject instanceof ScriptedSceneObject) {
-					((ScriptedSceneObject) sceneObject).applyEffect(mapData,
+				} else if (sceneObject instanceof WallObject) {
+					((WallObject) sceneObject).applyEffect(mapData,
 							-847682547);
-				} else if (sceneObject instanceof ActionSceneObject) {
-					((ActionSceneObject) sceneObject).applyAction(mapData,
+				} else if (sceneObject instanceof StaticSceneObject) {
+					((StaticSceneObject) sceneObject).applyAction(mapData,
 							(byte) 47);
-				} else if (sceneObject instanceof OverlaySceneObject) {
-					((OverlaySceneObject) sceneObject)
+				} else if (sceneObject instanceof SceneObjectEntity) {
+					((SceneObjectEntity) sceneObject)
 							.attachOverlayAt(mapData, 238845889);
 				}
 			}

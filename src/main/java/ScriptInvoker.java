@@ -82,6 +82,29 @@ public class ScriptInvoker {
 		det.name = stringArg;
 	}
 
+	/** Runs script scriptId with the string as its argument. */
+	static void invoke(int scriptId, String argument, int dummy) {
+		ScriptEvent event = new ScriptEvent();
+		event.arguments = new Object[] { Integer.valueOf(scriptId), argument };
+		ScriptState.runEvent(event, 200000);
+	}
+
+	static final void invoke(ObjectDefinitions definition, ScriptContext context, ScriptState state, int dummy) {
+		setObjectVisibleFlag(definition, context, state, dummy);
+	}
+
+	static final void invoke(ObjectDefinitions definition, ScriptContext context, ScriptState state, byte dummy) {
+		setObjectVisibleFlag(definition, context, state, dummy);
+	}
+
+	static final void runScript(ObjectDefinitions definition, ScriptContext context, ScriptState state, int dummy) {
+		setObjectStringValue(definition, context, state, dummy);
+	}
+
+	static final void invokeScript(ObjectDefinitions definition, ScriptContext context, ScriptState state, int dummy) {
+		setObjectStringValue(definition, context, state, dummy);
+	}
+
 	static final void setObjectVisibleFlag(ObjectDefinitions definition, ScriptContext context, ScriptState state, int dummy) {
 		// Only exactly 1 makes the definition visible. The widget is marked after the flag is set.
 		definition.flagBit1 = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;

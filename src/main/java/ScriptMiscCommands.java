@@ -2,7 +2,7 @@ import java.io.File;
 import java.io.IOException;
 
 final class ScriptMiscCommands implements ScriptCommandGroup {
-    public static    int           unusedCounterB;
+    public static    int           matchCount;
 
     public static TypedRecord readTypedEntry(RSByteBuffer buffer, int i) {
         // The type byte is consumed even when it matches no known record type. In that case null

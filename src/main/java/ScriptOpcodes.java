@@ -101,14 +101,14 @@ public class ScriptOpcodes {
 	 * (x, y) toward its max corner, or null for an empty tile or when none covers it.
 	 */
 	static PathingEntity findLargestSceneObject(int level, int x, int y, byte unused) {
-		SceneTile tile = client.region.getScene((byte) -51).tiles[level][x][y];
+		Tile tile = client.region.getScene((byte) -51).tiles[level][x][y];
 		if (tile == null) {
 			return null;
 		}
 		PathingEntity best = null;
 		int bestCoverage = -1;
-		for (EntityNode node = tile.firstEntityNode; node != null; node = node.next) {
-			SceneEntity entity = node.entity;
+		for (PoolNode node = tile.objects; node != null; node = node.next) {
+			SceneEntity entity = node.payload;
 			if (entity instanceof PathingEntity) {
 				PathingEntity candidate = (PathingEntity) entity;
 				// Half-extent in world units, where a tile is 512 units (>> 9). Size 1 gives 252

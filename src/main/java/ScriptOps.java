@@ -22,13 +22,13 @@ public class ScriptOps {
         target.intStackPointer -= -1210124010;
         int itemId = target.intStack[target.intStackPointer * -524809437];
         int option = target.intStack[1 + target.intStackPointer * -524809437];
-        ItemDefinitions def_item = ((ItemDefinitions) BoundedValueTracker.itemLoader.get(itemId, -21478989));
+        ItemDefinitions def_item = ((ItemDefinitions) BoundedValueTracker.definitionCache.get(itemId, -21478989));
         // An index outside 1..5, or an unset option slot, pushes an empty string so the script
         // always gets a string result.
-        if (option < 1 || option > 5 || def_item.options[option - 1] == null)
+        if (option < 1 || option > 5 || def_item.groundOptions[option - 1] == null)
             target.objectStack[(target.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
         else
-            target.objectStack[(target.objectStackPointer -= 1703722911) * 201286561 - 1] = def_item.options[option - 1];
+            target.objectStack[(target.objectStackPointer -= 1703722911) * 201286561 - 1] = def_item.groundOptions[option - 1];
     }
 
     public static void sendSlotPacket(ClientComponent target, byte unused) {
@@ -48,11 +48,11 @@ public class ScriptOps {
         // push an int onto the int stack with the config's value as the default.
         if (config.isSpecial((byte) -86))
             target.objectStack[(target.objectStackPointer -= 1703722911) * 201286561 - 1]
-                    = ((ItemDefinitions) BoundedValueTracker.itemLoader.get(itemId, -1112708659))
+                    = ((ItemDefinitions) BoundedValueTracker.definitionCache.get(itemId, -1112708659))
                     .getStringParam(paramId, config.stringValue, (short) 168);
         else
             target.intStack[(target.intStackPointer += 1542421643) * -524809437 - 1]
-                    = (((ItemDefinitions) BoundedValueTracker.itemLoader.get(itemId, -1975333203))
+                    = (((ItemDefinitions) BoundedValueTracker.definitionCache.get(itemId, -1975333203))
                     .getIntParam(paramId, -86227553 * config.value, 921154788));
     }
 }

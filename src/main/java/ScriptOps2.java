@@ -7,6 +7,12 @@ public class ScriptOps2 {
       throw new Error();
    }
 
+   /** Script op on a component: sets whether its graphic is mirrored vertically. */
+   static final void executeOp(ObjectDefinitions component, ScriptContext context, ScriptState state, int dummy) {
+      component.flagSixth = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
+      WidgetActionSender.markWidgetVisible(component, (byte) 0);
+   }
+
    static final void executeGetRegistryValue(ScriptState state, int dummy) {
       int id = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       // Pushes the registry value onto the object stack.

@@ -1,7 +1,11 @@
 public class ScriptOps3 {
 	static EntityBatch[] batches;
+
+	static int getCycleMillis(short dummy) {
+		return RequestQueue.getCycleMillis(dummy);
+	}
     int index;
-    String label;
+    String name;
     static EntityBatch[] entityBatches;
 
     ScriptOps3() {

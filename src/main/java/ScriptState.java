@@ -6,6 +6,7 @@ import java.util.Map;
  * their own pointer.
  */
 public class ScriptState {
+	Node selectedNode;
 
 	int version;
 	Object[] objectLocals;
@@ -80,7 +81,7 @@ public class ScriptState {
 		int index = state.intStack[(state.intStackPointer -= 1542421643)
 				* -524809437];
 		state.intStack[(state.intStackPointer += 1542421643)
-				* -524809437 - 1] = state.scriptTable.values[index];
+				* -524809437 - 1] = state.scriptTable.intValues[index];
 	}
 
 

@@ -6,6 +6,8 @@ public class ScriptStateHelper {
 	 * Fixed capacity of 128 entries.
 	 */
 	static ObjectCache cache = new ObjectCache(128);
+	/** Client scripts by their group in the script archive. */
+	static ObjectCache entryCache = new ObjectCache(128);
 
 	public static void clearCache() {
 		cache.resetTo(-636160714);

@@ -13,7 +13,7 @@ public class ScriptUtils {
 		if (ObjectDefinitions.scriptContexts[group] == null) {
 			state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
 		} else {
-			state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectDefinitions.scriptContexts[group].definitions[id].lodIndex * -1588754827;
+			state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ObjectDefinitions.scriptContexts[group].components[id & 0xffff].lodIndex * -1588754827;
 		}
 	}
 	/**

@@ -589,9 +589,9 @@ public class ScriptedLayouts
         ItemDefinitions definition = (ItemDefinitions)DefinitionLoaders.items.get(itemId, -1271307173);
         // The noted id is used only when maleModelOverride is -1 and notedItemId is 0 or more; a
         // negative noted id leaves the original id as the result.
-        if (definition.maleModelOverride * -278064569 == -1 && definition.notedItemId * -1070009353 >= 0)
+        if (definition.maleModelOverride * -278064569 == -1 && definition.femaleModelOverride * -1070009353 >= 0)
         {
-            state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definition.notedItemId * -1070009353;
+            state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definition.femaleModelOverride * -1070009353;
         }
         else
         {

@@ -1,8 +1,12 @@
 public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
+	/** The node a script selects through pushSelectedNode; null while none is selected. */
+	static Node selectedNode;
     LruCache cache;
     ArchiveCache archive;
     static Thread loadThread;
     public static ArchiveCache sequenceArchive;
+    /** The x of the camera in scene units, times 864942207. */
+    static int cameraX;
     static CacheIndex indexCache;
     public static int loadCounter;
     public static PlayerState localPlayer;

@@ -375,7 +375,7 @@ public abstract class SegmentedMovement extends Animator {
     }
 
     @Override
-    public double[] getSampleValues() {
+    public double[] getCurrentValues() {
         return segments[currentSegment * 1624795827].sampleAt(elapsed);
     }
 

@@ -48,19 +48,19 @@ public class SettingsLoader {
 		// && stops at the first player that fails, so the second player is advanced only when the
 		// first one succeeds.
 		if (first.advanceTracks(-822973715) && second.advanceTracks(-822973715)) {
-			AnimationDefinitions firstAnimation = first.animation;
-			AnimationDefinitions secondAnimation = second.animation;
+			AnimationDefinitions firstAnimation = first.definition;
+			AnimationDefinitions secondAnimation = second.definition;
 			// Both animations are drawn blended in one call. The part mask comes from the first
 			// animation only, and tweening applies if either animation is tweened.
-			model.drawBlendedFrame(first.frameState.currentFrameSet,
-					first.frameState.currentFrameId * 1035672975, first.frameState.nextFrameSet,
-					1374960975 * first.frameState.nextFrameId, first.frameTime * 221497175,
-					firstAnimation.frameDurations[-741246011 * first.frameIndex],
-					second.frameState.currentFrameSet, 1035672975 * second.frameState.currentFrameId,
-					second.frameState.nextFrameSet, 1374960975 * second.frameState.nextFrameId,
-					second.frameTime * 221497175, secondAnimation.frameDurations[-741246011 * second.frameIndex],
-					firstAnimation.partMask != null ? firstAnimation.partMask.parts : null,
-					firstAnimation.tweened | secondAnimation.tweened);
+			model.applyAnimationMask(first.primaryTrack.frame,
+					first.primaryTrack.frameOffset * 1035672975, first.primaryTrack.nextFrame,
+					1374960975 * first.primaryTrack.nextFrameOffset, first.frameTime * 221497175,
+					firstAnimation.frameDelays[-741246011 * first.frameIndex],
+					second.primaryTrack.frame, 1035672975 * second.primaryTrack.frameOffset,
+					second.primaryTrack.nextFrame, 1374960975 * second.primaryTrack.nextFrameOffset,
+					second.frameTime * 221497175, secondAnimation.frameDelays[-741246011 * second.frameIndex],
+					firstAnimation.partMask,
+					firstAnimation.keepLastFrame | secondAnimation.keepLastFrame);
 		}
 	}
 
@@ -69,7 +69,7 @@ public class SettingsLoader {
 		// value. The two archives skipped when BuildConfig.reducedMode is set make that layout shorter
 		// by two ints.
 		buffer.writeInt(PrimaryArchives.archive.getTotalFileCount(903640143),(byte) 121);
-		buffer.writeInt(SoundMixer.archive.getTotalFileCount(-78062528),(byte) 121);
+		buffer.writeInt(SoundMixer.archiveCache.getTotalFileCount(-78062528),(byte) 121);
 		buffer.writeInt(ChatEntry.archive.getTotalFileCount(1611671458),(byte) 121);
 		buffer.writeInt(ArchiveGroup.archive.getTotalFileCount(582813067),(byte) 121);
 		buffer.writeInt(ModeState.archive.getTotalFileCount(-1563660834),(byte) 121);
@@ -78,7 +78,7 @@ public class SettingsLoader {
 		buffer.writeInt(SecondaryArchiveHolder.secondaryDefinitionArchive.getTotalFileCount(110225141),(byte) 121);
 		buffer.writeInt(FriendEntry.binaryArchive.getTotalFileCount(1316758884),(byte) 121);
 		buffer.writeInt(ItemDefinitionCopy.archive.getTotalFileCount(446016517),(byte) 121);
-		buffer.writeInt(ArchiveHolder.fontMetricsArchive.getTotalFileCount(663423287),(byte) 121);
+		buffer.writeInt(ArchiveHolder.fontArchive.getTotalFileCount(663423287),(byte) 121);
 		if (!BuildConfig.reducedMode)
 			buffer.writeInt(OptionalArchives.archive.getTotalFileCount(-1430066748),(byte) 121);
 		buffer.writeInt(ArchiveWorker.archive.getTotalFileCount(1828378957),(byte) 121);
@@ -103,7 +103,7 @@ public class SettingsLoader {
 		buffer.writeInt(AuxiliaryArchiveHolder.auxiliaryArchive.getTotalFileCount(615779806),(byte) 121);
 		if (!BuildConfig.reducedMode)
 			buffer.writeInt(SceneObject.musicArchive.getTotalFileCount(-1378584449),(byte) 121);
-		buffer.writeInt(ModeEnum.archive.getTotalFileCount(857399896),(byte) 121);
+		buffer.writeInt(ModeEnum.archiveCache.getTotalFileCount(857399896),(byte) 121);
 		// A trailing 0 closes the block.
 		buffer.writeInt(0,(byte) 121);
 	}

@@ -5,17 +5,17 @@ public class SlotResetEffect extends ClientEffect {
     public void stop() {
         // The restart, skip and start methods each reset the same slot. They differ only in the
         // byte passed to reset.
-        CutsceneSlots.slots[slotIndex * -132700487].reset((byte) -127);
+        ViewportState.sceneLocations[slotIndex * -132700487].sendStateByte((byte) -127);
     }
 
     @Override
     public void reset(byte b) {
-        CutsceneSlots.slots[slotIndex * -132700487].reset((byte) -102);
+        ViewportState.sceneLocations[slotIndex * -132700487].sendStateByte((byte) -102);
     }
 
     @Override
     public void play() {
-        CutsceneSlots.slots[slotIndex * -132700487].reset((byte) -96);
+        ViewportState.sceneLocations[slotIndex * -132700487].sendStateByte((byte) -96);
     }
 
     SlotResetEffect(RSByteBuffer stream) {

@@ -24,6 +24,8 @@ public class SoundEmitter extends Node {
     static final int maxCapacity = 512;
     int idleAnimation;
     static IntNodeList playerEntries = new IntNodeList(16);
+    /** The movement speed option id of the last step the local movement code took, times -447023023. */
+    static int sharedCounter;
     static final int unusedTypeTwo = 2;
     static final int unusedTypeThree = 3;
     int animState;
@@ -508,6 +510,6 @@ public class SoundEmitter extends Node {
         ScriptOps3.getCachedDefinition(packedId, 1941353699);
         // packedId carries the interface group in its high 16 bits and the component in its low 16
         // bits, so 0x00050003 means group 5, component 3.
-        PathData.addWidgetChildNode(InterfaceCache.definitions[packedId >>> 16], 65535 & packedId, childId, childIndex, state.useAltFrame, state, 1079487056);
+        PathData.addWidgetChildNode(ObjectDefinitions.scriptContexts[packedId >>> 16], 65535 & packedId, childId, childIndex, state.useAltFrame, state, 1079487056);
     }
 }

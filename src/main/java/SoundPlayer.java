@@ -1928,7 +1928,7 @@ public class SoundPlayer {
 		int scriptId = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
 		ObjectDefinitions scriptDef = DefinitionLoader.getCachedDefinition(scriptId, 1359296344);
 		ScriptContext ctx = ObjectDefinitions.scriptContexts[scriptId >> 16];
-		GraphicsHolder.runScript(scriptDef, ctx, scriptState, (byte) -18);
+		EnumType.setObjectStringArgs(scriptDef, ctx, scriptState, -18);
 	}
 
 	static final void runScriptOp(ScriptState scriptState, int salt) {
@@ -1938,7 +1938,7 @@ public class SoundPlayer {
 		ObjectDefinitions scriptDef = frame.definitions;
 		ScriptContext ctx = frame.context;
 
-		NodeList.invokeScript(scriptDef, ctx, scriptState, -1228504878);
+		EnumType.setObjectStringArgs(scriptDef, ctx, scriptState, -1228504878);
 	}
 
 	static void drawMenu(RenderContext renderContext, short salt) {
@@ -1951,8 +1951,8 @@ public class SoundPlayer {
 		// load shows the tooltip and skips drawing for this frame; a failed one falls back to the
 		// default font.
 		if (MenuFont.font == null || MenuFontMetrics.metrics == null) {
-			MenuFont.font = (AbstractFontRenderer) ReflectionCache.entityCache.loadFont(client.fontArchive, 1745617101 * InstanceCount.instanceCount, true, true, 471109127);
-			MenuFontMetrics.metrics = ReflectionCache.entityCache.loadMetrics(client.fontArchive, 1745617101 * InstanceCount.instanceCount, (byte) -84);
+			MenuFont.font = (AbstractFontRenderer) ReflectionCache.entityCache.loadFont(client.fontArchive, 392149181 * FadeCalculator.nextId, true, true, 471109127);
+			MenuFontMetrics.metrics = ReflectionCache.entityCache.loadMetrics(client.fontArchive, 392149181 * FadeCalculator.nextId, (byte) -84);
 			if (MenuFont.font != null && MenuFontMetrics.metrics != null) {
 				Cursor.clearSelection(-1713906601);
 				int tooltipX = panelX + panelWidth / 2;

@@ -136,9 +136,9 @@ public class SoundSynthesizer {
 	 * EntryCache.entries.
 	 */
 	public static void flushCaches(int ignore) {
-		EntryCache.entryIds = new IntNodeList(8);
+		EntryCache.secondaryMap = new IntNodeList(8);
 		EntryCache.cacheSize = 0;
-		for (Iterator iterator = EntryCache.entries.iterator(); iterator.hasNext();) {
+		for (Iterator iterator = EntryCache.batches.iterator(); iterator.hasNext();) {
 			EntityBatch batch = (EntityBatch) iterator.next();
 			batch.clear();
 		}
@@ -163,7 +163,7 @@ public class SoundSynthesizer {
 		// The upper 16 bits of the popped value pick the script context, while the full value
 		// picks the definition.
 		ScriptContext context = ObjectDefinitions.scriptContexts[hash >> 16];
-		AxisCodec.runObjectOp(definition, context, state, (byte) -41);
+		PlayerMasks.setArrayValue(definition, context, state, -41);
 	}
 
 	public static void showMessageDialog(String message, int ignore)
@@ -174,7 +174,7 @@ public class SoundSynthesizer {
 
 	final static void pushVarLookup(ScriptState state, short ignore)
 	{
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = state.ops.lookupValue((String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561], (short) -27237);
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = TwitchHolder.lookupValue((String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561], (short) -27237);
 	}
 
 	static boolean loadLoginSession(byte ignore)
@@ -191,7 +191,7 @@ public class SoundSynthesizer {
 		// A session id that reads back negative is rejected with error 35 before any login
 		// attempt.
 		if (LoginState.sessionId * -6151375669838894381L < 0L) {
-			LoginStatusHandler.handleLoginError(35, -506187454);
+			LoginHelper.updateLoginState(35, -506187454);
 			return false;
 		} else {
 			return SweptAabbCollision.initLogin(false, true, "", "", LoginState.sessionId * -6151375669838894381L);

@@ -17,7 +17,7 @@ public class SpanCameraPath extends CurveAnimator {
 		// Fraction is clamped to 0..1. Example: time 3, from 6, start 0, end 4, span 3 gives
 		// fraction 0.5, value 2, times 6 / 3 = 4. A from of 0 with time 0 gives NaN, which passes
 		// both clamps.
-		float fraction = time / from;
+		float fraction = segmentTime / from;
 		if (fraction < 0.0F)
 			fraction = 0.0F;
 		if (fraction > 1.0F)
@@ -33,7 +33,7 @@ public class SpanCameraPath extends CurveAnimator {
 
 	@Override
 	float interpolate(float from, float to, float duration, byte unused) {
-		float fraction = time / from;
+		float fraction = segmentTime / from;
 		if (fraction < 0.0F)
 			fraction = 0.0F;
 		if (fraction > 1.0F)

@@ -9,12 +9,23 @@ public abstract class Sprite {
 
 	public abstract int getHeight();
 
+	/** Copies a width x height block of ARGB pixels (rows scanWidth apart, from offset) into the sprite at x, y. */
+	public abstract void setPixels(int x, int y, int width, int height, int[] pixels, int offset, int scanWidth);
+
 	public int getDisplayWidth() {
 		return getWidth();
 	}
 
 	public int getDisplayHeight() {
 		return getHeight();
+	}
+
+	/** Fills out with the blank margins around the image: left, top, right, bottom. */
+	public void getTrimOffsets(int[] out) {
+		out[0] = 0;
+		out[1] = 0;
+		out[2] = 0;
+		out[3] = 0;
 	}
 
 	public int getTileWidth() {
@@ -70,6 +81,14 @@ public abstract class Sprite {
 
 	public void drawScaled(int x, int y, int width, int height) {
 		draw(x, y, width, height, 1, -1, 1);
+	}
+
+	public void fillArea(int x, int y, int width, int height) {
+		draw(x, y, width, height, 1, -1, 1);
+	}
+
+	public void drawBorderedRect(int x, int y, int width, int height, int mode, int colour, int blend) {
+		draw(x, y, width, height, mode, colour, blend);
 	}
 
 	public void drawSimple(int x, int y, int width, int height) {

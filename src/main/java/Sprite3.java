@@ -50,16 +50,16 @@ public abstract class Sprite3 {
    public static void applyScene(int regionId, int versionE, int versionB, boolean flag, int extra) {
       // The old region is compared by reference, so the change callback fires only when a
       // different region object is selected.
-      MapRegion oldRegion = SceneManager.currentRegion;
-      SceneManager.selectRegion(regionId);
+      HitZone oldRegion = MapRegionRenderer.activeRegion;
+      MapRegionRenderer.selectRegion(regionId);
       // Readiness is cleared on every call, even when the region stays the same.
-      SceneManager.regionReady = false;
-      if(oldRegion != SceneManager.currentRegion) {
+      MapRegionRenderer.flagReady = false;
+      if(oldRegion != MapRegionRenderer.activeRegion) {
          CommandSender.onRegionChange(-1824267622);
       }
 
-      SceneManager.versionE = versionE * 1939917569;
-      SceneManager.versionB = versionB * -1319630705;
-      SceneManager.regionFlag = flag;
+      MapRegionRenderer.versionE = versionE * 1939917569;
+      MapRegionRenderer.versionB = versionB * -1319630705;
+      MapRegionRenderer.regionFlag = flag;
    }
 }

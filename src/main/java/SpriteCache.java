@@ -48,6 +48,11 @@ public class SpriteCache extends DefinitionCache2 {
 		((ItemDefinitionContext)this.backend).flushBuffer(1394112853);
 	}
 
+	/** Drops the cached item models and icons, e.g. after the local player's body colours change. */
+	public void clearCachedModels(int unusedParam) {
+		((ItemDefinitionContext)this.backend).clearEntries(unusedParam);
+	}
+
 	@Override
 	public void trimCache(int limit) {
 		super.setCacheLimit(limit, -1299768459);

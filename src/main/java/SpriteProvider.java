@@ -62,7 +62,7 @@ public class SpriteProvider {
          size = definition.orientation * 197768459;
       }
 
-      return definition.highQuality && this.renderer.usesFloatTextures()?this.loader.isLoaded(definition.cacheKey * -1673934685, PixelFormat.FLOAT, 0.7F, size, size, false, (byte)-79):(definition.playState == PlayState.TRANSPARENT && StepReplaceOp.isOtherMode(definition.mode, (byte)75)?this.loader.isLoaded(definition.cacheKey * -1673934685, PixelFormat.TRANSPARENT, 0.7F, size, size, true, (byte)-54):this.loader.isLoaded(definition.cacheKey * -1673934685, PixelFormat.OPAQUE, 0.7F, size, size, false, (byte)-50));
+      return definition.highQuality && this.renderer.usesFloatTextures()?this.loader.isLoaded(definition.cacheKey * -1673934685, CameraMode2.zeroMode, 0.7F, size, size, false, (byte)-79):(definition.playState == PlayState.TRANSPARENT && StepReplaceOp.isOtherMode(definition.mode, (byte)75)?this.loader.isLoaded(definition.cacheKey * -1673934685, CameraMode2.twoMode, 0.7F, size, size, true, (byte)-54):this.loader.isLoaded(definition.cacheKey * -1673934685, CameraMode2.oneMode, 0.7F, size, size, false, (byte)-50));
    }
 
    void trimCache() {

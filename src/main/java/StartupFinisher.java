@@ -16,8 +16,15 @@ public class StartupFinisher {
         ItemStore.itemLoader = items;
         BoundedValueTracker.definitionCache = items;
         DefinitionLoaders.sceneObjectDefLoader = SpotTypeHolder.spotTypeLoader;
+        SceneObjectDefs.sceneObjects = SpotTypeHolder.spotTypeLoader;
         CursorStore.cursorDefinitionLoader = CursorTypeHolder.cursorTypeLoader;
         ScriptMapLoaders.scriptMapLoader = EnumTypeHolder.enumTypeLoader;
         DefinitionCaches.objectCache = SceneryTypeHolder.sceneryTypeLoader;
+        ScriptRunner.scripts = CodecTypeHolder.codecTypeLoader;
+        VarpBitAccessorSub1.sourceA = BillboardTypeHolder.billboardTypeLoader;
+        ResourceHolderB.sourceB = LightTypeHolder.lightTypeLoader;
+        ModeState.archive = MapArchiveHolder.mapArchive;
+        DefaultVarProviders.varbits = new DefinitionCache2(client.gameInfo, ClientConstants.language, ChatEntry.configArchive,
+            DefaultVarProviders.VARBIT_GROUP, 64, new VarpBitFactory(ConfigDefinition.axisCodecs));
     }
 }

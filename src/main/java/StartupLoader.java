@@ -468,7 +468,7 @@ public class StartupLoader {
             FriendEntry.binaryArchive
                 = (CacheOpener.openArchive(ArchiveId.BINARY, false, 1, false, true,
                 2107806416));
-            ItemDefinitionCopy.itemDataArchive
+            ItemDefinitionCopy.archive
                 = (CacheOpener.openArchive(ArchiveId.ITEM_DATA, false, 1, true, true,
                 2108723970));
             // In reduced mode the sound and music archives are not opened, and their holders keep
@@ -1051,7 +1051,7 @@ public class StartupLoader {
         FontRegistry.fontRenderer = null;
         CachedFontHolder.headIconSprites = null;
         PrayerIconHolder.prayerIconSprites = null;
-        HintIconHolder.hintIconSprites = null;
+        HintIconSprites.sprites = null;
         MapMarkerHolder.mapMarkerSprites = null;
         ConfigIds.crossSprites = null;
         ScrollbarHolder.scrollbarSprites = null;

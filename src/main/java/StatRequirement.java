@@ -143,24 +143,24 @@ public class StatRequirement implements Requirement {
                client.barColors[client.colorScheme * 1619842089].getRGB(), 0);
          
          // Draw loading text
-         CachedEntry.font.drawCentered(Localizer.loading.getText(ClientConstants.language, -1667185598), 
+         CachedEntry.font.drawCentredString(Localizer.loading.getText(ClientConstants.language, -1667185598), 
                cx, cy + barHeight, client.textColors[client.colorScheme * 1619842089].getRGB(), -1, (short) 255);
       } else {
          // Each bound is offset from the centre by w/scale or h/scale. With w=800 and scale 2, the
          // x range is centre±400, an 800-unit span that matches scaleX below. startY is the larger
          // y and endY the smaller.
-         int startX = 184894839 * NodeCount.nodeCount - (int)((float)w / MapRegionRenderer.scale);
-         int startY = BufferPool.bufferIndex * 963362179 + (int)((float)h / MapRegionRenderer.scale);
-         int endX = 184894839 * NodeCount.nodeCount + (int)((float)w / MapRegionRenderer.scale);
-         int endY = BufferPool.bufferIndex * 963362179 - (int)((float)h / MapRegionRenderer.scale);
+         int startX = 184894839 * NodeCount.nodeCount - (int)((float)w / MapRegionRenderer.zoomScale);
+         int startY = BufferPool.bufferIndex * 963362179 + (int)((float)h / MapRegionRenderer.zoomScale);
+         int endX = 184894839 * NodeCount.nodeCount + (int)((float)w / MapRegionRenderer.zoomScale);
+         int endY = BufferPool.bufferIndex * 963362179 - (int)((float)h / MapRegionRenderer.zoomScale);
          // These recompute startX and endY rather than reusing them, so the expressions must stay
          // identical to those above.
-         ClientOps.loadCounter = (184894839 * NodeCount.nodeCount - (int)((float)w / MapRegionRenderer.scale)) * 718291471;
-         Node.nextId = (BufferPool.bufferIndex * 963362179 - (int)((float)h / MapRegionRenderer.scale)) * 168121169;
-         MapScaleX.scaleX = (int)((float)(w * 2) / MapRegionRenderer.scale) * -1326117691;
-         CanUseChecker.scaleY = (int)((float)(h * 2) / MapRegionRenderer.scale) * -1210484911;
+         ClientOps.loadCounter = (184894839 * NodeCount.nodeCount - (int)((float)w / MapRegionRenderer.zoomScale)) * 718291471;
+         Node.nextId = (BufferPool.bufferIndex * 963362179 - (int)((float)h / MapRegionRenderer.zoomScale)) * 168121169;
+         MapScaleX.scaleX = (int)((float)(w * 2) / MapRegionRenderer.zoomScale) * -1326117691;
+         CanUseChecker.scaleY = (int)((float)(h * 2) / MapRegionRenderer.zoomScale) * -1210484911;
          // The pooled cache is made active before drawing and trimmed to 5 after drawing.
-         MapRegionRenderer.activeCache = MapRegionRenderer.pooledCache;
+         MapRegionRenderer.regionCache = MapRegionRenderer.largeTileCache;
          MapRegionRenderer.setViewBounds(
                MapRegionRenderer.originX + startX, 
                MapRegionRenderer.originY + startY, 
@@ -178,7 +178,7 @@ public class StatRequirement implements Requirement {
             int textX = x + w - 5;
             int textY = y + h - 8;
             // Draw debug text
-            ClientException.debugFont.drawRightAligned("Fps: " + 
+            ClientException.debugFont.drawRightString("Fps: " + 
                   GameState.averageFrameRate * -1432210525 + " (" + 
                   -1157664111 * GameState.frameLagTime + " ms)", 
                   textX, textY, 16776960, -1, 1459849538);
@@ -191,10 +191,10 @@ public class StatRequirement implements Requirement {
             if (memUsage > 65536) {
                color = 16711680;
             }
-            ClientException.debugFont.drawRightAligned("Mem:" + memUsage + "k", textX, textY, color, -1, -52549951);
+            ClientException.debugFont.drawRightString("Mem:" + memUsage + "k", textX, textY, color, -1, -52549951);
             textY -= 15;
          }
-         MapRegionRenderer.pooledCache.trim(5, -133323168);
+         MapRegionRenderer.largeTileCache.sweep(5, -133323168);
       }
    }
 

@@ -26,6 +26,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
     */
    boolean preloadEnabled;
    AbstractModel model;
+   MapData tint;
    int objectId;
    boolean altHeights;
    boolean castsShadow;
@@ -97,7 +98,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
          (int)position.y,
          (int)position.z,
          withDecoration,
-         null,
+         tint,
          1802470981
       );
    }
@@ -337,6 +338,12 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
     * Reuses the stored model when compareKey returns 0 for its vertex count. On a miss it builds a
     * model without decoration and does not store it, so every miss rebuilds.
     */
+   /** Dropping the model makes the next build use the new tint. */
+   public void applyAction(MapData mapData, byte dummy) {
+      this.tint = mapData;
+      this.model = null;
+   }
+
    AbstractModel resolveModel(RenderContext context, int flags) {
       // reuse the cached model when it already satisfies the requested flags
       if (this.model != null && context.compareKey(this.model.getVertexCount(), flags) == 0) {
@@ -748,7 +755,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
          (int)position.y,
          (int)position.z,
          withDecoration,
-         null,
+         tint,
          745277148
       );
    }
@@ -803,7 +810,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
          (int)position.y,
          (int)position.z,
          withDecoration,
-         null,
+         tint,
          1954736301
       );
    }

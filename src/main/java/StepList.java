@@ -174,7 +174,7 @@ public class StepList {
 		return active;
 	}
 
-	void addExtra(ArchiveHolder holder, int dummy) {
+	void addExtra(StepOverlay holder, int dummy) {
 		overlays.add(holder);
 	}
 
@@ -366,12 +366,12 @@ public class StepList {
 	 * it always takes the simple fallback box.
 	 */
 	public static void drawTextBox(String text, boolean split, RenderContext context, AbstractFontRenderer renderer, FontMetrics font, int dummy) {
-		boolean ready = PingWorker.fontsEnabled == false || ObjectEffectSet.areResourcesLoaded((byte) 68);
+		boolean ready = SurfaceHolder.ready == false || ObjectEffectSet.areResourcesLoaded((byte) 68);
 		if (ready) {
 			int textWidth;
-			if (PingWorker.fontsEnabled && ready) {
+			if (SurfaceHolder.ready && ready) {
 				font = AccountAppeal.fontMetrics;
-				renderer = context.createRenderer(font, FontSpriteCache.fontSprites, true);
+				renderer = context.createFontRenderer(font, FontSpriteCache.fontSprites, true);
 				textWidth = font.measureWidth(text, 250, null, 1615793281);
 				int textHeight = font.measureHeight(text, 250, font.lineHeight * 1850372315, null, -16711936);
 				// Padding on each side is the surface width plus 4. Example: width 6 and text
@@ -392,7 +392,7 @@ public class StepList {
 				int y = ScreenElement.alignY(ComponentScriptF.definitionStore, requiredHeight) + ComponentScriptF.intParamB * 1041493547;
 
 				// Edge lengths subtract the surface size twice, once for each end of the edge.
-				context.bindSurface(LruCache.surface, false).drawBorderedRect(SurfaceHolder.surface.getWidth() + x, SurfaceHolder.surface.getHeight() + y, requiredWidth - SurfaceHolder.surface.getWidth() * 2, requiredHeight - SurfaceHolder.surface.getHeight() * 2, 1, -1, 0);
+				context.bindSurface(LruCache.surfaceRenderer, false).drawBorderedRect(SurfaceHolder.surface.getWidth() + x, SurfaceHolder.surface.getHeight() + y, requiredWidth - SurfaceHolder.surface.getWidth() * 2, requiredHeight - SurfaceHolder.surface.getHeight() * 2, 1, -1, 0);
 				context.bindSurface(SurfaceHolder.surface, true).drawAt(x, y);
 				// Each pushClip is paired with the popClip two lines down. Do not reorder these
 				// draws.
@@ -447,7 +447,7 @@ public class StepList {
 	 */
 	static final void pushClientStatus(ScriptState scriptState, short dummy) {
 		if (client.pendingText != null) {
-			scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = FriendsChatState.memberCount * -895814337;
+			scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = ChannelInfo.instanceCount * -895814337;
 		} else {
 			scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = 0;
 		}

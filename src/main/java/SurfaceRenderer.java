@@ -37,6 +37,16 @@ public abstract class SurfaceRenderer {
 
     public abstract void saveClip();
 
+    /** Mirrors the image horizontally. */
+    public void pushClip() {
+        resetClip();
+    }
+
+    /** Mirrors the image vertically. */
+    public void popClip() {
+        saveClip();
+    }
+
     public abstract int getClipRight();
 
     public abstract int[] getRowBuffer(boolean newBuffer);

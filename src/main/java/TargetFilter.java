@@ -3,28 +3,32 @@
  */
 public class TargetFilter implements EntityFilter {
 
-	SimpleEntity target;
+	AreaSceneEntity target;
 
 	public static int instanceCount;
 
 	@Override
-	public boolean isTargetEntity(Entity target) {
+	public boolean isTargetEntity(AreaSceneEntity target) {
 		if (this.target == target) return true;
 		return false;
 	}
 
-	TargetFilter(SimpleEntity target) {
+	public boolean accept(AreaSceneEntity object, int unused) {
+		return this.target == object;
+	}
+
+	TargetFilter(AreaSceneEntity target) {
 		this.target = target;
 	}
 
 	@Override
-	public boolean isTargetEntityAlt(Entity entity) {
+	public boolean isTargetEntityAlt(AreaSceneEntity entity) {
 		if (this.target == entity) return true;
 		return false;
 	}
 
 	@Override
-	public boolean isTargetEntityFlagged(Entity entity, int unused) {
+	public boolean isTargetEntityFlagged(AreaSceneEntity entity, int unused) {
 		if (this.target == entity) return true;
 		return false;
 	}
@@ -105,7 +109,7 @@ public class TargetFilter implements EntityFilter {
 					deltaX = (int) location.x - (int) playerLocation.x;
 					deltaZ = (int) location.z - (int) playerLocation.z;
 				} else {
-					IndexedHolder indexedHolder = (IndexedHolder) client.npcNodes.get(faceTargetId);
+					ObjectNode indexedHolder = (ObjectNode) client.npcTable.get(faceTargetId);
 					if (indexedHolder == null) {
 						actor.turnPart(i, -1, 201711102);
 						break resolveTarget;

@@ -1,11 +1,11 @@
 /**
- * One lit patch of terrain around a PointLight, built once in the constructor as an index and
+ * One lit patch of terrain around a Light, built once in the constructor as an index and
  * vertex buffer pair and drawn by render.
  */
 public class TerrainLightPatch extends Node
 {
     GLToolkit renderer;
-    PointLight viewer;
+    Light viewer;
     Terrain region;
     int minX;
     int maxX;
@@ -15,8 +15,8 @@ public class TerrainLightPatch extends Node
     StreamBuffer vertexData;
     IndexBuffer indexBuffer;
     VertexBuffer vertexBuffer;
-    PlacedObject positionAttribute;
-    PlacedObject colorAttribute;
+    VertexAttribute positionAttribute;
+    VertexAttribute colorAttribute;
     int indexCount = 0;
     int vertexCounter = 0;
     float[][] normalX;
@@ -190,7 +190,7 @@ public class TerrainLightPatch extends Node
     }
     
     TerrainLightPatch(GLToolkit renderer, Terrain region,
-                      PointLight viewer, int[] leafTypes) {
+                      Light viewer, int[] leafTypes) {
         this.renderer = renderer;
         this.viewer = viewer;
         this.region = region;
@@ -359,9 +359,9 @@ public class TerrainLightPatch extends Node
             // Position is 3 components at byte 0 and colour is 4 components at byte 12, both
             // within the 16-byte vertex stride.
             positionAttribute
-                = new PlacedObject(vertexBuffer, 5126, 3, 0);
+                = new VertexAttribute(vertexBuffer, 5126, 3, 0);
             colorAttribute
-                = new PlacedObject(vertexBuffer, 5121, 4, 12);
+                = new VertexAttribute(vertexBuffer, 5121, 4, 12);
         } else {
             indexBuffer = null;
             vertexBuffer = null;

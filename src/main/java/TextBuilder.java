@@ -1,16 +1,23 @@
 /**
  * Streaming resolutions, and the text of an id list appended to a menu row.
  */
-public class TextBuilder {
-   static final TextBuilder LOW = new TextBuilder(640, 360);
-   static final TextBuilder MEDIUM = new TextBuilder(1280, 720);
-   static final TextBuilder HIGH = new TextBuilder(1920, 1080);
+public class TextBuilder implements Identifiable {
+   static final TextBuilder LOW = new TextBuilder(0, 640, 360);
+   static final TextBuilder MEDIUM = new TextBuilder(1, 1280, 720);
+   static final TextBuilder HIGH = new TextBuilder(2, 1920, 1080);
+   final int id;
    final int width;
    final int height;
 
-   TextBuilder(int width, int height) {
+   TextBuilder(int id, int width, int height) {
+      this.id = id;
       this.width = width;
       this.height = height;
+   }
+
+   @Override
+   public int getId() {
+      return id;
    }
 
    static String format(int[] ids, int dummy) {

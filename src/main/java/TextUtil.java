@@ -44,4 +44,14 @@ public class TextUtil {
         parts[part] = value.substring(start);
         return parts;
     }
+
+    /** The text with its tag brackets escaped (&lt;lt&gt;, &lt;gt&gt;), so it shows as typed. */
+    static String normalizeText(String text, int dummy) {
+        StringBuilder out = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            out.append(c == '<' ? "<lt>" : c == '>' ? "<gt>" : String.valueOf(c));
+        }
+        return out.toString();
+    }
 }

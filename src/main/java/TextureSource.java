@@ -31,6 +31,18 @@ public interface TextureSource {
 		return isPrepared(id, mode, brightness, width, height, flip, dummy);
 	}
 
+	default boolean isTextureReady(int id, CameraMode2 mode, float brightness, int width, int height, boolean flip, byte dummy) {
+		return isPrepared(id, mode, brightness, width, height, flip, dummy);
+	}
+
+	default int[] getTexturePixels(int id, float brightness, int width, int height, boolean flip, int dummy) {
+		return getPixels(id, brightness, width, height, flip, dummy);
+	}
+
+	default int[] getTranslucentPixels(int id, float brightness, int width, int height, boolean flip, int dummy) {
+		return getTransparentPixels(id, brightness, width, height, flip, dummy);
+	}
+
 	void releaseResources();
 
 	void update(int cycle);

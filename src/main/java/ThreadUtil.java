@@ -139,7 +139,7 @@ public class ThreadUtil {
 			ImageIndexHolder.imageIndexArchive = CacheOpener.openArchive(ArchiveId.INDEX_8470, true, 1, false, true, 2111705008);
 			CachedTypeLoader.imageDataArchive = CacheOpener.openArchive(ArchiveId.INDEX_8502, true, 1, false, true, 2117639750);
 			FriendEntry.binaryArchive = CacheOpener.openArchive(ArchiveId.INDEX_8478, false, 1, false, true, 2105397608);
-			ItemDefinitionCopy.itemDataArchive = CacheOpener.openArchive(ArchiveId.INDEX_8496, false, 1, true, true, 2122753035);
+			ItemDefinitionCopy.archive = CacheOpener.openArchive(ArchiveId.INDEX_8496, false, 1, true, true, 2122753035);
 			// In reduced mode the sound and music archives are not opened by this method.
 			if (!BuildConfig.reducedMode) {
 				SoundArchiveHolder.soundArchive = CacheOpener.openArchive(ArchiveId.INDEX_8481, true, 1, false, false, 2109814081);
@@ -429,7 +429,7 @@ public class ThreadUtil {
 		// The popped value becomes the session delay. The effect is applied afterwards, and
 		// delayChanged is cleared last.
 		ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, scriptstate.intStack[(scriptstate.intStackPointer -= 1542421643) * -524809437], -1787258785);
-		ClientEffect.apply(1050633118);
+		SceneLocation.saveBufferToFile(1050633118);
 		client.delayChanged = false;
 	}
 
@@ -463,6 +463,10 @@ public class ThreadUtil {
 				ObjectFactory.sleep(l);
 			}
 		}
+	}
+
+	static boolean isReady(WidgetDefinition widgetdefinition, byte i) {
+		return isWidgetSelectable(widgetdefinition, i);
 	}
 
 	static boolean isWidgetSelectable(WidgetDefinition widgetdefinition, byte i) {
@@ -521,7 +525,7 @@ public class ThreadUtil {
 		objectdefinitions.lightLevel = scriptstate.intStack[-524809437 * scriptstate.intStackPointer] * -1352643091;
 		objectdefinitions.depth = 1473886165 * (scriptstate.intStack[scriptstate.intStackPointer * -524809437 + 1]);
 		WidgetActionSender.markWidgetVisible(objectdefinitions, (byte) 14);
-		WidgetUpdater.update((scriptcontext), (objectdefinitions), (byte) 4);
+		InputHandler.updateLayout((scriptcontext), (objectdefinitions), (byte) 4);
 		// Children are refreshed only for definition type 0.
 		if ((1150035485 * objectdefinitions.definitionType) == 0)
 			ConfigTable.refreshChildren((scriptcontext), (objectdefinitions), false, -1079414289);

@@ -184,7 +184,7 @@ public class Tile2 {
    static final void executeGetValue(ScriptState state, int dummy) {
       int id = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       // Pops the id and pushes the looked-up value back into the same slot.
-      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = NodeList.valueLookup.getValue(id, 1152893422);
+      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = VarStore.values.getValue(id, 1152893422);
    }
 
    // Walks the definitions (recursing into children of type 0) and queues their scripts for the given mode

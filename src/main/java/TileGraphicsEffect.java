@@ -15,7 +15,7 @@ public class TileGraphicsEffect extends GraphicsEffect {
     }
 
     @Override
-    public void start() {
+    public void play() {
         int worldX = 256 + 1426687488 * tileX;
         int worldY = 256 + -1546448384 * tileY;
         // Only the render plane is raised on bridges. The terrain height and the level argument
@@ -34,15 +34,15 @@ public class TileGraphicsEffect extends GraphicsEffect {
                                 worldY, tileX * 850035907, tileX * 850035907,
                                 tileY * 1968302473, 1968302473 * tileY, -1033105923 * offsetX,
                                 false, 0);
-        // The key packs x << 16 | y, the same layout as the stream position. The start, skip and
-        // restart methods are identical.
+        // The key packs x << 16 | y, the same layout as the stream position. The play, reset and
+        // stop methods are identical.
         client.spotAnims.put
                 (new ObjectNode(entity),
                         ((tileX * 850035907) << 16 | 1968302473 * tileY));
     }
 
     @Override
-    public void skip(byte b) {
+    public void reset(byte b) {
         int worldX = 256 + 1426687488 * tileX;
         int worldY = 256 + -1546448384 * tileY;
         int plane = -1592231139 * level;
@@ -64,7 +64,7 @@ public class TileGraphicsEffect extends GraphicsEffect {
     }
 
     @Override
-    public void restart() {
+    public void stop() {
         int worldX = 256 + 1426687488 * tileX;
         int worldY = 256 + -1546448384 * tileY;
         int plane = -1592231139 * level;
@@ -116,16 +116,16 @@ public class TileGraphicsEffect extends GraphicsEffect {
         defs.animationFrames.cacheKey = (BufferedOutputWriter.nextLongId((short) 12968)
                 * -1611676259501992517L);
         // Map the script index through the definition's slot table when it has one
-        if (npcdefinition.colourSlots != null) {
+        if (npcdefinition.bitIndexMapA != null) {
             // With a slot table, the index must fall inside it and is then replaced by the mapped
             // slot.
-            if (index < 0 || index >= npcdefinition.colourSlots.length)
+            if (index < 0 || index >= npcdefinition.bitIndexMapA.length)
                 throw new RuntimeException("");
-            slot = npcdefinition.colourSlots[index];
+            slot = npcdefinition.bitIndexMapA[index];
         }
         // Throws when the definition has no original colours or the slot is outside them.
-        if (npcdefinition.originalColours == null || slot < 0
-                || slot >= npcdefinition.originalColours.length)
+        if (npcdefinition.textureSrc == null || slot < 0
+                || slot >= npcdefinition.textureSrc.length)
             throw new RuntimeException("");
         // The value is truncated to 16 bits.
         defs.animationFrames.textureSrcOverride[slot] = (short) value;

@@ -182,7 +182,7 @@ public class TileRenderer {
                 tileY = region.getSizeY(2139484285) >> 4;
             }
         } else {
-            tileX = 874104703 * SecondaryDefinitionCache.cameraPositionX >> 12;
+            tileX = 874104703 * SceneCamera.cameraX >> 12;
             tileY = -1414455579 * PlayerStateCache.updateGeneration >> 12;
         }
 

@@ -3,6 +3,13 @@
  * int value.
  */
 public abstract class TimeSource {
+    static long lastId;
+
+    /** A new id, above every one handed out before (ids that must differ from all earlier ones, such as model cache keys). */
+    static synchronized long nextLongId(short dummy) {
+        return ++lastId;
+    }
+
     /**
      * Sleeps only when peekDelay is positive; a zero or negative delay reads at once.
      */
@@ -74,7 +81,7 @@ public abstract class TimeSource {
         ScriptFrame scriptFrame = state.useAltFrame ? state.altFrame : state.frame;
         ObjectDefinitions definitions = scriptFrame.definitions;
         ScriptContext scriptContext = scriptFrame.context;
-        BucketSize.setStringFromStack(definitions, scriptContext, state, 748595601);
+        IntHashTable.setWidgetStringFromStack(definitions, scriptContext, state, 748595601);
     }
 
     static final void pushComponentId(ScriptState state, byte param) {

@@ -491,6 +491,24 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 	/**
 	 * slotModes is indexed by slot position and copied once from each node.
 	 */
+	public void setInt(ClientComponent component, int value, int dummy) {
+		setIntStorage(component, value, dummy);
+	}
+
+	public void setString(ClientComponent component, String value, byte dummy) {
+		setObjectValue(component, value, dummy);
+	}
+
+	/** Saves the full-reset vars to the preferences file. */
+	public void handle(ByteChannel channel, int dummy) {
+		writeFullState(channel, dummy);
+	}
+
+	/** Loads the saved full-reset vars from the preferences file. */
+	public void write(ByteChannel channel, int dummy) {
+		readSlotUpdates(channel, dummy);
+	}
+
 	public TrackedVarpBitAccessor(AbstractNodeCache v) {
 		super(v);
 		this.lastFlushTime = 7245092270624290015L;

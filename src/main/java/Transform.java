@@ -7,6 +7,15 @@ public class Transform {
 	public final Vector3 vector = translation;
 	public final Quaternion rotation = new Quaternion();
 
+	public Transform() {
+	}
+
+	/** A copy of another placement. */
+	public Transform(Transform other) {
+		translation.set(other.translation);
+		rotation.set(other.rotation);
+	}
+
 	public static Transform obtain() {
 		return new Transform();
 	}

@@ -395,9 +395,9 @@ public class TwitchBridge {
     int configId = scriptstate.intStack[1 + scriptstate.intStackPointer * -524809437];
     ConfigDefinition config = ((ConfigDefinition) (Login.configDefinitions.lookup(configId, -1517477812)));
     if (config.isSpecial((byte) -16))
-      scriptstate.objectStack[(scriptstate.objectStackPointer -= 1703722911) * 201286561 - 1] = ((WidgetDefinition) (EntryHistory.widgetDefinitions.lookup(definitionId, -15214998))).getStringParam(configId, config.stringValue, (byte) 18);
+      scriptstate.objectStack[(scriptstate.objectStackPointer -= 1703722911) * 201286561 - 1] = ((WidgetDefinition) (DefinitionCaches.objectCache.lookup(definitionId, -15214998))).getStringParam(configId, config.stringValue, (byte) 18);
     else
-      scriptstate.intStack[(scriptstate.intStackPointer += 1542421643) * -524809437 - 1] = ((WidgetDefinition) (EntryHistory.widgetDefinitions.lookup(definitionId, -242860236))).getIntParamFallbackPair(configId, config.value * -86227553, 1427696286);
+      scriptstate.intStack[(scriptstate.intStackPointer += 1542421643) * -524809437 - 1] = ((WidgetDefinition) (DefinitionCaches.objectCache.lookup(definitionId, -242860236))).getIntParamFallbackPair(configId, config.value * -86227553, 1427696286);
   }
   
   /**

@@ -50,15 +50,15 @@ public class Type1Effect extends ClientEffect {
      * float equality, any other value, including in-between ones, returns 200.
      */
     public static int getScaleLimit(short i) {
-        if (ScaleSettings.scale == 2.0F)
+        if (MapRegionRenderer.zoomScale == 2.0F)
             return 25;
-        if (ScaleSettings.scale == 3.0F)
+        if (MapRegionRenderer.zoomScale == 3.0F)
             return 37;
-        if (ScaleSettings.scale == 4.0F)
+        if (MapRegionRenderer.zoomScale == 4.0F)
             return 50;
-        if (ScaleSettings.scale == 6.0F)
+        if (MapRegionRenderer.zoomScale == 6.0F)
             return 75;
-        if (ScaleSettings.scale == 8.0F)
+        if (MapRegionRenderer.zoomScale == 8.0F)
             return 100;
         return 200;
     }

@@ -7,12 +7,12 @@ public class TypeInfoProvider implements TypedEffect {
 
 	@Override
 	public EnumType getType(int i) {
-		return EnumType.DEFAULT;
+		return EnumType.VIEWPORT;
 	}
 
 	@Override
 	public EnumType getDefaultType() {
-		return EnumType.DEFAULT;
+		return EnumType.VIEWPORT;
 	}
 
     static final void pushNpcLevel(ScriptState scriptState, int i) {

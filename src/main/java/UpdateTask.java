@@ -329,7 +329,7 @@ class UpdateTask implements Runnable {
         // The popped value serves two uses. The whole value is the definition lookup key, and its
         // upper bits pick the context.
         int combined = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-        ObjectDefinitions definitions = DefinitionCache.getCachedDefinition(combined, -1275329571);
+        ObjectDefinitions definitions = ScriptOps3.getCachedDefinition(combined, -1275329571);
         // >> is an arithmetic shift, so 0x00030005 selects contexts[3]. A negative combined value
         // gives a negative index and throws.
         ScriptContext context = ObjectDefinitions.scriptContexts[combined >> 16];

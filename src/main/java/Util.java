@@ -16,13 +16,13 @@ public class Util {
 	}
 
 	// Tries the specific key first, then the fallback key, then the default key.
-	static CachedModel loadCachedModel(ModeType2 modelType, int primaryId, int fallbackId, int unused) {
+	static ClientScript loadCachedModel(ModeType2 modelType, int primaryId, int fallbackId, int unused) {
 		// The scaled type id sits in the low 10 bits and the model id above them. With a scaled
 		// type 3 and primaryId 5 the key is 3 | 5120 = 5123.
 		int key = -1629956283 * modelType.typeId | primaryId << 10;
 		// The cast to long comes before the shift so that shifting by 16 keeps the key's high
 		// bits.
-		CachedModel model = (CachedModel)ScriptStateHelper.cache.get((long)key << 16);
+		ClientScript model = (ClientScript)ScriptStateHelper.cache.get((long)key << 16);
 		if (model != null) {
 			return model;
 		} else {
@@ -42,7 +42,7 @@ public class Util {
 					}
 
 					// The type is set before caching, so later cache hits carry it.
-					model.modelType = modelType;
+					model.modeType = modelType;
 					ScriptStateHelper.cache.put(model, (long)key << 16);
 					return model;
 				}
@@ -50,7 +50,7 @@ public class Util {
 				// + binds tighter than <<, which binds tighter than |. So fallbackId 2 gives 65538
 				// << 10.
 				key = modelType.typeId * -1629956283 | fallbackId + 65536 << 10;
-				model = (CachedModel)ScriptStateHelper.cache.get((long)key << 16);
+				model = (ClientScript)ScriptStateHelper.cache.get((long)key << 16);
 				if (model != null) {
 					return model;
 				} else {
@@ -65,7 +65,7 @@ public class Util {
 								throw new RuntimeException(exception.getMessage() + " " + key);
 							}
 
-							model.modelType = modelType;
+							model.modeType = modelType;
 							ScriptStateHelper.cache.put(model, (long)key << 16);
 							return model;
 						}
@@ -73,7 +73,7 @@ public class Util {
 						// 0x3fffc00 is 0xFFFF << 10, a fixed id slot shared by every model of this
 						// type. Returns null only when all three lookups find no file.
 						key = 0x3fffc00 | modelType.typeId * -1629956283;
-						model = (CachedModel)ScriptStateHelper.cache.get((long)key << 16);
+						model = (ClientScript)ScriptStateHelper.cache.get((long)key << 16);
 						if (model != null) {
 							return model;
 						} else {
@@ -88,7 +88,7 @@ public class Util {
 										throw new RuntimeException(exception.getMessage() + " " + key);
 									}
 
-									model.modelType = modelType;
+									model.modeType = modelType;
 									ScriptStateHelper.cache.put(model, (long)key << 16);
 									return model;
 								}
@@ -103,12 +103,12 @@ public class Util {
 	}
 
 	static final void runInterfaceOp(ScriptState state, int unused) {
-		InterfaceScriptOps.executePushPlayerInfo(PlayerInfoSource.getDefault((byte)-37), state, -1133246532);
+		InterfaceScriptOps.executePushPlayerInfo(MenuSelection.primaryEntry, state, -1133246532);
 	}
 
 	static final void isItemType2(ScriptState state, int unused) {
 		int itemId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-		ItemDefinitions definitions = (ItemDefinitions)BoundedValueTracker.itemDefs.get(itemId, -1018953424);
+		ItemDefinitions definitions = (ItemDefinitions)BoundedValueTracker.definitionCache.get(itemId, -1018953424);
 		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 287656071 * definitions.noteLinkId == 2 ? 1 : 0;
 	}
 

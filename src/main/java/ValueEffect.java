@@ -8,11 +8,11 @@ public class ValueEffect extends ClientEffect {
     public void play() {
         // Updates the stored amount in place when the key exists, otherwise inserts a new node, so
         // repeating the effect never creates duplicates.
-        IntNode valueNode = (IntNode) ViewportState.valueTable.get(key * -6012874930884601733L);
+        IntParam valueNode = (IntParam) ViewportState.valueTable.get(key * -6012874930884601733L);
         if (valueNode != null) {
-            valueNode.value = value * 1647463111;
+            valueNode.value = value * -1205267287;
         } else {
-            ViewportState.valueTable.put(new IntNode(-1205267287 * value), -6012874930884601733L * key);
+            ViewportState.valueTable.put(new IntParam(-1205267287 * value), -6012874930884601733L * key);
         }
     }
 
@@ -31,21 +31,21 @@ public class ValueEffect extends ClientEffect {
 
     @Override
     public void stop() {
-        IntNode valueNode = (IntNode) ViewportState.valueTable.get(key * -6012874930884601733L);
+        IntParam valueNode = (IntParam) ViewportState.valueTable.get(key * -6012874930884601733L);
         if (valueNode != null) {
-            valueNode.value = value * 1647463111;
+            valueNode.value = value * -1205267287;
         } else {
-            ViewportState.valueTable.put(new IntNode(-1205267287 * value), -6012874930884601733L * key);
+            ViewportState.valueTable.put(new IntParam(-1205267287 * value), -6012874930884601733L * key);
         }
     }
 
     @Override
     public void reset(byte i) {
-        IntNode valueNode = (IntNode) ViewportState.valueTable.get(key * -6012874930884601733L);
+        IntParam valueNode = (IntParam) ViewportState.valueTable.get(key * -6012874930884601733L);
         if (valueNode != null) {
-            valueNode.value = value * 1647463111;
+            valueNode.value = value * -1205267287;
         } else {
-            ViewportState.valueTable.put(new IntNode(-1205267287 * value), -6012874930884601733L * key);
+            ViewportState.valueTable.put(new IntParam(-1205267287 * value), -6012874930884601733L * key);
         }
     }
 

@@ -2,5 +2,5 @@
  * The loader of particle definitions emitters are built from.
  */
 public class VarpBitAccessorSub1 {
-   static ParticleLoader sourceA;
+   static DefinitionSource sourceA;
 }

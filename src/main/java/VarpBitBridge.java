@@ -226,6 +226,20 @@ public class VarpBitBridge implements VariableAccessor
         }
     }
 
+    /** Points the media server at host and port, created on first use like the world address. */
+    public static void setHostPort(String host, int port, int unused)
+    {
+        if (ChatFrame.mediaServer == null)
+        {
+            ChatFrame.mediaServer = new IPAddress(true);
+        }
+        ChatFrame.mediaServer.host = host;
+        ChatFrame.mediaServer.counter = port * 1423876989;
+        ChatFrame.mediaServer.layoutX = 1264449344 + ChatFrame.mediaServer.counter * 1764917361;
+        ChatFrame.mediaServer.layoutY = -287398624 + ChatFrame.mediaServer.counter * -616701941;
+        ChatFrame.mediaServer.valid = true;
+    }
+
     public static void setServerAddress(String host, int portOffset, int unused)
     {
         // Created lazily on the first call and reused afterwards, with host and ports overwritten

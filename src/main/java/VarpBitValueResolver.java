@@ -4,6 +4,16 @@
  */
 final class VarpBitValueResolver implements VarValueProvider, VarpReader {
 	public static ResolverResource resolverInstance;
+	/** The main camera: the controller of the primary platform (the view code reads it under these names). */
+	static final CameraSystem camera = new CameraSystem(Platform.PLATFORM_PRIMARY, new CameraHost() {
+	});
+	static final CameraSystem cameraRig = camera;
+	static final CameraSystem cameraSystem = camera;
+	static final CameraSystem tracker = camera;
+	static final CameraSystem stateMachine = camera;
+	static final CameraSystem stateHolder = camera;
+	static final CameraSystem windowManager = camera;
+	static final CameraSystem activeTransform = camera;
 
 	@Override
 	public int getVarpBitValue(VarpBitDefinitions definition, int unused) {

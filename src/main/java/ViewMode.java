@@ -128,7 +128,7 @@ public class ViewMode {
 					EntityScriptOps.updateSpotAnimations(-28812731);
 				}
 
-				HealthBarSprite.refreshQueuedSprites(2042819146);
+				SpriteProgressBar.refreshQueuedSprites(2042819146);
 
 				for (int i = 0; i < client.screenEffects.length; ++i) {
 					if (client.screenEffects[i] != null && !client.screenEffects[i].isFinished(2146090201) && client.screenEffects[i].isVisible(RenderHolder.renderer, (byte) 16)) {
@@ -260,8 +260,8 @@ public class ViewMode {
 				// and the starter. Otherwise the matrix is built by hand, translating by the
 				// negated camera position and then rotating by yaw, pitch and roll, each negated
 				// and wrapped to 14 bits. The matrix calls compose, so their order matters.
-				if (CompressionType.isEnabled((byte) 19)) {
-					CameraController2.cameraRig.update(starter, client.cameraMatrix, client.viewport, sceneTile.gameSceneBaseX * -304916251 << 9, sceneTile.gameSceneBaseY * -487893351 << 9, -2069453809);
+				if (CameraController2.cameraSystem != null) {
+					CameraController2.cameraSystem.update(starter, client.cameraMatrix, client.viewport, sceneTile.gameSceneBaseX * -304916251 << 9, sceneTile.gameSceneBaseY * -487893351 << 9, -2069453809);
 				} else if (3 == -1958058865 * ErrorReport.mode) {
 					VarpBitValueResolver.cameraRig.update(starter, client.cameraMatrix, client.viewport, -304916251 * sceneTile.gameSceneBaseX << 9, sceneTile.gameSceneBaseY * -487893351 << 9, 1085077108);
 				} else {
@@ -312,7 +312,7 @@ public class ViewMode {
 
 				// This condition mirrors the rig branches above. Those frames draw from the
 				// starter's position that the rig wrote.
-				if (!CompressionType.isEnabled((byte) 68) && 3 != -1958058865 * ErrorReport.mode) {
+				if (CameraController2.cameraSystem == null && 3 != -1958058865 * ErrorReport.mode) {
 					client.region.getCollisionMap((byte) 29).drawRegion(client.sceneId, SceneCamera.cameraX * 874104703, AnimationDefinitions.instanceCount * 539360511, PlayerStateCache.updateGeneration * -1414455579, client.region.getTileFlags(511622683), client.vertexX, client.vertexY, client.vertexZ, client.vertexNormals, client.vertexColours, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, SceneStateHolder.sceneStateHolder.flagState.getFlag(-1426549891) == 0, true, 0, true);
 				} else {
 					client.region.getCollisionMap((byte) -32).drawRegion(client.sceneId, starter.x * -367255991, -1847264763 * starter.y, starter.z * -1668590785, client.region.getTileFlags(-1528145623), client.vertexX, client.vertexY, client.vertexZ, client.vertexNormals, client.vertexColours, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, SceneStateHolder.sceneStateHolder.flagState.getFlag(-368724002) == 0, true, 0, true);

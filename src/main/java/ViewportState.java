@@ -8,6 +8,8 @@ public class ViewportState {
    public static NodeList templateChunks = new NodeList();
    static SceneLocation[] sceneLocations;
    public static ClientEffect[] effects;
+   /** The entries of the cutscene header's list. */
+   static NodeList effectEntries = new NodeList();
    public static SceneActor[] charsets;
    static TerrainMeshData[] terrainMeshes;
    static int viewWidthRaw;
@@ -57,6 +59,7 @@ public class ViewportState {
       sceneLocations = null;
       PathHolder.pathDataArray = null;
       effects = null;
+      effectEntries.clear((byte) 0);
       sceneSeed = 1734088591;
       viewWidthRaw = 0;
       viewHeightRaw = 0;

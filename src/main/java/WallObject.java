@@ -5,6 +5,7 @@
 public class WallObject extends DirectionalEntity implements WorldObject {
 	ModelState wall;
 	AbstractModel model;
+	MapData tint;
 	int objectId;
 	byte objectType;
 	boolean deferredLoad;
@@ -22,6 +23,12 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 	}
 	
 	@Override
+	/** Dropping the model makes the next build use the new tint. */
+	public void applyEffect(MapData mapData, int dummy) {
+		tint = mapData;
+		model = null;
+	}
+
 	EntityCollisionChecker renderA(RenderContext context) {
 		// Without a model no pooled request is taken and the caller gets null.
 		if (model == null) return null;
@@ -191,7 +198,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 		Vector3 position = getPlacement().position;
 		return definition.loadModel(renderContext, modelState, ObjectShape.WALL.id * 1048069175, objectType,
 				heightMap, upperHeightMap, (int) position.x, (int) position.y, (int) position.z,
-				deferred, null, 1474526431);
+				deferred, tint, 1474526431);
 	}
 	
 	@Override
@@ -327,7 +334,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 		Vector3 position = getPlacement().position;
 		return definition.loadModel(gameloopstate, modelState, ObjectShape.WALL.id * 1048069175, objectType,
 				heightMap, upperHeightMap, (int) position.x, (int) position.y, (int) position.z,
-				deferred, null, 223561410);
+				deferred, tint, 223561410);
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 /**
  * A widget-side definition decoded from the cache.
  */
-public interface WidgetDecodable {
+public interface WidgetDecodable extends Definition {
    public void decode(RSByteBuffer buffer, byte i);
 
    public void computeBoundsFor(int i);
@@ -9,4 +9,14 @@ public interface WidgetDecodable {
    public void computeBounds();
 
    public void decodeAll(RSByteBuffer buffer);
+
+   @Override
+   default void decodeLoop(RSByteBuffer buffer, byte dummy) {
+      decode(buffer, dummy);
+   }
+
+   @Override
+   default void onFrame(int dummy) {
+      computeBoundsFor(dummy);
+   }
 }

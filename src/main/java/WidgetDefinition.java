@@ -287,7 +287,7 @@ public class WidgetDefinition implements WidgetDecodable
 		}
 		else if (i == 29)
 		{
-			this.actionState = (ActionState) BitUtil.getEnumConstant(TypeTable
+			this.actionState = (ActionState) BitUtil.getEnumConstant(ConfigNodeCache
 					.getTypeValues(-790909159), buffer.readUnsignedByte((short) -12155), 541956498);
 		}
 		else if (30 == i)
@@ -775,7 +775,7 @@ public class WidgetDefinition implements WidgetDecodable
 		}
 		else if (i == 29)
 		{
-			this.actionState = (ActionState) BitUtil.getEnumConstant(TypeTable
+			this.actionState = (ActionState) BitUtil.getEnumConstant(ConfigNodeCache
 					.getTypeValues(-739719599), buffer.readUnsignedByte((short) -5634), -1570495581);
 		}
 		else if (30 == i)

@@ -6,13 +6,13 @@ public class WidgetInfoEffect implements StepEffect {
 	public void applyWithFlag(StepList stepList, byte i) {
 		// With no info, as when the marker was 65535, no view is created.
 		if (info != null)
-			stepList.createView(1548340045).setObjectValue((ClientComponent) clientState.componentSource.getLoader(1899824410).getDefinition(info.id * 1234861813, -1039061527), info.data, (byte) 21);
+			stepList.createView(1548340045).setObjectValue((ClientComponent) clientState.componentSource.getLoader(1899824410).getDefinition(info.id * 1234861813, -1039061527), info.value, (byte) 21);
 	}
 
 	@Override
 	public void apply(StepList stepList) {
 		if (info != null)
-			stepList.createView(741470506).setObjectValue((ClientComponent) clientState.componentSource.getLoader(2026368091).getDefinition(info.id * 1234861813, -1827359753), info.data, (byte) 21);
+			stepList.createView(741470506).setObjectValue((ClientComponent) clientState.componentSource.getLoader(2026368091).getDefinition(info.id * 1234861813, -1827359753), info.value, (byte) 21);
 	}
 
 	WidgetInfoEffect(ClientState clientState, RSByteBuffer effectData) {

@@ -68,7 +68,7 @@ public class WidgetSequenceStep implements StepEffect {
       // The refresh does not depend on a change: it runs whenever baseHashSeed2 reads -1 and the
       // context does not defer it.
       if(component.baseHashSeed2 * 1416782733 == -1 && !context.detached) {
-         CacheOpener.refreshComponent(1191272663 * component.baseHashSeed, -1613778849);
+         WidgetActionSender.markWidgetVisible(component, (byte) 0);
       }
 
    }
@@ -83,7 +83,7 @@ public class WidgetSequenceStep implements StepEffect {
          event.component = component;
          event.arguments = component.queuedScriptArgs;
          event.depth = 705295097 * state.version - 1549631569;
-         client.scriptEventQueue.enqueue(event, 1883827573);
+         client.scriptEventQueue.addLast(event, 1883827573);
       }
    }
 
@@ -133,11 +133,11 @@ public class WidgetSequenceStep implements StepEffect {
          if(-1 != -1096543707 * npc.renderSlots[index].graphicId) {
             animation = npc.renderSlots[index].animator;
             if(animation.hasDelay(-1035515123)) {
-               SceneObjectDef effectDef = (SceneObjectDef)ScriptUtil.effectDefinitions.lookup(-1096543707 * npc.renderSlots[index].graphicId, -1712881737);
+               SceneObjectDef effectDef = (SceneObjectDef)SpotTypeHolder.spotTypeLoader.lookup(-1096543707 * npc.renderSlots[index].graphicId, -1712881737);
                definition = animation.getDefinition((byte) -1);
                // Effects flagged stopsOnMove obey the same walking rules: 3 clears the effect
                // while moving, and 1 skips advancing it for this tick.
-               if(effectDef.stopsOnMove) {
+               if(effectDef.flagged) {
                   if(1132070079 * definition.walkingAnim == 3) {
                      if( 1950822291 * npc.stepsRemaining > 0 && npc.moveStartCycle * -1057977751 <= client.gameCycle && npc.moveEndCycle * -953220383 < client.gameCycle) {
                         animation.playOnceAt(-1, -211703410);
@@ -487,6 +487,6 @@ public class WidgetSequenceStep implements StepEffect {
 
    public static TierType getCurrentLoginState(int unused) {
       // Never returns null; DEFAULT stands in when no tier is set.
-      return null == LoginManager2.currentTier?TierType.DEFAULT: LoginManager2.currentTier;
+      return null == LoginManager2.tierType?TierType.DEFAULT: LoginManager2.tierType;
    }
 }

@@ -2,6 +2,18 @@
 public interface WorldObject {
 	int getDefinitionId(byte unused);
 
+	default int getId(byte unused) {
+		return getDefinitionId(unused);
+	}
+
+	default int getShape(int unused) {
+		return getType(unused);
+	}
+
+	default int getRotation(byte unused) {
+		return getTileSpan(unused);
+	}
+
 	int getDefinitionId();
 
 	int getObjectId();

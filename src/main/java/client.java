@@ -18,7 +18,7 @@ public final class client extends GameState {
 	static boolean alternatePathing;
 	static int[][][] anIntArrayArrayArray10732;
 	static NodeList animatedObjects = new NodeList();
-	static Object[] areaHandlers;
+	static AnimatorSub3Sub3[] areaHandlers;
 	static SoundEmitter[] areaSounds;
 	static Color[] barColors = new Color[1];
 	static String baseUrl;
@@ -246,7 +246,6 @@ public final class client extends GameState {
 	static int[] menuOptionCursors;
 	static boolean[] menuOptionPriority;
 	static String[] menuOptions;
-	static MenuState menuState;
 	static int messageTarget = -97178997;
 	static int minCanvasHeight;
 	static int minCanvasWidth;
@@ -275,12 +274,10 @@ public final class client extends GameState {
 	static int[] npcValueC;
 	static int[] npcValueD;
 	static int[] npcValueE;
-	static IntNodeList objectCache = new IntNodeList(64);
 	static ObjectFilter objectFilter;
-	static int[] objectIds;
 	static IntNodeList objectList = new IntNodeList(64);
 	static IntNodeList objectTable = new IntNodeList(64);
-	static int[] offsetBuffer;
+	static int[] offsetBuffer = new int[4];
 	static IntNodeList openInterfaces = new IntNodeList(8);
 	static boolean optionFlag;
 	static boolean optionsChanged;
@@ -351,6 +348,13 @@ public final class client extends GameState {
 	static int renderCycle;
 	static boolean rendererReady;
 	static int reservedBufferCount;
+
+	/** Draws an actor's attached interface tree: clip a1..a4, offset a5/a6, fixed rect a7, flag a8. */
+	static void queueDraw(ScriptContext context, ObjectDefinitions[] roots, int parentId, int a1, int a2, int a3, int a4,
+			int a5, int a6, int a7, int a8) {
+		if (roots != null)
+			PanelHost.drawWidgetTree(roots, parentId, a1, a2, a3, a4, a5, a6, a7, a8 != 0, 0);
+	}
 	static int resetTimerA;
 	static int resetTimerB;
 	static int rights;
@@ -367,7 +371,7 @@ public final class client extends GameState {
 	static int sceneOffset;
 	static boolean sceneReady;
 	static float[] screenCoords;
-	static Object[] screenEffects;
+	static ScreenEffect[] screenEffects = new ScreenEffect[0];
 	static int[] screenPosition;
 	static NodeList scriptEventQueue = new NodeList();
 	static boolean scriptFlag;
@@ -389,13 +393,13 @@ public final class client extends GameState {
 	static boolean settingConfirmed;
 	static boolean settingsChanged;
 	static boolean settingsInitialized;
-	static double[] shakeAmplitude;
-	static boolean[] shakeEnabled;
+	static int[] shakeAmplitude = new int[5];
+	static boolean[] shakeEnabled = new boolean[5];
 	static int shakeMax;
 	static int shakeMin;
-	static double[] shakePhase;
-	static double[] shakeRange;
-	static double[] shakeSpeed;
+	static int[] shakePhase = new int[5];
+	static int[] shakeRange = new int[5];
+	static int[] shakeSpeed = new int[5];
 	static boolean shortenOptions;
 	static boolean showDebugOverlay;
 	static boolean showHiddenOptions;
@@ -404,7 +408,7 @@ public final class client extends GameState {
 	static NodeList soundEffects = new NodeList();
 	static NodeList spotAnimations = new NodeList();
 	static IntNodeList spotAnims = new IntNodeList(64);
-	static IntNodeList spriteCache = new IntNodeList(64);
+	static LruCache spriteCache = new LruCache(64);
 	static int stallCount;
 	static boolean stateChanged;
 	static int stateCode;
@@ -585,6 +589,17 @@ public final class client extends GameState {
 		if ((state == 3 || state == 5) && connection.getSocket(key) != null) {
 			PlayerMasks.processGameTick((byte) 0);
 		}
+		updateSound();
+	}
+
+	/** The sound manager's frame pass (which pumps the codec first), or the codec alone while no manager runs. */
+	static void updateSound() {
+		ColorLevelOwner sound = ColorLevelHolder.colorLevels;
+		if (sound != null && sound.initialised) {
+			sound.updateFrame((byte) 0);
+		} else if (BitUtil.codec != null) {
+			BitUtil.codec.setMode((short) 0);
+		}
 	}
 
 	@Override
@@ -603,8 +618,14 @@ public final class client extends GameState {
 		if (root != -1 && InterfaceLoader.loadInterface(root, null, key)) {
 			rectCount = 0;
 			RenderHolder.renderer.clear(1, 0);
-			PanelHost.drawWidgetTree(ObjectDefinitions.scriptContexts[root].getRoots(key), -1, 0, 0,
+			PanelHost.drawWidgetTree(ObjectDefinitions.scriptContexts[root].getRoot(key), -1, 0, 0,
 					Layout.canvasWidth * 893721729, canvasHeight * 599347441, 0, 0, -1, false, key);
+		}
+		if (MenuInputHandler.menuOpen) {
+			SoundPlayer.drawMenu(RenderHolder.renderer, (short) 0);
+		}
+		if (ChatInput.chatOpen) {
+			ChatInput.drawConsole(Layout.canvasWidth * 893721729);
 		}
 		try {
 			RenderHolder.renderer.swapBuffers(key);

@@ -1,0 +1,23 @@
+/** Holds the font archive and loads font metrics from it; also the script op that sets a component's graphic. */
+public class ArchiveHolder {
+
+	static ArchiveCache fontArchive;
+	/** The cutscene archive. */
+	static ArchiveCache archiveCache;
+
+	/** The metrics of font id (file file of its group), or null while the group is not there. */
+	static FontMetrics resolve(ArchiveCache archive, int id, int file, int dummy) {
+		byte[] data = archive.readFile(id, file, (byte) 0);
+		return data == null ? null : new FontMetrics(data);
+	}
+
+	/** Script op on a component: sets the sprite its graphic shows. */
+	static final void applyScriptValue(ObjectDefinitions component, ScriptContext context, ScriptState state, int dummy) {
+		component.mainModelId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] * 1130341667;
+		WidgetActionSender.markWidgetVisible(component, (byte) 0);
+	}
+
+	static final void applyState(ObjectDefinitions component, ScriptContext context, ScriptState state, int dummy) {
+		applyScriptValue(component, context, state, dummy);
+	}
+}

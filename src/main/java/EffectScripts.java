@@ -1,0 +1,8 @@
+/** Holds the script op that sets whether a rectangle component is filled. */
+public class EffectScripts {
+
+	static final void applyEffect(ObjectDefinitions component, ScriptContext context, ScriptState state, byte dummy) {
+		component.flagThird = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
+		WidgetActionSender.markWidgetVisible(component, (byte) 0);
+	}
+}

@@ -1,0 +1,3 @@
+/** A source of placed objects and vertex data. */
+public interface ObjectSource {
+}

@@ -1,0 +1,3 @@
+/** The group of regions a rectangle pair belongs to. */
+public interface RegionGroup {
+}

@@ -1,0 +1,51 @@
+import java.util.ArrayDeque;
+
+/**
+ * Builds queued map regions on a spare region in a thread of its own while the current one stays
+ * shown; a finished region swaps itself in and hands the one it replaced back as the next spare.
+ */
+public class RegionLoader implements Runnable {
+	final ArrayDeque<PacketRequest> requests = new ArrayDeque<PacketRequest>();
+	Region spare = new Region(true);
+	Thread thread;
+
+	synchronized void enqueue(PacketRequest request, int dummy) {
+		requests.add(request);
+		if (thread == null) {
+			thread = new Thread(this, "region-loader");
+			thread.setDaemon(true);
+			thread.start();
+		}
+		notifyAll();
+	}
+
+	synchronized void onRegionSwapped(Region previous, int dummy) {
+		spare = previous;
+	}
+
+	synchronized PacketRequest next() throws InterruptedException {
+		while (requests.isEmpty()) {
+			wait();
+		}
+		return requests.poll();
+	}
+
+	@Override
+	public void run() {
+		try {
+			while (true) {
+				PacketRequest request = next();
+				Region region;
+				synchronized (this) {
+					region = spare;
+				}
+				region.loadRegionFromMessage(request, 0);
+				while (!region.continueLoading(0)) {
+					Thread.sleep(1L);
+				}
+			}
+		} catch (InterruptedException exception) {
+			thread = null;
+		}
+	}
+}

@@ -1,0 +1,4 @@
+/** Something a ToggleState holds while triggered and gives back when reset. */
+public interface ReleasableHandle {
+   void release();
+}

@@ -1,0 +1,3 @@
+/** An entry of the resource request table. */
+public interface ResourceEntry {
+}

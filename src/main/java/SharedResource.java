@@ -1,0 +1,3 @@
+/** A resource shared by the scene object entities. */
+public interface SharedResource {
+}

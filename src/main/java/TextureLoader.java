@@ -1,0 +1,3 @@
+/** The texture source models are built with. */
+public interface TextureLoader extends TextureSource {
+}

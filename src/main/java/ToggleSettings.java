@@ -1,0 +1,6 @@
+/** The three global switches scripts set. */
+public class ToggleSettings {
+	static boolean firstToggle;
+	static boolean secondToggle;
+	static boolean thirdToggle;
+}

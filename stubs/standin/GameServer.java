@@ -1,0 +1,498 @@
+// Stand-in for the game and lobby server: the client's logins, packets and a small world, on this machine.
+package standin;
+
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the game and lobby server: takes the client's lobby (19) and game (16, 18 reconnect)
+ * logins on one port, then answers the client's packets and runs a small world: map region, local
+ * player, two NPCs, messages, friends list, world list, keep-alive and logout.
+ * <p>
+ * Properties: server.world (0; port 1099 + world, as the client derives it), standin.game.port,
+ * standin.bind (loopback), standin.build (838), standin.password (unset: any non-empty password
+ * passes, else only this one), standin.start (3232,3232,0: x,y,level), standin.npcs (0,2: NPC
+ * definition ids, empty for none), standin.baseanim (0), standin.prime (true: the first player
+ * update is empty, for a client whose player lists start empty).
+ */
+public final class GameServer {
+    /** The login key's private half; the client holds the public half in AccountAppeal. */
+    static final BigInteger EXPONENT = new BigInteger("1759219428204006580653865148798673403308197617152955393633749084736523606883961649526427456665141792661572025894290588690456231817953835134525810494127739");
+    static final BigInteger MODULUS = new BigInteger("10013008172948301689353038838602974515668844497642744643298429349652768846042313600500124446336383582017581368403732651648559682934025150988530289644297171");
+    static final int LOBBY = 19, GAME = 16, RECONNECT = 18;
+    static final int LOGGED_IN = 2, INVALID_CREDENTIALS = 3, GAME_UPDATED = 6;
+    static final int LOCAL_INDEX = 1;
+    static final int[] WALK_DX = {-1, 0, 1, -1, 1, -1, 0, 1}, WALK_DY = {-1, -1, -1, 0, 0, 1, 1, 1};
+
+    /** The packets this stand-in sends, by the client's IncomingPacket names: id and size (-1 byte-, -2 short-sized). */
+    enum Sent {
+        SEND_WORLD_LIST(6, -2), PLAYER_UPDATE_PACKET(23, -2), SEND_MESSAGE(47, -1), PING_PACKET(63, 0),
+        SEND_MAP_REGION(64, -2), NOOP(72, 0), NPC_UPDATE(93, -2), LOGOUT_LOBBY(97, 0), LOGIN_RESPONSE(101, -1),
+        UPDATE_FRIENDS_LIST(140, -2), LOGOUT(161, 0);
+
+        final int id, size;
+
+        Sent(int id, int size) {
+            this.id = id;
+            this.size = size;
+        }
+    }
+
+    /** Sizes of the client's packets by id (OutgoingPacket). */
+    static final int[] CLIENT_SIZES = {4, -1, -1, -2, -1, -1, -2, 1, -2, 0, -1, 15, -1, 4, 4, 0, 11, -1, 9, 0, 4, -1, -1, -1,
+            1, -1, -2, 2, -1, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 1, -2, 1, -1, 0, 3, 5, 6, 6, -1, -1, 4, 4, -1, 1, 2, 1, -1, -2, 36,
+            12, -2};
+    static final int CONSOLE_COMMAND = 2, NAME_AND_NOTE = 12, PING = 15, REMOVE_FRIEND = 17, SCENE_LOADED = 19,
+            ZERO_BYTE_PACKET = 39, KEEP_ALIVE = 43, WALK = 45, CHAT = 52, REMOVE_FRIEND_ENTRY = 56;
+    /** Input, camera and timing reports, not logged. */
+    static final List<Integer> QUIET = List.of(0, 8, 42, 43, 50, 51, PING);
+
+    static final int BUILD = Integer.getInteger("standin.build", 838);
+    static final String PASSWORD = System.getProperty("standin.password");
+    static final int[] START = ints(System.getProperty("standin.start", "3232,3232,0"));
+    static final int[] NPCS = ints(System.getProperty("standin.npcs", "0,2"));
+    static final int BASE_ANIM = Integer.getInteger("standin.baseanim", 0);
+    static final boolean PRIME = Boolean.parseBoolean(System.getProperty("standin.prime", "true"));
+    static final AtomicInteger online = new AtomicInteger();
+
+    public static void main(String[] args) throws IOException {
+        int port = Integer.getInteger("standin.game.port", 1099 + Integer.getInteger("server.world", 0));
+        String bind = System.getProperty("standin.bind");
+        InetAddress address = bind == null ? InetAddress.getLoopbackAddress() : InetAddress.getByName(bind);
+        checkTables();
+        try (ServerSocket listener = new ServerSocket(port, 50, address)) {
+            log("game/lobby server stand-in on " + address.getHostAddress() + ":" + port + ", start " + START[0] + ","
+                    + START[1] + "," + START[2] + " (region " + (START[0] >> 6) + "," + (START[1] >> 6) + ")");
+            while (true) {
+                Socket socket = listener.accept();
+                Thread thread = new Thread(new Session(socket)::run, "session " + socket.getRemoteSocketAddress());
+                thread.setDaemon(true);
+                thread.start();
+            }
+        }
+    }
+
+    static int[] ints(String list) {
+        return list.isBlank() ? new int[0] : java.util.Arrays.stream(list.split(",")).mapToInt(s -> Integer.parseInt(s.trim())).toArray();
+    }
+
+    static void log(String line) {
+        System.out.println("[game] " + line);
+    }
+
+    /** Warns where the client's packet tables, when on the class path, differ from this stand-in's. */
+    static void checkTables() {
+        try {
+            Class<?> outgoing = Class.forName("OutgoingPacket");
+            Field id = outgoing.getDeclaredField("id"), size = outgoing.getDeclaredField("size");
+            id.setAccessible(true);
+            size.setAccessible(true);
+            for (Field f : outgoing.getDeclaredFields())
+                if (f.getType() == outgoing && Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    Object packet = f.get(null);
+                    int i = id.getInt(packet);
+                    if (i >= CLIENT_SIZES.length || CLIENT_SIZES[i] != size.getInt(packet))
+                        log("warning: client packet " + f.getName() + " (" + i + ") differs from the stand-in's table");
+                }
+            Class<?> incoming = Class.forName("IncomingPacket");
+            Method packetId = incoming.getDeclaredMethod("getPacketId"), packetSize = incoming.getDeclaredMethod("getSize");
+            for (Sent sent : Sent.values()) {
+                Field f = incoming.getDeclaredField(sent.name());
+                f.setAccessible(true);
+                Object packet = f.get(null);
+                if ((int) packetId.invoke(packet) != sent.id || (int) packetSize.invoke(packet) != sent.size)
+                    log("warning: " + sent + " differs from the client's IncomingPacket");
+            }
+        } catch (ClassNotFoundException | NoClassDefFoundError absent) {
+        } catch (ReflectiveOperationException | RuntimeException failed) {
+            log("packet tables not checked: " + failed);
+        }
+    }
+
+    /** One connection: its login, then its packets both ways and, for a game login, the world ticks. */
+    static final class Session {
+        final Socket socket;
+        DataInputStream in;
+        OutputStream out;
+        GameWire.Isaac inKeys, outKeys;
+        ScheduledExecutorService ticker;
+        boolean game, counted, sceneLoaded, playerAdded;
+        String user = "";
+        long lastSent;
+        int ticks, x = START[0], y = START[1], level = START[2], targetX = -1, targetY;
+        /** The client's player lists as its decoder keeps them: in view, and out of view (all other slots). */
+        List<Integer> inView = new ArrayList<>(), outOfView = new ArrayList<>();
+        /** NPCs in the client's list order: index, definition, x, y. */
+        List<int[]> npcs = new ArrayList<>();
+        int npcsAdded;
+
+        Session(Socket socket) {
+            this.socket = socket;
+            if (!PRIME)
+                for (int i = 1; i < 2048; i++)
+                    outOfView.add(i);
+            for (int i = 0; i < NPCS.length; i++)
+                npcs.add(new int[] {i + 1, NPCS[i], x + (i == 0 ? 2 : -3), y + (i == 0 ? 2 : 1)});
+        }
+
+        void run() {
+            try (socket) {
+                socket.setSoTimeout(60000);
+                socket.setTcpNoDelay(true);
+                in = new DataInputStream(socket.getInputStream());
+                out = socket.getOutputStream();
+                int type = in.readUnsignedByte();
+                if (type != LOBBY && type != GAME && type != RECONNECT) {
+                    log("unknown login type " + type + ", closed");
+                    return;
+                }
+                byte[] body = new byte[in.readUnsignedShort()];
+                in.readFully(body);
+                if (!login(type, body))
+                    return;
+                ticker = Executors.newSingleThreadScheduledExecutor(r -> {
+                    Thread thread = new Thread(r, "tick " + user);
+                    thread.setDaemon(true);
+                    return thread;
+                });
+                ticker.scheduleAtFixedRate(this::tick, 600, 600, TimeUnit.MILLISECONDS);
+                while (true)
+                    readPacket();
+            } catch (EOFException closed) {
+                log((game ? "game" : "lobby") + " connection of '" + user + "' closed by the client");
+            } catch (IOException | RuntimeException failed) {
+                log((game ? "game" : "lobby") + " connection of '" + user + "' ended: " + failed);
+            } finally {
+                if (ticker != null)
+                    ticker.shutdownNow();
+                if (counted)
+                    online.decrementAndGet();
+            }
+        }
+
+        /** Reads the login block: seeds (RSA), then the XTEA part keyed by them; replies and sets up the keystreams. */
+        boolean login(int type, byte[] body) throws IOException {
+            GameWire.In b = new GameWire.In(body);
+            int build = b.u16();
+            b.u16();
+            byte[] seedBlock = new BigInteger(b.bytes(b.u16())).modPow(EXPONENT, MODULUS).toByteArray();
+            GameWire.In s = new GameWire.In(seedBlock);
+            if (s.u8() != 10 || seedBlock.length != 17)
+                throw new IOException("seed block does not decipher with the login key");
+            int[] seeds = {s.i32(), s.i32(), s.i32(), s.i32()};
+            GameWire.xteaDecrypt(body, b.pos, body.length, seeds);
+            String password;
+            boolean session = false;
+            game = type != LOBBY;
+            if (!game) {
+                user = b.str();
+                b.pos += 10;
+                b.str();
+                b.pos += 7;
+                password = b.u8() == 1 ? b.str() : null;
+            } else {
+                b.u8();
+                session = b.u8() == 1;
+                if (session) {
+                    b.pos += 16;
+                    user = "player";
+                    password = null;
+                } else {
+                    user = b.str();
+                    password = b.str();
+                }
+            }
+            int code = build != BUILD ? GAME_UPDATED : session || valid(user, password) ? LOGGED_IN : INVALID_CREDENTIALS;
+            log((game ? type == RECONNECT ? "reconnect" : "game" : "lobby") + " login '" + user + "' build " + build + ": code " + code);
+            inKeys = new GameWire.Isaac(seeds, 0);
+            outKeys = new GameWire.Isaac(seeds, 50);
+            if (!game) {
+                out.write(code);
+                out.flush();
+                if (code != LOGGED_IN)
+                    return false;
+                counted = online.incrementAndGet() > 0;
+                sendFriends();
+                sendWorldList();
+                return true;
+            }
+            out.write(LOGGED_IN);
+            send(Sent.LOGIN_RESPONSE, new GameWire.Out().u16(code).str(code == LOGGED_IN ? "" : code == GAME_UPDATED
+                    ? "The server runs build " + BUILD + "." : "Invalid username or password.").u8(0).u16(LOCAL_INDEX));
+            if (code != LOGGED_IN)
+                return false;
+            counted = online.incrementAndGet() > 0;
+            sendFriends();
+            sendMapRegion();
+            message(0, "Welcome to the stand-in world. Console commands: logout, lobby, pos; others are echoed.");
+            return true;
+        }
+
+        static boolean valid(String user, String password) {
+            return !user.isEmpty() && password != null && !password.isEmpty() && (PASSWORD == null || PASSWORD.equals(password));
+        }
+
+        void readPacket() throws IOException {
+            int op = in.readUnsignedByte() - inKeys.next() & 0xff;
+            if (op >= 128)
+                op = (op - 128 << 8) + (in.readUnsignedByte() - inKeys.next() & 0xff);
+            if (op >= CLIENT_SIZES.length)
+                throw new IOException("unknown client packet " + op);
+            int size = CLIENT_SIZES[op] == -1 ? in.readUnsignedByte() : CLIENT_SIZES[op] == -2 ? in.readUnsignedShort() : CLIENT_SIZES[op];
+            byte[] data = new byte[size];
+            in.readFully(data);
+            synchronized (this) {
+                handle(op, new GameWire.In(data));
+            }
+        }
+
+        void handle(int op, GameWire.In p) throws IOException {
+            if (!QUIET.contains(op))
+                log("'" + user + "' sent packet " + op + " (" + p.b.length + " bytes)");
+            switch (op) {
+                case PING:
+                    send(Sent.PING_PACKET, new GameWire.Out());
+                    break;
+                case SCENE_LOADED:
+                    sceneLoaded = true;
+                    break;
+                case CONSOLE_COMMAND:
+                    p.pos += 2;
+                    command(p.str().trim());
+                    break;
+                case WALK:
+                    p.u8();
+                    int wy = p.u8() - 128 & 0xff | p.u8() << 8;
+                    int wx = p.u8() | p.u8() << 8;
+                    targetX = Math.max(START[0] - 40, Math.min(START[0] + 40, wx));
+                    targetY = Math.max(START[1] - 40, Math.min(START[1] + 40, wy));
+                    break;
+                case CHAT:
+                    message(0, "The stand-in got your chat line (type " + p.u8() + ", mode " + p.u8() + ").");
+                    break;
+                case NAME_AND_NOTE:
+                    p.u8();
+                    String name = p.str();
+                    send(Sent.UPDATE_FRIENDS_LIST, friend(new GameWire.Out(), name, 0, p.str()));
+                    break;
+                case REMOVE_FRIEND:
+                case REMOVE_FRIEND_ENTRY:
+                    p.u8();
+                    log("'" + user + "' removed friend " + p.str());
+                    break;
+                case ZERO_BYTE_PACKET:
+                    if (!game)
+                        sendWorldList();
+                    break;
+                default:
+            }
+        }
+
+        void command(String command) throws IOException {
+            log("'" + user + "' console: " + command);
+            if (command.equals("logout"))
+                send(Sent.LOGOUT, new GameWire.Out());
+            else if (command.equals("lobby") && game)
+                send(Sent.LOGOUT_LOBBY, new GameWire.Out());
+            else if (command.equals("pos"))
+                message(99, "Position " + x + "," + y + "," + level + ", region " + (x >> 6 << 8 | y >> 6));
+            else
+                message(99, "stand-in: " + command);
+        }
+
+        synchronized void tick() {
+            try {
+                ticks++;
+                if (game && (sceneLoaded || ticks > 16)) {
+                    playerUpdate();
+                    if (playerAdded)
+                        npcUpdate();
+                }
+                if (System.currentTimeMillis() - lastSent > 10000)
+                    send(Sent.NOOP, new GameWire.Out());
+            } catch (IOException | RuntimeException failed) {
+                log("tick failed for '" + user + "': " + failed);
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+
+        /** The opcode through the keystream, the size as the packet table says, then the body. */
+        void send(Sent packet, GameWire.Out body) throws IOException {
+            byte[] data = body.toArray();
+            GameWire.Out frame = new GameWire.Out();
+            if (packet.id < 128)
+                frame.u8(packet.id + outKeys.next());
+            else
+                frame.u8((packet.id >> 8) + 128 + outKeys.next()).u8(packet.id + outKeys.next());
+            if (packet.size == -1 && data.length < 256)
+                frame.u8(data.length);
+            else if (packet.size == -2 && data.length < 65536)
+                frame.u16(data.length);
+            else if (packet.size != data.length)
+                throw new IllegalStateException(packet + " body of " + data.length + " bytes");
+            out.write(frame.bytes(data).toArray());
+            out.flush();
+            lastSent = System.currentTimeMillis();
+        }
+
+        /** A chat-box line: type 0 is a game message, 99 a console line. */
+        void message(int type, String text) throws IOException {
+            send(Sent.SEND_MESSAGE, new GameWire.Out().u8(type).i32(0).u8(0).str(text));
+        }
+
+        void sendFriends() throws IOException {
+            GameWire.Out body = new GameWire.Out();
+            friend(body, "Stand-in Guide", 1, "always online");
+            send(Sent.UPDATE_FRIENDS_LIST, friend(body, "Offline Friend", 0, ""));
+        }
+
+        /** One friends-list entry: name, previous name, world (0 offline), rank, flags, [world name, platform, flags], note. */
+        static GameWire.Out friend(GameWire.Out body, String name, int world, String note) {
+            body.u8(0).str(name).str("").u16(world).u8(0).u8(0);
+            if (world > 0)
+                body.str("World " + world).u8(0).i32(0);
+            return body.str(note);
+        }
+
+        /** Full world list: per world id, flags, host, activity and player count. */
+        void sendWorldList() throws IOException {
+            String host = System.getProperty("standin.host", "localhost");
+            send(Sent.SEND_WORLD_LIST, new GameWire.Out().u8(1).u16(2)
+                    .u16(1).i32(0).str(host).str("Stand-in world").u16(online.get())
+                    .u16(2).i32(1).str(host).str("Second stand-in world").u16(0));
+        }
+
+        /** The static map around the start: size 0 (104 tiles), chunk x and y, and the count of regions in view. */
+        void sendMapRegion() throws IOException {
+            int chunkX = x >> 3, chunkY = y >> 3;
+            int regions = ((chunkX + 6) / 8 - (chunkX - 6) / 8 + 1) * ((chunkY + 6) / 8 - (chunkY - 6) / 8 + 1);
+            send(Sent.SEND_MAP_REGION, new GameWire.Out().u8(128).u8(1).u8(chunkX + 128).u8(chunkX >> 8)
+                    .u8(chunkY + 128).u8(chunkY >> 8).u8(-regions));
+        }
+
+        /**
+         * Two bit passes (players in view, then the others; runs of unchanged players are skipped),
+         * then the mask blocks. The local player enters the view with its position and appearance,
+         * then walks a tile a tick toward the last walk target.
+         */
+        void playerUpdate() throws IOException {
+            GameWire.Out body = new GameWire.Out();
+            boolean appearance = false;
+            int direction = -1;
+            if (playerAdded && targetX >= 0 && (targetX != x || targetY != y)) {
+                int dx = Integer.signum(targetX - x), dy = Integer.signum(targetY - y);
+                for (int d = 0; d < 8; d++)
+                    if (WALK_DX[d] == dx && WALK_DY[d] == dy)
+                        direction = d;
+                x += dx;
+                y += dy;
+            }
+            body.startBits();
+            int skip = 0;
+            for (int index : inView) {
+                if (index == LOCAL_INDEX && direction >= 0) {
+                    skip = skip(body, skip);
+                    body.bits(1, 1).bits(1, 0).bits(2, 1).bits(3, direction);
+                } else
+                    skip++;
+            }
+            skip(body, skip);
+            body.endBits().startBits();
+            skip = 0;
+            for (int index : outOfView) {
+                if (index == LOCAL_INDEX && !playerAdded) {
+                    skip = skip(body, skip);
+                    body.bits(1, 1).bits(2, 0).bits(30, level << 28 | x << 14 | y).bits(1, 1);
+                    playerAdded = appearance = true;
+                } else
+                    skip++;
+            }
+            skip(body, skip);
+            body.endBits();
+            if (appearance) {
+                byte[] look = appearance();
+                body.u16(0).u8(1).u8(-look.length);
+                for (int i = look.length - 1; i >= 0; i--)
+                    body.u8(look[i]);
+            }
+            send(Sent.PLAYER_UPDATE_PACKET, body);
+            inView.clear();
+            outOfView.clear();
+            for (int i = 1; i < 2048; i++)
+                (i == LOCAL_INDEX && playerAdded ? inView : outOfView).add(i);
+        }
+
+        /** Writes a run of count skipped players (bit 0, then the run length less one in 0, 5, 8 or 11 bits); returns 0. */
+        static int skip(GameWire.Out body, int count) {
+            for (; count > 0; count -= 2048) {
+                int more = Math.min(count, 2048) - 1;
+                body.bits(1, 0);
+                if (more == 0)
+                    body.bits(2, 0);
+                else if (more < 32)
+                    body.bits(2, 1).bits(5, more);
+                else if (more < 256)
+                    body.bits(2, 2).bits(8, more);
+                else
+                    body.bits(2, 3).bits(11, more);
+            }
+            return 0;
+        }
+
+        /** Gender, hidden flag, 12 empty equipment slots, colours, base animation set, name, level, speeds, no hitpoints bar. */
+        byte[] appearance() {
+            GameWire.Out look = new GameWire.Out().u8(0).u8(0);
+            for (int slot = 0; slot < 12; slot++)
+                look.u8(0);
+            look.u16(0);
+            for (int part = 0; part < 10; part++)
+                look.u8(0);
+            return look.u16(BASE_ANIM).str(user).u8(3).u8(0).u8(255).u8(0).toArray();
+        }
+
+        /**
+         * The NPCs already listed (8-bit count, an update bit each, a 2-bit type and 3-bit direction
+         * for a step), the NPCs entering view (15-bit index ... 32767 ends), then a mask block each.
+         * The second NPC walks three tiles east and back.
+         */
+        void npcUpdate() throws IOException {
+            GameWire.Out body = new GameWire.Out().startBits().bits(8, npcsAdded);
+            for (int i = 0; i < npcsAdded; i++) {
+                int[] npc = npcs.get(i);
+                if (i == 1 && ticks % 2 == 0) {
+                    int direction = ticks / 2 % 6 < 3 ? 4 : 3;
+                    npc[2] += WALK_DX[direction];
+                    body.bits(1, 1).bits(2, 1).bits(3, direction);
+                } else
+                    body.bits(1, 0);
+            }
+            for (; npcsAdded < npcs.size(); npcsAdded++) {
+                int[] npc = npcs.get(npcsAdded);
+                body.bits(15, npc[0]).bits(5, npc[2] - x).bits(5, npc[3] - y).bits(2, level).bits(3, 0).bits(15, npc[1]);
+            }
+            body.bits(15, 32767).endBits();
+            for (int i = 0; i < npcsAdded; i++)
+                body.u16(0).u8(0);
+            send(Sent.NPC_UPDATE, body);
+        }
+    }
+}
