@@ -324,6 +324,10 @@ public abstract class AbstractFontRenderer {
 
 	}
 
+	public int drawText(String text, int x, int y, int width, int height, int colour, int shadowColour, int horizontalAlign, int verticalAlign, int lineSpacing, Sprite[] inlineSprites, int[] spriteOffsets, BorderRenderer borderRenderer, int xWiggle, int yWiggle, byte dummy) {
+		return drawLines(text, x, y, width, height, colour, shadowColour, horizontalAlign, verticalAlign, lineSpacing, 0, inlineSprites, spriteOffsets, borderRenderer, xWiggle, yWiggle, 0);
+	}
+
 	public int drawLines(final String text, final int x, final int y, final int width, final int height, final int colour, final int shadowColour, final int horizontalAlign, final int verticalAlign, int lineSpacing, final int fixedLineCount, final Sprite[] inlineSprites, final int[] spriteOffsets, final BorderRenderer borderRenderer, final int xWiggle, final int yWiggle, final int hash) {
 		if(text == null) {
 			return 0;
@@ -661,7 +665,7 @@ public abstract class AbstractFontRenderer {
 
 	static final void pushMappedValue(final ScriptState state, final short dummy) {
 		// Replaces the top int with the value-table entry it indexes.
-		state.intStack[state.intStackPointer * -524809437 - 1] = state.valueTable.getValues(-1069447150)[state.intStack[-524809437 * state.intStackPointer - 1]];
+		state.intStack[state.intStackPointer * -524809437 - 1] = state.lookupNode.getValues(-1069447150)[state.intStack[-524809437 * state.intStackPointer - 1]];
 	}
 
 	static final void pushObjectName(final ScriptState state, final byte dummy) {
@@ -683,7 +687,7 @@ public abstract class AbstractFontRenderer {
 	}
 
 	static void flushBuffer(final byte dummy) {
-		GraphicsHolder.frameBuffer.flush(-1046484147);
+		client.spriteCache.flush(-1046484147);
 	}
 
 }

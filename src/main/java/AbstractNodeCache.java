@@ -56,6 +56,10 @@ public abstract class AbstractNodeCache extends AxisCodec implements ValueProvid
 		return component != null && component.hasValue(2048120260) ? component.getValue(1021204918) : null;
 	}
 
+	public InterfaceInformation decode(RSByteBuffer buffer, InterfaceDef definition, int dummy) {
+		return readInformation(buffer, definition, dummy);
+	}
+
 	/**
 	 * The value type comes from the given definition, not from the node. The value bytes are
 	 * consumed even when null is returned, so the buffer stays aligned for the next entry.
@@ -142,6 +146,18 @@ public abstract class AbstractNodeCache extends AxisCodec implements ValueProvid
 	 * Unlike readInformation, this takes the value type from the node's own definition. It throws
 	 * if that node holds no value.
 	 */
+	public InterfaceInformation decodeInfo(RSByteBuffer buffer, int unused) {
+		return readInformationEntry(buffer, unused);
+	}
+
+	public InterfaceInformation decode(RSByteBuffer buffer, int unused) {
+		return readInformationEntry(buffer, unused);
+	}
+
+	public ComponentNode getDefinition(int id, int unused) {
+		return getNode(id, unused);
+	}
+
 	public InterfaceInformation readInformationEntry(RSByteBuffer buffer, int unused) {
 		int id = buffer.readUnsignedShort();
 		ClientComponent component = (ClientComponent) getNode(id, -205064730);

@@ -366,6 +366,11 @@ public class ActionController {
         this.countdown = 1855402515 * ticks;
     }
 
+    /** True once the controller has stopped, failed or been shut down. */
+    boolean isCompleted(int dummy) {
+        return this.mode == ModeEnum.TERMINATED || this.mode.modeValue * 316138989 >= ModeEnum.STOPPED.modeValue * 316138989;
+    }
+
     /**
      * This clears the paused flag as a side effect. A countdown that has already fired reads -1,
      * so it still returns true.

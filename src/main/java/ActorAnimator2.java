@@ -1,6 +1,6 @@
 /** Camera orientation held at a set rotation: the camera looks from its tracker along that rotation. */
 public class ActorAnimator2 extends Animator2 {
-	Quaternion rotation = new Quaternion(0.0F, 0.0F, 0.0F, 1.0F);
+	Quaternion position = new Quaternion(0.0F, 0.0F, 0.0F, 1.0F);
 	boolean set;
 
 	ActorAnimator2(CameraController controller) {
@@ -8,12 +8,12 @@ public class ActorAnimator2 extends Animator2 {
 	}
 
 	void setRotation(Quaternion rotation, int dummy) {
-		this.rotation.set(rotation);
+		this.position.set(rotation);
 		set = true;
 	}
 
 	Quaternion getRotation(short dummy) {
-		return Quaternion.obtain(rotation);
+		return Quaternion.obtain(position);
 	}
 
 	/** A point one unit ahead of the tracker along the rotation. */
@@ -21,7 +21,7 @@ public class ActorAnimator2 extends Animator2 {
 	public Vector3 getPosition(int dummy) {
 		Vector3 eye = cameraController.getTrackerPosition(dummy);
 		Vector3 ahead = Vector3.create(0.0F, 0.0F, 1.0F);
-		ahead.rotate(rotation);
+		ahead.rotate(position);
 		if (eye != null)
 			ahead.add(eye);
 		return ahead;
@@ -49,7 +49,7 @@ public class ActorAnimator2 extends Animator2 {
 
 	@Override
 	public void decode(RSByteBuffer buffer, int dummy) {
-		rotation.set(buffer.readFloat(0), buffer.readFloat(0), buffer.readFloat(0), buffer.readFloat(0));
+		position.set(buffer.readFloat(0), buffer.readFloat(0), buffer.readFloat(0), buffer.readFloat(0));
 		set = true;
 	}
 

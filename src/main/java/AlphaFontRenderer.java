@@ -439,8 +439,8 @@ public class AlphaFontRenderer extends AbstractFontRenderer {
    }
 
    static void resetGlyphTint(short unused) {
-      // The whole buffer is filled with the value 0xFF00FF.
-      GraphicsHolder.graphicsBuffer.clear(16711935);
+      // Drops the item sprites drawn with the current renderer.
+      client.spriteCache.clear(16711935);
    }
 
    static final void pushItemBaseId(ScriptState state, int unused) {

@@ -265,6 +265,10 @@ public class AnimatedEntity extends AreaSceneEntity {
 	 * Freezing makes the next applyModel obtain a fresh batch, provided the model has labels or
 	 * face groups.
 	 */
+	public void remove(int i) {
+		clearOverlay(i);
+	}
+
 	public void clearOverlay(int i) {
 		if (entityBatch != null) {
 			entityBatch.freeze();

@@ -149,11 +149,11 @@ public class AnimationDefinition {
 				.toFloat(script.intStack[(script.intStackPointer -= 1542421643) * -524809437]);
 		// The operand is read before the particle exists. The particle is added to the scene
 		// before its id is pushed back.
-		Particle part = new Particle(
+		ValueRotation part = new ValueRotation(
 				SceneRegistry.activeScene.getRoot(-2126556529), angleDegrees);
 		SceneRegistry.activeScene.addParticle(part, (byte) -119);
 		script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = 1507357835
-				* part.id;
+				* part.mode;
 	}
 
 	static final void execLookupValue(ScriptState script, byte ignored) {

@@ -24,6 +24,11 @@ public class AnimationKey {
 			BitUtil.codec.setMode((short) 0);
 	}
 
+	/** After a detail option changed, the scene's terrain is built again with it. */
+	static void reload(int dummy) {
+		client.region.notifyChanged((byte) 0);
+	}
+
 	/** Drops the scene data a cutscene left behind. */
 	static void reset(int dummy) {
 		ViewportState.resetCache();

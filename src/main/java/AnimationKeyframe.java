@@ -590,7 +590,7 @@ public class AnimationKeyframe {
          ScriptEvent event = new ScriptEvent();
          event.component = definition;
          event.arguments = definition.attachments;
-         client.eventQueue.enqueue(event, 1895210690);
+         client.thirdEventQueue.addLast(event, 1895210690);
       }
 
    }

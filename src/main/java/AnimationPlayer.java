@@ -449,6 +449,11 @@ public class AnimationPlayer {
 		return finished;
 	}
 
+	/** Plays the animation from its start; -1 stops the player. */
+	public final void reset(int animationId, int padding) {
+		playSequence(animationId, 0, 0, false, (byte) 0);
+	}
+
 	public final void playOnceAt(int animationId, int padding) {
 		playSequence(animationId, 0, 0, false, (byte) 56);
 	}
@@ -716,10 +721,10 @@ public class AnimationPlayer {
 			}
 			
 			client.loadingState = 580072314;
-			AccountAppeal.currentAppeal = null;
+			TwitchHolder.currentState = null;
 			client.pendingReset = false;
 			if (ViewportState.sceneCounter * 1885220867 > 0) {
-				BufferCodec.invokeWithNewFrame(ModeType2.defaultMode,
+				BufferCodec.invokeWithNewFrame(ModeType2.MODE_76,
 						ViewportState.sceneCounter * 1885220867,
 						-1, -1789761190);
 			}

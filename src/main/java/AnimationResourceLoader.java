@@ -53,13 +53,13 @@ public class AnimationResourceLoader extends AbstractResourceLoader {
 	static final void pushAnimationDefinition(ScriptState state, byte unused) {
 		int id = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		ObjectDefinitions objectDefinition = ScriptOps3.getCachedDefinition(id, 437586311);
-		ParticleEmitterDefinition.execute(objectDefinition, state, (byte) 77);
+		SecondaryDefinitionCache.ensureSelectedWidget(objectDefinition, state, (byte) 77);
 	}
 
 	public static void clearCaches(int unused) {
 		// Both caches are cleared together.
-		RegionRendererSub.cacheA.clear();
-		RegionRendererSub.cacheB.clear();
+		MapRegionCameraRenderer.primaryCache.clear();
+		MapRegionCameraRenderer.secondaryCache.clear();
 	}
 
 	static final void pushPlayerValue(ScriptState state, int unused) {

@@ -1,10 +1,10 @@
 public final class AnimationScriptOps {
 	public volatile int refreshCount;
-	volatile String label;
+	volatile String host;
 
 	AnimationScriptOps(String label) {
 		refreshCount = -1484106173;
-		this.label = label;
+		this.host = label;
 	}
 
 	/**

@@ -105,7 +105,7 @@ public abstract class Animator2 {
         if (client.windowPaneId * 1163530439 != -1) {
             int x = InputManager.current.getMouseX(-1386600426);
             int y = InputManager.current.getFrameY((byte) 1);
-            QueuedEvent smallPolygon = (QueuedEvent) client.mouseClicks.peek(-1985120896);
+            QueuedEvent smallPolygon = (QueuedEvent) client.clickTargets.first(-1985120896);
             // A pending click, when present, takes precedence over the live mouse position.
             if (smallPolygon != null) {
                 x = smallPolygon.getX(-123894762);
@@ -113,7 +113,7 @@ public abstract class Animator2 {
             }
             // A drag on the clicked component gets a drag area covering the full canvas, starting
             // at 0,0.
-            if (client.draggedComponent != null && Alignment.activeComponent == client.clickedComponent) {
+            if (client.draggedComponent != null && Alignment.objectDefinitions == client.clickedComponent) {
                 client.dragging = true;
                 client.dragStartX = 0;
                 client.dragStartY = 0;

@@ -4,6 +4,21 @@ public class ArchiveHolder {
 	static ArchiveCache fontArchive;
 	/** The cutscene archive. */
 	static ArchiveCache archiveCache;
+	/** A launch parameter value, as FlagRegistry.getEntries hands it out. */
+	String value;
+
+	ArchiveHolder(String value) {
+		this.value = value;
+	}
+
+	Object getValue(byte dummy) {
+		return value;
+	}
+
+	/** Drops the decoded definitions so that they are read from the archives again. */
+	static void reloadArchives(int dummy) {
+		CacheLoader.reloadCaches(dummy);
+	}
 
 	/** The metrics of font id (file file of its group), or null while the group is not there. */
 	static FontMetrics resolve(ArchiveCache archive, int id, int file, int dummy) {

@@ -163,6 +163,42 @@ public class ArchiveSource extends AbstractFileStore {
         return done * 100 / total;
     }
 
+    /** True once the reference table is held. */
+    boolean isValid(int dummy) {
+        return loadTable() != null;
+    }
+
+    boolean isReady(int dummy) {
+        return isValid(dummy);
+    }
+
+    /** The groups the reference table lists. */
+    int getTotalSize(int dummy) {
+        return loadTable().validGroups.length;
+    }
+
+    int getTotal(int dummy) {
+        return getTotalSize(dummy);
+    }
+
+    /** The listed groups whose stored copy has been checked. */
+    int getUsedCount(int dummy) {
+        IndexData index = loadTable();
+        int count = 0;
+        for (int group : index.validGroups)
+            if (stored[group])
+                count++;
+        return count;
+    }
+
+    int getUsedSize(int dummy) {
+        return getUsedCount(dummy);
+    }
+
+    int getLoaded(int dummy) {
+        return getUsedCount(dummy);
+    }
+
     int completion(int group) {
         IndexData index = loadTable();
         if (index == null)

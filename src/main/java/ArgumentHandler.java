@@ -1,18 +1,46 @@
 /**
- * A quick-chat phrase: its text, where each '%' stands for a value, and the byte size of each
- * value (1, 2, 4 or 8), in the order the values are sent.
+ * A quick-chat phrase: its text, where each '%' stands for a value, and the kind of each value
+ * (which gives its byte size) with the kind's config keys, in the order the values are sent.
  */
 public class ArgumentHandler {
 	final String text;
 	final int[] valueSizes;
+	final ResourceKind[] kinds;
+	final int[][] keys;
 
-	/** Reads the phrase file: the text, a value count, then one size byte per value. */
+	/**
+	 * Reads the phrase file: the text, a value count, then per value its kind id byte and as many
+	 * int config keys as the kind has.
+	 */
 	ArgumentHandler(byte[] data) {
 		RSByteBuffer buffer = new RSByteBuffer(data);
 		text = buffer.readString((byte) 0);
-		valueSizes = new int[buffer.readUnsignedByte((short) 0)];
-		for (int i = 0; i < valueSizes.length; i++)
-			valueSizes[i] = buffer.readUnsignedByte((short) 0);
+		int count = buffer.readUnsignedByte((short) 0);
+		valueSizes = new int[count];
+		kinds = new ResourceKind[count];
+		keys = new int[count][];
+		for (int i = 0; i < count; i++) {
+			int id = buffer.readUnsignedByte((short) 0);
+			for (ResourceKind kind : Registry.getKinds(0))
+				if (kind.typeId * -1401201571 == id)
+					kinds[i] = kind;
+			keys[i] = new int[kinds[i].flags * 968244121];
+			for (int k = 0; k < keys[i].length; k++)
+				keys[i][k] = buffer.readInt(0);
+			valueSizes[i] = kinds[i].height * 429589321;
+		}
+	}
+
+	ResourceKind getColumn(int index, int dummy) {
+		return kinds[index];
+	}
+
+	int getIntValue(int index, int key, int dummy) {
+		return keys[index][key];
+	}
+
+	int getColumnCount(byte dummy) {
+		return kinds.length;
 	}
 
 	/** Writes the phrase's values, each in its size. */

@@ -41,6 +41,10 @@ public class ArraySorter {
       print(line, dummy);
    }
 
+   static void log(String line, byte dummy) {
+      print(line, dummy);
+   }
+
    static void printToConsole(String line, byte dummy) {
       print(line, dummy);
    }

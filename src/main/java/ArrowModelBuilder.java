@@ -5,7 +5,7 @@ public class ArrowModelBuilder {
 	static AbstractModel build(RenderContext context, int rotation, int pitch, int roll, int height, int modelId, byte dummy) {
 		AbstractModel base = (AbstractModel) models.get(modelId);
 		if (base == null) {
-			ModelBuilder data = ModelBuilder.loadModel(ProgressSetter.modelArchive, modelId, 0);
+			ModelBuilder data = ModelBuilder.load(ProgressSetter.modelArchive, modelId, 0);
 			if (data == null)
 				return null;
 			if (data.version < 13)

@@ -25,7 +25,7 @@ public class Axis {
 
 	/** The record type with this id, or null for an unknown id. */
 	static TypeCode lookupTypeCode(int id, int dummy) {
-		TypeCode[] known = { TypeCode.historyRecord, TypeCode.loginRecord, TypeCode.codecRecord };
+		TypeCode[] known = { TypeCode.TypeCode_string, TypeCode.TypeCode_int0, TypeCode.TypeCode_int1 };
 		for (TypeCode type : known)
 			if (type != null && type.id * 1854055215 == id)
 				return type;

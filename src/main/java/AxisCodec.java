@@ -19,4 +19,14 @@ public abstract class AxisCodec {
         }
         return null;
     }
+
+    /** Script op on the active component: sets its name. */
+    static final void execute(ObjectDefinitions component, ScriptContext context, ScriptState state, byte dummy) {
+        ObjectSpawn.setWidgetName(component, context, state, dummy);
+    }
+
+	/** A cutscene's message: shown in the chat as a game message. */
+	static void showMessage(int cutscene, String text, int duration, int dummy) {
+		RenderEntryListener.sendMessage(0, text, dummy);
+	}
 }

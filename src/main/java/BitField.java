@@ -88,7 +88,7 @@ public class BitField {
 	static void replaceTopWithValue(ScriptState state, byte i) {
 		// The lookup key is read from the top slot and the result is written back into that same
 		// slot, so the stack pointer does not move.
-		state.intStack[state.intStackPointer * -524809437 - 1] = ((ParamHandler) StepList.paramDefinitions.get(state.intStack[-524809437 * state.intStackPointer - 1], -1907114442)).intValue * -1968906599;
+		state.intStack[state.intStackPointer * -524809437 - 1] = ((ParamHandler) StepList.definitionStore.get(state.intStack[-524809437 * state.intStackPointer - 1], -1907114442)).intValue * -1968906599;
 	}
 
 	public int getMask(int i) {
@@ -233,8 +233,8 @@ public class BitField {
 		int index = state.intStack[1 + state.intStackPointer * -524809437];
 		// The character overwrites the list id's slot, leaving the stack one shorter than before.
 		// An index outside the list's chars throws.
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = CharTables.loader.get(listId,
-				-2034659078).chars[index];
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ColourTable.arrayStore.get(listId,
+				-2034659078).values[index];
 	}
 
 	static {

@@ -8,4 +8,13 @@ public class BitMasks {
 		ItemContainer container = ObjectDefinitions2.getContainer(key, other, dummy);
 		return container == null ? null : new IntArrayNode(container.itemIds);
 	}
+
+	/** The item container of the key, or null. */
+	static ComponentNode find(int key, boolean other, int dummy) {
+		return ObjectDefinitions2.getContainer(key, other, dummy);
+	}
+
+	static void closeWidget(InterfaceNode node, boolean closeChildren, boolean keepLoaded, byte dummy) {
+		InterfaceManager.closeInterface(node, closeChildren, keepLoaded, dummy);
+	}
 }

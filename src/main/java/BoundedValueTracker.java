@@ -7,6 +7,7 @@ public class BoundedValueTracker
     int secondary;
     int computed;
     public static SpriteCache definitionCache;
+    static SpriteCache itemDefinitions;
 
     public int getComputedValue()
     {

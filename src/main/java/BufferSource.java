@@ -135,12 +135,12 @@ public abstract class BufferSource {
 			int messageId = Buffer.readUnsignedShort();
 			LayoutMode chatMode = (LayoutMode) BitUtil.lookup(LayoutMode.getOrderedModes((byte) 1), Buffer.readUnsignedByte((short) 7924), -1205878649);
 			boolean forceAllowMessage = (messageId & 0x8000) != 0;
-			if (player.playerName != null && player.nameFlag != null) {
+			if (player.name != null && player.displayName != null) {
 				boolean ignoreMessage = false;
 				if (chatMode.ignorable) {
 					if (!forceAllowMessage && (client.filterEnabled && !client.filterOverride || client.filterAll)) {
 						ignoreMessage = true;
-					} else if (NameFilter.isIgnored(player.playerName, (byte) 5)) {
+					} else if (NameFilter.isIgnored(player.name, (byte) 5)) {
 						ignoreMessage = true;
 					}
 				}
@@ -150,8 +150,8 @@ public abstract class BufferSource {
 					if (forceAllowMessage) {
 						messageId &= 0x7fff;
 						PacketTargetInfo info = CachedEntry.readTargetInfo(Buffer, -1023327896);
-						messageKey = info.id * 1513242705;
-						destinationName = info.textDecoder.readChatText(Buffer, (byte) -104);
+						messageKey = info.targetIndex * 1513242705;
+						destinationName = info.handler.readChatText(Buffer, (byte) -104);
 					} else {
 						destinationName = OutgoingPacket.decodeString(MessageDecoder.readSegmentString(Buffer, (byte) -73), 933368421);
 					}
@@ -163,9 +163,9 @@ public abstract class BufferSource {
 						scrollState = forceAllowMessage ? 17 : 2;
 					}
 					if (-1 != chatMode.sortKey * -1805301041) {
-						DialogHandler.openDialog(scrollState, 0, IntArrayLoader.getRankPrefix(chatMode.sortKey * -1805301041, 812222822) + player.getFullName(true, 65280), IntArrayLoader.getRankPrefix(chatMode.sortKey * -1805301041, 1790882144) + player.getName(false, 848781759), player.chatName, destinationName, null, messageKey, chatMode, -1776120289);
+						DialogHandler.openDialog(scrollState, 0, IntArrayLoader.getRankPrefix(chatMode.sortKey * -1805301041, 812222822) + player.getFullName(true, 65280), IntArrayLoader.getRankPrefix(chatMode.sortKey * -1805301041, 1790882144) + player.getName(false, 848781759), player.name, destinationName, null, messageKey, chatMode, -1776120289);
 					} else {
-						DialogHandler.openDialog(scrollState, 0, player.getFullName(true, 65280), player.getName(false, 586306750), player.chatName, destinationName, null, messageKey, chatMode, 737048414);
+						DialogHandler.openDialog(scrollState, 0, player.getFullName(true, 65280), player.getName(false, 586306750), player.name, destinationName, null, messageKey, chatMode, 737048414);
 					}
 				}
 			}
@@ -203,7 +203,7 @@ public abstract class BufferSource {
 				System.out.println(new StringBuilder("player.getPackets().closeInterface(").append(hash >> 16).append(");").toString());
 			}
 			ProgressIndicator.setClientFlag(1374249101);
-			InterfaceNode node = (InterfaceNode) client.widgetTable.getNode(hash);
+			InterfaceNode node = (InterfaceNode) client.openInterfaces.getNode(hash);
 			if (node != null) {
 				BitMasks.closeWidget(node, true, false, (byte) 46);
 			}
@@ -492,7 +492,7 @@ public abstract class BufferSource {
 			if (RS3Applet.DUMP_CONFIGS) {
 				System.out.println(new StringBuilder("player.getPackets().sendConfigByFile(").append(configfile).append(", ").append(configvalue).append(");").toString());
 			}
-			Codec.varpBitStore.setVarp((VarpBitDefinitions) ObjectCache.varbitLoader.getNode(configfile, -1746226145), configvalue, -615106050);
+			Codec.varpBitStore.setVarp((VarpBitDefinitions) DefaultVarProviders.varbits.getDefinition(configfile, -1746226145), configvalue, -615106050);
 			socketstream.packet = null;
 			return true;
 		}
@@ -554,7 +554,7 @@ public abstract class BufferSource {
 					if (gfxId != -1 && currentModelId != -1) {
 						if (gfxId == currentModelId) {
 							SceneObjectDef def = (SceneObjectDef) SceneObjectDefs.sceneObjects.getDefinition(gfxId, -2015602699);
-							if (def.animated && def.alternateModelId * 67067601 != -1) {
+							if (def.flagged && def.alternateModelId * 67067601 != -1) {
 								AnimationDefinitions animationCache = (AnimationDefinitions) Caches.animationCache.getDefinition(67067601 * def.alternateModelId, -221587451);
 								int ife = -1230851005 * animationCache.turnAnim;
 								if (ife != 0 && ife != 2) {
@@ -583,7 +583,7 @@ public abstract class BufferSource {
 						graphicsSetting.slotIndex = overlayId * 1213527533;
 						if (gfxId != -1) {
 							SceneObjectDef def = (SceneObjectDef) SceneObjectDefs.sceneObjects.getDefinition(gfxId, -1028435657);
-							int mode = def.animated ? 0 : 2;
+							int mode = def.flagged ? 0 : 2;
 							if (overrideAnim) {
 								mode = 1;
 							}
@@ -611,7 +611,7 @@ public abstract class BufferSource {
 					if (gfxId != -1 && currentModelId != -1) {
 						if (gfxId == currentModelId) {
 							SceneObjectDef def = (SceneObjectDef) SceneObjectDefs.sceneObjects.getDefinition(gfxId, -870584544);
-							if (def.animated && -1 != 67067601 * def.alternateModelId) {
+							if (def.flagged && -1 != 67067601 * def.alternateModelId) {
 								AnimationDefinitions animationCache = (AnimationDefinitions) Caches.animationCache.getDefinition(67067601 * def.alternateModelId, -171360850);
 								int ife = -1230851005 * animationCache.turnAnim;
 								if (ife != 0 && ife != 2) {
@@ -641,7 +641,7 @@ public abstract class BufferSource {
 						graphicsSetting.rotation = -157293969 * rotationSpeed;
 						if (gfxId != -1) {
 							SceneObjectDef def = (SceneObjectDef) SceneObjectDefs.sceneObjects.getDefinition(gfxId, -1028323419);
-							int mode = def.animated ? 0 : 2;
+							int mode = def.flagged ? 0 : 2;
 							if (overrideAnim) {
 								mode = 1;
 							}
@@ -885,14 +885,14 @@ public abstract class BufferSource {
 			int componentId = Buffer.readIntV2((byte) 0);
 			int parentId = Buffer.readIntV1((byte) 12);
 			ProgressIndicator.setClientFlag(440026224);
-			InterfaceNode lastNode = (InterfaceNode) client.widgetTable.getNode(parentId);
-			InterfaceNode latestNode = (InterfaceNode) client.widgetTable.getNode(componentId);
+			InterfaceNode lastNode = (InterfaceNode) client.openInterfaces.getNode(parentId);
+			InterfaceNode latestNode = (InterfaceNode) client.openInterfaces.getNode(componentId);
 			if (latestNode != null) {
 				BitMasks.closeWidget(latestNode, lastNode == null || lastNode.interfaceId * -2031022099 != latestNode.interfaceId * -2031022099, false, (byte) 15);
 			}
 			if (lastNode != null) {
 				lastNode.unlink((byte) 8);
-				client.widgetTable.put(lastNode, componentId);
+				client.openInterfaces.put(lastNode, componentId);
 			}
 			ObjectDefinitions ifdef1 = ScriptOps3.getCachedDefinition(parentId, 1721722421);
 			if (ifdef1 != null) WidgetActionSender.markWidgetVisible(ifdef1, (byte) 67);
@@ -1170,7 +1170,7 @@ public abstract class BufferSource {
 		if (IncomingPacket.SET_INTERFACE_INFO == socketstream.packet) {
 			if (StepList.varpBitAccessor == null) StepList.varpBitAccessor = new VarpBitAccessor(LoginHelper.xCodec);
 			InterfaceInformation info = LoginHelper.xCodec.decodeInfo(Buffer, -1704358330);
-			StepList.varpBitAccessor.values.put(1234861813 * info.id, info.value, (byte) 127);
+			StepList.varpBitAccessor.storage.setObjectWithFlag(1234861813 * info.id, info.value, (byte) 127);
 			client.recentVarcs[((client.recentVarcCount -= 138260525) * -545791909 - 1 & 63)] = 1234861813 * info.id;
 			socketstream.packet = null;
 			return true;
@@ -1295,10 +1295,10 @@ public abstract class BufferSource {
 			if (httpNpc != null) {
 				NPC npc = (NPC) httpNpc.value;
 				if (npc.slotOverlays == null) {
-					npc.slotOverlays = new SlotOverlays(npc.overlaySource);
+					npc.slotOverlays = new SlotOverlays(npc.definition);
 				}
-				npc.slotOverlays.intValues[slot] = operator;
-				npc.slotOverlays.shortValues[slot] = (short) operandSlot;
+				npc.slotOverlays.ids[slot] = operator;
+				npc.slotOverlays.values[slot] = (short) operandSlot;
 			}
 			socketstream.packet = null;
 			return true;
@@ -1426,7 +1426,7 @@ public abstract class BufferSource {
 				ObjectKey newNode;
 				if (previous == null) {
 					if (index == -1) {
-						newNode = new ObjectKey(ScriptOps3.getCachedDefinition(setIndex, 641859937).settings.flags * -1950262447, button);
+						newNode = new ObjectKey(ScriptOps3.getCachedDefinition(setIndex, 641859937).objectKey.flags * -1950262447, button);
 					} else {
 						newNode = new ObjectKey(0, button);
 					}
@@ -1522,7 +1522,7 @@ public abstract class BufferSource {
 			}
 			while (socketstream.bytesLeft * 1056870187 - (1035703165 * Buffer.index - endindex) > 0) {
 				InterfaceInformation info = LoginHelper.xCodec.decodeInfo(Buffer, -866287214);
-				res.put(info.id * 1234861813, info.value, (byte) 62);
+				res.setObjectWithFlag(info.id * 1234861813, info.value, (byte) 62);
 			}
 			socketstream.packet = null;
 			return true;
@@ -1555,7 +1555,7 @@ public abstract class BufferSource {
 				ObjectKey setting;
 				if (previous == null) {
 					if (componentIndex == -1) {
-						setting = new ObjectKey(settings, ScriptOps3.getCachedDefinition(componentHash, -1878969494).settings.interfaceId * 74628433);
+						setting = new ObjectKey(settings, ScriptOps3.getCachedDefinition(componentHash, -1878969494).objectKey.interfaceId * 74628433);
 					} else {
 						setting = new ObjectKey(settings, -1);
 					}
@@ -1713,13 +1713,13 @@ public abstract class BufferSource {
 		if (IncomingPacket.CLEAR_PLAYERS == socketstream.packet) {
 			for (int entry = 0; entry < client.playerList.length; entry++) {
 				if (client.playerList[entry] != null) {
-					client.playerList[entry].animationSequence = null;
-					client.playerList[entry].anim.reset(-1, 1124184485);
+					client.playerList[entry].pendingIds = null;
+					client.playerList[entry].animationPlayer.reset(-1, 1124184485);
 				}
 			}
 			for (int npcIndex = 0; npcIndex < -835969143 * client.npcCount; npcIndex++) {
-				((PathingEntity) client.npcNodes[npcIndex].value).animationSequence = null;
-				((PathingEntity) client.npcNodes[npcIndex].value).anim.reset(-1, 82730446);
+				((PathingEntity) client.npcNodes[npcIndex].value).pendingIds = null;
+				((PathingEntity) client.npcNodes[npcIndex].value).animationPlayer.reset(-1, 82730446);
 			}
 			socketstream.packet = null;
 			return true;
@@ -1849,7 +1849,7 @@ public abstract class BufferSource {
 			client.stateCode = -1580484849;
 			client.messageTarget = widgediinfocheck * 97178997;
 			client.widgetInfoCounter = 0;
-			ClientCache.archive.isFileLoadedById(1332056797 * client.messageTarget, (byte) -47);
+			ArchiveHolder.archiveCache.isFileLoadedById(1332056797 * client.messageTarget, (byte) -47);
 			AnimationKey.reset(-698484658);
 			ClientState2.resetClientState(-1092184701);
 			int varpcount = Buffer.readUnsignedShort();
@@ -1931,7 +1931,7 @@ public abstract class BufferSource {
 			int parentComponent = Buffer.readIntV1((byte) 12);
 			ProgressIndicator.setClientFlag(308096097);
 			ObjectDefinitions component = ScriptOps3.getCachedDefinition(parentComponent, -1634689389);
-			component.setting = arrayIndex * -608005033;
+			component.cacheKeyI = arrayIndex * -608005033;
 			socketstream.packet = null;
 			return true;
 		}
@@ -2037,7 +2037,7 @@ public abstract class BufferSource {
 				members[i].world = Buffer.readUnsignedShort() * -647931059;
 				members[i].rank = Buffer.readByte((short) 256);
 				members[i].worldName = Buffer.readString((byte) 64);
-				if (members[i].name.equals(ScriptTable.localPlayer.playerName)) {
+				if (members[i].name.equals(ScriptTable.localPlayer.name)) {
 					ChannelRank.localRank = members[i].rank;
 				}
 			}
@@ -2339,7 +2339,7 @@ public abstract class BufferSource {
 			if (RS3Applet.DUMP_CONFIGS) {
 				System.out.println(new StringBuilder("player.getPackets().sendConfigByFile(").append(configFile).append(", ").append(configValue).append(");").toString());
 			}
-			Codec.varpBitStore.setVarp((VarpBitDefinitions) ObjectCache.varbitLoader.getNode(configFile, -974533958), configValue, -207610638);
+			Codec.varpBitStore.setVarp((VarpBitDefinitions) DefaultVarProviders.varbits.getDefinition(configFile, -974533958), configValue, -207610638);
 			socketstream.packet = null;
 			return true;
 		}
@@ -2402,7 +2402,7 @@ public abstract class BufferSource {
 						ChannelMembers.members[index].world = world * -647931059;
 						ChannelMembers.members[index].rank = rank;
 						ChannelMembers.members[index].worldName = worldName;
-						if (name.equals(ScriptTable.localPlayer.playerName)) {
+						if (name.equals(ScriptTable.localPlayer.name)) {
 							ChannelRank.localRank = rank;
 						}
 						client.friendsChatTick = client.cycle * 135250195;
@@ -2425,7 +2425,7 @@ public abstract class BufferSource {
 				}
 				ChannelMembers.members[1 + index] = member;
 				ChannelInfo.instanceCount -= 1833076033;
-				if (name.equals(ScriptTable.localPlayer.playerName)) {
+				if (name.equals(ScriptTable.localPlayer.name)) {
 					ChannelRank.localRank = rank;
 				}
 			} else {
@@ -2457,7 +2457,7 @@ public abstract class BufferSource {
 				for (int index = start; index < end; index++) {
 					int color = Buffer.read24BitUnsignedInteger(1456339900);
 					if (index < ObjectDefinitions.scriptContexts[interfaceId].components.length && ObjectDefinitions.scriptContexts[interfaceId].components[index] != null) {
-						ObjectDefinitions.scriptContexts[interfaceId].components[index].color = 2130418141 * color;
+						ObjectDefinitions.scriptContexts[interfaceId].components[index].lodIndex = 2130418141 * color;
 					}
 				}
 			}
@@ -2489,8 +2489,8 @@ public abstract class BufferSource {
 			ProgressIndicator.setClientFlag(863038744);
 			ItemComponent.setItem(componentHash, itemId, amount, -1968431189);
 			ItemDefinitions item = (ItemDefinitions) DefinitionLoaders.itemLoader.getDefinition(itemId, -303721734);
-			ClientStatics6.setComponentModel(componentHash, item.modelRotationX * -280331137, item.modelRotationY * -833342129, 515684437 * item.modelZoom, -1794238100);
-			ComponentOffsets.setOffsets(componentHash, 561668583 * item.modelOffsetX, item.modelOffsetY * -1438197653, 819334245 * item.modelRotationZ, 1494512729);
+			ClientStatics6.setComponentModel(componentHash, item.yawDefault * -280331137, item.pitchDefault * -833342129, 515684437 * item.zoom2d, -1794238100);
+			ComponentOffsets.setOffsets(componentHash, 561668583 * item.xOffset2d, item.yOffset2d * -1438197653, 819334245 * item.pitchOverride, 1494512729);
 			socketstream.packet = null;
 			return true;
 		}
@@ -2502,7 +2502,7 @@ public abstract class BufferSource {
 				client.areaSounds[index] = null;
 			}
 			if (soundId != -1) {
-				client.areaSounds[index] = new AreaSound(SoundSystem.mixer, Buffer, soundId);
+				client.areaSounds[index] = new AreaSound(BitUtil.codec, Buffer, soundId);
 			}
 			socketstream.packet = null;
 			return true;

@@ -450,7 +450,7 @@ public class BufferedOutputWriter implements Runnable {
             int coordY;
             if (3 == -1958058865 * ErrorReport.mode) {
                 if (VarpBitValueResolver.trackers.hasType(70226068) == TrackerType.PLAYER_TRACKER) {
-                    TrackedPlayer trackedPlayer = (TrackedPlayer) VarpBitValueResolver.trackers.getCurrent(-532944133);
+                    ActorAnimator2 trackedPlayer = (ActorAnimator2) VarpBitValueResolver.trackers.getCurrent(-532944133);
                     coordX = RecentValueCache.getYawAngle(trackedPlayer.position, -1951357502) >> 3;
                     int snap = 1024;
                     // Example: yaw >> 3 = 100 gives (3072 - 100) % 2048 = 924.
@@ -472,10 +472,10 @@ public class BufferedOutputWriter implements Runnable {
         }
 
         // Sent only when the flag changes. The stored copy is updated first.
-        if (ComponentDefinition.flagged != ClientState3.lastFlag) {
-            ClientState3.lastFlag = ComponentDefinition.flagged;
+        if (ComponentDefinition.hasFocus != ClientState3.lastFlag) {
+            ClientState3.lastFlag = ComponentDefinition.hasFocus;
             OutgoingPacketContext ctx = PacketBuilder.createPacket(OutgoingPacket.FLAG_UPDATE, client.connection.cipher, 1750165968);
-            ctx.stream.writeByte(ComponentDefinition.flagged ? 1 : 0, -1353839511);
+            ctx.stream.writeByte(ComponentDefinition.hasFocus ? 1 : 0, -1353839511);
             client.connection.preparePacket(ctx, -1797718470);
         }
 

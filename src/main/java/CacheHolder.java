@@ -7,6 +7,7 @@ import java.text.Normalizer;
 public class CacheHolder {
 	static LruCache primaryCache = new LruCache(64);
 	static LruCache secondaryCache = new LruCache(64);
+	static final LruCache cacheA = primaryCache, cacheB = secondaryCache;
 	static LruCache modelCache;
 
 	int npcId = 260051915;

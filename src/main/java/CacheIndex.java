@@ -17,6 +17,8 @@ public final class CacheIndex {
 	 */
 	static byte[] scratch = new byte[520];
 	public static CacheStore2 cacheStore;
+	/** The update-server connection, which packets and commands can point at another server. */
+	static final ResourceRequesterSub1 mediaConnection = CacheOpener.updateConnection;
 
 	/**
 	 * Returns null for any missing, out-of-range or inconsistent entry and on any IOException, so
@@ -559,8 +561,8 @@ public final class CacheIndex {
 
 	static final void pushDefaultString(ScriptState scriptState, int i) {
 		scriptState.intStack[(scriptState.intStackPointer += 1542421643)
-				* -524809437 - 1] = (FlagRegistry.defaultFlag
-						.getEntry(150113774).getValue((byte) -31));
+				* -524809437 - 1] = (((FlaggedNodeValue) ScriptOps3.getActiveInterface(150113774))
+						.getValue((byte) -31));
 	}
 
 	/**
@@ -574,5 +576,10 @@ public final class CacheIndex {
 			return StartupLoader.retryConnection((byte) 56);
 		return LoginStarter.requestFileAccess(LoginState.username,
 											  LoginState.password, 1320337628);
+	}
+
+	/** Script op on a component by id: sets its map colour. */
+	static final void applyScript(ObjectDefinitions component, ScriptContext context, ScriptState state, int dummy) {
+		WidgetBounds.popIntToWidget(component, context, state, dummy);
 	}
 }

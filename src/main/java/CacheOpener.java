@@ -9,13 +9,32 @@ import java.net.Socket;
  */
 public class CacheOpener {
     static final int BUILD = 838;
+
+    /** A script changed a component: records the change, so that its change handlers run. */
+    static void refreshComponent(int componentHash, int dummy) {
+        AcceleratingCameraMovement.sendStateCommand(componentHash, dummy);
+    }
     static final int HANDSHAKE = 15;
     static final int MAX_FILE_SIZE = 500000000;
     static ResourceRequesterSub1 updateConnection = new ResourceRequesterSub1();
     static CacheIndex referenceStore = GameState.idx255Cache == null ? null
             : new CacheIndex(255, GameState.mainDataCache, GameState.idx255Cache, MAX_FILE_SIZE);
+    /** The update server a packet or command named; null for the configured one. */
+    static String host;
+    static int port;
     static long nextAttempt;
     static int connectFailures;
+    /** The console's handle on the update connection (commands to connect now and to drop it). */
+    static final CacheOpener opener = new CacheOpener();
+
+    void open(int dummy) {
+        nextAttempt = 0;
+        process(dummy);
+    }
+
+    void close(byte dummy) {
+        updateConnection.dropConnection();
+    }
 
     /** Archive id's reference table and groups, read from disk and fetched when missing or stale. */
     static ArchiveCache openArchive(ArchiveId archive, boolean storeRaw, int cacheMode, boolean preload, boolean urgent,
@@ -33,6 +52,11 @@ public class CacheOpener {
     static ArchiveCache openIndex(ArchiveId archive, boolean storeRaw, int cacheMode, boolean preload, boolean urgent,
             int dummy) {
         return openArchive(archive, storeRaw, cacheMode, preload, urgent, dummy);
+    }
+
+    /** Script op on the active component (see CacheIndex.applyScript). */
+    static void applyFrameState(ObjectDefinitions component, ScriptContext context, ScriptState state, int dummy) {
+        CacheIndex.applyScript(component, context, state, dummy);
     }
 
     /** One step of the update connection: (re)connect when needed, then move requests. */
@@ -56,8 +80,8 @@ public class CacheOpener {
     }
 
     static ClientHolder connect() throws IOException {
-        String host = System.getProperty("cache.host", "localhost");
-        int port = Integer.getInteger("cache.port", 43595).intValue();
+        String host = CacheOpener.host != null ? CacheOpener.host : System.getProperty("cache.host", "localhost");
+        int port = CacheOpener.host != null ? CacheOpener.port : Integer.getInteger("cache.port", 43595).intValue();
         Socket socket = new Socket();
         try {
             socket.connect(new InetSocketAddress(host, port), 5000);

@@ -12,6 +12,17 @@ public class CachePaths implements Listener {
         return new File(root, name);
     }
 
+    /** The numbers shown after a menu entry's text while hidden options are shown: its opcode and arguments; else null. */
+    static int[] getIds(MenuEntry entry, byte dummy) {
+        if (!client.showHiddenOptions)
+            return null;
+        return new int[] {entry.opcode * -341418693, (int) (entry.arg0 * -8150012408487475807L), entry.kindId * -1485144195, entry.ownerId * 570838193};
+    }
+
+    static int[] getSuffixes(MenuEntry entry, byte dummy) {
+        return getIds(entry, dummy);
+    }
+
     CachePaths(SoundPlayer player) {
         this.player = player;
     }

@@ -494,7 +494,7 @@ public class CacheResource2 implements ArchiveResource {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		ObjectDefinitions definition = frame.definitions;
 		ScriptContext context = frame.context;
-		ArchiveCache.popTargetFromStack(definition, context, state, (byte) -29);
+		ShapeDefinition.clearTargetFields(definition, context, state, (byte) -29);
 	}
 
 	/**

@@ -1,4 +1,5 @@
 public class CacheStore {
+	static DefinitionCache2_Sub15 clientScriptMaps;
 	
 	public static final int OP_19 = 19;
 	public static final int OP_1 = 1;

@@ -6,6 +6,8 @@ public class CacheSyncUtil {
 	static int cacheCounter;
 	static LruCache cache = new LruCache(32);
 	public static int updateCounter;
+	/** The same cache under the name its lock holders use. */
+	static final LruCache lock = cache;
 
 	/**
 	 * The counter is written before the lock is taken, so another thread can see the new value

@@ -80,8 +80,8 @@ public class CachedEntry extends SettingEntry {
 	static PacketTargetInfo readTargetInfo(RSBitBuffer buffer, int dummy) {
 		int id = buffer.readUnsignedShort();
 		PacketTargetInfo info = new PacketTargetInfo();
-		info.id = id * -460388175;
-		info.textDecoder = ChatResources.textDecoderTable.getEntry(id, dummy);
+		info.targetIndex = id * -460388175;
+		info.handler = ChatResources.textDecoderTable.getEntry(id, dummy);
 		return info;
 	}
 }

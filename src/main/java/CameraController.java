@@ -359,6 +359,12 @@ public abstract class CameraController {
 		return (float)(3.141592653589793D - (double)yaw);
 	}
 
+	/** Script op: the start and end points of the camera's path, each an offset from position. */
+	public void setCameraTarget(Vector3 position, int startX, int startY, int startZ, int endX, int endY, int endZ, byte dummy) {
+		this.startPosition.set(new Vector3(position.x + startX, position.y + startY, position.z + startZ));
+		this.endPosition.set(new Vector3(position.x + endX, position.y + endY, position.z + endZ));
+	}
+
 	public void setEndPosition(Vector3 newPosition, float newRange, byte y) throws CameraException {
 		if(!this.isModeAllowed(-921828334) || this.motionState.offsetMode) {
 			throw new CameraException();
@@ -727,6 +733,10 @@ public abstract class CameraController {
 	 * Clearing is done while holding the lock object's own monitor, so it cannot interleave with
 	 * other blocks synchronized on that object.
 	 */
+	static int getDisplayMode(int dummy) {
+		return VarpBitAccessor.getDisplayMode(dummy);
+	}
+
 	static void clearCacheLocked(int code) {
 		synchronized(CacheSyncUtil.lock) {
 			CacheSyncUtil.lock.clear(16711935);

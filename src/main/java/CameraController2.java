@@ -315,6 +315,10 @@ public class CameraController2 {
      * Slot 0 holds the id, and slots 1..n match the signature characters. An empty signature pops
      * only the id.
      */
+    static final Object[] parseArguments(String signature, ScriptState scriptState, byte dummy) {
+        return buildArgumentArray(signature, scriptState, dummy);
+    }
+
     static final Object[] buildArgumentArray(String signature, ScriptState scriptState, byte dummy) {
         Object[] args = new Object[signature.length() + 1];
 

@@ -19,8 +19,8 @@ public class CameraMode2 {
         int slot = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
         // Pushes 0 unless the camera mode is 2 and the slot is below the visible count.
         if (client.connectionState * -1951385619 == 2 && slot < client.friendCount * 1066744367) {
-            Entity entity = client.sceneEntities[slot];
-            state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = entity.visible ? 1 : 0;
+            ChatEntry entity = client.friends[slot];
+            state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = entity.primaryFlag ? 1 : 0;
         } else {
             state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
         }
@@ -52,7 +52,7 @@ public class CameraMode2 {
         // Points at the tile centre in 512-unit tiles: tile 3 becomes 3 * 512 + 256 = 1792.
         client.targetX = 2028277237 * ((tileX << 9) + 256);
         client.targetY = -377088843 * ((tileY << 9) + 256);
-        ErrorReport.errorCode = -699194325;
+        ErrorReport.mode = -699194325;
         ClientStatics.targetY = 230071985;
         FrameCounter2.frameCount = 186176885;
     }

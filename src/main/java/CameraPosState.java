@@ -8,4 +8,9 @@ public class CameraPosState {
 
    CameraPosState() {
    }
+
+	/** Twitch script op: logs out of the stream service and gives its result code. */
+	static int method5312(int dummy) {
+		return TwitchBridge.logout();
+	}
 }

@@ -32,6 +32,12 @@ public class CameraState {
 		setGameState(state, dummy);
 	}
 
+	/** Drops the scripted camera and has the camera placed afresh on the next frame. */
+	static void resetCamera(int mode, int dummy) {
+		CameraController2.resetCamera();
+		CameraUpdater.refresh(dummy);
+	}
+
 	/** The angle (radians) of the offset dy up over dz ahead. */
 	static float computeAngle(float dy, float dz, int dummy) {
 		return (float) Math.atan2(dy, dz);

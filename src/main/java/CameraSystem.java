@@ -30,6 +30,16 @@ public class CameraSystem extends CameraController {
 		return getTrackerYaw(dummy);
 	}
 
+	/** The yaw (radians) the minimap turns with. */
+	float getAngle(int dummy) {
+		return getTrackerYaw(dummy);
+	}
+
+	/** The yaw (radians) sounds are panned against. */
+	float getValue(int dummy) {
+		return getTrackerYaw(dummy);
+	}
+
 	float getPitch(int dummy) {
 		return getTrackerPitch((byte) dummy);
 	}
@@ -54,6 +64,11 @@ public class CameraSystem extends CameraController {
 
 	float getNoiseY(int dummy) {
 		return getTrackerPitch((byte) dummy);
+	}
+
+	/** What drives the camera now, as the script ops read it. */
+	TrackerType getEntry(int dummy) {
+		return getTrackerType(dummy);
 	}
 
 	TrackerType getMode(int dummy) {
@@ -125,6 +140,14 @@ public class CameraSystem extends CameraController {
 		return getTrackingHandler(dummy);
 	}
 
+	Animator2 select(ActionState2 type, boolean allowSecondary, byte dummy) throws CameraException {
+		return setModelType(type, allowSecondary, dummy);
+	}
+
+	void setVector(Vector3 bounds, byte dummy) throws CameraException {
+		setLocalOffset(bounds, dummy);
+	}
+
 	void setMinBounds(Vector3 bounds, int dummy) throws CameraException {
 		setMinBounds(bounds, (byte) dummy);
 	}
@@ -148,5 +171,91 @@ public class CameraSystem extends CameraController {
 
 	void updateTerrain(float delta, int[][][] heights, CollisionMap collision, int baseX, int baseY, int dummy) {
 		updateScene(delta, heights, collision, baseX, baseY, dummy);
+	}
+
+	ActionState2 getMode(byte dummy) {
+		return getModelType(dummy);
+	}
+
+	TrackerType getType(int dummy) {
+		return getTrackerType(dummy);
+	}
+
+	/** Back to the state the camera starts in, when the client leaves the game world. */
+	void reset(int dummy) {
+		initState(true, (byte) dummy);
+	}
+
+	TrackerType hasType(int dummy) {
+		return getTrackerType(dummy);
+	}
+
+	Animator2 getCurrent(int dummy) {
+		return getTrackingHandler(dummy);
+	}
+
+	Animator2 getHandler(int dummy) {
+		return getTrackingHandler(dummy);
+	}
+
+	CameraController getInstance(int dummy) {
+		return this;
+	}
+
+	/** Drops the effect a script queued under this id. */
+	void removeTask(int id, int dummy) {
+		clearEffect(id, dummy);
+	}
+
+	void setFieldOfView(float horizontal, float vertical, byte dummy) throws CameraException {
+		setFov(horizontal, vertical, dummy);
+	}
+
+	/** Float variables of the script-driven camera, by id. */
+	final IntNodeList variables = new IntNodeList(8);
+
+	/** Script op: the position the camera starts from, left over range. */
+	void applyMotion(Vector3 position, float range, int dummy) throws CameraException {
+		setStartPosition(position, range, dummy);
+	}
+
+	/** Script op: the camera moves to the position. */
+	void moveTo(Vector3 position, byte dummy) throws CameraException {
+		setOrbitPositionAlt2(position);
+	}
+
+	/** Script op: the pan limits on the three axes. */
+	void execute(int x, int y, int z, int dummy) throws CameraException {
+		setPanLimits(x, y, z, dummy);
+	}
+
+	/** Script op: the volume of the effect queued under id. */
+	void setVolume(int id, float volume, byte dummy) throws CameraException {
+		EffectNode effect = getEffect(id, dummy);
+		if (effect == null)
+			throw new CameraException();
+		effect.setVolume(volume, dummy);
+	}
+
+	VariableNode getNode(int id, int dummy) {
+		return (VariableNode) variables.get(id);
+	}
+
+
+	/** The lowest effect id not in use. */
+	int getRoot(int dummy) {
+		int id = 0;
+		while (getEffect(id, dummy) != null)
+			id++;
+		return id;
+	}
+
+	void addParticle(EffectNode effect, byte dummy) {
+		addEffect(effect, dummy);
+	}
+
+	/** The type of what drives the camera position, or null. */
+	TrackerType getSelected(int dummy) {
+		return getTrackerType(dummy);
 	}
 }

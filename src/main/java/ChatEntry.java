@@ -21,7 +21,6 @@ public class ChatEntry {
 	int worldFlags;
 	boolean primaryFlag;
 	boolean secondaryFlag;
-	static ArchiveCache archive;
 	static ArchiveCache configArchive;
 	public static ArchiveCache archiveCache;
 	static int lastIndex = 0;

@@ -20,7 +20,6 @@ public class ChatInput {
 	static final String SUCCESS_TEXT = "Success";
 	static final String FAILURE_TEXT = "Failure";
 	static int baseY;
-	public static ArchiveCache archive;
 	static AxisCodec zCodec;
 
 	static {

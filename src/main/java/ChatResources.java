@@ -13,6 +13,10 @@ public class ChatResources {
 
 	final HashMap<Integer, ArgumentHandler> phrases = new HashMap<Integer, ArgumentHandler>();
 
+	ArgumentHandler getTable(int id, int dummy) {
+		return getEntry(id, dummy);
+	}
+
 	ArgumentHandler getEntry(int id, int dummy) {
 		ArgumentHandler phrase = phrases.get(id);
 		if (phrase == null) {

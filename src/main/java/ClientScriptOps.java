@@ -1,4 +1,6 @@
 public class ClientScriptOps {
+   /** A component shown pressed; redrawn and dropped 15 ticks after the click. */
+   static ObjectDefinitions pendingComponent;
    public static final int constant29 = 29;
    public static final int constant15 = 15;
    public static final int constant37 = 37;

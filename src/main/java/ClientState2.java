@@ -11,6 +11,10 @@ public class ClientState2
 	ClientState2() {
 	}
 
+	static void resetClientState(int dummy) {
+		resetState(dummy);
+	}
+
 	public static final void resetState(int dummy) {
 		InputState.frameTimer.reset(-524809437);
 
@@ -81,16 +85,16 @@ public class ClientState2
 				client.npcNodes[i] = null;
 			}
 
-			PrimaryMode primaryMode = SceneGraphics.engine.getPrimaryMode(-1972597039);
-			if (primaryMode == PrimaryMode.ACTIVE) {
-				PrimaryHandler primaryHandler = (PrimaryHandler) SceneGraphics.engine.getPrimaryHandler(-696324364);
-				primaryHandler.invalidate((byte) -32);
+			TrackerType primaryMode = VarpBitValueResolver.tracker.getTrackerType(-1972597039);
+			if (primaryMode == TrackerType.dynamic) {
+				AnimatorSub3Sub3 primaryHandler = (AnimatorSub3Sub3) VarpBitValueResolver.tracker.getTracker(-696324364);
+				primaryHandler.refresh((byte) -32);
 			}
 
-			SecondaryMode secondaryMode = SceneGraphics.engine.getSecondaryMode((byte) 31);
-			if (secondaryMode == SecondaryMode.ACTIVE) {
-				SecondaryHandler secondaryHandler = (SecondaryHandler) SceneGraphics.engine.getSecondaryHandler(1696899841);
-				secondaryHandler.invalidate((byte) 1);
+			ActionState2 secondaryMode = VarpBitValueResolver.tracker.getActionState((byte) 31);
+			if (secondaryMode == ActionState2.active) {
+				Animator2 secondaryHandler = (Animator2) VarpBitValueResolver.tracker.getAnimator(1696899841);
+				secondaryHandler.advanceModel((byte) 1);
 			}
 		}
 

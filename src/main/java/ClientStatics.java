@@ -132,4 +132,21 @@ public abstract class ClientStatics {
             this.level = this.getMaxLevel((short) 0) * -1671713597;
         }
     }
+
+    /**
+     * Draws a sprite on a map component at the map offset (dx, dy) from its centre, scaled by
+     * percent and centred on the spot; spots outside the map's round face are left out.
+     */
+    static void renderWidget(ObjectDefinitions widget, BorderRenderer border, int x, int y, int dx, int dy, Sprite sprite, double percent, ActionState hAlign, Kind vAlign, short dummy) {
+        if (sprite == null)
+            return;
+        int width = widget.height2 * 471256771;
+        int height = widget.width2 * -1015179909;
+        int radius = Math.min(width, height) / 2;
+        if ((long) dx * dx + (long) dy * dy > (long) radius * radius)
+            return;
+        int spriteWidth = (int) (sprite.getDisplayWidth() * percent / 100.0);
+        int spriteHeight = (int) (sprite.getDisplayHeight() * percent / 100.0);
+        sprite.draw(x + width / 2 + dx - spriteWidth / 2, y + height / 2 - dy - spriteHeight / 2, spriteWidth, spriteHeight);
+    }
 }

@@ -16,7 +16,15 @@ public class Clip {
 		ClientEffect.clearStaticCaches(dummy);
 	}
 
+	public static void refresh(int dummy) {
+		update(dummy);
+	}
+
 	public static void reset(int dummy) {
+		update(dummy);
+	}
+
+	public static void clearState(int dummy) {
 		update(dummy);
 	}
 }

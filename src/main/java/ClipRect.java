@@ -51,7 +51,7 @@ public class ClipRect {
   
   static void refreshView(RenderContext rendercontext, int i) {
     if (MenuInputHandler.useAlternateView)
-      CameraState.update(rendercontext, (byte) 115);
+      PathCameraMovement.drawItemList(rendercontext, (byte) 115);
     else
       TableUtils.drawLoginStatus(rendercontext, 1808312602);
   }
@@ -66,7 +66,7 @@ public class ClipRect {
    * not -1.
    */
   public static final void sendMenuAction(boolean bool, int i, int dummy) {
-    EntryList list = bool ? ClientConfig2.primaryEntries : SecondaryDefinitionCache.secondaryEntries;
+    EntryList list = bool ? ClientConfig2.primaryEntries : ClientConfig2.entryList;
     if (list != null && i >= 0 && i < 1018925289 * list.count) {
       EntryData entry = list.entries[i];
       if (entry.type == -1) {

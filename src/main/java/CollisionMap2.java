@@ -7,6 +7,7 @@ import java.util.Map;
 // Integer fields hold encoded values; every read multiplies by the matching decoding constant.
 public class CollisionMap2 {
     static NameList nameList = new NameList();
+    static NameList entryTable = nameList;
     boolean[] objectDone;
     public int tileShift;
     int tileSize;
@@ -218,6 +219,13 @@ public class CollisionMap2 {
         }
         if (null != this.byteDataC) {
             this.byteDataC[x][y] = (byte) byteD;
+        }
+    }
+
+    /** Sets one tile's colour, marked as set like setTileData. */
+    public void setTileValue(int y, int colorRgb, int x, int unused) {
+        if (null != this.colorData) {
+            this.colorData[x][y] = -16777216 | colorRgb;
         }
     }
 
@@ -1651,6 +1659,10 @@ public class CollisionMap2 {
                 Math.min(1261297955 * this.sizeY - 1, Math.max(0, y)), (short) 255);
     }
 
+    public boolean queue(AreaSceneEntity object, boolean deferred, byte unused) {
+        return addObject(object, deferred, unused);
+    }
+
     public boolean addObject(AreaSceneEntity object, boolean deferred, byte unused) {
         boolean useAlt = this.heightMaps == this.heightMapsAlt;
         int color = 0;
@@ -1712,7 +1724,7 @@ public class CollisionMap2 {
             // base pass, and clearDeferredObjects takes them back off the tiles. The array holds
             // 5063 entries, and one more throws ArrayIndexOutOfBoundsException.
             this.deferredObjects[(this.deferredCount -= 1476552973) * 1490186811 - 1] = object;
-             this=object.collisionMap = this= this;
+            object.collisionMap = this;
         } else {
             // Draw-list slot 1 holds the alt level and slot 0 the base, chosen by which height
             // maps are active. Static transparent entries go in A, static opaque ones in B, and
@@ -1943,7 +1955,7 @@ public class CollisionMap2 {
 
     static final void pushVarbitValue(ScriptState sstate, int unused) {
         // Pushes the value shifted right by 3.
-        sstate.intStack[(sstate.intStackPointer += 1542421643) * -524809437 - 1] = ScriptTable.localPlayer.movement.getValue((byte) -94) >> 3;
+        sstate.intStack[(sstate.intStackPointer += 1542421643) * -524809437 - 1] = ScriptTable.localPlayer.moveSpeed * 45808641 >> 3;
     }
 
     /**

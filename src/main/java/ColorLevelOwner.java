@@ -186,6 +186,14 @@ public class ColorLevelOwner {
       this.setEffectScale(id, scale, unused);
    }
 
+   void setSetting(int id, int unused) {
+      this.playEntry(id, unused);
+   }
+
+   void setFlag(int id, int level, int unused) {
+      this.preloadEntry(id, unused);
+   }
+
    void setFlag(int groupId, int unused) {
       this.stopGroup(groupId, unused);
    }
@@ -1045,7 +1053,7 @@ public class ColorLevelOwner {
    }
 
    /** A scene object's animation frame sound: positional at the object, heard within the header's range. */
-   public void spawnObjectFrame(AnimationDefinitions definitions, int frame, AnimatedEntity entity, int unused) {
+   public void spawnObjectFrame(AnimationDefinitions definitions, int frame, SceneEntity entity, int unused) {
       if(definitions == null || definitions.boneLists == null || frame >= definitions.boneLists.length || definitions.boneLists[frame] == null
             || ScriptTable.localPlayer == null || entity.plane != ScriptTable.localPlayer.plane
             || ObjectKind.preferences.areaSoundVolume.getValue(1924598330) == 0) {

@@ -12,4 +12,9 @@ public enum CompressionType {
     public int getCode(byte dummy) {
         return code;
     }
+
+    /** True while the scripted camera system runs (GameTimer.update then moves it each tick). */
+    static boolean isEnabled(byte dummy) {
+        return CameraController2.active;
+    }
 }

@@ -174,7 +174,7 @@ public class ConfigDefinition3 implements ConfigDecodable, ConfigListener {
 	
 	// Angles are converted from radians to 14-bit units (16384 / (2 * PI)).
 	static final void syncCameraFromPlayer(int dummy) {
-        Tile baseTile = client.region.getBaseTile(2014391732);
+        Tile2 baseTile = client.region.getBaseTile(2014391732);
         Vector3 position = VarpBitValueResolver.camera.getPosition(-2003525961);
         // X and Z are made relative to the scene base. The base tile is shifted left by 9, so each
         // tile spans 512 units.

@@ -4,7 +4,7 @@ public class Constants {
 	static ParticleEmitterProvider emitterDefinitions;
 	static ParticleEmitterProvider lookup;
 	static ParticleEmitterProvider resourceLoader;
-	static SoundSettings soundSettings;
+	static ClientSettings soundSettings;
 
 	/**
 	 * Smooth camera motion: like the collision spring, but the offset from the target is turned
@@ -19,7 +19,7 @@ public class Constants {
 	}
 
 	/** A map element is drawn unless its definition hides it. */
-	static boolean checkEntry(RenderContext context, LocEntryNode node, WidgetDefinition definition, int originX, int originY, int dummy) {
+	static boolean checkEntry(RenderContext context, MapElement node, WidgetDefinition definition, int originX, int originY, int dummy) {
 		return !definition.hiddenFlag;
 	}
 

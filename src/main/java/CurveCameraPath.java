@@ -2,7 +2,7 @@
  * Each segment supplies a curve point over time plus a start/end scalar pair, which is
  * interpolated linearly across that segment's duration.
  */
-public class CurveCameraPath extends CurveAnimator {
+public class CurveCameraPath extends CurveAnimator implements TaskHandler {
 	/**
 	 * Never used as an index directly: every read multiplies it by 1020705465 and every change
 	 * adds 1291922313, so both constants must change together. Zero always selects segment 0.
@@ -10,6 +10,11 @@ public class CurveCameraPath extends CurveAnimator {
 	int segmentIndex2 = 0;
 	float[] endValues;
 	float[] startValues;
+
+	@Override
+	public void addTask(PendingTask task, int dummy) {
+		cameraController.addEffect(task, (byte) dummy);
+	}
 
 	@Override
 	double[] sampleB() {

@@ -4,6 +4,8 @@
  */
 public class DefaultVarProviders implements ValueResolver, ValueSource, VarSource, VarpSource, VarpReader, VariableProvider, VarpBitSource {
 	static DefaultVarProviders fallbackProvider = new DefaultVarProviders();
+	/** The vars changed since the interfaces last looked. */
+	final VarChangeList changes = new VarChangeList();
 	static VarDomain playerVars;
 	static DefinitionCache2 varbits;
 	/** The config group the varbits are decoded from. */

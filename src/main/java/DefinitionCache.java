@@ -29,6 +29,11 @@ public class DefinitionCache implements ObjectDefinitionLoader {
         return data;
     }
 
+    /** The open menu closes, so one built while menus were disabled does not linger. */
+    static void clearCache(int dummy) {
+        MenuInputHandler.closeMenu();
+    }
+
     public void clearCache() {
         this.cache.clear(-1066173226);
     }
@@ -99,7 +104,7 @@ public class DefinitionCache implements ObjectDefinitionLoader {
 
     static final void pushStatByte(ScriptState scriptState, int i) {
 		scriptState.intStack[(scriptState.intStackPointer += 1542421643)
-				* -524809437 - 1] = scriptState.activePlayer.statByte;
+				* -524809437 - 1] = ((Player) scriptState.sceneEntity).gender;
 	}
 	
     /**
@@ -185,7 +190,7 @@ public class DefinitionCache implements ObjectDefinitionLoader {
 	}
 
     public static void resetCachedArrays(int i) {
-        IconLoader.reset(1955591898);
+        RenderHolder.palette = null;
         FontSpriteCache.sprites = null;
     }
     

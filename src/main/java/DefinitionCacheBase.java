@@ -3,7 +3,7 @@
  */
 public abstract class DefinitionCacheBase {
 
-    ArchiveCache archive;
+    ArchiveCache archiveCache;
     LruCache cache = new LruCache(20);
 
     void clearEntries(int i) {
@@ -57,7 +57,7 @@ public abstract class DefinitionCacheBase {
     }
 
     DefinitionCacheBase(ArchiveCache archive) {
-        this.archive = archive;
+        this.archiveCache = archive;
     }
 
     void clearAllEntries() {

@@ -1,5 +1,35 @@
-/** Draws minimap hint arrows: the icon sits on the target, or on the map's rim toward it when it is out of range. */
+/**
+ * Draws minimap hint arrows: the icon sits on the target, or on the map's rim toward it when it is out of range.
+ * An instance is a 512-bit message digest fed whole bytes.
+ */
 public class DigestEngine {
+	static int state;
+	private java.security.MessageDigest digest;
+
+	static void setState(int value, int dummy) {
+		state = value;
+	}
+
+	static void resetState(int dummy) {
+		state = 0;
+	}
+
+	void reset(int dummy) {
+		try {
+			digest = java.security.MessageDigest.getInstance("SHA-512");
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	void addBits(byte[] data, int bits) {
+		digest.update(data, 0, bits >>> 3);
+	}
+
+	void finish(byte[] out, int offset, int dummy) {
+		System.arraycopy(digest.digest(), 0, out, offset, 64);
+	}
+
 	static void drawHintArrow(ObjectDefinitions widget, WidgetBounds bounds, int x, int y, int dx, int dy, int iconId, long rangeSq) {
 		if (iconId < 0 || iconId >= HintIconSprites.sprites.length)
 			return;

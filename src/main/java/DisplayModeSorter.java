@@ -43,7 +43,7 @@ public class DisplayModeSorter {
 	static void clearGameState(byte nothing) {
 		if (RenderHolder.renderer != null) {
 			client.region.release(384307971);
-			TextureStore.release(-1256823008);
+			ObjectDefinitions.clearAllCachesSoft();
 			SpriteStore.release(-1964115909);
 			LoginStarter.clearStack(1087100772);
 			SpriteStore.release(1256923817);
@@ -77,5 +77,15 @@ public class DisplayModeSorter {
 			RenderHolder.renderer.destroy((byte) 76);
 			RenderHolder.renderer = null;
 		}
+	}
+
+	/** Script op: pops whether the widget's text is drawn with a shadow. */
+	static final void process(ObjectDefinitions widget, ScriptContext context, ScriptState state, int dummy) {
+		widget.hasOutline = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
+		WidgetActionSender.markWidgetVisible(widget, (byte) 0);
+	}
+
+	static final void runScript(ObjectDefinitions widget, ScriptContext context, ScriptState state, int dummy) {
+		process(widget, context, state, dummy);
 	}
 }

@@ -239,7 +239,7 @@ public class EntityCache {
 		state.intStackPointer -= -1210124010;
 		int tableId = state.intStack[state.intStackPointer * -524809437];
 		int entryId = state.intStack[state.intStackPointer * -524809437 + 1];
-		int value = CollisionMap2.collisionTable.getTable(tableId, -1205712710).getEntry(entryId, 531216082).value * -1401201571;
+		int value = DataTables.loader.getTable(tableId, -1205712710).getColumn(entryId, 531216082).typeId * -1401201571;
 		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = value;
 	}
 
@@ -313,9 +313,9 @@ public class EntityCache {
 		ReflectionCache.entityCache.resetLoadedObjects((short) 30793);
 		ReflectionCache.entityCache.preloadAll(client.graphics, (byte) 1);
 		MultiTileLocEntity.loadFontSets(RenderHolder.renderer, 2140443682);
-		ClipModelBinder.bind(RenderHolder.renderer, WidgetBounds.archive, 215151386);
+		ClipModelBinder.bind(RenderHolder.renderer, ProgressSetter.modelArchive, 215151386);
 		ReloadTasks.run(-1964115909);
-		LoaderNode.registerAll(LoaderSet.loaders, (short) 4999);
+		ScrollbarRenderer.setSprites(ScrollbarHolder.scrollbarSprites, (short) 4999);
 		GraphicsResourceProvider.resetFlags((byte) -84);
 		Clip.reset(301481299);
 		// The client state then picks a camera mode or another follow-up step. Any other state
@@ -333,7 +333,7 @@ public class EntityCache {
 		} else if (-1805158297 * client.gameState == 14) {
 			CameraState.setCameraMode(0, 480395373);
 		} else if (-1805158297 * client.gameState == 5) {
-			ClientStateEnum.setState(false, (byte) -7);
+			Axis.setLoading(false, (byte) -7);
 		}
 
 	}

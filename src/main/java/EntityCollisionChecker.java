@@ -62,21 +62,21 @@ public class EntityCollisionChecker {
 	public boolean checkCollision(RenderContext renderContext, int x, int y, int check) {
 		int shift = this.entity.getScaleShift(1329614183);
 		// An entity with no collision shapes never collides.
-		if (this.entity.collisionShapes != null) {
-			for (int index = 0; index < this.entity.collisionShapes.length; index++) {
-				CollisionShape shape = this.entity.collisionShapes[index];
+		if (this.entity.circles != null) {
+			for (int index = 0; index < this.entity.circles.length; index++) {
+				ProjectedCircle shape = this.entity.circles[index];
 				// the shape is scaled up by the entity's shift only for the duration of the test
-				shape.shiftedValue <<= shift;
+				shape.radius <<= shift;
 				// A hit needs the point, offset by the queue's total and count, inside the shape,
 				// and the entity must also intersect at the unoffset point.
-				if (shape.contains(x + this.requestQueue.total * 1846050735, this.requestQueue.count * -856389823 + y) && this.entity.intersects(renderContext, x, y, -767533137)) {
+				if (shape.isNearSegment(x + this.requestQueue.total * 1846050735, this.requestQueue.count * -856389823 + y) && this.entity.intersects(renderContext, x, y, -767533137)) {
 					// Undo the shift before the early return so the shape is not left scaled for
 					// later calls.
-					shape.shiftedValue >>= shift;
+					shape.radius >>= shift;
 					return true;
 				}
 
-				shape.shiftedValue >>= shift;
+				shape.radius >>= shift;
 			}
 
 			return false;
@@ -109,14 +109,14 @@ public class EntityCollisionChecker {
 			// NPCs with child ids use their transformed definition and its name. If there is no
 			// transform, no entries are added.
 			if (definition.childIds != null) {
-				definition = definition.transform(NodeList.selfKey, NodeList.selfKey, -573292520);
+				definition = definition.getChildDefinition(NodeList.selfKey, NodeList.selfKey, -573292520);
 				if (definition == null) {
 					return;
 				}
 				name = definition.name;
 			}
 
-			if (definition.interactive) {
+			if (definition.interactable) {
 				// A combat level of 0 adds no level text to the name.
 				if (npc.combatLevel * -924826207 != 0) {
 					String verb;
@@ -152,7 +152,7 @@ public class EntityCollisionChecker {
 							// Skips null options and those hidden by the mask bit for this index.
 							// For a nonzero option type, walk-here and cancel are left for the
 							// loop below.
-							if (options[index] != null && (1 << index & npc.hiddenOptionMask * -1673771761) == 0 && (definition.optionType == 0 || !options[index].equalsIgnoreCase(Localizer.walkHereLabel.translate(ClientConstants.language, -803751497)) && !options[index].equalsIgnoreCase(Localizer.cancelLabel.translate(ClientConstants.language, 904567088)))) {
+							if (options[index] != null && (1 << index & npc.hiddenOptionMask * -1673771761) == 0 && (definition.interactionMode == 0 || !options[index].equalsIgnoreCase(Localizer.walkHereLabel.translate(ClientConstants.language, -803751497)) && !options[index].equalsIgnoreCase(Localizer.cancelLabel.translate(ClientConstants.language, 904567088)))) {
 								code = 0;
 								int cursor = -1152806283 * client.defaultCursor;
 								// Indices 0 to 4 map to codes 9 to 13, and index 5 maps to 1003.
@@ -193,7 +193,7 @@ public class EntityCollisionChecker {
 
 						// For option type 1, walk-here and cancel are added last, in forward
 						// order.
-						if (definition.optionType == 1) {
+						if (definition.interactionMode == 1) {
 							for (index = 0; index < options.length; ++index) {
 								if (options[index] != null && (1 << index & npc.hiddenOptionMask * -1673771761) == 0 && (options[index].equalsIgnoreCase(Localizer.walkHereLabel.translate(ClientConstants.language, -1357232354)) || options[index].equalsIgnoreCase(Localizer.cancelLabel.translate(ClientConstants.language, 1080472604)))) {
 									// options of NPCs above the local player's level are offset by 2000

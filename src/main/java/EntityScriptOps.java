@@ -42,7 +42,7 @@ public class EntityScriptOps {
 
 	static final void executeMapFlag(ScriptState state, int dummy) {
 		int bits = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-		MapSource mapSource = MapSourceLookup.getMapSource(929371533);
+		HitZone mapSource = MapSourceLookup.getMapSource(929371533);
 		if (mapSource != null) {
 			// Unpacks a 2-bit field at bit 28 and two 14-bit fields at bits 14 and 0. For example,
 			// (1<<28)|(5<<14)|7 gives 1, 5 and 7. The scratch values are used only when touched is
@@ -67,7 +67,7 @@ public class EntityScriptOps {
 				// otherwise into the npc list. A negative targetId encodes player -(targetId)-1,
 				// so -1 means player 0.
 				if (-372431585 * animation.pitch > 0) if (3 == client.loadingState * -491296363) {
-					PathingEntity actor = PathSlots.scenePaths[-372431585 * animation.pitch - 1].getSlot(-2138344291);
+					PathingEntity actor = ViewportState.charsets[-372431585 * animation.pitch - 1].getEntity(-2138344291);
 					if (actor != null) {
 						Vector3 actorPosition = actor.getLocation().positionVector;
 						// A target outside the map (tiles times 512) keeps the previous
@@ -112,6 +112,11 @@ public class EntityScriptOps {
 		ObjectDefinitions definitions = frame.definitions;
 		ScriptContext context = frame.context;
 		CacheSyncUtil.syncInterface(definitions, context, state, (byte) 87);
+	}
+
+	/** Pushes the entity's screen bounds (see MapEffect.pushCircleBounds). */
+	static final void pushBoundingBox(SceneEntity entity, ScriptState state, byte dummy) {
+		MapEffect.pushCircleBounds(entity, state, dummy);
 	}
 
 	static final void setScrollOp(ObjectDefinitions definitions, ScriptContext scriptContext, ScriptState state, int dummy) {

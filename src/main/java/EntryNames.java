@@ -1,7 +1,7 @@
-/** The text shown for a menu entry or a named node. */
+/** The text shown for a menu entry. */
 public class EntryNames {
-    static String getEntryName(NamedNode node, byte guard) {
-        return node.name;
+    static String getEntryName(MenuEntry entry, byte guard) {
+        return getName(entry, guard);
     }
 
     static String getName(MenuEntry entry, byte guard) {

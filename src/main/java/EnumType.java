@@ -30,6 +30,9 @@ public class EnumType {
 	static final EnumType VALUE = TYPE_1, FLOOR = TYPE_2, TIMED = TYPE_2, LIST = TYPE_3, PING = TYPE_4, extendedKind = TYPE_4,
 			CAMERA_Z = TYPE_5, basicKind = TYPE_5, TEXTURE = TYPE_6, ANIMATED = TYPE_6, MATERIAL = TYPE_7, SEQUENCE = TYPE_7,
 			TRACKER = TYPE_9, WIDGET_SNAPSHOT = TYPE_10, WIDGET = TYPE_10, SKY_COLOUR = TYPE_11, LOGIN = TYPE_11;
+	/** The same types under the names of the loading-screen components built from them. */
+	static final EnumType NEWS = TYPE_1, SLOT_ENTRY = TYPE_1, TEXT_GAUGE = TYPE_2, FRAME_COUNTER = TYPE_3, EXTENDED_SCENE = TYPE_4,
+			SCENE = TYPE_5, GAUGE = TYPE_6, SPRITE_GAUGE = TYPE_7, CAMERA_Z_STATE = TYPE_8, VIEWPORT = TYPE_9, ANIMATED_GAUGE = TYPE_10;
 
 	EnumType(int value) {
 		this.value = value * -974312003;
@@ -74,7 +77,7 @@ public class EnumType {
 			node.next = null;
 			PoolNode.poolSize -= -1645956129;
 		}
-		node.entity = entity;
+		node.payload = (AreaSceneEntity) entity;
 		return node;
 	}
 

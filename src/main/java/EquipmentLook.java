@@ -193,13 +193,19 @@ public class EquipmentLook extends Node {
 	 */
 	static void resetSlots(int uid, boolean female) {
 		EquipmentLook look
-			= (HookMouseListener.findLook(uid, female, 2074377117));
+			= (findLook(uid, female, 2074377117));
 		if (look != null) {
 			for (int slot = 0; slot < look.slotKeys.length; slot++) {
 				look.slotKeys[slot] = -1;
 				look.slotCounters[slot] = 0;
 			}
 		}
+	}
+
+	/** The look of the player with this index when it is of that gender, else null. */
+	static EquipmentLook findLook(int uid, boolean female, int dummy) {
+		Player player = uid >= 0 && uid < client.playerList.length ? client.playerList[uid] : null;
+		return player != null && player.cacheHolder != null && player.cacheHolder.female == female ? player.cacheHolder.look : null;
 	}
 
 	static void setCurrentKey2(int key) {

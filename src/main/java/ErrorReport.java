@@ -26,7 +26,7 @@ public class ErrorReport implements ErrorSink {
       packet.stream.writeByte(this.category.getCode((byte)-15), -1645237888);
       packet.stream.writeString(this.context, -600189838);
       packet.stream.writeShort(this.errorCode * 1541128093, (short)-517);
-      packet.stream.writeString(PlatformInfo.platformName, -1479961420);
+      packet.stream.writeString(PlatformInfo.platformDescription, -1479961420);
       // A flag byte tells the reader whether a message string follows.
       if(this.detail != null) {
          packet.stream.writeByte(1, -1883364082);
@@ -54,7 +54,7 @@ public class ErrorReport implements ErrorSink {
       packet.stream.writeByte(this.category.getCode((byte)-47), -1984290805);
       packet.stream.writeString(this.context, -1927233884);
       packet.stream.writeShort(this.errorCode * 1541128093, (short)-17274);
-      packet.stream.writeString(PlatformInfo.platformName, -697291936);
+      packet.stream.writeString(PlatformInfo.platformDescription, -697291936);
       if(this.detail != null) {
          packet.stream.writeByte(1, -1513228095);
          String message = this.detail;

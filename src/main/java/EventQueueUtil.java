@@ -40,6 +40,8 @@ public class EventQueueUtil {
    static final EventQueueUtil APPLET = defaultInstance;
    static final EventQueueUtil EMBEDDED = second;
    static final EventQueueUtil FRAMED = first;
+   /** The mode without a browser page, where page cookies cannot be set. */
+   static final EventQueueUtil disabledMode = FRAMED;
 
    static void pushSystemValue(ScriptState state, int unused) {
       state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = GameState.getViewerCount(491236798);

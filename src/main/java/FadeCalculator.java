@@ -124,11 +124,10 @@ class FadeCalculator implements FadeFunction {
 	}
 
 	/**
-	 * Delegates to MapEffect.pushBoundingBox with the current target. A target that is not a
-	 * TargetEntity throws ClassCastException before any stack change.
+	 * Delegates to MapEffect.pushCircleBounds with the script's entity.
 	 */
 	static final void runScriptOp(ScriptState scriptState, int dummy) {
-		MapEffect.pushBoundingBox((TargetEntity) scriptState.sceneEntity, scriptState,
+		MapEffect.pushCircleBounds(scriptState.sceneEntity, scriptState,
 				(byte) -13);
 	}
 

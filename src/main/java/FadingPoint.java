@@ -283,9 +283,9 @@ public class FadingPoint extends Node {
 	/**
 	 * A new array is built on each call, and indices into it follow this listed order.
 	 */
-	static Mode[] getOrderedValues(byte i) {
-		return (new Mode[] { Mode.SECOND, Mode.FIRST,
-				Mode.FOURTH, Mode.FIFTH,
-				Mode.SIXTH, Mode.THIRD });
+	static ActionType2[] getOrderedValues(byte i) {
+		return (new ActionType2[] { ActionType2.SECOND, ActionType2.FIRST,
+				ActionType2.FOURTH, ActionType2.FIFTH,
+				ActionType2.SIXTH, ActionType2.THIRD });
 	}
 }

@@ -119,7 +119,7 @@ public class FlagEffect extends ClientEffect {
     static final void resetClientState(int i) {
         client.messageTarget = -97178997;
         client.loadingState = 290036157;
-        AccountAppeal.pendingBuffer = null;
+        AccountAppeal.scratchBuffer = null;
         SessionHandler.reset((byte) 7);
     }
 

@@ -106,9 +106,9 @@ public class FlagLevel extends ClientStatics {
     }
 
     static void notifyStateChange(int id, int guard) {
-        // signal is called only while holding CacheSyncUtil.lock.
+        // remove is called only while holding CacheSyncUtil.lock.
         synchronized (CacheSyncUtil.lock) {
-            CacheSyncUtil.lock.signal(id, -1103957055);
+            CacheSyncUtil.lock.remove(id, -1103957055);
         }
     }
 }

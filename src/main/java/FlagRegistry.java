@@ -45,10 +45,49 @@ public class FlagRegistry {
    static FlagRegistry domainParameter = ENTRY_4361;
    static FeatureFlags flagTable = new FeatureFlags();
    /** One of the archives whose file counts the login block reports. */
-   static ArchiveCache archive;
+   /** The synced step list the server keeps up to date with CLIENT_STATE packets. */
+   static StepList chatChannel;
+   /** Runs from the client's start. */
+   static final FrameTimer stopwatch = new FrameTimer();
    String name;
+
+   /** The loc id a wall code of the roof flood fill stands for: the code is the id itself (0 to 255). */
+   static int decodeObjectId(int code, short dummy) {
+      return code & 255;
+   }
+
+   /** The toolkit's part of the game tick: a canvas that changed size gets its surfaces fitted again. */
+   static void update(RenderContext renderer, RenderContext2 textures, int dummy) {
+      if (renderer != null && renderer.isDirty())
+         renderer.refresh();
+   }
 
    FlagRegistry(String name) {
       this.name = name;
+   }
+
+   /** The launch parameters the script ops read, looked up by id. */
+   static FlagRegistry registry = ENTRY_4361, nameRegistry = ENTRY_4361;
+
+   /** The launch parameter whose name is id, or null. */
+   FlagRegistry get(int id, int dummy) {
+      for (FlagRegistry entry : SoundMixer.getAllEntries(dummy))
+         if (entry.name.equals(String.valueOf(id)))
+            return entry;
+      return null;
+   }
+
+   /** The parameter's value as the applet gives it, or "" when absent. */
+   String getValue(int dummy) {
+      String value = AppletHolder.applet == null ? null : AppletHolder.applet.getParameter(name);
+      return value == null ? "" : value;
+   }
+
+   /** Every launch parameter's value, keyed by parameter id. */
+   java.util.Map getEntries(int dummy) {
+      java.util.Map entries = new java.util.HashMap();
+      for (FlagRegistry entry : SoundMixer.getAllEntries(dummy))
+         entries.put(Integer.valueOf(entry.name), new ArchiveHolder(entry.getValue(dummy)));
+      return entries;
    }
 }

@@ -253,6 +253,10 @@ public class FontMetrics {
 		return getEncodedLength(text, dummy);
 	}
 
+	public static int measureString(String text, byte dummy) {
+		return getEncodedLength(text, dummy);
+	}
+
 	static final ObjectType[] TYPES = {ObjectType.TYPE_0, ObjectType.TYPE_1, ObjectType.TYPE_2, ObjectType.TYPE_3, ObjectType.TYPE_4, ObjectType.TYPE_5,
 			ObjectType.TYPE_6, ObjectType.TYPE_7, ObjectType.TYPE_8, ObjectType.TYPE_9, ObjectType.TYPE_10, ObjectType.TYPE_11, ObjectType.TYPE_12,
 			ObjectType.TYPE_13, ObjectType.TYPE_14, ObjectType.TYPE_15, ObjectType.TYPE_16, ObjectType.TYPE_17, ObjectType.TYPE_18, ObjectType.TYPE_19,

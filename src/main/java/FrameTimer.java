@@ -7,4 +7,8 @@ public class FrameTimer {
    void reset(int dummy) {
       this.start = Clock.now(0);
    }
+
+   long elapsed(int dummy) {
+      return Clock.now(0) - this.start;
+   }
 }

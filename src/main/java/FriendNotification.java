@@ -1,10 +1,9 @@
-/** A friend who logged in or out, shown once in the chat: the name and the world (0 offline). */
-public class FriendNotification extends Node {
-	String name;
+/** A friend who logged in or out (world 0), waiting in client.expiringMessages to be shown. */
+public class FriendNotification extends ExpiringNotice {
 	int world;
 
 	FriendNotification(String name, int world) {
-		this.name = name;
+		super(name, world);
 		this.world = world;
 	}
 }

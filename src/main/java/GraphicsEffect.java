@@ -66,7 +66,7 @@ public abstract class GraphicsEffect extends ClientEffect {
             packet.stream.writeByte(isValidType ? 1 : 0, -1142916241);
             packet.stream.writeString(from, -777578562);
             packet.stream.index += 1041641683;
-            packet.stream.encryptXtea(LoginManager2.encryptionKeys, payloadStart,
+            packet.stream.encryptXtea(LoginManager2.seedValues, payloadStart,
                     1035703165 * packet.stream.index, 339395553);
             // The length is written only once the final index is known.
             packet.stream.writeLengthShort

@@ -237,9 +237,9 @@ public abstract class HealthBar implements ScreenElement {
 		for (int hue = 63; hue >= 0; hue--) {
 			// 16-bit colour index: 6 bits hue, 3 bits saturation, 7 bits lightness
 			int index = (hue & 0x3f) << 10 | (saturation & 7) << 7 | lightness & 0x7f;
-			ColorSettings.update(false, true, -1174663542);
+			EntityCache.buildColorTables(-1174663542);
 			int color = CounterHolder.rgbPalette[index];
-			ColorSettings.update(false, true, -1504522633);
+			EntityCache.buildColorTables(-1504522633);
 			// Step k = 63 - hue sits at width2*k/64, and each step is width2/64 + 1 in size so
 			// rounding leaves no gaps. Example: width2 100 gives offsets 0, 1, 3, 4 and size 2.
 			// 0xff000000 forces full alpha.

@@ -1,7 +1,38 @@
-/** The chat name prefix of a rank: its crown icon. */
+/** The chat name prefix of a rank (its crown icon), the web address schemes a host name may carry, and the cache int arrays by id. */
 public class IntArrayLoader {
 	/** The icon tag for a rank above 0 (icon rank - 1), else nothing. */
 	static String getRankPrefix(int rank, int dummy) {
 		return rank > 0 ? "<img=" + (rank - 1) + ">" : "";
+	}
+
+	static final String[] SCHEMES = {"http://", "HTTP://"};
+
+	/** The address scheme at index (both seven characters long). */
+	static String getStringConstant(int index, int dummy) {
+		return SCHEMES[index];
+	}
+
+	/**
+	 * Writes up to 36 mouse events the server has not been told of, each as its type + 1 (byte),
+	 * x and y (shorts) and the ms since the one before (short).
+	 */
+	static void writeEvents(RSByteBuffer buffer, int dummy) {
+		int count = 0;
+		for (QueuedEvent event = (QueuedEvent) client.clickTargets.first(0); event != null && count < 36; event = (QueuedEvent) client.clickTargets.next(0)) {
+			long time = event.getTime(0);
+			if (time <= IntParser.reportedTime)
+				continue;
+			buffer.writeByte(event.getType((byte) 0) + 1, 0);
+			buffer.writeShort(event.getX(0), (short) 0);
+			buffer.writeShort(event.getY(0), (short) 0);
+			buffer.writeShort((int) Math.min(65535L, IntParser.reportedTime == 0L ? 0L : time - IntParser.reportedTime), (short) 0);
+			IntParser.reportedTime = time;
+			count++;
+		}
+	}
+
+	/** The values of the cache int array with this id. */
+	static int[] load(int id, int dummy) {
+		return ColourTable.arrayStore.getArray(id, dummy).values;
 	}
 }

@@ -5,4 +5,8 @@ public class IntArrayNode extends Node {
     IntArrayNode(int[] values) {
         this.values = values;
     }
+
+    int[] getValues(int dummy) {
+        return values;
+    }
 }

@@ -47,6 +47,10 @@ public class IntNodeList implements Iterable {
         return get((long) key);
     }
 
+    public Node getNode(long key) {
+        return get(key);
+    }
+
     public Node getNext(byte dummy) {
         if (searchCursor == null)
             return null;

@@ -1,5 +1,8 @@
 /** Parsing of decimal integers from text. */
 public class IntParser {
+    /** The plane scripts are told the view is on, stored times -695469597. */
+    static int currentPlane;
+
     /**
      * Ground height at world point x, z of a level; a point off the loaded map is measured at the
      * entity's centre instead.
@@ -18,5 +21,16 @@ public class IntParser {
 
     static int parseInt(String text, int dummy) {
         return Integer.parseInt(text);
+    }
+
+    /** The time (ms) of the last mouse event the server has been told of. */
+    static long reportedTime;
+
+    /** True while the tick's mouse events hold one the server has not been told of. */
+    static boolean hasQueuedEvent(int dummy) {
+        for (QueuedEvent event = (QueuedEvent) client.clickTargets.first(0); event != null; event = (QueuedEvent) client.clickTargets.next(0))
+            if (event.getTime(0) > reportedTime)
+                return true;
+        return false;
     }
 }

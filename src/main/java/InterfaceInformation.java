@@ -193,10 +193,10 @@ public class InterfaceInformation {
 			context.stream.index += 1041641683;
 			// Encrypts from the start of the string through the extra advance. The size is taken
 			// from the final index afterwards, so it counts the encrypted bytes.
-			context.stream.encryptRange(LoginManager2.encryptionKeys, start, 1035703165 * context.stream.index, 339395553);
+			context.stream.encryptRange(LoginManager2.seedValues, start, 1035703165 * context.stream.index, 339395553);
 			context.stream.writeSizeByte(1035703165 * context.stream.index - start, -315767892);
 			client.connection.preparePacket(context, -1797718470);
-			LoginManager2.status = CacheStatus.PENDING;
+			LoginManager2.cacheStatus = CacheStatus.PENDING;
 		}
 	}
 }

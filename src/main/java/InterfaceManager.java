@@ -3,7 +3,9 @@
  * close with it.
  */
 public class InterfaceManager {
-   static ScriptFrame current;
+   /** The interface input state the scripts test: the axis binding it waits on, if any. */
+   static InterfaceManager current = new InterfaceManager();
+   Sprite2 widget;
 
    static void closeInterface(InterfaceNode node, boolean closeChildren, boolean keepLoaded, byte dummy) {
       int interfaceId = node.interfaceId * -2031022099;

@@ -1,7 +1,7 @@
 /**
  * The items of an inventory, by slot: their ids (-1 for an empty slot) and amounts.
  */
-public class ItemContainer extends Node {
+public class ItemContainer extends ComponentNode {
    int[] itemIds;
    int[] counts;
 

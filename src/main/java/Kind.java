@@ -3,7 +3,7 @@ public class Kind implements IdProvider {
 	static Kind KIND_0 = new Kind(0, 2);
 	static Kind KIND_2 = new Kind(2, 0);
 	public static Kind KIND_1 = new Kind(1, 1);
-	static final Kind FIRST = KIND_0, SECOND = KIND_1, THIRD = KIND_2, DEFAULT = KIND_2;
+	static final Kind FIRST = KIND_0, SECOND = KIND_1, THIRD = KIND_2, DEFAULT = KIND_2, defaultKind = KIND_2;
 	public int id;
 
 	int value;

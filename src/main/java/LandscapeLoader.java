@@ -227,4 +227,9 @@ public class LandscapeLoader extends MapRegion {
 	public void release(int unused) {
 		releaseBlendBuffers();
 	}
+
+	/** Recomputes the scene's occlusion after a graphics option change. */
+	public void refresh(int unused) {
+		scene.sceneCuller.refresh();
+	}
 }

@@ -107,7 +107,7 @@ public class LayoutMode implements Identifiable {
       int key = scriptState.intStack[scriptState.intStackPointer * -524809437];
       int key2 = scriptState.intStack[1 + scriptState.intStackPointer * -524809437];
       int key3 = scriptState.intStack[2 + scriptState.intStackPointer * -524809437];
-      ResourceTable record = DataTables.loader.getTable(key, -794640837);
+      ArgumentHandler record = DataTables.loader.getTable(key, -794640837);
       // Only columns with typeId 0 can be read here; any other type throws.
       if(record.getColumn(key2, 498100568).typeId * -1401201571 != 0) {
          throw new RuntimeException("");
@@ -122,8 +122,8 @@ public class LayoutMode implements Identifiable {
     */
    static final void initTrackedArrayState(ScriptState scriptState, int dummy) {
       scriptState.packetTarget = new PacketTargetInfo();
-      scriptState.packetTarget.id = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437] * -460388175;
-      scriptState.packetTarget.table = DataTables.loader.getTable(scriptState.packetTarget.id * 1513242705, -117320350);
-      scriptState.packetTarget.values = new int[scriptState.packetTarget.table.getColumnCount((byte)-94)];
+      scriptState.packetTarget.targetIndex = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437] * -460388175;
+      scriptState.packetTarget.handler = DataTables.loader.getTable(scriptState.packetTarget.targetIndex * 1513242705, -117320350);
+      scriptState.packetTarget.args = new int[scriptState.packetTarget.handler.getColumnCount((byte)-94)];
    }
 }

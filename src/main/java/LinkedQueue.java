@@ -24,6 +24,10 @@ public class LinkedQueue implements Iterable {
         addLast(node, dummy);
     }
 
+    public CacheableNode peekFirst(int dummy) {
+        return peekFirst((byte) dummy);
+    }
+
     public CacheableNode peekFirst(byte dummy) {
         CacheableNode node = sentinel.nextDual;
         return node == sentinel ? null : node;
@@ -124,5 +128,30 @@ public class LinkedQueue implements Iterable {
         for (CacheableNode node = sentinel.nextDual; node != sentinel; node = node.nextDual)
             count++;
         return count;
+    }
+
+    /** Roof mode 2: clears this frame's hidden areas and hides the roofs above the local player, stamped with the frame counter. */
+    static void clearQueue(byte dummy) {
+        resetHiddenAreas();
+        Vector3 pos = ScriptTable.localPlayer.getTransform().position;
+        int x = (int) pos.x >> 9;
+        int z = (int) pos.z >> 9;
+        if (x >= 0 && z >= 0 && x < client.region.getSizeX(0) && z < client.region.getSizeY(0))
+            WidgetSequenceStep.floodFillHiddenTiles(client.region.getScene((byte) 0).tiles, 0, x, z, false, (byte) 0);
+    }
+
+    static void resetHiddenAreas() {
+        if (client.hiddenAreaHeight == null) {
+            client.hiddenAreaHeight = new int[1];
+            client.hiddenAreaMinX = new int[1];
+            client.hiddenAreaMaxX = new int[1];
+            client.hiddenAreaMinY = new int[1];
+            client.hiddenAreaMaxY = new int[1];
+        }
+        for (int i = 0; i < client.hiddenAreaHeight.length; i++) {
+            client.hiddenAreaHeight[i] = -1000000;
+            client.hiddenAreaMinX[i] = client.hiddenAreaMinY[i] = Integer.MAX_VALUE;
+            client.hiddenAreaMaxX[i] = client.hiddenAreaMaxY[i] = Integer.MIN_VALUE;
+        }
     }
 }

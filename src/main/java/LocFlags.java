@@ -20,4 +20,13 @@ public class LocFlags {
 		EffectManager.textureSource = EffectManager.textureProvider = images;
 		ClientScriptOps2.definitionCache = new DefinitionCache(archive);
 	}
+
+	/** Orders two list rows by column; rows lacking the column sort after those that have it. */
+	static int compare(ListEntry first, ListEntry second, int column, boolean descending, int dummy) {
+		boolean a = first.columns != null && column < first.columns.length;
+		boolean b = second.columns != null && column < second.columns.length;
+		if (!a || !b)
+			return a == b ? 0 : (a ? -1 : 1);
+		return Integer.compare(first.columns[column], second.columns[column]);
+	}
 }

@@ -44,6 +44,24 @@ public class Login {
 		return data;
 	}
 
+	/**
+	 * Opens the node's sub-interface on the component hash: what was open there closes, the
+	 * interface loads with the keys and its load scripts run, and the component is laid out again.
+	 */
+	static InterfaceNode replaceWidget(int hash, InterfaceNode node, int[] keys, boolean keepLoaded, int dummy) {
+		InterfaceNode open = (InterfaceNode) client.openInterfaces.get(hash);
+		if (open != null)
+			InterfaceManager.closeInterface(open, open.interfaceId != node.interfaceId, keepLoaded, (byte) 0);
+		client.openInterfaces.put(node, hash);
+		CallbackPoller.rebuildWidget(node.interfaceId * -2031022099, keys, dummy);
+		ObjectDefinitions component = ScriptOps3.getCachedDefinition(hash, dummy);
+		if (component != null) {
+			WidgetActionSender.markWidgetVisible(component, (byte) 0);
+			ConfigTable.refreshChildren(ObjectDefinitions.scriptContexts[hash >>> 16], component, false, dummy);
+		}
+		return node;
+	}
+
 	/** The scene sizes the client can build. */
 	static ClientConfig[] getSupportedTypes(int dummy) {
 		return new ClientConfig[] {ClientConfig.DEFAULT};

@@ -196,7 +196,7 @@ public class LoginManager2 {
                             client.loginWriter.pending2 = null;
                             client.loginWriter.pending3 = null;
                             client.loginWriter.retryCount = 0;
-                            NodeList.holder.store.clearAll(1035703165);
+                            Codec.varpBitStore.storage.clear();
                             ParticleEmitterDefinition.finishLogin(-321404313);
                         } else {
                             // Any reply other than LOGGED_IN drops the connection. Nothing here
@@ -288,7 +288,7 @@ public class LoginManager2 {
                             client.loginWriter.pending2 = null;
                             client.loginWriter.pending3 = null;
                             client.loginWriter.retryCount = 0;
-                            NodeList.holder.store.clearAll(1035703165);
+                            Codec.varpBitStore.storage.clear();
                             ParticleEmitterDefinition.finishLogin(1830583097);
                         } else {
                             client.loginWriter.disconnect(-1126261745);
@@ -374,7 +374,7 @@ public class LoginManager2 {
                             client.loginWriter.pending2 = null;
                             client.loginWriter.pending3 = null;
                             client.loginWriter.retryCount = 0;
-                            NodeList.holder.store.clearAll(1035703165);
+                            Codec.varpBitStore.storage.clear();
                             ParticleEmitterDefinition.finishLogin(514545821);
                         } else {
                             client.loginWriter.disconnect(-683163716);
@@ -463,7 +463,7 @@ public class LoginManager2 {
                 // Only widgets of definition type 0 are passed on to drawWidget, and only after
                 // their layout and clamping are done.
                 if (0 == 1150035485 * widget.definitionType) {
-                    ModeType2Widget.drawWidget(widgets, widget, flag, -1145089968);
+                    ModeType2Sub1.drawWidget(widgets, widget, flag, -1145089968);
                 }
             }
         }

@@ -132,6 +132,11 @@ public final class LruCache {
 		}
 	}
 
+	/** Drops the entry under key. */
+	public void clear(int key, int dummy) {
+		remove((long) key);
+	}
+
 	public void clear(int i) {
 		queue.clear(1662151039);
 		nodeTable.clear((byte) 32);

@@ -130,7 +130,7 @@ public class MapEffect implements TypedEffect {
 		if (group.circles != null)
 			for (int index = 0; index < group.circles.length; index++) {
 				ProjectedCircle circle = group.circles[index];
-				if (circle.enabled) {
+				if (circle.valid) {
 					int left;
 					int right;
 					// Orders the two ends so left never exceeds right, then widens both sides by
@@ -181,6 +181,6 @@ public class MapEffect implements TypedEffect {
 	}
 
 	static void resetCache(int unused) {
-		SpriteCacheHolder.spriteCache.clear((byte) -26);
+		client.spriteCache.clear((byte) -26);
 	}
 }

@@ -4,4 +4,12 @@ public class MarkerIcon {
 	int x;
 	int y;
 	int priority;
+
+	/** The server sets a client var: its int value is stored and listed as changed. */
+	static void setMarker(int varId, int value, int dummy) {
+		if (StepList.varpBitAccessor == null)
+			StepList.varpBitAccessor = new VarpBitAccessor(LoginHelper.xCodec);
+		StepList.varpBitAccessor.storage.setObjectWithFlag(varId, value, (byte) 0);
+		client.recentVarcs[(client.recentVarcCount -= 138260525) * -545791909 - 1 & 63] = varId;
+	}
 }

@@ -179,6 +179,14 @@ public class Matrix {
 		out[2] = m20 * x + m21 * y + m22 * z + tz;
 	}
 
+	/** Maps the point (x, y, z) back through this transform into out, assuming an orthonormal rotation. */
+	public void inverseTransformPoint(float x, float y, float z, float[] out) {
+		out[0] = x;
+		out[1] = y;
+		out[2] = z;
+		transformToLocal(out);
+	}
+
 	/** Maps the point p (x, y, z) back through this transform, assuming an orthonormal rotation. */
 	public void transformToLocal(float[] p) {
 		float x = p[0] - tx;

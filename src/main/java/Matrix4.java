@@ -58,6 +58,36 @@ public class Matrix4 {
 		System.arraycopy(r, 0, values, 0, 16);
 	}
 
+	/** A scale on each of the four axes, nothing else. */
+	public void setScale(float x, float y, float z, float w) {
+		initIdentity();
+		values[0] = x;
+		values[5] = y;
+		values[10] = z;
+		values[15] = w;
+	}
+
+	/** A turn about z by a 14-bit angle (16384 a full turn), a scale on x and y, then a translation. */
+	public void setRotationScaleTranslation(short angle, int scaleX, int scaleY, float x, float y, float z) {
+		double radians = angle * Math.PI / 8192.0;
+		float cos = (float) Math.cos(radians);
+		float sin = (float) Math.sin(radians);
+		initIdentity();
+		values[0] = cos * scaleX;
+		values[1] = sin * scaleX;
+		values[4] = -sin * scaleY;
+		values[5] = cos * scaleY;
+		values[12] = x;
+		values[13] = y;
+		values[14] = z;
+	}
+
+	/** Copies the sixteen values, column by column, into out and gives out. */
+	public float[] toArray(float[] out) {
+		System.arraycopy(values, 0, out, 0, 16);
+		return out;
+	}
+
 	/** Follows this matrix by m. */
 	public void multiply(Matrix4 m) {
 		setToProduct(this, m);

@@ -219,6 +219,15 @@ public class ModelBuilder {
 		}
 	}
 
+	/** Scales every vertex about the origin by factor. */
+	public void scale(float factor) {
+		for (int v = 0; v < vertexCount; v++) {
+			vertexX[v] = (int) (vertexX[v] * factor);
+			vertexY[v] = (int) (vertexY[v] * factor);
+			vertexZ[v] = (int) (vertexZ[v] * factor);
+		}
+	}
+
 	public void applyMirror(int x, int y, int z) {
 		translate(x, y, z);
 	}

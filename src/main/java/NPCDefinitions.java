@@ -45,6 +45,10 @@ public class NPCDefinitions implements DefinitionDecoder {
    public short[] headModelColors;
    public String[] options;
    public static final int DEFAULT_FLAG = 1;
+   /** Bit 1: the NPC is placed by the region's own NPC files. */
+   public int spawnFlags = DEFAULT_FLAG;
+   /** The way a placed NPC faces at first. */
+   public Direction facing = Direction.DEFAULT;
    public int[] childIds;
    public int shadowAlpha;
    int configIdB;
@@ -1561,12 +1565,12 @@ public class NPCDefinitions implements DefinitionDecoder {
    }
 
    public static void dispatchPending(CollisionMap2 collisionMap, RenderContext renderContext, byte unused) {
-      Iterator iterator = EntryCache.entries.iterator();
+      Iterator iterator = EntryCache.batches.iterator();
 
       while(iterator.hasNext()) {
          EntityBatch batch = (EntityBatch)iterator.next();
          // Batches that are not ready are skipped but left in the collection for a later pass.
-         if(batch.ready) {
+         if(batch.enabled) {
             batch.render(collisionMap, renderContext);
          }
       }

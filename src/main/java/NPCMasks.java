@@ -21,7 +21,7 @@ public final class NPCMasks {
 		ScriptFrame activeScriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
 		ObjectDefinitions scriptCommands = activeScriptFrame.definitions;
 		ScriptContext context = activeScriptFrame.context;
-		ScriptCommands.popStringArgument(scriptCommands, context, scriptState, 2144257521);
+		EventQueueUtil.setStringResult(scriptCommands, context, scriptState, 2144257521);
 	}
 
     /**
@@ -61,7 +61,7 @@ public final class NPCMasks {
     }
 
     public static void initSharedCache(int cacheSize) {
-        ReflectionCache.nodeList = new NodeList();
+        ReflectionCache.reflectionEntries = new NodeList();
     }
 
     /**
@@ -231,7 +231,7 @@ public final class NPCMasks {
                     int currentX = npc.walkingQueueX[0];
                     int currentY = npc.walkingQueueY[0];
                     int speedParam = 0;
-                    NPCMovementHandler.handleMovement(settings, currentX, currentY, speedParam, null, npc, null, -1365167894);
+                    SoundEmitter.addEmitter(settings, currentX, currentY, speedParam, null, npc, null, -1365167894);
                 }
             }
 

@@ -6,4 +6,8 @@ public class NameEntry {
 	String getDisplayName(int dummy) {
 		return name;
 	}
+
+	String getText(int dummy) {
+		return name;
+	}
 }

@@ -225,7 +225,7 @@ public class NewsFeed implements Runnable {
 
 	static final void pushIntResult(ScriptState state, int i) {
 		// Advances the int stack pointer and writes to the slot just below it.
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ((ScriptSubject) state.activeSubject)
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ((PathingEntity) state.sceneEntity)
 				.getIndex(1969011958);
 	}
 

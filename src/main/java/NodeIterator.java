@@ -261,8 +261,8 @@ class NodeIterator implements Iterator {
                         Sprite secondary;
                         // The player's mask chooses which front/back sprite pair is used. A
                         // missing player or the default mask uses the default pair.
-                        if (ply != null && ply.masks != PlayerMasks.defaultMask) {
-                            if (PlayerMasks.primaryMask == ply.masks) {
+                        if (ply != null && ply.masks != PlayerMasks.defaultMasks) {
+                            if (PlayerMasks.variantZero == ply.masks) {
                                 first = template.getEntry(RenderHolder.renderer, -1292776543 * template.underlayId, 905890061);
                                 secondary = template.getEntry(RenderHolder.renderer, -1376029499 * template.overlayId, 1662161809);
                             } else {
@@ -930,8 +930,6 @@ class NodeIterator implements Iterator {
             }
         }
     }
-
-   public static DefinitionCache2Sub5 definitionCache;
 
    static final void runStringCommand(ScriptState state, int dummy) {
       // Pops one string off the object stack and sends it out as a string packet.

@@ -14,6 +14,10 @@ public class NodeList implements Iterable {
     static DefaultVarProviders placeholder = defaultVarSource;
     static DefaultVarProviders frameStore = defaultVarSource;
     static DefaultVarProviders lookup = defaultVarSource;
+    static DefaultVarProviders varSource = defaultVarSource;
+    static VarStore lookupCache = VarStore.values;
+    /** The flag types the two struct flag-test ops read. */
+    static final FlagType flagType = FlagType.FIRST, paramKey = FlagType.SECOND;
     /** The structs the player holds, keyed by struct id (ParamHandler.matches tests against it). */
     static NodeList list = new NodeList();
 
@@ -65,6 +69,10 @@ public class NodeList implements Iterable {
 
     public Node takeNext(int dummy) {
         return get(dummy);
+    }
+
+    public Node poll(byte dummy) {
+        return takeFirst(dummy);
     }
 
     public Node takeFirst(byte dummy) {

@@ -71,8 +71,8 @@ public class ObjectArrayIterator implements Iterator {
 
     static void setCurrentLabel(String label, int unused) {
         // The tier is reset to the default whenever a label is set, so the two never disagree.
-        LoginManager2.tierType = TierType.defaultTier;
-        LoginManager2.label = label;
+        LoginManager2.tierType = TierType.DEFAULT;
+        LoginManager2.loginMessage = label;
     }
 
     static void updateLayoutOffsets(int unused) {
@@ -82,7 +82,7 @@ public class ObjectArrayIterator implements Iterator {
         if (RenderState.stateFirst == EntryHistory.currentState) {
             ChatFrame.frameFirst.layoutX = 411073503;
             ChatFrame.frameFirst.layoutY = -1605370448;
-        } else if (EntryHistory.currentState.includes(ClientStateEnum.targetState, 731743288)) {
+        } else if (EntryHistory.currentState.includes(RenderState.DEFAULT, 731743288)) {
             ChatFrame.frameSecond.layoutX = (1264449344
                     + ChatFrame.frameSecond.counter * 1764917361);
             ChatFrame.frameSecond.layoutY = (1665817264

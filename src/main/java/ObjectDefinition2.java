@@ -165,7 +165,7 @@ public class ObjectDefinition2 implements DefinitionDecoder {
                 resultIndex = valueResolver.resolveVarpBit(varpBit, -1729354704);
             }
         } else if (-1 != varpId * -1230574855) {
-            ClientComponent component = definitionLookup.getComponent(ScriptHelper2Unused.twitchHolder, varpId * -1230574855, (byte) 8);
+            ClientComponent component = definitionLookup.getComponent(TwitchHolder.playerDomain, varpId * -1230574855, (byte) 8);
             if (component != null) {
                 resultIndex = valueResolver.resolveComponent(component, -683344145);
             }

@@ -27,4 +27,9 @@ public class ObjectEntry {
 	static boolean isLoaderActive(int unused) {
 		return ItemDefinitionCopy.libraryLoader != null;
 	}
+
+	/** Script op on the active component: recolours a slot of the NPC model it shows, from the stack. */
+	static final void refresh(ObjectDefinitions component, ScriptState state, int dummy) {
+		TileGraphicsEffect.applyStackValues(component, state, dummy);
+	}
 }

@@ -17,6 +17,8 @@ public class ObjectKind {
 	public static VarStore widgetStore;
 	/** The client's settings, read by nearly every subsystem. */
 	public static ClientSettings preferences;
+	/** The machine details the client reports once in game (CLIENT_DATA). */
+	static PacketDetails bufferHolder = PacketDetails.details;
 	/** The user's home directory, ending in a slash. */
 	public static String homeDirectory;
 
@@ -87,7 +89,7 @@ public class ObjectKind {
 				(state.intStackPointer -= 1542421643) * -524809437];
 		state.intStack[
 				(state.intStackPointer += 1542421643) * -524809437 - 1]
-				= (FlagRegistry.current.getId(-224706479)
+				= (client.gameInfo.getId()
 				== value ? 1 : 0);
 	}
 
@@ -281,5 +283,11 @@ public class ObjectKind {
 		server.submitPriority(1579541476);
 		server.value = x * -1160527675;
 		server.secondaryValue = -746695815 * y;
+	}
+
+	/** Script op: pops whether the widget's model is drawn without the depth test. */
+	static final void handleWidget(ObjectDefinitions widget, ScriptContext context, ScriptState state, byte dummy) {
+		widget.skipDepth = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
+		WidgetActionSender.markWidgetVisible(widget, dummy);
 	}
 }

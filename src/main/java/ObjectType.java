@@ -34,6 +34,8 @@ public class ObjectType {
    static ObjectType TYPE_28;
    static ObjectType TYPE_29;
    static ObjectType TYPE_30;
+   /** The type a plain cache resource reports for its priority and modes: type 0. */
+   static ObjectType DEFAULT;
    public int typeId;
    int layer;
    public static ArchiveCache archiveCache;
@@ -74,6 +76,7 @@ public class ObjectType {
       TYPE_28 = new ObjectType(28, 1);
       TYPE_29 = new ObjectType(29, 42);
       TYPE_30 = new ObjectType(30, 61);
+      DEFAULT = TYPE_0;
    }
 
    ObjectType(int typeId, int layer) {

@@ -18,4 +18,9 @@ public class OutgoingPacketContext extends Node {
 		if (poolCount * 1557197231 < pool.length)
 			pool[(poolCount += -633141937) * 1557197231 - 1] = this;
 	}
+
+	/** Script op on the active component (see ClientStats.invoke). */
+	static void invokeComponent(ObjectDefinitions component, ScriptContext context, ScriptState state, int dummy) {
+		ClientStats.invoke(component, context, state, (byte) dummy);
+	}
 }

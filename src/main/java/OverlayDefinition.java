@@ -222,7 +222,7 @@ public class OverlayDefinition implements CacheDefinition {
         // An unknown state falls back to the default, so the packet below always has a state byte
         // to write.
         if (BufferPool.selectedState == null) {
-            BufferPool.selectedState = TriState.defaultState;
+            BufferPool.selectedState = TriState.STATE_ZERO;
         }
 
         client.pendingTarget = state.intStack[2 + state.intStackPointer * -524809437] * 396721103;

@@ -12,6 +12,13 @@ public class PacketDetails {
 		return value == null ? "unknown" : value.toLowerCase();
 	}
 
+	/** The details in a buffer of their own, its index at their end. */
+	RSByteBuffer getBuffer(int dummy) {
+		RSByteBuffer buffer = new RSByteBuffer(256);
+		writeDetails(buffer, dummy);
+		return buffer;
+	}
+
 	void writeDetails(RSByteBuffer stream, int dummy) {
 		stream.writeByte(1, 0);
 		stream.writeString(PlatformInfo.osName, 0);

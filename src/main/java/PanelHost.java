@@ -675,9 +675,9 @@ public abstract class PanelHost {
                                         if (widget.useStringWrap) {
                                             // With an outline, the outline uses the same alpha
                                             // over black. Otherwise -1 is passed.
-                                            font.drawRandomWrapped(text, x, y, widget.height2 * 471256771, widget.width2 * -1015179909, alphaMask | colour, widget.hasOutline ? alphaMask : -1, widget.groundScale * 75253165, widget.heightScale * -968899863, client.random, FlagType.globalCounter, client.wrapOffsets, FontSpriteCache.fontSprites, null, (byte) 1);
+                                            font.drawRandomWrapped(text, x, y, widget.height2 * 471256771, widget.width2 * -1015179909, alphaMask | colour, widget.hasOutline ? alphaMask : -1, widget.groundScale * 75253165, widget.heightScale * -968899863, client.random, FlagType.globalCounter, client.wrapOffsets, FontSpriteCache.sprites, null, (byte) 1);
                                         } else {
-                                            font.drawLines(text, x, y, widget.height2 * 471256771, widget.width2 * -1015179909, alphaMask | colour, widget.hasOutline ? alphaMask : -1, widget.groundScale * 75253165, widget.heightScale * -968899863, widget.widthScale * 1033462959, widget.rotationStep * 1530250255, FontSpriteCache.fontSprites, null, null, 0, 0, 2040734713);
+                                            font.drawLines(text, x, y, widget.height2 * 471256771, widget.width2 * -1015179909, alphaMask | colour, widget.hasOutline ? alphaMask : -1, widget.groundScale * 75253165, widget.heightScale * -968899863, widget.widthScale * 1033462959, widget.rotationStep * 1530250255, FontSpriteCache.sprites, null, null, 0, 0, 2040734713);
                                         }
                                         if (client.debugClip) {
                                             RenderHolder.renderer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);

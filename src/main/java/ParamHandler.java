@@ -69,6 +69,10 @@ public class ParamHandler implements Decodable {
         return (getInt(type.getId(), 0, (byte) 0) & 1 << bit) != 0;
     }
 
+    public boolean hasParam(FlagType type, int bit, int dummy) {
+        return hasFlag(type, bit, dummy);
+    }
+
     /**
      * True when the node list holds a node keyed by this struct's id.
      */
@@ -79,5 +83,12 @@ public class ParamHandler implements Decodable {
             }
         }
         return false;
+    }
+
+    /** Draws a map element's icon centred on its screen position. */
+    static void applyParams(RenderContext context, MapElement element, WidgetDefinition definition, int dummy) {
+        Sprite icon = definition.getSprite(context, false, dummy);
+        if (icon != null)
+            icon.drawAt(element.screenX * 639948579 - icon.getDisplayWidth() / 2, element.screenY * -808090585 - icon.getDisplayHeight() / 2);
     }
 }

@@ -183,6 +183,10 @@ public class ParticleEmitter {
 		}
 	}
 
+	public void drawInto(RenderContext renderContext, int baseYaw, int x, int y, int width, int height, int pitch, int yaw, int roll, int fillColor, byte unused) {
+		drawAt(renderContext, baseYaw, x, y, width, height, pitch, yaw, roll, fillColor, unused);
+	}
+
 	public void drawAt(RenderContext renderContext, int baseYaw, int x, int y, int width, int height, int pitch, int yaw, int roll, int fillColor, byte unused) {
 		draw(renderContext, baseYaw, x, y, width, height, pitch, yaw, 0, fillColor, true, false, -1166616766);
 	}

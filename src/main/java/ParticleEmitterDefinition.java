@@ -48,4 +48,15 @@ public class ParticleEmitterDefinition {
 	void postDecode(int dummy) {
 		radiusSquared = (long) radius * radius * -988392867948998885L;
 	}
+
+	/** The lobby handshake went through: the attempt counters start afresh for the next login. */
+	static void finishLogin(int dummy) {
+		LoginManager2.loginAttemptCount = 0;
+		LoginManager2.loginTimeoutTicks = 0;
+	}
+
+	/** Script op on the active component: retextures the NPC head it shows (see ComponentScriptOps). */
+	static void process(ObjectDefinitions component, ScriptState state, byte dummy) {
+		ComponentScriptOps.fillComponentDetails(component, state, dummy);
+	}
 }

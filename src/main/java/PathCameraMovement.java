@@ -238,8 +238,8 @@ public class PathCameraMovement extends SegmentedMovement {
 			break;
 		case 1:
 			// An out-of-range index leaves the text unchanged, but actionType is still set below.
-			if (EntryTable.entries != null && index < EntryTable.entries.length) {
-				widget.textDefault = ((Entry) EntryTable.entries[index]).label;
+			if (client.ignoreEntries != null && index < client.ignoreEntries.length) {
+				widget.textDefault = client.ignoreEntries[index].name;
 			}
 			break;
 		case 2:
@@ -255,10 +255,10 @@ public class PathCameraMovement extends SegmentedMovement {
 
 			widget.textDefault = client.friends[index].name;
 			break;
-		// Sources 3 and 5 both read from the running script's own entries.
+		// Sources 3 and 5 both read the row names of the state's table.
 		case 3:
 		case 5:
-			widget.textDefault = state.script.entries[index].name;
+			widget.textDefault = state.scriptTable.stringValues[index];
 			break;
 		case 4:
 			widget.textDefault = CollisionMap2.nameList.lookup(index, 792945643).getDisplayName(-1426630285);

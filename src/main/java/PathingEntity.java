@@ -710,6 +710,11 @@ public abstract class PathingEntity extends AreaSceneEntity implements
 
     abstract int getDefinitionIndex(int dummy);
 
+    /** The entity's slot in the player or NPC list. */
+    int getIndex(int dummy) {
+        return targetIndex * -482583675;
+    }
+
     boolean applyDefaultDefinition() {
         // A default id of -1 means no default, and this reports false.
         if (-1 == defaultDefinitionId * -1011125779)
@@ -1134,6 +1139,11 @@ public abstract class PathingEntity extends AreaSceneEntity implements
 
     public int getSize(byte dummy) {
         return 1277165435 * size;
+    }
+
+    /** The actor's kind as scripts test it: its footprint in tiles. */
+    int getKind(int dummy) {
+        return getSize((byte) dummy);
     }
 
     // Steps a part's angle toward the target; returns true once it is reached

@@ -2,11 +2,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Runnable that keeps polling the request queues held by its ThreadedLoader until the owner's
+ * Runnable that keeps polling the sound players held by its sound system until the owner's
  * stopped flag is set.
  */
 class PendingRequestTask implements Runnable {
-	ThreadedLoader owner;
+	SoundBufferCodec owner;
 
 	@Override
 	public void run() {
@@ -18,11 +18,11 @@ class PendingRequestTask implements Runnable {
 				HashMap map = owner.getRequestMap(-630363268);
 				Iterator iterator = map.keySet().iterator();
 				while (iterator.hasNext()) {
-					RequestGroup cameraPos = (RequestGroup) iterator.next();
+					CameraPosState cameraPos = (CameraPosState) iterator.next();
 					// A suspended group stays in the map and is skipped only for this sweep. It is
 					// polled again once the flag clears.
-					if (!cameraPos.suspended) {
-						RequestQueue[] soundPlayers = (RequestQueue[]) map.get(cameraPos);
+					if (!cameraPos.paused) {
+						SoundPlayer[] soundPlayers = (SoundPlayer[]) map.get(cameraPos);
 						for (int index = 0; index < soundPlayers.length; index++)
 							soundPlayers[index].pollAndYield(-281370985);
 					}
@@ -47,9 +47,9 @@ class PendingRequestTask implements Runnable {
 				HashMap map = owner.getRequestMap(-1441863426);
 				Iterator iterator = map.keySet().iterator();
 				while (iterator.hasNext()) {
-					RequestGroup cameraPos = (RequestGroup) iterator.next();
-					if (!cameraPos.suspended) {
-						RequestQueue[] soundPlayers = (RequestQueue[]) map.get(cameraPos);
+					CameraPosState cameraPos = (CameraPosState) iterator.next();
+					if (!cameraPos.paused) {
+						SoundPlayer[] soundPlayers = (SoundPlayer[]) map.get(cameraPos);
 						for (int index = 0; index < soundPlayers.length; index++)
 							soundPlayers[index].pollAndYield(1626775010);
 					}
@@ -71,9 +71,9 @@ class PendingRequestTask implements Runnable {
 				HashMap map = owner.getRequestMap(-1199918209);
 				Iterator iterator = map.keySet().iterator();
 				while (iterator.hasNext()) {
-					RequestGroup cameraPos = (RequestGroup) iterator.next();
-					if (!cameraPos.suspended) {
-						RequestQueue[] soundPlayers = (RequestQueue[]) map.get(cameraPos);
+					CameraPosState cameraPos = (CameraPosState) iterator.next();
+					if (!cameraPos.paused) {
+						SoundPlayer[] soundPlayers = (SoundPlayer[]) map.get(cameraPos);
 						for (int index = 0; index < soundPlayers.length; index++)
 							soundPlayers[index].pollAndYield(-328087128);
 					}
@@ -86,7 +86,7 @@ class PendingRequestTask implements Runnable {
 		}
 	}
 
-	PendingRequestTask(ThreadedLoader owner) {
+	PendingRequestTask(SoundBufferCodec owner) {
 		this.owner = owner;
 	}
 
@@ -206,7 +206,7 @@ class PendingRequestTask implements Runnable {
 	static void pushObjectField(ScriptState state, byte unused) {
 		// Replaces the top int with the int value of the param definition it names. The stack
 		// depth is unchanged.
-		state.intStack[state.intStackPointer * -524809437 - 1] = ((ParamHandler) StepList.paramDefinitions.getDefinition(state.intStack[-524809437 * state.intStackPointer - 1], -1590434303)).intValue * -1968906599;
+		state.intStack[state.intStackPointer * -524809437 - 1] = ((ParamHandler) StepList.definitionStore.getDefinition(state.intStack[-524809437 * state.intStackPointer - 1], -1590434303)).intValue * -1968906599;
 	}
 
 	static final void setScriptString(ObjectDefinitions objectDef, ScriptContext context, ScriptState state, int unused) {

@@ -117,7 +117,7 @@ public class PlatformInfo {
     }
 
     static final void pushActiveObjectValue(ScriptState scriptState, int stackValue) {
-        FlaggedNodeSub activeInterface = ScriptOps3.getActiveInterface(2027640247);
+        FlaggedNode activeInterface = ScriptOps3.getActiveInterface(2027640247);
         // With no active interface this pushes 0.
         scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = activeInterface == null ? 0 : -1913979097 * activeInterface.flagBits;
     }

@@ -1905,7 +1905,7 @@ public class Player extends PathingEntity {
 									previousLevel,
 									-2044540701);
 				}
-				SceneSettings.updateBlockedTiles(
+				NegativeStateLevel.updateBlockedTiles(
 						(ScriptTable.localPlayer.plane),
 						1622703741);
 			}

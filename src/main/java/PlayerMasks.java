@@ -3,12 +3,19 @@ import java.lang.management.GarbageCollectorMXBean;
 import java.lang.management.ManagementFactory;
 import java.util.Iterator;
 
-public class PlayerMasks implements MaskProvider {
+public class PlayerMasks implements MaskProvider, Identifiable {
 	int index;
 	int mask;
 	public static PlayerMasks variantZero;
 	public static PlayerMasks variantOne = new PlayerMasks(1, 0);
 	public static PlayerMasks variantTwo;
+	/** The type a player has until an update names another. */
+	static final PlayerMasks defaultMasks = variantOne, defaultMovementType = variantOne;
+
+	@Override
+	public int getId() {
+		return index * -1161363373;
+	}
 
 	@Override
 	public int getMask(byte unused) {
@@ -103,7 +110,7 @@ public class PlayerMasks implements MaskProvider {
 		client.preferencesChanged = false;
 	}
 
-	static final void processGameTick(byte unused) {
+	static final void processGameTick(byte unused) throws IOException {
 		if (client.throttleCounter * -1764826259 > 1) {
 			client.throttleCounter -= -349200795;
 			client.statsTick = client.cycle * 708131117;
@@ -197,7 +204,7 @@ public class PlayerMasks implements MaskProvider {
 				LoadingEvent loadingEvent = (LoadingEvent) client.loadingEvents.peekFirst(-1432043045);
 				if (client.region.getScene((byte) 19) != null) {
 					if (ErrorReport.mode * -1958058865 == 4) {
-						CameraSmoother.smoothCamera((byte) 2);
+						EmptyComponent.smoothCamera((byte) 2);
 					} else if (-1958058865 * ErrorReport.mode == 1) {
 						CounterPair.update(-1768518742);
 					}
@@ -239,7 +246,7 @@ public class PlayerMasks implements MaskProvider {
 					for (; f > 0.0F; f -= (float) step) {
 						float delta = Math.min(f, step);
 						// The environment is given the slice in seconds.
-						VarpBitValueResolver.environment.update(delta / 1000.0F, client.region.getGround((byte) -77).heights, client.region.getTileSettings(-21029334), baseX, baseY, -776217587);
+						VarpBitValueResolver.camera.updateScene(delta / 1000.0F, client.region.getGround((byte) -77).heights, client.region.getClipping(-21029334), baseX, baseY, -776217587);
 					}
 
 					EnvironmentClock.lastUpdateTime = Clock.now(-801157679) * 8213201611352415271L;
@@ -267,7 +274,7 @@ public class PlayerMasks implements MaskProvider {
 				if (1 == client.loadingState * -491296363) {
 					ModeType3.updatePlayers(-641924859);
 					ScriptFrame.updateLoading(528268814);
-				} else if (IntParser.loader.screen.update(loadingEvent, client.pendingEntries, -587029069 * client.pendingCount, InputHandler.handler, -1681505976)) {
+				} else if (ViewportState.sequence.update(loadingEvent, client.pendingEntries, -587029069 * client.pendingCount, InputHandler.handler, -1681505976)) {
 					AnimationPlayer.sendFlagPacket(false, 1935363124);
 				} else {
 					if (0 == -491296363 * client.loadingState && ResourceLoader.loadArchive(1332056797 * client.messageTarget, 1757507857)) {
@@ -443,11 +450,11 @@ public class PlayerMasks implements MaskProvider {
 				}
 
 				// The session is acted on after more than 60000 ms without activity.
-				if (ClientGlobals.activityTracker.active && -1080350338053801759L * ClientGlobals.activityTracker.lastActivity < Clock.now(1209802451) - 60000L) {
+				if (Codec.varpBitStore.fullResetPending && -1080350338053801759L * Codec.varpBitStore.lastFlushTime < Clock.now(1209802451) - 60000L) {
 					ScriptOps.openScreenRequest((short) 1057);
 				}
 
-				ClientGlobals.activityTracker.update(1608815424);
+				Codec.varpBitStore.sendPendingUpdates(1608815424);
 
 				for (ExpiringNotice notice = (ExpiringNotice) client.expiringMessages.first(1048069175); notice != null; notice = (ExpiringNotice) client.expiringMessages.next((byte) -106)) {
 					// Notices older than 5 seconds are removed. Positive and zero status each show
@@ -578,5 +585,15 @@ public class PlayerMasks implements MaskProvider {
 		// Only ready archives count. A zero total gives 0 instead of dividing by zero. For
 		// example, 30 loaded of 120 gives 25.
 		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = total == 0 ? 0 : loaded * 100 / total;
+	}
+
+	/** Script op: pops a 1-based option slot and its text, and sets that option of the widget. */
+	static final void setSlotValue(ObjectDefinitions widget, ScriptContext context, ScriptState state, int dummy) {
+		int slot = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] - 1;
+		String text = (String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
+		if (slot >= 0 && slot <= 9) {
+			widget.setActionString(slot, text, dummy);
+			WidgetActionSender.markWidgetVisible(widget, (byte) 0);
+		}
 	}
 }

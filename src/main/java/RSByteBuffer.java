@@ -161,6 +161,19 @@ public class RSByteBuffer {
         return lo | (next() & 0xff) << 8;
     }
 
+    /** Signed forms of readUnsignedShortLE, readUnsignedShort128 and readUnsignedShortLE128. */
+    public int readShortV1(int dummy) {
+        return (short) readUnsignedShortLE(dummy);
+    }
+
+    public int readShortV2(int dummy) {
+        return (short) readUnsignedShort128((byte) 0);
+    }
+
+    public int readShortV3(int dummy) {
+        return (short) readUnsignedShortLE128(dummy);
+    }
+
     public int read24BitUnsignedInteger(int dummy) {
         int value = (next() & 0xff) << 16;
         value |= (next() & 0xff) << 8;
@@ -535,6 +548,13 @@ public class RSByteBuffer {
             writeInt(v1, (byte) 0);
         }
         index = saved;
+    }
+
+    /** Checks the 4-byte CRC-32 that ends at the read position against the bytes before it. */
+    public boolean readFlagBytes(byte dummy) {
+        move(-4);
+        int crc = crc32(buffer, 0, pos());
+        return readInt(0) == crc;
     }
 
     /** CRC-32 of buffer[start, end). */

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * loads on its own thread and is swapped in as client.region when done. Other regions load
  * in place and drive the game state and the loading screen.
  */
-public class Region implements CameraHost {
+public class Region extends StepResources implements CameraHost {
    LandscapeLoader secondaryLandscape;
    HashMap spriteMap;
    public boolean timingRequested;
@@ -782,6 +782,10 @@ public class Region implements CameraHost {
    /**
     * Kinds that none of these branches match are ignored.
     */
+   public void queueRequest(PacketRequest update, int dummy) {
+      this.loadRegionFromMessage(update, dummy);
+   }
+
    public void loadRegionFromMessage(PacketRequest update, int dummy) {
       this.mapKind = update.mapKind;
       if(this.mapKind == ObjectKind.STATIC_AREA) {
@@ -3484,4 +3488,16 @@ public class Region implements CameraHost {
       ObjectKind.handleWidget(widget, group, state, (byte)-116);
    }
 
+   /** The var types of the domain the synced step lists (CLIENT_STATE) carry. */
+   public AbstractNodeCache getLoader(int dummy) {
+      return (AbstractNodeCache) ChatInput.zCodec;
+   }
+
+   public LandscapeLoader getRenderer(int dummy) {
+      return this.landscape;
+   }
+
+   public CollisionMap2 getCache(byte dummy) {
+      return this.getCollisionMap2(dummy);
+   }
 }

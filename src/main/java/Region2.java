@@ -5,6 +5,17 @@ public class Region2 {
 	/** Object layer of each object type: walls, wall decorations, interactive objects, floor decorations. */
 	static final int[] TYPE_TO_LAYER = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 
+	/** A time in milliseconds as a GMT day/month/year date, followed by the hour and minute when asked. */
+	static String formatTime(long time, int languageId, boolean withTime, int dummy) {
+		String text = TileCoordinate.formatDate(time, languageId, dummy);
+		if (withTime) {
+			int hour = CalendarHolder.calendar.get(11);
+			int minute = CalendarHolder.calendar.get(12);
+			text += " " + hour / 10 + hour % 10 + ":" + minute / 10 + minute % 10;
+		}
+		return text;
+	}
+
 	static ClientHolder openSocket(SocketOpener opener, int timeout, int dummy) throws IOException {
 		return new ClientHolder(opener.openSocket(timeout));
 	}

@@ -12,4 +12,14 @@ public class Registry {
 				ResourceKind.KIND_7, ResourceKind.KIND_8, ResourceKind.KIND_9, ResourceKind.KIND_10, ResourceKind.KIND_11,
 				ResourceKind.KIND_12, ResourceKind.KIND_13, ResourceKind.KIND_14, ResourceKind.KIND_15 };
 	}
+
+	/** Whether a stream session is open. */
+	static boolean isSettingEnabled(byte dummy) {
+		return TwitchBridge.isSessionOpen();
+	}
+
+	/** Whether the stream service's runtime libraries are present. */
+	static boolean isAvailable(byte dummy) {
+		return TwitchBridge.checkRuntimeLibraries();
+	}
 }

@@ -65,6 +65,10 @@ public abstract class RenderContext {
 		return want & ~have;
 	}
 
+	public int compareModelFlags(int have, int want) {
+		return want & ~have;
+	}
+
 	public int mergeModelFlags(int want, int have) {
 		return want | have;
 	}
@@ -280,6 +284,14 @@ public abstract class RenderContext {
 		getClip(clip);
 	}
 
+	public void saveClip(int[] clip) {
+		getClip(clip);
+	}
+
+	public void restoreClip(int left, int top, int right, int bottom) {
+		setClip(left, top, right, bottom);
+	}
+
 	public abstract void resetClip();
 
 	public void clearClip() {
@@ -345,6 +357,10 @@ public abstract class RenderContext {
 
 	// 3D state.
 	public abstract AbstractModel createModel(ModelBuilder builder, int flags, int featureMask, int ambient, int contrast);
+
+	public AbstractModel buildModel(ModelBuilder builder, int flags, int featureMask, int ambient, int contrast) {
+		return createModel(builder, flags, featureMask, ambient, contrast);
+	}
 
 	public abstract TextureSource createModel(int[] pixels);
 

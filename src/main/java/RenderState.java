@@ -28,6 +28,16 @@ public class RenderState {
 		return DEFAULT;
 	}
 
+	/** Plays an animation (after delay) on the loc of this layer, shape and rotation on tile (x, y) of plane, if one stands there. */
+	static void spawnAnimation(int plane, int x, int y, int layer, int shape, int rotation, int animationId, int delay, byte dummy) {
+		SceneEntity entity = client.region.getScene(dummy).findObject(plane, x, y, layer, (short) 0);
+		SceneObject object = entity instanceof SceneObjectEntity ? ((SceneObjectEntity) entity).sceneObject
+				: entity instanceof MultiTileLocEntity ? ((MultiTileLocEntity) entity).sceneObject : null;
+		if (object != null && ((WorldObject) entity).getType(0) == shape && ((WorldObject) entity).getTileSpan((byte) 0) == rotation) {
+			object.playSequence(animationId, delay);
+		}
+	}
+
 	/** The environment this session runs in. */
 	static RenderState create(byte dummy) {
 		return ServerConfig.environment;

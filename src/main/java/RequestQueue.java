@@ -26,7 +26,7 @@ public class RequestQueue {
 		ProjectedCircle[] circles = event.entity.circles;
 		for (int i = 0; i < circles.length; i++) {
 			ProjectedCircle circle = circles[i];
-			if (circle.blocking) {
+			if (circle.valid) {
 				isBlocking = false;
 				break;
 			}
@@ -86,7 +86,7 @@ public class RequestQueue {
 		ProjectedCircle[] circles = event.entity.circles;
 		for (int j = 0; j < circles.length; j++) {
 			ProjectedCircle circle = circles[j];
-			if (circle.blocking) {
+			if (circle.valid) {
 				isBlocking = false;
 				break;
 			}
@@ -154,7 +154,7 @@ public class RequestQueue {
 		ProjectedCircle[] circles = event.entity.circles;
 		for (int i = 0; i < circles.length; i++) {
 			ProjectedCircle circle = circles[i];
-			if (circle.blocking) {
+			if (circle.valid) {
 				isBlocking = false;
 				break;
 			}
@@ -224,7 +224,7 @@ public class RequestQueue {
 		ProjectedCircle[] circles = event.entity.circles;
 		for (int i = 0; i < circles.length; i++) {
 			ProjectedCircle circle = circles[i];
-			if (circle.blocking) {
+			if (circle.valid) {
 				isBlocking = false;
 				break;
 			}

@@ -62,8 +62,8 @@ public class ResourceHolderB {
       // Cleared before the flag check, so a set cacheFlagB leaves the list empty.
       ClientEffectHolder.effectList.clear((byte)96);
       if (!MapRegionCameraRenderer.cacheFlagB) {
-         for(LocEntryNode locNode = (LocEntryNode)locList.getFirst(-1442843413); locNode != null; locNode = (LocEntryNode)locList.getNext((byte)123)) {
-            WidgetDefinition widgetDef = (WidgetDefinition)MapRegionState.widgetDefinitions.getDefinition(-933042801 * locNode.entityId, -1411813811);
+         for(MapElement locNode = (MapElement)locList.getFirst(-1442843413); locNode != null; locNode = (MapElement)locList.getNext((byte)123)) {
+            WidgetDefinition widgetDef = (WidgetDefinition)MapRegionState.widgetDefinitions.getDefinition(-933042801 * locNode.objectId, -1411813811);
             if (ThreadUtil.isReady(widgetDef, (byte)0)) {
                // Params are applied only to nodes whose definition is ready and whose entry check
                // passes.

@@ -34,6 +34,10 @@ public class ResourceKind {
 		= new ResourceKind(14, 0, 4, 1);
 	static ResourceKind KIND_15
 		= new ResourceKind(15, 0, 1, 0);
+	/** The kinds whose id is a key of the script map named by the first config key. */
+	static ResourceKind SCRIPT_MAP_KIND_A = KIND_0, SCRIPT_MAP_KIND_B = KIND_4, SCRIPT_MAP_KIND_C = KIND_7, SCRIPT_MAP_KIND_D = KIND_11;
+	/** The kinds whose id is an item id. */
+	static ResourceKind ITEM_KIND_A = KIND_1, ITEM_KIND_B = KIND_10;
 
 	ResourceKind(int id, int w, int h, int f) {
 		// field values are stored scaled by fixed multipliers

@@ -6,6 +6,11 @@ public class ResourceLoader {
 
     static NodeList pendingNodes;
 
+    /** The open request connection and the buffer its reply is read into. */
+    static ClientHolder activeRequest;
+
+    static RSByteBuffer activeBuffer;
+
     /**
      * The three clear methods differ only in the argument passed to release. Each one nulls both
      * fields, so a repeated call does nothing.
@@ -28,6 +33,10 @@ public class ResourceLoader {
      */
     ResourceLoader() throws Throwable {
         throw new Error();
+    }
+
+    static void load(int dummy) {
+        clearCurrentArchive();
     }
 
     static void clearCurrentArchiveB() {

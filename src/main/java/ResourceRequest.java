@@ -2,7 +2,6 @@ public class ResourceRequest implements ProgressSource {
 
 	boolean failed;
 	String url;
-	public static ArchiveCache archive;
 	static ResourceEntry[] entries;
 
 	boolean isFailed() {
@@ -179,7 +178,7 @@ public class ResourceRequest implements ProgressSource {
 		CameraZState.baseZ = 462968821 * baseZ;
 		SceneLocation.sharedIndexB = -158100439 * sharedIndex;
 		TextureFilter.moveSpeed = filter * -536088111;
-		if (-1958058865 * ErrorReport.errorCode == 3) {
+		if (-1958058865 * ErrorReport.mode == 3) {
 			ConfigDefinition3.syncCameraFromPlayer(-1331083372);
 		}
 
@@ -189,7 +188,7 @@ public class ResourceRequest implements ProgressSource {
 			AnimationDefinitions.instanceCount = (KeyHelper.computeKey(SceneCamera.cameraX * 874104703, -1414455579 * PlayerStateCache.updateGeneration, LoadingScreen.counter * 436150667, 1556204351) - 1717328989 * CameraZState.baseZ) * -556727553;
 		}
 
-		ErrorReport.errorCode = -559355460;
+		ErrorReport.mode = -559355460;
 		ClientStatics.targetY = 230071985;
 		FrameCounter2.frameCount = 186176885;
 	}

@@ -4,6 +4,8 @@
  */
 public abstract class ResourceRequester {
     static final int MAX_QUEUED = 200;
+    /** The arrow drawn after a menu row that opens a submenu. */
+    static Sprite caretSprite;
     static final FrameTicker keyTriggered = new FrameTicker(1);
     static final FrameTicker safeModeStarted = new FrameTicker(2);
     static final FrameTicker minimumLevelStarted = new FrameTicker(3);

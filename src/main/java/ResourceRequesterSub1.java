@@ -144,6 +144,14 @@ public class ResourceRequesterSub1 extends ResourceRequester {
 		}
 	}
 
+    /** Points the connection at another server: it closes now and reconnects there. */
+    void connect(String host, int port, int dummy) {
+        CacheOpener.host = host;
+        CacheOpener.port = port;
+        closeConnection(dummy);
+        connection = null;
+    }
+
     @Override
     public void closeConnection(int dummy) {
 		if (connection != null) {

@@ -105,7 +105,7 @@ public class RestrictableOption extends ClientStatics {
 		LoadingBar.image = null;
 		LoadingFrame.image = null;
 		LoadingOverlay.image = null;
-		ClipRect.image = null;
+		ClipRect.sprite = null;
 		LoadingSpinner.image = null;
 		LoadingIcon.image = null;
 		LoadingFont.font = null;

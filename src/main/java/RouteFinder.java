@@ -2,9 +2,15 @@
 public class RouteFinder {
 	int targetX;
 	int targetY;
+	boolean active;
 
 	void updateRoute(int x, int y, int dummy) {
 		targetX = x;
 		targetY = y;
+	}
+
+	/** Scripts switch the walking along the route on and off. */
+	void setActive(boolean active, int dummy) {
+		this.active = active;
 	}
 }

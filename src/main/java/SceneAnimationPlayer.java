@@ -2,7 +2,7 @@
  * Applies each frame start and frame change to the attached entity.
  */
 public class SceneAnimationPlayer extends AnimationPlayer {
-	AnimatedEntity entity;
+	SceneEntity entity;
 
 	@Override
 	void onFrameChange(AnimationDefinitions animationDefinition, int frameIndex, int padding) {
@@ -14,7 +14,7 @@ public class SceneAnimationPlayer extends AnimationPlayer {
 		EffectManager.animationRenderer.spawnObjectFrame(animationDefinition, frameIndex, entity, 172031886);
 	}
 
-	SceneAnimationPlayer(AnimatedEntity e, boolean dualTrack) {
+	SceneAnimationPlayer(SceneEntity e, boolean dualTrack) {
 		super(dualTrack);
 		entity = e;
 	}

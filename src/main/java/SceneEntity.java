@@ -98,6 +98,10 @@ public abstract class SceneEntity {
 		setRenderPriority(count, unused);
 	}
 
+	void updateState(int count, int unused) {
+		setRenderPriority(count, unused);
+	}
+
 	/** Shift between model units and 512-unit tiles, applied to the screen shapes when picking. */
 	int getScaleShift(int unused) {
 		return collisionMap.tileShift * -1043934057 - 9;

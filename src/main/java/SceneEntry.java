@@ -34,7 +34,7 @@ public class SceneEntry implements TypedEffect {
       int widgetId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       ObjectDefinitions definition = ScriptOps3.getCachedDefinition(widgetId, 724648207);
       ScriptContext context = ObjectDefinitions.scriptContexts[widgetId >> 16];
-      WidgetHandler.handle(definition, context, state, -1682733550);
+      DefaultVelocityCalculator.applyWidgetTargetState(definition, context, state, -1682733550);
    }
 
    /**
@@ -58,7 +58,7 @@ public class SceneEntry implements TypedEffect {
          client.playerList[i] = null;
       }
 
-      ScriptTable.currentPlayer = null;
+      ScriptTable.localPlayer = null;
 
       // Entities stay in the list; only faceEntity is overwritten on each non-null one.
       for(int i = 0; i < client.npcCount * -835969143; ++i) {
@@ -80,7 +80,7 @@ public class SceneEntry implements TypedEffect {
       MapCache.current = null;
       Timing.lastTimestamp = 0L;
       FlagEffect.resetClientState(2122827698);
-      AxisCodec.displayModeHandler.reset(1271018236);
+      VarpBitValueResolver.camera.reset(1271018236);
    }
 
    /**

@@ -110,7 +110,7 @@ public class SceneLocation {
 	}
 
 	static final void scriptPushGameValue(ScriptState scriptState, int unused) {
-		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = ScriptTable.activeEntity.getInfo(745870288).getId(811573925);
+		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = ObjectKind.preferences.getMode(745870288).getId();
 	}
 
 	static final void scriptQueueTask(ScriptState scriptState, int unused) {
@@ -133,7 +133,7 @@ public class SceneLocation {
 	static void scriptCheckCondition(ScriptState scriptState, int unused) {
 		// Replaces the top int in place: a param id goes in and 1 or 0 comes out, leaving stack
 		// depth unchanged.
-		scriptState.intStack[-524809437 * scriptState.intStackPointer - 1] = ((ParamHandler) StepList.paramHandlerLoader.getDefinition(scriptState.intStack[-524809437 * scriptState.intStackPointer - 1], -736152684)).matches(NodeList.current, (byte) 48) ? 1 : 0;
+		scriptState.intStack[-524809437 * scriptState.intStackPointer - 1] = ((ParamHandler) StepList.definitionStore.getDefinition(scriptState.intStack[-524809437 * scriptState.intStackPointer - 1], -736152684)).matches(NodeList.list, (byte) 48) ? 1 : 0;
 	}
 
 	/**

@@ -396,7 +396,7 @@ public class SceneObjectDef implements ModelSource {
 					((MultiTileLocEntity) sceneObject)
 							.applyAnimation(mapData, -1234321530);
 				} else if (sceneObject instanceof WallObject) {
-					((WallObject) sceneObject).applyEffect(mapData,
+					((ScriptedSceneObject) sceneObject).applyEffect(mapData,
 							-847682547);
 				} else if (sceneObject instanceof StaticSceneObject) {
 					((StaticSceneObject) sceneObject).applyAction(mapData,

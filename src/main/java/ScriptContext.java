@@ -45,4 +45,17 @@ public class ScriptContext {
 	public ObjectDefinitions[] getRootDrawOrder(int dummy) {
 		return getRoot(dummy);
 	}
+
+	/** Minimap dots of the other players on the local player's plane. */
+	static void drawPlayerMinimapDots(int viewX, int viewY, ObjectDefinitions map, BorderRenderer border, int x, int y, int dummy) {
+		int count = -2014028745 * PlayerStateCache.playerCount;
+		int[] indices = PlayerStateCache.playerIndexes;
+		for (int i = 0; i < count; i++) {
+			Player player = client.playerList[indices[i]];
+			if (player == null || player == ScriptTable.localPlayer || !player.isReady((byte) 3) || player.plane != ScriptTable.localPlayer.plane)
+				continue;
+			Vector3 position = player.getTransform().translation;
+			LoginManager2.renderComponentScaled(map, border, x, y, (int) position.x / 128 - viewX / 128, (int) position.z / 128 - viewY / 128, ConfigIds.mapDotSprites[2], (byte) 1);
+		}
+	}
 }

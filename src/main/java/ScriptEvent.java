@@ -11,4 +11,7 @@ public class ScriptEvent extends Node {
 	ObjectDefinitions dropWidget;
 	int step;
 	String label;
+
+	/** A flag the raiser passes to the script; 0 when none. */
+	int flag;
 }

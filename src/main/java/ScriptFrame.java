@@ -10,6 +10,25 @@ public class ScriptFrame {
 	static long nextReportTime;
 	static long lastUpdateTime;
 
+	/**
+	 * Makes component id, or its dynamic child at index child when child is not -1, this frame's
+	 * component; false, leaving the frame as it was, when there is no such component.
+	 */
+	boolean checkState(int id, int child, int dummy) {
+		ObjectDefinitions component = ScriptOps3.getCachedDefinition(id, dummy);
+		if (component != null && child != -1)
+			component = component.dynamicChildren == null || child < 0 || child >= component.dynamicChildren.length ? null : component.dynamicChildren[child];
+		if (component == null)
+			return false;
+		definitions = component;
+		context = ObjectDefinitions.scriptContexts[id >> 16];
+		return true;
+	}
+
+	boolean containsKey(int id, int child, int dummy) {
+		return checkState(id, child, dummy);
+	}
+
 	static void setCalendarTime(long time) {
 		CalendarHolder.calendar.setTime(new Date(time));
 	}

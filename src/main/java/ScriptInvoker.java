@@ -16,6 +16,9 @@ public class ScriptInvoker {
 		ALIGN_END = new ScriptInvoker();
 	}
 
+	/** The alignments in the order streams number them: start, centre, end. */
+	static final ScriptInvoker PRIMARY = ALIGN_NONE, SECONDARY = ALIGN_CENTER, TERTIARY = ALIGN_END;
+
 	ScriptInvoker() {
 	}
 

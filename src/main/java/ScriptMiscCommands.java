@@ -8,11 +8,11 @@ final class ScriptMiscCommands implements ScriptCommandGroup {
         // The type byte is consumed even when it matches no known record type. In that case null
         // is returned.
         TypeCode typeCode = (Axis.lookupTypeCode(buffer.readUnsignedByte((short) -25509), 234769078));
-        if (typeCode == TypeCode.historyRecord)
+        if (typeCode == TypeCode.TypeCode_string)
             return (EntryHistory.readRecord(buffer, 1178830726));
-        if (TypeCode.loginRecord == typeCode)
+        if (TypeCode.TypeCode_int0 == typeCode)
             return (LoginState.readRecord(buffer, 463485138));
-        if (typeCode == TypeCode.codecRecord)
+        if (typeCode == TypeCode.TypeCode_int1)
             return Codec.readRecord(buffer, -1201540028);
         return null;
     }

@@ -72,12 +72,12 @@ public class ScriptOpcodes {
 	}
 
 	public static void resetClientState(int arg) {
-		StartupLoader.reloadRequested = true;
+		StartupLoader.loggingIn = true;
 		ClientConfig3.firstLine = LoginState.defaultFirstLine;
-		CacheManager.secondLine = LoginState.defaultSecondLine;
+		ColorLevelSource.stageText = LoginState.defaultSecondLine;
 		ClientSession.setConnected(false, 1974017373);
 		LoginManager.reset((byte) 0);
-		StartupLoader.entries = null;
+		StartupLoader.stages = null;
 		DisplayPreference.activeOption = null;
 		CameraState.setMode(2, -195844458);
 	}

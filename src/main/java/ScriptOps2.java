@@ -29,7 +29,7 @@ public class ScriptOps2 {
    }
 
 	static void evaluateCondition(ScriptState scriptState, byte unused) {
-		scriptState.intStack[scriptState.intStackPointer * -524809437 - 2] = ((ParamConfig) StepList.definitionStore
+		scriptState.intStack[scriptState.intStackPointer * -524809437 - 2] = ((ParamHandler) StepList.definitionStore
 			.get(scriptState.intStack[-524809437 * scriptState.intStackPointer - 2], 163170649)).hasParam(NodeList.paramKey, scriptState.intStack[scriptState.intStackPointer * -524809437 - 1], 1009556889) ? 1 : 0;
 		scriptState.intStackPointer -= 1542421643;
 	}

@@ -87,9 +87,9 @@ public class ScriptOps3 {
                 if (entity.renderSlots[ii].graphicId * -1096543707 != -1
                         && entity.renderSlots[ii].animator.hasDelay(354096092)) {
                     SceneObjectDef sceneObjectDef
-                            = ((SceneObjectDef) ScriptUtil.sceneObjectCache.getDefinition
+                            = ((SceneObjectDef) SceneObjectDefs.sceneObjects.getDefinition
                             (-1096543707 * entity.renderSlots[ii].graphicId, -173059605));
-                    if (sceneObjectDef.hasAnimOverride
+                    if (sceneObjectDef.flagged
                             && -1 != 67067601 * sceneObjectDef.alternateModelId) {
                         AnimationDefinitions newAnimation
                                 = ((AnimationDefinitions) Caches.animationCache
@@ -303,7 +303,7 @@ public class ScriptOps3 {
     }
 
     public static FlaggedNode getActiveInterface(int unused) {
-        return NodeRangeLookup.getNodeFromRange(623455701 * ChatFrame.currentFrame.counter,
+        return ConfigNodeCache.getNodeFromRange(623455701 * ChatFrame.currentFrame.counter,
                 (byte) -14);
     }
 

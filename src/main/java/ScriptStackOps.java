@@ -28,7 +28,7 @@ public class ScriptStackOps {
         // fields. For example, (1<<28)|(3200<<14)|3400 unpacks to 1, 3200 and 3400.
         int coords = script.intStack[
                 (script.intStackPointer -= 1542421643) * -524809437];
-        MapRegion region =
+        HitZone region =
                 MapRegionAccess.getCurrentRegion(1302090961);
 
         // Every path pushes exactly two ints, so the stack depth after this call is the same
@@ -106,7 +106,7 @@ public class ScriptStackOps {
 
         // Valid slots are 0 to slotIds.length - 1. Anything else, including an index popped as 0,
         // throws.
-        if (index >= 0 && index < definition.slotIds.length) {
+        if (index >= 0 && index < definition.modelIds.length) {
             definitions.animationFrames.modelIds[index] = value;
             WidgetActionSender.markWidgetVisible(definitions, (byte) 105);
         } else {

@@ -25,6 +25,10 @@ public class ScriptState {
 	int longStackPointer;
 	ScriptHandle scriptHandle;
 	ScriptTable scriptTable;
+	/** The int array (an item container's ids) the array ops read. */
+	IntArrayNode lookupNode;
+	/** The value slots the entry ops read by index. */
+	EntryHolder entryHolder;
 	PacketTargetInfo packetTarget;
 	int[] intLocals;
 	int objectStackPointer;
@@ -43,6 +47,13 @@ public class ScriptState {
 	IntNodeList[] currentTable;
 	ScriptHost host;
 	ScriptEntity targetEntity;
+	/** The entry list (a chat channel's members) the list ops read. */
+	EntryList entryList;
+	/** The event the running script was started for. */
+	ScriptEvent context;
+	/** Where the script was started from; compared with ClientConfig2.defaultOrigin. */
+	Object origin;
+	final ScriptArithmetic ops = ScriptArithmetic.INSTANCE;
 
 	ScriptState() {
 		arraySizes = new int[5];
@@ -97,6 +108,7 @@ public class ScriptState {
 		ScriptState state = ScriptStateHelper.borrowScriptState(0);
 		try {
 			state.version = event.depth;
+			state.context = event;
 			state.frame.definitions = event.component;
 			state.frame.context = event.component == null ? null : ObjectDefinitions.scriptContexts[event.component.baseHashSeed * 1191272663 >> 16];
 			execute(state, script, arguments, maxOps);

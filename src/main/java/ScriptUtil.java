@@ -24,7 +24,7 @@ public class ScriptUtil {
 				? script_state.altFrame : script_state.frame);
 		ObjectDefinitions definitions = script_frame.definitions;
 		ScriptContext target = script_frame.context;
-		FrameHandler.handle(definitions, target, script_state, 580492833);
+		ScriptOps2.executeOp(definitions, target, script_state, 580492833);
 	}
 
 	static final void triggerIfNotReady(ScriptState script_state, int dummy) {

@@ -43,4 +43,9 @@ public class ScriptUtils {
 			state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
 		}
 	}
+
+	/** Loads the interface with its keys (see InterfaceLoader). */
+	static boolean setWidgetFlag(int interfaceId, int[] keys, byte dummy) {
+		return InterfaceLoader.loadInterface(interfaceId, keys, dummy);
+	}
 }

@@ -17,7 +17,7 @@ public class ScriptUtils2 {
 	}
 
 	public static void flushCaches(int dummy) {
-		ParamHandler.reset(-609604553);
+		Clip.reset(-609604553);
 	}
 
 	static final void opInvokeWidgetAction(ScriptState state, int dummy) {

@@ -7,7 +7,7 @@ final class ScriptWidgetCommands implements ScriptCommandGroup {
         ObjectDefinitions widget = executingScript.definitions;
         ScriptContext invokingContext = executingScript.context;
         // The action type passed on depends only on whether the state's kind is kindA.
-        Animator.setStringFromScript(widget, invokingContext, scriptState, ClientConfig2.defaultOrigin == scriptState.kind ? ActionType.forKindA : ActionType.forOtherKind, (byte) 61);
+        PathCameraMovement.setStringFromScript(widget, invokingContext, scriptState, ClientConfig2.defaultOrigin == scriptState.origin ? ActionType.forKindA : ActionType.forOtherKind, (byte) 61);
     }
 
     static final void executeSocialOp(ScriptState scriptState, int dummy) {

@@ -106,6 +106,10 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
 	 * Drains the variable change list, then the widget update queue, applying each update and
 	 * marking widgets that actually changed.
 	 */
+	static void update(byte i) {
+		processPendingEvents(i);
+	}
+
 	static final void processPendingEvents(byte i) {
 		int id = (NodeList.varSource.changes
 				.next(true, (byte) 0));

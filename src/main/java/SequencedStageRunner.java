@@ -497,7 +497,7 @@ public class SequencedStageRunner implements Runnable {
 
     static final void scriptPushByteValue(ScriptState state, int ignored) {
         // The pointer is advanced first and the value is written into the new top slot.
-        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = state.owner.level;
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = state.sceneEntity.plane;
     }
 
     static final void scriptPushCameraOffset(ScriptState state, byte ignored) {

@@ -51,7 +51,7 @@ public class SettingEffect extends ClientEffect {
         // Pops a region id and pushes one result in its place, so stack depth is unchanged. A
         // missing region pushes 0.
         int regionId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-        MapRegion region = MapRegionRenderer.getRegion(regionId);
+        HitZone region = MapRegionRenderer.getRegion(regionId);
         if (region == null) {
             state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
         } else {

@@ -68,42 +68,42 @@ public class SettingsLoader {
 		// The order of these writes is the layout of the block, and moving one shifts every later
 		// value. The two archives skipped when BuildConfig.reducedMode is set make that layout shorter
 		// by two ints.
-		buffer.writeInt(PrimaryArchives.archive.getTotalFileCount(903640143),(byte) 121);
-		buffer.writeInt(SoundMixer.archiveCache.getTotalFileCount(-78062528),(byte) 121);
-		buffer.writeInt(ChatEntry.archive.getTotalFileCount(1611671458),(byte) 121);
-		buffer.writeInt(ArchiveGroup.archive.getTotalFileCount(582813067),(byte) 121);
-		buffer.writeInt(ModeState.archive.getTotalFileCount(-1563660834),(byte) 121);
-		buffer.writeInt(AnimationFrames.archive.getTotalFileCount(1309851358),(byte) 121);
-		buffer.writeInt(WidgetBounds.fontArchive.getTotalFileCount(1316881060),(byte) 121);
+		buffer.writeInt(CompositePartHolder.partArchive.getTotalFileCount(903640143),(byte) 121);
+		buffer.writeInt(ArchiveSettings.compositeDetailArchive.getTotalFileCount(-78062528),(byte) 121);
+		buffer.writeInt(ChatEntry.configArchive.getTotalFileCount(1611671458),(byte) 121);
+		buffer.writeInt(ResourceArchiveHolder.resourceArchive.getTotalFileCount(582813067),(byte) 121);
+		buffer.writeInt(EntryHistory.streamedArchive.getTotalFileCount(-1563660834),(byte) 121);
+		buffer.writeInt(SharedArchiveHolder.sharedArchive.getTotalFileCount(1309851358),(byte) 121);
+		buffer.writeInt(ProgressSetter.modelArchive.getTotalFileCount(1316881060),(byte) 121);
 		buffer.writeInt(SecondaryArchiveHolder.secondaryDefinitionArchive.getTotalFileCount(110225141),(byte) 121);
 		buffer.writeInt(FriendEntry.binaryArchive.getTotalFileCount(1316758884),(byte) 121);
 		buffer.writeInt(ItemDefinitionCopy.archive.getTotalFileCount(446016517),(byte) 121);
 		buffer.writeInt(ArchiveHolder.fontArchive.getTotalFileCount(663423287),(byte) 121);
 		if (!BuildConfig.reducedMode)
-			buffer.writeInt(OptionalArchives.archive.getTotalFileCount(-1430066748),(byte) 121);
-		buffer.writeInt(ArchiveWorker.archive.getTotalFileCount(1828378957),(byte) 121);
-		buffer.writeInt(MovementSpeed.archive.getTotalFileCount(71945132),(byte) 121);
-		buffer.writeInt(ArchiveTable.archive.getTotalFileCount(528332749),(byte) 121);
-		buffer.writeInt(SecondaryDefinitionCache.archive.getTotalFileCount(1491877291),(byte) 121);
+			buffer.writeInt(SoundArchiveHolder.soundArchive.getTotalFileCount(-1430066748),(byte) 121);
+		buffer.writeInt(ImageIndexHolder.imageIndexArchive.getTotalFileCount(1828378957),(byte) 121);
+		buffer.writeInt(CachedTypeLoader.imageDataArchive.getTotalFileCount(71945132),(byte) 121);
+		buffer.writeInt(ObjectArchiveHolder.objectArchive.getTotalFileCount(528332749),(byte) 121);
+		buffer.writeInt(MessageArchiveHolder.messageArchive.getTotalFileCount(1491877291),(byte) 121);
 		buffer.writeInt(ImageLoader.compositeArchive.getTotalFileCount(-839364423),(byte) 121);
-		buffer.writeInt(ArchiveNode.archive.getTotalFileCount(1144110977),(byte) 121);
-		buffer.writeInt(FlagRegistry.archive.getTotalFileCount(-204307740),(byte) 121);
+		buffer.writeInt(NpcArchiveHolder.npcArchive.getTotalFileCount(1144110977),(byte) 121);
+		buffer.writeInt(SecondaryDefinitionCache.sequenceArchive.getTotalFileCount(-204307740),(byte) 121);
 		buffer.writeInt(MapArchiveHolder.mapArchive.getTotalFileCount(1437805731),(byte) 121);
 		buffer.writeInt(OutgoingPacket.chatPhraseArchive.getTotalFileCount(1915338671),(byte) 121);
 		buffer.writeInt(TaskSet.chatPhraseTextArchive.getTotalFileCount(1879606618),(byte) 121);
-		buffer.writeInt(ArchiveRegistry.archive.getTotalFileCount(-943929686),(byte) 121);
-		buffer.writeInt(ChatInput.archive.getTotalFileCount(-1338961044),(byte) 121);
-		buffer.writeInt(ArchiveStore.archive.getTotalFileCount(-1109103230),(byte) 121);
-		buffer.writeInt(ResourceRequest.archive.getTotalFileCount(1665987645),(byte) 121);
-		buffer.writeInt(ArchiveSet.archive.getTotalFileCount(1957938071),(byte) 121);
+		buffer.writeInt(ParticleArchiveHolder.particleArchive.getTotalFileCount(-943929686),(byte) 121);
+		buffer.writeInt(ThreadUtil.billboardArchive.getTotalFileCount(-1338961044),(byte) 121);
+		buffer.writeInt(MapDataHolder.mapDataArchive.getTotalFileCount(-1109103230),(byte) 121);
+		buffer.writeInt(DefinitionArchiveHolder.definitionArchive.getTotalFileCount(1665987645),(byte) 121);
+		buffer.writeInt(DefaultsArchiveHolder.defaultsArchive.getTotalFileCount(1957938071),(byte) 121);
 		buffer.writeInt(RenderArchiveHolder.renderArchive.getTotalFileCount(1213335604),(byte) 121);
 		buffer.writeInt(ActionFlagChecks.getCachedCount((byte) -28),(byte) 121);
 		buffer.writeInt(OutgoingPacket.getChecksum(1901370361),(byte) 121);
-		buffer.writeInt(ArchiveBank.archive.getTotalFileCount(-1162395202),(byte) 121);
+		buffer.writeInt(LayoutArchiveHolder.layoutArchive.getTotalFileCount(-1162395202),(byte) 121);
 		buffer.writeInt(AuxiliaryArchiveHolder.auxiliaryArchive.getTotalFileCount(615779806),(byte) 121);
 		if (!BuildConfig.reducedMode)
 			buffer.writeInt(SceneObject.musicArchive.getTotalFileCount(-1378584449),(byte) 121);
-		buffer.writeInt(ModeEnum.archiveCache.getTotalFileCount(857399896),(byte) 121);
+		buffer.writeInt(SupplementArchiveHolder.supplementArchive.getTotalFileCount(857399896),(byte) 121);
 		// A trailing 0 closes the block.
 		buffer.writeInt(0,(byte) 121);
 	}

@@ -33,7 +33,7 @@ public class SlotEffect implements StepEffect {
 	 * Resets the entry cache counters and lists and allocates 1024 slots. Batches are sized from
 	 * the current mode's entry in BitMasks.masks plus one.
 	 */
-	public static void initBuffers(ArgumentHandler arg_handler, SoundSettings soundOptions, byte i) {
+	public static void initBuffers(ArgumentHandler arg_handler, ClientSettings soundOptions, byte i) {
 		EntryCache.counterA = 0;
 		EntryCache.unusedCounter = 0;
 		EntryCache.batches = new LinkedList<>();

@@ -12,10 +12,10 @@ public class SlotOverlays {
 		this.ids = new int[8];
 		this.values = new short[8];
 		int count = 0;
-		if (npcDefinitions.ids != null && npcDefinitions.values != null) {
-			count = npcDefinitions.ids.length;
-			System.arraycopy(npcDefinitions.ids, 0, this.ids, 0, count);
-			System.arraycopy(npcDefinitions.values, 0, this.values, 0, count);
+		if (npcDefinitions.headModelIds != null && npcDefinitions.headModelColors != null) {
+			count = npcDefinitions.headModelIds.length;
+			System.arraycopy(npcDefinitions.headModelIds, 0, this.ids, 0, count);
+			System.arraycopy(npcDefinitions.headModelColors, 0, this.values, 0, count);
 		}
 
 		// Slots past the copied entries are set to -1 in both arrays, so readers can rely on -1
@@ -53,7 +53,7 @@ public class SlotOverlays {
 					return;
 				}
 
-				border = bounds.border;
+				border = bounds.borderRenderer;
 				// The bounds origin must equal the component size, or the method throws with an
 				// empty message.
 				if (bounds.originX * 1281870453 != 471256771 * component.height2 || bounds.originY * 689038681 != -1015179909 * component.width2) {
@@ -105,22 +105,22 @@ public class SlotOverlays {
 
 				PathGrid pathGrid = client.region.getPathGrid(1049487920);
 
-				Marker dot;
+				IntNode dot;
 				int dotX;
 				int dotY;
 				int index;
 				int offsetX;
-				for (dot = (Marker) ClientUtils.markers.first(-2074497673); dot != null; dot = (Marker) ClientUtils.markers.next((byte) 112)) {
-					index = dot.index * 1021883663;
+				for (dot = (IntNode) ClientUtils.markers.first(-2074497673); dot != null; dot = (IntNode) ClientUtils.markers.next((byte) 112)) {
+					index = dot.value * 1021883663;
 					// Here x sits in bits 14-27 and y in bits 0-13, the reverse of the ground
 					// object layout below.
-					dotX = (pathGrid.packed[index] >> 14 & 16383) - sceneBase.gameSceneBaseX * -304916251;
-					dotY = (pathGrid.packed[index] & 16383) - sceneBase.gameSceneBaseY * -487893351;
+					dotX = (pathGrid.primaryValues[index] >> 14 & 16383) - sceneBase.gameSceneBaseX * -304916251;
+					dotY = (pathGrid.primaryValues[index] & 16383) - sceneBase.gameSceneBaseY * -487893351;
 					// Each tile is four pixels, offset by 2 and by the view tile. For example,
 					// dotX 10 with viewX 640 gives 2 + 40 - 5 = 37.
 					offsetX = 2 + 4 * dotX - viewX / 128;
 					offsetY = 2 + dotY * 4 - viewY / 128;
-					MinimapDots.drawDot(renderContext, border, component, x, y, offsetX, offsetY, pathGrid.kinds[index], 13360172);
+					MinimapDots.drawDot(renderContext, border, component, x, y, offsetX, offsetY, pathGrid.secondaryValues[index], 13360172);
 				}
 
 				for (index = 0; index < -34641561 * ClientUtils.pathCounter; ++index) {
@@ -139,20 +139,20 @@ public class SlotOverlays {
 					MinimapDots.drawDot(renderContext, border, component, x, y, offsetX, offsetY, objectDefinition.mapElementId * -830789127, 13360172);
 				}
 
-				GroundObjectNode groundObject;
-				for (groundObject = (GroundObjectNode) client.objectList.first(-25165121); groundObject != null; groundObject = (GroundObjectNode) client.objectList.next(849825104)) {
+				ItemStack groundObject;
+				for (groundObject = (ItemStack) client.groundItems.first(-25165121); groundObject != null; groundObject = (ItemStack) client.groundItems.next(849825104)) {
 					// packed holds the plane in bits 28-29, y in bits 14-27 and x in bits 0-13
-					offsetY = (int) (2432536641669018133L * groundObject.packed >> 28 & 3L);
+					offsetY = (int) (2432536641669018133L * groundObject.key >> 28 & 3L);
 					if (offsetY == 827039987 * ClientUtils.cachedPlane) {
-						dotX = (int) (2432536641669018133L * groundObject.packed & 16383L) - sceneBase.gameSceneBaseX * -304916251;
-						dotY = (int) (2432536641669018133L * groundObject.packed >> 14 & 16383L) - -487893351 * sceneBase.gameSceneBaseY;
+						dotX = (int) (2432536641669018133L * groundObject.key & 16383L) - sceneBase.gameSceneBaseX * -304916251;
+						dotY = (int) (2432536641669018133L * groundObject.key >> 14 & 16383L) - -487893351 * sceneBase.gameSceneBaseY;
 						offsetX = 2 + 4 * dotX - viewX / 128;
 						offsetY = 2 + dotY * 4 - viewY / 128;
-						LoginManager2.renderComponentScaled(component, border, x, y, offsetX, offsetY, ConfigIds.markerIcons[0], (byte) 1);
+						LoginManager2.renderComponentScaled(component, border, x, y, offsetX, offsetY, ConfigIds.mapDotSprites[0], (byte) 1);
 					}
 				}
 
-				NpcMinimapNode.drawNpcMinimapDots(renderContext, viewX, viewY, component, border, x, y, (byte) 1);
+				EquipmentLook.drawNpcMinimapDots(renderContext, viewX, viewY, component, border, x, y, (byte) 1);
 				ScriptContext.drawPlayerMinimapDots(viewX, viewY, component, border, x, y, 1959755901);
 				StreamQuality.drawHintArrows(viewX, viewY, component, bounds, x, y, 1087679979);
 				// In mode 5 the view follows the camera rather than the player, so the destination
@@ -163,7 +163,7 @@ public class SlotOverlays {
 						// For example, size 2 adds 2.
 						offsetX = 2 + ClientUtils.lastRegionId * -2093578620 - viewX / 128 + 2 * (ScriptTable.localPlayer.getSize((byte) 57) - 1);
 						offsetY = 2 + ClientUtils.lastSceneId * -1717844788 - viewY / 128 + 2 * (ScriptTable.localPlayer.getSize((byte) 91) - 1);
-						LoginManager2.renderComponentScaled(component, border, x, y, offsetX, offsetY, BufferedCacheFile.altMarkerIcons[ClientUtils.useAltIcon ? 1 : 0], (byte) 1);
+						LoginManager2.renderComponentScaled(component, border, x, y, offsetX, offsetY, MapMarkerHolder.mapMarkerSprites[ClientUtils.useAltIcon ? 1 : 0], (byte) 1);
 					}
 
 					if (!ScriptTable.localPlayer.hideCenterDot) {

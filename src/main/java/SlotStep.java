@@ -37,10 +37,10 @@ public class SlotStep implements StepEffect {
 			packet.stream.writeString(string, -1610102089);
 			// The index moves past the string before the end offset is taken for encryption.
 			packet.stream.index += 1041641683;
-			packet.stream.encrypt(LoginManager2.encryptionKeys, startIndex, 1035703165 * packet.stream.index, 339395553);
+			packet.stream.encrypt(LoginManager2.seedValues, startIndex, 1035703165 * packet.stream.index, 339395553);
 			packet.stream.writeSizeShort(1035703165 * packet.stream.index - startIndex, (byte) 36);
 			client.connection.preparePacket(packet, -1797718470);
-			LoginManager2.mode = ClientMode2.SENT;
+			LoginManager2.clientMode = ClientMode2.SENT;
 		}
 	}
 
@@ -94,13 +94,13 @@ public class SlotStep implements StepEffect {
 		int varId = scriptState.intStack[-524809437 * scriptState.intStackPointer];
 		boolean isVarbit = scriptState.intStack[1 + scriptState.intStackPointer * -524809437] == 1;
 		int childId = scriptState.intStack[-524809437 * scriptState.intStackPointer + 2];
-		Step step = ClientVars.stepList.getStep(varId, 792945643);
+		Step step = FlagRegistry.chatChannel.getStep(varId, 792945643);
 		// The step's values are created on first read.
 		if (step.getValues((short) -10223) == null) {
 			step.initValues(client.valueFactory, (byte) 96);
 		}
 		if (isVarbit) {
-			ClientComponent c = (ClientComponent) TextUtil.componentLoader.get(childId, 275789383);
+			ClientComponent c = (ClientComponent) client.region.getLoader(0).getNode(childId, 275789383);
 			// Base type 3 pushes an int and 4 pushes a long; every other type pushes an object.
 			switch (c.definitionTable.baseTypeId) {
 			case 3:

@@ -193,14 +193,14 @@ public class SocketWriter {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		ObjectDefinitions definitions = frame.definitions;
 		ScriptContext context = frame.context;
-		ScriptExecutor.updateScriptState(definitions, context, state, -1962345592);
+		ActionType2.applyScriptState(definitions, context, state, -1962345592);
 	}
 
 	final static void pushLookupResult(ScriptState state, int ignore)
 	{
 		int key = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		// The lookup result is used directly, with no check for a missing entry.
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ISAACCipherState.entries.lookup(key, 792945643).getValue(1278261473);
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ((ParamHandler) DefinitionLoaders.definitions.getDefinition(key, 792945643)).getValue(1278261473);
 	}
 
 	static boolean hasPendingSession(int ignore)

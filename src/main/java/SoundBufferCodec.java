@@ -82,6 +82,10 @@ public class SoundBufferCodec extends BufferCodec {
 	return soundPlayers;
     }
 
+    HashMap getRequestMap(int i) {
+	return soundPlayers;
+    }
+
     HashMap getPlayerMap(int i) {
 	return soundPlayers;
     }

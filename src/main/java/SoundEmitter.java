@@ -52,6 +52,35 @@ public class SoundEmitter extends Node {
         this.animState = 0;
     }
 
+    /**
+     * Adds the ambient sound emitter of a loc placed at tile (x, y) with its rotation, or of the
+     * NPC or player it follows; the followed ones take their position from the actor each frame.
+     */
+    static void addEmitter(int plane, int x, int y, int rotation, LocDefinition loc, NPC npc, Player player, int dummy) {
+        SoundEmitter emitter = new SoundEmitter();
+        emitter.plane = plane * 1294118971;
+        emitter.localX = (x << 9) * -593224259;
+        emitter.localY = (y << 9) * 1850984389;
+        int sizeX = 1;
+        int sizeY = 1;
+        if (loc != null) {
+            sizeX = (rotation & 1) == 0 ? loc.sizeX * -682397399 : loc.sizeY * -1613778849;
+            sizeY = (rotation & 1) == 0 ? loc.sizeY * -1613778849 : loc.sizeX * -682397399;
+        }
+        emitter.worldX = (x + sizeX << 9) * 1336067779;
+        emitter.worldY = (y + sizeY << 9) * 1580791661;
+        emitter.objectDefinitions = loc;
+        emitter.npc = npc;
+        emitter.player = player;
+        emitter.refreshState(dummy);
+        if (loc != null)
+            entries.addLast(emitter, dummy);
+        else if (npc != null)
+            npcEntries.addLast(emitter, dummy);
+        else if (player != null)
+            playerEntries.put(emitter, player.targetIndex * -482583675);
+    }
+
     void release(byte dummy) {
         this.unlink(dummy);
     }

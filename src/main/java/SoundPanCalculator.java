@@ -199,7 +199,7 @@ class SoundPanCalculator implements PanSource {
       int start = buffer.index * 1035703165;
       byte[] bytes = ClientConfig3.encodeString(string, (byte)65);
       buffer.writeVarInt(bytes.length, (byte)-6);
-      buffer.index += ScriptHelper3.charset.encode(bytes, 0, bytes.length, buffer.buffer, 1035703165 * buffer.index, 2123864516) * -1691894315;
+      buffer.index += ScriptHelper3.windowMode.encode(bytes, 0, bytes.length, buffer.buffer, 1035703165 * buffer.index, 2123864516) * -1691894315;
       return 1035703165 * buffer.index - start;
    }
 

@@ -112,6 +112,30 @@ public abstract class Sprite {
 		drawRotatedScaled(x, y, getWidth() / 2.0F, getHeight() / 2.0F, scale, scale, angle, mode, colour, blend);
 	}
 
+	/** Places the image point (anchorX, anchorY) at (x, y), scaled by scale / 4096 and turned by angle (65536 a turn). */
+	public void draw(float x, float y, int anchorX, int anchorY, int scale, int angle, int mode, int colour, int blend) {
+		drawRotatedScaled(x, y, anchorX, anchorY, scale, scale, angle >> 2, mode, colour, blend);
+	}
+
+	/** As draw, cut to the shape of border placed at (borderX, borderY), one clipped row at a time. */
+	public void drawWithBorder(float x, float y, int anchorX, int anchorY, int scale, int angle, BorderRenderer border, int borderX, int borderY) {
+		if (!(border instanceof ShadowBorderRenderer)) {
+			draw(x, y, anchorX, anchorY, scale, angle, 1, -1, 1);
+			return;
+		}
+		ShadowBorderRenderer shape = (ShadowBorderRenderer) border;
+		RenderContext context = RenderHolder.renderer;
+		int[] clip = new int[4];
+		context.getClip(clip);
+		for (int row = 0; row < shape.rowOffsets.length; row++) {
+			int left = borderX + shape.rowOffsets[row];
+			context.setClip(left, borderY + row, left + shape.rowLengths[row], borderY + row + 1);
+			context.clipRect(clip[0], clip[1], clip[2], clip[3]);
+			draw(x, y, anchorX, anchorY, scale, angle, 1, -1, 1);
+		}
+		context.setClip(clip[0], clip[1], clip[2], clip[3]);
+	}
+
 	public void drawTiledPart(float x, float y, int scale, int angle) {
 		drawRotatedScaled(x, y, getWidth() / 2.0F, getHeight() / 2.0F, scale, scale, angle, 1, -1, 1);
 	}

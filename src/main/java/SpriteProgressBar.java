@@ -532,7 +532,7 @@ public class SpriteProgressBar extends HealthBar
 		= node.entity;
 	    if (client.region.getScene((byte) -42) != null
 		&& entity.isAnimPlaying((byte) 8))
-		client.region.getScene((byte) -82).refreshEntity
+		client.region.getScene((byte) -82).queue
 		    (entity, true, (byte) 124);
 	}
     }

@@ -15,10 +15,12 @@ public class StartupFinisher {
         ItemLoaderHolder.itemLoader = items;
         ItemStore.itemLoader = items;
         BoundedValueTracker.definitionCache = items;
+        BoundedValueTracker.itemDefinitions = items;
         DefinitionLoaders.sceneObjectDefLoader = SpotTypeHolder.spotTypeLoader;
         SceneObjectDefs.sceneObjects = SpotTypeHolder.spotTypeLoader;
         CursorStore.cursorDefinitionLoader = CursorTypeHolder.cursorTypeLoader;
         ScriptMapLoaders.scriptMapLoader = EnumTypeHolder.enumTypeLoader;
+        CacheStore.clientScriptMaps = EnumTypeHolder.enumTypeLoader;
         DefinitionCaches.objectCache = SceneryTypeHolder.sceneryTypeLoader;
         ScriptRunner.scripts = CodecTypeHolder.codecTypeLoader;
         VarpBitAccessorSub1.sourceA = BillboardTypeHolder.billboardTypeLoader;

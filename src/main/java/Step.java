@@ -60,6 +60,10 @@ public class Step {
 		values = new OverlayMapStore(defaults);
 	}
 
+	void createValues(StepResources resources, byte dummy) {
+		initValues(client.valueFactory, dummy);
+	}
+
 	/**
 	 * Takes over the other entry's state.
 	 */

@@ -26,6 +26,8 @@ public class StepList {
 	int topIndex;
 	OverlayMapStore overlayMapStore;
 	public static DefinitionSource definitionStore;
+	/** The client vars the server sets (SET_INTERFACE_INFO), made on first use. */
+	static VarpBitAccessor varpBitAccessor;
 
 	/**
 	 * Sets every step to DONE. An empty list is left unchanged.
@@ -359,6 +361,10 @@ public class StepList {
 	}
 
 	public StepList(long key, RSByteBuffer buf, boolean b, StepResources gameBuild) {
+	}
+
+	static void showMessage(String text, boolean split, RenderContext context, AbstractFontRenderer renderer, FontMetrics font, int dummy) {
+		drawTextBox(text, split, context, renderer, font, dummy);
 	}
 
 	/**

@@ -59,7 +59,7 @@ public class StepMarkAllOp implements StepEffect {
 	}
 
 	static final void pushSceneId(ScriptState scriptState, int dummy) {
-		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = scriptState.targetRecord.index * 1018925289;
+		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = scriptState.entryList.count * 1018925289;
 	}
 
 	static final void pushLoadedCount(ScriptState scriptState, byte dummy) {

@@ -35,7 +35,7 @@ public class StepRemoveOp implements StepEffect {
 	 */
 	static final void pushItemInfo(ScriptState scriptState, int dummy) {
 		int regionId = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
-		RegionBounds region = MapRegionRenderer.getRegion(regionId);
+		HitZone region = MapRegionRenderer.getRegion(regionId);
 		if (region == null) {
 			scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = 0;
 			scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = 0;

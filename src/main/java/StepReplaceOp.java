@@ -9,6 +9,8 @@ public class StepReplaceOp implements StepEffect {
 	ClientState clientState;
 	public static EntryNode[] entryNodes;
 	static ArchiveSource[] indexLoaders = new ArchiveSource[ArchiveId.values().length];
+	/** indexLoaders under the names the loading percentage and the debug overlay read. */
+	static final ArchiveSource[] archives = indexLoaders, cacheEntries = indexLoaders;
 
 	@Override
 	public void apply(StepList stepList) {
@@ -31,7 +33,7 @@ public class StepReplaceOp implements StepEffect {
 	}
 
 	static final void pushClientValue(ScriptState scriptState, int dummy) {
-		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = GlRenderState.state.vertexCache.getCount(-401868144);
+		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = client.itemTypeLoader.getCount(-401868144);
 	}
 
 	/**

@@ -157,8 +157,8 @@ public class StreamQuality implements Identifiable {
 	}
 
 	public static void releaseSlot(int slot, int i) {
-		WidgetBounds.slotsInUse[slot] = false;
-		AxisCodec.free(slot, -2078788893);
+		WidgetBounds.flags[slot] = false;
+		ObjectDefinitions.unloadIfAbsent(slot);
 	}
 
 	static final void pushStreamQuality(ScriptState scriptState, int i) {
@@ -168,6 +168,6 @@ public class StreamQuality implements Identifiable {
 	static final void setHintTarget(ScriptState scriptState, int i) {
 		// Pops one value and sends it with whether this script's component is the active one.
 		int value = scriptState.intStack[(scriptState.intStackPointer -= (1542421643)) * -524809437];
-		ClipRect.sendMenuAction(scriptState.component == ClientConfig2.activeComponent, value, 620866428);
+		ClipRect.sendMenuAction(scriptState.origin == ClientConfig2.defaultOrigin, value, 620866428);
 	}
 }

@@ -265,7 +265,7 @@ public class SunLight {
      * last. savedViewport is a single static array, so only one capture may run at a time.
      */
     void renderSpriteFlare(RenderContext renderContext, SunLight reference) {
-        ModelBuilder modelBuilder = ModelBuilder.load(ModelStore.archive, modelId, 0x0);
+        ModelBuilder modelBuilder = ModelBuilder.load(ProgressSetter.modelArchive, modelId, 0x0);
         if (modelBuilder != null) {
             renderContext.getClip(savedViewport);
             renderContext.setClip(0x0, 0x0, textureSize, textureSize);

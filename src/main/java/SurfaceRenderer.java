@@ -83,6 +83,10 @@ public abstract class SurfaceRenderer {
 
     public abstract int getMaxY();
 
+    public int getTopInset() {
+        return getMaxY();
+    }
+
     public abstract int getPixelCount();
 
     public abstract int getLineCount();

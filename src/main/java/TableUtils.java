@@ -96,9 +96,9 @@ public class TableUtils {
 				if (client.loginActive && -1410835387 * MenuInputHandler.entryCount < 2) {
 					text = client.loginStatusPrefix + Localizer.primaryLocalizer.localize(ClientConstants.language, -589521137) + client.loginPlayerName + " " + MenuText.separator;
 				} else if (MenuInputHandler.isSecondEntryAction1007() && -1410835387 * MenuInputHandler.entryCount > 2) {
-					text = EntryNames.getEntryName(GraphicsResourceProvider.selectedNode, (byte) -102);
+					text = EntryNames.getEntryName(MenuSelection.primaryEntry, (byte) -102);
 				} else {
-					NamedNode node = GraphicsResourceProvider.selectedNode;
+					MenuEntry node = MenuSelection.primaryEntry;
 					if (node == null) {
 						return;
 					}

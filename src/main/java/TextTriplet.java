@@ -31,7 +31,7 @@ public class TextTriplet {
       VarpBitValueResolver.cameraController.setSmoothing((float)state.intStack[(state.intStackPointer -= 1542421643) * -524809437] / 1000.0F, -1155613495);
    }
 
-   static long computeObjectCacheKey(SceneObject object, int x, int y, int dummy) {
+   static long computeObjectCacheKey(WorldObject object, int x, int y, int dummy) {
       // Bit 22 marks interactive objects. The sign bit marks non-solid ones.
       long interactiveFlag = 4194304L;
       long nonSolidFlag = Long.MIN_VALUE;

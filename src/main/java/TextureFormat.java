@@ -80,6 +80,6 @@ public class TextureFormat {
 
 	/** Reports a failed lookup, its message and code, with the cause. */
 	static void log(int level, String message, int code, Throwable cause, byte dummy) {
-		ErrorReporter.report("resolve " + level + " " + code + ": " + message, cause, 0);
+		ErrorLogger.report("resolve " + level + " " + code + ": " + message, cause, 0);
 	}
 }

@@ -1,7 +1,7 @@
 /**
  * Fixed tier constants. All three getters return the same value.
  */
-public class TierType implements TierSource {
+public class TierType implements TierSource, Identifiable {
 
 	public static TierType TIER_NEG2;
 	int tier;
@@ -13,7 +13,17 @@ public class TierType implements TierSource {
 	static TierType TIER_5 = new TierType(5);
 	static TierType TIER_6 = new TierType(6);
 	public static long timestamp;
+	/** The epoch script times are counted from, stored times -8196689092489975833; 0 is the Unix epoch. */
+	static long baseTime;
 	static AbstractFontRenderer fontRenderer;
+	/** The tier before the server sets one, and the one a stage-14 login request sets. */
+	static TierType DEFAULT;
+	static TierType ALTERNATE;
+
+	@Override
+	public int getId() {
+		return getTier();
+	}
 
 	@Override
 	public int getTier() {
@@ -40,6 +50,8 @@ public class TierType implements TierSource {
 		TIER_2 = new TierType(2);
 		TIER_3 = new TierType(3);
 		TIER_4 = new TierType(4);
+		DEFAULT = TIER_2;
+		ALTERNATE = TIER_NEG2;
 	}
 
 	/**

@@ -19,4 +19,15 @@ public class Tile {
 	public Tile(int level) {
 		depth = level;
 	}
+
+	/** Script op on a component by id: sets its frame data of slot 10, as the op on the active component does. */
+	static final void applyCipher(ObjectDefinitions component, byte[] frames, byte[] extras, ScriptState state, int dummy) {
+		PlayerStateCache.setAnimFrameData(component, 10, frames, extras, state, dummy);
+	}
+
+	/** Script op: sets the frame data of the slot popped from the int stack. */
+	static final void applyRoute(ObjectDefinitions component, byte[] frames, byte[] extras, ScriptState state, int dummy) {
+		int slot = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
+		PlayerStateCache.setAnimFrameData(component, slot, frames, extras, state, dummy);
+	}
 }

@@ -258,7 +258,7 @@ public class TileCoordinate extends Node implements BufferSerializable {
     */
    static final void pushStringField(ScriptState state, int unused) {
       int widgetId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-      WidgetDefinition widget = (WidgetDefinition)EntryHistory.widgetStore.get(widgetId, -927407452);
+      WidgetDefinition widget = (WidgetDefinition)MapRegionState.widgetDefinitions.get(widgetId, -927407452);
       if(widget.text == null) {
          state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
       } else {
@@ -294,7 +294,7 @@ public class TileCoordinate extends Node implements BufferSerializable {
          Vector3 basePosition = ((AnimationFollowAnimator) VarpBitValueResolver.cameraSystem.getSecondary(1467187065)).getBasePosition(-2058224817);
          Vector3 delta = Vector3.copyOf(anchor);
          delta.subtract(basePosition);
-         float angle = AngleMath.angleOf(delta.x, delta.z, 143616877);
+         float angle = CameraState.computeAngle(delta.x, delta.z, 143616877);
          // 2607.59... is 16384 / (2 * pi), so pi/2 radians becomes 4096. The mask wraps the
          // result, negatives included, into 0..16383.
          scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = (int)(angle * 2607.5945876176133D) & 16383;

@@ -231,6 +231,10 @@ public class TileRenderer {
 
     }
 
+    public void applyAnimation(Region region, ParticleState state, int duration, byte unused) {
+        setRegionOverlay(region, state, duration, unused);
+    }
+
     public ParticleState getTransitionTarget(byte unused) {
         return overlayState;
     }
@@ -314,6 +318,10 @@ public class TileRenderer {
                 }
             }
         }
+    }
+
+    public void update(Region region, int unused) {
+        updateWithRegionAndFade(region, unused);
     }
 
     public void updateWithRegionAndFade(Region region, int unused) {
@@ -553,6 +561,10 @@ public class TileRenderer {
     }
 
     public void flush(int unused) {
+        markDirty(unused);
+    }
+
+    public void refresh(int unused) {
         markDirty(unused);
     }
 

@@ -3,6 +3,8 @@
  * it is triggered.
  */
 public class ToggleState {
+   /** The switch the server sets with SET_FLAG_BOOL. */
+   static boolean enabled;
 
    ReleasableHandle spareHandle;
    boolean persistent;

@@ -472,6 +472,10 @@ public final class TrackedVarpBitAccessor extends VarpBitAccessor {
 
 	}
 	
+	public void refresh(int dummy) {
+		resetTracking();
+	}
+
 	public void resetTrackingNow() {
 
 		for (int i = 0; i < this.slotModes.length; ++i) {

@@ -14,14 +14,19 @@ public class TrackerType {
 	static final TrackerType[] values = { TRACKER_A, TRACKER_B, TRACKER_C, TRACKER_D, TRACKER_E };
 
 	final int id;
+	/** The id as the script ops read it, stored times -2037906361. */
+	final int value;
+	/** The id as the camera-selection op reads it, stored times -1774309645. */
+	final int index;
 
 	TrackerType(int id) {
 		this.id = id;
+		this.value = id * -2037906361;
+		this.index = id * -1774309645;
 	}
 
-	/** Reads a tracker type id byte; an unknown id gives null. */
-	static TrackerType decode(RSByteBuffer buffer, byte dummy) {
-		int id = buffer.readUnsignedByte((short) 0);
-		return id < values.length ? values[id] : null;
+	/** Reads the viewport sprite config of an entry table (type 9): a big smart sprite id. */
+	static TypeInfoProvider decode(RSByteBuffer buffer, byte dummy) {
+		return new TypeInfoProvider(buffer.readBigSmart((byte) 0));
 	}
 }

@@ -42,4 +42,11 @@ public class TypeInfoProvider implements TypedEffect {
 			CameraState.setStatus(16, -1290004920);
 		}		
 	}
+
+    /** A login that could not start: the typed password and the saved-session key are dropped. */
+    static void resetLoginFields(short unused) {
+        LoginState.password = "";
+        LoginState.loginKey = 0L;
+        LoginState.useSavedCredentials = false;
+    }
 }

@@ -12,7 +12,7 @@ public class UiHelper {
     static void showTooltip(int x, int y, byte unused) {
         // The panel is built unless the state flag is clear and there is a single option, or two
         // options under the listed name condition.
-        if (ThreadUtil.threadStateHolder.isReady || MenuInputHandler.entryCount * -1410835387 != 1 && (!AbstractModel.isLoaded || MenuInputHandler.entryCount * -1410835387 != 2 || !ScriptUtils2.playerRef.name.equals(Localizer.primaryLocalizer.translate(ClientConstants.language, -1034442302)))) {
+        if (MenuInputHandler.overrideActive || MenuInputHandler.entryCount * -1410835387 != 1 && (!AbstractModel.isLoaded || MenuInputHandler.entryCount * -1410835387 != 2 || !ScriptUtils2.secondEntry.option.equals(Localizer.primaryLocalizer.translate(ClientConstants.language, -1034442302)))) {
             FontMetrics fontMetrics = FontLoader.getFontMetrics(-1703722911);
             int tooltipWidth = fontMetrics.measureWidth(Localizer.secondaryLocalizer.translate(ClientConstants.language, -350781253), 324084682);
             int panelH;

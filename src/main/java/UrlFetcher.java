@@ -287,7 +287,7 @@ public class UrlFetcher implements Runnable {
 
     static void executeStringArrayLoad(ScriptState scriptState, short i) {
         scriptState.objectStackPointer -= 1703722911;
-        ParamHandler handler = (ParamHandler) StepList.paramRegistry.get(scriptState.intStack[scriptState.intStackPointer * -524809437 - 2], 152890695);
+        ParamHandler handler = (ParamHandler) StepList.definitionStore.get(scriptState.intStack[scriptState.intStackPointer * -524809437 - 2], 152890695);
         scriptState.objectStack[201286561 * scriptState.objectStackPointer - 1] = handler.stringValues[scriptState.intStack[-524809437 * scriptState.intStackPointer - 1]];
         scriptState.intStackPointer -= -1210124010;
     }

@@ -53,11 +53,11 @@ public class ValueComponent extends ClientComponent {
     // The highlight colour applies only while highlighted, and only when it is not -1.
     if (bubble.highlighted && -1 != iface.height * 540931337)
       color = 540931337 * iface.height;
-    TierType.labelFont.drawText
+    TierType.fontRenderer.drawText
       (iface.text, x, y, w, h, 0xff000000 | color, (697900095
-						    * (SettingFlags
-						       .textStyle
-						       .textEffect)),
+						    * (MapRegionRenderer
+						       .activeColor
+						       .endTime)),
        1, 0, 0, null, null, null, 0, 0, (byte) 46);
   }
 }

@@ -298,7 +298,7 @@ public class ValueType {
 	 * Pushes 1 when the scaled local player id equals the holder's value, otherwise 0.
 	 */
 	static final void pushPlayerIdMatch(ScriptState state, byte unused) {
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = client.localPlayerId * 1544409649 == state.valueHolder.getValue((byte) 1) ? 1 : 0;
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = client.localPlayerId * 1544409649 == ((PathingEntity) state.sceneEntity).getAnimationBase((byte) 1) ? 1 : 0;
 	}
 
 	/** The shader parameter types among these: the eight public constants, one register each for the scalars and vectors, two and four for the matrices, none for an array. */

@@ -17,4 +17,8 @@ public class VarStore {
 		VarValueNode node = (VarValueNode) table.get(id);
 		return node == null ? 0 : node.value * 1021883663;
 	}
+
+	int lookup(int id, byte dummy) {
+		return getValue(id, dummy);
+	}
 }

@@ -59,6 +59,14 @@ public class VarpBitAccessor implements VarDomain {
 		return definitions.getBits(getIntValue(definitions.component, -424233615), -1149219083);
 	}
 
+	public void setVarp(VarpBitDefinitions definitions, int value, int unused) {
+		try {
+			writeVarpBitState(definitions, value, unused);
+		} catch (InvalidValueException exception) {
+			throw new RuntimeException(exception);
+		}
+	}
+
 	@Override
 	public void writeVarpBitState(VarpBitDefinitions definitions, int value, int unused) throws InvalidValueException {
 		setIntStorage(definitions.component, definitions.setBits(getIntValue(definitions.component, -1214644681), value, (short) 255), 1735076613);
@@ -172,22 +180,26 @@ public class VarpBitAccessor implements VarDomain {
 		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = state.entryList.indexOf((String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561], (byte) 19);
 	}
 
+	public static int getMaxLevel(int unused) {
+		return getDisplayMode(unused);
+	}
+
 	public static int getDisplayMode(int unused) {
-		// Returns 3 when the display is resizable, otherwise 2.
-		return ThreadUtil.displaySettings.resizable ? 3 : 2;
+		// Returns 3 when the camera preference is 1, otherwise 2.
+		return ObjectKind.preferences.camera.getValue((byte) 0) == 1 ? 3 : 2;
 	}
 
 	/**
 	 * Continues the shared iterator from where the last call stopped, so repeated calls return
 	 * successive matches. Entries that fail the checks are consumed.
 	 */
-	public static MapEntry findMatchingEntry(byte unused) {
+	public static MapElement findMatchingEntry(byte unused) {
 		if (MapRegionState.activeMap == null || MapRegionState.entryIterator == null)
 			return null;
 		// Returns null once the iterator is exhausted, or at once when no map or iterator is set.
-		for (MapEntry entry = (MapEntry) MapRegionState.entryIterator.next(); entry != null; entry = (MapEntry) MapRegionState.entryIterator.next()) {
-			WidgetDefinition widgetDef = (WidgetDefinition) MapRegionState.widgetDefinitions.getDefinition(-933042801 * entry.definitionId, -994451143);
-			if (widgetDef != null && widgetDef.enabled && widgetDef.checkConditions(MapRegionState.primaryProvider, MapRegionState.secondaryProvider, 1836416097))
+		for (MapElement entry = (MapElement) MapRegionState.entryIterator.next(); entry != null; entry = (MapElement) MapRegionState.entryIterator.next()) {
+			WidgetDefinition widgetDef = (WidgetDefinition) MapRegionState.widgetDefinitions.getDefinition(-933042801 * entry.objectId, -994451143);
+			if (widgetDef != null && widgetDef.flag1 && widgetDef.checkConditions(MapRegionState.primaryProvider, MapRegionState.secondaryProvider, 1836416097))
 				return entry;
 		}
 		return null;

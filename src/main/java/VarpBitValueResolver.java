@@ -14,6 +14,8 @@ final class VarpBitValueResolver implements VarValueProvider, VarpReader {
 	static final CameraSystem stateHolder = camera;
 	static final CameraSystem windowManager = camera;
 	static final CameraSystem activeTransform = camera;
+	static final CameraSystem resolver = camera, controller = camera, cameraController = camera, angleSource = camera;
+	static final CameraSystem motionController = camera, soundPlayer = camera, scriptEngine = camera, trackers = camera;
 
 	@Override
 	public int getVarpBitValue(VarpBitDefinitions definition, int unused) {

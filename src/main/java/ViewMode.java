@@ -71,7 +71,7 @@ public class ViewMode {
 		// change. A null text throws here.
 		if (text.length() <= 320 && SoundPanCalculator.isReadyForMenu((byte) -10)) {
 			client.overlay.clear(-1193142172);
-			TimerNode.resetTimers(1160015730);
+			EquipmentLook.resetTimers(1160015730);
 			LoginState.promptText = text;
 			LoginState.promptTitle = title;
 			LoginState.promptHint = defaultInput;
@@ -241,10 +241,10 @@ public class ViewMode {
 					PlayerStateCache.updateGeneration = ((client.region.getCollisionMap((byte) 15).sizeY * 1261297955 << 9) - 1) * 1321234157;
 				}
 
-				int sceneType = SceneStateHolder.sceneStateHolder.sceneState.getSceneType((byte) 69);
+				int sceneType = ObjectKind.preferences.roofs.getValue((byte) 69);
 				if (sceneType == 2) {
 					LinkedQueue.clearQueue((byte) 62);
-				} else if (SceneStateHolder.sceneStateHolder.sceneState.getSceneType((byte) 81) == 3) {
+				} else if (ObjectKind.preferences.roofs.getValue((byte) 81) == 3) {
 					TimedEntry.tick((byte) -13);
 				}
 
@@ -298,7 +298,7 @@ public class ViewMode {
 				RenderHolder.renderer.setClipping(false);
 				MapData.storeSelection(client.cameraMatrix, client.viewport, rx, rz, -305540441);
 				client.region.getSceneLayer(-2108663319).apply(client.region, 1530868802);
-				sceneType = SceneStateHolder.sceneStateHolder.sceneState.getSceneType((byte) 93);
+				sceneType = ObjectKind.preferences.roofs.getValue((byte) 93);
 				byte drawFlag;
 				// Scene type 2 passes the low byte of the frame counter, type 3 passes 1 or -1 by
 				// invertAxis, and any other type passes 1.
@@ -313,9 +313,9 @@ public class ViewMode {
 				// This condition mirrors the rig branches above. Those frames draw from the
 				// starter's position that the rig wrote.
 				if (CameraController2.cameraSystem == null && 3 != -1958058865 * ErrorReport.mode) {
-					client.region.getCollisionMap((byte) 29).drawRegion(client.sceneId, SceneCamera.cameraX * 874104703, AnimationDefinitions.instanceCount * 539360511, PlayerStateCache.updateGeneration * -1414455579, client.region.getTileFlags(511622683), client.vertexX, client.vertexY, client.vertexZ, client.vertexNormals, client.vertexColours, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, SceneStateHolder.sceneStateHolder.flagState.getFlag(-1426549891) == 0, true, 0, true);
+					client.region.getCollisionMap((byte) 29).drawRegion(client.sceneId, SceneCamera.cameraX * 874104703, AnimationDefinitions.instanceCount * 539360511, PlayerStateCache.updateGeneration * -1414455579, client.region.getTileFlags(511622683), client.vertexX, client.vertexY, client.vertexZ, client.vertexNormals, client.vertexColours, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, ObjectKind.preferences.flicker.getValue(-1426549891) == 0, true, 0, true);
 				} else {
-					client.region.getCollisionMap((byte) -32).drawRegion(client.sceneId, starter.x * -367255991, -1847264763 * starter.y, starter.z * -1668590785, client.region.getTileFlags(-1528145623), client.vertexX, client.vertexY, client.vertexZ, client.vertexNormals, client.vertexColours, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, SceneStateHolder.sceneStateHolder.flagState.getFlag(-368724002) == 0, true, 0, true);
+					client.region.getCollisionMap((byte) -32).drawRegion(client.sceneId, starter.x * -367255991, -1847264763 * starter.y, starter.z * -1668590785, client.region.getTileFlags(-1528145623), client.vertexX, client.vertexY, client.vertexZ, client.vertexNormals, client.vertexColours, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, ObjectKind.preferences.flicker.getValue(-368724002) == 0, true, 0, true);
 				}
 
 				client.frameTimer -= 1295983263;
@@ -357,11 +357,11 @@ public class ViewMode {
 		// Lowering the pointer pops the id. The push raises it again and writes one slot below,
 		// and a missing definition pushes -1.
 		int id = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-		CachedDefinition definition = RegionRenderer.getDefinition(id);
+		HitZone definition = MapRegionRenderer.getRegion(id);
 		if (definition == null) {
 			state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -1;
 		} else {
-			state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -1170815149 * definition.value;
+			state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -1170815149 * definition.level;
 		}
 	}
 

@@ -156,6 +156,6 @@ public class ViewportAdapter implements ScreenElement {
 	}
 
 	static void setCurrentFrame(ClientMode2 currentFrame, int i) {
-		LoginManager2.currentMode = currentFrame;
+		LoginManager2.clientMode = currentFrame;
 	}
 }

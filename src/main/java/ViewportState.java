@@ -10,6 +10,8 @@ public class ViewportState {
    public static ClientEffect[] effects;
    /** The entries of the cutscene header's list. */
    static NodeList effectEntries = new NodeList();
+   /** Watches for the player skipping the running cutscene. */
+   static CutsceneSkip sequence = new CutsceneSkip();
    public static SceneActor[] charsets;
    static TerrainMeshData[] terrainMeshes;
    static int viewWidthRaw;

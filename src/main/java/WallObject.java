@@ -2,7 +2,7 @@
  * A wall in the scene. The model and its ModelState are loaded together from the definition, and
  * the shadow is handed to the collision map once by the draw methods.
  */
-public class WallObject extends DirectionalEntity implements WorldObject {
+public class WallObject extends DirectionalEntity implements WorldObject, ScriptedSceneObject {
 	ModelState wall;
 	AbstractModel model;
 	MapData tint;
@@ -652,7 +652,7 @@ public class WallObject extends DirectionalEntity implements WorldObject {
 		// The int is consumed even when the local player has no controller. In that case the value
 		// is discarded. Any nonzero value means true.
 		boolean bool = scriptstate.intStack[(scriptstate.intStackPointer -= 1542421643) * -524809437] != 0;
-		if (ScriptTable.localPlayer.controller != null) ScriptTable.localPlayer.controller.setActive(bool, -1914597802);
+		if (ScriptTable.localPlayer.pathFinder != null) ScriptTable.localPlayer.pathFinder.setActive(bool, -1914597802);
 	}
 	
 	static final void execGetFlag(ScriptState scriptstate, int i) {

@@ -26,7 +26,7 @@ public class WidgetActionSender implements StateReporter {
     }
 
     static final void pushByteValue(ScriptState state, byte i) {
-        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = state.operand.byteValue;
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ((Player) state.sceneEntity).gender;
     }
 
     static final void clearFocus(ScriptState state, byte i) {

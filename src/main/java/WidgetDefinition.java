@@ -941,8 +941,8 @@ public class WidgetDefinition implements WidgetDecodable
 	 */
 	static final void clearInterfaceState(ScriptState scriptState, int i)
 	{
-		SharedState.sharedNode.applyState(
-				SharedState.sharedNode.stateHolder, (scriptState.intStack[((scriptState.intStackPointer -=
+		ObjectKind.preferences.applyPart(
+				ObjectKind.preferences.groundDetail, (scriptState.intStack[((scriptState.intStackPointer -=
 						1542421643) * -524809437)]) == 1 ? 1 : 0, -1969531350);
 		client.region.flush((byte) 107);
 		SceneLocation.saveBufferToFile(-918169383);

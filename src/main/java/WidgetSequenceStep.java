@@ -39,7 +39,7 @@ public class WidgetSequenceStep implements StepEffect {
 
       // A negative session id fails with response code 35 and starts no request.
       if(-6151375669838894381L * LoginState.sessionId < 0L) {
-         LoginResponse.setCode(35, -1220825259);
+         LoginHelper.updateLoginState(35, -1220825259);
          return false;
       } else {
          return LoginRequest.start(false, true, "", "", LoginState.sessionId * -6151375669838894381L);
@@ -488,5 +488,9 @@ public class WidgetSequenceStep implements StepEffect {
    public static TierType getCurrentLoginState(int unused) {
       // Never returns null; DEFAULT stands in when no tier is set.
       return null == LoginManager2.tierType?TierType.DEFAULT: LoginManager2.tierType;
+   }
+
+   static void applyMovementAnimation(PathingEntity actor, int movementMode, int movementType, int direction, int dummy) {
+      EntryStep.applyMovementAnimation(actor, movementMode, movementType, direction, dummy);
    }
 }

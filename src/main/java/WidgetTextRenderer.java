@@ -228,6 +228,10 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
       npc.setFacing(380868067 * npc.facing, false, (byte)124);
    }
 
+   static void layoutWidget(ObjectDefinitions definition, int parentWidth, int parentHeight, byte unused) {
+      updateSlotLayout(definition, parentWidth, parentHeight, unused);
+   }
+
    static void updateSlotLayout(ObjectDefinitions definition, int parentWidth, int parentHeight, byte unused) {
       // Modes: 0 is an offset from the left, 1 is centred plus the offset, and 2 is an offset from
       // the right. Modes 3 to 5 treat the offset as a fraction in 1/16384 units, so an offset of

@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public final class client extends GameState {
 	static int[][][] anIntArrayArrayArray10732;
 	static NodeList animatedObjects = new NodeList();
 	static AnimatorSub3Sub3[] areaHandlers;
-	static SoundEmitter[] areaSounds;
+	static AreaSound[] areaSounds = new AreaSound[256];
 	static Color[] barColors = new Color[1];
 	static String baseUrl;
 	static Color[] borderColors = new Color[1];
@@ -151,7 +152,7 @@ public final class client extends GameState {
 	static boolean filterAll;
 	static boolean filterEnabled;
 	static boolean filterOverride;
-	static LinkedQueue firstEventQueue = new LinkedQueue();
+	static NodeList firstEventQueue = new NodeList();
 	static int fixedCanvasHeight;
 	static boolean flagSet;
 	static boolean[] flags = new boolean[112];
@@ -165,7 +166,7 @@ public final class client extends GameState {
 	static int frameId;
 	static int frameTimer;
 	static int friendCount;
-	static NodeList friendNotifications = new NodeList();
+	static NodeList friendNotifications = expiringMessages;
 	static ChatEntry[] friends;
 	static String friendsChatName;
 	static String friendsChatOwner;
@@ -275,7 +276,6 @@ public final class client extends GameState {
 	static int[] npcValueD;
 	static int[] npcValueE;
 	static ObjectFilter objectFilter;
-	static IntNodeList objectList = new IntNodeList(64);
 	static IntNodeList objectTable = new IntNodeList(64);
 	static int[] offsetBuffer = new int[4];
 	static IntNodeList openInterfaces = new IntNodeList(8);
@@ -355,6 +355,59 @@ public final class client extends GameState {
 		if (roots != null)
 			PanelHost.drawWidgetTree(roots, parentId, a1, a2, a3, a4, a5, a6, a7, a8 != 0, 0);
 	}
+	/**
+	 * The mouse pass over an interface: the topmost widget under mouseX, mouseY (within the clip)
+	 * becomes the hovered component and its options are offered as menu entries (opcode 57).
+	 */
+	static void executeScript(ScriptContext context, ObjectDefinitions[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom,
+			int offsetX, int offsetY, int mouseX, int mouseY) {
+		DisplayMode.hoveredComponent = null;
+		processWidgetInput(widgets, parentId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, mouseX, mouseY);
+	}
+
+	static void processWidgetInput(ObjectDefinitions[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY,
+			int mouseX, int mouseY) {
+		for (ObjectDefinitions widget : widgets) {
+			if (widget == null || widget.parentId * -1299563319 != parentId || isHiddenWidget(widget)) {
+				continue;
+			}
+			int x = offsetX + widget.elevation * -1858195671;
+			int y = offsetY + widget.minimumAge * 1459329423;
+			int left = Math.max(x, clipLeft), top = Math.max(y, clipTop);
+			int right = Math.min(x + widget.height2 * 471256771, clipRight), bottom = Math.min(y + widget.width2 * -1015179909, clipBottom);
+			if (widget.definitionType * 1150035485 == 2) {
+				left = clipLeft;
+				top = clipTop;
+				right = clipRight;
+				bottom = clipBottom;
+			}
+			if (left >= right || top >= bottom) {
+				continue;
+			}
+			if (mouseX >= left && mouseX < right && mouseY >= top && mouseY < bottom) {
+				DisplayMode.hoveredComponent = widget;
+				String[] options = widget.stringArray;
+				for (int i = options == null ? -1 : options.length - 1; i >= 0; i--) {
+					if (options[i] != null) {
+						int id = widget.cacheKeyJ * -634445299;
+						ScriptHandler.enqueueRequest(options[i], widget.name == null ? "" : widget.name, -1, 57, i + 1, widget.defaultLight * -1764309305, id, id, true, false, id, false, 0);
+					}
+				}
+			}
+			if (widget.definitionType * 1150035485 == 0) {
+				int childX = x - widget.contouredRadius * 742692365, childY = y - widget.extraFlags * -944058937;
+				processWidgetInput(widgets, widget.baseHashSeed * 1191272663, left, top, right, bottom, childX, childY, mouseX, mouseY);
+				if (widget.dynamicChildren != null) {
+					processWidgetInput(widget.dynamicChildren, widget.baseHashSeed * 1191272663, left, top, right, bottom, childX, childY, mouseX, mouseY);
+				}
+				InterfaceNode entry = (InterfaceNode) openInterfaces.get(widget.baseHashSeed * 1191272663);
+				if (entry != null && InterfaceLoader.isAvailable(entry.interfaceId * -2031022099, null, 0)) {
+					processWidgetInput(ObjectDefinitions.scriptContexts[entry.interfaceId * -2031022099].getRoot(0), -1, left, top, right, bottom, childX, childY, mouseX, mouseY);
+				}
+			}
+		}
+	}
+
 	static int resetTimerA;
 	static int resetTimerB;
 	static int rights;
@@ -366,17 +419,16 @@ public final class client extends GameState {
 	static boolean sceneDirty;
 	static IntNodeList sceneEffectList = new IntNodeList(64);
 	static IntNodeList sceneEffects = new IntNodeList(64);
-	static Entity[] sceneEntities;
 	static int sceneId;
 	static int sceneOffset;
 	static boolean sceneReady;
 	static float[] screenCoords;
 	static ScreenEffect[] screenEffects = new ScreenEffect[0];
 	static int[] screenPosition;
-	static NodeList scriptEventQueue = new NodeList();
+	static NodeList scriptEventQueue = firstEventQueue;
 	static boolean scriptFlag;
 	static int scriptPositionX;
-	static LinkedQueue secondEventQueue = new LinkedQueue();
+	static NodeList secondEventQueue = new NodeList();
 	static float secondaryMotion;
 	static boolean secondaryMotionHeld;
 	static String selectedActionName;
@@ -430,7 +482,7 @@ public final class client extends GameState {
 	static boolean tasksChanged;
 	static int templateChunkCount;
 	static Color[] textColors = new Color[1];
-	static LinkedQueue thirdEventQueue = new LinkedQueue();
+	static NodeList thirdEventQueue = new NodeList();
 	static int throttleCounter;
 	static int tickCount;
 	static int tickCounter;
@@ -466,7 +518,6 @@ public final class client extends GameState {
 	static boolean[] visibleFlags = new boolean[112];
 	static int volumeLevel;
 	static int widgetInfoCounter;
-	static IntNodeList widgetTable = new IntNodeList(64);
 	static boolean[] widgetVisibility = new boolean[112];
 	static boolean[] widgetVisible = new boolean[112];
 	static int windowPaneId = 1041780489;
@@ -587,7 +638,11 @@ public final class client extends GameState {
 		LoginHandler.process(key);
 		int state = gameState * -1805158297;
 		if ((state == 3 || state == 5) && connection.getSocket(key) != null) {
-			PlayerMasks.processGameTick((byte) 0);
+			try {
+				PlayerMasks.processGameTick((byte) 0);
+			} catch (IOException lost) {
+				ResourceRequest.updateConnectionState(key);
+			}
 		}
 		updateSound();
 	}

@@ -99,8 +99,12 @@ class ClientSettingsTest {
     void legacyLayoutKeepsItsFieldsAndResetsAudio() {
         RSByteBuffer legacy = new RSByteBuffer(64);
         legacy.writeByte(22, 0);
-        legacy.writeByte(2, 0); // brightness, read again as the toolkit byte
-        legacy.writeByte(1, 0); // lighting, read again as roofs
+        legacy.writeByte(2, 0); // brightness
+        legacy.writeByte(9, 0); // skipped
+        legacy.writeByte(2, 0); // toolkit
+        legacy.writeByte(1, 0); // lighting
+        legacy.writeByte(9, 0); // skipped
+        legacy.writeByte(1, 0); // roofs
         legacy.writeByte(0, 0); // ground detail
         legacy.writeByte(0, 0); // skipped
         legacy.writeByte(0, 0); // sky

@@ -1,4 +1,0 @@
-/** Holder of one archive. */
-public class ArchiveRegistry {
-    static ArchiveCache archive;
-}

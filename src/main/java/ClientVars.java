@@ -1,6 +1,0 @@
-/**
- * The step list scripts read var values of step entries from.
- */
-public class ClientVars {
-	static StepList stepList;
-}

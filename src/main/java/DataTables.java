@@ -1,0 +1,4 @@
+/** Holds the quick-chat phrase table the phrase script ops read. */
+public class DataTables {
+	static final ChatResources loader = ChatResources.textDecoderTable;
+}

@@ -1,4 +1,0 @@
-/** A node with a name. */
-public class NamedNode extends Node {
-    String name;
-}

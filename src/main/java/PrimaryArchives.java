@@ -1,4 +1,0 @@
-/** Holder of one archive. */
-public class PrimaryArchives {
-    static ArchiveCache archive;
-}

@@ -1,0 +1,3 @@
+/** The type of the static ConfigDefinition2.sharedState, which the client declares and never reads or sets. */
+final class SharedState {
+}
