@@ -22,9 +22,10 @@ import java.nio.file.Paths;
  * the container header, all XORed with the key once one is set.
  * <p>
  * Properties: cache.port (43595), standin.bind (127.0.0.1), standin.build (838), standin.data
- * (the data folder), standin.archives (35, the master index's archive count); for the client's
- * error paths: standin.corrupt=A/G sends group G of archive A once with a byte flipped (its CRC
- * fails), standin.drop=N closes the first connection after N replies.
+ * (the data folder), standin.archives (43, the master index's archive count, as many as the
+ * client's idx files); for the client's error paths: standin.corrupt=A/G sends group G of
+ * archive A once with a byte flipped (its CRC fails), standin.drop=N closes the first connection
+ * after N replies.
  */
 public final class UpdateServer {
     /** Private half of the grab key; the client holds the public half in ClientStatics. */
@@ -78,7 +79,7 @@ public final class UpdateServer {
     static Cache load(Path folder) throws Exception {
         Cache cache = new Cache();
         new Data(cache).readFolder(folder);
-        int count = Math.max(Integer.getInteger("standin.archives", 35), cache.archives.isEmpty() ? 0 : cache.archives.lastKey() + 1);
+        int count = Math.max(Integer.getInteger("standin.archives", 43), cache.archives.isEmpty() ? 0 : cache.archives.lastKey() + 1);
         cache.build(count, PRIVATE_EXPONENT, MODULUS);
         return cache;
     }

@@ -1,6 +1,11 @@
-/** The archives of the cache by id; each id names one idx file and one reference table. */
+/**
+ * The archives of the cache by id; each id names one idx file and one reference table. The ids
+ * follow StartupLoader's stage weights: every weighted id is an archive the start opens, the
+ * sound archives take the two that reduced mode folds away, and the sprite archive opened only
+ * when logged in (not at the start) has no weight.
+ */
 public enum ArchiveId {
-    SPRITES(0), ALT_SPRITES(1), LOADER_TASKS(2), FONTS(3), MODELS(4), COMPOSITE_PARTS(5), COMPOSITE_DETAILS(6), CONFIG(7), RESOURCES(8), STREAMED_DATA(9), SHARED_DATA(10), IMAGE_INDEX(11), IMAGE_DATA(12), BINARY(13), ITEM_DATA(14), SOUNDS(15), MUSIC_INDEX(16), OBJECTS(17), MESSAGES(18), NPCS(19), SEQUENCES(20), COMPOSITES(21), PARTICLES(22), BILLBOARDS(23), MAPS(24), MAP_DATA(25), CHAT_PHRASES(26), CHAT_PHRASE_TEXT(27), RENDER_DATA(28), DEFINITIONS(29), DEFAULTS(30), SECONDARY_DEFINITIONS(31), AUXILIARY(32), LAYOUTS(33), SUPPLEMENTS(34);
+    SPRITES(15), ALT_SPRITES(1), LOADER_TASKS(2), FONTS(3), MODELS(4), COMPOSITE_PARTS(5), COMPOSITE_DETAILS(6), CONFIG(7), RESOURCES(8), STREAMED_DATA(9), SHARED_DATA(10), IMAGE_INDEX(11), IMAGE_DATA(12), BINARY(13), ITEM_DATA(0), SOUNDS(14), MUSIC_INDEX(40), OBJECTS(17), MESSAGES(18), NPCS(19), SEQUENCES(20), COMPOSITES(21), PARTICLES(22), BILLBOARDS(23), MAPS(24), MAP_DATA(25), CHAT_PHRASES(26), CHAT_PHRASE_TEXT(27), RENDER_DATA(28), DEFINITIONS(29), DEFAULTS(30), SECONDARY_DEFINITIONS(31), AUXILIARY(16), LAYOUTS(33), SUPPLEMENTS(41);
 
     static final ArchiveId INDEX_8470 = IMAGE_INDEX;
     static final ArchiveId INDEX_8471 = COMPOSITE_DETAILS;

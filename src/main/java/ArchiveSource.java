@@ -120,6 +120,7 @@ public class ArchiveSource extends AbstractFileStore {
         int length = containerLength(data);
         if (RSByteBuffer.crc32(data, 0, length) != crc) {
             requester.resetConnectionWithKey(archive, group, 0);
+            preloadCursor = 0;
             return null;
         }
         data[length] = (byte) (version >> 8);
@@ -131,8 +132,12 @@ public class ArchiveSource extends AbstractFileStore {
     }
 
     void preloadSome() {
-        if (!preload || table == null)
-            return;
+        if (preload && table != null)
+            fetchMissing();
+    }
+
+    /** Asks for the groups not yet stored, as far as the prefetch queue takes them. */
+    void fetchMissing() {
         for (Integer group : new java.util.ArrayList<>(requests.keySet()))
             if (!requests.get(group).done)
                 loadGroup(group, false);
@@ -145,14 +150,12 @@ public class ArchiveSource extends AbstractFileStore {
         }
     }
 
-    /** 0 until the reference table is held; then, for a preloaded archive, the share of its groups stored. */
+    /** 0 until the reference table is held; then the share of its groups stored, fetching the missing ones. */
     int getPercentComplete(int dummy) {
         IndexData index = loadTable();
         if (index == null)
             return 0;
-        if (!preload)
-            return 100;
-        preloadSome();
+        fetchMissing();
         int total = index.validGroups.length;
         if (total == 0)
             return 100;

@@ -1,45 +1,52 @@
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
-/** A connected socket: blocking reads of exact lengths, a readiness probe, and plain writes. */
+/**
+ * A connected socket: its input buffered by a reader thread (so a closed peer shows as an error
+ * at once), blocking reads of exact lengths, a readiness probe, and plain writes.
+ */
 public class ClientHolder {
+    static final int TIMEOUT = 30000;
     Socket socket;
-    InputStream input;
+    BufferedStreamReader input;
     OutputStream output;
     boolean closed;
     static int holderLevel;
 
     public ClientHolder(Socket socket) throws IOException {
         this.socket = socket;
-        socket.setSoTimeout(30000);
         socket.setTcpNoDelay(true);
-        input = socket.getInputStream();
+        input = new BufferedStreamReader(socket.getInputStream(), 65536);
         output = socket.getOutputStream();
     }
 
-    /** Bytes that can be read without blocking. */
+    /** Bytes that can be read without blocking; an error once the peer has closed. */
     public int available(byte dummy) throws IOException {
         if (closed)
             throw new IOException("closed");
-        return input.available();
+        return input.getAvailable((byte) 0);
     }
 
     public boolean isAvailable(int count, int dummy) throws IOException {
         if (closed)
             throw new IOException("closed");
-        return input.available() >= count;
+        return input.hasBytes(count);
     }
 
-    /** Reads exactly length bytes. */
+    /** Reads exactly length bytes, waiting at most TIMEOUT ms for them. */
     public void read(byte[] data, int offset, int length, int dummy) throws IOException {
         if (closed)
             throw new IOException("closed");
+        long deadline = System.currentTimeMillis() + TIMEOUT;
         while (length > 0) {
-            int read = input.read(data, offset, length);
-            if (read <= 0)
-                throw new IOException("EOF");
+            int read = input.readBytes(data, offset, length, 0);
+            if (read == 0) {
+                if (System.currentTimeMillis() > deadline)
+                    throw new SocketTimeoutException();
+                ThreadUtil.sleep(1L);
+            }
             offset += read;
             length -= read;
         }
@@ -79,6 +86,7 @@ public class ClientHolder {
             socket.close();
         } catch (IOException ignored) {
         }
+        input.stopReader(0);
     }
 
     public void close(int dummy) {

@@ -8,13 +8,11 @@ import java.awt.Insets;
  */
 public class ClientNameLookup implements NameResolver {
    public static LayoutHolder layoutHolder;
-   /** The font ids the entity cache preloads, when the loader names any. */
-   static int[] defaultIds;
    /** Fetches the web resources loading tasks wait for. */
    static final UrlFetcher lookup = new UrlFetcher();
 
    static int[] getDefault(int dummy) {
-      return defaultIds;
+      return RenderEntryListener.getConfigValues(dummy);
    }
 
    @Override

@@ -1,15 +1,16 @@
-/** The chat name prefix of a rank (its crown icon), the web address schemes a host name may carry, and the cache int arrays by id. */
+/** The chat name prefix of a rank (its crown icon), the hidden string constants, and the cache int arrays by id. */
 public class IntArrayLoader {
 	/** The icon tag for a rank above 0 (icon rank - 1), else nothing. */
 	static String getRankPrefix(int rank, int dummy) {
 		return rank > 0 ? "<img=" + (rank - 1) + ">" : "";
 	}
 
-	static final String[] SCHEMES = {"http://", "HTTP://"};
-
-	/** The address scheme at index (both seven characters long). */
+	/**
+	 * The client's hidden string constants. Their table is not part of this build and is not
+	 * restored (the owner's rule on hidden strings), so asking for one fails.
+	 */
 	static String getStringConstant(int index, int dummy) {
-		return SCHEMES[index];
+		throw new UnsupportedOperationException("hidden string constant " + index);
 	}
 
 	/**

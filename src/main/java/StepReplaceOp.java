@@ -8,7 +8,7 @@ public class StepReplaceOp implements StepEffect {
 	Step step;
 	ClientState clientState;
 	public static EntryNode[] entryNodes;
-	static ArchiveSource[] indexLoaders = new ArchiveSource[ArchiveId.values().length];
+	static ArchiveSource[] indexLoaders = new ArchiveSource[ObjectRotation.getIndexCount((byte) 0)];
 	/** indexLoaders under the names the loading percentage and the debug overlay read. */
 	static final ArchiveSource[] archives = indexLoaders, cacheEntries = indexLoaders;
 

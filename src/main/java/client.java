@@ -162,7 +162,7 @@ public final class client extends GameState {
 	static ObjectDefinitions focusedComponent;
 	static ObjectDefinitions focusedDefinition;
 	static ObjectDecoder fontArchive = new ModelDecoder();
-	static ObjectDecoder fontSource;
+	static ObjectDecoder fontSource = fontArchive;
 	static int frameId;
 	static int frameTimer;
 	static int friendCount;
@@ -176,8 +176,8 @@ public final class client extends GameState {
 	static ClientMode gameInfo;
 	static int gameState;
 	static int gameTick;
-	static SceneObject[] graphicObjects;
-	static ObjectDecoder graphics;
+	static SceneObject[] graphicObjects = new SceneObject[0];
+	static ObjectDecoder graphics = fontArchive;
 	static IntNodeList groundItems = new IntNodeList(64);
 	static int handshakeStage;
 	static int heightOffset;
@@ -629,6 +629,9 @@ public final class client extends GameState {
 		if (!loaded) {
 			StartupLoader.advanceLoadState();
 			loaded = LoginManager.loadWorker == null;
+			if (loaded) {
+				MovementSpeed.setGameState(16, key);
+			}
 			return;
 		}
 		if (ChatInput.chatOpen) {
