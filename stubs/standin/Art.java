@@ -84,9 +84,63 @@ final class Art {
                 data.archive.group(group).fileNames.put(file, Cache.hash(Data.text(fileName)));
             break;
         }
+        case "terrain": {
+            int[] area = Data.split(Data.value(p, "area", "0:0:-1:-1"), ':').stream().mapToInt(Data::number).toArray();
+            int region = Data.number(t.get(1)) | Data.number(t.get(2)) << 7;
+            data.put(region, 0, terrain(Data.number(Data.value(p, "underlay", "1")), Data.number(Data.value(p, "height", "0")),
+                    Data.number(Data.value(p, "overlay", "0")), area), null);
+            break;
+        }
+        case "locs": {
+            List<String> locs = Data.split(Data.value(p, "list", ""), ',');
+            locs.removeIf(String::isEmpty);
+            Out out = new Out().u16(locs.size());
+            for (String loc : locs) {
+                int[] f = Data.split(loc, ':').stream().mapToInt(Data::number).toArray();
+                out.u16(f[0]).u8(f[1]).u8(f[2]).u8(f[3]).u8(f[4] << 2 | f[5]);
+            }
+            data.put(Data.number(t.get(1)) | Data.number(t.get(2)) << 7, 1, out.toArray(), null);
+            break;
+        }
+        case "viewport":
+            data.put(Data.number(t.get(1)), 0, viewport(), name);
+            break;
         default:
             throw new IllegalArgumentException("unknown directive " + word);
         }
+    }
+
+    /**
+     * A region's terrain: per plane 64 by 64 tiles, each a flag byte (1 overlay: shape byte and smart
+     * id + 1, 4 underlay: smart id + 1, 8 height byte). Plane 0 is flat ground of one underlay, the
+     * tiles in area x0:y0:x1:y1 also get the overlay (when not 0); the upper planes are empty.
+     */
+    static byte[] terrain(int underlay, int height, int overlay, int[] area) {
+        Out out = new Out();
+        for (int plane = 0; plane < 4; plane++)
+            for (int x = 0; x < 64; x++)
+                for (int y = 0; y < 64; y++) {
+                    boolean over = plane == 0 && overlay != 0 && x >= area[0] && y >= area[1] && x <= area[2] && y <= area[3];
+                    if (plane != 0)
+                        out.u8(0);
+                    else if (over)
+                        out.u8(1 | 4 | 8).u8(0).smart(overlay).smart(underlay).u8(height);
+                    else
+                        out.u8(4 | 8).smart(underlay).u8(height);
+                }
+        return out.toArray();
+    }
+
+    /**
+     * An interface of one component (ObjectDefinitions, old layout): a container as large as its
+     * parent, with the content type 1337 that draws the game scene.
+     */
+    static byte[] viewport() {
+        Out out = new Out().u8(255).u8(0).u16(1337).u16(0).u16(0).u16(0).u16(0).u8(1).u8(1).u8(0).u8(0).u16(65535).u8(0);
+        out.u16(0).u16(0).u8(0).u24(0).u8(0).str("").u8(0).str("").u8(0).u8(0).u8(0).str("");
+        for (int i = 0; i < 25; i++)
+            out.u8(0);
+        return out.toArray();
     }
 
     /** Frame count, then per frame offsets, size and full size as shorts, then the ARGB pixels. */

@@ -27,8 +27,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Properties: server.world (0; port 1099 + world, as the client derives it), standin.game.port,
  * standin.bind (loopback), standin.build (838), standin.password (unset: any non-empty password
  * passes, else only this one), standin.start (3232,3232,0: x,y,level), standin.npcs (0,2: NPC
- * definition ids, empty for none), standin.baseanim (0), standin.prime (true: the first player
- * update is empty, for a client whose player lists start empty).
+ * definition ids, empty for none), standin.baseanim (0), standin.pane (1: the window pane interface,
+ * whose container draws the scene).
  */
 public final class GameServer {
     /** The login key's private half; the client holds the public half in AccountAppeal. */
@@ -42,7 +42,7 @@ public final class GameServer {
     /** The packets this stand-in sends, by the client's IncomingPacket names: id and size (-1 byte-, -2 short-sized). */
     enum Sent {
         SEND_WORLD_LIST(6, -2), PLAYER_UPDATE_PACKET(23, -2), SEND_MESSAGE(47, -1), PING_PACKET(63, 0),
-        SEND_MAP_REGION(64, -2), NOOP(72, 0), NPC_UPDATE(93, -2), LOGOUT_LOBBY(97, 0), LOGIN_RESPONSE(101, -1),
+        SEND_MAP_REGION(64, -2), NOOP(72, 0), SEND_RUN_SCRIPT(82, -2), SEND_WINDOW_PANE(103, 19), NPC_UPDATE(93, -2), LOGOUT_LOBBY(97, 0), LOGIN_RESPONSE(101, -2),
         UPDATE_FRIENDS_LIST(140, -2), LOGOUT(161, 0);
 
         final int id, size;
@@ -67,7 +67,7 @@ public final class GameServer {
     static final int[] START = ints(System.getProperty("standin.start", "3232,3232,0"));
     static final int[] NPCS = ints(System.getProperty("standin.npcs", "0,2"));
     static final int BASE_ANIM = Integer.getInteger("standin.baseanim", 0);
-    static final boolean PRIME = Boolean.parseBoolean(System.getProperty("standin.prime", "true"));
+    static final int PANE = Integer.getInteger("standin.pane", 1);
     static final AtomicInteger online = new AtomicInteger();
 
     public static void main(String[] args) throws IOException {
@@ -132,7 +132,7 @@ public final class GameServer {
         OutputStream out;
         GameWire.Isaac inKeys, outKeys;
         ScheduledExecutorService ticker;
-        boolean game, counted, sceneLoaded, playerAdded;
+        boolean game, counted, sceneLoaded, appearanceSent;
         String user = "";
         long lastSent;
         int ticks, x = START[0], y = START[1], level = START[2], targetX = -1, targetY;
@@ -144,9 +144,8 @@ public final class GameServer {
 
         Session(Socket socket) {
             this.socket = socket;
-            if (!PRIME)
-                for (int i = 1; i < 2048; i++)
-                    outOfView.add(i);
+            for (int i = 1; i < 2048; i++)
+                (i == LOCAL_INDEX ? inView : outOfView).add(i);
             for (int i = 0; i < NPCS.length; i++)
                 npcs.add(new int[] {i + 1, NPCS[i], x + (i == 0 ? 2 : -3), y + (i == 0 ? 2 : 1)});
         }
@@ -233,14 +232,18 @@ public final class GameServer {
                 return true;
             }
             out.write(LOGGED_IN);
-            send(Sent.LOGIN_RESPONSE, new GameWire.Out().u16(code).str(code == LOGGED_IN ? "" : code == GAME_UPDATED
-                    ? "The server runs build " + BUILD + "." : "Invalid username or password.").u8(0).u16(LOCAL_INDEX));
-            if (code != LOGGED_IN)
+            GameWire.Out response = new GameWire.Out().u16(code).str(code == LOGGED_IN ? "" : code == GAME_UPDATED
+                    ? "The server runs build " + BUILD + "." : "Invalid username or password.").u8(0);
+            if (code != LOGGED_IN) {
+                send(Sent.LOGIN_RESPONSE, response);
                 return false;
+            }
+            send(Sent.LOGIN_RESPONSE, playerListStart(response.u16(LOCAL_INDEX)));
             counted = online.incrementAndGet() > 0;
             sendFriends();
             sendMapRegion();
-            message(0, "Welcome to the stand-in world. Console commands: logout, lobby, pos; others are echoed.");
+            send(Sent.SEND_WINDOW_PANE, new GameWire.Out().u8(PANE + 128).u8(PANE >> 8).i32(0).u8(0).i32(0).i32(0).i32(0));
+            message(0, "Welcome to the stand-in world. Console commands: logout, lobby, pos, cs2 ID (runs client script ID); others are echoed.");
             return true;
         }
 
@@ -312,6 +315,8 @@ public final class GameServer {
                 send(Sent.LOGOUT_LOBBY, new GameWire.Out());
             else if (command.equals("pos"))
                 message(99, "Position " + x + "," + y + "," + level + ", region " + (x >> 6 << 8 | y >> 6));
+            else if (command.matches("cs2 \\d+"))
+                send(Sent.SEND_RUN_SCRIPT, new GameWire.Out().str("").i32(Integer.parseInt(command.substring(4))));
             else
                 message(99, "stand-in: " + command);
         }
@@ -321,8 +326,7 @@ public final class GameServer {
                 ticks++;
                 if (game && (sceneLoaded || ticks > 16)) {
                     playerUpdate();
-                    if (playerAdded)
-                        npcUpdate();
+                    npcUpdate();
                 }
                 if (System.currentTimeMillis() - lastSent > 10000)
                     send(Sent.NOOP, new GameWire.Out());
@@ -389,16 +393,25 @@ public final class GameServer {
                     .u8(chunkY + 128).u8(chunkY >> 8).u8(-regions));
         }
 
+        /** The local player's position (30 bits), then every other slot's region (18 bits: level, region y, region x). */
+        GameWire.Out playerListStart(GameWire.Out body) {
+            body.startBits().bits(30, level << 28 | x << 14 | y);
+            for (int i = 1; i < 2048; i++)
+                if (i != LOCAL_INDEX)
+                    body.bits(18, level << 16 | (y >> 6) << 8 | x >> 6);
+            return body.endBits();
+        }
+
         /**
          * Two bit passes (players in view, then the others; runs of unchanged players are skipped),
-         * then the mask blocks. The local player enters the view with its position and appearance,
-         * then walks a tile a tick toward the last walk target.
+         * then the mask blocks. The local player, in view from the login on, gets its appearance in
+         * the first update, then walks a tile a tick toward the last walk target.
          */
         void playerUpdate() throws IOException {
             GameWire.Out body = new GameWire.Out();
-            boolean appearance = false;
+            boolean appearance = !appearanceSent;
             int direction = -1;
-            if (playerAdded && targetX >= 0 && (targetX != x || targetY != y)) {
+            if (targetX >= 0 && (targetX != x || targetY != y)) {
                 int dx = Integer.signum(targetX - x), dy = Integer.signum(targetY - y);
                 for (int d = 0; d < 8; d++)
                     if (WALK_DX[d] == dx && WALK_DY[d] == dy)
@@ -409,24 +422,17 @@ public final class GameServer {
             body.startBits();
             int skip = 0;
             for (int index : inView) {
-                if (index == LOCAL_INDEX && direction >= 0) {
+                if (index == LOCAL_INDEX && (direction >= 0 || appearance)) {
                     skip = skip(body, skip);
-                    body.bits(1, 1).bits(1, 0).bits(2, 1).bits(3, direction);
+                    body.bits(1, 1).bits(1, appearance ? 1 : 0).bits(2, direction >= 0 ? 1 : 0);
+                    if (direction >= 0)
+                        body.bits(3, direction);
                 } else
                     skip++;
             }
             skip(body, skip);
             body.endBits().startBits();
-            skip = 0;
-            for (int index : outOfView) {
-                if (index == LOCAL_INDEX && !playerAdded) {
-                    skip = skip(body, skip);
-                    body.bits(1, 1).bits(2, 0).bits(30, level << 28 | x << 14 | y).bits(1, 1);
-                    playerAdded = appearance = true;
-                } else
-                    skip++;
-            }
-            skip(body, skip);
+            skip(body, outOfView.size());
             body.endBits();
             if (appearance) {
                 byte[] look = appearance();
@@ -435,10 +441,7 @@ public final class GameServer {
                     body.u8(look[i]);
             }
             send(Sent.PLAYER_UPDATE_PACKET, body);
-            inView.clear();
-            outOfView.clear();
-            for (int i = 1; i < 2048; i++)
-                (i == LOCAL_INDEX && playerAdded ? inView : outOfView).add(i);
+            appearanceSent = true;
         }
 
         /** Writes a run of count skipped players (bit 0, then the run length less one in 0, 5, 8 or 11 bits); returns 0. */

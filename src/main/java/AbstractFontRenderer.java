@@ -59,7 +59,7 @@ public abstract class AbstractFontRenderer {
 	}
 
 	public void drawText(final String text, final int x, final int y, final int col, final int shadow, final int dummy) {
-		drawString(text, x, y, col, shadow, dummy);
+		drawRightString(text, x, y, col, shadow, dummy);
 	}
 
 	void drawTaggedLine(final String line, int x, int y, final Sprite[] sprites, final int[] spriteOffsets, final BorderRenderer borderRenderer, final int borderX, final int borderY, final byte dummy) {

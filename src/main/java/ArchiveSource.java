@@ -89,7 +89,7 @@ public class ArchiveSource extends AbstractFileStore {
     /** The group's container, or null while it is still on its way. */
     byte[] loadGroup(int group, boolean wanted) {
         IndexData index = loadTable();
-        if (index == null || group < 0 || group >= index.crc.length)
+        if (index == null || group < 0 || group >= index.crc.length || index.fileCounts[group] == 0)
             return null;
         int crc = index.crc[group];
         int version = index.versions[group];

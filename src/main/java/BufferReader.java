@@ -162,8 +162,8 @@ public class BufferReader {
             player.colourOverrideSaturation = buffer.readByte((short) 256);
             player.colourOverrideLightness = buffer.readByteC((byte) 25);
             player.colourOverrideAmount = (byte) buffer.readUnsigned128Byte((byte) -38);
-            player.colourOverrideStart = (client.gameCycle + buffer.readUnsignedShortLE128(-765064972)) * 59014655;
-            player.colourOverrideEnd = (client.gameCycle + buffer.readUnsignedShort128((byte) 1)) * -2119790883;
+            player.colourOverrideStart = (client.cycle + buffer.readUnsignedShortLE128(-765064972)) * 59014655;
+            player.colourOverrideEnd = (client.cycle + buffer.readUnsignedShort128((byte) 1)) * -2119790883;
         }
         if ((1 & playerMask) != 0) {
             int metaLength = buffer.readUnsignedByteC(-1635396012);
@@ -180,8 +180,8 @@ public class BufferReader {
             player.moveStartY = buffer.read128Byte(1020160275) * -1942583613;
             player.moveEndX = buffer.readByte((short) 256) * 1549785713;
             player.moveEndY = buffer.readByte128((byte) 23) * 2006789753;
-            player.moveStartCycle = (buffer.readUnsignedShort128((byte) 1) + client.gameCycle) * 891135449;
-            player.moveEndCycle = (buffer.readUnsignedShort() + client.gameCycle) * -1620721375;
+            player.moveStartCycle = (buffer.readUnsignedShort128((byte) 1) + client.cycle) * 891135449;
+            player.moveEndCycle = (buffer.readUnsignedShort() + client.cycle) * -1620721375;
             player.facing = buffer.readUnsignedShort() * 2050512843;
             // Start and end are sent relative to the player and become absolute by adding the
             // first walking-queue entry.
@@ -214,7 +214,7 @@ public class BufferReader {
                         offsetValue = buffer.readUnsignedByte((short) -20273);
                     }
                     int delay = buffer.readUnsignedSmart(-1343788640);
-                    player.applyHits(value,offsetValue,offsetType,type,client.gameCycle,delay,-1141339007);
+                    player.applyHits(value,offsetValue,offsetType,type,client.cycle,delay,-1141339007);
                 }
             }
             int barCount = buffer.readUnsigned128Byte((byte) -119);
@@ -229,7 +229,7 @@ public class BufferReader {
                         // Intensity is read only when barValue is above zero; otherwise the
                         // percentage is reused.
                         int barIntensity = barValue > 0 ? buffer.readUnsigned128Byte((byte) -16) : barPercentage;
-                        player.applyBar(barId,client.gameCycle,barValue,barDuration,barPercentage,barIntensity,1365233974);
+                        player.applyBar(barId,client.cycle,barValue,barDuration,barPercentage,barIntensity,1365233974);
                     } else {
                         player.applyBarMaxPercentage(barId,1823606792);
                     }

@@ -65,7 +65,7 @@ public class Cache {
         int y = (absolute ? 0 : GameCanvas.getTileHeight(x, z, plane, 0)) - height - offset;
         RenderHolder.renderer.projectPoint(x, y, z, coords);
         int[] viewport = new int[4];
-        RenderHolder.renderer.getViewport(viewport);
+        RenderHolder.renderer.getViewportRect(viewport);
         coords[0] -= viewport[0];
         coords[1] -= viewport[1];
         if (coords.length > 2 && coords[2] < 0.0F || clip && (coords[0] < 0.0F || coords[1] < 0.0F || coords[0] > viewport[2] || coords[1] > viewport[3])) {

@@ -81,8 +81,8 @@ public class CameraEffect extends ClientEffect {
         int destX = client.targetX * -1827703203;
         int destY = client.targetY * 807745949;
         // Move the focus toward the target, at least one unit per call
-        if (CameraFocus.loadedCount * -1611418265 != destX) {
-            int deltaX = destX - -1611418265 * CameraFocus.loadedCount;
+        if (ConfigTable.loadedCount * -1611418265 != destX) {
+            int deltaX = destX - -1611418265 * ConfigTable.loadedCount;
             int stepX = (int) ((long) deltaX * l / 320L);
             if (deltaX > 0) {
                 if (stepX == 0)
@@ -93,7 +93,7 @@ public class CameraEffect extends ClientEffect {
                 stepX = -1;
             else if (stepX < deltaX)
                 stepX = deltaX;
-            CameraFocus.loadedCount += 1613076055 * stepX;
+            ConfigTable.loadedCount += 1613076055 * stepX;
         }
         if (CameraFocusTracker.focusY * -1228668781 != destY) {
             int deltaY = destY - CameraFocusTracker.focusY * -1228668781;

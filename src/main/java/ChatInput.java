@@ -223,10 +223,10 @@ public class ChatInput {
 		if (Clock.now(0) / 500L % 2L == 0L) {
 			text = inputText.substring(0, 1152903315 * cursorPos) + "|" + inputText.substring(1152903315 * cursorPos);
 		}
-		EntityScriptOps.fontRenderer.drawText("--> " + text, 10, inputY, -1, -16777216, 0);
+		EntityScriptOps.fontRenderer.drawString("--> " + text, 10, inputY, -1, -16777216, 0);
 		int y = inputY - Math.max(lineHeight, chatY * 570993591);
 		for (int i = 1063954787 * scrollOffset; i < 1738208327 * historyCount && y > 0; ++i) {
-			EntityScriptOps.fontRenderer.drawText(history[i], 10, y, -1, -16777216, 0);
+			EntityScriptOps.fontRenderer.drawString(history[i], 10, y, -1, -16777216, 0);
 			y -= lineHeight;
 		}
 	}

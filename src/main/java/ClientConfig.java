@@ -10,6 +10,6 @@ public class ClientConfig {
 
 	ClientConfig(int id, int size) {
 		this.id = id * -350003845;
-		this.size = size * 363994973;
+		this.size = size * 1504290237;
 	}
 }

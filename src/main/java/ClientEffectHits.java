@@ -11,14 +11,14 @@ public class ClientEffectHits extends ClientEffect {
 		// play, reset and stop all apply the same hits at the current game cycle.
 		PathingEntity actor = ViewportState.charsets[actorIndex * 855980761].getActor(-2094026616);
 		actor.applyHits(-1832988545 * firstValueA, firstValueB * -1296010699, secondValueA * 1714387865,
-				986016747 * secondValueB, client.gameCycle, 0, -1141339007);
+				986016747 * secondValueB, client.cycle, 0, -1141339007);
 	}
 
 	@Override
 	public void reset(byte i) {
 		PathingEntity actor = ViewportState.charsets[actorIndex * 855980761].getActor(-2044737619);
 		actor.applyHits(-1832988545 * firstValueA, firstValueB * -1296010699, secondValueA * 1714387865,
-				986016747 * secondValueB, client.gameCycle, 0, -1141339007);
+				986016747 * secondValueB, client.cycle, 0, -1141339007);
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class ClientEffectHits extends ClientEffect {
 		PathingEntity renderable = (ViewportState.charsets[actorIndex * 855980761]
 				.getActor(-2037516166));
 		renderable.applyHits(firstValueA * -1832988545, firstValueB * -1296010699, secondValueA * 1714387865,
-				secondValueB * 986016747, client.gameCycle, 0, -1141339007);
+				secondValueB * 986016747, client.cycle, 0, -1141339007);
 	}
 
 	/**

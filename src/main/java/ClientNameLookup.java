@@ -131,7 +131,7 @@ public class ClientNameLookup implements NameResolver {
                   // Offset is (container width - fixed width) / 2 with integer division; 800 and
                   // 640 give 80.
                   client.canvasX = (-1855965769 * FrameBounds.counter - 1632716343 * client.minCanvasWidth) / 2 * -1899208385;
-                  client.canvasHeight = -1519420879 * client.fixedCanvasHeight;
+                  client.canvasHeight = -1519420879 * client.minCanvasHeight;
                   client.canvasY = 0;
                }
 

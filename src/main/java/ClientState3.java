@@ -16,7 +16,7 @@ public class ClientState3 {
 		return UrlBuilder.buildHost(service, secure, dummy);
 	}
 
-	/** Switches the window between fixed (2) and resizable (3) and lays the window pane out again. */
+	/** Records the window mode (1 fixed, 2 resizable, 3 full screen) and lays the window pane out again. */
 	static void resetClientState(int mode, int dummy) {
 		displayMode = mode;
 		int pane = client.windowPaneId * 1163530439;

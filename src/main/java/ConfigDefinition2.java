@@ -117,7 +117,7 @@ public class ConfigDefinition2 {
             objectDefinitions.colorShiftA = 708444974;
             // sin(cycle/40) times 256 lies in -256..256, and the mask maps negatives to 1792..2047
             // (-1 gives 2047). One full swing takes about 251 game cycles.
-            objectDefinitions.colorShiftB = ((int)(Math.sin((double)client.gameCycle / 40.0D) * 256.0D) & 2047) * -1245631211;
+            objectDefinitions.colorShiftB = ((int)(Math.sin((double)client.cycle / 40.0D) * 256.0D) & 2047) * -1245631211;
             objectDefinitions.objectType = -620235321;
             objectDefinitions.modelId = 213474843 * client.loopCycle;
             objectDefinitions.modelVariant = BufferedStreamReader.hashCharSequence(ScriptTable.localPlayer.displayName, (byte) 0) * 862447189;

@@ -178,7 +178,7 @@ public class ConfigDefinition3 implements ConfigDecodable, ConfigListener {
         Vector3 position = VarpBitValueResolver.camera.getPosition(-2003525961);
         // X and Z are made relative to the scene base. The base tile is shifted left by 9, so each
         // tile spans 512 units.
-        SecondaryDefinitionCache.cameraX = ((int) position.x - (baseTile.gameSceneBaseX * -304916251 << 9)) * 864942207;
+        SceneCamera.cameraX = ((int) position.x - (baseTile.gameSceneBaseX * -304916251 << 9)) * 864942207;
         // The Y axis is negated.
         AnimationDefinitions.instanceCount = -556727553 * -(int) position.y;
         PlayerStateCache.updateGeneration = ((int) position.z - (-487893351 * baseTile.gameSceneBaseY << 9)) * 1321234157;

@@ -33,13 +33,13 @@ public class EmptyComponent extends ClientComponent {
 			- CameraZState.baseZ * 1717328989);
     // At full speed the camera snaps straight to its target.
     if (1694107441 * TextureFilter.moveSpeed >= 100) {
-      SecondaryDefinitionCache.cameraX
+      SceneCamera.cameraX
 	= -1972849152 * ClientStateManager.stateCounter - 1913094400;
       PlayerStateCache.updateGeneration
 	= CameraController.idCounter * -480690688 - 1066472192;
       AnimationDefinitions.instanceCount
 	= ((GameCanvas.getTileHeight(874104703
-				     * SecondaryDefinitionCache.cameraX,
+				     * SceneCamera.cameraX,
 				     -1414455579 * (PlayerStateCache
 						    .updateGeneration),
 				     436150667 * LoadingScreen.counter,
@@ -49,26 +49,26 @@ public class EmptyComponent extends ClientComponent {
     } else {
       // Each axis moves by a fixed amount plus moveSpeed/1000 of the remaining gap. For example, a
       // gap of 1000 at speed 50 moves 50 plus the fixed part.
-      if (SecondaryDefinitionCache.cameraX * 874104703 < targetX) {
-	SecondaryDefinitionCache.cameraX
+      if (SceneCamera.cameraX * 874104703 < targetX) {
+	SceneCamera.cameraX
 	  += (1878214681 * SceneLocation.sharedIndexB
-	      + (targetX - 874104703 * SecondaryDefinitionCache.cameraX)
+	      + (targetX - 874104703 * SceneCamera.cameraX)
 	      * (1694107441 * TextureFilter.moveSpeed) / 1000) * 864942207;
 	// Clamp so the step never passes the target. Without it the next call would step back and the
 	// camera would oscillate.
-	if (SecondaryDefinitionCache.cameraX * 874104703 > targetX)
-	  SecondaryDefinitionCache.cameraX = targetX * 864942207;
+	if (SceneCamera.cameraX * 874104703 > targetX)
+	  SceneCamera.cameraX = targetX * 864942207;
       }
       // This test sees the already-clamped value, so an axis that reached its target in the block
       // above is not moved again.
-      if (SecondaryDefinitionCache.cameraX * 874104703 > targetX) {
-	SecondaryDefinitionCache.cameraX
+      if (SceneCamera.cameraX * 874104703 > targetX) {
+	SceneCamera.cameraX
 	  -= 864942207 * (1694107441 * TextureFilter.moveSpeed
 			  * (874104703
-			     * SecondaryDefinitionCache.cameraX - targetX) / 1000
+			     * SceneCamera.cameraX - targetX) / 1000
 			  + 1878214681 * SceneLocation.sharedIndexB);
-	if (SecondaryDefinitionCache.cameraX * 874104703 < targetX)
-	  SecondaryDefinitionCache.cameraX = targetX * 864942207;
+	if (SceneCamera.cameraX * 874104703 < targetX)
+	  SceneCamera.cameraX = targetX * 864942207;
       }
       // Height uses the same step-and-clamp rule as the horizontal axes.
       if (539360511 * AnimationDefinitions.instanceCount < targetHeight) {
@@ -110,7 +110,7 @@ public class EmptyComponent extends ClientComponent {
 								* 436150667),
 					     -910350583)
 		    - CounterPair.targetHeightOffset * 1860155855);
-    int deltaX = targetX - 874104703 * SecondaryDefinitionCache.cameraX;
+    int deltaX = targetX - 874104703 * SceneCamera.cameraX;
     int deltaHeight = targetHeight - 539360511 * AnimationDefinitions.instanceCount;
     int deltaY = targetY - PlayerStateCache.updateGeneration * -1414455579;
     // This is the horizontal distance only, so pitch comes from height over ground distance.

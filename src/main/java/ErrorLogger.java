@@ -1,9 +1,10 @@
 /**
- * Logs an error the client recovers from, with where it happened.
+ * The crash and error report: the error with the client's context (where it happened, or the
+ * client's state), written to standard error.
  */
 public class ErrorLogger {
    static void reportError(String context, Throwable error, int dummy) {
-      System.err.println("Error" + (context == null ? "" : " in " + context) + ": " + error);
+      System.err.println("Error" + (context == null ? "" : " (" + context.trim() + ")") + ": " + error);
       error.printStackTrace();
    }
 

@@ -85,7 +85,7 @@ public abstract class FlaggedNode {
       // A name is pushed only when connectionState is 2 and the index is below chatEntryCount.
       // Otherwise two empty strings are pushed.
       if(2 == -1951385619 * client.connectionState && entryIndex < 1066744367 * client.friendCount) {
-         ChatEntry entry = client.chatEntries[entryIndex];
+         ChatEntry entry = client.friends[entryIndex];
          // Pushes name, then displayName or "" when absent, so callers always receive two strings.
          state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = entry.name;
          if(entry.displayName != null) {

@@ -104,7 +104,7 @@ public class IncomingPacket {
 	static final IncomingPacket SET_FRIEND_DATA = new IncomingPacket(98, -2);
 	static final IncomingPacket SET_SCRIPT_ARG = new IncomingPacket(99, -2);
 	static final IncomingPacket SET_AREA_SOUND = new IncomingPacket(100, -2);
-	static final IncomingPacket LOGIN_RESPONSE = new IncomingPacket(101, -1);
+	static final IncomingPacket LOGIN_RESPONSE = new IncomingPacket(101, -2);
 	static final IncomingPacket SET_TEXT_NAME = new IncomingPacket(102, 6);
 	static final IncomingPacket SEND_WINDOW_PANE = new IncomingPacket(103, 19);
 	static final IncomingPacket SET_THREE_INT = new IncomingPacket(104, 6);

@@ -147,7 +147,7 @@ public class IntHashTable {
                 ClientStatics.cameraYaw = ((int) (VarpBitValueResolver.camera.getPitch(1794278075) * -2607.5945876176133) & 0x3fff) * -233500105;
                 IdentityWeakCache.sharedCounter = 0;
                 client.viewSize = (int) (ClientTiming.anchorX * 669000601 + ((int) (-1059749921 * client.viewportHeight / (4.0D * Math.tan(VarpBitValueResolver.camera.getFov(1464145338) / 2.0F))) - ClientTiming.anchorX * 669000601) * progress) * -869563597;
-                SecondaryDefinitionCache.cameraX = 864942207 * (int) (progress * (obj.x * -1594947919 - tile.gameSceneBaseX * -1498297856 - CameraOrigin.timingBase * 1624234381) + CameraOrigin.timingBase * 1624234381);
+                SceneCamera.cameraX = 864942207 * (int) (progress * (obj.x * -1594947919 - tile.gameSceneBaseX * -1498297856 - CameraOrigin.timingBase * 1624234381) + CameraOrigin.timingBase * 1624234381);
                 AnimationDefinitions.instanceCount = -556727553 * (int) (ClientTiming.anchorY * -1186051053 + progress * (-(obj.y * 1507489003) - ClientTiming.anchorY * -1186051053));
                 PlayerStateCache.updateGeneration = 1321234157 * (int) (PlatformInfo.counter * 203332655 + progress * (-1271720919 * obj.z - tile.gameSceneBaseY * -693292544 - PlatformInfo.counter * 203332655));
                 // Angles are 14-bit (0..16383). Folding the difference into -8192..8192 makes the
@@ -159,7 +159,7 @@ public class IntHashTable {
                     angleDelta += 16384;
                 }
             } else {
-                int zoom = (int) client.zoom;
+                int zoom = (int) client.cameraPitchAngle;
                 if (-1774080819 * client.cameraTerrainOffset >> 8 > zoom) {
                     zoom = -1774080819 * client.cameraTerrainOffset >> 8;
                 }
@@ -168,10 +168,10 @@ public class IntHashTable {
                     zoom = client.cameraLimits[4] + 128;
                 }
 
-                int yaw = (int) client.cameraYawFloat + 2039563029 * client.wobbleZOffset & 16383;
+                int yaw = (int) client.cameraYawAngle + 2039563029 * client.wobbleZOffset & 16383;
                 Vector3 position = ScriptTable.localPlayer.getTransform().position;
                 SkillStats.setCameraOffset(ConfigTable.loadedCount * -1611418265, KeyHelper.getHeightAt((int) position.x, (int) position.z, LoadingScreen.counter * 436150667, 1547608521) - -215212571 * client.heightOffset, -1228668781 * CameraFocusTracker.focusY, zoom, yaw, (zoom >> 3) * 3 + 600 << 2, i, (byte) -6);
-                SecondaryDefinitionCache.cameraX = (int) (CameraOrigin.timingBase * 1624234381 + (SecondaryDefinitionCache.cameraX * 874104703 - CameraOrigin.timingBase * 1624234381) * progress) * 864942207;
+                SceneCamera.cameraX = (int) (CameraOrigin.timingBase * 1624234381 + (SceneCamera.cameraX * 874104703 - CameraOrigin.timingBase * 1624234381) * progress) * 864942207;
                 AnimationDefinitions.instanceCount = (int) (ClientTiming.anchorY * -1186051053 + progress * (AnimationDefinitions.instanceCount * 539360511 - -1186051053 * ClientTiming.anchorY)) * -556727553;
                 PlayerStateCache.updateGeneration = 1321234157 * (int) ((-1414455579 * PlayerStateCache.updateGeneration - PlatformInfo.counter * 203332655) * progress + PlatformInfo.counter * 203332655);
                 LocFlags.cameraPitch = (int) (-2062624713 * ActionController.nextId + progress * (-1925385541 * LocFlags.cameraPitch - ActionController.nextId * -2062624713)) * 257196659;

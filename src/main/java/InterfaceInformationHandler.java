@@ -97,9 +97,9 @@ public class InterfaceInformationHandler {
 		MarkerState.reset(-1533131457);
 		client.selectedComponent = null;
 		for (int index = 0; index < 8; index++) {
-			client.menuOptions[index] = null;
-			client.menuOptionPriority[index] = false;
-			client.menuOptionCursors[index] = -1;
+			client.playerOptions[index] = null;
+			client.playerOptionFlags[index] = false;
+			client.playerOptionPriorities[index] = -1;
 		}
 		MapEffect.resetCache(-735992242);
 		client.fullRedraw = true;

@@ -1,13 +1,6 @@
 /** Ground height lookups at fine coordinates (512 per tile), client script decoding and the web image fetcher. */
 public class KeyHelper {
-	static UrlFetcher imageFetcher = startFetcher();
-
-	static UrlFetcher startFetcher() {
-		UrlFetcher fetcher = new UrlFetcher();
-		fetcher.worker.setDaemon(true);
-		fetcher.worker.start();
-		return fetcher;
-	}
+	static UrlFetcher imageFetcher = new UrlFetcher();
 
 	static int getTileHeight(int x, int z, int plane, int dummy) {
 		return GameCanvas.getTileHeight(x, z, plane, dummy);

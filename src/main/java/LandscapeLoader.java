@@ -17,8 +17,8 @@ public class LandscapeLoader extends MapRegion {
 
 	public LandscapeLoader(CollisionMap2 scene, DefinitionSource definitions, int planes, int width, int length,
 			boolean groundLevelOnly, CollisionMap collisionMap, TileRenderer tileRenderer) {
-		super(scene, planes, width, length, groundLevelOnly, ConfigDefinition.overlayTypeLoader,
-				UnderlayTypeHolder.underlayTypeLoader, collisionMap);
+		super(scene, planes, width, length, groundLevelOnly, UnderlayTypeHolder.underlayTypeLoader,
+				ConfigDefinition.overlayTypeLoader, collisionMap);
 		this.scene = scene;
 		this.definitions = definitions;
 		this.tileRenderer = tileRenderer;

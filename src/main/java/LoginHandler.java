@@ -181,13 +181,21 @@ public class LoginHandler {
 		return packet;
 	}
 
-	/** The LOGIN_RESPONSE packet's code and message: 2 enters the world, any other code fails the login. */
+	/**
+	 * The LOGIN_RESPONSE packet's code and message: any code but 2 fails the login; 2 enters the
+	 * world, and the rest of the packet gives the local player's index (short) and the player lists'
+	 * start (GzipDecompressor.addLocalPlayer), placed on a scene of the default size until the map comes.
+	 */
 	static void handleLogin(int code, String message, int dummy) {
 		LoginState.loginMessage = message;
 		if (code != CODE_LOGGED_IN) {
 			fail(code, message, dummy);
 			return;
 		}
+		client.localPlayerIndex = client.connection.stream.readUnsignedShort() * -713380763;
+		if (client.region.getCollisionMaps(dummy) == null)
+			client.region.setMapSize(ClientConfig.DEFAULT, dummy);
+		GzipDecompressor.addLocalPlayer(client.connection.stream, dummy);
 		step = STEP_IDLE;
 		LoginState.connectionState.pending = false;
 		closeHeldSocket();

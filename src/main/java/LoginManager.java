@@ -52,7 +52,7 @@ public class LoginManager implements ScreenElement {
     /** Moves the renderer's viewport to the given origin, keeping its size. */
     static void applyClip(int x, int y, int guard) {
         int[] viewport = new int[4];
-        RenderHolder.renderer.getViewport(viewport);
+        RenderHolder.renderer.getViewportRect(viewport);
         RenderHolder.renderer.setViewport(x, y, viewport[2], viewport[3]);
     }
 }

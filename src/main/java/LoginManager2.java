@@ -476,7 +476,7 @@ public class LoginManager2 {
         // Each debug line sits 15 pixels below the previous one. The last line uses the small font
         // and advances by only 12.
         int textY = y + 15;
-        if (client.debugEnabled) {
+        if (client.displayFps) {
             int colour = -256;
             // The colours are ARGB ints: -256 is opaque yellow and -65536 is opaque red. Frame
             // rates below 20 are drawn in red.

@@ -85,8 +85,9 @@ public class Matrix {
 		tz += z;
 	}
 
+	/** Resets this to a pure translation: the view's start, which the caller then turns. */
 	public void translate(float x, float y, int z) {
-		translate(x, y, (float) z);
+		setTranslation(x, y, z);
 	}
 
 	/** Resets this to a pure translation. */

@@ -531,5 +531,7 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
         CacheLoader.fontMetrics = ReflectionCache.entityCache.loadInfo(client.fontArchive, 392149181 * FadeCalculator.nextId, (byte) -4);
         CachedEntry.font = CachedEntry.fontRenderer = ClientException.debugFont = EntityScriptOps.fontRenderer;
         CachedEntry.defaultFont = CachedEntry.fallbackRenderer = ClientException.fontRenderer;
+        ChatFont.overheadFont = FontRegistry.fontRenderer;
+        OverheadFonts.overheadMetrics = CacheLoader.fontMetrics;
     }
 }

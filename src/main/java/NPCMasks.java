@@ -163,7 +163,7 @@ public final class NPCMasks {
 
                         // Every hit form ends with a delay smart.
                         delay = npcBuffer.readUnsignedSmart(-1343788640);
-                        npc.applyHits(hitSplatId, hitSplatType, damageValue, maxHealth, client.gameCycle, delay, -1141339007);
+                        npc.applyHits(hitSplatId, hitSplatType, damageValue, maxHealth, client.cycle, delay, -1141339007);
                     }
                 }
 
@@ -189,7 +189,7 @@ public final class NPCMasks {
                                 value = maxHealth;
                             }
 
-                            npc.applyBar(hitSplatId, client.gameCycle, hitSplatType, damageValue, maxHealth, value, 1069255762);
+                            npc.applyBar(hitSplatId, client.cycle, hitSplatType, damageValue, maxHealth, value, 1069255762);
                         } else {
                             npc.applyBarMaxPercentage(hitSplatId, 1802977839);
                         }
@@ -487,8 +487,8 @@ public final class NPCMasks {
                 npc.moveEndX = npcBuffer.read128Byte(1046173521) * 1549785713;
                 npc.moveEndY = npcBuffer.readByteC((byte) 32) * 2006789753;
                 // Start and end cycles are sent as offsets from the current game cycle.
-                npc.moveStartCycle = (npcBuffer.readUnsignedShort() + client.gameCycle) * 891135449;
-                npc.moveEndCycle = (npcBuffer.readUnsignedShort128((byte) 1) + client.gameCycle) * -1620721375;
+                npc.moveStartCycle = (npcBuffer.readUnsignedShort() + client.cycle) * 891135449;
+                npc.moveEndCycle = (npcBuffer.readUnsignedShort128((byte) 1) + client.cycle) * -1620721375;
                 npc.facing = npcBuffer.readUnsignedShortLE(-2132040427) * 2050512843;
                 // The start and end positions are sent relative to the NPC's current tile,
                 // walkingQueue index 0, and are made absolute here.
@@ -583,8 +583,8 @@ public final class NPCMasks {
                 npc.colourOverrideLightness = npcBuffer.readByte128((byte) 18);
                 npc.colourOverrideAmount = (byte) npcBuffer.readUnsignedByte((short) -15493);
                 // Tint start and end are sent as offsets from the current game cycle.
-                npc.colourOverrideStart = (client.gameCycle + npcBuffer.readUnsignedShort128((byte) 1)) * 59014655;
-                npc.colourOverrideEnd = (client.gameCycle + npcBuffer.readUnsignedShortLE(-2132040427)) * -2119790883;
+                npc.colourOverrideStart = (client.cycle + npcBuffer.readUnsignedShort128((byte) 1)) * 59014655;
+                npc.colourOverrideEnd = (client.cycle + npcBuffer.readUnsignedShortLE(-2132040427)) * -2119790883;
             }
 
             if ((flags & 67108864) != 0) {

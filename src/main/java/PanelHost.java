@@ -524,7 +524,7 @@ public abstract class PanelHost {
                             if (widget.modelRotation * 1740125803 == ObjectDefinitions.hashKeyI * -1648316639) {
                                 // The debug overlay is drawn only when either debug flag is set.
                                 // Otherwise the widget draws nothing.
-                                if (!client.debugA && !client.debugB) {
+                                if (!client.displayFps && !client.showDebugOverlay) {
                                     continue;
                                 }
                                 LoginManager2.drawDebugOverlay(x, y, widget, 471256771);

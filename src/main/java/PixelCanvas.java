@@ -108,7 +108,7 @@ public class PixelCanvas extends RenderContext {
 
 	void plot(int index, int colour, int mode) {
 		int alpha = colour >>> 24;
-		if (mode == 1) {
+		if (mode == 2) {
 			pixels[index] = add(pixels[index], blend(0, colour, alpha));
 		} else if (alpha == 255) {
 			pixels[index] = colour;
@@ -679,7 +679,7 @@ public class PixelCanvas extends RenderContext {
 	}
 
 	@Override
-	public void getViewport(int[] out) {
+	public void getViewportRect(int[] out) {
 		System.arraycopy(viewport, 0, out, 0, 4);
 	}
 

@@ -359,7 +359,7 @@ public class PlayerMasks implements MaskProvider, Identifiable {
 				}
 
 				Animator2.drawDestinationFlag(887285053);
-				client.cycle += 1545760791;
+				client.cycle++;
 				if (client.positionChanged) {
 					OutgoingPacketContext packet = PacketBuilder.create(OutgoingPacket.positionUpdate, client.connection.cipher, 2058065280);
 					// Packs three fields into one int: level in bits 28 and up, currentOpcode in

@@ -4,7 +4,7 @@ public class PlayerUpdateDecoder {
 	static int[][] eventArguments = new int[2][2];
 
 	static void triggerEvent(EventType type, int first, int second, int dummy) {
-		eventCycles[type.id] = client.gameCycle;
+		eventCycles[type.id] = client.cycle;
 		eventArguments[type.id][0] = first;
 		eventArguments[type.id][1] = second;
 	}

@@ -39,6 +39,7 @@ public class RegionLoader implements Runnable {
 				synchronized (this) {
 					region = spare;
 				}
+				region.setLoader(client.region.getLoader((short) 0), (byte) 0);
 				region.loadRegionFromMessage(request, 0);
 				while (!region.continueLoading(0)) {
 					Thread.sleep(1L);

@@ -430,7 +430,16 @@ public abstract class RenderContext {
 		setViewport(x, y, width, height);
 	}
 
-	public abstract void getViewport(int[] viewport);
+	/** The viewport's origin and size: x, y, width, height. */
+	public abstract void getViewportRect(int[] rect);
+
+	/** The viewport's size: width, height. */
+	public void getViewport(int[] size) {
+		int[] rect = new int[4];
+		getViewportRect(rect);
+		size[0] = rect[2];
+		size[1] = rect[3];
+	}
 
 	/** Projects a world point to the screen: out receives x, y and depth. */
 	public abstract void projectPoint(float x, float y, float z, float[] out);
@@ -467,7 +476,7 @@ public abstract class RenderContext {
 		full.setFromTransform(placed);
 		full.multiply(getProjection());
 		int[] viewport = new int[4];
-		getViewport(viewport);
+		getViewportRect(viewport);
 		circle.project(bounds, getProjection(), full, viewport[0] + viewport[2] / 2.0F, viewport[1] + viewport[3] / 2.0F, viewport[2] / 2.0F, viewport[3] / 2.0F);
 	}
 

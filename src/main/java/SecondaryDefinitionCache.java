@@ -5,8 +5,6 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
     ArchiveCache archive;
     static Thread loadThread;
     public static ArchiveCache sequenceArchive;
-    /** The x of the camera in scene units, times 864942207. */
-    static int cameraX;
     static CacheIndex indexCache;
     public static int loadCounter;
     public static PlayerState localPlayer;

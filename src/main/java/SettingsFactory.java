@@ -1,9 +1,10 @@
 /**
- * Makes the keyboard input handler of the game canvas.
+ * Makes the input handlers of the game canvas: the mouse (InputManager.current) and the keyboard.
  */
 public class SettingsFactory {
 
     static InputHandler create(int dummy) {
+        InputManager.current = CameraZState.createMouseHandler(CanvasHolder.canvas, true, dummy);
         return NewsFeed.wrapComponent(CanvasHolder.canvas, dummy);
     }
 }

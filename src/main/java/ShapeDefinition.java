@@ -166,9 +166,9 @@ public class ShapeDefinition
             // The length counts the one type byte plus both encoded strings. It must match the
             // writes below and their order: name, type, text.
             packet.stream.writeShort(1 + MapData.encodedStringSize(name, 259771348) + MapData.encodedStringSize(text, 700672169), (short) 2331);
-            packet.stream.writeString(name, 730833850);
+            packet.stream.writeGJString(name, 730833850);
             packet.stream.writeByte(type, (byte) 36);
-            packet.stream.writeString(text, -1155104701);
+            packet.stream.writeGJString(text, -1155104701);
             client.connection.preparePacket(packet, -1797718470);
         }
     }

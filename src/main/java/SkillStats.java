@@ -350,7 +350,7 @@ public class SkillStats
 		}
 
 		// The camera sits at the focus point minus the rotated offset.
-		SecondaryDefinitionCache.cameraX = (xOffset - xOffsetDiff) * 864942207;
+		SceneCamera.cameraX = (xOffset - xOffsetDiff) * 864942207;
 		AnimationDefinitions.instanceCount = (yOffset - yOffsetDiff) * -556727553;
 		PlayerStateCache.updateGeneration = (zOffset - zOffsetDiff) * 1321234157;
 		LocFlags.cameraPitch = pitchOffset * 257196659;

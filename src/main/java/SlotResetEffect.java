@@ -46,9 +46,9 @@ public class SlotResetEffect extends ClientEffect {
         CollisionMap collisionMap = client.region.getCollisionMap(-477611968);
         CollisionMap2 collisionMap2 = client.region.getCollisionMap2((byte) -39);
         // Shifting by 9 divides by 512, e.g. 2600 >> 9 = 5.
-        int x = CameraFocus.loadedCount * -1611418265 >> 9;
+        int x = ConfigTable.loadedCount * -1611418265 >> 9;
         int y = CameraFocusTracker.focusY * -1228668781 >> 9;
-        int z = KeyHelper.getTileHeight(-1611418265 * CameraFocus.loadedCount, -1228668781 * CameraFocusTracker.focusY, 436150667 * PlaneTracker.counter, -190648456);
+        int z = KeyHelper.getTileHeight(-1611418265 * ConfigTable.loadedCount, -1228668781 * CameraFocusTracker.focusY, 436150667 * PlaneTracker.counter, -190648456);
         int maxHeightDiff = 0;
         // Find the largest terrain drop in the tiles around the focus point
         if (x > 3 && y > 3 && x < client.region.getSizeX(1780215173) - 4 && y < client.region.getSizeY(2123148319) - 4) {

@@ -1,8 +1,8 @@
 /**
  * A loading screen from the cache: its file, how long it shows for and the length of its fade,
- * and the screen elements built from the file. Also holds the chat phrase text archive, the
- * usable canvas height (stored times 1693306609), the component scroll packet and the 28-byte
- * block of the script-argument packet.
+ * and the screen elements the factory builds from the file's entry table. Also holds the chat
+ * phrase text archive, the usable canvas height (stored times 1693306609), the component scroll
+ * packet and the 28-byte block of the script-argument packet.
  */
 public class TaskSet implements LoadTask {
 	static ArchiveCache chatPhraseTextArchive;
@@ -19,6 +19,18 @@ public class TaskSet implements LoadTask {
 		this.showTime = showTime;
 		this.fadeLength = fadeLength;
 		this.factory = factory;
+		if (data != null) {
+			EntryTable table = new EntryTable();
+			table.readEntries(new RSByteBuffer(data), (byte) 0);
+			java.util.List<ScreenElement> built = new java.util.ArrayList<>();
+			for (TableEntry entry : table.entries) {
+				ScreenElement element = entry instanceof TypedEffect ? factory.createHandler((TypedEffect) entry, 0) : null;
+				if (element != null) {
+					built.add(element);
+				}
+			}
+			elements = built.toArray(elements);
+		}
 	}
 
 	/** 100 once the screen's file and every element's own files are in. */

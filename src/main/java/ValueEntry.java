@@ -1,7 +1,7 @@
 /**
  * Reads the news slot of an entry table (type 1): a big smart news index, an alignment byte for
- * each axis, shorts x and y, unsigned shorts width and height, shorts pivot and flags, an int
- * background colour and a byte that is 1 when the background is drawn.
+ * each axis, shorts x and y, unsigned shorts width and height, ints text and shadow colour, an
+ * int background colour and a byte that is 1 when the background is drawn.
  */
 public class ValueEntry {
 	static SlotEntry decode(RSByteBuffer buffer, int dummy) {
@@ -12,9 +12,9 @@ public class ValueEntry {
 		int y = buffer.readShort(0);
 		int width = buffer.readUnsignedShort();
 		int height = buffer.readUnsignedShort();
-		int pivot = buffer.readShort(0);
-		int flags = buffer.readShort(0);
+		int textColour = buffer.readInt(0);
+		int shadowColour = buffer.readInt(0);
 		int colour = buffer.readInt(0);
-		return new SlotEntry(id, horizontal, vertical, x, y, width, height, pivot, flags, colour, buffer.readUnsignedByte((short) 0) == 1);
+		return new SlotEntry(id, horizontal, vertical, x, y, width, height, textColour, shadowColour, colour, buffer.readUnsignedByte((short) 0) == 1);
 	}
 }

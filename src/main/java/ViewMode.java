@@ -147,7 +147,7 @@ public class ViewMode {
 				int zoom;
 				int yaw;
 				if (2 == ErrorReport.mode * -1958058865) {
-					zoom = (int) client.zoom;
+					zoom = (int) client.cameraPitchAngle;
 					// Zoom has a floor of zoomScale / 256. When shake channel 4 is on, it also has
 					// a floor of 128 plus that channel's amplitude.
 					if (client.cameraTerrainOffset * -1774080819 >> 8 > zoom) {
@@ -159,12 +159,12 @@ public class ViewMode {
 					}
 
 					// The mask wraps yaw into 0..16383, so 16000 + 500 gives 116.
-					yaw = (int) client.yaw + 2039563029 * client.wobbleZOffset & 0x3FFF;
+					yaw = (int) client.cameraYawAngle + 2039563029 * client.wobbleZOffset & 0x3FFF;
 					// Here + binds before <<. Zoom 256 gives (600 + 96) << 2 = 2784.
 					SkillStats.setCameraOffset(ConfigTable.loadedCount * -1611418265, KeyHelper.getTerrainHeight((int) pos.x, (int) pos.z, 436150667 * LoadingScreen.counter, 561765355) - -215212571 * client.heightOffset, CameraFocusTracker.focusY * -1228668781, zoom, yaw, 600 + 3 * (zoom >> 3) << 2, rz, (byte) -105);
 
 				} else if (-1958058865 * ErrorReport.mode == 5) {
-					zoom = (int) client.zoom;
+					zoom = (int) client.cameraPitchAngle;
 					if (client.cameraTerrainOffset * -1774080819 >> 8 > zoom) {
 						zoom = -1774080819 * client.cameraTerrainOffset >> 8;
 					}
@@ -173,7 +173,7 @@ public class ViewMode {
 						zoom = 128 + client.shakeAmplitude[4];
 					}
 
-					yaw = (int) client.yaw & 0x3FFF;
+					yaw = (int) client.cameraYawAngle & 0x3FFF;
 					SkillStats.setCameraOffset(ConfigTable.loadedCount * -1611418265, KeyHelper.getTerrainHeight(-1827703203 * client.targetX, 807745949 * client.targetY, LoadingScreen.counter * 436150667, 1872465097) - -215212571 * client.heightOffset, CameraFocusTracker.focusY * -1228668781, zoom, yaw, 3 * (zoom >> 3) + 600 << 2, rz, (byte) -23);
 
 				} else if (-1958058865 * ErrorReport.mode == 6) {

@@ -139,12 +139,12 @@ public class WidgetSequenceStep implements StepEffect {
                // while moving, and 1 skips advancing it for this tick.
                if(effectDef.flagged) {
                   if(1132070079 * definition.walkingAnim == 3) {
-                     if( 1950822291 * npc.stepsRemaining > 0 && npc.moveStartCycle * -1057977751 <= client.gameCycle && npc.moveEndCycle * -953220383 < client.gameCycle) {
+                     if( 1950822291 * npc.stepsRemaining > 0 && npc.moveStartCycle * -1057977751 <= client.cycle && npc.moveEndCycle * -953220383 < client.cycle) {
                         animation.playOnceAt(-1, -211703410);
                         npc.renderSlots[index].graphicId = -1057470893;
                         continue;
                      }
-                  } else if(1132070079 * definition.walkingAnim == 1 && 1950822291 * npc.stepsRemaining > 0 && npc.moveStartCycle * -1057977751 <= client.gameCycle && -953220383 * npc.moveEndCycle < client.gameCycle) {
+                  } else if(1132070079 * definition.walkingAnim == 1 && 1950822291 * npc.stepsRemaining > 0 && npc.moveStartCycle * -1057977751 <= client.cycle && -953220383 * npc.moveEndCycle < client.cycle) {
                      continue;
                   }
                }
@@ -168,13 +168,13 @@ public class WidgetSequenceStep implements StepEffect {
             // and move end passed. Rule 1 holds it with delay 1 while moving and releases it
             // otherwise.
             if(definition.walkingAnim * 1132070079 == 3) {
-               if( 1950822291 * npc.stepsRemaining > 0 && npc.moveStartCycle * -1057977751 <= client.gameCycle && npc.moveEndCycle * -953220383 < client.gameCycle) {
+               if( 1950822291 * npc.stepsRemaining > 0 && npc.moveStartCycle * -1057977751 <= client.cycle && npc.moveEndCycle * -953220383 < client.cycle) {
                   npc.pendingIds = null;
                   animation.playOnceAt(-1, 1270859766);
                   break;
                }
             } else if(1 == definition.walkingAnim * 1132070079) {
-               if( 1950822291 * npc.stepsRemaining > 0 && npc.moveStartCycle * -1057977751 <= client.gameCycle && -953220383 * npc.moveEndCycle < client.gameCycle) {
+               if( 1950822291 * npc.stepsRemaining > 0 && npc.moveStartCycle * -1057977751 <= client.cycle && -953220383 * npc.moveEndCycle < client.cycle) {
                   animation.setDelay(1, -2117557407);
                   break;
                }

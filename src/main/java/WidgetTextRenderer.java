@@ -210,9 +210,9 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
       AnimationPlayer animation = npc.animationPlayer;
       // The position is recomputed only on these conditions. Otherwise the npc keeps its current
       // position.
-      if(client.gameCycle == -953220383 * npc.moveEndCycle || !animation.isActive((byte)12) || animation.hasTimeElapsed(1, -1768083838)) {
+      if(client.cycle == -953220383 * npc.moveEndCycle || !animation.isActive((byte)12) || animation.hasTimeElapsed(1, -1768083838)) {
          int duration = -953220383 * npc.moveEndCycle - -1057977751 * npc.moveStartCycle;
-         int elapsed = client.gameCycle - -1057977751 * npc.moveStartCycle;
+         int elapsed = client.cycle - -1057977751 * npc.moveStartCycle;
          int startX = -321889792 * npc.moveStartX + npc.getSize((byte)98) * 256;
          int startZ = npc.moveStartY * -72100352 + npc.getSize((byte)58) * 256;
          int endX = 558703104 * npc.moveEndX + npc.getSize((byte)83) * 256;

@@ -13,25 +13,25 @@ public final class client extends GameState {
 	static NodeList activeNodes = new NodeList();
 	static ObjectDefinitions activeObject;
 	static ObjectDefinitions activeWidget;
-	static ActorState[] actorStates;
+	static ActorState[] actorStates = new ActorState[6];
 	static PathingEntity[] actors;
 	static boolean allPlanesVisible;
 	static boolean alternatePathing;
 	static int[][][] anIntArrayArrayArray10732;
 	static NodeList animatedObjects = new NodeList();
-	static AnimatorSub3Sub3[] areaHandlers;
+	static AnimatorSub3Sub3[] areaHandlers = new AnimatorSub3Sub3[0];
 	static AreaSound[] areaSounds = new AreaSound[256];
 	static Color[] barColors = new Color[1];
 	static String baseUrl;
 	static Color[] borderColors = new Color[1];
 	static int buildNumber;
 	static byte[] cachedData;
-	static CachedEntry[] cachedEntries;
+	static CachedEntry[] cachedEntries = new CachedEntry[0];
 	static boolean cameraEased;
-	static boolean[] cameraKeys;
-	static int[] cameraLimits;
+	static boolean[] cameraKeys = new boolean[5];
+	static int[] cameraLimits = new int[5];
 	static boolean cameraLocked;
-	static Matrix cameraMatrix;
+	static Matrix cameraMatrix = new Matrix();
 	static boolean cameraMoved;
 	static int cameraOrigin;
 	static float cameraPitch;
@@ -46,8 +46,7 @@ public final class client extends GameState {
 	static float cameraX;
 	static float cameraY;
 	static float cameraYaw;
-	static int cameraYawAngle;
-	static float cameraYawFloat;
+	static float cameraYawAngle;
 	static int cameraYawOffset;
 	static float cameraYawSpeed;
 	static boolean canLaunch;
@@ -55,7 +54,6 @@ public final class client extends GameState {
 	static boolean chatBlocked;
 	static int[] chatColors;
 	static int chatEffectsSetting;
-	static ChatEntry[] chatEntries;
 	static boolean chatRestricted;
 	static boolean chatRestrictionLifted;
 	static boolean clampLayout;
@@ -84,7 +82,7 @@ public final class client extends GameState {
 	static IPAddress connectionInfo;
 	static int connectionState;
 	static SocketWriter[] connections = new SocketWriter[2];
-	static int[] counters;
+	static int[] counters = new int[5];
 	static int currentCycle;
 	static int currentWidgetId;
 	static int cursorId = 1537650335;
@@ -98,10 +96,7 @@ public final class client extends GameState {
 	static int cutsceneTargetX;
 	static int cutsceneTargetY;
 	static int cycle;
-	static boolean debugA;
-	static boolean debugB;
 	static boolean debugClip;
-	static boolean debugEnabled;
 	static boolean debugMode;
 	static boolean debugOverlay;
 	static int defaultCursor;
@@ -153,7 +148,6 @@ public final class client extends GameState {
 	static boolean filterEnabled;
 	static boolean filterOverride;
 	static NodeList firstEventQueue = new NodeList();
-	static int fixedCanvasHeight;
 	static boolean flagSet;
 	static boolean[] flags = new boolean[112];
 	static int[] floodQueueX;
@@ -167,12 +161,11 @@ public final class client extends GameState {
 	static int frameTimer;
 	static int friendCount;
 	static NodeList friendNotifications = expiringMessages;
-	static ChatEntry[] friends;
+	static ChatEntry[] friends = new ChatEntry[400];
 	static String friendsChatName;
 	static String friendsChatOwner;
 	static int friendsChatTick;
 	static boolean fullRedraw;
-	static int gameCycle;
 	static ClientMode gameInfo;
 	static int gameState;
 	static int gameTick;
@@ -192,7 +185,7 @@ public final class client extends GameState {
 	static ObjectDefinitions hoverWidget;
 	static ObjectDefinitions hoveredComponent;
 	static int ignoreCount;
-	static FriendEntry[] ignoreEntries;
+	static FriendEntry[] ignoreEntries = new FriendEntry[400];
 	static boolean infoFlag;
 	static String infoSubText;
 	static String infoText;
@@ -224,10 +217,10 @@ public final class client extends GameState {
 	static Object loadLock = new Object();
 	static LinkedQueue loadingEvents = new LinkedQueue();
 	static String loadingScreenSpec;
-	static int loadingState;
+	static int loadingState = 290036157;
 	static int localPlayerId;
 	static int localPlayerIndex;
-	static boolean[] lockedCameraFlags;
+	static boolean[] lockedCameraFlags = new boolean[5];
 	static boolean loginActive;
 	static String loginPlayerName;
 	static String loginStatusPrefix;
@@ -244,16 +237,13 @@ public final class client extends GameState {
 	static short maxWidth;
 	static int menuFrame;
 	static boolean menuOpen;
-	static int[] menuOptionCursors;
-	static boolean[] menuOptionPriority;
-	static String[] menuOptions;
 	static int messageTarget = -97178997;
 	static int minCanvasHeight;
 	static int minCanvasWidth;
 	static short minHeight;
 	static short minWidth;
 	static int modeValue;
-	static Matrix modelMatrix;
+	static Matrix modelMatrix = new Matrix();
 	static Matrix modelStack;
 	static LinkedQueue mouseClicks = new LinkedQueue();
 	static int nameListVersion;
@@ -310,9 +300,9 @@ public final class client extends GameState {
 	static int playerCount;
 	static int playerIndex;
 	static Player[] playerList = new Player[2048];
-	static boolean[] playerOptionFlags;
-	static int[] playerOptionPriorities;
-	static String[] playerOptions;
+	static boolean[] playerOptionFlags = new boolean[8];
+	static int[] playerOptionPriorities = new int[8];
+	static String[] playerOptions = new String[8];
 	static PlayerSlot[] playerSlots;
 	static int playerUpdateTick;
 	static LinkedQueue pooledNodes = new LinkedQueue();
@@ -416,13 +406,13 @@ public final class client extends GameState {
 	static boolean safeMode;
 	static boolean safeModeKeyPressed;
 	static byte[] savedSessionData;
-	static boolean sceneDirty;
+	static boolean sceneDirty = true;
 	static IntNodeList sceneEffectList = new IntNodeList(64);
 	static IntNodeList sceneEffects = new IntNodeList(64);
 	static int sceneId;
 	static int sceneOffset;
 	static boolean sceneReady;
-	static float[] screenCoords;
+	static float[] screenCoords = new float[3];
 	static ScreenEffect[] screenEffects = new ScreenEffect[0];
 	static int[] screenPosition;
 	static NodeList scriptEventQueue = firstEventQueue;
@@ -468,7 +458,7 @@ public final class client extends GameState {
 	static int statsTick;
 	static int statusValue;
 	static Object swapLock = new Object();
-	static boolean swapPending;
+	static volatile boolean swapPending;
 	static int targetComponentChild;
 	static int targetFlags;
 	static boolean targetLocked;
@@ -509,7 +499,7 @@ public final class client extends GameState {
 	static int viewSize;
 	static int viewX;
 	static int viewY;
-	static Matrix4 viewport;
+	static Matrix4 viewport = new Matrix4();
 	static int viewportHeight;
 	static int viewportMaxScale;
 	static int viewportMinScale;
@@ -534,9 +524,7 @@ public final class client extends GameState {
 	static int wobbleZoomOffset;
 	static int wobbleZoomStep;
 	static int[] wrapOffsets;
-	static int yaw;
 	static int zoneTick;
-	static int zoom;
 	static boolean zoomApplied;
 	static boolean zoomDirty;
 	static int zoomLevel;
@@ -618,6 +606,7 @@ public final class client extends GameState {
 		loginWriter = new SocketWriter();
 		connections[0] = connection;
 		connections[1] = loginWriter;
+		lookupService = new PingWorker();
 	}
 
 	@Override
@@ -625,11 +614,22 @@ public final class client extends GameState {
 		if (InputHandler.handler != null) {
 			InputHandler.readKeyEvents(InputHandler.handler);
 		}
+		if (InputManager.current != null) {
+			InputManager.current.swapBuffers();
+		}
+		if (swapPending) {
+			synchronized (swapLock) {
+				swapPending = false;
+				swapLock.notifyAll();
+			}
+		}
 		CacheOpener.process(key);
 		if (!loaded) {
 			StartupLoader.advanceLoadState();
 			loaded = LoginManager.loadWorker == null;
 			if (loaded) {
+				MenuInputHandler.createCancelEntry();
+				SlotEffect.initBuffers(null, ObjectKind.preferences, (byte) 0);
 				MovementSpeed.setGameState(16, key);
 			}
 			return;
@@ -640,12 +640,19 @@ public final class client extends GameState {
 		LoginManager2.handleLoginHandshake();
 		LoginHandler.process(key);
 		int state = gameState * -1805158297;
+		if ((state == 5 || state == 12 || state == 13 || state == 18 || state == 0) && region.getMapType(key) != null) {
+			region.continueLoading(key);
+		}
 		if ((state == 3 || state == 5) && connection.getSocket(key) != null) {
+			CallbackQueue.processCallbacks();
 			try {
 				PlayerMasks.processGameTick((byte) 0);
 			} catch (IOException lost) {
 				ResourceRequest.updateConnectionState(key);
 			}
+			updateCamera();
+		} else {
+			cycle++;
 		}
 		updateSound();
 	}
@@ -657,6 +664,22 @@ public final class client extends GameState {
 			sound.updateFrame((byte) 0);
 		} else if (BitUtil.codec != null) {
 			BitUtil.codec.setMode((short) 0);
+		}
+	}
+
+	/**
+	 * The camera of modes 2 (following the local player) and 5 (on a scripted tile): the focus eases
+	 * toward its target, the angles turn at their speeds.
+	 */
+	static void updateCamera() {
+		int mode = ErrorReport.mode * -1958058865;
+		if (mode == 2 && ScriptTable.localPlayer != null) {
+			Vector3 position = ScriptTable.localPlayer.getTransform().position;
+			targetX = (int) position.x * 2028277237;
+			targetY = (int) position.z * -377088843;
+		}
+		if (mode == 2 || mode == 5) {
+			CameraEffect.updateCameraPosition(RequestQueue.getCycleMillis((short) 0));
 		}
 	}
 
@@ -674,6 +697,13 @@ public final class client extends GameState {
 		}
 		int root = windowPaneId * 1163530439;
 		if (root != -1 && InterfaceLoader.loadInterface(root, null, key)) {
+			int width = Layout.canvasWidth * 893721729;
+			if (root != laidOutPane || width != laidOutWidth || canvasHeight * 599347441 != laidOutHeight) {
+				HealthBar.openInterfaceWidgets(root, width, canvasHeight * 599347441, laidOutPane == root, (byte) 0);
+				laidOutPane = root;
+				laidOutWidth = width;
+				laidOutHeight = canvasHeight * 599347441;
+			}
 			rectCount = 0;
 			RenderHolder.renderer.clear(1, 0);
 			PanelHost.drawWidgetTree(ObjectDefinitions.scriptContexts[root].getRoot(key), -1, 0, 0,
@@ -693,9 +723,20 @@ public final class client extends GameState {
 		}
 	}
 
+	/** The client's state for a crash report: game state, toolkit, window mode and canvas size. */
+	@Override
+	String getCrashContext(byte key) {
+		String toolkit = ObjectKind.preferences == null ? "?" : "" + ObjectKind.preferences.activeGraphicsMode.getValue(0);
+		return " state=" + gameState * -1805158297 + " toolkit=" + toolkit + " window=" + AbstractResourceLoader.getClientState(0)
+				+ " canvas=" + Layout.canvasWidth * 893721729 + "x" + canvasHeight * 599347441;
+	}
+
 	@Override
 	void closeCaches(int key) {
 		StartupLoader.joinLoadWorker();
+		if (lookupService != null) {
+			lookupService.shutdown((byte) 0);
+		}
 		CacheOpener.updateConnection.closeConnection(key);
 		if (connection != null) {
 			connection.disconnect(key);
@@ -788,6 +829,10 @@ public final class client extends GameState {
 	}
 
 	static boolean sceneCleared;
+	/** The window pane last laid out, and the canvas size it was laid out in. */
+	static int laidOutPane = -1;
+	static int laidOutWidth;
+	static int laidOutHeight;
 
 	/** Takes the actors placed in the last frame off the scene. */
 	static void beginSceneReset() {
