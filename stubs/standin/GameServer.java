@@ -41,7 +41,7 @@ public final class GameServer {
 
     /** The packets this stand-in sends, by the client's IncomingPacket names: id and size (-1 byte-, -2 short-sized). */
     enum Sent {
-        SEND_WORLD_LIST(6, -2), PLAYER_UPDATE_PACKET(23, -2), SEND_MESSAGE(47, -1), PING_PACKET(63, 0),
+        BOT_CHECK_PACKET_REFLECTION(1, -2), SEND_WORLD_LIST(6, -2), PLAYER_UPDATE_PACKET(23, -2), SEND_MESSAGE(47, -1), PING_PACKET(63, 0),
         SEND_MAP_REGION(64, -2), NOOP(72, 0), SEND_RUN_SCRIPT(82, -2), SEND_WINDOW_PANE(103, 19), NPC_UPDATE(93, -2), LOGOUT_LOBBY(97, 0), LOGIN_RESPONSE(101, -2),
         UPDATE_FRIENDS_LIST(140, -2), LOGOUT(161, 0);
 
@@ -58,7 +58,7 @@ public final class GameServer {
             1, -1, -2, 2, -1, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 1, -2, 1, -1, 0, 3, 5, 6, 6, -1, -1, 4, 4, -1, 1, 2, 1, -1, -2, 36,
             12, -2};
     static final int CONSOLE_COMMAND = 2, NAME_AND_NOTE = 12, PING = 15, REMOVE_FRIEND = 17, SCENE_LOADED = 19,
-            ZERO_BYTE_PACKET = 39, KEEP_ALIVE = 43, WALK = 45, CHAT = 52, REMOVE_FRIEND_ENTRY = 56;
+            ZERO_BYTE_PACKET = 39, KEEP_ALIVE = 43, WALK = 45, CHAT = 52, REMOVE_FRIEND_ENTRY = 56, REFLECTION_RESPONSE = 60;
     /** Input, camera and timing reports, not logged. */
     static final List<Integer> QUIET = List.of(0, 8, 42, 43, 50, 51, PING);
 
@@ -299,6 +299,9 @@ public final class GameServer {
                     p.u8();
                     log("'" + user + "' removed friend " + p.str());
                     break;
+                case REFLECTION_RESPONSE:
+                    reflectionReply(p);
+                    break;
                 case ZERO_BYTE_PACKET:
                     if (!game)
                         sendWorldList();
@@ -315,10 +318,59 @@ public final class GameServer {
                 send(Sent.LOGOUT_LOBBY, new GameWire.Out());
             else if (command.equals("pos"))
                 message(99, "Position " + x + "," + y + "," + level + ", region " + (x >> 6 << 8 | y >> 6));
+            else if (command.equals("reflect"))
+                reflectionCheck();
             else if (command.matches("cs2 \\d+"))
                 send(Sent.SEND_RUN_SCRIPT, new GameWire.Out().str("").i32(Integer.parseInt(command.substring(4))));
             else
                 message(99, "stand-in: " + command);
+        }
+
+        /** Items of the last reflection check (console "reflect"): kind, class, member. */
+        String[][] reflectionItems;
+        int reflectionId;
+
+        /**
+         * A reflection check: count, id, then per item its kind (0 field value, 2 field modifiers, 3
+         * method call, 4 method modifiers), class and member name; methods add the parameter type
+         * names and the return type, a call its serialized arguments.
+         */
+        void reflectionCheck() throws IOException {
+            reflectionItems = new String[][] {{"0", "client", "gameState"}, {"2", "client", "gameState"},
+                    {"3", "ClientTiming", "queryValue"}, {"4", "ClientTiming", "queryValue"}, {"0", "NoSuchClass", "field"}};
+            GameWire.Out body = new GameWire.Out().u8(reflectionItems.length).i32(++reflectionId);
+            for (String[] item : reflectionItems) {
+                body.u8(Integer.parseInt(item[0])).str(item[1]).str(item[2]);
+                if (item[0].compareTo("3") >= 0) {
+                    body.u8(2).str("java.lang.String").str("B").str("I");
+                    if (item[0].equals("3"))
+                        for (Object argument : new Object[] {"Stand-in Guide", (byte) 0}) {
+                            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                            try (java.io.ObjectOutputStream objects = new java.io.ObjectOutputStream(bytes)) {
+                                objects.writeObject(argument);
+                            }
+                            body.i32(bytes.size()).bytes(bytes.toByteArray());
+                        }
+                }
+            }
+            log("'" + user + "' reflection check " + reflectionId + " sent: " + reflectionItems.length + " items");
+            send(Sent.BOT_CHECK_PACKET_REFLECTION, body);
+        }
+
+        /** The client's answer: the check id, then per item a status byte (negative: an error) and its value. */
+        void reflectionReply(GameWire.In p) throws IOException {
+            StringBuilder line = new StringBuilder("'" + user + "' reflection reply to check " + p.i32() + ":");
+            for (String[] item : reflectionItems == null ? new String[0][] : reflectionItems) {
+                int status = (byte) p.u8();
+                line.append(' ').append(item[1]).append('.').append(item[2]).append("(kind ").append(item[0]).append(")=");
+                if (status < 0)
+                    line.append("error ").append(status);
+                else if (!item[0].equals("3"))
+                    line.append(item[0].equals("0") ? "value " : "modifiers ").append(p.i32());
+                else
+                    line.append(status == 1 ? "number " + p.i64() : status == 2 ? "string " + p.str() : status == 0 ? "null" : "object");
+            }
+            log(line.toString());
         }
 
         synchronized void tick() {

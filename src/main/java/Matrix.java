@@ -85,9 +85,8 @@ public class Matrix {
 		tz += z;
 	}
 
-	/** Resets this to a pure translation: the view's start, which the caller then turns. */
 	public void translate(float x, float y, int z) {
-		setTranslation(x, y, z);
+		translate(x, y, (float) z);
 	}
 
 	/** Resets this to a pure translation. */

@@ -265,7 +265,7 @@ public class ViewMode {
 				} else if (3 == -1958058865 * ErrorReport.mode) {
 					VarpBitValueResolver.cameraRig.update(starter, client.cameraMatrix, client.viewport, -304916251 * sceneTile.gameSceneBaseX << 9, sceneTile.gameSceneBaseY * -487893351 << 9, 1085077108);
 				} else {
-					client.cameraMatrix.translate(-(SceneCamera.cameraX * 874104703), -(AnimationDefinitions.instanceCount * 539360511), -(-1414455579 * PlayerStateCache.updateGeneration));
+					client.cameraMatrix.setTranslation(-(SceneCamera.cameraX * 874104703), -(AnimationDefinitions.instanceCount * 539360511), -(-1414455579 * PlayerStateCache.updateGeneration));
 					client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, TrigTables.lookupAngle(-(ClientStatics.cameraYaw * 1918452615) & 16383));
 					client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, TrigTables.lookupAngle(-(LocFlags.cameraPitch * -1925385541) & 16383));
 					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, TrigTables.lookupAngle(-(SharedCounterHolder.sharedCounter * 1916667845) & 16383));
