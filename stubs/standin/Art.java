@@ -102,6 +102,13 @@ final class Art {
             data.put(Data.number(t.get(1)) | Data.number(t.get(2)) << 7, 1, out.toArray(), null);
             break;
         }
+        case "worldmap": {
+            int[] chunk = Data.split(Data.value(p, "chunk", "0:0"), ':').stream().mapToInt(Data::number).toArray();
+            int[] area = Data.split(Data.value(p, "area", "0:0:-1:-1"), ':').stream().mapToInt(Data::number).toArray();
+            data.put(Data.number(t.get(1)), 0, worldMap(chunk, Data.number(Data.value(p, "underlay", "1")),
+                    Data.number(Data.value(p, "overlay", "0")), area), name);
+            break;
+        }
         case "viewport":
             data.put(Data.number(t.get(1)), 0, viewport(), name);
             break;
@@ -128,6 +135,25 @@ final class Art {
                     else
                         out.u8(4 | 8).smart(underlay).u8(height);
                 }
+        return out.toArray();
+    }
+
+    /**
+     * A world map area's tiles (MapRegionRenderer.loadRegionStep): the floor and overlay palettes
+     * (ids + 1), then one full 64 by 64 chunk, all cells visible, each tile the floor palette entry,
+     * or in area x0:y0:x1:y1 the overlay palette entry followed by the floor id byte.
+     */
+    static byte[] worldMap(int[] chunk, int underlay, int overlay, int[] area) {
+        Out out = new Out().u8(1).smart(underlay).u8(1).smart(overlay);
+        out.u8(0).u8(chunk[0]).u8(chunk[1]);
+        for (int i = 0; i < 8; i++)
+            out.u8(255);
+        for (int x = 0; x < 64; x++)
+            for (int y = 0; y < 64; y++)
+                if (overlay != 0 && x >= area[0] && y >= area[1] && x <= area[2] && y <= area[3])
+                    out.u8(2).u8(underlay);
+                else
+                    out.u8(0);
         return out.toArray();
     }
 

@@ -68,6 +68,8 @@ public final class GameServer {
     static final int[] NPCS = ints(System.getProperty("standin.npcs", "0,2"));
     static final int BASE_ANIM = Integer.getInteger("standin.baseanim", 0);
     static final int PANE = Integer.getInteger("standin.pane", 1);
+    /** Console "worldmap": the pane of the world map component (content type 1400) and the script that picks area 0. */
+    static final int WORLD_MAP_PANE = 2, WORLD_MAP_SCRIPT = 3;
     static final AtomicInteger online = new AtomicInteger();
 
     public static void main(String[] args) throws IOException {
@@ -320,7 +322,10 @@ public final class GameServer {
                 message(99, "Position " + x + "," + y + "," + level + ", region " + (x >> 6 << 8 | y >> 6));
             else if (command.equals("reflect"))
                 reflectionCheck();
-            else if (command.matches("cs2 \\d+"))
+            else if (command.equals("worldmap")) {
+                send(Sent.SEND_WINDOW_PANE, new GameWire.Out().u8(WORLD_MAP_PANE + 128).u8(WORLD_MAP_PANE >> 8).i32(0).u8(0).i32(0).i32(0).i32(0));
+                send(Sent.SEND_RUN_SCRIPT, new GameWire.Out().str("").i32(WORLD_MAP_SCRIPT));
+            } else if (command.matches("cs2 \\d+"))
                 send(Sent.SEND_RUN_SCRIPT, new GameWire.Out().str("").i32(Integer.parseInt(command.substring(4))));
             else
                 message(99, "stand-in: " + command);

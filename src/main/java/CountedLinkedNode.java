@@ -1,4 +1,3 @@
-/** A counter of linked nodes. */
-public class CountedLinkedNode {
-    static int nodeCount;
+/** The world map view's centre x, as the map's cursor code names it (NodeCount.nodeCount). */
+public class CountedLinkedNode extends NodeCount {
 }

@@ -2,7 +2,7 @@
 public class EffectScripts {
 
 	static final void applyEffect(ObjectDefinitions component, ScriptContext context, ScriptState state, byte dummy) {
-		component.flagThird = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
+		component.filled = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
 		WidgetActionSender.markWidgetVisible(component, (byte) 0);
 	}
 }

@@ -56,12 +56,9 @@ public class Layout implements Runnable {
         }
     }
 
-    /** Draws the loading progress as a bar filling the component's box. */
-    static void drawLoadingScreen(RenderContext renderer, int x, int y, int height, int width, int guard) {
-        int percent = CounterPair.displayedPercent * -1691495723;
-        percent = percent < 0 ? 0 : percent > 100 ? 100 : percent;
-        renderer.fillRect(x, y, width, height, 0xff000000, 0);
-        renderer.fillRect(x + 1, y + 1, (width - 2) * percent / 100, height - 2, 0xff8c1111, 0);
-        renderer.drawRect(x, y, width, height, 0xff8c1111, 0);
+    /** The world map component: loads the chosen area a step a frame, then draws it. */
+    static void drawLoadingScreen(RenderContext renderer, int x, int y, int width, int height, int guard) {
+        MapLoadState.step(renderer);
+        StatRequirement.drawLoadingScreen(renderer, x, y, width, height, guard);
     }
 }

@@ -1,7 +1,5 @@
 /**
- * Holds the node count the map stage keeps.
+ * The world map view's centre x, as the map's drag code names it (NodeCount.nodeCount).
  */
-public class LinkedNodeSub2 {
-
-    static int nodeCount;
+public class LinkedNodeSub2 extends NodeCount {
 }

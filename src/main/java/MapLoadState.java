@@ -1,10 +1,49 @@
 /** Where the world map's area loading stands. */
 public class MapLoadState {
+	/** The client has no texture metadata for the map: textured tiles take their colour. */
+	static final TextureProvider NO_TEXTURES = (id, dummy) -> {
+		TextureInfo info = new TextureInfo();
+		info.hiddenOnMap = true;
+		return info;
+	};
+
 	/** Drops the loaded area's tile arrays and, unless kept, the selection of the area itself. */
 	static void reset(boolean releaseTiles, boolean keepArea, int unused) {
 		if (releaseTiles)
 			MapRegionRenderer.releaseTileArrays();
 		if (!keepArea)
 			MapRegionRenderer.activeRegion = null;
+	}
+
+	/**
+	 * Each frame the map is shown: once an area is chosen, sizes the tile arrays to its bounds (whole
+	 * 64-tile chunks), centres the view on the chosen tile or the area's middle, then decodes it a
+	 * step at a time until loaded.
+	 */
+	static void step(RenderContext context) {
+		HitZone area = MapRegionRenderer.activeRegion;
+		if (area == null || MapRegionRenderer.flagReady)
+			return;
+		if (MapRegionRenderer.tileShapes == null) {
+			MapRegionRenderer.originX = area.minX * -1266587837 >> 6 << 6;
+			MapRegionRenderer.originY = area.minY * 632136621 >> 6 << 6;
+			MapRegionRenderer.sizeX = (area.maxX * -1714345247 + 64 >> 6 << 6) - MapRegionRenderer.originX;
+			MapRegionRenderer.sizeY = (area.maxY * 1350255497 + 64 >> 6 << 6) - MapRegionRenderer.originY;
+			MapRegionRenderer.allocateTileArrays();
+			MapRegionRenderer.computeTileWeights(NO_TEXTURES, MapRegionRenderer.randomOffsetX, MapRegionRenderer.randomOffsetY);
+			MapRegionRenderer.resumeOffset = 0;
+			MapRegionRenderer.selectedIndex = 0;
+			int x = MapRegionRenderer.versionE * 2052601089, y = MapRegionRenderer.versionB * -261613969;
+			if (!MapRegionRenderer.regionFlag || x < 0 || y < 0) {
+				x = MapRegionRenderer.originX + MapRegionRenderer.sizeX / 2;
+				y = MapRegionRenderer.originY + MapRegionRenderer.sizeY / 2;
+			}
+			NodeCount.nodeCount = (x - MapRegionRenderer.originX) * 262349895;
+			BufferPool.bufferIndex = (y - MapRegionRenderer.originY) * 174537003;
+			if (MapRegionRenderer.zoomScale == 0.0F)
+				MapRegionRenderer.zoomScale = MapRegionRenderer.zoomBase = 4.0F;
+		}
+		if (MapRegionRenderer.loadRegionStep(context, MapRegionRenderer.randomOffsetX, MapRegionRenderer.randomOffsetY, true))
+			MapRegionRenderer.flagReady = true;
 	}
 }

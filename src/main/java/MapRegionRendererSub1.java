@@ -1,10 +1,7 @@
-/** World map view state: the zoom, the drag origin and the cursor. */
-public class MapRegionRendererSub1 {
+/** World map view state: the zoom level, with the origin, cursor and zoom counters of the map renderers it extends. */
+public class MapRegionRendererSub1 extends MapRegionCameraRenderer {
 	public static float zoomLevel = 4.0F;
-	public static int zoomChangeCount;
-	public static int originX;
-	public static int originY;
-	public static int cursorX;
-	public static int cursorY;
-	public static int scaledCursorX;
+
+	MapRegionRendererSub1() throws Throwable {
+	}
 }

@@ -376,7 +376,7 @@ public class ObjectDefinitions {
       this.soundId = 794427221 * defaultCounter;
       this.altName = "";
       this.hasReadObjects = false;
-      this.variantSeed = 712049467;
+      this.cacheKeyJ = 712049467;
       this.groundScale = 0;
       this.stringParam = null;
       this.flagEighteenth = false;
@@ -1249,9 +1249,9 @@ public class ObjectDefinitions {
 
          this.textDefault = buffer.readString((byte) -102);
          this.widthScale = buffer.readUnsignedByte((short) -5889) * 1533833807;
-         this.depth = buffer.readUnsignedByte((short) 7365) * 1111713317;
+         this.groundScale = buffer.readUnsignedByte((short) 7365) * 1111713317;
          this.heightScale = buffer.readUnsignedByte((short) -17670) * -2117913255;
-         this.flagTwentieth = buffer.readUnsignedByte((short) -19496) == 1;
+         this.hasOutline = buffer.readUnsignedByte((short) -19496) == 1;
          this.cacheKeyPart = buffer.readInt(1788568696) * 1988086405;
          this.scaleFactor = buffer.readUnsignedByte((short) 5695) * 2024600945;
          if (version >= 0) {
@@ -1261,7 +1261,7 @@ public class ObjectDefinitions {
 
       if (3 == 1150035485 * this.definitionType) {
          this.cacheKeyPart = buffer.readInt(1997344397) * 1988086405;
-         this.flagThird = buffer.readUnsignedByte((short) 5494) == 1;
+         this.filled = buffer.readUnsignedByte((short) 5494) == 1;
          this.scaleFactor = buffer.readUnsignedByte((short) -7438) * 2024600945;
       }
 

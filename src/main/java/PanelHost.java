@@ -647,7 +647,7 @@ public abstract class PanelHost {
                                         }
                                     } else {
                                         int colour = widget.cacheKeyPart * -1813340595;
-                                        String text = widget.label;
+                                        String text = widget.textDefault;
                                         // For an item label the text becomes the item's name, with
                                         // the literal "null" standing in when the name is missing.
                                         // A coloured " x" and the formatted count are appended

@@ -2,7 +2,7 @@
 public class WidgetScriptRunner {
 
 	static final void run(ObjectDefinitions component, ScriptContext context, ScriptState state, byte dummy) {
-		component.flagTwentieth = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
+		component.hasOutline = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
 		WidgetActionSender.markWidgetVisible(component, (byte) 0);
 	}
 }

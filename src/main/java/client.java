@@ -21,9 +21,9 @@ public final class client extends GameState {
 	static NodeList animatedObjects = new NodeList();
 	static AnimatorSub3Sub3[] areaHandlers = new AnimatorSub3Sub3[0];
 	static AreaSound[] areaSounds = new AreaSound[256];
-	static Color[] barColors = new Color[1];
+	static Color[] barColors = {new Color(140, 17, 17)};
 	static String baseUrl;
-	static Color[] borderColors = new Color[1];
+	static Color[] borderColors = {new Color(140, 17, 17)};
 	static int buildNumber;
 	static byte[] cachedData;
 	static CachedEntry[] cachedEntries = new CachedEntry[0];
@@ -471,7 +471,7 @@ public final class client extends GameState {
 	static int targetY;
 	static boolean tasksChanged;
 	static int templateChunkCount;
-	static Color[] textColors = new Color[1];
+	static Color[] textColors = {new Color(255, 255, 255)};
 	static NodeList thirdEventQueue = new NodeList();
 	static int throttleCounter;
 	static int tickCount;
@@ -642,6 +642,9 @@ public final class client extends GameState {
 		int state = gameState * -1805158297;
 		if ((state == 5 || state == 12 || state == 13 || state == 18 || state == 0) && region.getMapType(key) != null) {
 			region.continueLoading(key);
+		} else if (state == 12) {
+			// No scene behind the login screen: the rebuild a toolkit switch asked for is done at once.
+			CameraState.setGameState(16, key);
 		}
 		if ((state == 3 || state == 5) && connection.getSocket(key) != null) {
 			CallbackQueue.processCallbacks();
@@ -706,6 +709,7 @@ public final class client extends GameState {
 			}
 			rectCount = 0;
 			RenderHolder.renderer.clear(1, 0);
+			java.util.Arrays.fill(visibleFlags, true);
 			PanelHost.drawWidgetTree(ObjectDefinitions.scriptContexts[root].getRoot(key), -1, 0, 0,
 					Layout.canvasWidth * 893721729, canvasHeight * 599347441, 0, 0, -1, false, key);
 		}
