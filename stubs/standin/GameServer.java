@@ -42,7 +42,7 @@ public final class GameServer {
     /** The packets this stand-in sends, by the client's IncomingPacket names: id and size (-1 byte-, -2 short-sized). */
     enum Sent {
         BOT_CHECK_PACKET_REFLECTION(1, -2), SEND_WORLD_LIST(6, -2), PLAYER_UPDATE_PACKET(23, -2), SEND_MESSAGE(47, -1), PING_PACKET(63, 0),
-        SEND_MAP_REGION(64, -2), NOOP(72, 0), SEND_RUN_SCRIPT(82, -2), SEND_WINDOW_PANE(103, 19), NPC_UPDATE(93, -2), LOGOUT_LOBBY(97, 0), LOGIN_RESPONSE(101, -2),
+        SEND_MAP_REGION(64, -2), NOOP(72, 0), SENDRUNSCRIPT(82, -2), SEND_WINDOW_PANE(103, 19), NPC_UPDATE(93, -2), SET_WIDGET_INFO(129, -1), LOGOUT_LOBBY(97, 0), LOGIN_RESPONSE(101, -2),
         UPDATE_FRIENDS_LIST(140, -2), LOGOUT(161, 0);
 
         final int id, size;
@@ -58,7 +58,7 @@ public final class GameServer {
             1, -1, -2, 2, -1, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 1, -2, 1, -1, 0, 3, 5, 6, 6, -1, -1, 4, 4, -1, 1, 2, 1, -1, -2, 36,
             12, -2};
     static final int CONSOLE_COMMAND = 2, NAME_AND_NOTE = 12, PING = 15, REMOVE_FRIEND = 17, SCENE_LOADED = 19,
-            ZERO_BYTE_PACKET = 39, KEEP_ALIVE = 43, WALK = 45, CHAT = 52, REMOVE_FRIEND_ENTRY = 56, REFLECTION_RESPONSE = 60;
+            ZERO_BYTE_PACKET = 39, CUTSCENE_ENDED = 41, KEEP_ALIVE = 43, WALK = 45, CHAT = 52, REMOVE_FRIEND_ENTRY = 56, REFLECTION_RESPONSE = 60;
     /** Input, camera and timing reports, not logged. */
     static final List<Integer> QUIET = List.of(0, 8, 42, 43, 50, 51, PING);
 
@@ -304,6 +304,10 @@ public final class GameServer {
                 case REFLECTION_RESPONSE:
                     reflectionReply(p);
                     break;
+                case CUTSCENE_ENDED:
+                    log("'" + user + "' cutscene ended (flag " + p.u8() + ")");
+                    sendMapRegion();
+                    break;
                 case ZERO_BYTE_PACKET:
                     if (!game)
                         sendWorldList();
@@ -324,9 +328,12 @@ public final class GameServer {
                 reflectionCheck();
             else if (command.equals("worldmap")) {
                 send(Sent.SEND_WINDOW_PANE, new GameWire.Out().u8(WORLD_MAP_PANE + 128).u8(WORLD_MAP_PANE >> 8).i32(0).u8(0).i32(0).i32(0).i32(0));
-                send(Sent.SEND_RUN_SCRIPT, new GameWire.Out().str("").i32(WORLD_MAP_SCRIPT));
+                send(Sent.SENDRUNSCRIPT, new GameWire.Out().str("").i32(WORLD_MAP_SCRIPT));
+            } else if (command.matches("cutscene \\d+")) {
+                log("'" + user + "' cutscene " + command.substring(9) + " started");
+                send(Sent.SET_WIDGET_INFO, new GameWire.Out().u16(Integer.parseInt(command.substring(9))).u16(0).u8(0));
             } else if (command.matches("cs2 \\d+"))
-                send(Sent.SEND_RUN_SCRIPT, new GameWire.Out().str("").i32(Integer.parseInt(command.substring(4))));
+                send(Sent.SENDRUNSCRIPT, new GameWire.Out().str("").i32(Integer.parseInt(command.substring(4))));
             else
                 message(99, "stand-in: " + command);
         }

@@ -2,8 +2,6 @@
 public class ArchiveHolder {
 
 	static ArchiveCache fontArchive;
-	/** The cutscene archive. */
-	static ArchiveCache archiveCache;
 	/** A launch parameter value, as FlagRegistry.getEntries hands it out. */
 	String value;
 

@@ -1,5 +1,5 @@
 /**
- * Holds the auxiliary archive.
+ * Holds the auxiliary archive: the cutscenes, one a group (ResourceLoader.loadArchive).
  */
 public class AuxiliaryArchiveHolder {
 

@@ -1847,9 +1847,10 @@ public abstract class BufferSource {
 		if (socketstream.packet == IncomingPacket.SET_WIDGET_INFO) {
 			int widgediinfocheck = Buffer.readUnsignedShort();
 			client.stateCode = -1580484849;
+			client.loadingState = 0;
 			client.messageTarget = widgediinfocheck * 97178997;
 			client.widgetInfoCounter = 0;
-			ArchiveHolder.archiveCache.isFileLoadedById(1332056797 * client.messageTarget, (byte) -47);
+			AuxiliaryArchiveHolder.auxiliaryArchive.isFileLoadedById(1332056797 * client.messageTarget, (byte) -47);
 			AnimationKey.reset(-698484658);
 			ClientState2.resetClientState(-1092184701);
 			int varpcount = Buffer.readUnsignedShort();

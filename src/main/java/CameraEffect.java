@@ -34,7 +34,7 @@ public class CameraEffect extends ClientEffect {
         client.cutsceneCameraPitch = -1816069197 * cameraPitch;
         client.cutsceneCameraSteps = -60082559;
         client.cutsceneTargetY = targetY * 2059410497;
-        CameraSettings.cameraMode = -139838865;
+        ErrorReport.mode = -139838865;
         CameraUpdater.refresh(-1790160057);
         // The active flag is set last, after all fields and the refresh.
         client.cutsceneCameraActive = true;
@@ -51,7 +51,7 @@ public class CameraEffect extends ClientEffect {
         client.cutsceneCameraPitch = -1816069197 * cameraPitch;
         client.cutsceneCameraSteps = -60082559;
         client.cutsceneTargetY = targetY * 2059410497;
-        CameraSettings.cameraMode = -139838865;
+        ErrorReport.mode = -139838865;
         CameraUpdater.refresh(-1819176109);
         client.cutsceneCameraActive = true;
     }
@@ -67,7 +67,7 @@ public class CameraEffect extends ClientEffect {
         client.cutsceneCameraPitch = -1816069197 * cameraPitch;
         client.cutsceneCameraSteps = -60082559;
         client.cutsceneTargetY = targetY * 2059410497;
-        CameraSettings.cameraMode = -139838865;
+        ErrorReport.mode = -139838865;
         CameraUpdater.refresh(-1993393618);
         client.cutsceneCameraActive = true;
     }

@@ -32,12 +32,12 @@ public class ObjectKind {
 		KIND_7 = new ObjectKind(false, false);
 	}
 
-	/** Map kinds as the region loader names them. */
+	/** Map kinds as the region loader names them; a cutscene loads its template map (defaultKind). */
 	public static final ObjectKind NORMAL = KIND_3;
 	public static final ObjectKind staticRegion = KIND_3;
 	public static final ObjectKind STATIC_AREA = KIND_5;
 	public static final ObjectKind DEFAULT_KIND = KIND_5;
-	public static final ObjectKind defaultKind = KIND_5;
+	public static final ObjectKind defaultKind = KIND_4;
 	public static final ObjectKind TEMPLATE = KIND_4;
 	public static final ObjectKind DYNAMIC_TYPE_1 = KIND_1;
 	public static final ObjectKind dynamicRegion = KIND_1;

@@ -9,7 +9,12 @@ public class RegionLoader implements Runnable {
 	Region spare = new Region(true);
 	Thread thread;
 
+	/** After a cutscene (loading state 2) the map is built on the region in use: Region.loadChunk allows no background load then. */
 	synchronized void enqueue(PacketRequest request, int dummy) {
+		if (client.loadingState * -491296363 == 2) {
+			client.region.loadRegionFromMessage(request, dummy);
+			return;
+		}
 		requests.add(request);
 		if (thread == null) {
 			thread = new Thread(this, "region-loader");

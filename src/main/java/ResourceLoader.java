@@ -71,7 +71,7 @@ public class ResourceLoader {
         int count;
         int index;
         if (TwitchHolder.currentState == ClientStateManager.stateA) {
-            byte[] data = ArchiveHolder.archiveCache.readFileById(archiveId, (byte) 57);
+            byte[] data = AuxiliaryArchiveHolder.auxiliaryArchive.readFileById(archiveId, (byte) 57);
             // Returns false while the file is not yet available; a later call retries the read.
             if (data == null) {
                 return false;

@@ -17,7 +17,7 @@ public final class client extends GameState {
 	static PathingEntity[] actors;
 	static boolean allPlanesVisible;
 	static boolean alternatePathing;
-	static int[][][] anIntArrayArrayArray10732;
+	static int[][][] anIntArrayArrayArray10732 = new int[2][][];
 	static NodeList animatedObjects = new NodeList();
 	static AnimatorSub3Sub3[] areaHandlers = new AnimatorSub3Sub3[0];
 	static AreaSound[] areaSounds = new AreaSound[256];

@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.Random;
 import java.util.zip.GZIPOutputStream;
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 import org.junit.jupiter.api.Test;
 
 class CoreCodecTest {
@@ -156,6 +157,17 @@ class CoreCodecTest {
         plain.writeInt(payload.length, (byte) 0);
         plain.writeBytes(payload, 0, payload.length, (byte) 0);
         assertArrayEquals(payload, Unpacker.unpack(plain.buffer, (byte) 0));
+        bytes.reset();
+        try (BZip2CompressorOutputStream bzip2 = new BZip2CompressorOutputStream(bytes, 1)) {
+            bzip2.write(payload);
+        }
+        byte[] bz = Arrays.copyOfRange(bytes.toByteArray(), 4, bytes.size());
+        RSByteBuffer b = new RSByteBuffer(bz.length + 9);
+        b.writeByte(1, 0);
+        b.writeInt(bz.length, (byte) 0);
+        b.writeInt(payload.length, (byte) 0);
+        b.writeBytes(bz, 0, bz.length, (byte) 0);
+        assertArrayEquals(payload, Unpacker.unpack(b.buffer, (byte) 0));
     }
 
     @Test

@@ -139,4 +139,25 @@ class Js5FetchTest {
             assertEquals(100, source.getPercentComplete(0));
         }
     }
+
+    @Test
+    void diskStoreFollowsSectorChainsAndRefusesBrokenOnes(@org.junit.jupiter.api.io.TempDir File dir) throws Exception {
+        BufferedCacheFile data = new BufferedCacheFile(new ByteChannel(new File(dir, "dat2"), "rw", 1 << 20), 5200, 0);
+        BufferedCacheFile index = new BufferedCacheFile(new ByteChannel(new File(dir, "idx3"), "rw", 1 << 20), 6000, 0);
+        CacheIndex store = new CacheIndex(3, data, index, 500000);
+        byte[] big = new byte[1300], small = new byte[700];
+        new Random(5).nextBytes(big);
+        new Random(6).nextBytes(small);
+        assertTrue(store.writeFile(1, big, big.length, (byte) 0));
+        assertTrue(store.writeFile(2, small, small.length, (byte) 0));
+        assertArrayEquals(big, store.readFile(1));
+        assertArrayEquals(small, store.readFile(2));
+        assertNull(store.readFile(7));
+        byte[] entry = new byte[6];
+        index.seekPosition(2 * 6);
+        index.readBytes(entry, 0, 6, (byte) 0);
+        index.seekPosition(1 * 6);
+        index.writeBytes(entry, 0, 6, 0);
+        assertNull(store.readFile(1));
+    }
 }

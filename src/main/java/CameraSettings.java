@@ -1,4 +1,0 @@
-/** The camera mode. */
-public class CameraSettings {
-    static int cameraMode;
-}
