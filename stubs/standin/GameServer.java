@@ -58,7 +58,7 @@ public final class GameServer {
             1, -1, -2, 2, -1, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 1, -2, 1, -1, 0, 3, 5, 6, 6, -1, -1, 4, 4, -1, 1, 2, 1, -1, -2, 36,
             12, -2};
     static final int CONSOLE_COMMAND = 2, NAME_AND_NOTE = 12, PING = 15, REMOVE_FRIEND = 17, SCENE_LOADED = 19,
-            ZERO_BYTE_PACKET = 39, CUTSCENE_ENDED = 41, KEEP_ALIVE = 43, WALK = 45, CHAT = 52, REMOVE_FRIEND_ENTRY = 56, REFLECTION_RESPONSE = 60;
+            ERROR_REPORT = 5, ZERO_BYTE_PACKET = 39, CUTSCENE_ENDED = 41, KEEP_ALIVE = 43, WALK = 45, CHAT = 52, REMOVE_FRIEND_ENTRY = 56, REFLECTION_RESPONSE = 60;
     /** Input, camera and timing reports, not logged. */
     static final List<Integer> QUIET = List.of(0, 8, 42, 43, 50, 51, PING);
 
@@ -245,7 +245,7 @@ public final class GameServer {
             sendFriends();
             sendMapRegion();
             send(Sent.SEND_WINDOW_PANE, new GameWire.Out().u8(PANE + 128).u8(PANE >> 8).i32(0).u8(0).i32(0).i32(0).i32(0));
-            message(0, "Welcome to the stand-in world. Console commands: logout, lobby, pos, cs2 ID (runs client script ID); others are echoed.");
+            message(0, "Welcome to the stand-in world. Console commands: logout, lobby, pos, cs2 ID (runs client script ID), reflect, worldmap, cutscene ID; others are echoed.");
             return true;
         }
 
@@ -276,6 +276,10 @@ public final class GameServer {
                     break;
                 case SCENE_LOADED:
                     sceneLoaded = true;
+                    break;
+                case ERROR_REPORT:
+                    log("'" + user + "' error report: category " + p.u8() + ", '" + p.str() + "', code " + p.u16() + ", " + p.str()
+                            + (p.u8() == 1 ? ", " + p.str() : ""));
                     break;
                 case CONSOLE_COMMAND:
                     p.pos += 2;

@@ -54,8 +54,10 @@ public class LoginDispatcher implements FloatLevelProvider {
 		IdentityWeakCache.invokeDialog(0, 0, title, message, detail, "", null, dummy);
 	}
 
-	/** Draws the overhead texts, health bars and hint icons over the scene drawn in this viewport. */
+	/** Keeps where the scene was drawn (the menu picks from it), then draws the overhead texts, health bars and hint icons over it. */
 	static void processInput(int x, int y, int width, int height, byte dummy) {
+		MenuInputHandler.previousWidth = x * 553655991;
+		MenuInputHandler.previousHeight = y * 200171671;
 		NodeIterator.drawEntityOverlays(x, y, width, height, 0, 0, dummy);
 	}
 

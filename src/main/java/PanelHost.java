@@ -378,7 +378,7 @@ public abstract class PanelHost {
                     rectIndex = fixedRectIndex;
                 }
                 widget.defaultHash = -2117863175 * rectIndex;
-                widget.defaultSeed = client.gameTick * -2134704959;
+                widget.defaultSeed = client.cycle * -2134704959;
                 if (!client.isHiddenWidget(widget)) {
                     if (1740125803 * widget.modelRotation != 0) {
                         ConfigDefinition2.updateAnimatedTextState(widget, (byte) 1);
@@ -596,11 +596,11 @@ public abstract class PanelHost {
                                     int green = -1677250891 * client.fadeGreen;
                                     int blue = client.fadeBlue * -1749023299;
                                     // blend from the start colour to the target colour while the fade runs
-                                    if (client.gameTick < client.fadeEndCycle * -438780537) {
+                                    if (client.cycle < client.fadeEndCycle * -438780537) {
                                         // Example: fadeStart 100, fadeEnd 200, gameTick 150 gives
                                         // progress 0.5, so a start alpha of 0 and a target of 200
                                         // give 100.
-                                        float progress = (float) (client.gameTick - client.fadeStart * 995997509) * 1.0F / (float) (client.fadeEndCycle * -438780537 - client.fadeStart * 995997509);
+                                        float progress = (float) (client.cycle - client.fadeStart * 995997509) * 1.0F / (float) (client.fadeEndCycle * -438780537 - client.fadeStart * 995997509);
                                         alpha = (int) ((float) (client.fadeAlpha * 171853983) * progress + (float) (FontRendererPlain.startAlpha * 1413146635) * (1.0F - progress));
                                         red = (int) (progress * (float) (client.fadeRed * 565813061) + (1.0F - progress) * (float) (TaskListener.startRed * 1930016611));
                                         green = (int) ((float) (CameraState.startGreen * 484232599) * (1.0F - progress) + progress * (float) (client.fadeGreen * -1677250891));
@@ -931,7 +931,7 @@ public abstract class PanelHost {
                                         client.modelStack.translate(widget.wallWidth * -1385394567 << 2, sinOffset + (widget.wallHeight * -779913151 << 2) + yOffset, (widget.wallHeight * -779913151 << 2) + cosOffset);
                                         client.modelStack.rotate(1.0F, 0.0F, 0.0F, TrigTables.toRadians(widget.colorShiftA * 140551533 << 3));
                                     }
-                                    widget.applyModelEffects(RenderHolder.renderer, model, client.modelStack, client.gameTick, (short) 13626);
+                                    widget.applyModelEffects(RenderHolder.renderer, model, client.modelStack, client.cycle, (short) 13626);
                                     RenderHolder.renderer.popClip();
                                     RenderHolder.renderer.setBlend(true);
                                     RenderHolder.renderer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);

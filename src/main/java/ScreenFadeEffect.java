@@ -9,8 +9,8 @@ public class ScreenFadeEffect extends ClientEffect {
         // reset, stop and play run the same steps, so a change to one must be made in all
         // three. The window starts now and ends delay cycles later, so a delay of 0 makes start
         // and end the same cycle.
-        client.fadeStartCycle = client.currentCycle * 1240417165;
-        client.fadeEndCycle = 1940420663 * (client.currentCycle + 1119301485 * delay);
+        client.fadeStart = client.cycle * 1240417165;
+        client.fadeEndCycle = 1940420663 * (client.cycle + 1119301485 * delay);
         // The current colour is copied into the previous-fade fields before it is overwritten;
         // swapping these two blocks would make the previous and new colour the same.
         FontRendererPlain.startAlpha = client.fadeAlpha * 2079832637;
@@ -27,8 +27,8 @@ public class ScreenFadeEffect extends ClientEffect {
 
     @Override
     public void stop() {
-        client.fadeStartCycle = 1240417165 * client.currentCycle;
-        client.fadeEndCycle = 1940420663 * (client.currentCycle + 1119301485 * delay);
+        client.fadeStart = 1240417165 * client.cycle;
+        client.fadeEndCycle = 1940420663 * (client.cycle + 1119301485 * delay);
         FontRendererPlain.startAlpha = client.fadeAlpha * 2079832637;
         TaskListener.startRed = client.fadeRed * 96711479;
         CameraState.startGreen = 756156307 * client.fadeGreen;
@@ -41,8 +41,8 @@ public class ScreenFadeEffect extends ClientEffect {
 
     @Override
     public void play() {
-        client.fadeStartCycle = client.currentCycle * 1240417165;
-        client.fadeEndCycle = 1940420663 * (client.currentCycle + 1119301485 * delay);
+        client.fadeStart = client.cycle * 1240417165;
+        client.fadeEndCycle = 1940420663 * (client.cycle + 1119301485 * delay);
         FontRendererPlain.startAlpha = client.fadeAlpha * 2079832637;
         TaskListener.startRed = client.fadeRed * 96711479;
         CameraState.startGreen = 756156307 * client.fadeGreen;

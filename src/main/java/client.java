@@ -83,7 +83,6 @@ public final class client extends GameState {
 	static int connectionState;
 	static SocketWriter[] connections = new SocketWriter[2];
 	static int[] counters = new int[5];
-	static int currentCycle;
 	static int currentWidgetId;
 	static int cursorId = 1537650335;
 	static boolean cutsceneActive;
@@ -143,7 +142,6 @@ public final class client extends GameState {
 	static int fadeGreen;
 	static int fadeRed;
 	static int fadeStart;
-	static int fadeStartCycle;
 	static boolean filterAll;
 	static boolean filterEnabled;
 	static boolean filterOverride;
@@ -168,7 +166,6 @@ public final class client extends GameState {
 	static boolean fullRedraw;
 	static ClientMode gameInfo;
 	static int gameState;
-	static int gameTick;
 	static SceneObject[] graphicObjects = new SceneObject[0];
 	static ObjectDecoder graphics = fontArchive;
 	static IntNodeList groundItems = new IntNodeList(64);
@@ -347,7 +344,8 @@ public final class client extends GameState {
 	}
 	/**
 	 * The mouse pass over an interface: the topmost widget under mouseX, mouseY (within the clip)
-	 * becomes the hovered component and its options are offered as menu entries (opcode 57).
+	 * becomes the hovered component and its options are offered as menu entries (opcode 57); over
+	 * the scene the world menu (walk, entities) is built.
 	 */
 	static void executeScript(ScriptContext context, ObjectDefinitions[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom,
 			int offsetX, int offsetY, int mouseX, int mouseY) {
@@ -376,6 +374,10 @@ public final class client extends GameState {
 			}
 			if (mouseX >= left && mouseX < right && mouseY >= top && mouseY < bottom) {
 				DisplayMode.hoveredComponent = widget;
+				int content = widget.modelRotation * 1740125803;
+				if (!MenuInputHandler.menuOpen && (content == ObjectDefinitions.hashKeyD * -1526501833 || content == ObjectDefinitions.hashKeyE * 1478676431)) {
+					ClientUtils.buildWorldMenu(RenderHolder.renderer, mouseX, mouseY, 0);
+				}
 				String[] options = widget.stringArray;
 				for (int i = options == null ? -1 : options.length - 1; i >= 0; i--) {
 					if (options[i] != null) {
