@@ -439,8 +439,8 @@ public final class client extends GameState {
 	static boolean settingsInitialized;
 	static int[] shakeAmplitude = new int[5];
 	static boolean[] shakeEnabled = new boolean[5];
-	static int shakeMax;
-	static int shakeMin;
+	static int shakeMax = 256;
+	static int shakeMin = 256;
 	static int[] shakePhase = new int[5];
 	static int[] shakeRange = new int[5];
 	static int[] shakeSpeed = new int[5];
@@ -503,10 +503,10 @@ public final class client extends GameState {
 	static int viewY;
 	static Matrix4 viewport = new Matrix4();
 	static int viewportHeight;
-	static int viewportMaxScale;
-	static int viewportMinScale;
-	static short viewportScaleX;
-	static short viewportScaleY;
+	static int viewportMaxScale = 434;
+	static int viewportMinScale = 334;
+	static short viewportScaleX = 256;
+	static short viewportScaleY = 256;
 	static boolean[] visibleFlags = new boolean[112];
 	static int volumeLevel;
 	static int widgetInfoCounter;
@@ -618,6 +618,10 @@ public final class client extends GameState {
 		}
 		if (InputManager.current != null) {
 			InputManager.current.swapBuffers();
+			clickTargets.clear((byte) 0);
+			for (QueuedEvent event = InputManager.current.pollEvent(); event != null; event = InputManager.current.pollEvent()) {
+				clickTargets.addLast(event, 0);
+			}
 		}
 		if (swapPending) {
 			synchronized (swapLock) {
