@@ -43,7 +43,7 @@ public final class GameServer {
     enum Sent {
         BOT_CHECK_PACKET_REFLECTION(1, -2), SEND_WORLD_LIST(6, -2), PLAYER_UPDATE_PACKET(23, -2), SEND_MESSAGE(47, -1), PING_PACKET(63, 0),
         SEND_MAP_REGION(64, -2), NOOP(72, 0), SENDRUNSCRIPT(82, -2), SEND_WINDOW_PANE(103, 19), NPC_UPDATE(93, -2), SET_WIDGET_INFO(129, -1), LOGOUT_LOBBY(97, 0), LOGIN_RESPONSE(101, -2),
-        UPDATE_FRIENDS_LIST(140, -2), LOGOUT(161, 0);
+        UPDATE_FRIENDS_LIST(140, -2), LOGOUT(161, 0), SEND_SOUND_PACKET(172, 8);
 
         final int id, size;
 
@@ -58,7 +58,8 @@ public final class GameServer {
             1, -1, -2, 2, -1, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 1, -2, 1, -1, 0, 3, 5, 6, 6, -1, -1, 4, 4, -1, 1, 2, 1, -1, -2, 36,
             12, -2};
     static final int CONSOLE_COMMAND = 2, NAME_AND_NOTE = 12, PING = 15, REMOVE_FRIEND = 17, SCENE_LOADED = 19,
-            ERROR_REPORT = 5, ZERO_BYTE_PACKET = 39, CUTSCENE_ENDED = 41, KEEP_ALIVE = 43, WALK = 45, CHAT = 52, REMOVE_FRIEND_ENTRY = 56, REFLECTION_RESPONSE = 60;
+            ERROR_REPORT = 5, ZERO_BYTE_PACKET = 39, CUTSCENE_ENDED = 41, KEEP_ALIVE = 43, WALK = 45, CHAT = 52, REMOVE_FRIEND_ENTRY = 56, REFLECTION_RESPONSE = 60,
+            WIDGET_OP_1 = 29;
     /** Input, camera and timing reports, not logged. */
     static final List<Integer> QUIET = List.of(0, 8, 42, 43, 50, 51, PING);
 
@@ -245,7 +246,7 @@ public final class GameServer {
             sendFriends();
             sendMapRegion();
             send(Sent.SEND_WINDOW_PANE, new GameWire.Out().u8(PANE + 128).u8(PANE >> 8).i32(0).u8(0).i32(0).i32(0).i32(0));
-            message(0, "Welcome to the stand-in world. Console commands: logout, lobby, pos, cs2 ID (runs client script ID), reflect, worldmap, cutscene ID; others are echoed.");
+            message(0, "Welcome to the stand-in world. Console commands: logout, lobby, pos, cs2 ID (runs client script ID), reflect, worldmap, cutscene ID, sound ID; others are echoed.");
             return true;
         }
 
@@ -291,6 +292,7 @@ public final class GameServer {
                     int wx = p.u8() | p.u8() << 8;
                     targetX = Math.max(START[0] - 40, Math.min(START[0] + 40, wx));
                     targetY = Math.max(START[1] - 40, Math.min(START[1] + 40, wy));
+                    log("'" + user + "' walks to " + wx + "," + wy);
                     break;
                 case CHAT:
                     message(0, "The stand-in got your chat line (type " + p.u8() + ", mode " + p.u8() + ").");
@@ -317,6 +319,12 @@ public final class GameServer {
                         sendWorldList();
                     break;
                 default:
+                    if (op >= WIDGET_OP_1 && op < WIDGET_OP_1 + 10) {
+                        int slot = p.u8() << 8 | p.u8() - 128 & 0xff, item = p.u16();
+                        int widget = p.u8() << 8 | p.u8() | p.u8() << 24 | p.u8() << 16;
+                        log("'" + user + "' widget option " + (op - WIDGET_OP_1 + 1) + " on " + (widget >>> 16) + ":" + (widget & 0xffff)
+                                + " (slot " + (short) slot + ", item " + (short) item + ")");
+                    }
             }
         }
 
@@ -338,6 +346,8 @@ public final class GameServer {
                 send(Sent.SET_WIDGET_INFO, new GameWire.Out().u16(Integer.parseInt(command.substring(9))).u16(0).u8(0));
             } else if (command.matches("cs2 \\d+"))
                 send(Sent.SENDRUNSCRIPT, new GameWire.Out().str("").i32(Integer.parseInt(command.substring(4))));
+            else if (command.matches("sound \\d+"))
+                send(Sent.SEND_SOUND_PACKET, new GameWire.Out().u16(Integer.parseInt(command.substring(6))).u8(1).u16(0).u8(255).u16(256));
             else
                 message(99, "stand-in: " + command);
         }

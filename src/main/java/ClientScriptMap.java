@@ -108,6 +108,8 @@ public class ClientScriptMap implements Decodable {
         float y = nearY + (farY - nearY) * t;
         int x = (int) (nearX + (farX - nearX) * t);
         int z = (int) (nearZ + (farZ - nearZ) * t);
+        if (x < 0 || z < 0 || x >= client.region.getWidthTiles(0) << 9 || z >= client.region.getHeightTiles(0) << 9)
+            return false;
         return y >= GameCanvas.getTileHeight(x, z, plane, 0);
     }
 

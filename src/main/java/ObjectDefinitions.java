@@ -368,7 +368,7 @@ public class ObjectDefinitions {
       this.flagThirteenth = false;
       this.objectKey = ObjectKey.defaultKey;
       this.flagTwentyFirst = false;
-      this.stringParam0 = "";
+      this.name = "";
       this.cacheKeyF = -1798721343;
       this.parent = null;
       this.interactType = 0;
@@ -935,13 +935,13 @@ public class ObjectDefinitions {
       hashKeyB = 1937104541;
       hashKeyC = -831580024;
       hashKeyD = 2043670543;
-      hashKeyF = 802442901;
-      hashKeyE = -386036594;
+      hashKeyE = 802442901;
+      hashKeyH = -386036594;
       cacheEpoch = 781218439;
       hashKeyG = 2008269304;
-      hashKeyH = -720176757;
+      hashKeyJ = -720176757;
       hashKeyI = -635693347;
-      hashKeyJ = -1232065366;
+      hashKeyF = -1232065366;
       hashKeyK = -384117615;
       hashKeyL = -560890496;
       hashKeyM = 1360459371;
@@ -1304,7 +1304,7 @@ public class ObjectDefinitions {
          }
       }
 
-      this.stringParam0 = buffer.readString((byte) 51);
+      this.name = buffer.readString((byte) 51);
       partCount = buffer.readUnsignedByte((short) -26011);
       // One byte carries both counts: the low nibble is the number of action strings and the high
       // nibble the number of slot/value pairs that follow.

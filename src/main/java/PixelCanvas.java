@@ -64,6 +64,7 @@ public class PixelCanvas extends RenderContext {
 		WritableRaster raster = Raster.createWritableRaster(new SinglePixelPackedSampleModel(3, w, h, model.getMasks()), new DataBufferInt(screenPixels, screenPixels.length), null);
 		image = new BufferedImage(model, raster, false, null);
 		target(screenPixels, w, h);
+		setViewport(0, 0, w, h);
 	}
 
 	void target(int[] data, int w, int h) {
@@ -369,6 +370,29 @@ public class PixelCanvas extends RenderContext {
 		}
 	}
 
+	/** Fills the screen triangle with one colour, inside the clip, by rows at pixel centres. */
+	void fillTriangle(float x0, float y0, float x1, float y1, float x2, float y2, int colour) {
+		int top = Math.max(top(), (int) Math.ceil(Math.min(y0, Math.min(y1, y2)) - 0.5F));
+		int bottom = Math.min(bottom(), (int) Math.ceil(Math.max(y0, Math.max(y1, y2)) - 0.5F));
+		int stride = w();
+		float[] xs = { x0, x1, x2 }, ys = { y0, y1, y2 };
+		for (int row = top; row < bottom; row++) {
+			float y = row + 0.5F, from = Float.MAX_VALUE, to = -Float.MAX_VALUE;
+			for (int e = 0; e < 3; e++) {
+				float ya = ys[e], yb = ys[(e + 1) % 3];
+				if (ya == yb || y < Math.min(ya, yb) || y >= Math.max(ya, yb))
+					continue;
+				float x = xs[e] + (y - ya) * (xs[(e + 1) % 3] - xs[e]) / (yb - ya);
+				from = Math.min(from, x);
+				to = Math.max(to, x);
+			}
+			int start = Math.max(left(), (int) Math.ceil(from - 0.5F));
+			int end = Math.min(right(), (int) Math.ceil(to - 0.5F));
+			if (start < end)
+				java.util.Arrays.fill(pixels, row * stride + start, row * stride + end, colour);
+		}
+	}
+
 	@Override
 	public void clearRect(int x, int y, int w, int h, int colour, int dummy) {
 		int x2 = Math.min(x + w, right());
@@ -630,7 +654,9 @@ public class PixelCanvas extends RenderContext {
 
 	@Override
 	public HeightMap createHeightMap(int w, int length, int[][] heights, int[][] bridges, int tileSize, int flags, int shift) {
-		return new PixelHeightMap(w, length, heights, tileSize);
+		PixelHeightMap map = new PixelHeightMap(w, length, heights, tileSize);
+		map.canvas = this;
+		return map;
 	}
 
 	@Override
@@ -1036,10 +1062,37 @@ public class PixelCanvas extends RenderContext {
 		}
 	}
 
-	/** Ground heights for toolkit 0: heights are kept for game logic, the ground is not drawn. */
+	/** Ground for toolkit 0: each tile's triangles filled flat in their (HSL) colour, far ones first; no textures or shadows. */
 	static final class PixelHeightMap extends HeightMap {
 		int tileCount;
 		Light light;
+		PixelCanvas canvas;
+		int triangles;
+		int[] cornerX = new int[768];
+		int[] cornerZ = new int[768];
+		int[] colours = new int[256];
+		int[] tiles = new int[256];
+
+		void addTriangle(int tileX, int tileZ, int x0, int z0, int x1, int z1, int x2, int z2, int hsl) {
+			if (hsl < 0)
+				return;
+			if (triangles == colours.length) {
+				cornerX = java.util.Arrays.copyOf(cornerX, triangles * 6);
+				cornerZ = java.util.Arrays.copyOf(cornerZ, triangles * 6);
+				colours = java.util.Arrays.copyOf(colours, triangles * 2);
+				tiles = java.util.Arrays.copyOf(tiles, triangles * 2);
+			}
+			int baseX = tileX << tileShift, baseZ = tileZ << tileShift, i = triangles * 3;
+			cornerX[i] = baseX + x0;
+			cornerZ[i] = baseZ + z0;
+			cornerX[i + 1] = baseX + x1;
+			cornerZ[i + 1] = baseZ + z1;
+			cornerX[i + 2] = baseX + x2;
+			cornerZ[i + 2] = baseZ + z2;
+			EntityCache.buildColorTables(0);
+			colours[triangles] = CounterHolder.rgbPalette[hsl & 0xffff];
+			tiles[triangles++] = tileX << 16 | tileZ;
+		}
 
 		PixelHeightMap(int width, int length, int[][] heights, int tileSize) {
 			super(width, length, heights, tileSize);
@@ -1049,12 +1102,16 @@ public class PixelCanvas extends RenderContext {
 		public void addTile(int x, int z, int[] vertexX, int[] upperOffsets, int[] vertexZ, int[] lowerOffsets, int[] corners, int[] pointsX, int[] pointsZ,
 				int[] primary, int[] quaternary, int[] secondary, int[] tertiary, ColorParams params, boolean seam) {
 			tileCount++;
+			for (int i = 0; i < corners.length; i++)
+				addTriangle(x, z, vertexX[corners[i]], vertexZ[corners[i]], vertexX[pointsX[i]], vertexZ[pointsX[i]], vertexX[pointsZ[i]], vertexZ[pointsZ[i]], primary[i]);
 		}
 
 		@Override
 		public void addBlendedTile(int x, int z, int[] vertexX, int[] upperOffsets, int[] vertexZ, int[] lowerOffsets, int[] colors, int[] secondaryColors,
 				int[] textures, int[] textureScales, ColorParams params, boolean seam) {
 			tileCount++;
+			for (int i = 0; i + 2 < colors.length; i += 3)
+				addTriangle(x, z, vertexX[i], vertexZ[i], vertexX[i + 1], vertexZ[i + 1], vertexX[i + 2], vertexZ[i + 2], colors[i]);
 		}
 
 		@Override
@@ -1068,6 +1125,34 @@ public class PixelCanvas extends RenderContext {
 
 		@Override
 		public void draw(int cameraTileX, int cameraTileZ, int radius, boolean[][] visible, boolean underlay, int flags) {
+			if (canvas == null)
+				return;
+			float[] point = new float[3];
+			float[] screen = new float[9];
+			long[] order = new long[triangles];
+			int count = 0;
+			for (int t = 0; t < triangles; t++) {
+				if (Math.abs((tiles[t] >> 16) - cameraTileX) > radius || Math.abs((tiles[t] & 0xffff) - cameraTileZ) > radius)
+					continue;
+				float depth = 0.0F;
+				for (int v = t * 3; v < t * 3 + 3; v++) {
+					canvas.camera.transformPoint(cornerX[v], getHeightAt(cornerX[v], cornerZ[v], 0), cornerZ[v], point);
+					depth = v == t * 3 ? point[2] : Math.min(depth, point[2]);
+				}
+				if (depth >= 50.0F)
+					order[count++] = (long) Float.floatToIntBits(depth) << 32 | t;
+			}
+			java.util.Arrays.sort(order, 0, count);
+			for (int k = count - 1; k >= 0; k--) {
+				int t = (int) order[k];
+				for (int v = 0; v < 3; v++) {
+					int corner = t * 3 + v;
+					canvas.projectPoint(cornerX[corner], getHeightAt(cornerX[corner], cornerZ[corner], 0), cornerZ[corner], point);
+					screen[v * 3] = point[0];
+					screen[v * 3 + 1] = point[1];
+				}
+				canvas.fillTriangle(screen[0], screen[1], screen[3], screen[4], screen[6], screen[7], 0xff000000 | colours[t]);
+			}
 		}
 
 		@Override

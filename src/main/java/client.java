@@ -378,11 +378,11 @@ public final class client extends GameState {
 				if (!MenuInputHandler.menuOpen && (content == ObjectDefinitions.hashKeyD * -1526501833 || content == ObjectDefinitions.hashKeyE * 1478676431)) {
 					ClientUtils.buildWorldMenu(RenderHolder.renderer, mouseX, mouseY, 0);
 				}
-				String[] options = widget.stringArray;
+				String[] options = MenuInputHandler.menuOpen ? null : widget.stringArray;
 				for (int i = options == null ? -1 : options.length - 1; i >= 0; i--) {
 					if (options[i] != null) {
-						int id = widget.cacheKeyJ * -634445299;
-						ScriptHandler.enqueueRequest(options[i], widget.name == null ? "" : widget.name, -1, 57, i + 1, widget.defaultLight * -1764309305, id, id, true, false, id, false, 0);
+						int id = widget.baseHashSeed * 1191272663;
+						ScriptHandler.enqueueRequest(options[i], widget.name == null ? "" : widget.name, -1, 57, i + 1, widget.baseHashSeed2 * 1416782733, id, id, true, false, id, false, 0);
 					}
 				}
 			}
@@ -677,8 +677,8 @@ public final class client extends GameState {
 	}
 
 	/**
-	 * The camera of modes 2 (following the local player) and 5 (on a scripted tile): the focus eases
-	 * toward its target, the angles turn at their speeds.
+	 * The camera of modes 2 (following the local player) and 5 (on a scripted tile), once a scene is
+	 * built: the focus eases toward its target, the angles turn at their speeds.
 	 */
 	static void updateCamera() {
 		int mode = ErrorReport.mode * -1958058865;
@@ -687,7 +687,7 @@ public final class client extends GameState {
 			targetX = (int) position.x * 2028277237;
 			targetY = (int) position.z * -377088843;
 		}
-		if (mode == 2 || mode == 5) {
+		if ((mode == 2 || mode == 5) && region.getCollisionMap2((byte) 0) != null) {
 			CameraEffect.updateCameraPosition(RequestQueue.getCycleMillis((short) 0));
 		}
 	}

@@ -1,0 +1,250 @@
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/** The jobs as the start command runs them: the three stand-ins and the launcher in this JVM, one test a job, in order. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class ClientJobsTest {
+    static final StringBuffer log = new StringBuffer();
+    static final Set<String> stages = new LinkedHashSet<>();
+    static Path home;
+    static ComponentFactory loadingScreen;
+
+    @BeforeAll
+    static void start() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "the client needs a display");
+        home = Files.createTempDirectory("client-home");
+        int world, cachePort;
+        do
+            world = 100 + (int) (Math.random() * 5000);
+        while (!free(1099 + world) || !free(8099 + world));
+        try (ServerSocket socket = new ServerSocket(0)) {
+            cachePort = socket.getLocalPort();
+        }
+        for (String[] p : new String[][] {{"user.home", home.toString()}, {"cache.host", "127.0.0.1"}, {"cache.port", "" + cachePort},
+                {"server.host", "127.0.0.1"}, {"server.world", "" + world}, {"standin.password", "secret"}})
+            System.setProperty(p[0], p[1]);
+        System.setOut(tee(System.out));
+        System.setErr(tee(System.err));
+        String headless = System.getProperty("java.awt.headless");
+        for (String server : new String[] {"UpdateServer", "GameServer", "WebServer"}) {
+            Thread thread = new Thread(() -> {
+                try {
+                    Class.forName("standin." + server).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+                } catch (ReflectiveOperationException e) {
+                    e.printStackTrace();
+                }
+            }, server);
+            thread.setDaemon(true);
+            thread.start();
+        }
+        await("stand-ins listening", () -> Stream.of("listening on", "[game] game/lobby server", "[web] web server").allMatch(s -> log.indexOf(s) >= 0), 20000);
+        // the update stand-in marks the JVM headless; the client's window needs it as it was
+        if (headless == null)
+            System.clearProperty("java.awt.headless");
+        RS3Applet.main(new String[0]);
+    }
+
+    @AfterAll
+    static void removeHome() throws Exception {
+        if (home != null)
+            try (Stream<Path> files = Files.walk(home)) {
+                files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+    }
+
+    static boolean free(int port) {
+        try (ServerSocket socket = new ServerSocket(port)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    static PrintStream tee(PrintStream to) {
+        return new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                to.write(b);
+                log.append((char) b);
+            }
+        }, true);
+    }
+
+    static void await(String what, BooleanSupplier done, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean(); Thread.sleep(10)) {
+            if (ColorLevelSource.stageText != null)
+                stages.add(ColorLevelSource.stageText);
+            LoadTask[] screens = StartupLoader.pendingTasks;
+            if (screens != null && screens.length > 0 && screens[0] instanceof TaskSet)
+                loadingScreen = ((TaskSet) screens[0]).factory;
+            if (System.currentTimeMillis() > end)
+                fail("timed out waiting for " + what + " (game state " + state() + ")");
+        }
+    }
+
+    static int state() {
+        return client.gameState * -1805158297;
+    }
+
+    /** Keys go to the client's own key listener on its canvas, as AWT delivers them. */
+    static void key(int code, char c) {
+        java.awt.Canvas canvas = CanvasHolder.canvas;
+        for (KeyListener listener : canvas.getKeyListeners()) {
+            listener.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, c));
+            listener.keyReleased(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, c));
+        }
+    }
+
+    /** Types a line into the console (opening it with the backquote key) and waits for its echo. */
+    static void console(String line) throws InterruptedException {
+        if (!ChatInput.chatOpen)
+            key(KeyEvent.VK_BACK_QUOTE, '`');
+        await("console open", () -> ChatInput.chatOpen, 5000);
+        for (char c : line.toCharArray())
+            key(c == ' ' ? KeyEvent.VK_SPACE : Character.toUpperCase(c), c);
+        key(KeyEvent.VK_ENTER, '\n');
+        await("console echo of " + line, () -> ("--> " + line).equals(history(0)) || ("--> " + line).equals(history(1)), 5000);
+    }
+
+    /** directlogin from the login screen enters the lobby (14), from the lobby the game (3). */
+    static void enterGame() throws InterruptedException {
+        console("directlogin tester secret");
+        await("lobby state 14", () -> state() == 14, 10000);
+        console("directlogin tester secret");
+        await("game state 3", () -> state() == 3 && client.connection.getSocket(0) != null, 10000);
+    }
+
+    static void expect(String command, String output) throws InterruptedException {
+        console(command);
+        await(output, () -> output.equals(history(0)), 5000);
+    }
+
+    static String history(int i) {
+        return ChatInput.history == null ? null : ChatInput.history[i];
+    }
+
+    @Test
+    @Order(1)
+    void startShowsLoadingStagesAndReachesLoginState() throws Exception {
+        await("login state 16", () -> state() == 16, 40000);
+        assertTrue(AppletFrame.frame.isShowing());
+        assertTrue(stages.stream().anyMatch(s -> s.matches(".*\\d+%")), "loading progress shown: " + stages);
+        assertTrue(client.loaded);
+    }
+
+    @Test
+    @Order(2)
+    void cacheUpdateStoresTheFetchedArchives() throws Exception {
+        Path[] cache;
+        try (Stream<Path> files = Files.walk(home.resolve("orbitcache"))) {
+            cache = files.filter(f -> f.getFileName().toString().matches("main_file_cache\\.(dat2|idx255|idx7)")).toArray(Path[]::new);
+        }
+        assertEquals(3, cache.length);
+        for (Path file : cache)
+            assertTrue(Files.size(file) > 0, file + " is empty");
+    }
+
+    @Test
+    @Order(3)
+    void consoleRunsCommandsAndReportsBadOnes() throws Exception {
+        expect("displayfps", "FPS on");
+        assertTrue(client.displayFps);
+        expect("getclientvarp 0", "varp=0");
+        expect("getclientvarp x", Localizer.commandError.get(ClientConstants.language, 0));
+        expect("nosuchcommand", Localizer.unknownCommand.get(ClientConstants.language, 0) + "nosuchcommand");
+    }
+
+    @Test
+    @Order(4)
+    void toolkitSwitchFallsBackToToolkitZero() throws Exception {
+        expect("tk1", "Failure");
+        assertEquals(0, ObjectKind.preferences.activeGraphicsMode.getValue(0));
+        assertEquals("PixelCanvas", RenderHolder.renderer.getClass().getSimpleName());
+    }
+
+    @Test
+    @Order(5)
+    void newsFeedIsFetchedFromTheWebServer() throws Exception {
+        assertTrue(log.indexOf("GET /news.ws?game=" + client.gameInfo.id * 712514973) >= 0);
+        NewsFeed feed = loadingScreen.newsFeed;
+        await("news loaded", () -> feed.loaded, 5000);
+        assertEquals("Stand-in server running", feed.getEntry(0, 0).line1);
+    }
+
+    @Test
+    @Order(6)
+    void loginIsRefusedWithAWrongPasswordThenPassesLobbyAndGame() throws Exception {
+        console("directlogin tester wrong");
+        await("refusal code 3", () -> LoginState.loginStatus * 1559793849 == 3, 10000);
+        assertEquals(16, state());
+        assertTrue(log.indexOf("lobby login 'tester' build 838: code 3") >= 0);
+        enterGame();
+        assertTrue(log.indexOf("lobby login 'tester' build 838: code 2") >= 0);
+        assertTrue(log.indexOf("game login 'tester' build 838: code 2") >= 0);
+    }
+
+    @Test
+    @Order(7)
+    void reflectionCheckIsAnswered() throws Exception {
+        console("reflect");
+        await("reflection reply", () -> log.indexOf("reflection reply") >= 0, 10000);
+        String reply = log.substring(log.indexOf("reflection reply"));
+        assertTrue(reply.contains("client.gameState(kind 0)=value " + client.gameState), reply);
+        assertTrue(reply.contains("NoSuchClass.field(kind 0)=error"), reply);
+    }
+
+    @Test
+    @Order(8)
+    void twitchIsUnsupportedOnLinux() throws Exception {
+        console("cs2 1");
+        await("streaming state unsupported (3)", () -> StreamLibraries.webcamState * -2050982515 == 3, 10000);
+        assertNull(TwitchHolder.twitchTV);
+    }
+
+    @Test
+    @Order(9)
+    void logoutReturnsToLoginState() throws Exception {
+        console("logout");
+        await("login state 16", () -> state() == 16, 10000);
+        await("connection closed", () -> log.indexOf("game connection of 'tester' closed by the client") >= 0, 5000);
+    }
+
+    @Test
+    @Order(10)
+    void scriptErrorsGiveErrorPacketThenCrashReportAndErrorPage() throws Exception {
+        enterGame();
+        console("cs2 5");
+        await("error packet", () -> log.indexOf("'tester' error report: ") >= 0, 10000);
+        String report = log.substring(log.indexOf("'tester' error report: ")).split("\n")[0];
+        assertTrue(report.contains("op 594") && report.endsWith("/ by zero"), report);
+        assertEquals(3, state());
+        // the launcher exits the JVM when its window closes, as the crash does; this JVM must stay
+        for (java.awt.event.WindowListener listener : AppletFrame.frame.getWindowListeners())
+            if (listener.getClass().getName().startsWith("RS3Applet"))
+                AppletFrame.frame.removeWindowListener(listener);
+        console("cs2 2");
+        await("error page", () -> log.indexOf("error_game_crash") >= 0, 10000);
+        assertTrue(log.indexOf("Error (state=3 toolkit=0") >= 0);
+        await("window closed", () -> AppletFrame.frame == null, 5000);
+    }
+}
