@@ -295,7 +295,13 @@ public final class GameServer {
                     log("'" + user + "' walks to " + wx + "," + wy);
                     break;
                 case CHAT:
-                    message(0, "The stand-in got your chat line (type " + p.u8() + ", mode " + p.u8() + ").");
+                    int chatType = p.u8(), chatMode = p.u8(), length = 0;
+                    for (int b = 128; b >= 128; length = length << 7 | b & 127)
+                        b = p.u8();
+                    // The cache's text code gives every byte an 8-bit code of its own, so the coded line is its bytes.
+                    String line = new String(p.bytes(Math.min(length, p.b.length - p.pos)), java.nio.charset.Charset.forName("windows-1252"));
+                    log("'" + user + "' chat (type " + chatType + ", mode " + chatMode + "): " + line);
+                    message(0, "The stand-in got your chat line (type " + chatType + ", mode " + chatMode + ").");
                     break;
                 case NAME_AND_NOTE:
                     p.u8();

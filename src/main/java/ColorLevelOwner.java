@@ -111,7 +111,7 @@ public class ColorLevelOwner {
       this.fadeCallback = new FadeCalculator(this);
       this.sweptCallback = new SweptAabbCollision(this);
       ColorLevelOwnerHolder.instance = ControllerRegistry.controllerManager = AnimationController.effectSet = this;
-      EffectManager.effects = EffectManager.manager = EffectManager.mixer = EffectManager.engine = EffectManager.renderer = EffectManager.effectRenderer = EffectManager.colorLevelOwner = EffectManager.effectPlayer = EffectManager.effectHandler = EffectManager.requestSender = this;
+      EffectManager.effects = EffectManager.manager = EffectManager.effectQueue = EffectManager.animationRenderer = EffectManager.settings = EffectManager.mixer = EffectManager.engine = EffectManager.renderer = EffectManager.effectRenderer = EffectManager.colorLevelOwner = EffectManager.effectPlayer = EffectManager.effectHandler = EffectManager.requestSender = this;
    }
 
    ActionController create(EffectLayer layer, Object payload, int id, int loops, int level, int sequenceNumber, DisplayModeSorter mode, float volume, float maxDistance, Vector3 position, int planeFlags, int rate, boolean large, int unused) {

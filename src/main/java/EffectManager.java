@@ -4,7 +4,7 @@
  * the texture source under the names their users give them.
  */
 public class EffectManager implements TypedEffect {
-	static ColorLevelOwner engine = new ColorLevelOwner();
+	static ColorLevelOwner engine;
 	static ColorLevelOwner effects = engine;
 	static ColorLevelOwner manager = engine;
 	static ColorLevelOwner effectQueue = engine;
