@@ -609,6 +609,7 @@ public final class client extends GameState {
 		connections[0] = connection;
 		connections[1] = loginWriter;
 		lookupService = new PingWorker();
+		Mode.clipboard = java.awt.Toolkit.getDefaultToolkit().getSystemClipboard();
 	}
 
 	@Override
