@@ -43,7 +43,8 @@ public final class GameServer {
     enum Sent {
         BOT_CHECK_PACKET_REFLECTION(1, -2), SEND_WORLD_LIST(6, -2), PLAYER_UPDATE_PACKET(23, -2), SEND_MESSAGE(47, -1), PING_PACKET(63, 0),
         SEND_MAP_REGION(64, -2), NOOP(72, 0), SENDRUNSCRIPT(82, -2), SEND_WINDOW_PANE(103, 19), NPC_UPDATE(93, -2), SET_WIDGET_INFO(129, -1), LOGOUT_LOBBY(97, 0), LOGIN_RESPONSE(101, -2),
-        UPDATE_FRIENDS_LIST(140, -2), LOGOUT(161, 0), SEND_SOUND_PACKET(172, 8);
+        UPDATE_FRIENDS_LIST(140, -2), LOGOUT(161, 0), SEND_SOUND_PACKET(172, 8), SET_CAMERA_DATA(9, -2),
+        RECIEVE_PM(3, -2), SEND_PM(152, -2), SEND_FRIENDS_CHAT(143, -2), SEND_FRIENDS_CHAT_MESSAGE(21, -2);
 
         final int id, size;
 
@@ -246,7 +247,10 @@ public final class GameServer {
             sendFriends();
             sendMapRegion();
             send(Sent.SEND_WINDOW_PANE, new GameWire.Out().u8(PANE + 128).u8(PANE >> 8).i32(0).u8(0).i32(0).i32(0).i32(0));
-            message(0, "Welcome to the stand-in world. Console commands: logout, lobby, pos, cs2 ID (runs client script ID), reflect, worldmap, cutscene ID, sound ID; others are echoed.");
+            // The default camera: tracker 0 follows the local player (kind 0) from the offset x, y (up), z; handler 3 looks at a point above it.
+            send(Sent.SET_CAMERA_DATA, new GameWire.Out().u8(0).u8(0).u16(LOCAL_INDEX).i32(Float.floatToIntBits(0)).i32(Float.floatToIntBits(1600)).i32(Float.floatToIntBits(-3600))
+                    .u8(3).u8(0).u16(LOCAL_INDEX).i32(0).i32(Float.floatToIntBits(400)).i32(0).u8(0));
+            message(0, "Welcome to the stand-in world. Console commands: logout, lobby, pos, cs2 ID (runs client script ID), reflect, worldmap, cutscene ID, sound ID, pm, clan; others are echoed.");
             return true;
         }
 
@@ -352,6 +356,14 @@ public final class GameServer {
                 send(Sent.SET_WIDGET_INFO, new GameWire.Out().u16(Integer.parseInt(command.substring(9))).u16(0).u8(0));
             } else if (command.matches("cs2 \\d+"))
                 send(Sent.SENDRUNSCRIPT, new GameWire.Out().str("").i32(Integer.parseInt(command.substring(4))));
+            else if (command.equals("pm")) {
+                send(Sent.RECIEVE_PM, chatLine(new GameWire.Out().u8(0).str("Stand-in Guide"), "A private message from the stand-in."));
+                send(Sent.SEND_PM, chatLine(new GameWire.Out().str("Stand-in Guide"), "Your private message to the guide."));
+            } else if (command.equals("clan")) {
+                send(Sent.SEND_FRIENDS_CHAT, new GameWire.Out().str("Stand-in Guide").u8(0).str("Stand-in chat").u8(0).u8(2)
+                        .str("Stand-in Guide").u8(0).u16(8).u8(7).str("World 8").str(user).u8(0).u16(8).u8(0).str("World 8"));
+                send(Sent.SEND_FRIENDS_CHAT_MESSAGE, chatLine(new GameWire.Out().u8(0).str("Stand-in Guide").str("Stand-in chat"), "Welcome to the stand-in chat."));
+            }
             else if (command.matches("sound \\d+"))
                 send(Sent.SEND_SOUND_PACKET, new GameWire.Out().u16(Integer.parseInt(command.substring(6))).u8(1).u16(0).u8(255).u16(256));
             else
@@ -445,6 +457,13 @@ public final class GameServer {
         /** A chat-box line: type 0 is a game message, 99 a console line. */
         void message(int type, String text) throws IOException {
             send(Sent.SEND_MESSAGE, new GameWire.Out().u8(type).i32(0).u8(0).str(text));
+        }
+
+        /** A chat line's tail after the names: a fresh 40-bit message key, mode 0 (no rank), the text's length and coded bytes (8-bit codes). */
+        GameWire.Out chatLine(GameWire.Out body, String text) {
+            long key = System.nanoTime() & 0xffffffffffL;
+            byte[] coded = text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+            return body.u16((int) (key >> 24)).u8((int) (key >> 16)).u16((int) key).u8(0).u8(coded.length).bytes(coded);
         }
 
         void sendFriends() throws IOException {

@@ -23,9 +23,15 @@ public class AnimInstance {
 		return index;
 	}
 
+	/** The actor's placement in the camera's space: x and z counted from the world origin, not the scene base, and y pointing up. */
 	Transform getTransform(int dummy) {
 		PathingEntity entity = resolve();
-		return entity == null ? Transform.obtain() : entity.getTransform();
+		if (entity == null)
+			return Transform.obtain();
+		Transform world = new Transform(entity.getTransform());
+		Tile2 base = client.region.getMapBase(dummy);
+		world.translation.set(world.translation.x + (base.gameSceneBaseX * -304916251 << 9), -world.translation.y, world.translation.z + (base.gameSceneBaseY * -487893351 << 9));
+		return world;
 	}
 
 	Quaternion getRotation(int dummy) {

@@ -12,6 +12,13 @@ public class AnimatorSub1 extends PositionAnimator {
 		this.offset.set(offset);
 	}
 
+	/** The actor followed (kind id, index) and the offset from it. */
+	@Override
+	public void readInitial(RSByteBuffer buffer) {
+		actor = cameraController.getHost(0).createAnimation(GraphicsResourceProvider.resolveKeyById(buffer.readUnsignedByte((short) 0), (byte) 0), buffer.readUnsignedShort(), 0);
+		offset.decode(buffer);
+	}
+
 	/** The point followed: the actor's position plus the offset, or the current position without an actor. */
 	Vector3 getAnchor(int dummy) {
 		if (actor == null)

@@ -7,7 +7,8 @@ public class ClientConfig2 implements TypedEffect {
 	static EntryList entryList;
 	static EntryList primaryEntries;
 	static ObjectDefinitions activeComponent;
-	static Object defaultOrigin;
+	/** The opcode of the primary variant of a handler shared by two opcodes (660: ignore names, 280: friend names). */
+	static Object defaultOrigin = Opcode.OPCODE_660;
 
 	/** Percent of the defaults archive loaded; the definition stage waits for 100. */
 	static int getDefinitionProgress(int dummy) {

@@ -10,7 +10,7 @@ public class ListIterator2 {
     }
 
     public Node first(byte dummy) {
-        current = list.sentinel.next;
+        current = list.sentinel.previous;
         return next();
     }
 
@@ -20,7 +20,7 @@ public class ListIterator2 {
             current = null;
             return null;
         }
-        current = node.next;
+        current = node.previous;
         return node;
     }
 }

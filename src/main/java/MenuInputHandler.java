@@ -136,12 +136,12 @@ public class MenuInputHandler {
 	static boolean useAlternateView = false;
 
 	/**
-	 * Adds an entry at the front of the menu (the newest entry leads, Cancel ends up last) and to
+	 * Adds an entry at the end of the menu (the newest entry is the default, Cancel the first) and to
 	 * the group of entries on the same target: grouped entries share a group by target text, the
 	 * others by their key. A group is put back in priority order whenever it gains an entry.
 	 */
 	static void queueEntry(MenuEntry entry, int dummy) {
-		entries.addFirst(entry, 1753404860);
+		entries.addLast(entry, 1753404860);
 		entryCount += 1632523917;
 		long key = entry.key * -2493162835820567383L;
 		MenuGroup group = null;

@@ -1,7 +1,10 @@
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-/** Doubly linked list of nodes around a sentinel, with a cursor for walking it. */
+/**
+ * Doubly linked list of nodes around a sentinel, with a cursor for walking it from its first (oldest)
+ * node to its last; the sentinel's next field holds the last node, which callers read directly.
+ */
 public class NodeList implements Iterable {
     public Node sentinel = new Node();
     Node cursor;
@@ -22,8 +25,8 @@ public class NodeList implements Iterable {
     static NodeList list = new NodeList();
 
     public NodeList() {
-        sentinel.next = sentinel;
         sentinel.previous = sentinel;
+        sentinel.next = sentinel;
     }
 
     public void add(Node node, int dummy) {
@@ -31,12 +34,12 @@ public class NodeList implements Iterable {
     }
 
     public void addLast(Node node, int dummy) {
-        if (node.previous != null)
+        if (node.next != null)
             node.unlink((byte) 8);
-        node.previous = sentinel.previous;
-        node.next = sentinel;
-        node.previous.next = node;
+        node.next = sentinel.next;
+        node.previous = sentinel;
         node.next.previous = node;
+        node.previous.next = node;
     }
 
     public void addLast(Node node, byte dummy) {
@@ -44,17 +47,17 @@ public class NodeList implements Iterable {
     }
 
     public void addFirst(Node node, int dummy) {
-        if (node.previous != null)
+        if (node.next != null)
             node.unlink((byte) 8);
-        node.previous = sentinel;
-        node.next = sentinel.next;
-        node.previous.next = node;
+        node.next = sentinel;
+        node.previous = sentinel.previous;
         node.next.previous = node;
+        node.previous.next = node;
     }
 
     public void clear(byte dummy) {
-        while (sentinel.next != sentinel)
-            sentinel.next.unlink((byte) 8);
+        while (sentinel.previous != sentinel)
+            sentinel.previous.unlink((byte) 8);
         cursor = null;
     }
 
@@ -63,7 +66,7 @@ public class NodeList implements Iterable {
     }
 
     public Node get(int dummy) {
-        Node node = sentinel.next;
+        Node node = sentinel.previous;
         return node == sentinel ? null : node;
     }
 
@@ -76,7 +79,7 @@ public class NodeList implements Iterable {
     }
 
     public Node takeFirst(byte dummy) {
-        Node node = sentinel.next;
+        Node node = sentinel.previous;
         if (node == sentinel)
             return null;
         node.unlink((byte) 8);
@@ -84,12 +87,12 @@ public class NodeList implements Iterable {
     }
 
     public Node first(int dummy) {
-        Node node = sentinel.next;
+        Node node = sentinel.previous;
         if (node == sentinel) {
             cursor = null;
             return null;
         }
-        cursor = node.next;
+        cursor = node.previous;
         return node;
     }
 
@@ -99,7 +102,7 @@ public class NodeList implements Iterable {
             cursor = null;
             return null;
         }
-        cursor = node.next;
+        cursor = node.previous;
         return node;
     }
 
@@ -120,35 +123,26 @@ public class NodeList implements Iterable {
     }
 
     public boolean isEmpty(int dummy) {
-        return sentinel.next == sentinel;
+        return sentinel.previous == sentinel;
     }
 
     public int size() {
         int count = 0;
-        for (Node node = sentinel.next; node != sentinel; node = node.next)
+        for (Node node = sentinel.previous; node != sentinel; node = node.previous)
             count++;
         return count;
     }
 
-    /** Moves every node of this list, in order, to the front of target, leaving this list empty. */
+    /** Moves every node of this list, in order, to the end of target, leaving this list empty. */
     public void moveAllTo(NodeList target, int dummy) {
-        if (sentinel.next == sentinel)
-            return;
-        Node first = sentinel.next;
-        Node last = sentinel.previous;
-        sentinel.next = sentinel;
-        sentinel.previous = sentinel;
-        Node head = target.sentinel.next;
-        target.sentinel.next = first;
-        first.previous = target.sentinel;
-        last.next = head;
-        head.previous = last;
+        for (Node node = takeFirst((byte) 0); node != null; node = takeFirst((byte) 0))
+            target.addLast(node, 0);
     }
 
     @Override
     public Iterator iterator() {
         return new Iterator() {
-            Node current = sentinel.next;
+            Node current = sentinel.previous;
             Node last;
 
             public boolean hasNext() {
@@ -159,7 +153,7 @@ public class NodeList implements Iterable {
                 if (current == sentinel)
                     throw new NoSuchElementException();
                 last = current;
-                current = current.next;
+                current = current.previous;
                 return last;
             }
 

@@ -669,6 +669,7 @@ public class ScriptRunner {
 		h[657] = s -> WidgetTextRenderer.opGetPlayerStat(s, 0);
 		h[658] = s -> WidgetTextRenderer.opGetWidgetValue(s, (short) 0);
 		h[659] = s -> WidgetTextRenderer.opTestRegion(s, 0);
+		h[660] = h[280];
 		h[753] = ScriptRunner::call;
 		h[831] = ScriptRunner::switchJump;
 		h[836] = s -> MouseHandler.fillScriptArray(s, (byte) 0);

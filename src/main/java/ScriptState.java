@@ -51,7 +51,7 @@ public class ScriptState {
 	EntryList entryList;
 	/** The event the running script was started for. */
 	ScriptEvent context;
-	/** Where the script was started from; compared with ClientConfig2.defaultOrigin. */
+	/** The opcode running; handlers shared by two opcodes compare it with ClientConfig2.defaultOrigin. */
 	Object origin;
 	final ScriptArithmetic ops = ScriptArithmetic.INSTANCE;
 
@@ -171,6 +171,7 @@ public class ScriptState {
 				if (handle == null)
 					throw new IllegalStateException(String.valueOf(opcode.id * 722003885));
 				state.scriptHandle = handle;
+				state.origin = opcode;
 				handle.run(state);
 			}
 		} catch (Exception exception) {
