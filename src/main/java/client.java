@@ -706,6 +706,7 @@ public final class client extends GameState {
 			return;
 		}
 		int root = windowPaneId * 1163530439;
+		RenderHolder.renderer.clear(1, 0);
 		if (root != -1 && InterfaceLoader.loadInterface(root, null, key)) {
 			int width = Layout.canvasWidth * 893721729;
 			if (root != laidOutPane || width != laidOutWidth || canvasHeight * 599347441 != laidOutHeight) {
@@ -715,7 +716,6 @@ public final class client extends GameState {
 				laidOutHeight = canvasHeight * 599347441;
 			}
 			rectCount = 0;
-			RenderHolder.renderer.clear(1, 0);
 			java.util.Arrays.fill(visibleFlags, true);
 			PanelHost.drawWidgetTree(ObjectDefinitions.scriptContexts[root].getRoot(key), -1, 0, 0,
 					Layout.canvasWidth * 893721729, canvasHeight * 599347441, 0, 0, -1, false, key);

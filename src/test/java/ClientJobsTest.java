@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
@@ -139,6 +142,18 @@ class ClientJobsTest {
         await(output, () -> output.equals(history(0)), 5000);
     }
 
+    /** A mouse click through the client's own listeners on its canvas, after a move there and a few frames. */
+    static void click(int x, int y, int button) throws InterruptedException {
+        java.awt.Canvas canvas = CanvasHolder.canvas;
+        for (MouseMotionListener listener : canvas.getMouseMotionListeners())
+            listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false));
+        Thread.sleep(100);
+        for (MouseListener listener : canvas.getMouseListeners()) {
+            listener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, x, y, 1, false, button));
+            listener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, x, y, 1, false, button));
+        }
+    }
+
     static String history(int i) {
         return ChatInput.history == null ? null : ChatInput.history[i];
     }
@@ -223,6 +238,90 @@ class ClientJobsTest {
 
     @Test
     @Order(9)
+    void worldRegionPlacesThePlayerAndNpcsAndTheSceneIsDrawn() throws Exception {
+        await("map region loaded and NPCs placed", () -> client.region.loadState == LoadState.LOADED && client.npcCount * -835969143 == 2, 10000);
+        assertSame(ObjectKind.NORMAL, client.region.mapKind);
+        Tile2 base = client.region.getSceneBase(0);
+        Player player = ScriptTable.localPlayer;
+        assertEquals(3232, base.gameSceneBaseX * -304916251 + player.walkingQueueX[0]);
+        assertEquals(3232, base.gameSceneBaseY * -487893351 + player.walkingQueueY[0]);
+        NPC guide = (NPC) client.npcNodes[0].value;
+        assertEquals(player.walkingQueueX[0] + 2, guide.walkingQueueX[0]);
+        assertEquals(player.walkingQueueY[0] + 2, guide.walkingQueueY[0]);
+        console("cs2 6");
+        int drawn = client.drawCycle;
+        await("scene drawn", () -> client.drawCycle != drawn, 5000);
+        assertEquals(-1, log.indexOf("Error ("));
+    }
+
+    @Test
+    @Order(10)
+    void worldListIsDecodedAndEachWorldPinged() throws Exception {
+        assertArrayEquals(new int[] {1, 2}, ChatResources.worldIds);
+        assertEquals("Second stand-in world", ChatResources.worldActivities[1]);
+        for (AnimationScriptOps ping : ChatResources.worldPings)
+            await("ping result", () -> ping.refreshCount * -941631083 >= 0, 3000);
+    }
+
+    @Test
+    @Order(11)
+    void windowPaneOpensItsInterfaceAndAScriptSetsAComponentText() throws Exception {
+        assertEquals(1, client.windowPaneId * 1163530439);
+        assertEquals("Stand-in pane", ScriptOps3.getCachedDefinition(1 << 16 | 2, 0).name);
+        ObjectDefinitions text = ScriptOps3.getCachedDefinition(1 << 16 | 3, 0);
+        console("cs2 4");
+        await("set-text op", () -> "Text set by client script 4".equals(text.textDefault), 5000);
+    }
+
+    @Test
+    @Order(12)
+    void rightClickListsTheWidgetOptionsAndTheChosenOneIsSent() throws Exception {
+        click(100, 30, MouseEvent.BUTTON3);
+        await("menu open", () -> MenuInputHandler.menuOpen, 5000);
+        assertEquals(3, MenuInputHandler.entryCount * -1410835387);
+        assertEquals("Press", MenuSelection.primaryEntry.option);
+        assertEquals("Inspect", MenuInputHandler.alternateEntry.option);
+        // the middle one of the three rows: its baseline lies 31 pixels and one row below the menu's top
+        click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.menuY * -672217233 + 26 + MenuInputHandler.entryHeight * 117625805, MouseEvent.BUTTON1);
+        await("widget option 2", () -> log.indexOf("widget option 2 on 1:2") >= 0, 5000);
+    }
+
+    @Test
+    @Order(13)
+    void chatLineGoesToTheServerAndItsAnswerIntoTheChatHistory() throws Exception {
+        console("cs2 40");
+        await("chat line", () -> log.indexOf("chat (type 0, mode 0): Hello from client script 40") >= 0, 5000);
+        await("answer", () -> "The stand-in got your chat line (type 0, mode 0).".equals(DialogHandler.history.getEntry(0, (byte) 0).text4), 5000);
+    }
+
+    @Test
+    @Order(14)
+    void soundPacketStartsASoundWithoutAnAudioDevice() throws Exception {
+        int sounds = AnimationController.effectSet.controllerPool.size();
+        console("sound 1");
+        await("sound started", () -> AnimationController.effectSet.controllerPool.size() > sounds, 5000);
+        assertEquals(-1, log.indexOf("Error ("));
+    }
+
+    @Test
+    @Order(15)
+    void cutsceneRunsItsFadeAndEnds() throws Exception {
+        console("cutscene 1");
+        await("cutscene ended", () -> log.indexOf("cutscene ended") >= 0, 10000);
+        assertEquals(0x60, client.fadeAlpha * 171853983);
+        assertEquals(0xc0, client.fadeRed * 565813061);
+    }
+
+    @Test
+    @Order(16)
+    void worldMapPaneLoadsTheAreaTheScriptPicks() throws Exception {
+        console("worldmap");
+        await("world map area loaded", () -> MapRegionRenderer.flagReady && MapRegionRenderer.selectedIndex * -477658231 >= 100, 10000);
+        assertEquals(2, client.windowPaneId * 1163530439);
+    }
+
+    @Test
+    @Order(17)
     void logoutReturnsToLoginState() throws Exception {
         console("logout");
         await("login state 16", () -> state() == 16, 10000);
@@ -230,7 +329,7 @@ class ClientJobsTest {
     }
 
     @Test
-    @Order(10)
+    @Order(18)
     void scriptErrorsGiveErrorPacketThenCrashReportAndErrorPage() throws Exception {
         enterGame();
         console("cs2 5");
