@@ -44,7 +44,8 @@ public final class GameServer {
         BOT_CHECK_PACKET_REFLECTION(1, -2), SEND_WORLD_LIST(6, -2), PLAYER_UPDATE_PACKET(23, -2), SEND_MESSAGE(47, -1), PING_PACKET(63, 0),
         SEND_MAP_REGION(64, -2), NOOP(72, 0), SENDRUNSCRIPT(82, -2), SEND_WINDOW_PANE(103, 19), NPC_UPDATE(93, -2), SET_WIDGET_INFO(129, -1), LOGOUT_LOBBY(97, 0), LOGIN_RESPONSE(101, -2),
         UPDATE_FRIENDS_LIST(140, -2), LOGOUT(161, 0), SEND_SOUND_PACKET(172, 8), SET_CAMERA_DATA(9, -2),
-        RECIEVE_PM(3, -2), SEND_PM(152, -2), SEND_FRIENDS_CHAT(143, -2), SEND_FRIENDS_CHAT_MESSAGE(21, -2);
+        RECIEVE_PM(3, -2), SEND_PM(152, -2), SEND_FRIENDS_CHAT(143, -2), SEND_FRIENDS_CHAT_MESSAGE(21, -2),
+        SET_WORLD_LIST(92, -2), RECEIVE_CLAN_MESSAGE(4, -2);
 
         final int id, size;
 
@@ -358,13 +359,16 @@ public final class GameServer {
                 send(Sent.SENDRUNSCRIPT, new GameWire.Out().str("").i32(Integer.parseInt(command.substring(4))));
             else if (command.equals("pm")) {
                 send(Sent.RECIEVE_PM, chatLine(new GameWire.Out().u8(0).str("Stand-in Guide"), "A private message from the stand-in."));
-                send(Sent.SEND_PM, chatLine(new GameWire.Out().str("Stand-in Guide"), "Your private message to the guide."));
+                send(Sent.SEND_PM, text(new GameWire.Out().str("Stand-in Guide"), "Your private message to the guide."));
             } else if (command.equals("clan")) {
                 send(Sent.SEND_FRIENDS_CHAT, new GameWire.Out().str("Stand-in Guide").u8(0).str("Stand-in chat").u8(0).u8(2)
                         .str("Stand-in Guide").u8(0).u16(8).u8(7).str("World 8").str(user).u8(0).u16(8).u8(0).str("World 8"));
                 send(Sent.SEND_FRIENDS_CHAT_MESSAGE, chatLine(new GameWire.Out().u8(0).str("Stand-in Guide").str("Stand-in chat"), "Welcome to the stand-in chat."));
-            }
-            else if (command.matches("sound \\d+"))
+                // The clan channel (the client's SET_WORLD_LIST): own clan flag, name, members (name, rank, world); then a
+                // clan line: own clan flag, name, message key, mode, quick-chat phrase 0 (its values: none).
+                send(Sent.SET_WORLD_LIST, new GameWire.Out().u8(1).str("Stand-in clan").u16(2).str("Stand-in Guide").u8(100).u16(8).str(user).u8(0).u16(8));
+                send(Sent.RECEIVE_CLAN_MESSAGE, new GameWire.Out().u8(1).str("Stand-in Guide").u16(ticks).u8(0).u16(ticks).u8(0).u16(0));
+            } else if (command.matches("sound \\d+"))
                 send(Sent.SEND_SOUND_PACKET, new GameWire.Out().u16(Integer.parseInt(command.substring(6))).u8(1).u16(0).u8(255).u16(256));
             else
                 message(99, "stand-in: " + command);
@@ -459,11 +463,16 @@ public final class GameServer {
             send(Sent.SEND_MESSAGE, new GameWire.Out().u8(type).i32(0).u8(0).str(text));
         }
 
-        /** A chat line's tail after the names: a fresh 40-bit message key, mode 0 (no rank), the text's length and coded bytes (8-bit codes). */
+        /** A chat line's tail after the names: a fresh 40-bit message key, mode 0 (no rank), then the text. */
         GameWire.Out chatLine(GameWire.Out body, String text) {
             long key = System.nanoTime() & 0xffffffffffL;
+            return text(body.u16((int) (key >> 24)).u8((int) (key >> 16)).u16((int) key).u8(0), text);
+        }
+
+        /** A chat text: its length (one byte, under 128) and its coded bytes. */
+        static GameWire.Out text(GameWire.Out body, String text) {
             byte[] coded = text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
-            return body.u16((int) (key >> 24)).u8((int) (key >> 16)).u16((int) key).u8(0).u8(coded.length).bytes(coded);
+            return body.u8(coded.length).bytes(coded);
         }
 
         void sendFriends() throws IOException {

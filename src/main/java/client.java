@@ -707,6 +707,9 @@ public final class client extends GameState {
 		}
 		int root = windowPaneId * 1163530439;
 		RenderHolder.renderer.clear(1, 0);
+		if (root == -1) {
+			laidOutPane = -1;
+		}
 		if (root != -1 && InterfaceLoader.loadInterface(root, null, key)) {
 			int width = Layout.canvasWidth * 893721729;
 			if (root != laidOutPane || width != laidOutWidth || canvasHeight * 599347441 != laidOutHeight) {
