@@ -1,6 +1,6 @@
-/** The byte orders of audio samples; also ends the component target mode, checks chat characters and holds the NPC var reader. */
+/** The byte orders of audio samples (the default one is little-endian, as the players and mixers read them); also ends the component target mode, checks chat characters and holds the NPC var reader. */
 public class CharFilter {
-	static final CharFilter DEFAULT = new CharFilter(), LITTLE_ENDIAN = new CharFilter(), SPECIAL = new CharFilter();
+	static final CharFilter LITTLE_ENDIAN = new CharFilter(), DEFAULT = LITTLE_ENDIAN, SPECIAL = new CharFilter();
 	static AbstractNodeCache interfaceReader;
 
 	static boolean isAllowed(char c, int dummy) {

@@ -58,6 +58,7 @@ public class InterfaceInformationHandler {
 		ScriptTable.localPlayer = null;
 		client.playerCount = 0;
 		client.npcCount = 0;
+		client.npcUpdateCount = 0;
 		client.npcTable.clear((byte) -34);
 		client.activeNodes.clear((byte) 35);
 		client.objectTable.clear((byte) -23);
