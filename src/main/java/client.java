@@ -678,11 +678,22 @@ public final class client extends GameState {
 	}
 
 	/**
-	 * The camera of modes 2 (following the local player) and 5 (on a scripted tile), once a scene is
-	 * built: the focus eases toward its target, the angles turn at their speeds.
+	 * The arrow keys set the speeds the camera turns at (left and right the yaw, up and down the
+	 * pitch); in mode 3 they turn the scripted camera about the actor it follows. The camera of modes
+	 * 2 (following the local player) and 5 (on a scripted tile), once a scene is built: the focus
+	 * eases toward its target, the angles turn at their speeds.
 	 */
 	static void updateCamera() {
 		int mode = ErrorReport.mode * -1958058865;
+		InputHandler keys = InputHandler.handler;
+		int turn = keys == null || ChatInput.chatOpen ? 0 : (keys.isKeyDown(97, 0) ? 1 : 0) - (keys.isKeyDown(96, 0) ? 1 : 0);
+		int tilt = keys == null || ChatInput.chatOpen ? 0 : (keys.isKeyDown(98, 0) ? 1 : 0) - (keys.isKeyDown(99, 0) ? 1 : 0);
+		cameraYawSpeed = turn == 0 ? cameraYawSpeed / 2.0F : cameraYawSpeed + (24 * turn - cameraYawSpeed) / 2.0F;
+		cameraPitchSpeed = tilt == 0 ? cameraPitchSpeed / 2.0F : cameraPitchSpeed + (12 * tilt - cameraPitchSpeed) / 2.0F;
+		if (mode == 3 && VarpBitValueResolver.camera.getTracker(0) instanceof AnimatorSub1) {
+			float step = RequestQueue.getCycleMillis((short) 0) / 5.0F / 2607.5945876176133F;
+			((AnimatorSub1) VarpBitValueResolver.camera.getTracker(0)).turn(cameraYawSpeed * step, cameraPitchSpeed * step);
+		}
 		if (mode == 2 && ScriptTable.localPlayer != null) {
 			Vector3 position = ScriptTable.localPlayer.getTransform().position;
 			targetX = (int) position.x * 2028277237;
