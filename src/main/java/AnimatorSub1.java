@@ -19,12 +19,12 @@ public class AnimatorSub1 extends PositionAnimator {
 		offset.decode(buffer);
 	}
 
-	/** Turns the offset about the actor (radians): yaw about the vertical, pitch up toward overhead, kept between level and overhead. */
+	/** Turns the offset about the actor by the angles (radians) the follow camera's yaw and pitch turn by: pitch toward overhead, kept between level and overhead. */
 	void turn(float yaw, float pitch) {
 		if (yaw == 0.0F && pitch == 0.0F)
 			return;
 		float length = offset.length();
-		double angle = Math.atan2(offset.x, offset.z) + yaw;
+		double angle = Math.atan2(offset.x, offset.z) - yaw;
 		double elevation = Math.max(0.1D, Math.min(1.5D, Math.atan2(offset.y, Math.hypot(offset.x, offset.z)) + pitch));
 		offset.set((float) (length * Math.cos(elevation) * Math.sin(angle)), (float) (length * Math.sin(elevation)), (float) (length * Math.cos(elevation) * Math.cos(angle)));
 	}

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
 import org.junit.jupiter.api.Test;
 
 class SoundTest {
@@ -57,48 +58,62 @@ class SoundTest {
         assertEquals(8, a.readOffset * -1422654275);
     }
 
+    // Vorbis headers: mono, 22050 Hz, both blocks 256; no comments; a 2-entry class book and a 2-entry
+    // VQ book (0.25, 0.5), floor 1 with its two end points alone, residue 1 over bin 8, one mode.
     static final int[] ID = {1, 118, 111, 114, 98, 105, 115, 0, 0, 0, 0, 1, 34, 86, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 136, 1};
     static final int[] COMMENT = {3, 118, 111, 114, 98, 105, 115, 0, 0, 0, 0, 0, 0, 0, 0, 1};
-    static final int[] SETUP = {5, 118, 111, 114, 98, 105, 115, 1, 66, 67, 86, 1, 0, 2, 0, 0, 0, 0, 66, 67, 86, 1, 0, 2, 0, 0, 0, 16, 1, 0, 64, 98, 1, 0, 64, 98, 64, 0, 0, 0, 8, 0, 0, 28, 16, 0, 128, 0, 0, 144, 0, 0, 0, 0, 0, 16, 0, 64, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 8};
+    static final int[] SETUP = {5, 118, 111, 114, 98, 105, 115, 1, 66, 67, 86, 1, 0, 2, 0, 0, 0, 0, 66, 67, 86, 1, 0, 2, 0, 0, 0,
+        16, 1, 0, 64, 98, 1, 0, 64, 98, 64, 0, 0, 0, 8, 0, 0, 28, 16, 0, 128, 0, 0, 144, 0, 0, 0, 0, 0, 16, 0, 64, 4, 0, 0, 0, 0,
+        0, 0, 0, 0, 0, 0, 0, 0, 8};
+    // Audio packets: floor at full level with bin 8 at 0.5 (a tone), and floor unused (silence).
+    static final int[] TONE = {254, 255, 15}, SILENT = {0};
 
-    static void page(java.io.ByteArrayOutputStream out, int type, int granule, int seq, int[]... packets) {
+    static void page(ByteArrayOutputStream out, int type, int granule, int seq, int[]... packets) {
         int[] head = {79, 103, 103, 83, 0, type, granule, granule >> 8, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, seq, 0, 0, 0, 0, 0, 0, 0, packets.length};
         for (int b : head) out.write(b);
         for (int[] p : packets) out.write(p.length);
         for (int[] p : packets) for (int b : p) out.write(b);
     }
 
+    static int crossings(int[] v, int from, int to) {
+        int n = 0;
+        for (int i = from + 2; i < to; i += 2)
+            if (v[i] >= 0 != v[i - 2] >= 0) n++;
+        return n;
+    }
+
     @Test
-    void probe() {
-        java.io.ByteArrayOutputStream o = new java.io.ByteArrayOutputStream();
+    void vorbisStreamDecodesToItsGranuleLengthWithSilenceWhereTheFloorIsUnused() {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
         page(o, 2, 0, 0, ID);
         page(o, 0, 0, 1, COMMENT, SETUP);
         int[][] audio = new int[40][];
-        for (int i = 0; i < 40; i++) audio[i] = i >= 15 && i < 25 ? new int[] {0} : new int[] {254, 255, 15};
-        page(o, 4, 4992, 2, audio);
+        for (int i = 0; i < 40; i++)
+            audio[i] = i >= 15 && i < 25 ? SILENT : TONE;
+        page(o, 4, 4900, 2, audio);
         byte[] bytes = o.toByteArray();
-        BitStream s = new BitStream(100F);
-        s.configureFormat(0, BucketSize.SIGNED_16, CharFilter.LITTLE_ENDIAN, 1);
+        BitStream s = new BitStream(2.0F);
+        s.configureFormat(0, BucketSize.SMALL, CharFilter.DEFAULT, 2);
         s.setListener(d -> {});
         RSByteBuffer in = new RSByteBuffer(bytes);
         in.index = bytes.length * -1691894315;
         s.push(in);
-        for (int i = 0; i < 5; i++) { s.resume(); System.out.println("state " + s.getState() + " buf " + s.getBufferedCount()); }
-        s.push(null);
-        System.out.println("state " + s.getState() + " buf " + s.getBufferedCount());
-        RSByteBuffer out = s.readOutput(6000);
-        int n = out.index * 1035703165 / 2;
-        int[] v = samples(out.buffer, n);
-        System.out.println("n " + n + " state " + s.getState());
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < n; i += 64) sb.append(v[i]).append(i % 1024 == 0 ? "\n" : " ");
-        System.out.println(sb);
-        int zc = 0, max = 0, firstZero = -1, lastZero = -1;
-        for (int i = 1; i < n; i++) { if ((v[i] >= 0) != (v[i-1] >= 0)) zc++; max = Math.max(max, Math.abs(v[i])); }
-        for (int i = 0; i < n; i++) if (v[i] == 0 && (firstZero < 0 || i == lastZero + 1)) { if (firstZero < 0 || i - lastZero > 1) {} }
-        System.out.println("zc " + zc + " max " + max);
-        int run = 0, best = 0, bestEnd = 0;
-        for (int i = 0; i < n; i++) { run = v[i] == 0 ? run + 1 : 0; if (run > best) { best = run; bestEnd = i; } }
-        System.out.println("zero run " + best + " ending " + bestEnd);
+        s.resume();
+        assertEquals(4900, s.getBufferedCount());
+        RSByteBuffer out = s.readOutput(2 * 5000);
+        assertEquals(2 * 4900, out.index * 1035703165 / 2);
+        int[] v = samples(out.buffer, 2 * 4900);
+        int peak = 0;
+        for (int i = 0; i < v.length; i += 2) {
+            assertEquals(v[i], v[i + 1], "the mono channel is copied to both sides");
+            peak = Math.max(peak, Math.abs(v[i]));
+            // packets 16 to 24 and both halves of their overlaps are silent: frames 1920 to 3072
+            if (i / 2 >= 1920 && i / 2 < 3072)
+                assertEquals(0, v[i], "frame " + i / 2);
+        }
+        assertEquals(16383, peak, 100);
+        // the same bin-8 block over and over: 4 cycles (8 zero crossings) in every 128 frames
+        assertEquals(8 * 14, crossings(v, 0, 2 * 1792), 2);
+        assertEquals(8 * 1700 / 128, crossings(v, 2 * 3200, 2 * 4900), 2);
     }
 }
