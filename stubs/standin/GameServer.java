@@ -146,6 +146,8 @@ public final class GameServer {
         /** NPCs in the client's list order: index, definition, x, y. */
         List<int[]> npcs = new ArrayList<>();
         int npcsAdded;
+        /** Console "anim ID": the sequence the next updates start on the local player and the first NPC (null: none). */
+        Integer anim;
 
         Session(Socket socket) {
             this.socket = socket;
@@ -251,7 +253,7 @@ public final class GameServer {
             // The default camera: tracker 0 follows the local player (kind 0) from the offset x, y (up), z; handler 3 looks at a point above it.
             send(Sent.SET_CAMERA_DATA, new GameWire.Out().u8(0).u8(0).u16(LOCAL_INDEX).i32(Float.floatToIntBits(0)).i32(Float.floatToIntBits(1600)).i32(Float.floatToIntBits(-3600))
                     .u8(3).u8(0).u16(LOCAL_INDEX).i32(0).i32(Float.floatToIntBits(400)).i32(0).u8(0));
-            message(0, "Welcome to the stand-in world. Console commands: logout, lobby, pos, cs2 ID (runs client script ID), reflect, worldmap, cutscene ID, sound ID, pm, clan, ignore; others are echoed.");
+            message(0, "Welcome to the stand-in world. Console commands: logout, lobby, pos, cs2 ID (runs client script ID), reflect, worldmap, cutscene ID, sound ID, anim ID, pm, clan, ignore; others are echoed.");
             return true;
         }
 
@@ -370,6 +372,8 @@ public final class GameServer {
                 send(Sent.RECEIVE_CLAN_MESSAGE, new GameWire.Out().u8(1).str("Stand-in Guide").u16(ticks).u8(0).u16(ticks).u8(0).u16(0));
             } else if (command.equals("ignore"))
                 send(Sent.UPDATE_IGNORE_LIST, new GameWire.Out().u8(0).str("Ignored Player").str("").str(""));
+            else if (command.matches("anim -?\\d+"))
+                anim = Integer.parseInt(command.substring(5));
             else if (command.matches("sound \\d+"))
                 send(Sent.SEND_SOUND_PACKET, new GameWire.Out().u16(Integer.parseInt(command.substring(6))).u8(1).u16(0).u8(255).u16(256));
             else
@@ -536,9 +540,9 @@ public final class GameServer {
             body.startBits();
             int skip = 0;
             for (int index : inView) {
-                if (index == LOCAL_INDEX && (direction >= 0 || appearance)) {
+                if (index == LOCAL_INDEX && (direction >= 0 || appearance || anim != null)) {
                     skip = skip(body, skip);
-                    body.bits(1, 1).bits(1, appearance ? 1 : 0).bits(2, direction >= 0 ? 1 : 0);
+                    body.bits(1, 1).bits(1, appearance || anim != null ? 1 : 0).bits(2, direction >= 0 ? 1 : 0);
                     if (direction >= 0)
                         body.bits(3, direction);
                 } else
@@ -548,12 +552,17 @@ public final class GameServer {
             body.endBits().startBits();
             skip(body, outOfView.size());
             body.endBits();
+            if (appearance || anim != null)
+                body.u16(0).u8((appearance ? 1 : 0) | (anim != null ? 8 : 0));
             if (appearance) {
                 byte[] look = appearance();
-                body.u16(0).u8(1).u8(-look.length);
+                body.u8(-look.length);
                 for (int i = look.length - 1; i >= 0; i--)
                     body.u8(look[i]);
             }
+            // The animation mask (8): four sequence ids (big smarts, 32767 for none), then the delay (negated byte).
+            if (anim != null)
+                body.u16(anim < 0 ? 32767 : anim).u16(32767).u16(32767).u16(32767).u8(0);
             send(Sent.PLAYER_UPDATE_PACKET, body);
             appearanceSent = true;
         }
@@ -607,8 +616,13 @@ public final class GameServer {
                 body.bits(15, npc[0]).bits(5, npc[2] - x).bits(5, npc[3] - y).bits(2, level).bits(3, 0).bits(15, npc[1]);
             }
             body.bits(15, 32767).endBits();
+            // The first NPC's animation mask (16): four sequence ids as for players, then the delay (128 - delay).
             for (int i = 0; i < npcsAdded; i++)
-                body.u16(0).u8(0);
+                if (i == 0 && anim != null)
+                    body.u16(0).u8(16).u16(anim < 0 ? 32767 : anim).u16(32767).u16(32767).u16(32767).u8(128);
+                else
+                    body.u16(0).u8(0);
+            anim = null;
             send(Sent.NPC_UPDATE, body);
         }
     }

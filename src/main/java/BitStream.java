@@ -2111,7 +2111,7 @@ public class BitStream implements AudioDecoder {
       this.currentWindow = previous;
       this.previousLength = blockSize;
       this.overlapLength = rightEnd - (blockSize >> 1);
-      this.prevChannelSilent = this.channelSilent;
+      this.prevChannelSilent = this.channelSilent.clone();
       result.set(output);
       return true;
    }

@@ -248,9 +248,8 @@ class ClientJobsTest {
         NPC guide = (NPC) client.npcNodes[0].value;
         assertEquals(player.walkingQueueX[0] + 2, guide.walkingQueueX[0]);
         assertEquals(player.walkingQueueY[0] + 2, guide.walkingQueueY[0]);
-        console("cs2 6");
         int drawn = client.drawCycle;
-        await("scene drawn", () -> client.drawCycle != drawn, 5000);
+        await("scene drawn by the scripted camera", () -> client.drawCycle != drawn, 5000);
         assertEquals(-1, log.indexOf("Error ("));
     }
 

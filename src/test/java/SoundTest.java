@@ -107,13 +107,15 @@ class SoundTest {
         for (int i = 0; i < v.length; i += 2) {
             assertEquals(v[i], v[i + 1], "the mono channel is copied to both sides");
             peak = Math.max(peak, Math.abs(v[i]));
-            // packets 16 to 24 and both halves of their overlaps are silent: frames 1920 to 3072
+            // frames 1920 to 3071 overlap two silent packets (15 to 24) only
             if (i / 2 >= 1920 && i / 2 < 3072)
                 assertEquals(0, v[i], "frame " + i / 2);
         }
         assertEquals(16383, peak, 100);
         // the same bin-8 block over and over: 4 cycles (8 zero crossings) in every 128 frames
         assertEquals(8 * 14, crossings(v, 0, 2 * 1792), 2);
+        // the last sounding block fades out into the first silent one
+        assertTrue(crossings(v, 2 * 1792, 2 * 1920) >= 6);
         assertEquals(8 * 1700 / 128, crossings(v, 2 * 3200, 2 * 4900), 2);
     }
 }
