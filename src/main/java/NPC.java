@@ -53,16 +53,9 @@ public class NPC extends PathingEntity {
 
 	/** Queues the next tile of a path step; a run step queues the tile in between first. */
 	public void addStep(int direction, int speed, int dummy) {
-		int x = walkingQueueX[0];
-		int y = walkingQueueY[0];
-		if (direction == 0 || direction == 1 || direction == 2)
-			y++;
-		if (direction == 5 || direction == 6 || direction == 7)
-			y--;
-		if (direction == 0 || direction == 3 || direction == 5)
-			x--;
-		if (direction == 2 || direction == 4 || direction == 7)
-			x++;
+		// the same direction codes as a player's walk step
+		int x = walkingQueueX[0] + PlayerInfoDecoder.WALK_DX[direction];
+		int y = walkingQueueY[0] + PlayerInfoDecoder.WALK_DY[direction];
 		if (walkQueueSize * -679258231 < walkingQueueX.length - 1)
 			walkQueueSize -= 1382396231;
 		for (int step = walkQueueSize * -679258231; step > 0; step--) {

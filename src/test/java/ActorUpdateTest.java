@@ -1,0 +1,149 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+/** Player and NPC update packets, laid out as the decoders' javadocs give them, run through the client's decoders. */
+class ActorUpdateTest {
+    static int bit;
+
+    /** Writes each (bit count, value) pair, most significant bit first. */
+    static void bits(RSByteBuffer b, int... pairs) {
+        for (int p = 0; p < pairs.length; p += 2)
+            for (int i = pairs[p] - 1; i >= 0; i--, bit++)
+                if ((pairs[p + 1] >> i & 1) != 0)
+                    b.buffer[bit >> 3] |= 0x80 >> (bit & 7);
+    }
+
+    static void put(RSByteBuffer b, int... bytes) {
+        for (int v : bytes)
+            b.writeByte(v, 0);
+    }
+
+    static void endBits(RSByteBuffer b) {
+        b.index = (bit + 7) / 8 * -1691894315;
+    }
+
+    static RSBitBuffer packet() {
+        RSBitBuffer b = new RSBitBuffer(5000);
+        bit = 0;
+        return b;
+    }
+
+    /** Runs the NPC update held in the connection's stream, its length as the packet size. */
+    static void npcUpdate(RSBitBuffer b) {
+        client.connection.stream = b;
+        client.connection.bytesLeft = b.index * 1035703165 * 1202698115;
+        b.index = 0;
+        ClientState2.processNPCUpdate(false, (byte) 0);
+    }
+
+    static NPC npc(int index) {
+        ObjectNode node = (ObjectNode) client.npcTable.get(index);
+        return node == null ? null : (NPC) node.value;
+    }
+
+    @Test
+    void npcsAreAddedNextToThePlayerWalkTakeMasksAndAreRemoved() {
+        client.connection = new SocketWriter();
+        client.region = new Region(false);
+        FontMetrics.npcLoader = new DefinitionCache2_Sub11(null, null, false, null, null);
+        NPCDefinitions guard = new NPCDefinitions(7, new OptionControl_Sub1(false, null, null, null), null);
+        guard.name = "Guard";
+        FontMetrics.npcLoader.lruCache.put(guard, 7);
+        Player local = ScriptTable.localPlayer = new Player(null);
+        local.walkingQueueX[0] = 50;
+        local.walkingQueueY[0] = 40;
+
+        RSBitBuffer b = packet();
+        bits(b, 8, 0);
+        for (int[] add : new int[][] { { 3, 2, -1 }, { 9, -3, 1 } })
+            bits(b, 15, add[0], 5, add[1] & 31, 5, add[2] & 31, 2, 1, 3, 2, 15, 7);
+        bits(b, 15, 32767);
+        endBits(b);
+        put(b, 0, 0, 64);
+        b.writeString("Halt", 0);
+        put(b, 0, 0, 0);
+        npcUpdate(b);
+        assertEquals(2, client.npcCount * -835969143);
+        NPC first = npc(3), second = npc(9);
+        assertSame(guard, first.definition);
+        assertEquals("Guard", first.name);
+        assertEquals(52, first.walkingQueueX[0]);
+        assertEquals(39, first.walkingQueueY[0]);
+        assertEquals(47, second.walkingQueueX[0]);
+        assertEquals(41, second.walkingQueueY[0]);
+        assertEquals(1, first.plane);
+        assertEquals("Halt", first.speech.name);
+        assertNull(second.speech);
+
+        b = packet();
+        bits(b, 8, 2, 1, 0, 1, 1, 2, 1, 3, 4, 15, 32767);
+        endBits(b);
+        put(b, 0, 0, 0, 0, 0, 0);
+        npcUpdate(b);
+        assertEquals(52, first.walkingQueueX[0]);
+        assertEquals(48, second.walkingQueueX[0]);
+        assertEquals(41, second.walkingQueueY[0]);
+        assertEquals(47, second.walkingQueueX[1]);
+
+        b = packet();
+        bits(b, 8, 1, 1, 1, 2, 3, 15, 32767);
+        endBits(b);
+        npcUpdate(b);
+        assertEquals(0, client.npcCount * -835969143);
+        assertNull(npc(3));
+        assertNull(npc(9));
+        assertNull(first.definition);
+
+        RSBitBuffer trailing = packet();
+        bits(trailing, 8, 0, 15, 32767);
+        endBits(trailing);
+        put(trailing, 0);
+        assertThrows(RuntimeException.class, () -> npcUpdate(trailing));
+    }
+
+    @Test
+    void localPlayerIsPlacedFromTheLoginBitsRaisedOnABridgeThenWalksAndTakesMasksAfterTheStep() {
+        Region region = client.region = new Region(false);
+        region.sizeX = 104 * -977214377;
+        region.sizeY = 104 * 1518082529;
+        region.sceneBase = new Tile2(0, 3200, 3200);
+        region.collisionMap = new CollisionMap(4, 104, 104);
+        region.collisionMap.tileSettings[1][32][40] = CollisionMap.BRIDGE;
+        client.localPlayerIndex = 5 * -713380763;
+        RSBitBuffer b = packet();
+        bits(b, 30, 3232 << 14 | 3240);
+        for (int i = 2; i < 2048; i++)
+            bits(b, 18, 1 << 16 | 50 << 8 | 50);
+        endBits(b);
+        b.index = 0;
+        GzipDecompressor.addLocalPlayer(b, 0);
+        Player local = ScriptTable.localPlayer;
+        assertSame(local, client.playerList[5]);
+        assertEquals(32, local.walkingQueueX[0]);
+        assertEquals(40, local.walkingQueueY[0]);
+        assertEquals(1, local.plane);
+        assertEquals(0, local.renderPlane);
+        assertEquals(2046, PlayerStateCache.pendingPlayerCount * -2091997229);
+
+        b = packet();
+        bits(b, 1, 1, 1, 1, 2, 1, 3, 7);
+        endBits(b);
+        bit = b.index * 1035703165 * 8;
+        bits(b, 1, 0, 2, 3, 11, 2045);
+        endBits(b);
+        put(b, 0, 0, 0x84, -1 + 128, 2 + 128, 3, 128 + 2, 0, 128 + 10, 0, 20, 0x01, 0x00, 0xff, 0x7f);
+        int length = b.index * 1035703165;
+        b.index = 0;
+        BufferCodec.decodeLocalPlayersAndMasks(b, length, 0);
+        assertEquals(33, local.walkingQueueX[0]);
+        assertEquals(41, local.walkingQueueY[0]);
+        assertEquals(32, local.walkingQueueX[1]);
+        assertEquals(32, local.moveStartX * 1559652397);
+        assertEquals(43, local.moveStartY * 1644026347);
+        assertEquals(36, local.moveEndX * 1326491281);
+        assertEquals(39, local.moveEndY * -331490359);
+        assertEquals(-1, local.faceEntity * -1301423873);
+        assertEquals(1, PlayerStateCache.playerCount * -2014028745);
+    }
+}

@@ -1,0 +1,95 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Arrays;
+import org.junit.jupiter.api.Test;
+
+/** A region's terrain and object files, laid out as the loaders' javadocs give them, built through the client's loaders. */
+class RegionBuildTest {
+    static RSByteBuffer put(RSByteBuffer b, int... values) {
+        for (int v : values)
+            b.writeByte(v, 0);
+        return b;
+    }
+
+    static byte[] bytes(RSByteBuffer b) {
+        return Arrays.copyOf(b.buffer, b.index * 1035703165);
+    }
+
+    @Test
+    void terrainGivesHeightsSettingsAndOverlaysAndTilesOutsideTheSceneAreStillConsumed() {
+        CollisionMap collision = new CollisionMap(4, 64, 64);
+        collision.tileSettings[0][33][0] = 4;
+        LandscapeLoader land = new LandscapeLoader(null, null, 4, 64, 64, false, collision, null);
+        land.initialize(0);
+        RSByteBuffer b = new RSByteBuffer(40000);
+        for (int plane = 0; plane < 4; plane++)
+            for (int x = 0; x < 64; x++)
+                for (int y = 0; y < 64; y++) {
+                    if (plane == 0 && (x == 3 || x == 40) && y == 5)
+                        put(b, 1 | 2 | 4 | 8, 2 << 2 | 1, 7, 1, 3, 10);
+                    else if (plane == 0)
+                        put(b, 8, x == 4 && y == 5 ? 1 : 2);
+                    else if (plane == 1 && x == 3 && y == 5)
+                        put(b, 8, 5);
+                    else
+                        put(b, 0);
+                }
+        int length = b.index * 1035703165;
+        b.index = 0;
+        land.loadTerrain(b, 32, 0, 0, 0, (byte) 0);
+        assertEquals(length, b.index * 1035703165);
+        assertEquals(-320, land.heights[0][35][5]);
+        assertEquals(0, land.heights[0][36][5]);
+        assertEquals(-64, land.heights[0][36][6]);
+        assertEquals(-480, land.heights[1][35][5]);
+        assertEquals(-64 - 960, land.heights[1][36][6]);
+        assertEquals(-64 - 1920, land.heights[2][36][6]);
+        assertEquals(1, collision.tileSettings[0][35][5]);
+        assertEquals(0, collision.tileSettings[0][33][0]);
+        assertEquals(7, land.overlayIds[0][35][5]);
+        assertEquals(2, land.tileShapes[0][35][5]);
+        assertEquals(1, land.tileRotations[0][35][5]);
+        assertEquals(3, land.underlayIds[0][35][5]);
+    }
+
+    static LocDefinition loc(int id, int sizeX, int sizeY, int solid) {
+        RSByteBuffer b = put(new RSByteBuffer(16), 14, sizeX, 15, sizeY);
+        if (solid >= 0)
+            put(b, 17, solid);
+        put(b, 0).index = 0;
+        LocDefinition loc = new LocDefinition(id, new ObjectDataStore(false, null, null, null), null);
+        loc.decodeLoop(b, (byte) 0);
+        loc.onFrame(0);
+        return loc;
+    }
+
+    @Test
+    void objectFilePlacesLocsInTheSceneAndBlocksTheTilesOfSolidOnes() {
+        PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
+        CollisionMap2 scene = new CollisionMap2(canvas, 9, 4, 64, 64, 25, false, false);
+        CollisionMap collision = new CollisionMap(4, 64, 64);
+        DataStoreCache locs = new DataStoreCache(null, null, false, null, null);
+        locs.lruCache.put(loc(1, 2, 1, -1), 1);
+        locs.lruCache.put(loc(2, 1, 1, 0), 2);
+        LandscapeLoader land = new LandscapeLoader(scene, locs, 4, 64, 64, false, collision, null);
+        land.initialize(0);
+        RSByteBuffer b = new RSByteBuffer(100);
+        b.writeShort(4, (short) 0);
+        for (int[] l : new int[][] { { 1, 0, 10, 12, 10 << 2 | 1 }, { 1, 0, 20, 20, 0 }, { 2, 0, 30, 30, 10 << 2 }, { 1, 1, 60, 5, 10 << 2 } }) {
+            b.writeShort(l[0], (short) 0);
+            put(b, l[1], l[2], l[3], l[4]);
+        }
+        land.loadObjects(canvas, bytes(b), 0, 0, 0);
+        assertEquals(1, collision.blockCounts[0][10][12]);
+        assertEquals(1, collision.blockCounts[0][10][13]);
+        assertEquals(0, collision.blockCounts[0][11][12]);
+        assertEquals(1, collision.blockCounts[0][20][20]);
+        assertEquals(0, collision.blockCounts[0][21][20]);
+        assertEquals(0, collision.blockCounts[0][30][30]);
+        assertEquals(1, collision.blockCounts[1][60][5]);
+        assertEquals(1, collision.blockCounts[1][61][5]);
+        assertNotNull(scene.tiles[0][10][12].objects);
+        assertNotNull(scene.tiles[0][20][20].wallA);
+        assertNotNull(scene.tiles[0][30][30].objects);
+    }
+}
