@@ -43,7 +43,7 @@ public final class GameServer {
     enum Sent {
         BOT_CHECK_PACKET_REFLECTION(1, -2), SEND_WORLD_LIST(6, -2), PLAYER_UPDATE_PACKET(23, -2), SEND_MESSAGE(47, -1), PING_PACKET(63, 0),
         SEND_MAP_REGION(64, -2), NOOP(72, 0), SENDRUNSCRIPT(82, -2), SEND_WINDOW_PANE(103, 19), NPC_UPDATE(93, -2), SET_WIDGET_INFO(129, -1), LOGOUT_LOBBY(97, 0), LOGIN_RESPONSE(101, -2),
-        UPDATE_FRIENDS_LIST(140, -2), LOGOUT(161, 0), SEND_SOUND_PACKET(172, 8), SET_CAMERA_DATA(9, -2),
+        UPDATE_FRIENDS_LIST(140, -2), LOGOUT(161, 0), SEND_SOUND_PACKET(172, 8), SET_CAMERA_DATA(9, -2), SET_VARP_WIDGET(95, 3),
         RECIEVE_PM(3, -2), SEND_PM(152, -2), SEND_FRIENDS_CHAT(143, -2), SEND_FRIENDS_CHAT_MESSAGE(21, -2),
         SET_WORLD_LIST(92, -2), RECEIVE_CLAN_MESSAGE(4, -2), UPDATE_IGNORE_LIST(171, -2);
 
@@ -253,7 +253,7 @@ public final class GameServer {
             // The default camera: tracker 0 follows the local player (kind 0) from the offset x, y (up), z; handler 3 looks at a point above it.
             send(Sent.SET_CAMERA_DATA, new GameWire.Out().u8(0).u8(0).u16(LOCAL_INDEX).i32(Float.floatToIntBits(0)).i32(Float.floatToIntBits(1600)).i32(Float.floatToIntBits(-3600))
                     .u8(3).u8(0).u16(LOCAL_INDEX).i32(0).i32(Float.floatToIntBits(400)).i32(0).u8(0));
-            message(0, "Welcome to the stand-in world. Console commands: logout, lobby, pos, cs2 ID (runs client script ID), reflect, worldmap, cutscene ID, sound ID, anim ID, pm, clan, ignore; others are echoed.");
+            message(0, "Welcome to the stand-in world. Console commands: logout, lobby, pos, cs2 ID (runs client script ID), reflect, worldmap, cutscene ID, sound ID, music ID, anim ID, pm, clan, ignore; others are echoed.");
             return true;
         }
 
@@ -376,6 +376,8 @@ public final class GameServer {
                 anim = Integer.parseInt(command.substring(5));
             else if (command.matches("sound \\d+"))
                 send(Sent.SEND_SOUND_PACKET, new GameWire.Out().u16(Integer.parseInt(command.substring(6))).u8(1).u16(0).u8(255).u16(256));
+            else if (command.matches("music \\d+"))
+                send(Sent.SET_VARP_WIDGET, new GameWire.Out().u16(Integer.parseInt(command.substring(6))).u8(255));
             else
                 message(99, "stand-in: " + command);
         }

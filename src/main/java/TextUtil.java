@@ -24,8 +24,9 @@ public class TextUtil {
         return length;
     }
 
+    /** The bytes writeString takes for value: its characters and the 0 that ends it. */
     static int encodedLength(String value, byte dummy) {
-        return value.length();
+        return value.length() + 1;
     }
 
     static String[] splitString(String value, char separator, byte dummy) {

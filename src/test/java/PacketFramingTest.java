@@ -1,0 +1,127 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.*;
+import java.net.Socket;
+import org.junit.jupiter.api.Test;
+
+/** Game packet framing both ways: keystream opcodes, fixed, byte- and short-sized packets, unknown opcodes. */
+class PacketFramingTest {
+    static final int[] SEED = { 1, 2, 3, 4 };
+    PipedOutputStream server = new PipedOutputStream();
+    ClientHolder holder;
+
+    static int pos(RSByteBuffer b) {
+        return b.index * 1035703165;
+    }
+
+    static void body(RSByteBuffer b, int n) {
+        for (int i = 0; i < Math.abs(n); i++)
+            if (n > 0)
+                b.writeByte(i, 0);
+            else
+                assertEquals(i & 0xff, b.readUnsignedByte((short) 0));
+    }
+
+    /** The server's framing: opcode, a size byte / short where the table says -1 / -2, the body; returns the end. */
+    static int frame(RSBitBuffer s, IncomingPacket p, int... body) {
+        int size = p.getSize();
+        s.writeOpcode(p.getPacketId(), 0);
+        if (size < 0)
+            s.writeBytes(new byte[] { 0, (byte) body.length }, size + 2, -size, (byte) 0);
+        for (int b : body)
+            s.writeByte(b, 0);
+        return pos(s);
+    }
+
+    SocketWriter connect() throws Exception {
+        InputStream in = new PipedInputStream(server);
+        holder = new ClientHolder(new Socket() {
+            public InputStream getInputStream() { return in; }
+            public OutputStream getOutputStream() { return OutputStream.nullOutputStream(); }
+            public void setTcpNoDelay(boolean on) {}
+        });
+        SocketWriter w = new SocketWriter();
+        w.socket = holder;
+        w.stream.setQueue(new PacketQueue(SEED), 0);
+        return w;
+    }
+
+    void send(byte b) throws Exception {
+        int before = holder.available((byte) 0);
+        server.write(b);
+        server.flush();
+        for (int t = 0; holder.available((byte) 0) == before; t++) {
+            assertTrue(t < 5000);
+            Thread.sleep(1);
+        }
+    }
+
+    @Test
+    void outgoingFixedByteAndShortSizedPackets() {
+        PacketQueue cipher = new PacketQueue(SEED);
+        RSBitBuffer fixed = PacketBuilder.createPacket(OutgoingPacket.CAMERA_UPDATE, cipher, 0).stream;
+        fixed.writeInt(0x01020304, (byte) 0);
+        // as ErrorReport.reportError: size byte skipped, filled last
+        RSBitBuffer bytes = PacketBuilder.createPacket(OutgoingPacket.ERROR_PACKET, cipher, 0).stream;
+        int start = (bytes.index -= 1691894315) * 1035703165;
+        body(bytes, 255);
+        bytes.setPacketSize(pos(bytes) - start, 0);
+        // as ReflectionCache.sendReflectionResponse: a zero short, filled last
+        RSBitBuffer shorts = PacketBuilder.createPacket(OutgoingPacket.REFLECTION_RESPONSE, cipher, 0).stream;
+        shorts.writeShort(0, (short) 0);
+        start = pos(shorts);
+        body(shorts, 300);
+        shorts.writeSizeShort(pos(shorts) - start, (byte) 0);
+
+        RSBitBuffer in = new RSBitBuffer(1000);
+        for (RSBitBuffer frame : new RSBitBuffer[] { fixed, bytes, shorts })
+            in.writeBytes(frame.buffer, 0, pos(frame), (byte) 0);
+        int end = pos(in);
+        in.index = 0;
+        in.setQueue(new PacketQueue(SEED), 0);
+        assertEquals(OutgoingPacket.CAMERA_UPDATE.id, in.readPacketOpcode(0));
+        assertEquals(0x01020304, in.readInt(0));
+        assertEquals(OutgoingPacket.ERROR_PACKET.id, in.readPacketOpcode(0));
+        assertEquals(255, in.readUnsignedByte((short) 0));
+        body(in, -255);
+        assertEquals(OutgoingPacket.REFLECTION_RESPONSE.id, in.readPacketOpcode(0));
+        assertEquals(300, in.readUnsignedShort());
+        body(in, -300);
+        assertEquals(end, pos(in));
+    }
+
+    @Test
+    void incomingPacketsFramedByTheTableAsBytesTrickleIn() throws Exception {
+        IncomingPacket[] table = SlotOverlays.getIncomingPackets((byte) 0);
+        for (int i = 0; i < table.length; i++)
+            assertEquals(i, table[i].getPacketId());
+        RSBitBuffer s = new RSBitBuffer(100);
+        s.setQueue(new PacketQueue(SEED), 0);
+        // fixed and byte-sized with two-byte opcodes, short-sized with one
+        int[] ends = { frame(s, IncomingPacket.SET_UTILS_MODE, 5), frame(s, IncomingPacket.SET_FILTER, 'l', 'a', 'b', 'e', 'l', 0),
+                frame(s, IncomingPacket.SEND_WORLD_LIST, 1, 0, 1, 0, 7, 0, 0, 0, 0, 0, 'a', 'c', 't', 0, 0, 0) };
+        SocketWriter w = connect();
+        for (int i = 0, handled = 0; i < ends[2]; i++) {
+            send(s.buffer[i]);
+            boolean done = BufferSource.readPacket(w, 0);
+            assertEquals(i + 1 == ends[handled], done, "after byte " + i);
+            if (done)
+                handled++;
+        }
+        assertEquals(5, ClientUtils.mode * -1065734645);
+        assertEquals("label", LoginManager2.loginMessage);
+        assertArrayEquals(new int[] { 7 }, ChatResources.worldIds);
+        assertEquals("act", ChatResources.worldActivities[0]);
+    }
+
+    @Test
+    void opcodeOutsideTheTableFailsTheConnection() throws Exception {
+        SocketWriter w = connect();
+        RSBitBuffer s = new RSBitBuffer(4);
+        s.setQueue(new PacketQueue(SEED), 0);
+        int unknown = SlotOverlays.getIncomingPackets((byte) 0).length;
+        for (int i = 0, end = frame(s, new IncomingPacket(unknown, 0)); i < end; i++)
+            send(s.buffer[i]);
+        assertEquals(unknown + " 2", assertThrows(IOException.class, () -> BufferSource.readPacket(w, 0)).getMessage());
+    }
+}
