@@ -942,7 +942,7 @@ public class AnimationDefinitions implements Loadable
 
     static final void execSendMessage(ScriptState state, byte dummy) {
         // Pops two ints and passes them to play in the order they were pushed.
-        state.intStackPointer -= 332297633;
+        state.intStackPointer -= -1210124010;
         EffectManager.effectPlayer.play(state.intStack[-524809437 * state.intStackPointer], state.intStack[1 + state.intStackPointer * -524809437], -2116584908);
     }
 
