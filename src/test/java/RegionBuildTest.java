@@ -92,4 +92,63 @@ class RegionBuildTest {
         assertNotNull(scene.tiles[0][20][20].wallA);
         assertNotNull(scene.tiles[0][30][30].objects);
     }
+
+    @Test
+    void dynamicChunkCopyTurnsOneChunksTerrainAndLocsIntoTheTargetChunk() {
+        PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
+        CollisionMap2 scene = new CollisionMap2(canvas, 9, 4, 64, 64, 25, false, false);
+        CollisionMap collision = new CollisionMap(4, 64, 64);
+        DataStoreCache locs = new DataStoreCache(null, null, false, null, null);
+        locs.lruCache.put(loc(1, 1, 1, -1), 1);
+        locs.lruCache.put(loc(2, 2, 1, -1), 2);
+        LandscapeLoader land = new LandscapeLoader(scene, locs, 4, 64, 64, false, collision, null);
+        land.initialize(0);
+        RSByteBuffer b = new RSByteBuffer(40000);
+        for (int plane = 0; plane < 4; plane++)
+            for (int x = 0; x < 64; x++)
+                for (int y = 0; y < 64; y++)
+                    if (plane == 0 && x == 17 && y == 10)
+                        put(b, 15, 2 << 2 | 1, 7, 1, 3, 10);
+                    else if (plane == 0 && (x == 15 || x == 24) && y == 10)
+                        put(b, 1 | 8, 0, 9, x == 15 ? 30 : 20);
+                    else if (plane == 0)
+                        put(b, 8, 2);
+                    else
+                        put(b, 0);
+        int length = b.index * 1035703165;
+        for (int rotation = 0; rotation < 2; rotation++) {
+            b.index = 0;
+            land.loadTerrainChunk(b, 0, 24 + 16 * rotation, 32, 0, 2, 1, rotation, 0);
+            assertEquals(length, b.index * 1035703165);
+        }
+        assertEquals(-320, land.heights[0][25][34]);
+        assertEquals(7, land.overlayIds[0][25][34]);
+        assertEquals(1, land.tileRotations[0][25][34]);
+        assertEquals(-640, land.heights[0][32][34]);
+        assertEquals(0, land.overlayIds[0][32][34]);
+        assertEquals(-320, land.heights[0][42][39]);
+        assertEquals(-64, land.heights[0][42][38]);
+        assertEquals(7, land.overlayIds[0][42][38]);
+        assertEquals(2, land.tileShapes[0][42][38]);
+        assertEquals(2, land.tileRotations[0][42][38]);
+        assertEquals(3, land.underlayIds[0][42][38]);
+        assertEquals(1, collision.tileSettings[0][42][38]);
+        assertEquals(-640, land.heights[0][42][32]);
+        for (int x = 0; x < 64; x++)
+            for (int y = 0; y < 64; y++)
+                assertTrue(land.overlayIds[0][x][y] != 9 && land.heights[0][x][y] != -960);
+        RSByteBuffer o = new RSByteBuffer(100);
+        o.writeShort(4, (short) 0);
+        for (int[] l : new int[][] { { 1, 0, 17, 10, 1 }, { 1, 0, 15, 10, 1 }, { 1, 1, 18, 10, 1 }, { 2, 0, 16, 8, 0 } }) {
+            o.writeShort(l[0], (short) 0);
+            put(o, l[1], l[2], l[3], 10 << 2 | l[4]);
+        }
+        land.loadObjectChunk(canvas, bytes(o), 0, 40, 32, 0, 16, 8, 1, 0);
+        assertEquals(2, scene.tiles[0][42][38].objects.payload.direction & 3);
+        assertEquals(3, Arrays.stream(collision.blockCounts).flatMap(Arrays::stream).flatMapToInt(Arrays::stream).sum());
+        assertEquals(1, collision.blockCounts[0][42][38]);
+        // a 2 by 1 loc at the chunk's corner, turned once, stays inside the chunk
+        assertEquals(1, collision.blockCounts[0][40][38]);
+        assertEquals(1, collision.blockCounts[0][40][39]);
+    }
 }
