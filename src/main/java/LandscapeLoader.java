@@ -123,13 +123,12 @@ public class LandscapeLoader extends MapRegion {
 				continue;
 			int dx = localX & 7;
 			int dy = localY & 7;
-			// a loc bigger than a tile keeps its far corner in the chunk: the turned corner moves back by its size
+			// a loc bigger than a tile keeps its far corner in the chunk
 			LocDefinition definition = (LocDefinition) definitions.getDefinition(id, 0);
-			int width = definition == null ? 1 : (packed & 1) == 0 ? definition.sizeX * -682397399 : definition.sizeY * -1613778849;
-			int length = definition == null ? 1 : (packed & 1) == 0 ? definition.sizeY * -1613778849 : definition.sizeX * -682397399;
-			int turn = rotation & 3;
-			int cornerX = TileRotationX.rotate(dx, dy, rotation, 0) - (turn == 2 ? width - 1 : turn == 3 ? length - 1 : 0);
-			int cornerY = TileRotationY.rotate(dx, dy, rotation, 0) - (turn == 1 ? width - 1 : turn == 2 ? length - 1 : 0);
+			int sizeX = definition == null ? 1 : definition.sizeX * -682397399;
+			int sizeY = definition == null ? 1 : definition.sizeY * -1613778849;
+			int cornerX = ConfigDefinition3.rotateTileIndex(dx, dy, rotation, sizeX, sizeY, packed & 3, 0);
+			int cornerY = TileRotationY.rotate(dx, dy, rotation, sizeX, sizeY, packed & 3);
 			addLoc(context, plane, plane, x + cornerX, y + cornerY, id, (packed & 3) + rotation & 3, packed >> 2);
 		}
 	}

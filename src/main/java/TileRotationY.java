@@ -1,7 +1,20 @@
 /** Where a tile of an 8 by 8 chunk lands on y when the chunk is turned by a quarter-turn count. */
 public class TileRotationY {
 	static int rotate(int x, int y, int rotation, int unused) {
+		return rotate(x, y, rotation, 1, 1, 0);
+	}
+
+	/**
+	 * The y twin of ConfigDefinition3.rotateTileIndex: the corner of an object of sizeX by sizeY
+	 * tiles (swapped when flags bit 0, its own quarter turn, is set), so that it stays in the chunk.
+	 */
+	static int rotate(int x, int y, int rotation, int sizeX, int sizeY, int flags) {
+		if ((flags & 1) == 1) {
+			int swap = sizeX;
+			sizeX = sizeY;
+			sizeY = swap;
+		}
 		rotation &= 3;
-		return rotation == 0 ? y : rotation == 1 ? 7 - x : rotation == 2 ? 7 - y : x;
+		return rotation == 0 ? y : rotation == 1 ? 7 - x - (sizeX - 1) : rotation == 2 ? 7 - y - (sizeY - 1) : x;
 	}
 }

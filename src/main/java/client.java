@@ -690,9 +690,9 @@ public final class client extends GameState {
 		int tilt = keys == null || ChatInput.chatOpen ? 0 : (keys.isKeyDown(98, 0) ? 1 : 0) - (keys.isKeyDown(99, 0) ? 1 : 0);
 		cameraYawSpeed = turn == 0 ? cameraYawSpeed / 2.0F : cameraYawSpeed + (24 * turn - cameraYawSpeed) / 2.0F;
 		cameraPitchSpeed = tilt == 0 ? cameraPitchSpeed / 2.0F : cameraPitchSpeed + (12 * tilt - cameraPitchSpeed) / 2.0F;
-		if (mode == 3 && VarpBitValueResolver.camera.getTracker(0) instanceof AnimatorSub1) {
+		if (mode == 3 && VarpBitValueResolver.camera.getTracker(0) instanceof AnimatorSub1 follow) {
 			float step = RequestQueue.getCycleMillis((short) 0) / 5.0F / 2607.5945876176133F;
-			((AnimatorSub1) VarpBitValueResolver.camera.getTracker(0)).turn(cameraYawSpeed * step, cameraPitchSpeed * step);
+			follow.turn(cameraYawSpeed * step, cameraPitchSpeed * step);
 		}
 		if (mode == 2 && ScriptTable.localPlayer != null) {
 			Vector3 position = ScriptTable.localPlayer.getTransform().position;
