@@ -12,8 +12,16 @@ import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Stream;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -22,13 +30,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the game and lobby server: takes the client's lobby (19) and game (16, 18 reconnect)
  * logins on one port, then answers the client's packets and runs a small world: map region, local
- * player, two NPCs, messages, friends list, world list, keep-alive and logout.
+ * player, two NPCs, messages, friends list, world list, keep-alive and logout. The client sends a
+ * walk's target tile only; the route round the solid locs is found here.
  * <p>
  * Properties: server.world (0; port 1099 + world, as the client derives it), standin.game.port,
  * standin.bind (loopback), standin.build (838), standin.password (unset: any non-empty password
  * passes, else only this one), standin.start (3232,3232,0: x,y,level), standin.npcs (0,2: NPC
  * definition ids, empty for none), standin.baseanim (0), standin.pane (1: the window pane interface,
- * whose container draws the scene).
+ * whose container draws the scene), standin.data (as the update stand-in; its locs block walks).
  */
 public final class GameServer {
     /** The login key's private half; the client holds the public half in AccountAppeal. */
@@ -74,6 +83,8 @@ public final class GameServer {
     /** Console "worldmap": the pane of the world map component (content type 1400) and the script that picks area 0. */
     static final int WORLD_MAP_PANE = 2, WORLD_MAP_SCRIPT = 3;
     static final AtomicInteger online = new AtomicInteger();
+    /** Tiles (level << 28 | x << 14 | y) that the solid locs of the update stand-in's data files cover. */
+    static final Set<Integer> BLOCKED = blockedTiles();
 
     public static void main(String[] args) throws IOException {
         int port = Integer.getInteger("standin.game.port", 1099 + Integer.getInteger("server.world", 0));
@@ -90,6 +101,46 @@ public final class GameServer {
                 thread.start();
             }
         }
+    }
+
+    /**
+     * Places the data files' "locs" lines as the client's loader does: a loc whose solid is not 0 (2
+     * when unset) blocks its tile, a shape from 9 on its size, turned by an odd rotation.
+     */
+    static Set<Integer> blockedTiles() {
+        Map<Integer, List<String[]>> locs = new HashMap<>();
+        List<List<String>> placed = new ArrayList<>();
+        try (Stream<Path> files = Files.list(UpdateServer.dataFolder())) {
+            for (Path file : files.filter(p -> p.toString().endsWith(".txt")).toList()) {
+                String kind = "";
+                for (String line : Files.readAllLines(file)) {
+                    List<String> t = Data.split(Data.stripComment(line).trim(), ' ');
+                    t.removeIf(String::isEmpty);
+                    if (t.size() > 1 && t.get(0).equals("kind"))
+                        kind = t.get(1);
+                    else if (kind.equals("loc") && !t.isEmpty() && Character.isDigit(t.get(0).charAt(0)))
+                        locs.put(Data.number(t.get(0)), Data.pairs(t, 1));
+                    else if (!t.isEmpty() && t.get(0).equals("locs"))
+                        placed.add(t);
+                }
+            }
+        } catch (IOException unreadable) {
+            log("no data files, so no solid locs: " + unreadable);
+        }
+        Set<Integer> blocked = new HashSet<>();
+        for (List<String> t : placed)
+            for (String loc : Data.split(Data.value(Data.pairs(t, 3), "list", ""), ',')) {
+                int[] f = Data.split(loc, ':').stream().filter(v -> !v.isEmpty()).mapToInt(Data::number).toArray();
+                List<String[]> def = locs.get(f.length == 6 ? f[0] : -1);
+                if (def == null || Data.number(Data.value(def, "solid", "2")) == 0)
+                    continue;
+                int sizeX = Data.number(Data.value(def, "sizex", "1")), sizeY = Data.number(Data.value(def, "sizey", "1"));
+                int width = f[4] < 9 ? 1 : (f[5] & 1) == 0 ? sizeX : sizeY, length = f[4] < 9 ? 1 : (f[5] & 1) == 0 ? sizeY : sizeX;
+                for (int dx = 0; dx < width; dx++)
+                    for (int dy = 0; dy < length; dy++)
+                        blocked.add(f[1] << 28 | (Data.number(t.get(1)) << 6 | f[2]) + dx << 14 | (Data.number(t.get(2)) << 6 | f[3]) + dy);
+            }
+        return blocked;
     }
 
     static int[] ints(String list) {
@@ -140,7 +191,9 @@ public final class GameServer {
         boolean game, counted, sceneLoaded, appearanceSent;
         String user = "";
         long lastSent;
-        int ticks, x = START[0], y = START[1], level = START[2], targetX = -1, targetY;
+        int ticks, x = START[0], y = START[1], level = START[2];
+        /** The tiles (x << 14 | y) of the walk still ahead, the next first. */
+        ArrayDeque<Integer> route = new ArrayDeque<>();
         /** The client's player lists as its decoder keeps them: in view, and out of view (all other slots). */
         List<Integer> inView = new ArrayList<>(), outOfView = new ArrayList<>();
         /** NPCs in the client's list order: index, definition, x, y. */
@@ -297,9 +350,8 @@ public final class GameServer {
                     p.u8();
                     int wy = p.u8() - 128 & 0xff | p.u8() << 8;
                     int wx = p.u8() | p.u8() << 8;
-                    targetX = Math.max(START[0] - 40, Math.min(START[0] + 40, wx));
-                    targetY = Math.max(START[1] - 40, Math.min(START[1] + 40, wy));
-                    log("'" + user + "' walks to " + wx + "," + wy);
+                    findRoute(wx, wy);
+                    log("'" + user + "' walks to " + wx + "," + wy + " in " + route.size() + " steps");
                     break;
                 case CHAT:
                     int chatType = p.u8(), chatMode = p.u8(), length = 0;
@@ -523,16 +575,54 @@ public final class GameServer {
         }
 
         /**
+         * A breadth-first search, eight ways, over the tiles within 40 of the start; a diagonal step
+         * only where the two tiles beside it are free too. An unreachable target gets the route to the
+         * reached tile nearest it.
+         */
+        void findRoute(int toX, int toY) {
+            Map<Integer, Integer> from = new HashMap<>();
+            ArrayDeque<Integer> open = new ArrayDeque<>();
+            int start = x << 14 | y, best = start;
+            from.put(start, start);
+            open.add(start);
+            while (!open.isEmpty()) {
+                int at = open.poll(), ax = at >> 14, ay = at & 0x3fff;
+                if (distance(at, toX, toY) < distance(best, toX, toY))
+                    best = at;
+                for (int d = 0; d < 8 && best != (toX << 14 | toY); d++) {
+                    int nx = ax + WALK_DX[d], ny = ay + WALK_DY[d], next = nx << 14 | ny;
+                    if (Math.abs(nx - START[0]) <= 40 && Math.abs(ny - START[1]) <= 40 && !from.containsKey(next)
+                            && !blocked(nx, ny) && !blocked(nx, ay) && !blocked(ax, ny)) {
+                        from.put(next, at);
+                        open.add(next);
+                    }
+                }
+            }
+            route.clear();
+            for (int at = best; at != start; at = from.get(at))
+                route.addFirst(at);
+        }
+
+        boolean blocked(int tileX, int tileY) {
+            return BLOCKED.contains(level << 28 | tileX << 14 | tileY);
+        }
+
+        static int distance(int tile, int toX, int toY) {
+            int dx = (tile >> 14) - toX, dy = (tile & 0x3fff) - toY;
+            return dx * dx + dy * dy;
+        }
+
+        /**
          * Two bit passes (players in view, then the others; runs of unchanged players are skipped),
          * then the mask blocks. The local player, in view from the login on, gets its appearance in
-         * the first update, then walks a tile a tick toward the last walk target.
+         * the first update, then walks a tile a tick along the route of the last walk.
          */
         void playerUpdate() throws IOException {
             GameWire.Out body = new GameWire.Out();
             boolean appearance = !appearanceSent;
             int direction = -1;
-            if (targetX >= 0 && (targetX != x || targetY != y)) {
-                int dx = Integer.signum(targetX - x), dy = Integer.signum(targetY - y);
+            if (!route.isEmpty()) {
+                int next = route.poll(), dx = (next >> 14) - x, dy = (next & 0x3fff) - y;
                 for (int d = 0; d < 8; d++)
                     if (WALK_DX[d] == dx && WALK_DY[d] == dy)
                         direction = d;

@@ -12,7 +12,7 @@ public class PolygonBorder extends BorderRenderer {
   static final void sendMinimapWalk(ScriptState scriptState, int i) {
     // Pops two ints. The lower slot holds the option id and the slot above it holds the packed
     // tile.
-    scriptState.intStackPointer += -1210124010;
+    scriptState.intStackPointer -= -1210124010;
     ClientConfig4 clientConfig4
       = ((ClientConfig4)
 	 EnumLookup.forId(ClientConfig4.getValues(1254893400),

@@ -255,6 +255,21 @@ class ClientJobsTest {
 
     @Test
     @Order(10)
+    void walkSentByAScriptGoesRoundTheTreeInTheWay() throws Exception {
+        Player player = ScriptTable.localPlayer;
+        Set<Integer> tiles = new LinkedHashSet<>();
+        console("cs2 7");
+        await("player at 3240,3228", () -> {
+            Tile2 base = client.region.getSceneBase(0);
+            int x = base.gameSceneBaseX * -304916251 + player.walkingQueueX[0], y = base.gameSceneBaseY * -487893351 + player.walkingQueueY[0];
+            tiles.add(x << 14 | y);
+            return x == 3240 && y == 3228;
+        }, 15000);
+        assertFalse(tiles.contains(3238 << 14 | 3228), "stood on the tree's tile");
+    }
+
+    @Test
+    @Order(11)
     void worldListIsDecodedAndEachWorldPinged() throws Exception {
         assertArrayEquals(new int[] {1, 2}, ChatResources.worldIds);
         assertEquals("Second stand-in world", ChatResources.worldActivities[1]);
@@ -263,7 +278,7 @@ class ClientJobsTest {
     }
 
     @Test
-    @Order(11)
+    @Order(12)
     void windowPaneOpensItsInterfaceAndAScriptSetsAComponentText() throws Exception {
         assertEquals(1, client.windowPaneId * 1163530439);
         assertEquals("Stand-in pane", ScriptOps3.getCachedDefinition(1 << 16 | 2, 0).name);
@@ -273,7 +288,7 @@ class ClientJobsTest {
     }
 
     @Test
-    @Order(12)
+    @Order(13)
     void rightClickListsTheWidgetOptionsAndTheChosenOneIsSent() throws Exception {
         click(100, 30, MouseEvent.BUTTON3);
         await("menu open", () -> MenuInputHandler.menuOpen, 5000);
@@ -286,7 +301,7 @@ class ClientJobsTest {
     }
 
     @Test
-    @Order(13)
+    @Order(14)
     void chatLineGoesToTheServerAndItsAnswerIntoTheChatHistory() throws Exception {
         console("cs2 40");
         await("chat line", () -> log.indexOf("chat (type 0, mode 0): Hello from client script 40") >= 0, 5000);
@@ -294,7 +309,7 @@ class ClientJobsTest {
     }
 
     @Test
-    @Order(14)
+    @Order(15)
     void soundPacketStartsASoundWithoutAnAudioDevice() throws Exception {
         int sounds = AnimationController.effectSet.controllerPool.size();
         console("sound 1");
@@ -303,7 +318,7 @@ class ClientJobsTest {
     }
 
     @Test
-    @Order(15)
+    @Order(16)
     void cutsceneRunsItsFadeAndEnds() throws Exception {
         console("cutscene 1");
         await("cutscene ended", () -> log.indexOf("cutscene ended") >= 0, 10000);
@@ -312,7 +327,7 @@ class ClientJobsTest {
     }
 
     @Test
-    @Order(16)
+    @Order(17)
     void worldMapPaneLoadsTheAreaTheScriptPicks() throws Exception {
         console("worldmap");
         await("world map area loaded", () -> MapRegionRenderer.flagReady && MapRegionRenderer.selectedIndex * -477658231 >= 100, 10000);
@@ -320,7 +335,7 @@ class ClientJobsTest {
     }
 
     @Test
-    @Order(17)
+    @Order(18)
     void logoutReturnsToLoginState() throws Exception {
         console("logout");
         await("login state 16", () -> state() == 16, 10000);
@@ -328,7 +343,7 @@ class ClientJobsTest {
     }
 
     @Test
-    @Order(18)
+    @Order(19)
     void scriptErrorsGiveErrorPacketThenCrashReportAndErrorPage() throws Exception {
         enterGame();
         console("cs2 5");
