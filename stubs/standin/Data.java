@@ -34,13 +34,22 @@ final class Data {
     }
 
     void readFolder(Path folder) throws IOException {
-        List<Path> files;
-        try (Stream<Path> list = Files.list(folder)) {
-            files = list.filter(p -> p.toString().endsWith(".txt"))
-                    .sorted().toList();
-        }
-        for (Path file : files)
+        for (Path file : files(folder))
             read(file);
+    }
+
+    /** The data files of the folder, in name order. */
+    static List<Path> files(Path folder) throws IOException {
+        try (Stream<Path> list = Files.list(folder)) {
+            return list.filter(p -> p.toString().endsWith(".txt")).sorted().toList();
+        }
+    }
+
+    /** A line's tokens, split at blanks outside quotes, its comment left out. */
+    static List<String> tokens(String line) {
+        List<String> tokens = split(stripComment(line).trim(), ' ');
+        tokens.removeIf(String::isEmpty);
+        return tokens;
     }
 
     void read(Path file) throws IOException {
@@ -50,8 +59,7 @@ final class Data {
         for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
             number++;
             where = file.getFileName() + ":" + number;
-            List<String> tokens = split(stripComment(line).trim(), ' ');
-            tokens.removeIf(String::isEmpty);
+            List<String> tokens = tokens(line);
             if (tokens.isEmpty())
                 continue;
             try {

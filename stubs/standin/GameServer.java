@@ -21,7 +21,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.stream.Stream;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -110,12 +109,11 @@ public final class GameServer {
     static Set<Integer> blockedTiles() {
         Map<Integer, List<String[]>> locs = new HashMap<>();
         List<List<String>> placed = new ArrayList<>();
-        try (Stream<Path> files = Files.list(UpdateServer.dataFolder())) {
-            for (Path file : files.filter(p -> p.toString().endsWith(".txt")).toList()) {
+        try {
+            for (Path file : Data.files(UpdateServer.dataFolder())) {
                 String kind = "";
                 for (String line : Files.readAllLines(file)) {
-                    List<String> t = Data.split(Data.stripComment(line).trim(), ' ');
-                    t.removeIf(String::isEmpty);
+                    List<String> t = Data.tokens(line);
                     if (t.size() > 1 && t.get(0).equals("kind"))
                         kind = t.get(1);
                     else if (kind.equals("loc") && !t.isEmpty() && Character.isDigit(t.get(0).charAt(0)))
@@ -589,7 +587,9 @@ public final class GameServer {
                 int at = open.poll(), ax = at >> 14, ay = at & 0x3fff;
                 if (distance(at, toX, toY) < distance(best, toX, toY))
                     best = at;
-                for (int d = 0; d < 8 && best != (toX << 14 | toY); d++) {
+                if (best == (toX << 14 | toY))
+                    break;
+                for (int d = 0; d < 8; d++) {
                     int nx = ax + WALK_DX[d], ny = ay + WALK_DY[d], next = nx << 14 | ny;
                     if (Math.abs(nx - START[0]) <= 40 && Math.abs(ny - START[1]) <= 40 && !from.containsKey(next)
                             && !blocked(nx, ny) && !blocked(nx, ay) && !blocked(ax, ny)) {
