@@ -29,8 +29,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the game and lobby server: takes the client's lobby (19) and game (16, 18 reconnect)
  * logins on one port, then answers the client's packets and runs a small world: map region, local
- * player, two NPCs, messages, friends list, world list, keep-alive and logout. The client sends a
- * walk's target tile only; the route round the solid locs is found here.
+ * player and a second one beside it, two NPCs, a ground item, messages, friends list, world list,
+ * keep-alive and logout. The client sends a walk's target tile only; the route round the solid locs
+ * is found here.
  * <p>
  * Properties: server.world (0; port 1099 + world, as the client derives it), standin.game.port,
  * standin.bind (loopback), standin.build (838), standin.password (unset: any non-empty password
@@ -44,7 +45,7 @@ public final class GameServer {
     static final BigInteger MODULUS = new BigInteger("10013008172948301689353038838602974515668844497642744643298429349652768846042313600500124446336383582017581368403732651648559682934025150988530289644297171");
     static final int LOBBY = 19, GAME = 16, RECONNECT = 18;
     static final int LOGGED_IN = 2, INVALID_CREDENTIALS = 3, GAME_UPDATED = 6;
-    static final int LOCAL_INDEX = 1;
+    static final int LOCAL_INDEX = 1, OTHER_INDEX = 2;
     static final int[] WALK_DX = {-1, 0, 1, -1, 1, -1, 0, 1}, WALK_DY = {-1, -1, -1, 0, 0, 1, 1, 1};
 
     /** The packets this stand-in sends, by the client's IncomingPacket names: id and size (-1 byte-, -2 short-sized). */
@@ -53,7 +54,8 @@ public final class GameServer {
         SEND_MAP_REGION(64, -2), NOOP(72, 0), SENDRUNSCRIPT(82, -2), SEND_WINDOW_PANE(103, 19), NPC_UPDATE(93, -2), SET_WIDGET_INFO(129, -1), LOGOUT_LOBBY(97, 0), LOGIN_RESPONSE(101, -2),
         UPDATE_FRIENDS_LIST(140, -2), LOGOUT(161, 0), SEND_SOUND_PACKET(172, 8), SET_CAMERA_DATA(9, -2), SET_VARP_WIDGET(95, 3),
         RECIEVE_PM(3, -2), SEND_PM(152, -2), SEND_FRIENDS_CHAT(143, -2), SEND_FRIENDS_CHAT_MESSAGE(21, -2),
-        SET_WORLD_LIST(92, -2), RECEIVE_CLAN_MESSAGE(4, -2), UPDATE_IGNORE_LIST(171, -2);
+        SET_WORLD_LIST(92, -2), RECEIVE_CLAN_MESSAGE(4, -2), UPDATE_IGNORE_LIST(171, -2), PLAYER_OPTION_PACKET(142, -1),
+        SET_SUB_LOGIN(69, 3), SEND_GROUND_ITEM(117, 7);
 
         final int id, size;
 
@@ -304,6 +306,9 @@ public final class GameServer {
             // The default camera: tracker 0 follows the local player (kind 0) from the offset x, y (up), z; handler 3 looks at a point above it.
             send(Sent.SET_CAMERA_DATA, new GameWire.Out().u8(0).u8(0).u16(LOCAL_INDEX).i32(Float.floatToIntBits(0)).i32(Float.floatToIntBits(1600)).i32(Float.floatToIntBits(-3600))
                     .u8(3).u8(0).u16(LOCAL_INDEX).i32(0).i32(Float.floatToIntBits(400)).i32(0).u8(0));
+            // Player options 1 and 2 (location flag 1: not below the others; priority 65535: the default cursor).
+            send(Sent.PLAYER_OPTION_PACKET, new GameWire.Out().str("Follow").u8(1).u8(127).u8(255).u8(127));
+            send(Sent.PLAYER_OPTION_PACKET, new GameWire.Out().str("Trade with").u8(2).u8(127).u8(255).u8(127));
             message(0, "Welcome to the stand-in world. Console commands: logout, lobby, pos, cs2 ID (runs client script ID), reflect, worldmap, cutscene ID, sound ID, music ID, anim ID, pm, clan, ignore; others are echoed.");
             return true;
         }
@@ -334,6 +339,8 @@ public final class GameServer {
                     send(Sent.PING_PACKET, new GameWire.Out());
                     break;
                 case SCENE_LOADED:
+                    if (!sceneLoaded)
+                        sendGroundItem();
                     sceneLoaded = true;
                     break;
                 case ERROR_REPORT:
@@ -563,6 +570,13 @@ public final class GameServer {
                     .u8(chunkY + 128).u8(chunkY >> 8).u8(-regions));
         }
 
+        /** 100 coins (item 0) a tile south-east of the player: the zone's scene tile (SET_SUB_LOGIN), then the item's tile in it. */
+        void sendGroundItem() throws IOException {
+            int sceneX = x + 1 - ((x >> 3) - 6 << 3), sceneY = y - 1 - ((y >> 3) - 6 << 3);
+            send(Sent.SET_SUB_LOGIN, new GameWire.Out().u8(sceneX >> 3).u8(sceneY >> 3).u8(level));
+            send(Sent.SEND_GROUND_ITEM, new GameWire.Out().u8((sceneX & 7) << 4 | sceneY & 7).u16(0).i32(100));
+        }
+
         /** The local player's position (30 bits), then every other slot's region (18 bits: level, region y, region x). */
         GameWire.Out playerListStart(GameWire.Out body) {
             body.startBits().bits(30, level << 28 | x << 14 | y);
@@ -615,7 +629,8 @@ public final class GameServer {
         /**
          * Two bit passes (players in view, then the others; runs of unchanged players are skipped),
          * then the mask blocks. The local player, in view from the login on, gets its appearance in
-         * the first update, then walks a tile a tick along the route of the last walk.
+         * the first update, then walks a tile a tick along the route of the last walk. The first update
+         * also brings a second player (OTHER_INDEX, the first slot out of view) in beside it.
          */
         void playerUpdate() throws IOException {
             GameWire.Out body = new GameWire.Out();
@@ -642,19 +657,22 @@ public final class GameServer {
             }
             skip(body, skip);
             body.endBits().startBits();
+            if (appearance) {
+                body.bits(1, 1).bits(2, 0).bits(30, level << 28 | x + 1 << 14 | y).bits(1, 1);
+                outOfView.remove((Integer) OTHER_INDEX);
+                inView.add(OTHER_INDEX);
+            }
             skip(body, outOfView.size());
             body.endBits();
             if (appearance || anim != null)
                 body.u16(0).u8((appearance ? 1 : 0) | (anim != null ? 8 : 0));
-            if (appearance) {
-                byte[] look = appearance();
-                body.u8(-look.length);
-                for (int i = look.length - 1; i >= 0; i--)
-                    body.u8(look[i]);
-            }
+            if (appearance)
+                appearance(body, user);
             // The animation mask (8): four sequence ids (big smarts, 32767 for none), then the delay (negated byte).
             if (anim != null)
                 body.u16(anim < 0 ? 32767 : anim).u16(32767).u16(32767).u16(32767).u8(0);
+            if (appearance)
+                appearance(body.u16(0).u8(1), "Stand-in Player");
             send(Sent.PLAYER_UPDATE_PACKET, body);
             appearanceSent = true;
         }
@@ -676,15 +694,18 @@ public final class GameServer {
             return 0;
         }
 
-        /** Gender, hidden flag, 12 empty equipment slots, colours, base animation set, name, level, speeds, no hitpoints bar. */
-        byte[] appearance() {
+        /** The appearance mask's block, its size negated and its bytes reversed: gender, hidden flag, 12 empty equipment slots, colours, base animation set, name, level, speeds, no hitpoints bar. */
+        static void appearance(GameWire.Out body, String name) {
             GameWire.Out look = new GameWire.Out().u8(0).u8(0);
             for (int slot = 0; slot < 12; slot++)
                 look.u8(0);
             look.u16(0);
             for (int part = 0; part < 10; part++)
                 look.u8(0);
-            return look.u16(BASE_ANIM).str(user).u8(3).u8(0).u8(255).u8(0).toArray();
+            byte[] bytes = look.u16(BASE_ANIM).str(name).u8(3).u8(0).u8(255).u8(0).toArray();
+            body.u8(-bytes.length);
+            for (int i = bytes.length - 1; i >= 0; i--)
+                body.u8(bytes[i]);
         }
 
         /**

@@ -58,8 +58,8 @@ final class Kinds {
         kind("item", join(new String[] { "model:1:bigsmart", "name:2:str", "zoom:4:u16", "yaw:5:u16", "pitch:6:u16",
                 "stackable:11:flag", "value:12:i32", "members:16:flag", "weight:18:u16", "male:23:bigsmart",
                 "female:25:bigsmart", "recolour:40:n8*u16+u16" }, options("op", 30, 5), options("groundop", 35, 5)));
-        kind("npc", join(new String[] { "models:1:n8*bigsmart", "name:2:str", "size:12:u8", "recolour:40:n8*u16+u16" },
-                options("op", 30, 5)));
+        kind("npc", join(new String[] { "models:1:n8*bigsmart", "name:2:str", "size:12:u8", "recolour:40:n8*u16+u16",
+                "level:95:u16" }, options("op", 30, 5)));
         // LocDefinition: scenery.
         kind("loc", join(new String[] { "models:1:n8*u8+id16", "name:2:str", "sizex:14:u8", "sizey:15:u8", "solid:17:u8",
                 "interactive:19:u8", "clip:21:u8", "shadow:22:flag", "animations:24:n8*id16", "mapsprite:60:id16" },

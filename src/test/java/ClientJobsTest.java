@@ -238,8 +238,9 @@ class ClientJobsTest {
 
     @Test
     @Order(9)
-    void worldRegionPlacesThePlayerAndNpcsAndTheSceneIsDrawn() throws Exception {
-        await("map region loaded and NPCs placed", () -> client.region.loadState == LoadState.LOADED && client.npcCount * -835969143 == 2, 10000);
+    void worldRegionPlacesThePlayersNpcsAndGroundItemAndTheSceneIsDrawn() throws Exception {
+        await("map region loaded, NPCs and second player placed", () -> client.region.loadState == LoadState.LOADED && client.npcCount * -835969143 == 2
+                && client.playerList[2] != null && client.playerList[2].name != null, 10000);
         assertSame(ObjectKind.NORMAL, client.region.mapKind);
         Tile2 base = client.region.getSceneBase(0);
         Player player = ScriptTable.localPlayer;
@@ -248,6 +249,13 @@ class ClientJobsTest {
         NPC guide = (NPC) client.npcNodes[0].value;
         assertEquals(player.walkingQueueX[0] + 2, guide.walkingQueueX[0]);
         assertEquals(player.walkingQueueY[0] + 2, guide.walkingQueueY[0]);
+        assertEquals(0, guide.combatLevel * -924826207);
+        Player other = client.playerList[2];
+        assertEquals("Stand-in Player", other.name);
+        assertEquals(player.skillLevel, other.skillLevel);
+        assertEquals(player.walkingQueueX[0] + 1, other.walkingQueueX[0]);
+        ItemStack coins = (ItemStack) client.groundItems.get(3231 << 14 | 3233);
+        assertEquals(100, ((ItemNode) coins.items.first(0)).height * 1344221383);
         int drawn = client.drawCycle;
         await("scene drawn by the scripted camera", () -> client.drawCycle != drawn, 5000);
         assertEquals(-1, log.indexOf("Error ("));
