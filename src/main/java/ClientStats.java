@@ -1,32 +1,39 @@
-/** The name, level and hitpoints of the character a health bar follows; also decodes an equipment item's customisation. */
+/**
+ * What the loading screen's gauges follow: the load worker's percent, the percent it moves on to,
+ * when its stage began, its text, and its stage; also decodes an equipment item's customisation.
+ */
 public class ClientStats {
+	/** Set with each new load worker. */
 	static ClientStats source;
-	String name;
-	int currentHealth;
-	int maxHealth;
-	long hitTime;
-	/** Stored times 118603287. */
+	SequencedStageRunner runner;
+	/** The stage's index, stored as the stage's own (times 118603287). */
 	int level;
-	ClientStats target;
+
+	ClientStats(SequencedStageRunner runner) {
+		this.runner = runner;
+	}
 
 	int getCurrentHealth(int dummy) {
-		return currentHealth;
+		return runner.getStageIndex();
 	}
 
 	int getMaxHealth(int dummy) {
-		return maxHealth;
+		return runner.getNextStageIndex();
 	}
 
 	long getHitTime(int dummy) {
-		return hitTime;
+		return runner.getCreationTime();
 	}
 
 	String getName(int dummy) {
-		return name;
+		return runner.getTitle();
 	}
 
+	/** The stage the worker is on, its index as the level. */
 	ClientStats getTarget(int dummy) {
-		return target != null ? target : this;
+		ClientStats stage = new ClientStats(runner);
+		stage.level = runner.getSequenceDef(dummy).index;
+		return stage;
 	}
 
 	/**

@@ -73,6 +73,7 @@ public class StartupLoader {
                 , VarpBitAccessor.currentStage.labelSource.resolveLabel(ClientConstants.language, 3782049)
                 , VarpBitAccessor.currentStage.labelSource.resolveLabel(ClientConstants.language, -1143346139)
                 , VarpBitAccessor.currentStage.order * 1870304957, VarpBitAccessor.currentStage, -137668054);
+            ClientStats.source = new ClientStats(LoginManager.loadWorker);
             SecondaryDefinitionCache.loadThread = new Thread(LoginManager.loadWorker, "");
             SecondaryDefinitionCache.loadThread.start();
         }

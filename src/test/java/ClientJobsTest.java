@@ -12,6 +12,7 @@ import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -29,6 +30,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 class ClientJobsTest {
     static final StringBuffer log = new StringBuffer();
     static final Set<String> stages = new LinkedHashSet<>();
+    static final Set<Integer> gauge = new LinkedHashSet<>();
     static Path home;
     static ComponentFactory loadingScreen;
 
@@ -98,8 +100,12 @@ class ClientJobsTest {
             if (ColorLevelSource.stageText != null)
                 stages.add(ColorLevelSource.stageText);
             LoadTask[] screens = StartupLoader.pendingTasks;
-            if (screens != null && screens.length > 0 && screens[0] instanceof TaskSet)
+            if (screens != null && screens.length > 0 && screens[0] instanceof TaskSet) {
                 loadingScreen = ((TaskSet) screens[0]).factory;
+                for (ScreenElement element : ((TaskSet) screens[0]).elements)
+                    if (element instanceof HealthBar && ((HealthBar) element).lastValue != 0)
+                        gauge.add(((HealthBar) element).lastValue * 596762209);
+            }
             if (System.currentTimeMillis() > end)
                 fail("timed out waiting for " + what + " (game state " + state() + ")");
         }
@@ -164,6 +170,7 @@ class ClientJobsTest {
         await("login state 16", () -> state() == 16, 40000);
         assertTrue(AppletFrame.frame.isShowing());
         assertTrue(stages.stream().anyMatch(s -> s.matches(".*\\d+%")), "loading progress shown: " + stages);
+        assertTrue(!gauge.isEmpty() && Collections.max(gauge) > gauge.iterator().next(), "loading screen's gauge drawn rising: " + gauge);
         assertTrue(client.loaded);
     }
 
