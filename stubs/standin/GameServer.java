@@ -199,6 +199,8 @@ public final class GameServer {
         int npcsAdded;
         /** Console "anim ID": the sequence the next updates start on the local player and the first NPC (null: none). */
         Integer anim;
+        /** Console "worldmap": the world map pane is open; typed again, the world's window pane goes back in its place. */
+        boolean worldMap;
 
         Session(Socket socket) {
             this.socket = socket;
@@ -402,8 +404,10 @@ public final class GameServer {
             else if (command.equals("reflect"))
                 reflectionCheck();
             else if (command.equals("worldmap")) {
-                send(Sent.SEND_WINDOW_PANE, new GameWire.Out().u8(WORLD_MAP_PANE + 128).u8(WORLD_MAP_PANE >> 8).i32(0).u8(0).i32(0).i32(0).i32(0));
-                send(Sent.SENDRUNSCRIPT, new GameWire.Out().str("").i32(WORLD_MAP_SCRIPT));
+                int pane = (worldMap = !worldMap) ? WORLD_MAP_PANE : PANE;
+                send(Sent.SEND_WINDOW_PANE, new GameWire.Out().u8(pane + 128).u8(pane >> 8).i32(0).u8(0).i32(0).i32(0).i32(0));
+                if (worldMap)
+                    send(Sent.SENDRUNSCRIPT, new GameWire.Out().str("").i32(WORLD_MAP_SCRIPT));
             } else if (command.matches("cutscene \\d+")) {
                 log("'" + user + "' cutscene " + command.substring(9) + " started");
                 send(Sent.SET_WIDGET_INFO, new GameWire.Out().u16(Integer.parseInt(command.substring(9))).u16(0).u8(0));

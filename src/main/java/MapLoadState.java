@@ -7,10 +7,13 @@ public class MapLoadState {
 		return info;
 	};
 
-	/** Drops the loaded area's tile arrays and, unless kept, the selection of the area itself. */
+	/** Drops the loaded area's tile arrays and block sprites and, unless kept, the selection of the area itself. */
 	static void reset(boolean releaseTiles, boolean keepArea, int unused) {
-		if (releaseTiles)
+		if (releaseTiles) {
 			MapRegionRenderer.releaseTileArrays();
+			MapRegionRenderer.primaryCache.clear();
+			MapRegionRenderer.largeTileCache.clear();
+		}
 		if (!keepArea)
 			MapRegionRenderer.activeRegion = null;
 	}

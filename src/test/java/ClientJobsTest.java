@@ -328,10 +328,23 @@ class ClientJobsTest {
 
     @Test
     @Order(17)
-    void worldMapPaneLoadsTheAreaTheScriptPicks() throws Exception {
+    void worldMapPaneLoadsTheAreaTheScriptPicksAndDrawsItAfterAToolkitSwitch() throws Exception {
         console("worldmap");
         await("world map area loaded", () -> MapRegionRenderer.flagReady && MapRegionRenderer.selectedIndex * -477658231 >= 100, 10000);
         assertEquals(2, client.windowPaneId * 1163530439);
+        await("the map's middle drawn", () -> (mapMiddle() & 0xffffff) != 0, 5000);
+        int drawn = mapMiddle();
+        expect("tk0", "Success");
+        await("the map's middle drawn on the new canvas", () -> mapMiddle() == drawn, 10000);
+        console("worldmap");
+        await("the world's pane back", () -> client.windowPaneId * 1163530439 == 1, 5000);
+    }
+
+    /** The screen pixel in the middle of the world map's rectangle. */
+    static int mapMiddle() {
+        PixelCanvas canvas = (PixelCanvas) RenderHolder.renderer;
+        return canvas.screenPixels[(MapRegionRenderer.screenX + MapRegionRenderer.screenX2) / 2
+                + (MapRegionRenderer.viewBottom + MapRegionRenderer.screenY) / 2 * canvas.screenWidth];
     }
 
     @Test
