@@ -5,8 +5,8 @@
  * pair as the existing reads and writes of that field.
  */
 public class AnimationPlayer {
-	/** The landscape loader of the scene being built. */
-	static LandscapeLoader currentScene;
+	/** The sequence loader; definitionCache below holds the same one. */
+	static ResourceCache currentScene;
 	boolean finished = false;
 	AnimationTrack secondaryTrack;
 	int mode;

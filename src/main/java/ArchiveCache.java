@@ -208,7 +208,7 @@ public final class ArchiveCache {
 		if (cachedFiles[c] == null)
 			throw new RuntimeException("");
 		if (cachedFiles[c][s] != null) {
-			b = ByteUnwrapper.toByteArray(cachedFiles[c][s], false, 346234158);
+			b = SequenceMapEffect.toByteArray(cachedFiles[c][s], false, 346234158);
 			if (b == null)
 				throw new RuntimeException("");
 		}
@@ -559,7 +559,7 @@ public final class ArchiveCache {
 		// Keys that are all zero are handled the same as no keys.
 		if (keys != null
 				&& (keys[0] != 0 || keys[1] != 0 || keys[2] != 0 || keys[3] != 0)) {
-			encodedGroupData = ByteUnwrapper.toByteArray(groupData[c], true, 346234158);
+			encodedGroupData = SequenceMapEffect.toByteArray(groupData[c], true, 346234158);
 			RSByteBuffer buf = new RSByteBuffer(encodedGroupData);
 			int type = buf.readUnsignedByte((short) -22152);
 			int len = buf.readInt(662833331);
@@ -569,7 +569,7 @@ public final class ArchiveCache {
 			int len2 = len + (type == (CompressionType.NONE).getCode((byte) -33) ? 5 : 9);
 			buf.fillFrom(keys, 5, len2, -51085792);
 		} else
-			encodedGroupData = ByteUnwrapper.toByteArray(groupData[c], false, 346234158);
+			encodedGroupData = SequenceMapEffect.toByteArray(groupData[c], false, 346234158);
 		// This local hides the field; this.groupData still refers to the per-group store.
 		byte[] groupData;
 		try {

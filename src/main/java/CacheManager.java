@@ -12,10 +12,6 @@ public class CacheManager {
     static final TypeLoaderRegistry typeLoaderRegistry = new TypeLoaderRegistry();
     static final RegionLoader loader = new RegionLoader();
 
-    static void clearCaches(int dummy) {
-        AnimatedMapEffect.clearCaches((byte) 0);
-    }
-
     /** True when text is a whole number in radix, with an optional sign if signed. */
     static boolean isNumeric(CharSequence text, int radix, boolean signed, short dummy) {
         int length = text.length();

@@ -74,7 +74,7 @@ public abstract class CameraController {
 	 */
 	public void applyCameraMode(boolean secondary, float interpolation, Vector3 currentPos, Quaternion currentAngle, Vector3 targetPos, Vector3 targetAngle, byte y) {
 		if(this.motionState == MotionState.COLLISION) {
-			CameraCollision.resolveCollision(interpolation, currentPos, targetPos, targetAngle, secondary?this.maxBoundsAlt:this.maxBounds, secondary?this.orbitPosition:this.localOffset, this.filterMode * -705828637, this.filterStrength, this.panLimitX, this.panLimitY, -2121158286);
+			AccountAppeal.resolveCollision(interpolation, currentPos, targetPos, targetAngle, secondary?this.maxBoundsAlt:this.maxBounds, secondary?this.orbitPosition:this.localOffset, this.filterMode * -705828637, this.filterStrength, this.panLimitX, this.panLimitY, -2121158286);
 		}else if(MotionState.SMOOTH == this.motionState) {
 			Constants.applyRotated(interpolation, currentPos, currentAngle, targetPos, targetAngle, secondary?this.maxBoundsAlt:this.maxBounds, secondary?this.orbitPosition:this.localOffset, this.filterMode * -705828637, this.filterStrength, this.panLimitX, this.panLimitY, 1080518057);
 		}else if(this.motionState == MotionState.SPLINE) {

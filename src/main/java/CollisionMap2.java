@@ -1901,7 +1901,7 @@ public class CollisionMap2 {
     }
 
     /** The loc of a scene layer (0 wall, 1 wall decoration, 2 interactive, 3 ground decoration) on a tile. */
-    public SceneEntity findObject(int level, int x, int z, int layer, short unused) {
+    public SceneEntity findObject(int level, int layer, int x, int z, short unused) {
         if (layer == 0)
             return getWallObject(level, x, z, unused);
         if (layer == 1)
@@ -1948,7 +1948,7 @@ public class CollisionMap2 {
             WidgetActionSender.markWidgetVisible(objectType, (byte) 120);
         }
         if (1416782733 * objectType.baseHashSeed2 == -1 && !scriptContext.detached) {
-            AcceleratingCameraMovement.sendStateCommand(objectType.baseHashSeed * 1191272663, -1269473672);
+            LongExtraUpdate.triggerUpdate(objectType.baseHashSeed * 1191272663, -1269473672);
         }
 
     }

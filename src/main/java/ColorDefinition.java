@@ -94,7 +94,7 @@ public class ColorDefinition {
 		// consumed.
 		script.intStackPointer -= 332297633;
 		if (ClientFlags.togglesEnabled) {
-			ScriptStateFlags.applyFlag(script.intStack[-524809437 * script.intStackPointer] != 0, -1646535595);
+			FourStateLevel.applyFlag(script.intStack[-524809437 * script.intStackPointer] != 0, -1646535595);
 			BufferedStreamReader.emptyHook(script.intStack[script.intStackPointer * -524809437 + 1] != 0, (byte) 93);
 			ToggleHandler.applyToggle(script.intStack[2 + -524809437 * script.intStackPointer] != 0, (byte) -65);
 		}

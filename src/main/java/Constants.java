@@ -7,14 +7,14 @@ public class Constants {
 	static ClientSettings soundSettings;
 
 	/**
-	 * Smooth camera motion: like the collision spring, but the offset from the target is turned
+	 * Smooth camera motion: like the collision motion, but its per-axis speed limits are turned
 	 * by the camera's current orientation first.
 	 */
 	static void applyRotated(float delta, Vector3 current, Quaternion angle, Vector3 target, Vector3 velocity, Vector3 bounds,
 			Vector3 offset, int filterMode, float strength, float maxSpeed, float damping, int dummy) {
 		Vector3 turned = Vector3.create(offset.x, offset.y, offset.z);
 		turned.rotate(angle);
-		CameraCollision.resolveCollision(delta, current, target, velocity, bounds, turned, filterMode, strength, maxSpeed, damping, dummy);
+		AccountAppeal.resolveCollision(delta, current, target, velocity, bounds, turned, filterMode, strength, maxSpeed, damping, dummy);
 		turned.release();
 	}
 

@@ -87,8 +87,12 @@ public abstract class DefinitionCacheBase {
         }
     }
 
-    public static void setCurrentScene(LandscapeLoader scene, byte i) {
+    public static void setCurrentScene(ResourceCache scene, byte i) {
         AnimationPlayer.currentScene = scene;
+        // The same sequence loader under the names its other readers give it.
+        DefinitionLoaders.animationLoader = AnimationLoader.animationCache = scene;
+        AnimationPlayer.definitionCache = scene;
+        Caches.animationCache = Caches.animationDefinitionLoader = Caches.animationDefinitions = Caches.animationLoader = Caches.bitmapLoader = scene;
     }
 
     public static void addChatMessage(int type, String message, int i) {

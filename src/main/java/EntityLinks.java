@@ -4,12 +4,12 @@ public class EntityLinks {
 			int scrollX, int scrollY, int dummy) {
 		if (source == null || target == null)
 			return;
-		ScreenProjection.showOverlay(source, source.getHeightOffset(dummy) / 2, false, dummy);
+		VarpBitAccessor.showOverlay(source, source.getHeightOffset(dummy) / 2, false, dummy);
 		if (client.screenCoords[0] < 0.0F)
 			return;
 		int startX = viewX + (int) client.screenCoords[0];
 		int startY = viewY + (int) client.screenCoords[1];
-		ScreenProjection.showOverlay(target, target.getHeightOffset(dummy) / 2, false, dummy);
+		VarpBitAccessor.showOverlay(target, target.getHeightOffset(dummy) / 2, false, dummy);
 		if (client.screenCoords[0] < 0.0F)
 			return;
 		int endX = viewX + (int) client.screenCoords[0];

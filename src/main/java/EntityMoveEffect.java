@@ -246,7 +246,7 @@ public class EntityMoveEffect extends ClientEffect {
     public static String[] splitString(String string, char delim, byte i) {
         // The result has one entry per delimiter plus one. The inner scan needs no bound check
         // because exactly that many delimiters exist.
-        int substringCount = StringTools.countChar(string, delim, -1275272960);
+        int substringCount = TerrainMeshData.countChar(string, delim, -1275272960);
         String[] strings = new String[1 + substringCount];
 
         int index = 0;

@@ -61,7 +61,7 @@ public class HitZone extends Node {
 			this.level = 0;
 		}
 
-		ZoneStyle.findByValue(style, -1794032363);
+		ObjectFactory.findByValue(style, -1794032363);
 		// The list starts empty, so every hit test returns false until parts are added.
 		nodes = new NodeList();
 	}

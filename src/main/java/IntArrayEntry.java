@@ -1,8 +1,7 @@
 import java.util.HashMap;
 
 /**
- * An int array of the cache, by id; a table of them answers the scripts' array lookups. Also
- * draws an overlay's sprite at the last projected screen point.
+ * An int array of the cache, by id; a table of them answers the scripts' array lookups.
  */
 public class IntArrayEntry {
 	int[] values;
@@ -37,19 +36,5 @@ public class IntArrayEntry {
 			}
 		}
 		return -1;
-	}
-
-	/** Draws the sprite centred on client.screenCoords, raised by offsetY; nothing when the point is off screen. */
-	static void drawSpriteAtCenter(OverlayComponent overlay, int offsetY, boolean tinted, boolean visible, int dummy) {
-		if (!visible || overlay.sprite == null || client.screenCoords[0] < 0.0F) {
-			return;
-		}
-		int x = (int) client.screenCoords[0] - (overlay.sprite.getDisplayWidth() >> 1);
-		int y = (int) client.screenCoords[1] - offsetY - overlay.sprite.getDisplayHeight();
-		if (tinted) {
-			overlay.sprite.drawTinted(x, y, 1, -1, 1);
-		} else {
-			overlay.sprite.draw(x, y);
-		}
 	}
 }

@@ -36,7 +36,6 @@ public class LoginState {
 	static int state;
 	static int stateValue;
 	static long value;
-	static String storedText;
 	static String defaultFirstLine = "";
 	static String defaultSecondLine = "";
 	static String promptTitle;

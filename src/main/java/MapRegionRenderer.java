@@ -1443,7 +1443,7 @@ public class MapRegionRenderer {
                     // Bits 6-7 of faceData give the mask rotation.
                     int rawIdx = faceData >> 6 & 3;
                     int finalIdx = TileShapes.getShapeIndex(rawIdx, overlayIdx, (short) 10925);
-                    overlayIdx = TileShapeMapper.mapQualityLevel(overlayIdx, 1046736063);
+                    overlayIdx = TwitchBridge.mapQualityLevel(overlayIdx, 1046736063);
                     blitMasked(pixelOutput, minX, maxX, minY, maxY, size, rgbColor, tileWeights[tileShape], blendTextures[overlayIdx - 1][finalIdx], blendEnabled, maskMode);
                 }
             }

@@ -227,7 +227,7 @@ class NodeIterator implements Iterator {
             }
             // Projects the entity's head height to the screen. The result lands in
             // client.screenCoords, which later steps read and which the hitmark loop overwrites.
-            ScreenProjection.showOverlay(renderer, renderer.getHeightOffset(1969011958), false, -792315148);
+            VarpBitAccessor.showOverlay(renderer, renderer.getHeightOffset(1969011958), false, -792315148);
             // A negative x means the point did not project onto the screen, so nothing is drawn
             // for this entity.
             if (client.screenCoords[0] < 0.0F) {
@@ -499,7 +499,7 @@ class NodeIterator implements Iterator {
                     // client.screenCoords, so all earlier overlays for this entity must be drawn
                     // before this step.
                     int yOff = renderer.getHeightOffset(1969011958) / 2;
-                    ScreenProjection.showOverlay(renderer, yOff, false, 1016417577);
+                    VarpBitAccessor.showOverlay(renderer, yOff, false, 1016417577);
                     if (!(client.screenCoords[0] > -1.0F)) {
                         continue;
                     }

@@ -170,7 +170,7 @@ public class ObjectKind {
 		// then drops the entry.
 		if (pending.restoreOriginal) {
 			if (1570038677 * pending.originalId < 0
-					|| ObjectTypeMatcher.matchesObjectType(client.region
+					|| ScreenFadeEffect.matchesObjectType(client.region
 					.getMapData((short) 7706), 1570038677 * pending.originalId,
 					727213445 * pending.originalType, (byte) -97)) {
 				if (!alternate)
@@ -182,7 +182,7 @@ public class ObjectKind {
 							pending.originalRotation * -982282155,
 							727213445 * pending.originalType, -1, 0, (byte) 0);
 				else
-					LocUpdater.applyLocInteraction
+					SceneObjectDef.applyLocInteraction
 							(1626751923 * pending.plane,
 									pending.layer * -1556409671,
 									2056873567 * pending.x,
@@ -198,7 +198,7 @@ public class ObjectKind {
 				&& (pending.y * -1131906081
 				<= client.region.getSizeY(2143001409) - 2)
 				&& (pending.newId * 717435093 < 0
-				|| ObjectTypeMatcher.matchesObjectType(client.region
+				|| ScreenFadeEffect.matchesObjectType(client.region
 				.getMapData((short) 10617),
 				pending.newId * 717435093,
 				894920871 * pending.newType, (byte) 34))) {
@@ -212,7 +212,7 @@ public class ObjectKind {
 								(pending.newRotation * -90658203),
 								(894920871 * pending.newType), -1, 0, (byte) 0);
 			else
-				LocUpdater.applyLocInteraction((pending.plane
+				SceneObjectDef.applyLocInteraction((pending.plane
 								* 1626751923),
 						(pending.layer * -1556409671),
 						(pending.x * 2056873567),

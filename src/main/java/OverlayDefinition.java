@@ -252,7 +252,7 @@ public class OverlayDefinition implements CacheDefinition {
 
     public static int getYear(final long time) {
         // Sets the time on a shared static calendar and then reads it. Field 1 is Calendar.YEAR.
-        ScriptFrame.setCalendarTime(time);
+        BufferReader.setCalendarTime(time);
         return CalendarHolder.calendar.get(1);
     }
 

@@ -579,7 +579,7 @@ public abstract class PanelHost {
                             }
                             InterfaceNode entry = (InterfaceNode) client.openInterfaces.get(1191272663 * widget.baseHashSeed);
                             if (entry != null) {
-                                SubInterfaceRenderer.applyWidgetFlags(-2031022099 * entry.interfaceId, left, top, right, bottom, x - widget.contouredRadius * 742692365, y - widget.extraFlags * -944058937, rectIndex, -869935704);
+                                PoolNode.applyWidgetFlags(-2031022099 * entry.interfaceId, left, top, right, bottom, x - widget.contouredRadius * 742692365, y - widget.extraFlags * -944058937, rectIndex, -869935704);
                             }
                             if (1267269903 * ObjectDefinitions.hashKeyK == 1740125803 * widget.modelRotation) {
                                 if (RenderHolder.renderer.supportsViewport()) {

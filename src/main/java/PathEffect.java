@@ -38,7 +38,7 @@ public class PathEffect extends ClientEffect {
 
     static final void dispatchAction(ScriptState scriptState, int i) {
         // Nothing is popped from the script stack, and the speed comes from the cursor Y.
-        AnimationSettings.setAnimationSpeed(CursorState.cursorY * -897927955, (byte) 37);
+        HealthBar.setAnimationSpeed(CursorState.cursorY * -897927955, (byte) 37);
     }
 
     static final void closeActiveDialog(ScriptState scriptState, int i) {

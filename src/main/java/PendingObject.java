@@ -12,7 +12,7 @@ public class PendingObject extends Node {
 	int newId;
 	int newRotation;
 	int newType;
-	Object attachment;
+	MapData attachment;
 	boolean pendingUpdate;
 	boolean restoreOriginal;
 	static NodeList pendingList = new NodeList();

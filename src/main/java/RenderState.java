@@ -30,7 +30,7 @@ public class RenderState {
 
 	/** Plays an animation (after delay) on the loc of this layer, shape and rotation on tile (x, y) of plane, if one stands there. */
 	static void spawnAnimation(int plane, int x, int y, int layer, int shape, int rotation, int animationId, int delay, byte dummy) {
-		SceneEntity entity = client.region.getScene(dummy).findObject(plane, x, y, layer, (short) 0);
+		SceneEntity entity = client.region.getScene(dummy).findObject(plane, layer, x, y, (short) 0);
 		SceneObject object = entity instanceof SceneObjectEntity ? ((SceneObjectEntity) entity).sceneObject
 				: entity instanceof MultiTileLocEntity ? ((MultiTileLocEntity) entity).sceneObject : null;
 		if (object != null && ((WorldObject) entity).getType(0) == shape && ((WorldObject) entity).getTileSpan((byte) 0) == rotation) {

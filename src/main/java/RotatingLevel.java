@@ -79,7 +79,7 @@ public class RotatingLevel extends ClientStatics {
     int getStepSize(int value) {
         // Returns 3 unless the owner's value is in special mode, and 1 otherwise. getDefaultLevel
         // uses the same test.
-        if (!SpecialEffect.isSpecialMode(
+        if (!CameraEffect.isSpecialMode(
                 owner.activeGraphicsMode.getValue(2080298400), 1107675596)) {
             return 3;
         }
@@ -94,7 +94,7 @@ public class RotatingLevel extends ClientStatics {
 
     @Override
     int getDefaultLevel(int value, int guard) {
-        if (!SpecialEffect
+        if (!CameraEffect
                 .isSpecialMode(owner.activeGraphicsMode.getValue(-1294166841),
                         1151635269)) {
             return 3;

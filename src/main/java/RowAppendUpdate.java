@@ -52,6 +52,6 @@ public class RowAppendUpdate extends ScriptTableUpdate {
    * Clears shared caches; the argument is ignored.
    */
   public static void flushCache(int dummy) {
-    Caches.resetCaches();
+    EntryCache.resetCaches();
   }
 }

@@ -1,5 +1,3 @@
-import java.util.Date;
-
 /**
  * The component a script works on and the interface it belongs to; a script state holds two of
  * them, chosen per instruction.
@@ -27,10 +25,6 @@ public class ScriptFrame {
 
 	boolean containsKey(int id, int child, int dummy) {
 		return checkState(id, child, dummy);
-	}
-
-	static void setCalendarTime(long time) {
-		CalendarHolder.calendar.setTime(new Date(time));
 	}
 
 	static final void updateLoading(int dummy) {

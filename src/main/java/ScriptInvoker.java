@@ -77,7 +77,7 @@ public class ScriptInvoker {
 	}
 
 	static final void clearAllCaches(ScriptState state, byte dummy) {
-		CacheManager.clearCaches(490378088);
+		RestrictableOption.clearCaches(490378088);
 	}
 
 	static final void setObjectName(ObjectDefinitions det, ScriptContext context, ScriptState scriptState, int dummy) {

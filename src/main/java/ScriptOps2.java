@@ -25,7 +25,7 @@ public class ScriptOps2 {
       // The text comes off the object stack; the id and flag come from the two popped int slots.
       String text = (String)state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
       boolean flag = state.intStack[state.intStackPointer * -524809437 + 1] == 1;
-      WidgetBounds.apply(id, text, flag, (byte)97);
+      WidgetBounds.setLoginStatus(id, text, flag, (byte)97);
    }
 
 	static void evaluateCondition(ScriptState scriptState, byte unused) {

@@ -670,6 +670,17 @@ public class ScriptRunner {
 		h[658] = s -> WidgetTextRenderer.opGetWidgetValue(s, (short) 0);
 		h[659] = s -> WidgetTextRenderer.opTestRegion(s, 0);
 		h[660] = h[280];
+		h[661] = s -> EventRecord.pushCurrentYear(s, 0);
+		h[662] = s -> InterfaceEventRelay.pushComponentDetails(s, (byte) 0);
+		h[663] = s -> ObjectSpawn.executeScriptOp3(s, 0);
+		h[664] = s -> ResourceKind.applyDefinitionField(s, (byte) 0);
+		h[665] = s -> SocketWriter.executeOpFromFrame(s, (byte) 0);
+		h[666] = s -> SocketWriter.executeWidgetScript(s, 0);
+		h[667] = s -> SocketWriter.pushLookupResult(s, 0);
+		h[668] = s -> SocketWriter.sendCommand(s, (byte) 0);
+		h[669] = s -> SoundMixer.handleSoundCommand(s, 0);
+		h[670] = s -> SoundSynthesizer.executeWidgetOp(s, 0);
+		h[671] = s -> SoundSynthesizer.pushVarLookup(s, (short) 0);
 		h[753] = ScriptRunner::call;
 		h[831] = ScriptRunner::switchJump;
 		h[836] = s -> MouseHandler.fillScriptArray(s, (byte) 0);

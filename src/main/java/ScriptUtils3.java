@@ -49,15 +49,15 @@ public class ScriptUtils3 {
 	 * sum is divided separately, so truncation can leave the result slightly low.
 	 */
 	static final int sampleSmoothedHeight(int x, int y, int unused) {
-		int sum4 = NoiseEffect.noise(x - 1, y - 1, 451524526)
-				+ NoiseEffect.noise(1 + x, y - 1, 1887769961)
-				+ NoiseEffect.noise(x - 1, 1 + y, 413811219)
-				+ NoiseEffect.noise(1 + x, y + 1, 1248473847);
-		int sum8 = NoiseEffect.noise(x - 1, y, 487699634)
-				+ NoiseEffect.noise(x + 1, y, 1161759754)
-				+ NoiseEffect.noise(x, y - 1, 426191250)
-				+ NoiseEffect.noise(x, 1 + y, 513116552);
-		int center = NoiseEffect.noise(x, y, 1289979448);
+		int sum4 = ActorGraphicsEffect.noise(x - 1, y - 1, 451524526)
+				+ ActorGraphicsEffect.noise(1 + x, y - 1, 1887769961)
+				+ ActorGraphicsEffect.noise(x - 1, 1 + y, 413811219)
+				+ ActorGraphicsEffect.noise(1 + x, y + 1, 1248473847);
+		int sum8 = ActorGraphicsEffect.noise(x - 1, y, 487699634)
+				+ ActorGraphicsEffect.noise(x + 1, y, 1161759754)
+				+ ActorGraphicsEffect.noise(x, y - 1, 426191250)
+				+ ActorGraphicsEffect.noise(x, 1 + y, 513116552);
+		int center = ActorGraphicsEffect.noise(x, y, 1289979448);
 		return center / 4 + (sum4 / 16 + sum8 / 8);
 	}
 

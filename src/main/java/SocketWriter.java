@@ -193,7 +193,7 @@ public class SocketWriter {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		ObjectDefinitions definitions = frame.definitions;
 		ScriptContext context = frame.context;
-		ActionType2.applyScriptState(definitions, context, state, -1962345592);
+		StaticSceneObject.updateScriptState(definitions, context, state, -1962345592);
 	}
 
 	final static void pushLookupResult(ScriptState state, int ignore)

@@ -826,7 +826,7 @@ public class StartupLoader {
                 ClientStatics.entryCollection
                     .getEntryCount(1079857410)));
             ClientMode2.initialize(-1384747142);
-            CompositeRegistry.register(CompositeTypeHolder.compositeTypeLoader, (byte) -71);
+            DefinitionCacheBase.setCurrentScene(CompositeTypeHolder.compositeTypeLoader, (byte) -71);
             ScriptOps4.install
                 (DefinitionCacheHolder.definitionCache, DefinitionIndexHolder.definitionIndex, (byte) -79);
             LocFlags.installImageSources(SharedArchiveHolder.sharedArchive,

@@ -128,6 +128,6 @@ public class TerrainMeshData {
 	}
 
 	public static String getCachedString(byte unused) {
-		return LoginState.storedText;
+		return LoginManager2.loginMessage;
 	}
 }

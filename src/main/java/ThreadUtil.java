@@ -312,7 +312,7 @@ public class ThreadUtil {
 			VerifierHolder.archiveVerifier = new ArchiveVerifier(ScriptOps2.yCodec, CodecTypeHolder.codecTypeLoader,
 					ClientStatics.entryCollection.getEntryCount(573040743));
 			ClientMode2.initialize(326985892);
-			CompositeRegistry.register(CompositeTypeHolder.compositeTypeLoader, (byte) 102);
+			DefinitionCacheBase.setCurrentScene(CompositeTypeHolder.compositeTypeLoader, (byte) 102);
 			ScriptOps4.install(DefinitionCacheHolder.definitionCache, DefinitionIndexHolder.definitionIndex, (byte) -39);
 			LocFlags.installImageSources((SharedArchiveHolder.sharedArchive), RenderContextHolder.renderContext, ImageLoaderHolder.imageSource, (byte) 69);
 			HuffmanCodec windowModeSetter = (new HuffmanCodec(FriendEntry.binaryArchive.readFileByName("huffman", "", 1399753353)));

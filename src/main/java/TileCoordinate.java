@@ -245,7 +245,7 @@ public class TileCoordinate extends Node implements BufferSerializable {
     * two digits, so day 7 gives "07" and only the year's last two digits appear.
     */
    static String formatDate(long time, int unused, int unused2) {
-      ScriptFrame.setCalendarTime(time);
+      BufferReader.setCalendarTime(time);
       int day = CalendarHolder.calendar.get(5);
       int month = CalendarHolder.calendar.get(2) + 1;
       int year = CalendarHolder.calendar.get(1);

@@ -3,8 +3,4 @@ import java.util.HashSet;
 /** NPC indices whose tracking entry still waits for a refresh. */
 public class TrackedNpcs {
 	static HashSet pending = new HashSet();
-
-	static boolean hasPendingEntry(int npcIndex, short dummy) {
-		return pending.contains(npcIndex);
-	}
 }

@@ -205,8 +205,8 @@ public class VarpBitAccessor implements VarDomain {
 		return null;
 	}
 
-	static final void showOverlay(OverlayComponent overlay, int slot, boolean flag, int unused) {
+	static final void showOverlay(SceneEntity overlay, int slot, boolean flag, int unused) {
 		// The third argument is always false here.
-		IntArrayEntry.drawSpriteAtCenter(overlay, slot, false, flag, -1913402372);
+		CharMapping.drawSpriteAtCenter(overlay, slot, false, flag, -1913402372);
 	}
 }

@@ -91,9 +91,4 @@ public class WidgetBounds {
             CameraState.setState(8, -80438910);
         }
     }
-
-    /** Script op: queues the login request for id with the name and flag, as the lobby does. */
-    static void apply(int id, String name, boolean enabled, byte dummy) {
-        ClientSettings.queueRequest(id, name, enabled, dummy);
-    }
 }

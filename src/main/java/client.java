@@ -602,6 +602,8 @@ public final class client extends GameState {
 		ChatFrame.server = ConnectionInfo.worldAddress;
 		gameInfo = ScriptTableUpdate.findById(Integer.parseInt(getSetting("game", "0")), key);
 		ObjectKind.preferences = EntryHistory.loadCachedFile((byte) 0);
+		// The particle lists exist before the first renderer switch, which resets them.
+		SlotEffect.initBuffers(null, ObjectKind.preferences, (byte) 0);
 		SceneLocation.saveBufferToFile(key);
 		region = new Region(false);
 		connection = new SocketWriter();
@@ -636,7 +638,6 @@ public final class client extends GameState {
 			loaded = LoginManager.loadWorker == null;
 			if (loaded) {
 				MenuInputHandler.createCancelEntry();
-				SlotEffect.initBuffers(null, ObjectKind.preferences, (byte) 0);
 				MovementSpeed.setGameState(16, key);
 			}
 			return;

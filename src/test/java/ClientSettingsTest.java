@@ -96,6 +96,15 @@ class ClientSettingsTest {
     }
 
     @Test
+    void renderScaleOnlyOnTheHardwareToolkits() {
+        ClientSettings settings = new ClientSettings(ClientMode.FULL, 0);
+        settings.applyPart(settings.activeGraphicsMode, 1, 0);
+        assertTrue(settings.renderScale.isEnabled(0));
+        settings.applyPart(settings.activeGraphicsMode, 2, 0);
+        assertFalse(settings.renderScale.isEnabled(0), "toolkit 2 is not 1, 3 or 5");
+    }
+
+    @Test
     void legacyLayoutKeepsItsFieldsAndResetsAudio() {
         RSByteBuffer legacy = new RSByteBuffer(64);
         legacy.writeByte(22, 0);

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 class ScriptInterpreterTest {
 	static final int RETURN = 6, POP_VAR = 3, PUSH_VAR = 2, PUSH_INT = 105, PUSH_INT_LOCAL = 124, STORE_INT_LOCAL = 134,
 			PUSH_STRING_LOCAL = 145, STORE_STRING_LOCAL = 169, JUMP = 235, BRANCH_EQUAL = 267, BRANCH_LESS = 287,
-			CALL = 753, JOIN_STRINGS = 894, ADD = 381, CONCAT = 218, SUBTRACT = 477, UNKNOWN = 1199;
+			CALL = 753, JOIN_STRINGS = 894, ADD = 381, CONCAT = 218, SUBTRACT = 477, SEND_COMMAND = 668, UNKNOWN = 1199;
 
 	final Map scripts = new HashMap();
 	final ConfigComponent var = new ConfigComponent(null, 7);
@@ -162,6 +162,13 @@ class ScriptInterpreterTest {
 		ScriptState state = run(script);
 		assertEquals(43, state.intLocals[0]);
 		assertEquals(42, DefaultVarProviders.playerVars.getIntValue(var, 0));
+	}
+
+	@Test
+	void sendCommandRunsAConsoleCommand() {
+		ChatInput.historyCount = 5;
+		run(script(1, encode(0, 1, 0, 1, PUSH_STRING_LOCAL, 0, SEND_COMMAND, RETURN)), "cls");
+		assertEquals(0, ChatInput.historyCount);
 	}
 
 	@Test

@@ -1,6 +1,0 @@
-/**
- * A sprite shown centred over a slot.
- */
-public class OverlayComponent {
-   Sprite sprite;
-}
