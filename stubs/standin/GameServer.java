@@ -69,7 +69,7 @@ public final class GameServer {
             12, -2};
     static final int CONSOLE_COMMAND = 2, NAME_AND_NOTE = 12, PING = 15, REMOVE_FRIEND = 17, SCENE_LOADED = 19,
             ERROR_REPORT = 5, ZERO_BYTE_PACKET = 39, CUTSCENE_ENDED = 41, KEEP_ALIVE = 43, WALK = 45, CHAT = 52, REMOVE_FRIEND_ENTRY = 56, REFLECTION_RESPONSE = 60,
-            WIDGET_OP_1 = 29;
+            WIDGET_OP_1 = 29, MENU_OPTION = 11;
     /** Input, camera and timing reports, not logged. */
     static final List<Integer> QUIET = List.of(0, 8, 42, 43, 50, 51, PING);
 
@@ -377,6 +377,17 @@ public final class GameServer {
                     log("'" + user + "' cutscene ended (flag " + p.u8() + ")");
                     sendMapRegion();
                     break;
+                case MENU_OPTION:
+                    // The entry's opcode, id (an NPC's index, a loc's key) and scene tile: NPC options 1-5 are 9-13, the 6th 1003;
+                    // loc options 1-4 are 3-6, the 5th and 6th 1001 and 1002.
+                    int code = p.u16();
+                    long id = p.i64();
+                    int tileX = p.u16(), tileY = p.u16();
+                    if (code >= 9 && code <= 13 || code == 1003)
+                        log("'" + user + "' NPC option " + (code == 1003 ? 6 : code - 8) + " on NPC " + id);
+                    else if (code >= 3 && code <= 6 || code == 1001 || code == 1002)
+                        log("'" + user + "' loc option " + (code > 1000 ? code - 996 : code - 2) + " on the loc at scene tile " + tileX + "," + tileY);
+                    break;
                 case ZERO_BYTE_PACKET:
                     if (!game)
                         sendWorldList();
@@ -676,10 +687,10 @@ public final class GameServer {
             return 0;
         }
 
-        /** Gender, hidden flag, 12 empty equipment slots, colours, base animation set, name, level, speeds, no hitpoints bar. */
+        /** Gender, hidden flag, item 1 worn in the first of 12 equipment slots, colours, base animation set, name, level, speeds, no hitpoints bar. */
         byte[] appearance() {
-            GameWire.Out look = new GameWire.Out().u8(0).u8(0);
-            for (int slot = 0; slot < 12; slot++)
+            GameWire.Out look = new GameWire.Out().u8(0).u8(0).u16(16384 + 1);
+            for (int slot = 1; slot < 12; slot++)
                 look.u8(0);
             look.u16(0);
             for (int part = 0; part < 10; part++)

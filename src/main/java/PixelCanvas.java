@@ -8,9 +8,9 @@ import java.awt.image.SinglePixelPackedSampleModel;
 import java.awt.image.WritableRaster;
 
 /**
- * Stand-in for the software toolkit (toolkit 0): 2D calls (fills, lines, sprites, text) draw into
- * an ARGB raster that swapBuffers shows on the AWT canvas; 3D and GPU calls take their arguments
- * and draw nothing.
+ * Stand-in for the software toolkit (toolkit 0): 2D calls (fills, lines, sprites, text), the ground
+ * and models (flat-coloured triangles) draw into an ARGB raster that swapBuffers shows on the AWT
+ * canvas; the other 3D and GPU calls take their arguments and draw nothing.
  */
 public class PixelCanvas extends RenderContext {
 	int[] pixels;
@@ -49,6 +49,8 @@ public class PixelCanvas extends RenderContext {
 	int savedWidth;
 	int savedHeight;
 	int[] savedClip = new int[4];
+	float[] faces = new float[256];
+	int faceCount;
 
 	PixelCanvas(Canvas canvas, TextureSource textures, int width, int height) {
 		this.textures = textures;
@@ -68,6 +70,7 @@ public class PixelCanvas extends RenderContext {
 	}
 
 	void target(int[] data, int w, int h) {
+		faceCount = 0;
 		pixels = data;
 		width = w * -1856670691;
 		height = h;
@@ -118,8 +121,33 @@ public class PixelCanvas extends RenderContext {
 		}
 	}
 
+	/**
+	 * Adds a model face drawn on this target since the last swap. The canvas has no depth buffer and
+	 * the ground is drawn after the opaque models, so the ground draws these again over itself.
+	 */
+	void addFace(float x0, float y0, float x1, float y1, float x2, float y2, float depth, int rgb) {
+		if (faceCount * 8 == faces.length) {
+			faces = java.util.Arrays.copyOf(faces, faces.length * 2);
+		}
+		float[] face = { x0, y0, x1, y1, x2, y2, depth, rgb };
+		System.arraycopy(face, 0, faces, faceCount++ * 8, 8);
+	}
+
+	/** Fills the faces from first on, far ones first. */
+	void drawFaces(int first) {
+		Integer[] order = new Integer[faceCount - first];
+		for (int i = 0; i < order.length; i++) {
+			order[i] = (first + i) * 8;
+		}
+		java.util.Arrays.sort(order, (a, b) -> Float.compare(faces[b + 6], faces[a + 6]));
+		for (int f : order) {
+			fillTriangle(faces[f], faces[f + 1], faces[f + 2], faces[f + 3], faces[f + 4], faces[f + 5], 0xff000000 | (int) faces[f + 7]);
+		}
+	}
+
 	@Override
 	public void swapBuffers(byte dummy) {
+		faceCount = 0;
 		if (canvas == null) {
 			return;
 		}
@@ -732,7 +760,15 @@ public class PixelCanvas extends RenderContext {
 
 	@Override
 	public int testLine(int x1, int y1, int z1, int x2, int y2, int z2) {
-		return 1;
+		return outcode(x1, y1, z1) & outcode(x2, y2, z2);
+	}
+
+	/** The frustum planes the world point lies outside of, one bit each: left, right, top, bottom, near, far. */
+	int outcode(float x, float y, float z) {
+		float[] p = new float[4];
+		camera.transformPoint(x, y, z, p);
+		projection.transformPoint(p[0], p[1], p[2], p);
+		return (p[0] < -p[3] ? 1 : 0) | (p[0] > p[3] ? 2 : 0) | (p[1] < -p[3] ? 4 : 0) | (p[1] > p[3] ? 8 : 0) | (p[2] < -p[3] ? 16 : 0) | (p[2] > p[3] ? 32 : 0);
 	}
 
 	@Override
@@ -1153,6 +1189,7 @@ public class PixelCanvas extends RenderContext {
 				}
 				canvas.fillTriangle(screen[0], screen[1], screen[3], screen[4], screen[6], screen[7], 0xff000000 | colours[t]);
 			}
+			canvas.drawFaces(0);
 		}
 
 		@Override

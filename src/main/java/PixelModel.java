@@ -1,7 +1,7 @@
 /**
  * Stand-in for the software toolkit's model: it keeps the mesh of a ModelBuilder and does the real
- * vertex transforms, animation and bounds that game logic reads; drawing it puts nothing on the
- * canvas.
+ * vertex transforms, animation and bounds that game logic reads; drawing it fills each face flat in
+ * its colour (no textures or lighting).
  */
 public class PixelModel extends AbstractModel {
 	int vertexCount;
@@ -805,10 +805,71 @@ public class PixelModel extends AbstractModel {
 		return Math.max(getWidth(), getDepth()) + 511 >> 9;
 	}
 
-	/** Toolkit 0 draws no models; only the screen circle callers test against is filled in. */
+	/** Draws the model placed by matrix and fills circle (when given) from its projected bounds. */
 	@Override
 	public void setAnimation(Matrix matrix, ProjectedCircle circle, int flags) {
 		sequence = matrix;
+		if (circle != null) {
+			RenderHolder.renderer.registerProjectedBounds(matrix, circle, box());
+		}
+		if (RenderHolder.renderer instanceof PixelCanvas) {
+			PixelCanvas canvas = (PixelCanvas) RenderHolder.renderer;
+			float[] s = project(matrix);
+			int first = canvas.faceCount;
+			EntityCache.buildColorTables(0);
+			for (int f = 0; f < faceCount; f++) {
+				int a = triangleA[f] * 3, b = triangleB[f] * 3, c = triangleC[f] * 3;
+				if (!Float.isNaN(s[a + 2] + s[b + 2] + s[c + 2])) {
+					canvas.addFace(s[a], s[a + 1], s[b], s[b + 1], s[c], s[c + 1], s[a + 2] + s[b + 2] + s[c + 2], CounterHolder.rgbPalette[colours[f] & 0xffff]);
+				}
+			}
+			canvas.drawFaces(first);
+		}
+	}
+
+	/** The model's bounds as the projected-bounds tests take them. */
+	ProjectedBoundsChecker box() {
+		ProjectedBoundsChecker box = new ProjectedBoundsChecker();
+		box.minX = getMinX();
+		box.minY = getMinY();
+		box.nearZ = getMinZ();
+		box.maxX = getMaxX();
+		box.maxY = getMaxY();
+		box.farZ = getMaxZ();
+		return box;
+	}
+
+	/** Each vertex placed by matrix and projected: screen x, y and depth, the depth NaN outside the near and far planes. */
+	float[] project(Matrix matrix) {
+		float[] screen = new float[vertexCount * 3];
+		float[] p = new float[3];
+		for (int v = 0; v < vertexCount; v++) {
+			matrix.transformPoint(x[v], y[v], z[v], p);
+			RenderHolder.renderer.projectPoint(p[0], p[1], p[2], p);
+			screen[v * 3] = p[0];
+			screen[v * 3 + 1] = p[1];
+			screen[v * 3 + 2] = p[2] < -1.0F || p[2] > 1.0F ? Float.NaN : p[2];
+		}
+		return screen;
+	}
+
+	/** Whether the screen point hits the model placed by matrix: inside one of its projected faces when exact, else its projected bounds. */
+	boolean hit(int px, int py, Matrix matrix, boolean exact) {
+		if (!exact) {
+			return RenderHolder.renderer.hitTestProjected(px, py, matrix, box(), 0);
+		}
+		float[] s = project(matrix);
+		float x0 = px + 0.5F, y0 = py + 0.5F;
+		for (int f = 0; f < faceCount; f++) {
+			int a = triangleA[f] * 3, b = triangleB[f] * 3, c = triangleC[f] * 3;
+			float ab = (s[b] - s[a]) * (y0 - s[a + 1]) - (s[b + 1] - s[a + 1]) * (x0 - s[a]);
+			float bc = (s[c] - s[b]) * (y0 - s[b + 1]) - (s[c + 1] - s[b + 1]) * (x0 - s[b]);
+			float ca = (s[a] - s[c]) * (y0 - s[c + 1]) - (s[a + 1] - s[c + 1]) * (x0 - s[c]);
+			if (!Float.isNaN(s[a + 2] + s[b + 2] + s[c + 2]) && (ab >= 0 && bc >= 0 && ca >= 0 || ab <= 0 && bc <= 0 && ca <= 0)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override
@@ -827,13 +888,13 @@ public class PixelModel extends AbstractModel {
 	}
 
 	@Override
-	public boolean tryApplyAnimation(int priority, int id, Matrix matrix, boolean applyAll, int labelCount) {
-		return false;
+	public boolean tryApplyAnimation(int x, int y, Matrix matrix, boolean exact, int dummy) {
+		return hit(x, y, matrix, exact);
 	}
 
 	@Override
-	public boolean applyAnimation(int priority, int id, Matrix matrix, boolean applyAll, int labelCount) {
-		return false;
+	public boolean applyAnimation(int x, int y, Matrix matrix, boolean exact, int dummy) {
+		return hit(x, y, matrix, exact);
 	}
 
 	@Override

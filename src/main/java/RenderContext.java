@@ -492,7 +492,7 @@ public abstract class RenderContext {
 		registerProjectedBounds(matrix, circle, bounds);
 	}
 
-	/** Tests the segment against the depth buffer: 0 when it is hidden everywhere. */
+	/** The frustum outcode bits both ends of the segment share: 0 when part of it may be in view. */
 	public abstract int testLine(int x1, int y1, int z1, int x2, int y2, int z2);
 
 	public abstract void setLight(int colour, float intensity, float spread, float x, float y, float z);

@@ -376,6 +376,12 @@ public final class client extends GameState {
 				DisplayMode.hoveredComponent = widget;
 				int content = widget.modelRotation * 1740125803;
 				if (!MenuInputHandler.menuOpen && (content == ObjectDefinitions.hashKeyD * -1526501833 || content == ObjectDefinitions.hashKeyE * 1478676431)) {
+					// A new number a menu build lists each entity once by; its hit tests take the camera and projection the scene was drawn with.
+					menuFrame++;
+					if (MenuInputHandler.previousMatrix != null) {
+						RenderHolder.renderer.setCamera(MenuInputHandler.transformMatrix);
+						RenderHolder.renderer.setProjection(MenuInputHandler.previousMatrix);
+					}
 					ClientUtils.buildWorldMenu(RenderHolder.renderer, mouseX, mouseY, 0);
 				}
 				String[] options = MenuInputHandler.menuOpen ? null : widget.stringArray;

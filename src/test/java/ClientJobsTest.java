@@ -302,6 +302,41 @@ class ClientJobsTest {
 
     @Test
     @Order(14)
+    void rightClickOnTheGuideWhereItIsDrawnListsItsOptionAndTheChosenOneIsSent() throws Exception {
+        if (ChatInput.chatOpen)
+            key(KeyEvent.VK_BACK_QUOTE, '`');
+        NPC guide = (NPC) client.npcNodes[0].value;
+        PixelCanvas canvas = (PixelCanvas) RenderHolder.renderer;
+        int colour = 0xff000000 | CounterHolder.rgbPalette[960];
+        int[] at = new int[2];
+        long[] still = new long[2];
+        // the pixel of the Guide's colour nearest the middle of the screen segment its drawing gave it, once that stays put
+        await("the Guide drawn and still", () -> {
+            ProjectedCircle drawn = guide.circles == null ? new ProjectedCircle() : guide.circles[0];
+            if ((drawn.startX << 16 | drawn.startY) != still[0]) {
+                still[0] = drawn.startX << 16 | drawn.startY;
+                still[1] = System.currentTimeMillis();
+            }
+            int midX = (drawn.startX + drawn.endX) / 2, midY = (drawn.startY + drawn.endY) / 2, best = 400;
+            for (int y = Math.max(0, midY - 20); System.currentTimeMillis() - still[1] > 300 && !ChatInput.chatOpen && y < Math.min(canvas.height, midY + 20); y++)
+                for (int x = Math.max(0, midX - 20); x < Math.min(canvas.w(), midX + 20); x++)
+                    if (canvas.pixels[y * canvas.w() + x] == colour && (x - midX) * (x - midX) + (y - midY) * (y - midY) < best) {
+                        best = (x - midX) * (x - midX) + (y - midY) * (y - midY);
+                        at[0] = x;
+                        at[1] = y;
+                    }
+            return best < 400;
+        }, 10000);
+        click(at[0], at[1], MouseEvent.BUTTON3);
+        await("menu open", () -> MenuInputHandler.menuOpen, 5000);
+        assertEquals("Talk-to", MenuSelection.primaryEntry.option);
+        // the top row: its baseline lies 31 pixels below the menu's top
+        click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.menuY * -672217233 + 26, MouseEvent.BUTTON1);
+        await("NPC option 1", () -> log.indexOf("'tester' NPC option 1 on NPC " + guide.targetIndex * -482583675) >= 0, 5000);
+    }
+
+    @Test
+    @Order(15)
     void chatLineGoesToTheServerAndItsAnswerIntoTheChatHistory() throws Exception {
         console("cs2 40");
         await("chat line", () -> log.indexOf("chat (type 0, mode 0): Hello from client script 40") >= 0, 5000);
@@ -309,7 +344,7 @@ class ClientJobsTest {
     }
 
     @Test
-    @Order(15)
+    @Order(16)
     void soundPacketStartsASoundWithoutAnAudioDevice() throws Exception {
         int sounds = AnimationController.effectSet.controllerPool.size();
         console("sound 1");
@@ -318,7 +353,7 @@ class ClientJobsTest {
     }
 
     @Test
-    @Order(16)
+    @Order(17)
     void cutsceneRunsItsFadeAndEnds() throws Exception {
         console("cutscene 1");
         await("cutscene ended", () -> log.indexOf("cutscene ended") >= 0, 10000);
@@ -327,7 +362,7 @@ class ClientJobsTest {
     }
 
     @Test
-    @Order(17)
+    @Order(18)
     void worldMapPaneLoadsTheAreaTheScriptPicks() throws Exception {
         console("worldmap");
         await("world map area loaded", () -> MapRegionRenderer.flagReady && MapRegionRenderer.selectedIndex * -477658231 >= 100, 10000);
@@ -335,7 +370,7 @@ class ClientJobsTest {
     }
 
     @Test
-    @Order(18)
+    @Order(19)
     void logoutReturnsToLoginState() throws Exception {
         console("logout");
         await("login state 16", () -> state() == 16, 10000);
@@ -343,7 +378,7 @@ class ClientJobsTest {
     }
 
     @Test
-    @Order(19)
+    @Order(20)
     void scriptErrorsGiveErrorPacketThenCrashReportAndErrorPage() throws Exception {
         enterGame();
         console("cs2 5");

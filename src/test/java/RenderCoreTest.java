@@ -117,6 +117,29 @@ class RenderCoreTest {
         assertEquals(405, model.getMaxX());
     }
 
+    @Test
+    void modelHitTestTakesItsFacesWhenExactAndItsProjectedBoundsWhenNot() throws IOException {
+        PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
+        Matrix4 projection = new Matrix4();
+        projection.setViewport(100.0F, 100.0F, 512.0F, 512.0F, 50.0F, 5000.0F, 200.0F, 200.0F);
+        canvas.setProjection(projection);
+        RenderContext toolkit = RenderHolder.renderer;
+        RenderHolder.renderer = canvas;
+        try {
+            PixelModel model = new PixelModel(ModelBuilder.decode(triangleModel()), 0);
+            Matrix placed = new Matrix();
+            placed.setTranslation(0.0F, 0.0F, 1000.0F);
+            // the face's corners land on 100,100 (right angle), 151,100 and 100,75
+            assertTrue(model.tryApplyAnimation(110, 95, placed, true, 0));
+            // the bounds' corner across from the right angle: outside the face, inside its projected bounds
+            assertFalse(model.tryApplyAnimation(148, 77, placed, true, 0));
+            assertTrue(model.tryApplyAnimation(148, 77, placed, false, 0));
+            assertFalse(model.tryApplyAnimation(160, 77, placed, false, 0));
+        } finally {
+            RenderHolder.renderer = toolkit;
+        }
+    }
+
     static byte[] font() {
         byte[] data = new byte[256 + 3 + 2];
         for (int c = 0; c < 256; c++) {
