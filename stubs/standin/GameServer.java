@@ -55,7 +55,7 @@ public final class GameServer {
         UPDATE_FRIENDS_LIST(140, -2), LOGOUT(161, 0), SEND_SOUND_PACKET(172, 8), SET_CAMERA_DATA(9, -2), SET_VARP_WIDGET(95, 3),
         RECIEVE_PM(3, -2), SEND_PM(152, -2), SEND_FRIENDS_CHAT(143, -2), SEND_FRIENDS_CHAT_MESSAGE(21, -2),
         SET_WORLD_LIST(92, -2), RECEIVE_CLAN_MESSAGE(4, -2), UPDATE_IGNORE_LIST(171, -2), PLAYER_OPTION_PACKET(142, -1),
-        SET_SUB_LOGIN(69, 3), SEND_GROUND_ITEM(117, 7);
+        SET_SUB_LOGIN(69, 3), SEND_GROUND_ITEM(117, 7), GLOBAL_CONFIG_1(17, 3), GLOBAL_CONFIG_2(130, 6);
 
         final int id, size;
 
@@ -311,7 +311,7 @@ public final class GameServer {
             // Player options 1 and 2 (location flag 1: not below the others; priority 65535: the default cursor).
             send(Sent.PLAYER_OPTION_PACKET, new GameWire.Out().str("Follow").u8(1).u8(127).u8(255).u8(127));
             send(Sent.PLAYER_OPTION_PACKET, new GameWire.Out().str("Trade with").u8(2).u8(127).u8(255).u8(127));
-            message(0, "Welcome to the stand-in world. Console commands: logout, lobby, pos, cs2 ID (runs client script ID), reflect, worldmap, cutscene ID, sound ID, music ID, anim ID, pm, clan, ignore; others are echoed.");
+            message(0, "Welcome to the stand-in world. Console commands: logout, lobby, pos, cs2 ID (runs client script ID), reflect, worldmap, cutscene ID, sound ID, music ID, varp ID VALUE, anim ID, pm, clan, ignore; others are echoed.");
             return true;
         }
 
@@ -437,7 +437,14 @@ public final class GameServer {
                 anim = Integer.parseInt(command.substring(5));
             else if (command.matches("sound \\d+"))
                 send(Sent.SEND_SOUND_PACKET, new GameWire.Out().u16(Integer.parseInt(command.substring(6))).u8(1).u16(0).u8(255).u16(256));
-            else if (command.matches("music \\d+"))
+            else if (command.matches("varp \\d+ -?\\d+")) {
+                // A player var: a byte value in the short packet, any other in the long one.
+                int id = Integer.parseInt(command.split(" ")[1]), v = Integer.parseInt(command.split(" ")[2]);
+                if (v == (byte) v)
+                    send(Sent.GLOBAL_CONFIG_1, new GameWire.Out().u8(-v).u8(id + 128).u8(id >> 8));
+                else
+                    send(Sent.GLOBAL_CONFIG_2, new GameWire.Out().u8(v >> 16).u8(v >> 24).u8(v).u8(v >> 8).u8(id >> 8).u8(id + 128));
+            } else if (command.matches("music \\d+"))
                 send(Sent.SET_VARP_WIDGET, new GameWire.Out().u16(Integer.parseInt(command.substring(6))).u8(255));
             else
                 message(99, "stand-in: " + command);

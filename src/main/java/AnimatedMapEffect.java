@@ -48,7 +48,7 @@ public class AnimatedMapEffect extends MapEffect {
 		CachedEntry holder = SpriteProgressBar.getOrCreateCached(22, id);
 		// The holder is refreshed before the flag is written. False stores 0.
 		holder.refresh(2097130177);
-		holder.value = -1160527675 * (flag ? 1 : 0);
+		holder.value1 = -1160527675 * (flag ? 1 : 0);
 	}
 
 }

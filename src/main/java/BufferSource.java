@@ -221,7 +221,7 @@ public abstract class BufferSource {
 				System.out.println(new StringBuilder("player.getPackets().sendGlobalConfig(").append(configId).append(", ").append(value).append(");").toString());
 			}
 			ProgressIndicator.setClientFlag(1261544459);
-			PacketQueue.setPendingState(configId, value, -33515982);
+			TileGraphicsEffect.setPendingState(configId, value, -33515982);
 			socketstream.packet = null;
 			return true;
 		}
@@ -783,7 +783,7 @@ public abstract class BufferSource {
 				System.out.println(new StringBuilder("player.getPackets().sendGlobalConfig(").append(configId).append(", ").append(value).append(");").toString());
 			}
 			ProgressIndicator.setClientFlag(-227340039);
-			PacketQueue.setPendingState(configId, value, 1585925913);
+			TileGraphicsEffect.setPendingState(configId, value, 1585925913);
 			socketstream.packet = null;
 			return true;
 		}

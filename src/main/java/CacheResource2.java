@@ -538,8 +538,8 @@ public class CacheResource2 implements ArchiveResource {
 		CachedEntry entry = SpriteProgressBar.getOrCreateCached(17, (long) keyHigh << 32 | keyLow);
 		// The entry is touched before its values are replaced.
 		entry.touch(1494064665);
-		entry.value = -1160527675 * primary;
-		entry.secondaryValue = -746695815 * secondary;
+		entry.value1 = -1160527675 * primary;
+		entry.value2 = -746695815 * secondary;
 	}
 
 	public static ItemDefinitionCopy loadItemDefinition(ItemDefinitions definition, RSByteBuffer buffer, int dummy) {

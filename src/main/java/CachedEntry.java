@@ -21,6 +21,7 @@ public class CachedEntry extends SettingEntry {
 	CachedEntry(int kind, long id) {
 		this.kind = kind;
 		this.id = id;
+		this.key = ((long) kind << 56 | id) * -7863707598799008451L;
 	}
 
 	CachedEntry() {

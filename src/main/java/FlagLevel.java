@@ -100,9 +100,9 @@ public class FlagLevel extends ClientStatics {
     static void sendStateUpdate(int id, int x, int y, int z, int guard) {
         CachedEntry message = SpriteProgressBar.getOrCreateCached(8, id);
         message.reset(1833383654);
-        message.value = -1160527675 * x;
-        message.secondaryValue = y * -746695815;
-        message.delay = z * 153536719;
+        message.value1 = -1160527675 * x;
+        message.value2 = y * -746695815;
+        message.value3 = z * 153536719;
     }
 
     static void notifyStateChange(int id, int guard) {

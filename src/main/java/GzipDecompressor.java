@@ -149,7 +149,7 @@ public class GzipDecompressor {
         // high half.
         CachedEntry headicons = SpriteProgressBar.getOrCreateCached(20, (((long) spawnId) << 32) | (long) type);
         headicons.refresh(2086637828);
-        headicons.value = -1160527675 * planeA;
-        headicons.secondaryValue = -746695815 * planeB;
+        headicons.value1 = -1160527675 * planeA;
+        headicons.value2 = -746695815 * planeB;
     }
 }

@@ -281,8 +281,8 @@ public class ObjectKind {
 		CachedEntry server = RequestCache
 				.getOrCreateCached(14, 0L);
 		server.submitPriority(1579541476);
-		server.value = x * -1160527675;
-		server.secondaryValue = -746695815 * y;
+		server.value1 = x * -1160527675;
+		server.value2 = -746695815 * y;
 	}
 
 	/** Script op: pops whether the widget's model is drawn without the depth test. */

@@ -91,15 +91,6 @@ public class PacketQueue {
         return new ClientPacket(requestCount);
     }
 
-    /** A global variable from the server, applied on the next update pass. */
-    static void setPendingState(int id, int value, int dummy) {
-        WidgetUpdateQueue.add(1, id).value1 = value * -1160527675;
-    }
-
-    static void setPendingState(int id, byte value, int dummy) {
-        setPendingState(id, (int) value, dummy);
-    }
-
     /** A component's texture slot changed: its change handlers run. */
     static void notifySlotChange(int componentHash, int slot, byte dummy) {
         CacheOpener.refreshComponent(componentHash, dummy);

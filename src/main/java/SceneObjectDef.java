@@ -375,9 +375,9 @@ public class SceneObjectDef implements ModelSource {
 		CachedEntry request = (SpriteProgressBar.getOrCreateCached(
 				4, rowKey));
 		request.reset(2079312845);
-		request.value = -1160527675 * slot;
-		request.secondaryValue = -746695815 * timeout;
-		request.delay = delay * 153536719;
+		request.value1 = -1160527675 * slot;
+		request.value2 = -746695815 * timeout;
+		request.value3 = delay * 153536719;
 	}
 
 	static final void applyLocInteraction(int chunkX, int chunkY,

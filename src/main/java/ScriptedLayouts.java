@@ -577,7 +577,7 @@ public class ScriptedLayouts
         // The entry is touched before its value is written.
         holdFlags.touch(1507520212);
         // False stores 0, since zero times any factor stays zero; true stores the factor itself.
-        holdFlags.value = (flag ? 1 : 0) * -1160527675;
+        holdFlags.value1 = (flag ? 1 : 0) * -1160527675;
     }
 
     /**

@@ -118,8 +118,8 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
 			id = (NodeList.varSource.changes
 					.next(false, (byte) 0));
 		}
-		for (WidgetUpdate update = (WidgetUpdateQueue
-				.pollRecord(-843329288)); (update != null); update = (WidgetUpdateQueue
+		for (WidgetUpdate update = (DefinitionCache2_Sub10
+				.pollRecord(-843329288)); (update != null); update = (DefinitionCache2_Sub10
 				.pollRecord(-1426688255))) {
 			int type = update.getType(-956814858);
 			// The low 32 bits of the key identify the target; types 17 and 20 also read a slot

@@ -1,19 +1,12 @@
 /**
- * A client-side change record of one kind and id: up to three values (stored times -1160527675,
- * -746695815 and 153536719) or a text. A change moves the record to the end of the change queue.
+ * A change record: the int-tagged methods queue the change (moving the record to the end of the
+ * change queue) before its values are written; the byte-tagged ones, called after a script changed
+ * the same property itself, drop the pending change.
  */
-public class SettingEntry extends CacheableNode {
-	static LinkedQueue changes = new LinkedQueue();
-	int kind;
-	long id;
-	int value;
-	int secondaryValue;
-	int delay;
-	String text;
-
+public class SettingEntry extends PooledRecord {
 	/** Records a change: the entry moves to the end of the change queue. */
 	void touch(int dummy) {
-		changes.addLast(this, dummy);
+		reusePool.addLast(this, dummy);
 	}
 
 	void reset(int dummy) {
@@ -33,22 +26,22 @@ public class SettingEntry extends CacheableNode {
 	}
 
 	void submit(byte dummy) {
-		touch(dummy);
+		reset(dummy);
 	}
 
 	void send(byte dummy) {
-		touch(dummy);
+		reset(dummy);
 	}
 
 	void dispatch(byte dummy) {
-		touch(dummy);
+		reset(dummy);
 	}
 
 	void trigger(byte dummy) {
-		touch(dummy);
+		reset(dummy);
 	}
 
 	void process(byte dummy) {
-		touch(dummy);
+		reset(dummy);
 	}
 }

@@ -101,6 +101,6 @@ public class SoundSource {
       // Slot type 5 carries an int value, reset before assignment.
       SettingEntry settingEntry = SpriteProgressBar.getOrCreateCached(5, widgetId);
       settingEntry.reset(1487876313);
-      settingEntry.value = value * -1160527675;
+      settingEntry.value1 = value * -1160527675;
    }
 }

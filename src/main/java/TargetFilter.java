@@ -138,7 +138,7 @@ public class TargetFilter implements EntityFilter {
 	static void applyConfigNode(int id, int value, int unused) {
 		CachedEntry node = SpriteProgressBar.getOrCreateCached(13, id);
 		node.prepare(1979864109);
-		node.value = -1160527675 * value;
+		node.value1 = -1160527675 * value;
 	}
 
 	static void drawWithTransform(BoundingBox box, int x, int y, int z, AbstractModel model, int unused) {

@@ -93,7 +93,7 @@ public class TileGraphicsEffect extends GraphicsEffect {
         CachedEntry node =
                 SpriteProgressBar.getOrCreateCached(1, interfaceID);
         node.touch(1783383700);
-        node.value = -1160527675 * state;
+        node.value1 = -1160527675 * state;
     }
 
     static final void applyStackValues(ObjectDefinitions defs, ScriptState scriptState,

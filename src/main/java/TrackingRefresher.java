@@ -1,6 +1,6 @@
-/** Settles the tracking entries once a tracked NPC has left view. */
+/** An NPC that a menu option names has left view: the menu is reset and closed. */
 public class TrackingRefresher {
 	static void refresh(int dummy) {
-		TrackedNpcs.pending.clear();
+		PacketUtil.resetPendingState(dummy);
 	}
 }

@@ -1,25 +1,20 @@
 /**
- * A change to a component or a variable sent by the server, applied on the next update pass: its
- * kind, the target key, and up to three values or a text.
+ * A change record of one kind and key (a component by hash, or a variable by id): up to three values
+ * (stored times -1160527675, -746695815 and 153536719) or a text, applied on the next update pass.
  */
-public class WidgetUpdate extends Node {
-   int type;
-   long targetKey;
+public class WidgetUpdate extends CacheableNode {
+   int kind;
+   long id;
    String text;
    int value1;
    int value2;
    int value3;
 
-   WidgetUpdate(int type, long targetKey) {
-      this.type = type;
-      this.targetKey = targetKey;
-   }
-
    int getType(int dummy) {
-      return this.type;
+      return this.kind;
    }
 
    long getKey(int dummy) {
-      return this.targetKey;
+      return this.id;
    }
 }
