@@ -584,23 +584,10 @@ public class PixelModel extends AbstractModel {
 		return getHeight();
 	}
 
-	/** Whether the screen point lies within the projected bounding sphere under matrix. */
+	/** The hit test under the name the ground items call it by. */
 	@Override
 	public boolean intersects(int screenX, int screenY, Matrix matrix, boolean exact, int dummy) {
-		RenderContext toolkit = RenderHolder.renderer;
-		if (toolkit == null || vertexCount == 0) {
-			return false;
-		}
-		float[] centre = new float[3];
-		matrix.transformPoint((getMinX() + getMaxX()) / 2, (getMinY() + getMaxY()) / 2, (getMinZ() + getMaxZ()) / 2, centre);
-		float[] screen = new float[3];
-		toolkit.projectPoint(centre[0], centre[1], centre[2], screen);
-		float[] edge = new float[3];
-		toolkit.projectPoint(centre[0] + getRadius(), centre[1], centre[2], edge);
-		float radius = Math.abs(edge[0] - screen[0]);
-		float dx = screenX - screen[0];
-		float dy = screenY - screen[1];
-		return screen[2] >= 0.0F && dx * dx + dy * dy <= radius * radius;
+		return hit(screenX, screenY, matrix, exact);
 	}
 
 	@Override

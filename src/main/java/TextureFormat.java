@@ -40,7 +40,8 @@ public class TextureFormat {
 			ScriptHandler.enqueueRequest(client.targetName, client.selectedActionName + " " + MenuText.iconTag + " " + ChatEntry.colorTag(16777215, 0) + name,
 					TargetCursors.targetCursor * -258903393, 15, -1, index, 0, 0, true, false, index, false, 0);
 		}
-		if (suppressOptions) {
+		// The local player takes a target entry only, no options of its own.
+		if (suppressOptions || player == ScriptTable.localPlayer) {
 			return;
 		}
 		String[] options = client.playerOptions;
