@@ -1897,7 +1897,7 @@ public abstract class BufferSource {
 			int componentId = siccIndex & 0xffff;
 			if (RS3Applet.DUMP_INTERFACES) System.out.println(new StringBuilder("player.getPackets().sendIComponentText(").append(interfaceId).append(", ").append(componentId).append(", ").append(siccText).append(");").toString());
 			ProgressIndicator.setClientFlag(1713817229);
-			ScriptOps.setWidgetText(siccIndex, siccText, 1145301573);
+			ResourceHolderB.setWidgetText(siccIndex, siccText, 1145301573);
 			socketstream.packet = null;
 			return true;
 		}

@@ -43,8 +43,8 @@ public class ColourTable implements Identifiable {
 		return type * 1048069175;
 	}
 
-	/** Records that a component's text changed, so the change is kept for it. */
+	/** A script set a component's text itself: a pending server text change (kind 3) is dropped. */
 	static void sendTextUpdate(int componentId, int dummy) {
-		AcceleratingCameraMovement.sendStateCommand(componentId, dummy);
+		SpriteProgressBar.getOrCreateCached(3, componentId).submit((byte) 0);
 	}
 }

@@ -91,8 +91,8 @@ public class PacketQueue {
         return new ClientPacket(requestCount);
     }
 
-    /** A component's texture slot changed: its change handlers run. */
+    /** A script set a texture slot itself: a pending server change of that slot (kind 17, slot in the key's high half) is dropped. */
     static void notifySlotChange(int componentHash, int slot, byte dummy) {
-        CacheOpener.refreshComponent(componentHash, dummy);
+        SpriteProgressBar.getOrCreateCached(17, (long) slot << 32 | componentHash).submit(dummy);
     }
 }

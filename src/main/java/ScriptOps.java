@@ -15,11 +15,6 @@ public class ScriptOps {
         Codec.varpBitStore.handle(file, -1311441741);
     }
 
-    /** Queues a component text change from the server. */
-    static void setWidgetText(int componentHash, String text, int dummy) {
-        WidgetUpdateQueue.add(3, componentHash).text = text;
-    }
-
     /**
      * Reads an item id and then a 1-based option index from the int stack.
      */

@@ -1,6 +1,6 @@
-/** A script changed a component: its change handlers run. */
+/** A script set a component's model itself: a pending server model change (kind 4) is dropped. */
 public class StateCommandSender {
 	static void sendStateCommand(int componentHash, int dummy) {
-		CacheOpener.refreshComponent(componentHash, dummy);
+		AcceleratingCameraMovement.sendStateCommand(componentHash, dummy);
 	}
 }

@@ -1,7 +1,7 @@
-/** Holder of the component-change notice a script op records. */
+/** Holder of the notice a script op gives after hiding or showing a component itself. */
 public class WidgetLoader {
-	/** Records that a script changed the component, so that its change handlers run. */
+	/** The script's hidden flag stands: a pending server change of it (kind 23) is dropped. */
 	static void loadWidget(int componentHash, int dummy) {
-		AcceleratingCameraMovement.sendStateCommand(componentHash, dummy);
+		AwtMouseHandler.sendCursorPacket(componentHash, dummy);
 	}
 }

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 class ScriptInterpreterTest {
 	static final int RETURN = 6, POP_VAR = 3, PUSH_VAR = 2, PUSH_INT = 105, PUSH_INT_LOCAL = 124, STORE_INT_LOCAL = 134,
 			PUSH_STRING_LOCAL = 145, STORE_STRING_LOCAL = 169, JUMP = 235, BRANCH_EQUAL = 267, BRANCH_LESS = 287,
-			CALL = 753, JOIN_STRINGS = 894, ADD = 381, CONCAT = 218, SUBTRACT = 477, SEND_COMMAND = 668, SET_MODEL = 665, UNKNOWN = 1199;
+			CALL = 753, JOIN_STRINGS = 894, ADD = 381, CONCAT = 218, SUBTRACT = 477, SEND_COMMAND = 668, SET_MODEL = 665, SET_TEXT = 375, UNKNOWN = 1199;
 
 	final Map scripts = new HashMap();
 	final ConfigComponent var = new ConfigComponent(null, 7);
@@ -172,7 +172,7 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
-	void serverModelChangeReachesTheComponentUnlessAScriptSetTheModelFirst() {
+	void serverChangeReachesTheComponentUnlessAScriptSetTheSamePropertyFirst() {
 		ObjectDefinitions component = new ObjectDefinitions();
 		component.baseHashSeed = (5 << 16) * -204369177;
 		component.defaultHash = 0;
@@ -187,6 +187,11 @@ class ScriptInterpreterTest {
 		state.frame.context = ObjectDefinitions.scriptContexts[5];
 		ScriptState.execute(state, script(1, encode(0, 0, 0, 0, PUSH_INT, 99, SET_MODEL, RETURN)), null, 1000);
 		SecondaryDefinitionCache.processPendingEvents((byte) 0);
+		assertEquals(99, component.modelId * -1330175209);
+		ResourceHolderB.setWidgetText(5 << 16, "server", 0);
+		ScriptState.execute(state, script(1, encode(0, 1, 0, 1, PUSH_STRING_LOCAL, 0, SET_TEXT, RETURN)), new Object[] {null, "script"}, 1000);
+		SecondaryDefinitionCache.processPendingEvents((byte) 0);
+		assertEquals("script", component.textDefault);
 		assertEquals(99, component.modelId * -1330175209);
 	}
 
