@@ -387,8 +387,8 @@ public final class GameServer {
                     sendMapRegion();
                     break;
                 case MENU_OPTION:
-                    // The entry's opcode, id (an NPC's index, a loc's key) and scene tile: NPC options 1-5 are 9-13, the 6th 1003;
-                    // loc options 1-4 are 3-6, the 5th and 6th 1001 and 1002.
+                    // The entry's opcode, id (an NPC's index, a loc's key, an item's id) and scene tile: NPC options 1-5 are 9-13,
+                    // the 6th 1003; loc options 1-4 are 3-6, the 5th and 6th 1001 and 1002; ground item options 1-5 are 18-22, the 6th 1004.
                     int code = p.u16();
                     long id = p.i64();
                     int tileX = p.u16(), tileY = p.u16();
@@ -396,6 +396,8 @@ public final class GameServer {
                         log("'" + user + "' NPC option " + (code == 1003 ? 6 : code - 8) + " on NPC " + id);
                     else if (code >= 3 && code <= 6 || code == 1001 || code == 1002)
                         log("'" + user + "' loc option " + (code > 1000 ? code - 996 : code - 2) + " on the loc at scene tile " + tileX + "," + tileY);
+                    else if (code >= 18 && code <= 22 || code == 1004)
+                        log("'" + user + "' ground item option " + (code == 1004 ? 6 : code - 17) + " on item " + id + " at scene tile " + tileX + "," + tileY);
                     break;
                 case ZERO_BYTE_PACKET:
                     if (!game)

@@ -278,12 +278,13 @@ public class PixelModel extends AbstractModel {
 		scale(128, scale, 128);
 	}
 
+	/** The callers' colour override: each face colour moves toward hue, saturation and lightness by amount / 256. */
 	@Override
-	public void setTransform(int rotateY, int scaleX, int scaleY, int scaleZ) {
-		if (rotateY != 0) {
-			rotateY(rotateY);
+	public void setTransform(int hue, int saturation, int lightness, int amount) {
+		for (int f = 0; f < faceCount; f++) {
+			int h = colours[f] >> 10 & 63, s = colours[f] >> 7 & 7, l = colours[f] & 127;
+			colours[f] = (short) ((h + ((hue - h) * amount >> 8) & 63) << 10 | (s + ((saturation - s) * amount >> 8) & 7) << 7 | l + ((lightness - l) * amount >> 8) & 127);
 		}
-		scale(scaleX, scaleY, scaleZ);
 	}
 
 	@Override

@@ -164,6 +164,22 @@ class ClientJobsTest {
         return ChatInput.history == null ? null : ChatInput.history[i];
     }
 
+    /** Within 20 pixels of the middle of the screen segment an entity's drawing gave it: the pixel of colour nearest that middle, its distance squared (400 for none) and how many pixels have that colour. */
+    static int[] pixelNear(ProjectedCircle drawn, int colour) {
+        PixelCanvas canvas = (PixelCanvas) RenderHolder.renderer;
+        int midX = (drawn.startX + drawn.endX) / 2, midY = (drawn.startY + drawn.endY) / 2;
+        int[] at = {0, 0, 400, 0};
+        for (int y = Math.max(0, midY - 20); y < Math.min(canvas.height, midY + 20); y++)
+            for (int x = Math.max(0, midX - 20); x < Math.min(canvas.w(), midX + 20); x++)
+                if (canvas.pixels[y * canvas.w() + x] == colour) {
+                    int distance = (x - midX) * (x - midX) + (y - midY) * (y - midY);
+                    at[3]++;
+                    if (distance < at[2])
+                        at = new int[] {x, y, distance, at[3]};
+                }
+        return at;
+    }
+
     @Test
     @Order(1)
     void startShowsLoadingStagesAndReachesLoginState() throws Exception {
@@ -266,6 +282,19 @@ class ClientJobsTest {
         int drawn = client.drawCycle;
         await("scene drawn by the scripted camera", () -> client.drawCycle != drawn, 5000);
         assertEquals(-1, log.indexOf("Error ("));
+        // the coins drawn where the stack lies, in the colour their pile tints them; their option listed and sent
+        key(KeyEvent.VK_BACK_QUOTE, '`');
+        int x = 3233 - base.gameSceneBaseX * -304916251, y = 3231 - base.gameSceneBaseY * -487893351;
+        GroundItemStack pile = (GroundItemStack) client.region.getSceneGraph((byte) 0).getSpecialObject(0, x, y, (byte) 0);
+        int colour = 0xff000000 | CounterHolder.rgbPalette[((PixelModel) ((ItemDefinitions) Definitions.itemLoader.get(0, 0)).getModel(RenderHolder.renderer, 526336, 100, null, null,
+                98661351 * pile.shadowWidth, 472228195 * pile.shadowHeight, 1817170803 * pile.shadowDepth, -342141067 * pile.shadowOffset, 0)).colours[0] & 0xffff];
+        await("the coins drawn", () -> pixelNear(pile.circles[0], colour)[3] > 20, 5000);
+        int[] pixel = pixelNear(pile.circles[0], colour);
+        click(pixel[0], pixel[1], MouseEvent.BUTTON3);
+        await("menu open", () -> MenuInputHandler.menuOpen, 5000);
+        assertEquals("Take", MenuSelection.primaryEntry.option);
+        click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.menuY * -672217233 + 26, MouseEvent.BUTTON1);
+        await("ground item option 3", () -> log.indexOf("'tester' ground item option 3 on item 0 at scene tile " + x + "," + y) >= 0, 5000);
     }
 
     @Test
@@ -321,26 +350,17 @@ class ClientJobsTest {
         if (ChatInput.chatOpen)
             key(KeyEvent.VK_BACK_QUOTE, '`');
         NPC guide = (NPC) client.npcNodes[0].value;
-        PixelCanvas canvas = (PixelCanvas) RenderHolder.renderer;
-        int colour = 0xff000000 | CounterHolder.rgbPalette[960];
-        int[] at = new int[2];
+        int[] at = new int[4];
         long[] still = new long[2];
-        // the pixel of the Guide's colour nearest the middle of the screen segment its drawing gave it, once that stays put
+        // the pixel of the Guide's colour nearest the middle of its drawing, once that stays put
         await("the Guide drawn and still", () -> {
             ProjectedCircle drawn = guide.circles == null ? new ProjectedCircle() : guide.circles[0];
             if ((drawn.startX << 16 | drawn.startY) != still[0]) {
                 still[0] = drawn.startX << 16 | drawn.startY;
                 still[1] = System.currentTimeMillis();
             }
-            int midX = (drawn.startX + drawn.endX) / 2, midY = (drawn.startY + drawn.endY) / 2, best = 400;
-            for (int y = Math.max(0, midY - 20); System.currentTimeMillis() - still[1] > 300 && !ChatInput.chatOpen && y < Math.min(canvas.height, midY + 20); y++)
-                for (int x = Math.max(0, midX - 20); x < Math.min(canvas.w(), midX + 20); x++)
-                    if (canvas.pixels[y * canvas.w() + x] == colour && (x - midX) * (x - midX) + (y - midY) * (y - midY) < best) {
-                        best = (x - midX) * (x - midX) + (y - midY) * (y - midY);
-                        at[0] = x;
-                        at[1] = y;
-                    }
-            return best < 400;
+            System.arraycopy(pixelNear(drawn, 0xff000000 | CounterHolder.rgbPalette[960]), 0, at, 0, 4);
+            return System.currentTimeMillis() - still[1] > 300 && !ChatInput.chatOpen && at[2] < 400;
         }, 10000);
         click(at[0], at[1], MouseEvent.BUTTON3);
         await("menu open", () -> MenuInputHandler.menuOpen, 5000);
