@@ -10,11 +10,11 @@ public class Constants {
 	 * Smooth camera motion: like the collision motion, but its per-axis speed limits are turned
 	 * by the camera's current orientation first.
 	 */
-	static void applyRotated(float delta, Vector3 current, Quaternion angle, Vector3 target, Vector3 velocity, Vector3 bounds,
-			Vector3 offset, int filterMode, float strength, float maxSpeed, float damping, int dummy) {
-		Vector3 turned = Vector3.create(offset.x, offset.y, offset.z);
+	static void applyRotated(float delta, Vector3 current, Quaternion angle, Vector3 target, Vector3 velocity, Vector3 acceleration,
+			Vector3 maxVelocity, int referenceDistance, float accelerationFactor, float maxDistance, float snapDistance, int dummy) {
+		Vector3 turned = Vector3.create(maxVelocity.x, maxVelocity.y, maxVelocity.z);
 		turned.rotate(angle);
-		AccountAppeal.resolveCollision(delta, current, target, velocity, bounds, turned, filterMode, strength, maxSpeed, damping, dummy);
+		AccountAppeal.resolveCollision(delta, current, target, velocity, acceleration, turned, referenceDistance, accelerationFactor, maxDistance, snapDistance, dummy);
 		turned.release();
 	}
 

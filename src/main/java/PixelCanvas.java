@@ -129,8 +129,15 @@ public class PixelCanvas extends RenderContext {
 		if (faceCount * 8 == faces.length) {
 			faces = java.util.Arrays.copyOf(faces, faces.length * 2);
 		}
-		float[] face = { x0, y0, x1, y1, x2, y2, depth, rgb };
-		System.arraycopy(face, 0, faces, faceCount++ * 8, 8);
+		int i = faceCount++ * 8;
+		faces[i] = x0;
+		faces[i + 1] = y0;
+		faces[i + 2] = x1;
+		faces[i + 3] = y1;
+		faces[i + 4] = x2;
+		faces[i + 5] = y2;
+		faces[i + 6] = depth;
+		faces[i + 7] = rgb;
 	}
 
 	/** Fills the faces from first on, far ones first. */
