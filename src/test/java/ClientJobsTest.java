@@ -430,7 +430,8 @@ class ClientJobsTest {
     void scriptErrorsGiveErrorPacketThenCrashReportAndErrorPage() throws Exception {
         enterGame();
         console("cs2 5");
-        await("error packet", () -> log.indexOf("'tester' error report: ") >= 0, 10000);
+        // the whole line: the stand-in's log line may still be on its way
+        await("error packet", () -> log.indexOf("'tester' error report: ") >= 0 && log.indexOf("\n", log.indexOf("'tester' error report: ")) > 0, 10000);
         String report = log.substring(log.indexOf("'tester' error report: ")).split("\n")[0];
         assertTrue(report.contains("op 594") && report.endsWith("/ by zero"), report);
         assertEquals(3, state());
