@@ -140,12 +140,13 @@ public class ConfigDefinition2 {
    }
 
    /**
-    * Returns null when the option is disabled and there are no object values. Blank or
+    * Returns null when the option is disabled and the component has no option script (the
+    * scriptArgs that ProgressIndicator.sendWidgetAction runs when an option is chosen). Blank or
     * whitespace-only names count as missing and fall back to "Hidden-<index>" only when hidden
     * options are shown.
     */
    static String getOptionName(ObjectDefinitions objectDefinitions, int index, byte dummy) {
-      if(!client.getOptionSettings(objectDefinitions).isOptionEnabled(index, 783354698) && objectDefinitions.objectValues == null) {
+      if(!client.getOptionSettings(objectDefinitions).isOptionEnabled(index, 783354698) && objectDefinitions.scriptArgs == null) {
          return null;
       } else if(objectDefinitions.stringValues != null && objectDefinitions.stringValues.length > index && objectDefinitions.stringValues[index] != null && objectDefinitions.stringValues[index].trim().length() != 0) {
          return objectDefinitions.stringValues[index];

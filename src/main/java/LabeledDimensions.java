@@ -82,8 +82,8 @@ public class LabeledDimensions {
 					  ScriptContext scriptContext,
 					  ScriptState scriptState,
 					  int dummy) {
-		// Four stack values are read upward from the lowered pointer: size Y, size Z, horizontal
-		// and vertical alignment.
+		// Four stack values are read upward from the lowered pointer: size Y, size Z and their
+		// size modes (the modes AnimationKeyframe.layoutWidget sizes the component by).
 		scriptState.intStackPointer -= 1874719276;
 		objectDefinitions.sizeY
 			= (scriptState.intStack[scriptState.intStackPointer
@@ -98,7 +98,7 @@ public class LabeledDimensions {
 		int horizontal = scriptState.intStack[2
 						+ (-524809437
 						   * scriptState.intStackPointer)];
-		// Alignment is clamped to 0..4 before the byte cast, so out-of-range script values cannot
+		// Each mode is clamped to 0..4 before the byte cast, so out-of-range script values cannot
 		// wrap.
 		if (horizontal < 0) horizontal = 0;
 		else if (horizontal > 4) horizontal = 4;
@@ -107,8 +107,8 @@ public class LabeledDimensions {
 						   * -524809437)];
 		if (vertical < 0) vertical = 0;
 		else if (vertical > 4) vertical = 4;
-		objectDefinitions.alignX = (byte) horizontal;
-		objectDefinitions.alignY = (byte) vertical;
+		objectDefinitions.heightMode = (byte) horizontal;
+		objectDefinitions.widthMode = (byte) vertical;
 		WidgetActionSender.markWidgetVisible(objectDefinitions, (byte) 71);
 		InputHandler.updateLayout(scriptContext, objectDefinitions, (byte) 4);
 		// Only type 0 definitions have their children refreshed after the layout update.

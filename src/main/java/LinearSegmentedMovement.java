@@ -130,10 +130,10 @@ public class LinearSegmentedMovement extends SegmentedMovement {
 	static final void countComponentChildren(ScriptState state, int i) {
 		ObjectDefinitions objectDefinitions = ScriptOps3.getCachedDefinition(
 				state.intStack[(state.intStackPointer -= 1542421643) * -524809437], 1537417028);
-		if (objectDefinitions.childDefinitions != null) {
-			int count = objectDefinitions.childDefinitions.length;
-			for (int index = 0; index < objectDefinitions.childDefinitions.length; index++) {
-				if (objectDefinitions.childDefinitions[index] == null) {
+		if (objectDefinitions.dynamicChildren != null) {
+			int count = objectDefinitions.dynamicChildren.length;
+			for (int index = 0; index < objectDefinitions.dynamicChildren.length; index++) {
+				if (objectDefinitions.dynamicChildren[index] == null) {
 					count = index;
 					break;
 				}

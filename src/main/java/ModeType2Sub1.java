@@ -11,8 +11,8 @@ final class ModeType2Sub1 extends ModeType2 {
 		int endValue = 932398847 * definition.animationEnd != 0 ? definition.animationEnd * 932398847 : definition.width2 * -1015179909;
 		LoginManager2.updateScrollableComponents(definitions, definition.baseHashSeed * 1191272663, startValue, endValue, redraw, (byte) 60);
 		// Child definitions get the same bounds update when present.
-		if (definition.childDefinitions != null) {
-			LoginManager2.updateScrollableComponents(definition.childDefinitions, definition.baseHashSeed * 1191272663, startValue, endValue, redraw, (byte) 32);
+		if (definition.dynamicChildren != null) {
+			LoginManager2.updateScrollableComponents(definition.dynamicChildren, definition.baseHashSeed * 1191272663, startValue, endValue, redraw, (byte) 32);
 		}
 
 		InterfaceNode interfaceNode = (InterfaceNode) client.openInterfaces.get(definition.baseHashSeed * 1191272663);

@@ -36,8 +36,6 @@ public class ObjectDefinitions {
    public int baseHashSeed2 = 939550907;
    public static int defaultCounter = 0;
    public int modelRotation = 0;
-   public byte xMode = 0;
-   public byte yMode = 0;
    public byte widthMode = 0;
    public byte heightMode = 0;
    public static final int SLOT_COUNT = 5;
@@ -218,16 +216,11 @@ public class ObjectDefinitions {
    public int wallWidth;
    public int wallHeight;
    public int glowLevel;
-   public int glowAlpha;
    public int textureIndex;
    public int sharedFlags;
    public int cacheKeyG;
-   public byte alignX;
-   public byte alignY;
    public byte horizontalAlign;
    public byte verticalAlign;
-   public byte positionModeX;
-   public byte positionModeY;
    public boolean absoluteCentre;
    public boolean clipped;
    public boolean filled;
@@ -255,7 +248,6 @@ public class ObjectDefinitions {
    public boolean textSet;
    public boolean scriptArgumentsSet;
    public boolean scriptFlag;
-   public boolean hasAnimation;
    public String name;
    public String stringValue;
    public String targetName;
@@ -287,7 +279,6 @@ public class ObjectDefinitions {
    public int[] animFrameIds;
    public int[] intValues;
    public int[] intSlotValues;
-   public Object[] objectValues;
    public String[] stringValues;
    public byte[][] byteRows;
    public int[] rowValues;
@@ -306,7 +297,6 @@ public class ObjectDefinitions {
    public static ArchiveCache objectArchive;
    public static QueuedEvent primaryLabel;
    public static QueuedEvent secondaryLabel;
-   public ObjectDefinitions[] childDefinitions;
 
    public ObjectDefinitions() {
       this.sizeX = 0;
@@ -1155,10 +1145,12 @@ public class ObjectDefinitions {
       this.sizeX = buffer.readShort(892091842) * -2109713833;
       this.sizeY = buffer.readUnsignedShort() * 680750415;
       this.sizeZ = buffer.readUnsignedShort() * 1491863855;
-      this.widthMode = buffer.readByte((short) 256);
+      // The first mode byte is the horizontal one: layoutWidget sizes height2 (the width drawn)
+      // from sizeY under heightMode, and type 6 reads its original width under it below.
       this.heightMode = buffer.readByte((short) 256);
-      this.xMode = buffer.readByte((short) 256);
-      this.yMode = buffer.readByte((short) 256);
+      this.widthMode = buffer.readByte((short) 256);
+      this.horizontalAlign = buffer.readByte((short) 256);
+      this.verticalAlign = buffer.readByte((short) 256);
       this.parentId = buffer.readUnsignedShort() * -179135111;
       // 65535 means no parent and restores the constructor default. Any other value is added to
       // the high 16 bits of baseHashSeed, so a seed whose high half is 0x00030000 and a value of
@@ -1232,11 +1224,11 @@ public class ObjectDefinitions {
          this.secondaryModel = buffer.readBigSmart((byte) -6) * 1077136803;
          // These two shorts exist only when the matching mode byte read above is nonzero, so the
          // mode bytes must be decoded first.
-         if (this.widthMode != 0) {
+         if (this.heightMode != 0) {
             this.tertiaryAnimation = buffer.readUnsignedShort() * 1545449815;
          }
 
-         if (this.heightMode != 0) {
+         if (this.widthMode != 0) {
             this.secondaryAnimation = buffer.readUnsignedShort() * -1029023219;
          }
       }

@@ -939,7 +939,7 @@ public abstract class PanelHost {
                                         RenderHolder.renderer.setClipBounds(x, y, x + widget.height2 * 471256771, y + widget.width2 * -1015179909);
                                     }
                                     if (widget.usePanelTint) {
-                                        client.region.getPipeline(-2108663319).renderWithParams((float) (widget.glowAlpha * 741422741) / 256.0F, (float) (widget.shadowLevel * 937856365) / 256.0F, (float) (widget.glowLevel * -188977875) / 256.0F, widget.sortPriority * -1759303173, widget.animationSpeed * 1774228351, widget.cacheSlot * -1036728891, widget.lightLevel * 1330895797, widget.boundsY * -2113091385, 188999782);
+                                        client.region.getPipeline(-2108663319).renderWithParams((float) (widget.ambientCount * 741422741) / 256.0F, (float) (widget.shadowLevel * 937856365) / 256.0F, (float) (widget.glowLevel * -188977875) / 256.0F, widget.sortPriority * -1759303173, widget.animationSpeed * 1774228351, widget.cacheSlot * -1036728891, widget.lightLevel * 1330895797, widget.boundsY * -2113091385, 188999782);
                                     } else {
                                         client.region.getPipeline(-2108663319).renderCurrentTile((byte) 0);
                                     }

@@ -303,11 +303,11 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
 				ObjectDefinitions widget = (ScriptOps3
 						.getCachedDefinition((int) l, -430553119));
 				// Both position modes are reset to 0 whenever an explicit position arrives.
-				widget.positionModeX = (byte) 0;
+				widget.horizontalAlign = (byte) 0;
 				widget.elevation = ((widget.yOffset
 						= (-1752050049
 						* update.value1)) * -1070454981);
-				widget.positionModeY = (byte) 0;
+				widget.verticalAlign = (byte) 0;
 				widget.minimumAge = ((widget.sizeX
 						= 1496649807 * (update.value2))
 						* 1468991145);

@@ -975,7 +975,7 @@ public class SoundMixer {
 			byte dummy) {
 		// Lowers the pointer first, so the reads below start at the first popped value.
 		armourEquipped.intStackPointer -= -1755652754;
-		script.hasAnimation = true;
+		script.usePanelTint = true;
 		// The first three values are clamped to 0..2816 before being stored.
 		script.ambientCount = Math.max(Math.min(armourEquipped.intStack[armourEquipped.intStackPointer * -524809437], 2816), 0) * 559342781;
 		script.shadowLevel = Math.max(Math.min(armourEquipped.intStack[armourEquipped.intStackPointer * -524809437 + 1], 2816), 0) * 953582693;
