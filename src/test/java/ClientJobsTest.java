@@ -334,7 +334,11 @@ class ClientJobsTest {
     @Test
     @Order(13)
     void rightClickListsTheWidgetOptionsAndTheChosenOneIsSent() throws Exception {
-        click(100, 30, MouseEvent.BUTTON3);
+        // the pane's x position mode centres it across the canvas
+        ObjectDefinitions pane = ScriptOps3.getCachedDefinition(1 << 16 | 2, 0);
+        int paneX = pane.elevation * -1858195671;
+        assertEquals((Layout.canvasWidth * 893721729 - 300) / 2, paneX);
+        click(paneX + 92, pane.minimumAge * 1459329423 + 22, MouseEvent.BUTTON3);
         await("menu open", () -> MenuInputHandler.menuOpen, 5000);
         assertEquals(3, MenuInputHandler.entryCount * -1410835387);
         assertEquals("Press", MenuSelection.primaryEntry.option);

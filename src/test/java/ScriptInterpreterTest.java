@@ -196,6 +196,25 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void componentIsPlacedInItsParentByItsPositionModes() {
+		// 100 x 40 in an 800 x 600 parent: modes 0 to 2 take the offset in pixels from the left
+		// (top), centred and from the right (bottom); 3 to 5 the same with the offset a fraction
+		// of the parent in 1/16384 (4096 is a quarter)
+		ObjectDefinitions component = new ObjectDefinitions();
+		component.height2 = 100 * 2021773803;
+		component.width2 = 40 * 711000499;
+		int[][] cases = {{0, 10, 10, 10}, {1, 10, 360, 290}, {2, 10, 690, 550}, {3, 4096, 200, 150}, {4, 4096, 550, 430}, {5, 4096, 500, 410}};
+		for (int[] c : cases) {
+			component.horizontalAlign = component.verticalAlign = (byte) c[0];
+			component.yOffset = c[1] * 348540859;
+			component.sizeX = c[1] * -2109713833;
+			WidgetTextRenderer.updateSlotLayout(component, 800, 600, (byte) 0);
+			assertEquals(c[2], component.elevation * -1858195671);
+			assertEquals(c[3], component.minimumAge * 1459329423);
+		}
+	}
+
+	@Test
 	void unknownOpcodeEndsTheRun() {
 		ClientScript script = script(1, encode(0, 0, 1, 0,
 				PUSH_INT, 1, STORE_INT_LOCAL, 0, UNKNOWN, PUSH_INT, 2, STORE_INT_LOCAL, 0, RETURN));
