@@ -102,7 +102,6 @@ public class ObjectDefinitions {
    public int fallbackId;
    public static final int MODEL_TYPE_NPC = 2;
    short[] textureTo;
-   public boolean flagEleventh;
    public String stringParam;
    public int cacheKeyI;
    public boolean flagTenth;
@@ -226,7 +225,6 @@ public class ObjectDefinitions {
    public boolean filled;
    public boolean flipped;
    public boolean hasOutline;
-   public boolean reversed;
    public boolean skipDepth;
    public boolean usePanelTint;
    public boolean useStringWrap;
@@ -1201,7 +1199,7 @@ public class ObjectDefinitions {
          // Bit 1 selects a six-field block and bit 2 a seven-field block that also carries
          // colorShiftD and reads colorShiftE as signed; bit 1 wins when both are set.
          boolean hasRotation = (flags & 1) == 1;
-         this.flagEleventh = (flags & 2) == 2;
+         this.absoluteCentre = (flags & 2) == 2;
          this.flagNinth = 4 == (flags & 4);
          this.flagEight = 8 == (flags & 8);
          if (hasRotation) {
@@ -1211,7 +1209,7 @@ public class ObjectDefinitions {
             this.colorShiftB = buffer.readUnsignedShort() * -1245631211;
             this.colorShiftF = buffer.readUnsignedShort() * 1632469361;
             this.colorShiftE = buffer.readUnsignedShort() * -1323650329;
-         } else if (this.flagEleventh) {
+         } else if (this.absoluteCentre) {
             this.colorShiftG = buffer.readShort(892091842) * 1445887155;
             this.colorShiftC = buffer.readShort(892091842) * 1665780303;
             this.colorShiftD = buffer.readShort(892091842) * 1843743089;

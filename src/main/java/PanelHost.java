@@ -967,7 +967,7 @@ public abstract class PanelHost {
                                 int endY;
                                 // Reversed lines run from bottom-left to top-right, others from
                                 // top-left to bottom-right.
-                                if (widget.reversed) {
+                                if (widget.flagSeventeenth) {
                                     startX = x;
                                     startY = y + widget.width2 * -1015179909;
                                     endX = x + widget.height2 * 471256771;
