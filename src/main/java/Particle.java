@@ -30,6 +30,7 @@ public class Particle extends ParticleNode {
 		angle = (short) startAngle;
 		angleDelta = (short) angleStep;
 		startX = xStart;
+		blendEnabled = enabled;
 		collides = collidesFlag;
 		velocityX = (short) vx;
 		velocityY = (short) vy;
@@ -346,6 +347,7 @@ public class Particle extends ParticleNode {
 		angle = (short) startAngle;
 		angleDelta = (short) angleStep;
 		startX = xStart;
+		blendEnabled = enabled;
 		collides = collidesFlag;
 		velocityX = (short) vx;
 		velocityY = (short) vy;

@@ -71,6 +71,7 @@ public abstract class ShaderSceneEffect extends SceneEffect {
         modelViewMatrix = shader.getSecondaryEntryByName("modelViewMatrix", 366288371);
         modelViewProjectionMatrix = shader.getSecondaryEntryByName("modelViewProjectionMatrix", 366288371);
         viewProjectionMatrix = shader.getSecondaryEntryByName("viewProjectionMatrix", 366288371);
+        cameraMatrix = shader.getSecondaryEntryByName("cameraMatrix", 366288371);
         ambientColour = shader.getSecondaryEntryByName("ambientColour", 366288371);
         sunDirection = shader.getSecondaryEntryByName("sunDirection", 366288371);
         sunColour = shader.getSecondaryEntryByName("sunColour", 366288371);
@@ -88,6 +89,7 @@ public abstract class ShaderSceneEffect extends SceneEffect {
                     modelViewMatrix = modelViewProjectionMatrix = viewProjectionMatrix =
                             ambientColour = sunDirection = sunColour = antiSunColour = sunExponent =
                                     eyePosition = eyePositionOS = sunDirectionOS = null;
+            cameraMatrix = null;
             return false;
         }
 
