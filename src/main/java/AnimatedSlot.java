@@ -37,9 +37,9 @@ public class AnimatedSlot extends MultiPassSlot {
         planeScratch[3] = this.renderer.time * tSpeed % 1.0F;
         OpenGL.glTexGenfv(8193, 9474, planeScratch, 0);
         // Without a single texture one of 16 frames is bound, otherwise the R coordinate scrolls.
-        if (!this.animation.singleTexture) {
+        if (!this.animation.autoGen) {
             int frame = (int) (frameSpeed * this.renderer.time * 16.0F);
-            this.renderer.bindTexture(this.animation.frames[frame % 16]);
+            this.renderer.bindTexture(this.animation.textures[frame % 16]);
         } else {
             planeScratch[0] = 0.0F;
             planeScratch[1] = 0.0F;
@@ -53,9 +53,9 @@ public class AnimatedSlot extends MultiPassSlot {
     @Override
     void enableFirstPass(boolean active) {
         this.displayList.callList(LIST_ENABLE);
-        if (this.animation.singleTexture) {
+        if (this.animation.autoGen) {
             this.renderer.setActiveTextureUnit(1);
-            this.renderer.bindTexture(this.animation.texture);
+            this.renderer.bindTexture(this.animation.genTexture);
             this.renderer.setActiveTextureUnit(0);
         }
     }
@@ -79,7 +79,7 @@ public class AnimatedSlot extends MultiPassSlot {
         this.displayList = new DisplayList(renderer, 2);
         this.displayList.beginListAt(0);
         this.renderer.setActiveTextureUnit(1);
-        if (this.animation.singleTexture) {
+        if (this.animation.autoGen) {
             OpenGL.glTexGeni(8194, 9472, 9217);
             OpenGL.glEnable(3170);
         }
@@ -91,7 +91,7 @@ public class AnimatedSlot extends MultiPassSlot {
         this.displayList.endList();
         this.displayList.beginListAt(1);
         this.renderer.setActiveTextureUnit(1);
-        if (this.animation.singleTexture)
+        if (this.animation.autoGen)
             OpenGL.glDisable(3170);
         OpenGL.glDisable(3168);
         OpenGL.glDisable(3169);
@@ -118,9 +118,9 @@ public class AnimatedSlot extends MultiPassSlot {
     @Override
     void enableThirdPass(boolean active) {
         this.displayList.callList(LIST_ENABLE);
-        if (this.animation.singleTexture) {
+        if (this.animation.autoGen) {
             this.renderer.setActiveTextureUnit(1);
-            this.renderer.bindTexture(this.animation.texture);
+            this.renderer.bindTexture(this.animation.genTexture);
             this.renderer.setActiveTextureUnit(0);
         }
     }
@@ -149,9 +149,9 @@ public class AnimatedSlot extends MultiPassSlot {
         planeScratch[2] = 0.0F;
         planeScratch[3] = this.renderer.time * tSpeed % 1.0F;
         OpenGL.glTexGenfv(8193, 9474, planeScratch, 0);
-        if (!this.animation.singleTexture) {
+        if (!this.animation.autoGen) {
             int frame = (int) (frameSpeed * this.renderer.time * 16.0F);
-            this.renderer.bindTexture(this.animation.frames[frame % 16]);
+            this.renderer.bindTexture(this.animation.textures[frame % 16]);
         } else {
             planeScratch[0] = 0.0F;
             planeScratch[1] = 0.0F;
@@ -173,9 +173,9 @@ public class AnimatedSlot extends MultiPassSlot {
     @Override
     void enableSecondPass(boolean active) {
         this.displayList.callList(LIST_ENABLE);
-        if (this.animation.singleTexture) {
+        if (this.animation.autoGen) {
             this.renderer.setActiveTextureUnit(1);
-            this.renderer.bindTexture(this.animation.texture);
+            this.renderer.bindTexture(this.animation.genTexture);
             this.renderer.setActiveTextureUnit(0);
         }
     }
@@ -220,9 +220,9 @@ public class AnimatedSlot extends MultiPassSlot {
         planeScratch[2] = 0.0F;
         planeScratch[3] = this.renderer.time * tSpeed % 1.0F;
         OpenGL.glTexGenfv(8193, 9474, planeScratch, 0);
-        if (!this.animation.singleTexture) {
+        if (!this.animation.autoGen) {
             int frame = (int) (frameSpeed * this.renderer.time * 16.0F);
-            this.renderer.bindTexture(this.animation.frames[frame % 16]);
+            this.renderer.bindTexture(this.animation.textures[frame % 16]);
         } else {
             planeScratch[0] = 0.0F;
             planeScratch[1] = 0.0F;

@@ -42,14 +42,14 @@ public class EnvMapSlot extends RenderableSlot
 				texGenParams[0]=0;
 				texGenParams[1]=0;
 				texGenParams[2]=0;
-				// Phase in [0,1) as long as animationTime is non-negative, since Java's % keeps
+				// Phase in [0,1) as long as time is non-negative, since Java's % keeps
 				// the sign. For example, 5000 gives 1000/4000 = 0.25.
-				texGenParams[3]=(float)(renderer.animationTime%4000)/(float)4000;
+				texGenParams[3]=(float)(renderer.time%4000)/(float)4000;
 				OpenGL.glTexGenfv(OpenGL.GL_R,OpenGL.GL_OBJECT_PLANE,texGenParams,0);
 			}else
 			{
 				// one of 16 animation frames per 4000 time units
-				int index=(renderer.animationTime%4000)*16/4000;
+				int index=(renderer.time%4000)*16/4000;
 				// Multiplying before dividing keeps integer precision. For example, 5000 gives
 				// 1000*16/4000 = 4. The index runs from 0 to 15, so textures needs at least 16
 				// entries.
@@ -145,11 +145,11 @@ public class EnvMapSlot extends RenderableSlot
 				texGenParams[1]=0;
 				texGenParams[2]=0;
 				// Same frame selection as setOffset.
-				texGenParams[3]=(float)(renderer.animationTime%4000)/(float)4000;
+				texGenParams[3]=(float)(renderer.time%4000)/(float)4000;
 				OpenGL.glTexGenfv(OpenGL.GL_R,OpenGL.GL_OBJECT_PLANE,texGenParams,0);
 			}else
 			{
-				int index=(renderer.animationTime%4000)*16/4000;
+				int index=(renderer.time%4000)*16/4000;
 				renderer.bindTexture(animation.textures[index]);
 			}
 		}else
@@ -359,12 +359,12 @@ public class EnvMapSlot extends RenderableSlot
 				texGenParams[0]=0;
 				texGenParams[1]=0;
 				texGenParams[2]=0;
-				texGenParams[3]=(float)(renderer.animationTime%4000)/(float)4000;
+				texGenParams[3]=(float)(renderer.time%4000)/(float)4000;
 				OpenGL.glTexGenfv(OpenGL.GL_R,OpenGL.GL_OBJECT_PLANE,texGenParams,0);
 			}else
 			{
 				// Same frame selection as setOffset.
-				int index=(renderer.animationTime%4000)*16/4000;
+				int index=(renderer.time%4000)*16/4000;
 				renderer.bindTexture(animation.textures[index]);
 			}
 		}else

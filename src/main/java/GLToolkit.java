@@ -30,7 +30,7 @@ public abstract class GLToolkit extends HardwareRenderer {
 	public int shadowShift;
 	public int shadowScale;
 	public int textureUnits;
-	public int animationTime;
+	/** The clock animated textures take their frame and scroll phase from. */
 	public int time;
 	public float offsetFactor;
 	public float lineWidth = 1.0F;

@@ -1,9 +1,6 @@
-/** The textures of an animated or environment-mapped material, as the GL toolkit fills them in: one texture or a run of 16 frames (textures is the same run), and for generated coordinates the texture they index. */
+/** The textures of an animated or environment-mapped material, as the GL toolkit fills them in: a run of 16 frames, or with autoGen one texture that generated R coordinates index. */
 public class TextureAnimation {
-	Texture[] frames;
 	Texture[] textures;
-	Texture texture;
 	Texture genTexture;
-	boolean singleTexture;
 	boolean autoGen;
 }
