@@ -24,11 +24,9 @@ public abstract class GLToolkit extends HardwareRenderer {
 	public NativeHeap nativeHeap;
 	public StreamBuffer indexStream;
 	public byte[] pixelBuffer;
-	/** Ground mask texels per tile side, as a shift and as a scale. */
+	/** Ground mask texels per tile side, as a shift and as a scale; ShadowMap and TerrainMaskRenderer both size their grid by them. */
 	public int maskShift;
 	public int maskScale;
-	public int shadowShift;
-	public int shadowScale;
 	public int textureUnits;
 	/** The clock animated textures take their frame and scroll phase from. */
 	public int time;

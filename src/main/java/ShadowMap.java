@@ -416,7 +416,7 @@ public class ShadowMap {
      */
     void render(DrawCall drawCall, int centerX, int centerY, int radius, boolean[][] visible, boolean wholeTiles) {
         renderer.setRenderState(false);
-        float scale = 1.0F / (float) (renderer.shadowScale * 128);
+        float scale = 1.0F / (float) (renderer.maskScale * 128);
         if (!wholeTiles) {
             // collect the indices of all visible terrain squares into one buffer
             int[] indexCounts = new int[tileRows * tileColumns];
@@ -523,10 +523,10 @@ public class ShadowMap {
         this.terrain = terrain;
         // The two extra cells form the border on each side that the mask methods offset into and
         // clip around.
-        width = 2 + (terrain.width * -1850377187 * (terrain.tileSize * 1889804785) >> renderer.shadowShift);
-        height = 2 + (terrain.length * -1616942635 * (terrain.tileSize * 1889804785) >> renderer.shadowShift);
+        width = 2 + (terrain.width * -1850377187 * (terrain.tileSize * 1889804785) >> renderer.maskShift);
+        height = 2 + (terrain.length * -1616942635 * (terrain.tileSize * 1889804785) >> renderer.maskShift);
         shadow = new byte[width * height];
-        tileShift = 7 + (renderer.shadowShift - (terrain.tileSizeShift * -824853565));
+        tileShift = 7 + (renderer.maskShift - (terrain.tileSizeShift * -824853565));
         tileColumns = terrain.width * -1850377187 >> tileShift;
         tileRows = terrain.length * -1616942635 >> tileShift;
     }
