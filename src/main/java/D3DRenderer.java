@@ -15,7 +15,6 @@ public abstract class D3DRenderer extends HardwareRenderer {
 	final ArrayList<Object> resources = new ArrayList<Object>();
 	final ArrayList<Long> releaseQueue = new ArrayList<Long>();
 	public long devicePointer;
-	public long scratchBufferAddress;
 
 	/** Starts toolkit 3 on the canvas; with no Direct3D runtime no device is made and the start fails. */
 	static D3DRenderer create(Canvas canvas, int samples) {

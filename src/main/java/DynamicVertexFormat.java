@@ -79,7 +79,7 @@ public class DynamicVertexFormat extends VertexFormat {
 		super(formats);
 		this.owner = owner;
 		byte usageIndex = 0;
-		// The native call reads from owner.scratchBufferAddress, so entries must go into
+		// The native call reads from owner.scratchAddress, so entries must go into
 		// owner.scratchBuffer, cleared first.
 		ByteBuffer byteBuffer = owner.scratchBuffer;
 		byteBuffer.clear();
@@ -97,7 +97,7 @@ public class DynamicVertexFormat extends VertexFormat {
 		}
 		// terminating entry of the element list
 		putElement(byteBuffer, (short) 255, (short) 0, (byte) 17, (byte) 0, (byte) 0, (byte) 0);
-		this.handle = IDirect3DDevice.CreateVertexDeclaration(owner.devicePointer, owner.scratchBufferAddress);
+		this.handle = IDirect3DDevice.CreateVertexDeclaration(owner.devicePointer, owner.scratchAddress);
 		// Registered with the owner. The release methods unregister it again.
 		owner.registerResource(this);
 	}

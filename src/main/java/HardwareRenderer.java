@@ -6,8 +6,6 @@
 public abstract class HardwareRenderer extends RenderToolkit {
 	/** The technique quads are drawn with. */
 	public RenderTechnique technique;
-	/** 1 when vertex colours are stored in the byte order the GPU reads as ARGB, 0 for ABGR. */
-	public int colorFormat;
 	public boolean shadersEnabled;
 	public boolean programsEnabled;
 	public boolean filtersEnabled;

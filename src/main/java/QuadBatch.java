@@ -219,7 +219,7 @@ public class QuadBatch {
           textures[count] = texture;
 
           // swap red and blue channels for this colour format
-          if (renderer.colorFormat == 1) {
+          if (renderer.colorOrder == 1) {
             // Swaps the low and high colour bytes while keeping alpha and green. For example,
             // 0xFF112233 becomes 0xFF332211.
             colors[count] = (color & 0xFF) << 16 | (color >> 16 & 0xFF) | color & 0xFF00FF00;
@@ -306,7 +306,7 @@ public class QuadBatch {
 
                 textures[count] = texture;
 
-                if (renderer.colorFormat == 1) {
+                if (renderer.colorOrder == 1) {
                   colors[count] = (color & 0xFF) << 16 | (color >> 16 & 0xFF) | color & 0xFF00FF00;
                 } else {
                   colors[count] = color;

@@ -9,12 +9,11 @@ import sun.misc.Unsafe;
  */
 public abstract class RenderContext {
 	public int contextId;
+	/** The byte order of vertex colours: 0 blue, green, red, alpha (Direct3D), 1 red, green, blue, alpha (GL). */
 	public int colorOrder;
 	public VertexFormat coloredVertexFormat;
 	/** The shader plain coloured geometry is drawn with (set by the GPU toolkits). */
 	public PanelHost defaultShader;
-	public long constantBuffer;
-	public long device;
 	public long scratchAddress;
 	public ByteBuffer scratchBuffer;
 	public int scratchSize;

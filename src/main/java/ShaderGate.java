@@ -764,9 +764,9 @@ public final class ShaderGate extends InterfaceGate {
         if (this.loaded) return true;
 
         this.vertexShader = (this.vertexShaderCode == null) ? 0L :
-                IDirect3DDevice.CreateVertexShader(this.context.device, this.vertexShaderCode);
+                IDirect3DDevice.CreateVertexShader(this.context.devicePointer, this.vertexShaderCode);
         this.pixelShader  = (this.pixelShaderCode  == null) ? 0L :
-                IDirect3DDevice.CreatePixelShader(this.context.device, this.pixelShaderCode);
+                IDirect3DDevice.CreatePixelShader(this.context.devicePointer, this.pixelShaderCode);
 
         // If neither stage produced a handle, it returns false and leaves loaded false, so a later
         // call tries again. If only one stage has a handle, loading still succeeds.
@@ -870,9 +870,9 @@ public final class ShaderGate extends InterfaceGate {
         if (this.loaded) return true;
 
         this.vertexShader = (this.vertexShaderCode == null) ? 0L :
-                IDirect3DDevice.CreateVertexShader(this.context.device, this.vertexShaderCode);
+                IDirect3DDevice.CreateVertexShader(this.context.devicePointer, this.vertexShaderCode);
         this.pixelShader  = (this.pixelShaderCode  == null) ? 0L :
-                IDirect3DDevice.CreatePixelShader(this.context.device, this.pixelShaderCode);
+                IDirect3DDevice.CreatePixelShader(this.context.devicePointer, this.pixelShaderCode);
 
         if (this.vertexShader == 0L && this.pixelShader == 0L) {
             return false;
@@ -958,21 +958,21 @@ public final class ShaderGate extends InterfaceGate {
             for (int i = 0; i < this.constants[0].length; ++i) {
                 // Each float is staged at 4-byte steps in the context's native buffer. That buffer
                 // must hold at least the larger bank's length * 4 bytes.
-                this.context.unsafe.putFloat(this.context.constantBuffer + i * 4, this.constants[0][i]);
+                this.context.unsafe.putFloat(this.context.scratchAddress + i * 4, this.constants[0][i]);
             }
             // The vertex bank is handed to the device before the pixel loop reuses the same
             // staging buffer.
-            IDirect3DDevice.SetVertexShaderConstantF(this.context.device, 0,
-                    this.context.constantBuffer, this.constants[0].length / 4);
+            IDirect3DDevice.SetVertexShaderConstantF(this.context.devicePointer, 0,
+                    this.context.scratchAddress, this.constants[0].length / 4);
             this.dirty[0] = false;
         }
         // This overwrites the staging buffer that the vertex upload just used.
         if (this.dirty[1]) {
             for (int i = 0; i < this.constants[1].length; ++i) {
-                this.context.unsafe.putFloat(this.context.constantBuffer + i * 4, this.constants[1][i]);
+                this.context.unsafe.putFloat(this.context.scratchAddress + i * 4, this.constants[1][i]);
             }
-            IDirect3DDevice.SetPixelShaderConstantF(this.context.device, 0,
-                    this.context.constantBuffer, this.constants[1].length / 4);
+            IDirect3DDevice.SetPixelShaderConstantF(this.context.devicePointer, 0,
+                    this.context.scratchAddress, this.constants[1].length / 4);
             this.dirty[1] = false;
         }
     }
@@ -980,18 +980,18 @@ public final class ShaderGate extends InterfaceGate {
     void uploadConstantsAlt() {
         if (this.dirty[0]) {
             for (int i = 0; i < this.constants[0].length; ++i) {
-                this.context.unsafe.putFloat(this.context.constantBuffer + i * 4, this.constants[0][i]);
+                this.context.unsafe.putFloat(this.context.scratchAddress + i * 4, this.constants[0][i]);
             }
-            IDirect3DDevice.SetVertexShaderConstantF(this.context.device, 0,
-                    this.context.constantBuffer, this.constants[0].length / 4);
+            IDirect3DDevice.SetVertexShaderConstantF(this.context.devicePointer, 0,
+                    this.context.scratchAddress, this.constants[0].length / 4);
             this.dirty[0] = false;
         }
         if (this.dirty[1]) {
             for (int i = 0; i < this.constants[1].length; ++i) {
-                this.context.unsafe.putFloat(this.context.constantBuffer + i * 4, this.constants[1][i]);
+                this.context.unsafe.putFloat(this.context.scratchAddress + i * 4, this.constants[1][i]);
             }
-            IDirect3DDevice.SetPixelShaderConstantF(this.context.device, 0,
-                    this.context.constantBuffer, this.constants[1].length / 4);
+            IDirect3DDevice.SetPixelShaderConstantF(this.context.devicePointer, 0,
+                    this.context.scratchAddress, this.constants[1].length / 4);
             this.dirty[1] = false;
         }
     }
@@ -999,18 +999,18 @@ public final class ShaderGate extends InterfaceGate {
     void uploadConstantsAlt2() {
         if (this.dirty[0]) {
             for (int i = 0; i < this.constants[0].length; ++i) {
-                this.context.unsafe.putFloat(this.context.constantBuffer + i * 4, this.constants[0][i]);
+                this.context.unsafe.putFloat(this.context.scratchAddress + i * 4, this.constants[0][i]);
             }
-            IDirect3DDevice.SetVertexShaderConstantF(this.context.device, 0,
-                    this.context.constantBuffer, this.constants[0].length / 4);
+            IDirect3DDevice.SetVertexShaderConstantF(this.context.devicePointer, 0,
+                    this.context.scratchAddress, this.constants[0].length / 4);
             this.dirty[0] = false;
         }
         if (this.dirty[1]) {
             for (int i = 0; i < this.constants[1].length; ++i) {
-                this.context.unsafe.putFloat(this.context.constantBuffer + i * 4, this.constants[1][i]);
+                this.context.unsafe.putFloat(this.context.scratchAddress + i * 4, this.constants[1][i]);
             }
-            IDirect3DDevice.SetPixelShaderConstantF(this.context.device, 0,
-                    this.context.constantBuffer, this.constants[1].length / 4);
+            IDirect3DDevice.SetPixelShaderConstantF(this.context.devicePointer, 0,
+                    this.context.scratchAddress, this.constants[1].length / 4);
             this.dirty[1] = false;
         }
     }
