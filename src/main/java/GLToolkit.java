@@ -190,6 +190,22 @@ public abstract class GLToolkit extends HardwareRenderer {
 
 	public abstract void deleteProgram(int program);
 
+	/** The client copies of GL buffers (NativeBufferHolder) come from a native heap the client sizes by its memory. */
+	@Override
+	public boolean hasMemoryPool() {
+		return true;
+	}
+
+	@Override
+	public MemoryPool createMemoryPool(int size) {
+		return new MemoryPool(size);
+	}
+
+	@Override
+	public void setMemoryPool(MemoryPool pool) {
+		nativeHeap = pool.nativeHeap;
+	}
+
 	void queueRelease(int kind, int name) {
 		synchronized (releaseQueue) {
 			releaseQueue.add(new int[] {kind, name});

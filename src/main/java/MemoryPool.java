@@ -1,8 +1,9 @@
-/** An off-heap memory budget a GPU toolkit hands out its buffers from. */
-public class MemoryPool {
+/** An off-heap memory budget a GPU toolkit hands out its buffers from: a native heap of that many bytes. */
+public class MemoryPool extends NativeHeapHolder {
 	final int size;
 
 	MemoryPool(int size) {
+		super(size);
 		this.size = size;
 	}
 
