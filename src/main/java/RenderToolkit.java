@@ -16,6 +16,27 @@ public abstract class RenderToolkit extends RenderContext {
 	public int textureUnitCount = 1;
 	public Matrix4 modelTransformMatrix = new Matrix4();
 
+	/** The sun the shader effects light with: its colour, its intensity toward the light and away from it (the anti-sun term), and its direction as a unit vector. */
+	@Override
+	public void setLight(int colour, float intensity, float spread, float x, float y, float z) {
+		sunRed = (float) (colour >> 16 & 255) / 255.0F;
+		sunGreen = (float) (colour >> 8 & 255) / 255.0F;
+		sunBlue = (float) (colour & 255) / 255.0F;
+		sunIntensity = intensity;
+		antiSunIntensity = spread;
+		float length = (float) Math.sqrt(x * x + y * y + z * z);
+		sunDirection[0] = x / length;
+		sunDirection[1] = y / length;
+		sunDirection[2] = z / length;
+		lightingDirty = true;
+	}
+
+	@Override
+	public void setAmbientIntensity(float intensity) {
+		ambientIntensity = intensity;
+		lightingDirty = true;
+	}
+
 	public abstract PanelHost loadProgram(String name);
 
 	public abstract int getActiveTextureUnit();
