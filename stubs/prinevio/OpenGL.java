@@ -114,6 +114,8 @@ public class OpenGL {
 
 	public static native void glGetShaderiv(int shader, int name, int[] values, int offset);
 
+	public static native String glGetString(int name);
+
 	public static native void glGetTexImagei(int target, int level, int format, int type, int[] pixels, int offset);
 
 	public static native void glLinkProgram(int program);

@@ -16,13 +16,19 @@ public abstract class D3DRenderer extends HardwareRenderer {
 	final ArrayList<Long> releaseQueue = new ArrayList<Long>();
 	public long devicePointer;
 
+	/** Starts the Direct3D side: vertex colours go in D3DCOLOR's byte order, blue, green, red, alpha. */
+	D3DRenderer(TextureSource textures) {
+		super(textures, 0);
+	}
+
 	/** Starts toolkit 3 on the canvas; with no Direct3D runtime no device is made and the start fails. */
 	static D3DRenderer create(Canvas canvas, int samples) {
 		long direct3d = IDirect3D.Direct3DCreate();
 		if (direct3d == 0L) {
 			throw new ToolkitException();
 		}
-		// A device alone is no toolkit: the Direct3D drawing code is not in this checkout.
+		// The runtime alone is no toolkit: the Direct3D drawing code, which would make the device
+		// on it and start through D3DRenderer(TextureSource), is not in this checkout.
 		IUnknown.Release(direct3d);
 		throw new ToolkitException();
 	}
@@ -46,9 +52,6 @@ public abstract class D3DRenderer extends HardwareRenderer {
 		}
 		return format == TextureFormat.RGB ? 22 : 21;
 	}
-
-	/** Grows the scratch memory to at least size bytes. */
-	public abstract void ensureScratchCapacity(int size);
 
 	/** The compiled shader bytecode stored under name. */
 	public abstract byte[] loadShaderCode(String name);

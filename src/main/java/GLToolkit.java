@@ -1,4 +1,5 @@
 import java.awt.Canvas;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 
 import jaclib.memory.heap.NativeHeap;
@@ -13,7 +14,9 @@ import prinevio.OpenGL;
 public abstract class GLToolkit extends HardwareRenderer {
 	/** GL names given back by finalizers: kind (0 buffer, 1 shader or program, 2 renderbuffer, 3 texture) and name, deleted on the render thread. */
 	final ArrayList<int[]> releaseQueue = new ArrayList<int[]>();
+	/** Whether the host stores multi-byte values high byte first, the order buffers are filled in for the driver. */
 	public boolean bigEndian;
+	/** Set when the driver takes texture sizes that are not powers of two, so textures keep their own sizes; clear, they are padded up to powers of two. */
 	public boolean paddingRequired;
 	public boolean supportsCubeMaps;
 	/** The GL type int pixels are uploaded with as BGRA. */
@@ -39,13 +42,36 @@ public abstract class GLToolkit extends HardwareRenderer {
 	public Matrix4 billboardMatrix = new Matrix4();
 	public Matrix4 particleMatrix = new Matrix4();
 
+	/**
+	 * Starts the GL side on the context current on this thread: the host's byte order, the type
+	 * int pixels go up with, and what the driver's extensions allow (texture sizes that are not
+	 * powers of two, cube maps, 3D textures).
+	 */
+	GLToolkit(TextureSource textures) {
+		super(textures, 1);
+		bigEndian = ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN;
+		// GL_UNSIGNED_INT_8_8_8_8_REV reads each int as ARGB whatever the byte order; on a
+		// little-endian host GL_UNSIGNED_BYTE reads the same bytes.
+		pixelType = bigEndian ? 33639 : 5121;
+		String extensions = OpenGL.glGetString(7939);
+		paddingRequired = hasExtension(extensions, "GL_ARB_texture_non_power_of_two");
+		supportsCubeMaps = hasExtension(extensions, "GL_ARB_texture_cube_map");
+		supports3DTextures = hasExtension(extensions, "GL_EXT_texture3D");
+	}
+
+	/** Whether the space-separated GL extension list names extension. */
+	static boolean hasExtension(String extensions, String extension) {
+		return (" " + extensions + " ").indexOf(" " + extension + " ") >= 0;
+	}
+
 	/** Starts toolkit 1 or 5 on the canvas; with no GL driver no context is made and the start fails. */
 	static GLToolkit create(Canvas canvas, int samples) {
 		long context = OpenGL.createContext(canvas, samples);
 		if (context == 0L) {
 			throw new ToolkitException();
 		}
-		// A context alone is no toolkit: the GL drawing code is not in this checkout.
+		// A context alone is no toolkit: the GL drawing code, which would start on it through
+		// GLToolkit(TextureSource), is not in this checkout.
 		OpenGL.releaseContext(context);
 		throw new ToolkitException();
 	}

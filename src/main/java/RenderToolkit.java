@@ -16,6 +16,10 @@ public abstract class RenderToolkit extends RenderContext {
 	public int textureUnitCount = 1;
 	public Matrix4 modelTransformMatrix = new Matrix4();
 
+	RenderToolkit(TextureSource textures) {
+		textureLoader = textures;
+	}
+
 	/** The sun the shader effects light with: its colour, its intensity toward the light and away from it (the anti-sun term), and its direction as a unit vector. */
 	@Override
 	public void setLight(int colour, float intensity, float spread, float x, float y, float z) {
