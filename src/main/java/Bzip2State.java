@@ -32,5 +32,4 @@ public final class Bzip2State {
     final int[][] bases = new int[6][258];
     final int[][] perms = new int[6][258];
     final int[] minLens = new int[6];
-    static String playerName;
 }

@@ -26,7 +26,7 @@ final class ModelDecoder implements ObjectDecoder {
 	 */
 	static final void opIsNameMatch(ScriptState state, int dummy) {
 		String name = (String) state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
-		if (Bzip2State.playerName != null && Bzip2State.playerName.equalsIgnoreCase(name)) {
+		if (ReportedException.localPlayerName != null && ReportedException.localPlayerName.equalsIgnoreCase(name)) {
 			state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 1;
 		} else {
 			state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
