@@ -1013,14 +1013,14 @@ public class ClientSettings extends Node {
     }
 
     /**
-     * This does nothing unless SoundPanCalculator.isReadyForMenu holds. The request time is reset only when the
+     * This does nothing unless SoundPanCalculator.isReadyForMenu holds. The login key is dropped only when the
      * id differs from the stored target, so repeating a request for the same target keeps its
-     * time. The name and flag are overwritten either way.
+     * key. The name and flag are overwritten either way.
      */
     public static void queueRequest(int id, String name, boolean enabled, int unused) {
         if (SoundPanCalculator.isReadyForMenu((byte) 10)) {
             if (id != 1559793849 * LoginState.loginStatus) {
-                LoginState.loginTime = 8904372590687535781L;
+                LoginState.sessionId = 8904372590687535781L;
             }
             LoginState.loginStatus = id * 75920777;
             LoginState.loginMessage = name;

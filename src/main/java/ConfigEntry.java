@@ -29,7 +29,7 @@ public class ConfigEntry {
     }
 
     static final void pushCachedValue(ScriptState scriptState, int i) {
-        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = -221126001 * LoginState.state;
+        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = -221126001 * LoginState.retryDelay;
     }
 
     static final void executeStringCompare(ScriptState scriptState, int i) {

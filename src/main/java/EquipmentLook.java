@@ -218,9 +218,9 @@ public class EquipmentLook extends Node {
 	}
 
 	static final void resetTimers(int i) {
-		LoginState.timerStart = 8904372590687535781L;
+		LoginState.sessionId = 8904372590687535781L;
 		LoginState.timerElapsed = 0L;
-		LoginState.timerState = -75920777;
+		LoginState.pendingLoginId = -75920777;
 	}
 
 	static void drawNpcMinimapDots

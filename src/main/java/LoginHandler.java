@@ -161,7 +161,7 @@ public class LoginHandler {
 		packet.stream.writeByte(LoginState.loginStage * 1511927663, dummy);
 		packet.stream.writeByte(LoginState.useSavedCredentials ? 1 : 0, dummy);
 		if (LoginState.useSavedCredentials) {
-			packet.stream.writeLong(LoginState.loginKey * -6151375669838894381L);
+			packet.stream.writeLong(LoginState.sessionId * -6151375669838894381L);
 			packet.stream.writeLong(LoginState.sessionKey * 1126025755929881279L);
 		} else {
 			packet.stream.writeString(LoginState.username, dummy);

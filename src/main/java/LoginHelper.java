@@ -82,9 +82,6 @@ public class LoginHelper implements Decodable {
     }
 
     static void updateLoginState(int status, int dummy) {
-        if (status != 1559793849 * LoginState.loginStatus) {
-            LoginState.loginTime = 8904372590687535781L;
-        }
         LoginState.loginStatus = 75920777 * status;
     }
 

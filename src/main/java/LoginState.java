@@ -4,18 +4,16 @@ public class LoginState {
 	static String password = "";
 	static boolean vrEnabled;
 	static boolean useSavedCredentials;
-	static long loginKey;
+	/** The login's key: a saved session's id or the code a login started with; -1 when a request for another account dropped it. */
 	static long sessionId;
 	static long sessionKey;
 	static byte[] session;
 	static IPAddress connectionInfo;
-	static SocketWriter socketWriter;
 	static LoginHandler connectionState = new LoginHandler();
 	/** 153 for a login with credentials, 238 for one with a session token. */
 	static int loginStage;
 	static int pendingLoginId = -75920777;
 	static int loginStatus;
-	static long loginTime;
 	static String loginMessage;
 	static boolean loginRemember;
 	static boolean inLobby;
@@ -26,8 +24,6 @@ public class LoginState {
 	static int retryDelay;
 	static int retryTimeout;
 	static int loginStateA;
-	static int loginStateB;
-	static int loginStateC;
 	static int firstCode = -1477584178;
 	static int secondCode = -954819459;
 	static int thirdCode = 979412773;
@@ -42,9 +38,7 @@ public class LoginState {
 	static String promptText;
 	static String promptHint;
 	static boolean promptFlag;
-	static long timerStart;
 	static long timerElapsed;
-	static int timerState;
 
 	/** A name as the server keys it: trimmed, lower case, runs of spaces and underscores as one underscore. */
 	static String normalize(CharSequence text, int dummy) {

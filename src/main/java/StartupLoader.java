@@ -1039,13 +1039,13 @@ public class StartupLoader {
     }
 
     static boolean retryConnection(byte i) {
-        ReflectionCacheEntry.requestState = 1993165943;
-        ReflectionCacheEntry.target = client.connectionInfo;
+        LoginState.loginStage = 1993165943;
+        LoginState.connectionInfo = client.connectionInfo;
         // The first argument is true exactly when no id is requested, meaning the decoded id is
         // -1.
-        return SweptAabbCollision.initLogin(-1L == ReflectionCacheEntry.requestedId
+        return SweptAabbCollision.initLogin(-1L == LoginState.sessionId
                 * -6151375669838894381L,
-            true, "", "", ReflectionCacheEntry.requestedId * -6151375669838894381L);
+            true, "", "", LoginState.sessionId * -6151375669838894381L);
     }
 
     static void clearFontCache(int i) {

@@ -107,7 +107,7 @@ class SweptAabbCollision implements SweepCollider {
 		LoginState.useSavedCredentials = useSavedCredentials;
 		LoginState.username = username;
 		LoginState.password = password;
-		LoginState.loginKey = loginKey * -8904372590687535781L;
+		LoginState.sessionId = loginKey * -8904372590687535781L;
 		// Without saved credentials, an empty username or password fails the login and resets the
 		// fields; a null one would throw here.
 		if (!LoginState.useSavedCredentials && (LoginState.username.equals("") || LoginState.password.equals(""))) {

@@ -117,7 +117,7 @@ class TargetRemovalListener implements ObjectListener {
 
    public static final void resetCounters(int unused) {
       LoginState.loginStateA = -2000080824;
-      LoginState.loginStateB = -1078575266;
-      LoginState.loginStateC = 1323098518;
+      LoginState.stateValue = -1078575266;
+      LoginState.current = 1323098518;
    }
 }

@@ -46,7 +46,7 @@ public class TypeInfoProvider implements TypedEffect {
     /** A login that could not start: the typed password and the saved-session key are dropped. */
     static void resetLoginFields(short unused) {
         LoginState.password = "";
-        LoginState.loginKey = 0L;
+        LoginState.sessionId = 0L;
         LoginState.useSavedCredentials = false;
     }
 }

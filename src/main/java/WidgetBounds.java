@@ -79,10 +79,10 @@ public class WidgetBounds {
 
     public static void setLoginStatus(final int forLoading,final String suffix,final boolean forSuccess,final byte dummy) {
         if (SoundPanCalculator.isReadyForMenu((byte) -118)) {
-            // loginTime is reset only when the status actually changes. Nothing is updated unless
-            // isReadyForMenu holds.
+            // The login key is dropped only when the status actually changes. Nothing is updated
+            // unless isReadyForMenu holds.
             if (forLoading != 1559793849 * LoginState.loginStatus) {
-                LoginState.loginTime = 8904372590687535781L;
+                LoginState.sessionId = 8904372590687535781L;
             }
             LoginState.loginStatus = 75920777 * forLoading;
             LoginState.loginMessage = suffix;
