@@ -85,15 +85,15 @@ public class TableUtils {
 		}
 	}
 	/**
-	 * Draws only when more than one option exists or login is active, and only with no active
+	 * Draws only when more than one option exists or target mode is on, and only with no active
 	 * object. It returns without drawing when no node is selected. Above two options, it appends "
 	 * / " and the count minus two.
 	 */
 	static void drawLoginStatus(RenderContext context, int dummy) {
-		if (MenuInputHandler.entryCount * -1410835387 >= 2 || client.loginActive) {
+		if (MenuInputHandler.entryCount * -1410835387 >= 2 || client.targetModeActive) {
 			if (client.activeObject == null) {
 				String text;
-				if (client.loginActive && -1410835387 * MenuInputHandler.entryCount < 2) {
+				if (client.targetModeActive && -1410835387 * MenuInputHandler.entryCount < 2) {
 					text = client.loginStatusPrefix + Localizer.primaryLocalizer.localize(ClientConstants.language, -589521137) + client.loginPlayerName + " " + MenuText.separator;
 				} else if (MenuInputHandler.isSecondEntryAction1007() && -1410835387 * MenuInputHandler.entryCount > 2) {
 					text = EntryNames.getEntryName(MenuSelection.primaryEntry, (byte) -102);

@@ -218,7 +218,6 @@ public final class client extends GameState {
 	static int localPlayerId;
 	static int localPlayerIndex;
 	static boolean[] lockedCameraFlags = new boolean[5];
-	static boolean loginActive;
 	static String loginPlayerName;
 	static String loginStatusPrefix;
 	static ClientSettings loginTask;
