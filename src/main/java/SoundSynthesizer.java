@@ -182,7 +182,7 @@ public class SoundSynthesizer {
 		// Stored session values are read only when saved bytes exist; otherwise the previous
 		// sessionId and sessionKey are kept.
 		LoginState.loginStage = 1993165943;
-		LoginState.connectionInfo = client.connectionInfo;
+		LoginState.connectionInfo = ConnectionInfo.worldAddress;
 		if (client.savedSessionData != null) {
 			RSByteBuffer sessionBuffer = new RSByteBuffer(client.savedSessionData);
 			LoginState.sessionId = sessionBuffer.readUnsignedLong(1899376116) * -8904372590687535781L;

@@ -1040,7 +1040,7 @@ public class StartupLoader {
 
     static boolean retryConnection(byte i) {
         LoginState.loginStage = 1993165943;
-        LoginState.connectionInfo = client.connectionInfo;
+        LoginState.connectionInfo = ConnectionInfo.worldAddress;
         // The first argument is true exactly when no id is requested, meaning the decoded id is
         // -1.
         return SweptAabbCollision.initLogin(-1L == LoginState.sessionId

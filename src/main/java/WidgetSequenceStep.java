@@ -28,7 +28,7 @@ public class WidgetSequenceStep implements StepEffect {
 
    static boolean beginTokenLogin(int unused) {
       LoginState.loginStage = 1191606002;
-      LoginState.connectionInfo = client.connectionInfo;
+      LoginState.connectionInfo = ConnectionInfo.worldAddress;
       if(client.savedSessionData != null) {
          RSByteBuffer buffer = new RSByteBuffer(client.savedSessionData);
          // Id then key is the stored order in the saved session data. Without saved data, the

@@ -79,7 +79,6 @@ public final class client extends GameState {
 	static IntNodeList componentNodes = new IntNodeList(64);
 	static SocketWriter connection;
 	static int connectionCounter;
-	static IPAddress connectionInfo;
 	static int connectionState;
 	static SocketWriter[] connections = new SocketWriter[2];
 	static int[] counters = new int[5];
