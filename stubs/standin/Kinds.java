@@ -49,6 +49,9 @@ final class Kinds {
         kind("cursor", "sprite:1:bigsmart", "hotspot:2:u8+u8");
         // ConfigDefinition: a typed value with an int and a string default.
         kind("paramtype", "type:1:char", "int:2:i32", "disabled:4:flag", "string:5:str");
+        // ParamHandler: a struct, its params keyed by param type id (opcode 249: a count, then per
+        // param a string flag, the key and the value; written here as two lists, ints then strings).
+        kind("struct", "intparams:249:n8*u8+u24+i32", "stringparams:249:n8*u8+u24+str");
         // SceneObjectDef: a spot animation's model and scale.
         kind("spotanim", "model:1:bigsmart", "anim:2:bigsmart", "scalex:4:u16", "scaley:5:u16", "rotation:6:u16");
         // SessionCloser (underlay) and LoginHelper (overlay): floor colours.

@@ -320,4 +320,6 @@ public class BitField {
 			KEY_372 = VALUE_34, KEY_368 = VALUE_35, BIT_407 = VALUE_36, BIT_366 = VALUE_46, BIT_364 = VALUE_61,
 			BIT_373 = VALUE_69, LIGHT_TYPES = VALUE_60, BIT_337 = VALUE_6, KEY_343 = VALUE_9, BIT_344 = VALUE_10,
 			BIT_346 = VALUE_12, BIT_354 = VALUE_13, BILLBOARD_TYPES = VALUE_14, BIT_367 = VALUE_26;
+	/** The config group of the structs (ParamHandler), which the script ops read params from. */
+	static BitField STRUCT_TYPES = VALUE_22;
 }

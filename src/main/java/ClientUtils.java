@@ -521,7 +521,7 @@ public class ClientUtils {
                                         // With a config selected, the item qualifies only if its
                                         // parameter differs from that config's default value. With
                                         // no config (index -1), bit 0x1 alone decides.
-                                        ConfigDefinition config = (ConfigDefinition) (-1 != SceneLocation.sharedIndexA * -381576811 ? Login.configLoader.getDefinition(SceneLocation.sharedIndexA * -381576811, -2005794893) : null);
+                                        ConfigDefinition config = (ConfigDefinition) (-1 != SceneLocation.sharedIndexA * -381576811 ? Login.animationTypeLoader.getDefinition(SceneLocation.sharedIndexA * -381576811, -2005794893) : null);
                                         if((TargetState.pointCount * -2106941375 & 0x1) != 0 && (config == null || itemDef.getIntParam(SceneLocation.sharedIndexA * -381576811, config.value * -86227553, 1702639896) != -86227553 * config.value)) ScriptHandler.enqueueRequest(client.targetVerb, client.targetName + " " + MenuText.separator + " " + ChatEntry.colorTag(colour, 271462955) + itemDef.name, TargetCursors.targetCursor * -258903393, 17, -1, -2110143683 * itemNode.width, entityX, entityY, true, false, slot, false, 142139813);
                                     }
 
@@ -564,7 +564,7 @@ public class ClientUtils {
                             if(objectDef.transforms != null) objectDef = objectDef.transform(DefaultVarProviders.fallbackProvider, DefaultVarProviders.fallbackProvider, (byte) 1);
                             if(objectDef != null) {
                                 if(client.targetMode && checker.entity.plane == ScriptTable.localPlayer.plane) {
-                                    ConfigDefinition config = (ConfigDefinition) (-1 != -381576811 * SceneLocation.sharedIndexA ? Login.configLoader.getDefinition(-381576811 * SceneLocation.sharedIndexA, -1937990653) : null);
+                                    ConfigDefinition config = (ConfigDefinition) (-1 != -381576811 * SceneLocation.sharedIndexA ? Login.animationTypeLoader.getDefinition(-381576811 * SceneLocation.sharedIndexA, -1937990653) : null);
                                     // Objects use bit 0x4 of the target flags, where ground items
                                     // use 0x1. The same config parameter filter applies.
                                     if((TargetState.pointCount * -2106941375 & 0x4) != 0 && (config == null || objectDef.getParamInt(-381576811 * SceneLocation.sharedIndexA, config.value * -86227553, 1794154782) != -86227553 * config.value)) ScriptHandler.enqueueRequest(client.targetVerb, client.targetName + " " + MenuText.separator + " " + ChatEntry.colorTag(65535, 815545666) + objectDef.name, -258903393 * TargetCursors.targetCursor, 2, -1, TextTriplet.computeObjectCacheKey(sceneObject, entityX, entityY, -1796833881), entityX, entityY, true, false, sceneObject.hashCode(), false, 142139813);

@@ -7,5 +7,4 @@ public class DefinitionLoaders {
     static SpriteCache itemLoader;
     static SpriteCache items;
     static DefinitionCache2_Sub18 sceneObjectDefLoader;
-    static DefinitionSource definitions;
 }

@@ -130,7 +130,7 @@ public class EntityCollisionChecker {
 				}
 
 				if (client.selectingTarget && !suppressOptions) {
-					ConfigDefinition config = (ConfigDefinition) (SceneLocation.sharedIndexA * -381576811 != -1 ? Login.lookupCache.lookup(SceneLocation.sharedIndexA * -381576811, -355344197) : null);
+					ConfigDefinition config = (ConfigDefinition) (SceneLocation.sharedIndexA * -381576811 != -1 ? Login.animationTypeLoader.lookup(SceneLocation.sharedIndexA * -381576811, -355344197) : null);
 					// The target entry needs bit 2 of the point count set. With a config, the
 					// NPC's param must also differ from the config value.
 					if ((-2106941375 * TargetState.pointCount & 2) != 0 && (config == null || definition.getParamInt(SceneLocation.sharedIndexA * -381576811, -86227553 * config.value, -784725440) != config.value * -86227553)) {

@@ -33,7 +33,7 @@ public class EntityScriptOps {
 		state.intStackPointer -= -1210124010;
 		int paramId = state.intStack[state.intStackPointer * -524809437];
 		int paramValue = state.intStack[1 + state.intStackPointer * -524809437];
-		ConfigDefinition settings = (ConfigDefinition) Login.configs.lookup(paramId, -1677815680);
+		ConfigDefinition settings = (ConfigDefinition) Login.animationTypeLoader.lookup(paramId, -1677815680);
 		// A value equal to the setting's own value clears the param, so only differing values stay
 		// on the definition.
 		if (-86227553 * settings.value != paramValue) objectDefinitions.setParamInt(paramId, paramValue, 1621153608);

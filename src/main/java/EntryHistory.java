@@ -114,7 +114,7 @@ public class EntryHistory {
 		scriptState.intStackPointer -= -1210124010;
 		int objectId = scriptState.intStack[scriptState.intStackPointer * -524809437];
 		int param = scriptState.intStack[-524809437 * scriptState.intStackPointer + 1];
-		ConfigDefinition definition = (ConfigDefinition) Login.paramDefinitions.getDefinition(param, -16018357);
+		ConfigDefinition definition = (ConfigDefinition) Login.animationTypeLoader.getDefinition(param, -16018357);
 		if (definition.isSpecial((byte) -72))
 			scriptState.objectStack[(scriptState.objectStackPointer -= 1703722911) * 201286561
 					- 1] = ((NPCDefinitions) FontMetrics.npcLoader.getDefinition(objectId,

@@ -1761,7 +1761,7 @@ public class ItemDefinitions implements ConfigType {
         // The decrement and increment use the same step, so intStackSize ends unchanged and the
         // result overwrites the slot the id was taken from.
         final int id = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
-        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = ((ParamHandler) DefinitionLoaders.definitions.getDefinition(id, 792945643)).getValue(1573671073);
+        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = ((ParamHandler) StepList.definitionStore.getDefinition(id, 792945643)).getValue(1573671073);
     }
 
     static void initLocalArray(int size, int ignored) {

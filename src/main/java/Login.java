@@ -5,16 +5,9 @@ import java.net.URL;
 
 /**
  * The body of one web request, read in full when the request completes (null when it failed); also
- * holds the param and animation type loaders.
+ * holds the param type loader (its ConfigDefinitions give a param's type and defaults).
  */
 public class Login {
-	static DefinitionSource configCache;
-	static DefinitionSource configDefinitions;
-	static DefinitionSource configLoader;
-	static DefinitionSource configStore;
-	static DefinitionSource configs;
-	static DefinitionSource lookupCache;
-	static DefinitionSource paramDefinitions;
 	static DefinitionSource definitions;
 	static DefinitionCache2_Sub17 animationTypeLoader;
 	CacheStore2 store;

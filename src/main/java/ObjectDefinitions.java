@@ -761,7 +761,7 @@ public class ObjectDefinitions {
       state.intStackPointer -= -1210124010;
       int animationId = state.intStack[-524809437 * state.intStackPointer];
       int configId = state.intStack[-524809437 * state.intStackPointer + 1];
-      ConfigDefinition config = (ConfigDefinition) Login.configCache.getDefinition(configId, -1538782622);
+      ConfigDefinition config = (ConfigDefinition) Login.animationTypeLoader.getDefinition(configId, -1538782622);
       if (config.isSpecial((byte) 0)) {
          state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = ((AnimationDefinitions) Caches.animationCache.getDefinition(animationId, -240427668)).getStringParam(configId, config.stringValue, -741627983);
       } else {

@@ -43,7 +43,7 @@ public class ScriptOps {
         target.intStackPointer -= -1210124010;
         int itemId = target.intStack[-524809437 * target.intStackPointer];
         int paramId = target.intStack[1 + target.intStackPointer * -524809437];
-        ConfigDefinition config = (ConfigDefinition) Login.configLoader.get(paramId, -1020913499);
+        ConfigDefinition config = (ConfigDefinition) Login.animationTypeLoader.get(paramId, -1020913499);
         // String params push onto the object stack with the config's default string. Other params
         // push an int onto the int stack with the config's value as the default.
         if (config.isSpecial((byte) -86))

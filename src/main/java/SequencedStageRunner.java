@@ -476,7 +476,7 @@ public class SequencedStageRunner implements Runnable {
         state.intStackPointer -= -1210124010;
         int paramId = state.intStack[state.intStackPointer * -524809437];
         int paramValue = state.intStack[1 + state.intStackPointer * -524809437];
-        ConfigDefinition config = (ConfigDefinition) Login.configDefinitions.lookup(paramId, -971709468);
+        ConfigDefinition config = (ConfigDefinition) Login.animationTypeLoader.lookup(paramId, -971709468);
         // A value equal to the config's default clears the param instead, so the definition stores
         // only values that differ from the default.
         if (paramValue != config.value * -86227553) {

@@ -200,7 +200,7 @@ public class SocketWriter {
 	{
 		int key = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		// The lookup result is used directly, with no check for a missing entry.
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ((ParamHandler) DefinitionLoaders.definitions.getDefinition(key, 792945643)).getValue(1278261473);
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ((ParamHandler) StepList.definitionStore.getDefinition(key, 792945643)).getValue(1278261473);
 	}
 
 	static boolean hasPendingSession(int ignore)

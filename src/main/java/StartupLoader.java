@@ -746,7 +746,10 @@ public class StartupLoader {
                 = (new ParticleConfigCache(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive));
-            Login.configCache = Login.configDefinitions = Login.configLoader = Login.configStore = Login.configs = Login.lookupCache = Login.paramDefinitions = ParamTypeHolder.paramTypeLoader;
+            StepList.definitionStore
+                = (new DefinitionCache2(client.gameInfo
+                , ClientConstants.language
+                , ChatEntry.configArchive, BitField.STRUCT_TYPES, 64, new ObjectFactory()));
             ParticleTypeHolder.particleTypeLoader
                 = (new FactoryCache(client.gameInfo
                 , ClientConstants.language

@@ -27,7 +27,7 @@ public class StepMarkAllOp implements StepEffect {
 		scriptState.intStackPointer -= -1210124010;
 		int storeId = scriptState.intStack[-524809437 * scriptState.intStackPointer];
 		int paramKey = scriptState.intStack[1 + -524809437 * scriptState.intStackPointer];
-		ConfigDefinition config = (ConfigDefinition) Login.configStore.get(paramKey, -1372788667);
+		ConfigDefinition config = (ConfigDefinition) Login.animationTypeLoader.get(paramKey, -1372788667);
 		// Special configs produce a string on the object stack; all others produce an int on the
 		// int stack.
 		if (config.isSpecial((byte) -38)) {

@@ -273,7 +273,7 @@ public class ThreadUtil {
 			TrackedVarpBitAccessor.variableTypeLoader = new ConfigCache(client.gameInfo, ClientConstants.language, ChatEntry.configArchive);
 			ParamTypeHolder.paramTypeLoader = new ParticleConfigCache(client.gameInfo, ClientConstants.language,
 					ChatEntry.configArchive);
-			Login.configCache = Login.configDefinitions = Login.configLoader = Login.configStore = Login.configs = Login.lookupCache = Login.paramDefinitions = ParamTypeHolder.paramTypeLoader;
+			StepList.definitionStore = new DefinitionCache2(client.gameInfo, ClientConstants.language, ChatEntry.configArchive, BitField.STRUCT_TYPES, 64, new ObjectFactory());
 			ParticleTypeHolder.particleTypeLoader = new FactoryCache(client.gameInfo, ClientConstants.language,
 					ParticleArchiveHolder.particleArchive, SharedArchiveHolder.sharedArchive);
 			BillboardTypeHolder.billboardTypeLoader = new BillboardTypeLoader(client.gameInfo, ClientConstants.language, ThreadUtil.billboardArchive, true);

@@ -393,7 +393,7 @@ public class TwitchBridge {
     scriptstate.intStackPointer -= -1210124010;
     int definitionId = scriptstate.intStack[-524809437 * scriptstate.intStackPointer];
     int configId = scriptstate.intStack[1 + scriptstate.intStackPointer * -524809437];
-    ConfigDefinition config = ((ConfigDefinition) (Login.configDefinitions.lookup(configId, -1517477812)));
+    ConfigDefinition config = ((ConfigDefinition) (Login.animationTypeLoader.lookup(configId, -1517477812)));
     if (config.isSpecial((byte) -16))
       scriptstate.objectStack[(scriptstate.objectStackPointer -= 1703722911) * 201286561 - 1] = ((WidgetDefinition) (DefinitionCaches.objectCache.lookup(definitionId, -15214998))).getStringParam(configId, config.stringValue, (byte) 18);
     else

@@ -329,6 +329,9 @@ class ClientJobsTest {
         ObjectDefinitions text = ScriptOps3.getCachedDefinition(1 << 16 | 3, 0);
         console("cs2 4");
         await("set-text op", () -> "Text set by client script 4".equals(text.textDefault), 5000);
+        // the struct param op: the param's type from the param type loader, its value from struct 0
+        console("cs2 9");
+        await("struct param op", () -> "Param 1 of struct 0".equals(text.textDefault), 5000);
     }
 
     @Test
