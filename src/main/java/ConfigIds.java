@@ -1,8 +1,6 @@
-/** The group id of the small plain font (p11) and its metrics. */
+/** The group id of the small plain font (p11); also the minimap dot sprites. */
 public class ConfigIds {
 	static int fontSetId;
-	static FontMetrics fontInfo;
-	static Sprite[] crossSprites;
 	/** The minimap dots: item, NPC, player, friend, team, clan. */
 	static Sprite[] mapDotSprites;
 }

@@ -1,4 +1,4 @@
-/** Metrics of the default hitmark font. */
+/** Metrics of the small plain font (p11), which hitmarks use when their definition names no font. */
 public class DefaultGlyphMetrics {
 	static FontMetrics metrics;
 }

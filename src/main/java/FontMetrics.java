@@ -9,7 +9,6 @@ public class FontMetrics {
 	static ClanChannel flagEffectB;
 	public static DefinitionCache2_Sub11 npcLoader;
 	public static ConfigNodeCache clientStatusZ;
-	public static AbstractFontRenderer fontSmall;
 	/** The codec of player overhead entries; no loading stage sets it yet. */
 	public static AbstractNodeCache playerEntityType;
 	public static AbstractNodeCache interfaceInfoLoader;

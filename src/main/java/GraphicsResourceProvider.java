@@ -1,11 +1,12 @@
 /**
- * Every getter ignores its argument and returns one shared instance. The font getters switch
- * between the bold font (FontRegistry.fontRenderer) and fontSmall.
+ * Every getter ignores its argument and returns one shared instance: the current renderer, the
+ * entry collection of the defaults archive, and a font. The font getters switch between the bold
+ * font (FontRegistry.fontRenderer) and the small one (EntityScriptOps.fontRenderer).
  */
 final class GraphicsResourceProvider implements ResourceSupplier {
 	@Override
 	public RenderContext getRendererA() {
-		return RendererHolder.rendererShared;
+		return RenderHolder.renderer;
 	}
 
 	@Override
@@ -15,17 +16,17 @@ final class GraphicsResourceProvider implements ResourceSupplier {
 
 	@Override
 	public EntryCollection getSpriteSheet(int i) {
-		return CollectionHolder.collectionShared;
+		return ClientStatics.entryCollection;
 	}
 
 	@Override
 	public AbstractFontRenderer getFontSecondary() {
-		return FontMetrics.fontSmall;
+		return EntityScriptOps.fontRenderer;
 	}
 
 	@Override
 	public AbstractFontRenderer getFontTertiary() {
-		return FontMetrics.fontSmall;
+		return EntityScriptOps.fontRenderer;
 	}
 
 	@Override
@@ -35,27 +36,27 @@ final class GraphicsResourceProvider implements ResourceSupplier {
 
 	@Override
 	public AbstractFontRenderer getFontIndexed(int i) {
-		return FontMetrics.fontSmall;
+		return EntityScriptOps.fontRenderer;
 	}
 
 	@Override
 	public RenderContext getRendererB() {
-		return RendererHolder.rendererShared;
+		return RenderHolder.renderer;
 	}
 
 	@Override
 	public RenderContext getRendererIndexed(byte i) {
-		return RendererHolder.rendererShared;
+		return RenderHolder.renderer;
 	}
 
 	@Override
 	public EntryCollection getSpriteSheetB() {
-		return CollectionHolder.collectionShared;
+		return ClientStatics.entryCollection;
 	}
 
 	@Override
 	public EntryCollection getSpriteSheetC() {
-		return CollectionHolder.collectionShared;
+		return ClientStatics.entryCollection;
 	}
 
 	@Override

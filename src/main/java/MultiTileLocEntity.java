@@ -524,7 +524,7 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
      */
     public static void loadFontSets(RenderContext renderContext, int dummy) {
         EntityScriptOps.fontRenderer = (AbstractFontRenderer) ReflectionCache.entityCache.load(client.fontArchive, ConfigIds.fontSetId * -1940262433, true, true, 471109127);
-        ConfigIds.fontInfo = ReflectionCache.entityCache.loadInfo(client.fontArchive, ConfigIds.fontSetId * -1940262433, (byte) -93);
+        DefaultGlyphMetrics.metrics = ReflectionCache.entityCache.loadInfo(client.fontArchive, ConfigIds.fontSetId * -1940262433, (byte) -93);
         ClientException.fontRenderer = (AbstractFontRenderer) ReflectionCache.entityCache.load(client.fontArchive, FontMetricsHolder.unusedCounter * -1055114191, true, true, 471109127);
         AccountAppeal.fontMetrics = ReflectionCache.entityCache.loadInfo(client.fontArchive, -1055114191 * FontMetricsHolder.unusedCounter, (byte) -68);
         FontRegistry.fontRenderer = (AbstractFontRenderer) ReflectionCache.entityCache.load(client.fontArchive, FadeCalculator.nextId * 392149181, true, true, 471109127);

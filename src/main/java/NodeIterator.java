@@ -582,8 +582,8 @@ class NodeIterator implements Iterator {
                             sec_hand_x = client.offsetBuffer[0];
                         }
                     }
-                    AbstractFontRenderer inactive_font = DefaultFont.font;
-                    AbstractFontRenderer active_font = DefaultFont.font;
+                    AbstractFontRenderer inactive_font = EntityScriptOps.fontRenderer;
+                    AbstractFontRenderer active_font = EntityScriptOps.fontRenderer;
                     FontMetrics inactive_metrics = DefaultGlyphMetrics.metrics;
                     FontMetrics active_metrics = DefaultGlyphMetrics.metrics;
                     int font_id = def2.modelId * 1246416149;

@@ -1059,7 +1059,7 @@ public class StartupLoader {
         PrayerIconHolder.prayerIconSprites = null;
         HintIconSprites.sprites = null;
         MapMarkerHolder.mapMarkerSprites = null;
-        ConfigIds.crossSprites = null;
+        ConfigIds.mapDotSprites = null;
         ScrollbarHolder.scrollbarSprites = null;
         CompassHolder.compassSprite = null;
         NetworkHandler.loadingSprite = null;
