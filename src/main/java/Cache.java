@@ -4,8 +4,6 @@
  * Also holds projection helpers that place things in the scene on the screen.
  */
 public class Cache {
-    static DefinitionCache2_Sub10 iconTypeLoader;
-
     static final Cache stageCheckRsa = new Cache(0, 0, 5, false, "Connecting to update server", "Connected to update server");
     static final Cache stageLoadArchives = new Cache(1, 5, 10, false, "Loading archive indexes", "Loaded archive indexes");
     static final Cache stageCreateEntityCache = new Cache(2, 10, 12, false, "Preparing entity cache", "Prepared entity cache");

@@ -664,7 +664,7 @@ public class StartupLoader {
                 = (new SessionCache(client.gameInfo
                 , ClientConstants.language,
                 ChatEntry.configArchive));
-            Cache.iconTypeLoader
+            client.overlayCache
                 = (new DefinitionCache2_Sub10(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive,

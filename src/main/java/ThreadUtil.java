@@ -239,7 +239,7 @@ public class ThreadUtil {
 			MovementDefinitionsHolder.clientStatusD = new MovementCache(client.gameInfo, ClientConstants.language, MessageArchiveHolder.messageArchive);
 			UnderlayTypeHolder.underlayTypeLoader = new DefinitionCache2_Sub16(client.gameInfo, ClientConstants.language, ChatEntry.configArchive);
 			ConfigDefinition.overlayTypeLoader = (new SessionCache(client.gameInfo, ClientConstants.language, ChatEntry.configArchive));
-			Cache.iconTypeLoader = new DefinitionCache2_Sub10(client.gameInfo, ClientConstants.language,
+			client.overlayCache = new DefinitionCache2_Sub10(client.gameInfo, ClientConstants.language,
 					ChatEntry.configArchive, ProgressSetter.modelArchive);
 			client.itemTypeLoader = new DefinitionCache2_Sub1(client.gameInfo, ClientConstants.language, ChatEntry.configArchive,
 					ProgressSetter.modelArchive);
