@@ -31,7 +31,7 @@ public class FacingEffect extends ClientEffect {
     }
 
     public static String getCachePath(byte i) {
-        return CacheFiles.cacheDirectory.getAbsolutePath();
+        return ClientConfig2.cacheDirectory.getAbsolutePath();
     }
 
     static final void drawMinimapPanel(RenderContext context, int x, int y, int width, int height, byte i) {

@@ -1,6 +1,0 @@
-import java.io.File;
-
-/** The cache directory in use. */
-public class CacheFiles {
-    static File cacheDirectory;
-}
