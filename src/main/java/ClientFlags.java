@@ -6,7 +6,6 @@ import java.awt.GraphicsEnvironment;
 public class ClientFlags {
    static boolean fullscreenSupported = detectFullscreen();
    static boolean togglesEnabled;
-   static boolean animLoaderAvailable;
 
    static boolean detectFullscreen() {
       try {

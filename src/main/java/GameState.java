@@ -1508,7 +1508,7 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 		try {
 			DisplayModeType.animLoader = new AnimLoader();
 		} catch (Exception exception) {
-			ClientFlags.animLoaderAvailable = false;
+			ClientFlags.fullscreenSupported = false;
 		}
 
 		ClientGlobals.activityTracker = new ActivityTracker();
