@@ -24,7 +24,7 @@ public class CacheLoader {
 	/** Lets the main definition loaders drop what they keep only softly, so a client short of memory frees space. */
 	static void trimCaches(int dummy) {
 		DefinitionCache2[] loaders = {ItemStore.itemLoader, SceneObjectDefs.sceneObjects, FontMetrics.npcLoader,
-				DefinitionCaches.objectCache, MovementDefinitionsHolder.clientStatusD};
+				DefinitionCaches.objectCache, SizeInfo.animationLoader};
 		for (DefinitionCache2 loader : loaders) {
 			if (loader != null)
 				loader.compactCache();

@@ -56,7 +56,7 @@ public class EquipmentLook extends Node {
 		AbstractModel playerModel = null;
 		MovementSpeed speed = null;
 		if (-1 != moveSpeedId)
-			speed = ((MovementSpeed) MovementDefinitionsHolder.clientStatusD
+			speed = ((MovementSpeed) SizeInfo.animationLoader
 					.lookup(moveSpeedId, -2017662374));
 		int[] keys = slotKeys;
 		// slotOrder remaps slots, and indexes out of range become empty, e.g. {2,0,5} over three

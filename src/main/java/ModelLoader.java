@@ -1,3 +1,3 @@
-/** The source of model definitions that NPC, item and component models are built from. */
+/** The base animation (MovementSpeed) definitions that NPC and player models are posed with. */
 public interface ModelLoader extends DefinitionSource {
 }

@@ -1,4 +1,4 @@
-public class MovementCache extends DefinitionCache2 {
+public class MovementCache extends DefinitionCache2 implements ModelLoader {
 
 	public static MovementSpeed defaultSpeed = new MovementSpeed(-1);
 

@@ -172,7 +172,7 @@ public class NPC extends PathingEntity {
 		if (sizeXY != 0 || sizeZ != 0 || speed.rotateStart * -1221328635 != 0 || speed.tiltStart * 545249987 != 0)
 			flags |= 0x7;
 		int rotation = moveTimer.getCurrent((byte) 0);
-		AbstractModel model = modelParts[0] = definition.getModel(context, flags, MovementDefinitionsHolder.clientStatusD,
+		AbstractModel model = modelParts[0] = definition.getModel(context, flags, SizeInfo.animationLoader,
 				NodeList.frameStore, NodeList.frameStore, primary, secondary, overlayAnims, partRotationsAlt, rotation,
 				animationFrames, 0);
 		if (model == null)

@@ -1089,7 +1089,7 @@ public abstract class PathingEntity extends AreaSceneEntity implements
         // Index -1 falls back to the shared default definition.
         if (index == -1)
             return MovementCache.defaultSpeed;
-        return (MovementSpeed) MovementDefinitionsHolder.clientStatusD
+        return (MovementSpeed) SizeInfo.animationLoader
                 .getDefinition(index, 148069283);
     }
 

@@ -9,7 +9,8 @@ public class SizeInfo {
     int depth;
     int size;
     public static ScreenElement displayComponent;
-    static ModelLoader animationLoader;
+    /** The base animation (MovementSpeed) loader. */
+    static MovementCache animationLoader;
     static int spriteCount;
     static int sharedIndex;
 

@@ -652,7 +652,7 @@ public class StartupLoader {
                 (client.gameInfo, ClientConstants.language
                     , ChatEntry.configArchive,
                     ProgressSetter.modelArchive));
-            MovementDefinitionsHolder.clientStatusD
+            SizeInfo.animationLoader
                 = (new MovementCache(client.gameInfo
                 , ClientConstants.language
                 , MessageArchiveHolder.messageArchive));

@@ -236,7 +236,7 @@ public class ThreadUtil {
 			EnumTypeHolder.enumTypeLoader = new DefinitionCache2_Sub15(client.gameInfo, ClientConstants.language, ChatEntry.configArchive);
 			SpotTypeHolder.spotTypeLoader = new DefinitionCache2_Sub18(client.gameInfo, ClientConstants.language,
 					ChatEntry.configArchive, ProgressSetter.modelArchive);
-			MovementDefinitionsHolder.clientStatusD = new MovementCache(client.gameInfo, ClientConstants.language, MessageArchiveHolder.messageArchive);
+			SizeInfo.animationLoader = new MovementCache(client.gameInfo, ClientConstants.language, MessageArchiveHolder.messageArchive);
 			UnderlayTypeHolder.underlayTypeLoader = new DefinitionCache2_Sub16(client.gameInfo, ClientConstants.language, ChatEntry.configArchive);
 			ConfigDefinition.overlayTypeLoader = (new SessionCache(client.gameInfo, ClientConstants.language, ChatEntry.configArchive));
 			client.overlayCache = new DefinitionCache2_Sub10(client.gameInfo, ClientConstants.language,

@@ -1,7 +1,0 @@
-/**
- * Holds the movement profile loader.
- */
-public class MovementDefinitionsHolder {
-
-    public static MovementCache clientStatusD;
-}
