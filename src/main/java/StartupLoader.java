@@ -652,7 +652,7 @@ public class StartupLoader {
                 (client.gameInfo, ClientConstants.language
                     , ChatEntry.configArchive,
                     ProgressSetter.modelArchive));
-            MovementDefinitionsHolder.clientStatusD
+            SizeInfo.animationLoader
                 = (new MovementCache(client.gameInfo
                 , ClientConstants.language
                 , MessageArchiveHolder.messageArchive));
@@ -664,7 +664,7 @@ public class StartupLoader {
                 = (new SessionCache(client.gameInfo
                 , ClientConstants.language,
                 ChatEntry.configArchive));
-            Cache.iconTypeLoader
+            client.overlayCache
                 = (new DefinitionCache2_Sub10(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive,
@@ -746,7 +746,10 @@ public class StartupLoader {
                 = (new ParticleConfigCache(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive));
-            Login.configCache = Login.configDefinitions = Login.configLoader = Login.configStore = Login.configs = Login.lookupCache = Login.paramDefinitions = ParamTypeHolder.paramTypeLoader;
+            StepList.definitionStore
+                = (new DefinitionCache2(client.gameInfo
+                , ClientConstants.language
+                , ChatEntry.configArchive, BitField.STRUCT_TYPES, 64, new ObjectFactory()));
             ParticleTypeHolder.particleTypeLoader
                 = (new FactoryCache(client.gameInfo
                 , ClientConstants.language
@@ -1056,7 +1059,7 @@ public class StartupLoader {
         PrayerIconHolder.prayerIconSprites = null;
         HintIconSprites.sprites = null;
         MapMarkerHolder.mapMarkerSprites = null;
-        ConfigIds.crossSprites = null;
+        ConfigIds.mapDotSprites = null;
         ScrollbarHolder.scrollbarSprites = null;
         CompassHolder.compassSprite = null;
         NetworkHandler.loadingSprite = null;

@@ -236,10 +236,10 @@ public class ThreadUtil {
 			EnumTypeHolder.enumTypeLoader = new DefinitionCache2_Sub15(client.gameInfo, ClientConstants.language, ChatEntry.configArchive);
 			SpotTypeHolder.spotTypeLoader = new DefinitionCache2_Sub18(client.gameInfo, ClientConstants.language,
 					ChatEntry.configArchive, ProgressSetter.modelArchive);
-			MovementDefinitionsHolder.clientStatusD = new MovementCache(client.gameInfo, ClientConstants.language, MessageArchiveHolder.messageArchive);
+			SizeInfo.animationLoader = new MovementCache(client.gameInfo, ClientConstants.language, MessageArchiveHolder.messageArchive);
 			UnderlayTypeHolder.underlayTypeLoader = new DefinitionCache2_Sub16(client.gameInfo, ClientConstants.language, ChatEntry.configArchive);
 			ConfigDefinition.overlayTypeLoader = (new SessionCache(client.gameInfo, ClientConstants.language, ChatEntry.configArchive));
-			Cache.iconTypeLoader = new DefinitionCache2_Sub10(client.gameInfo, ClientConstants.language,
+			client.overlayCache = new DefinitionCache2_Sub10(client.gameInfo, ClientConstants.language,
 					ChatEntry.configArchive, ProgressSetter.modelArchive);
 			client.itemTypeLoader = new DefinitionCache2_Sub1(client.gameInfo, ClientConstants.language, ChatEntry.configArchive,
 					ProgressSetter.modelArchive);
@@ -273,7 +273,7 @@ public class ThreadUtil {
 			TrackedVarpBitAccessor.variableTypeLoader = new ConfigCache(client.gameInfo, ClientConstants.language, ChatEntry.configArchive);
 			ParamTypeHolder.paramTypeLoader = new ParticleConfigCache(client.gameInfo, ClientConstants.language,
 					ChatEntry.configArchive);
-			Login.configCache = Login.configDefinitions = Login.configLoader = Login.configStore = Login.configs = Login.lookupCache = Login.paramDefinitions = ParamTypeHolder.paramTypeLoader;
+			StepList.definitionStore = new DefinitionCache2(client.gameInfo, ClientConstants.language, ChatEntry.configArchive, BitField.STRUCT_TYPES, 64, new ObjectFactory());
 			ParticleTypeHolder.particleTypeLoader = new FactoryCache(client.gameInfo, ClientConstants.language,
 					ParticleArchiveHolder.particleArchive, SharedArchiveHolder.sharedArchive);
 			BillboardTypeHolder.billboardTypeLoader = new BillboardTypeLoader(client.gameInfo, ClientConstants.language, ThreadUtil.billboardArchive, true);
