@@ -54,7 +54,7 @@ public class ClientState2
 
 			// An NPC in the update list that was not stamped this cycle is removed.
 			if (client.npcUpdateCycle * -495321041 != 418820347 * npc.idleTicks) {
-				if (NpcTracking.enabled && TileRotation.hasPendingEntry(npcIndex, (short) -19662)) {
+				if (MenuInputHandler.menuOpen && TileRotation.hasPendingEntry(npcIndex, (short) -19662)) {
 					TrackingRefresher.refresh(-1236161720);
 				}
 

@@ -233,7 +233,6 @@ public final class client extends GameState {
 	static int maxOverheadTexts;
 	static short maxWidth;
 	static int menuFrame;
-	static boolean menuOpen;
 	static int messageTarget = -97178997;
 	static int minCanvasHeight;
 	static int minCanvasWidth;
