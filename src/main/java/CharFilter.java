@@ -9,10 +9,10 @@ public class CharFilter {
 
 	/** Leaves the target mode a component started, and redraws that component. */
 	static void reset(int dummy) {
-		if (client.targetModeActive) {
+		if (client.targetMode) {
 			ObjectDefinitions component = QueueEntry.getChildWidget(854296403 * MenuInputHandler.frameCounter,
-					426755909 * client.targetComponentChild, dummy);
-			client.targetModeActive = false;
+					426755909 * client.selectedSlot, dummy);
+			client.targetMode = false;
 			if (component != null) {
 				WidgetActionSender.markWidgetVisible(component, (byte) 0);
 			}

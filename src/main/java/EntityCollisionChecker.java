@@ -129,12 +129,12 @@ public class EntityCollisionChecker {
 					name = name + CombatLevels.colorTag(npc.combatLevel * -924826207, ScriptTable.localPlayer.skillLevel * -295142389, (short) 204) + MenuText.levelPrefix + verb + (-924826207 * npc.combatLevel) + MenuText.levelSuffix;
 				}
 
-				if (client.selectingTarget && !suppressOptions) {
+				if (client.targetMode && !suppressOptions) {
 					ConfigDefinition config = (ConfigDefinition) (SceneLocation.sharedIndexA * -381576811 != -1 ? Login.lookupCache.lookup(SceneLocation.sharedIndexA * -381576811, -355344197) : null);
 					// The target entry needs bit 2 of the point count set. With a config, the
 					// NPC's param must also differ from the config value.
 					if ((-2106941375 * TargetState.pointCount & 2) != 0 && (config == null || definition.getParamInt(SceneLocation.sharedIndexA * -381576811, -86227553 * config.value, -784725440) != config.value * -86227553)) {
-						ScriptHandler.enqueueRequest(client.targetName, client.selectedActionName + " " + MenuText.iconTag + " " + ChatEntry.colorTag(16776960, 671150852) + name, TargetCursors.targetCursor * -258903393, 8, -1, npc.targetIndex * -482583675, 0, 0, true, false, -482583675 * npc.targetIndex, false, 142139813);
+						ScriptHandler.enqueueRequest(client.targetVerb, client.targetName + " " + MenuText.iconTag + " " + ChatEntry.colorTag(16776960, 671150852) + name, TargetCursors.targetCursor * -258903393, 8, -1, npc.targetIndex * -482583675, 0, 0, true, false, -482583675 * npc.targetIndex, false, 142139813);
 					}
 				}
 

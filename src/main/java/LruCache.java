@@ -345,7 +345,7 @@ public final class LruCache {
 
 	public static void sendPlayerAction(String playerName, int i) {
 		// Acts only in target mode and only when bit 0x8 or 0x10 of the point count is set.
-		if (client.targetModeActive && (TargetState.pointCount * -2106941375 & 0x18) != 0) {
+		if (client.targetMode && (TargetState.pointCount * -2106941375 & 0x18) != 0) {
 			boolean matched = false;
 			int count = PlayerStateCache.playerCount * -2014028745;
 			int[] indices = PlayerStateCache.playerIndexes;
@@ -378,7 +378,7 @@ public final class LruCache {
 			if (!matched)
 				DefinitionCacheBase.addChatMessage(4,
 						LocalizedText.PLAYER_NOT_FOUND.get(ClientConstants.language, -560787951) + playerName, -1973294023);
-			if (client.targetModeActive)
+			if (client.targetMode)
 				CharFilter.reset(-1695911551);
 		}
 	}

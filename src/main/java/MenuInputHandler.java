@@ -520,7 +520,7 @@ public class MenuInputHandler {
 					} else {
 						MenuExecutor.executeEntry(MenuSelection.primaryEntry, x, y, false, (byte) 0);
 					}
-				} else if (client.targetModeActive) {
+				} else if (client.targetMode) {
 					CharFilter.reset(-1473625050);
 				}
 			}
@@ -1067,7 +1067,7 @@ public class MenuInputHandler {
 					} else {
 						MenuExecutor.executeEntry(MenuSelection.primaryEntry, x, y, false, (byte) 0);
 					}
-				} else if (client.targetModeActive) {
+				} else if (client.targetMode) {
 					CharFilter.reset(-2063638545);
 				}
 			}

@@ -354,7 +354,7 @@ public class PlayerMasks implements MaskProvider, Identifiable {
 				client.clickFlag = false;
 				DisplayMode.focusedComponent = null;
 				CameraMode.setTarget(null, -1, -1, (byte) -97);
-				if (!client.targetLocked) {
+				if (!client.targetMode) {
 					client.entrySeed = -1873662289;
 				}
 

@@ -802,7 +802,7 @@ public class SceneObject {
 					} else {
 						MenuExecutor.executeEntry(MenuSelection.primaryEntry, mouseX, mouseY, false, (byte) 0);
 					}
-				} else if (client.targetModeActive) {
+				} else if (client.targetMode) {
 					CharFilter.reset(-1351368672);
 				}
 			}

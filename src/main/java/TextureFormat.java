@@ -35,9 +35,9 @@ public class TextureFormat {
 		}
 		int index = player.targetIndex * -482583675;
 		// Bit 8 of the target flags allows any player as the target, bit 16 only the local one.
-		if (client.selectingTarget && !suppressOptions && ((TargetState.pointCount * -2106941375 & 8) != 0
+		if (client.targetMode && !suppressOptions && ((TargetState.pointCount * -2106941375 & 8) != 0
 				|| player == ScriptTable.localPlayer && (TargetState.pointCount * -2106941375 & 16) != 0)) {
-			ScriptHandler.enqueueRequest(client.targetName, client.selectedActionName + " " + MenuText.iconTag + " " + ChatEntry.colorTag(16777215, 0) + name,
+			ScriptHandler.enqueueRequest(client.targetVerb, client.targetName + " " + MenuText.iconTag + " " + ChatEntry.colorTag(16777215, 0) + name,
 					TargetCursors.targetCursor * -258903393, 15, -1, index, 0, 0, true, false, index, false, 0);
 		}
 		// The local player takes a target entry only, no options of its own.

@@ -451,14 +451,16 @@ public class WidgetSequenceStep implements StepEffect {
             EntryTable.loadAll(event, 336580855);
          }
 
-         client.targetModeActive = true;
+         client.targetMode = true;
          MenuInputHandler.frameCounter = component.baseHashSeed * 669017069;
-         client.targetComponentChild = 180775849 * component.baseHashSeed2;
+         client.selectedSlot = 180775849 * component.baseHashSeed2;
          TargetState.pointCount = targetSlot * 1507946433;
          SceneLocation.sharedIndexA = targetIndex * 107342269;
-         client.targetFlags = component.cacheKeyJ * -1408480181;
+         client.selectedItemId = component.cacheKeyJ * -1408480181;
          TargetCursors.targetCursor = component.mapIconId * -443999877;
-         client.targetParam = 1443872669 * component.mapIconOffsetX;
+         client.entrySeed = 1443872669 * component.mapIconOffset;
+         client.targetVerb = component.altName;
+         client.targetName = component.name;
          WidgetActionSender.markWidgetVisible(component, (byte)44);
       }
 

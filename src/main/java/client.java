@@ -428,13 +428,11 @@ public final class client extends GameState {
 	static NodeList secondEventQueue = new NodeList();
 	static float secondaryMotion;
 	static boolean secondaryMotionHeld;
-	static String selectedActionName;
 	static ObjectDefinitions selectedComponent;
 	static int selectedItemId;
 	static Object selectedObject;
 	static int selectedSlot;
 	static ObjectDefinitions selectedWidget;
-	static boolean selectingTarget;
 	static int selectionCount;
 	static boolean sequenceFlag;
 	static int sequenceIndex;
@@ -466,13 +464,8 @@ public final class client extends GameState {
 	static int statusValue;
 	static Object swapLock = new Object();
 	static volatile boolean swapPending;
-	static int targetComponentChild;
-	static int targetFlags;
-	static boolean targetLocked;
 	static boolean targetMode;
-	static boolean targetModeActive;
 	static String targetName;
-	static int targetParam;
 	static String targetVerb;
 	static int targetX;
 	static int targetY;
