@@ -670,10 +670,10 @@ public abstract class AbstractFontRenderer {
 
 	static final void pushObjectName(final ScriptState state, final byte dummy) {
 		final int index = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-		// Pushes an empty string when hoverText is null or the index is not below the instance
-		// count.
-		if(client.hoverText != null && index < -895814337 * Animator.instanceCount) {
-			state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = NameTable.entries[index].name;
+		// Pushes an empty string when no friends chat is joined or the index is not below its
+		// member count.
+		if(client.friendsChatName != null && index < -895814337 * ChannelInfo.instanceCount) {
+			state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = ChannelMembers.members[index].name;
 		} else {
 			state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
 		}

@@ -50,7 +50,6 @@ public final class client extends GameState {
 	static int cameraYawOffset;
 	static float cameraYawSpeed;
 	static boolean canLaunch;
-	static String[] channelName;
 	static boolean chatBlocked;
 	static int[] chatColors;
 	static int chatEffectsSetting;
@@ -178,7 +177,6 @@ public final class client extends GameState {
 	static int[] hiddenAreaMinY;
 	static HintArrow[] hintArrows = new HintArrow[8];
 	static boolean hoverFlag;
-	static String[] hoverText;
 	static ObjectDefinitions hoverWidget;
 	static ObjectDefinitions hoveredComponent;
 	static int ignoreCount;
@@ -291,7 +289,6 @@ public final class client extends GameState {
 	static IntNodeList pendingTable = new IntNodeList(64);
 	static int pendingTarget;
 	static NodeList pendingTargets = new NodeList();
-	static String pendingText;
 	static int pendingTicks;
 	static int playerCount;
 	static int playerIndex;

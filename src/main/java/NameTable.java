@@ -1,4 +1,0 @@
-/** The names the hover text lists, by index. */
-public class NameTable {
-	public static NameEntry[] entries;
-}
