@@ -385,10 +385,10 @@ public class Region extends StepResources implements CameraHost {
             this.releaseResources((byte)8);
             this.sceneMap = new CollisionMap2(RenderHolder.renderer, 9, 4, this.sizeX * 108021607, this.sizeY * 192539169, levelCount, hasSecondary, RenderHolder.renderer.getFeatureLevel() > 0);
             this.sceneMap.setActiveLevel(false, (byte)-97);
-            this.sceneMap.onTileReset(client.lightingMode * 934146167, 1939061710);
+            this.sceneMap.onTileReset(client.modeValue * 934146167, 1939061710);
             // Hands the sprite map saved by releaseAndSaveState to the new scene graph.
             this.sceneMap.setSpriteMap(this.spriteMap, (byte)24);
-            if(934146167 * client.lightingMode != 0) {
+            if(934146167 * client.modeValue != 0) {
                this.sceneMap.onAttach(ClientException.debugFont, -1298845481);
             } else {
                this.sceneMap.onAttach(null, -1906439656);

@@ -204,7 +204,6 @@ public final class client extends GameState {
 	static int lastNameListVersion;
 	static boolean layoutChanged;
 	static boolean layoutDirty;
-	static int lightingMode;
 	static int linkCount;
 	static boolean linkFlag;
 	static int[] linkSources;
