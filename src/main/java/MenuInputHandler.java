@@ -497,10 +497,11 @@ public class MenuInputHandler {
 				openMenu = true;
 			}
 
-			// Opening needs at least one entry. While an object is selected or the selection count
-			// is non-zero, the menu is not shown and only pendingAction is set.
+			// Opening needs at least one entry. While a component is held for a drag or the selection
+			// count is non-zero, the menu is not shown and only pendingAction is set (the drag's
+			// release opens it, or runs the primary entry, if the component did not move).
 			if (openMenu && entryCount * -1410835387 > 0) {
-				if (client.selectedObject == null && -1576859745 * client.selectionCount == 0) {
+				if (client.dragWidget == null && -1576859745 * client.selectionCount == 0) {
 					UiHelper.showTooltip(x, y, (byte) -20);
 				} else {
 					pendingAction = 834133182;
@@ -513,7 +514,7 @@ public class MenuInputHandler {
 				if (MenuSelection.primaryEntry != null) {
 					// A primary click during an active selection is deferred: the entry is kept in
 					// pendingEntry instead of run now.
-					boolean deferred = client.selectedObject != null || client.selectionCount * -1576859745 > 0;
+					boolean deferred = client.dragWidget != null || client.selectionCount * -1576859745 > 0;
 					if (deferred) {
 						pendingAction = 417066591;
 						pendingEntry = MenuSelection.primaryEntry;
@@ -527,7 +528,7 @@ public class MenuInputHandler {
 
 			// Pending state survives only while a selection is active. Once none is active, it is
 			// cleared every pass, including right after a deferral.
-			if (client.selectedObject == null && client.selectionCount * -1576859745 == 0) {
+			if (client.dragWidget == null && client.selectionCount * -1576859745 == 0) {
 				pendingAction = 0;
 				pendingEntry = null;
 			}
@@ -541,11 +542,11 @@ public class MenuInputHandler {
 	}
 
 	/**
-	 * Returns -1 whenever an object is selected, the menu is closed with no relevant entry, or no
+	 * Returns -1 whenever a component is held for a drag, the menu is closed with no relevant entry, or no
 	 * row is under the pointer.
 	 */
 	static int getHoveredEntryValue() {
-		if (client.selectedObject == null) {
+		if (client.dragWidget == null) {
 			if (!menuOpen) {
 				// With a closed menu, touch input reports the alternate entry and other input
 				// reports the primary entry.
@@ -1047,7 +1048,7 @@ public class MenuInputHandler {
 			}
 
 			if (openMenu && entryCount * -1410835387 > 0) {
-				if (client.selectedObject == null && -1576859745 * client.selectionCount == 0) {
+				if (client.dragWidget == null && -1576859745 * client.selectionCount == 0) {
 					UiHelper.showTooltip(x, y, (byte) 16);
 				} else {
 					pendingAction = 834133182;
@@ -1060,7 +1061,7 @@ public class MenuInputHandler {
 				if (MenuSelection.primaryEntry != null) {
 					// A primary click during an active selection is stored in pendingEntry instead
 					// of run. The block below clears it once no selection is active.
-					boolean deferred = client.selectedObject != null || client.selectionCount * -1576859745 > 0;
+					boolean deferred = client.dragWidget != null || client.selectionCount * -1576859745 > 0;
 					if (deferred) {
 						pendingAction = 417066591;
 						pendingEntry = MenuSelection.primaryEntry;
@@ -1072,7 +1073,7 @@ public class MenuInputHandler {
 				}
 			}
 
-			if (client.selectedObject == null && client.selectionCount * -1576859745 == 0) {
+			if (client.dragWidget == null && client.selectionCount * -1576859745 == 0) {
 				pendingAction = 0;
 				pendingEntry = null;
 			}

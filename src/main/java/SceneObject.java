@@ -781,9 +781,9 @@ public class SceneObject {
 				openMenu = true;
 			}
 			if (openMenu && MenuInputHandler.entryCount * -1410835387 > 0) {
-				// While something is selected, the click is deferred as a pending action instead
+				// While a component is held for a drag, the click is deferred as a pending action instead
 				// of showing the tooltip.
-				if (client.selectedObject == null && -1576859745 * client.selectionCount == 0) {
+				if (client.dragWidget == null && -1576859745 * client.selectionCount == 0) {
 					UiHelper.showTooltip(mouseX, mouseY, (byte) 33);
 				} else {
 					MenuInputHandler.pendingAction = 834133182;
@@ -794,7 +794,7 @@ public class SceneObject {
 				}
 			} else if (primaryAction) {
 				if (MenuSelection.primaryEntry != null) {
-					boolean hasSelection = client.selectedObject != null
+					boolean hasSelection = client.dragWidget != null
 							|| client.selectionCount * -1576859745 > 0;
 					if (hasSelection) {
 						MenuInputHandler.pendingAction = 417066591;
@@ -808,7 +808,7 @@ public class SceneObject {
 			}
 			// With nothing selected, any pending action is cleared, so only clicks made with a
 			// selection keep one.
-			if (client.selectedObject == null && client.selectionCount * -1576859745 == 0) {
+			if (client.dragWidget == null && client.selectionCount * -1576859745 == 0) {
 				MenuInputHandler.pendingAction = 0;
 				MenuInputHandler.pendingEntry = null;
 			}

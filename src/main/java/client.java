@@ -426,7 +426,6 @@ public final class client extends GameState {
 	static boolean secondaryMotionHeld;
 	static ObjectDefinitions selectedComponent;
 	static int selectedItemId;
-	static Object selectedObject;
 	static int selectedSlot;
 	static ObjectDefinitions selectedWidget;
 	static int selectionCount;
