@@ -672,7 +672,7 @@ public abstract class AbstractFontRenderer {
 		final int index = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		// Pushes an empty string when no friends chat is joined or the index is not below its
 		// member count.
-		if(client.friendsChatName != null && index < -895814337 * ChannelInfo.instanceCount) {
+		if(client.pendingString != null && index < -895814337 * ChannelInfo.instanceCount) {
 			state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = ChannelMembers.members[index].name;
 		} else {
 			state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";

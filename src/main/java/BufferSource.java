@@ -2004,7 +2004,7 @@ public abstract class BufferSource {
 		if (IncomingPacket.SEND_FRIENDS_CHAT == socketstream.packet) {
 			client.friendsChatTick = 135250195 * client.cycle;
 			if (1056870187 * socketstream.bytesLeft == 0) {
-				client.friendsChatName = null;
+				client.pendingString = null;
 				client.friendsChatOwner = null;
 				ChannelInfo.instanceCount = 0;
 				ChannelMembers.members = null;
@@ -2016,7 +2016,7 @@ public abstract class BufferSource {
 			if (hasDisplayName) {
 				Buffer.readString((byte) 28);
 			}
-			client.friendsChatName = Buffer.readString((byte) 43);
+			client.pendingString = Buffer.readString((byte) 43);
 			FriendsChatSettings.kickRank = Buffer.readByte((short) 256);
 			int count = Buffer.readUnsignedByte((short) -5898);
 			if (count == 255) {

@@ -52,8 +52,8 @@ final class InterfaceEventRelay implements InterfaceEventListener {
 	}
 
 	static final void pushClientString(ScriptState scriptstate, byte i) {
-		// An empty string is pushed when nothing is pending, so the object stack changes by the
-		// same amount either way.
+		// Pushes the friends chat's name; an empty string when none is joined, so the object
+		// stack changes by the same amount either way.
 		if (client.pendingString != null) {
 			scriptstate.objectStack[((scriptstate.objectStackPointer
 						  -= -1703722911)

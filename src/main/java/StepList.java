@@ -452,7 +452,7 @@ public class StepList {
 	 * Pushes exactly one int either way: the friends chat's member count while one is joined, else 0.
 	 */
 	static final void pushClientStatus(ScriptState scriptState, short dummy) {
-		if (client.friendsChatName != null) {
+		if (client.pendingString != null) {
 			scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = ChannelInfo.instanceCount * -895814337;
 		} else {
 			scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = 0;

@@ -91,7 +91,7 @@ public class WidgetSequenceStep implements StepEffect {
       int index = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       // Pushes "" when there is no channel or the index is past the member count, so the stack
       // depth is the same on both paths.
-      if(client.friendsChatName != null && index < ChannelInfo.instanceCount * -895814337) {
+      if(client.pendingString != null && index < ChannelInfo.instanceCount * -895814337) {
          state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = ChannelMembers.members[index].name;
       } else {
          state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";

@@ -159,7 +159,6 @@ public final class client extends GameState {
 	static int friendCount;
 	static NodeList friendNotifications = expiringMessages;
 	static ChatEntry[] friends = new ChatEntry[400];
-	static String friendsChatName;
 	static String friendsChatOwner;
 	static int friendsChatTick;
 	static boolean fullRedraw;
