@@ -4,7 +4,6 @@ public class ActionState implements Identifiable {
 	static final ActionState DEFAULT_ACTION = FIRST;
 	static final ActionState defaultState = FIRST;
 	static ActionType4 current;
-	static ActionType4 actionType;
 	final int id;
 
 	ActionState(int id) {

@@ -1,4 +1,4 @@
-/** The nineteen states of one login reply field, by id; the first is the state before any reply. */
+/** The nineteen themes the server may set (SET_MODE_TWO), by id; the first is the default, in force until one is set and again after a login. */
 public class ActionType4 implements Identifiable {
     static final ActionType4 FIRST = new ActionType4(0);
     static final ActionType4 SECOND = new ActionType4(1);
@@ -32,6 +32,10 @@ public class ActionType4 implements Identifiable {
 
     @Override
     public int getId() {
+        return this.id;
+    }
+
+    int getTypeId(byte dummy) {
         return this.id;
     }
 }

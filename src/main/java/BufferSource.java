@@ -184,7 +184,7 @@ public abstract class BufferSource {
 			if (displayMode_1 == null) {
 				displayMode_1 = ActionType4.DEFAULT_ACTION;
 			}
-			ActionState.actionType = displayMode_1;
+			ActionState.current = displayMode_1;
 			socketstream.packet = null;
 			return true;
 		}

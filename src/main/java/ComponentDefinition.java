@@ -80,7 +80,7 @@ public class ComponentDefinition {
 	}
 
 	static final void pushPlayerStat(ScriptState state, byte unused) {
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = DataHolder.getDefaultTheme((byte)-1).getTypeId((byte)-20);
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ClientSettings.getDefaultTheme((byte)-1).getTypeId((byte)-20);
 	}
 
 	static final void pushSomeCount(ScriptState state, int unused) {

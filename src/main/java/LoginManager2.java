@@ -37,7 +37,7 @@ public class LoginManager2 {
     static void resetLoginState() {
         ReflectionCache.loginState = ClientState2.INITIAL;
         PollingRunnable.packetState = PacketBuilder.IDLE;
-        ActionState.actionType = ActionType4.DEFAULT;
+        ActionState.current = ActionType4.DEFAULT;
         clientMode = ClientMode2.DEFAULT;
         tierType = TierType.DEFAULT;
         cacheStatus = CacheStatus.READY;
@@ -46,7 +46,7 @@ public class LoginManager2 {
     static void resetLoginStateAgain() {
         ReflectionCache.loginState = ClientState2.INITIAL;
         PollingRunnable.packetState = PacketBuilder.IDLE;
-        ActionState.actionType = ActionType4.DEFAULT;
+        ActionState.current = ActionType4.DEFAULT;
         clientMode = ClientMode2.DEFAULT;
         tierType = TierType.DEFAULT;
         cacheStatus = CacheStatus.READY;
