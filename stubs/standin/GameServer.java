@@ -37,7 +37,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * standin.bind (loopback), standin.build (838), standin.password (unset: any non-empty password
  * passes, else only this one), standin.start (3232,3232,0: x,y,level), standin.npcs (0,2: NPC
  * definition ids, empty for none), standin.baseanim (0), standin.pane (1: the window pane interface,
- * whose container draws the scene), standin.data (as the update stand-in; its locs block walks).
+ * whose container draws the scene), standin.data (as the update stand-in; its locs block walks),
+ * standin.rights (0: the rights the game login reply gives the player, 2 and up an administrator).
  */
 public final class GameServer {
     /** The login key's private half; the client holds the public half in AccountAppeal. */
@@ -81,6 +82,7 @@ public final class GameServer {
     static final int[] NPCS = ints(System.getProperty("standin.npcs", "0,2"));
     static final int BASE_ANIM = Integer.getInteger("standin.baseanim", 0);
     static final int PANE = Integer.getInteger("standin.pane", 1);
+    static final int RIGHTS = Integer.getInteger("standin.rights", 0);
     /** Console "worldmap": the pane of the world map component (content type 1400) and the script that picks area 0. */
     static final int WORLD_MAP_PANE = 2, WORLD_MAP_SCRIPT = 3;
     static final AtomicInteger online = new AtomicInteger();
@@ -300,7 +302,7 @@ public final class GameServer {
                 send(Sent.LOGIN_RESPONSE, response);
                 return false;
             }
-            send(Sent.LOGIN_RESPONSE, playerListStart(response.u16(LOCAL_INDEX)));
+            send(Sent.LOGIN_RESPONSE, playerListStart(response.u8(RIGHTS).u16(LOCAL_INDEX)));
             counted = online.incrementAndGet() > 0;
             sendFriends();
             sendMapRegion();

@@ -183,8 +183,10 @@ public class LoginHandler {
 
 	/**
 	 * The LOGIN_RESPONSE packet's code and message: any code but 2 fails the login; 2 enters the
-	 * world, and the rest of the packet gives the local player's index (short) and the player lists'
-	 * start (GzipDecompressor.addLocalPlayer), placed on a scene of the default size until the map comes.
+	 * world, and the rest of the packet gives the player's rights (byte: 0 a player, 1 and up staff,
+	 * which the chat gate, the console's commands, the appearance's hidden flag and the plane keys
+	 * read), the local player's index (short) and the player lists' start
+	 * (GzipDecompressor.addLocalPlayer), placed on a scene of the default size until the map comes.
 	 */
 	static void handleLogin(int code, String message, int dummy) {
 		LoginState.loginMessage = message;
@@ -192,6 +194,7 @@ public class LoginHandler {
 			fail(code, message, dummy);
 			return;
 		}
+		client.rights = client.connection.stream.readUnsignedByte((short) dummy) * 209299225;
 		client.localPlayerIndex = client.connection.stream.readUnsignedShort() * -713380763;
 		if (client.region.getCollisionMaps(dummy) == null)
 			client.region.setMapSize(ClientConfig.DEFAULT, dummy);
