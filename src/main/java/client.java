@@ -423,7 +423,6 @@ public final class client extends GameState {
 	static NodeList secondEventQueue = new NodeList();
 	static float secondaryMotion;
 	static boolean secondaryMotionHeld;
-	static ObjectDefinitions selectedComponent;
 	static int selectedItemId;
 	static int selectedSlot;
 	static ObjectDefinitions selectedWidget;
