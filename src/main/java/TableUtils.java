@@ -90,11 +90,11 @@ public class TableUtils {
 	 * / " and the count minus two.
 	 */
 	static void drawLoginStatus(RenderContext context, int dummy) {
-		if (MenuInputHandler.entryCount * -1410835387 >= 2 || client.targetModeActive) {
+		if (MenuInputHandler.entryCount * -1410835387 >= 2 || client.targetMode) {
 			if (client.activeObject == null) {
 				String text;
-				if (client.targetModeActive && -1410835387 * MenuInputHandler.entryCount < 2) {
-					text = client.loginStatusPrefix + Localizer.primaryLocalizer.localize(ClientConstants.language, -589521137) + client.loginPlayerName + " " + MenuText.separator;
+				if (client.targetMode && -1410835387 * MenuInputHandler.entryCount < 2) {
+					text = client.targetVerb + Localizer.primaryLocalizer.localize(ClientConstants.language, -589521137) + client.targetName + " " + MenuText.separator;
 				} else if (MenuInputHandler.isSecondEntryAction1007() && -1410835387 * MenuInputHandler.entryCount > 2) {
 					text = EntryNames.getEntryName(MenuSelection.primaryEntry, (byte) -102);
 				} else {

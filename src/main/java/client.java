@@ -50,7 +50,6 @@ public final class client extends GameState {
 	static int cameraYawOffset;
 	static float cameraYawSpeed;
 	static boolean canLaunch;
-	static String[] channelName;
 	static boolean chatBlocked;
 	static int[] chatColors;
 	static int chatEffectsSetting;
@@ -159,7 +158,6 @@ public final class client extends GameState {
 	static int friendCount;
 	static NodeList friendNotifications = expiringMessages;
 	static ChatEntry[] friends = new ChatEntry[400];
-	static String friendsChatName;
 	static String friendsChatOwner;
 	static int friendsChatTick;
 	static boolean fullRedraw;
@@ -177,7 +175,6 @@ public final class client extends GameState {
 	static int[] hiddenAreaMinY;
 	static HintArrow[] hintArrows = new HintArrow[8];
 	static boolean hoverFlag;
-	static String[] hoverText;
 	static ObjectDefinitions hoverWidget;
 	static ObjectDefinitions hoveredComponent;
 	static int ignoreCount;
@@ -205,7 +202,6 @@ public final class client extends GameState {
 	static int lastNameListVersion;
 	static boolean layoutChanged;
 	static boolean layoutDirty;
-	static int lightingMode;
 	static int linkCount;
 	static boolean linkFlag;
 	static int[] linkSources;
@@ -217,8 +213,6 @@ public final class client extends GameState {
 	static int localPlayerId;
 	static int localPlayerIndex;
 	static boolean[] lockedCameraFlags = new boolean[5];
-	static String loginPlayerName;
-	static String loginStatusPrefix;
 	static ClientSettings loginTask;
 	static SocketWriter loginWriter;
 	static PingWorker lookupService;
@@ -231,7 +225,6 @@ public final class client extends GameState {
 	static int maxOverheadTexts;
 	static short maxWidth;
 	static int menuFrame;
-	static boolean menuOpen;
 	static int messageTarget = -97178997;
 	static int minCanvasHeight;
 	static int minCanvasWidth;
@@ -290,7 +283,6 @@ public final class client extends GameState {
 	static IntNodeList pendingTable = new IntNodeList(64);
 	static int pendingTarget;
 	static NodeList pendingTargets = new NodeList();
-	static String pendingText;
 	static int pendingTicks;
 	static int playerCount;
 	static int playerIndex;
@@ -427,13 +419,9 @@ public final class client extends GameState {
 	static NodeList secondEventQueue = new NodeList();
 	static float secondaryMotion;
 	static boolean secondaryMotionHeld;
-	static String selectedActionName;
-	static ObjectDefinitions selectedComponent;
 	static int selectedItemId;
-	static Object selectedObject;
 	static int selectedSlot;
 	static ObjectDefinitions selectedWidget;
-	static boolean selectingTarget;
 	static int selectionCount;
 	static boolean sequenceFlag;
 	static int sequenceIndex;
@@ -465,13 +453,8 @@ public final class client extends GameState {
 	static int statusValue;
 	static Object swapLock = new Object();
 	static volatile boolean swapPending;
-	static int targetComponentChild;
-	static int targetFlags;
-	static boolean targetLocked;
 	static boolean targetMode;
-	static boolean targetModeActive;
 	static String targetName;
-	static int targetParam;
 	static String targetVerb;
 	static int targetX;
 	static int targetY;
