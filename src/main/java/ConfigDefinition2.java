@@ -119,7 +119,7 @@ public class ConfigDefinition2 {
             // (-1 gives 2047). One full swing takes about 251 game cycles.
             objectDefinitions.colorShiftB = ((int)(Math.sin((double)client.cycle / 40.0D) * 256.0D) & 2047) * -1245631211;
             objectDefinitions.objectType = -620235321;
-            objectDefinitions.modelId = 213474843 * client.loopCycle;
+            objectDefinitions.modelId = 213474843 * client.localPlayerIndex;
             objectDefinitions.modelVariant = BufferedStreamReader.hashCharSequence(ScriptTable.localPlayer.displayName, (byte) 0) * 862447189;
             AnimationPlayer animation = ScriptTable.localPlayer.animationPlayer;
             if(animation != null) {

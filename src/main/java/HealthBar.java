@@ -271,7 +271,7 @@ public abstract class HealthBar implements ScreenElement {
 		}
 		ClientStatics.targetY = 230071985;
 		FrameCounter2.frameCount = 186176885;
-		client.tickOffset = -57442537 * client.clientTick;
+		client.tickOffset = -57442537 * client.cycle;
 		ClientTiming.timingValue = 2122986555 * SceneCamera.cameraX;
 		ListIterator2.iteratorCount = -1005432603 * AnimationDefinitions.instanceCount;
 		PlatformInfo.counter = -1389785813 * PlayerStateCache.updateGeneration;

@@ -131,7 +131,7 @@ public class IntHashTable {
      * Eases the camera in over 100 ticks, after which the transition state is reset.
      */
     static final void updateCameraSmoothing(int i, byte b) {
-        int elapsed = client.clientTick - client.tickOffset * -146298713;
+        int elapsed = client.cycle - client.tickOffset * -146298713;
         if (elapsed >= 100) {
             ErrorReport.mode = CameraController.getDisplayMode(-134188917) * -139838865;
             ClientStatics.targetY = 230071985;

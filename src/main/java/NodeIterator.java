@@ -253,7 +253,7 @@ class NodeIterator implements Iterator {
             boolean drew_status = false;
             if (!renderer.hideOverheads && !renderer.barList.isEmpty(562360973)) {
                 for (BarEntry status = (BarEntry) renderer.barList.getFirst(1048069175); status != null; status = (BarEntry) renderer.barList.getNext((byte) -95)) {
-                    HealthBarUpdate def2 = status.getUpdate(client.clientCycle, 496905406);
+                    HealthBarUpdate def2 = status.getUpdate(client.cycle, 496905406);
                     if (def2 != null) {
                         OverlayDefinition template = status.overlay;
                         Player ply = client.playerList[plables[i]];
@@ -278,7 +278,7 @@ class NodeIterator implements Iterator {
                         if (first != null && secondary != null) {
                             int alpha = 255;
                             int inner_width = -1;
-                            int started_at = client.clientCycle - (-2049338239 * def2.startCycle);
+                            int started_at = client.cycle - (-2049338239 * def2.startCycle);
                             // Bar fill is proportional to health out of 255. For example, a
                             // 30-pixel sprite at health 128 fills 30 * 128 / 255 = 15.
                             int full_width = secondary.getDisplayWidth() * (-215407747 * def2.health) / 255;
@@ -426,7 +426,7 @@ class NodeIterator implements Iterator {
                         // 1000 give 20 * 1000 / 1000 / 2 = 10, so the icon is shown for 10 cycles
                         // and hidden for 10. s must be positive or the modulo throws.
                         int s = (Timing.getCycleMillis((short) -6901) * 1000) / (1133717335 * hint_icon.flashRate) / 2;
-                        draw_icon = client.clientCycle % (2 * s) < s;
+                        draw_icon = client.cycle % (2 * s) < s;
                     }
                     if (draw_icon) {
                         draw.drawAt((int) (client.screenCoords[0] + viewX - 12), y_off - draw.getDisplayHeight());
@@ -462,7 +462,7 @@ class NodeIterator implements Iterator {
                 int total_duration = 0;
                 if (id >= 0) {
                     // The hitmark has already ended.
-                    if (until <= client.clientCycle) {
+                    if (until <= client.cycle) {
                         continue;
                     }
                     def2 = (ObjectDefinition2) HitmarkTypeHolder.hitmarkTypeLoader.getDefinition(renderer.hitTypes[slot], -1934061671);
@@ -489,7 +489,7 @@ class NodeIterator implements Iterator {
                 }
                 // The hitmark has not started yet: it starts total_duration cycles before its end
                 // cycle.
-                if (until - total_duration > client.clientCycle) {
+                if (until - total_duration > client.cycle) {
                     continue;
                 }
                 if (def2 == null) {
@@ -687,7 +687,7 @@ class NodeIterator implements Iterator {
                         }
                     }
                     // Cycles left until this hitmark ends. It counts down from its duration to 0.
-                    int rem = renderer.hitTimes[slot] - client.clientCycle;
+                    int rem = renderer.hitTimes[slot] - client.cycle;
                     // The x drift grows from 0 at the start to the full size at the end. With a
                     // size of 10, a duration of 50 and 25 cycles left, the drift is 10 - 10 * 25 /
                     // 50 = 5.

@@ -69,7 +69,7 @@ public class ObjectFactory implements EntryStore {
 
         // The expiry is stored as an absolute tick. For example, tick 1000 plus a delta of 50
         // expires at 1050.
-        event.expireTick = 1107532011 * (client.clientTick + deltaClientTick);
+        event.expireTick = 1107532011 * (client.cycle + deltaClientTick);
         event.count = 10399179 * count;
         event.itemName = itemName;
         event.flags = -1936573841 * flags;

@@ -657,7 +657,7 @@ public class Player extends PathingEntity {
 				modelParts[index] = null;
 			}
 			// Records the cycle this player was last drawn in.
-			lastRenderCycle = client.renderCycle * -1092843723;
+			lastDrawCycle = client.drawCycle * -1092843723;
 			return request;
 		}
 		return null;
@@ -716,11 +716,11 @@ public class Player extends PathingEntity {
 				|| sizeInfo.tiltStart * 545249987 != 0)
 			flags |= 0x7;
 		int rotation = moveTimer.getCurrent((byte) -93);
-		// The colour override applies only while loopCycle is in [start, end) and the amount is
+		// The colour override applies only while the cycle is in [start, end) and the amount is
 		// nonzero.
 		boolean hitCmanDar = ((colourOverrideAmount != 0)
-				&& (client.loopCycle >= (colourOverrideStart
-						* -696811009)) && (client.loopCycle < (1786755445 * colourOverrideEnd)));
+				&& (client.cycle >= (colourOverrideStart
+						* -696811009)) && (client.cycle < (1786755445 * colourOverrideEnd)));
 		if (hitCmanDar)
 			flags |= 0x80000;
 		AbstractModel modelWithGender = (modelParts[0] = (cacheHolder
@@ -1139,7 +1139,7 @@ public class Player extends PathingEntity {
 					modelChanged |= modelParts[index].hasTextures();
 				modelParts[index] = null;
 			}
-			lastRenderCycle = client.renderCycle * -1092843723;
+			lastDrawCycle = client.drawCycle * -1092843723;
 			return request;
 		}
 		return null;
@@ -1332,7 +1332,7 @@ public class Player extends PathingEntity {
 					modelChanged |= modelParts[index].hasTextures();
 				modelParts[index] = null;
 			}
-			lastRenderCycle = client.renderCycle * -1092843723;
+			lastDrawCycle = client.drawCycle * -1092843723;
 			return request;
 		}
 		return null;
@@ -1641,8 +1641,8 @@ public class Player extends PathingEntity {
 			flags |= 0x7;
 		int rotation = moveTimer.getCurrent((byte) -59);
 		boolean hitCmanDar = ((colourOverrideAmount != 0)
-				&& (client.loopCycle >= (colourOverrideStart
-						* -696811009)) && (client.loopCycle < (1786755445 * colourOverrideEnd)));
+				&& (client.cycle >= (colourOverrideStart
+						* -696811009)) && (client.cycle < (1786755445 * colourOverrideEnd)));
 		if (hitCmanDar)
 			flags |= 0x80000;
 		AbstractModel modelWithGender = (modelParts[0] = (cacheHolder
@@ -1744,8 +1744,8 @@ public class Player extends PathingEntity {
 			flags |= 0x7;
 		int rotation = moveTimer.getCurrent((byte) -43);
 		boolean hitCmanDar = ((colourOverrideAmount != 0)
-				&& (client.loopCycle >= (colourOverrideStart
-						* -696811009)) && (client.loopCycle < (1786755445 * colourOverrideEnd)));
+				&& (client.cycle >= (colourOverrideStart
+						* -696811009)) && (client.cycle < (1786755445 * colourOverrideEnd)));
 		if (hitCmanDar)
 			flags |= 0x80000;
 		AbstractModel modelWithGender = (modelParts[0] = (cacheHolder

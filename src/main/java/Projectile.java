@@ -505,11 +505,11 @@ public class Projectile extends AreaSceneEntity {
 			if (labels != null || faceGroups != null) {
 				// A batch is obtained only when the model has labels or face groups. A released
 				// batch is replaced by a new one.
-				entityBatch = EntityBatch.obtain(client.loopCycle, true);
+				entityBatch = EntityBatch.obtain(client.cycle, true);
 			}
 		}
 		if (entityBatch != null) {
-			entityBatch.update(renderContext, client.loopCycle, labels, faceGroups, false);
+			entityBatch.update(renderContext, client.cycle, labels, faceGroups, false);
 			// The batch is anchored to the projectile's current tile bounds.
 			entityBatch.setAnchorLevel(plane, minX, maxX, minY, maxY);
 		}

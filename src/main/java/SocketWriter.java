@@ -97,7 +97,7 @@ public class SocketWriter {
 	void rollBytesCounters(int ignore)
 	{
 		// Counters roll every 50 ticks; between rolls, bytesWritten keeps accumulating.
-		if (client.tickCount % 50 == 0) {
+		if (client.cycle % 50 == 0) {
 			averageBytesWritten = bytesWritten * -1043473007;
 			bytesWritten = 0;
 			lastBytesPerSecond = bytesWrittenThisTick * -1449932013;
@@ -257,7 +257,7 @@ public class SocketWriter {
 
 	void updateByteRates()
 	{
-		if (client.tickCount % 50 == 0) {
+		if (client.cycle % 50 == 0) {
 			averageBytesWritten = bytesWritten * -1043473007;
 			bytesWritten = 0;
 			lastBytesPerSecond = bytesWrittenThisTick * -1449932013;

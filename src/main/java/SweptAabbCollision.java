@@ -155,7 +155,7 @@ class SweptAabbCollision implements SweepCollider {
 
 	static final void initWidgetState(ObjectDefinitions definitions, ScriptContext context, ScriptState state, int unused) {
 		definitions.objectType = -2090128111;
-		definitions.modelId = 213474843 * client.loopCycle;
+		definitions.modelId = 213474843 * client.localPlayerIndex;
 		definitions.modelVariant = 0;
 		if (-1 == 1416782733 * definitions.baseHashSeed2 && !context.detached)
 			AnimatorCommands.sendStateCommand(1191272663 * definitions.baseHashSeed, -2031228015);

@@ -62,13 +62,11 @@ public final class client extends GameState {
 	static boolean clickPending;
 	static NodeList clickTargets = new NodeList();
 	static ObjectDefinitions clickedComponent;
-	static int clientCycle;
 	static boolean clientDataSent;
 	static int clientFlags;
 	static int clientKey;
 	static long clientLongValue;
 	static String clientString;
-	static int clientTick;
 	static int clientValue;
 	static int[] clipBounds;
 	static Rectangle[] clipRects = new Rectangle[112];
@@ -224,7 +222,6 @@ public final class client extends GameState {
 	static ClientSettings loginTask;
 	static SocketWriter loginWriter;
 	static PingWorker lookupService;
-	static int loopCycle;
 	static int markerTime;
 	static int markerType;
 	static int markerX;
@@ -332,7 +329,6 @@ public final class client extends GameState {
 	static boolean redrawPending;
 	static Region region;
 	static int[][][] regionSquares;
-	static int renderCycle;
 	static boolean rendererReady;
 	static int reservedBufferCount;
 
@@ -482,7 +478,6 @@ public final class client extends GameState {
 	static Color[] textColors = {new Color(255, 255, 255)};
 	static NodeList thirdEventQueue = new NodeList();
 	static int throttleCounter;
-	static int tickCount;
 	static int tickCounter;
 	static int tickOffset;
 	static boolean[] tileFlags = new boolean[112];
