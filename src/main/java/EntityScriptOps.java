@@ -105,6 +105,8 @@ public class EntityScriptOps {
 				client.region.getCache((byte) -22).queue(animation, true, (byte) 70);
 			}
 		}
+		// The ticks are spent: a second viewport drawn in the same frame moves nothing again.
+		client.elapsedTicks = 0;
 	}
 
 	static final void executeInterfaceOp(ScriptState state, byte dummy) {

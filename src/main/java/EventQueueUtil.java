@@ -61,8 +61,8 @@ public class EventQueueUtil {
 
    static final void refreshInterfaces(short unused) {
       StatRequirement.updateSelectedTarget(RenderHolder.renderer, -2087801320);
-      // World state is refreshed only when the two counters disagree.
-      if(LoadingScreen.counter * 436150667 != 527132203 * client.lastInterfaceCounter) {
+      // World state is refreshed only when the plane differs from the one it was last refreshed for.
+      if(LoadingScreen.counter * 436150667 != 527132203 * client.lastCounter) {
          ItemDefinitions.refreshWorldState((byte)-35);
       }
    }

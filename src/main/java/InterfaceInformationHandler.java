@@ -123,7 +123,7 @@ public class InterfaceInformationHandler {
 						ObjectKind.preferences.windowMode
 								.getValue((byte) 39),
 						-1672530028);
-		client.pendingTicks = 0;
+		client.elapsedTicks = 0;
 		PacketUtil.resetPendingState(-875907403);
 		DisplayMode.current = null;
 		ScriptFrame.lastUpdateTime = 0L;

@@ -261,7 +261,7 @@ public class PlayerMasks implements MaskProvider, Identifiable {
 
 				client.region.getUpdater(-2108663319).update(client.region, 883932181);
 				ResourceKind.flushPendingRequests(631905568);
-				if (client.stallCount * 492078753 > 10) {
+				if (client.frameTimer * 492078753 > 10) {
 					client.connection.retryCount += 825583317;
 				}
 
@@ -333,7 +333,7 @@ public class PlayerMasks implements MaskProvider, Identifiable {
 				SecondaryDefinitionCache.update((byte) 14);
 				ClientMode2.update(false, 1310814698);
 				FlagRegistry.update(RenderHolder.renderer, SoundPanCalculator.renderContext, -2125074044);
-				client.tickCounter -= 617102251;
+				client.elapsedTicks -= 617102251;
 				if (-1280224323 * client.markerType != 0) {
 					client.markerTime += 1594816932;
 					if (client.markerTime * 1392277821 >= 400) {

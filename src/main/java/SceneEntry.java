@@ -50,7 +50,7 @@ public class SceneEntry implements TypedEffect {
       client.connection.pending1 = null;
       client.connection.bytesLeft = 0;
       client.connection.retryCount = 0;
-      client.connectionCounter = 0;
+      client.frameTimer = 0;
       PacketUtil.resetPendingState(-1064460046);
       SceneCleanup.clear(265828533);
 

@@ -76,7 +76,6 @@ public final class client extends GameState {
 	static int componentHighlightTimer;
 	static IntNodeList componentNodes = new IntNodeList(64);
 	static SocketWriter connection;
-	static int connectionCounter;
 	static IPAddress connectionInfo;
 	static int connectionState;
 	static SocketWriter[] connections = new SocketWriter[2];
@@ -127,6 +126,7 @@ public final class client extends GameState {
 	static int drawCycle;
 	static boolean drawMapFlag;
 	static ObjectDefinitions dropTarget;
+	/** Game ticks run since the spot animations last advanced: projectiles move this many ticks at once. */
 	static int elapsedTicks;
 	static int[] entityDirections;
 	static NodeList entityQueue = new NodeList();
@@ -154,6 +154,7 @@ public final class client extends GameState {
 	static ObjectDecoder fontArchive = new ModelDecoder();
 	static ObjectDecoder fontSource = fontArchive;
 	static int frameId;
+	/** Scenes drawn since the game connection was reset; past 10, ticks without incoming data count toward the idle timeout. */
 	static int frameTimer;
 	static int friendCount;
 	static NodeList friendNotifications = expiringMessages;
@@ -196,10 +197,10 @@ public final class client extends GameState {
 	static int keyCharCount;
 	static int keyEventCount;
 	static KeyInputEvent[] keyEvents = new KeyInputEvent[128];
+	/** The plane the world state was last refreshed for. */
 	static int lastCounter;
 	static long lastGcCollectionTime;
 	static long lastGcSampleTime;
-	static int lastInterfaceCounter;
 	static boolean lastNameListFlag;
 	static int lastNameListVersion;
 	static boolean layoutChanged;
@@ -290,7 +291,6 @@ public final class client extends GameState {
 	static int pendingTarget;
 	static NodeList pendingTargets = new NodeList();
 	static String pendingText;
-	static int pendingTicks;
 	static int playerCount;
 	static int playerIndex;
 	static Player[] playerList = new Player[2048];
@@ -455,7 +455,6 @@ public final class client extends GameState {
 	static NodeList spotAnimations = new NodeList();
 	static IntNodeList spotAnims = new IntNodeList(64);
 	static LruCache spriteCache = new LruCache(64);
-	static int stallCount;
 	static boolean stateChanged;
 	static int stateCode;
 	static int stateTick;
@@ -478,7 +477,6 @@ public final class client extends GameState {
 	static Color[] textColors = {new Color(255, 255, 255)};
 	static NodeList thirdEventQueue = new NodeList();
 	static int throttleCounter;
-	static int tickCounter;
 	static int tickOffset;
 	static boolean[] tileFlags = new boolean[112];
 	static int tileHeight;
