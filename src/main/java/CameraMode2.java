@@ -54,7 +54,7 @@ public class CameraMode2 {
         client.targetY = -377088843 * ((tileY << 9) + 256);
         ErrorReport.mode = -699194325;
         ClientStatics.targetY = 230071985;
-        FrameCounter2.frameCount = 186176885;
+        CameraTarget.targetX = 186176885;
     }
 
     static final void drawInterfaceOverlay(ScriptState state, byte dummy) {

@@ -1,7 +1,6 @@
 /** Game-state switching and a few shared camera and fade values. */
 public class CameraState {
 	static int startGreen;
-	static int cameraFlag;
 	static int cameraBase;
 	static int lookHeight;
 

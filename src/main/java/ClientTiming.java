@@ -3,7 +3,6 @@ public class ClientTiming {
 	static TimingNode timingNode;
 	static int anchorX;
 	static int anchorY;
-	static int timingValue;
 	static int timerId;
 	static int timerValue;
 

@@ -1,6 +1,5 @@
 /** A cached loading screen's frame counter: it counts the frames the screen has drawn. */
 public class FrameCounter2 implements ScreenElement {
-    static int frameCount;
 
     EffectManager config;
     int drawn;

@@ -251,8 +251,8 @@ public abstract class HealthBar implements ScreenElement {
 	public static final void resetClientState(byte i) {
 		for (int index = 0; index < 5; index++)
 			client.flags[index] = false;
-		client.resetTimerA = -1384585581;
-		client.resetTimerB = 60082559;
+		client.pendingCameraX = -1384585581;
+		client.cutsceneCameraSteps = 60082559;
 		CameraController2.unusedCounter = 0;
 		AbstractDataStore.sharedSize = 0;
 		ErrorReport.mode = -839033190;
@@ -270,14 +270,14 @@ public abstract class HealthBar implements ScreenElement {
 					client.region.getClipping(-1389798149), x, y, -335038984);
 		}
 		ClientStatics.targetY = 230071985;
-		FrameCounter2.frameCount = 186176885;
+		CameraTarget.targetX = 186176885;
 		client.tickOffset = -57442537 * client.cycle;
-		ClientTiming.timingValue = 2122986555 * SceneCamera.cameraX;
-		ListIterator2.iteratorCount = -1005432603 * AnimationDefinitions.instanceCount;
+		CameraOrigin.timingBase = 2122986555 * SceneCamera.cameraX;
+		ClientTiming.anchorY = -1005432603 * AnimationDefinitions.instanceCount;
 		PlatformInfo.counter = -1389785813 * PlayerStateCache.updateGeneration;
-		ActionController.nextId = 292679581 * LocFlags.value;
-		CameraState.cameraFlag = 1061171845 * ClientStatics.staticCount;
-		ListIterator2.iteratorMax = 1540435123 * client.playerIndex;
+		ActionController.nextId = 292679581 * LocFlags.cameraPitch;
+		CameraState.cameraBase = 1061171845 * ClientStatics.cameraYaw;
+		ClientTiming.anchorX = 1540435123 * client.viewSize;
 	}
 
 	public static void setAnimationSpeed(int i, byte b) {

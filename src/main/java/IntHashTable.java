@@ -135,7 +135,7 @@ public class IntHashTable {
         if (elapsed >= 100) {
             ErrorReport.mode = CameraController.getDisplayMode(-134188917) * -139838865;
             ClientStatics.targetY = 230071985;
-            FrameCounter2.frameCount = 186176885;
+            CameraTarget.targetX = 186176885;
         } else {
             // Cubic ease-out: elapsed 0 gives 0, 50 gives 0.875, and 90 gives 0.999.
             float progress = 1.0F - (100 - elapsed) * ((100 - elapsed) * (100 - elapsed)) / 1000000.0F;

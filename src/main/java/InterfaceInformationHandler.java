@@ -66,14 +66,14 @@ public class InterfaceInformationHandler {
 		client.projectileTable.clear((byte) -37);
 		NodeLists.queuedNodes = new NodeList();
 		NodeLists.retainedNodes = new NodeList();
-		TextureFilter.filterCount = 0;
-		CameraTracker.idCounter = 0;
-		FrameStats.frameCount = 0;
+		ClientStateManager.stateCounter = 0;
+		CameraController.idCounter = 0;
+		CameraZState.baseZ = 0;
 		SceneLocation.sharedIndexB = 0;
-		RenderStats.drawCount = 0;
+		TextureFilter.moveSpeed = 0;
 		ComponentFactory.instanceCount = 0;
 		AccessLevel.pendingCount = 0;
-		CounterPair.count = 0;
+		CameraTarget.heightOffset = 0;
 		CameraController2.unusedCounter = 0;
 		AbstractDataStore.sharedSize = 0;
 		if (-1 != 1163530439 * client.windowPaneId)

@@ -2,8 +2,6 @@
 public class ListIterator2 {
     NodeList list;
     Node current;
-    static int iteratorCount;
-    static int iteratorMax;
 
     public ListIterator2(NodeList list) {
         this.list = list;

@@ -6,7 +6,6 @@
 public class LocFlags {
 	public static int cameraPitch;
 	public static int cameraYaw;
-	public static int value;
 
 	/** Type in the upper bits, rotation (0 to 3) in the lowest two. */
 	public static byte fromFlags(int type, int rotation, int dummy) {

@@ -2060,7 +2060,7 @@ public class Region extends StepResources implements CameraHost {
             TimeSource.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);
          }
       } else {
-         DestinationMarker.stateCounter -= deltaX * 190084525;
+         ClientStateManager.stateCounter -= deltaX * 190084525;
          CameraController.idCounter -= deltaY * 870968563;
          ComponentFactory.instanceCount -= deltaX * -936222405;
          AccessLevel.pendingCount -= -233865697 * deltaY;
@@ -2677,7 +2677,7 @@ public class Region extends StepResources implements CameraHost {
             TimeSource.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);
          }
       } else {
-         DestinationMarker.stateCounter -= deltaX * 190084525;
+         ClientStateManager.stateCounter -= deltaX * 190084525;
          CameraController.idCounter -= deltaY * 870968563;
          ComponentFactory.instanceCount -= deltaX * -936222405;
          AccessLevel.pendingCount -= -233865697 * deltaY;
@@ -2870,7 +2870,7 @@ public class Region extends StepResources implements CameraHost {
             TimeSource.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);
          }
       } else {
-         DestinationMarker.stateCounter -= deltaX * 190084525;
+         ClientStateManager.stateCounter -= deltaX * 190084525;
          CameraController.idCounter -= deltaY * 870968563;
          ComponentFactory.instanceCount -= deltaX * -936222405;
          AccessLevel.pendingCount -= -233865697 * deltaY;
@@ -3449,7 +3449,7 @@ public class Region extends StepResources implements CameraHost {
          // way.
          LocFlags.cameraPitch = ((int)(Math.atan2(deltaZ, distance) * 2607.5945876176133) & 0x3fff) * 257196659;
          ClientStatics.cameraYaw = ((int)(Math.atan2(deltaX, deltaY) * -2607.5945876176133) & 0x3fff) * -233500105;
-         CameraRoll.roll = 0;
+         IdentityWeakCache.sharedCounter = 0;
          // Pitch below 1024 or above 3072 is replaced by a fixed value.
          if(LocFlags.cameraPitch * -1925385541 < 1024) {
             LocFlags.cameraPitch = 1376373760;
@@ -3461,8 +3461,8 @@ public class Region extends StepResources implements CameraHost {
       }
 
       ErrorReport.mode = -559355460;
-      CameraFlags.state = 230071985;
-      CameraTimer.ticks = 186176885;
+      ClientStatics.targetY = 230071985;
+      CameraTarget.targetX = 186176885;
    }
 
    static final void pushWidgetIndex(ScriptState state, int dummy) {

@@ -355,7 +355,7 @@ public class SkillStats
 		PlayerStateCache.updateGeneration = (zOffset - zOffsetDiff) * 1321234157;
 		LocFlags.cameraPitch = pitchOffset * 257196659;
 		ClientStatics.cameraYaw = yawOffset * -233500105;
-		CameraMotion.sharedCounter = 0;
+		IdentityWeakCache.sharedCounter = 0;
 	}
 
 

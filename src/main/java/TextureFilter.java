@@ -12,7 +12,6 @@ public class TextureFilter {
 	public static Sprite cachedImage;
 	/** The camera's movement speed, in units per second. */
 	public static int moveSpeed;
-	public static int filterCount;
 	/** Cycles the dragged component has been held, 0 when a drag begins. */
 	public static int frameCounter;
 	/** The GL type of the components. */

@@ -103,10 +103,11 @@ public abstract class TimeSource {
         CameraController2.unusedCounter = 0;
         AbstractDataStore.sharedSize = 0;
         ClientStatics.targetY = 230071985;
-        FrameCounter2.frameCount = 186176885;
+        CameraTarget.targetX = 186176885;
         ErrorReport.mode = -139838865 * value;
-        // startTime keeps its value only when the new state is 3; any other state zeroes it.
+        // The mode 3 environment clock keeps its time only when the new mode is 3; any other mode
+        // zeroes it, so mode 3 seeds it afresh when it is next entered.
         if (3 != ErrorReport.mode * -1958058865)
-            StateTimer.startTime = 0L;
+            EnvironmentClock.lastUpdateTime = 0L;
     }
 }

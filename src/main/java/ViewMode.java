@@ -268,7 +268,7 @@ public class ViewMode {
 					client.cameraMatrix.setTranslation(-(SceneCamera.cameraX * 874104703), -(AnimationDefinitions.instanceCount * 539360511), -(-1414455579 * PlayerStateCache.updateGeneration));
 					client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, TrigTables.lookupAngle(-(ClientStatics.cameraYaw * 1918452615) & 16383));
 					client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, TrigTables.lookupAngle(-(LocFlags.cameraPitch * -1925385541) & 16383));
-					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, TrigTables.lookupAngle(-(SharedCounterHolder.sharedCounter * 1916667845) & 16383));
+					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, TrigTables.lookupAngle(-(IdentityWeakCache.sharedCounter * 1916667845) & 16383));
 					ViewportRenderer.drawViewport(client.viewport, true, rx / 2, rz / 2, -624939013 * client.viewSize << 1, client.viewSize * -624939013 << 1, rx, rz, (byte) 18);
 				}
 
@@ -286,7 +286,7 @@ public class ViewMode {
 						noiseY = (int) (VarpBitValueResolver.cameraRig.getNoiseY(1794278075) * 2607.5945876176133D);
 						keyframe.getTexture((byte) -52).draw(RenderHolder.renderer, CountedNode.loadedCount * 461360733 << 3, x, z, rx, rz, noiseX, noiseY, 0, ambientColour, true, false, -1166616766);
 					} else {
-						keyframe.getTexture((byte) -4).draw(RenderHolder.renderer, 461360733 * CountedNode.loadedCount << 3, x, z, rx, rz, LocFlags.cameraPitch * -1925385541, 1918452615 * ClientStatics.cameraYaw, 1916667845 * SharedCounterHolder.sharedCounter, ambientColour, true, false, -1166616766);
+						keyframe.getTexture((byte) -4).draw(RenderHolder.renderer, 461360733 * CountedNode.loadedCount << 3, x, z, rx, rz, LocFlags.cameraPitch * -1925385541, 1918452615 * ClientStatics.cameraYaw, 1916667845 * IdentityWeakCache.sharedCounter, ambientColour, true, false, -1166616766);
 					}
 
 					// The clip is restored only on the textured path.

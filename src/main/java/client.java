@@ -292,7 +292,6 @@ public final class client extends GameState {
 	static NodeList pendingTargets = new NodeList();
 	static String pendingText;
 	static int playerCount;
-	static int playerIndex;
 	static Player[] playerList = new Player[2048];
 	static boolean[] playerOptionFlags = new boolean[8];
 	static int[] playerOptionPriorities = new int[8];
@@ -402,8 +401,6 @@ public final class client extends GameState {
 		}
 	}
 
-	static int resetTimerA;
-	static int resetTimerB;
 	static int rights;
 	static ObjectDefinitions rootDefinition;
 	static int runEnergy;

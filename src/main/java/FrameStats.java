@@ -1,6 +1,0 @@
-/**
- * Frames drawn since the scene was rebuilt.
- */
-public class FrameStats {
-   static int frameCount;
-}

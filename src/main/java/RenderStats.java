@@ -1,6 +1,0 @@
-/**
- * Draw calls made since the scene was rebuilt.
- */
-public class RenderStats {
-   static int drawCount;
-}
