@@ -31,7 +31,7 @@ final class ActionFlagChecks implements EntityFilter {
 	}
 
 	public static int getCachedCount(byte dummy) {
-		return CachedCounter.count * 227459689;
+		return SizeInfo.spriteCount * 227459689;
 	}
 
 	/**

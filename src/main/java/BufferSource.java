@@ -1686,7 +1686,7 @@ public abstract class BufferSource {
 			return true;
 		}
 		if (socketstream.packet == IncomingPacket.SET_TICK) {
-			Class28.sharedCounter = Buffer.read24BitInteger(-471794640) * 796358545;
+			BitField.sharedCounter = Buffer.read24BitInteger(-471794640) * 796358545;
 			client.filterEnabled = Buffer.readUnsignedByte((short) -7686) == 1;
 			socketstream.packet = null;
 			return true;
@@ -1955,7 +1955,7 @@ public abstract class BufferSource {
 			return true;
 		}
 		if (socketstream.packet == IncomingPacket.SET_STATUS_TEXT) {
-			StatusText.text = 1056870187 * socketstream.bytesLeft > 2 ? Buffer.readString((byte) 31) : Localizer.loadingMessage.get(ClientConstants.language, 1008951232);
+			MenuLabels.walkLabel = 1056870187 * socketstream.bytesLeft > 2 ? Buffer.readString((byte) 31) : Localizer.walkHereLabel.get(ClientConstants.language, 1008951232);
 			client.statusValue = (socketstream.bytesLeft * 1056870187 > 0 ? Buffer.readUnsignedShort() : -1) * -1684805383;
 			if (65535 == 1450465609 * client.statusValue) {
 				client.statusValue = 1684805383;

@@ -5,7 +5,6 @@
 public class ClientConfig3 {
 
     static String stageLabel;
-    static String firstLine;
 
     static byte[] encodeString(String text, byte dummy) {
         byte[] bytes = new byte[text.length()];

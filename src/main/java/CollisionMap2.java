@@ -1969,7 +1969,7 @@ public class CollisionMap2 {
         ChatFrame.landscapeBuffer.writeBytes(data, 0, data.length, (byte) 62);
         if (bool) {
             Constants.decodeLandscape(ChatFrame.landscapeBuffer.buffer, (byte) -19);
-            ChatFrame.rangeNodes = new FlaggedNodeValue[-626941969 * ObjectCountHolder.objectCount];
+            ChatFrame.rangeNodes = new FlaggedNodeValue[-626941969 * EntryCounts.extraCount];
             int count = 0;
             for (int id = 1842227637 * ConfigLoadException.minId; id <= 1811835281 * ConfigTable.maxId; id++) {
                 FlaggedNodeValue node = ConfigNodeCache.getNodeFromRange(id, (byte) -116);

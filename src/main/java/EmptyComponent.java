@@ -187,16 +187,16 @@ public class EmptyComponent extends ClientComponent {
   public static boolean setFlagById(int id, boolean value, byte b) {
     // Checks run in order, so if two ids coincide only the first flag is set. An unknown id
     // changes nothing and returns false.
-    if (SettingFlags.unusedCounter * 822541677 == id) {
-      SettingFlags.counterEnabled = value;
+    if (MapRegionCameraRenderer.unusedCounter * 822541677 == id) {
+      MapRegionState.blockRotationZero = value;
       return true;
     }
-    if (id == SettingFlags.cacheVersionA * -1750042161) {
-      SettingFlags.versionAEnabled = value;
+    if (id == MapRegionCameraRenderer.cacheVersionB * -1750042161) {
+      MapRegionState.blockRotationOne = value;
       return true;
     }
-    if (SettingFlags.cacheVersionC * -869857361 == id) {
-      SettingFlags.versionCEnabled = value;
+    if (MapRegionCameraRenderer.cacheVersionC * -869857361 == id) {
+      MapRegionState.blockRotationTwo = value;
       return true;
     }
     return false;

@@ -191,7 +191,7 @@ public class IntHashTable {
     }
 
     static final void pushMapBaseCoords(ScriptState scriptState, int i) {
-        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = PlatformMapSub.nodeCount * 184894839 + MapRegionRenderer.originX;
+        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = NodeCount.nodeCount * 184894839 + MapRegionRenderer.originX;
         scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = MapRegionRenderer.originY + 963362179 * BufferPool.bufferIndex;
     }
 }

@@ -56,7 +56,7 @@ public class InterfaceInformationHandler {
 		for (int index = 0; index < 2048; index++)
 			client.playerList[index] = null;
 		ScriptTable.localPlayer = null;
-		client.playerCount = 0;
+		PlayerStateCache.playerCount = 0;
 		client.npcCount = 0;
 		client.npcUpdateCount = 0;
 		client.npcTable.clear((byte) -34);
@@ -116,7 +116,7 @@ public class InterfaceInformationHandler {
 		ItemDefinitions.shortBuffer = buffer;
 		NPCDefinitions.shortBuffer = buffer;
 		ObjectDefinitions.shortBuffer = buffer;
-		StatusText.text = (Localizer.loadingMessage.get(
+		MenuLabels.walkLabel = (Localizer.walkHereLabel.get(
 				ClientConstants.language, 1583059588));
 		ObjectKind.preferences
 				.applyPart(ObjectKind.preferences.activeWindowMode,

@@ -25,7 +25,6 @@ public class Localizer {
    static final Localizer secondaryLocalizer = new Localizer(" more options");
    static final Localizer instance = new Localizer("Loading - please wait.");
    static final Localizer loading = new Localizer("Loading...");
-   static final Localizer loadingMessage = new Localizer("Starting up");
    static final Localizer positiveSuffix = new Localizer(" has logged in.");
    static final Localizer zeroSuffix = new Localizer(" has logged out.");
    final String[] texts;

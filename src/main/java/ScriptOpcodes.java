@@ -73,7 +73,7 @@ public class ScriptOpcodes {
 
 	public static void resetClientState(int arg) {
 		StartupLoader.loggingIn = true;
-		ClientConfig3.firstLine = LoginState.defaultFirstLine;
+		ClientConfig3.stageLabel = LoginState.defaultFirstLine;
 		ColorLevelSource.stageText = LoginState.defaultSecondLine;
 		ClientSession.setConnected(false, 1974017373);
 		LoginManager.reset((byte) 0);

@@ -49,9 +49,9 @@ public class ScrollingSpriteProgressBar extends SpriteProgressBar
     }
     
     /**
-     * Pops one string and one int, then runs the string as a command. The flag passed is true only
-     * when the int is exactly 1. One int is pushed back, so the int stack ends at its starting
-     * depth and the object stack ends one shorter.
+     * Pops one string and one int, then filters the player name list by the string (the upper block
+     * when the int is exactly 1) and pushes the match count, -1 past 50 matches. One int is pushed
+     * back, so the int stack ends at its starting depth and the object stack ends one shorter.
      */
     static final void runStringOpcode(ScriptState state, int dummy) {
 	String text
@@ -61,9 +61,9 @@ public class ScrollingSpriteProgressBar extends SpriteProgressBar
 	int flag
 	    = state.intStack[(state.intStackPointer -= 1542421643)
 			     * -524809437];
-	ClientUtils.handleDebugCommand(text, flag == 1, false, 4824);
+	PathingEntity.filterPlayerList(text, flag == 1, 4824);
 	state.intStack[((state.intStackPointer += 1542421643)
 			* -524809437) - 1]
-	    = 1624094259 * GlobalCounters.unusedCounterB;
+	    = 1624094259 * ScriptMiscCommands.matchCount;
     }
 }

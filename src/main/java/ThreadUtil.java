@@ -448,7 +448,7 @@ public class ThreadUtil {
 	}
 
 	static final void pushWidgetCounter(ScriptState scriptstate, int i) {
-		scriptstate.intStack[(scriptstate.intStackPointer += 1542421643) * -524809437 - 1] = (WidgetDefinitionHolder.counter) * -1654626127;
+		scriptstate.intStack[(scriptstate.intStackPointer += 1542421643) * -524809437 - 1] = (LoginState.stateValue) * -1654626127;
 	}
 
 	/**

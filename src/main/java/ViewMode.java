@@ -284,9 +284,9 @@ public class ViewMode {
 						// 16384-step range as the angle masks.
 						noiseX = (int) (VarpBitValueResolver.cameraRig.getNoiseX((byte) 2) * 2607.5945876176133D);
 						noiseY = (int) (VarpBitValueResolver.cameraRig.getNoiseY(1794278075) * 2607.5945876176133D);
-						keyframe.getTexture((byte) -52).draw(RenderHolder.renderer, CountedNode.loadedCount * 461360733 << 3, x, z, rx, rz, noiseX, noiseY, 0, ambientColour, true, false, -1166616766);
+						keyframe.getTexture((byte) -52).draw(RenderHolder.renderer, LoadCounter.loadedCount * 461360733 << 3, x, z, rx, rz, noiseX, noiseY, 0, ambientColour, true, false, -1166616766);
 					} else {
-						keyframe.getTexture((byte) -4).draw(RenderHolder.renderer, 461360733 * CountedNode.loadedCount << 3, x, z, rx, rz, LocFlags.cameraPitch * -1925385541, 1918452615 * ClientStatics.cameraYaw, 1916667845 * IdentityWeakCache.sharedCounter, ambientColour, true, false, -1166616766);
+						keyframe.getTexture((byte) -4).draw(RenderHolder.renderer, 461360733 * LoadCounter.loadedCount << 3, x, z, rx, rz, LocFlags.cameraPitch * -1925385541, 1918452615 * ClientStatics.cameraYaw, 1916667845 * IdentityWeakCache.sharedCounter, ambientColour, true, false, -1166616766);
 					}
 
 					// The clip is restored only on the textured path.

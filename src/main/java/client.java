@@ -194,7 +194,6 @@ public final class client extends GameState {
 	static boolean isInterfaceOpen;
 	static boolean isReady;
 	static DefinitionCache2_Sub1 itemTypeLoader;
-	static int keyCharCount;
 	static int keyEventCount;
 	static KeyInputEvent[] keyEvents = new KeyInputEvent[128];
 	/** The plane the world state was last refreshed for. */
@@ -291,7 +290,6 @@ public final class client extends GameState {
 	static int pendingTarget;
 	static NodeList pendingTargets = new NodeList();
 	static String pendingText;
-	static int playerCount;
 	static Player[] playerList = new Player[2048];
 	static boolean[] playerOptionFlags = new boolean[8];
 	static int[] playerOptionPriorities = new int[8];

@@ -1,4 +1,0 @@
-/** The number of loaded object definitions. */
-public class ObjectCountHolder {
-    static int objectCount;
-}

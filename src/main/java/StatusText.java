@@ -1,4 +1,0 @@
-/** The status line text the server or the loader last set. */
-public class StatusText {
-	static String text;
-}

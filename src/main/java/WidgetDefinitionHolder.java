@@ -1,7 +1,0 @@
-/**
- * Holds the widget counter scripts read.
- */
-public class WidgetDefinitionHolder {
-
-    static int counter;
-}
