@@ -3,7 +3,6 @@
  * interface components under the pointer and in focus, and the pending ping report.
  */
 public class DisplayMode {
-    static DisplayMode current;
     static ObjectDefinitions focusedComponent;
     static ObjectDefinitions hoveredComponent;
     static AnimationScriptOps pendingReport;

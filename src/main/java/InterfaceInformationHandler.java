@@ -125,8 +125,8 @@ public class InterfaceInformationHandler {
 						-1672530028);
 		client.elapsedTicks = 0;
 		PacketUtil.resetPendingState(-875907403);
-		DisplayMode.current = null;
-		ScriptFrame.lastUpdateTime = 0L;
+		DisplayMode.pendingReport = null;
+		ScriptFrame.nextReportTime = 0L;
 	}
 
 	public static void decrementAndClear(boolean releaseColors, boolean releaseBuffer, int i) {

@@ -111,7 +111,7 @@ public class LoginConnector implements Callable {
 	}
 
 	public static void setCurrentIndex(int index, int value) {
-		CycleCounter.sourceCycle = index * -1709178411;
+		PathOverlay.sourceCycle = index * -1709178411;
 	}
 
 	static final void refreshComponent(int componentId, int value, int unused) {

@@ -215,13 +215,13 @@ public class PlayerMasks implements MaskProvider, Identifiable {
 				} else {
 					// Motion halves on every tick without a held flag. A held flag only protects
 					// one tick and is cleared here.
-					client.primaryMotion /= 2.0F;
+					client.cameraYawSpeed /= 2.0F;
 				}
 
 				if (client.secondaryMotionHeld) {
 					client.secondaryMotionHeld = false;
 				} else {
-					client.secondaryMotion /= 2.0F;
+					client.cameraPitchSpeed /= 2.0F;
 				}
 
 				if (CompressionType.isEnabled((byte) 36)) {
@@ -287,7 +287,7 @@ public class PlayerMasks implements MaskProvider, Identifiable {
 						client.loadingState = 870108471;
 						client.sequenceStartCycle = 1580484849 * client.cycle;
 						client.sequenceIndex = 0;
-						client.sequenceFlag = false;
+						client.cutsceneCameraActive = false;
 						EntryCache.resetAll();
 					}
 

@@ -6,7 +6,6 @@ public class ScriptFrame {
 	public ObjectDefinitions definitions;
 	public ScriptContext context;
 	static long nextReportTime;
-	static long lastUpdateTime;
 
 	/**
 	 * Makes component id, or its dynamic child at index child when child is not -1, this frame's

@@ -426,11 +426,11 @@ public class ThreadUtil {
 	}
 
 	static final void popSessionDelay(ScriptState scriptstate, int i) {
-		// The popped value becomes the session delay. The effect is applied afterwards, and
-		// delayChanged is cleared last.
+		// The popped value becomes the session delay. The effect is applied afterwards, and the
+		// settings-changed flag is cleared last.
 		ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, scriptstate.intStack[(scriptstate.intStackPointer -= 1542421643) * -524809437], -1787258785);
 		SceneLocation.saveBufferToFile(1050633118);
-		client.delayChanged = false;
+		client.settingsChanged = false;
 	}
 
 	public static boolean isSupportedChar(char c, int i) {

@@ -96,7 +96,6 @@ public final class client extends GameState {
 	static boolean debugMode;
 	static boolean debugOverlay;
 	static int defaultCursor;
-	static boolean delayChanged;
 	static boolean denySoundPending;
 	static int depthCount;
 	static int destinationX;
@@ -299,7 +298,6 @@ public final class client extends GameState {
 	static LinkedQueue pooledNodes = new LinkedQueue();
 	static boolean positionChanged;
 	static boolean preferencesChanged;
-	static float primaryMotion;
 	static boolean primaryMotionHeld;
 	static int[] projectedCoords;
 	static IntNodeList projectileTable = new IntNodeList(64);
@@ -418,7 +416,6 @@ public final class client extends GameState {
 	static boolean scriptFlag;
 	static int scriptPositionX;
 	static NodeList secondEventQueue = new NodeList();
-	static float secondaryMotion;
 	static boolean secondaryMotionHeld;
 	static String selectedActionName;
 	static ObjectDefinitions selectedComponent;
@@ -428,7 +425,6 @@ public final class client extends GameState {
 	static ObjectDefinitions selectedWidget;
 	static boolean selectingTarget;
 	static int selectionCount;
-	static boolean sequenceFlag;
 	static int sequenceIndex;
 	static int sequenceStartCycle;
 	static boolean settingConfirmed;
@@ -683,8 +679,16 @@ public final class client extends GameState {
 		InputHandler keys = InputHandler.handler;
 		int turn = keys == null || ChatInput.chatOpen ? 0 : (keys.isKeyDown(97, 0) ? 1 : 0) - (keys.isKeyDown(96, 0) ? 1 : 0);
 		int tilt = keys == null || ChatInput.chatOpen ? 0 : (keys.isKeyDown(98, 0) ? 1 : 0) - (keys.isKeyDown(99, 0) ? 1 : 0);
-		cameraYawSpeed = turn == 0 ? cameraYawSpeed / 2.0F : cameraYawSpeed + (24 * turn - cameraYawSpeed) / 2.0F;
-		cameraPitchSpeed = tilt == 0 ? cameraPitchSpeed / 2.0F : cameraPitchSpeed + (12 * tilt - cameraPitchSpeed) / 2.0F;
+		// A held key moves its speed halfway to the key's rate and marks it held; the game tick
+		// halves a speed whose key was not held.
+		if (turn != 0) {
+			cameraYawSpeed += (24 * turn - cameraYawSpeed) / 2.0F;
+			primaryMotionHeld = true;
+		}
+		if (tilt != 0) {
+			cameraPitchSpeed += (12 * tilt - cameraPitchSpeed) / 2.0F;
+			secondaryMotionHeld = true;
+		}
 		if (mode == 3 && VarpBitValueResolver.camera.getTracker(0) instanceof AnimatorSub1 follow) {
 			float step = RequestQueue.getCycleMillis((short) 0) / 5.0F / 2607.5945876176133F;
 			follow.turn(cameraYawSpeed * step, cameraPitchSpeed * step);

@@ -1,4 +1,0 @@
-/** The cycle number of the last loaded source. */
-public class CycleCounter {
-    static int sourceCycle;
-}
