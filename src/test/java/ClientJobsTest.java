@@ -420,8 +420,11 @@ class ClientJobsTest {
     @Test
     @Order(19)
     void logoutReturnsToLoginState() throws Exception {
+        MenuLabels.walkLabel = "Walk there"; // as the server's walk text packet sets it
         console("logout");
         await("login state 16", () -> state() == 16, 10000);
+        // the world reset gives the walk entry back its default text
+        assertEquals("Walk here", MenuLabels.walkLabel);
         await("connection closed", () -> log.indexOf("game connection of 'tester' closed by the client") >= 0, 5000);
     }
 
