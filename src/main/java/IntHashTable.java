@@ -131,11 +131,11 @@ public class IntHashTable {
      * Eases the camera in over 100 ticks, after which the transition state is reset.
      */
     static final void updateCameraSmoothing(int i, byte b) {
-        int elapsed = client.clientTick - client.tickOffset * -146298713;
+        int elapsed = client.cycle - client.tickOffset * -146298713;
         if (elapsed >= 100) {
             ErrorReport.mode = CameraController.getDisplayMode(-134188917) * -139838865;
             ClientStatics.targetY = 230071985;
-            FrameCounter2.frameCount = 186176885;
+            CameraTarget.targetX = 186176885;
         } else {
             // Cubic ease-out: elapsed 0 gives 0, 50 gives 0.875, and 90 gives 0.999.
             float progress = 1.0F - (100 - elapsed) * ((100 - elapsed) * (100 - elapsed)) / 1000000.0F;
@@ -191,7 +191,7 @@ public class IntHashTable {
     }
 
     static final void pushMapBaseCoords(ScriptState scriptState, int i) {
-        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = PlatformMapSub.nodeCount * 184894839 + MapRegionRenderer.originX;
+        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = NodeCount.nodeCount * 184894839 + MapRegionRenderer.originX;
         scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = MapRegionRenderer.originY + 963362179 * BufferPool.bufferIndex;
     }
 }

@@ -56,7 +56,7 @@ public class InterfaceInformationHandler {
 		for (int index = 0; index < 2048; index++)
 			client.playerList[index] = null;
 		ScriptTable.localPlayer = null;
-		client.playerCount = 0;
+		PlayerStateCache.playerCount = 0;
 		client.npcCount = 0;
 		client.npcUpdateCount = 0;
 		client.npcTable.clear((byte) -34);
@@ -66,14 +66,14 @@ public class InterfaceInformationHandler {
 		client.projectileTable.clear((byte) -37);
 		NodeLists.queuedNodes = new NodeList();
 		NodeLists.retainedNodes = new NodeList();
-		TextureFilter.filterCount = 0;
-		CameraTracker.idCounter = 0;
-		FrameStats.frameCount = 0;
+		ClientStateManager.stateCounter = 0;
+		CameraController.idCounter = 0;
+		CameraZState.baseZ = 0;
 		SceneLocation.sharedIndexB = 0;
-		RenderStats.drawCount = 0;
+		TextureFilter.moveSpeed = 0;
 		ComponentFactory.instanceCount = 0;
 		AccessLevel.pendingCount = 0;
-		CounterPair.count = 0;
+		CameraTarget.heightOffset = 0;
 		CameraController2.unusedCounter = 0;
 		AbstractDataStore.sharedSize = 0;
 		if (-1 != 1163530439 * client.windowPaneId)
@@ -116,17 +116,17 @@ public class InterfaceInformationHandler {
 		ItemDefinitions.shortBuffer = buffer;
 		NPCDefinitions.shortBuffer = buffer;
 		ObjectDefinitions.shortBuffer = buffer;
-		StatusText.text = (Localizer.loadingMessage.get(
+		MenuLabels.walkLabel = (Localizer.walkHereLabel.get(
 				ClientConstants.language, 1583059588));
 		ObjectKind.preferences
 				.applyPart(ObjectKind.preferences.activeWindowMode,
 						ObjectKind.preferences.windowMode
 								.getValue((byte) 39),
 						-1672530028);
-		client.pendingTicks = 0;
+		client.elapsedTicks = 0;
 		PacketUtil.resetPendingState(-875907403);
-		DisplayMode.current = null;
-		ScriptFrame.lastUpdateTime = 0L;
+		DisplayMode.pendingReport = null;
+		ScriptFrame.nextReportTime = 0L;
 	}
 
 	public static void decrementAndClear(boolean releaseColors, boolean releaseBuffer, int i) {

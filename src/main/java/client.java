@@ -61,13 +61,11 @@ public final class client extends GameState {
 	static boolean clickPending;
 	static NodeList clickTargets = new NodeList();
 	static ObjectDefinitions clickedComponent;
-	static int clientCycle;
 	static boolean clientDataSent;
 	static int clientFlags;
 	static int clientKey;
 	static long clientLongValue;
 	static String clientString;
-	static int clientTick;
 	static int clientValue;
 	static int[] clipBounds;
 	static Rectangle[] clipRects = new Rectangle[112];
@@ -77,7 +75,6 @@ public final class client extends GameState {
 	static int componentHighlightTimer;
 	static IntNodeList componentNodes = new IntNodeList(64);
 	static SocketWriter connection;
-	static int connectionCounter;
 	static int connectionState;
 	static SocketWriter[] connections = new SocketWriter[2];
 	static int[] counters = new int[5];
@@ -97,7 +94,6 @@ public final class client extends GameState {
 	static boolean debugMode;
 	static boolean debugOverlay;
 	static int defaultCursor;
-	static boolean delayChanged;
 	static boolean denySoundPending;
 	static int depthCount;
 	static int destinationX;
@@ -127,6 +123,7 @@ public final class client extends GameState {
 	static int drawCycle;
 	static boolean drawMapFlag;
 	static ObjectDefinitions dropTarget;
+	/** Game ticks run since the spot animations last advanced: projectiles move this many ticks at once. */
 	static int elapsedTicks;
 	static int[] entityDirections;
 	static NodeList entityQueue = new NodeList();
@@ -154,6 +151,7 @@ public final class client extends GameState {
 	static ObjectDecoder fontArchive = new ModelDecoder();
 	static ObjectDecoder fontSource = fontArchive;
 	static int frameId;
+	/** Scenes drawn since the game connection was reset; past 10, ticks without incoming data count toward the idle timeout. */
 	static int frameTimer;
 	static int friendCount;
 	static NodeList friendNotifications = expiringMessages;
@@ -191,13 +189,12 @@ public final class client extends GameState {
 	static boolean isInterfaceOpen;
 	static boolean isReady;
 	static DefinitionCache2_Sub1 itemTypeLoader;
-	static int keyCharCount;
 	static int keyEventCount;
 	static KeyInputEvent[] keyEvents = new KeyInputEvent[128];
+	/** The plane the world state was last refreshed for. */
 	static int lastCounter;
 	static long lastGcCollectionTime;
 	static long lastGcSampleTime;
-	static int lastInterfaceCounter;
 	static boolean lastNameListFlag;
 	static int lastNameListVersion;
 	static boolean layoutChanged;
@@ -216,7 +213,6 @@ public final class client extends GameState {
 	static ClientSettings loginTask;
 	static SocketWriter loginWriter;
 	static PingWorker lookupService;
-	static int loopCycle;
 	static int markerTime;
 	static int markerType;
 	static int markerX;
@@ -283,9 +279,6 @@ public final class client extends GameState {
 	static IntNodeList pendingTable = new IntNodeList(64);
 	static int pendingTarget;
 	static NodeList pendingTargets = new NodeList();
-	static int pendingTicks;
-	static int playerCount;
-	static int playerIndex;
 	static Player[] playerList = new Player[2048];
 	static boolean[] playerOptionFlags = new boolean[8];
 	static int[] playerOptionPriorities = new int[8];
@@ -295,7 +288,6 @@ public final class client extends GameState {
 	static LinkedQueue pooledNodes = new LinkedQueue();
 	static boolean positionChanged;
 	static boolean preferencesChanged;
-	static float primaryMotion;
 	static boolean primaryMotionHeld;
 	static int[] projectedCoords;
 	static IntNodeList projectileTable = new IntNodeList(64);
@@ -322,7 +314,6 @@ public final class client extends GameState {
 	static boolean redrawPending;
 	static Region region;
 	static int[][][] regionSquares;
-	static int renderCycle;
 	static boolean rendererReady;
 	static int reservedBufferCount;
 
@@ -396,8 +387,6 @@ public final class client extends GameState {
 		}
 	}
 
-	static int resetTimerA;
-	static int resetTimerB;
 	static int rights;
 	static ObjectDefinitions rootDefinition;
 	static int runEnergy;
@@ -417,13 +406,11 @@ public final class client extends GameState {
 	static boolean scriptFlag;
 	static int scriptPositionX;
 	static NodeList secondEventQueue = new NodeList();
-	static float secondaryMotion;
 	static boolean secondaryMotionHeld;
 	static int selectedItemId;
 	static int selectedSlot;
 	static ObjectDefinitions selectedWidget;
 	static int selectionCount;
-	static boolean sequenceFlag;
 	static int sequenceIndex;
 	static int sequenceStartCycle;
 	static boolean settingConfirmed;
@@ -445,7 +432,6 @@ public final class client extends GameState {
 	static NodeList spotAnimations = new NodeList();
 	static IntNodeList spotAnims = new IntNodeList(64);
 	static LruCache spriteCache = new LruCache(64);
-	static int stallCount;
 	static boolean stateChanged;
 	static int stateCode;
 	static int stateTick;
@@ -463,8 +449,6 @@ public final class client extends GameState {
 	static Color[] textColors = {new Color(255, 255, 255)};
 	static NodeList thirdEventQueue = new NodeList();
 	static int throttleCounter;
-	static int tickCount;
-	static int tickCounter;
 	static int tickOffset;
 	static boolean[] tileFlags = new boolean[112];
 	static int tileHeight;
@@ -676,8 +660,16 @@ public final class client extends GameState {
 		InputHandler keys = InputHandler.handler;
 		int turn = keys == null || ChatInput.chatOpen ? 0 : (keys.isKeyDown(97, 0) ? 1 : 0) - (keys.isKeyDown(96, 0) ? 1 : 0);
 		int tilt = keys == null || ChatInput.chatOpen ? 0 : (keys.isKeyDown(98, 0) ? 1 : 0) - (keys.isKeyDown(99, 0) ? 1 : 0);
-		cameraYawSpeed = turn == 0 ? cameraYawSpeed / 2.0F : cameraYawSpeed + (24 * turn - cameraYawSpeed) / 2.0F;
-		cameraPitchSpeed = tilt == 0 ? cameraPitchSpeed / 2.0F : cameraPitchSpeed + (12 * tilt - cameraPitchSpeed) / 2.0F;
+		// A held key moves its speed halfway to the key's rate and marks it held; the game tick
+		// halves a speed whose key was not held.
+		if (turn != 0) {
+			cameraYawSpeed += (24 * turn - cameraYawSpeed) / 2.0F;
+			primaryMotionHeld = true;
+		}
+		if (tilt != 0) {
+			cameraPitchSpeed += (12 * tilt - cameraPitchSpeed) / 2.0F;
+			secondaryMotionHeld = true;
+		}
 		if (mode == 3 && VarpBitValueResolver.camera.getTracker(0) instanceof AnimatorSub1 follow) {
 			float step = RequestQueue.getCycleMillis((short) 0) / 5.0F / 2607.5945876176133F;
 			follow.turn(cameraYawSpeed * step, cameraPitchSpeed * step);
