@@ -26,8 +26,7 @@ public class Alignment implements Identifiable {
 		return value * -2021535911;
 	}
 
-	static ObjectDefinitions objectDefinitions;
-	/** Stands for "no widget" where a drop target is compared; never set. */
+	/** Stands for "no widget" where a drag area or drop target is compared; never set. */
 	static ObjectDefinitions emptyWidget;
 	/** The level failed url lookups are reported with. */
 	static int errorLevel = 1;

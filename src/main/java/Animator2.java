@@ -111,14 +111,14 @@ public abstract class Animator2 {
                 x = smallPolygon.getX(-123894762);
                 y = smallPolygon.getY(272506077);
             }
-            // A drag on the clicked component gets a drag area covering the full canvas, starting
-            // at 0,0.
-            if (client.draggedComponent != null && Alignment.objectDefinitions == client.clickedComponent) {
-                client.dragging = true;
-                client.dragStartX = 0;
-                client.dragStartY = 0;
-                client.dragAreaWidth = 453052941 * Layout.canvasWidth;
-                client.dragAreaHeight = 2020973727 * client.canvasHeight;
+            // A dragged component with no drag area component (its settings name no ancestor) is
+            // bounded by the full canvas, from 0,0.
+            if (client.dragWidget != null && Alignment.emptyWidget == client.dropTarget) {
+                client.dragActive = true;
+                client.dragMinX = 0;
+                client.dragMinY = 0;
+                client.dragMaxX = 453052941 * Layout.canvasWidth;
+                client.dragMaxY = 2020973727 * client.canvasHeight;
             }
             ObjectDefinitions.handleObjectClick(null, client.windowPaneId * 1163530439, 0, 0, 893721729 * Layout.canvasWidth, 599347441 * client.canvasHeight, 0, 0, x, y, (short) -6302);
             if (DisplayMode.hoveredComponent != null) {

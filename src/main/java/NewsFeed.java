@@ -266,12 +266,12 @@ public class NewsFeed implements Runnable {
 		// widget has actions.
 		if (client.dragWidget == null && !MenuInputHandler.disabled && widget != null && SlotEffect.hasActions(widget, -2033543223)) {
 			client.dragWidget = widget;
-			client.dragTarget = IPAddress.findDragTarget(widget, 2103726446);
+			client.dropTarget = IPAddress.findDragTarget(widget, 2103726446);
 			client.dragStartX = mouseX * -1298222443;
 			client.dragStartY = mouseY * -1594765033;
 			// Resets the tick count and the dragging flag so each drag begins from a fresh state.
 			TextureFilter.frameCounter = 0;
-			client.dragging = false;
+			client.dragStarted = false;
 		}
 	}
 

@@ -364,9 +364,9 @@ public abstract class PanelHost {
         for (; index < widgets.length; index++) {
             ObjectDefinitions widget = widgets[index];
             // A widget is drawn when its parent id equals parentId, or when parentId has the
-            // special value compared here and the widget is client.activeWidget. Null slots are
+            // special value compared here and the widget is client.dragWidget. Null slots are
             // skipped.
-            if (widget != null && (parentId == widget.parentId * -1299563319 || -1412584499 == parentId && widget == client.activeWidget)) {
+            if (widget != null && (parentId == widget.parentId * -1299563319 || -1412584499 == parentId && widget == client.dragWidget)) {
                 int rectIndex;
                 // With -1, every widget takes the next slot in client.clipRects, sized to its own
                 // bounds, and advances client.rectCount. With any other value, the widget reuses
@@ -391,7 +391,7 @@ public abstract class PanelHost {
                     if (client.compactMode && (client.getWidgetState(widget).flags * -1950262447 != 0 || widget.definitionType * 1150035485 == 0) && transparency > 127) {
                         transparency = 127;
                     }
-                    if (client.activeWidget == widget) {
+                    if (client.dragWidget == widget) {
                         if (-1412584499 != parentId && (ObjectDefinitions.hashKeyA * -1357220011 == widget.soundId * -1751713981 || widget.soundId * -1751713981 == -122235329 * ObjectDefinitions.defaultCounter || client.getWidgetState(widget).hasFlag(-934000221) && -1751713981 * widget.soundId != -788084961 * ObjectDefinitions.hashKeyB)) {
                             DragContext.draggedWidgets = widgets;
                             DragContext.offsetX = -1918285965 * offsetX;

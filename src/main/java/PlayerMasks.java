@@ -349,9 +349,9 @@ public class PlayerMasks implements MaskProvider, Identifiable {
 					}
 				}
 
-				client.hoveredComponent = null;
-				client.hoverFlag = false;
-				client.clickFlag = false;
+				client.dragTargetWidget = null;
+				client.dragActive = false;
+				client.dragEnabled = false;
 				DisplayMode.focusedComponent = null;
 				CameraMode.setTarget(null, -1, -1, (byte) -97);
 				if (!client.targetLocked) {
@@ -426,7 +426,7 @@ public class PlayerMasks implements MaskProvider, Identifiable {
 					client.focusCycles = 0;
 				}
 
-				if (client.draggedComponent != null) {
+				if (client.dragWidget != null) {
 					ModeState.updateDragState(333864828);
 				}
 

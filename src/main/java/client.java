@@ -12,7 +12,6 @@ public final class client extends GameState {
 	static ObjectDefinitions activeDefinition;
 	static NodeList activeNodes = new NodeList();
 	static ObjectDefinitions activeObject;
-	static ObjectDefinitions activeWidget;
 	static ActorState[] actorStates = new ActorState[6];
 	static PathingEntity[] actors;
 	static boolean allPlanesVisible;
@@ -58,10 +57,8 @@ public final class client extends GameState {
 	static boolean chatRestrictionLifted;
 	static boolean clampLayout;
 	static int clanSize;
-	static boolean clickFlag;
 	static boolean clickPending;
 	static NodeList clickTargets = new NodeList();
-	static ObjectDefinitions clickedComponent;
 	static int clientCycle;
 	static boolean clientDataSent;
 	static int clientFlags;
@@ -109,8 +106,6 @@ public final class client extends GameState {
 	static boolean[] dirtyFlags = new boolean[112];
 	static boolean displayFps;
 	static boolean dragActive;
-	static int dragAreaHeight;
-	static int dragAreaWidth;
 	static boolean dragEnabled;
 	static int dragMaxX;
 	static int dragMaxY;
@@ -121,11 +116,8 @@ public final class client extends GameState {
 	static int dragStartX;
 	static int dragStartY;
 	static boolean dragStarted;
-	static ObjectDefinitions dragTarget;
 	static ObjectDefinitions dragTargetWidget;
 	static ObjectDefinitions dragWidget;
-	static ObjectDefinitions draggedComponent;
-	static boolean dragging;
 	static int drawCycle;
 	static boolean drawMapFlag;
 	static ObjectDefinitions dropTarget;
@@ -177,10 +169,8 @@ public final class client extends GameState {
 	static int[] hiddenAreaMinX;
 	static int[] hiddenAreaMinY;
 	static HintArrow[] hintArrows = new HintArrow[8];
-	static boolean hoverFlag;
 	static String[] hoverText;
 	static ObjectDefinitions hoverWidget;
-	static ObjectDefinitions hoveredComponent;
 	static int ignoreCount;
 	static FriendEntry[] ignoreEntries = new FriendEntry[400];
 	static boolean infoFlag;
@@ -345,13 +335,28 @@ public final class client extends GameState {
 	/**
 	 * The mouse pass over an interface: the topmost widget under mouseX, mouseY (within the clip)
 	 * becomes the hovered component and its options are offered as menu entries (opcode 57); over
-	 * the scene the world menu (walk, entities) is built.
+	 * the scene the world menu (walk, entities) is built. A left press on a draggable widget starts
+	 * a drag candidate there (ModeState.updateDragState moves it, drops it or replays the press as
+	 * a click on release), so the press is taken from this frame's clicks.
 	 */
 	static void executeScript(ScriptContext context, ObjectDefinitions[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom,
 			int offsetX, int offsetY, int mouseX, int mouseY) {
 		DisplayMode.hoveredComponent = null;
 		processWidgetInput(widgets, parentId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, mouseX, mouseY);
+		QueuedEvent press = (QueuedEvent) clickTargets.first(0);
+		ObjectDefinitions pressed = DisplayMode.hoveredComponent;
+		if (pressed != null && !MenuInputHandler.menuOpen && InputTables.matches(InputTables.actionsA.predicateB, press, 0)) {
+			boolean idle = dragWidget == null;
+			NewsFeed.beginDrag(pressed, mouseX - hoveredX, mouseY - hoveredY, (byte) 0);
+			if (idle && dragWidget == pressed) {
+				press.release((byte) 0);
+			}
+		}
 	}
+
+	/** Where the hovered component lies on the canvas. */
+	static int hoveredX;
+	static int hoveredY;
 
 	static void processWidgetInput(ObjectDefinitions[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY,
 			int mouseX, int mouseY) {
@@ -372,8 +377,28 @@ public final class client extends GameState {
 			if (left >= right || top >= bottom) {
 				continue;
 			}
+			// The drag area and the dragged widget report where they lie this frame; ModeState
+			// drops a drag whose widget or area is not met here after its first frame.
+			if (widget == dropTarget) {
+				dragActive = true;
+				dragMinX = x * 1879972167;
+				dragMinY = y * -1483187105;
+				dragMaxX = widget.height2 * 471256771 * 956356493;
+				dragMaxY = widget.width2 * -1015179909 * -2067282289;
+			}
+			if (widget == dragWidget) {
+				dragEnabled = true;
+				dragOffsetX = x * 993258761;
+				dragOffsetY = y * 1271565263;
+			}
 			if (mouseX >= left && mouseX < right && mouseY >= top && mouseY < bottom) {
 				DisplayMode.hoveredComponent = widget;
+				hoveredX = x;
+				hoveredY = y;
+				// During a drag the topmost other widget under the pointer is where it would drop.
+				if (dragWidget != null && widget != dragWidget) {
+					dragTargetWidget = widget;
+				}
 				int content = widget.modelRotation * 1740125803;
 				if (!MenuInputHandler.menuOpen && (content == ObjectDefinitions.hashKeyD * -1526501833 || content == ObjectDefinitions.hashKeyE * 1478676431)) {
 					// A new number a menu build lists each entity once by; its hit tests take the camera and projection the scene was drawn with.
@@ -738,8 +763,17 @@ public final class client extends GameState {
 			}
 			rectCount = 0;
 			java.util.Arrays.fill(visibleFlags, true);
+			// The tree pass stamps each widget it draws with this cycle; markWidgetVisible asks for
+			// a redraw of the widgets the last frame drew.
+			currentWidgetId = cycle * -230810425;
+			DragContext.draggedWidgets = null;
 			PanelHost.drawWidgetTree(ObjectDefinitions.scriptContexts[root].getRoot(key), -1, 0, 0,
 					Layout.canvasWidth * 893721729, canvasHeight * 599347441, 0, 0, -1, false, key);
+			// A dragged widget the tree pass held back is drawn last, over everything else.
+			if (DragContext.draggedWidgets != null) {
+				PanelHost.drawWidgetTree(DragContext.draggedWidgets, -1412584499, 0, 0, Layout.canvasWidth * 893721729,
+						canvasHeight * 599347441, DragContext.offsetX * 817509819, DragContext.offsetY * 883400929, -1, false, key);
+			}
 		}
 		if (MenuInputHandler.menuOpen) {
 			SoundPlayer.drawMenu(RenderHolder.renderer, (short) 0);

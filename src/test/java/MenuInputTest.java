@@ -1,9 +1,10 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Canvas;
+import java.awt.event.MouseEvent;
 import org.junit.jupiter.api.Test;
 
-/** The menu's choice of the entry a plain click runs, among the entries queued this frame. */
+/** The menu's choice of the entry a plain click runs, among the entries queued this frame; a press that drags a component. */
 class MenuInputTest {
     @Test
     void newestQueuedEntryIsPrimaryAndCancelAloneGivesNone() {
@@ -20,5 +21,81 @@ class MenuInputTest {
         MenuInputHandler.processInput();
         assertSame(press, MenuSelection.primaryEntry);
         assertSame(inspect, MenuInputHandler.alternateEntry);
+    }
+
+    static ObjectDefinitions component(int id, int parent, int type, int x, int y, int width, int height) {
+        ObjectDefinitions widget = new ObjectDefinitions();
+        widget.baseHashSeed = (5 << 16 | id) * -204369177;
+        widget.parentId = (parent < 0 ? -1 : 5 << 16 | parent) * -179135111;
+        widget.definitionType = type * -595473355;
+        widget.elevation = x * -765469415;
+        widget.minimumAge = y * 234710383;
+        widget.height2 = width * 2021773803;
+        widget.width2 = height * 711000499;
+        return widget;
+    }
+
+    /** Runs a frame's input the way the game tick does: its clicks, the interface pass, the drag step. */
+    static void frame(AwtMouseHandler mouse, int x, int y) {
+        mouse.swapBuffers();
+        client.clickTargets.clear((byte) 0);
+        for (QueuedEvent event = mouse.pollEvent(); event != null; event = mouse.pollEvent()) {
+            client.clickTargets.addLast(event, 0);
+        }
+        client.dragTargetWidget = null;
+        client.dragActive = false;
+        client.dragEnabled = false;
+        client.executeScript(null, ObjectDefinitions.scriptContexts[5].components, -1, 0, 0, 200, 200, 0, 0, x, y);
+        if (client.dragWidget != null) {
+            ModeState.updateDragState(0);
+        }
+    }
+
+    static void draw(PixelCanvas canvas) {
+        RenderContext toolkit = RenderHolder.renderer;
+        RenderHolder.renderer = canvas;
+        try {
+            canvas.clear(1, 0);
+            client.rectCount = 0;
+            java.util.Arrays.fill(client.visibleFlags, true);
+            PanelHost.drawWidgetTree(ObjectDefinitions.scriptContexts[5].components, -1, 0, 0, 200, 200, 0, 0, -1, false, 0);
+        } finally {
+            RenderHolder.renderer = toolkit;
+        }
+    }
+
+    @Test
+    void pressedComponentFollowsThePointerInsideItsDragArea() {
+        CanvasHolder.canvas = new Canvas();
+        InputHandler.handler = SettingsFactory.create(0);
+        AwtMouseHandler mouse = (AwtMouseHandler) InputManager.current;
+        // a 100x60 area at 20,20 holding a red 20x20 square at 10,10 that drags within its parent
+        ObjectDefinitions area = component(0, -1, 0, 20, 20, 100, 60);
+        ObjectDefinitions square = component(1, 0, 3, 10, 10, 20, 20);
+        square.filled = true;
+        square.cacheKeyPart = 0xff0000 * 1988086405;
+        square.soundId = 1663225195;
+        square.objectKey = new ObjectKey(2 | 1 << 17, -1);
+        ObjectDefinitions.scriptContexts = new ScriptContext[6];
+        ObjectDefinitions.scriptContexts[5] = new ScriptContext(new ObjectDefinitions[] {area, square}, false);
+        PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
+        client.cycle = 1;
+        draw(canvas);
+        mouse.mousePressed(new MouseEvent(CanvasHolder.canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 35, 35, 1, false, MouseEvent.BUTTON1));
+        frame(mouse, 35, 35);
+        assertSame(square, client.dragWidget);
+        assertSame(area, client.dropTarget);
+        // far past the area's right edge: the square stops against it
+        mouse.mouseDragged(new MouseEvent(CanvasHolder.canvas, MouseEvent.MOUSE_DRAGGED, 0, 0, 190, 38, 1, false, MouseEvent.BUTTON1));
+        frame(mouse, 190, 38);
+        assertTrue(client.dragStarted);
+        draw(canvas);
+        assertEquals(0xff0000, canvas.pixels[40 * 200 + 110] & 0xffffff);
+        assertEquals(0xff0000, canvas.pixels[35 * 200 + 100] & 0xffffff);
+        assertEquals(0, canvas.pixels[40 * 200 + 125] & 0xffffff);
+        assertEquals(0, canvas.pixels[40 * 200 + 40] & 0xffffff);
+        mouse.mouseReleased(new MouseEvent(CanvasHolder.canvas, MouseEvent.MOUSE_RELEASED, 0, 0, 190, 38, 1, false, MouseEvent.BUTTON1));
+        frame(mouse, 190, 38);
+        assertNull(client.dragWidget);
     }
 }
