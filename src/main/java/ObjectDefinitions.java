@@ -296,7 +296,6 @@ public class ObjectDefinitions {
    public ObjectDefinitions linkedComponent;
    public AnimationFrames animationFrames;
    public AbstractModel cachedModel;
-   public static boolean reportErrors;
    public static short[] shortBuffer;
 
    /** The palette index of a packed HSL colour for the world map, which uses the packed colour as is. */

@@ -386,9 +386,9 @@ public abstract class PanelHost {
                     int x = offsetX + widget.elevation * -1858195671;
                     int y = offsetY + widget.minimumAge * 1459329423;
                     int transparency = widget.scaleFactor * 1379871633;
-                    // In compact mode transparency is capped at 127, so these widgets never draw
-                    // more than half transparent.
-                    if (client.compactMode && (client.getWidgetState(widget).flags * -1950262447 != 0 || widget.definitionType * 1150035485 == 0) && transparency > 127) {
+                    // Under clampLayout (the layout's size and position clamps) transparency is
+                    // capped at 127, so these widgets never draw more than half transparent.
+                    if (client.clampLayout && (client.getWidgetState(widget).flags * -1950262447 != 0 || widget.definitionType * 1150035485 == 0) && transparency > 127) {
                         transparency = 127;
                     }
                     if (client.dragWidget == widget) {
@@ -642,7 +642,7 @@ public abstract class PanelHost {
                                 if (alpha != 0) {
                                     AbstractFontRenderer font = widget.loadSprite(ReflectionCache.entityCache, client.fontSource, (byte) 58);
                                     if (font == null) {
-                                        if (ObjectDefinitions.reportErrors) {
+                                        if (ObjectDefinitions.loadFailed) {
                                             WidgetActionSender.markWidgetVisible(widget, (byte) 118);
                                         }
                                     } else {
@@ -775,7 +775,7 @@ public abstract class PanelHost {
                                                 sprite.drawScaled(x, y, widget.height2 * 471256771, widget.width2 * -1015179909);
                                             }
                                         }
-                                    } else if (ObjectDefinitions.reportErrors) {
+                                    } else if (ObjectDefinitions.loadFailed) {
                                         WidgetActionSender.markWidgetVisible(widget, (byte) 65);
                                     }
                                 }
@@ -811,7 +811,7 @@ public abstract class PanelHost {
                                         Player player = client.playerList[playerIndex];
                                         if (player != null && (playerIndex == client.localPlayerIndex * 1372726637 || BufferedStreamReader.hashCharSequence(player.displayName, (byte) 0) == widget.modelVariant * -86120707)) {
                                             model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.definitionCache, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, player.cacheHolder, (byte) 48);
-                                            if (model == null && ObjectDefinitions.reportErrors) {
+                                            if (model == null && ObjectDefinitions.loadFailed) {
                                                 WidgetActionSender.markWidgetVisible(widget, (byte) 64);
                                             }
                                         }
@@ -835,12 +835,12 @@ public abstract class PanelHost {
                                 } else if (widget.objectType * 748170195 != 8 && 9 != 748170195 * widget.objectType) {
                                     if (widget.animationPlayer != null && widget.animationPlayer.isActive((byte) 12)) {
                                         model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.definitionCache, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, ScriptTable.localPlayer.cacheHolder, (byte) 68);
-                                        if (model == null && ObjectDefinitions.reportErrors) {
+                                        if (model == null && ObjectDefinitions.loadFailed) {
                                             WidgetActionSender.markWidgetVisible(widget, (byte) 58);
                                         }
                                     } else {
                                         model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.definitionCache, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, null, ScriptTable.localPlayer.cacheHolder, (byte) 58);
-                                        if (model == null && ObjectDefinitions.reportErrors) {
+                                        if (model == null && ObjectDefinitions.loadFailed) {
                                             WidgetActionSender.markWidgetVisible(widget, (byte) 4);
                                         }
                                     }

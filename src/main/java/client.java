@@ -71,7 +71,6 @@ public final class client extends GameState {
 	static Rectangle[] clipRects = new Rectangle[112];
 	static int colorScheme;
 	static boolean commandSent;
-	static boolean compactMode;
 	static int componentHighlightTimer;
 	static IntNodeList componentNodes = new IntNodeList(64);
 	static SocketWriter connection;
@@ -144,7 +143,6 @@ public final class client extends GameState {
 	static int[] floodQueueY;
 	static int focusCycles;
 	static ObjectDefinitions focusedComponent;
-	static ObjectDefinitions focusedDefinition;
 	static ObjectDecoder fontArchive = new ModelDecoder();
 	static ObjectDecoder fontSource = fontArchive;
 	static int frameId;
@@ -231,7 +229,7 @@ public final class client extends GameState {
 	static short minWidth;
 	static int modeValue;
 	static Matrix modelMatrix = new Matrix();
-	static Matrix modelStack;
+	static Matrix modelStack = new Matrix();
 	static LinkedQueue mouseClicks = new LinkedQueue();
 	static int nameListVersion;
 	static boolean needsRefresh;
@@ -300,7 +298,7 @@ public final class client extends GameState {
 	static int[] projectedCoords;
 	static IntNodeList projectileTable = new IntNodeList(64);
 	static NodeList projectiles = new NodeList();
-	static Matrix4 projectionStack;
+	static Matrix4 projectionStack = new Matrix4();
 	static int publicChatMode;
 	static Random random = new Random();
 	static int recentIntChangeCount;
