@@ -333,28 +333,30 @@ public final class client extends GameState {
 	/**
 	 * The mouse pass over an interface: the topmost widget under mouseX, mouseY (within the clip)
 	 * becomes the hovered component and its options are offered as menu entries (opcode 57); over
-	 * the scene the world menu (walk, entities) is built. A left press on a draggable widget starts
-	 * a drag candidate there (ModeState.updateDragState moves it, drops it or replays the press as
-	 * a click on release), so the press is taken from this frame's clicks.
+	 * the scene the world menu (walk, entities) is built. A left press starts a drag candidate on
+	 * the topmost widget with actions under it (ModeState.updateDragState moves it, drops it or
+	 * replays the press as a click on release), so the press is taken from this frame's clicks.
 	 */
 	static void executeScript(ScriptContext context, ObjectDefinitions[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom,
 			int offsetX, int offsetY, int mouseX, int mouseY) {
 		DisplayMode.hoveredComponent = null;
+		pressable = null;
 		processWidgetInput(widgets, parentId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, mouseX, mouseY);
 		QueuedEvent press = (QueuedEvent) clickTargets.first(0);
-		ObjectDefinitions pressed = DisplayMode.hoveredComponent;
+		ObjectDefinitions pressed = pressable;
 		if (pressed != null && !MenuInputHandler.menuOpen && InputTables.matches(InputTables.actionsA.predicateB, press, 0)) {
 			boolean idle = dragWidget == null;
-			NewsFeed.beginDrag(pressed, mouseX - hoveredX, mouseY - hoveredY, (byte) 0);
+			NewsFeed.beginDrag(pressed, mouseX - pressableX, mouseY - pressableY, (byte) 0);
 			if (idle && dragWidget == pressed) {
 				press.release((byte) 0);
 			}
 		}
 	}
 
-	/** Where the hovered component lies on the canvas. */
-	static int hoveredX;
-	static int hoveredY;
+	/** The topmost widget with actions under the pointer in the last pass, and where it lies on the canvas. */
+	static ObjectDefinitions pressable;
+	static int pressableX;
+	static int pressableY;
 
 	static void processWidgetInput(ObjectDefinitions[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY,
 			int mouseX, int mouseY) {
@@ -391,8 +393,11 @@ public final class client extends GameState {
 			}
 			if (mouseX >= left && mouseX < right && mouseY >= top && mouseY < bottom) {
 				DisplayMode.hoveredComponent = widget;
-				hoveredX = x;
-				hoveredY = y;
+				if (SlotEffect.hasActions(widget, 0)) {
+					pressable = widget;
+					pressableX = x;
+					pressableY = y;
+				}
 				// During a drag the topmost other widget under the pointer is where it would drop.
 				if (dragWidget != null && widget != dragWidget) {
 					dragTargetWidget = widget;
