@@ -662,9 +662,10 @@ public abstract class PanelHost {
                                                 text = ChatEntry.colorTag(16748608, 1062346864) + text + TextConstants.colorEnd + " x" + AccessLevel.formatNumberWithSuffix(widget.defaultLight * -1764309305, (byte) 3);
                                             }
                                         }
-                                        // The hovered widget shows the localised selected label in
-                                        // place of its own text, keeping its colour.
-                                        if (widget == client.hoverWidget) {
+                                        // The active component (which also holds back the mouse-over
+                                        // text and is redrawn when an interface closes) shows the
+                                        // localised wait text in place of its own, keeping its colour.
+                                        if (widget == client.activeObject) {
                                             text = Localizer.instance.localize(ClientConstants.language, -1475458452);
                                             colour = widget.cacheKeyPart * -1813340595;
                                         }

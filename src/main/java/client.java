@@ -168,7 +168,6 @@ public final class client extends GameState {
 	static int[] hiddenAreaMinY;
 	static HintArrow[] hintArrows = new HintArrow[8];
 	static String[] hoverText;
-	static ObjectDefinitions hoverWidget;
 	static int ignoreCount;
 	static FriendEntry[] ignoreEntries = new FriendEntry[400];
 	static boolean infoFlag;
@@ -458,7 +457,6 @@ public final class client extends GameState {
 	static float secondaryMotion;
 	static boolean secondaryMotionHeld;
 	static String selectedActionName;
-	static ObjectDefinitions selectedComponent;
 	static int selectedItemId;
 	static Object selectedObject;
 	static int selectedSlot;
