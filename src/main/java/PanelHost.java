@@ -364,9 +364,9 @@ public abstract class PanelHost {
         for (; index < widgets.length; index++) {
             ObjectDefinitions widget = widgets[index];
             // A widget is drawn when its parent id equals parentId, or when parentId has the
-            // special value compared here and the widget is client.activeWidget. Null slots are
+            // special value compared here and the widget is client.dragWidget. Null slots are
             // skipped.
-            if (widget != null && (parentId == widget.parentId * -1299563319 || -1412584499 == parentId && widget == client.activeWidget)) {
+            if (widget != null && (parentId == widget.parentId * -1299563319 || -1412584499 == parentId && widget == client.dragWidget)) {
                 int rectIndex;
                 // With -1, every widget takes the next slot in client.clipRects, sized to its own
                 // bounds, and advances client.rectCount. With any other value, the widget reuses
@@ -386,12 +386,12 @@ public abstract class PanelHost {
                     int x = offsetX + widget.elevation * -1858195671;
                     int y = offsetY + widget.minimumAge * 1459329423;
                     int transparency = widget.scaleFactor * 1379871633;
-                    // In compact mode transparency is capped at 127, so these widgets never draw
-                    // more than half transparent.
-                    if (client.compactMode && (client.getWidgetState(widget).flags * -1950262447 != 0 || widget.definitionType * 1150035485 == 0) && transparency > 127) {
+                    // Under clampLayout (the layout's size and position clamps) transparency is
+                    // capped at 127, so these widgets never draw more than half transparent.
+                    if (client.clampLayout && (client.getWidgetState(widget).flags * -1950262447 != 0 || widget.definitionType * 1150035485 == 0) && transparency > 127) {
                         transparency = 127;
                     }
-                    if (client.activeWidget == widget) {
+                    if (client.dragWidget == widget) {
                         if (-1412584499 != parentId && (ObjectDefinitions.hashKeyA * -1357220011 == widget.soundId * -1751713981 || widget.soundId * -1751713981 == -122235329 * ObjectDefinitions.defaultCounter || client.getWidgetState(widget).hasFlag(-934000221) && -1751713981 * widget.soundId != -788084961 * ObjectDefinitions.hashKeyB)) {
                             DragContext.draggedWidgets = widgets;
                             DragContext.offsetX = -1918285965 * offsetX;
@@ -642,7 +642,7 @@ public abstract class PanelHost {
                                 if (alpha != 0) {
                                     AbstractFontRenderer font = widget.loadSprite(ReflectionCache.entityCache, client.fontSource, (byte) 58);
                                     if (font == null) {
-                                        if (ObjectDefinitions.reportErrors) {
+                                        if (ObjectDefinitions.loadFailed) {
                                             WidgetActionSender.markWidgetVisible(widget, (byte) 118);
                                         }
                                     } else {
@@ -662,9 +662,10 @@ public abstract class PanelHost {
                                                 text = ChatEntry.colorTag(16748608, 1062346864) + text + TextConstants.colorEnd + " x" + AccessLevel.formatNumberWithSuffix(widget.defaultLight * -1764309305, (byte) 3);
                                             }
                                         }
-                                        // The hovered widget shows the localised selected label in
-                                        // place of its own text, keeping its colour.
-                                        if (widget == client.hoverWidget) {
+                                        // The active component (which also holds back the mouse-over
+                                        // text and is redrawn when an interface closes) shows the
+                                        // localised wait text in place of its own, keeping its colour.
+                                        if (widget == client.activeObject) {
                                             text = Localizer.instance.localize(ClientConstants.language, -1475458452);
                                             colour = widget.cacheKeyPart * -1813340595;
                                         }
@@ -775,7 +776,7 @@ public abstract class PanelHost {
                                                 sprite.drawScaled(x, y, widget.height2 * 471256771, widget.width2 * -1015179909);
                                             }
                                         }
-                                    } else if (ObjectDefinitions.reportErrors) {
+                                    } else if (ObjectDefinitions.loadFailed) {
                                         WidgetActionSender.markWidgetVisible(widget, (byte) 65);
                                     }
                                 }
@@ -811,7 +812,7 @@ public abstract class PanelHost {
                                         Player player = client.playerList[playerIndex];
                                         if (player != null && (playerIndex == client.localPlayerIndex * 1372726637 || BufferedStreamReader.hashCharSequence(player.displayName, (byte) 0) == widget.modelVariant * -86120707)) {
                                             model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.definitionCache, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, player.cacheHolder, (byte) 48);
-                                            if (model == null && ObjectDefinitions.reportErrors) {
+                                            if (model == null && ObjectDefinitions.loadFailed) {
                                                 WidgetActionSender.markWidgetVisible(widget, (byte) 64);
                                             }
                                         }
@@ -835,12 +836,12 @@ public abstract class PanelHost {
                                 } else if (widget.objectType * 748170195 != 8 && 9 != 748170195 * widget.objectType) {
                                     if (widget.animationPlayer != null && widget.animationPlayer.isActive((byte) 12)) {
                                         model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.definitionCache, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, ScriptTable.localPlayer.cacheHolder, (byte) 68);
-                                        if (model == null && ObjectDefinitions.reportErrors) {
+                                        if (model == null && ObjectDefinitions.loadFailed) {
                                             WidgetActionSender.markWidgetVisible(widget, (byte) 58);
                                         }
                                     } else {
                                         model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.definitionCache, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, null, ScriptTable.localPlayer.cacheHolder, (byte) 58);
-                                        if (model == null && ObjectDefinitions.reportErrors) {
+                                        if (model == null && ObjectDefinitions.loadFailed) {
                                             WidgetActionSender.markWidgetVisible(widget, (byte) 4);
                                         }
                                     }
