@@ -211,7 +211,7 @@ public class NPC extends PathingEntity {
 		if (entityBatch != null)
 			context.submitFrame(entityBatch.finishFrame());
 		releaseParts();
-		lastRenderCycle = client.renderCycle * -1092843723;
+		lastDrawCycle = client.drawCycle * -1092843723;
 		return request;
 	}
 

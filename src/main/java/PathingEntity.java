@@ -116,7 +116,6 @@ public abstract class PathingEntity extends AreaSceneEntity implements
     public boolean hideOverheads;
     public int lastDrawCycle;
     public int localIndex;
-    public int lastRenderCycle;
 
     public abstract SizeInfo getActionMenu(int dummy);
 

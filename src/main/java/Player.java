@@ -657,7 +657,7 @@ public class Player extends PathingEntity {
 				modelParts[index] = null;
 			}
 			// Records the cycle this player was last drawn in.
-			lastRenderCycle = client.renderCycle * -1092843723;
+			lastDrawCycle = client.drawCycle * -1092843723;
 			return request;
 		}
 		return null;
@@ -1139,7 +1139,7 @@ public class Player extends PathingEntity {
 					modelChanged |= modelParts[index].hasTextures();
 				modelParts[index] = null;
 			}
-			lastRenderCycle = client.renderCycle * -1092843723;
+			lastDrawCycle = client.drawCycle * -1092843723;
 			return request;
 		}
 		return null;
@@ -1332,7 +1332,7 @@ public class Player extends PathingEntity {
 					modelChanged |= modelParts[index].hasTextures();
 				modelParts[index] = null;
 			}
-			lastRenderCycle = client.renderCycle * -1092843723;
+			lastDrawCycle = client.drawCycle * -1092843723;
 			return request;
 		}
 		return null;

@@ -332,7 +332,6 @@ public final class client extends GameState {
 	static boolean redrawPending;
 	static Region region;
 	static int[][][] regionSquares;
-	static int renderCycle;
 	static boolean rendererReady;
 	static int reservedBufferCount;
 
