@@ -308,11 +308,12 @@ public class ObjectEffectSet {
 	}
 	
 	/**
-	 * Only sets the two static flags; arbitrary is not read.
+	 * Only sets the two static flags, whether webcam frames are mirrored and flipped; arbitrary is
+	 * not read.
 	 */
 	public static void setRenderFlags(boolean primary, boolean secondary, int arbitrary) {
-		TwitchBridge.primary = primary;
-		TwitchBridge.secondary = secondary;
+		TwitchBridge.webcamMirrored = primary;
+		TwitchBridge.webcamFlipped = secondary;
 	}
 	
 	/**

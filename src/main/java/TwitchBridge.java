@@ -43,8 +43,6 @@ public class TwitchBridge {
   static int webcamState;
   static boolean showChat;
   static boolean showWebcam;
-  static boolean primary;
-  static boolean secondary;
   static boolean webcamMirrored;
   static boolean webcamFlipped;
   static long webcamTimestamp;
