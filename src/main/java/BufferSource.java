@@ -1965,7 +1965,7 @@ public abstract class BufferSource {
 		}
 		if (IncomingPacket.SET_OTHER_PLAYER_MODEL == socketstream.packet) {
 			byte mask = Buffer.readByte((short) 256);
-			PlayerPreview.player.decodeEquipment(Buffer, mask, 1429844237);
+			NodeIterator2.pendingPlayer.decodeEquipment(Buffer, mask, 1429844237);
 			socketstream.packet = null;
 			return true;
 		}

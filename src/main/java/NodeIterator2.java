@@ -2,7 +2,15 @@
 public class NodeIterator2 {
     LinkedQueue queue;
     CacheableNode current;
-    static Player pendingPlayer;
+    /**
+     * The player model shown in previews, dressed by the server's equipment updates. Components
+     * show it as player -2, the index PanelHost accepts besides the local player's.
+     */
+    static Player pendingPlayer = new Player(client.region.getEntityContext((byte) 0));
+
+    static {
+        pendingPlayer.targetIndex = -2 * 668558669;
+    }
 
     public NodeIterator2(LinkedQueue queue) {
         this.queue = queue;
