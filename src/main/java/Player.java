@@ -26,7 +26,6 @@ public class Player extends PathingEntity {
 	RouteFinder pathFinder;
 	public String displayName;
 	public boolean visible;
-	public boolean hideCenterDot;
 	boolean modelChanged;
 	boolean outlineAlways;
 	int modelAlpha;

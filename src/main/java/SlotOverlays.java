@@ -166,7 +166,8 @@ public class SlotOverlays {
 						LoginManager2.renderComponentScaled(component, border, x, y, offsetX, offsetY, MapMarkerHolder.mapMarkerSprites[ClientUtils.useAltIcon ? 1 : 0], (byte) 1);
 					}
 
-					if (!ScriptTable.localPlayer.hideCenterDot) {
+					// A local player the appearance update marks hidden gets no centre dot.
+					if (!ScriptTable.localPlayer.hidden) {
 						// The -1 on each axis centres the 3 by 3 square on the component middle.
 						renderContext.drawRect(x + 471256771 * component.height2 / 2 - 1, y + component.width2 * -1015179909 / 2 - 1, 3, 3, -1, (byte) -102);
 					}
