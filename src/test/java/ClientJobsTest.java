@@ -95,6 +95,12 @@ class ClientJobsTest {
         }, true);
     }
 
+    /** The stand-ins' first log line from marker on, once the whole line is in (a line may reach the log in pieces). */
+    static String logLine(String marker) throws InterruptedException {
+        await(marker, () -> log.indexOf(marker) >= 0 && log.indexOf("\n", log.indexOf(marker)) > 0, 10000);
+        return log.substring(log.indexOf(marker), log.indexOf("\n", log.indexOf(marker)));
+    }
+
     static void await(String what, BooleanSupplier done, long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean(); Thread.sleep(10)) {
             if (ColorLevelSource.stageText != null)
@@ -245,8 +251,7 @@ class ClientJobsTest {
     @Order(7)
     void reflectionCheckIsAnswered() throws Exception {
         console("reflect");
-        await("reflection reply", () -> log.indexOf("reflection reply") >= 0, 10000);
-        String reply = log.substring(log.indexOf("reflection reply"));
+        String reply = logLine("reflection reply");
         assertTrue(reply.contains("client.gameState(kind 0)=value " + client.gameState), reply);
         assertTrue(reply.contains("NoSuchClass.field(kind 0)=error"), reply);
     }
@@ -440,9 +445,7 @@ class ClientJobsTest {
     void scriptErrorsGiveErrorPacketThenCrashReportAndErrorPage() throws Exception {
         enterGame();
         console("cs2 5");
-        // the whole line: the stand-in's log line may still be on its way
-        await("error packet", () -> log.indexOf("'tester' error report: ") >= 0 && log.indexOf("\n", log.indexOf("'tester' error report: ")) > 0, 10000);
-        String report = log.substring(log.indexOf("'tester' error report: ")).split("\n")[0];
+        String report = logLine("'tester' error report: ");
         assertTrue(report.contains("op 594") && report.endsWith("/ by zero"), report);
         assertEquals(3, state());
         // the launcher exits the JVM when its window closes, as the crash does; this JVM must stay
