@@ -460,8 +460,8 @@ public class BufferedOutputWriter implements Runnable {
                     coordY = 0;
                 }
             } else {
-                coordX = (int) client.cameraX >> 3;
-                coordY = (int) client.cameraY >> 3;
+                coordX = (int) client.cameraPitchAngle >> 3;
+                coordY = (int) client.cameraYawAngle >> 3;
             }
 
             OutgoingPacketContext ctx = PacketBuilder.createPacket(OutgoingPacket.CAMERA_UPDATE, client.connection.cipher, 2117418014);

@@ -77,7 +77,7 @@ public class SlotOverlays {
 					viewY = client.targetY * 807745949;
 					// Masking keeps the angle in 0..16383. The later shift by two widens it to
 					// 0..65532, for example 16383 << 2 = 65532.
-					angle = (int) (-client.cameraYaw) & 16383;
+					angle = (int) (-client.cameraYawAngle) & 16383;
 					zoom = 4096;
 				} else {
 					Vector3 position = ScriptTable.localPlayer.getTransform().position;
@@ -86,7 +86,7 @@ public class SlotOverlays {
 					if (3 == -1958058865 * ErrorReport.mode) {
 						angle = (int) (-(VarpBitValueResolver.angleSource.getAngle(1794278075) * 2607.5945876176133)) + 268286383 * client.wobbleAngleOffset & 16383;
 					} else {
-						angle = 268286383 * client.wobbleAngleOffset + (int) (-client.cameraYaw) & 16383;
+						angle = 268286383 * client.wobbleAngleOffset + (int) (-client.cameraYawAngle) & 16383;
 					}
 
 					zoom = 4096 - client.zoomLevel * -1996325552;
