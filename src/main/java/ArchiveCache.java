@@ -343,17 +343,17 @@ public final class ArchiveCache {
 					startHeight -= movement.partOffsetsB[sourceSlot][1];
 			}
 		}
-		// Both cycles are shifted by sceneOffset so they count on the scene's clock.
+		// Both cycles are shifted by the client cycle, so they count on the scene's clock.
 		Projectile projectile = (new Projectile(
 				(client.region.getSceneGraph((byte) 20)), effectId,
 				1538347117 * (ObjectType.basePlane), 1538347117 * (ObjectType.basePlane), startX,
-				startY, startHeight, startCycle + client.sceneOffset, endCycle + client.sceneOffset, slope,
+				startY, startHeight, startCycle + client.cycle, endCycle + client.cycle, slope,
 				startDistance, sourceIndex, targetIndex, endHeight, lockToTarget, sourceSlot, variant));
 		// The target height is measured from the tile under the target, minus endHeight.
 		projectile.setDestination(targetX, targetY,
 				(KeyHelper.getTileHeight(targetX, targetY, (1538347117 * ObjectType.basePlane), -547638930)
 						- endHeight),
-				startCycle + client.sceneOffset, (byte) -59);
+				startCycle + client.cycle, (byte) -59);
 		client.spotAnimations.add(new ProjectileEvent(projectile), 1677157075);
 	}
 

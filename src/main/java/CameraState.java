@@ -1,9 +1,7 @@
 /** Game-state switching and a few shared camera and fade values. */
 public class CameraState {
 	static int startGreen;
-	static int cameraFlag;
 	static int cameraBase;
-	static int lookHeight;
 
 	/** Moves the client to another game state (0 startup, 3 lobby, 5 lobby load, 11-19 login, map build and game). */
 	static void setGameState(int state, int dummy) {

@@ -109,7 +109,7 @@ public class EmptyComponent extends ClientComponent {
     targetHeight = (GameCanvas.getTileHeight(targetX, targetY, (LoadingScreen.counter
 								* 436150667),
 					     -910350583)
-		    - CounterPair.targetHeightOffset * 1860155855);
+		    - CameraTarget.heightOffset * 1860155855);
     int deltaX = targetX - 874104703 * SceneCamera.cameraX;
     int deltaHeight = targetHeight - 539360511 * AnimationDefinitions.instanceCount;
     int deltaY = targetY - PlayerStateCache.updateGeneration * -1414455579;

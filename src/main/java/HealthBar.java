@@ -276,7 +276,7 @@ public abstract class HealthBar implements ScreenElement {
 		ListIterator2.iteratorCount = -1005432603 * AnimationDefinitions.instanceCount;
 		PlatformInfo.counter = -1389785813 * PlayerStateCache.updateGeneration;
 		ActionController.nextId = 292679581 * LocFlags.value;
-		CameraState.cameraFlag = 1061171845 * ClientStatics.staticCount;
+		CameraState.cameraBase = 1061171845 * ClientStatics.staticCount;
 		ListIterator2.iteratorMax = 1540435123 * client.playerIndex;
 	}
 

@@ -287,7 +287,7 @@ public class PlayerMasks implements MaskProvider, Identifiable {
 						client.loadingState = 870108471;
 						client.sequenceStartCycle = 1580484849 * client.cycle;
 						client.sequenceIndex = 0;
-						client.sequenceFlag = false;
+						client.cutsceneCameraActive = false;
 						EntryCache.resetAll();
 					}
 

@@ -385,10 +385,10 @@ public class Region extends StepResources implements CameraHost {
             this.releaseResources((byte)8);
             this.sceneMap = new CollisionMap2(RenderHolder.renderer, 9, 4, this.sizeX * 108021607, this.sizeY * 192539169, levelCount, hasSecondary, RenderHolder.renderer.getFeatureLevel() > 0);
             this.sceneMap.setActiveLevel(false, (byte)-97);
-            this.sceneMap.onTileReset(client.lightingMode * 934146167, 1939061710);
+            this.sceneMap.onTileReset(client.modeValue * 934146167, 1939061710);
             // Hands the sprite map saved by releaseAndSaveState to the new scene graph.
             this.sceneMap.setSpriteMap(this.spriteMap, (byte)24);
-            if(934146167 * client.lightingMode != 0) {
+            if(934146167 * client.modeValue != 0) {
                this.sceneMap.onAttach(ClientException.debugFont, -1298845481);
             } else {
                this.sceneMap.onAttach(null, -1906439656);
@@ -2052,15 +2052,15 @@ public class Region extends StepResources implements CameraHost {
 
       SceneLights.reset(false, (byte)4);
       if(gameState == 5) {
-         client.destinationX -= deltaX * -904140288;
-         client.destinationY -= deltaY * 204040704;
+         client.targetX -= deltaX * -904140288;
+         client.targetY -= deltaY * 204040704;
          ConfigTable.loadedCount -= deltaX * 1261219328;
-         CameraOffset.offsetY -= 574305792 * deltaY;
+         CameraFocusTracker.focusY -= 574305792 * deltaY;
          if(ErrorReport.mode * -1958058865 != 5 && ErrorReport.mode * -1958058865 != 3) {
             TimeSource.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);
          }
       } else {
-         DestinationMarker.stateCounter -= deltaX * 190084525;
+         ClientStateManager.stateCounter -= deltaX * 190084525;
          CameraController.idCounter -= deltaY * 870968563;
          ComponentFactory.instanceCount -= deltaX * -936222405;
          AccessLevel.pendingCount -= -233865697 * deltaY;
@@ -2669,15 +2669,15 @@ public class Region extends StepResources implements CameraHost {
 
       SceneLights.reset(false, (byte)9);
       if(gameState == 5) {
-         client.destinationX -= deltaX * -904140288;
-         client.destinationY -= deltaY * 204040704;
+         client.targetX -= deltaX * -904140288;
+         client.targetY -= deltaY * 204040704;
          ConfigTable.loadedCount -= deltaX * 1261219328;
-         CameraOffset.offsetY -= 574305792 * deltaY;
+         CameraFocusTracker.focusY -= 574305792 * deltaY;
          if(ErrorReport.mode * -1958058865 != 5 && ErrorReport.mode * -1958058865 != 3) {
             TimeSource.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);
          }
       } else {
-         DestinationMarker.stateCounter -= deltaX * 190084525;
+         ClientStateManager.stateCounter -= deltaX * 190084525;
          CameraController.idCounter -= deltaY * 870968563;
          ComponentFactory.instanceCount -= deltaX * -936222405;
          AccessLevel.pendingCount -= -233865697 * deltaY;
@@ -2862,15 +2862,15 @@ public class Region extends StepResources implements CameraHost {
 
       SceneLights.reset(false, (byte)72);
       if(gameState == 5) {
-         client.destinationX -= deltaX * -904140288;
-         client.destinationY -= deltaY * 204040704;
+         client.targetX -= deltaX * -904140288;
+         client.targetY -= deltaY * 204040704;
          ConfigTable.loadedCount -= deltaX * 1261219328;
-         CameraOffset.offsetY -= 574305792 * deltaY;
+         CameraFocusTracker.focusY -= 574305792 * deltaY;
          if(ErrorReport.mode * -1958058865 != 5 && ErrorReport.mode * -1958058865 != 3) {
             TimeSource.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);
          }
       } else {
-         DestinationMarker.stateCounter -= deltaX * 190084525;
+         ClientStateManager.stateCounter -= deltaX * 190084525;
          CameraController.idCounter -= deltaY * 870968563;
          ComponentFactory.instanceCount -= deltaX * -936222405;
          AccessLevel.pendingCount -= -233865697 * deltaY;
@@ -3449,7 +3449,7 @@ public class Region extends StepResources implements CameraHost {
          // way.
          LocFlags.cameraPitch = ((int)(Math.atan2(deltaZ, distance) * 2607.5945876176133) & 0x3fff) * 257196659;
          ClientStatics.cameraYaw = ((int)(Math.atan2(deltaX, deltaY) * -2607.5945876176133) & 0x3fff) * -233500105;
-         CameraRoll.roll = 0;
+         IdentityWeakCache.sharedCounter = 0;
          // Pitch below 1024 or above 3072 is replaced by a fixed value.
          if(LocFlags.cameraPitch * -1925385541 < 1024) {
             LocFlags.cameraPitch = 1376373760;

@@ -173,8 +173,8 @@ public class ResourceRequest implements ProgressSource {
 	}
 
 	public static final void applyCameraSettings(int stateCounter, int idCounter, int baseZ, int sharedIndex, int filter, boolean recompute, int dummy) {
-		StateCounterHolder.stateCounter = stateCounter * 190084525;
-		Node_idCounterHolder.idCounter = idCounter * 870968563;
+		ClientStateManager.stateCounter = stateCounter * 190084525;
+		CameraController.idCounter = idCounter * 870968563;
 		CameraZState.baseZ = 462968821 * baseZ;
 		SceneLocation.sharedIndexB = -158100439 * sharedIndex;
 		TextureFilter.moveSpeed = filter * -536088111;
@@ -183,8 +183,8 @@ public class ResourceRequest implements ProgressSource {
 		}
 
 		if (recompute && 1694107441 * TextureFilter.moveSpeed >= 100) {
-			SceneCamera.cameraX = StateCounterHolder.stateCounter * -1972849152 - 1913094400;
-			PlayerStateCache.updateGeneration = -1066472192 + -480690688 * Node_idCounterHolder.idCounter;
+			SceneCamera.cameraX = ClientStateManager.stateCounter * -1972849152 - 1913094400;
+			PlayerStateCache.updateGeneration = -1066472192 + -480690688 * CameraController.idCounter;
 			AnimationDefinitions.instanceCount = (KeyHelper.computeKey(SceneCamera.cameraX * 874104703, -1414455579 * PlayerStateCache.updateGeneration, LoadingScreen.counter * 436150667, 1556204351) - 1717328989 * CameraZState.baseZ) * -556727553;
 		}
 

@@ -100,10 +100,11 @@ public class ViewMode {
 			Vector3 pos = ScriptTable.localPlayer.getTransform().position;
 
 			boolean skipScene;
-			// Outside camera mode 1, only the camera lock decides the skip. In mode 1 a tile spans
-			// 512 units, so a 104-tile-wide map allows x from 0 to 53247.
+			// While a cutscene runs (loading state other than 1) the scene waits for the cutscene's
+			// camera effect to place the camera. Otherwise a tile spans 512 units, so a
+			// 104-tile-wide map allows x from 0 to 53247.
 			if (-491296363 * client.loadingState != 1) {
-				skipScene = !client.cameraLocked;
+				skipScene = !client.cutsceneCameraActive;
 			} else {
 				// the player has left the loaded map area
 				skipScene = ((int) pos.x < 0 || (int) pos.x >= client.region.getWidthTiles(1874645896) * 512 || (int) pos.z < 0 || (int) pos.z >= client.region.getHeightTiles(2125699091) * 512);
@@ -313,9 +314,9 @@ public class ViewMode {
 				// This condition mirrors the rig branches above. Those frames draw from the
 				// starter's position that the rig wrote.
 				if (CameraController2.cameraSystem == null && 3 != -1958058865 * ErrorReport.mode) {
-					client.region.getCollisionMap((byte) 29).drawRegion(client.sceneId, SceneCamera.cameraX * 874104703, AnimationDefinitions.instanceCount * 539360511, PlayerStateCache.updateGeneration * -1414455579, client.region.getTileFlags(511622683), client.vertexX, client.vertexY, client.vertexZ, client.vertexNormals, client.vertexColours, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, ObjectKind.preferences.flicker.getValue(-1426549891) == 0, true, 0, true);
+					client.region.getCollisionMap((byte) 29).drawRegion(client.cycle, SceneCamera.cameraX * 874104703, AnimationDefinitions.instanceCount * 539360511, PlayerStateCache.updateGeneration * -1414455579, client.region.getTileFlags(511622683), client.vertexX, client.vertexY, client.vertexZ, client.vertexNormals, client.vertexColours, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, ObjectKind.preferences.flicker.getValue(-1426549891) == 0, true, 0, true);
 				} else {
-					client.region.getCollisionMap((byte) -32).drawRegion(client.sceneId, starter.x * -367255991, -1847264763 * starter.y, starter.z * -1668590785, client.region.getTileFlags(-1528145623), client.vertexX, client.vertexY, client.vertexZ, client.vertexNormals, client.vertexColours, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, ObjectKind.preferences.flicker.getValue(-368724002) == 0, true, 0, true);
+					client.region.getCollisionMap((byte) -32).drawRegion(client.cycle, starter.x * -367255991, -1847264763 * starter.y, starter.z * -1668590785, client.region.getTileFlags(-1528145623), client.vertexX, client.vertexY, client.vertexZ, client.vertexNormals, client.vertexColours, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, ObjectKind.preferences.flicker.getValue(-368724002) == 0, true, 0, true);
 				}
 
 				client.frameTimer -= 1295983263;

@@ -30,7 +30,6 @@ public final class client extends GameState {
 	static boolean cameraEased;
 	static boolean[] cameraKeys = new boolean[5];
 	static int[] cameraLimits = new int[5];
-	static boolean cameraLocked;
 	static Matrix cameraMatrix = new Matrix();
 	static boolean cameraMoved;
 	static int cameraOrigin;
@@ -43,9 +42,6 @@ public final class client extends GameState {
 	static int cameraTick;
 	static boolean cameraUpdatePending;
 	static boolean cameraUpdated;
-	static float cameraX;
-	static float cameraY;
-	static float cameraYaw;
 	static float cameraYawAngle;
 	static int cameraYawOffset;
 	static float cameraYawSpeed;
@@ -102,8 +98,6 @@ public final class client extends GameState {
 	static boolean delayChanged;
 	static boolean denySoundPending;
 	static int depthCount;
-	static int destinationX;
-	static int destinationY;
 	static boolean dialogActive;
 	static boolean dirty;
 	static boolean[] dirtyFlags = new boolean[112];
@@ -206,7 +200,6 @@ public final class client extends GameState {
 	static int lastNameListVersion;
 	static boolean layoutChanged;
 	static boolean layoutDirty;
-	static int lightingMode;
 	static int linkCount;
 	static boolean linkFlag;
 	static int[] linkSources;
@@ -417,8 +410,6 @@ public final class client extends GameState {
 	static boolean sceneDirty = true;
 	static IntNodeList sceneEffectList = new IntNodeList(64);
 	static IntNodeList sceneEffects = new IntNodeList(64);
-	static int sceneId;
-	static int sceneOffset;
 	static boolean sceneReady;
 	static float[] screenCoords = new float[3];
 	static ScreenEffect[] screenEffects = new ScreenEffect[0];
@@ -437,7 +428,6 @@ public final class client extends GameState {
 	static ObjectDefinitions selectedWidget;
 	static boolean selectingTarget;
 	static int selectionCount;
-	static boolean sequenceFlag;
 	static int sequenceIndex;
 	static int sequenceStartCycle;
 	static boolean settingConfirmed;
