@@ -280,15 +280,16 @@ public class CameraController2 {
     }
 
     /**
-     * cutsceneActive is cleared only after the teardown calls return. If any of them throws, the
-     * flag stays set.
+     * Script op: applies a fixed set of graphics preferences, drops the cutscene data, rebuilds
+     * the scene and saves the preferences. needsRefresh is cleared only after these calls return;
+     * if any of them throws, the flag stays set.
      */
     static final void endCutscene(ScriptState scriptState, int dummy) {
         AccountAppeal.flushOutgoingState((byte) 1);
         AnimationKey.reset(-1882429952);
         client.region.reset((byte) 70);
         SceneLocation.saveBufferToFile(-1401577256);
-        client.cutsceneActive = false;
+        client.needsRefresh = false;
     }
 
     /**

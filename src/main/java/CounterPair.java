@@ -17,7 +17,7 @@ public class CounterPair {
      * the local player.
      */
     static void update(int dummy) {
-        int[][][] curves = client.anIntArrayArrayArray10732;
+        int[][][] curves = client.regionSquares;
         if (client.cutsceneCameraActive && curves[0] != null && curves[1] != null) {
             int[] eye = pathPoint(curves[0], client.cutsceneMoveTicks++);
             int[] look = pathPoint(curves[1], client.cutsceneLookTicks++);

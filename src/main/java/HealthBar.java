@@ -251,8 +251,8 @@ public abstract class HealthBar implements ScreenElement {
 	public static final void resetClientState(byte i) {
 		for (int index = 0; index < 5; index++)
 			client.flags[index] = false;
-		client.resetTimerA = -1384585581;
-		client.resetTimerB = 60082559;
+		client.pendingCameraX = -1384585581;
+		client.cutsceneCameraSteps = 60082559;
 		CameraController2.unusedCounter = 0;
 		AbstractDataStore.sharedSize = 0;
 		ErrorReport.mode = -839033190;

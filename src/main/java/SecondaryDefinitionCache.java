@@ -345,10 +345,10 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
 						* (update.value1));
 			} else if (14 == type) {
 				// The region fields are set without any widget lookup; the key is not used here.
-				RegionState.updated = true;
-				RegionState.lastRegionId = ((1884134637
+				ClientUtils.sceneReady = true;
+				ClientUtils.lastRegionId = ((1884134637
 								* update.value1));
-				RegionState.lastSceneId = ((-1614790637
+				ClientUtils.lastSceneId = ((-1614790637
 								* update.value2));
 			} else if (15 == type) {
 				ObjectDefinitions widget = (ScriptOps3

@@ -174,7 +174,7 @@ public class StatRequirement implements Requirement {
                false);
          NodeList elements = MapRegionRenderer.buildMapElements(ctx);
          ResourceHolderB.processLocEntries(ctx, elements, 0, 0, (byte) -68);
-         if (client.debugOverlay) {
+         if (client.displayFps) {
             int textX = x + w - 5;
             int textY = y + h - 8;
             // Draw debug text

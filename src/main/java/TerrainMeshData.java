@@ -25,7 +25,7 @@ public class TerrainMeshData {
 			faces[index * 2 + 1][3] = attributes[index];
 		}
 
-		client.anIntArrayArrayArray10732[slot] = faces;
+		client.regionSquares[slot] = faces;
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class TerrainMeshData {
 			faces[index * 2 + 1][3] = attributes[index];
 		}
 
-		client.anIntArrayArrayArray10732[slot] = faces;
+		client.regionSquares[slot] = faces;
 	}
 
 	TerrainMeshData(RSByteBuffer buffer) {

@@ -99,7 +99,7 @@ public abstract class TimeSource {
         for (int index = 0; index < 5; index++)
             client.cameraKeys[index] = false;
         client.pendingCameraX = -1384585581;
-        client.pendingCameraY = 60082559;
+        client.cutsceneCameraSteps = 60082559;
         CameraController2.unusedCounter = 0;
         AbstractDataStore.sharedSize = 0;
         ClientStatics.targetY = 230071985;

@@ -17,7 +17,6 @@ public final class client extends GameState {
 	static PathingEntity[] actors;
 	static boolean allPlanesVisible;
 	static boolean alternatePathing;
-	static int[][][] anIntArrayArrayArray10732 = new int[2][][];
 	static NodeList animatedObjects = new NodeList();
 	static AnimatorSub3Sub3[] areaHandlers = new AnimatorSub3Sub3[0];
 	static AreaSound[] areaSounds = new AreaSound[256];
@@ -81,7 +80,6 @@ public final class client extends GameState {
 	static int[] counters = new int[5];
 	static int currentWidgetId;
 	static int cursorId = 1537650335;
-	static boolean cutsceneActive;
 	static boolean cutsceneCameraActive;
 	static int cutsceneCameraPitch;
 	static int cutsceneCameraSteps;
@@ -93,7 +91,6 @@ public final class client extends GameState {
 	static int cycle;
 	static boolean debugClip;
 	static boolean debugMode;
-	static boolean debugOverlay;
 	static int defaultCursor;
 	static boolean delayChanged;
 	static boolean denySoundPending;
@@ -271,7 +268,6 @@ public final class client extends GameState {
 	static DefinitionSource overlayCache;
 	static String password;
 	static int pendingCameraX;
-	static int pendingCameraY;
 	static int pendingCount;
 	static TimedEvent[] pendingEntries;
 	static int pendingFlags;
@@ -324,7 +320,7 @@ public final class client extends GameState {
 	static boolean[] redrawFlags = new boolean[112];
 	static boolean redrawPending;
 	static Region region;
-	static int[][][] regionSquares;
+	static int[][][] regionSquares = new int[2][][];
 	static int renderCycle;
 	static boolean rendererReady;
 	static int reservedBufferCount;
@@ -399,8 +395,6 @@ public final class client extends GameState {
 		}
 	}
 
-	static int resetTimerA;
-	static int resetTimerB;
 	static int rights;
 	static ObjectDefinitions rootDefinition;
 	static int runEnergy;
