@@ -32,6 +32,34 @@ public abstract class ImageLoader implements TextureSource {
 
     abstract byte[] getFileData(int id, int unused);
 
+    /**
+     * The world map's metadata for a texture, from its decoded image: the average colour of its
+     * visible (non-transparent) pixels, packed as 16-bit HSL. A texture with no image or no visible
+     * pixel is hidden on the map, so its tiles take their own colour.
+     */
+    TextureInfo getTextureInfo(int id, int unused) {
+        TextureInfo info = new TextureInfo();
+        int[] pixels = loadImagePixels(id, unused);
+        long red = 0L, green = 0L, blue = 0L;
+        int count = 0;
+        if (pixels != null) {
+            for (int argb : pixels) {
+                if (argb >>> 24 == 0) {
+                    continue;
+                }
+                red += argb >> 16 & 0xff;
+                green += argb >> 8 & 0xff;
+                blue += argb & 0xff;
+                count++;
+            }
+        }
+        int average = count == 0 ? -1 : LoginHelper.rgbToHsl((int) (red / count) << 16 | (int) (green / count) << 8 | (int) (blue / count));
+        // rgbToHsl gives -1 for the transparent colour, which the map cannot draw either.
+        info.hiddenOnMap = average == -1;
+        info.averageColor = info.hiddenOnMap ? 0 : average;
+        return info;
+    }
+
     abstract byte[] getAlternateData(int id, byte unused);
 
     @Override

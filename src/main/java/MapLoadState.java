@@ -1,6 +1,6 @@
 /** Where the world map's area loading stands. */
 public class MapLoadState {
-	/** The client has no texture metadata for the map: textured tiles take their colour. */
+	/** Before the image source is loaded there is no texture metadata: textured tiles take their colour. */
 	static final TextureProvider NO_TEXTURES = (id, dummy) -> {
 		TextureInfo info = new TextureInfo();
 		info.hiddenOnMap = true;
@@ -33,7 +33,8 @@ public class MapLoadState {
 			MapRegionRenderer.sizeX = (area.maxX * -1714345247 + 64 >> 6 << 6) - MapRegionRenderer.originX;
 			MapRegionRenderer.sizeY = (area.maxY * 1350255497 + 64 >> 6 << 6) - MapRegionRenderer.originY;
 			MapRegionRenderer.allocateTileArrays();
-			MapRegionRenderer.computeTileWeights(NO_TEXTURES, MapRegionRenderer.randomOffsetX, MapRegionRenderer.randomOffsetY);
+			DualArchiveImageLoader images = ImageLoaderHolder.imageSource;
+			MapRegionRenderer.computeTileWeights(images != null ? images::getTextureInfo : NO_TEXTURES, MapRegionRenderer.randomOffsetX, MapRegionRenderer.randomOffsetY);
 			MapRegionRenderer.resumeOffset = 0;
 			MapRegionRenderer.selectedIndex = 0;
 			int x = MapRegionRenderer.versionE * 2052601089, y = MapRegionRenderer.versionB * -261613969;
