@@ -1,8 +1,7 @@
 /** A flashing marker on the world map: its position and the value its flash fades from. */
 public class MarkerIcon {
-	/** Stored times 1335240939, 2089123755 and -36898191. */
+	/** x stored times 1335240939; priority, the flash value, times -36898191 (set from the flash period). */
 	int x;
-	int y;
 	int priority;
 
 	/** The server sets a client var: its int value is stored and listed as changed. */

@@ -340,8 +340,9 @@ public class ObjectEffectSet {
 	}
 
 	/**
-	 * Stores the current scaled cursor position under id. An existing marker is updated in place,
-	 * and a missing one is created.
+	 * Stores a marker under id: x from the scaled cursor x, and its flash value starting at the
+	 * flash period the world map overview fades markers by. An existing marker is updated in
+	 * place, and a missing one is created.
 	 */
 	public static void storeTimestamp(int id, byte i) {
 		MarkerIcon location = (MarkerIcon) MapRegionCursorRenderer.markers.get(id);
@@ -350,7 +351,7 @@ public class ObjectEffectSet {
 		}
 
 		location.x = MapRegionCursorRenderer.scaledCursorX * 1650933699;
-		location.y = 2136048387 * MapRegionCursorRenderer.scaledCursorY;
+		location.priority = 2136048387 * MinimapRenderer.scaledCursorY;
 		MapRegionCursorRenderer.markers.put(id, location);
 	}
 
