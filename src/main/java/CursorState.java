@@ -1,4 +1,5 @@
-/** The saved cursor position. */
-public class CursorState {
-    static int cursorY;
+/** The world map's default flash count, cursorY (3), as MapRegionCameraRenderer sets it up. */
+public class CursorState extends MapRegionCameraRenderer {
+	CursorState() throws Throwable {
+	}
 }

@@ -1,7 +1,12 @@
 import java.util.HashMap;
 
-/** The world map cursor x in map units (read times 1650933699) and the markers stored from it by id. */
-public class MapRegionCursorRenderer {
+/**
+ * The world map's flash markers stored by id; the flash count (scaledCursorX) and period
+ * (scaledCursorY) they start from are MapRegionCameraRenderer's.
+ */
+public class MapRegionCursorRenderer extends MapRegionCameraRenderer {
 	static HashMap markers = new HashMap();
-	static int scaledCursorX;
+
+	MapRegionCursorRenderer() throws Throwable {
+	}
 }

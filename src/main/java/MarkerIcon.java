@@ -1,6 +1,6 @@
 /** A flashing marker on the world map: its position and the value its flash fades from. */
 public class MarkerIcon {
-	/** x stored times 1335240939; priority, the flash value, times -36898191 (set from the flash period). */
+	/** x, the flash count, stored times 1335240939; priority, the flash value, times -36898191 (it starts at the flash period). */
 	int x;
 	int priority;
 

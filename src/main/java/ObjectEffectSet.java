@@ -340,9 +340,9 @@ public class ObjectEffectSet {
 	}
 
 	/**
-	 * Stores a marker under id: x from the scaled cursor x, and its flash value starting at the
-	 * flash period the world map overview fades markers by. An existing marker is updated in
-	 * place, and a missing one is created.
+	 * Stores a flash marker under id: x, its flash count, and priority, its flash value, start from
+	 * the flash settings (scaledCursorX, scaledCursorY). An existing marker is updated in place,
+	 * and a missing one is created.
 	 */
 	public static void storeTimestamp(int id, byte i) {
 		MarkerIcon location = (MarkerIcon) MapRegionCursorRenderer.markers.get(id);
@@ -351,7 +351,7 @@ public class ObjectEffectSet {
 		}
 
 		location.x = MapRegionCursorRenderer.scaledCursorX * 1650933699;
-		location.priority = 2136048387 * MinimapRenderer.scaledCursorY;
+		location.priority = 2136048387 * MapRegionCursorRenderer.scaledCursorY;
 		MapRegionCursorRenderer.markers.put(id, location);
 	}
 

@@ -318,22 +318,22 @@ public class TileCoordinate extends Node implements BufferSerializable {
    }
 
    /**
-   * Only the listed percentages change zoomLevel, roughly zoom / 12.5 (100 gives 8). Any other
-   * value keeps the old level, but the count is still written.
+   * Only the listed percentages change the world map's zoomScale, roughly zoom / 12.5 (100 gives
+   * 8). Any other value keeps the old level, but the count is still written.
    */
    public static void setZoomLevel(int zoom, int dummy) {
       if (zoom == 25) {
-         MapRegionRendererSub1.zoomLevel = 2.0F;
+         MapRegionRendererSub1.zoomScale = 2.0F;
       } else if (zoom == 37) {
-         MapRegionRendererSub1.zoomLevel = 3.0F;
+         MapRegionRendererSub1.zoomScale = 3.0F;
       } else if (zoom == 50) {
-         MapRegionRendererSub1.zoomLevel = 4.0F;
+         MapRegionRendererSub1.zoomScale = 4.0F;
       } else if (75 == zoom) {
-         MapRegionRendererSub1.zoomLevel = 6.0F;
+         MapRegionRendererSub1.zoomScale = 6.0F;
       } else if (zoom == 100) {
-         MapRegionRendererSub1.zoomLevel = 8.0F;
+         MapRegionRendererSub1.zoomScale = 8.0F;
       } else if (zoom == 200) {
-         MapRegionRendererSub1.zoomLevel = 16.0F;
+         MapRegionRendererSub1.zoomScale = 16.0F;
       }
 
       MapRegionRendererSub1.zoomChangeCount = 243937063;
