@@ -135,7 +135,7 @@ public class ClientNameLookup implements NameResolver {
                   client.canvasY = 0;
                }
 
-               if(RenderState.currentRenderState != EntryHistory.otherRenderState && 893721729 * Layout.canvasWidth < 1024) {
+               if(RenderState.currentRenderState != ServerConfig.environment && 893721729 * Layout.canvasWidth < 1024) {
                   int canvasHeight = client.canvasHeight;
                }
 

@@ -12,9 +12,6 @@ public class EntryHistory {
 	public static DefinitionCache definitionCache;
 	static BuildType liveBuild = BuildType.LIVE;
 	static ArchiveCache streamedArchive;
-	static ClientMode clientMode;
-	static RenderState currentState;
-	static RenderState otherRenderState;
 
 	HistoryEntry addEntry(int type, int id, String name, String text1, String text2, String text3,
 			String text4, int extra, LayoutMode layout, int i) {

@@ -79,10 +79,10 @@ public class ObjectArrayIterator implements Iterator {
         // The branches are tested in this order. A state that includes the target state takes the
         // second branch even if it would also match stateSecond. Any other state leaves the
         // offsets unchanged.
-        if (RenderState.stateFirst == EntryHistory.currentState) {
+        if (RenderState.stateFirst == ServerConfig.environment) {
             ChatFrame.frameFirst.layoutX = 411073503;
             ChatFrame.frameFirst.layoutY = -1605370448;
-        } else if (EntryHistory.currentState.includes(RenderState.DEFAULT, 731743288)) {
+        } else if (ServerConfig.environment.includes(RenderState.DEFAULT, 731743288)) {
             ChatFrame.frameSecond.layoutX = (1264449344
                     + ChatFrame.frameSecond.counter * 1764917361);
             ChatFrame.frameSecond.layoutY = (1665817264
@@ -97,7 +97,7 @@ public class ObjectArrayIterator implements Iterator {
             else
                 ChatFrame.frameFirst.layoutY = (1264006568
                         + ChatFrame.frameFirst.counter * -616701941);
-        } else if (RenderState.stateSecond == EntryHistory.currentState) {
+        } else if (RenderState.stateSecond == ServerConfig.environment) {
             ChatFrame.frameSecond.layoutX = (1264449344
                     + ChatFrame.frameSecond.counter * 1764917361);
             ChatFrame.frameSecond.layoutY = (1665817264

@@ -233,7 +233,7 @@ public class Player extends PathingEntity {
 			suffix = null;
 		// Hidden is forced off in standard mode when playerRights is 2 or more.
 		hidden = buffer.readByte((short) 256) == 1;
-		if ((ClientMode.standardMode == EntryHistory.clientMode)
+		if ((ClientMode.standardMode == client.gameInfo)
 				&& (client.rights * -31537879 >= 2))
 			hidden = false;
 		// The equipment, colours and emote come in the middle of the block, so the name and later
@@ -748,7 +748,7 @@ public class Player extends PathingEntity {
 		// Outside standard mode, with under 50 MB free, the count of 100 KB reserved buffers is
 		// moved to match the shortfall, growing or shrinking. For example, 45 MB free keeps 5
 		// buffers.
-		if ((EntryHistory.clientMode != (ClientMode.standardMode))
+		if ((client.gameInfo != (ClientMode.standardMode))
 				&& (freeMemory < 50)) {
 			int diff = 50 - freeMemory;
 			while ((diff > (-1792355941
@@ -762,7 +762,7 @@ public class Player extends PathingEntity {
 				(OverlayMapStore.reservedBuffers[(-1792355941
 						* client.reservedBufferCount)]) = null;
 			}
-		} else if (EntryHistory.clientMode != (ClientMode.standardMode)) {
+		} else if (client.gameInfo != (ClientMode.standardMode)) {
 			OverlayMapStore.reservedBuffers = new byte[50][];
 			client.reservedBufferCount = 0;
 		}
@@ -1665,7 +1665,7 @@ public class Player extends PathingEntity {
 			CacheLoader
 					.trimCaches(
 							-1541036888);
-		if ((EntryHistory.clientMode != (ClientMode.standardMode))
+		if ((client.gameInfo != (ClientMode.standardMode))
 				&& (freeMemory < 50)) {
 			int diff = 50 - freeMemory;
 			while ((diff > (-1792355941
@@ -1679,7 +1679,7 @@ public class Player extends PathingEntity {
 				(OverlayMapStore.reservedBuffers[(-1792355941
 						* client.reservedBufferCount)]) = null;
 			}
-		} else if (EntryHistory.clientMode != (ClientMode.standardMode)) {
+		} else if (client.gameInfo != (ClientMode.standardMode)) {
 			OverlayMapStore.reservedBuffers = new byte[50][];
 			client.reservedBufferCount = 0;
 		}
@@ -1768,7 +1768,7 @@ public class Player extends PathingEntity {
 			CacheLoader
 					.trimCaches(
 							-273294921);
-		if ((EntryHistory.clientMode != (ClientMode.standardMode))
+		if ((client.gameInfo != (ClientMode.standardMode))
 				&& (freeMemory < 50)) {
 			int diff = 50 - freeMemory;
 			while ((diff > (-1792355941
@@ -1782,7 +1782,7 @@ public class Player extends PathingEntity {
 				(OverlayMapStore.reservedBuffers[(-1792355941
 						* client.reservedBufferCount)]) = null;
 			}
-		} else if (EntryHistory.clientMode != (ClientMode.standardMode)) {
+		} else if (client.gameInfo != (ClientMode.standardMode)) {
 			OverlayMapStore.reservedBuffers = new byte[50][];
 			client.reservedBufferCount = 0;
 		}

@@ -92,7 +92,7 @@ class RenderEntryListener implements CacheEntryListener {
 		ChatFrame.serverAddress.counter = portNumber * 1423876989;
 		ChatFrame.serverAddress.host = ipAddress;
 		// ports are derived from the number unless the default render state is active
-		if (EntryHistory.renderState != RenderState.DEFAULT) {
+		if (ServerConfig.environment != RenderState.DEFAULT) {
 			ChatFrame.serverAddress.layoutX = ChatFrame.serverAddress.counter * 1764917361 + 1264449344;
 			ChatFrame.serverAddress.layoutY = ChatFrame.serverAddress.counter * -616701941 + 1665817264;
 		}
