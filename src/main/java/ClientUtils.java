@@ -30,16 +30,16 @@ public class ClientUtils {
     static boolean ready = true;
 
     /**
-     * Drops the current map area and puts cachedPlane back to its initial value. The initial value
-     * is the same one the field starts with.
+     * Drops the world map's current area and puts cachedPlane back to its initial value. The
+     * initial value is the same one the field starts with.
      */
     public static void clearCachedSceneRef() {
-        MapAreaHolder.currentArea = null;
+        MapRegionRenderer.activeRegion = null;
         cachedPlane = -392198203;
     }
 
     public static void clearCachedSceneRefAlt() {
-        MapAreaHolder.currentArea = null;
+        MapRegionRenderer.activeRegion = null;
         cachedPlane = -392198203;
     }
 
@@ -82,7 +82,7 @@ public class ClientUtils {
     }
 
     public static void clearCachedSceneRefSecond() {
-        MapAreaHolder.currentArea = null;
+        MapRegionRenderer.activeRegion = null;
         cachedPlane = -392198203;
     }
 

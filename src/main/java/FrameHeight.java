@@ -1,5 +1,5 @@
 /**
- * The height the client frame was last laid out at.
+ * The full-screen height the window mode was last set with (-1 for the other modes).
  */
 public class FrameHeight {
 	static int currentY;

@@ -6,12 +6,10 @@ import java.awt.GraphicsEnvironment;
 
 /** Switches the client's window mode (1 fixed, 2 resizable, 3 full screen) when it changes or the change is forced, and lays the window pane out again. */
 public class PlayerUpdater {
-	static int width;
-	static int height;
 	static DisplayMode desktopMode;
 
 	static void sendPlayerUpdate(int currentMode, int mode, int width, int height, boolean forced, int dummy) {
-		if (!forced && currentMode == mode && PlayerUpdater.width == width && PlayerUpdater.height == height)
+		if (!forced && currentMode == mode && FrameWidth.currentX * -1331237891 == width && FrameHeight.currentY * 407647667 == height)
 			return;
 		GameState shell = ClientLockHolder.clientInstance;
 		GraphicsDevice device = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
@@ -46,8 +44,8 @@ public class PlayerUpdater {
 				mode = currentMode == 3 ? 2 : currentMode;
 			}
 		}
-		PlayerUpdater.width = width;
-		PlayerUpdater.height = height;
+		FrameWidth.currentX = width * 1871890773;
+		FrameHeight.currentY = height * 1591837051;
 		client.isConnected = mode == 2;
 		if (FullscreenHolder.frame != null) {
 			DisplayMode screen = device.getDisplayMode();
