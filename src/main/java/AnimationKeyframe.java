@@ -581,7 +581,7 @@ public class AnimationKeyframe {
       }
 
       if(1740125803 * definition.modelRotation == ObjectDefinitions.hashKeyD * -1526501833) {
-         client.focusedDefinition = definition;
+         client.cameraTarget = definition;
       }
 
       // An event is queued only when notify is set, attachments exist and the width or height

@@ -143,7 +143,6 @@ public final class client extends GameState {
 	static int[] floodQueueY;
 	static int focusCycles;
 	static ObjectDefinitions focusedComponent;
-	static ObjectDefinitions focusedDefinition;
 	static ObjectDecoder fontArchive = new ModelDecoder();
 	static ObjectDecoder fontSource = fontArchive;
 	static int frameId;
