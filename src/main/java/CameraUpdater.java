@@ -2,6 +2,5 @@
 public class CameraUpdater {
 	static void refresh(int dummy) {
 		client.cameraUpdatePending = true;
-		client.cameraMoved = true;
 	}
 }

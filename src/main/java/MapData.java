@@ -16,7 +16,7 @@ public class MapData {
          // Moves pitch halfway toward -24, for example 0 to -12. The eased flag blocks repeats
          // until it is cleared.
          client.cameraPitch += (-24.0F - client.cameraPitch) / 2.0F;
-         client.cameraMoved = true;
+         client.cameraUpdatePending = true;
          client.cameraEased = true;
       }
 

@@ -30,7 +30,6 @@ public final class client extends GameState {
 	static boolean[] cameraKeys = new boolean[5];
 	static int[] cameraLimits = new int[5];
 	static Matrix cameraMatrix = new Matrix();
-	static boolean cameraMoved;
 	static int cameraOrigin;
 	static float cameraPitch;
 	static float cameraPitchAngle;
@@ -680,6 +679,11 @@ public final class client extends GameState {
 		int tilt = keys == null || ChatInput.chatOpen ? 0 : (keys.isKeyDown(98, 0) ? 1 : 0) - (keys.isKeyDown(99, 0) ? 1 : 0);
 		cameraYawSpeed = turn == 0 ? cameraYawSpeed / 2.0F : cameraYawSpeed + (24 * turn - cameraYawSpeed) / 2.0F;
 		cameraPitchSpeed = tilt == 0 ? cameraPitchSpeed / 2.0F : cameraPitchSpeed + (12 * tilt - cameraPitchSpeed) / 2.0F;
+		// A held key reports the camera to the server, as the first commit's key step
+		// (MapData.easeCameraPitch) does; the report waits for its cooldown.
+		if (turn != 0 || tilt != 0) {
+			cameraUpdatePending = true;
+		}
 		if (mode == 3 && VarpBitValueResolver.camera.getTracker(0) instanceof AnimatorSub1 follow) {
 			float step = RequestQueue.getCycleMillis((short) 0) / 5.0F / 2607.5945876176133F;
 			follow.turn(cameraYawSpeed * step, cameraPitchSpeed * step);
