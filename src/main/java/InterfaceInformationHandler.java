@@ -51,7 +51,7 @@ public class InterfaceInformationHandler {
 		client.wobbleAngleOffset = (((int) (Math.random() * 120.0) - 60) * -635749041);
 		client.wobbleZoomOffset = (((int) (Math.random() * 30.0) - 20) * -571090563);
 		// The yaw is masked rather than scaled, so negative draws wrap: -80 becomes 16304.
-		client.cameraYawOffset = ((int) (Math.random() * 160.0) - 80 & 0x3fff);
+		client.cameraYawAngle = ((int) (Math.random() * 160.0) - 80 & 0x3fff);
 		ActionState.reset((byte) 101);
 		for (int index = 0; index < 2048; index++)
 			client.playerList[index] = null;

@@ -41,7 +41,6 @@ public final class client extends GameState {
 	static boolean cameraUpdatePending;
 	static boolean cameraUpdated;
 	static float cameraYawAngle;
-	static int cameraYawOffset;
 	static float cameraYawSpeed;
 	static boolean canLaunch;
 	static String[] channelName;
