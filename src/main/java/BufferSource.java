@@ -2212,7 +2212,7 @@ public abstract class BufferSource {
 			int packed = Buffer.readIntV1((byte) 12);
 			ProgressIndicator.setClientFlag(1433221948);
 			if (packed == -1) {
-				CameraTarget.targetX = 186176885;
+				FrameCounter2.frameCount = 186176885;
 				ClientStatics.targetY = 230071985;
 			} else {
 				Tile2 tile = client.region.getSceneBase(-188333345);
@@ -2230,7 +2230,7 @@ public abstract class BufferSource {
 				} else if (localY >= client.region.getSizeY(2141953128)) {
 					localY = client.region.getSizeY(2120667742);
 				}
-				CameraTarget.targetX = -186176885 * (256 + (localX << 9));
+				FrameCounter2.frameCount = -186176885 * (256 + (localX << 9));
 				ClientStatics.targetY = (256 + (localY << 9)) * -230071985;
 			}
 			socketstream.packet = null;

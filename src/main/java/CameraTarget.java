@@ -1,5 +1,4 @@
-/** Where the camera looks and how high above the ground it is held. */
+/** How high above the ground the point the camera looks at is held. */
 public class CameraTarget {
-    static int targetX;
     static int heightOffset;
 }

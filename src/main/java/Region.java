@@ -3461,8 +3461,8 @@ public class Region extends StepResources implements CameraHost {
       }
 
       ErrorReport.mode = -559355460;
-      CameraFlags.state = 230071985;
-      CameraTimer.ticks = 186176885;
+      ClientStatics.targetY = 230071985;
+      FrameCounter2.frameCount = 186176885;
    }
 
    static final void pushWidgetIndex(ScriptState state, int dummy) {
