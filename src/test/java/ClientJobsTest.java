@@ -391,6 +391,10 @@ class ClientJobsTest {
     @Order(17)
     void cutsceneRunsItsFadeAndEnds() throws Exception {
         console("cutscene 1");
+        // the cutscene's scene is drawn once its camera effect has placed the camera
+        await("cutscene camera placed", () -> client.loadingState * -491296363 == 3 && client.cutsceneCameraActive, 10000);
+        int drawn = client.drawCycle;
+        await("cutscene scene drawn", () -> client.drawCycle != drawn && client.loadingState * -491296363 == 3, 5000);
         await("cutscene ended", () -> log.indexOf("cutscene ended") >= 0, 10000);
         assertEquals(0x60, client.fadeAlpha * 171853983);
         assertEquals(0xc0, client.fadeRed * 565813061);
