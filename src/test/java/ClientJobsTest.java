@@ -245,8 +245,9 @@ class ClientJobsTest {
     @Order(7)
     void reflectionCheckIsAnswered() throws Exception {
         console("reflect");
-        await("reflection reply", () -> log.indexOf("reflection reply") >= 0, 10000);
-        String reply = log.substring(log.indexOf("reflection reply"));
+        // the whole line: the stand-in's log line may still be on its way
+        await("reflection reply", () -> log.indexOf("reflection reply") >= 0 && log.indexOf("\n", log.indexOf("reflection reply")) > 0, 10000);
+        String reply = log.substring(log.indexOf("reflection reply")).split("\n")[0];
         assertTrue(reply.contains("client.gameState(kind 0)=value " + client.gameState), reply);
         assertTrue(reply.contains("NoSuchClass.field(kind 0)=error"), reply);
     }
