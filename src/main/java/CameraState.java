@@ -2,7 +2,6 @@
 public class CameraState {
 	static int startGreen;
 	static int cameraBase;
-	static int lookHeight;
 
 	/** Moves the client to another game state (0 startup, 3 lobby, 5 lobby load, 11-19 login, map build and game). */
 	static void setGameState(int state, int dummy) {

@@ -30,16 +30,16 @@ public class ClientUtils {
     static boolean ready = true;
 
     /**
-     * Drops the current map area and puts cachedPlane back to its initial value. The initial value
-     * is the same one the field starts with.
+     * Drops the world map's current area and puts cachedPlane back to its initial value. The
+     * initial value is the same one the field starts with.
      */
     public static void clearCachedSceneRef() {
-        MapAreaHolder.currentArea = null;
+        MapRegionRenderer.activeRegion = null;
         cachedPlane = -392198203;
     }
 
     public static void clearCachedSceneRefAlt() {
-        MapAreaHolder.currentArea = null;
+        MapRegionRenderer.activeRegion = null;
         cachedPlane = -392198203;
     }
 
@@ -82,7 +82,7 @@ public class ClientUtils {
     }
 
     public static void clearCachedSceneRefSecond() {
-        MapAreaHolder.currentArea = null;
+        MapRegionRenderer.activeRegion = null;
         cachedPlane = -392198203;
     }
 
@@ -705,7 +705,7 @@ public class ClientUtils {
                 }
 
                 ArraySorter.print("Pos: " + ScriptTable.localPlayer.plane + "," + ((874104703 * SceneCamera.cameraX >> 9) + -304916251 * tile2.gameSceneBaseX >> 6) + "," + ((-487893351 * tile2.gameSceneBaseY + ((PlayerStateCache.updateGeneration * -1414455579) >> 9)) >> 6) + "," + ((874104703 * SceneCamera.cameraX >> 9) + -304916251 * tile2.gameSceneBaseX & 0x3f) + "," + ((-1414455579 * PlayerStateCache.updateGeneration >> 9) + -487893351 * tile2.gameSceneBaseY & 0x3f) + " Height: " + (KeyHelper.getTileHeight(874104703 * SceneCamera.cameraX, -1414455579 * PlayerStateCache.updateGeneration, ScriptTable.localPlayer.plane, 575217839) - 539360511 * AnimationDefinitions.instanceCount), (byte) -69);
-                ArraySorter.print("Look: " + ScriptTable.localPlayer.plane + "," + ((-304916251 * tile2.gameSceneBaseX + 700305395 * ComponentFactory.instanceCount) >> 6) + "," + ((-487893351 * tile2.gameSceneBaseY + 378830303 * AccessLevel.pendingCount) >> 6) + "," + (700305395 * ComponentFactory.instanceCount + -304916251 * tile2.gameSceneBaseX & 0x3f) + "," + (378830303 * AccessLevel.pendingCount + -487893351 * tile2.gameSceneBaseY & 0x3f) + " Height: " + (KeyHelper.getTileHeight(700305395 * ComponentFactory.instanceCount, AccessLevel.pendingCount * 378830303, ScriptTable.localPlayer.plane, 2106199395) - CameraState.lookHeight * 1860155855), (byte) -122);
+                ArraySorter.print("Look: " + ScriptTable.localPlayer.plane + "," + ((-304916251 * tile2.gameSceneBaseX + 700305395 * ComponentFactory.instanceCount) >> 6) + "," + ((-487893351 * tile2.gameSceneBaseY + 378830303 * AccessLevel.pendingCount) >> 6) + "," + (700305395 * ComponentFactory.instanceCount + -304916251 * tile2.gameSceneBaseX & 0x3f) + "," + (378830303 * AccessLevel.pendingCount + -487893351 * tile2.gameSceneBaseY & 0x3f) + " Height: " + (KeyHelper.getTileHeight(700305395 * ComponentFactory.instanceCount, AccessLevel.pendingCount * 378830303, ScriptTable.localPlayer.plane, 2106199395) - CameraTarget.heightOffset * 1860155855), (byte) -122);
                 return;
             }
 

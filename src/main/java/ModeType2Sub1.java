@@ -23,7 +23,7 @@ final class ModeType2Sub1 extends ModeType2 {
 		int index;
 		int npcIndex;
 		// Players and NPCs are updated only when the root definition is redrawn.
-		if (client.rootDefinition == definition) {
+		if (client.cameraTarget == definition) {
 			int count = -2014028745 * PlayerStateCache.playerCount;
 			int[] indexes = PlayerStateCache.playerIndexes;
 			for (index = 0; index < count; index++) {

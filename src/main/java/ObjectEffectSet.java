@@ -341,7 +341,8 @@ public class ObjectEffectSet {
 	}
 
 	/**
-	 * Stores the current scaled cursor position under id. An existing marker is updated in place,
+	 * Stores a flash marker under id: x, its flash count, and priority, its flash value, start from
+	 * the flash settings (scaledCursorX, scaledCursorY). An existing marker is updated in place,
 	 * and a missing one is created.
 	 */
 	public static void storeTimestamp(int id, byte i) {
@@ -351,7 +352,7 @@ public class ObjectEffectSet {
 		}
 
 		location.x = MapRegionCursorRenderer.scaledCursorX * 1650933699;
-		location.y = 2136048387 * MapRegionCursorRenderer.scaledCursorY;
+		location.priority = 2136048387 * MapRegionCursorRenderer.scaledCursorY;
 		MapRegionCursorRenderer.markers.put(id, location);
 	}
 

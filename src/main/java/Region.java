@@ -2052,10 +2052,10 @@ public class Region extends StepResources implements CameraHost {
 
       SceneLights.reset(false, (byte)4);
       if(gameState == 5) {
-         client.destinationX -= deltaX * -904140288;
-         client.destinationY -= deltaY * 204040704;
+         client.targetX -= deltaX * -904140288;
+         client.targetY -= deltaY * 204040704;
          ConfigTable.loadedCount -= deltaX * 1261219328;
-         CameraOffset.offsetY -= 574305792 * deltaY;
+         CameraFocusTracker.focusY -= 574305792 * deltaY;
          if(ErrorReport.mode * -1958058865 != 5 && ErrorReport.mode * -1958058865 != 3) {
             TimeSource.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);
          }
@@ -2669,10 +2669,10 @@ public class Region extends StepResources implements CameraHost {
 
       SceneLights.reset(false, (byte)9);
       if(gameState == 5) {
-         client.destinationX -= deltaX * -904140288;
-         client.destinationY -= deltaY * 204040704;
+         client.targetX -= deltaX * -904140288;
+         client.targetY -= deltaY * 204040704;
          ConfigTable.loadedCount -= deltaX * 1261219328;
-         CameraOffset.offsetY -= 574305792 * deltaY;
+         CameraFocusTracker.focusY -= 574305792 * deltaY;
          if(ErrorReport.mode * -1958058865 != 5 && ErrorReport.mode * -1958058865 != 3) {
             TimeSource.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);
          }
@@ -2862,10 +2862,10 @@ public class Region extends StepResources implements CameraHost {
 
       SceneLights.reset(false, (byte)72);
       if(gameState == 5) {
-         client.destinationX -= deltaX * -904140288;
-         client.destinationY -= deltaY * 204040704;
+         client.targetX -= deltaX * -904140288;
+         client.targetY -= deltaY * 204040704;
          ConfigTable.loadedCount -= deltaX * 1261219328;
-         CameraOffset.offsetY -= 574305792 * deltaY;
+         CameraFocusTracker.focusY -= 574305792 * deltaY;
          if(ErrorReport.mode * -1958058865 != 5 && ErrorReport.mode * -1958058865 != 3) {
             TimeSource.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);
          }

@@ -16,7 +16,6 @@ public final class client extends GameState {
 	static PathingEntity[] actors;
 	static boolean allPlanesVisible;
 	static boolean alternatePathing;
-	static int[][][] anIntArrayArrayArray10732 = new int[2][][];
 	static NodeList animatedObjects = new NodeList();
 	static AnimatorSub3Sub3[] areaHandlers = new AnimatorSub3Sub3[0];
 	static AreaSound[] areaSounds = new AreaSound[256];
@@ -29,9 +28,7 @@ public final class client extends GameState {
 	static boolean cameraEased;
 	static boolean[] cameraKeys = new boolean[5];
 	static int[] cameraLimits = new int[5];
-	static boolean cameraLocked;
 	static Matrix cameraMatrix = new Matrix();
-	static boolean cameraMoved;
 	static int cameraOrigin;
 	static float cameraPitch;
 	static float cameraPitchAngle;
@@ -42,11 +39,7 @@ public final class client extends GameState {
 	static int cameraTick;
 	static boolean cameraUpdatePending;
 	static boolean cameraUpdated;
-	static float cameraX;
-	static float cameraY;
-	static float cameraYaw;
 	static float cameraYawAngle;
-	static int cameraYawOffset;
 	static float cameraYawSpeed;
 	static boolean canLaunch;
 	static boolean chatBlocked;
@@ -76,7 +69,6 @@ public final class client extends GameState {
 	static int[] counters = new int[5];
 	static int currentWidgetId;
 	static int cursorId = 1537650335;
-	static boolean cutsceneActive;
 	static boolean cutsceneCameraActive;
 	static int cutsceneCameraPitch;
 	static int cutsceneCameraSteps;
@@ -88,12 +80,9 @@ public final class client extends GameState {
 	static int cycle;
 	static boolean debugClip;
 	static boolean debugMode;
-	static boolean debugOverlay;
 	static int defaultCursor;
 	static boolean denySoundPending;
 	static int depthCount;
-	static int destinationX;
-	static int destinationY;
 	static boolean dialogActive;
 	static boolean dirty;
 	static boolean[] dirtyFlags = new boolean[112];
@@ -252,7 +241,6 @@ public final class client extends GameState {
 	static DefinitionSource overlayCache;
 	static String password;
 	static int pendingCameraX;
-	static int pendingCameraY;
 	static int pendingCount;
 	static TimedEvent[] pendingEntries;
 	static int pendingFlags;
@@ -300,7 +288,7 @@ public final class client extends GameState {
 	static boolean[] redrawFlags = new boolean[112];
 	static boolean redrawPending;
 	static Region region;
-	static int[][][] regionSquares;
+	static int[][][] regionSquares = new int[2][][];
 	static boolean rendererReady;
 	static int reservedBufferCount;
 
@@ -423,8 +411,6 @@ public final class client extends GameState {
 	static boolean sceneDirty = true;
 	static IntNodeList sceneEffectList = new IntNodeList(64);
 	static IntNodeList sceneEffects = new IntNodeList(64);
-	static int sceneId;
-	static int sceneOffset;
 	static boolean sceneReady;
 	static float[] screenCoords = new float[3];
 	static ScreenEffect[] screenEffects = new ScreenEffect[0];
@@ -696,6 +682,11 @@ public final class client extends GameState {
 		if (tilt != 0) {
 			cameraPitchSpeed += (12 * tilt - cameraPitchSpeed) / 2.0F;
 			secondaryMotionHeld = true;
+		}
+		// A held key reports the camera to the server, as the first commit's key step
+		// (MapData.easeCameraPitch) does; the report waits for its cooldown.
+		if (turn != 0 || tilt != 0) {
+			cameraUpdatePending = true;
 		}
 		if (mode == 3 && VarpBitValueResolver.camera.getTracker(0) instanceof AnimatorSub1 follow) {
 			float step = RequestQueue.getCycleMillis((short) 0) / 5.0F / 2607.5945876176133F;
