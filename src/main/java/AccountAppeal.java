@@ -216,7 +216,7 @@ public class AccountAppeal {
       Clip.reset(1269278908);
       // Flushing after every setValue ensures the stored settings include all of the values above.
       client.region.getStore(-2108663319).flush(-2012893582);
-      client.settingsChanged = true;
+      client.layoutChanged = true;
    }
 
    /**

@@ -281,7 +281,7 @@ public class CameraController2 {
 
     /**
      * Script op: applies a fixed set of graphics preferences, drops the cutscene data, rebuilds
-     * the scene and saves the preferences. needsRefresh is cleared only after these calls return;
+     * the scene and saves the preferences. layoutChanged is cleared only after these calls return;
      * if any of them throws, the flag stays set.
      */
     static final void endCutscene(ScriptState scriptState, int dummy) {
@@ -289,7 +289,7 @@ public class CameraController2 {
         AnimationKey.reset(-1882429952);
         client.region.reset((byte) 70);
         SceneLocation.saveBufferToFile(-1401577256);
-        client.needsRefresh = false;
+        client.layoutChanged = false;
     }
 
     /**

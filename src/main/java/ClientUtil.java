@@ -13,7 +13,7 @@ public class ClientUtil {
         ObjectKind.preferences.applyPart(ObjectKind.preferences.roofs, value, -2121439898);
         client.region.reset((byte) 116);
         SceneLocation.saveBufferToFile(-1188928664);
-        MenuInputHandler.menuOpen = false;
+        client.layoutChanged = false;
     }
 
     static final void setSceneOffset(int offset, int offset2, int dummy) {

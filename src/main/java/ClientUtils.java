@@ -833,7 +833,7 @@ public class ClientUtils {
                         ArraySorter.print("Success", (byte) -28);
                         ObjectKind.preferences.applyPart(ObjectKind.preferences.graphicsMode, 0, -1894122183);
                         SceneLocation.saveBufferToFile(-1810661622);
-                        client.toolkitPending = false;
+                        client.layoutChanged = false;
                     } else {
                         ArraySorter.print("Failure", (byte) -85);
                     }
@@ -847,7 +847,7 @@ public class ClientUtils {
                         ArraySorter.print("Success", (byte) -120);
                         ObjectKind.preferences.applyPart(ObjectKind.preferences.graphicsMode, 1, -2131658793);
                         SceneLocation.saveBufferToFile(794272834);
-                        client.toolkitPending = false;
+                        client.layoutChanged = false;
                     } else {
                         ArraySorter.print("Failure", (byte) -37);
                     }
@@ -861,7 +861,7 @@ public class ClientUtils {
                         ArraySorter.print("Success", (byte) -98);
                         ObjectKind.preferences.applyPart(ObjectKind.preferences.graphicsMode, 3, -2120659832);
                         SceneLocation.saveBufferToFile(-1467172333);
-                        client.toolkitPending = false;
+                        client.layoutChanged = false;
                     } else {
                         ArraySorter.print("Failure", (byte) -2);
                     }
@@ -875,7 +875,7 @@ public class ClientUtils {
                         ArraySorter.print("Success", (byte) -34);
                         ObjectKind.preferences.applyPart(ObjectKind.preferences.graphicsMode, 5, -1682262014);
                         SceneLocation.saveBufferToFile(-1895013975);
-                        client.toolkitPending = false;
+                        client.layoutChanged = false;
                     } else {
                         ArraySorter.print("Failure", (byte) -54);
                     }

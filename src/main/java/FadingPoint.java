@@ -247,7 +247,7 @@ public class FadingPoint extends Node {
 						[(scriptstate.intStackPointer -= 1542421643) * -524809437]),
 				-1853982851);
 		SceneLocation.saveBufferToFile(-1586349042);
-		client.settingsChanged = false;
+		client.layoutChanged = false;
 	}
 
 	/**

@@ -72,7 +72,7 @@ public class GzipDecompressor {
             ObjectKind.preferences.applyPart(ObjectKind.preferences.voiceVolume, 0, -1648587518);
         // Settings are changed before saving so the saved buffer holds them.
         SceneLocation.saveBufferToFile(-591543584);
-        client.needsRefresh = false;
+        client.layoutChanged = false;
     }
 
     public static void resetTimerState(byte dummy) {

@@ -73,7 +73,7 @@ public class InterfaceScriptOps {
 	 * The refresh calls run in a fixed order. The sixteenth binding takes its value from
 	 * clientConfig, not a constant. The renderer reload sits between the seventeenth and
 	 * eighteenth bindings. It runs only if a renderer exists, is ready and reports that it needs
-	 * one. sceneReady is set last, after every binding, the layout request and the pipeline slot
+	 * one. layoutChanged is set last, after every binding, the layout request and the pipeline slot
 	 * refresh.
 	 */
 	public static void refreshInterfaceBindings(byte dummy) {
@@ -102,6 +102,6 @@ public class InterfaceScriptOps {
 		ObjectKind.preferences.applyPart(ObjectKind.preferences.sceneryDetail, 3, -1991726963);
 		Clip.clearState(-496112985);
 		client.region.getPipelineSlot(-2108663319).refresh(-30432827);
-		client.sceneReady = true;
+		client.layoutChanged = true;
 	}
 }

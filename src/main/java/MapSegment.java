@@ -75,14 +75,14 @@ public class MapSegment {
 	}
 
 	/**
-	 * Pops one int for the position, then flushes input and saves before clearing the dirty flag.
+	 * Pops one int for the position, then flushes input and saves before clearing layoutChanged.
 	 */
 	static final void clearSelectionState(ScriptState state, int dummy) {
 		ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode,
 				state.intStack[(state.intStackPointer -= 1542421643) * -524809437], -1853156085);
 		client.region.flush((byte) 32);
 		SceneLocation.saveBufferToFile(1256676405);
-		client.dirty = false;
+		client.layoutChanged = false;
 	}
 
 	static final void pushConstant(ScriptState state, byte dummy) {

@@ -15,7 +15,7 @@ public class ModeType {
 		// applied before the save so the file gets the new value.
 		holder.applyPart(ObjectKind.preferences.camera, state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1 ? 1 : 0, -2088063022);
 		SceneLocation.saveBufferToFile(958824680);
-		client.needsRefresh = false;
+		client.layoutChanged = false;
 	}
 
 	public static String bytesToString(byte[] bytes, int unused) {

@@ -99,7 +99,7 @@ public class ParticleEmitterLoader implements ParticleEmitterProvider {
 	static final void setOptionFromStack(ScriptState state, byte lawnmowerConfirmation) {
 		ObjectKind.preferences.applyPart(ObjectKind.preferences.graphicsMode, state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1 ? 1 : 0, -1652539720);
 		SceneLocation.saveBufferToFile(-229056070);
-		client.optionsChanged = false;
+		client.layoutChanged = false;
 	}
 
 }

@@ -43,10 +43,10 @@ public class PathEffect extends ClientEffect {
 
     static final void closeActiveDialog(ScriptState scriptState, int i) {
         // Pops one int: 1 sets the option to 1, and any other value sets it to 0. Preferences are
-        // saved before the dialog flag is cleared.
+        // saved before layoutChanged is cleared.
         ObjectKind.preferences.applyPart(ObjectKind.preferences.graphicsMode, (scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437] == 1) ? 1 : 0, -1957511195);
         SceneLocation.saveBufferToFile(1112960697);
-        client.dialogActive = false;
+        client.layoutChanged = false;
     }
 
 }

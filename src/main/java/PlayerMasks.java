@@ -107,7 +107,7 @@ public class PlayerMasks implements MaskProvider, Identifiable {
 		SceneLocation.saveBufferToFile(635134262);
 		Clip.refresh(2093889020);
 		AnimationKey.reload(-1778455949);
-		client.preferencesChanged = false;
+		client.layoutChanged = false;
 	}
 
 	static final void processGameTick(byte unused) throws IOException {

@@ -57,10 +57,10 @@ public class ResourceKind {
 							-= 1542421643)
 						       * -524809437]),
 						     -1676626314);
-		// The menu is cleared before the buffer is saved, and the pending click is dropped last.
+		// The menu is cleared before the buffer is saved, and layoutChanged is cleared last.
 		MenuInputHandler.closeMenu();
 		SceneLocation.saveBufferToFile(-630386857);
-		client.clickPending = false;
+		client.layoutChanged = false;
 	}
 
 	static final void flushPendingRequests(int i) {

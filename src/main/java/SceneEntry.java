@@ -111,7 +111,7 @@ public class SceneEntry implements TypedEffect {
       if(value != ObjectKind.preferences.displayMode.getValue((byte)5)) {
          ObjectKind.preferences.applyPart(ObjectKind.preferences.displayMode, value, -2051484543);
          SceneLocation.saveBufferToFile(-434830640);
-         client.optionsPending = false;
+         client.layoutChanged = false;
          client.region.notifyChanged((byte)114);
       }
 

@@ -53,10 +53,10 @@ public class ScriptOpcodes2 {
     }
 
     static final void resetInterface(ScriptState state, int i) {
-        // Sets the display option, then saves the buffer to a file, then clears the redraw flag.
+        // Sets the display option, then saves the buffer to a file, then clears layoutChanged.
         ObjectKind.preferences.applyPart(ObjectKind.preferences.brightness, state.intStack[(state.intStackPointer -= 1542421643) * -524809437], -1703059370);
         SceneLocation.saveBufferToFile(999655690);
-        client.needsRedraw = false;
+        client.layoutChanged = false;
     }
 
     static boolean hasOpenWidget(int i) {

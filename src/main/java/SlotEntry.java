@@ -50,11 +50,11 @@ public class SlotEntry implements TypedEffect {
         // Reads the element at the newly reduced stack size, which removes it from the stack.
         int requested = frame.intStack[(frame.intStackPointer -= 1542421643) * -524809437];
         int current = ObjectKind.preferences.windowMode.getValue(1523408569);
-        // When the value is unchanged, nothing is saved and settingConfirmed keeps its value.
+        // When the value is unchanged, nothing is saved and layoutChanged keeps its value.
         if (requested != current) {
             ObjectKind.preferences.applyPart(ObjectKind.preferences.windowMode, requested, -1971065171);
             SceneLocation.saveBufferToFile(-1578373016);
-            client.settingConfirmed = false;
+            client.layoutChanged = false;
         }
     }
 

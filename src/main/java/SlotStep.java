@@ -134,11 +134,11 @@ public class SlotStep implements StepEffect {
 
 	static final void resetClientState(ScriptState scriptState, int i) {
 		// Pops an int; the option is set to 1 only when it equals 1. The clip reset, renderer
-		// refresh and save follow, and optionsChanged is cleared last.
+		// refresh and save follow, and layoutChanged is cleared last.
 		ObjectKind.preferences.applyPart(ObjectKind.preferences.graphicsMode, scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437] == 1 ? 1 : 0, -1969864975);
 		Clip.reset(84134576);
 		client.region.getRenderer(-2108663319).refresh(64414524);
 		SceneLocation.saveBufferToFile(993614787);
-		client.optionsChanged = false;
+		client.layoutChanged = false;
 	}
 }

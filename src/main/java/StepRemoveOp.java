@@ -88,6 +88,6 @@ public class StepRemoveOp implements StepEffect {
 		Clip.reset(-747822149);
 		// Ends by flushing the settings store and marking the settings changed.
 		client.region.getStore(-2108663319).flush(-1905201305);
-		client.settingsChanged = true;
+		client.layoutChanged = true;
 	}
 }

@@ -430,7 +430,7 @@ public class ThreadUtil {
 		// settings-changed flag is cleared last.
 		ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, scriptstate.intStack[(scriptstate.intStackPointer -= 1542421643) * -524809437], -1787258785);
 		SceneLocation.saveBufferToFile(1050633118);
-		client.settingsChanged = false;
+		client.layoutChanged = false;
 	}
 
 	public static boolean isSupportedChar(char c, int i) {

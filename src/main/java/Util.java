@@ -164,12 +164,12 @@ public class Util {
 	static final void setCurrentSetting(ScriptState state, int unused) {
 		int newValue = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		int currentValue = ObjectKind.preferences.voiceVolume.getValue(1000975760);
-		// Applying, saving and clearing needsRefresh happen only when the value actually changes.
+		// Applying, saving and clearing layoutChanged happen only when the value actually changes.
 		// An unchanged value writes nothing to the file.
 		if (currentValue != newValue) {
 			ObjectKind.preferences.applyPart(ObjectKind.preferences.voiceVolume, newValue, -1850382110);
 			SceneLocation.saveBufferToFile(1914732846);
-			client.needsRefresh = false;
+			client.layoutChanged = false;
 		}
 
 	}

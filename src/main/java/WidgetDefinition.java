@@ -937,7 +937,7 @@ public class WidgetDefinition implements WidgetDecodable
 
 	/**
 	 * Pops one int. Exactly 1 maps to 1 and any other value maps to 0. Then it flushes the update
-	 * queue and saves the buffer before marking the interface closed.
+	 * queue and saves the buffer before clearing layoutChanged.
 	 */
 	static final void clearInterfaceState(ScriptState scriptState, int i)
 	{
@@ -946,7 +946,7 @@ public class WidgetDefinition implements WidgetDecodable
 						1542421643) * -524809437)]) == 1 ? 1 : 0, -1969531350);
 		client.region.flush((byte) 107);
 		SceneLocation.saveBufferToFile(-918169383);
-		client.isInterfaceOpen = false;
+		client.layoutChanged = false;
 	}
 
 	static final void executeWidgetScript(ScriptState scriptState, byte i)

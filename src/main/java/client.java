@@ -49,7 +49,6 @@ public final class client extends GameState {
 	static boolean chatRestrictionLifted;
 	static boolean clampLayout;
 	static int clanSize;
-	static boolean clickPending;
 	static NodeList clickTargets = new NodeList();
 	static boolean clientDataSent;
 	static int clientFlags;
@@ -83,8 +82,6 @@ public final class client extends GameState {
 	static int defaultCursor;
 	static boolean denySoundPending;
 	static int depthCount;
-	static boolean dialogActive;
-	static boolean dirty;
 	static boolean[] dirtyFlags = new boolean[112];
 	static boolean displayFps;
 	static boolean dragActive;
@@ -162,7 +159,6 @@ public final class client extends GameState {
 	static boolean invertAxis;
 	static boolean isBusy;
 	static boolean isConnected;
-	static boolean isInterfaceOpen;
 	static boolean isReady;
 	static DefinitionCache2_Sub1 itemTypeLoader;
 	static int keyEventCount;
@@ -173,6 +169,7 @@ public final class client extends GameState {
 	static long lastGcSampleTime;
 	static boolean lastNameListFlag;
 	static int lastNameListVersion;
+	/** Set by the graphics presets once every option is written; cleared when a script op or console command changes one option by itself. */
 	static boolean layoutChanged;
 	static boolean layoutDirty;
 	static int linkCount;
@@ -230,8 +227,6 @@ public final class client extends GameState {
 	static int[] offsetBuffer = new int[4];
 	static IntNodeList openInterfaces = new IntNodeList(8);
 	static boolean optionFlag;
-	static boolean optionsChanged;
-	static boolean optionsPending;
 	static int overheadTextCount;
 	static int[] overheadTextHalfWidths;
 	static int[] overheadTextX;
@@ -262,7 +257,6 @@ public final class client extends GameState {
 	static int playerUpdateTick;
 	static LinkedQueue pooledNodes = new LinkedQueue();
 	static boolean positionChanged;
-	static boolean preferencesChanged;
 	static boolean primaryMotionHeld;
 	static int[] projectedCoords;
 	static IntNodeList projectileTable = new IntNodeList(64);
@@ -426,8 +420,6 @@ public final class client extends GameState {
 	static int selectionCount;
 	static int sequenceIndex;
 	static int sequenceStartCycle;
-	static boolean settingConfirmed;
-	static boolean settingsChanged;
 	static boolean settingsInitialized;
 	static int[] shakeAmplitude = new int[5];
 	static boolean[] shakeEnabled = new boolean[5];
@@ -470,7 +462,6 @@ public final class client extends GameState {
 	static int timeValueB;
 	static int timeValueC;
 	static boolean toggleState;
-	static boolean toolkitPending;
 	static IntNodeList trackedNodes = new IntNodeList(64);
 	static int[] typeToLayer;
 	static String username;
