@@ -286,12 +286,13 @@ public class ValueType {
 	}
 
 	/**
-	 * Pushes 1 only when the client is ready and not busy, otherwise 0.
+	 * Pushes 1 once a renderer has been set up and no redraw is pending (the pair the renderer
+	 * setup in CacheResource2 writes last), otherwise 0.
 	 */
 	static final void pushClientFlag(ScriptState state, int unused) {
 		// The pointer is advanced first and the write goes one slot below it, into the slot just
 		// claimed.
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = client.isReady && !client.isBusy ? 1 : 0;
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = client.rendererReady && !client.redrawPending ? 1 : 0;
 	}
 
 	/**

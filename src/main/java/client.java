@@ -157,9 +157,7 @@ public final class client extends GameState {
 	static boolean interfacesChanged;
 	static boolean interpolateNpcs;
 	static boolean invertAxis;
-	static boolean isBusy;
 	static boolean isConnected;
-	static boolean isReady;
 	static DefinitionCache2_Sub1 itemTypeLoader;
 	static int keyEventCount;
 	static KeyInputEvent[] keyEvents = new KeyInputEvent[128];
