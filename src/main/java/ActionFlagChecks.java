@@ -37,18 +37,20 @@ final class ActionFlagChecks implements EntityFilter {
 	/**
 	 * Reads the index and the value from two adjacent int stack slots. Only indices 0, 1 and 2 are
 	 * accepted and any other index throws. Only a stored value of exactly 1 counts as enabled.
+	 * They are the world map's three draw switches: 0 and 1 leave the floor blend and the basic
+	 * loc icons out, 2 turns the visibility culling off (in the overview too).
 	 */
 	static final void setGlobalBoolean(ScriptState state, int dummy) {
 		state.intStackPointer -= -1210124010;
 		int toggleIndex = state.intStack[-524809437 * state.intStackPointer];
 		boolean enabled = 1 == state.intStack[1 + state.intStackPointer * -524809437];
 		if (toggleIndex == 0) {
-			ToggleSettings.firstToggle = enabled;
+			MapRegionRenderer.hideIcons = enabled;
 		} else if (toggleIndex == 1) {
-			ToggleSettings.secondToggle = enabled;
+			MapRegionRenderer.hideLabels = enabled;
 		} else {
 			if (2 != toggleIndex) throw new RuntimeException();
-			ToggleSettings.thirdToggle = enabled;
+			client.showMinimap = enabled;
 		}
 	}
 

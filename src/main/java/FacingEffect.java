@@ -63,7 +63,7 @@ public class FacingEffect extends ClientEffect {
                 // Top and bottom are passed swapped because map Y grows upward while screen Y
                 // grows downward.
                 MapRegionRenderer.setViewBounds(MapRegionRenderer.originX, MapRegionRenderer.sizeY + MapRegionRenderer.originY, MapRegionRenderer.originX + MapRegionRenderer.sizeX, MapRegionRenderer.originY, x, y, x + drawW, y + drawH);
-                MapRegionRenderer.drawMap(context, false, false, client.drawMapFlag, true);
+                MapRegionRenderer.drawMap(context, false, false, client.showMinimap, true);
                 context.flush();
                 TextureFilter.cachedImage = context.createImage(x, y, drawW, drawH, true);
             }

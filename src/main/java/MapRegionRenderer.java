@@ -63,7 +63,7 @@ public class MapRegionRenderer {
     public static float zoomScale;
     /** The percentage of the active area loaded, read times -477658231; 100 once loadRegionStep is done. */
     static int selectedIndex;
-    /** Set to leave the floor blend and the basic loc icons out of the map drawn on the loading screen. */
+    /** Set by a script (ActionFlagChecks.setGlobalBoolean, switches 0 and 1) to leave the floor blend and the basic loc icons out of the map drawn on the loading screen. */
     static boolean hideIcons;
     static boolean hideLabels;
     /** The tile the map is asked to centre on once the area is loaded, stored times 1939917569 and -1319630705; regionFlag says whether one was given. */

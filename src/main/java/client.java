@@ -98,7 +98,6 @@ public final class client extends GameState {
 	static ObjectDefinitions dragTargetWidget;
 	static ObjectDefinitions dragWidget;
 	static int drawCycle;
-	static boolean drawMapFlag;
 	static ObjectDefinitions dropTarget;
 	/** Game ticks run since the spot animations last advanced: projectiles move this many ticks at once. */
 	static int elapsedTicks;
@@ -429,6 +428,7 @@ public final class client extends GameState {
 	static boolean shortenOptions;
 	static boolean showDebugOverlay;
 	static boolean showHiddenOptions;
+	/** The world map's third draw switch (script-set): no visibility culling, in the map and in its overview. */
 	static boolean showMinimap;
 	static boolean showPrompt;
 	static NodeList soundEffects = new NodeList();
