@@ -265,8 +265,9 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
          definition.minimumAge = 234710383 * (parentHeight - definition.width2 * -1015179909 - (definition.sizeX * -1315784345 * parentHeight >> 14));
       }
 
-      // Clamp the position so the slot stays inside its parent.
-      if(client.interpolateNpcs && (client.getObjectState(definition).flags * -1950262447 != 0 || definition.definitionType * 1150035485 == 0)) {
+      // Under clampLayout (the switch the size pass in AnimationKeyframe.layoutWidget reads with
+      // the same condition), clamp the position so the slot stays inside its parent.
+      if(client.clampLayout && (client.getObjectState(definition).flags * -1950262447 != 0 || definition.definitionType * 1150035485 == 0)) {
          // Only one bound is applied per axis. A negative position is set to 0 without checking
          // the far edge again.
          if(definition.elevation * -1858195671 < 0) {

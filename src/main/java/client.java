@@ -47,6 +47,7 @@ public final class client extends GameState {
 	static int chatEffectsSetting;
 	static boolean chatRestricted;
 	static boolean chatRestrictionLifted;
+	/** A layout debug switch nothing in the client turns on: it clamps component sizes and positions into their parents and caps their transparency. */
 	static boolean clampLayout;
 	static int clanSize;
 	static NodeList clickTargets = new NodeList();
@@ -154,7 +155,6 @@ public final class client extends GameState {
 	static String infoText;
 	static int interfaceMode;
 	static boolean interfacesChanged;
-	static boolean interpolateNpcs;
 	static boolean invertAxis;
 	static boolean isConnected;
 	static DefinitionCache2_Sub1 itemTypeLoader;
