@@ -77,8 +77,10 @@ public class ScriptOpcodes {
 		ColorLevelSource.stageText = LoginState.defaultSecondLine;
 		ClientSession.setConnected(false, 1974017373);
 		LoginManager.reset((byte) 0);
+		// The stage list and the current stage go together; advanceLoadState builds both again from
+		// the first stage.
 		StartupLoader.stages = null;
-		DisplayPreference.activeOption = null;
+		VarpBitAccessor.currentStage = null;
 		CameraState.setMode(2, -195844458);
 	}
 
