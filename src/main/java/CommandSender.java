@@ -48,7 +48,7 @@ public class CommandSender {
 
 	/** Script op: pops whether the widget's sprite is tiled over its area. */
 	static final void run(ObjectDefinitions widget, ScriptContext context, ScriptState state, int dummy) {
-		widget.clipped = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
+		widget.flagBit4 = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1;
 		WidgetActionSender.markWidgetVisible(widget, (byte) 0);
 	}
 

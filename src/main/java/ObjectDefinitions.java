@@ -221,7 +221,6 @@ public class ObjectDefinitions {
    public byte horizontalAlign;
    public byte verticalAlign;
    public boolean absoluteCentre;
-   public boolean clipped;
    public boolean filled;
    public boolean flipped;
    public boolean hasOutline;

@@ -734,7 +734,7 @@ public abstract class PanelHost {
                                             // untinted draw calls.
                                             tint |= opacity << 24;
                                             boolean tinted = tint != -1;
-                                            if (widget.clipped) {
+                                            if (widget.flagBit4) {
                                                 RenderHolder.renderer.setClipBounds(x, y, x + widget.height2 * 471256771, y + widget.width2 * -1015179909);
                                                 if (widget.mapSceneId * 949747803 != 0) {
                                                     // Ceiling division to cover the whole widget with
