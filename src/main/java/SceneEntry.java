@@ -77,8 +77,8 @@ public class SceneEntry implements TypedEffect {
       }
 
       ConnectionCleanup.release(client.connection, -658880130);
-      MapCache.current = null;
-      Timing.lastTimestamp = 0L;
+      DisplayMode.pendingReport = null;
+      ScriptFrame.nextReportTime = 0L;
       FlagEffect.resetClientState(2122827698);
       VarpBitValueResolver.camera.reset(1271018236);
    }

@@ -1,7 +1,5 @@
-/** The client's tick length, and the time the last map reload was timed from. */
+/** The client's tick length. */
 public class Timing {
-	static long lastTimestamp;
-
 	static int getCycleMillis(short dummy) {
 		return RequestQueue.getCycleMillis(dummy);
 	}
