@@ -15,19 +15,23 @@ public class ClientState2
 		resetState(dummy);
 	}
 
+	/**
+	 * The frame sampling reset of GameState.resetSampling, run after a map load: the loop's time
+	 * source skips the time the load took, both 32-slot timing rings are cleared and the cycles
+	 * still due in this pass are dropped.
+	 */
 	public static final void resetState(int dummy) {
-		InputState.frameTimer.reset(-524809437);
+		GameState.timeSource.setLimit(-524809437);
 
-		// Clears all 32 words of each key bitset.
 		for (int i = 0; i < 32; i++) {
-			InputState.downKeys[i] = 0L;
+			GameState.frameTimes[i] = 0L;
 		}
 
 		for (int j = 0; j < 32; j++) {
-			InputState.upKeys[j] = 0L;
+			GameState.cycleTimes[j] = 0L;
 		}
 
-		InputState.cycleCount = 0;
+		GameState.cycleCount = 0;
 	}
 
 	/**
