@@ -100,7 +100,7 @@ public class GzipDecompressor {
         local.setWorldPosition((local.walkingQueueX[0] << 9) + (local.getSize((byte) 127) << 8), local.getTransform().translation.y, (local.walkingQueueY[0] << 9) + (local.getSize((byte) 42) << 8));
         local.plane = level;
         local.renderPlane = level;
-        PlaneTracker.counter = level * 1515486755;
+        LoadingScreen.counter = level * 1515486755;
         // heightLevel keeps the sent level; only plane is raised on such tiles.
         if (client.region.getCollisionMaps(-153662627).isBridge((local.walkingQueueX[0]), (local.walkingQueueY[0]), (short) -14812))
             local.plane++;

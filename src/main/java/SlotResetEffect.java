@@ -48,7 +48,7 @@ public class SlotResetEffect extends ClientEffect {
         // Shifting by 9 divides by 512, e.g. 2600 >> 9 = 5.
         int x = ConfigTable.loadedCount * -1611418265 >> 9;
         int y = CameraFocusTracker.focusY * -1228668781 >> 9;
-        int z = KeyHelper.getTileHeight(-1611418265 * ConfigTable.loadedCount, -1228668781 * CameraFocusTracker.focusY, 436150667 * PlaneTracker.counter, -190648456);
+        int z = KeyHelper.getTileHeight(-1611418265 * ConfigTable.loadedCount, -1228668781 * CameraFocusTracker.focusY, 436150667 * LoadingScreen.counter, -190648456);
         int maxHeightDiff = 0;
         // Find the largest terrain drop in the tiles around the focus point
         if (x > 3 && y > 3 && x < client.region.getSizeX(1780215173) - 4 && y < client.region.getSizeY(2123148319) - 4) {
@@ -56,7 +56,7 @@ public class SlotResetEffect extends ClientEffect {
             // stays 0, so the target falls to its minimum.
             for (int tileX = x - 4; tileX <= x + 4; tileX++) {
                 for (int tileY = y - 4; tileY <= y + 4; tileY++) {
-                    int plane = 436150667 * PlaneTracker.counter;
+                    int plane = 436150667 * LoadingScreen.counter;
                     // Bridge tiles read heights from the plane above. Plane 3 is never raised, so
                     // the plane index stays at 3 or below.
                     if (plane < 3 && collisionMap.isBridge(tileX, tileY, (short) -18082))
