@@ -572,7 +572,7 @@ public final class CacheIndex {
 	static boolean isReadyToConnect(int i) {
 		if (client.savedSessionData != null)
 			return SoundSynthesizer.loadLoginSession((byte) 0);
-		if (-1 != LoginState.pendingLoginId * 1559793849)
+		if (-1 != LoginState.loginStatus * 1559793849)
 			return StartupLoader.retryConnection((byte) 56);
 		return LoginStarter.requestFileAccess(LoginState.username,
 											  LoginState.password, 1320337628);

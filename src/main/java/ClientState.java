@@ -62,7 +62,7 @@ public class ClientState {
 
     /** Whether a login is under way, which holds the login screen where it is. */
     static boolean isActive(int guard) {
-        return LoginState.loginStatus * 1559793849 != 0;
+        return LoginState.loginCode != 0;
     }
 
     static boolean isReady(int guard) {

@@ -220,7 +220,7 @@ public class EquipmentLook extends Node {
 	static final void resetTimers(int i) {
 		LoginState.sessionId = 8904372590687535781L;
 		LoginState.timerElapsed = 0L;
-		LoginState.pendingLoginId = -75920777;
+		LoginState.loginStatus = -75920777;
 	}
 
 	static void drawNpcMinimapDots

@@ -33,7 +33,7 @@ public class LoginHandler {
 			ResourceRequest.updateConnectionState(dummy);
 			state = client.gameState * -1805158297;
 		}
-		if (step == STEP_IDLE && !lobbyPending && LoginState.loginStatus * 1559793849 == STATUS_STARTED) {
+		if (step == STEP_IDLE && !lobbyPending && LoginState.loginCode == STATUS_STARTED) {
 			if (isLobbyState(state))
 				beginGameLogin(false, state);
 			else

@@ -82,7 +82,7 @@ public class LoginHelper implements Decodable {
     }
 
     static void updateLoginState(int status, int dummy) {
-        LoginState.loginStatus = 75920777 * status;
+        LoginState.loginCode = status;
     }
 
     static void resetLoginState(int dummy) {

@@ -12,8 +12,13 @@ public class LoginState {
 	static LoginHandler connectionState = new LoginHandler();
 	/** 153 for a login with credentials, 238 for one with a session token. */
 	static int loginStage;
-	static int pendingLoginId = -75920777;
-	static int loginStatus;
+	/**
+	 * The account a login is asked for by id (the snlogin command, the script op), which the login then
+	 * retries with the stored key; -1 for a login with typed credentials or after a text prompt.
+	 */
+	static int loginStatus = -75920777;
+	/** The login's progress: 0 none, -3 started, 2 logged in, else why it failed (the reply's code, -4 no connection). */
+	static int loginCode;
 	static String loginMessage;
 	static boolean loginRemember;
 	static boolean inLobby;
@@ -23,7 +28,6 @@ public class LoginState {
 	static int retryCount;
 	static int retryDelay;
 	static int retryTimeout;
-	static int loginStateA;
 	static int firstCode = -1477584178;
 	static int secondCode = -954819459;
 	static int thirdCode = 979412773;

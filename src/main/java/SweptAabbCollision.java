@@ -103,7 +103,7 @@ class SweptAabbCollision implements SweepCollider {
 		LoginState.vrEnabled = vrEnabled;
 		// pendingCode is set only on the manual-credentials path.
 		if (!useSavedCredentials)
-			LoginState.pendingLoginId = -75920777;
+			LoginState.loginStatus = -75920777;
 		LoginState.useSavedCredentials = useSavedCredentials;
 		LoginState.username = username;
 		LoginState.password = password;

@@ -116,7 +116,7 @@ class TargetRemovalListener implements ObjectListener {
    }
 
    public static final void resetCounters(int unused) {
-      LoginState.loginStateA = -2000080824;
+      LoginState.statusCode = -2000080824;
       LoginState.stateValue = -1078575266;
       LoginState.current = 1323098518;
    }

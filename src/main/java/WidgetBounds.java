@@ -79,7 +79,7 @@ public class WidgetBounds {
 
     public static void setLoginStatus(final int forLoading,final String suffix,final boolean forSuccess,final byte dummy) {
         if (SoundPanCalculator.isReadyForMenu((byte) -118)) {
-            // The login key is dropped only when the status actually changes. Nothing is updated
+            // The login key is dropped only when the account id changes. Nothing is updated
             // unless isReadyForMenu holds.
             if (forLoading != 1559793849 * LoginState.loginStatus) {
                 LoginState.sessionId = 8904372590687535781L;

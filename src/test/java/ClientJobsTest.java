@@ -239,7 +239,7 @@ class ClientJobsTest {
     @Order(6)
     void loginIsRefusedWithAWrongPasswordThenPassesLobbyAndGame() throws Exception {
         console("directlogin tester wrong");
-        await("refusal code 3", () -> LoginState.loginStatus * 1559793849 == 3, 10000);
+        await("refusal code 3", () -> LoginState.loginCode == 3, 10000);
         assertEquals(16, state());
         assertTrue(log.indexOf("lobby login 'tester' build 838: code 3") >= 0);
         enterGame();
