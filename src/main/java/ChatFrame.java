@@ -12,7 +12,6 @@ public class ChatFrame {
 	static ChatFrame panel = new ChatFrame();
 	static IPAddress connectionInfo;
 	static IPAddress server;
-	static IPAddress lookupAddress;
 	static IPAddress mediaServer;
 	static IPAddress serverAddress;
 	static IPAddress frameFirst = new IPAddress(true);

@@ -133,9 +133,9 @@ public class PlayerStateCache {
 
 	static final void pushClientString(ScriptState scriptState, byte ignored) {
 		// A null client string is pushed as "", so the stack never holds null from this op.
-		if (client.clientString != null) {
+		if (client.friendsChatOwner != null) {
 			scriptState.objectStack[(scriptState.objectStackPointer -= 1703722911)
-					* 201286561 - 1] = client.clientString;
+					* 201286561 - 1] = client.friendsChatOwner;
 		} else {
 			scriptState.objectStack[(scriptState.objectStackPointer -= 1703722911)
 					* 201286561 - 1] = "";

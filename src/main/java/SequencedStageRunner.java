@@ -508,16 +508,16 @@ public class SequencedStageRunner implements Runnable {
     public static void setLookupAddress(String host, int port, int ignored) {
         // The address object is created on first use and reused afterwards, so later calls only
         // overwrite its fields.
-        if (ChatFrame.lookupAddress == null) {
-            ChatFrame.lookupAddress = new IPAddress(true);
+        if (ChatFrame.connectionInfo == null) {
+            ChatFrame.connectionInfo = new IPAddress(true);
         }
 
-        ChatFrame.lookupAddress.host = host;
+        ChatFrame.connectionInfo.host = host;
         // The given port is offset by 1099 before being stored. The secondary and tertiary ports
         // are derived from that stored value, so they must be recomputed whenever it changes.
-        ChatFrame.lookupAddress.counter = (port + 1099) * 1423876989;
-        ChatFrame.lookupAddress.layoutX = 1264449344 + 1764917361 * ChatFrame.lookupAddress.counter;
-        ChatFrame.lookupAddress.layoutY = 1665817264 + -616701941 * ChatFrame.lookupAddress.counter;
+        ChatFrame.connectionInfo.counter = (port + 1099) * 1423876989;
+        ChatFrame.connectionInfo.layoutX = 1264449344 + 1764917361 * ChatFrame.connectionInfo.counter;
+        ChatFrame.connectionInfo.layoutY = 1665817264 + -616701941 * ChatFrame.connectionInfo.counter;
     }
 
     static final void scriptPushValue(ScriptState state, int ignored) {

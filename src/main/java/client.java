@@ -55,7 +55,6 @@ public final class client extends GameState {
 	static int clientFlags;
 	static int clientKey;
 	static long clientLongValue;
-	static String clientString;
 	static int clientValue;
 	static int[] clipBounds;
 	static Rectangle[] clipRects = new Rectangle[112];
@@ -135,6 +134,7 @@ public final class client extends GameState {
 	static int friendCount;
 	static NodeList friendNotifications = expiringMessages;
 	static ChatEntry[] friends = new ChatEntry[400];
+	/** The joined friends chat's owner (SEND_FRIENDS_CHAT), null when none is joined; a script op pushes it. */
 	static String friendsChatOwner;
 	static int friendsChatTick;
 	static boolean fullRedraw;
@@ -580,9 +580,11 @@ public final class client extends GameState {
 			loadNativeLibrary();
 		} catch (Throwable throwable) {
 		}
-		VarpBitBridge.setServerAddress(getSetting("server.host", "localhost"),
-				Integer.parseInt(getSetting("server.world", "0")), key);
-		ChatFrame.connectionInfo = ConnectionInfo.worldAddress;
+		String host = getSetting("server.host", "localhost");
+		int world = Integer.parseInt(getSetting("server.world", "0"));
+		VarpBitBridge.setServerAddress(host, world, key);
+		// The lobby runs on the world's server here; the setlobby command moves it.
+		SequencedStageRunner.setLookupAddress(host, world, key);
 		ChatFrame.server = ConnectionInfo.worldAddress;
 		gameInfo = ScriptTableUpdate.findById(Integer.parseInt(getSetting("game", "0")), key);
 		ObjectKind.preferences = EntryHistory.loadCachedFile((byte) 0);
