@@ -267,7 +267,7 @@ public class CameraZState implements TypedEffect {
 
 		// Both counters are reset after the loop, so every queued event is handled exactly once.
 		client.keyEventCount = 0;
-		client.pendingMouse = 0;
+		client.pendingCount = 0;
 		GraphicsResourceProvider.resetFlags((byte) -103);
 	}
 }

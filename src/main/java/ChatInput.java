@@ -157,7 +157,7 @@ public class ChatInput {
 
 		// Events are cleared after the loop so each key is handled exactly once.
 		client.keyEventCount = 0;
-		client.pendingMouse = 0;
+		client.pendingCount = 0;
 
 		GraphicsResourceProvider.resetFlags((byte) -74);
 	}
@@ -406,7 +406,7 @@ public class ChatInput {
 		}
 
 		client.keyEventCount = 0;
-		client.pendingMouse = 0;
+		client.pendingCount = 0;
 
 		GraphicsResourceProvider.resetFlags((byte) -7);
 	}
@@ -715,7 +715,7 @@ public class ChatInput {
 		}
 
 		client.keyEventCount = 0;
-		client.pendingMouse = 0;
+		client.pendingCount = 0;
 
 		GraphicsResourceProvider.resetFlags((byte) -5);
 	}

@@ -1337,7 +1337,7 @@ public abstract class PathingEntity extends AreaSceneEntity implements
     public static void filterPlayerList(String rawQuery, boolean previewMode,
                                         int unused) {
         String query = rawQuery.toLowerCase();
-        NameSearch.selectedIndex = 0;
+        SpriteOverlay.counter = 0;
 
         // Nothing to do while the list, the mode and the query are unchanged
         if (1091837407 * client.lastNameListVersion == -25668901

@@ -241,12 +241,12 @@ public final class client extends GameState {
 	static DefinitionSource overlayCache;
 	static String password;
 	static int pendingCameraX;
+	/** The timed input events of this cycle in pendingEntries, sent as INPUT_EVENTS; the console takes them with its keys. */
 	static int pendingCount;
 	static TimedEvent[] pendingEntries;
 	static int pendingFlags;
 	static HashMap pendingImages = new HashMap();
 	static List pendingList = new ArrayList();
-	static int pendingMouse;
 	static NodeList pendingQueue = new NodeList();
 	static boolean pendingReset;
 	static int pendingScroll;

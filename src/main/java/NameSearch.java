@@ -1,4 +1,0 @@
-/** Selection state of the name search list. */
-public class NameSearch {
-	static int selectedIndex;
-}
