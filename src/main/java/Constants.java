@@ -1,10 +1,9 @@
-/** Holds the particle type loaders and the sound settings; also the smooth camera follow, the world map element test and the config variable table decode. */
+/** Holds the particle type loaders; also the smooth camera follow, the world map element test and the config variable table decode. */
 public class Constants {
 	static ParticleEmitterProvider definitionLoader;
 	static ParticleEmitterProvider emitterDefinitions;
 	static ParticleEmitterProvider lookup;
 	static ParticleEmitterProvider resourceLoader;
-	static ClientSettings soundSettings;
 
 	/**
 	 * Smooth camera motion: like the collision motion, but its per-axis speed limits are turned

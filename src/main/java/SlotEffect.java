@@ -41,7 +41,7 @@ public class SlotEffect implements StepEffect {
 		ScriptOps3.batches = new EntityBatch[BitMasks.masks[(-1150674401 * EntryCache.mode)] + 1];
 		EntryCache.readyCount = 0;
 		EntryCache.loadedCount = 0;
-		Constants.soundSettings = soundOptions;
+		client.loginTask = soundOptions;
 	}
 
 	static ClientScript loadCachedEntry(int index, int i) {

@@ -186,6 +186,7 @@ public final class client extends GameState {
 	static int localPlayerId;
 	static int localPlayerIndex;
 	static boolean[] lockedCameraFlags = new boolean[5];
+	/** The preferences the particle buffers' set-up is given (initBuffers); the login-status op brings them into range. */
 	static ClientSettings loginTask;
 	static SocketWriter loginWriter;
 	static PingWorker lookupService;
