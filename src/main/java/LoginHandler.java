@@ -76,8 +76,6 @@ public class LoginHandler {
 	static void beginLobbyLogin() {
 		client.username = LoginState.username;
 		client.password = LoginState.password;
-		LoginManager2.loginAttemptCount = 0;
-		LoginManager2.loginTimeoutTicks = 0;
 		PollingRunnable.packetState = PacketBuilder.IDLE;
 		ReflectionCache.loginState = ClientState2.INITIAL;
 		lobbyPending = true;

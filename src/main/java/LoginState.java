@@ -23,8 +23,6 @@ public class LoginState {
 	static boolean loginRemember;
 	static boolean inLobby;
 	static int statusCode;
-	static int attemptCount;
-	static int failureCount;
 	static int retryCount;
 	static int retryDelay;
 	static int retryTimeout;

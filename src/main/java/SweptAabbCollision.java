@@ -124,8 +124,8 @@ class SweptAabbCollision implements SweepCollider {
 			LoginState.connectionState.pending = false;
 			LoginHelper.updateLoginState(-3, 1880676373);
 			LoginState.statusCode = -1426359206;
-			LoginState.attemptCount = 0;
-			LoginState.failureCount = 0;
+			LoginManager2.loginAttemptCount = 0;
+			LoginManager2.loginTimeoutTicks = 0;
 			return true;
 		}
 	}
