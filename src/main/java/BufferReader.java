@@ -248,7 +248,7 @@ public class BufferReader {
                 // Each marker selects the definition that tells the loader how to decode the next
                 // entry.
                 InterfaceDef def = (InterfaceDef) BitUtil.lookup(InterfaceDef.values(246093695),marker,-1372274639);
-                InterfaceInformation information = FontMetrics.interfaceInfoLoader.decode(buffer,def,-1858984686);
+                InterfaceInformation information = ScriptOps2.yCodec.decode(buffer,def,-1858984686);
                 player.store.setObjectWithFlag(1234861813 * information.id,information.value,(byte) 81);
             }
         }
@@ -381,7 +381,7 @@ public class BufferReader {
             for (int overhead = 0; overhead < overheadCount; overhead++) {
                 int marker = buffer.readUnsigned128Byte((byte) -13);
                 InterfaceDef def = (InterfaceDef) BitUtil.lookup(InterfaceDef.values(652280469),marker,496482662);
-                InterfaceInformation information = FontMetrics.interfaceInfoLoader.decode(buffer,def,-2044318111);
+                InterfaceInformation information = ScriptOps2.yCodec.decode(buffer,def,-2044318111);
                 player.store.setObjectWithFlag(1234861813 * information.id,information.value,(byte) 79);
             }
         }

@@ -1,7 +1,6 @@
-/** The byte orders of audio samples (the default one is little-endian, as the players and mixers read them); also ends the component target mode, checks chat characters and holds the NPC var reader. */
+/** The byte orders of audio samples (the default one is little-endian, as the players and mixers read them); also ends the component target mode, and checks chat characters. */
 public class CharFilter {
 	static final CharFilter LITTLE_ENDIAN = new CharFilter(), DEFAULT = LITTLE_ENDIAN, SPECIAL = new CharFilter();
-	static AbstractNodeCache interfaceReader;
 
 	static boolean isAllowed(char c, int dummy) {
 		return SkyColourSource.isAllowedChatChar(c, dummy);

@@ -20,7 +20,8 @@ public class ChatInput {
 	static final String SUCCESS_TEXT = "Success";
 	static final String FAILURE_TEXT = "Failure";
 	static int baseY;
-	static AxisCodec zCodec;
+	/** The var types of domain 2 (AxisType.Z): the NPCs' vars, which the NPC update's var blocks carry and each NPC's store falls back on. */
+	static ArchiveNodeCache zCodec;
 
 	static {
 		inputText = "";

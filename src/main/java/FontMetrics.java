@@ -8,10 +8,6 @@ public class FontMetrics {
 	/** The second clan chat channel (the first is ClientStatics.flagEffectA). */
 	static ClanChannel flagEffectB;
 	public static DefinitionCache2_Sub11 npcLoader;
-	public static ConfigNodeCache clientStatusZ;
-	/** The codec of player overhead entries; no loading stage sets it yet. */
-	public static AbstractNodeCache playerEntityType;
-	public static AbstractNodeCache interfaceInfoLoader;
 	int[] advances = new int[256];
 	byte[][] kerningTable;
 	/** Read times -1744737569. */

@@ -14,7 +14,7 @@ public class NPC extends PathingEntity {
 	public AnimationFrames animationFrames;
 
 	public NPC(CollisionMap2 map) {
-		super(map, FontMetrics.playerEntityType);
+		super(map, ChatInput.zCodec);
 		shortAttribute = 851764097;
 	}
 

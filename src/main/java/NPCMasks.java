@@ -204,7 +204,7 @@ public final class NPCMasks {
                 for (i = 0; i < count; i++) {
                     int slot = npcBuffer.readUnsigned128Byte((byte) 7);
                     sprite = (InterfaceDef) BitUtil.lookup(InterfaceDef.loadIndex(-1614395733), slot, 1206513261);
-                    InterfaceInformation info = CharFilter.interfaceReader.readInformation(npcBuffer, sprite, -2013238766);
+                    InterfaceInformation info = ChatInput.zCodec.readInformation(npcBuffer, sprite, -2013238766);
                     npc.store.setObjectWithFlag(info.id * 1234861813, info.value, (byte) 50);
                 }
             }
@@ -259,7 +259,7 @@ public final class NPCMasks {
                 for (i = 0; i < count; i++) {
                     int slot = npcBuffer.readUnsignedByteC(-1635396012);
                     InterfaceDef dataIndex = (InterfaceDef) BitUtil.lookup(InterfaceDef.loadIndex(-768139130), slot, 1645583828);
-                    InterfaceInformation interfaceInfo = CharFilter.interfaceReader.readInformation(npcBuffer, dataIndex, -2020660842);
+                    InterfaceInformation interfaceInfo = ChatInput.zCodec.readInformation(npcBuffer, dataIndex, -2020660842);
                     npc.store.setObjectWithFlag(interfaceInfo.id * 1234861813, interfaceInfo.value, (byte) 40);
                 }
             }

@@ -1373,7 +1373,7 @@ public class Player extends PathingEntity {
 	 * receives the size.
 	 */
 	public Player(CollisionMap2 cm, int size) {
-		super(cm, size, FontMetrics.playerEntityType);
+		super(cm, size, ScriptOps2.yCodec);
 		turnSpeed = 216117533;
 		targetIndex2 = 0;
 		directionFacing = 1247667047;
@@ -1393,7 +1393,7 @@ public class Player extends PathingEntity {
 	}
 
 	public Player(CollisionMap2 cm) {
-		super(cm, FontMetrics.playerEntityType);
+		super(cm, ScriptOps2.yCodec);
 		turnSpeed = 216117533;
 		targetIndex2 = 0;
 		directionFacing = 1247667047;

@@ -1,4 +1,5 @@
 public class ScriptOps2 {
+   /** The var types of domain 1 (AxisType.Y): the players' vars, which the player update's var blocks carry and each player's store falls back on. */
    static ConfigNodeCache yCodec;
    /**
     * Always throws; the class only holds static script ops.
