@@ -97,7 +97,7 @@ public class SlotStep implements StepEffect {
 		Step step = FlagRegistry.chatChannel.getStep(varId, 792945643);
 		// The step's values are created on first read.
 		if (step.getValues((short) -10223) == null) {
-			step.initValues(client.valueFactory, (byte) 96);
+			step.initValues(client.region.getLoader(0), (byte) 96);
 		}
 		if (isVarbit) {
 			ClientComponent c = (ClientComponent) client.region.getLoader(0).getNode(childId, 275789383);

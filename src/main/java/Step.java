@@ -61,7 +61,7 @@ public class Step {
 	}
 
 	void createValues(StepResources resources, byte dummy) {
-		initValues(client.valueFactory, dummy);
+		initValues(client.region.getLoader(0), dummy);
 	}
 
 	/**

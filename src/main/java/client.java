@@ -474,7 +474,6 @@ public final class client extends GameState {
 	static IntNodeList trackedNodes = new IntNodeList(64);
 	static int[] typeToLayer;
 	static String username;
-	static ValueProvider valueFactory;
 	static int varpUpdateCount;
 	static int[] vertexColours;
 	static int[] vertexNormals;
