@@ -8,7 +8,6 @@ public class CacheManager {
     static NodeList cacheLock = new NodeList();
     static LruCache cacheRegistry = new LruCache(64);
     static int entryCount;
-    static String failureMessage;
     static final TypeLoaderRegistry typeLoaderRegistry = new TypeLoaderRegistry();
     static final RegionLoader loader = new RegionLoader();
 

@@ -4,7 +4,6 @@ public class ClientConfig {
 	static final ClientConfig TEMPLATE_SIZE = DEFAULT;
 	static ClientConfig active = DEFAULT;
 	static ClientConfig defaultConfig = DEFAULT;
-	static String failureTitle;
 	int id;
 	int size;
 

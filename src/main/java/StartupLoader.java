@@ -121,9 +121,11 @@ public class StartupLoader {
         } else if (Cache.stageFailed == VarpBitAccessor.currentStage) {
             LoginManager.loadWorker = null;
             MovementSpeed.setGameState(16, -169358320);
+            // A restart (resetClientState) reports its failure with the loader's two lines, which
+            // the restart set to the default lines and the stages since then have overwritten.
             if (loggingIn) {
                 loggingIn = false;
-                LoginDispatcher.notifyFailure(ClientConfig.failureTitle, CacheManager.failureMessage, "", false, -330869260);
+                LoginDispatcher.notifyFailure(ClientConfig3.stageLabel, ColorLevelSource.stageText, "", false, -330869260);
             }
         } else {
             // The stage just left is the one that finished, so its second label and its end
@@ -213,7 +215,7 @@ public class StartupLoader {
             MovementSpeed.setGameState(16, -1001681848);
             if (loggingIn) {
                 loggingIn = false;
-                LoginDispatcher.notifyFailure(ClientConfig.failureTitle, CacheManager.failureMessage, "", false, -1686944251);
+                LoginDispatcher.notifyFailure(ClientConfig3.stageLabel, ColorLevelSource.stageText, "", false, -1686944251);
             }
         } else {
             ClientConfig3.stageLabel = stage.labelSource2
