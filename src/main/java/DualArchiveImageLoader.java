@@ -3,7 +3,7 @@
  * file 1 (when present) its shade image; the data archive holds the same files for ids the index
  * archive lacks.
  */
-public class DualArchiveImageLoader extends ImageLoader {
+public class DualArchiveImageLoader extends ImageLoader implements TextureLoader {
 	ArchiveCache indexArchive;
 	ArchiveCache dataArchive;
 

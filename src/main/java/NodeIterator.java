@@ -9,8 +9,6 @@ import java.util.Iterator;
 class NodeIterator implements Iterator {
     int index;
     CachedNodeList nodeList;
-    static TextureLoader skeletonLoader;
-    static Object appearanceConfig;
 
     /**
      * Always throws, so an iterator cannot be rewound. A new NodeIterator is needed for a second

@@ -811,7 +811,7 @@ public abstract class PanelHost {
                                     if (playerIndex >= 0 && playerIndex < 2048) {
                                         Player player = client.playerList[playerIndex];
                                         if (player != null && (playerIndex == client.localPlayerIndex * 1372726637 || BufferedStreamReader.hashCharSequence(player.displayName, (byte) 0) == widget.modelVariant * -86120707)) {
-                                            model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.definitionCache, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, player.cacheHolder, (byte) 48);
+                                            model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, ImageLoaderHolder.imageSource, FontMetrics.npcLoader, BoundedValueTracker.definitionCache, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, player.cacheHolder, (byte) 48);
                                             if (model == null && ObjectDefinitions.loadFailed) {
                                                 WidgetActionSender.markWidgetVisible(widget, (byte) 64);
                                             }
@@ -831,16 +831,16 @@ public abstract class PanelHost {
                                         player = NodeIterator2.pendingPlayer;
                                     }
                                     if (player != null && player.cacheHolder != null && (-1 == playerIndex || playerIndex == -2 || playerIndex == client.localPlayerIndex * 1372726637 || BufferedStreamReader.hashCharSequence(player.displayName, (byte) 0) == widget.modelVariant * -86120707)) {
-                                        model = player.cacheHolder.createModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.definitionCache, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, null, null, null, 0, true, AnimationKey.equipmentLayout, (short) -13705);
+                                        model = player.cacheHolder.createModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, ImageLoaderHolder.imageSource, FontMetrics.npcLoader, BoundedValueTracker.definitionCache, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, null, null, null, 0, true, AnimationKey.equipmentLayout, (short) -13705);
                                     }
                                 } else if (widget.objectType * 748170195 != 8 && 9 != 748170195 * widget.objectType) {
                                     if (widget.animationPlayer != null && widget.animationPlayer.isActive((byte) 12)) {
-                                        model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.definitionCache, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, ScriptTable.localPlayer.cacheHolder, (byte) 68);
+                                        model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, ImageLoaderHolder.imageSource, FontMetrics.npcLoader, BoundedValueTracker.definitionCache, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, widget.animationPlayer, ScriptTable.localPlayer.cacheHolder, (byte) 68);
                                         if (model == null && ObjectDefinitions.loadFailed) {
                                             WidgetActionSender.markWidgetVisible(widget, (byte) 58);
                                         }
                                     } else {
-                                        model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, NodeIterator.skeletonLoader, FontMetrics.npcLoader, BoundedValueTracker.definitionCache, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, null, ScriptTable.localPlayer.cacheHolder, (byte) 58);
+                                        model = widget.getModel(RenderHolder.renderer, modelFlags, SizeInfo.animationLoader, ImageLoaderHolder.imageSource, FontMetrics.npcLoader, BoundedValueTracker.definitionCache, Caches.bitmapLoader, NodeList.placeholder, NodeList.placeholder, null, ScriptTable.localPlayer.cacheHolder, (byte) 58);
                                         if (model == null && ObjectDefinitions.loadFailed) {
                                             WidgetActionSender.markWidgetVisible(widget, (byte) 4);
                                         }

@@ -455,7 +455,7 @@ public class SceneObjectEntity extends StationaryEntity implements WorldObject {
 			for (int index = 0; index < AppearanceSlots.primaryIds.length; index++) {
 				if (slotId == AppearanceSlots.primaryIds[index]) {
 					ScriptTable.localPlayer.cacheHolder.setSlot(index, value,
-							NodeIterator.appearanceConfig, -838099863);
+							ImageLoaderHolder.imageSource, -838099863);
 					return;
 				}
 			}
@@ -464,7 +464,7 @@ public class SceneObjectEntity extends StationaryEntity implements WorldObject {
 			for (int index = 0; index < AppearanceSlots.secondaryIds.length; index++) {
 				if (slotId == AppearanceSlots.secondaryIds[index]) {
 					ScriptTable.localPlayer.cacheHolder.setSlot(index, value,
-							NodeIterator.appearanceConfig, -838099863);
+							ImageLoaderHolder.imageSource, -838099863);
 					return;
 				}
 			}
