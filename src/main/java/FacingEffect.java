@@ -87,7 +87,7 @@ public class FacingEffect extends ClientEffect {
             context.drawBorder(cursorX, cursorY, cursorW, cursorH, colour, 0);
 
             for (MapElement icon = (MapElement) MapRegionRenderer.markerList.first(-2028156976); icon != null; icon = (MapElement) MapRegionRenderer.markerList.next((byte) 112)) {
-                WidgetDefinition widget = (WidgetDefinition) MapRegionState.widgetDefinitions.lookup(icon.objectId * -933042801, -1245703075);
+                WidgetDefinition widget = (WidgetDefinition) SceneryTypeHolder.sceneryTypeLoader.lookup(icon.objectId * -933042801, -1245703075);
                 if (ThreadUtil.isWidgetSelectable(widget, (byte) 0)) {
                     // Looks up a marker by object id first, then falls back to the widget's layer.
                     MarkerIcon marker = (MarkerIcon) MinimapRenderer.markersByObject.get(icon.objectId * -933042801);

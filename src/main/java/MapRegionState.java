@@ -7,7 +7,6 @@ import java.util.Iterator;
 public class MapRegionState {
 	static Object activeMap;
 	static Iterator entryIterator;
-	static DefinitionSource widgetDefinitions;
 	static VarSource primaryProvider = DefaultVarProviders.fallbackProvider;
 	static ValueSource secondaryProvider = DefaultVarProviders.fallbackProvider;
 	static IntNodeList indexFilter = new IntNodeList(8);

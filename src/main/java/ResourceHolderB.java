@@ -63,7 +63,7 @@ public class ResourceHolderB {
       ClientEffectHolder.effectList.clear((byte)96);
       if (!MapRegionCameraRenderer.cacheFlagB) {
          for(MapElement locNode = (MapElement)locList.getFirst(-1442843413); locNode != null; locNode = (MapElement)locList.getNext((byte)123)) {
-            WidgetDefinition widgetDef = (WidgetDefinition)MapRegionState.widgetDefinitions.getDefinition(-933042801 * locNode.objectId, -1411813811);
+            WidgetDefinition widgetDef = (WidgetDefinition)SceneryTypeHolder.sceneryTypeLoader.getDefinition(-933042801 * locNode.objectId, -1411813811);
             if (ThreadUtil.isReady(widgetDef, (byte)0)) {
                // Params are applied only to nodes whose definition is ready and whose entry check
                // passes.

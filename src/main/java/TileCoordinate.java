@@ -258,7 +258,7 @@ public class TileCoordinate extends Node implements BufferSerializable {
     */
    static final void pushStringField(ScriptState state, int unused) {
       int widgetId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-      WidgetDefinition widget = (WidgetDefinition)MapRegionState.widgetDefinitions.get(widgetId, -927407452);
+      WidgetDefinition widget = (WidgetDefinition)SceneryTypeHolder.sceneryTypeLoader.get(widgetId, -927407452);
       if(widget.text == null) {
          state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
       } else {

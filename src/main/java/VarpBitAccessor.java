@@ -198,7 +198,7 @@ public class VarpBitAccessor implements VarDomain {
 			return null;
 		// Returns null once the iterator is exhausted, or at once when no map or iterator is set.
 		for (MapElement entry = (MapElement) MapRegionState.entryIterator.next(); entry != null; entry = (MapElement) MapRegionState.entryIterator.next()) {
-			WidgetDefinition widgetDef = (WidgetDefinition) MapRegionState.widgetDefinitions.getDefinition(-933042801 * entry.objectId, -994451143);
+			WidgetDefinition widgetDef = (WidgetDefinition) SceneryTypeHolder.sceneryTypeLoader.getDefinition(-933042801 * entry.objectId, -994451143);
 			if (widgetDef != null && widgetDef.flag1 && widgetDef.checkConditions(MapRegionState.primaryProvider, MapRegionState.secondaryProvider, 1836416097))
 				return entry;
 		}
