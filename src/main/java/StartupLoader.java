@@ -602,13 +602,14 @@ public class StartupLoader {
                 = StartupState.defaults.modeTable;
             RecolourTables.replacementColours
                 = StartupState.defaults.sequences;
-            // Tile sizes are copied only when neither stored value is -1. Otherwise the client
+            // The defaults' two sizes (stored as tileWidth and tileHeight) are the client's
+            // minimum canvas size. They are copied only when neither is -1. Otherwise the client
             // keeps its current sizes.
             if (-1 != StartupState.defaults.tileWidth * -1295438359
                 && -1 != StartupState.defaults.tileHeight * -1779838875) {
-                client.tileWidth
+                client.minCanvasWidth
                     = 1235819743 * StartupState.defaults.tileWidth;
-                client.tileHeight
+                client.minCanvasHeight
                     = (231219141
                     * StartupState.defaults.tileHeight);
             }

@@ -211,11 +211,11 @@ public class ThreadUtil {
 			StartupState.defaults = new ObjectDefinition3(DefaultsArchiveHolder.defaultsArchive);
 			Cp1252Table.sourceColours = StartupState.defaults.modeTable;
 			RecolourTables.replacementColours = (StartupState.defaults.sequences);
-			// The client's map tile size is overwritten only when both values are set, that is not
-			// -1; otherwise the earlier values stay.
+			// The client's minimum canvas size is overwritten only when both values are set, that is
+			// not -1; otherwise the earlier values stay.
 			if (-1 != StartupState.defaults.tileWidth * -1295438359 && -1 != StartupState.defaults.tileHeight * -1779838875) {
-				client.tileWidth = 1235819743 * StartupState.defaults.tileWidth;
-				client.tileHeight = StartupState.defaults.tileHeight * 231219141;
+				client.minCanvasWidth = 1235819743 * StartupState.defaults.tileWidth;
+				client.minCanvasHeight = StartupState.defaults.tileHeight * 231219141;
 			}
 			ShapeHolder.shapes = (new ShapeDefinition((DefaultsArchiveHolder.defaultsArchive)));
 			ClientStatics.entryCollection = new EntryCollection(DefaultsArchiveHolder.defaultsArchive);

@@ -464,8 +464,6 @@ public final class client extends GameState {
 	static int throttleCounter;
 	static int tickOffset;
 	static boolean[] tileFlags = new boolean[112];
-	static int tileHeight;
-	static int tileWidth;
 	static int timeTick;
 	static int timeValueB;
 	static int timeValueC;
