@@ -6,6 +6,7 @@ public class ResourceHolderB {
    static final int maskA = 63;
    static final int maskB = 62;
    public static DefinitionSource sharedCache;
+   /** The light definitions (ParticleConfig) particle emitters are lit with; the loader stage builds them. */
    static DefinitionSource sourceB;
 
    ResourceHolderB() throws Throwable {

@@ -24,7 +24,6 @@ public class StartupFinisher {
         DefinitionCaches.objectCache = SceneryTypeHolder.sceneryTypeLoader;
         ScriptRunner.scripts = CodecTypeHolder.codecTypeLoader;
         VarpBitAccessorSub1.sourceA = BillboardTypeHolder.billboardTypeLoader;
-        ResourceHolderB.sourceB = LightTypeHolder.lightTypeLoader;
         ModeState.archive = MapArchiveHolder.mapArchive;
         DefaultVarProviders.varbits = new DefinitionCache2(client.gameInfo, ClientConstants.language, ChatEntry.configArchive,
             DefaultVarProviders.VARBIT_GROUP, 64, new VarpBitFactory(ConfigDefinition.axisCodecs));

@@ -745,7 +745,7 @@ public class StartupLoader {
                 = (new ConfigCache(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive));
-            ParamTypeHolder.paramTypeLoader
+            ResourceHolderB.sourceB
                 = (new ParticleConfigCache(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive));

@@ -271,7 +271,7 @@ public class ThreadUtil {
 			CompositeTypeHolder.compositeTypeLoader = (new ResourceCache(client.gameInfo, ClientConstants.language, ImageLoader.compositeArchive,
 					CompositePartHolder.partArchive, ArchiveSettings.compositeDetailArchive, FlaggedNode.structTypeLoader));
 			TrackedVarpBitAccessor.variableTypeLoader = new ConfigCache(client.gameInfo, ClientConstants.language, ChatEntry.configArchive);
-			ParamTypeHolder.paramTypeLoader = new ParticleConfigCache(client.gameInfo, ClientConstants.language,
+			ResourceHolderB.sourceB = new ParticleConfigCache(client.gameInfo, ClientConstants.language,
 					ChatEntry.configArchive);
 			StepList.definitionStore = new DefinitionCache2(client.gameInfo, ClientConstants.language, ChatEntry.configArchive, BitField.STRUCT_TYPES, 64, new ObjectFactory());
 			ParticleTypeHolder.particleTypeLoader = new FactoryCache(client.gameInfo, ClientConstants.language,

@@ -1,7 +1,0 @@
-/**
- * Holds the param-kind loader.
- */
-public class ParamTypeHolder {
-
-    public static ParticleConfigCache paramTypeLoader;
-}
