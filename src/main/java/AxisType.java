@@ -1,5 +1,7 @@
 /**
- * The six var domains whose var types the loading stages load, in the order of the domain list.
+ * The six var domains whose var types the loading stages load, in the order of the domain list:
+ * X the local player's vars (the var packets), Y the player actors' vars and Z the NPCs' vars (the
+ * var blocks of the player and NPC updates).
  */
 public class AxisType {
 
