@@ -6,6 +6,7 @@ public class ResourceHolderB {
    static final int maskA = 63;
    static final int maskB = 62;
    public static DefinitionSource sharedCache;
+   /** The light definitions (ParticleConfig) particle emitters are lit with; the loader stage builds them. */
    static DefinitionSource sourceB;
 
    ResourceHolderB() throws Throwable {
@@ -63,7 +64,7 @@ public class ResourceHolderB {
       ClientEffectHolder.effectList.clear((byte)96);
       if (!MapRegionCameraRenderer.cacheFlagB) {
          for(MapElement locNode = (MapElement)locList.getFirst(-1442843413); locNode != null; locNode = (MapElement)locList.getNext((byte)123)) {
-            WidgetDefinition widgetDef = (WidgetDefinition)MapRegionState.widgetDefinitions.getDefinition(-933042801 * locNode.objectId, -1411813811);
+            WidgetDefinition widgetDef = (WidgetDefinition)SceneryTypeHolder.sceneryTypeLoader.getDefinition(-933042801 * locNode.objectId, -1411813811);
             if (ThreadUtil.isReady(widgetDef, (byte)0)) {
                // Params are applied only to nodes whose definition is ready and whose entry check
                // passes.

@@ -121,9 +121,11 @@ public class StartupLoader {
         } else if (Cache.stageFailed == VarpBitAccessor.currentStage) {
             LoginManager.loadWorker = null;
             MovementSpeed.setGameState(16, -169358320);
+            // A restart (resetClientState) reports its failure with the loader's two lines, which
+            // the restart set to the default lines and the stages since then have overwritten.
             if (loggingIn) {
                 loggingIn = false;
-                LoginDispatcher.notifyFailure(ClientConfig.failureTitle, CacheManager.failureMessage, "", false, -330869260);
+                LoginDispatcher.notifyFailure(ClientConfig3.stageLabel, ColorLevelSource.stageText, "", false, -330869260);
             }
         } else {
             // The stage just left is the one that finished, so its second label and its end
@@ -213,7 +215,7 @@ public class StartupLoader {
             MovementSpeed.setGameState(16, -1001681848);
             if (loggingIn) {
                 loggingIn = false;
-                LoginDispatcher.notifyFailure(ClientConfig.failureTitle, CacheManager.failureMessage, "", false, -1686944251);
+                LoginDispatcher.notifyFailure(ClientConfig3.stageLabel, ColorLevelSource.stageText, "", false, -1686944251);
             }
         } else {
             ClientConfig3.stageLabel = stage.labelSource2
@@ -600,13 +602,14 @@ public class StartupLoader {
                 = StartupState.defaults.modeTable;
             RecolourTables.replacementColours
                 = StartupState.defaults.sequences;
-            // Tile sizes are copied only when neither stored value is -1. Otherwise the client
+            // The defaults' two sizes (stored as tileWidth and tileHeight) are the client's
+            // minimum canvas size. They are copied only when neither is -1. Otherwise the client
             // keeps its current sizes.
             if (-1 != StartupState.defaults.tileWidth * -1295438359
                 && -1 != StartupState.defaults.tileHeight * -1779838875) {
-                client.tileWidth
+                client.minCanvasWidth
                     = 1235819743 * StartupState.defaults.tileWidth;
-                client.tileHeight
+                client.minCanvasHeight
                     = (231219141
                     * StartupState.defaults.tileHeight);
             }
@@ -742,7 +745,7 @@ public class StartupLoader {
                 = (new ConfigCache(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive));
-            ParamTypeHolder.paramTypeLoader
+            ResourceHolderB.sourceB
                 = (new ParticleConfigCache(client.gameInfo
                 , ClientConstants.language
                 , ChatEntry.configArchive));

@@ -455,8 +455,6 @@ public final class client extends GameState {
 	static int throttleCounter;
 	static int tickOffset;
 	static boolean[] tileFlags = new boolean[112];
-	static int tileHeight;
-	static int tileWidth;
 	static int timeTick;
 	static int timeValueB;
 	static int timeValueC;
@@ -464,7 +462,6 @@ public final class client extends GameState {
 	static IntNodeList trackedNodes = new IntNodeList(64);
 	static int[] typeToLayer;
 	static String username;
-	static ValueProvider valueFactory;
 	static int varpUpdateCount;
 	static int[] vertexColours;
 	static int[] vertexNormals;
