@@ -51,8 +51,8 @@ public class ClientState2
 		NPCMasks.decodeNPCMasks((byte) 28);
 		boolean invalidateBounds = false;
 
-		for (int i = 0; i < client.npcUpdateCount * 1361151531; i++) {
-			int npcIndex = client.npcIndices[i];
+		for (int i = 0; i < client.npcRemovedCount * -1287506509; i++) {
+			int npcIndex = client.npcRemovedIndices[i];
 			ObjectNode npcNode = (ObjectNode) client.npcTable.lookup(npcIndex);
 			NPC npc = (NPC) npcNode.value;
 

@@ -2,7 +2,8 @@
  * First part of the NPC update: the NPCs already listed, in list order. Bits: an 8-bit count of
  * NPCs kept (later ones are removed), then per NPC one update bit; when set, a 2-bit type
  * follows: 0 no move, 1 walk (3-bit direction), 2 run (two 3-bit directions), 3 removal. Every
- * NPC kept or added gets a mask block after the bit section.
+ * NPC kept or added gets a mask block after the bit section. Removed NPCs are only listed
+ * (client.npcRemovedIndices); the update's removal loop takes them out of the scene.
  */
 public class NpcSizeDecoder {
 	static void decodeNPCSizes(byte dummy) {
@@ -10,18 +11,15 @@ public class NpcSizeDecoder {
 		buffer.initBitAccess(0);
 		int previous = client.npcCount * -835969143;
 		int count = buffer.getBits(8, 0);
-		ObjectNode[] kept = new ObjectNode[client.npcNodes.length];
-		int keptCount = 0;
 		for (int i = 0; i < previous; i++) {
-			ObjectNode node = client.npcNodes[i];
-			NPC npc = (NPC) node.value;
+			NPC npc = (NPC) client.npcNodes[i].value;
 			int type = 0;
 			if (i >= count || buffer.getBits(1, 0) == 1 && (type = buffer.getBits(2, 0)) == 3) {
-				npc.setDefinition(null, 0);
-				node.unlink((byte) 8);
+				// Listed for ClientState2.processNPCUpdate, which removes it unless this update
+				// lists it again.
+				client.npcRemovedIndices[(client.npcRemovedCount += 651919739) * -1287506509 - 1] = npc.targetIndex * -482583675;
 				continue;
 			}
-			kept[keptCount++] = node;
 			keep(npc);
 			if (type == 1) {
 				npc.addStep(buffer.getBits(3, 0), ClientConfig4.WALK.id, 0);
@@ -30,8 +28,6 @@ public class NpcSizeDecoder {
 				npc.addStep(buffer.getBits(3, 0), ClientConfig4.RUN.id, 0);
 			}
 		}
-		System.arraycopy(kept, 0, client.npcNodes, 0, kept.length);
-		client.npcCount = keptCount * 1986004665;
 	}
 
 	/** Stamps the NPC with this update's cycle and lists it for the mask section and the checks. */

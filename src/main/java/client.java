@@ -213,6 +213,7 @@ public final class client extends GameState {
 	static int npcRegionCount;
 	static int[] npcRegionIds;
 	static int npcRemovedCount;
+	static int[] npcRemovedIndices = new int[1024];
 	static IntNodeList npcTable = new IntNodeList(64);
 	static int npcUpdateCount;
 	static int npcUpdateCycle;

@@ -43,7 +43,7 @@ class ActorUpdateTest {
     }
 
     @Test
-    void npcsAreAddedNextToThePlayerWalkTakeMasksAndAreRemoved() {
+    void npcsAreAddedNextToThePlayerWalkTakeMasksAndAreRemovedClosingAMenuThatListsThem() {
         client.connection = new SocketWriter();
         client.region = new Region(false);
         FontMetrics.npcLoader = new DefinitionCache2_Sub11(null, null, false, null, null);
@@ -86,6 +86,9 @@ class ActorUpdateTest {
         assertEquals(41, second.walkingQueueY[0]);
         assertEquals(47, second.walkingQueueX[1]);
 
+        // An open menu that lists a leaving NPC closes.
+        MenuInputHandler.queueEntry(new MenuEntry("Talk-to", "Guard", -1, 9, 0, 3L, 0, 0, true, false, 3L, false), 0);
+        MenuInputHandler.menuOpen = true;
         b = packet();
         bits(b, 8, 1, 1, 1, 2, 3, 15, 32767);
         endBits(b);
@@ -94,6 +97,7 @@ class ActorUpdateTest {
         assertNull(npc(3));
         assertNull(npc(9));
         assertNull(first.definition);
+        assertFalse(MenuInputHandler.menuOpen);
 
         RSBitBuffer trailing = packet();
         bits(trailing, 8, 0, 15, 32767);
