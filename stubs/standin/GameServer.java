@@ -580,12 +580,19 @@ public final class GameServer {
             return body.str(note);
         }
 
-        /** Full world list: per world id, flags, host, activity and player count. */
+        /**
+         * The world list in one chunk (the last, flag 1), in the format of the client's decoder
+         * (Constants.decodeLandscape): one location (id 0), worlds 1 to 2, each its id less 1, the
+         * location, flags, no location override, host and activity; a version stamp; then each
+         * world's player count.
+         */
         void sendWorldList() throws IOException {
             String host = System.getProperty("standin.host", "localhost");
-            send(Sent.SEND_WORLD_LIST, new GameWire.Out().u8(1).u16(2)
-                    .u16(1).i32(0).str(host).str("Stand-in world").u16(online.get())
-                    .u16(2).i32(1).str(host).str("Second stand-in world").u16(0));
+            send(Sent.SEND_WORLD_LIST, new GameWire.Out().u8(1).smart(1).smart(0).versioned("Stand-in land")
+                    .smart(1).smart(2).smart(2)
+                    .smart(0).u8(0).i32(0).smart(0).versioned(host).versioned("Stand-in world")
+                    .smart(1).u8(0).i32(1).smart(0).versioned(host).versioned("Second stand-in world")
+                    .i32(1).smart(0).u16(online.get()).smart(1).u16(0));
         }
 
         /** The static map around the start: size 0 (104 tiles), chunk x and y, and the count of regions in view. */

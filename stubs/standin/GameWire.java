@@ -168,6 +168,16 @@ final class GameWire {
             return bytes(s.getBytes(CP1252)).u8(0);
         }
 
+        /** A byte for 0..127, else a short with the top bit set. */
+        Out smart(int v) {
+            return v < 128 ? u8(v) : u16(v + 32768);
+        }
+
+        /** A versioned string: a zero version byte, then the string. */
+        Out versioned(String s) {
+            return u8(0).str(s);
+        }
+
         Out startBits() {
             bitPos = pos * 8;
             return this;

@@ -2696,7 +2696,7 @@ public abstract class BufferSource {
 			boolean full = Buffer.readUnsignedByte((short) -6800) == 1;
 			byte[] data = new byte[socketstream.bytesLeft * 1056870187 - 1];
 			Buffer.readBytes(data, 0, 1056870187 * socketstream.bytesLeft - 1, (byte) 3);
-			ChatResources.decodeWorldList(full, data, (byte) -74);
+			CollisionMap2.loadLandscapeData(full, data, (byte) -74);
 			socketstream.packet = null;
 			return true;
 		}

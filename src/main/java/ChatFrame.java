@@ -22,7 +22,6 @@ public class ChatFrame {
 	static IPAddress currentFrame = frameFirst;
 	static IPAddress chatStatusC = frameSecond;
 	static IPAddress pendingMessage = new IPAddress(false);
-	static ChatEntry[] entries;
 	static int entryIndex;
 	static RSByteBuffer landscapeBuffer;
 	static FlaggedNodeValue[] rangeNodes;

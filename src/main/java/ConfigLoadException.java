@@ -1,5 +1,5 @@
 /**
- * Holds the lowest id of the config variable table.
+ * Holds the lowest world id of the world list.
  */
 public class ConfigLoadException {
 

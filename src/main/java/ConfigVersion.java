@@ -1,5 +1,5 @@
 /**
- * Holds the version stamp read after the config variable table.
+ * Holds the version stamp read after the world list.
  */
 public class ConfigVersion {
 

@@ -1,4 +1,4 @@
-/** Holds the particle type loaders; also the smooth camera follow, the world map element test and the config variable table decode. */
+/** Holds the particle type loaders; also the smooth camera follow, the world map element test and the world list decode. */
 public class Constants {
 	static ParticleEmitterProvider definitionLoader;
 	static ParticleEmitterProvider emitterDefinitions;
@@ -22,8 +22,25 @@ public class Constants {
 		return !definition.hiddenFlag;
 	}
 
-	/** Decodes the config variable table (names, id range and per-variable flags) from its file. */
+	/**
+	 * Decodes the world list, once CollisionMap2.loadLandscapeData has joined the chunks of the
+	 * SEND_WORLD_LIST packets (each a byte, 1 on the last chunk, then the chunk's bytes). The list
+	 * (the format was chosen here; ConfigTable.decodeEntries and readEntryCounters read it):
+	 * a smart count of locations, each a smart location id and a versioned string, its name; the
+	 * smart lowest and highest world ids and the smart count of worlds; per world its smart id less
+	 * the lowest, a byte location index, int flags, a smart location id that overrides the
+	 * location's (0 for none; when set, a versioned string, its name, follows), the versioned host
+	 * string and the versioned activity string; an int version stamp; then, per world, its smart id
+	 * less the lowest and a short player count (65535 for -1). The new list's worlds have no ping
+	 * yet (-1), so the ping pass (ScriptHandler.processPendingEntries) starts again from the lowest
+	 * id.
+	 */
 	static void decodeLandscape(byte[] data, byte dummy) {
-		ConfigTable.decodeEntries(new RSByteBuffer(data));
+		RSByteBuffer buffer = new RSByteBuffer(data);
+		ConfigTable.decodeEntries(buffer);
+		ConfigTable.readEntryCounters(buffer);
+		ChatFrame.pendingLookup = null;
+		ChatFrame.resolveIndex = 0;
+		ChatFrame.resolving = true;
 	}
 }

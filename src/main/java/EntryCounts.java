@@ -1,5 +1,5 @@
 /**
- * Holds the number of config variables the table holds.
+ * Holds the number of worlds in the world list.
  */
 public class EntryCounts {
 

@@ -36,6 +36,10 @@ public abstract class ScriptHandler implements DefinitionProvider {
 		return copy;
 	}
 
+	/**
+	 * The world list's ping pass, once a tick while a decoded list waits for it: each world whose
+	 * ping is still -1 has its host pinged by the ping worker, one world at a time, in id order.
+	 */
 	public static void processPendingEntries(byte dummy) {
 		if (ChatFrame.resolving) {
 			// Clamps the resume position so it never starts below startIndex.
@@ -43,12 +47,12 @@ public abstract class ScriptHandler implements DefinitionProvider {
 				ChatFrame.resolveIndex = 1306055747 * ConfigLoadException.minId;
 			}
 
-			while (ChatFrame.resolveIndex * -335321433 < ConfigTable.maxId * 1811835281) {
+			while (ChatFrame.resolveIndex * -335321433 <= ConfigTable.maxId * 1811835281) {
 				FlaggedNodeValue entry = ConfigNodeCache.getNodeFromRange(ChatFrame.resolveIndex * -335321433, (byte) -45);
 				// Only entries whose default is -1 need a lookup.
 				if (entry != null && -1 == entry.defaultValue * -559621557) {
 					if (null == ChatFrame.pendingLookup) {
-						ChatFrame.pendingLookup = client.lookupService.requestPing(entry.name, (byte) 30);
+						ChatFrame.pendingLookup = client.lookupService.requestPing(entry.title, (byte) 30);
 					}
 
 					int value = ChatFrame.pendingLookup.refreshCount * -941631083;

@@ -90,9 +90,10 @@ public class ToggleOption extends ClientStatics {
 		return 792945643 * level;
 	}
 
-	public static ChatEntry nextChatEntry(short dummy) {
-		if (ChatFrame.entryIndex * 1407740823 < ChatFrame.entries.length)
-			return ChatFrame.entries[(ChatFrame.entryIndex += 1804125223) * 1407740823 - 1];
+	/** The next world of the list the world list decode collected (ChatFrame.rangeNodes, by id); null past its end. */
+	public static FlaggedNodeValue nextChatEntry(short dummy) {
+		if (ChatFrame.entryIndex * 1407740823 < ChatFrame.rangeNodes.length)
+			return ChatFrame.rangeNodes[(ChatFrame.entryIndex += 1804125223) * 1407740823 - 1];
 		return null;
 	}
 

@@ -620,6 +620,8 @@ public final class client extends GameState {
 		}
 		LoginManager2.handleLoginHandshake();
 		LoginHandler.process(key);
+		// The world list's ping pass (it waits for a decoded list).
+		ScriptHandler.processPendingEntries((byte) 0);
 		int state = gameState * -1805158297;
 		if ((state == 5 || state == 12 || state == 13 || state == 18 || state == 0) && region.getMapType(key) != null) {
 			region.continueLoading(key);

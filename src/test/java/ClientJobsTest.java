@@ -320,10 +320,11 @@ class ClientJobsTest {
     @Test
     @Order(11)
     void worldListIsDecodedAndEachWorldPinged() throws Exception {
-        assertArrayEquals(new int[] {1, 2}, ChatResources.worldIds);
-        assertEquals("Second stand-in world", ChatResources.worldActivities[1]);
-        for (AnimationScriptOps ping : ChatResources.worldPings)
-            await("ping result", () -> ping.refreshCount * -941631083 >= 0, 3000);
+        assertEquals(2, ChatFrame.rangeNodes.length);
+        assertEquals(2, ChatFrame.rangeNodes[1].anchorX * 1673311467);
+        assertEquals("Second stand-in world", ChatFrame.rangeNodes[1].description);
+        for (FlaggedNodeValue world : ChatFrame.rangeNodes)
+            await("ping result", () -> world.defaultValue * -559621557 >= 0, 3000);
     }
 
     @Test

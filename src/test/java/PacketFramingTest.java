@@ -98,10 +98,12 @@ class PacketFramingTest {
         RSBitBuffer s = new RSBitBuffer(100);
         s.setQueue(new PacketQueue(SEED), 0);
         // fixed and byte-sized with two-byte opcodes, short-sized with one
+        // the world list in two chunks (a last-chunk flag first): one location, world 7, its player count
         int[] ends = { frame(s, IncomingPacket.SET_UTILS_MODE, 5), frame(s, IncomingPacket.SET_FILTER, 'l', 'a', 'b', 'e', 'l', 0),
-                frame(s, IncomingPacket.SEND_WORLD_LIST, 1, 0, 1, 0, 7, 0, 0, 0, 0, 0, 'a', 'c', 't', 0, 0, 0) };
+                frame(s, IncomingPacket.SEND_WORLD_LIST, 0, 1, 0, 0, 'l', 0, 7, 7, 1),
+                frame(s, IncomingPacket.SEND_WORLD_LIST, 1, 0, 0, 0, 0, 0, 2, 0, 0, 'h', 0, 0, 'a', 'c', 't', 0, 0, 0, 0, 0, 0, 0, 5) };
         SocketWriter w = connect();
-        for (int i = 0, handled = 0; i < ends[2]; i++) {
+        for (int i = 0, handled = 0; i < ends[3]; i++) {
             send(s.buffer[i]);
             boolean done = BufferSource.readPacket(w, 0);
             assertEquals(i + 1 == ends[handled], done, "after byte " + i);
@@ -110,8 +112,11 @@ class PacketFramingTest {
         }
         assertEquals(5, ClientUtils.mode * -1065734645);
         assertEquals("label", LoginManager2.loginMessage);
-        assertArrayEquals(new int[] { 7 }, ChatResources.worldIds);
-        assertEquals("act", ChatResources.worldActivities[0]);
+        FlaggedNodeValue world = ConfigNodeCache.getNodeFromRange(7, (byte) 0);
+        assertSame(world, ChatFrame.rangeNodes[0]);
+        assertEquals("h", world.title);
+        assertEquals("act", world.description);
+        assertEquals(5, world.extraData * 630496733);
     }
 
     @Test
