@@ -56,7 +56,7 @@ public final class GameServer {
         UPDATE_FRIENDS_LIST(140, -2), LOGOUT(161, 0), SEND_SOUND_PACKET(172, 8), SET_CAMERA_DATA(9, -2), SET_VARP_WIDGET(95, 3),
         RECIEVE_PM(3, -2), SEND_PM(152, -2), SEND_FRIENDS_CHAT(143, -2), SEND_FRIENDS_CHAT_MESSAGE(21, -2),
         SET_WORLD_LIST(92, -2), RECEIVE_CLAN_MESSAGE(4, -2), UPDATE_IGNORE_LIST(171, -2), PLAYER_OPTION_PACKET(142, -1),
-        SET_SUB_LOGIN(69, 3), SEND_GROUND_ITEM(117, 7), GLOBAL_CONFIG_1(17, 3), GLOBAL_CONFIG_2(130, 6);
+        SET_SUB_LOGIN(69, 3), SEND_GROUND_ITEM(117, 7), GLOBAL_CONFIG_1(17, 3), GLOBAL_CONFIG_2(130, 6), SET_NPC_DATA(25, 6);
 
         final int id, size;
 
@@ -459,6 +459,13 @@ public final class GameServer {
                     send(Sent.GLOBAL_CONFIG_1, new GameWire.Out().u8(-v).u8(id + 128).u8(id >> 8));
                 else
                     send(Sent.GLOBAL_CONFIG_2, new GameWire.Out().u8(v >> 16).u8(v >> 24).u8(v).u8(v >> 8).u8(id >> 8).u8(id + 128));
+            } else if (command.matches("shake \\d+( \\d+){4}")) {
+                // Camera shake (the client's SET_NPC_DATA): channel (0 x, 1 height, 2 depth, 3 yaw, 4 pitch),
+                // range, start phase, speed, amplitude; zero range and amplitude still it.
+                String[] a = command.split(" ");
+                int channel = Integer.parseInt(a[1]), range = Integer.parseInt(a[2]), phase = Integer.parseInt(a[3]);
+                int speed = Integer.parseInt(a[4]), amplitude = Integer.parseInt(a[5]);
+                send(Sent.SET_NPC_DATA, new GameWire.Out().u8(channel + 128).u8(range).u8(phase + 128).u8(phase >> 8).u8(128 - speed).u8(amplitude + 128));
             } else if (command.matches("music \\d+"))
                 send(Sent.SET_VARP_WIDGET, new GameWire.Out().u16(Integer.parseInt(command.substring(6))).u8(255));
             else

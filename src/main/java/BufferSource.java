@@ -387,11 +387,13 @@ public abstract class BufferSource {
 			int minIncrement = Buffer.readUnsignedByte128((byte) 1);
 			int max = Buffer.readUnsigned128Byte((byte) 4);
 			ProgressIndicator.setClientFlag(665975967);
-			client.npcFlags[index] = true;
-			client.npcValueD[index] = minIncrement;
-			client.npcValueB[index] = var;
-			client.npcValueE[index] = max;
-			client.npcValueC[index] = min;
+			// Camera shake channel index: range, start phase (the short), speed and amplitude, the
+			// order in which the view's shake offset reads them.
+			client.shakeEnabled[index] = true;
+			client.shakeSpeed[index] = minIncrement;
+			client.shakeRange[index] = var;
+			client.shakeAmplitude[index] = max;
+			client.shakePhase[index] = min;
 			socketstream.packet = null;
 			return true;
 		}

@@ -250,7 +250,7 @@ public abstract class HealthBar implements ScreenElement {
 
 	public static final void resetClientState(byte i) {
 		for (int index = 0; index < 5; index++)
-			client.flags[index] = false;
+			client.shakeEnabled[index] = false;
 		client.pendingCameraX = -1384585581;
 		client.cutsceneCameraSteps = 60082559;
 		CameraController2.unusedCounter = 0;

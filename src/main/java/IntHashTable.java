@@ -164,8 +164,8 @@ public class IntHashTable {
                     zoom = -1774080819 * client.cameraTerrainOffset >> 8;
                 }
 
-                if (client.lockedCameraFlags[4] && client.cameraLimits[4] + 128 > zoom) {
-                    zoom = client.cameraLimits[4] + 128;
+                if (client.shakeEnabled[4] && client.shakeAmplitude[4] + 128 > zoom) {
+                    zoom = client.shakeAmplitude[4] + 128;
                 }
 
                 int yaw = (int) client.cameraYawAngle + 2039563029 * client.wobbleZOffset & 16383;

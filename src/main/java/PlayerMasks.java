@@ -446,7 +446,7 @@ public class PlayerMasks implements MaskProvider, Identifiable {
 				}
 
 				for (int i = 0; i < 5; ++i) {
-					client.counters[i]++;
+					client.shakePhase[i]++;
 				}
 
 				// The session is acted on after more than 60000 ms without activity.

@@ -92,12 +92,12 @@ public abstract class TimeSource {
     }
 
     /**
-     * Releases all five camera keys and resets the pending camera, counters and mode before
+     * Stops all five camera shake channels and resets the pending camera, counters and mode before
      * storing the new state.
      */
     public static final void resetClientState(int value, int i) {
         for (int index = 0; index < 5; index++)
-            client.cameraKeys[index] = false;
+            client.shakeEnabled[index] = false;
         client.pendingCameraX = -1384585581;
         client.cutsceneCameraSteps = 60082559;
         CameraController2.unusedCounter = 0;

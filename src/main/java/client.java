@@ -26,8 +26,6 @@ public final class client extends GameState {
 	static byte[] cachedData;
 	static CachedEntry[] cachedEntries = new CachedEntry[0];
 	static boolean cameraEased;
-	static boolean[] cameraKeys = new boolean[5];
-	static int[] cameraLimits = new int[5];
 	static Matrix cameraMatrix = new Matrix();
 	static int cameraOrigin;
 	static float cameraPitch;
@@ -65,7 +63,6 @@ public final class client extends GameState {
 	static SocketWriter connection;
 	static int connectionState;
 	static SocketWriter[] connections = new SocketWriter[2];
-	static int[] counters = new int[5];
 	static int currentWidgetId;
 	static int cursorId = 1537650335;
 	static boolean cutsceneCameraActive;
@@ -118,7 +115,6 @@ public final class client extends GameState {
 	static boolean filterOverride;
 	static NodeList firstEventQueue = new NodeList();
 	static boolean flagSet;
-	static boolean[] flags = new boolean[112];
 	static int[] floodQueueX;
 	static int[] floodQueueY;
 	static int focusCycles;
@@ -179,7 +175,6 @@ public final class client extends GameState {
 	static int loadingState = 290036157;
 	static int localPlayerId;
 	static int localPlayerIndex;
-	static boolean[] lockedCameraFlags = new boolean[5];
 	/** The preferences the particle buffers' set-up is given (initBuffers); the login-status op brings them into range. */
 	static ClientSettings loginTask;
 	static SocketWriter loginWriter;
@@ -207,7 +202,6 @@ public final class client extends GameState {
 	static IntNodeList nodeCache = new IntNodeList(64);
 	static IntNodeList nodeTable = new IntNodeList(64);
 	static int npcCount;
-	static boolean[] npcFlags;
 	static int[] npcIndices = new int[1024];
 	static ObjectNode[] npcNodes = new ObjectNode[1024];
 	static int npcRegionCount;
@@ -216,10 +210,6 @@ public final class client extends GameState {
 	static IntNodeList npcTable = new IntNodeList(64);
 	static int npcUpdateCount;
 	static int npcUpdateCycle;
-	static int[] npcValueB;
-	static int[] npcValueC;
-	static int[] npcValueD;
-	static int[] npcValueE;
 	static ObjectFilter objectFilter;
 	static IntNodeList objectTable = new IntNodeList(64);
 	static int[] offsetBuffer = new int[4];

@@ -391,6 +391,18 @@ class ClientJobsTest {
     }
 
     @Test
+    @Order(15)
+    void shakePacketSetsTheChannelWhosePhaseTheGameLoopAdvances() throws Exception {
+        console("shake 3 4 300 20 200");
+        await("yaw shake", () -> client.shakeEnabled[3] && client.shakeAmplitude[3] == 200, 5000);
+        assertEquals(4, client.shakeRange[3]);
+        assertEquals(20, client.shakeSpeed[3]);
+        await("phase advanced", () -> client.shakePhase[3] > 300, 5000);
+        console("shake 3 0 0 0 0");
+        await("shake stilled", () -> client.shakeAmplitude[3] == 0 && client.shakeRange[3] == 0, 5000);
+    }
+
+    @Test
     @Order(16)
     void soundPacketStartsASoundWithoutAnAudioDevice() throws Exception {
         int sounds = AnimationController.effectSet.controllerPool.size();
