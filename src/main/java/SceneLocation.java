@@ -48,7 +48,7 @@ public class SceneLocation {
 	boolean areAnimationsReady() {
 		// A negative object id has no definition to load and always counts as ready.
 		if (objectId * 1929158991 >= 0) {
-			LocDefinition objectDefinition = (LocDefinition) SceneryTypeHolder.sceneryTypeLoader.getDefinition(1929158991 * objectId, 184587344);
+			LocDefinition objectDefinition = (LocDefinition) ClientHelper.objectTypeLoader.getDefinition(1929158991 * objectId, 184587344);
 			boolean ready = objectDefinition.isTypeLoaded(1048069175 * colourTable.type, (byte) -63);
 			int[] ids = objectDefinition.getAnimationIds(2142525276);
 			// A null list means no animations, so readiness depends on the type alone.
@@ -69,7 +69,7 @@ public class SceneLocation {
 
 	boolean areAnimationsReadyFor(int unused) {
 		if (objectId * 1929158991 >= 0) {
-			LocDefinition objectDefinition = (LocDefinition) SceneryTypeHolder.sceneryTypeLoader.getDefinition(1929158991 * objectId, -893210626);
+			LocDefinition objectDefinition = (LocDefinition) ClientHelper.objectTypeLoader.getDefinition(1929158991 * objectId, -893210626);
 			boolean ready = objectDefinition.isTypeLoaded(1048069175 * colourTable.type, (byte) 7);
 			int[] ids = objectDefinition.getAnimationIds(205183756);
 			if (ids != null) {
