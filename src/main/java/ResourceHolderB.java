@@ -5,7 +5,6 @@ public class ResourceHolderB {
    static final int bitD = 16;
    static final int maskA = 63;
    static final int maskB = 62;
-   public static DefinitionSource sharedCache;
    /** The light definitions (ParticleConfig) particle emitters are lit with; the loader stage builds them. */
    static DefinitionSource sourceB;
 
