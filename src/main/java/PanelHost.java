@@ -687,10 +687,10 @@ public abstract class PanelHost {
                                 }
                             } else if (widget.definitionType * 1150035485 == 5) {
                                 // There are three sprite sources, in this priority: a cached
-                                // object when cacheKeyF is non-negative, an item sprite when
+                                // object when cacheKeyE is non-negative, an item sprite when
                                 // cacheKeyJ is set, a fetched image when cacheKeyI is set, and the
                                 // widget's own cached model otherwise.
-                                if (widget.cacheKeyF * 1783193211 >= 0) {
+                                if (widget.cacheKeyE * 1783193211 >= 0) {
                                     widget.getCachedObject(VarpBitAccessorSub1.sourceA, ResourceHolderB.sourceB, (byte) -43).drawInto(RenderHolder.renderer, 0, x, y, widget.height2 * 471256771, widget.width2 * -1015179909, widget.cacheKeyG * -1638628463 << 3, widget.cacheKeyH * 1640966049 << 3, 0, 0, (byte) 1);
                                 } else {
                                     Sprite sprite;
