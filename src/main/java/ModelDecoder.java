@@ -73,7 +73,7 @@ final class ModelDecoder implements ObjectDecoder {
 	static final void opGetWidgetWidth(ScriptState state, int dummy) {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		ObjectDefinitions definition = frame.definitions;
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definition.wallHeight * -1813340595;
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definition.cacheKeyPart * -1813340595;
 	}
 
 	public static boolean isFlagSet(int dummy) {

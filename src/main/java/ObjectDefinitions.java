@@ -206,7 +206,6 @@ public class ObjectDefinitions {
    public int resetCountD;
    public int resetCountE;
    public int resetCountF;
-   public int cacheRevision;
    public int renderOrder;
    public int[] intParams10;
    public EntityBatch batch;
@@ -341,7 +340,7 @@ public class ObjectDefinitions {
       this.secondaryAnimation = 0;
       this.flagNinth = false;
       this.flagEight = false;
-      this.width2 = -263157434;
+      this.sharedFlags = -263157434;
       this.flagFourteenth = false;
       this.spriteId = 103362155;
       this.flagTenth = true;
@@ -367,7 +366,7 @@ public class ObjectDefinitions {
       this.stringParam = null;
       this.flagEighteenth = false;
       this.cacheKeyE = 1172451149;
-      this.defaultHash = 608005033;
+      this.cacheKeyI = 608005033;
       this.secondaryModel = -1077136803;
       this.flagNineteenth = false;
       this.flagFifteenth = false;
@@ -378,8 +377,8 @@ public class ObjectDefinitions {
       this.resetCountD = 0;
       this.resetCountE = 0;
       this.resetCountF = 0;
-      this.cacheRevision = 2117863175;
-      this.lodIndex = 2134704959;
+      this.defaultHash = 2117863175;
+      this.defaultSeed = 2134704959;
    }
 
    /**
