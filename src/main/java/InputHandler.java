@@ -19,8 +19,9 @@ public abstract class InputHandler {
 
    /**
     * Copies this tick's presses into client.keyEvents, where the console and the loading stages
-    * read them; a press beyond the array's room is dropped. The key left of 1 (code 28) opens and
-    * closes the console instead.
+    * read them, and into client.pendingEntries, the input events the game tick sends to the server
+    * and a cutscene's skip check reads; a press beyond the array's room is dropped. The key left
+    * of 1 (code 28) opens and closes the console instead.
     */
    static void readKeyEvents(InputHandler keyboard) {
       keyboard.swapBuffers();
@@ -33,10 +34,12 @@ public abstract class InputHandler {
                ChatInput.openChatInput();
             }
          } else if (count < client.keyEvents.length) {
+            client.pendingEntries[count] = event;
             client.keyEvents[count++] = event;
          }
       }
       client.keyEventCount = count * 1777469873;
+      client.pendingCount = count * 1084264827;
    }
 
    /**

@@ -227,7 +227,7 @@ public final class client extends GameState {
 	static int pendingCameraX;
 	/** The timed input events of this cycle in pendingEntries, sent as INPUT_EVENTS; the console takes them with its keys. */
 	static int pendingCount;
-	static TimedEvent[] pendingEntries;
+	static TimedEvent[] pendingEntries = new TimedEvent[128];
 	static int pendingFlags;
 	static HashMap pendingImages = new HashMap();
 	static List pendingList = new ArrayList();
