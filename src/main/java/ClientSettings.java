@@ -89,7 +89,6 @@ public class ClientSettings extends Node {
     static int scriptStateIndex;
     static long seedCounter;
     static int currentValue;
-    static int flagByte;
 
     /**
      * This reads the pre-23 layouts, versions 0 to 22. Fields were appended by version, so each

@@ -48,7 +48,7 @@ public class EventQueueUtil {
    }
 
    static final void pushByteConstant(ScriptState state, int unused) {
-      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ClientSettings.flagByte;
+      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = ScriptUtils3.flagByte;
    }
 
    static final void runCallbackScript(ScriptState state, byte unused) {
