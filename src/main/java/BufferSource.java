@@ -1848,7 +1848,7 @@ public abstract class BufferSource {
 		}
 		if (socketstream.packet == IncomingPacket.SET_WIDGET_INFO) {
 			int widgediinfocheck = Buffer.readUnsignedShort();
-			client.stateCode = -1580484849;
+			client.sequenceStartCycle = -1580484849;
 			client.loadingState = 0;
 			client.messageTarget = widgediinfocheck * 97178997;
 			client.widgetInfoCounter = 0;
@@ -2670,7 +2670,7 @@ public abstract class BufferSource {
 			return true;
 		}
 		if (IncomingPacket.SET_UTILS_MODE == socketstream.packet) {
-			ClientUtils.mode = Buffer.readUnsignedByte((short) -20300) * -1207013981;
+			ClientUtils.pendingActionCount = Buffer.readUnsignedByte((short) -20300) * -1207013981;
 			socketstream.packet = null;
 			return true;
 		}

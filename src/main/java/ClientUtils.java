@@ -22,7 +22,6 @@ public class ClientUtils {
     static boolean useAltIcon;
     static boolean sceneReady;
     static int[] clipBackup = new int[4];
-    static int mode;
     public static int lastRegionId = -717390433;
     static final double PERCENT_SCALE = 100.0;
     static final int menuRowHeight = 48;

@@ -428,7 +428,6 @@ public final class client extends GameState {
 	static IntNodeList spotAnims = new IntNodeList(64);
 	static LruCache spriteCache = new LruCache(64);
 	static boolean stateChanged;
-	static int stateCode;
 	static int stateTick;
 	static int statsTick;
 	static int statusValue;

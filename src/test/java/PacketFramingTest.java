@@ -110,7 +110,7 @@ class PacketFramingTest {
             if (done)
                 handled++;
         }
-        assertEquals(5, ClientUtils.mode * -1065734645);
+        assertEquals(5, ClientUtils.pendingActionCount * -1065734645);
         assertEquals("label", LoginManager2.loginMessage);
         FlaggedNodeValue world = ConfigNodeCache.getNodeFromRange(7, (byte) 0);
         assertSame(world, ChatFrame.rangeNodes[0]);
