@@ -12,7 +12,6 @@ public class ChatEntry {
 	public int level;
 	public String displayName;
 	public int value;
-	public int sequenceId;
 	/** A friend list entry's other details from the server. */
 	String previousName;
 	String worldName;

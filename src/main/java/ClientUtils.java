@@ -514,8 +514,8 @@ public class ClientUtils {
                                     // A custom colour wins over the alternate palette colour,
                                     // which wins over the default item colour.
                                     if(itemDef.hasShadowColor) colour = itemDef.shadowColor * -1464957227;
-                                    else if(itemDef.specialFlag) colour = 365677833 * ColourSettings.palette.alternateItemColour;
-                                    else colour = ColourSettings.palette.itemColour * 1171842307;
+                                    else if(itemDef.specialFlag) colour = 365677833 * FontCache.animationDefinition.speed;
+                                    else colour = FontCache.animationDefinition.brightness * 1171842307;
                                     if(client.targetMode && ScriptTable.localPlayer.plane == checker.entity.plane) {
                                         // With a config selected, the item qualifies only if its
                                         // parameter differs from that config's default value. With

@@ -697,8 +697,8 @@ public class CollisionMap2 {
         this.cameraTileX = (cameraX >> this.tileShift * -1043934057) * -1866742933;
         this.cameraTileY = 1849724339 * (cameraZ >> this.tileShift * -1043934057);
         this.cameraX = -705709681 * cameraX;
-        this.cameraPixelX = -1480146851 * cameraZ;
-        this.cameraPixelY = -643269921 * cameraY;
+        this.cameraPixelY = -1480146851 * cameraZ;
+        this.cameraPixelX = -643269921 * cameraY;
         this.clipMinX = this.cameraTileX * -131033855 - 868023361 * this.viewRadius;
         // A view window reaching past the low map edge is clamped to 0. clipStartX records how
         // many grid cells to skip. For example, radius 25 with camera tile 10 gives clipMinX -15,

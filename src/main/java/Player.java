@@ -28,8 +28,6 @@ public class Player extends PathingEntity {
 	public boolean visible;
 	boolean modelChanged;
 	boolean outlineAlways;
-	int modelAlpha;
-	int modelMaxX;
 
 	@Override
 	public int getSize(byte i) {
@@ -768,8 +766,8 @@ public class Player extends PathingEntity {
 		// The memory handling above runs even when no model was produced.
 		if (modelWithGender == null)
 			return false;
-		modelAlpha = modelWithGender.getAlphaCount() * -1134096005;
-		modelMaxX = modelWithGender.getMaxX() * 822773185;
+		health = modelWithGender.getAlphaCount() * -1134096005;
+		barHeight = modelWithGender.getMaxX() * 822773185;
 		modelWithGender.getFrameIndex();
 		this.applyFaceOffset(modelWithGender, (byte) 6);
 		// Without an explicit size, bounds come from the tile size in units (size << 9).
@@ -1684,8 +1682,8 @@ public class Player extends PathingEntity {
 		}
 		if (modelWithGender == null)
 			return false;
-		modelAlpha = modelWithGender.getAlphaCount() * -1134096005;
-		modelMaxX = modelWithGender.getMaxX() * 822773185;
+		health = modelWithGender.getAlphaCount() * -1134096005;
+		barHeight = modelWithGender.getMaxX() * 822773185;
 		modelWithGender.getFrameIndex();
 		this.applyFaceOffset(modelWithGender, (byte) 72);
 		if (sizeXY == 0 && sizeZ == 0)
@@ -1787,8 +1785,8 @@ public class Player extends PathingEntity {
 		}
 		if (modelWithGender == null)
 			return false;
-		modelAlpha = modelWithGender.getAlphaCount() * -1134096005;
-		modelMaxX = modelWithGender.getMaxX() * 822773185;
+		health = modelWithGender.getAlphaCount() * -1134096005;
+		barHeight = modelWithGender.getMaxX() * 822773185;
 		modelWithGender.getFrameIndex();
 		this.applyFaceOffset(modelWithGender, (byte) 23);
 		if (sizeXY == 0 && sizeZ == 0)

@@ -188,7 +188,7 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
       // This pushes 0 unless connectionState is 2 and the index is within 0 to entryCount, so a
       // negative index never reaches the array.
       if(client.connectionState * -1951385619 == 2 && index >= 0 && index < client.friendCount * 1066744367) {
-         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = client.friends[index].sequenceId * -404521419;
+         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = client.friends[index].platform * -404521419;
       } else {
          state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
       }
