@@ -10,7 +10,6 @@ public class ChatEntry {
 	public boolean locked;
 	public String suffix;
 	public int level;
-	public String displayName;
 	public int value;
 	/** A friend list entry's other details from the server. */
 	String previousName;

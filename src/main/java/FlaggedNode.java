@@ -86,10 +86,10 @@ public abstract class FlaggedNode {
       // Otherwise two empty strings are pushed.
       if(2 == -1951385619 * client.connectionState && entryIndex < 1066744367 * client.friendCount) {
          ChatEntry entry = client.friends[entryIndex];
-         // Pushes name, then displayName or "" when absent, so callers always receive two strings.
+         // Pushes name, then the previous name or "" when absent, so callers always receive two strings.
          state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = entry.name;
-         if(entry.displayName != null) {
-            state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = entry.displayName;
+         if(entry.previousName != null) {
+            state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = entry.previousName;
          } else {
             state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
          }
