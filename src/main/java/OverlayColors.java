@@ -2,8 +2,8 @@
 public class OverlayColors {
 	/** The overlay's HSL colour; a textured overlay is lit white so the texture shows unchanged. */
 	static int getColor(RenderContext context, LoginHelper overlay, int unused) {
-		if (overlay.texture * -116809811 != -1)
+		if (overlay.texture * 578610845 != -1)
 			return 127;
-		return overlay.color * -2108372891;
+		return overlay.color * -389311945;
 	}
 }

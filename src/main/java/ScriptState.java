@@ -107,7 +107,7 @@ public class ScriptState {
 			return;
 		ScriptState state = ScriptStateHelper.borrowScriptState(0);
 		try {
-			state.version = event.depth;
+			state.version = event.depth * -1585565879;
 			state.context = event;
 			state.frame.definitions = event.component;
 			state.frame.context = event.component == null ? null : ObjectDefinitions.scriptContexts[event.component.baseHashSeed * 1191272663 >> 16];

@@ -14,7 +14,8 @@ import org.junit.jupiter.api.Test;
 class ScriptInterpreterTest {
 	static final int RETURN = 6, POP_VAR = 3, PUSH_VAR = 2, PUSH_INT = 105, PUSH_INT_LOCAL = 124, STORE_INT_LOCAL = 134,
 			PUSH_STRING_LOCAL = 145, STORE_STRING_LOCAL = 169, JUMP = 235, BRANCH_EQUAL = 267, BRANCH_LESS = 287,
-			CALL = 753, JOIN_STRINGS = 894, ADD = 381, CONCAT = 218, SUBTRACT = 477, SEND_COMMAND = 668, SET_MODEL = 665, SET_TEXT = 375, UNKNOWN = 1199;
+			CALL = 753, JOIN_STRINGS = 894, ADD = 381, CONCAT = 218, SUBTRACT = 477, SEND_COMMAND = 668, SET_MODEL = 665, SET_TEXT = 375, UNKNOWN = 1199,
+			QUEUE_SCRIPT = 664;
 
 	final Map scripts = new HashMap();
 	final ConfigComponent var = new ConfigComponent(null, 7);
@@ -220,5 +221,19 @@ class ScriptInterpreterTest {
 				PUSH_INT, 1, STORE_INT_LOCAL, 0, UNKNOWN, PUSH_INT, 2, STORE_INT_LOCAL, 0, RETURN));
 		ScriptState state = run(script);
 		assertEquals(1, state.intLocals[0]);
+	}
+
+	@Test
+	void aQueuedScriptRunsOneLevelDeeperThanTheScriptThatQueuedIt() {
+		ObjectDefinitions component = new ObjectDefinitions();
+		component.baseHashSeed = 0;
+		component.queuedScriptArgs = new Object[] {Integer.valueOf(1)};
+		ObjectDefinitions.scriptContexts = new ScriptContext[1];
+		script(1, encode(0, 0, 0, 0, QUEUE_SCRIPT, RETURN));
+		while (client.scriptEventQueue.poll((byte) 44) != null)
+			;
+		WidgetSequenceStep.WidgetSequenceStep_queueWidgetScript(component, new ScriptState(), 0);
+		ScriptState.runEvent((ScriptEvent) client.scriptEventQueue.poll((byte) 44), 1000);
+		assertEquals(2, ((ScriptEvent) client.scriptEventQueue.poll((byte) 44)).depth * -296470705);
 	}
 }
