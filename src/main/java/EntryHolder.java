@@ -1,8 +1,4 @@
-/** Indexed value slots a script reads (each value stored times 1865726453). */
+/** The entries a script reads by index (Entry.value is stored times 1865726453). */
 public class EntryHolder {
-	Slot[] entryValues;
-
-	static class Slot {
-		int value;
-	}
+	Entry[] entryValues;
 }

@@ -151,4 +151,13 @@ class RegionBuildTest {
         assertEquals(1, collision.blockCounts[0][40][38]);
         assertEquals(1, collision.blockCounts[0][40][39]);
     }
+
+    @Test
+    void aWorldCoordinateGivesATileItsLevelAndTiles() {
+        Tile2 tile = new Tile2();
+        tile.setFromMapSquare(new WorldCoordinate(2, 1536, 0, 2560), (byte) 0);
+        assertEquals(2, tile.plane * 846365825);
+        assertEquals(3, tile.gameSceneBaseX * -304916251);
+        assertEquals(5, tile.gameSceneBaseY * -487893351);
+    }
 }
