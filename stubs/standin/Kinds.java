@@ -76,13 +76,14 @@ final class Kinds {
         kind("bonemask", "bones:1:n16*u8");
         // Defaults archive files.
         kind("defaults-initial");
-        kind("defaults-display", "hitslots:1:u8", "barslots:2:u8", "barspacing:3:u8", "hitoffsets:4:n8*i16+i16",
-                "chatduration:5:u16", "ring:6:i16+u8", "fixed:7:flag");
+        kind("defaults-display", "ring:6:i16+u8", "fixed:7:flag");
         kind("defaults-animation", "enabled:11:flag", "speed:12:i32", "brightness:13:i32");
         kind("defaults-colour", "height:1:i32", "rotation:2:i32", "scale:3:i32", "min:4:u8", "max:5:u8", "start:6:i32",
                 "end:7:i32");
-        kind("defaults-world", "points:1:n0*i16+i16", "fog:6:u24", "speed:9:u8", "ground:11:u8", "light:13:u8",
-                "rotationstep:14:u8", "water:15:u8", "priority:21:u8", "recolours:7:n0*u16+n16*u16");
+        // ObjectDefinition3: opcode 3 (hitmark slot count) must come before 1 (that many x:y offsets).
+        kind("defaults-world", "hitslots:3:u8", "hitoffsets:1:n0*i16+i16", "fog:6:u24", "speed:9:u8",
+                "chatseconds:11:u8", "barslots:13:u8", "rotationstep:14:u8", "barspacing:15:u8", "priority:21:u8",
+                "recolours:7:n0*u16+n16*u16");
         kind("defaults-shape", "flags:1:n8*u8", "mode:3:u8", "weight:4:u8", "values:5:n8*u8", "extras:6:n8*u8");
         kind("defaults-settings");
         kind("defaults-skills", "skills:1:n8*u8+u16+u8+u8");

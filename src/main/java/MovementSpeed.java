@@ -55,7 +55,6 @@ public class MovementSpeed implements CacheDefinition {
 	int[] slotOrder;
 	Matrix[] matrices;
 	boolean movable = true;
-	int chatDuration = -259825599 * 150;
 	short ringId = -1;
 	byte ringMode;
 

@@ -74,7 +74,7 @@ public class NPC extends PathingEntity {
 
 	public void setOverheadText(String text, int colour, short effect, int dummy) {
 		setSpeech(text, colour, effect, RequestQueue.getCycleMillis((short) 0)
-				* (-735531071 * MovementSpeed.playerDefaults.chatDuration), dummy);
+				* (-735531071 * StartupState.defaults.groundHeight), dummy);
 	}
 
 	@Override

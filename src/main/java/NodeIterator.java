@@ -337,7 +337,7 @@ class NodeIterator implements Iterator {
             if (!drew_status) {
                 // If no bar was drawn, the same vertical space is still reserved, so icons sit at
                 // a steady height.
-                y_off -= 2 + (EntityLayout.layout.barSpacing * 1548826633);
+                y_off -= 2 + (StartupState.defaults.waterLevel * 1548826633);
             }
             if (!renderer.hideOverheads) {
                 if (def == null) {
@@ -453,7 +453,7 @@ class NodeIterator implements Iterator {
             }
             // Each hitmark slot holds an end cycle and a type. A negative type with a negative end
             // cycle is an empty slot.
-            for (int slot = 0; slot < (-221546077 * EntityLayout.layout.hitSlots); slot++) {
+            for (int slot = 0; slot < (-221546077 * StartupState.defaults.pointCount); slot++) {
                 int until = renderer.hitTimes[slot];
                 int id = renderer.hitTypes[slot];
                 ObjectDefinition2 def2 = null;
@@ -502,8 +502,8 @@ class NodeIterator implements Iterator {
                         continue;
                     }
                     // A per-slot offset spreads simultaneous hitmarks apart on screen.
-                    client.screenCoords[0] += EntityLayout.layout.hitmarkOffsetsX[slot];
-                    client.screenCoords[1] += EntityLayout.layout.hitmarkOffsetsY[slot];
+                    client.screenCoords[0] += StartupState.defaults.pointXs[slot];
+                    client.screenCoords[1] += StartupState.defaults.pointYs[slot];
                     Object spareHead = null;
                     Object spareLegs = null;
                     Object spareBody = null;

@@ -1,6 +1,9 @@
 /**
  * Definition decoded from an opcode stream read from the archive. The constructor sets the
- * defaults before parsing, so any opcode that is absent keeps its default.
+ * defaults before parsing, so any opcode that is absent keeps its default. The actors read it as
+ * StartupState.defaults: pointCount and pointXs/pointYs (opcodes 3 and 1) are the hitmark slots and
+ * their offsets, groundHeight (11) the overhead chat duration in seconds, lightLevel (13) the
+ * health bar slots and waterLevel (15) the space a missing bar keeps.
  */
 public class ObjectDefinition3 {
    public short[][][] sequences;

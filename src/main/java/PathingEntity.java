@@ -464,7 +464,7 @@ public abstract class PathingEntity extends AreaSceneEntity implements
         boolean allActive = true;
         // allExpired is true when no slot outlives the cycle, and allActive when every slot does.
         // A mix leaves both false.
-        for (int slot = 0; slot < EntityLayout.layout.hitSlots * -221546077; slot++) {
+        for (int slot = 0; slot < StartupState.defaults.pointCount * -221546077; slot++) {
             if (hitTimes[slot] > cycle)
                 allExpired = false;
             else
@@ -494,7 +494,7 @@ public abstract class PathingEntity extends AreaSceneEntity implements
                 lowest = hitDamage[0];
             // Every slot is busy: replace the one with the lowest time or damage
             for (int slot = 1; slot < -221546077
-                    * EntityLayout.layout.hitSlots; slot++) {
+                    * StartupState.defaults.pointCount; slot++) {
                 if (replaceMode == 0) {
                     if (hitTimes[slot] < lowest) {
                         target = slot;
@@ -517,9 +517,9 @@ public abstract class PathingEntity extends AreaSceneEntity implements
             if (allExpired)
                 hitIndex = (byte) 0;
             for (int attempt = 0; attempt < -221546077
-                    * EntityLayout.layout.hitSlots; attempt++) {
+                    * StartupState.defaults.pointCount; attempt++) {
                 int slot = hitIndex;
-                hitIndex = (byte) ((1 + hitIndex) % (EntityLayout.layout.hitSlots * -221546077));
+                hitIndex = (byte) ((1 + hitIndex) % (StartupState.defaults.pointCount * -221546077));
                 if (hitTimes[slot] <= cycle) {
                     target = slot;
                     break;
@@ -568,14 +568,14 @@ public abstract class PathingEntity extends AreaSceneEntity implements
         // A new bar is added while there is room, or when a brighter entry exists to be given
         // setMaxPercent instead. Otherwise the request is ignored.
         if (oldest != null
-                || count < EntityLayout.layout.barSlots * 1021048555) {
+                || count < StartupState.defaults.lightLevel * 1021048555) {
             BarEntry newEntry = new BarEntry(overlay);
             if (latest == null)
                 barList.addLast(newEntry, (byte) 112);
             else
                 ModelDecoder.insertAfter(newEntry, latest, -1440160918);
             newEntry.setValues(x + width, y, z, height, -1708271960);
-            if (count >= 1021048555 * EntityLayout.layout.barSlots)
+            if (count >= 1021048555 * StartupState.defaults.lightLevel)
                 oldest.setMaxPercent((byte) -1);
         }
     }
@@ -956,11 +956,11 @@ public abstract class PathingEntity extends AreaSceneEntity implements
         hitIndex = 0;
         // All hit arrays are sized from hitSlots here, and every loop reads hitSlots again, so the
         // value must not change while entities exist.
-        hitTypes = new int[EntityLayout.layout.hitSlots * -221546077];
-        hitDamage = new int[-221546077 * EntityLayout.layout.hitSlots];
-        hitTimes = new int[-221546077 * EntityLayout.layout.hitSlots];
-        hitY = new int[EntityLayout.layout.hitSlots * -221546077];
-        partRotations = new int[EntityLayout.layout.hitSlots * -221546077];
+        hitTypes = new int[StartupState.defaults.pointCount * -221546077];
+        hitDamage = new int[-221546077 * StartupState.defaults.pointCount];
+        hitTimes = new int[-221546077 * StartupState.defaults.pointCount];
+        hitY = new int[StartupState.defaults.pointCount * -221546077];
+        partRotations = new int[StartupState.defaults.pointCount * -221546077];
         barList = new NodeList();
         faceEntity = 2103367937;
         pendingIds = null;

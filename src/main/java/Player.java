@@ -69,7 +69,7 @@ public class Player extends PathingEntity {
 	public void showOverheadText(final String text, int colour, int effect,
 			int i) {
 		setSpeech(text, colour, effect, RequestQueue.getCycleMillis((short) -428)
-				* (-735531071 * MovementSpeed.playerDefaults.chatDuration),
+				* (-735531071 * StartupState.defaults.groundHeight),
 				-316965461);
 	}
 

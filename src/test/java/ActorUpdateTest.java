@@ -37,6 +37,32 @@ class ActorUpdateTest {
         ClientState2.processNPCUpdate(false, (byte) 0);
     }
 
+    /** Loads the graphics defaults (hitmark and bar slots, bar spacing, chat duration) from a defaults file. */
+    static void loadDefaults(byte[] file) {
+        byte[] table = DefinitionsTest.bytes(DefinitionsTest.put(DefinitionsTest.put(DefinitionsTest.put(
+                DefinitionsTest.put(new RSByteBuffer(20), 1, 5, 0), 2, 1, 0), 4, 0, 0), 2, 1, 5));
+        RSByteBuffer container = DefinitionsTest.put(DefinitionsTest.put(new RSByteBuffer(5 + file.length), 1, 0), 4, file.length);
+        container.writeBytes(file, 0, file.length, (byte) 0);
+        byte[] group = DefinitionsTest.bytes(container);
+        AbstractFileStore store = new AbstractFileStore() {
+            IndexData getReference(int id) { return new IndexData(table); }
+            byte[] readRange(int id, int d) { return id == 0 ? group.clone() : null; }
+            IndexData getMeta() { return null; }
+            IndexData getHeader() { return null; }
+            IndexData getRoot() { return null; }
+            byte[] readBytes(int id) { return null; }
+            int getSizeOf(int id) { return 0; }
+            int getOffsetOf(int id) { return 0; }
+            int getCountOf(int id) { return 0; }
+            int patchByte(int id, byte value) { return 0; }
+            void deleteEntry(int id) { }
+            void moveEntry(int from, int to) { }
+            void clear(int id) { }
+            void clearSlot(int id) { }
+        };
+        StartupState.defaults = new ObjectDefinition3(new ArchiveCache(store, false, 0));
+    }
+
     static NPC npc(int index) {
         ObjectNode node = (ObjectNode) client.npcTable.get(index);
         return node == null ? null : (NPC) node.value;
@@ -44,6 +70,7 @@ class ActorUpdateTest {
 
     @Test
     void npcsAreAddedNextToThePlayerWalkTakeMasksAndAreRemovedClosingAMenuThatListsThem() {
+        loadDefaults(new byte[] { 0 });
         client.connection = new SocketWriter();
         client.region = new Region(false);
         FontMetrics.npcLoader = new DefinitionCache2_Sub11(null, null, false, null, null);
@@ -107,7 +134,19 @@ class ActorUpdateTest {
     }
 
     @Test
+    void actorsTakeTheirHitmarkSlotsAndChatDurationFromTheGraphicsDefaults() {
+        // Opcode 3: two hitmark slots; 11: chat text stays five seconds.
+        loadDefaults(new byte[] { 3, 2, 11, 5, 0 });
+        assertEquals(2, new NPC(null).hitTypes.length);
+        GameState.cycleNanos = 20000000L * -1654886271235154735L;
+        Player player = new Player(null);
+        player.showOverheadText("Hi", 0, 0, 0);
+        assertEquals(5 * 50, player.speech.width * 1349792221);
+    }
+
+    @Test
     void localPlayerIsPlacedFromTheLoginBitsRaisedOnABridgeThenWalksAndTakesMasksAfterTheStep() {
+        loadDefaults(new byte[] { 0 });
         Region region = client.region = new Region(false);
         region.sizeX = 104 * -977214377;
         region.sizeY = 104 * 1518082529;

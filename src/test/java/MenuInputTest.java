@@ -26,6 +26,7 @@ class MenuInputTest {
     /** A component's target mode (the script op, on a component whose settings allow NPC targets) puts its target verb and name on an NPC's entry; ending it leaves target mode. */
     @Test
     void componentTargetModeOffersItsVerbAndNameOnAnNpc() {
+        ActorUpdateTest.loadDefaults(new byte[] { 0 });
         CanvasHolder.canvas = new Canvas();
         InputHandler.handler = SettingsFactory.create(0);
         ObjectDefinitions spell = new ObjectDefinitions();
