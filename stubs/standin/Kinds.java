@@ -76,7 +76,7 @@ final class Kinds {
         kind("bonemask", "bones:1:n16*u8");
         // Defaults archive files.
         kind("defaults-initial");
-        kind("defaults-display", "ring:6:i16+u8", "fixed:7:flag");
+        kind("defaults-display", "fixed:7:flag");
         kind("defaults-animation", "enabled:11:flag", "speed:12:i32", "brightness:13:i32");
         kind("defaults-colour", "height:1:i32", "rotation:2:i32", "scale:3:i32", "min:4:u8", "max:5:u8", "start:6:i32",
                 "end:7:i32");

@@ -1,9 +1,9 @@
 /**
  * The camera position a frame is drawn from (x, y and z relative to the scene base), and a few
  * start-up hooks: the display mode, starting an entity's interface scripts and the display
- * defaults file. That file is an opcode stream ending with 0: 6 ring id (short) and ring mode
- * (byte); 7 players cannot be moved. The hitmark slots and offsets, bar slots and spacing and the
- * chat duration are the graphics defaults' (ObjectDefinition3, StartupState.defaults).
+ * defaults file. That file is an opcode stream ending with 0: 7 players cannot be moved. The
+ * hitmark slots and offsets, bar slots and spacing, chat duration and the players' ring are the
+ * graphics defaults' (ObjectDefinition3, StartupState.defaults).
  */
 public class AnimStarter {
 	int x;
@@ -29,10 +29,7 @@ public class AnimStarter {
 		RSByteBuffer buffer = new RSByteBuffer(data);
 		MovementSpeed defaults = MovementSpeed.playerDefaults;
 		for (int opcode = buffer.readUnsignedByte((short) 0); opcode != 0; opcode = buffer.readUnsignedByte((short) 0)) {
-			if (opcode == 6) {
-				defaults.ringId = (short) buffer.readShort(892091842);
-				defaults.ringMode = (byte) buffer.readUnsignedByte((short) 0);
-			} else if (opcode == 7) {
+			if (opcode == 7) {
 				defaults.movable = false;
 			}
 		}

@@ -55,8 +55,6 @@ public class MovementSpeed implements CacheDefinition {
 	int[] slotOrder;
 	Matrix[] matrices;
 	boolean movable = true;
-	short ringId = -1;
-	byte ringMode;
 
 	public MovementSpeed() {
 		this(-1);

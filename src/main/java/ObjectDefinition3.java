@@ -3,7 +3,8 @@
  * defaults before parsing, so any opcode that is absent keeps its default. The actors read it as
  * StartupState.defaults: pointCount and pointXs/pointYs (opcodes 3 and 1) are the hitmark slots and
  * their offsets, groundHeight (11) the overhead chat duration in seconds, lightLevel (13) the
- * health bar slots and waterLevel (15) the space a missing bar keeps.
+ * health bar slots, waterLevel (15) the space a missing bar keeps and extraShort/extraByte (20)
+ * the players' ring id and mode (an NPC's definition gives its own).
  */
 public class ObjectDefinition3 {
    public short[][][] sequences;

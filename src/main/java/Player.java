@@ -492,8 +492,8 @@ public class Player extends PathingEntity {
 					PlayerAnimationPlayer animationPlayer2 = ((secondaryAnimator
 							.isActive((byte) 12) && (!secondaryAnimator.skipWhenBusy || animationPlayer1 == null)) ? secondaryAnimator
 							: null);
-					short ringId = MovementSpeed.playerDefaults.ringId;
-					byte ringMode = MovementSpeed.playerDefaults.ringMode;
+					short ringId = StartupState.defaults.extraShort;
+					byte ringMode = StartupState.defaults.extraByte;
 					if ((-818608611 * cacheHolder.npcId) != -1) {
 						ringId = ((NPCDefinitions) FontMetrics.npcLoader
 								.getDefinition(
@@ -988,8 +988,8 @@ public class Player extends PathingEntity {
 					PlayerAnimationPlayer animationPlayer2 = ((secondaryAnimator
 							.isActive((byte) 12) && (!secondaryAnimator.skipWhenBusy || animationPlayer1 == null)) ? secondaryAnimator
 							: null);
-					short ringId = MovementSpeed.playerDefaults.ringId;
-					byte ringMode = MovementSpeed.playerDefaults.ringMode;
+					short ringId = StartupState.defaults.extraShort;
+					byte ringMode = StartupState.defaults.extraByte;
 					if ((-818608611 * cacheHolder.npcId) != -1) {
 						ringId = ((NPCDefinitions) FontMetrics.npcLoader
 								.getDefinition(
@@ -1181,8 +1181,8 @@ public class Player extends PathingEntity {
 					PlayerAnimationPlayer animationPlayer2 = ((secondaryAnimator
 							.isActive((byte) 12) && (!secondaryAnimator.skipWhenBusy || animationPlayer1 == null)) ? secondaryAnimator
 							: null);
-					short ringId = MovementSpeed.playerDefaults.ringId;
-					byte ringMode = MovementSpeed.playerDefaults.ringMode;
+					short ringId = StartupState.defaults.extraShort;
+					byte ringMode = StartupState.defaults.extraByte;
 					if ((-818608611 * cacheHolder.npcId) != -1) {
 						ringId = ((NPCDefinitions) FontMetrics.npcLoader
 								.getDefinition(
