@@ -550,8 +550,8 @@ public class ChatInput {
 				} else if (27 == command) {
 					ResourceRequest.updateConnectionState(-1627002934);
 				} else if (command == 20) {
-					client.region.restartTime = Clock.getTime(-274716012) * -6943892659287076459L;
-					client.region.restartPending = true;
+					client.region.startTime = Clock.getTime(-274716012) * -6943892659287076459L;
+					client.region.timingRequested = true;
 					ResourceRequest.updateConnectionState(-2118094430);
 				} else if (command == 13) {
 					Vector3 position = ScriptTable.localPlayer.getTransform().position;

@@ -3072,9 +3072,6 @@ public class Region extends StepResources implements CameraHost {
       this.loadChunk(this.sizeX * 108021607 >> 4, this.sizeY * 192539169 >> 4, 5, false, (byte)-12);
    }
 
-   public boolean restartPending;
-   public long restartTime;
-
    public TileRenderer getStore(int dummy) {
       return this.getTerrain(dummy);
    }
