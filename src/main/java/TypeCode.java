@@ -14,7 +14,7 @@ public class TypeCode {
    }
 
    public static int getEntryCount(int dummy) {
-      return -1150674401 * EntryCache.entryCount;
+      return -1150674401 * EntryCache.mode;
    }
 
    static final void executeTryUpdate(ScriptState state, int dummy) {
