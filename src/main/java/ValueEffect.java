@@ -10,7 +10,7 @@ public class ValueEffect extends ClientEffect {
         // repeating the effect never creates duplicates.
         IntParam valueNode = (IntParam) ViewportState.valueTable.get(key * -6012874930884601733L);
         if (valueNode != null) {
-            valueNode.value = value * -1205267287;
+            valueNode.value = value * 1647463111;
         } else {
             ViewportState.valueTable.put(new IntParam(-1205267287 * value), -6012874930884601733L * key);
         }
@@ -33,7 +33,7 @@ public class ValueEffect extends ClientEffect {
     public void stop() {
         IntParam valueNode = (IntParam) ViewportState.valueTable.get(key * -6012874930884601733L);
         if (valueNode != null) {
-            valueNode.value = value * -1205267287;
+            valueNode.value = value * 1647463111;
         } else {
             ViewportState.valueTable.put(new IntParam(-1205267287 * value), -6012874930884601733L * key);
         }
@@ -43,7 +43,7 @@ public class ValueEffect extends ClientEffect {
     public void reset(byte i) {
         IntParam valueNode = (IntParam) ViewportState.valueTable.get(key * -6012874930884601733L);
         if (valueNode != null) {
-            valueNode.value = value * -1205267287;
+            valueNode.value = value * 1647463111;
         } else {
             ViewportState.valueTable.put(new IntParam(-1205267287 * value), -6012874930884601733L * key);
         }

@@ -22,6 +22,21 @@ class ActorCutsceneTest {
     }
 
     @Test
+    void valueEffectRewritesItsNodeUnderTheNodeKey() {
+        RSByteBuffer b = new RSByteBuffer(16);
+        b.writeByte(60, 0);
+        b.writeShort(8, (short) 0);
+        b.writeShort(3, (short) 0);
+        b.writeInt(42, (byte) 0);
+        b.index = 0;
+        ClientEffect effect = PendingRequestTask.readEntry(b, (byte) 0);
+        ViewportState.valueTable = new IntNodeList(32);
+        effect.play();
+        effect.play();
+        assertEquals(42, ((IntParam) ViewportState.valueTable.get(3)).value * 1021883663);
+    }
+
+    @Test
     void headingEasesOntoItsTarget() {
         GameTimer timer = new GameTimer();
         timer.setTarget(0, (byte) 0);
