@@ -50,14 +50,14 @@ public class ObjectDefinitionCache extends DefinitionCacheBase implements EntryS
             // With no menu entries, effects are drawn with the given renderer and its own texture,
             // and the flags are reset afterwards.
             if (ObjectKind.preferences.idleAnimations.getValue(-296361487) == 0) {
-                QueuedEffect effect = (QueuedEffect) ResourceLoader.pendingNodes.first(-1463731357);
+                PlaybackEntry effect = (PlaybackEntry) ResourceLoader.pendingNodes.first(-1463731357);
 
                 while (effect != null) {
-                    BoundedValueTracker.definitionCache.createAnimatedRenderable(renderer, renderer, 1948899779 * effect.startFrame, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, effect.repeatCount * -2090807325, EntityScriptOps.fontRenderer, effect.hasTexture ? ScriptTable.localPlayer.cacheHolder : null, StartupState.defaults, 330544405);
+                    BoundedValueTracker.definitionCache.createAnimatedRenderable(renderer, renderer, 1948899779 * effect.startFrame, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, effect.repeatCount * -2090807325, EntityScriptOps.fontRenderer, effect.looping ? ScriptTable.localPlayer.cacheHolder : null, StartupState.defaults, 330544405);
                     // Each effect is unlinked right after it is drawn, so the list is empty when
                     // the loop ends.
                     effect.unlink((byte) 8);
-                    effect = (QueuedEffect) ResourceLoader.pendingNodes.next((byte) 126);
+                    effect = (PlaybackEntry) ResourceLoader.pendingNodes.next((byte) 126);
                 }
 
                 GraphicsResourceProvider.resetFlags((byte) -92);
@@ -71,14 +71,14 @@ public class ObjectDefinitionCache extends DefinitionCacheBase implements EntryS
                     ResourceLoader.fontRenderer = ResourceLoader.renderContext.createFont(ArchiveHolder.resolve(ArchiveHolder.fontArchive, -1940262433 * ConfigIds.fontSetId, 0, -356804845), ArchiveLookup.getFontKey(ScriptOps.spriteArchive, -1940262433 * ConfigIds.fontSetId), true);
                 }
 
-                QueuedEffect effect = (QueuedEffect) ResourceLoader.pendingNodes.first(-1954744018);
+                PlaybackEntry effect = (PlaybackEntry) ResourceLoader.pendingNodes.first(-1954744018);
 
                 while (effect != null) {
                     // This branch draws through the offscreen renderer and passes the caller's
                     // renderer as the second argument. It does not call resetFlags.
-                    BoundedValueTracker.definitionCache.createAnimatedRenderable(ResourceLoader.renderContext, renderer, effect.startFrame * 1948899779, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, -2090807325 * effect.repeatCount, ResourceLoader.fontRenderer, effect.hasTexture ? ScriptTable.localPlayer.cacheHolder : null, StartupState.defaults, -920849285);
+                    BoundedValueTracker.definitionCache.createAnimatedRenderable(ResourceLoader.renderContext, renderer, effect.startFrame * 1948899779, 952148287 * effect.startTime, effect.endTime * 232212723, effect.delay * 84423393, false, false, -2090807325 * effect.repeatCount, ResourceLoader.fontRenderer, effect.looping ? ScriptTable.localPlayer.cacheHolder : null, StartupState.defaults, -920849285);
                     effect.unlink((byte) 8);
-                    effect = (QueuedEffect) ResourceLoader.pendingNodes.next((byte) 41);
+                    effect = (PlaybackEntry) ResourceLoader.pendingNodes.next((byte) 41);
                 }
             }
         }

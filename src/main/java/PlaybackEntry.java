@@ -1,3 +1,7 @@
+/**
+ * A queued item icon to draw: the item id, count, outline and shadow colours, the count mode, and
+ * whether the local player's look recolours it.
+ */
 public class PlaybackEntry extends Node {
 	int startFrame;
 	int startTime;
