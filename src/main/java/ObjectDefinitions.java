@@ -302,7 +302,7 @@ public class ObjectDefinitions {
       this.tintLevel = 0;
       this.defaultSeed = 0;
       this.lightLevel = -1352643091;
-      this.defaultLight = 1473886165;
+      this.depth = 1473886165;
       this.parentId = 179135111;
       this.flagBit1 = false;
       this.mapIconId = 1879642003;
@@ -346,7 +346,7 @@ public class ObjectDefinitions {
       this.flagTenth = true;
       this.textDefault = "";
       this.widthScale = 0;
-      this.depth = 0;
+      this.defaultLight = 0;
       this.heightScale = 0;
       this.flagTwentieth = false;
       this.rotationStep = 0;
