@@ -556,11 +556,11 @@ public class AnimationKeyframe {
       // Mode 4 derives one dimension from the other by ratio. It runs after both basic passes, so
       // it sees the other dimension's final value.
       if(definition.heightMode == 4) {
-         definition.height2 = 2021773803 * (-872278043 * definition.lightLevel * (definition.width2 * -1015179909) / (definition.depth * -1536177795));
+         definition.height2 = 2021773803 * (-872278043 * definition.defaultAnimation * (definition.width2 * -1015179909) / (definition.depth * -1536177795));
       }
 
       if(4 == definition.widthMode) {
-         definition.width2 = 711000499 * (-1536177795 * definition.depth * (definition.height2 * 471256771) / (definition.lightLevel * -872278043));
+         definition.width2 = 711000499 * (-1536177795 * definition.depth * (definition.height2 * 471256771) / (definition.defaultAnimation * -872278043));
       }
 
       if(client.clampLayout && (-1950262447 * client.getLayoutState(definition).flags != 0 || 1150035485 * definition.definitionType == 0)) {

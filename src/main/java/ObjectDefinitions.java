@@ -137,6 +137,7 @@ public class ObjectDefinitions {
    public int tintLevel;
    public int defaultLight;
    public int depth;
+   public int defaultAnimation;
    int cacheKeyD;
    public Object[] objectParams12;
    public Object[] objectParams13;
@@ -301,7 +302,7 @@ public class ObjectDefinitions {
       this.animationSpeed = 0;
       this.tintLevel = 0;
       this.defaultSeed = 0;
-      this.lightLevel = -1352643091;
+      this.defaultAnimation = -1352643091;
       this.depth = 1473886165;
       this.parentId = 179135111;
       this.flagBit1 = false;

@@ -56,7 +56,7 @@ class MenuInputTest {
         assertFalse(client.targetMode);
     }
 
-    /** Size mode 4 takes its side from the aspect ratio (1:1 until the script op sets it), never from the item count. */
+    /** Size mode 4 takes its side from the aspect ratio (1:1 until the script op sets it), never from the item count or the glow's light level. */
     @Test
     void aspectSizeModeUsesTheRatioNotTheItemCount() {
         ObjectDefinitions widget = component(0, -1, 0, 0, 0, 0, 0);
@@ -64,13 +64,15 @@ class MenuInputTest {
         widget.widthMode = 3;
         widget.width2 = 200 * 711000499;
         widget.defaultLight = 5 * -155575561;
+        widget.lightLevel = 7 * 1848015517;
         AnimationKeyframe.layoutWidget(widget, 0, 0, false, 0);
         assertEquals(200, widget.height2 * 471256771);
-        widget.lightLevel = 3 * -1352643091;
+        widget.defaultAnimation = 3 * -1352643091;
         widget.depth = 4 * 1473886165;
         AnimationKeyframe.layoutWidget(widget, 0, 0, false, 0);
         assertEquals(150, widget.height2 * 471256771);
         assertEquals(5, widget.defaultLight * -1764309305);
+        assertEquals(7, widget.lightLevel * 1330895797);
     }
 
     static ObjectDefinitions component(int id, int parent, int type, int x, int y, int width, int height) {
