@@ -44,23 +44,7 @@ class ActorUpdateTest {
         RSByteBuffer container = DefinitionsTest.put(DefinitionsTest.put(new RSByteBuffer(5 + file.length), 1, 0), 4, file.length);
         container.writeBytes(file, 0, file.length, (byte) 0);
         byte[] group = DefinitionsTest.bytes(container);
-        AbstractFileStore store = new AbstractFileStore() {
-            IndexData getReference(int id) { return new IndexData(table); }
-            byte[] readRange(int id, int d) { return id == 0 ? group.clone() : null; }
-            IndexData getMeta() { return null; }
-            IndexData getHeader() { return null; }
-            IndexData getRoot() { return null; }
-            byte[] readBytes(int id) { return null; }
-            int getSizeOf(int id) { return 0; }
-            int getOffsetOf(int id) { return 0; }
-            int getCountOf(int id) { return 0; }
-            int patchByte(int id, byte value) { return 0; }
-            void deleteEntry(int id) { }
-            void moveEntry(int from, int to) { }
-            void clear(int id) { }
-            void clearSlot(int id) { }
-        };
-        StartupState.defaults = new ObjectDefinition3(new ArchiveCache(store, false, 0));
+        StartupState.defaults = new ObjectDefinition3(DefinitionsTest.archive(table, 0, group));
     }
 
     static NPC npc(int index) {

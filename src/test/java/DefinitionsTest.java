@@ -111,23 +111,7 @@ class DefinitionsTest {
         op(g, 3, "two");
         byte[] group = bytes(put(put(put(g, 1, 0), 4, first, 6 - first), 1, 1));
         group[4] = (byte) (group.length - 5);
-        AbstractFileStore store = new AbstractFileStore() {
-            IndexData getReference(int id) { return new IndexData(table); }
-            byte[] readRange(int id, int d) { return id == 17 ? group.clone() : null; }
-            IndexData getMeta() { return null; }
-            IndexData getHeader() { return null; }
-            IndexData getRoot() { return null; }
-            byte[] readBytes(int id) { return null; }
-            int getSizeOf(int id) { return 0; }
-            int getOffsetOf(int id) { return 0; }
-            int getCountOf(int id) { return 0; }
-            int patchByte(int id, byte value) { return 0; }
-            void deleteEntry(int id) { }
-            void moveEntry(int from, int to) { }
-            void clear(int id) { }
-            void clearSlot(int id) { }
-        };
-        DefinitionCache2 loader = new DefinitionCache2_Sub15(null, null, new ArchiveCache(store, false, 0));
+        DefinitionCache2 loader = new DefinitionCache2_Sub15(null, null, archive(table, 17, group));
         assertEquals(3, loader.getSize());
         ClientScriptMap map = (ClientScriptMap) loader.getDefinition(0, 0);
         assertSame(ArgType.STRING, map.keyType);
@@ -143,5 +127,26 @@ class DefinitionsTest {
         ClientScriptMap again = (ClientScriptMap) loader.getDefinition(0, 0);
         assertNotSame(map, again);
         assertEquals("ten", again.getStringValue(10, (byte) 0));
+    }
+
+    /** An archive whose reference table is {@code table} and whose only stored group is {@code group} at {@code id}. */
+    static ArchiveCache archive(byte[] table, int id, byte[] group) {
+        AbstractFileStore store = new AbstractFileStore() {
+            IndexData getReference(int ref) { return new IndexData(table); }
+            byte[] readRange(int ref, int d) { return ref == id ? group.clone() : null; }
+            IndexData getMeta() { return null; }
+            IndexData getHeader() { return null; }
+            IndexData getRoot() { return null; }
+            byte[] readBytes(int ref) { return null; }
+            int getSizeOf(int ref) { return 0; }
+            int getOffsetOf(int ref) { return 0; }
+            int getCountOf(int ref) { return 0; }
+            int patchByte(int ref, byte value) { return 0; }
+            void deleteEntry(int ref) { }
+            void moveEntry(int from, int to) { }
+            void clear(int ref) { }
+            void clearSlot(int ref) { }
+        };
+        return new ArchiveCache(store, false, 0);
     }
 }
