@@ -43,7 +43,7 @@ public class ClientUtils {
     }
 
     /**
-     * Resets the pending action count, cachedPlane and both last-id fields to their initial
+     * Resets the minimap state (pendingActionCount), cachedPlane and both last-id fields to their initial
      * values. resetAllStateWithPlane and resetAllStateDup do exactly the same.
      */
     static void resetAllState() {
