@@ -98,7 +98,8 @@ public final class client extends GameState {
 	static ObjectDefinitions dropTarget;
 	/** Game ticks run since the spot animations last advanced: projectiles move this many ticks at once. */
 	static int elapsedTicks;
-	static int[] entityDirections;
+	/** A step's heading by its direction bits (1 +z, 2 -z, 4 +x, 8 -x), as ScriptOps3.stepMovement faces it. */
+	static int[] entityDirections = {0, 8192, 0, 0, 12288, 10240, 14336, 0, 4096, 6144, 2048};
 	static NodeList entityQueue = new NodeList();
 	static IntNodeList entityTable = new IntNodeList(64);
 	static int entrySeed;

@@ -173,4 +173,31 @@ class ActorUpdateTest {
         assertEquals(-1, local.faceEntity * -1301423873);
         assertEquals(1, PlayerStateCache.playerCount * -2014028745);
     }
+
+    @Test
+    void anActorWalkingWhileItFacesAnotherTakesTheSequenceOfItsStepAgainstItsFacing() {
+        loadDefaults(new byte[] { 0 });
+        new ColorLevelOwner();
+        AnimationPlayer.definitionCache = new DefinitionCache2_Sub11(null, null, false, null, null);
+        for (int id = 11; id <= 12; id++) {
+            AnimationDefinitions sequence = new AnimationDefinitions(id, null);
+            sequence.frameIds = new int[1];
+            sequence.frameDelays = new int[] { 1 };
+            AnimationPlayer.definitionCache.lruCache.put(sequence, id);
+        }
+        MovementSpeed speed = MovementCache.defaultSpeed;
+        speed.walkFront = 11 * 1314621187;
+        speed.walkBack = 12 * -31024843;
+        NPC npc = new NPC(null);
+        npc.faceEntity = 2 * -2103367937;
+        // A step along +x (direction bit 4) heads 12288: facing 8192 it walks forwards, facing 0 backwards.
+        for (int[] facing : new int[][] { { 8192, 11 }, { 0, 12 } }) {
+            npc.moveTimer.current = facing[0] * -1303802037;
+            npc.targetDirection = facing[0] * -1818536481;
+            EntryStep.applyMovementAnimation(npc, 0, 4, 1, 0);
+            assertEquals(facing[1], npc.secondaryAnimator.getCurrentDefinitionId());
+        }
+        speed.walkFront = -1314621187;
+        speed.walkBack = 31024843;
+    }
 }
