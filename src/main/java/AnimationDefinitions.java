@@ -24,8 +24,6 @@ public class AnimationDefinitions implements Loadable
     public int totalDuration;
     public int priorityLevel;
     public boolean keepLastFrame;
-    /** Which frame groups a second, blended animation may move; no opcode sets it, so null blends none. */
-    public boolean[] partMask;
 
     public int delay;
 

@@ -148,8 +148,8 @@ public class ConfigDefinition2 {
    static String getOptionName(ObjectDefinitions objectDefinitions, int index, byte dummy) {
       if(!client.getOptionSettings(objectDefinitions).isOptionEnabled(index, 783354698) && objectDefinitions.scriptArgs == null) {
          return null;
-      } else if(objectDefinitions.stringValues != null && objectDefinitions.stringValues.length > index && objectDefinitions.stringValues[index] != null && objectDefinitions.stringValues[index].trim().length() != 0) {
-         return objectDefinitions.stringValues[index];
+      } else if(objectDefinitions.stringArray != null && objectDefinitions.stringArray.length > index && objectDefinitions.stringArray[index] != null && objectDefinitions.stringArray[index].trim().length() != 0) {
+         return objectDefinitions.stringArray[index];
       } else if(client.showHiddenOptions) {
          return "Hidden-" + index;
       } else {

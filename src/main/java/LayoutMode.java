@@ -90,8 +90,8 @@ public class LayoutMode implements Identifiable {
       ObjectDefinitions objectDefinitions = activeFrame.definitions;
       int index = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
       --index;
-      if(objectDefinitions.stringValues != null && index < objectDefinitions.stringValues.length && null != objectDefinitions.stringValues[index]) {
-         scriptState.objectStack[(scriptState.objectStackPointer -= 1703722911) * 201286561 - 1] = objectDefinitions.stringValues[index];
+      if(objectDefinitions.stringArray != null && index < objectDefinitions.stringArray.length && null != objectDefinitions.stringArray[index]) {
+         scriptState.objectStack[(scriptState.objectStackPointer -= 1703722911) * 201286561 - 1] = objectDefinitions.stringArray[index];
       } else {
          // A missing array, an index past the end or a null entry all push an empty string instead
          // of null.

@@ -276,7 +276,6 @@ public class ObjectDefinitions {
    public int[] animFrameIds;
    public int[] intValues;
    public int[] intSlotValues;
-   public String[] stringValues;
    public byte[][] byteRows;
    public int[] rowValues;
    public Object clipShape;

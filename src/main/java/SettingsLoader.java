@@ -59,7 +59,7 @@ public class SettingsLoader {
 					second.primaryTrack.frame, 1035672975 * second.primaryTrack.frameOffset,
 					second.primaryTrack.nextFrame, 1374960975 * second.primaryTrack.nextFrameOffset,
 					second.frameTime * 221497175, secondAnimation.frameDelays[-741246011 * second.frameIndex],
-					firstAnimation.partMask,
+					firstAnimation.displayMode != null ? firstAnimation.displayMode.boneMask : null,
 					firstAnimation.keepLastFrame | secondAnimation.keepLastFrame);
 		}
 	}

@@ -31,7 +31,7 @@ public final class client extends GameState {
 	static float cameraPitch;
 	static float cameraPitchAngle;
 	static float cameraPitchSpeed;
-	static float[] cameraPosition;
+	static float[] cameraPosition = new float[3];
 	static ObjectDefinitions cameraTarget;
 	static int cameraTerrainOffset;
 	static int cameraTick;
@@ -54,7 +54,7 @@ public final class client extends GameState {
 	static int clientKey;
 	static long clientLongValue;
 	static int clientValue;
-	static int[] clipBounds;
+	static int[] clipBounds = new int[4];
 	static Rectangle[] clipRects = new Rectangle[112];
 	static int colorScheme;
 	static boolean commandSent;

@@ -216,6 +216,19 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void theActiveComponentsOptionOpReadsTheOptionsTheSetOpWrites() {
+		// The op takes a 1-based slot, as the set-option op does.
+		ObjectDefinitions component = new ObjectDefinitions();
+		component.setActionString(1, "Open", 0);
+		ScriptState state = new ScriptState();
+		state.frame.definitions = component;
+		state.intStack[0] = 2;
+		state.intStackPointer = 1542421643;
+		LayoutMode.pushStringOperand(state, 0);
+		assertEquals("Open", state.objectStack[0]);
+	}
+
+	@Test
 	void unknownOpcodeEndsTheRun() {
 		ClientScript script = script(1, encode(0, 0, 1, 0,
 				PUSH_INT, 1, STORE_INT_LOCAL, 0, UNKNOWN, PUSH_INT, 2, STORE_INT_LOCAL, 0, RETURN));
