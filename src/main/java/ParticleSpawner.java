@@ -11,8 +11,6 @@ public class ParticleSpawner {
 
     int sampleRemainder = 0;
 
-    boolean disabled = false;
-
     EmitterBounds current;
 
     EmitterBounds previous;
@@ -37,7 +35,10 @@ public class ParticleSpawner {
 
     boolean stationary = false;
 
-    /** Set while a batch update finds this emitter among the model's anchors. */
+    /**
+     * Set when a batch update no longer finds this emitter among the model's anchors but its
+     * particles live on: it spawns no more until an update finds it again.
+     */
     boolean present;
 
     boolean velocityComputed = false;
@@ -106,7 +107,7 @@ public class ParticleSpawner {
     void emitVoices(RenderContext renderContext, long curTime, int sampleRate, boolean playing, byte unused) {
         // These gates only stop new spawns. Existing voices are still updated in the loop below
         // whatever playing ends up as.
-        if (this.disabled) {
+        if (this.present) {
             playing = false;
         } else if (EntryCache.mode * (-1150674401) < (-1665861071) * this.definition.minimumLevel) {
             playing = false;

@@ -58,6 +58,7 @@ public abstract class PathingEntity extends AreaSceneEntity implements
 
     boolean modelDirty;
     boolean visible;
+    boolean modelChanged;
 
     public byte flagD;
 
@@ -660,7 +661,7 @@ public abstract class PathingEntity extends AreaSceneEntity implements
 
     @Override
     boolean isTransparentB() {
-        return visible;
+        return modelChanged;
     }
 
     @Override
@@ -670,12 +671,12 @@ public abstract class PathingEntity extends AreaSceneEntity implements
 
     @Override
     boolean isTransparent(int dummy) {
-        return visible;
+        return modelChanged;
     }
 
     @Override
     boolean isTransparentA() {
-        return visible;
+        return modelChanged;
     }
 
     @Override

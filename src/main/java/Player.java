@@ -26,7 +26,6 @@ public class Player extends PathingEntity {
 	RouteFinder pathFinder;
 	public String displayName;
 	public boolean visible;
-	boolean modelChanged;
 	boolean outlineAlways;
 
 	@Override
