@@ -19,7 +19,6 @@ public class ClientUtils {
     static int[] pathXs = new int[1010];
     static int[] pathYs = new int[1009];
     static NodeList markers = new NodeList();
-    static boolean useAltIcon;
     static boolean sceneReady;
     static int[] clipBackup = new int[4];
     public static int lastRegionId = -717390433;

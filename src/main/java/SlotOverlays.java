@@ -163,7 +163,7 @@ public class SlotOverlays {
 						// For example, size 2 adds 2.
 						offsetX = 2 + ClientUtils.lastRegionId * -2093578620 - viewX / 128 + 2 * (ScriptTable.localPlayer.getSize((byte) 57) - 1);
 						offsetY = 2 + ClientUtils.lastSceneId * -1717844788 - viewY / 128 + 2 * (ScriptTable.localPlayer.getSize((byte) 91) - 1);
-						LoginManager2.renderComponentScaled(component, border, x, y, offsetX, offsetY, MapMarkerHolder.mapMarkerSprites[ClientUtils.useAltIcon ? 1 : 0], (byte) 1);
+						LoginManager2.renderComponentScaled(component, border, x, y, offsetX, offsetY, MapMarkerHolder.mapMarkerSprites[ClientUtils.sceneReady ? 1 : 0], (byte) 1);
 					}
 
 					// A local player the appearance update marks hidden gets no centre dot.
