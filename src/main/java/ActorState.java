@@ -1,4 +1,4 @@
-/** The state of an actor slot of the client; also holds the smooth value-noise lookup of map generation. */
+/** Holds the smooth value-noise lookup of map generation. */
 public class ActorState {
 
 	/**

@@ -771,11 +771,11 @@ public class CollisionMap2 {
             if (!buildOccluders) {
                 this.sceneCuller.enabled = false;
             } else {
-                this.sceneCuller.occluderTypes = occluderTypes;
-                this.sceneCuller.occluderMinX = occluderMinX;
-                this.sceneCuller.occluderMaxX = occluderMaxX;
-                this.sceneCuller.occluderMinZ = occluderMinZ;
-                this.sceneCuller.occluderMaxZ = occluderMaxZ;
+                this.sceneCuller.boundMaxY = occluderTypes;
+                this.sceneCuller.boundMinX = occluderMinX;
+                this.sceneCuller.boundMaxX = occluderMaxX;
+                this.sceneCuller.boundMinZ = occluderMinZ;
+                this.sceneCuller.boundMaxZ = occluderMaxZ;
                 this.sceneCuller.buildOccluders(this.renderContext, f);
             }
         } else {

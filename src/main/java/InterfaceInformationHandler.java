@@ -107,7 +107,7 @@ public class InterfaceInformationHandler {
 		for (int index = 0; index < 112; index++)
 			client.redrawFlags[index] = true;
 		for (int index = 0; index < 6; index++)
-			client.actorStates[index] = new ActorState();
+			client.playerSlots[index] = new PlayerSlot();
 		client.region.getTarget(-2108663319).resetTiles((byte) 0);
 		client.interfacesChanged = true;
 		// All three definition types share one 256-entry buffer, so a write through one is seen by

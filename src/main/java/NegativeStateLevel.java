@@ -8,8 +8,6 @@ public class NegativeStateLevel extends ClientStatics {
 
     static final int LOW_STATE = -2;
 
-    static boolean[][] blockedTiles;
-
     public void clampLevel() {
         if (792945643 * level < -3) {
             level = getMaxLevel((short) 2409) * -1671713597;
@@ -112,11 +110,11 @@ public class NegativeStateLevel extends ClientStatics {
             // Start from the ground plane when the player's zone is flagged
             int zoneX = ScriptTable.localPlayer.walkingQueueX[0] >> 3;
             int zoneY = ScriptTable.localPlayer.walkingQueueY[0] >> 3;
-            // Both axes are bounds-checked before indexing, so a zone outside the blockedTiles
+            // Both axes are bounds-checked before indexing, so a zone outside the chunkFlags
             // grid keeps startPlane at plane instead of throwing. Tile coordinates shifted right
             // by 3 give the zone: tile 100 is zone 12.
-            if (zoneX >= 0 && zoneX < blockedTiles.length && zoneY >= 0
-                    && zoneY < blockedTiles[zoneX].length && blockedTiles[zoneX][zoneY]) {
+            if (zoneX >= 0 && zoneX < ChunkOption.chunkFlags.length && zoneY >= 0
+                    && zoneY < ChunkOption.chunkFlags[zoneX].length && ChunkOption.chunkFlags[zoneX][zoneY]) {
                 startPlane = 0;
             }
         }

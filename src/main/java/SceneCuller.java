@@ -38,13 +38,6 @@ public class SceneCuller {
     int cullDistance;
     int wallCullDistance;
 
-    /** The frame's extra occluder boxes, by type and tile bounds. */
-    int[] occluderTypes;
-    int[] occluderMinX;
-    int[] occluderMaxX;
-    int[] occluderMinZ;
-    int[] occluderMaxZ;
-
     static RenderContext renderContext;
 
     static final int maxRunLength = 10;
@@ -1189,25 +1182,9 @@ public class SceneCuller {
      * refresh, reset, reload and invalidateAll all do the same thing: a full rebuild of the
      * generated faces.
      */
-    /** Rasterizes the occluders for the frame, the given boxes first as dynamic faces. */
+    /** Rasterizes the occluders for the frame; faces inside the bound boxes drawRegion set are skipped. */
     void buildOccluders(RenderContext renderContext, int cameraPlane) {
-        int saved = this.dynamicPolygonCount;
-        if (this.occluderTypes != null) {
-            for (int i = 0; i < this.occluderTypes.length && this.dynamicPolygonCount < this.dynamicPolygons.length; ++i) {
-                int minX = this.occluderMinX[i] << this.map.tileShift * -1043934057;
-                int maxX = this.occluderMaxX[i] + 1 << this.map.tileShift * -1043934057;
-                int minZ = this.occluderMinZ[i] << this.map.tileShift * -1043934057;
-                int maxZ = this.occluderMaxZ[i] + 1 << this.map.tileShift * -1043934057;
-                int y = this.map.heightMaps[cameraPlane].getVertexHeight(this.occluderMinX[i], this.occluderMinZ[i], 0);
-                this.dynamicPolygons[this.dynamicPolygonCount++] = new MapSegment(this.map, this.occluderTypes[i], cameraPlane,
-                        minX, maxX, maxX, minX, y, y, y, y, minZ, minZ, maxZ, maxZ);
-            }
-        }
         this.render(renderContext, cameraPlane);
-        for (int i = saved; i < this.dynamicPolygonCount; ++i) {
-            this.dynamicPolygons[i] = null;
-        }
-        this.dynamicPolygonCount = saved;
     }
 
     boolean isOccluded(int plane, int tx, int ty) {

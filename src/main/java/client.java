@@ -12,7 +12,6 @@ public final class client extends GameState {
 	static ObjectDefinitions activeDefinition;
 	static NodeList activeNodes = new NodeList();
 	static ObjectDefinitions activeObject;
-	static ActorState[] actorStates = new ActorState[6];
 	static PathingEntity[] actors;
 	static boolean allPlanesVisible;
 	static boolean alternatePathing;
@@ -115,8 +114,8 @@ public final class client extends GameState {
 	static boolean filterOverride;
 	static NodeList firstEventQueue = new NodeList();
 	static boolean flagSet;
-	static int[] floodQueueX;
-	static int[] floodQueueY;
+	static int[] floodQueueX = new int[4096];
+	static int[] floodQueueY = new int[4096];
 	static int focusCycles;
 	static ObjectDefinitions focusedComponent;
 	static ObjectDecoder fontArchive = new ModelDecoder();
@@ -205,7 +204,7 @@ public final class client extends GameState {
 	static int[] npcIndices = new int[1024];
 	static ObjectNode[] npcNodes = new ObjectNode[1024];
 	static int npcRegionCount;
-	static int[] npcRegionIds;
+	static int[] npcRegionIds = new int[64];
 	static int npcRemovedCount;
 	static int[] npcRemovedIndices = new int[1024];
 	static IntNodeList npcTable = new IntNodeList(64);
@@ -242,7 +241,7 @@ public final class client extends GameState {
 	static boolean[] playerOptionFlags = new boolean[8];
 	static int[] playerOptionPriorities = new int[8];
 	static String[] playerOptions = new String[8];
-	static PlayerSlot[] playerSlots;
+	static PlayerSlot[] playerSlots = new PlayerSlot[6];
 	static int playerUpdateTick;
 	static LinkedQueue pooledNodes = new LinkedQueue();
 	static boolean positionChanged;
