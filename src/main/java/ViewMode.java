@@ -314,9 +314,9 @@ public class ViewMode {
 				// This condition mirrors the rig branches above. Those frames draw from the
 				// starter's position that the rig wrote.
 				if (CameraController2.cameraSystem == null && 3 != -1958058865 * ErrorReport.mode) {
-					client.region.getCollisionMap((byte) 29).drawRegion(client.cycle, SceneCamera.cameraX * 874104703, AnimationDefinitions.instanceCount * 539360511, PlayerStateCache.updateGeneration * -1414455579, client.region.getTileFlags(511622683), client.vertexX, client.vertexY, client.vertexZ, client.vertexNormals, client.vertexColours, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, ObjectKind.preferences.flicker.getValue(-1426549891) == 0, true, 0, true);
+					client.region.getCollisionMap((byte) 29).drawRegion(client.cycle, SceneCamera.cameraX * 874104703, AnimationDefinitions.instanceCount * 539360511, PlayerStateCache.updateGeneration * -1414455579, client.region.getTileFlags(511622683), client.hiddenAreaHeight, client.hiddenAreaMinX, client.hiddenAreaMaxX, client.hiddenAreaMinY, client.hiddenAreaMaxY, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, ObjectKind.preferences.flicker.getValue(-1426549891) == 0, true, 0, true);
 				} else {
-					client.region.getCollisionMap((byte) -32).drawRegion(client.cycle, starter.x * -367255991, -1847264763 * starter.y, starter.z * -1668590785, client.region.getTileFlags(-1528145623), client.vertexX, client.vertexY, client.vertexZ, client.vertexNormals, client.vertexColours, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, ObjectKind.preferences.flicker.getValue(-368724002) == 0, true, 0, true);
+					client.region.getCollisionMap((byte) -32).drawRegion(client.cycle, starter.x * -367255991, -1847264763 * starter.y, starter.z * -1668590785, client.region.getTileFlags(-1528145623), client.hiddenAreaHeight, client.hiddenAreaMinX, client.hiddenAreaMaxX, client.hiddenAreaMinY, client.hiddenAreaMaxY, 1 + ScriptTable.localPlayer.plane, drawFlag, (int) pos.x >> 9, (int) pos.z >> 9, ObjectKind.preferences.flicker.getValue(-368724002) == 0, true, 0, true);
 				}
 
 				client.frameTimer -= 1295983263;

@@ -453,11 +453,6 @@ public final class client extends GameState {
 	static int[] typeToLayer;
 	static String username;
 	static int varpUpdateCount;
-	static int[] vertexColours;
-	static int[] vertexNormals;
-	static int[] vertexX;
-	static int[] vertexY;
-	static int[] vertexZ;
 	static int viewHeight;
 	static int viewSize;
 	static int viewX;
