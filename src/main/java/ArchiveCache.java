@@ -296,9 +296,9 @@ public final class ArchiveCache {
 		int first = state.intStack[-524809437 * state.intStackPointer];
 		int second = state.intStack[state.intStackPointer * -524809437 + 1];
 		if (-1 == first && second == -1)
-			component.linkedComponent = null;
+			component.parent = null;
 		else
-			component.linkedComponent = QueueEntry.getChildWidget(first, second, 746597250);
+			component.parent = QueueEntry.getChildWidget(first, second, 746597250);
 	}
 
 	static final void applyCurrentComponent(ScriptState state, int dummy) {

@@ -58,14 +58,14 @@ public class ClientScriptOps2 {
 	 * close.
 	 */
 	static void closeCacheFile(int i) {
-		if (CacheFileOutput.outputStream != null) {
+		if (LogFile.logStream != null) {
 			try {
-				CacheFileOutput.outputStream.close();
+				LogFile.logStream.close();
 			} catch (IOException ioexception) {
 				/* empty */
 			}
 		}
-		CacheFileOutput.outputStream = null;
+		LogFile.logStream = null;
 	}
 
 	static final void pushActiveInterfaceId(ScriptState scriptState, int i) {

@@ -281,7 +281,6 @@ public class ObjectDefinitions {
    public int[] rowValues;
    public Object clipShape;
    public Identifiable codec;
-   public ObjectDefinitions linkedComponent;
    public AnimationFrames animationFrames;
    public AbstractModel cachedModel;
    public static short[] shortBuffer;

@@ -586,9 +586,15 @@ public final class client extends GameState {
 		if (InputManager.current != null) {
 			InputManager.current.swapBuffers();
 			clickTargets.clear((byte) 0);
+			// The frame's wheel rotation (type 6 events' detail) is what the console scroll reads.
+			int wheel = 0;
 			for (QueuedEvent event = InputManager.current.pollEvent(); event != null; event = InputManager.current.pollEvent()) {
 				clickTargets.addLast(event, 0);
+				if (event.getType((byte) 0) == 6) {
+					wheel += event.getDetail((byte) 0);
+				}
 			}
+			pendingScroll = wheel * 1031296589;
 		}
 		if (swapPending) {
 			synchronized (swapLock) {

@@ -75,6 +75,28 @@ class MenuInputTest {
         assertEquals(7, widget.lightLevel * 1330895797);
     }
 
+    /** A component without options can be pressed once the script op links it to another (the link hasActions reads); -1, -1 unlinks it. */
+    @Test
+    void linkedComponentHasActions() {
+        ObjectDefinitions plain = component(0, -1, 0, 0, 0, 10, 10);
+        ObjectDefinitions target = component(1, -1, 0, 0, 0, 10, 10);
+        ObjectDefinitions.scriptContexts = new ScriptContext[6];
+        ObjectDefinitions.scriptContexts[5] = new ScriptContext(new ObjectDefinitions[] {plain, target}, false);
+        assertFalse(SlotEffect.hasActions(plain, 0));
+        ScriptState state = new ScriptState();
+        state.frame.definitions = plain;
+        state.intStack[0] = 5 << 16 | 1;
+        state.intStack[1] = -1;
+        state.intStackPointer = 2 * 1542421643;
+        ArchiveCache.applyCurrentComponent(state, 0);
+        assertSame(target, plain.parent);
+        assertTrue(SlotEffect.hasActions(plain, 0));
+        state.intStack[0] = -1;
+        state.intStackPointer = 2 * 1542421643;
+        ArchiveCache.applyCurrentComponent(state, 0);
+        assertFalse(SlotEffect.hasActions(plain, 0));
+    }
+
     static ObjectDefinitions component(int id, int parent, int type, int x, int y, int width, int height) {
         ObjectDefinitions widget = new ObjectDefinitions();
         widget.baseHashSeed = (5 << 16 | id) * -204369177;
