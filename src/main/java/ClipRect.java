@@ -50,7 +50,7 @@ public class ClipRect {
   }
   
   static void refreshView(RenderContext rendercontext, int i) {
-    if (MenuInputHandler.useAlternateView)
+    if (MenuInputHandler.menuOpen)
       PathCameraMovement.drawItemList(rendercontext, (byte) 115);
     else
       TableUtils.drawLoginStatus(rendercontext, 1808312602);

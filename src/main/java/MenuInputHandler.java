@@ -133,8 +133,6 @@ public class MenuInputHandler {
 
 	static boolean overrideActive = false;
 
-	static boolean useAlternateView = false;
-
 	/**
 	 * Adds an entry at the end of the menu (the newest entry is the default, Cancel the first) and to
 	 * the group of entries on the same target: grouped entries share a group by target text, the
