@@ -31,9 +31,9 @@ final class ScriptMiscCommands implements ScriptCommandGroup {
      */
     static final void pushCameraCoords(ScriptState script, int dummy) {
         CameraUtil.computePosition((SceneEntity) script.sceneEntity, script.intStack[(script.intStackPointer -= 1542421643) * -524809437], true, 1507612788);
-        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = (int) client.projectedCoords[0];
-        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = (int) client.projectedCoords[1];
-        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = (int) client.projectedCoords[2];
+        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = (int) client.cameraPosition[0];
+        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = (int) client.cameraPosition[1];
+        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = (int) client.cameraPosition[2];
     }
 
     public static ByteChannel openPreferencesFile(String suffix, String userName, boolean force, byte dummy) {

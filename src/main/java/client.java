@@ -247,7 +247,6 @@ public final class client extends GameState {
 	static LinkedQueue pooledNodes = new LinkedQueue();
 	static boolean positionChanged;
 	static boolean primaryMotionHeld;
-	static int[] projectedCoords;
 	static IntNodeList projectileTable = new IntNodeList(64);
 	static NodeList projectiles = new NodeList();
 	static Matrix4 projectionStack = new Matrix4();
