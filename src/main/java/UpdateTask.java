@@ -165,7 +165,7 @@ class UpdateTask implements Runnable {
      */
     static final void sendPrefixedMessage(ScriptState state, int ignored) {
         String string = (String)state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
-        // Sending is allowed when chatOverrideLevel is nonzero, or when chat is not blocked and is
+        // Sending is allowed when the player has rights, or when chat is not blocked and is
         // either unrestricted or its restriction has been lifted. Otherwise nothing is sent.
         if(-31537879 * client.rights != 0 || (!client.chatRestricted || client.chatRestrictionLifted) && !client.chatBlocked) {
             // Matching uses a lowercased copy, but the prefix is cut from the original string
