@@ -1728,7 +1728,7 @@ public abstract class BufferSource {
 		}
 		if (IncomingPacket.SET_VERSION == socketstream.packet) {
 			ProgressIndicator.setClientFlag(2049103030);
-			ClientState3.resetClientState(VarpBitAccessor.getMaxLevel(-134188917), 1163130028);
+			TimeSource.resetClientState(VarpBitAccessor.getMaxLevel(-134188917), 1163130028);
 			socketstream.packet = null;
 			return true;
 		}
@@ -1879,9 +1879,9 @@ public abstract class BufferSource {
 		if (socketstream.packet == IncomingPacket.SET_PARITY) {
 			boolean parity = Buffer.readUnsignedByte((short) -4944) == 1;
 			if (parity) {
-				ClientState3.resetClientState(3, 1163130028);
+				TimeSource.resetClientState(3, 1163130028);
 			} else {
-				ClientState3.resetClientState(2, 1163130028);
+				TimeSource.resetClientState(2, 1163130028);
 			}
 			socketstream.packet = null;
 			return true;

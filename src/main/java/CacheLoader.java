@@ -2,10 +2,6 @@
 public class CacheLoader {
 	static FontMetrics fontMetrics;
 
-	static boolean loadGroup(int interfaceId, int[] keys, int dummy) {
-		return InterfaceLoader.loadInterface(interfaceId, keys, dummy);
-	}
-
 	static boolean ensureLoaded(int interfaceId, int[] keys, int dummy) {
 		return InterfaceLoader.loadInterface(interfaceId, keys, dummy);
 	}

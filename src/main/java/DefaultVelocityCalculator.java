@@ -26,7 +26,7 @@ class DefaultVelocityCalculator implements VelocityCalculator {
             return 3;
         }
         TwitchHolder.twitchTV = new TwitchTV();
-        int result = TwitchHolder.twitchTV.InitialiseTTV(CacheLocator.getCachePath((byte) 52));
+        int result = TwitchHolder.twitchTV.InitialiseTTV(FacingEffect.getCachePath((byte) 52));
         // Only a 0 result marks the bridge initialised. Any other code is reported together with
         // the error prefix.
         if (result == 0)

@@ -126,7 +126,7 @@ class NodeIterator implements Iterator {
         // The upper 16 bits of the packed id select the group. For example, 0x00050003 picks group
         // 5.
         ScriptContext widget = ObjectDefinitions.scriptContexts[packed >> 16];
-        ComponentText.setWidgetText(def, widget, frame, (short) 14925);
+        PathData.setWidgetText(def, widget, frame, (short) 14925);
     }
 
     /**

@@ -1029,13 +1029,13 @@ public class ResourceRequesterSub1 extends ResourceRequester {
 	 */
 	public static final void removeFriendByName(String target, int dummy) {
 		if (target != null) {
-			String sanitizedTarget = ClientEffectSub4.sanitizeText(target,
+			String sanitizedTarget = FlagEffect.sanitizeText(target,
 					TextSettings.filter, (short) 27556);
 			if (sanitizedTarget != null) {
 				for (int i = 0; i < 1050315841 * client.ignoreCount; i++) {
 					FriendEntry entry = client.ignoreEntries[i];
 					String candidate = entry.name;
-					String sanitizedCandidate = ClientEffectSub4.sanitizeText(candidate,
+					String sanitizedCandidate = FlagEffect.sanitizeText(candidate,
 							TextSettings.filter, (short) 27207);
 					if (EntityDefinition.matchesNames(target, sanitizedTarget, candidate,
 							sanitizedCandidate, 1157571749)) {

@@ -69,7 +69,7 @@ public class SceneEntry implements TypedEffect {
       }
 
       MapEffect.resetCache(2062265565);
-      ClientState3.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);
+      TimeSource.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);
       CameraState.transitionTo(3, -1927537235);
 
       for(int i = 0; i < 112; ++i) {

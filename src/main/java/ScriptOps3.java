@@ -315,7 +315,7 @@ public class ScriptOps3 {
                 || (ObjectDefinitions.scriptContexts[group].findEntry(id, -634177043) == null)) {
             // A missing group, or a group without this entry, triggers a load. A failed load
             // returns null, so callers must handle null.
-            boolean loaded = CacheLoader.loadGroup(group, null, -895773199);
+            boolean loaded = ClientScriptUtil.loadGroup(group, null, -895773199);
             if (!loaded) {
                 return null;
             }

@@ -158,7 +158,7 @@ class SweptAabbCollision implements SweepCollider {
 		definitions.modelId = 213474843 * client.localPlayerIndex;
 		definitions.modelVariant = 0;
 		if (-1 == 1416782733 * definitions.baseHashSeed2 && !context.detached)
-			AnimatorCommands.sendStateCommand(1191272663 * definitions.baseHashSeed, -2031228015);
+			AcceleratingCameraMovement.sendStateCommand(1191272663 * definitions.baseHashSeed, -2031228015);
 	}
 
 	public static WrappedRuntimeException wrapException(Throwable throwable, String context) {

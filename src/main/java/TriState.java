@@ -31,12 +31,12 @@ public class TriState {
      */
     public static final void removeFriendByName(String name, int unused) {
         if (name != null) {
-            String cleanName = ClientEffectSub4.sanitizeText(name, TextSettings.filter, (short) 30506);
+            String cleanName = FlagEffect.sanitizeText(name, TextSettings.filter, (short) 30506);
             if (cleanName != null) {
                 for (int index = 0; index < client.friendCount * 1066744367; ++index) {
                     ChatEntry entry = client.friends[index];
                     String entryName = entry.name;
-                    String cleanEntryName = ClientEffectSub4.sanitizeText(entryName, TextSettings.filter, (short) 23430);
+                    String cleanEntryName = FlagEffect.sanitizeText(entryName, TextSettings.filter, (short) 23430);
                     if (EntityDefinition.matchesFriend(name, cleanName, entryName, cleanEntryName, 1943559529)) {
                         client.friendCount -= -739226417;
 
