@@ -48,7 +48,7 @@ public class ActionType2 implements Identifiable {
 	 */
 	static final void pushWidgetIndex(ScriptState state, int i) {
 		int x = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-		ObjectDefinitions td = DefinitionLoader.getCachedDefinition(x, 1385518918);
+		ObjectDefinitions td = ScriptOps3.getCachedDefinition(x, 1385518918);
 		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = td.colorShiftA * 140551533;
 	}
 

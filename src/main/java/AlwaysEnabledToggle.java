@@ -102,7 +102,7 @@ public class AlwaysEnabledToggle extends ClientStatics {
 
 	static final void executeScriptOpcode(ScriptState state, int dummy) {
 		int typeInfo = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-		ObjectDefinitions objectDefinition = (DefinitionLookup.getCachedDefinition(typeInfo, -1510841826));
+		ObjectDefinitions objectDefinition = (ScriptOps3.getCachedDefinition(typeInfo, -1510841826));
 		ScriptContext context = (ObjectDefinitions.scriptContexts[typeInfo >> 16]);
 		TimedMapEffect.setVisibleFromStack
 				(objectDefinition, context, state, (byte) -62);

@@ -25,7 +25,7 @@ public class AnimatedMapEffect extends MapEffect {
 	public static MapEffect decodeAnimated(RSByteBuffer buffer) {
 		// The spawn info must come first. Then two ints and one big smart follow, in the order the
 		// stream holds them.
-		MapEffect base = MapEffectReader.readSpawnInfo(buffer, -53573661);
+		MapEffect base = LinkedNode.readSpawnInfo(buffer, -53573661);
 		int first = buffer.readInt(2099072461);
 		int second = buffer.readInt(1304333695);
 		int third = buffer.readBigSmart((byte) -21);

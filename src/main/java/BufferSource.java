@@ -1618,7 +1618,7 @@ public abstract class BufferSource {
 		}
 		if (IncomingPacket.SET_MAP == socketstream.packet) {
 			if (ClientFlags.fullscreenSupported && FullscreenHolder.frame != null) {
-				MotionState.requestPlayerUpdate(ObjectKind.preferences.windowMode.getValue((byte) 105), -1, -1, false, (byte) -104);
+				PlayerStateCache.requestPlayerUpdate(ObjectKind.preferences.windowMode.getValue((byte) 105), -1, -1, false, (byte) -104);
 			}
 			byte[] buffer = new byte[socketstream.bytesLeft * 1056870187];
 			Buffer.readBytesInto(buffer, 0, socketstream.bytesLeft * 1056870187, (byte) -36);
@@ -2353,7 +2353,7 @@ public abstract class BufferSource {
 		}
 		if (IncomingPacket.OPEN_LINK == socketstream.packet) {
 			if (ClientFlags.fullscreenSupported && FullscreenHolder.frame != null) {
-				MotionState.requestPlayerUpdate(ObjectKind.preferences.windowMode.getValue((byte) 54), -1, -1, false, (byte) -127);
+				PlayerStateCache.requestPlayerUpdate(ObjectKind.preferences.windowMode.getValue((byte) 54), -1, -1, false, (byte) -127);
 			}
 			byte[] data = new byte[socketstream.bytesLeft * 1056870187 - 1];
 			boolean hasAlternative = Buffer.readUnsignedByte((short) 6851) == 1;

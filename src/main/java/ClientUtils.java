@@ -609,7 +609,7 @@ public class ClientUtils {
      */
     static final void runLookupOpcode(ScriptState scriptState, int extra) {
         int key = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
-        ObjectDefinitions widget = DefinitionLoader.getCachedDefinition(key, -1825202670);
+        ObjectDefinitions widget = ScriptOps3.getCachedDefinition(key, -1825202670);
         ScriptContext group = ObjectDefinitions.scriptContexts[key >> 16];
         CommandSender.run(widget, group, scriptState, -583704945);
     }

@@ -38,7 +38,7 @@ class ColorLevelSource implements FloatLevelProvider {
 	static final void openCacheEntry(ScriptState state, int unused) {
 		int typeId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 
-		ObjectDefinitions objectDefinitions = DefinitionLookup.getCachedDefinition(typeId, 2064547786);
+		ObjectDefinitions objectDefinitions = ScriptOps3.getCachedDefinition(typeId, 2064547786);
 		// The context index comes from the high bits of the type id, e.g. 0x20005 selects entry 2.
 		ScriptContext scriptContext = ObjectDefinitions.scriptContexts[typeId >> 16];
 		CacheIndex.applyScript(objectDefinitions, scriptContext, state, 640235116);

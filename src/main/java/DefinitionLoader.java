@@ -25,8 +25,4 @@ public class DefinitionLoader implements EntryStore {
             throw new IllegalStateException(exception);
         }
     }
-
-    static ObjectDefinitions getCachedDefinition(int id, int dummy) {
-        return ScriptOps3.getCachedDefinition(id, dummy);
-    }
 }

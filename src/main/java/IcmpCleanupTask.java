@@ -83,7 +83,7 @@ final class IcmpCleanupTask implements Runnable {
 				if (kind == -1 && 1150035485 * definition.definitionType == 0) {
 					for (entry = (MenuEntry) MenuInputHandler.entries.first(-1634924151); entry != null; entry = (MenuEntry) MenuInputHandler.entries.next((byte) 65)) {
 						if (entry.opcode * -341418693 == 58 || 1007 == -341418693 * entry.opcode || 25 == -341418693 * entry.opcode || -341418693 * entry.opcode == 57 || 30 == -341418693 * entry.opcode) {
-							for (ObjectDefinitions owner = DefinitionLookup.getCachedDefinition(entry.ownerId * 570838193, 872639148); owner != null;
+							for (ObjectDefinitions owner = ScriptOps3.getCachedDefinition(entry.ownerId * 570838193, 872639148); owner != null;
 								 owner = OuterScriptHost.nextDefinition(ObjectDefinitions.scriptContexts[owner.baseHashSeed * 1191272663 >> 16], owner, (byte) 12)) {
 								if (definition.baseHashSeed * 1191272663 == 1191272663 * owner.baseHashSeed) return true;
 							}

@@ -11,7 +11,7 @@ public class InterfaceScriptOps {
 	 */
 	static final void executeInterfaceSetup(ScriptState state, byte dummy) {
 		int dataId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-		ObjectDefinitions objectDefinition = DefinitionLookup.getCachedDefinition(dataId, 374286068);
+		ObjectDefinitions objectDefinition = ScriptOps3.getCachedDefinition(dataId, 374286068);
 		ScriptContext scriptContext = ObjectDefinitions.scriptContexts[dataId >> 16];
 		SettingStateOps.pushSettingState(objectDefinition, scriptContext, state, 16777215);
 	}

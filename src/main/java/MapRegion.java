@@ -1796,7 +1796,7 @@ public class MapRegion {
      * Field order is fixed: spawn info first, then two ints.
      */
     public static MapEffect readFloorDefinition(RSByteBuffer datain, int pad) {
-        MapEffect def = MapEffectReader.readSpawnInfo(datain, -814609911);
+        MapEffect def = LinkedNode.readSpawnInfo(datain, -814609911);
         int float_x = datain.readInt(1170019237);
         int float_y = datain.readInt(2091362122);
         return new TimedMapEffect(def.scriptInvoker, def.definitionStore, def.baseX * 1373047075, 1026796733 * def.baseY, def.width * 985421493, -1938809757 * def.height, def.rotation * 1132459143, -899030747 * def.color, -222075505 * def.scale, float_x, float_y);

@@ -14,8 +14,4 @@ public class MotionState {
 	static void install(HuffmanCodec codec, byte dummy) {
 		ScriptHelper3.windowMode = codec;
 	}
-
-	static void requestPlayerUpdate(int mode, int width, int height, boolean save, byte dummy) {
-		PlayerStateCache.requestPlayerUpdate(mode, width, height, save, dummy);
-	}
 }

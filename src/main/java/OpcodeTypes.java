@@ -3,8 +3,4 @@ public class OpcodeTypes {
     static boolean isWidgetOpcode(int opcode, int dummy) {
         return BorderRenderer.isWidgetOpcode(opcode, dummy);
     }
-
-    static boolean isInventoryOpcode(int opcode, int dummy) {
-        return BorderRenderer.isInventoryOpcode(opcode, dummy);
-    }
 }

@@ -200,7 +200,7 @@ public class RecentValueCache {
             return 3;
         if (SceneLocation.isSpecialType(opcode, (byte) -94))
             return 4;
-        if (OpcodeTypes.isInventoryOpcode(opcode, -2011441943))
+        if (BorderRenderer.isInventoryOpcode(opcode, -2011441943))
             return 7;
         if (opcode == 16)
             return 8;

@@ -3463,7 +3463,7 @@ public class Region extends StepResources implements CameraHost {
    }
 
    static final void pushWidgetIndex(ScriptState state, int dummy) {
-      ObjectDefinitions widget = DefinitionLoader.getCachedDefinition(state.intStack[(state.intStackPointer -= 1542421643) * -524809437], -1548920342);
+      ObjectDefinitions widget = ScriptOps3.getCachedDefinition(state.intStack[(state.intStackPointer -= 1542421643) * -524809437], -1548920342);
       // Widgets without an item push 0 instead of its count.
       if(-634445299 * widget.cacheKeyJ != -1) {
          state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = -1764309305 * widget.defaultLight;

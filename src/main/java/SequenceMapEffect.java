@@ -30,7 +30,7 @@ public class SequenceMapEffect extends MapEffect {
 	public static MapEffect decodeMultiPoint(RSByteBuffer buffer) {
 		// Six big smarts follow the spawn info. Their order matches the constructor's delay,
 		// count, start, loop, fade in, fade out.
-		MapEffect base = MapEffectReader.readSpawnInfo(buffer, -2031742307);
+		MapEffect base = LinkedNode.readSpawnInfo(buffer, -2031742307);
 		int delayValue = buffer.readBigSmart((byte) 36);
 		int countValue = buffer.readBigSmart((byte) 21);
 		int startValue = buffer.readBigSmart((byte) -25);

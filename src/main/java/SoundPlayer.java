@@ -1926,7 +1926,7 @@ public class SoundPlayer {
 		// Pops one int from the script stack; its upper 16 bits select the script context.
 		// Example: 0x00030005 uses context 3.
 		int scriptId = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437];
-		ObjectDefinitions scriptDef = DefinitionLoader.getCachedDefinition(scriptId, 1359296344);
+		ObjectDefinitions scriptDef = ScriptOps3.getCachedDefinition(scriptId, 1359296344);
 		ScriptContext ctx = ObjectDefinitions.scriptContexts[scriptId >> 16];
 		EnumType.setObjectStringArgs(scriptDef, ctx, scriptState, -18);
 	}

@@ -959,7 +959,7 @@ public class StartupLoader {
                         1221985396);
                 }
             }
-            MotionState.requestPlayerUpdate(ObjectKind.preferences.windowMode.getValue((byte) 104)
+            PlayerStateCache.requestPlayerUpdate(ObjectKind.preferences.windowMode.getValue((byte) 104)
                 , -1, -1, false, (byte) -46);
             // The preload and clip binding are repeated after the display mode is applied.
             ReflectionCache.entityCache.preloadAll(client.graphics, (byte) 1);

@@ -401,7 +401,7 @@ public class ThreadUtil {
 				if (ObjectKind.preferences.graphicsMode.getValue(1167741508) == 0)
 					VarpBitValueResolver.enqueueRequest(ResourceRequester.minimumLevelStarted, -670791412);
 			}
-			MotionState.requestPlayerUpdate(ObjectKind.preferences.windowMode.getValue((byte) 59), -1, -1, false, (byte) -70);
+			PlayerStateCache.requestPlayerUpdate(ObjectKind.preferences.windowMode.getValue((byte) 59), -1, -1, false, (byte) -70);
 			ReflectionCache.entityCache.preloadAll((client.graphics), (byte) 1);
 			MultiTileLocEntity.loadFontSets(RenderHolder.renderer, 892421015);
 			ClipModelBinder.bind((RenderHolder.renderer),

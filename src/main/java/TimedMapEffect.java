@@ -2,7 +2,7 @@ public class TimedMapEffect extends MapEffect {
 	public int lifetime;
 	public int fadeTime;
 	public static MapEffect decodeTimed(RSByteBuffer buffer) {
-		MapEffect base = MapEffectReader.readSpawnInfo(buffer, -1409422521);
+		MapEffect base = LinkedNode.readSpawnInfo(buffer, -1409422521);
 		// Lifetime then fade time, both full ints, after the spawn info.
 		int lifetimeValue = buffer.readInt(1669606753);
 		int fadeValue = buffer.readInt(2006061528);

@@ -99,7 +99,7 @@ public class ToggleOption extends ClientStatics {
 
 	static final void executeScriptOpcode(ScriptState state, int dummy) {
 		int typeInfo = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-		ObjectDefinitions objectDefinition = (DefinitionLookup.getCachedDefinition(typeInfo, 1200077954));
+		ObjectDefinitions objectDefinition = (ScriptOps3.getCachedDefinition(typeInfo, 1200077954));
 		ScriptContext context = (ObjectDefinitions.scriptContexts[typeInfo >> 16]);
 		ClipRect.executeByteOpcode(objectDefinition, context, state, (byte) -99);
 	}
