@@ -252,7 +252,7 @@ public class AnimationKeyframe {
                   sum += mergedWeights[i];
                }
 
-               Vector3Sorter.quickSortByKey(mergedWeights, mergedIndices, 0, count - 1, 595642005);
+               ScriptUtils2.quickSortByKey(mergedWeights, mergedIndices, 0, count - 1, 595642005);
 
                for(int i = 0; i < 3; ++i) {
                   topSum += mergedWeights[i];

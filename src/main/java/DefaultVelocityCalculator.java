@@ -284,7 +284,7 @@ class DefaultVelocityCalculator implements VelocityCalculator {
         objectDefinitions.cachedModel = null;
         objectDefinitions.modelId = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437] * -533052249;
         if (1416782733 * objectDefinitions.baseHashSeed2 == -1 && !scriptContext.detached)
-            StateCommandSender.sendStateCommand(objectDefinitions.baseHashSeed * 1191272663, -1411536109);
+            AcceleratingCameraMovement.sendStateCommand(objectDefinitions.baseHashSeed * 1191272663, -1411536109);
     }
 
     static final void pushAnimationFrameCount(ScriptState scriptState, int i) {

@@ -164,7 +164,7 @@ public class LoadingScreen implements Stage {
 			loadStarted = true;
 			try {
 				// The spec is a '|'-separated list of key=value entries
-				String[] strings = (TextUtil.splitString(
+				String[] strings = (EntityMoveEffect.splitString(
 						client.loadingScreenSpec, '|', (byte) 8));
 				// A spec with fewer than three entries is treated as a failure, and the plain bar
 				// is drawn instead.
@@ -173,7 +173,7 @@ public class LoadingScreen implements Stage {
 							CanvasHolder.canvas);
 					int i = 0;
 					for (int index = 0; index < strings.length; index++) {
-						String[] pair = (TextUtil.splitString(
+						String[] pair = (EntityMoveEffect.splitString(
 								strings[index].trim(), '=', (byte) 116));
 						if (pair[0].equals("halign"))
 							centerHorizontally = Boolean
@@ -182,7 +182,7 @@ public class LoadingScreen implements Stage {
 							centerVertically = Boolean
 									.parseBoolean(pair[1]);
 						else if (pair[0].equals("image")) {
-							String[] args = (TextUtil.splitString(
+							String[] args = (EntityMoveEffect.splitString(
 									pair[1], ',', (byte) 109));
 							Image image;
 							try {
@@ -204,7 +204,7 @@ public class LoadingScreen implements Stage {
 							}
 						} else if (pair[0].equals("rotatingimage")) {
 							// The fourth field of a rotatingimage entry is parsed as a float.
-							String[] args = (TextUtil.splitString(
+							String[] args = (EntityMoveEffect.splitString(
 									pair[1], ',', (byte) 16));
 							Image image;
 							try {
@@ -224,7 +224,7 @@ public class LoadingScreen implements Stage {
 										Float.parseFloat(args[3])))));
 							}
 						} else if (pair[0].equals("progress")) {
-							String[] args = (TextUtil.splitString(
+							String[] args = (EntityMoveEffect.splitString(
 									pair[1], ',', (byte) 39));
 							// The fourth field goes through Integer.decode, so it accepts decimal,
 							// 0x or # hex, and leading-zero octal.
@@ -300,14 +300,14 @@ public class LoadingScreen implements Stage {
 		if (!failed && !loadStarted) {
 			loadStarted = true;
 			try {
-				String[] strings = (TextUtil.splitString(
+				String[] strings = (EntityMoveEffect.splitString(
 						client.loadingScreenSpec, '|', (byte) 108));
 				if (strings.length >= 3) {
 					MediaTracker mediatracker = new MediaTracker(
 							CanvasHolder.canvas);
 					int i = 0;
 					for (int index = 0; index < strings.length; index++) {
-						String[] pair = (TextUtil.splitString(
+						String[] pair = (EntityMoveEffect.splitString(
 								strings[index].trim(), '=', (byte) 67));
 						if (pair[0].equals("halign"))
 							centerHorizontally = Boolean
@@ -316,7 +316,7 @@ public class LoadingScreen implements Stage {
 							centerVertically = Boolean
 									.parseBoolean(pair[1]);
 						else if (pair[0].equals("image")) {
-							String[] args = (TextUtil.splitString(
+							String[] args = (EntityMoveEffect.splitString(
 									pair[1], ',', (byte) 65));
 							Image image;
 							try {
@@ -334,7 +334,7 @@ public class LoadingScreen implements Stage {
 												-466967100)))));
 							}
 						} else if (pair[0].equals("rotatingimage")) {
-							String[] args = (TextUtil.splitString(
+							String[] args = (EntityMoveEffect.splitString(
 									pair[1], ',', (byte) 39));
 							Image image;
 							try {
@@ -354,7 +354,7 @@ public class LoadingScreen implements Stage {
 										Float.parseFloat(args[3])))));
 							}
 						} else if (pair[0].equals("progress")) {
-							String[] args = (TextUtil.splitString(
+							String[] args = (EntityMoveEffect.splitString(
 									pair[1], ',', (byte) 75));
 							elements.add(((new ProgressElement(
 									this,
@@ -450,14 +450,14 @@ public class LoadingScreen implements Stage {
 		if (!failed && !loadStarted) {
 			loadStarted = true;
 			try {
-				String[] strings = (TextUtil.splitString(
+				String[] strings = (EntityMoveEffect.splitString(
 						client.loadingScreenSpec, '|', (byte) 8));
 				if (strings.length >= 3) {
 					MediaTracker mediatracker = new MediaTracker(
 							CanvasHolder.canvas);
 					int imageId = 0;
 					for (int index = 0; index < strings.length; index++) {
-						String[] pair = (TextUtil.splitString(
+						String[] pair = (EntityMoveEffect.splitString(
 								strings[index].trim(), '=', (byte) 74));
 						if (pair[0].equals("halign"))
 							centerHorizontally = Boolean
@@ -466,7 +466,7 @@ public class LoadingScreen implements Stage {
 							centerVertically = Boolean
 									.parseBoolean(pair[1]);
 						else if (pair[0].equals("image")) {
-							String[] args = (TextUtil.splitString(
+							String[] args = (EntityMoveEffect.splitString(
 									pair[1], ',', (byte) 98));
 							Image image;
 							try {
@@ -484,7 +484,7 @@ public class LoadingScreen implements Stage {
 												809036105)))));
 							}
 						} else if (pair[0].equals("rotatingimage")) {
-							String[] args = (TextUtil.splitString(
+							String[] args = (EntityMoveEffect.splitString(
 									pair[1], ',', (byte) 84));
 							Image image;
 							try {
@@ -504,7 +504,7 @@ public class LoadingScreen implements Stage {
 										Float.parseFloat(args[3])))));
 							}
 						} else if (pair[0].equals("progress")) {
-							String[] args = (TextUtil.splitString(
+							String[] args = (EntityMoveEffect.splitString(
 									pair[1], ',', (byte) 102));
 							elements.add(((new ProgressElement(
 									this,

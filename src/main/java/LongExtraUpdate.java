@@ -48,7 +48,7 @@ public class LongExtraUpdate extends ScriptTableUpdate {
       int id,
       int dummy) {
     CachedEntry nodeRef
-        = RequestCache.getOrCreateCached(7, id);
+        = SpriteProgressBar.getOrCreateCached(7, id);
     nodeRef.trigger((byte) -4);
   }
 }

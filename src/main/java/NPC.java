@@ -200,7 +200,7 @@ public class NPC extends PathingEntity {
 		matrix.copy(getTransformMatrix());
 		if (circles == null || circles.length < modelParts.length)
 			setRenderPriority(modelParts.length, 0);
-		EntityCollisionChecker request = RequestPool.obtainPooledRequest(true, (byte) 0);
+		EntityCollisionChecker request = TargetFilter.obtainPooledRequest(true, (byte) 0);
 		buildModel(context, modelParts, matrix, false, (byte) 0);
 		for (int index = 0; index < modelParts.length; index++) {
 			if (modelParts[index] != null)

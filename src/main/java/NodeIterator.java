@@ -423,7 +423,7 @@ class NodeIterator implements Iterator {
                         // Half-period in cycles. For example, 20 ms per cycle and a flash rate of
                         // 1000 give 20 * 1000 / 1000 / 2 = 10, so the icon is shown for 10 cycles
                         // and hidden for 10. s must be positive or the modulo throws.
-                        int s = (Timing.getCycleMillis((short) -6901) * 1000) / (1133717335 * hint_icon.flashRate) / 2;
+                        int s = (RequestQueue.getCycleMillis((short) -6901) * 1000) / (1133717335 * hint_icon.flashRate) / 2;
                         draw_icon = client.cycle % (2 * s) < s;
                     }
                     if (draw_icon) {

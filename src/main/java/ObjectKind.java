@@ -278,7 +278,7 @@ public class ObjectKind {
 	}
 
 	static void sendLocationPacket(int x, int y, int val) {
-		CachedEntry server = RequestCache
+		CachedEntry server = SpriteProgressBar
 				.getOrCreateCached(14, 0L);
 		server.submitPriority(1579541476);
 		server.value1 = x * -1160527675;

@@ -1,9 +1,5 @@
 /** Menu opcode classes used to rank menu entries. */
 public class OpcodeTypes {
-    static boolean isWidgetOpcode(int opcode, int dummy) {
-        return BorderRenderer.isWidgetOpcode(opcode, dummy);
-    }
-
     static boolean isInventoryOpcode(int opcode, int dummy) {
         return BorderRenderer.isInventoryOpcode(opcode, dummy);
     }

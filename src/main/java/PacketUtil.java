@@ -92,7 +92,7 @@ public class PacketUtil {
 	}
 
 	public static void sendWidgetPacket(int hash, int val) {
-		CachedEntry server = RequestCache
+		CachedEntry server = SpriteProgressBar
 				.getOrCreateCached(8, hash);
 		server.submit((byte) 84);
 	}

@@ -543,7 +543,7 @@ public class Player extends PathingEntity {
 						if (circles == null || (circles.length < (1 + modelParts.length)))
 							setRenderPriority((modelParts.length + 1),
 									1782068236);
-						request = (RequestPool.obtainPooledRequest(true, (byte) -35));
+						request = (TargetFilter.obtainPooledRequest(true, (byte) -35));
 						modelChanged = true;
 						// Depth writes are off only while the ring is drawn, so it does not hide
 						// the body. They must be turned back on afterwards.
@@ -626,7 +626,7 @@ public class Player extends PathingEntity {
 					|| circles.length < modelParts.length)
 				setRenderPriority(modelParts.length, 602984965);
 			if (request == null)
-				request = (RequestPool.obtainPooledRequest(true, (byte) -119));
+				request = (TargetFilter.obtainPooledRequest(true, (byte) -119));
 			buildModel(renderContext, modelParts, modelMatrix,
 					false, (byte) -31);
 			for (int index = 0; index < modelParts.length; index++) {
@@ -1037,7 +1037,7 @@ public class Player extends PathingEntity {
 						if (circles == null || (circles.length < (1 + modelParts.length)))
 							setRenderPriority((modelParts.length + 1),
 									280563774);
-						request = (RequestPool.obtainPooledRequest(true, (byte) -84));
+						request = (TargetFilter.obtainPooledRequest(true, (byte) -84));
 						modelChanged = true;
 						renderContext.setDepthWrite(false);
 						abstractModel.setAnimation(modelMatrix,
@@ -1111,7 +1111,7 @@ public class Player extends PathingEntity {
 					|| circles.length < modelParts.length)
 				setRenderPriority(modelParts.length, -1455006112);
 			if (request == null)
-				request = (RequestPool.obtainPooledRequest(true, (byte) -46));
+				request = (TargetFilter.obtainPooledRequest(true, (byte) -46));
 			buildModel(renderContext, modelParts, modelMatrix,
 					false, (byte) -34);
 			for (int index = 0; index < modelParts.length; index++) {
@@ -1230,7 +1230,7 @@ public class Player extends PathingEntity {
 						if (circles == null || (circles.length < (1 + modelParts.length)))
 							setRenderPriority((modelParts.length + 1),
 									-1743952923);
-						request = (RequestPool.obtainPooledRequest(true, (byte) -61));
+						request = (TargetFilter.obtainPooledRequest(true, (byte) -61));
 						modelChanged = true;
 						renderContext.setDepthWrite(false);
 						abstractModel.setAnimation(modelMatrix,
@@ -1304,7 +1304,7 @@ public class Player extends PathingEntity {
 					|| circles.length < modelParts.length)
 				setRenderPriority(modelParts.length, 433658496);
 			if (request == null)
-				request = (RequestPool.obtainPooledRequest(true, (byte) -72));
+				request = (TargetFilter.obtainPooledRequest(true, (byte) -72));
 			buildModel(renderContext, modelParts, modelMatrix,
 					false, (byte) -16);
 			for (int index = 0; index < modelParts.length; index++) {

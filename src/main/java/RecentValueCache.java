@@ -192,11 +192,11 @@ public class RecentValueCache {
         if (entry == null)
             return 0;
         int opcode = entry.opcode * -341418693;
-        if (SpecialOpcodes.isSpecialId(opcode, -814460182))
+        if (Kind.isSpecialId(opcode, -814460182))
             return 1;
         if (SecondaryOpcodes.isSecondaryOpcode(opcode, -1385751070))
             return 2;
-        if (OpcodeTypes.isWidgetOpcode(opcode, 1290383066))
+        if (BorderRenderer.isWidgetOpcode(opcode, 1290383066))
             return 3;
         if (SceneLocation.isSpecialType(opcode, (byte) -94))
             return 4;

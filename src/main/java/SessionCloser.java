@@ -1,8 +1,8 @@
 /**
  * The floor underlay definition. Its colour is kept as the parts the map stage blends over
  * neighbouring tiles: hue is the hue (0-1) times brightness, the hue weight, so that a sum of
- * hues divided by a sum of weights averages the hue. The class also keeps the statics that
- * release the scene's sound emitters and read an NPC's stand animation.
+ * hues divided by a sum of weights averages the hue. The class also keeps the static that
+ * releases the scene's sound emitters.
  */
 public class SessionCloser implements Decodable {
 
@@ -54,9 +54,5 @@ public class SessionCloser implements Decodable {
 
     static void close(int dummy) {
         SoundEmitter.releaseAllHandles(true);
-    }
-
-    static int getNpcStandAnim(NPC npc, int dummy) {
-        return npc.getAnimIdle();
     }
 }

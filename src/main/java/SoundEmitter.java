@@ -116,7 +116,7 @@ public class SoundEmitter extends Node {
                 this.pendingSize = 0;
             }
         } else if (this.npc != null) {
-            int newModelId = SessionCloser.getNpcStandAnim(this.npc, 1048069175);
+            int newModelId = ItemDefinitionCopy.getNpcStandAnim(this.npc, 1048069175);
             // NPC emitters are only re-read when the stand animation actually changed, which keeps
             // the current controller when nothing moved.
             if (newModelId != previousModelId) {
@@ -183,7 +183,7 @@ public class SoundEmitter extends Node {
                 this.pendingSize = 0;
             }
         } else if (this.npc != null) {
-            int newModelId = SessionCloser.getNpcStandAnim(this.npc, 1048069175);
+            int newModelId = ItemDefinitionCopy.getNpcStandAnim(this.npc, 1048069175);
             if (newModelId != previousId) {
                 this.modelId = 276375387 * newModelId;
                 NPCDefinitions definitions = this.npc.definition;
@@ -347,7 +347,7 @@ public class SoundEmitter extends Node {
                 this.pendingSize = 0;
             }
         } else if (this.npc != null) {
-            int newModelId = SessionCloser.getNpcStandAnim(this.npc, 1048069175);
+            int newModelId = ItemDefinitionCopy.getNpcStandAnim(this.npc, 1048069175);
             if (newModelId != previousId) {
                 this.modelId = 276375387 * newModelId;
                 NPCDefinitions definitions = this.npc.definition;
@@ -422,7 +422,7 @@ public class SoundEmitter extends Node {
             // The stand model is only re-evaluated when the movement state changed since the last
             // stored state.
             if (-398096477 * emitter.animState != state) {
-                int newModelId = SessionCloser.getNpcStandAnim(emitter.npc, 1048069175);
+                int newModelId = ItemDefinitionCopy.getNpcStandAnim(emitter.npc, 1048069175);
                 NPCDefinitions npcDefinition = emitter.npc.definition;
                 if (npcDefinition.childIds != null) {
                     npcDefinition = npcDefinition.getChildDefinition(NodeList.defaultVarSource, NodeList.defaultVarSource, -1658266827);

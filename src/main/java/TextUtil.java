@@ -1,4 +1,4 @@
-/** Client charset conversion of whole strings, and string splitting. */
+/** Client charset conversion of whole strings. */
 public class TextUtil {
     static String decodeString(byte[] data, int offset, int length) {
         char[] chars = new char[length];
@@ -27,23 +27,6 @@ public class TextUtil {
     /** The bytes writeString takes for value: its characters and the 0 that ends it. */
     static int encodedLength(String value, byte dummy) {
         return value.length() + 1;
-    }
-
-    static String[] splitString(String value, char separator, byte dummy) {
-        int count = 1;
-        for (int i = 0; i < value.length(); i++)
-            if (value.charAt(i) == separator)
-                count++;
-        String[] parts = new String[count];
-        int part = 0;
-        int start = 0;
-        for (int i = 0; i < value.length(); i++)
-            if (value.charAt(i) == separator) {
-                parts[part++] = value.substring(start, i);
-                start = i + 1;
-            }
-        parts[part] = value.substring(start);
-        return parts;
     }
 
     /** The text with its tag brackets escaped (&lt;lt&gt;, &lt;gt&gt;), so it shows as typed. */
