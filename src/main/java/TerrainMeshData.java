@@ -96,9 +96,9 @@ public class TerrainMeshData {
 
 	static final void pushCurrentString(ScriptState state, int unused) {
 		if (client.pendingString != null) {
-			// The friends chat's name with its tag brackets escaped; with none joined an empty
+			// The friends chat's name in display form; with none joined an empty
 			// string is pushed instead, so the object stack always grows by one.
-			state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = TextUtil.normalizeText(client.pendingString, 1452704071);
+			state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = ActorAnimationEffect.normalizeText(client.pendingString, 1452704071);
 		} else {
 			state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
 		}

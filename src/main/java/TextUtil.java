@@ -28,14 +28,4 @@ public class TextUtil {
     static int encodedLength(String value, byte dummy) {
         return value.length() + 1;
     }
-
-    /** The text with its tag brackets escaped (&lt;lt&gt;, &lt;gt&gt;), so it shows as typed. */
-    static String normalizeText(String text, int dummy) {
-        StringBuilder out = new StringBuilder(text.length());
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            out.append(c == '<' ? "<lt>" : c == '>' ? "<gt>" : String.valueOf(c));
-        }
-        return out.toString();
-    }
 }
