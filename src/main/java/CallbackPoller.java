@@ -26,7 +26,7 @@ class CallbackPoller implements Runnable {
                             streams[i].pollAndYield(35648836);
                     }
                 }
-                ThreadUtil.sleep(10L);
+                ObjectFactory.sleep(10L);
             }
         } catch (Exception exception) {
             // Any exception ends polling for good after it is reported. Nothing here restarts the
@@ -56,7 +56,7 @@ class CallbackPoller implements Runnable {
                             streams[i].pollAndYield(10609272);
                     }
                 }
-                ThreadUtil.sleep(10L);
+                ObjectFactory.sleep(10L);
             }
         } catch (Exception exception) {
             ErrorLogger.report(null, exception, 739936222);
@@ -77,7 +77,7 @@ class CallbackPoller implements Runnable {
                             streams[i].pollAndYield(619799125);
                     }
                 }
-                ThreadUtil.sleep(10L);
+                ObjectFactory.sleep(10L);
             }
         } catch (Exception exception) {
             ErrorLogger.report(null, exception, -163738330);

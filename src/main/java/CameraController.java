@@ -733,10 +733,6 @@ public abstract class CameraController {
 	 * Clearing is done while holding the lock object's own monitor, so it cannot interleave with
 	 * other blocks synchronized on that object.
 	 */
-	static int getDisplayMode(int dummy) {
-		return VarpBitAccessor.getDisplayMode(dummy);
-	}
-
 	static void clearCacheLocked(int code) {
 		synchronized(CacheSyncUtil.lock) {
 			CacheSyncUtil.lock.clear(16711935);

@@ -67,8 +67,4 @@ public abstract class ClientEffect {
 		ObjectDefinitions.shapeCache.clear(-300824914);
 		ObjectDefinitions.particleCache.clear(18834739);
 	}
-
-	public static void sendChatCommand(String target, String command, int type, boolean valid, String from, int level) {
-		GraphicsEffect.sendChatCommand(target, command, type, valid, from, level);
-	}
 }

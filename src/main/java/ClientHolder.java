@@ -45,7 +45,7 @@ public class ClientHolder {
             if (read == 0) {
                 if (System.currentTimeMillis() > deadline)
                     throw new SocketTimeoutException();
-                ThreadUtil.sleep(1L);
+                ObjectFactory.sleep(1L);
             }
             offset += read;
             length -= read;

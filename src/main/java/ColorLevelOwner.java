@@ -1712,7 +1712,7 @@ public class ColorLevelOwner {
 
          // The id is stamped before the bounds check, so a call that throws for a bad index still
          // updates it.
-         definition.animationFrames.cacheKey = TimeSource.nextLongId((short)-17741) * -1611676259501992517L;
+         definition.animationFrames.cacheKey = BufferedOutputWriter.nextLongId((short)-17741) * -1611676259501992517L;
          // The index is bounded by the NPC's model count, not by frameValues' own length.
          if(index >= 0 && index < npcDefinition.modelIds.length) {
             definition.animationFrames.modelIds[index] = value;

@@ -14,7 +14,7 @@ public class EventQueueUtil {
       if(CallbackPoller.eventQueue != null) {
          // give pending events a short chance to drain before posting
          for(int i = 0; i < 50 && CallbackPoller.eventQueue.peekEvent() != null; ++i) {
-            ThreadUtil.sleep(1L);
+            ObjectFactory.sleep(1L);
          }
 
          try {
@@ -122,7 +122,7 @@ public class EventQueueUtil {
 
       int rotation = MotionUtil.computeRotation(actor, -2139138089);
       TargetFilter.updateFaceTargets(actor, -1349907561);
-      WidgetSequenceStep.applyMovementAnimation(actor, moveState, moveCount, rotation, 1668051082);
+      EntryStep.applyMovementAnimation(actor, moveState, moveCount, rotation, 1668051082);
       PacketRequest.updateMovementState(actor, moveState, (short)17513);
       WidgetSequenceStep.updateEntityAnimation(actor, 925152475);
       Quaternion orientation = Quaternion.obtain();

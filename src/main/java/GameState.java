@@ -573,7 +573,7 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 			// Stops the loop at once, waits 5 seconds for it to exit, then shuts down. Once
 			// shutdown has started, all of this is skipped.
 			stopTime = Clock.currentTime(-1200048921) * 4536388529987499707L;
-			ThreadUtil.sleep(5000L);
+			ObjectFactory.sleep(5000L);
 			shutdown(false, 1542421643);
 		}
 
@@ -736,7 +736,7 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 	public void destroy() {
 		if (!shutdownStarted) {
 			stopTime = Clock.currentTime(1340074827) * 4536388529987499707L;
-			ThreadUtil.sleep(5000L);
+			ObjectFactory.sleep(5000L);
 			shutdown(false, 1542421643);
 		}
 
@@ -940,7 +940,7 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 	public void destroyNow() {
 		if (!shutdownStarted) {
 			stopTime = Clock.currentTime(1475735915) * 4536388529987499707L;
-			ThreadUtil.sleep(5000L);
+			ObjectFactory.sleep(5000L);
 			shutdown(false, 1542421643);
 		}
 
@@ -1240,7 +1240,7 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 	public void terminate() {
 		if (!shutdownStarted) {
 			stopTime = Clock.currentTime(501346830) * 4536388529987499707L;
-			ThreadUtil.sleep(5000L);
+			ObjectFactory.sleep(5000L);
 			shutdown(false, 1542421643);
 		}
 

@@ -133,14 +133,14 @@ public class IntHashTable {
     static final void updateCameraSmoothing(int i, byte b) {
         int elapsed = client.cycle - client.tickOffset * -146298713;
         if (elapsed >= 100) {
-            ErrorReport.mode = CameraController.getDisplayMode(-134188917) * -139838865;
+            ErrorReport.mode = VarpBitAccessor.getDisplayMode(-134188917) * -139838865;
             ClientStatics.targetY = 230071985;
             CameraTarget.targetX = 186176885;
         } else {
             // Cubic ease-out: elapsed 0 gives 0, 50 gives 0.875, and 90 gives 0.999.
             float progress = 1.0F - (100 - elapsed) * ((100 - elapsed) * (100 - elapsed)) / 1000000.0F;
             int angleDelta;
-            if (CameraController.getDisplayMode(-134188917) == 3) {
+            if (VarpBitAccessor.getDisplayMode(-134188917) == 3) {
                 WorldCoordinate obj = VarpBitValueResolver.camera.getTarget(-1644434962).getModel((byte) 1);
                 Tile2 tile = client.region.getCurrentScene(-1501478616);
                 LocFlags.cameraPitch = ((int) (VarpBitValueResolver.camera.getYaw((byte) 2) * 2607.5945876176133) & 0x3fff) * 257196659;

@@ -45,7 +45,7 @@ public class Layout implements Runnable {
                     this.ping = measured;
                 }
             }
-            ThreadUtil.sleep(5000);
+            ObjectFactory.sleep(5000);
         }
     }
 

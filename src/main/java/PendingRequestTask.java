@@ -29,7 +29,7 @@ class PendingRequestTask implements Runnable {
 				}
 				// Pause between sweeps so the loop does not spin. A stop set during a sweep is
 				// seen only after the sweep and this sleep finish.
-				ThreadUtil.sleep(25L);
+				ObjectFactory.sleep(25L);
 			}
 		} catch (Exception exception) {
 			// Any exception ends the loop for good. It is reported and polling does not resume.
@@ -54,7 +54,7 @@ class PendingRequestTask implements Runnable {
 							soundPlayers[index].pollAndYield(1626775010);
 					}
 				}
-				ThreadUtil.sleep(25L);
+				ObjectFactory.sleep(25L);
 			}
 		} catch (Exception exception) {
 			ErrorLogger.report(null, exception, -88676641);
@@ -79,7 +79,7 @@ class PendingRequestTask implements Runnable {
 					}
 
 				}
-				ThreadUtil.sleep(25L);
+				ObjectFactory.sleep(25L);
 			}
 		} catch (Exception exception) {
 			ErrorLogger.report(null, exception, 1887864487);

@@ -28,7 +28,7 @@ class PollingRunnable implements Runnable {
 	      sounds[i].writeSamples(520355044);
 	  }
 	}
-	ThreadUtil.sleep(50L);
+	ObjectFactory.sleep(50L);
       }
     } catch (Exception exception) {
       ErrorLogger.report(null, exception, 1702783578);
@@ -51,7 +51,7 @@ class PollingRunnable implements Runnable {
 	      sounds[i].writeSamples(2071893278);
 	  }
 	}
-	ThreadUtil.sleep(50L);
+	ObjectFactory.sleep(50L);
       }
     } catch (Exception exception) {
       ErrorLogger.report(null, exception, 37101522);
@@ -71,7 +71,7 @@ class PollingRunnable implements Runnable {
 	      sounds[i].writeSamples(224861491);
 	  }
 	}
-	ThreadUtil.sleep(50L);
+	ObjectFactory.sleep(50L);
       }
     } catch (Exception exception) {
       ErrorLogger.report(null, exception, 379175242);

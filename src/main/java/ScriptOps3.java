@@ -1,9 +1,6 @@
 public class ScriptOps3 {
 	static EntityBatch[] batches;
 
-	static int getCycleMillis(short dummy) {
-		return RequestQueue.getCycleMillis(dummy);
-	}
     int index;
     String name;
     static EntityBatch[] entityBatches;

@@ -15,6 +15,6 @@ final class ScriptWidgetCommands implements ScriptCommandGroup {
         scriptState.intStackPointer -= -1210124010;
         // Reads three strings and two ints from the adjusted pointers. The second int counts as
         // true only when it equals exactly 1.
-        ClientEffect.sendChatCommand(((String) scriptState.objectStack[scriptState.objectStackPointer * 201286561]), ((String) scriptState.objectStack[scriptState.objectStackPointer * 201286561 + 1]), scriptState.intStack[-524809437 * scriptState.intStackPointer], (1 == scriptState.intStack[1 + -524809437 * scriptState.intStackPointer]), ((String) scriptState.objectStack[2 + scriptState.objectStackPointer * 201286561]), 1229206327);
+        GraphicsEffect.sendChatCommand(((String) scriptState.objectStack[scriptState.objectStackPointer * 201286561]), ((String) scriptState.objectStack[scriptState.objectStackPointer * 201286561 + 1]), scriptState.intStack[-524809437 * scriptState.intStackPointer], (1 == scriptState.intStack[1 + -524809437 * scriptState.intStackPointer]), ((String) scriptState.objectStack[2 + scriptState.objectStackPointer * 201286561]), 1229206327);
     }
 }

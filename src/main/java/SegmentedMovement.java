@@ -56,7 +56,7 @@ public abstract class SegmentedMovement extends Animator {
         }
         // Step is the reciprocal of the cycle length, e.g. 20 gives 0.05. A zero result gives an
         // infinite step, because this is float division.
-        float step = 1.0F / ScriptOps3.getCycleMillis((short) -18472);
+        float step = 1.0F / RequestQueue.getCycleMillis((short) -18472);
         while (delta > 0.0F) {
             float end = segment.getDuration();
             if (elapsed >= end) {
@@ -139,7 +139,7 @@ public abstract class SegmentedMovement extends Animator {
             delta -= durations[currentSegment * 1624795827];
             durations[currentSegment * 1624795827] = 0.0F;
         }
-        float step = 1.0F / ScriptOps3.getCycleMillis((short) -6865);
+        float step = 1.0F / RequestQueue.getCycleMillis((short) -6865);
         while (delta > 0.0F) {
             float end = segment.getDuration();
             if (elapsed >= end) {
@@ -237,7 +237,7 @@ public abstract class SegmentedMovement extends Animator {
             delta -= durations[currentSegment * 1624795827];
             durations[currentSegment * 1624795827] = 0.0F;
         }
-        float step = 1.0F / ScriptOps3.getCycleMillis((short) -14852);
+        float step = 1.0F / RequestQueue.getCycleMillis((short) -14852);
         while (delta > 0.0F) {
             float end = segment.getDuration();
             if (elapsed >= end) {
@@ -316,7 +316,7 @@ public abstract class SegmentedMovement extends Animator {
             delta -= durations[currentSegment * 1624795827];
             durations[currentSegment * 1624795827] = 0.0F;
         }
-        float step = 1.0F / ScriptOps3.getCycleMillis((short) -13222);
+        float step = 1.0F / RequestQueue.getCycleMillis((short) -13222);
         while (delta > 0.0F) {
             float end = segment.getDuration();
             if (elapsed >= end) {

@@ -182,7 +182,7 @@ public class SequencedStageRunner implements Runnable {
             // all.
             int sleepTime = (int) (20L - (frameEnd - frameStart));
             if (sleepTime > 0) {
-                ThreadUtil.sleep(sleepTime);
+                ObjectFactory.sleep(sleepTime);
             }
         }
 
@@ -262,7 +262,7 @@ public class SequencedStageRunner implements Runnable {
             long frameEnd = Clock.currentTimeMillis(1057963653);
             int sleepTime = (int) (20L - (frameEnd - frameStart));
             if (sleepTime > 0) {
-                ThreadUtil.sleep(sleepTime);
+                ObjectFactory.sleep(sleepTime);
             }
         }
 
@@ -341,7 +341,7 @@ public class SequencedStageRunner implements Runnable {
             long frameEnd = Clock.currentTimeMillis(548075036);
             int sleepTime = (int) (20L - (frameEnd - frameStart));
             if (sleepTime > 0) {
-                ThreadUtil.sleep(sleepTime);
+                ObjectFactory.sleep(sleepTime);
             }
         }
 

@@ -486,7 +486,7 @@ public class SoundBufferCodec extends BufferCodec {
 	    }
 	    // The map lock is released before each 10 ms sleep, so other threads can lock the map
 	    // between passes.
-	    ThreadUtil.sleep(10L);
+	    ObjectFactory.sleep(10L);
 	}
 	// This is set only after every player has gone idle, and then both threads are joined. An
 	// interrupt during a join is printed, that wait is abandoned, and shutdown carries on.
@@ -542,7 +542,7 @@ public class SoundBufferCodec extends BufferCodec {
 		    }
 		}
 	    }
-	    ThreadUtil.sleep(10L);
+	    ObjectFactory.sleep(10L);
 	}
 	stopped = true;
 	try {
@@ -614,7 +614,7 @@ public class SoundBufferCodec extends BufferCodec {
 		    }
 		}
 	    }
-	    ThreadUtil.sleep(10L);
+	    ObjectFactory.sleep(10L);
 	}
 	stopped = true;
 	try {

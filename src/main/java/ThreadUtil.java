@@ -530,8 +530,4 @@ public class ThreadUtil {
 		if ((1150035485 * objectdefinitions.definitionType) == 0)
 			ConfigTable.refreshChildren((scriptcontext), (objectdefinitions), false, -1079414289);
 	}
-
-	static void sleep(long duration) {
-		ObjectFactory.sleep(duration);
-	}
 }

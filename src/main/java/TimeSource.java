@@ -3,20 +3,13 @@
  * int value.
  */
 public abstract class TimeSource {
-    static long lastId;
-
-    /** A new id, above every one handed out before (ids that must differ from all earlier ones, such as model cache keys). */
-    static synchronized long nextLongId(short dummy) {
-        return ++lastId;
-    }
-
     /**
      * Sleeps only when peekDelay is positive; a zero or negative delay reads at once.
      */
     final int waitAndRead(long i) {
         long delay = peekDelay(8684728);
         if (delay > 0L) {
-            ThreadUtil.sleep(delay);
+            ObjectFactory.sleep(delay);
         }
         return readValue(i);
     }
@@ -54,7 +47,7 @@ public abstract class TimeSource {
     final int sleepAndRead(long i) {
         long delay = peekDelay(-75866431);
         if (delay > 0L) {
-            ThreadUtil.sleep(delay);
+            ObjectFactory.sleep(delay);
         }
         return readValue(i);
     }

@@ -491,8 +491,4 @@ public class WidgetSequenceStep implements StepEffect {
       // Never returns null; DEFAULT stands in when no tier is set.
       return null == LoginManager2.tierType?TierType.DEFAULT: LoginManager2.tierType;
    }
-
-   static void applyMovementAnimation(PathingEntity actor, int movementMode, int movementType, int direction, int dummy) {
-      EntryStep.applyMovementAnimation(actor, movementMode, movementType, direction, dummy);
-   }
 }
