@@ -61,7 +61,7 @@ public class InterfaceInformationHandler {
 		client.npcUpdateCount = 0;
 		client.npcTable.clear((byte) -34);
 		client.activeNodes.clear((byte) 35);
-		client.objectTable.clear((byte) -23);
+		client.groundItems.clear((byte) -23);
 		client.pendingQueue.clear((byte) -14);
 		client.projectileTable.clear((byte) -37);
 		NodeLists.queuedNodes = new NodeList();

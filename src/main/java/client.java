@@ -212,7 +212,6 @@ public final class client extends GameState {
 	static int npcUpdateCount;
 	static int npcUpdateCycle;
 	static ObjectFilter objectFilter;
-	static IntNodeList objectTable = new IntNodeList(64);
 	static int[] offsetBuffer = new int[4];
 	static IntNodeList openInterfaces = new IntNodeList(8);
 	static boolean optionFlag;
