@@ -76,7 +76,6 @@ public final class client extends GameState {
 	static boolean debugClip;
 	static boolean debugMode;
 	static int defaultCursor;
-	static boolean denySoundPending;
 	static int depthCount;
 	static boolean[] dirtyFlags = new boolean[112];
 	static boolean displayFps;
@@ -99,8 +98,6 @@ public final class client extends GameState {
 	static int elapsedTicks;
 	/** A step's heading by its direction bits (1 +z, 2 -z, 4 +x, 8 -x), as ScriptOps3.stepMovement faces it. */
 	static int[] entityDirections = {0, 8192, 0, 0, 12288, 10240, 14336, 0, 4096, 6144, 2048};
-	static NodeList entityQueue = new NodeList();
-	static IntNodeList entityTable = new IntNodeList(64);
 	static int entrySeed;
 	static NodeList eventQueue = new NodeList();
 	static NodeList expiringMessages = new NodeList();
@@ -164,7 +161,6 @@ public final class client extends GameState {
 	static int lastNameListVersion;
 	/** Set by the graphics presets once every option is written; cleared when a script op or console command changes one option by itself. */
 	static boolean layoutChanged;
-	static boolean layoutDirty;
 	static int linkCount;
 	static boolean linkFlag;
 	static int[] linkSources;
@@ -195,7 +191,6 @@ public final class client extends GameState {
 	static int modeValue;
 	static Matrix modelMatrix = new Matrix();
 	static Matrix modelStack = new Matrix();
-	static LinkedQueue mouseClicks = new LinkedQueue();
 	static int nameListVersion;
 	static boolean needsRefresh;
 	static int[] newNpcIndices = new int[1024];
@@ -384,18 +379,15 @@ public final class client extends GameState {
 	}
 
 	static int rights;
-	static ObjectDefinitions rootDefinition;
 	static int runEnergy;
 	static boolean safeMode;
 	static boolean safeModeKeyPressed;
 	static byte[] savedSessionData;
 	static boolean sceneDirty = true;
-	static IntNodeList sceneEffectList = new IntNodeList(64);
 	static IntNodeList sceneEffects = new IntNodeList(64);
 	static boolean sceneReady;
 	static float[] screenCoords = new float[3];
 	static ScreenEffect[] screenEffects = new ScreenEffect[0];
-	static int[] screenPosition;
 	static NodeList scriptEventQueue = firstEventQueue;
 	static boolean scriptFlag;
 	static int scriptPositionX;
@@ -448,7 +440,6 @@ public final class client extends GameState {
 	static int timeValueC;
 	static boolean toggleState;
 	static IntNodeList trackedNodes = new IntNodeList(64);
-	static int[] typeToLayer;
 	static String username;
 	static int varpUpdateCount;
 	static int viewHeight;
