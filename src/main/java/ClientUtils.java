@@ -695,8 +695,8 @@ public class ClientUtils {
             if(string.equalsIgnoreCase("getcamerapos")) {
                 Tile2 tile2 = client.region.getBaseTile(962537875);
                 if(-1958058865 * ErrorReport.mode == 3) {
-                    Vector3 camPos = CameraController2.cameraSystem.getPosition(1718089948);
-                    Vector3 camLook = CameraController2.cameraSystem.getLookAt(-3355444);
+                    Vector3 camPos = VarpBitValueResolver.camera.getPosition(1718089948);
+                    Vector3 camLook = VarpBitValueResolver.camera.getLookAt(-3355444);
                     ArraySorter.print("Pos: " + new Tile2(ScriptTable.localPlayer.plane, (int) camPos.x >> 9, (int) camPos.z >> 9).toString() + " Height: " + (KeyHelper.getTileHeight((int) camPos.x - (tile2.gameSceneBaseX * -304916251 << 9), (int) camPos.z - (tile2.gameSceneBaseY * -487893351 << 9), ScriptTable.localPlayer.plane, -941194650) + (int) camPos.y), (byte) -72);
                     ArraySorter.print("Look: " + new Tile2(ScriptTable.localPlayer.plane, (int) camLook.x >> 9, (int) camLook.z >> 9).toString() + " Height: " + (KeyHelper.getTileHeight((int) camLook.x - (tile2.gameSceneBaseX * -304916251 << 9), (int) camLook.z - (-487893351 * tile2.gameSceneBaseY << 9), ScriptTable.localPlayer.plane, 1696338174) + (int) camLook.y), (byte) -56);
                     return;
@@ -709,12 +709,12 @@ public class ClientUtils {
 
             if(string.equalsIgnoreCase("cam_shake_test")) {
                 AxisOscillator shake = new AxisOscillator(0, Axis.defaultAxis, TrigTables.sample(125), 2.0F);
-                CameraController2.cameraSystem.addEffect(shake, (byte) -40);
+                VarpBitValueResolver.camera.addEffect(shake, (byte) -40);
                 return;
             }
 
             if(string.equalsIgnoreCase("cam_shake_reset")) {
-                CameraController2.cameraSystem.clearEffects((byte) -47);
+                VarpBitValueResolver.camera.clearEffects((byte) -47);
                 return;
             }
         } catch (Exception exception) {

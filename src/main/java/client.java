@@ -630,6 +630,8 @@ public final class client extends GameState {
 		} else {
 			cycle++;
 		}
+		connection.rollBytesCounters(key);
+		loginWriter.rollBytesCounters(key);
 		updateSound();
 	}
 
