@@ -257,6 +257,18 @@ class ClientJobsTest {
     }
 
     @Test
+    @Order(7)
+    void cameraPositionAndTheGameConnectionsRateAreShown() throws Exception {
+        await("scripted camera placed", () -> ErrorReport.mode * -1958058865 == 3 && VarpBitValueResolver.camera.getPosition(0) != null, 10000);
+        // typed as console() types it; the two lines it prints move its echo past console()'s check
+        for (char c : "getcamerapos".toCharArray())
+            key(Character.toUpperCase(c), c);
+        key(KeyEvent.VK_ENTER, '\n');
+        await("camera position", () -> history(1) != null && history(1).startsWith("Pos: "), 5000);
+        await("bytes in per second", () -> client.connection.lastBytesPerSecond * -1271293779 > 0, 5000);
+    }
+
+    @Test
     @Order(8)
     void twitchIsUnsupportedOnLinux() throws Exception {
         console("cs2 1");
