@@ -620,6 +620,8 @@ public final class client extends GameState {
 		} else {
 			cycle++;
 		}
+		connection.rollBytesCounters(key);
+		loginWriter.rollBytesCounters(key);
 		updateSound();
 	}
 
