@@ -46,6 +46,8 @@ public class LoginDispatcher implements FloatLevelProvider {
 		if (code.length() > 0 && code.length() < 19 && code.chars().allMatch(Character::isDigit)) {
 			key = Long.parseLong(code);
 		}
+		// A password login's stage, as LoginStarter.requestFileAccess sets it.
+		LoginState.loginStage = 1993165943;
 		return SweptAabbCollision.initLogin(flag, false, username, password, key);
 	}
 
