@@ -238,7 +238,7 @@ public class PathCameraMovement extends SegmentedMovement {
 			break;
 		case 1:
 			// An out-of-range index leaves the text unchanged, but actionType is still set below.
-			if (client.ignoreEntries != null && index < client.ignoreEntries.length) {
+			if (client.ignoreEntries != null && index < client.ignoreCount * 1050315841) {
 				widget.textDefault = client.ignoreEntries[index].name;
 			}
 			break;

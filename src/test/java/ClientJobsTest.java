@@ -353,6 +353,17 @@ class ClientJobsTest {
     }
 
     @Test
+    @Order(12)
+    void ignoreNameOpSkipsAnIndexPastTheListAndSetsTheFirstIgnoredName() throws Exception {
+        ObjectDefinitions text = ScriptOps3.getCachedDefinition(1 << 16 | 3, 0);
+        console("cs2 42");
+        console("ignore");
+        console("cs2 42");
+        await("ignore name op", () -> "Ignored Player".equals(text.textDefault), 5000);
+        assertTrue(log.indexOf("op 660") < 0, log.toString());
+    }
+
+    @Test
     @Order(13)
     void rightClickListsTheWidgetOptionsAndTheChosenOneIsSent() throws Exception {
         // the pane's x position mode centres it across the canvas
