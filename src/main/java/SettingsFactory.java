@@ -4,7 +4,7 @@
 public class SettingsFactory {
 
     static InputHandler create(int dummy) {
-        InputManager.current = CameraZState.createMouseHandler(CanvasHolder.canvas, true, dummy);
+        InputManager.current = CameraZState.createMouseHandler(CanvasHolder.canvas, false, dummy);
         return NewsFeed.wrapComponent(CanvasHolder.canvas, dummy);
     }
 }

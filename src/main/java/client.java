@@ -714,9 +714,7 @@ public final class client extends GameState {
 						canvasHeight * 599347441, DragContext.offsetX * 817509819, DragContext.offsetY * 883400929, -1, false, key);
 			}
 		}
-		if (MenuInputHandler.menuOpen) {
-			SoundPlayer.drawMenu(RenderHolder.renderer, (short) 0);
-		}
+		ClipRect.refreshView(RenderHolder.renderer, 0);
 		if (ChatInput.chatOpen) {
 			ChatInput.drawConsole(Layout.canvasWidth * 893721729);
 		}

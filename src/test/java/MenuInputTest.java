@@ -172,4 +172,16 @@ class MenuInputTest {
         frame(mouse, 190, 38);
         assertNull(client.dragWidget);
     }
+
+    /** The game canvas's mouse queues no motion, so a move just before a press does not take the frame's first event, which the menu and the interface pass read as its click. */
+    @Test
+    void aMoveJustBeforeAPressLeavesThePressFirst() {
+        CanvasHolder.canvas = new Canvas();
+        InputHandler.handler = SettingsFactory.create(0);
+        AwtMouseHandler mouse = (AwtMouseHandler) InputManager.current;
+        mouse.mouseMoved(new MouseEvent(CanvasHolder.canvas, MouseEvent.MOUSE_MOVED, 0, 0, 30, 30, 0, false));
+        mouse.mousePressed(new MouseEvent(CanvasHolder.canvas, MouseEvent.MOUSE_PRESSED, 0, 0, 35, 35, 1, false, MouseEvent.BUTTON1));
+        mouse.swapBuffers();
+        assertEquals(0, mouse.pollEvent().getType((byte) 0));
+    }
 }
