@@ -7,12 +7,17 @@ public class MapLoadState {
 		return info;
 	};
 
-	/** Drops the loaded area's tile arrays and block sprites and, unless kept, the selection of the area itself. */
+	/**
+	 * Drops the loaded area's tile arrays, block sprites and overview image (the area counts as not loaded
+	 * until step has decoded it again) and, unless kept, the selection of the area itself.
+	 */
 	static void reset(boolean releaseTiles, boolean keepArea, int unused) {
 		if (releaseTiles) {
 			MapRegionRenderer.releaseTileArrays();
 			MapRegionRenderer.primaryCache.clear();
 			MapRegionRenderer.largeTileCache.clear();
+			TextureFilter.cachedImage = null;
+			MapRegionRenderer.selectedIndex = 0;
 		}
 		if (!keepArea)
 			MapRegionRenderer.activeRegion = null;

@@ -445,8 +445,10 @@ class ClientJobsTest {
         assertEquals(2, client.windowPaneId * 1163530439);
         await("the map's middle drawn", () -> (mapMiddle() & 0xffffff) != 0, 5000);
         int drawn = mapMiddle();
+        TextureFilter.cachedImage = RenderHolder.renderer.createImage(0, 0, 1, 1, true); // an overview image of the old canvas
         expect("tk0", "Success");
         await("the map's middle drawn on the new canvas", () -> mapMiddle() == drawn, 10000);
+        assertNull(TextureFilter.cachedImage); // dropped with the area's tiles, so the overview is drawn anew
         console("worldmap");
         await("the world's pane back", () -> client.windowPaneId * 1163530439 == 1, 5000);
     }
