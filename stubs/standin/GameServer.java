@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * logins on one port, then answers the client's packets and runs a small world: map region, local
  * player and a second one beside it, two NPCs, a ground item, messages, friends list, world list,
  * keep-alive and logout. The client sends a walk's target tile only; the route round the solid locs
- * is found here.
+ * is found here. A walk four chunks off the map region's centre brings the region round the player.
  * <p>
  * Properties: server.world (0; port 1099 + world, as the client derives it), standin.game.port,
  * standin.bind (loopback), standin.build (838), standin.password (unset: any non-empty password
@@ -201,6 +201,8 @@ public final class GameServer {
         /** NPCs in the client's list order: index, definition, x, y. */
         List<int[]> npcs = new ArrayList<>();
         int npcsAdded;
+        /** The chunk (x >> 3, y >> 3) the last map region was sent around; four chunks off it, the region is sent again. */
+        int regionChunkX, regionChunkY;
         /** Console "anim ID": the sequence the next updates start on the local player and the first NPC (null: none). */
         Integer anim;
         /** Console "worldmap": the world map pane is open; typed again, the world's window pane goes back in its place. */
@@ -525,6 +527,8 @@ public final class GameServer {
                 if (game && (sceneLoaded || ticks > 16)) {
                     playerUpdate();
                     npcUpdate();
+                    if (Math.abs((x >> 3) - regionChunkX) > 3 || Math.abs((y >> 3) - regionChunkY) > 3)
+                        sendMapRegion();
                 }
                 if (System.currentTimeMillis() - lastSent > 10000)
                     send(Sent.NOOP, new GameWire.Out());
@@ -602,9 +606,9 @@ public final class GameServer {
                     .i32(1).smart(0).u16(online.get()).smart(1).u16(0));
         }
 
-        /** The static map around the start: size 0 (104 tiles), chunk x and y, and the count of regions in view. */
+        /** The static map around the player: size 0 (104 tiles), chunk x and y, and the count of regions in view. */
         void sendMapRegion() throws IOException {
-            int chunkX = x >> 3, chunkY = y >> 3;
+            int chunkX = regionChunkX = x >> 3, chunkY = regionChunkY = y >> 3;
             int regions = ((chunkX + 6) / 8 - (chunkX - 6) / 8 + 1) * ((chunkY + 6) / 8 - (chunkY - 6) / 8 + 1);
             send(Sent.SEND_MAP_REGION, new GameWire.Out().u8(128).u8(1).u8(chunkX + 128).u8(chunkX >> 8)
                     .u8(chunkY + 128).u8(chunkY >> 8).u8(-regions));

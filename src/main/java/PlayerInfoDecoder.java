@@ -53,7 +53,7 @@ public class PlayerInfoDecoder {
 			if (index != client.localPlayerIndex * 1372726637) {
 				NonLocalPlayer other = nonLocal(index);
 				if (player != null)
-					other.packedPosition = ((player.plane << 28) + ((player.walkingQueueY[0] + base.gameSceneBaseY * -487893351 >> 6) << 8) + (player.walkingQueueX[0] + base.gameSceneBaseX * -304916251 >> 6)) * -1642159447;
+					other.packedPosition = ((player.plane << 28) + ((player.walkingQueueY[0] + base.gameSceneBaseY * -487893351 >> 6) << 14) + (player.walkingQueueX[0] + base.gameSceneBaseX * -304916251 >> 6)) * -1642159447;
 				other.active = false;
 				client.playerList[index] = null;
 			}

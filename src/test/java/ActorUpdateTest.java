@@ -200,4 +200,41 @@ class ActorUpdateTest {
         speed.walkFront = -1314621187;
         speed.walkBack = 31024843;
     }
+
+    @Test
+    void aPlayerLeavingTheViewKeepsItsRegionInTheLayoutOfTheLoginBits() {
+        loadDefaults(new byte[] { 0 });
+        java.util.Arrays.fill(client.playerList, null);
+        Region region = client.region = new Region(false);
+        region.sizeX = 104 * -977214377;
+        region.sizeY = 104 * 1518082529;
+        region.sceneBase = new Tile2(0, 3200, 3200);
+        region.collisionMap = new CollisionMap(4, 104, 104);
+        client.localPlayerIndex = 1 * -713380763;
+        RSBitBuffer b = packet();
+        bits(b, 30, 3232 << 14 | 3240);
+        for (int i = 2; i < 2048; i++)
+            bits(b, 18, 50 << 8 | 50);
+        endBits(b);
+        b.index = 0;
+        GzipDecompressor.addLocalPlayer(b, 0);
+        // Player 2 comes into view at 3300,3240 (region 51,50), then leaves it.
+        for (int leave = 0; leave < 2; leave++) {
+            b = packet();
+            bits(b, 1, 0, 2, 0);
+            if (leave == 1)
+                bits(b, 1, 1, 1, 0, 2, 0);
+            endBits(b);
+            bit = b.index * 1035703165 * 8;
+            if (leave == 0)
+                bits(b, 1, 1, 2, 0, 30, 3300 << 14 | 3240, 1, 0);
+            bits(b, 1, 0, 2, 3, 11, 2044);
+            endBits(b);
+            int length = b.index * 1035703165;
+            b.index = 0;
+            BufferCodec.decodeLocalPlayersAndMasks(b, length, 0);
+        }
+        assertNull(client.playerList[2]);
+        assertEquals(50 << 14 | 51, PlayerStateCache.nonLocalPlayers[2].packedPosition * -208592487);
+    }
 }
