@@ -18,7 +18,7 @@ public class BucketSize {
 	}
 	static final void sendWidgetActionFromStack(ScriptState state, int unused) {
 		// Pops two ints. The lower slot is the first argument.
-		state.intStackPointer -= 332297633;
+		state.intStackPointer -= -1210124010;
 		int first = state.intStack[-524809437 * state.intStackPointer];
 		int second = state.intStack[-524809437 * state.intStackPointer + 1];
 		ProgressIndicator.sendWidgetAction(4, first, second, "", -568105682);

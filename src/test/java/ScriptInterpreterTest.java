@@ -15,7 +15,7 @@ class ScriptInterpreterTest {
 	static final int RETURN = 6, POP_VAR = 3, PUSH_VAR = 2, PUSH_INT = 105, PUSH_INT_LOCAL = 124, STORE_INT_LOCAL = 134,
 			PUSH_STRING_LOCAL = 145, STORE_STRING_LOCAL = 169, JUMP = 235, BRANCH_EQUAL = 267, BRANCH_LESS = 287,
 			CALL = 753, JOIN_STRINGS = 894, ADD = 381, CONCAT = 218, SUBTRACT = 477, SEND_COMMAND = 668, SET_MODEL = 665, SET_TEXT = 375, UNKNOWN = 1199,
-			QUEUE_SCRIPT = 664;
+			QUEUE_SCRIPT = 664, WIDGET_ACTION = 54;
 
 	final Map scripts = new HashMap();
 	final ConfigComponent var = new ConfigComponent(null, 7);
@@ -248,5 +248,12 @@ class ScriptInterpreterTest {
 		WidgetSequenceStep.WidgetSequenceStep_queueWidgetScript(component, new ScriptState(), 0);
 		ScriptState.runEvent((ScriptEvent) client.scriptEventQueue.poll((byte) 44), 1000);
 		assertEquals(2, ((ScriptEvent) client.scriptEventQueue.poll((byte) 44)).depth * -296470705);
+	}
+
+	@Test
+	void widgetActionOpTakesItsComponentAndChildOffTheStack() {
+		ObjectDefinitions.scriptContexts = new ScriptContext[] {new ScriptContext(new ObjectDefinitions[] {new ObjectDefinitions()}, false)};
+		ScriptState state = run(script(1, encode(0, 0, 1, 0, PUSH_INT, 9, PUSH_INT, 0, PUSH_INT, 5, WIDGET_ACTION, STORE_INT_LOCAL, 0, RETURN)));
+		assertEquals(9, state.intLocals[0]);
 	}
 }
