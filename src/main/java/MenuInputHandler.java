@@ -718,8 +718,8 @@ public class MenuInputHandler {
 	}
 
 	static final void pushObjectName(ScriptState state, int dummy) {
-		// Pops one int id. The high 16 bits select the context, but the full id indexes that
-		// context's objects, e.g. id 65541 gives context 1 and object index 65541.
+		// Pops one int id. The high 16 bits select the context and the low 16 bits index that
+		// context's objects, e.g. id 65541 gives context 1 and object index 5.
 		int objectId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		int contextId = objectId >> 16;
 		// A missing context or a null name writes an empty string, so exactly one value is written
@@ -727,7 +727,7 @@ public class MenuInputHandler {
 		if (ObjectDefinitions.scriptContexts[contextId] == null) {
 			state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
 		} else {
-			String name = ObjectDefinitions.scriptContexts[contextId].components[objectId].name;
+			String name = ObjectDefinitions.scriptContexts[contextId].components[objectId & 0xffff].name;
 			if (name == null) {
 				state.objectStack[(state.objectStackPointer -= 1703722911) * 201286561 - 1] = "";
 			} else {

@@ -229,6 +229,18 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void theNameOpTakesTheComponentFromTheLow16BitsOfTheId() {
+		ObjectDefinitions component = new ObjectDefinitions();
+		component.name = "Stand-in pane";
+		ObjectDefinitions.scriptContexts = new ScriptContext[] {null, new ScriptContext(new ObjectDefinitions[] {null, null, component}, false)};
+		ScriptState state = new ScriptState();
+		state.intStack[0] = 1 << 16 | 2;
+		state.intStackPointer = 1542421643;
+		MenuInputHandler.pushObjectName(state, 0);
+		assertEquals("Stand-in pane", state.objectStack[0]);
+	}
+
+	@Test
 	void unknownOpcodeEndsTheRun() {
 		ClientScript script = script(1, encode(0, 0, 1, 0,
 				PUSH_INT, 1, STORE_INT_LOCAL, 0, UNKNOWN, PUSH_INT, 2, STORE_INT_LOCAL, 0, RETURN));
