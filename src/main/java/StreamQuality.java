@@ -150,7 +150,7 @@ public class StreamQuality implements Identifiable {
 	static final void testBitOp(ScriptState scriptState, byte i) {
 		// Pops two values and pushes 1 if bit value2 of value1 is set, for example 6 with bit 1
 		// gives 1. Java uses only the low 5 bits of the shift count, so 33 tests bit 1.
-		scriptState.intStackPointer -= 1210124010;
+		scriptState.intStackPointer -= -1210124010;
 		int value1 = scriptState.intStack[scriptState.intStackPointer * -524809437];
 		int value2 = scriptState.intStack[1 + scriptState.intStackPointer * -524809437];
 		scriptState.intStack[(scriptState.intStackPointer += (1542421643)) * -524809437 - 1] = (value1 & 1 << value2) == 0 ? 0 : 1;

@@ -10,8 +10,8 @@ public class WorldMapAreaLoader {
 		RSByteBuffer buffer = new RSByteBuffer(archive.getFile(0, fileId, unused));
 		String name = buffer.readString((byte) 0);
 		String tooltip = buffer.readString((byte) 0);
-		int size = buffer.readInt((byte) 0);
-		int kind = buffer.readInt((byte) 0);
+		int size = buffer.readInt(0);
+		int kind = buffer.readInt(0);
 		boolean enabled = buffer.readUnsignedByte((short) 0) == 1;
 		int level = buffer.readUnsignedByte((short) 0);
 		int style = buffer.readUnsignedByte((short) 0);

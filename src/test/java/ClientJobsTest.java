@@ -453,6 +453,7 @@ class ClientJobsTest {
     void worldMapPaneLoadsTheAreaTheScriptPicksAndDrawsItAfterAToolkitSwitch() throws Exception {
         console("worldmap");
         await("world map area loaded", () -> MapRegionRenderer.flagReady && MapRegionRenderer.selectedIndex * -477658231 >= 100, 10000);
+        assertEquals(2, MapRegionRenderer.getRegion(0).size * -1702385967); // the area file's size int, as the stand-in writes it
         assertEquals(2, client.windowPaneId * 1163530439);
         await("the map's middle drawn", () -> (mapMiddle() & 0xffffff) != 0, 5000);
         int drawn = mapMiddle();

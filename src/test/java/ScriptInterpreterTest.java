@@ -15,7 +15,7 @@ class ScriptInterpreterTest {
 	static final int RETURN = 6, POP_VAR = 3, PUSH_VAR = 2, PUSH_INT = 105, PUSH_INT_LOCAL = 124, STORE_INT_LOCAL = 134,
 			PUSH_STRING_LOCAL = 145, STORE_STRING_LOCAL = 169, JUMP = 235, BRANCH_EQUAL = 267, BRANCH_LESS = 287,
 			CALL = 753, JOIN_STRINGS = 894, ADD = 381, CONCAT = 218, SUBTRACT = 477, SEND_COMMAND = 668, SET_MODEL = 665, SET_TEXT = 375, UNKNOWN = 1199,
-			QUEUE_SCRIPT = 664;
+			QUEUE_SCRIPT = 664, TEST_BIT = 571;
 
 	final Map scripts = new HashMap();
 	final ConfigComponent var = new ConfigComponent(null, 7);
@@ -133,6 +133,16 @@ class ScriptInterpreterTest {
 		ScriptState state = run(script);
 		assertEquals(7, state.intLocals[0]);
 		assertEquals(1, state.intLocals[1]);
+	}
+
+	@Test
+	void bitTestPopsBothOperands() {
+		// 6 has bit 1 set and bit 0 clear; the op pops the value and the bit and pushes one result
+		ScriptState state = run(script(1, encode(0, 0, 2, 0, PUSH_INT, 6, PUSH_INT, 1, TEST_BIT, STORE_INT_LOCAL, 0,
+				PUSH_INT, 6, PUSH_INT, 0, TEST_BIT, STORE_INT_LOCAL, 1, RETURN)));
+		assertEquals(1, state.intLocals[0]);
+		assertEquals(0, state.intLocals[1]);
+		assertEquals(0, state.intStackPointer * -524809437);
 	}
 
 	@Test
