@@ -374,13 +374,11 @@ public final class GameServer {
                     message(0, "The stand-in got your chat line (type " + chatType + ", mode " + chatMode + ").");
                     break;
                 case NAME_AND_NOTE:
-                    p.u8();
                     String name = p.str();
                     send(Sent.UPDATE_FRIENDS_LIST, friend(new GameWire.Out(), name, 0, p.str()));
                     break;
                 case REMOVE_FRIEND:
                 case REMOVE_FRIEND_ENTRY:
-                    p.u8();
                     log("'" + user + "' removed friend " + p.str());
                     break;
                 case REFLECTION_RESPONSE:

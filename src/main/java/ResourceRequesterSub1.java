@@ -1044,7 +1044,7 @@ public class ResourceRequesterSub1 extends ResourceRequester {
 						client.ignoreCount -= 636978113;
 
 						for (int j = i; j < client.ignoreCount * 1050315841; j++) {
-							client.friends[j] = client.friends[1 + j];
+							client.ignoreEntries[j] = client.ignoreEntries[1 + j];
 						}
 
 						// The list is marked as changed at the current tick before the removal is

@@ -129,4 +129,27 @@ class PacketFramingTest {
             send(s.buffer[i]);
         assertEquals(unknown + " 2", assertThrows(IOException.class, () -> BufferSource.readPacket(w, 0)).getMessage());
     }
+
+    @Test
+    void removingAnIgnoredNameShiftsTheIgnoreListAndSendsTheName() {
+        client.connection = new SocketWriter();
+        client.connection.cipher = new PacketQueue(SEED);
+        ChatEntry friend = new ChatEntry();
+        client.friends[0] = friend;
+        for (int i = 0; i < 2; i++) {
+            client.ignoreEntries[i] = new FriendEntry();
+            client.ignoreEntries[i].name = "ig" + i;
+        }
+        client.ignoreCount = 2 * 636978113;
+        ResourceRequesterSub1.removeFriendByName("ig0", 0);
+        assertEquals(1, client.ignoreCount * 1050315841);
+        assertEquals("ig1", client.ignoreEntries[0].name);
+        assertSame(friend, client.friends[0]);
+        OutgoingPacketContext sent = (OutgoingPacketContext) OverlayMapStore.pickActiveSlot(0).packetList.takeFirst((byte) 0);
+        RSBitBuffer in = sent.stream;
+        in.setQueue(new PacketQueue(SEED), 0);
+        assertEquals(OutgoingPacket.REMOVE_FRIEND.id, in.readPacketOpcode(0));
+        assertEquals(4, in.readUnsignedByte((short) 0));
+        assertEquals("ig0", in.readString((byte) 0));
+    }
 }
