@@ -317,7 +317,7 @@ public final class NPCMasks {
 
                 int retextureCountLocal = 0;
                 if (npc.definition.texelSrc != null) {
-                    recolorCountLocal = npc.definition.texelSrc.length;
+                    retextureCountLocal = npc.definition.texelSrc.length;
                 }
 
                 // Bit 1 set means no further data. Bit 2 adds one big smart per model, bit 4 adds

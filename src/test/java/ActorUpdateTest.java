@@ -118,6 +118,28 @@ class ActorUpdateTest {
     }
 
     @Test
+    void anNpcsHeadModelMaskReadsOneRecolourPerTextureSourceAndOneRetexturePerTexelSource() {
+        loadDefaults(new byte[] { 0 });
+        client.connection = new SocketWriter();
+        client.region = new Region(false);
+        FontMetrics.npcLoader = new DefinitionCache2_Sub11(null, null, false, null, null);
+        NPCDefinitions guard = new NPCDefinitions(7, new OptionControl_Sub1(false, null, null, null), null);
+        guard.modelIds = new int[0];
+        guard.textureSrc = new short[1];
+        guard.texelSrc = new short[2];
+        FontMetrics.npcLoader.lruCache.put(guard, 7);
+        ScriptTable.localPlayer = new Player(null);
+        RSBitBuffer b = packet();
+        bits(b, 8, 0, 15, 3, 5, 0, 5, 0, 2, 0, 3, 0, 15, 7, 15, 32767);
+        endBits(b);
+        // Masks 64 | 0x200000 (flag bytes 32 and 512 carry on): recolour and retexture shorts, then the overhead text.
+        put(b, 0, 0, 0x60, 0x02, 0x20, 12 + 128, 0, 0, 0, 128 + 1, 0, 128 + 2, 0, 128 + 3);
+        b.writeString("Halt", 0);
+        npcUpdate(b);
+        assertEquals("Halt", npc(3).speech.name);
+    }
+
+    @Test
     void actorsTakeTheirHitmarkSlotsAndChatDurationFromTheGraphicsDefaults() {
         // Opcode 3: two hitmark slots; 11: chat text stays five seconds.
         loadDefaults(new byte[] { 3, 2, 11, 5, 0 });
