@@ -54,9 +54,11 @@ public class CollisionMap {
 					blockCounts[plane][x + dx][y + dy]++;
 	}
 
-	void unblockArea(int plane, int x, int y) {
-		if (blockCounts[plane][x][y] > 0)
-			blockCounts[plane][x][y]--;
+	void unblockArea(int plane, int x, int y, int width, int length) {
+		for (int dx = 0; dx < width; dx++)
+			for (int dy = 0; dy < length; dy++)
+				if (x + dx < blockCounts[plane].length && y + dy < blockCounts[plane][0].length && blockCounts[plane][x + dx][y + dy] > 0)
+					blockCounts[plane][x + dx][y + dy]--;
 	}
 
 	public void release(byte unused) {

@@ -190,13 +190,14 @@ public class LandscapeLoader extends MapRegion {
 		if (removed instanceof WorldObject)
 			((WorldObject) removed).animate(context, (byte) 0);
 		if (removed != null && !keepTileData)
-			collisionMap.unblockArea(plane, x, y);
+			collisionMap.unblockArea(plane, x, y, removed instanceof AreaSceneEntity ? ((AreaSceneEntity) removed).maxX - x + 1 : 1,
+					removed instanceof AreaSceneEntity ? ((AreaSceneEntity) removed).maxY - y + 1 : 1);
 	}
 
 	/** Puts a loc on a tile, the way the map files place them. */
 	public void drawTileHighlight(RenderContext context, int level, int plane, int x, int y, int id, int rotation,
 			int shape, int unusedA, int unusedB, int unused) {
-		addLoc(context, plane, level, x, y, id, rotation, shape);
+		addLoc(context, plane, plane, x, y, id, rotation, shape);
 	}
 
 	/** Blends the normals of neighbouring locs once every loc is in the scene. */

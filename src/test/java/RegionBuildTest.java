@@ -94,6 +94,26 @@ class RegionBuildTest {
     }
 
     @Test
+    void aLocChangedOnABridgeTileStaysOnItsPlaneAndTakenOffFreesEveryTileItBlocked() {
+        PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
+        CollisionMap2 scene = new CollisionMap2(canvas, 9, 4, 64, 64, 25, false, false);
+        CollisionMap collision = new CollisionMap(4, 64, 64);
+        DataStoreCache locs = new DataStoreCache(null, null, false, null, null);
+        locs.lruCache.put(loc(1, 2, 1, -1), 1);
+        LandscapeLoader land = new LandscapeLoader(scene, locs, 4, 64, 64, false, collision, null);
+        land.initialize(0);
+        collision.tileSettings[1][10][12] = CollisionMap.BRIDGE;
+        // as a zone update's loc change puts it: the render level one up on a bridge tile
+        land.drawTileHighlight(canvas, 1, 0, 10, 12, 1, 0, 10, -1, 0, 0);
+        assertNotNull(scene.tiles[0][10][12].objects);
+        assertEquals(1, collision.blockCounts[0][11][12]);
+        land.drawTile(canvas, 0, 2, 10, 12, 0);
+        assertNull(scene.tiles[0][10][12].objects);
+        assertEquals(0, collision.blockCounts[0][10][12]);
+        assertEquals(0, collision.blockCounts[0][11][12]);
+    }
+
+    @Test
     void dynamicChunkCopyTurnsOneChunksTerrainAndLocsIntoTheTargetChunk() {
         PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
         CollisionMap2 scene = new CollisionMap2(canvas, 9, 4, 64, 64, 25, false, false);
