@@ -95,7 +95,7 @@ public abstract class AbstractFontRenderer {
 					else if(tag.equals("times"))
 						character = '\u00d7';
 					else if(tag.equals("euro"))
-						character = '\u20ac';
+						character = '\u0080';
 					else if(tag.equals("copy"))
 						character = 169;
 
@@ -546,7 +546,7 @@ public abstract class AbstractFontRenderer {
 					else if(text.equals("times"))
 						character = '\u00d7';
 					else if(text.equals("euro"))
-						character = '\u20ac';
+						character = '\u0080';
 					else if(text.equals("copy"))
 						character = 169;
 
