@@ -1368,7 +1368,7 @@ public class ObjectDefinitions {
          for (int i = 0; i < paramCount; ++i) {
             int key = buffer.read24BitUnsignedInteger(512192291);
             int value = buffer.readInt(836794259);
-            this.intNodes.put(new IntParam(value), key);
+            this.setParamInt(key, value, 1621153608);
          }
 
          paramCount = buffer.readUnsignedByte((short) -18942);
@@ -1376,7 +1376,7 @@ public class ObjectDefinitions {
          for (int i = 0; i < paramCount; ++i) {
             int key = buffer.read24BitUnsignedInteger(1705686416);
             String value = buffer.readGJString(-712473942);
-            this.intNodes.put(new StringParam(value), key);
+            this.setParamString(key, value, 1621153608);
          }
       }
 

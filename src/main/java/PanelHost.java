@@ -890,9 +890,9 @@ public abstract class PanelHost {
                                     if (widget.visibleByScript) {
                                         if (3 == ErrorReport.mode * -1958058865) {
                                             if (widget.absoluteCentre) {
-                                                matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, CameraController2.cameraSystem.getMinDistance(688705874), CameraController2.cameraSystem.getMaxDistance(-699863076), Layout.canvasWidth * 893721729, client.canvasHeight * 599347441, widget.colorShiftE * 1511407831);
+                                                matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, VarpBitValueResolver.cameraSystem.getMinDistance(688705874), VarpBitValueResolver.cameraSystem.getMaxDistance(-699863076), Layout.canvasWidth * 893721729, client.canvasHeight * 599347441, widget.colorShiftE * 1511407831);
                                             } else {
-                                                matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, CameraController2.cameraSystem.getMinDistance(298926171), CameraController2.cameraSystem.getMaxDistance(-699863076), Layout.canvasWidth * 893721729, client.canvasHeight * 599347441, widget.colorShiftE * 1511407831 << 2);
+                                                matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, VarpBitValueResolver.cameraSystem.getMinDistance(298926171), VarpBitValueResolver.cameraSystem.getMaxDistance(-699863076), Layout.canvasWidth * 893721729, client.canvasHeight * 599347441, widget.colorShiftE * 1511407831 << 2);
                                             }
                                         } else if (widget.absoluteCentre) {
                                             matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, pixelX, pixelY, Layout.canvasWidth * 893721729, client.canvasHeight * 599347441, widget.colorShiftE * 1511407831);
@@ -900,7 +900,7 @@ public abstract class PanelHost {
                                             matrix.setAsymmetricFrustum(centreX, centreY, scaleX, scaleY, pixelX, pixelY, Layout.canvasWidth * 893721729, client.canvasHeight * 599347441, widget.colorShiftE * 1511407831 << 2);
                                         }
                                     } else if (3 == ErrorReport.mode * -1958058865) {
-                                        matrix.setViewport(centreX, centreY, scaleX, scaleY, CameraController2.cameraSystem.getMinDistance(1376237286), CameraController2.cameraSystem.getMaxDistance(-699863076), Layout.canvasWidth * 893721729, client.canvasHeight * 599347441);
+                                        matrix.setViewport(centreX, centreY, scaleX, scaleY, VarpBitValueResolver.cameraSystem.getMinDistance(1376237286), VarpBitValueResolver.cameraSystem.getMaxDistance(-699863076), Layout.canvasWidth * 893721729, client.canvasHeight * 599347441);
                                     } else {
                                         matrix.setViewport(centreX, centreY, scaleX, scaleY, pixelX, pixelY, Layout.canvasWidth * 893721729, client.canvasHeight * 599347441);
                                     }

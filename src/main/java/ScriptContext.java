@@ -1,5 +1,5 @@
 /**
- * One loaded interface: its components by index, the draw order of its root components, and
+ * One loaded interface: its components by index, their draw order, and
  * whether refresh notices for it are held back.
  */
 public class ScriptContext {
@@ -13,20 +13,12 @@ public class ScriptContext {
 	}
 
 	/**
-	 * The components without a parent, in draw order; built once and then reordered in place.
+	 * All components in draw order (a container's children are found in the same array by their
+	 * parent); built once as a copy and then reordered in place.
 	 */
 	public ObjectDefinitions[] getRoot(int dummy) {
-		if (roots == null) {
-			int count = 0;
-			for (int i = 0; i < components.length; i++)
-				if (components[i] != null && components[i].parentId * -1299563319 == -1)
-					count++;
-			roots = new ObjectDefinitions[count];
-			count = 0;
-			for (int i = 0; i < components.length; i++)
-				if (components[i] != null && components[i].parentId * -1299563319 == -1)
-					roots[count++] = components[i];
-		}
+		if (roots == null)
+			roots = components.clone();
 		return roots;
 	}
 
