@@ -149,4 +149,19 @@ class DefinitionsTest {
         };
         return new ArchiveCache(store, false, 0);
     }
+
+    @Test
+    void versionedComponentDecodesParamsAndDrawOrderHoldsChildren() {
+        RSByteBuffer b = new RSByteBuffer(100);
+        put(put(put(put(put(b, 1, 3, 3), 2, 0, 0, 0, 10, 10), 1, 0, 0, 0, 0), 2, 65535), 1, 0);
+        put(put(put(b, 4, 0xff0000), 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0), 2, 65535);
+        put(put(b, 1, 1, 0, 0, 40), 4, 99);
+        put(b, 1, new int[27]);
+        ObjectDefinitions root = new ObjectDefinitions();
+        root.decodeDefinition(new RSByteBuffer(bytes(b)), 0);
+        assertEquals(99, root.getParamInt(40, -1, 0));
+        ObjectDefinitions child = new ObjectDefinitions();
+        child.parentId = 5 * -179135111;
+        assertArrayEquals(new ObjectDefinitions[] {root, child}, new ScriptContext(new ObjectDefinitions[] {root, child}, false).getRoot(0));
+    }
 }
