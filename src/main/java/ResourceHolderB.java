@@ -14,9 +14,9 @@ public class ResourceHolderB {
 
    static final void invokeVarpBitHandler(ScriptState currentState, byte setpadValue) throws ScriptRuntimeException {
       VarpBitDefinitions varpBitDef = (VarpBitDefinitions)currentState.script.objects[2062372493 * currentState.seed];
-      // The per-seed selector chooses table A or B, and both are keyed by the definition's ref
-      // key.
-      VarpBitHandler varpHandler = (VarpBitHandler)(currentState.intOperands[currentState.seed * 2062372493] == 0 ? currentState.stateMap.get(varpBitDef.component.domain) : currentState.handlerMap.get(varpBitDef.component.domain));
+      // The per-seed selector chooses table A or B, both keyed by the definition's domain, and
+      // the player's vars serve a domain neither holds, as for the varbit read.
+      VarpBitHandler varpHandler = ScriptRunner.domain(currentState, varpBitDef.component);
 
       try {
          // The value is popped before apply, so it stays consumed even when apply throws.

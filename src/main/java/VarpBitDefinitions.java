@@ -59,13 +59,13 @@ public class VarpBitDefinitions implements Definition {
 	 * The whole var value with this varbit's part replaced; a value too wide for the bits throws.
 	 */
 	public int setBits(int old, int value, short dummy) throws InvalidValueException {
-		if (value < 0 || value > mask())
+		if ((value & ~mask()) != 0)
 			throw new InvalidValueException();
 		return old & ~(mask() << lowBit) | value << lowBit;
 	}
 
 	public int packValue(int old, int value, short dummy) throws VarpBitValueException {
-		if (value < 0 || value > mask())
+		if ((value & ~mask()) != 0)
 			throw new VarpBitValueException();
 		return old & ~(mask() << lowBit) | value << lowBit;
 	}

@@ -97,6 +97,18 @@ class DefinitionsTest {
     }
 
     @Test
+    void varbitOverTheWholeVarTakesAnyValueAndNarrowOnesRejectWideValues() throws Exception {
+        VarpBitDefinitions varbit = new VarpBitDefinitions(0, null);
+        varbit.highBit = 31;
+        assertEquals(-5, varbit.getBits(varbit.setBits(7, -5, (short) 0), 0));
+        varbit.lowBit = 4;
+        varbit.highBit = 11;
+        assertEquals(0xff7, varbit.setBits(7, 0xff, (short) 0));
+        assertThrows(InvalidValueException.class, () -> varbit.setBits(0, 256, (short) 0));
+        assertThrows(InvalidValueException.class, () -> varbit.setBits(0, -1, (short) 0));
+    }
+
+    @Test
     void enumLoaderDecodesMapsCachesGivesDefaultsForMissingFilesAndReloadsAfterClear() {
         byte[] table = bytes(put(put(put(put(new RSByteBuffer(30), 1, 5, 0), 2, 1, 17), 4, 0, 0), 2, 2, 0, 2));
         RSByteBuffer g = put(put(new RSByteBuffer(100), 1, 0), 4, 0);

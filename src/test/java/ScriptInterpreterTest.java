@@ -15,17 +15,18 @@ class ScriptInterpreterTest {
 	static final int RETURN = 6, POP_VAR = 3, PUSH_VAR = 2, PUSH_INT = 105, PUSH_INT_LOCAL = 124, STORE_INT_LOCAL = 134,
 			PUSH_STRING_LOCAL = 145, STORE_STRING_LOCAL = 169, JUMP = 235, BRANCH_EQUAL = 267, BRANCH_LESS = 287,
 			CALL = 753, JOIN_STRINGS = 894, ADD = 381, CONCAT = 218, SUBTRACT = 477, SEND_COMMAND = 668, SET_MODEL = 665, SET_TEXT = 375, UNKNOWN = 1199,
-			QUEUE_SCRIPT = 664, WIDGET_ACTION = 54, TEST_BIT = 571;
+			QUEUE_SCRIPT = 664, WIDGET_ACTION = 54, TEST_BIT = 571, PUSH_VARBIT = 4, POP_VARBIT = 5;
 
 	final Map scripts = new HashMap();
 	final ConfigComponent var = new ConfigComponent(null, 7);
+	final VarpBitDefinitions varbit = new VarpBitDefinitions(3, null);
 	final ScriptCallback callback = new ScriptCallback() {
 		public Object getByType(TwitchHolder domain, int key, byte dummy) {
 			return var;
 		}
 
 		public Object getById(int id, int dummy) {
-			return null;
+			return varbit;
 		}
 	};
 
@@ -82,6 +83,9 @@ class ScriptInterpreterTest {
 			writeShort(out, opcode);
 			if (opcode == PUSH_VAR || opcode == POP_VAR) {
 				out.write(0);
+				writeShort(out, code[i++]);
+				out.write(0);
+			} else if (opcode == PUSH_VARBIT || opcode == POP_VARBIT) {
 				writeShort(out, code[i++]);
 				out.write(0);
 			} else if (opcodes[opcode].intOperand)
@@ -173,6 +177,18 @@ class ScriptInterpreterTest {
 		ScriptState state = run(script);
 		assertEquals(43, state.intLocals[0]);
 		assertEquals(42, DefaultVarProviders.playerVars.getIntValue(var, 0));
+	}
+
+	@Test
+	void varbitWritesReachThePlayerVarsAndReadBack() {
+		varbit.component = var;
+		varbit.lowBit = 4;
+		varbit.highBit = 9;
+		DefaultVarProviders.playerVars.setIntStorage(var, 0x7000000f, 0);
+		ScriptState state = run(script(1, encode(0, 0, 1, 0,
+				PUSH_INT, 45, POP_VARBIT, 3, PUSH_VARBIT, 3, STORE_INT_LOCAL, 0, RETURN)));
+		assertEquals(45, state.intLocals[0]);
+		assertEquals(0x7000000f | 45 << 4, DefaultVarProviders.playerVars.getIntValue(var, 0));
 	}
 
 	@Test
