@@ -49,7 +49,7 @@ public class EntityMoveEffect extends ClientEffect {
         int facing;
 
         // The start comes either from a packed tile pair with the rotation read from the buffer,
-        // or from the live position and facing of the entity in the source slot.
+        // or from the live position and plane of the entity in the source slot.
         if (-722455195 * startX >= 0) { // no source slot
             x = 256 + startX * -529872384;
             y = startY * -137659904 + 256;
@@ -58,25 +58,25 @@ public class EntityMoveEffect extends ClientEffect {
             PathingEntity sourceEntity = ViewportState.charsets[885874215 * sourceSlot].getEntity(-2110389544);
             Vector3 position = sourceEntity.getState().position;
             x = (int) position.x;
-            y = (int) position.y;
-            facing = sourceEntity.facing;
+            y = (int) position.z;
+            facing = sourceEntity.plane;
         }
 
         int destX;
         int destY;
 
-        if (1073472957 * startY >= 0) {
+        if (1754675939 * endX >= 0) {
             destX = 256 + endX * 745915904;
             destY = 256 + endY * -45203968;
         } else {
             PathingEntity sourceEntity = ViewportState.charsets[endSlot * -368937773].getEntity(-2055105609);
             Vector3 position = sourceEntity.getState().position;
             destX = (int) position.x;
-            destY = (int) position.y;
-            // A negative facing from the start is replaced by the end entity's facing. Only the
+            destY = (int) position.z;
+            // A negative plane from the start is replaced by the end entity's plane. Only the
             // entity-end branch does this, so coordinate ends keep the negative value.
             if (facing < 0) {
-                facing = sourceEntity.facing;
+                facing = sourceEntity.plane;
             }
         }
 
@@ -118,23 +118,23 @@ public class EntityMoveEffect extends ClientEffect {
             PathingEntity sourceEntity = ViewportState.charsets[885874215 * sourceSlot].getEntity(-2116455054);
             Vector3 position = sourceEntity.getState().position;
             x = (int) position.x;
-            y = (int) position.y;
-            facing = sourceEntity.facing;
+            y = (int) position.z;
+            facing = sourceEntity.plane;
         }
 
         int destX;
         int destY;
 
-        if (1073472957 * startY >= 0) {
+        if (1754675939 * endX >= 0) {
             destX = 256 + endX * 745915904;
             destY = 256 + endY * -45203968;
         } else {
             PathingEntity sourceEntity = ViewportState.charsets[endSlot * -368937773].getEntity(-2123650807);
             Vector3 position = sourceEntity.getState().position;
             destX = (int) position.x;
-            destY = (int) position.y;
+            destY = (int) position.z;
             if (facing < 0) {
-                facing = sourceEntity.facing;
+                facing = sourceEntity.plane;
             }
         }
 
@@ -161,23 +161,23 @@ public class EntityMoveEffect extends ClientEffect {
             PathingEntity sourceEntity = ViewportState.charsets[885874215 * sourceSlot].getEntity(-2087355928);
             Vector3 position = sourceEntity.getState().position;
             x = (int) position.x;
-            y = (int) position.y;
-            facing = sourceEntity.facing;
+            y = (int) position.z;
+            facing = sourceEntity.plane;
         }
 
         int destX;
         int destY;
 
-        if (1073472957 * startY >= 0) {
+        if (1754675939 * endX >= 0) {
             destX = 256 + endX * 745915904;
             destY = 256 + endY * -45203968;
         } else {
             PathingEntity sourceEntity = ViewportState.charsets[endSlot * -368937773].getEntity(-2052858018);
             Vector3 position = sourceEntity.getState().position;
             destX = (int) position.x;
-            destY = (int) position.y;
+            destY = (int) position.z;
             if (facing < 0) {
-                facing = sourceEntity.facing;
+                facing = sourceEntity.plane;
             }
         }
 
