@@ -17,17 +17,17 @@ public class CameraSystem extends CameraController {
 		renderScene(starter, matrix, projection, baseX, baseZ, dummy);
 	}
 
-	/** Yaw and pitch of the view in radians, under the names the view code reads them. */
+	/** Yaw and pitch of the view in radians: the byte forms give the pitch, the int forms the yaw, as the view code reads them. */
 	float getYaw(int dummy) {
 		return getTrackerYaw(dummy);
 	}
 
 	float getYaw(byte dummy) {
-		return getTrackerYaw(dummy);
+		return getTrackerPitch(dummy);
 	}
 
 	float getYawRadians(byte dummy) {
-		return getTrackerYaw(dummy);
+		return getTrackerPitch(dummy);
 	}
 
 	/** The yaw (radians) the minimap turns with. */
@@ -41,11 +41,11 @@ public class CameraSystem extends CameraController {
 	}
 
 	float getPitch(int dummy) {
-		return getTrackerPitch((byte) dummy);
+		return getTrackerYaw(dummy);
 	}
 
 	float getPitchRadians(int dummy) {
-		return getTrackerPitch((byte) dummy);
+		return getTrackerYaw(dummy);
 	}
 
 	/** The vertical field of view (radians). */
@@ -59,11 +59,11 @@ public class CameraSystem extends CameraController {
 
 	/** The yaw and pitch (radians) the sky is drawn with. */
 	float getNoiseX(byte dummy) {
-		return getTrackerYaw(dummy);
+		return getTrackerPitch(dummy);
 	}
 
 	float getNoiseY(int dummy) {
-		return getTrackerPitch((byte) dummy);
+		return getTrackerYaw(dummy);
 	}
 
 	/** What drives the camera now, as the script ops read it. */

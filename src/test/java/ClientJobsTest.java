@@ -260,6 +260,11 @@ class ClientJobsTest {
     @Order(7)
     void cameraPositionAndTheGameConnectionsRateAreShown() throws Exception {
         await("scripted camera placed", () -> ErrorReport.mode * -1958058865 == 3 && VarpBitValueResolver.camera.getPosition(0) != null, 10000);
+        // the ease back to the scripted camera (mode 6) aims the view's pitch at the tracker's pitch
+        int pitch = (int) (VarpBitValueResolver.camera.getTrackerPitch((byte) 0) * 2607.5945876176133) & 16383;
+        HealthBar.resetClientState((byte) -1);
+        await("eased back to the scripted camera", () -> ErrorReport.mode * -1958058865 == 3, 10000);
+        assertEquals(pitch, LocFlags.cameraPitch * -1925385541);
         // typed as console() types it; the two lines it prints move its echo past console()'s check
         for (char c : "getcamerapos".toCharArray())
             key(Character.toUpperCase(c), c);
