@@ -199,7 +199,7 @@ public class Tile2 {
                   dispatchScripts(definition.dynamicChildren, mode, -389741640);
                }
 
-               InterfaceNode data = (InterfaceNode)client.componentNodes.get(definition.baseHashSeed * 1191272663);
+               InterfaceNode data = (InterfaceNode)client.openInterfaces.get(definition.baseHashSeed * 1191272663);
                if(null != data) {
                   LoginConnector.refreshComponent(-2031022099 * data.interfaceId, mode, 74139601);
                }

@@ -58,7 +58,6 @@ public final class client extends GameState {
 	static int colorScheme;
 	static boolean commandSent;
 	static int componentHighlightTimer;
-	static IntNodeList componentNodes = new IntNodeList(64);
 	static SocketWriter connection;
 	static int connectionState;
 	static SocketWriter[] connections = new SocketWriter[2];

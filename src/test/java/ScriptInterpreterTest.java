@@ -289,6 +289,24 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void closeHooksReachTheInterfaceOpenInAComponent() {
+		// mode 1 on a pane whose component 0 holds interface 6 runs interface 6's close hook
+		script(2, encode(1, 0, 1, 0, PUSH_VAR, 7, PUSH_INT_LOCAL, 0, ADD, POP_VAR, 7, RETURN));
+		ObjectDefinitions pane = new ObjectDefinitions(), sub = new ObjectDefinitions();
+		pane.baseHashSeed = (5 << 16) * -204369177;
+		sub.baseHashSeed = (6 << 16) * -204369177;
+		sub.secondaryArgs = new Object[] {Integer.valueOf(2), Integer.valueOf(43)};
+		ObjectDefinitions.scriptContexts = new ScriptContext[7];
+		ObjectDefinitions.scriptContexts[6] = new ScriptContext(new ObjectDefinitions[] {sub}, false);
+		WidgetBounds.flags = new boolean[7];
+		WidgetBounds.flags[6] = true;
+		DefaultVarProviders.playerVars.setIntStorage(var, 0, 0);
+		client.openInterfaces.put(new InterfaceNode(6, 0), 5 << 16);
+		Tile2.dispatchScripts(new ObjectDefinitions[] {pane}, 1, 0);
+		assertEquals(43, DefaultVarProviders.playerVars.getIntValue(var, 0));
+	}
+
+	@Test
 	void widgetActionOpTakesItsComponentAndChildOffTheStack() {
 		ObjectDefinitions.scriptContexts = new ScriptContext[] {new ScriptContext(new ObjectDefinitions[] {new ObjectDefinitions()}, false)};
 		ScriptState state = run(script(1, encode(0, 0, 1, 0, PUSH_INT, 9, PUSH_INT, 0, PUSH_INT, 5, WIDGET_ACTION, STORE_INT_LOCAL, 0, RETURN)));
