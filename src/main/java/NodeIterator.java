@@ -463,7 +463,7 @@ class NodeIterator implements Iterator {
                     if (until <= client.cycle) {
                         continue;
                     }
-                    def2 = (ObjectDefinition2) HitmarkTypeHolder.hitmarkTypeLoader.getDefinition(renderer.hitTypes[slot], -1934061671);
+                    def2 = (ObjectDefinition2) client.itemTypeLoader.getDefinition(renderer.hitTypes[slot], -1934061671);
                     total_duration = def2.ambientSound * 2090817925;
                     if (def2 != null && def2.morphIds != null) {
                         def2 = def2.getMorphedDefinition(DefaultVarProviders.fallbackProvider, DefaultVarProviders.fallbackProvider, 784288037);
@@ -480,7 +480,7 @@ class NodeIterator implements Iterator {
                 int sec_id = renderer.hitY[slot];
                 ObjectDefinition2 sec_def = null;
                 if (sec_id >= 0) {
-                    sec_def = (ObjectDefinition2) HitmarkTypeHolder.hitmarkTypeLoader.getDefinition(sec_id, -2031500858);
+                    sec_def = (ObjectDefinition2) client.itemTypeLoader.getDefinition(sec_id, -2031500858);
                     if (sec_def != null && sec_def.morphIds != null) {
                         sec_def = sec_def.getMorphedDefinition(DefaultVarProviders.fallbackProvider, DefaultVarProviders.fallbackProvider, 973335025);
                     }

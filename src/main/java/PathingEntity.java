@@ -477,7 +477,7 @@ public abstract class PathingEntity extends AreaSceneEntity implements
         // A negative type reads no definition. That leaves the replace mode at -1, so a new hit is
         // dropped when every slot is busy.
         if (type >= 0) {
-            ObjectDefinition2 definition = (ObjectDefinition2) HitmarkTypeHolder.hitmarkTypeLoader
+            ObjectDefinition2 definition = (ObjectDefinition2) client.itemTypeLoader
                     .getDefinition(type, -77781385);
             replaceMode = definition.interactionType * -1630809165;
             extraDelay = definition.ambientSound * 2090817925;

@@ -150,6 +150,21 @@ class ActorUpdateTest {
         assertEquals(5 * 50, player.speech.width * 1349792221);
     }
 
+
+    @Test
+    void aTypedHitTakesItsReplaceModeAndDurationFromTheHitTypeLoader() {
+        loadDefaults(new byte[] { 3, 2, 0 });
+        // Config group 3, file 0: opcode 12 replace mode 1 (least damage), 9 duration 50.
+        byte[] table = DefinitionsTest.bytes(DefinitionsTest.put(DefinitionsTest.put(DefinitionsTest.put(
+                DefinitionsTest.put(new RSByteBuffer(20), 1, 5, 0), 2, 1, 3), 4, 0, 0), 2, 1, 0));
+        byte[] group = { 0, 0, 0, 0, 6, 12, 1, 9, 0, 50, 0 };
+        client.itemTypeLoader = new DefinitionCache2_Sub1(null, null, DefinitionsTest.archive(table, 3, group), null);
+        NPC npc = new NPC(null);
+        for (int damage : new int[] { 5, 9, 7, 2 })
+            npc.applyHits(0, damage, -1, 0, 100, 3, 0);
+        assertArrayEquals(new int[] { 7, 9 }, npc.hitDamage);
+        assertArrayEquals(new int[] { 153, 153 }, npc.hitTimes);
+    }
     @Test
     void localPlayerIsPlacedFromTheLoginBitsRaisedOnABridgeThenWalksAndTakesMasksAfterTheStep() {
         loadDefaults(new byte[] { 0 });
