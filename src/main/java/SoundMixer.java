@@ -1029,7 +1029,7 @@ public class SoundMixer {
 						int primaryY = (int) (emitter.localY * 2033590029 + 0.5F
 								* (emitter.worldY * -518477211 - 2033590029 * emitter.localY));
 						emitter.primaryPosition.x = primaryX;
-						emitter.primaryPosition.y = primaryY;
+						emitter.primaryPosition.z = primaryY;
 						emitter.actionController = EffectManager.effects
 								.create(EffectLayer.LAYER_1987, emitter, 1696772307 * emitter.modelId, -1, 0,
 										ViewMode.VIEW_1877.getMaskWithArg(-2036839423), DisplayModeSorter.SORTER_1938,
@@ -1053,7 +1053,7 @@ public class SoundMixer {
 							* (-518477211 * emitter.worldY - emitter.localY * 2033590029)
 							+ emitter.localY * 2033590029);
 					emitter.primaryPosition.x = secondaryX;
-					emitter.primaryPosition.y = primaryX;
+					emitter.primaryPosition.z = primaryX;
 				}
 
 				int randomValue;
@@ -1081,7 +1081,7 @@ public class SoundMixer {
 						secondaryY = (int) (2033590029 * emitter.localY + 0.5F
 								* (-518477211 * emitter.worldY - 2033590029 * emitter.localY));
 						emitter.secondaryPosition.x = secondaryX;
-						emitter.secondaryPosition.y = secondaryY;
+						emitter.secondaryPosition.z = secondaryY;
 						emitter.secondaryActionController = EffectManager.effects
 								.create(EffectLayer.LAYER_1986, emitter, emitter.soundIds[index], 0, volume,
 										ViewMode.VIEW_1876.getMaskWithArg(-2085317709), DisplayModeSorter.SORTER_1938,
@@ -1107,7 +1107,7 @@ public class SoundMixer {
 					randomValue = (int) (emitter.localY * 2033590029
 							+ (-518477211 * emitter.worldY - 2033590029 * emitter.localY) * 0.5F);
 					emitter.secondaryPosition.x = secondaryX;
-					emitter.secondaryPosition.y = randomValue;
+					emitter.secondaryPosition.z = randomValue;
 					if (emitter.secondaryActionController.getState(986711275) == ModeEnum.STATE_5145
 							|| emitter.secondaryActionController.getState(986711275) == ModeEnum.STATE_5152) {
 						EffectManager.effects.release(emitter.secondaryActionController, (byte) 19);
