@@ -118,4 +118,22 @@ class SoundTest {
         assertTrue(crossings(v, 2 * 1792, 2 * 1920) >= 6);
         assertEquals(8 * 1700 / 128, crossings(v, 2 * 3200, 2 * 4900), 2);
     }
+
+    @Test
+    void emitterOnTheListenersTileIsInRange() {
+        ClientSettingsTest.machine(1024, 4);
+        ObjectKind.preferences = new ClientSettings(ClientMode.FULL, 0);
+        ObjectKind.preferences.animations.setMode(1, 0);
+        ColorLevelOwner owner = new ColorLevelOwner();
+        SoundEmitter e = new SoundEmitter();
+        e.modelId = 5 * 276375387;
+        e.radius = 1024 * 756403267;
+        e.localX = (10 << 9) * -593224259;
+        e.worldX = (11 << 9) * 1336067779;
+        e.localY = (20 << 9) * 1850984389;
+        e.worldY = (21 << 9) * 1580791661;
+        SoundMixer.updateSoundEmitter(e, 0, 0, 0, 0, 0);
+        // the listener is (x, 0, z), the ground coordinate in z
+        assertTrue(owner.isWithinRange(new Vector3(5376.0F, 0.0F, 10496.0F), e.primaryPosition, 1024.0F, 0));
+    }
 }
