@@ -1070,7 +1070,7 @@ public class StartupLoader {
     }
 
     /**
-     * An overlay's entry is set to level 100 and activated before the reference is dropped. The
+     * An overlay's entry fades out over 100 and is activated before the reference is dropped. The
      * overlay is unlinked whether or not it had an entry.
      */
     public static void releasePlayerOverlay(Player player, int i) {
@@ -1078,7 +1078,7 @@ public class StartupLoader {
             .get(-482583675 * player.targetIndex);
         if (overlay != null) {
             if (overlay.actionController != null) {
-                overlay.actionController.setLevel(100, 2089355650);
+                overlay.actionController.fadeOut(100, 2089355650);
                 ColorLevelHolder.colorLevels.activateEntry
                     (overlay.actionController, (byte) 10);
                 overlay.actionController = null;

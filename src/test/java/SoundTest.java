@@ -136,4 +136,18 @@ class SoundTest {
         // the listener is (x, 0, z), the ground coordinate in z
         assertTrue(owner.isWithinRange(new Vector3(5376.0F, 0.0F, 10496.0F), e.primaryPosition, 1024.0F, 0));
     }
+
+    @Test
+    void leavingPlayersEmitterFadesOut() {
+        ColorLevelHolder.colorLevels = new ColorLevelOwner();
+        ActorUpdateTest.loadDefaults(new byte[] {0});
+        Player player = new Player(null);
+        SoundEmitter emitter = new SoundEmitter();
+        emitter.actionController = new ActionController(null);
+        emitter.actionController.mode = ModeEnum.PLAYING;
+        SoundEmitter.playerEntries.put(emitter, player.targetIndex * -482583675);
+        StartupLoader.releasePlayerOverlay(player, 0);
+        ActionController released = (ActionController) ColorLevelHolder.colorLevels.activeControllers.get(0);
+        assertEquals(ModeEnum.FADING, released.mode);
+    }
 }
