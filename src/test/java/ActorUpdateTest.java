@@ -47,6 +47,17 @@ class ActorUpdateTest {
         StartupState.defaults = new ObjectDefinition3(DefinitionsTest.archive(table, 0, group));
     }
 
+    /** Graphics defaults, a connection and a region for an NPC update, and NPC type 7 in the NPC loader. */
+    static NPCDefinitions npcType7() {
+        loadDefaults(new byte[] { 0 });
+        client.connection = new SocketWriter();
+        client.region = new Region(false);
+        FontMetrics.npcLoader = new DefinitionCache2_Sub11(null, null, false, null, null);
+        NPCDefinitions type = new NPCDefinitions(7, new OptionControl_Sub1(false, null, null, null), null);
+        FontMetrics.npcLoader.lruCache.put(type, 7);
+        return type;
+    }
+
     static NPC npc(int index) {
         ObjectNode node = (ObjectNode) client.npcTable.get(index);
         return node == null ? null : (NPC) node.value;
@@ -54,13 +65,8 @@ class ActorUpdateTest {
 
     @Test
     void npcsAreAddedNextToThePlayerWalkTakeMasksAndAreRemovedClosingAMenuThatListsThem() {
-        loadDefaults(new byte[] { 0 });
-        client.connection = new SocketWriter();
-        client.region = new Region(false);
-        FontMetrics.npcLoader = new DefinitionCache2_Sub11(null, null, false, null, null);
-        NPCDefinitions guard = new NPCDefinitions(7, new OptionControl_Sub1(false, null, null, null), null);
+        NPCDefinitions guard = npcType7();
         guard.name = "Guard";
-        FontMetrics.npcLoader.lruCache.put(guard, 7);
         Player local = ScriptTable.localPlayer = new Player(null);
         local.walkingQueueX[0] = 50;
         local.walkingQueueY[0] = 40;
@@ -119,15 +125,10 @@ class ActorUpdateTest {
 
     @Test
     void anNpcsHeadModelMaskReadsOneRecolourPerTextureSourceAndOneRetexturePerTexelSource() {
-        loadDefaults(new byte[] { 0 });
-        client.connection = new SocketWriter();
-        client.region = new Region(false);
-        FontMetrics.npcLoader = new DefinitionCache2_Sub11(null, null, false, null, null);
-        NPCDefinitions guard = new NPCDefinitions(7, new OptionControl_Sub1(false, null, null, null), null);
+        NPCDefinitions guard = npcType7();
         guard.modelIds = new int[0];
         guard.textureSrc = new short[1];
         guard.texelSrc = new short[2];
-        FontMetrics.npcLoader.lruCache.put(guard, 7);
         ScriptTable.localPlayer = new Player(null);
         RSBitBuffer b = packet();
         bits(b, 8, 0, 15, 3, 5, 0, 5, 0, 2, 0, 3, 0, 15, 7, 15, 32767);

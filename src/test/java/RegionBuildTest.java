@@ -5,6 +5,18 @@ import org.junit.jupiter.api.Test;
 
 /** A region's terrain and object files, laid out as the loaders' javadocs give them, built through the client's loaders. */
 class RegionBuildTest {
+    final PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
+    final CollisionMap2 scene = new CollisionMap2(canvas, 9, 4, 64, 64, 25, false, false);
+    final CollisionMap collision = new CollisionMap(4, 64, 64);
+    final DataStoreCache locs = new DataStoreCache(null, null, false, null, null);
+
+    /** A loader that places the locs of this test's store into its scene and collision map. */
+    LandscapeLoader land() {
+        LandscapeLoader land = new LandscapeLoader(scene, locs, 4, 64, 64, false, collision, null);
+        land.initialize(0);
+        return land;
+    }
+
     static RSByteBuffer put(RSByteBuffer b, int... values) {
         for (int v : values)
             b.writeByte(v, 0);
@@ -17,7 +29,6 @@ class RegionBuildTest {
 
     @Test
     void terrainGivesHeightsSettingsAndOverlaysAndTilesOutsideTheSceneAreStillConsumed() {
-        CollisionMap collision = new CollisionMap(4, 64, 64);
         collision.tileSettings[0][33][0] = 4;
         LandscapeLoader land = new LandscapeLoader(null, null, 4, 64, 64, false, collision, null);
         land.initialize(0);
@@ -65,14 +76,9 @@ class RegionBuildTest {
 
     @Test
     void objectFilePlacesLocsInTheSceneAndBlocksTheTilesOfSolidOnes() {
-        PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
-        CollisionMap2 scene = new CollisionMap2(canvas, 9, 4, 64, 64, 25, false, false);
-        CollisionMap collision = new CollisionMap(4, 64, 64);
-        DataStoreCache locs = new DataStoreCache(null, null, false, null, null);
         locs.lruCache.put(loc(1, 2, 1, -1), 1);
         locs.lruCache.put(loc(2, 1, 1, 0), 2);
-        LandscapeLoader land = new LandscapeLoader(scene, locs, 4, 64, 64, false, collision, null);
-        land.initialize(0);
+        LandscapeLoader land = land();
         RSByteBuffer b = new RSByteBuffer(100);
         b.writeShort(4, (short) 0);
         for (int[] l : new int[][] { { 1, 0, 10, 12, 10 << 2 | 1 }, { 1, 0, 20, 20, 0 }, { 2, 0, 30, 30, 10 << 2 }, { 1, 1, 60, 5, 10 << 2 } }) {
@@ -95,13 +101,8 @@ class RegionBuildTest {
 
     @Test
     void aLocChangedOnABridgeTileStaysOnItsPlaneAndTakenOffFreesEveryTileItBlocked() {
-        PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
-        CollisionMap2 scene = new CollisionMap2(canvas, 9, 4, 64, 64, 25, false, false);
-        CollisionMap collision = new CollisionMap(4, 64, 64);
-        DataStoreCache locs = new DataStoreCache(null, null, false, null, null);
         locs.lruCache.put(loc(1, 2, 1, -1), 1);
-        LandscapeLoader land = new LandscapeLoader(scene, locs, 4, 64, 64, false, collision, null);
-        land.initialize(0);
+        LandscapeLoader land = land();
         collision.tileSettings[1][10][12] = CollisionMap.BRIDGE;
         // as a zone update's loc change puts it: the render level one up on a bridge tile
         land.drawTileHighlight(canvas, 1, 0, 10, 12, 1, 0, 10, -1, 0, 0);
@@ -115,14 +116,9 @@ class RegionBuildTest {
 
     @Test
     void dynamicChunkCopyTurnsOneChunksTerrainAndLocsIntoTheTargetChunk() {
-        PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
-        CollisionMap2 scene = new CollisionMap2(canvas, 9, 4, 64, 64, 25, false, false);
-        CollisionMap collision = new CollisionMap(4, 64, 64);
-        DataStoreCache locs = new DataStoreCache(null, null, false, null, null);
         locs.lruCache.put(loc(1, 1, 1, -1), 1);
         locs.lruCache.put(loc(2, 2, 1, -1), 2);
-        LandscapeLoader land = new LandscapeLoader(scene, locs, 4, 64, 64, false, collision, null);
-        land.initialize(0);
+        LandscapeLoader land = land();
         RSByteBuffer b = new RSByteBuffer(40000);
         for (int plane = 0; plane < 4; plane++)
             for (int x = 0; x < 64; x++)
