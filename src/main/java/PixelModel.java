@@ -252,14 +252,15 @@ public class PixelModel extends AbstractModel {
 		rotate(2, angle);
 	}
 
+	/** Scales by x, y, z / 128: the callers pass their scales here (128 each leaves the model as it is) and move it by setOffset. */
 	@Override
 	public void translate(int dx, int dy, int dz) {
-		transform(1, null, dx, dy, dz);
+		scale(dx, dy, dz);
 	}
 
 	@Override
 	public void setOffset(int dx, int dy, int dz) {
-		translate(dx, dy, dz);
+		transform(1, null, dx, dy, dz);
 	}
 
 	@Override
@@ -490,19 +491,25 @@ public class PixelModel extends AbstractModel {
 		return links;
 	}
 
+	/**
+	 * The bounds as the callers (the loc bounding boxes, the shadow ring, the sun and item icon
+	 * cameras, the entity heights) read them: getWidth the radius, getHeight and getDepth the least
+	 * and greatest x, getAlphaCount and getMinX the least and greatest y, getMinY and getMinZ the least
+	 * and greatest z.
+	 */
 	@Override
 	public int getMinX() {
-		return bounds()[0];
+		return bounds()[4];
 	}
 
 	@Override
 	public int getMinY() {
-		return bounds()[1];
+		return bounds()[2];
 	}
 
 	@Override
 	public int getMinZ() {
-		return bounds()[2];
+		return bounds()[5];
 	}
 
 	@Override
@@ -527,22 +534,22 @@ public class PixelModel extends AbstractModel {
 
 	@Override
 	public int getWidth() {
-		return getMaxX() - getMinX();
+		return getRadius();
 	}
 
 	@Override
 	public int getHeight() {
-		return getMaxY() - getMinY();
+		return bounds()[0];
 	}
 
 	@Override
 	public int getDepth() {
-		return getMaxZ() - getMinZ();
+		return bounds()[3];
 	}
 
 	@Override
 	public void setWidth(int width) {
-		int current = getWidth();
+		int current = bounds()[3] - bounds()[0];
 		if (current != 0) {
 			scale(width * 128 / current, 128, 128);
 		}
@@ -550,7 +557,7 @@ public class PixelModel extends AbstractModel {
 
 	@Override
 	public void setHeight(int height) {
-		int current = getHeight();
+		int current = bounds()[4] - bounds()[1];
 		if (current != 0) {
 			scale(128, height * 128 / current, 128);
 		}
@@ -558,7 +565,7 @@ public class PixelModel extends AbstractModel {
 
 	@Override
 	public void setDepth(int depth) {
-		int current = getDepth();
+		int current = bounds()[5] - bounds()[2];
 		if (current != 0) {
 			scale(128, 128, depth * 128 / current);
 		}
@@ -582,7 +589,7 @@ public class PixelModel extends AbstractModel {
 
 	@Override
 	public int getAlphaCount() {
-		return getHeight();
+		return bounds()[1];
 	}
 
 	/** The hit test under the name the ground items call it by. */
@@ -652,9 +659,10 @@ public class PixelModel extends AbstractModel {
 		java.util.Arrays.fill(textures, (short) -1);
 	}
 
+	/** Whether the model can be drawn now: the item icon renderer, its caller, makes no icon while this is false. */
 	@Override
 	public boolean hasTransparency() {
-		return !isSolid();
+		return isLoaded();
 	}
 
 	@Override
@@ -781,16 +789,16 @@ public class PixelModel extends AbstractModel {
 		if (state == null) {
 			state = new ModelState();
 		}
-		state.minX = getMinX();
-		state.maxX = getMaxX();
-		state.minZ = getMinZ();
-		state.maxZ = getMaxZ();
+		state.minX = bounds()[0];
+		state.maxX = bounds()[3];
+		state.minZ = bounds()[2];
+		state.maxZ = bounds()[5];
 		return state;
 	}
 
 	@Override
 	public int getFootprint() {
-		return Math.max(getWidth(), getDepth()) + 511 >> 9;
+		return Math.max(bounds()[3] - bounds()[0], bounds()[5] - bounds()[2]) + 511 >> 9;
 	}
 
 	/** Draws the model placed by matrix and fills circle (when given) from its projected bounds. */
@@ -818,12 +826,12 @@ public class PixelModel extends AbstractModel {
 	/** The model's bounds as the projected-bounds tests take them. */
 	ProjectedBoundsChecker box() {
 		ProjectedBoundsChecker box = new ProjectedBoundsChecker();
-		box.minX = getMinX();
-		box.minY = getMinY();
-		box.nearZ = getMinZ();
-		box.maxX = getMaxX();
-		box.maxY = getMaxY();
-		box.farZ = getMaxZ();
+		box.minX = bounds()[0];
+		box.minY = bounds()[1];
+		box.nearZ = bounds()[2];
+		box.maxX = bounds()[3];
+		box.maxY = bounds()[4];
+		box.farZ = bounds()[5];
 		return box;
 	}
 

@@ -109,12 +109,18 @@ class RenderCoreTest {
         assertEquals(7, builder.faceColours[0]);
 
         PixelModel model = new PixelModel(builder, 0);
-        assertEquals(0, model.getMinX());
-        assertEquals(400, model.getMaxX());
-        assertEquals(-200, model.getMinY());
+        // bounds as their callers read them: radius, least and greatest x, least y (the top), least z
         assertEquals(400, model.getWidth());
-        model.translate(5, 0, 0);
-        assertEquals(405, model.getMaxX());
+        assertEquals(0, model.getHeight());
+        assertEquals(400, model.getDepth());
+        assertEquals(-200, model.getAlphaCount());
+        assertEquals(0, model.getMinY());
+        model.setOffset(5, 0, 0);
+        assertEquals(405, model.getDepth());
+        // translate takes scales in 128ths
+        model.translate(64, 128, 128);
+        assertEquals(202, model.getDepth());
+        assertTrue(model.hasTransparency());
     }
 
     @Test
