@@ -1059,9 +1059,10 @@ public class PixelModel extends AbstractModel {
 		this.quality = quality;
 	}
 
+	/** Turns the model about y: the spot animation's model takes its rotation and the caller's yaw (16384 a turn) here. */
 	@Override
 	public void setSkin(int skin) {
-		type = skin;
+		rotateY(skin);
 	}
 
 	@Override
@@ -1088,9 +1089,10 @@ public class PixelModel extends AbstractModel {
 		quality = scale;
 	}
 
+	/** Recolours: the NPC, loc and item recolour lists (definition opcode 40) come here, the retextures to setTexelOffset. */
 	@Override
 	public void setTextureOffset(short textureIndex, short xOffset) {
-		retexture(textureIndex, xOffset);
+		recolour(textureIndex, xOffset);
 	}
 
 	@Override

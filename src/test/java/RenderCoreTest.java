@@ -121,6 +121,10 @@ class RenderCoreTest {
         model.translate(64, 128, 128);
         assertEquals(202, model.getDepth());
         assertTrue(model.hasTransparency());
+        model.setTextureOffset((short) 7, (short) 9);
+        assertEquals(9, model.colours[0]);
+        model.setSkin(8192);
+        assertEquals(-202, model.getHeight());
     }
 
     @Test
