@@ -187,8 +187,14 @@ public class FontMetrics {
 		return out.toString();
 	}
 
-	/** Where character index of text wrapped to width starts: x within its line, y the line times lineHeight. */
+	/**
+	 * Where character index of text wrapped to width starts: x within its line, y the line times
+	 * lineHeight (0 takes the font's line height, as drawLines does with a line spacing of 0).
+	 */
 	public java.awt.Point getCharPosition(String text, int width, int lineHeight, int index, Sprite[] sprites, byte dummy) {
+		if (lineHeight == 0) {
+			lineHeight = this.lineHeight * 1850372315;
+		}
 		String[] lines = new String[100];
 		int count = wrapText(text, new int[] {width}, lines, sprites, 0);
 		int start = 0;

@@ -169,6 +169,15 @@ class RenderCoreTest {
     }
 
     @Test
+    void charPositionSpacesLinesAsTheTextIsDrawn() {
+        FontMetrics metrics = new FontMetrics(font());
+        // "aaa aaa" wraps at 30 into two lines; index 5 is the second line's second character
+        assertEquals(new java.awt.Point(6, 14), metrics.getCharPosition("aaa aaa", 30, 14, 5, null, (byte) 0));
+        // a spacing of 0 is the font's line height, as drawLines takes it
+        assertEquals(new java.awt.Point(6, 10), metrics.getCharPosition("aaa aaa", 30, 0, 5, null, (byte) 0));
+    }
+
+    @Test
     void spriteAndFillsDrawIntoTheRaster() {
         PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
         canvas.clear(1, 0x000000);
