@@ -1,5 +1,5 @@
 /**
- * The level of one volume category, read from the player's music volume; also starts a login
+ * The level of one volume category, read from the player's sound effects volume; also starts a login
  * from typed details, reports a failed start, draws the in-game overlays over the scene and keeps
  * the texture level the settings give.
  */
@@ -12,7 +12,7 @@ public class LoginDispatcher implements FloatLevelProvider {
 	}
 
 	float level() {
-		return ObjectKind.preferences.musicVolume.getValue(0) / 255.0F;
+		return ObjectKind.preferences.soundEffectsVolume.getValue(0) / 255.0F;
 	}
 
 	@Override

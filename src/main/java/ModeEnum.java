@@ -29,10 +29,11 @@ public class ModeEnum {
 	}
 
 	/** The states of a sound controller, in modeValue order; the playing ones run from PLAYING to before STOPPED. */
-	static final ModeEnum IDLE = MODE_0, DISABLED = MODE_1, TERMINATED = MODE_2, STARTING = MODE_3, SUSPENDED = MODE_4,
+	static final ModeEnum IDLE = MODE_0, DISABLED = MODE_1, STARTING = MODE_3, SUSPENDED = MODE_4,
 			READY = MODE_5, PLAYING = MODE_6, FADING = MODE_7, STOPPED = MODE_8, ERROR = MODE_9;
+	/** A terminated controller is idle again: the pool's acquireEntry restarts only IDLE ones. */
 	static final ModeEnum FINISHING = STOPPED, STOPPING = ERROR, HALTED = READY, FROZEN = FADING, QUEUED = SUSPENDED,
-			STATE_5145 = STOPPED, STATE_5152 = ERROR;
+			STATE_5145 = STOPPED, STATE_5152 = ERROR, TERMINATED = IDLE;
 
 	ModeEnum(int value) {
 		// The field holds the value times a constant, not the raw value, so readers must apply the

@@ -150,4 +150,23 @@ class SoundTest {
         ActionController released = (ActionController) ColorLevelHolder.colorLevels.activeControllers.get(0);
         assertEquals(ModeEnum.FADING, released.mode);
     }
+
+    @Test
+    void terminatedControllerIsReusedByThePool() {
+        ColorLevelOwner owner = new ColorLevelOwner();
+        owner.initialised = true;
+        owner.maxEntries = 1959993943; // a pool of one
+        ActionController done = new ActionController(null);
+        owner.controllerPool.add(done);
+        done.terminate(0);
+        assertSame(done, owner.acquireEntry(null, 0));
+    }
+
+    @Test
+    void soundEffectsCategoryFollowsTheSoundEffectsVolume() {
+        ClientSettingsTest.machine(1024, 4);
+        ObjectKind.preferences = new ClientSettings(ClientMode.FULL, 0);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.soundEffectsVolume, 0, 0);
+        assertEquals(0.0F, new LoginDispatcher(null).level());
+    }
 }
