@@ -1850,7 +1850,7 @@ public class BitStream implements AudioDecoder {
                }
             }
 
-            interleaved = residue.decodeResidue(interleaved, blockSize >> 1, this.scratchFlags);
+            interleaved = residue.decodeResidue(interleaved, this.channelCount * blockSize >> 1, this.scratchFlags);
             decoded = this.currentWindow;
 
             for(int i = 0; i < blockSize; ++i) {

@@ -169,4 +169,34 @@ class SoundTest {
         ObjectKind.preferences.applyPart(ObjectKind.preferences.soundEffectsVolume, 0, 0);
         assertEquals(0.0F, new LoginDispatcher(null).level());
     }
+
+    @Test
+    void stereoResidueType2KeepsEachChannelToItsOwnBins() {
+        int[] id = ID.clone(), setup = SETUP.clone();
+        id[11] = 2; // two channels
+        setup[44] = 32; // residue type 2: bin 8 of the interleaved vector is the left channel's bin 4
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        page(o, 2, 0, 0, id);
+        page(o, 0, 0, 1, COMMENT, setup);
+        int[][] audio = new int[40][];
+        java.util.Arrays.fill(audio, new int[] {254, 255, 255, 255, 31}); // both floors at full level, then the residue
+        page(o, 4, 4900, 2, audio);
+        byte[] bytes = o.toByteArray();
+        BitStream s = new BitStream(2.0F);
+        s.configureFormat(0, BucketSize.SMALL, CharFilter.DEFAULT, 2);
+        s.setListener(d -> {});
+        RSByteBuffer in = new RSByteBuffer(bytes);
+        in.index = bytes.length * -1691894315;
+        s.push(in);
+        s.resume();
+        int[] v = samples(s.readOutput(2 * 4900).buffer, 2 * 4900);
+        int left = 0;
+        for (int i = 0; i < v.length; i += 2) {
+            assertEquals(0, v[i + 1], "right, frame " + i / 2);
+            left = Math.max(left, Math.abs(v[i]));
+        }
+        assertEquals(16383, left, 100);
+        // bin 4: 2 cycles (4 zero crossings) in every 128 frames
+        assertEquals(4 * 4900 / 128, crossings(v, 0, v.length), 2);
+    }
 }
