@@ -17,11 +17,8 @@ public class MenuExecutor {
       int y = entry.ownerId * 570838193;
       SocketWriter writer = OverlayMapStore.pickActiveSlot(42350347);
       if (opcode == 57 || opcode == 1007) {
-         ObjectDefinitions component = ScriptOps3.getCachedDefinition(y, 0);
-         if (component != null) {
-            int option = opcode == 1007 ? 10 : Math.max(1, Math.min(10, entry.flags));
-            DefaultVelocityCalculator.sendWidgetActionPacket(writer, component, option, x, (int) id, 0);
-         }
+         int option = opcode == 1007 ? 10 : Math.max(1, Math.min(10, entry.flags));
+         ProgressIndicator.sendWidgetAction(option, x, (int) id, "", 0);
          return;
       }
       if (opcode == 23 || opcode == 60) {

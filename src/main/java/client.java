@@ -355,11 +355,12 @@ public final class client extends GameState {
 					}
 					ClientUtils.buildWorldMenu(RenderHolder.renderer, mouseX, mouseY, 0);
 				}
-				String[] options = MenuInputHandler.menuOpen ? null : widget.stringArray;
-				for (int i = options == null ? -1 : options.length - 1; i >= 0; i--) {
-					if (options[i] != null) {
+				// The ten options the settings' bits 1-10 enable, or that the option hook takes.
+				for (int i = MenuInputHandler.menuOpen ? -1 : 9; i >= 0; i--) {
+					String option = ConfigDefinition2.getOptionName(widget, i, (byte) 0);
+					if (option != null) {
 						int id = widget.baseHashSeed * 1191272663;
-						ScriptHandler.enqueueRequest(options[i], widget.name == null ? "" : widget.name, -1, 57, i + 1, widget.baseHashSeed2 * 1416782733, id, id, true, false, id, false, 0);
+						ScriptHandler.enqueueRequest(option, widget.name == null ? "" : widget.name, -1, 57, i + 1, widget.baseHashSeed2 * 1416782733, id, id, true, false, id, false, 0);
 					}
 				}
 			}

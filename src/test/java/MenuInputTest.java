@@ -97,6 +97,40 @@ class MenuInputTest {
         assertFalse(SlotEffect.hasActions(plain, 0));
     }
 
+    /** A component lists the options its settings enable; a dynamic child's chosen option goes out with the child's slot and item. */
+    @Test
+    void componentListsItsEnabledOptionsAndAChildsOptionSendsTheChildsItem() {
+        CanvasHolder.canvas = new Canvas();
+        InputHandler.handler = SettingsFactory.create(0);
+        ObjectDefinitions layer = component(0, -1, 0, 0, 0, 100, 100);
+        ObjectDefinitions slot = component(0, 0, 3, 10, 10, 20, 20);
+        slot.baseHashSeed2 = 0;
+        slot.stringArray = new String[] {"Press", "Inspect"};
+        slot.objectKey = new ObjectKey(4, -1);
+        slot.cacheKeyJ = 995 * -712049467;
+        layer.dynamicChildren = new ObjectDefinitions[] {slot};
+        ObjectDefinitions.scriptContexts = new ScriptContext[6];
+        ObjectDefinitions.scriptContexts[5] = new ScriptContext(new ObjectDefinitions[] {layer}, false);
+        MenuInputHandler.createCancelEntry();
+        ScriptHandler.clearQueues(0);
+        client.executeScript(null, ObjectDefinitions.scriptContexts[5].components, -1, 0, 0, 200, 200, 0, 0, 15, 15);
+        MenuInputHandler.processInput();
+        assertEquals("Inspect", MenuSelection.primaryEntry.option);
+        assertEquals(2, MenuInputHandler.entryCount * -1410835387);
+        int state = client.gameState;
+        client.gameState = 3 * -1650449577;
+        client.connection = new SocketWriter();
+        client.connection.cipher = new PacketQueue(PacketFramingTest.SEED);
+        MenuExecutor.executeEntry(MenuSelection.primaryEntry, 15, 15, false, (byte) 0);
+        client.gameState = state;
+        RSBitBuffer sent = ((OutgoingPacketContext) client.connection.packetList.takeFirst((byte) 0)).stream;
+        sent.setQueue(new PacketQueue(PacketFramingTest.SEED), 0);
+        assertEquals(OutgoingPacket.WIDGET_OP_2.id, sent.readPacketOpcode(0));
+        assertEquals(0, sent.readUnsignedShort128((byte) 0));
+        assertEquals(995, sent.readUnsignedShort());
+        assertEquals(5 << 16, sent.readIntV1((byte) 0));
+    }
+
     static ObjectDefinitions component(int id, int parent, int type, int x, int y, int width, int height) {
         ObjectDefinitions widget = new ObjectDefinitions();
         widget.baseHashSeed = (5 << 16 | id) * -204369177;
