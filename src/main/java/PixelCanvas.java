@@ -1064,10 +1064,11 @@ public class PixelCanvas extends RenderContext {
 			int y1 = (int) (y + radius);
 			for (int py = Math.max(y0, top()); py < Math.min(y1, bottom()); py++) {
 				for (int px = Math.max(x0, left()); px < Math.min(x1, right()); px++) {
-					float dx = px - x;
-					float dy = py - y;
-					int u = (int) ((dx * cos + dy * sin) / sx + anchorX);
-					int v = (int) ((dy * cos - dx * sin) / sy + anchorY);
+					// sampled at the pixel's centre, floored so that a point left of or above the image stays out of it
+					float dx = px + 0.5F - x;
+					float dy = py + 0.5F - y;
+					int u = (int) Math.floor((dx * cos + dy * sin) / sx + anchorX);
+					int v = (int) Math.floor((dy * cos - dx * sin) / sy + anchorY);
 					if (u >= 0 && u < width && v >= 0 && v < height) {
 						put(px, py, shade(data[u + v * width], mode, colour), blendMode);
 					}

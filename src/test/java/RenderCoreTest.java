@@ -168,6 +168,20 @@ class RenderCoreTest {
         assertEquals(8, FontMetrics.getEncodedLength("abcdefg", (byte) 0));
     }
 
+    /** A sprite turned half a turn about its centre covers its own box, mirrored both ways. */
+    @Test
+    void spriteTurnedHalfATurnCoversItsOwnBox() {
+        PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
+        canvas.clear(1, 0x000000);
+        Sprite sprite = canvas.createSprite(new int[] {0xff0000ff, 0xff00ff00, 0xffff0000, 0xffffffff}, 0, 2, 2, 2, true);
+        sprite.drawRotated(3.0F, 3.0F, 4096, 8192, 1, -1, 1);
+        assertEquals(0xffffffff, canvas.pixels[2 * 8 + 2]);
+        assertEquals(0xff00ff00, canvas.pixels[3 * 8 + 2]);
+        assertEquals(0xff0000ff, canvas.pixels[3 * 8 + 3]);
+        assertEquals(0xff000000, canvas.pixels[4 * 8 + 4]);
+        assertEquals(0xff000000, canvas.pixels[1 * 8 + 2]);
+    }
+
     @Test
     void spriteAndFillsDrawIntoTheRaster() {
         PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
