@@ -8,8 +8,9 @@ public class MapLoadState {
 	};
 
 	/**
-	 * Drops the loaded area's tile arrays, block sprites and overview image (the area counts as not loaded
-	 * until step has decoded it again) and, unless kept, the selection of the area itself.
+	 * Drops the loaded area's tile arrays, block sprites, overview image and the map elements found on
+	 * its tiles (the area counts as not loaded until step has decoded it again) and, unless kept, the
+	 * selection of the area itself.
 	 */
 	static void reset(boolean releaseTiles, boolean keepArea, int unused) {
 		if (releaseTiles) {
@@ -17,6 +18,7 @@ public class MapLoadState {
 			MapRegionRenderer.primaryCache.clear();
 			MapRegionRenderer.largeTileCache.clear();
 			TextureFilter.cachedImage = null;
+			MapRegionRenderer.markerList.clear((byte) 0);
 			MapRegionRenderer.selectedIndex = 0;
 		}
 		if (!keepArea)
@@ -26,12 +28,22 @@ public class MapLoadState {
 	/**
 	 * Each frame the map is shown: once an area is chosen, sizes the tile arrays to its bounds (whole
 	 * 64-tile chunks), centres the view on the chosen tile or the area's middle, then decodes it a
-	 * step at a time until loaded.
+	 * step at a time until loaded. The loaded area chosen again is not decoded again: a tile given
+	 * with it centres the view there.
 	 */
 	static void step(RenderContext context) {
 		HitZone area = MapRegionRenderer.activeRegion;
 		if (area == null || MapRegionRenderer.flagReady)
 			return;
+		if (MapRegionRenderer.tileShapes != null && MapRegionRenderer.selectedIndex * -477658231 >= 100) {
+			int x = MapRegionRenderer.versionE * 2052601089, y = MapRegionRenderer.versionB * -261613969;
+			if (MapRegionRenderer.regionFlag && x >= 0 && y >= 0) {
+				NodeCount.nodeCount = (x - MapRegionRenderer.originX) * 262349895;
+				BufferPool.bufferIndex = (y - MapRegionRenderer.originY) * 174537003;
+			}
+			MapRegionRenderer.flagReady = true;
+			return;
+		}
 		if (MapRegionRenderer.tileShapes == null) {
 			MapRegionRenderer.originX = area.minX * -1266587837 >> 6 << 6;
 			MapRegionRenderer.originY = area.minY * 632136621 >> 6 << 6;

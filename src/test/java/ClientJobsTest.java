@@ -466,6 +466,13 @@ class ClientJobsTest {
         expect("tk0", "Success");
         await("the map's middle drawn on the new canvas", () -> mapMiddle() == drawn, 10000);
         assertNull(TextureFilter.cachedImage); // dropped with the area's tiles, so the overview is drawn anew
+        // the loaded area picked again with a tile (op 237) centres the view on that tile
+        ScriptState pick = new ScriptState();
+        pick.intStack[(pick.intStackPointer += 1542421643) * -524809437 - 1] = 0;
+        pick.intStack[(pick.intStackPointer += 1542421643) * -524809437 - 1] = 3222 << 14 | 3244;
+        ScriptRunner.handlers[237].run(pick);
+        await("centred on the tile", () -> MapRegionRenderer.flagReady && NodeCount.nodeCount * 184894839 + MapRegionRenderer.originX == 3222
+                && BufferPool.bufferIndex * 963362179 + MapRegionRenderer.originY == 3244, 5000);
         console("worldmap");
         await("the world's pane back", () -> client.windowPaneId * 1163530439 == 1, 5000);
     }
