@@ -550,7 +550,7 @@ public class SceneObject {
 			MenuInputHandler.secondaryEntries.moveAllTo(MenuInputHandler.entries, 1640268628);
 			if (MenuInputHandler.entryCount * -1410835387 > 1) {
 				// With shift held and more than two options, the hover target is the second entry.
-				if (KeyState.isControlHeld(779013935) && -1410835387 * MenuInputHandler.entryCount > 2) {
+				if (KeyState.isShiftHeld(779013935) && -1410835387 * MenuInputHandler.entryCount > 2) {
 					MenuSelection.primaryEntry = (MenuEntry) MenuInputHandler.entries.sentinel.next.next;
 				} else {
 					MenuSelection.primaryEntry = (MenuEntry) MenuInputHandler.entries.sentinel.next;

@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Canvas;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import org.junit.jupiter.api.Test;
 
@@ -141,6 +142,27 @@ class MenuInputTest {
         widget.height2 = width * 2021773803;
         widget.width2 = height * 711000499;
         return widget;
+    }
+
+    /** The game tick's menu pass: with shift (not control) held and three entries, the entry below the newest is the one a click runs. */
+    @Test
+    void shiftHeldInTheGameTickMakesTheSecondEntryPrimary() {
+        CanvasHolder.canvas = new Canvas();
+        InputHandler.handler = SettingsFactory.create(0);
+        MenuInputHandler.createCancelEntry();
+        ScriptHandler.clearQueues(0);
+        MenuEntry inspect = new MenuEntry("Inspect", "Stand-in pane", -1, 57, 0, 0L, 2, 0, true, false, 0L, false);
+        MenuEntry press = new MenuEntry("Press", "Stand-in pane", -1, 57, 0, 0L, 1, 0, true, false, 0L, false);
+        MenuInputHandler.queueEntry(inspect, 0);
+        MenuInputHandler.queueEntry(press, 0);
+        client.clickTargets.clear((byte) 0);
+        AwtInputHandler keys = (AwtInputHandler) InputHandler.handler;
+        keys.keyPressed(new KeyEvent(CanvasHolder.canvas, KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
+        SceneObject.handleMouseInput(0);
+        assertSame(press, MenuSelection.primaryEntry);
+        keys.keyPressed(new KeyEvent(CanvasHolder.canvas, KeyEvent.KEY_PRESSED, 0, KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED));
+        SceneObject.handleMouseInput(0);
+        assertSame(inspect, MenuSelection.primaryEntry);
     }
 
     /** Runs a frame's input the way the game tick does: its clicks, the interface pass, the drag step. */
