@@ -287,6 +287,8 @@ class ClientJobsTest {
         await("map region loaded, NPCs and second player placed", () -> client.region.loadState == LoadState.LOADED && client.npcCount * -835969143 == 2
                 && client.playerList[2] != null && client.playerList[2].name != null, 10000);
         assertSame(ObjectKind.NORMAL, client.region.mapKind);
+        // the area's group in the world map tile archive holds its tiles (file 0) and no icon list
+        assertEquals(0, client.region.getMapIcon(0).size * -276103455);
         Tile2 base = client.region.getSceneBase(0);
         Player player = ScriptTable.localPlayer;
         assertEquals(3232, base.gameSceneBaseX * -304916251 + player.walkingQueueX[0]);
