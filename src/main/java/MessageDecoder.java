@@ -1,7 +1,7 @@
-/** Reads a chat text: its length as a smart, then the text compressed with the chat huffman codec. */
+/** Reads a chat text: its length as a var-int (as SoundPanCalculator.writeUtf8String writes it), then the text compressed with the chat huffman codec. */
 public class MessageDecoder {
 	static String readSegmentString(RSByteBuffer buffer, byte dummy) {
-		int length = buffer.readUnsignedSmart(dummy);
+		int length = buffer.readVarInt(dummy);
 		if (length > 32767)
 			length = 32767;
 		byte[] text = new byte[length];

@@ -121,7 +121,7 @@ public class PathData {
         if (null == string)
             return false;
         for (int index = 0; index < client.friendCount * 1066744367; index++) {
-            if (string.equalsIgnoreCase(client.ignoreEntries[index].name))
+            if (string.equalsIgnoreCase(client.friends[index].name))
                 return true;
         }
         if (string.equalsIgnoreCase(ScriptTable.localPlayer.displayName))
