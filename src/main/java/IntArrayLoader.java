@@ -1,8 +1,8 @@
 /** The chat name prefix of a rank (its crown icon), the hidden string constants, and the cache int arrays by id. */
 public class IntArrayLoader {
-	/** The icon tag for a rank above 0 (icon rank - 1), else nothing. */
+	/** The icon tag of a chat mode's icon index (its sortKey; callers pass none for -1, no icon). */
 	static String getRankPrefix(int rank, int dummy) {
-		return rank > 0 ? "<img=" + (rank - 1) + ">" : "";
+		return "<img=" + rank + ">";
 	}
 
 	/**

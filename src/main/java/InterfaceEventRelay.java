@@ -56,12 +56,12 @@ final class InterfaceEventRelay implements InterfaceEventListener {
 		// stack changes by the same amount either way.
 		if (client.pendingString != null) {
 			scriptstate.objectStack[((scriptstate.objectStackPointer
-						  -= -1703722911)
+						  -= 1703722911)
 						 * 201286561) - 1]
 				= client.pendingString;
 		} else
 			scriptstate.objectStack[((scriptstate.objectStackPointer
-						  -= -1703722911)
+						  -= 1703722911)
 						 * 201286561) - 1]
 				= "";
 	}

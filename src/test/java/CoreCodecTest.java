@@ -137,6 +137,21 @@ class CoreCodecTest {
     }
 
     @Test
+    void chatTextReadsTheVarIntLengthItsWriterWrites() {
+        HuffmanCodec codec = ScriptHelper3.windowMode;
+        byte[] lengths = new byte[256];
+        Arrays.fill(lengths, (byte) 8);
+        ScriptHelper3.windowMode = new HuffmanCodec(lengths);
+        String text = "a".repeat(200);
+        RSByteBuffer b = new RSByteBuffer(300);
+        int written = SoundPanCalculator.writeUtf8String(b, text, 0);
+        b.index = 0;
+        assertEquals(text, MessageDecoder.readSegmentString(b, (byte) 0));
+        assertEquals(written, pos(b));
+        ScriptHelper3.windowMode = codec;
+    }
+
+    @Test
     void containersUnpack() throws Exception {
         byte[] payload = new byte[5000];
         new Random(1).nextBytes(payload);

@@ -131,6 +131,20 @@ class PacketFramingTest {
     }
 
     @Test
+    void friendsOnlyPublicChatLooksUpTheFriendsListAndARankIconTagsTheModesIconIndex() {
+        client.friends[0] = new ChatEntry();
+        client.friends[0].name = "Bob";
+        client.friendCount = -739226417;
+        int ignored = client.ignoreCount;
+        client.ignoreCount = 0;
+        assertTrue(PathData.isPlayerNameListed("bob", 0));
+        client.friendCount = 0;
+        client.ignoreCount = ignored;
+        // mode 1's icon index is 0; -1 (mode 0) is none and takes no prefix
+        assertEquals("<img=0>", IntArrayLoader.getRankPrefix(LayoutMode.mode1.sortKey * -1805301041, 0));
+    }
+
+    @Test
     void removingAnIgnoredNameShiftsTheIgnoreListAndSendsTheName() {
         client.connection = new SocketWriter();
         client.connection.cipher = new PacketQueue(SEED);

@@ -267,6 +267,17 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void theFriendsChatNameOpPushesOneString() {
+		String joined = client.pendingString;
+		client.pendingString = "Stand-in chat";
+		ScriptState state = new ScriptState();
+		InterfaceEventRelay.pushClientString(state, (byte) 0);
+		assertEquals(1, state.objectStackPointer * 201286561);
+		assertEquals("Stand-in chat", state.objectStack[0]);
+		client.pendingString = joined;
+	}
+
+	@Test
 	void unknownOpcodeEndsTheRun() {
 		ClientScript script = script(1, encode(0, 0, 1, 0,
 				PUSH_INT, 1, STORE_INT_LOCAL, 0, UNKNOWN, PUSH_INT, 2, STORE_INT_LOCAL, 0, RETURN));
