@@ -8,14 +8,14 @@ public class InterfaceTicker {
 					advance(context.components, dummy);
 	}
 
-	/** Moves each component's animation on by one tick and has the component drawn again. */
+	/** Moves each component's animation on by one tick and has the component drawn again; a finished one stays as it is. */
 	static void advance(ObjectDefinitions[] components, int dummy) {
 		if (components == null)
 			return;
 		for (ObjectDefinitions component : components) {
 			if (component == null)
 				continue;
-			if (component.animationPlayer != null) {
+			if (component.animationPlayer != null && !component.animationPlayer.isFinished((byte) 0)) {
 				component.animationPlayer.advance(1, dummy);
 				WidgetActionSender.markWidgetVisible(component, (byte) 0);
 			}

@@ -312,4 +312,19 @@ class ScriptInterpreterTest {
 		ScriptState state = run(script(1, encode(0, 0, 1, 0, PUSH_INT, 9, PUSH_INT, 0, PUSH_INT, 5, WIDGET_ACTION, STORE_INT_LOCAL, 0, RETURN)));
 		assertEquals(9, state.intLocals[0]);
 	}
+
+	@Test
+	void aComponentsOneShotSequenceStaysOnItsEndUnderTheInterfaceTick() {
+		AnimationPlayer.definitionCache = new DefinitionCache2_Sub11(null, null, false, null, null);
+		AnimationDefinitions sequence = new AnimationDefinitions(30, null);
+		sequence.frameIds = new int[2];
+		sequence.frameDelays = new int[] {1, 1};
+		AnimationPlayer.definitionCache.lruCache.put(sequence, 30);
+		ObjectDefinitions component = new ObjectDefinitions();
+		component.animationPlayer = new WidgetAnimationPlayer();
+		component.animationPlayer.playOnceAt(30, 0);
+		for (int tick = 0; tick < 6; tick++)
+			InterfaceTicker.advance(new ObjectDefinitions[] {component}, 0);
+		assertEquals(true, component.animationPlayer.isFinished((byte) 0));
+	}
 }
