@@ -408,7 +408,8 @@ public class LocDefinition implements Definition {
    }
 
    /**
-    * A copy of the model posed at the player's current frame.
+    * A copy of the model posed at the player's current frame. The mesh is already turned by the
+    * rotation, so the frame is applied with the rotation's quarter turns as its orientation.
     */
    public AbstractModel buildModel(RenderContext context, int flags, int type, int rotation, HeightMap heightMap, HeightMap aboveHeightMap, int x, int y, int z, AnimationPlayer player, MapData tint, int dummy) {
       AbstractModel model = this.getModel(context, flags, type, rotation, tint);
@@ -417,7 +418,7 @@ public class LocDefinition implements Definition {
       }
       model = model.copyModelVariant((byte) 0, flags, true);
       if (player != null) {
-         player.renderPrimary(model, 0, 0);
+         player.renderPrimary(model, rotation & 3, 0);
       }
       return model;
    }

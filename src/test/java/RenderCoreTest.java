@@ -150,6 +150,36 @@ class RenderCoreTest {
         }
     }
 
+    /** A loc turned a quarter: its mesh comes turned, so a frame moving label 0 along x moves it along -z. */
+    @Test
+    void aTurnedLocsFrameMovesAlongTheTurnedAxes() throws IOException {
+        byte[] mesh = triangleModel();
+        ObjectDataStore store = new ObjectDataStore(false, null, null, null) {
+            byte[] getData(int id) { return mesh; }
+        };
+        LocDefinition loc = new LocDefinition(4, store, null);
+        loc.modelIds = new int[] {0};
+        // Frame base: group 0 moves label 0; the frame moves it by x 30.
+        FrameBase base = new FrameBase(0, new byte[] {0, 1, 1, 0, (byte) 255, (byte) 255, 1, 0, 0});
+        Skeleton frames = new Skeleton(0);
+        frames.entries = new GlyphTable[] {new GlyphTable(new byte[] {1, 0, 0, 0, 1, 1, 0, 30}, base)};
+        AnimationPlayer player = new AnimationPlayer(false);
+        player.definition = new AnimationDefinitions(1, null);
+        player.definition.frameIds = new int[1];
+        player.definition.frameDelays = new int[] {5};
+        player.primaryTrack.frame = frames;
+        player.primaryTrack.frameOffset = 0;
+        player.primaryTrack.nextFrameOffset = -327465391;
+        player.primaryTrack.resolved = true;
+        PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
+        PixelModel still = (PixelModel) loc.buildModel(canvas, 0, 10, 1, null, null, 0, 0, 0, null, null, 0);
+        PixelModel posed = (PixelModel) loc.buildModel(canvas, 0, 10, 1, null, null, 0, 0, 0, player, null, 0);
+        for (int v = 0; v < 3; v++) {
+            assertEquals(still.x[v], posed.x[v]);
+            assertEquals(still.z[v] - 30, posed.z[v]);
+        }
+    }
+
     static byte[] font() {
         byte[] data = new byte[256 + 3 + 2];
         for (int c = 0; c < 256; c++) {
