@@ -473,9 +473,9 @@ public class SceneCuller {
                         }
 
                         int planeCount = planeEnd - planeStart + 1;
-                        int h1 = this.map.heightMaps[planeSteps ? (planeStart + 1) : planeStart].getHeight(ty, rowStart, 1953775031);
+                        int h1 = this.map.heightMaps[planeSteps ? (planeStart + 1) : planeStart].getVertexHeight(ty, rowStart, 1953775031);
                         int top1 = h1 + tile.stepA * planeCount;
-                        int h2 = this.map.heightMaps[planeSteps ? (planeStart + 1) : planeStart].getHeight(ty, rowEnd + 1, 1757911938);
+                        int h2 = this.map.heightMaps[planeSteps ? (planeStart + 1) : planeStart].getVertexHeight(ty, rowEnd + 1, 1757911938);
                         int top2 = h2 + tile.stepA * planeCount;
                         int xMin = ty << this.map.tileShift * -1043934057;
                         int zMin = rowStart << this.map.tileShift * -1043934057;
@@ -538,9 +538,9 @@ public class SceneCuller {
                         }
 
                         int planeCount = planeEnd - planeStart + 1;
-                        int h1 = this.map.heightMaps[planeSteps ? (planeStart + 1) : planeStart].getHeight(rowStart, tx, 2010683751);
+                        int h1 = this.map.heightMaps[planeSteps ? (planeStart + 1) : planeStart].getVertexHeight(rowStart, tx, 2010683751);
                         int top1 = h1 + tile.stepB * planeCount;
-                        int h2 = this.map.heightMaps[planeSteps ? (planeStart + 1) : planeStart].getHeight(rowEnd + 1, tx, 1770828753);
+                        int h2 = this.map.heightMaps[planeSteps ? (planeStart + 1) : planeStart].getVertexHeight(rowEnd + 1, tx, 1770828753);
                         int top2 = h2 + tile.stepB * planeCount;
                         int xMin = rowStart << this.map.tileShift * -1043934057;
                         int xMax = (rowEnd << this.map.tileShift * -1043934057) + this.map.tileSize * 887285053;

@@ -168,6 +168,36 @@ class RegionBuildTest {
         assertEquals(1, collision.blockCounts[0][40][39]);
     }
 
+    /** A loc turned a quarter turn has its model turned as the terrain turns a tile: west (-x) to north (+z). */
+    @Test
+    void aLocsRotationTurnsItsModelAsTheTerrainTurnsATile() throws Exception {
+        byte[] model = RenderCoreTest.triangleModel();
+        ObjectDataStore models = new ObjectDataStore(false, null, null, null) {
+            @Override
+            byte[] getData(int id) {
+                return model;
+            }
+        };
+        RSByteBuffer b = put(new RSByteBuffer(16), 1, 1, 10, 0, 5, 0);
+        b.index = 0;
+        LocDefinition loc = new LocDefinition(1, models, null);
+        loc.decodeLoop(b, (byte) 0);
+        locs.lruCache.put(loc, 1);
+        client.region = new Region(false);
+        client.region.sceneMap = scene;
+        LandscapeLoader land = land();
+        land.buildTerrain(canvas, null, 0);
+        for (int rotation = 0; rotation < 4; rotation++)
+            land.addLoc(canvas, 0, 0, 10 + rotation, 10, 1, rotation, 10);
+        // the model's vertex (400, 0, 0) at rotations 0 to 3
+        int[][] turned = { { 400, 0 }, { 0, -400 }, { -400, 0 }, { 0, 400 } };
+        for (int rotation = 0; rotation < 4; rotation++) {
+            MultiTileLocEntity entity = (MultiTileLocEntity) scene.tiles[0][10 + rotation][10].objects.payload;
+            PixelModel built = (PixelModel) entity.sceneObject.updateModel(canvas, 0, false, false, 0);
+            assertArrayEquals(turned[rotation], new int[] { built.x[1], built.z[1] });
+        }
+    }
+
     @Test
     void aWorldCoordinateGivesATileItsLevelAndTiles() {
         Tile2 tile = new Tile2();
