@@ -397,10 +397,10 @@ public class Particle extends ParticleNode {
 			if (tile != null) {
 				level = tile.depth;
 			}
-			int floorHeight = heightMaps[level].getHeight(tileX, tileY, 1886250474);
+			int floorHeight = heightMaps[level].getVertexHeight(tileX, tileY, 1886250474);
 			int ceilingHeight;
 			if (level < collisionMap.planeCount * -726686057 - 1) {
-				ceilingHeight = heightMaps[level + 1].getHeight(tileX, tileY, 1882460184);
+				ceilingHeight = heightMaps[level + 1].getVertexHeight(tileX, tileY, 1882460184);
 			} else {
 				// The top plane has no plane above it, so its ceiling is taken as 8 << tileShift
 				// above its floor.
@@ -415,7 +415,7 @@ public class Particle extends ParticleNode {
 						return;
 					}
 				} else if (objectDefinition.floorLayerLow * 122302579 >= 0
-						&& height > heightMaps[objectDefinition.floorLayerLow * 122302579].getHeight(tileX, tileY,
+						&& height > heightMaps[objectDefinition.floorLayerLow * 122302579].getVertexHeight(tileX, tileY,
 								1914000145)) {
 					recycle();
 					return;
@@ -427,7 +427,7 @@ public class Particle extends ParticleNode {
 						return;
 					}
 				} else if (objectDefinition.ceilingLayerHigh * 1866420589 >= 0
-						&& height < heightMaps[objectDefinition.ceilingLayerHigh * 1866420589 + 1].getHeight(tileX,
+						&& height < heightMaps[objectDefinition.ceilingLayerHigh * 1866420589 + 1].getVertexHeight(tileX,
 								tileY, 2055599987)) {
 					recycle();
 					return;
@@ -438,11 +438,11 @@ public class Particle extends ParticleNode {
 			// Walks down from the top plane to the first surface at or below the particle,
 			// stopping at layer 0.
 			for (layer = collisionMap.planeCount * -726686057 - 1; layer > 0
-					&& height > heightMaps[layer].getHeight(tileX, tileY, 1897112597); layer--) {
+					&& height > heightMaps[layer].getVertexHeight(tileX, tileY, 1897112597); layer--) {
 			}
-			if (objectDefinition.lowestLayerOnly && layer == 0 && height > heightMaps[0].getHeight(tileX, tileY, 2070647221)) {
+			if (objectDefinition.lowestLayerOnly && layer == 0 && height > heightMaps[0].getVertexHeight(tileX, tileY, 2070647221)) {
 				recycle();
-			} else if (layer == collisionMap.planeCount * -726686057 - 1 && heightMaps[layer].getHeight(tileX, tileY,
+			} else if (layer == collisionMap.planeCount * -726686057 - 1 && heightMaps[layer].getVertexHeight(tileX, tileY,
 					1956561458) - height > 8 << collisionMap.tileShift * -1043934057) {
 				recycle();
 			} else {

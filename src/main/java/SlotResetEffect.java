@@ -66,7 +66,7 @@ public class SlotResetEffect extends ClientEffect {
                     if (null != offsets)
                         heightOffset = 8 * (offsets[tileX][tileY] & 0xFF) << 2;
                     if (null != collisionMap2.heightMaps && null != collisionMap2.heightMaps[plane]) {
-                        int height = collisionMap2.heightMaps[plane].getHeight(tileX, tileY, 1728719241);
+                        int height = collisionMap2.heightMaps[plane].getVertexHeight(tileX, tileY, 1728719241);
                         // Positive only when the tile sits lower than the focus height z.
                         int diff = z - (height - heightOffset);
                         if (diff > maxHeightDiff)

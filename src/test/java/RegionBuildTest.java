@@ -198,6 +198,30 @@ class RegionBuildTest {
         }
     }
 
+    static int inverse(int d) {
+        return java.math.BigInteger.valueOf(d & 0xffffffffL).modInverse(java.math.BigInteger.ONE.shiftLeft(32)).intValue();
+    }
+
+    /** The camera's zoom floor looks at the ground corners round its focus tile, read by tile index. */
+    @Test
+    void theCameraTerrainOffsetRisesTowardAGroundStepNearItsFocus() {
+        LandscapeLoader land = land();
+        land.heights[0][22][20] = -1280;
+        land.buildTerrain(canvas, null, 0);
+        Region region = client.region = new Region(false);
+        region.sceneMap = scene;
+        region.collisionMap = collision;
+        region.sizeX = 64 * -977214377;
+        region.sizeY = 64 * 1518082529;
+        LoadingScreen.counter = 0;
+        ConfigTable.loadedCount = (20 * 512 + 256) * inverse(-1611418265);
+        CameraFocusTracker.focusY = (20 * 512 + 256) * inverse(-1228668781);
+        client.cameraTerrainOffset = 0;
+        SlotResetEffect.updateCamera(0);
+        // the step of 1280 gives the target 1536 * (1280 >> 2), approached by a 24th
+        assertEquals(1536 * 320 / 24, client.cameraTerrainOffset * -1774080819);
+    }
+
     @Test
     void aWorldCoordinateGivesATileItsLevelAndTiles() {
         Tile2 tile = new Tile2();
