@@ -168,6 +168,60 @@ class RegionBuildTest {
         assertEquals(1, collision.blockCounts[0][40][39]);
     }
 
+    /** A loc turned a quarter turn has its model turned as the terrain turns a tile: west (-x) to north (+z). */
+    @Test
+    void aLocsRotationTurnsItsModelAsTheTerrainTurnsATile() throws Exception {
+        byte[] model = RenderCoreTest.triangleModel();
+        ObjectDataStore models = new ObjectDataStore(false, null, null, null) {
+            @Override
+            byte[] getData(int id) {
+                return model;
+            }
+        };
+        RSByteBuffer b = put(new RSByteBuffer(16), 1, 1, 10, 0, 5, 0);
+        b.index = 0;
+        LocDefinition loc = new LocDefinition(1, models, null);
+        loc.decodeLoop(b, (byte) 0);
+        locs.lruCache.put(loc, 1);
+        client.region = new Region(false);
+        client.region.sceneMap = scene;
+        LandscapeLoader land = land();
+        land.buildTerrain(canvas, null, 0);
+        for (int rotation = 0; rotation < 4; rotation++)
+            land.addLoc(canvas, 0, 0, 10 + rotation, 10, 1, rotation, 10);
+        // the model's vertex (400, 0, 0) at rotations 0 to 3
+        int[][] turned = { { 400, 0 }, { 0, -400 }, { -400, 0 }, { 0, 400 } };
+        for (int rotation = 0; rotation < 4; rotation++) {
+            MultiTileLocEntity entity = (MultiTileLocEntity) scene.tiles[0][10 + rotation][10].objects.payload;
+            PixelModel built = (PixelModel) entity.sceneObject.updateModel(canvas, 0, false, false, 0);
+            assertArrayEquals(turned[rotation], new int[] { built.x[1], built.z[1] });
+        }
+    }
+
+    static int inverse(int d) {
+        return java.math.BigInteger.valueOf(d & 0xffffffffL).modInverse(java.math.BigInteger.ONE.shiftLeft(32)).intValue();
+    }
+
+    /** The camera's zoom floor looks at the ground corners round its focus tile, read by tile index. */
+    @Test
+    void theCameraTerrainOffsetRisesTowardAGroundStepNearItsFocus() {
+        LandscapeLoader land = land();
+        land.heights[0][22][20] = -1280;
+        land.buildTerrain(canvas, null, 0);
+        Region region = client.region = new Region(false);
+        region.sceneMap = scene;
+        region.collisionMap = collision;
+        region.sizeX = 64 * -977214377;
+        region.sizeY = 64 * 1518082529;
+        LoadingScreen.counter = 0;
+        ConfigTable.loadedCount = (20 * 512 + 256) * inverse(-1611418265);
+        CameraFocusTracker.focusY = (20 * 512 + 256) * inverse(-1228668781);
+        client.cameraTerrainOffset = 0;
+        SlotResetEffect.updateCamera(0);
+        // the step of 1280 gives the target 1536 * (1280 >> 2), approached by a 24th
+        assertEquals(1536 * 320 / 24, client.cameraTerrainOffset * -1774080819);
+    }
+
     @Test
     void aWorldCoordinateGivesATileItsLevelAndTiles() {
         Tile2 tile = new Tile2();
