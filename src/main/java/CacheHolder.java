@@ -49,6 +49,10 @@ public class CacheHolder {
 			VarpReader secondarySource, AnimationPlayer animation, AnimationPlayer stance,
 			AnimationPlayer[] partPlayers, int[] partAngles, int rotation, boolean body, AnimationKey layout,
 			short dummy) {
+		// A player shown as an NPC takes that NPC's model.
+		if (npcId * -818608611 != -1)
+			return ((NPCDefinitions) npcs.getDefinition(npcId * -818608611, 0)).getModel(context, flags, (DefinitionSource) models,
+					primarySource, secondarySource, animation, stance, partPlayers, partAngles, rotation, null, 0);
 		return look.buildModel(context, flags, animation != null ? animation : stance, renderId, female, this, (byte) 0);
 	}
 

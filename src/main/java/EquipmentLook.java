@@ -31,9 +31,9 @@ public class EquipmentLook extends Node {
 			l = currs[(int) ((l ^ ids[index] >> 8) & 255L)] ^ l >>> 8;
 			l = currs[(int) ((l ^ ids[index]) & 255L)] ^ l >>> 8;
 		}
-		// Exactly five counters are read; a non-null array shorter than five throws.
+		// All ten body colours are read, as the recolour below takes them.
 		if (counters != null) {
-			for (int index = 0; index < 5; index++)
+			for (int index = 0; index < 10; index++)
 				l = (currs[(int) ((l ^ counters[index]) & 255L)]
 						^ l >>> 8);
 		}

@@ -45,7 +45,8 @@ public class ItemDefinitionContext implements EntryStore {
                 }
             }
         }
-        ItemDefinitions item = (ItemDefinitions) source.getDefinition(id, 0);
+        // A stack shows the model of its count, as the item model component and the ground stacks do.
+        ItemDefinitions item = ((ItemDefinitions) source.getDefinition(id, 0)).getVariant(count, 0);
         int[] pixels = item.renderInventoryIcon(context, secondary, count, outline, shadow, enlarged, countMode, font, holder, defaults, 0);
         if (pixels == null) {
             return null;

@@ -256,7 +256,7 @@ public class SceneObject {
 					renderContext,
 					flags,
 					locType * 1699221677 != 11 ? 1699221677 * locType : 10,
-					locType * 1699221677 == 11 ? 4 + -127454561 * footprintSize : -127454561 * footprintSize
+					locType * 1699221677 == 11 ? 4 + -127454561 * footprintSize : footprintSize
 							* -127454561,
 					heightMap,
 					secondaryHeightMap,

@@ -141,6 +141,23 @@ class ActorUpdateTest {
     }
 
     @Test
+    void aPlayersLookIsKeyedOnAllTenBodyColoursAndAPlayerShownAsAnNpcTakesTheNpcsModel() throws Exception {
+        int[] colours = new int[10];
+        EquipmentLook look = new EquipmentLook();
+        long key = look.computeCrc64(new int[] { -1 }, -1, colours, false, 0);
+        colours[7] = 2;
+        assertNotEquals(key, look.computeCrc64(new int[] { -1 }, -1, colours, false, 0));
+        NPCDefinitions imp = npcType7();
+        imp.optionControl = new OptionControl_Sub1(false, DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()), null, null);
+        imp.modelIds = new int[] { 4 };
+        CacheHolder holder = new CacheHolder();
+        holder.setAppearance(-1, new int[12], null, colours, false, 7, 0);
+        PixelModel model = (PixelModel) holder.createModel(new PixelCanvas(null, null, 8, 8), 0, null, null, FontMetrics.npcLoader, null, null, null,
+                null, null, null, null, 0, true, AnimationKey.equipmentLayout, (short) 0);
+        assertEquals(400, model.getDepth());
+    }
+
+    @Test
     void actorsTakeTheirHitmarkSlotsAndChatDurationFromTheGraphicsDefaults() {
         // Opcode 3: two hitmark slots; 11: chat text stays five seconds.
         loadDefaults(new byte[] { 3, 2, 11, 5, 0 });

@@ -162,6 +162,41 @@ class DefinitionsTest {
         return new ArchiveCache(store, false, 0);
     }
 
+    /** An archive holding one group, id, whose only file is file. */
+    static ArchiveCache fileArchive(int id, byte[] file) {
+        byte[] table = bytes(put(put(put(put(new RSByteBuffer(20), 1, 5, 0), 2, 1, id), 4, 0, 0), 2, 1, 0));
+        RSByteBuffer container = put(put(new RSByteBuffer(5 + file.length), 1, 0), 4, file.length);
+        container.writeBytes(file, 0, file.length, (byte) 0);
+        return archive(table, id, bytes(container));
+    }
+
+    @Test
+    void anItemIconIsTheSameWhateverTheMatrixHeldAndAStackShowsItsCountVariant() throws Exception {
+        SpriteCache items = new SpriteCache(null, null, true, null, null, fileArchive(4, RenderCoreTest.triangleModel()));
+        ItemDefinitionContext context = (ItemDefinitionContext) items.backend;
+        ItemDefinitions coins = new ItemDefinitions(1, items, context), pile = new ItemDefinitions(2, items, context);
+        coins.inventoryModelId = 9 * 802865461;
+        coins.countModelIds = new int[] { 2, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+        coins.countThresholds = new int[] { 100, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+        pile.inventoryModelId = 4 * 802865461;
+        items.lruCache.put(coins, 1);
+        items.lruCache.put(pile, 2);
+        PixelCanvas canvas = new PixelCanvas(null, null, 64, 64);
+        RenderContext toolkit = RenderHolder.renderer;
+        RenderHolder.renderer = canvas;
+        try {
+            int[] icon = pile.renderInventoryIcon(canvas, canvas, 1, 0, 0, false, 0, null, null, null, 0);
+            assertTrue(Arrays.stream(icon).anyMatch(p -> p != 0));
+            canvas.getMatrix().setTranslation(300.0F, 0.0F, 0.0F);
+            assertArrayEquals(icon, pile.renderInventoryIcon(canvas, canvas, 1, 0, 0, false, 0, null, null, null, 0));
+            // model 9 is not in the archive: only the stack of 100 has a model to show
+            assertNull(context.createSprite(canvas, canvas, 1, 1, 0, 0, false, true, 0, null, null, null, items, (short) 0));
+            assertNotNull(context.createSprite(canvas, canvas, 1, 100, 0, 0, false, true, 0, null, null, null, items, (short) 0));
+        } finally {
+            RenderHolder.renderer = toolkit;
+        }
+    }
+
     @Test
     void versionedComponentDecodesParamsAndDrawOrderHoldsChildren() {
         RSByteBuffer b = new RSByteBuffer(100);

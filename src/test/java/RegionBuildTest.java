@@ -100,6 +100,27 @@ class RegionBuildTest {
     }
 
     @Test
+    void aLocTurnedAQuarterOrThreeQuartersBuildsItsModelTurnedSo() throws Exception {
+        LocDefinition loc = new LocDefinition(3, new ObjectDataStore(false, DefinitionsTest.fileArchive(0, RenderCoreTest.triangleModel()), null, null), null);
+        RSByteBuffer b = put(new RSByteBuffer(8), 1, 1, 10, 0, 0, 0);
+        b.index = 0;
+        loc.decodeLoop(b, (byte) 0);
+        locs.lruCache.put(loc, 3);
+        LandscapeLoader land = land();
+        client.region = new Region(false);
+        client.region.sceneMap = scene;
+        scene.heightMaps[0] = canvas.createHeightMap(64, 64, new int[65][65], null, 512, 0, 9);
+        // the triangle spans x 0..400 and z 0..100; a quarter turn takes x to -z
+        for (int rotation : new int[] { 1, 3 }) {
+            land.drawTileHighlight(canvas, 0, 0, 10 + rotation, 12, 3, rotation, 10, -1, 0, 0);
+            SceneObject object = ((MultiTileLocEntity) scene.tiles[0][10 + rotation][12].objects.payload).sceneObject;
+            PixelModel model = (PixelModel) object.updateModel(canvas, 131072, false, false, 0);
+            assertEquals(rotation == 1 ? -400 : 0, model.getMinY());
+            assertEquals(rotation == 1 ? 0 : 400, model.getMinZ());
+        }
+    }
+
+    @Test
     void aLocChangedOnABridgeTileStaysOnItsPlaneAndTakenOffFreesEveryTileItBlocked() {
         locs.lruCache.put(loc(1, 2, 1, -1), 1);
         LandscapeLoader land = land();
