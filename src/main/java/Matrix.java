@@ -115,8 +115,9 @@ public class Matrix {
 		multiply(r);
 	}
 
+	/** Resets this to a rotation, as setRotation: the item icon's first call on the toolkit's scratch matrix. */
 	public void rotateZ(float x, float y, float z, float angle) {
-		rotate(x, y, z, angle);
+		setRotation(x, y, z, angle);
 	}
 
 	/** Resets this to a rotation of angle radians about the axis (x, y, z). */

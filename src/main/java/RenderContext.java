@@ -389,16 +389,24 @@ public abstract class RenderContext {
 
 	public abstract void setCamera(Matrix matrix);
 
+	/** Sets the camera: the item icon render's identity, as the sun sprite's setCamera(new Matrix()). */
 	public void captureMatrix(Matrix matrix) {
-		matrix.copy(getCameraTransform());
+		setCamera(matrix);
 	}
 
 	public abstract Matrix4 getProjection();
 
 	public abstract void setProjection(Matrix4 projection);
 
-	public void applyMatrix(Matrix4 projection) {
-		setProjection(projection);
+	/**
+	 * Takes matrix as the whole view (the model component's frustum, after its identity projection):
+	 * a point placed by the model matrix goes through matrix and then the projection, with no camera.
+	 */
+	public void applyMatrix(Matrix4 matrix) {
+		setCamera(new Matrix());
+		Matrix4 view = new Matrix4(matrix);
+		view.multiply(getProjection());
+		setProjection(view);
 	}
 
 	public Matrix4 createMatrix() {

@@ -150,6 +150,36 @@ class RenderCoreTest {
         }
     }
 
+    /** The model component's draw (identity projection, then its frustum as the whole view) and the item icon's (camera cleared, rotateZ first) leave out the world's camera. */
+    @Test
+    void modelComponentAndItemIconDrawWithoutTheWorldCamera() throws IOException {
+        PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
+        RenderContext toolkit = RenderHolder.renderer;
+        RenderHolder.renderer = canvas;
+        try {
+            Matrix world = new Matrix();
+            world.setTranslation(-5000.0F, 0.0F, 3000.0F);
+            canvas.setCamera(world);
+            canvas.setProjection(new Matrix4());
+            Matrix4 frustum = canvas.getScratch();
+            frustum.setViewport(100.0F, 100.0F, 512.0F, 512.0F, 50.0F, 5000.0F, 200.0F, 200.0F);
+            canvas.applyMatrix(frustum);
+            Matrix placed = new Matrix();
+            placed.setTranslation(0.0F, 0.0F, 1000.0F);
+            canvas.clear(1, 0);
+            new PixelModel(ModelBuilder.decode(triangleModel()), 0).setAnimation(placed, null, 1);
+            // the face's corners land on 100,100, 151,100 and 100,75
+            assertNotEquals(0xff000000, canvas.pixels[95 * 200 + 110]);
+            canvas.setCamera(world);
+            canvas.captureMatrix(new Matrix());
+            assertEquals(0.0F, canvas.getCameraTransform().tz);
+            placed.rotateZ(0.0F, 0.0F, 1.0F, 0.0F);
+            assertEquals(0.0F, placed.tz);
+        } finally {
+            RenderHolder.renderer = toolkit;
+        }
+    }
+
     static byte[] font() {
         byte[] data = new byte[256 + 3 + 2];
         for (int c = 0; c < 256; c++) {
