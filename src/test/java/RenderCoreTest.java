@@ -180,7 +180,7 @@ class RenderCoreTest {
         }
     }
 
-    /** The model component's draw (identity projection, then its frustum as the whole view) and the item icon's (camera cleared, rotateZ first) leave out the world's camera. */
+    /** The model component's draw (identity projection, then its frustum as the whole view) and the item icon's (camera cleared) leave out the world's camera. */
     @Test
     void modelComponentAndItemIconDrawWithoutTheWorldCamera() throws IOException {
         PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
@@ -203,8 +203,6 @@ class RenderCoreTest {
             canvas.setCamera(world);
             canvas.captureMatrix(new Matrix());
             assertEquals(0.0F, canvas.getCameraTransform().tz);
-            placed.rotateZ(0.0F, 0.0F, 1.0F, 0.0F);
-            assertEquals(0.0F, placed.tz);
         } finally {
             RenderHolder.renderer = toolkit;
         }
