@@ -495,7 +495,8 @@ public class PixelModel extends AbstractModel {
 	 * The bounds as the callers (the loc bounding boxes, the shadow ring, the sun and item icon
 	 * cameras, the entity heights) read them: getWidth the radius, getHeight and getDepth the least
 	 * and greatest x, getAlphaCount and getMinX the least and greatest y, getMinY and getMinZ the least
-	 * and greatest z.
+	 * and greatest z; getMaxX, the player's overhead height (negated by the bar and hitmark point),
+	 * the least y too.
 	 */
 	@Override
 	public int getMinX() {
@@ -514,7 +515,7 @@ public class PixelModel extends AbstractModel {
 
 	@Override
 	public int getMaxX() {
-		return bounds()[3];
+		return bounds()[1];
 	}
 
 	@Override

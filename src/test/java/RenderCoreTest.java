@@ -109,11 +109,12 @@ class RenderCoreTest {
         assertEquals(7, builder.faceColours[0]);
 
         PixelModel model = new PixelModel(builder, 0);
-        // bounds as their callers read them: radius, least and greatest x, least y (the top), least z
+        // bounds as their callers read them: radius, least and greatest x, least y (the top, also the player's overhead height), least z
         assertEquals(400, model.getWidth());
         assertEquals(0, model.getHeight());
         assertEquals(400, model.getDepth());
         assertEquals(-200, model.getAlphaCount());
+        assertEquals(-200, model.getMaxX());
         assertEquals(0, model.getMinY());
         model.setOffset(5, 0, 0);
         assertEquals(405, model.getDepth());
