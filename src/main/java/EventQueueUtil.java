@@ -130,6 +130,8 @@ public class EventQueueUtil {
       actor.setRotation(orientation);
       // Each obtained quaternion is released once it has been applied.
       orientation.release();
+      // The overhead text counts down one cycle; its duration was set in cycles.
+      actor.tickSpeech((byte) -78);
    }
 
    static final void setStringResult(ObjectDefinitions objects, ScriptContext context, ScriptState state, int unused) {

@@ -168,6 +168,23 @@ class ActorUpdateTest {
         assertEquals(5 * 50, player.speech.width * 1349792221);
     }
 
+    @Test
+    void anActorsOverheadTextCountsDownOneCycleEachMovementStepAndThenGoes() {
+        loadDefaults(new byte[] { 0 });
+        Region region = client.region = new Region(false);
+        region.sizeX = 104 * -977214377;
+        region.sizeY = 104 * 1518082529;
+        NPC npc = new NPC(null);
+        npc.moveEndCycle = -1 * -1620721375;
+        npc.setPosition(50 * 512, 0, 50 * 512);
+        npc.setSpeech("Hi", 0, 0, 50, 0);
+        for (int i = 0; i < 49; i++)
+            EventQueueUtil.processPlayerMovement(npc, false, (byte) 0);
+        assertEquals("Hi", npc.speech.name);
+        EventQueueUtil.processPlayerMovement(npc, false, (byte) 0);
+        assertNull(npc.speech.name);
+    }
+
 
     @Test
     void aTypedHitTakesItsReplaceModeAndDurationFromTheHitTypeLoader() {
