@@ -94,13 +94,14 @@ public class Matrix4 {
 	}
 
 	/**
-	 * A perspective projection that maps view depth near..far to -1..1 and scales x and y by the
-	 * given focal factors.
+	 * A perspective projection that maps view depth near..far to -1..1 with the horizontal and
+	 * vertical fields of view fovX and fovY (radians): x and y are scaled by the cotangents of
+	 * their halves, as the ease into the scripted camera sizes its view (width / (4 tan(fov / 2))).
 	 */
-	public void setPerspective(float near, float far, float scaleX, float scaleY) {
+	public void setPerspective(float near, float far, float fovX, float fovY) {
 		java.util.Arrays.fill(values, 0.0F);
-		values[0] = scaleX;
-		values[5] = scaleY;
+		values[0] = (float) (1.0D / Math.tan(fovX / 2.0F));
+		values[5] = (float) (1.0D / Math.tan(fovY / 2.0F));
 		values[10] = (far + near) / (far - near);
 		values[11] = 1.0F;
 		values[14] = -2.0F * far * near / (far - near);

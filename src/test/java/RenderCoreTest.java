@@ -44,6 +44,13 @@ class RenderCoreTest {
         projection.transformPoint(0.0F, 0.0F, 1000.0F, clip);
         assertEquals(0.0F, clip[0] / clip[3], EPS);
         assertEquals(0.0F, clip[1] / clip[3], EPS);
+
+        // the scripted camera's projection (fields of view) scales as the view the ease into it sizes: width / (4 tan(fov / 2))
+        Matrix4 scripted = new Matrix4();
+        scripted.setPerspective(50.0F, 16384.0F, 1.2F, 1.2F);
+        int viewSize = (int) (1024 / (4.0D * Math.tan(0.6D)));
+        ViewportRenderer.drawViewport(projection, true, 512, 384, viewSize << 1, viewSize << 1, 1024, 768, (byte) 0);
+        assertEquals(projection.values[0], scripted.values[0], 0.01F);
     }
 
     @Test
