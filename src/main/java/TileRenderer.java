@@ -418,13 +418,13 @@ public class TileRenderer {
     }
 
     /**
-     * Moves the light offset to the cell's offset and reapplies lighting. A null cell leaves the
-     * offset unchanged, but lighting is still reapplied.
+     * Moves the light offset to the cell's light direction and reapplies lighting. A null cell
+     * leaves the offset unchanged, but lighting is still reapplied.
      */
     public void removeTileAt(int x, int z) {
         AnimationKeyframe tile = tiles[x][z];
         if(tile != null) {
-            offset.set(tile.offset);
+            offset.set(tile.direction);
         }
 
         renderCurrentTile((byte) 1);
@@ -596,7 +596,7 @@ public class TileRenderer {
     public void removeTileObject(int x, int z, int level) {
         AnimationKeyframe keyframe = this.tiles[x][z];
         if (keyframe != null) {
-            this.offset.set(keyframe.offset);
+            this.offset.set(keyframe.direction);
         }
 
         this.renderCurrentTile((byte) 1);

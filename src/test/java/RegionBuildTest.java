@@ -154,6 +154,22 @@ class RegionBuildTest {
     }
 
     @Test
+    void theSceneLightFollowsTheCentreCellsSunDirection() {
+        client.region = new Region(false);
+        ClientSettingsTest.machine(1024, 4);
+        ObjectKind.preferences = new ClientSettings(ClientMode.FULL, 0);
+        TileRenderer environment = new TileRenderer(canvas, null, 2, 2);
+        AnimationKeyframe cell = new AnimationKeyframe();
+        cell.direction = Vector3.create(10.0F, -20.0F, 30.0F);
+        environment.setTile(1, 1, cell, 0);
+        // the region build's step: the light handed to models comes from this direction
+        environment.removeTileObject(1, 1, 0);
+        assertEquals(10.0F, environment.offset.x);
+        assertEquals(-20.0F, environment.offset.y);
+        assertEquals(30.0F, environment.offset.z);
+    }
+
+    @Test
     void aWorldCoordinateGivesATileItsLevelAndTiles() {
         Tile2 tile = new Tile2();
         tile.setFromMapSquare(new WorldCoordinate(2, 1536, 0, 2560), (byte) 0);
