@@ -862,10 +862,18 @@ public final class client extends GameState {
 		}
 	}
 
-	/** Places the NPCs standing on the level into the scene for this frame. */
+	/** Places the NPCs standing on the level into the scene for this frame; while a cutscene runs (loading state 3, the only placement then), its active actors instead. */
 	static void clearLevel(int level) {
 		prepareLevelReset();
 		CollisionMap2 scene = region.getSceneGraph((byte) 0);
+		if (3 == -491296363 * loadingState) {
+			for (int i = 0; scene != null && i < ViewportState.charsets.length; ++i) {
+				if (ViewportState.charsets[i].active && ViewportState.charsets[i].getEntity(0).plane == level) {
+					scene.addObject(ViewportState.charsets[i].getEntity(0), true, (byte) 0);
+				}
+			}
+			return;
+		}
 		for (int i = 0; scene != null && i < npcCount * -835969143; ++i) {
 			PathingEntity npc = npcNodes[i] == null ? null : (PathingEntity) npcNodes[i].value;
 			if (npc != null && npc.plane == level) {

@@ -450,6 +450,11 @@ class ClientJobsTest {
         await("cutscene camera placed", () -> client.loadingState * -491296363 == 3 && client.cutsceneCameraActive, 10000);
         int drawn = client.drawCycle;
         await("cutscene scene drawn", () -> client.drawCycle != drawn && client.loadingState * -491296363 == 3, 5000);
+        // an actor the cutscene places on the tile its camera looks at goes into its scene and is drawn
+        SceneActor actor = new SceneActor(new RSByteBuffer(new byte[] {0, 0}), 0);
+        actor.place(12, 12, 0, -1, 0);
+        ViewportState.charsets = new SceneActor[] {actor};
+        await("cutscene actor drawn", () -> actor.getEntity(0).lastDrawCycle * 663419989 == client.drawCycle * 1776488601, 5000);
         await("cutscene ended", () -> log.indexOf("cutscene ended") >= 0, 10000);
         assertEquals(0x60, client.fadeAlpha * 171853983);
         assertEquals(0xc0, client.fadeRed * 565813061);
