@@ -1,9 +1,7 @@
 /**
  * An int param value of a definition's param table.
  */
-public class IntParam extends Node {
-
-    public int value;
+public class IntParam extends VarValueNode {
 
     public IntParam(int value) {
         this.value = value * 1927780847;

@@ -37,6 +37,19 @@ class ActorCutsceneTest {
     }
 
     @Test
+    void cutsceneVarSourceReadsTheVarbitAVarEffectSet() {
+        RSByteBuffer b = new RSByteBuffer(16);
+        b.writeByte(61, 0);
+        b.writeShort(0, (short) 0);
+        b.writeShort(9, (short) 0);
+        b.writeInt(5, (byte) 0);
+        b.index = 0;
+        ViewportState.resetCache();
+        PendingRequestTask.readEntry(b, (byte) 0).reset((byte) 0);
+        assertEquals(5, ViewportState.alternateType.getVarpBitValue(new VarpBitDefinitions(9, null), 0));
+    }
+
+    @Test
     void headingEasesOntoItsTarget() {
         GameTimer timer = new GameTimer();
         timer.setTarget(0, (byte) 0);
