@@ -1201,7 +1201,7 @@ public class ScriptTable {
                     // The string node is replaced, not edited: it is unlinked and a new one is put
                     // under its own key.
                     objectNode.unlink((byte) 8);
-                    this.extras.put(new ObjectNode(value), objectNode.key);
+                    this.extras.put(new ObjectNode(value), objectNode.key * 2432536641669018133L);
                     return true;
                 }
                 // An extra of another type under this key is dropped first.

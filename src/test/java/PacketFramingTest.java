@@ -166,4 +166,14 @@ class PacketFramingTest {
         assertEquals(4, in.readUnsignedByte((short) 0));
         assertEquals("ig0", in.readString((byte) 0));
     }
+
+    @Test
+    void aClanSettingsStringExtraReplacedStaysUnderItsKey() {
+        byte[] version1 = new byte[19];
+        version1[0] = 1;
+        ScriptTable settings = new ScriptTable(new RSByteBuffer(version1));
+        settings.setStringExtra(7, "old", (short) 0);
+        settings.setStringExtra(7, "new", (short) 0);
+        assertEquals("new", settings.getStringExtra(7, 0));
+    }
 }
