@@ -125,12 +125,13 @@ public abstract class GLToolkit extends HardwareRenderer {
 
 	public abstract boolean supportsFormat(TextureFormat format, TextureFilter type);
 
+	/** Textures stored top row first, the order their uploadBytes and uploadPixels updates write in. */
 	public GlTexture createByteTexture(TextureFormat format, int width, int height, boolean mipmaps, byte[] pixels) {
-		return GlTexture.createByteTexture(this, format, TextureFilter.UNSIGNED_BYTE, width, height, mipmaps, pixels, format);
+		return new GlTexture(this, 3553, format, TextureFilter.UNSIGNED_BYTE, width, height, mipmaps, pixels, format, false);
 	}
 
 	public GlTexture createIntTexture(int width, int height, boolean mipmaps, int[] pixels) {
-		return GlTexture.createArgbTexture(this, width, height, mipmaps, pixels, 0, 0);
+		return new GlTexture(this, width, height, mipmaps, pixels, 0, 0);
 	}
 
 	public IndexBuffer createIndexBuffer(int type, byte[] data, int size, boolean dynamic) {

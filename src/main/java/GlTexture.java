@@ -36,12 +36,18 @@ public class GlTexture extends Texture {
 		applyParameters(true);
 	}
 
+	/** An ARGB image stored bottom up, as the glyph atlas reads it: its top row is at maxV. */
 	static GlTexture createArgbTexture(GLToolkit toolkit, int width, int height, boolean mipmaps, int[] pixels, int offset, int rowLength) {
-		return new GlTexture(toolkit, width, height, mipmaps, pixels, offset, rowLength);
+		int[] flipped = new int[width * height];
+		for (int row = 0; row < height; row++) {
+			System.arraycopy(pixels, offset + row * (rowLength == 0 ? width : rowLength), flipped, (height - 1 - row) * width, width);
+		}
+		return new GlTexture(toolkit, width, height, mipmaps, flipped, 0, 0);
 	}
 
+	/** A byte image stored bottom up, as the glyph atlas reads it: its top row is at maxV. */
 	static GlTexture createByteTexture(GLToolkit toolkit, TextureFormat format, TextureFilter type, int width, int height, boolean mipmaps, byte[] pixels, TextureFormat dataFormat) {
-		return new GlTexture(toolkit, 3553, format, type, width, height, mipmaps, pixels, dataFormat, false);
+		return new GlTexture(toolkit, 3553, format, type, width, height, mipmaps, pixels, dataFormat, true);
 	}
 
 	/** Replaces a width by height area at x, y with byte texels of dataFormat, rows rowLength texels apart (0: width); flip stores the rows bottom up. */
