@@ -150,12 +150,14 @@ public class Matrix4 {
 		values[15] = 1.0F;
 	}
 
-	/** Writes the transformed point (x, y, z, 1) to out as x, y, z and w. */
+	/** Writes the transformed point (x, y, z, 1) to out as x, y, z and, when out holds four (the pick ray divides by it; the particle corners pass three), w. */
 	public void transformPoint(float x, float y, float z, float[] out) {
 		out[0] = values[0] * x + values[4] * y + values[8] * z + values[12];
 		out[1] = values[1] * x + values[5] * y + values[9] * z + values[13];
 		out[2] = values[2] * x + values[6] * y + values[10] * z + values[14];
-		out[3] = values[3] * x + values[7] * y + values[11] * z + values[15];
+		if (out.length > 3) {
+			out[3] = values[3] * x + values[7] * y + values[11] * z + values[15];
+		}
 	}
 
 	/** Writes the direction (x, y, z) turned by the rotation part to out. */

@@ -37,4 +37,13 @@ class GpuToolkitTest {
         assertEquals(8, stream.index * 1035703165);
         assertArrayEquals(new byte[] {0x3f, (byte) 0x80, 0, 0, 0, 0, (byte) 0x80, 0x3f}, stream.buffer);
     }
+
+    @Test
+    void particleCornerTakesThreeComponents() {
+        Matrix4 matrix = new Matrix4();
+        matrix.setRotationScaleTranslation((short) 4096, 10, 10, 0.0F, 0.0F, 0.0F);
+        float[] right = new float[3];
+        matrix.transformPoint(1.0F, 0.0F, 0.0F, right);
+        assertArrayEquals(new float[] {0.0F, 10.0F, 0.0F}, right, 1e-4F);
+    }
 }
