@@ -158,7 +158,10 @@ public class LandscapeLoader extends MapRegion {
 		if (shape < WALL_DECORATION_START) {
 			WallObject wall = new WallObject(scene, context, definitions, definition, level, renderLevel, worldX, worldY,
 					worldZ, keepTileData, rotation, false);
-			scene.addWallSetA(level, x, y, wall, null, (byte) 0);
+			// an L wall is two walls on the tile, on its rotation's side and the next one round
+			WallObject second = shape == ObjectShape.L_WALL.id * 1048069175 ? new WallObject(scene, context, definitions, definition,
+					level, renderLevel, worldX, worldY, worldZ, keepTileData, rotation + 1 & 3, false) : null;
+			scene.addWallSetA(level, x, y, wall, second, (byte) 0);
 		} else if (shape < INTERACTIVE_START) {
 			StaticSceneObject decoration = new StaticSceneObject(scene, context, definitions, definition, level,
 					renderLevel, worldX, worldY, worldZ, keepTileData, 0, 0, shape, rotation);
@@ -179,9 +182,12 @@ public class LandscapeLoader extends MapRegion {
 	/** Takes the loc of a scene layer (0 wall, 1 wall decoration, 2 interactive, 3 ground decoration) off a tile. */
 	public void drawTile(RenderContext context, int plane, int layer, int x, int y, int unused) {
 		SceneEntity removed;
-		if (layer == 0)
+		if (layer == 0) {
+			WallObject second = scene.removeWallA(plane, x, y, (byte) 0);
+			if (second != null)
+				second.animate(context, (byte) 0);
 			removed = scene.takeWallB(plane, x, y, 0);
-		else if (layer == 1)
+		} else if (layer == 1)
 			removed = scene.removeWallB(plane, x, y, (byte) 0);
 		else if (layer == 2)
 			removed = scene.removeObject(plane, x, y, client.objectFilter, (byte) 0);
@@ -215,6 +221,8 @@ public class LandscapeLoader extends MapRegion {
 						continue;
 					if (tile.wallA != null)
 						tile.wallA.tick(context, 0);
+					if (tile.wallB != null)
+						tile.wallB.tick(context, 0);
 					if (tile.wallC instanceof WorldObject)
 						((WorldObject) tile.wallC).tick(context, 0);
 					if (tile.decor instanceof WorldObject)

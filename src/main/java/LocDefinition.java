@@ -299,6 +299,13 @@ public class LocDefinition implements Definition {
    }
 
    boolean isOfType(int index, int type) {
+      // the shapes' models are listed as the placement check (ScreenFadeEffect.matchesObjectType) looks them up
+      if (type == 11) {
+         type = 10;
+      }
+      if (type >= 5 && type <= 8) {
+         type = 4;
+      }
       return this.modelTypes == null ? type == 10 : this.modelTypes[index] == type;
    }
 

@@ -129,6 +129,33 @@ class RegionBuildTest {
         }
     }
 
+    /** A decoration of shape 5-8 takes the shape 4 models; an L wall is a wall on its side and on the next one round. */
+    @Test
+    void decorationShapesShareTheShape4ModelsAndAnLWallIsTwoWalls() throws Exception {
+        byte[] model = RenderCoreTest.triangleModel();
+        RSByteBuffer b = put(new RSByteBuffer(16), 1, 2, 4, 0, 5, 0, 0, 5, 0);
+        b.index = 0;
+        LocDefinition loc = new LocDefinition(1, new ObjectDataStore(false, null, null, null) {
+            @Override
+            byte[] getData(int id) {
+                return model;
+            }
+        }, null);
+        loc.decodeLoop(b, (byte) 0);
+        locs.lruCache.put(loc, 1);
+        client.region = new Region(false);
+        client.region.sceneMap = scene;
+        LandscapeLoader land = land();
+        land.buildTerrain(canvas, null, 0);
+        land.addLoc(canvas, 0, 0, 10, 10, 1, 1, 6);
+        assertNotNull(((StaticSceneObject) scene.tiles[0][10][10].wallC).model);
+        land.addLoc(canvas, 0, 0, 12, 10, 1, 3, 2);
+        assertEquals(3, scene.tiles[0][12][10].wallA.getTileSpan((byte) 0));
+        assertEquals(0, scene.tiles[0][12][10].wallB.getTileSpan((byte) 0));
+        land.drawTile(canvas, 0, 0, 12, 10, 0);
+        assertNull(scene.tiles[0][12][10].wallB);
+    }
+
     static int inverse(int d) {
         return java.math.BigInteger.valueOf(d & 0xffffffffL).modInverse(java.math.BigInteger.ONE.shiftLeft(32)).intValue();
     }
