@@ -81,7 +81,7 @@ public class PixelModel extends AbstractModel {
 		triangleC = model.triangleC;
 		colours = model.colours.clone();
 		alphas = model.alphas.clone();
-		textures = model.textures;
+		textures = model.textures.clone();
 		ambient = model.ambient;
 		contrast = model.contrast;
 		labels = model.labels;
@@ -599,29 +599,25 @@ public class PixelModel extends AbstractModel {
 		return hit(screenX, screenY, matrix, exact);
 	}
 
+	/** Whether a face is see-through: the ground item stacks (isSolid), projectiles (hasVisibleFaces) and the other entities (hasTextures) all ask this, for the scene to draw them after the terrain. */
 	@Override
 	public boolean isSolid() {
-		for (int f = 0; f < faceCount; f++) {
-			if ((alphas[f] & 255) != 0) {
-				return false;
-			}
-		}
-		return true;
+		return hasTextures();
 	}
 
 	@Override
 	public boolean hasVisibleFaces() {
+		return hasTextures();
+	}
+
+	@Override
+	public boolean isVisible() {
 		for (int f = 0; f < faceCount; f++) {
 			if ((alphas[f] & 255) != 255) {
 				return true;
 			}
 		}
 		return false;
-	}
-
-	@Override
-	public boolean isVisible() {
-		return hasVisibleFaces();
 	}
 
 	@Override
@@ -636,8 +632,8 @@ public class PixelModel extends AbstractModel {
 
 	@Override
 	public boolean hasTextures() {
-		for (short texture : textures) {
-			if (texture != -1) {
+		for (int f = 0; f < faceCount; f++) {
+			if ((alphas[f] & 255) != 0) {
 				return true;
 			}
 		}
@@ -671,14 +667,15 @@ public class PixelModel extends AbstractModel {
 		return hasTransparency();
 	}
 
+	/** Sets the model's flags, as getVertexCount reads them: the loaders pass the flags a model is cached and handed on with here. */
 	@Override
-	public void setFaceAlpha(int alpha) {
-		java.util.Arrays.fill(alphas, (byte) alpha);
+	public void setFaceAlpha(int flags) {
+		this.flags = flags;
 	}
 
 	@Override
 	public void setTransparency(int transparency) {
-		setFaceAlpha(transparency);
+		java.util.Arrays.fill(alphas, (byte) transparency);
 	}
 
 	@Override
@@ -780,9 +777,9 @@ public class PixelModel extends AbstractModel {
 		merge(model, dx, dy, dz);
 	}
 
+	/** The walls' normal blending with a neighbour: the model is drawn unlit and keeps no normals, so neither model changes. */
 	@Override
 	public void blendFrom(AbstractModel model, int dx, int dy, int dz, boolean flag) {
-		merge(model, dx, dy, dz);
 	}
 
 	@Override
@@ -797,9 +794,10 @@ public class PixelModel extends AbstractModel {
 		return state;
 	}
 
+	/** The least y, the top: its one caller turns the tilted actor about half of it, the model's vertical centre. */
 	@Override
 	public int getFootprint() {
-		return Math.max(bounds()[3] - bounds()[0], bounds()[5] - bounds()[2]) + 511 >> 9;
+		return bounds()[1];
 	}
 
 	/** Draws the model placed by matrix and fills circle (when given) from its projected bounds. */

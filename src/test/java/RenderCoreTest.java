@@ -123,6 +123,15 @@ class RenderCoreTest {
         assertEquals(-200, model.getAlphaCount());
         assertEquals(-200, model.getMaxX());
         assertEquals(0, model.getMinY());
+        // a tilted actor's pivot, the loaders' flags, the scene's see-through check, the walls' normal blend, a copy's own textures
+        assertEquals(-200, model.getFootprint());
+        model.setFaceAlpha(0x90800);
+        assertEquals(0x90800, model.getVertexCount());
+        assertFalse(model.hasTextures() || model.isSolid() || model.hasVisibleFaces());
+        model.blendFrom(new PixelModel(builder, 0), 100, 0, 0, true);
+        assertEquals(1, model.faceCount);
+        ((PixelModel) model.copyModelVariant((byte) 0, 51200, true)).setTexelOffset((short) -1, (short) 3);
+        assertEquals(-1, model.textures[0]);
         model.setOffset(5, 0, 0);
         assertEquals(405, model.getDepth());
         // translate takes scales in 128ths
