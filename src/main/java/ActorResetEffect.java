@@ -27,7 +27,7 @@ public class ActorResetEffect extends ClientEffect {
     static final void pushOptionName(ScriptState script, int i) {
         // Pops an option index. An index outside the current script's options throws.
         int index = script.intStack[(script.intStackPointer -= 1542421643) * -524809437];
-        script.objectStack[(script.objectStackPointer -= 1703722911) * 201286561 - 1] = ChannelMembers.members[index].name;
+        script.objectStack[(script.objectStackPointer -= 1703722911) * 201286561 - 1] = script.entryList.entries[index].name;
     }
 
     public static SocketOpener createNamedEntry(String name, int port, int i) {

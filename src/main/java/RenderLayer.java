@@ -18,13 +18,15 @@ public class RenderLayer implements Identifiable {
 
 	/**
 	 * Runs the script bound to the trigger for this key (else for the fallback key, else the
-	 * trigger's default script) on the given state, if there is one.
+	 * trigger's default script) on the given state, if there is one, then hands the state, which
+	 * the caller borrowed from the pool, back.
 	 */
 	static void execute(ModeType2 trigger, int key, int fallback, ScriptState state, int dummy) {
 		ClientScript script = Util.loadCachedModel(trigger, key, fallback, dummy);
 		if (script != null) {
 			ScriptState.execute(state, script, null, 200000);
 		}
+		ClientSettings.scriptStateIndex -= 1294837169;
 	}
 
 	static void applyAction(ModeType2 trigger, int key, int fallback, ScriptState state, int dummy) {

@@ -278,6 +278,29 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void theEntryNameOpReadsTheStatesEntryList() {
+		ScriptState state = new ScriptState();
+		state.entryList = new EntryList();
+		state.entryList.entries = new EntryData[] {new EntryData(), new EntryData()};
+		state.entryList.entries[1].name = "Stand-in member";
+		state.intStack[0] = 1;
+		state.intStackPointer = 1542421643;
+		ActorResetEffect.pushOptionName(state, 0);
+		assertEquals("Stand-in member", state.objectStack[0]);
+	}
+
+	@Test
+	void aTriggerScriptHandsItsBorrowedStateBack() {
+		ClientScript trigger = script(9, encode(0, 0, 1, 0, PUSH_INT, 3, STORE_INT_LOCAL, 0, RETURN));
+		ScriptStateHelper.cache.put(trigger, (long) (-1629956283 * ModeType2.MODE_76.typeId | 5 << 10) << 16);
+		int index = ClientSettings.scriptStateIndex;
+		BufferCodec.invokeWithNewFrame(ModeType2.MODE_76, 5, -1, 0);
+		BufferCodec.invokeWithNewFrame(ModeType2.MODE_76, 5, -1, 0);
+		assertEquals(index, ClientSettings.scriptStateIndex);
+		assertEquals(3, ((ScriptState) ClientSettings.scriptStates.get(index * -984251567)).intLocals[0]);
+	}
+
+	@Test
 	void unknownOpcodeEndsTheRun() {
 		ClientScript script = script(1, encode(0, 0, 1, 0,
 				PUSH_INT, 1, STORE_INT_LOCAL, 0, UNKNOWN, PUSH_INT, 2, STORE_INT_LOCAL, 0, RETURN));
