@@ -59,6 +59,9 @@ public class CacheHolder {
 	AbstractModel createModel(RenderContext context, int flags, TextureLoader textures, DefinitionSource npcs,
 			DefinitionSource itemDefinitions, VarpSource primarySource, VarpReader secondarySource,
 			AnimationPlayer animation, int dummy) {
+		if (npcId * -818608611 != -1)
+			return ((NPCDefinitions) npcs.getDefinition(npcId * -818608611, 0)).getModelLite(context, flags, primarySource,
+					secondarySource, animation, null, (byte) 0);
 		return look.buildModel(context, flags, animation, renderId, female, this, (byte) 0);
 	}
 

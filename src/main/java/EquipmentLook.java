@@ -134,8 +134,8 @@ public class EquipmentLook extends Node {
 							= speed.slotTransforms[slot][4];
 						int rotation_z
 							= speed.slotTransforms[slot][5];
-						// Rotation is applied before the second triple, and the two do not
-						// commute.
+						// The translation (in eighths) is applied before the rotation, and the two
+						// do not commute.
 						if (rotation_x != 0 || rotation_y != 0
 								|| rotation_z != 0)
 							modelBuilders[slot].applyRotation

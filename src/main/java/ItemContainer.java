@@ -14,15 +14,11 @@ public class ItemContainer extends ComponentNode {
    }
 
    /**
-    * The model of the first item held, for components that show an inventory.
+    * The held items worn together as a look, for components that show an inventory.
     */
    AbstractModel buildModel(RenderContext context, int flags, AnimationPlayer player, int variant, boolean alternate, CacheHolder appearance, byte dummy) {
-      for (int slot = 0; slot < this.itemIds.length; ++slot) {
-         if (this.itemIds[slot] >= 0) {
-            ItemDefinitions item = (ItemDefinitions) DefinitionLoaders.itemLoader.getDefinition(this.itemIds[slot], 0);
-            return item.buildModel(context, flags, this.counts[slot], appearance, player, 0, 0, 0, 0, 0);
-         }
-      }
-      return null;
+      EquipmentLook look = new EquipmentLook();
+      look.slotKeys = this.itemIds;
+      return look.buildModel(context, flags, player, variant, alternate, appearance, dummy);
    }
 }

@@ -229,7 +229,7 @@ public class ModelBuilder {
 	}
 
 	public void applyMirror(int x, int y, int z) {
-		translate(x, y, z);
+		rotate(x, y, z);
 	}
 
 	/** Turns the mesh about the z, then x, then y axis; angles are in 16384ths of a turn. */
@@ -260,6 +260,6 @@ public class ModelBuilder {
 	}
 
 	public void applyRotation(int x, int y, int z) {
-		rotate(x, y, z);
+		translate(x << 3, y << 3, z << 3);
 	}
 }

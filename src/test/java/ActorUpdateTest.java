@@ -155,6 +155,35 @@ class ActorUpdateTest {
         PixelModel model = (PixelModel) holder.createModel(new PixelCanvas(null, null, 8, 8), 0, null, null, FontMetrics.npcLoader, null, null, null,
                 null, null, null, null, 0, true, AnimationKey.equipmentLayout, (short) 0);
         assertEquals(400, model.getDepth());
+        // The player model component (the nine-argument build) takes the NPC's lite model.
+        imp.altModelIds = new int[] { 4 };
+        assertEquals(400, ((PixelModel) holder.createModel(new PixelCanvas(null, null, 8, 8), 0, null, FontMetrics.npcLoader, null, null, null, null, 0)).getDepth());
+    }
+
+    @Test
+    void aLooksSlotTransformMovesInEighthsThenTurnsAsAnNpcsPartOffsetDoes() throws Exception {
+        ModelBuilder part = ModelBuilder.load(DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()), 4, 0);
+        // EquipmentLook passes row[3..5] to applyRotation, then row[0..2] to applyMirror.
+        part.applyRotation(10, 0, 0);
+        part.applyMirror(0, 4096, 0);
+        assertArrayEquals(new int[] { -80, -180, -80 }, part.vertexZ);
+    }
+
+    @Test
+    void anInventoryComponentWearsEveryItemHeld() throws Exception {
+        SpriteCache items = new SpriteCache(null, null, true, null, null, DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()));
+        ItemDefinitions hat = new ItemDefinitions(1, items, (ItemDefinitionContext) items.backend);
+        hat.maleModel1Id = 4 * -368171069;
+        items.lruCache.put(hat, 1);
+        SpriteCache old = BoundedValueTracker.definitionCache;
+        BoundedValueTracker.definitionCache = items;
+        ItemContainer inventory = new ItemContainer(3);
+        inventory.itemIds[0] = inventory.itemIds[2] = 1;
+        try {
+            assertEquals(2, ((PixelModel) inventory.buildModel(new PixelCanvas(null, null, 8, 8), 0, null, -1, false, null, (byte) 0)).faceCount);
+        } finally {
+            BoundedValueTracker.definitionCache = old;
+        }
     }
 
     @Test
