@@ -47,7 +47,17 @@ public class ItemDefinitionContext implements EntryStore {
         }
         // A stack shows the model of its count, as the item model component and the ground stacks do.
         ItemDefinitions item = ((ItemDefinitions) source.getDefinition(id, 0)).getVariant(count, 0);
+        // The icon draws into its own 36 by 32 target, as the stage fade draws into its sprite, and
+        // the camera its render sets is given back, so the canvas it was asked from is left as it was.
+        Sprite target = context.createSprite(36, 32, true, (byte) 0);
+        Framebuffer framebuffer = context.createFramebuffer();
+        framebuffer.attach(0, target.getSurface());
+        Matrix camera = new Matrix();
+        camera.copy(context.getCameraTransform());
+        context.bindFramebuffer(framebuffer, 0);
         int[] pixels = item.renderInventoryIcon(context, secondary, count, outline, shadow, enlarged, countMode, font, holder, defaults, 0);
+        context.unbindFramebuffer(framebuffer, 0);
+        context.setCamera(camera);
         if (pixels == null) {
             return null;
         }

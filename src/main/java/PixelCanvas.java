@@ -49,6 +49,7 @@ public class PixelCanvas extends RenderContext {
 	int savedWidth;
 	int savedHeight;
 	int[] savedClip = new int[4];
+	int[] savedViewport = new int[4];
 	float[] faces = new float[256];
 	int faceCount;
 
@@ -659,6 +660,8 @@ public class PixelCanvas extends RenderContext {
 			savedPixels = pixels;
 			savedWidth = w();
 			savedHeight = height;
+			pushClip();
+			getViewportRect(savedViewport);
 			target(sprite.data, sprite.width, sprite.height);
 			boundFramebuffer = framebuffer;
 		}
@@ -668,6 +671,8 @@ public class PixelCanvas extends RenderContext {
 	public void unbindFramebuffer(Framebuffer framebuffer, int dummy) {
 		if (boundFramebuffer == framebuffer) {
 			target(savedPixels, savedWidth, savedHeight);
+			popClip();
+			setViewport(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
 			boundFramebuffer = null;
 		}
 	}

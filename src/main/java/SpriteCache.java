@@ -105,6 +105,8 @@ public class SpriteCache extends DefinitionCache2 {
 		// The backend reads from spriteArchive, not the definition archive given to the base
 		// class. Base capacity is 64.
 		super(mode, language, archive, BitField.BIT_344, 64, new ItemDefinitionContext(mode, language, flag, spriteArchive, callback));
+		// The item store's icons ask this cache for their items before any item is made.
+		((ItemDefinitionContext)this.backend).owner = this;
 	}
 
 	@Override

@@ -198,6 +198,37 @@ class DefinitionsTest {
     }
 
     @Test
+    void anItemIconIsDrawnIntoItsOwnSpriteAndLeavesTheCanvasAsItWas() throws Exception {
+        SpriteCache items = new SpriteCache(null, null, true, null, null, fileArchive(4, RenderCoreTest.triangleModel()));
+        ItemDefinitions pile = new ItemDefinitions(2, items, (ItemDefinitionContext) items.backend);
+        pile.inventoryModelId = 4 * 802865461;
+        items.lruCache.put(pile, 2);
+        PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
+        RenderContext toolkit = RenderHolder.renderer;
+        RenderHolder.renderer = canvas;
+        try {
+            canvas.setClip(50, 50, 150, 150);
+            canvas.setViewport(5, 6, 100, 90);
+            canvas.getCameraTransform().setTranslation(1.0F, 2.0F, 3.0F);
+            // the component's call: no item has been made yet
+            Sprite icon = items.createRenderable(canvas, 2, 1, 0, 0, 0, null, 0);
+            int[] clip = new int[4], viewport = new int[4];
+            canvas.getClip(clip);
+            canvas.getViewportRect(viewport);
+            assertArrayEquals(new int[] { 50, 50, 150, 150 }, clip);
+            assertArrayEquals(new int[] { 5, 6, 100, 90 }, viewport);
+            assertEquals(1.0F, canvas.getCameraTransform().tx);
+            assertTrue(Arrays.stream(canvas.readPixels(0, 0, 200, 200)).allMatch(p -> p == 0));
+            icon.draw(60, 60);
+            int[] screen = canvas.readPixels(0, 0, 200, 200);
+            assertTrue(Arrays.stream(canvas.readPixels(60, 60, 36, 32)).anyMatch(p -> p != 0));
+            assertEquals(Arrays.stream(screen).filter(p -> p != 0).count(), Arrays.stream(canvas.readPixels(60, 60, 36, 32)).filter(p -> p != 0).count());
+        } finally {
+            RenderHolder.renderer = toolkit;
+        }
+    }
+
+    @Test
     void versionedComponentDecodesParamsAndDrawOrderHoldsChildren() {
         RSByteBuffer b = new RSByteBuffer(100);
         put(put(put(put(put(b, 1, 3, 3), 2, 0, 0, 0, 10, 10), 1, 0, 0, 0, 0), 2, 65535), 1, 0);
