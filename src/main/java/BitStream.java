@@ -826,6 +826,7 @@ public class BitStream implements AudioDecoder {
                         }
 
                         firstSample += this.loopStart - this.sampleCursor;
+                        this.sampleCursor = this.loopStart;
                      }
 
                      if(this.sampleCursor + sampleCount > this.loopEnd && (this.loopIteration < this.loopCount || this.loopCount < 0) && this.loopEnabled) {

@@ -199,4 +199,29 @@ class SoundTest {
         // bin 4: 2 cycles (4 zero crossings) in every 128 frames
         assertEquals(4 * 4900 / 128, crossings(v, 0, v.length), 2);
     }
+
+    @Test
+    void loopPassPlaysFromTheLoopStartToTheLoopEnd() {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        page(o, 2, 0, 0, ID);
+        page(o, 0, 0, 1, COMMENT, SETUP);
+        int[][] audio = new int[40][];
+        java.util.Arrays.fill(audio, TONE);
+        page(o, 4, 4992, 2, audio);
+        byte[] bytes = o.toByteArray();
+        BitStream s = new BitStream(2.0F);
+        s.configureFormat(0, BucketSize.SMALL, CharFilter.DEFAULT, 2);
+        s.setListener(d -> {});
+        s.setLoopRange(true, 1, 1000, 4991);
+        for (int pass = 0; pass < 2; pass++) {
+            RSByteBuffer in = new RSByteBuffer(bytes.clone());
+            in.index = bytes.length * -1691894315;
+            s.push(in);
+            s.resume();
+            assertEquals(pass == 0 ? 4992 : 3992, s.getBufferedCount(), "pass " + pass);
+            s.readOutput(2 * 4992);
+            // the end of the data: one loop pass follows
+            s.push(null);
+        }
+    }
 }
