@@ -105,11 +105,6 @@ public final class Vector3 {
 		set(v.x, v.y, v.z);
 	}
 
-	/** Sets all three components to one value. */
-	public void set(int value) {
-		set((float) value, (float) value, (float) value);
-	}
-
 	public void decode(RSByteBuffer buffer) {
 		x = buffer.readFloat(-808090585);
 		y = buffer.readFloat(-808090585);

@@ -99,6 +99,75 @@ class RegionBuildTest {
         assertNotNull(scene.tiles[0][30][30].objects);
     }
 
+    @Test
+    void aLocChangedOnABridgeTileStaysOnItsPlaneAndTakenOffFreesEveryTileItBlocked() {
+        locs.lruCache.put(loc(1, 2, 1, -1), 1);
+        LandscapeLoader land = land();
+        collision.tileSettings[1][10][12] = CollisionMap.BRIDGE;
+        // as a zone update's loc change puts it: the render level one up on a bridge tile
+        land.drawTileHighlight(canvas, 1, 0, 10, 12, 1, 0, 10, -1, 0, 0);
+        assertNotNull(scene.tiles[0][10][12].objects);
+        assertEquals(1, collision.blockCounts[0][11][12]);
+        land.drawTile(canvas, 0, 2, 10, 12, 0);
+        assertNull(scene.tiles[0][10][12].objects);
+        assertEquals(0, collision.blockCounts[0][10][12]);
+        assertEquals(0, collision.blockCounts[0][11][12]);
+    }
+
+    @Test
+    void dynamicChunkCopyTurnsOneChunksTerrainAndLocsIntoTheTargetChunk() {
+        locs.lruCache.put(loc(1, 1, 1, -1), 1);
+        locs.lruCache.put(loc(2, 2, 1, -1), 2);
+        LandscapeLoader land = land();
+        RSByteBuffer b = new RSByteBuffer(40000);
+        for (int plane = 0; plane < 4; plane++)
+            for (int x = 0; x < 64; x++)
+                for (int y = 0; y < 64; y++)
+                    if (plane == 0 && x == 17 && y == 10)
+                        put(b, 15, 2 << 2 | 1, 7, 1, 3, 10);
+                    else if (plane == 0 && (x == 15 || x == 24) && y == 10)
+                        put(b, 1 | 8, 0, 9, x == 15 ? 30 : 20);
+                    else if (plane == 0)
+                        put(b, 8, 2);
+                    else
+                        put(b, 0);
+        int length = b.index * 1035703165;
+        for (int rotation = 0; rotation < 2; rotation++) {
+            b.index = 0;
+            land.loadTerrainChunk(b, 0, 24 + 16 * rotation, 32, 0, 2, 1, rotation, 0);
+            assertEquals(length, b.index * 1035703165);
+        }
+        assertEquals(-320, land.heights[0][25][34]);
+        assertEquals(7, land.overlayIds[0][25][34]);
+        assertEquals(1, land.tileRotations[0][25][34]);
+        assertEquals(-640, land.heights[0][32][34]);
+        assertEquals(0, land.overlayIds[0][32][34]);
+        assertEquals(-320, land.heights[0][42][39]);
+        assertEquals(-64, land.heights[0][42][38]);
+        assertEquals(7, land.overlayIds[0][42][38]);
+        assertEquals(2, land.tileShapes[0][42][38]);
+        assertEquals(2, land.tileRotations[0][42][38]);
+        assertEquals(3, land.underlayIds[0][42][38]);
+        assertEquals(1, collision.tileSettings[0][42][38]);
+        assertEquals(-640, land.heights[0][42][32]);
+        for (int x = 0; x < 64; x++)
+            for (int y = 0; y < 64; y++)
+                assertTrue(land.overlayIds[0][x][y] != 9 && land.heights[0][x][y] != -960);
+        RSByteBuffer o = new RSByteBuffer(100);
+        o.writeShort(4, (short) 0);
+        for (int[] l : new int[][] { { 1, 0, 17, 10, 1 }, { 1, 0, 15, 10, 1 }, { 1, 1, 18, 10, 1 }, { 2, 0, 16, 8, 0 } }) {
+            o.writeShort(l[0], (short) 0);
+            put(o, l[1], l[2], l[3], 10 << 2 | l[4]);
+        }
+        land.loadObjectChunk(canvas, bytes(o), 0, 40, 32, 0, 16, 8, 1, 0);
+        assertEquals(2, scene.tiles[0][42][38].objects.payload.direction & 3);
+        assertEquals(3, Arrays.stream(collision.blockCounts).flatMap(Arrays::stream).flatMapToInt(Arrays::stream).sum());
+        assertEquals(1, collision.blockCounts[0][42][38]);
+        // a 2 by 1 loc at the chunk's corner, turned once, stays inside the chunk
+        assertEquals(1, collision.blockCounts[0][40][38]);
+        assertEquals(1, collision.blockCounts[0][40][39]);
+    }
+
     /** A loc turned a quarter turn has its model turned as the terrain turns a tile: west (-x) to north (+z). */
     @Test
     void aLocsRotationTurnsItsModelAsTheTerrainTurnsATile() throws Exception {
@@ -156,10 +225,6 @@ class RegionBuildTest {
         assertNull(scene.tiles[0][12][10].wallB);
     }
 
-    static int inverse(int d) {
-        return java.math.BigInteger.valueOf(d & 0xffffffffL).modInverse(java.math.BigInteger.ONE.shiftLeft(32)).intValue();
-    }
-
     /** The camera's zoom floor looks at the ground corners round its focus tile, read by tile index. */
     @Test
     void theCameraTerrainOffsetRisesTowardAGroundStepNearItsFocus() {
@@ -172,8 +237,8 @@ class RegionBuildTest {
         region.sizeX = 64 * -977214377;
         region.sizeY = 64 * 1518082529;
         LoadingScreen.counter = 0;
-        ConfigTable.loadedCount = (20 * 512 + 256) * inverse(-1611418265);
-        CameraFocusTracker.focusY = (20 * 512 + 256) * inverse(-1228668781);
+        ConfigTable.loadedCount = (20 * 512 + 256) * ClientSettingsTest.inverse(-1611418265);
+        CameraFocusTracker.focusY = (20 * 512 + 256) * ClientSettingsTest.inverse(-1228668781);
         client.cameraTerrainOffset = 0;
         SlotResetEffect.updateCamera(0);
         // the step of 1280 gives the target 1536 * (1280 >> 2), approached by a 24th
