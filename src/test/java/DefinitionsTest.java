@@ -165,9 +165,7 @@ class DefinitionsTest {
     /** An archive holding one group, id, whose only file is file. */
     static ArchiveCache fileArchive(int id, byte[] file) {
         byte[] table = bytes(put(put(put(put(new RSByteBuffer(20), 1, 5, 0), 2, 1, id), 4, 0, 0), 2, 1, 0));
-        RSByteBuffer container = put(put(new RSByteBuffer(5 + file.length), 1, 0), 4, file.length);
-        container.writeBytes(file, 0, file.length, (byte) 0);
-        return archive(table, id, bytes(container));
+        return archive(table, id, Js5FetchTest.container(file));
     }
 
     @Test

@@ -171,16 +171,9 @@ class RegionBuildTest {
     /** A loc turned a quarter turn has its model turned as the terrain turns a tile: west (-x) to north (+z). */
     @Test
     void aLocsRotationTurnsItsModelAsTheTerrainTurnsATile() throws Exception {
-        byte[] model = RenderCoreTest.triangleModel();
-        ObjectDataStore models = new ObjectDataStore(false, null, null, null) {
-            @Override
-            byte[] getData(int id) {
-                return model;
-            }
-        };
         RSByteBuffer b = put(new RSByteBuffer(16), 1, 1, 10, 0, 5, 0);
         b.index = 0;
-        LocDefinition loc = new LocDefinition(1, models, null);
+        LocDefinition loc = new LocDefinition(1, new ObjectDataStore(false, DefinitionsTest.fileArchive(5, RenderCoreTest.triangleModel()), null, null), null);
         loc.decodeLoop(b, (byte) 0);
         locs.lruCache.put(loc, 1);
         client.region = new Region(false);
@@ -201,15 +194,9 @@ class RegionBuildTest {
     /** A decoration of shape 5-8 takes the shape 4 models; an L wall is a wall on its side and on the next one round. */
     @Test
     void decorationShapesShareTheShape4ModelsAndAnLWallIsTwoWalls() throws Exception {
-        byte[] model = RenderCoreTest.triangleModel();
         RSByteBuffer b = put(new RSByteBuffer(16), 1, 2, 4, 0, 5, 0, 0, 5, 0);
         b.index = 0;
-        LocDefinition loc = new LocDefinition(1, new ObjectDataStore(false, null, null, null) {
-            @Override
-            byte[] getData(int id) {
-                return model;
-            }
-        }, null);
+        LocDefinition loc = new LocDefinition(1, new ObjectDataStore(false, DefinitionsTest.fileArchive(5, RenderCoreTest.triangleModel()), null, null), null);
         loc.decodeLoop(b, (byte) 0);
         locs.lruCache.put(loc, 1);
         client.region = new Region(false);

@@ -170,10 +170,7 @@ class RenderCoreTest {
     /** A loc turned a quarter: its mesh comes turned, so a frame moving label 0 along x moves it along -z. */
     @Test
     void aTurnedLocsFrameMovesAlongTheTurnedAxes() throws IOException {
-        byte[] mesh = triangleModel();
-        ObjectDataStore store = new ObjectDataStore(false, null, null, null) {
-            byte[] getData(int id) { return mesh; }
-        };
+        ObjectDataStore store = new ObjectDataStore(false, DefinitionsTest.fileArchive(0, triangleModel()), null, null);
         LocDefinition loc = new LocDefinition(4, store, null);
         loc.modelIds = new int[] {0};
         // Frame base: group 0 moves label 0; the frame moves it by x 30.
