@@ -21,15 +21,20 @@ class ActorCutsceneTest {
         assertNull(PendingRequestTask.readEntry(b, (byte) 0));
     }
 
+    /** A var (60) or varbit (61) effect record: its wire code, its two shorts, then the value. */
+    static ClientEffect valueEffect(int code, int first, int id, int value) {
+        RSByteBuffer b = new RSByteBuffer(16);
+        b.writeByte(code, 0);
+        b.writeShort(first, (short) 0);
+        b.writeShort(id, (short) 0);
+        b.writeInt(value, (byte) 0);
+        b.index = 0;
+        return PendingRequestTask.readEntry(b, (byte) 0);
+    }
+
     @Test
     void valueEffectRewritesItsNodeUnderTheNodeKey() {
-        RSByteBuffer b = new RSByteBuffer(16);
-        b.writeByte(60, 0);
-        b.writeShort(8, (short) 0);
-        b.writeShort(3, (short) 0);
-        b.writeInt(42, (byte) 0);
-        b.index = 0;
-        ClientEffect effect = PendingRequestTask.readEntry(b, (byte) 0);
+        ClientEffect effect = valueEffect(60, 8, 3, 42);
         ViewportState.valueTable = new IntNodeList(32);
         effect.play();
         effect.play();
@@ -38,14 +43,8 @@ class ActorCutsceneTest {
 
     @Test
     void cutsceneVarSourceReadsTheVarbitAVarEffectSet() {
-        RSByteBuffer b = new RSByteBuffer(16);
-        b.writeByte(61, 0);
-        b.writeShort(0, (short) 0);
-        b.writeShort(9, (short) 0);
-        b.writeInt(5, (byte) 0);
-        b.index = 0;
         ViewportState.resetCache();
-        PendingRequestTask.readEntry(b, (byte) 0).reset((byte) 0);
+        valueEffect(61, 0, 9, 5).reset((byte) 0);
         assertEquals(5, ViewportState.alternateType.getVarpBitValue(new VarpBitDefinitions(9, null), 0));
     }
 

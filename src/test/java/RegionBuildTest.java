@@ -168,10 +168,9 @@ class RegionBuildTest {
         assertEquals(1, collision.blockCounts[0][40][39]);
     }
 
-    /** A loc turned a quarter turn has its model turned as the terrain turns a tile: west (-x) to north (+z). */
-    @Test
-    void aLocsRotationTurnsItsModelAsTheTerrainTurnsATile() throws Exception {
-        RSByteBuffer b = put(new RSByteBuffer(16), 1, 1, 10, 0, 5, 0);
+    /** Loc 1 decoded from def (its model 5 the test triangle), in a region over flat built terrain. */
+    LandscapeLoader landWithModelLoc(int... def) throws Exception {
+        RSByteBuffer b = put(new RSByteBuffer(16), def);
         b.index = 0;
         LocDefinition loc = new LocDefinition(1, new ObjectDataStore(false, DefinitionsTest.fileArchive(5, RenderCoreTest.triangleModel()), null, null), null);
         loc.decodeLoop(b, (byte) 0);
@@ -180,6 +179,13 @@ class RegionBuildTest {
         client.region.sceneMap = scene;
         LandscapeLoader land = land();
         land.buildTerrain(canvas, null, 0);
+        return land;
+    }
+
+    /** A loc turned a quarter turn has its model turned as the terrain turns a tile: west (-x) to north (+z). */
+    @Test
+    void aLocsRotationTurnsItsModelAsTheTerrainTurnsATile() throws Exception {
+        LandscapeLoader land = landWithModelLoc(1, 1, 10, 0, 5, 0);
         for (int rotation = 0; rotation < 4; rotation++)
             land.addLoc(canvas, 0, 0, 10 + rotation, 10, 1, rotation, 10);
         // the model's vertex (400, 0, 0) at rotations 0 to 3
@@ -194,15 +200,7 @@ class RegionBuildTest {
     /** A decoration of shape 5-8 takes the shape 4 models; an L wall is a wall on its side and on the next one round. */
     @Test
     void decorationShapesShareTheShape4ModelsAndAnLWallIsTwoWalls() throws Exception {
-        RSByteBuffer b = put(new RSByteBuffer(16), 1, 2, 4, 0, 5, 0, 0, 5, 0);
-        b.index = 0;
-        LocDefinition loc = new LocDefinition(1, new ObjectDataStore(false, DefinitionsTest.fileArchive(5, RenderCoreTest.triangleModel()), null, null), null);
-        loc.decodeLoop(b, (byte) 0);
-        locs.lruCache.put(loc, 1);
-        client.region = new Region(false);
-        client.region.sceneMap = scene;
-        LandscapeLoader land = land();
-        land.buildTerrain(canvas, null, 0);
+        LandscapeLoader land = landWithModelLoc(1, 2, 4, 0, 5, 0, 0, 5, 0);
         land.addLoc(canvas, 0, 0, 10, 10, 1, 1, 6);
         assertNotNull(((StaticSceneObject) scene.tiles[0][10][10].wallC).model);
         land.addLoc(canvas, 0, 0, 12, 10, 1, 3, 2);

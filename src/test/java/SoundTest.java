@@ -75,6 +75,29 @@ class SoundTest {
         for (int[] p : packets) for (int b : p) out.write(b);
     }
 
+    /** The three header pages with id and setup, then one audio page of the packets ending at granule. */
+    static byte[] vorbis(int[] id, int[] setup, int granule, int[][] audio) {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        page(o, 2, 0, 0, id);
+        page(o, 0, 0, 1, COMMENT, setup);
+        page(o, 4, granule, 2, audio);
+        return o.toByteArray();
+    }
+
+    static BitStream decoder() {
+        BitStream s = new BitStream(2.0F);
+        s.configureFormat(0, BucketSize.SMALL, CharFilter.DEFAULT, 2);
+        s.setListener(d -> {});
+        return s;
+    }
+
+    static void feed(BitStream s, byte[] bytes) {
+        RSByteBuffer in = new RSByteBuffer(bytes);
+        in.index = bytes.length * -1691894315;
+        s.push(in);
+        s.resume();
+    }
+
     static int crossings(int[] v, int from, int to) {
         int n = 0;
         for (int i = from + 2; i < to; i += 2)
@@ -84,21 +107,11 @@ class SoundTest {
 
     @Test
     void vorbisStreamDecodesToItsGranuleLengthWithSilenceWhereTheFloorIsUnused() {
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        page(o, 2, 0, 0, ID);
-        page(o, 0, 0, 1, COMMENT, SETUP);
         int[][] audio = new int[40][];
         for (int i = 0; i < 40; i++)
             audio[i] = i >= 15 && i < 25 ? SILENT : TONE;
-        page(o, 4, 4900, 2, audio);
-        byte[] bytes = o.toByteArray();
-        BitStream s = new BitStream(2.0F);
-        s.configureFormat(0, BucketSize.SMALL, CharFilter.DEFAULT, 2);
-        s.setListener(d -> {});
-        RSByteBuffer in = new RSByteBuffer(bytes);
-        in.index = bytes.length * -1691894315;
-        s.push(in);
-        s.resume();
+        BitStream s = decoder();
+        feed(s, vorbis(ID, SETUP, 4900, audio));
         assertEquals(4900, s.getBufferedCount());
         RSByteBuffer out = s.readOutput(2 * 5000);
         assertEquals(2 * 4900, out.index * 1035703165 / 2);
@@ -175,20 +188,10 @@ class SoundTest {
         int[] id = ID.clone(), setup = SETUP.clone();
         id[11] = 2; // two channels
         setup[44] = 32; // residue type 2: bin 8 of the interleaved vector is the left channel's bin 4
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        page(o, 2, 0, 0, id);
-        page(o, 0, 0, 1, COMMENT, setup);
         int[][] audio = new int[40][];
         java.util.Arrays.fill(audio, new int[] {254, 255, 255, 255, 31}); // both floors at full level, then the residue
-        page(o, 4, 4900, 2, audio);
-        byte[] bytes = o.toByteArray();
-        BitStream s = new BitStream(2.0F);
-        s.configureFormat(0, BucketSize.SMALL, CharFilter.DEFAULT, 2);
-        s.setListener(d -> {});
-        RSByteBuffer in = new RSByteBuffer(bytes);
-        in.index = bytes.length * -1691894315;
-        s.push(in);
-        s.resume();
+        BitStream s = decoder();
+        feed(s, vorbis(id, setup, 4900, audio));
         int[] v = samples(s.readOutput(2 * 4900).buffer, 2 * 4900);
         int left = 0;
         for (int i = 0; i < v.length; i += 2) {
@@ -202,22 +205,13 @@ class SoundTest {
 
     @Test
     void loopPassPlaysFromTheLoopStartToTheLoopEnd() {
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        page(o, 2, 0, 0, ID);
-        page(o, 0, 0, 1, COMMENT, SETUP);
         int[][] audio = new int[40][];
         java.util.Arrays.fill(audio, TONE);
-        page(o, 4, 4992, 2, audio);
-        byte[] bytes = o.toByteArray();
-        BitStream s = new BitStream(2.0F);
-        s.configureFormat(0, BucketSize.SMALL, CharFilter.DEFAULT, 2);
-        s.setListener(d -> {});
+        byte[] bytes = vorbis(ID, SETUP, 4992, audio);
+        BitStream s = decoder();
         s.setLoopRange(true, 1, 1000, 4991);
         for (int pass = 0; pass < 2; pass++) {
-            RSByteBuffer in = new RSByteBuffer(bytes.clone());
-            in.index = bytes.length * -1691894315;
-            s.push(in);
-            s.resume();
+            feed(s, bytes.clone());
             assertEquals(pass == 0 ? 4992 : 3992, s.getBufferedCount(), "pass " + pass);
             s.readOutput(2 * 4992);
             // the end of the data: one loop pass follows
