@@ -25,7 +25,6 @@ public class ItemDefinitionContext implements EntryStore {
 
     @Override
     public Definition createInstance(int id, DefinitionSource source, byte dummy) {
-        owner = source;
         return new ItemDefinitions(id, source, this);
     }
 
