@@ -43,16 +43,18 @@ public abstract class InputHandler {
    }
 
    /**
-    * Lays the widget out again inside its parent, or inside the canvas when it has none, after a
-    * script changed its size or position modes.
+    * Lays the widget out again inside its parent (the component a sub-interface's root hangs on),
+    * or inside the canvas when it has none, after a script changed its size or position modes. A
+    * parent with a scroll area lays its children out in that area, as the resize pass does
+    * (ModeType2Sub1.drawWidget).
     */
    static void updateLayout(ScriptContext context, ObjectDefinitions widget, byte dummy) {
       int parentWidth = Layout.canvasWidth * 893721729;
       int parentHeight = GameState.canvasHeight * 599347441;
-      if (widget.parentId * -1299563319 != -1) {
-         ObjectDefinitions parent = context.components[widget.parentId * -1299563319 & 0xffff];
-         parentWidth = parent.height2 * 471256771;
-         parentHeight = parent.width2 * -1015179909;
+      ObjectDefinitions parent = client.getParentWidget(widget);
+      if (parent != null) {
+         parentWidth = parent.animationStart * -1270313167 != 0 ? parent.animationStart * -1270313167 : parent.height2 * 471256771;
+         parentHeight = parent.animationEnd * 932398847 != 0 ? parent.animationEnd * 932398847 : parent.width2 * -1015179909;
       }
       AnimationKeyframe.layoutWidget(widget, parentWidth, parentHeight, true, 0);
       WidgetTextRenderer.updateSlotLayout(widget, parentWidth, parentHeight, (byte) 0);

@@ -11,13 +11,13 @@ public class InterfaceManager {
       int interfaceId = node.interfaceId * -2031022099;
       node.unlink((byte) 8);
       if (closeChildren) {
-         for (InterfaceNode child = (InterfaceNode) client.openInterfaces.first(0); child != null; child = (InterfaceNode) client.openInterfaces.next(0)) {
-            if ((int) (child.key >> 16) == interfaceId) {
+         // The nested close walks the same table, so the walk starts again after each close.
+         for (InterfaceNode child = (InterfaceNode) client.openInterfaces.first(0); child != null;) {
+            if ((int) (child.key * 2432536641669018133L >> 16) == interfaceId) {
                closeInterface(child, true, keepLoaded, dummy);
                child = (InterfaceNode) client.openInterfaces.first(0);
-               if (child == null) {
-                  break;
-               }
+            } else {
+               child = (InterfaceNode) client.openInterfaces.next(0);
             }
          }
       }

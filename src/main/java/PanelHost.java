@@ -565,8 +565,9 @@ public abstract class PanelHost {
                         // new clip, and with the position shifted by the two offsets. The
                         // rectIndex passed down makes children share this widget's slot instead of
                         // taking new ones. Children are drawn in three sources, in this order: the
-                        // same array under this widget's childSeed, then childWidgets, then any
-                        // sub-interface registered under childSeed.
+                        // same array under this widget's childSeed, then its created children in
+                        // their draw order (childArray), then any sub-interface registered under
+                        // childSeed.
                         if (widget.definitionType * 1150035485 == 0) {
                             if (1267269903 * ObjectDefinitions.hashKeyK == widget.modelRotation * 1740125803) {
                                 RenderHolder.renderer.pushClip();
@@ -574,8 +575,8 @@ public abstract class PanelHost {
                                 RenderHolder.renderer.drawViewport(x, y, Layout.canvasWidth * 893721729, client.canvasHeight * 599347441);
                             }
                             drawWidgetTree(widgets, widget.baseHashSeed * 1191272663, left, top, right, bottom, x - widget.contouredRadius * 742692365, y - widget.extraFlags * -944058937, rectIndex, flag, 1392000124);
-                            if (widget.dynamicChildren != null) {
-                                drawWidgetTree(widget.dynamicChildren, 1191272663 * widget.baseHashSeed, left, top, right, bottom, x - widget.contouredRadius * 742692365, y - widget.extraFlags * -944058937, rectIndex, flag, 1845559678);
+                            if (widget.childArray != null) {
+                                drawWidgetTree(widget.childArray, 1191272663 * widget.baseHashSeed, left, top, right, bottom, x - widget.contouredRadius * 742692365, y - widget.extraFlags * -944058937, rectIndex, flag, 1845559678);
                             }
                             InterfaceNode entry = (InterfaceNode) client.openInterfaces.get(1191272663 * widget.baseHashSeed);
                             if (entry != null) {

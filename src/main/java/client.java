@@ -367,8 +367,8 @@ public final class client extends GameState {
 			if (widget.definitionType * 1150035485 == 0) {
 				int childX = x - widget.contouredRadius * 742692365, childY = y - widget.extraFlags * -944058937;
 				processWidgetInput(widgets, widget.baseHashSeed * 1191272663, left, top, right, bottom, childX, childY, mouseX, mouseY);
-				if (widget.dynamicChildren != null) {
-					processWidgetInput(widget.dynamicChildren, widget.baseHashSeed * 1191272663, left, top, right, bottom, childX, childY, mouseX, mouseY);
+				if (widget.childArray != null) {
+					processWidgetInput(widget.childArray, widget.baseHashSeed * 1191272663, left, top, right, bottom, childX, childY, mouseX, mouseY);
 				}
 				InterfaceNode entry = (InterfaceNode) openInterfaces.get(widget.baseHashSeed * 1191272663);
 				if (entry != null && InterfaceLoader.isAvailable(entry.interfaceId * -2031022099, null, 0)) {

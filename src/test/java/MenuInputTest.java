@@ -109,7 +109,7 @@ class MenuInputTest {
         slot.stringArray = new String[] {"Press", "Inspect"};
         slot.objectKey = new ObjectKey(4, -1);
         slot.cacheKeyJ = 995 * -712049467;
-        layer.dynamicChildren = new ObjectDefinitions[] {slot};
+        layer.dynamicChildren = layer.childArray = new ObjectDefinitions[] {slot};
         ObjectDefinitions.scriptContexts = new ScriptContext[6];
         ObjectDefinitions.scriptContexts[5] = new ScriptContext(new ObjectDefinitions[] {layer}, false);
         MenuInputHandler.createCancelEntry();
