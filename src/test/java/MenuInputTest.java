@@ -76,6 +76,55 @@ class MenuInputTest {
         assertEquals(7, widget.lightLevel * 1330895797);
     }
 
+    /** The size packet lays the component out at once: a child in its parent's scroll area, a sub-interface's root in the component it is open in, as the resize pass does. */
+    @Test
+    void sizePacketLaysTheComponentOutInItsParentsScrollArea() {
+        ObjectDefinitions layer = component(0, -1, 0, 10, 20, 100, 50);
+        layer.animationStart = 300 * -1131910703;
+        layer.animationEnd = 400 * 331069695;
+        ObjectDefinitions child = component(1, 0, 3, 0, 0, 0, 0);
+        ObjectDefinitions root = component(0, -1, 3, 0, 0, 0, 0);
+        root.baseHashSeed = (6 << 16) * -204369177;
+        ObjectDefinitions.scriptContexts = new ScriptContext[7];
+        ObjectDefinitions.scriptContexts[5] = new ScriptContext(new ObjectDefinitions[] {layer, child}, false);
+        ObjectDefinitions.scriptContexts[6] = new ScriptContext(new ObjectDefinitions[] {root}, false);
+        client.openInterfaces = new IntNodeList(8);
+        client.openInterfaces.put(new InterfaceNode(6, 0), 5 << 16);
+        ComponentResizer.resize(5 << 16 | 1, 1, 20, 30, 0);
+        assertEquals(280, child.height2 * 471256771);
+        assertEquals(370, child.width2 * -1015179909);
+        ComponentResizer.resize(6 << 16, 1, 20, 30, 0);
+        assertEquals(280, root.height2 * 471256771);
+        assertEquals(370, root.width2 * -1015179909);
+    }
+
+    /** Created children are drawn, and found under the pointer, in their draw order, which the reorder op changes. */
+    @Test
+    void createdChildrenAreDrawnAndHitInTheirDrawOrder() {
+        CanvasHolder.canvas = new Canvas();
+        InputHandler.handler = SettingsFactory.create(0);
+        ObjectDefinitions layer = component(0, -1, 0, 0, 0, 100, 100);
+        ObjectDefinitions.scriptContexts = new ScriptContext[6];
+        ObjectDefinitions.scriptContexts[5] = new ScriptContext(new ObjectDefinitions[] {layer}, false);
+        ObjectDefinitions[] made = new ObjectDefinitions[2];
+        for (int i = 0; i < 2; i++) {
+            ScriptState state = new ScriptState();
+            PathData.addWidgetChildNode(ObjectDefinitions.scriptContexts[5], 0, 3, i, false, state, 0);
+            made[i] = state.frame.definitions;
+            made[i].height2 = 20 * 2021773803;
+            made[i].width2 = 20 * 711000499;
+            made[i].filled = true;
+            made[i].cacheKeyPart = (i == 0 ? 0xff0000 : 0xff00) * 1988086405;
+        }
+        NewsFeed.linkWidget(ObjectDefinitions.scriptContexts[5], made[1], 0);
+        PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
+        client.openInterfaces = new IntNodeList(8);
+        draw(canvas);
+        assertEquals(0xff0000, canvas.pixels[5 * 200 + 5] & 0xffffff);
+        client.executeScript(null, ObjectDefinitions.scriptContexts[5].components, -1, 0, 0, 200, 200, 0, 0, 5, 5);
+        assertSame(made[0], DisplayMode.hoveredComponent);
+    }
+
     /** A component without options can be pressed once the script op links it to another (the link hasActions reads); -1, -1 unlinks it. */
     @Test
     void linkedComponentHasActions() {

@@ -341,6 +341,20 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void closingAnInterfaceClosesTheSubInterfacesOpenInItsComponents() {
+		client.openInterfaces = new IntNodeList(8);
+		InterfaceNode closed = new InterfaceNode(5, 0), first = new InterfaceNode(6, 0), second = new InterfaceNode(7, 0), other = new InterfaceNode(8, 0);
+		client.openInterfaces.put(closed, 1 << 16 | 2);
+		client.openInterfaces.put(first, 5 << 16 | 3);
+		client.openInterfaces.put(second, 5 << 16 | 4);
+		client.openInterfaces.put(other, 1 << 16 | 5);
+		InterfaceManager.closeInterface(closed, true, true, (byte) 0);
+		assertEquals(false, first.isActive(0));
+		assertEquals(false, second.isActive(0));
+		assertEquals(true, other.isActive(0));
+	}
+
+	@Test
 	void widgetActionOpTakesItsComponentAndChildOffTheStack() {
 		ObjectDefinitions.scriptContexts = new ScriptContext[] {new ScriptContext(new ObjectDefinitions[] {new ObjectDefinitions()}, false)};
 		ScriptState state = run(script(1, encode(0, 0, 1, 0, PUSH_INT, 9, PUSH_INT, 0, PUSH_INT, 5, WIDGET_ACTION, STORE_INT_LOCAL, 0, RETURN)));
