@@ -566,18 +566,21 @@ public class PixelCanvas extends RenderContext {
 		setClip(0, 0, w(), height);
 	}
 
+	/**
+	 * Saves the clip for the next popClip. The interface draw pushes without a pop (the viewport
+	 * layer each frame, the minimap), so the saves are a ring of the last 32: a push and its pop
+	 * still pair however many unpopped pushes lie beneath them.
+	 */
 	@Override
 	public void pushClip() {
-		if (clipDepth < clipStack.length) {
-			getClip(clipStack[clipDepth]);
-		}
+		getClip(clipStack[clipDepth & clipStack.length - 1]);
 		clipDepth++;
 	}
 
 	@Override
 	public void popClip() {
-		if (clipDepth > 0 && --clipDepth < clipStack.length) {
-			int[] clip = clipStack[clipDepth];
+		if (clipDepth > 0) {
+			int[] clip = clipStack[--clipDepth & clipStack.length - 1];
 			setClip(clip[0], clip[1], clip[2], clip[3]);
 		}
 	}

@@ -297,4 +297,19 @@ class RenderCoreTest {
         canvas.getClip(clip);
         assertArrayEquals(new int[] {0, 0, 4, 8}, clip);
     }
+
+    /** The interface draw's viewport layer pushes a clip every frame and never pops it; a later push and its pop (an item icon's bind and unbind) still pair. */
+    @Test
+    void aClipPushAndItsPopPairOverUnpoppedPushes() {
+        PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
+        for (int frame = 0; frame < 40; frame++)
+            canvas.pushClip();
+        canvas.setClip(50, 50, 150, 150);
+        canvas.pushClip();
+        canvas.setClip(0, 0, 36, 32);
+        canvas.popClip();
+        int[] clip = new int[4];
+        canvas.getClip(clip);
+        assertArrayEquals(new int[] {50, 50, 150, 150}, clip);
+    }
 }
