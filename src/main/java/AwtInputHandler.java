@@ -9,7 +9,7 @@ import java.awt.event.KeyListener;
  * swapBuffers hands the queued presses to the game thread once per tick.
  */
 public class AwtInputHandler extends InputHandler implements KeyListener, FocusListener {
-   static final int[] KEY_CODES = new int[256];
+   static final int[] KEY_CODES = KeyMapTables.keyCodes;
    Component component;
    boolean[] downKeys = new boolean[112];
    NodeList pendingEvents = new NodeList();
@@ -29,10 +29,9 @@ public class AwtInputHandler extends InputHandler implements KeyListener, FocusL
             KEY_CODES[rows[row].charAt(i)] = 16 * (row + 1) + i;
          }
       }
-      int[][] pairs = {{KeyEvent.VK_MINUS, 26}, {KeyEvent.VK_EQUALS, 27}, {KeyEvent.VK_BACK_QUOTE, 28},
-         {KeyEvent.VK_OPEN_BRACKET, 42}, {KeyEvent.VK_CLOSE_BRACKET, 43}, {KeyEvent.VK_SEMICOLON, 57},
-         {KeyEvent.VK_QUOTE, 58}, {KeyEvent.VK_BACK_SLASH, 74}, {KeyEvent.VK_COMMA, 71},
-         {KeyEvent.VK_PERIOD, 72}, {KeyEvent.VK_SLASH, 73}, {KeyEvent.VK_TAB, 80}, {KeyEvent.VK_SHIFT, 81},
+      // The punctuation keys are the first commit's table (ItemDefinitions.initKeyMapping).
+      ItemDefinitions.initKeyMapping((byte) 0);
+      int[][] pairs = {{KeyEvent.VK_TAB, 80}, {KeyEvent.VK_SHIFT, 81},
          {KeyEvent.VK_CONTROL, 82}, {KeyEvent.VK_SPACE, 83}, {KeyEvent.VK_ENTER, 84},
          {KeyEvent.VK_BACK_SPACE, 85}, {KeyEvent.VK_ALT, 86}, {KeyEvent.VK_LEFT, 96}, {KeyEvent.VK_RIGHT, 97},
          {KeyEvent.VK_UP, 98}, {KeyEvent.VK_DOWN, 99}, {KeyEvent.VK_INSERT, 100}, {KeyEvent.VK_DELETE, 101},

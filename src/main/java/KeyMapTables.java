@@ -1,5 +1,6 @@
 /**
- * Maps AWT key codes to the client's key codes; 0 marks a key the client ignores.
+ * Maps AWT key codes to the client's key codes; -1 marks a key the client ignores (AwtInputHandler
+ * fills it).
  */
 public class KeyMapTables {
 
