@@ -126,7 +126,7 @@ public class EventQueueUtil {
       PacketRequest.updateMovementState(actor, moveState, (short)17513);
       WidgetSequenceStep.updateEntityAnimation(actor, 925152475);
       Quaternion orientation = Quaternion.obtain();
-      orientation.setEuler(TrigTables.toAngle(actor.rotateTimer.getCurrent((byte)-90)), TrigTables.toAngle(actor.moveTimer.getCurrent((byte)-51)), TrigTables.toAngle(actor.tiltTimer.getCurrent((byte)-71)));
+      orientation.setEuler(TrigTables.toAngle(actor.moveTimer.getCurrent((byte)-90)), TrigTables.toAngle(actor.rotateTimer.getCurrent((byte)-51)), TrigTables.toAngle(actor.tiltTimer.getCurrent((byte)-71)));
       actor.setRotation(orientation);
       // Each obtained quaternion is released once it has been applied.
       orientation.release();

@@ -214,6 +214,25 @@ class ActorUpdateTest {
         assertNull(npc.speech.name);
     }
 
+    @Test
+    void anActorIsDrawnTurnedAboutTheUprightAxisByItsHeading() {
+        loadDefaults(new byte[] { 0 });
+        Region region = client.region = new Region(false);
+        region.sizeX = 104 * -977214377;
+        region.sizeY = 104 * 1518082529;
+        NPC npc = new NPC(null);
+        npc.moveEndCycle = -1 * -1620721375;
+        npc.setPosition(50 * 512, 0, 50 * 512);
+        // Heading 12288, a step's along +x: the model's front (-z) turns to +x, its top (-y) stays up.
+        npc.setFacing(12288, true, (byte) 0);
+        EventQueueUtil.processPlayerMovement(npc, false, (byte) 0);
+        float[] top = new float[3], front = new float[3];
+        npc.getTransformMatrix().transformPoint(0, -100, 0, top);
+        npc.getTransformMatrix().transformPoint(0, 0, -100, front);
+        assertArrayEquals(new float[] { 50 * 512, -100, 50 * 512 }, top, 0.01F);
+        assertArrayEquals(new float[] { 50 * 512 + 100, 0, 50 * 512 }, front, 0.01F);
+    }
+
 
     @Test
     void aTypedHitTakesItsReplaceModeAndDurationFromTheHitTypeLoader() {
