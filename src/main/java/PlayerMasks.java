@@ -334,6 +334,14 @@ public class PlayerMasks implements MaskProvider, Identifiable {
 				ClientMode2.update(false, 1310814698);
 				FlagRegistry.update(RenderHolder.renderer, SoundPanCalculator.renderContext, -2125074044);
 				client.elapsedTicks -= 617102251;
+				// Each tile graphic's animation runs one cycle a tick; a finished one is taken off its tile.
+				for (SceneObjectNode node = (SceneObjectNode) client.sceneEffects.first(0); node != null; node = (SceneObjectNode) client.sceneEffects.next(0)) {
+					node.sceneEffect.advanceAnimFrame(1);
+					if (node.sceneEffect.isAnimFinished(0)) {
+						node.sceneEffect.remove(0);
+						node.markDirty((byte) 8);
+					}
+				}
 				if (-1280224323 * client.markerType != 0) {
 					client.markerTime += 1594816932;
 					if (client.markerTime * 1392277821 >= 400) {

@@ -524,12 +524,12 @@ public class SpriteProgressBar extends HealthBar
      * no scene. Entries are left in the list.
      */
     static final void refreshQueuedSprites(int dummy) {
-	Iterator iterator = client.pendingList.iterator();
+	Iterator iterator = client.sceneEffects.iterator();
 	while (iterator.hasNext()) {
-	    EntityNode node
-		= (EntityNode) iterator.next();
+	    SceneObjectNode node
+		= (SceneObjectNode) iterator.next();
 	    AnimatedEntity entity
-		= node.entity;
+		= node.sceneEffect;
 	    if (client.region.getScene((byte) -42) != null
 		&& entity.isAnimPlaying((byte) 8))
 		client.region.getScene((byte) -82).queue

@@ -1,9 +1,7 @@
 import java.io.IOException;
 import java.awt.Color;
 import java.awt.Rectangle;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Random;
 
 /** The game client: its state, and the start-up, logic ticks and frame drawing that GameState's loop drives. */
@@ -223,7 +221,6 @@ public final class client extends GameState {
 	static TimedEvent[] pendingEntries = new TimedEvent[128];
 	static int pendingFlags;
 	static HashMap pendingImages = new HashMap();
-	static List pendingList = new ArrayList();
 	static NodeList pendingQueue = new NodeList();
 	static boolean pendingReset;
 	static int pendingScroll;
@@ -415,7 +412,6 @@ public final class client extends GameState {
 	static boolean showPrompt;
 	static NodeList soundEffects = new NodeList();
 	static NodeList spotAnimations = new NodeList();
-	static IntNodeList spotAnims = new IntNodeList(64);
 	static LruCache spriteCache = new LruCache(64);
 	static boolean stateChanged;
 	static int stateTick;
