@@ -13,7 +13,6 @@ public final class client extends GameState {
 	static PathingEntity[] actors;
 	static boolean allPlanesVisible;
 	static boolean alternatePathing;
-	static NodeList animatedObjects = new NodeList();
 	static AnimatorSub3Sub3[] areaHandlers = new AnimatorSub3Sub3[0];
 	static AreaSound[] areaSounds = new AreaSound[256];
 	static Color[] barColors = {new Color(140, 17, 17)};
@@ -238,7 +237,6 @@ public final class client extends GameState {
 	static boolean positionChanged;
 	static boolean primaryMotionHeld;
 	static IntNodeList projectileTable = new IntNodeList(64);
-	static NodeList projectiles = new NodeList();
 	static Matrix4 projectionStack = new Matrix4();
 	static int publicChatMode;
 	static Random random = new Random();
