@@ -1,9 +1,7 @@
 import java.io.IOException;
 import java.awt.Color;
 import java.awt.Rectangle;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Random;
 
 /** The game client: its state, and the start-up, logic ticks and frame drawing that GameState's loop drives. */
@@ -15,7 +13,6 @@ public final class client extends GameState {
 	static PathingEntity[] actors;
 	static boolean allPlanesVisible;
 	static boolean alternatePathing;
-	static NodeList animatedObjects = new NodeList();
 	static AnimatorSub3Sub3[] areaHandlers = new AnimatorSub3Sub3[0];
 	static AreaSound[] areaSounds = new AreaSound[256];
 	static Color[] barColors = {new Color(140, 17, 17)};
@@ -223,7 +220,6 @@ public final class client extends GameState {
 	static TimedEvent[] pendingEntries = new TimedEvent[128];
 	static int pendingFlags;
 	static HashMap pendingImages = new HashMap();
-	static List pendingList = new ArrayList();
 	static NodeList pendingQueue = new NodeList();
 	static boolean pendingReset;
 	static int pendingScroll;
@@ -241,7 +237,6 @@ public final class client extends GameState {
 	static boolean positionChanged;
 	static boolean primaryMotionHeld;
 	static IntNodeList projectileTable = new IntNodeList(64);
-	static NodeList projectiles = new NodeList();
 	static Matrix4 projectionStack = new Matrix4();
 	static int publicChatMode;
 	static Random random = new Random();
@@ -415,7 +410,6 @@ public final class client extends GameState {
 	static boolean showPrompt;
 	static NodeList soundEffects = new NodeList();
 	static NodeList spotAnimations = new NodeList();
-	static IntNodeList spotAnims = new IntNodeList(64);
 	static LruCache spriteCache = new LruCache(64);
 	static boolean stateChanged;
 	static int stateTick;
