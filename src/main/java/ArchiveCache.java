@@ -354,7 +354,7 @@ public final class ArchiveCache {
 				(KeyHelper.getTileHeight(targetX, targetY, (1538347117 * ObjectType.basePlane), -547638930)
 						- endHeight),
 				startCycle + client.cycle, (byte) -59);
-		client.spotAnimations.add(new ProjectileEvent(projectile), 1677157075);
+		client.projectiles.add(new ProjectileEvent(projectile), 1677157075);
 	}
 
 	public synchronized boolean isFileLoadedAt(int c, int s) {

@@ -92,7 +92,7 @@ public class EntityMoveEffect extends ClientEffect {
         // The destination reuses the same height and arrival cycle that went into the constructor.
         move.setDestination(destX, destY, 1305190259 * height << 2, 9476331 * offsetY + client.cycle, (byte) -118);
         // One new move is queued per call, so calling play twice queues two independent moves.
-        client.spotAnimations.add(new ProjectileEvent(move), 1454303191);
+        client.projectiles.add(new ProjectileEvent(move), 1454303191);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class EntityMoveEffect extends ClientEffect {
                 speed * 996840231, stepTicks, sourceSlot * 885874215 + 1, endSlot * -368937773 + 1,
                 height * 1305190259 << 2, false, 0, 0);
         move.setDestination(destX, destY, 1305190259 * height << 2, 9476331 * offsetY + client.cycle, (byte) -80);
-        client.spotAnimations.add(new ProjectileEvent(move), 1869505395);
+        client.projectiles.add(new ProjectileEvent(move), 1869505395);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class EntityMoveEffect extends ClientEffect {
                 speed * 996840231, stepTicks, sourceSlot * 885874215 + 1, endSlot * -368937773 + 1,
                 height * 1305190259 << 2, false, 0, 0);
         move.setDestination(destX, destY, 1305190259 * height << 2, 9476331 * offsetY + client.cycle, (byte) 2);
-        client.spotAnimations.add(new ProjectileEvent(move), 2144992992);
+        client.projectiles.add(new ProjectileEvent(move), 2144992992);
     }
 
     EntityMoveEffect(RSByteBuffer buffer, int sx, int ey) {

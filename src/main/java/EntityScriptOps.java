@@ -53,8 +53,8 @@ public class EntityScriptOps {
 	}
 
 	static final void updateSpotAnimations(int dummy) {
-		for (ProjectileEvent node = (ProjectileEvent) client.spotAnimations.first(-1653148538); node != null;
-			 node = (ProjectileEvent) client.spotAnimations.next((byte) 6)) {
+		for (ProjectileEvent node = (ProjectileEvent) client.projectiles.first(-1653148538); node != null;
+			 node = (ProjectileEvent) client.projectiles.next((byte) 6)) {
 			Projectile animation = node.projectile;
 			// An expired animation is detached and its model released. One that has not started
 			// yet is left untouched this cycle.

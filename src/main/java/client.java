@@ -237,6 +237,7 @@ public final class client extends GameState {
 	static boolean positionChanged;
 	static boolean primaryMotionHeld;
 	static IntNodeList projectileTable = new IntNodeList(64);
+	static NodeList projectiles = new NodeList();
 	static Matrix4 projectionStack = new Matrix4();
 	static int publicChatMode;
 	static Random random = new Random();
@@ -409,7 +410,6 @@ public final class client extends GameState {
 	static boolean showMinimap;
 	static boolean showPrompt;
 	static NodeList soundEffects = new NodeList();
-	static NodeList spotAnimations = new NodeList();
 	static LruCache spriteCache = new LruCache(64);
 	static boolean stateChanged;
 	static int stateTick;
