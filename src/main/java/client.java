@@ -786,8 +786,8 @@ public final class client extends GameState {
 
 	/** The server's settings of a widget (options, targets, drag), else the ones in its definition. */
 	static ObjectKey getWidgetSettings(ObjectDefinitions widget) {
-		ObjectKey settings = (ObjectKey) nodeTable.get((long) (widget.baseHashSeed * 1191272663) << 32
-				| (long) (widget.baseHashSeed2 * 1416782733) & 4294967295L);
+		ObjectKey settings = (ObjectKey) nodeTable.get(((long) (widget.baseHashSeed * 1191272663) << 32)
+				+ widget.baseHashSeed2 * 1416782733);
 		return settings != null ? settings : widget.objectKey;
 	}
 

@@ -119,6 +119,22 @@ class PacketFramingTest {
         assertEquals(5, world.extraData * 630496733);
     }
 
+    /** The component settings packet's range -1 (65535) sets a static component's settings, which its options and target mode then read. */
+    @Test
+    void settingsPacketForSlotMinusOneReachesTheStaticComponent() throws Exception {
+        ObjectDefinitions widget = MenuInputTest.component(0, -1, 0, 0, 0, 10, 10);
+        ObjectDefinitions.scriptContexts = new ScriptContext[6];
+        ObjectDefinitions.scriptContexts[5] = new ScriptContext(new ObjectDefinitions[] {widget}, false);
+        RSBitBuffer s = new RSBitBuffer(20);
+        s.setQueue(new PacketQueue(SEED), 0);
+        int end = frame(s, IncomingPacket.ICOMPONENTSETTINGS, 0xff, 0x7f, 0x7f, 0xff, 5, 0, 0, 0, 6, 0, 0, 0);
+        SocketWriter w = connect();
+        for (int i = 0; i < end; i++)
+            send(s.buffer[i]);
+        assertTrue(BufferSource.readPacket(w, 0));
+        assertEquals(6, client.getWidgetSettings(widget).getSettingsHash(0));
+    }
+
     @Test
     void opcodeOutsideTheTableFailsTheConnection() throws Exception {
         SocketWriter w = connect();
