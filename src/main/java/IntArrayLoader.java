@@ -19,15 +19,14 @@ public class IntArrayLoader {
 	 */
 	static void writeEvents(RSByteBuffer buffer, int dummy) {
 		int count = 0;
-		for (QueuedEvent event = (QueuedEvent) client.clickTargets.first(0); event != null && count < 36; event = (QueuedEvent) client.clickTargets.next(0)) {
+		for (QueuedEvent event = IntParser.firstUnreported(); event != null && count < 36; event = (QueuedEvent) client.clickTargets.next(0)) {
 			long time = event.getTime(0);
-			if (time <= IntParser.reportedTime)
-				continue;
 			buffer.writeByte(event.getType((byte) 0) + 1, 0);
 			buffer.writeShort(event.getX(0), (short) 0);
 			buffer.writeShort(event.getY(0), (short) 0);
 			buffer.writeShort((int) Math.min(65535L, IntParser.reportedTime == 0L ? 0L : time - IntParser.reportedTime), (short) 0);
 			IntParser.reportedTime = time;
+			IntParser.reportedEvent = event;
 			count++;
 		}
 	}

@@ -25,12 +25,24 @@ public class IntParser {
 
     /** The time (ms) of the last mouse event the server has been told of. */
     static long reportedTime;
+    /** The last mouse event the server has been told of. */
+    static QueuedEvent reportedEvent;
 
     /** True while the tick's mouse events hold one the server has not been told of. */
     static boolean hasQueuedEvent(int dummy) {
+        return firstUnreported() != null;
+    }
+
+    /**
+     * The first of the tick's mouse events after the last one the server has been told of (the
+     * first of them all when that one is not among them), the list's cursor on the one after; a
+     * press and its release may share a millisecond, so the told ones are known by which was told
+     * last, not by time.
+     */
+    static QueuedEvent firstUnreported() {
         for (QueuedEvent event = (QueuedEvent) client.clickTargets.first(0); event != null; event = (QueuedEvent) client.clickTargets.next(0))
-            if (event.getTime(0) > reportedTime)
-                return true;
-        return false;
+            if (event == reportedEvent)
+                return (QueuedEvent) client.clickTargets.next(0);
+        return (QueuedEvent) client.clickTargets.first(0);
     }
 }

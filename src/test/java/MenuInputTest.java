@@ -289,4 +289,26 @@ class MenuInputTest {
         mouse.swapBuffers();
         assertEquals(0, mouse.pollEvent().getType((byte) 0));
     }
+
+    /** The game tick's mouse report tells of each event once: a press and its release in the same millisecond both, as type + 1, x, y and the ms since the one before. */
+    @Test
+    void pressAndReleaseInOneMillisecondAreBothReported() {
+        client.clickTargets.clear((byte) 0);
+        client.clickTargets.addLast(new QueuedEventImpl(0, 30, 40, 5000L, 1), 0);
+        client.clickTargets.addLast(new QueuedEventImpl(3, 30, 40, 5000L, 1), 0);
+        RSByteBuffer out = new RSByteBuffer(100);
+        while (IntParser.hasQueuedEvent(0))
+            IntArrayLoader.writeEvents(out, 0);
+        client.clickTargets.clear((byte) 0);
+        assertEquals(14, out.index * 1035703165);
+        out.index = 0;
+        for (int type : new int[] {1, 4}) {
+            assertEquals(type, out.readUnsignedByte((short) 0));
+            assertEquals(30, out.readUnsignedShort());
+            assertEquals(40, out.readUnsignedShort());
+            int sinceLast = out.readUnsignedShort();
+            if (type == 4)
+                assertEquals(0, sinceLast);
+        }
+    }
 }
