@@ -10,9 +10,9 @@ import java.net.Socket;
 public class CacheOpener {
     static final int BUILD = 838;
 
-    /** A script set a component's scroll position itself: a pending server scroll change (kind 12) is dropped. */
+    /** A script set a component's animation itself: a pending server animation change (kind 5) is dropped. */
     static void refreshComponent(int componentHash, int dummy) {
-        SpriteProgressBar.getOrCreateCached(12, componentHash).submit((byte) 0);
+        SpriteProgressBar.getOrCreateCached(5, componentHash).submit((byte) 0);
     }
     static final int HANDSHAKE = 15;
     static final int MAX_FILE_SIZE = 500000000;

@@ -122,7 +122,7 @@ public class IntHashTable {
             definitions.setColorOverride(slot, first, second, (byte) -31);
             WidgetActionSender.markWidgetVisible(definitions, (byte) 125);
             if (1416782733 * definitions.baseHashSeed2 == -1 && !context.detached) {
-                CacheOpener.refreshComponent(1191272663 * definitions.baseHashSeed, 1062181331);
+                SeedUtil.applySeed(1191272663 * definitions.baseHashSeed, slot, 1062181331);
             }
         }
     }

@@ -66,7 +66,7 @@ public class InterfaceScriptOps {
 		WidgetActionSender.markWidgetVisible(definitions, (byte) 42);
 
 		// Skipped when the context is suppressed or baseHashSeed2 is not -1.
-		if (-1 == definitions.baseHashSeed2 * 1416782733 && !scriptContext.detached) CacheOpener.refreshComponent(1191272663 * definitions.baseHashSeed, -1613778849);
+		if (-1 == definitions.baseHashSeed2 * 1416782733 && !scriptContext.detached) ComponentNotifier.notifyChanged(1191272663 * definitions.baseHashSeed, (byte) 87);
 	}
 
 	/**

@@ -65,10 +65,10 @@ public class WidgetSequenceStep implements StepEffect {
          WidgetActionSender.markWidgetVisible(component, (byte)64);
       }
 
-      // The refresh does not depend on a change: it runs whenever baseHashSeed2 reads -1 and the
-      // context does not defer it.
+      // Dropping the server's pending animation does not depend on a change: it runs whenever
+      // baseHashSeed2 reads -1 and the context does not defer it.
       if(component.baseHashSeed2 * 1416782733 == -1 && !context.detached) {
-         WidgetActionSender.markWidgetVisible(component, (byte) 0);
+         CacheOpener.refreshComponent(1191272663 * component.baseHashSeed, -1613778849);
       }
 
    }

@@ -223,6 +223,30 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void scriptAnimationAndColourSlotDropTheServersPendingChange() {
+		ObjectDefinitions component = new ObjectDefinitions();
+		component.baseHashSeed = (5 << 16) * -204369177;
+		ScriptContext context = new ScriptContext(new ObjectDefinitions[] {component}, false);
+		ObjectDefinitions.scriptContexts = new ScriptContext[6];
+		ObjectDefinitions.scriptContexts[5] = context;
+		ComponentAnimator.animate(5 << 16, 10, (byte) 0);
+		GzipDecompressor.setSpawnDetails(5 << 16, 0, 11, 22, 0);
+		ScriptState state = new ScriptState();
+		state.intStack[0] = -1;
+		state.intStackPointer = 1542421643;
+		WidgetSequenceStep.WidgetSequenceStep_setWidgetSequence(component, context, state, 0);
+		state.intStack[0] = 0;
+		state.intStack[1] = 33;
+		state.intStack[2] = 44;
+		state.intStackPointer = 3 * 1542421643;
+		IntHashTable.setWidgetRegion(component, context, state, 0);
+		SecondaryDefinitionCache.processPendingEvents((byte) 0);
+		assertEquals(-1, component.secondaryModel * 323997195);
+		assertEquals(null, component.animationPlayer);
+		assertEquals(33, component.colorFrom[0]);
+	}
+
+	@Test
 	void componentIsPlacedInItsParentByItsPositionModes() {
 		// 100 x 40 in an 800 x 600 parent: modes 0 to 2 take the offset in pixels from the left
 		// (top), centred and from the right (bottom); 3 to 5 the same with the offset a fraction
