@@ -73,9 +73,9 @@ public class ActionType2 implements Identifiable {
 
 	static final void applyScriptState(ObjectDefinitions definitions, ScriptContext context, ScriptState state, int zero) {
 		definitions.objectType = 1469892790;
-		// The cached reference is dropped together with the model change, so nothing derived from
-		// the old model is kept here.
-		definitions.cachedRef = null;
+		// The part overrides built from the old NPC are dropped together with the model change, so
+		// nothing derived from the old model is kept here.
+		definitions.animationFrames = null;
 		definitions.modelId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] * -533052249;
 		// The state command is sent only when baseHashSeed2 reads -1 and the context is inactive.
 		if (1416782733 * definitions.baseHashSeed2 == -1 && !context.detached) {

@@ -275,13 +275,13 @@ class DefaultVelocityCalculator implements VelocityCalculator {
     }
 
     /**
-     * Pops the new model id and drops the cached model, so the old one is not reused. The state
+     * Pops the new NPC id and drops the part overrides built from the old NPC. The state
      * command goes out only for a component whose baseHashSeed2 reads -1 and whose context is not
      * detached.
      */
     static final void applyWidgetTargetState(ObjectDefinitions objectDefinitions, ScriptContext scriptContext, ScriptState scriptState, int i) {
         objectDefinitions.objectType = 114711074;
-        objectDefinitions.cachedModel = null;
+        objectDefinitions.animationFrames = null;
         objectDefinitions.modelId = scriptState.intStack[(scriptState.intStackPointer -= 1542421643) * -524809437] * -533052249;
         if (1416782733 * objectDefinitions.baseHashSeed2 == -1 && !scriptContext.detached)
             AcceleratingCameraMovement.sendStateCommand(objectDefinitions.baseHashSeed * 1191272663, -1411536109);

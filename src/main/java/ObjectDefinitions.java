@@ -81,7 +81,6 @@ public class ObjectDefinitions {
    public int mapIconOffset;
    public int colorShiftB;
    public Object[] objectParams33;
-   public AnimationFrames modelOverride;
    public int colorShiftC;
    public int colorShiftD;
    public int colorShiftE;
@@ -249,7 +248,6 @@ public class ObjectDefinitions {
    public String stringValue;
    public String targetName;
    public Object targetRef;
-   public Object cachedRef;
    public Object[] listener;
    public Object[] scriptArgs;
    public Object[] scriptArguments;
@@ -281,7 +279,6 @@ public class ObjectDefinitions {
    public Object clipShape;
    public Identifiable codec;
    public AnimationFrames animationFrames;
-   public AbstractModel cachedModel;
    public static short[] shortBuffer;
 
    /** The palette index of a packed HSL colour for the world map, which uses the packed colour as is. */
@@ -1035,7 +1032,7 @@ public class ObjectDefinitions {
          model.setFaceAlpha(originalTypes);
          return model;
       } else if (748170195 * this.objectType == 2) {
-         AbstractModel model = ((NPCDefinitions) npcDefinitions.getDefinition(-1330175209 * this.modelId, -491011011)).getModelLite(renderer, types, primarySource, secondarySource, player, this.modelOverride, (byte) -91);
+         AbstractModel model = ((NPCDefinitions) npcDefinitions.getDefinition(-1330175209 * this.modelId, -491011011)).getModelLite(renderer, types, primarySource, secondarySource, player, this.animationFrames, (byte) -91);
          if (null == model) {
             loadFailed = true;
             return null;
@@ -1064,7 +1061,7 @@ public class ObjectDefinitions {
             return model;
          }
       } else if (748170195 * this.objectType == 6) {
-         AbstractModel model = ((NPCDefinitions) npcDefinitions.getDefinition(this.modelId * -1330175209, -1751549957)).getModel(renderer, types, modelLoader, primarySource, secondarySource, player, null, null, null, 0, this.modelOverride, -328429388);
+         AbstractModel model = ((NPCDefinitions) npcDefinitions.getDefinition(this.modelId * -1330175209, -1751549957)).getModel(renderer, types, modelLoader, primarySource, secondarySource, player, null, null, null, 0, this.animationFrames, -328429388);
          if (model == null) {
             loadFailed = true;
             return null;

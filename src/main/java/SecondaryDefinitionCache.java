@@ -173,7 +173,7 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
 					widget.objectType = first * 734946395;
 					widget.modelId = second * -533052249;
 					widget.modelVariant = third * 862447189;
-					widget.cachedModel = null;
+					widget.animationFrames = null;
 					WidgetActionSender
 							.markWidgetVisible(widget, (byte) 25);
 				}

@@ -161,6 +161,27 @@ class ActorUpdateTest {
     }
 
     @Test
+    void aComponentsNpcPartOverrideReachesItsModelAndANewNpcDropsIt() throws Exception {
+        NPCDefinitions imp = npcType7();
+        imp.optionControl = new OptionControl_Sub1(false, DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()), null, null);
+        imp.altModelIds = new int[] { 4 };
+        ObjectDefinitions component = new ObjectDefinitions();
+        ScriptContext context = new ScriptContext(new ObjectDefinitions[] { component }, true);
+        ScriptState state = new ScriptState();
+        state.intStack[0] = 7;
+        state.intStackPointer = 1542421643;
+        ActionType2.applyScriptState(component, context, state, 0);
+        PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
+        // The head's parts overridden with a model not in the archive: nothing to build yet.
+        component.animationFrames = new AnimationFrames(0L, new int[] { 5 }, null, null, null, null, null);
+        assertNull(component.getModel(canvas, 0, null, null, FontMetrics.npcLoader, null, null, null, null, null, null, (byte) 0));
+        state.intStack[0] = 7;
+        state.intStackPointer = 1542421643;
+        ActionType2.applyScriptState(component, context, state, 0);
+        assertEquals(400, ((PixelModel) component.getModel(canvas, 0, null, null, FontMetrics.npcLoader, null, null, null, null, null, null, (byte) 0)).getDepth());
+    }
+
+    @Test
     void aLooksSlotTransformMovesInEighthsThenTurnsAsAnNpcsPartOffsetDoes() throws Exception {
         ModelBuilder part = ModelBuilder.load(DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()), 4, 0);
         // EquipmentLook passes row[3..5] to applyRotation, then row[0..2] to applyMirror.
