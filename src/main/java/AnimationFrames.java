@@ -24,9 +24,15 @@ public class AnimationFrames {
         this.texelSrcOverride = texelTargets;
     }
 
-    public AnimationFrames(NPCDefinitions definition, boolean copyTargets) {
-        this(BufferedOutputWriter.nextLongId((short) 0), definition.modelIds == null ? new int[0] : definition.modelIds.clone(), null, null, null,
-                copyTargets && definition.textureDst != null ? definition.textureDst.clone() : null,
-                copyTargets && definition.texelDst != null ? definition.texelDst.clone() : null);
+    /**
+     * A component's override of the NPC's body (getModel reads its modelIds in place of the NPC's
+     * modelIds) or head (getModelLite reads them in place of altModelIds); both take the recolour
+     * and retexture targets.
+     */
+    public AnimationFrames(NPCDefinitions definition, boolean body) {
+        this(BufferedOutputWriter.nextLongId((short) 0), body ? definition.modelIds == null ? new int[0] : definition.modelIds.clone()
+                : definition.altModelIds == null ? null : definition.altModelIds.clone(), null, null, null,
+                definition.textureDst != null ? definition.textureDst.clone() : null,
+                definition.texelDst != null ? definition.texelDst.clone() : null);
     }
 }

@@ -104,9 +104,9 @@ public class ScriptStackOps {
                 = BufferedOutputWriter.nextLongId((short) -1303) *
                 -1611676259501992517L;
 
-        // Valid slots are 0 to slotIds.length - 1. Anything else, including an index popped as 0,
-        // throws.
-        if (index >= 0 && index < definition.modelIds.length) {
+        // Valid slots are 0 to altModelIds.length - 1 (the head's parts). Anything else, including
+        // an index popped as 0, throws.
+        if (index >= 0 && index < definition.altModelIds.length) {
             definitions.animationFrames.modelIds[index] = value;
             WidgetActionSender.markWidgetVisible(definitions, (byte) 105);
         } else {

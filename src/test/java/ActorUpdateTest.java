@@ -182,6 +182,26 @@ class ActorUpdateTest {
     }
 
     @Test
+    void aRecolourOfAComponentsNpcHeadKeepsTheHeadsParts() throws Exception {
+        NPCDefinitions imp = npcType7();
+        imp.optionControl = new OptionControl_Sub1(false, DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()), null, null);
+        imp.modelIds = new int[] { 9 };
+        imp.altModelIds = new int[] { 4 };
+        imp.textureSrc = new short[] { 0x1234 };
+        imp.textureDst = new short[] { 0x1234 };
+        ObjectDefinitions component = new ObjectDefinitions();
+        component.objectType = 2 * 734946395;
+        component.modelId = 7 * -533052249;
+        ScriptState state = new ScriptState();
+        state.intStack[0] = 1;
+        state.intStack[1] = 0x2222;
+        state.intStackPointer = 2 * 1542421643;
+        TileGraphicsEffect.applyStackValues(component, state, 0);
+        PixelModel head = (PixelModel) component.getModel(new PixelCanvas(null, null, 8, 8), 0, null, null, FontMetrics.npcLoader, null, null, null, null, null, null, (byte) 0);
+        assertEquals(0x2222, head.colours[0]);
+    }
+
+    @Test
     void aLooksSlotTransformMovesInEighthsThenTurnsAsAnNpcsPartOffsetDoes() throws Exception {
         ModelBuilder part = ModelBuilder.load(DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()), 4, 0);
         // EquipmentLook passes row[3..5] to applyRotation, then row[0..2] to applyMirror.
