@@ -1186,6 +1186,9 @@ public class PixelCanvas extends RenderContext {
 			for (int t = 0; t < triangles; t++) {
 				if (Math.abs((tiles[t] >> 16) - cameraTileX) > radius || Math.abs((tiles[t] & 0xffff) - cameraTileZ) > radius)
 					continue;
+				// the scene's grid of this plane's shown tiles (culled, roofs hidden), centred on the camera tile
+				if (!visible[(tiles[t] >> 16) - cameraTileX + radius][(tiles[t] & 0xffff) - cameraTileZ + radius])
+					continue;
 				float depth = 0.0F;
 				for (int v = t * 3; v < t * 3 + 3; v++) {
 					canvas.camera.transformPoint(cornerX[v], getHeightAt(cornerX[v], cornerZ[v], 0), cornerZ[v], point);

@@ -312,4 +312,27 @@ class RenderCoreTest {
         canvas.getClip(clip);
         assertArrayEquals(new int[] {50, 50, 150, 150}, clip);
     }
+
+    /** Toolkit 0's ground draws a tile only where the scene's grid of shown tiles (centred on the camera tile, so roofs hidden and culled tiles left out) says so. */
+    @Test
+    void theGroundDrawsOnlyTheTilesTheScenesGridShows() {
+        PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
+        Matrix4 projection = new Matrix4();
+        projection.setViewport(100.0F, 100.0F, 512.0F, 512.0F, 50.0F, 5000.0F, 200.0F, 200.0F);
+        canvas.setProjection(projection);
+        Matrix camera = new Matrix();
+        camera.setTranslation(-1280.0F, 50.0F, -1000.0F);
+        canvas.setCamera(camera);
+        PixelCanvas.PixelHeightMap ground = (PixelCanvas.PixelHeightMap) canvas.createHeightMap(8, 8, new int[9][9], null, 512, 0, 9);
+        ground.addTriangle(2, 3, 0, 0, 512, 0, 512, 512, 100);
+        ground.addTriangle(2, 3, 0, 0, 512, 512, 0, 512, 100);
+        // camera tile 2,2 and radius 2: tile 2,3 is cell 2,3 of the grid
+        boolean[][] shown = new boolean[6][6];
+        int colour = 0xff000000 | CounterHolder.rgbPalette[100];
+        ground.draw(2, 2, 2, shown, false, 0);
+        assertNotEquals(colour, canvas.pixels[130 * 200 + 100]);
+        shown[2][3] = true;
+        ground.draw(2, 2, 2, shown, false, 0);
+        assertEquals(colour, canvas.pixels[130 * 200 + 100]);
+    }
 }
