@@ -51,7 +51,7 @@ public abstract class InputHandler {
    static void updateLayout(ScriptContext context, ObjectDefinitions widget, byte dummy) {
       int parentWidth = Layout.canvasWidth * 893721729;
       int parentHeight = GameState.canvasHeight * 599347441;
-      ObjectDefinitions parent = client.getParentWidget(widget);
+      ObjectDefinitions parent = widget.parentId * -1299563319 != -1 ? context.components[widget.parentId * -1299563319 & 0xffff] : client.getParentWidget(widget);
       if (parent != null) {
          parentWidth = parent.animationStart * -1270313167 != 0 ? parent.animationStart * -1270313167 : parent.height2 * 471256771;
          parentHeight = parent.animationEnd * 932398847 != 0 ? parent.animationEnd * 932398847 : parent.width2 * -1015179909;

@@ -65,8 +65,8 @@ public class WidgetSequenceStep implements StepEffect {
          WidgetActionSender.markWidgetVisible(component, (byte)64);
       }
 
-      // Dropping the server's pending animation does not depend on a change: it runs whenever
-      // baseHashSeed2 reads -1 and the context does not defer it.
+      // The refresh does not depend on a change: it runs whenever baseHashSeed2 reads -1 and the
+      // context does not defer it.
       if(component.baseHashSeed2 * 1416782733 == -1 && !context.detached) {
          CacheOpener.refreshComponent(1191272663 * component.baseHashSeed, -1613778849);
       }
