@@ -526,7 +526,7 @@ public abstract class BufferSource {
 				int localY = (targetBitPack & 0x3fff) - -487893351 * tile.gameSceneBaseY;
 				if (localX >= 0 && localY >= 0 && localX < client.region.getExtentX(1623551137) && localY < client.region.getSizeY(2136413783)) {
 					if (gfxId == -1) {
-						SceneObjectNode node = (SceneObjectNode) client.sceneEffects.getNode(localX << 16 | localY);
+						SceneObjectNode node = (SceneObjectNode) client.spotAnims.getNode(localX << 16 | localY);
 						if (node != null) {
 							node.sceneEffect.remove(1322322088);
 							node.markDirty((byte) 8);
@@ -539,7 +539,7 @@ public abstract class BufferSource {
 							destPlane++;
 						}
 						AnimatedEntity se3D = new AnimatedEntity(client.region.getSceneGraph((byte) -62), gfxId, speed, plane, destPlane, kx, HeightMap.getHeight(kx, ky, plane, -991130340) - height, ky, localX, localX, localY, localY, rotationSpeed, overrideAnim, 0);
-						client.sceneEffects.put(new SceneObjectNode(se3D), localX << 16 | localY);
+						client.spotAnims.put(new SceneObjectNode(se3D), localX << 16 | localY);
 					}
 				}
 			} else if (targetBitPack >> 29 != 0) {

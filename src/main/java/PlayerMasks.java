@@ -335,7 +335,7 @@ public class PlayerMasks implements MaskProvider, Identifiable {
 				FlagRegistry.update(RenderHolder.renderer, SoundPanCalculator.renderContext, -2125074044);
 				client.elapsedTicks -= 617102251;
 				// Each tile graphic's animation runs one cycle a tick; a finished one is taken off its tile.
-				for (SceneObjectNode node = (SceneObjectNode) client.sceneEffects.first(0); node != null; node = (SceneObjectNode) client.sceneEffects.next(0)) {
+				for (SceneObjectNode node = (SceneObjectNode) client.spotAnims.first(0); node != null; node = (SceneObjectNode) client.spotAnims.next(0)) {
 					node.sceneEffect.advanceAnimFrame(1);
 					if (node.sceneEffect.isAnimFinished(0)) {
 						node.sceneEffect.remove(0);

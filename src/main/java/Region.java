@@ -2077,7 +2077,7 @@ public class Region extends StepResources implements CameraHost {
       PacketUtil.resetPendingState(1009821212);
       SessionCloser.close(-1281912835);
       client.projectiles.clear((byte)20);
-      client.sceneEffects.clear((byte)123);
+      client.spotAnims.clear((byte)123);
       client.soundEffects.clear((byte)-102);
       SoundSynthesizer.flushCaches(-481558143);
    }
@@ -2691,7 +2691,7 @@ public class Region extends StepResources implements CameraHost {
       PacketUtil.resetPendingState(-985690428);
       SessionCloser.close(-1929734406);
       client.projectiles.clear((byte)43);
-      client.sceneEffects.clear((byte)78);
+      client.spotAnims.clear((byte)78);
       client.soundEffects.clear((byte)-5);
       SoundSynthesizer.flushCaches(-1310582375);
    }
@@ -2884,7 +2884,7 @@ public class Region extends StepResources implements CameraHost {
       PacketUtil.resetPendingState(-1207627153);
       SessionCloser.close(-1774471707);
       client.projectiles.clear((byte)60);
-      client.sceneEffects.clear((byte)118);
+      client.spotAnims.clear((byte)118);
       client.soundEffects.clear((byte)-55);
       SoundSynthesizer.flushCaches(-1056350326);
    }

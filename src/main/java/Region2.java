@@ -123,7 +123,7 @@ public class Region2 {
 				if (level < 3 && region.getCollisionMaps(0).isFlagged(x, y, (short) 0))
 					level++;
 				AnimatedEntity effect = new AnimatedEntity(region.getSceneGraph((byte) 0), graphicId, delay, plane, level, sceneX, HeightMap.getHeight(sceneX, sceneY, plane, 0) - height, sceneY, x, x, y, y, 0, false, 0);
-				client.sceneEffects.put(new SceneObjectNode(effect), x << 16 | y);
+				client.spotAnims.put(new SceneObjectNode(effect), x << 16 | y);
 			}
 		} else if (packet == SubIncomingPacket.SUB_EXTRA_A) {
 			int soundId = buffer.readUnsignedShort();

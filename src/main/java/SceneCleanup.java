@@ -2,7 +2,7 @@
 public class SceneCleanup {
 	static void clear(int dummy) {
 		client.projectileTable.clear((byte) 0);
-		client.sceneEffects.clear((byte) 0);
+		client.spotAnims.clear((byte) 0);
 		client.pendingQueue.clear((byte) 0);
 	}
 }

@@ -524,7 +524,7 @@ public class SpriteProgressBar extends HealthBar
      * no scene. Entries are left in the list.
      */
     static final void refreshQueuedSprites(int dummy) {
-	Iterator iterator = client.sceneEffects.iterator();
+	Iterator iterator = client.spotAnims.iterator();
 	while (iterator.hasNext()) {
 	    SceneObjectNode node
 		= (SceneObjectNode) iterator.next();

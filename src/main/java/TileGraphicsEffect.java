@@ -36,7 +36,7 @@ public class TileGraphicsEffect extends GraphicsEffect {
                                 false, 0);
         // The key packs x << 16 | y, the same layout as the stream position. The play, reset and
         // stop methods are identical.
-        client.sceneEffects.put
+        client.spotAnims.put
                 (new SceneObjectNode(entity),
                         ((tileX * 850035907) << 16 | 1968302473 * tileY));
     }
@@ -58,7 +58,7 @@ public class TileGraphicsEffect extends GraphicsEffect {
                                 worldY, tileX * 850035907, tileX * 850035907,
                                 tileY * 1968302473, 1968302473 * tileY, -1033105923 * offsetX,
                                 false, 0);
-        client.sceneEffects.put
+        client.spotAnims.put
                 (new SceneObjectNode(entity),
                         ((tileX * 850035907) << 16 | 1968302473 * tileY));
     }
@@ -80,7 +80,7 @@ public class TileGraphicsEffect extends GraphicsEffect {
                                 worldY, tileX * 850035907, tileX * 850035907,
                                 tileY * 1968302473, 1968302473 * tileY, -1033105923 * offsetX,
                                 false, 0);
-        client.sceneEffects.put
+        client.spotAnims.put
                 (new SceneObjectNode(entity),
                         ((tileX * 850035907) << 16 | 1968302473 * tileY));
     }

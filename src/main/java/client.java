@@ -380,7 +380,6 @@ public final class client extends GameState {
 	static boolean safeModeKeyPressed;
 	static byte[] savedSessionData;
 	static boolean sceneDirty = true;
-	static IntNodeList sceneEffects = new IntNodeList(64);
 	static boolean sceneReady;
 	static float[] screenCoords = new float[3];
 	static ScreenEffect[] screenEffects = new ScreenEffect[0];
@@ -410,6 +409,7 @@ public final class client extends GameState {
 	static boolean showMinimap;
 	static boolean showPrompt;
 	static NodeList soundEffects = new NodeList();
+	static IntNodeList spotAnims = new IntNodeList(64);
 	static LruCache spriteCache = new LruCache(64);
 	static boolean stateChanged;
 	static int stateTick;

@@ -457,10 +457,10 @@ class ClientJobsTest {
         await("cutscene actor drawn", () -> actor.getEntity(0).lastDrawCycle * 663419989 == client.drawCycle * 1776488601, 5000);
         // a tile graphic the cutscene plays there is drawn; the region load at the cutscene's end takes it off
         new TileGraphicsEffect(new RSByteBuffer(new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 12, 0, 12, 0})).play();
-        AnimatedEntity graphic = ((SceneObjectNode) client.sceneEffects.get(12 << 16 | 12)).sceneEffect;
+        AnimatedEntity graphic = ((SceneObjectNode) client.spotAnims.get(12 << 16 | 12)).sceneEffect;
         await("cutscene tile graphic drawn", () -> graphic.circles[0].valid, 5000);
         await("cutscene ended", () -> log.indexOf("cutscene ended") >= 0, 10000);
-        await("tile graphic dropped with the region", () -> client.sceneEffects.count() == 0 && client.region.loadState == LoadState.LOADED && state() == 3, 10000);
+        await("tile graphic dropped with the region", () -> client.spotAnims.count() == 0 && client.region.loadState == LoadState.LOADED && state() == 3, 10000);
         assertEquals(0x60, client.fadeAlpha * 171853983);
         assertEquals(0xc0, client.fadeRed * 565813061);
     }
