@@ -89,8 +89,8 @@ public class EntityMoveEffect extends ClientEffect {
                 facing, facing, x, y, width * -980222825 << 2, client.cycle, offsetY * 9476331 + client.cycle,
                 speed * 996840231, stepTicks, sourceSlot * 885874215 + 1, endSlot * -368937773 + 1,
                 height * 1305190259 << 2, false, 0, 0);
-        // The destination reuses the same height and arrival cycle that went into the constructor.
-        move.setDestination(destX, destY, 1305190259 * height << 2, 9476331 * offsetY + client.cycle, (byte) -118);
+        // The destination height is measured from the tile under it, as the start's is, and the start cycle is the one that went into the constructor.
+        move.setDestination(destX, destY, KeyHelper.getTileHeight(destX, destY, facing, -547638930) - (1305190259 * height << 2), client.cycle, (byte) -118);
         // One new move is queued per call, so calling play twice queues two independent moves.
         client.projectiles.add(new ProjectileEvent(move), 1454303191);
     }
@@ -143,7 +143,7 @@ public class EntityMoveEffect extends ClientEffect {
                 facing, facing, x, y, width * -980222825 << 2, client.cycle, offsetY * 9476331 + client.cycle,
                 speed * 996840231, stepTicks, sourceSlot * 885874215 + 1, endSlot * -368937773 + 1,
                 height * 1305190259 << 2, false, 0, 0);
-        move.setDestination(destX, destY, 1305190259 * height << 2, 9476331 * offsetY + client.cycle, (byte) -80);
+        move.setDestination(destX, destY, KeyHelper.getTileHeight(destX, destY, facing, -547638930) - (1305190259 * height << 2), client.cycle, (byte) -80);
         client.projectiles.add(new ProjectileEvent(move), 1869505395);
     }
 
@@ -186,7 +186,7 @@ public class EntityMoveEffect extends ClientEffect {
                 facing, facing, x, y, width * -980222825 << 2, client.cycle, offsetY * 9476331 + client.cycle,
                 speed * 996840231, stepTicks, sourceSlot * 885874215 + 1, endSlot * -368937773 + 1,
                 height * 1305190259 << 2, false, 0, 0);
-        move.setDestination(destX, destY, 1305190259 * height << 2, 9476331 * offsetY + client.cycle, (byte) 2);
+        move.setDestination(destX, destY, KeyHelper.getTileHeight(destX, destY, facing, -547638930) - (1305190259 * height << 2), client.cycle, (byte) 2);
         client.projectiles.add(new ProjectileEvent(move), 2144992992);
     }
 

@@ -459,6 +459,11 @@ class ClientJobsTest {
         new TileGraphicsEffect(new RSByteBuffer(new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 12, 0, 12, 0})).play();
         AnimatedEntity graphic = ((SceneObjectNode) client.sceneEffects.get(12 << 16 | 12)).sceneEffect;
         await("cutscene tile graphic drawn", () -> graphic.circles[0].valid, 5000);
+        // a projectile from tile 12,12 to 22,12, 40 units up at both ends, flies its 10 tiles in its 30 cycles (+1) level
+        new EntityMoveEffect(new RSByteBuffer(new byte[] {0, 0, 0, 12, 0, 12, 0, 22, 0, 12, 0, 0, 0, 10, 10, 0, 0, 30, 0, 0, 0}), 0, 0).play();
+        Projectile projectile = ((ProjectileEvent) client.projectiles.first(0)).projectile;
+        assertEquals(5120.0 / 31, projectile.velocityX, 1e-9);
+        assertEquals(0.0, projectile.gravity, 1e-9);
         await("cutscene ended", () -> log.indexOf("cutscene ended") >= 0, 10000);
         await("tile graphic dropped with the region", () -> client.sceneEffects.count() == 0 && client.region.loadState == LoadState.LOADED && state() == 3, 10000);
         assertEquals(0x60, client.fadeAlpha * 171853983);
