@@ -130,7 +130,7 @@ public class Region2 {
 			int loops = buffer.readUnsignedByte((short) 0);
 			int delay = buffer.readUnsignedShort();
 			if (inScene)
-				AnimationController.effectSet.addEffect(EffectLayer.EFFECT_LAYER_A, soundId, loops, 0, ViewMode.VIEW_MODE_A.getMaskWithArg(0), DisplayModeSorter.SORTER_A, 0.0F, 0.0F, null, 0, 255, delay, (byte) 1);
+				AnimationController.effectSet.addEffect(EffectLayer.EFFECT_LAYER_A, soundId, loops, 255, ViewMode.VIEW_MODE_A.getMaskWithArg(0), DisplayModeSorter.SORTER_A, 0.0F, 0.0F, null, 0, 255, delay, (byte) 1);
 		}
 	}
 

@@ -176,6 +176,17 @@ class SoundTest {
     }
 
     @Test
+    void scriptedSoundIsNoMusicTrackAMusicRequestCouldAdopt() {
+        ColorLevelOwner owner = new ColorLevelOwner();
+        owner.initialised = true;
+        owner.spriteCache = new LruCache(10, 100);
+        owner.controllerPool.add(new ActionController(null));
+        CalendarHolder.playSound(1, 255, 0, (byte) 0);
+        assertEquals(1, owner.activeControllers.size());
+        assertNull(owner.findPendingEntry(0));
+    }
+
+    @Test
     void soundEffectsCategoryFollowsTheSoundEffectsVolume() {
         ClientSettingsTest.machine(1024, 4);
         ObjectKind.preferences = new ClientSettings(ClientMode.FULL, 0);
