@@ -58,6 +58,25 @@ class ActorUpdateTest {
         return type;
     }
 
+    /** npcType7 whose models come from an archive holding RenderCoreTest's triangle as model 4. */
+    static NPCDefinitions npcType7WithModel4() throws Exception {
+        NPCDefinitions type = npcType7();
+        type.optionControl = new OptionControl_Sub1(false, DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()), null, null);
+        return type;
+    }
+
+    /** An NPC standing still at scene tile 50,50 of a 104-tile region. */
+    static NPC npcStandingAt50() {
+        loadDefaults(new byte[] { 0 });
+        Region region = client.region = new Region(false);
+        region.sizeX = 104 * -977214377;
+        region.sizeY = 104 * 1518082529;
+        NPC npc = new NPC(null);
+        npc.moveEndCycle = -1 * -1620721375;
+        npc.setPosition(50 * 512, 0, 50 * 512);
+        return npc;
+    }
+
     static NPC npc(int index) {
         ObjectNode node = (ObjectNode) client.npcTable.get(index);
         return node == null ? null : (NPC) node.value;
@@ -147,8 +166,7 @@ class ActorUpdateTest {
         long key = look.computeCrc64(new int[] { -1 }, -1, colours, false, 0);
         colours[7] = 2;
         assertNotEquals(key, look.computeCrc64(new int[] { -1 }, -1, colours, false, 0));
-        NPCDefinitions imp = npcType7();
-        imp.optionControl = new OptionControl_Sub1(false, DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()), null, null);
+        NPCDefinitions imp = npcType7WithModel4();
         imp.modelIds = new int[] { 4 };
         CacheHolder holder = new CacheHolder();
         holder.setAppearance(-1, new int[12], null, colours, false, 7, 0);
@@ -162,29 +180,22 @@ class ActorUpdateTest {
 
     @Test
     void aComponentsNpcPartOverrideReachesItsModelAndANewNpcDropsIt() throws Exception {
-        NPCDefinitions imp = npcType7();
-        imp.optionControl = new OptionControl_Sub1(false, DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()), null, null);
+        NPCDefinitions imp = npcType7WithModel4();
         imp.altModelIds = new int[] { 4 };
         ObjectDefinitions component = new ObjectDefinitions();
         ScriptContext context = new ScriptContext(new ObjectDefinitions[] { component }, true);
-        ScriptState state = new ScriptState();
-        state.intStack[0] = 7;
-        state.intStackPointer = 1542421643;
-        ActionType2.applyScriptState(component, context, state, 0);
+        ActionType2.applyScriptState(component, context, ScriptInterpreterTest.stateWithInt(7), 0);
         PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
         // The head's parts overridden with a model not in the archive: nothing to build yet.
         component.animationFrames = new AnimationFrames(0L, new int[] { 5 }, null, null, null, null, null);
         assertNull(component.getModel(canvas, 0, null, null, FontMetrics.npcLoader, null, null, null, null, null, null, (byte) 0));
-        state.intStack[0] = 7;
-        state.intStackPointer = 1542421643;
-        ActionType2.applyScriptState(component, context, state, 0);
+        ActionType2.applyScriptState(component, context, ScriptInterpreterTest.stateWithInt(7), 0);
         assertEquals(400, ((PixelModel) component.getModel(canvas, 0, null, null, FontMetrics.npcLoader, null, null, null, null, null, null, (byte) 0)).getDepth());
     }
 
     @Test
     void aRecolourOfAComponentsNpcHeadKeepsTheHeadsParts() throws Exception {
-        NPCDefinitions imp = npcType7();
-        imp.optionControl = new OptionControl_Sub1(false, DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()), null, null);
+        NPCDefinitions imp = npcType7WithModel4();
         imp.modelIds = new int[] { 9 };
         imp.altModelIds = new int[] { 4 };
         imp.textureSrc = new short[] { 0x1234 };
@@ -240,13 +251,7 @@ class ActorUpdateTest {
 
     @Test
     void anActorsOverheadTextCountsDownOneCycleEachMovementStepAndThenGoes() {
-        loadDefaults(new byte[] { 0 });
-        Region region = client.region = new Region(false);
-        region.sizeX = 104 * -977214377;
-        region.sizeY = 104 * 1518082529;
-        NPC npc = new NPC(null);
-        npc.moveEndCycle = -1 * -1620721375;
-        npc.setPosition(50 * 512, 0, 50 * 512);
+        NPC npc = npcStandingAt50();
         npc.setSpeech("Hi", 0, 0, 50, 0);
         for (int i = 0; i < 49; i++)
             EventQueueUtil.processPlayerMovement(npc, false, (byte) 0);
@@ -257,13 +262,7 @@ class ActorUpdateTest {
 
     @Test
     void anActorIsDrawnTurnedAboutTheUprightAxisByItsHeading() {
-        loadDefaults(new byte[] { 0 });
-        Region region = client.region = new Region(false);
-        region.sizeX = 104 * -977214377;
-        region.sizeY = 104 * 1518082529;
-        NPC npc = new NPC(null);
-        npc.moveEndCycle = -1 * -1620721375;
-        npc.setPosition(50 * 512, 0, 50 * 512);
+        NPC npc = npcStandingAt50();
         // Heading 12288, a step's along +x: the model's front (-z) turns to +x, its top (-y) stays up.
         npc.setFacing(12288, true, (byte) 0);
         EventQueueUtil.processPlayerMovement(npc, false, (byte) 0);

@@ -118,6 +118,14 @@ class ScriptInterpreterTest {
 		return definition.script;
 	}
 
+	/** A script state with value alone on its int stack, as an op's argument. */
+	static ScriptState stateWithInt(int value) {
+		ScriptState state = new ScriptState();
+		state.intStack[0] = value;
+		state.intStackPointer = 1542421643;
+		return state;
+	}
+
 	ScriptState run(ClientScript script, Object... arguments) {
 		ScriptState state = new ScriptState();
 		Object[] all = new Object[arguments.length + 1];
@@ -231,9 +239,7 @@ class ScriptInterpreterTest {
 		ObjectDefinitions.scriptContexts[5] = context;
 		ComponentAnimator.animate(5 << 16, 10, (byte) 0);
 		GzipDecompressor.setSpawnDetails(5 << 16, 0, 11, 22, 0);
-		ScriptState state = new ScriptState();
-		state.intStack[0] = -1;
-		state.intStackPointer = 1542421643;
+		ScriptState state = stateWithInt(-1);
 		WidgetSequenceStep.WidgetSequenceStep_setWidgetSequence(component, context, state, 0);
 		state.intStack[0] = 0;
 		state.intStack[1] = 33;
@@ -270,10 +276,8 @@ class ScriptInterpreterTest {
 		// The op takes a 1-based slot, as the set-option op does.
 		ObjectDefinitions component = new ObjectDefinitions();
 		component.setActionString(1, "Open", 0);
-		ScriptState state = new ScriptState();
+		ScriptState state = stateWithInt(2);
 		state.frame.definitions = component;
-		state.intStack[0] = 2;
-		state.intStackPointer = 1542421643;
 		LayoutMode.pushStringOperand(state, 0);
 		assertEquals("Open", state.objectStack[0]);
 	}
@@ -283,9 +287,7 @@ class ScriptInterpreterTest {
 		ObjectDefinitions component = new ObjectDefinitions();
 		component.name = "Stand-in pane";
 		ObjectDefinitions.scriptContexts = new ScriptContext[] {null, new ScriptContext(new ObjectDefinitions[] {null, null, component}, false)};
-		ScriptState state = new ScriptState();
-		state.intStack[0] = 1 << 16 | 2;
-		state.intStackPointer = 1542421643;
+		ScriptState state = stateWithInt(1 << 16 | 2);
 		MenuInputHandler.pushObjectName(state, 0);
 		assertEquals("Stand-in pane", state.objectStack[0]);
 	}
@@ -303,12 +305,10 @@ class ScriptInterpreterTest {
 
 	@Test
 	void theEntryNameOpReadsTheStatesEntryList() {
-		ScriptState state = new ScriptState();
+		ScriptState state = stateWithInt(1);
 		state.entryList = new EntryList();
 		state.entryList.entries = new EntryData[] {new EntryData(), new EntryData()};
 		state.entryList.entries[1].name = "Stand-in member";
-		state.intStack[0] = 1;
-		state.intStackPointer = 1542421643;
 		ActorResetEffect.pushOptionName(state, 0);
 		assertEquals("Stand-in member", state.objectStack[0]);
 	}
