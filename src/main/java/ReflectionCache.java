@@ -281,8 +281,9 @@ public class ReflectionCache {
 						packet.stream.writeByte(4, dummy);
 					}
 				} else if (kind == 4) {
+					int modifiers = entry.methods[index].getModifiers();
 					packet.stream.writeByte(0, dummy);
-					packet.stream.writeInt(entry.methods[index].getModifiers(), (byte) 0);
+					packet.stream.writeInt(modifiers, (byte) 0);
 				}
 			} catch (ClassNotFoundException e) {
 				packet.stream.writeByte(-10, dummy);

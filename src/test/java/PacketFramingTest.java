@@ -183,6 +183,30 @@ class PacketFramingTest {
         assertEquals("ig0", in.readString((byte) 0));
     }
 
+    /** A reflection check's method modifiers (kind 4) for a method the class lacks answer with one error byte, as every other failed item does. */
+    @Test
+    void aReflectionItemThatFailsAnswersWithItsErrorByteOnly() {
+        RSBitBuffer q = new RSBitBuffer(40);
+        q.writeByte(1, 0);
+        q.writeInt(9, (byte) 0);
+        q.writeByte(4, 0);
+        q.writeString("ClientTiming", 0);
+        q.writeString("none", 0);
+        q.writeByte(0, 0);
+        q.writeString("I", 0);
+        q.index = 0;
+        ReflectionCache.loadReflectionEntries(q, 0);
+        SocketWriter w = new SocketWriter();
+        w.cipher = new PacketQueue(SEED);
+        ReflectionCache.sendReflectionResponse(w, 0);
+        RSBitBuffer in = ((OutgoingPacketContext) w.packetList.takeFirst((byte) 0)).stream;
+        in.setQueue(new PacketQueue(SEED), 0);
+        assertEquals(OutgoingPacket.REFLECTION_RESPONSE.id, in.readPacketOpcode(0));
+        assertEquals(5, in.readUnsignedShort());
+        assertEquals(9, in.readInt(0));
+        assertEquals(-19, in.readByte((short) 0));
+    }
+
     @Test
     void aClanSettingsStringExtraReplacedStaysUnderItsKey() {
         byte[] version1 = new byte[19];
