@@ -505,10 +505,14 @@ class ClientJobsTest {
     @Order(19)
     void logoutReturnsToLoginState() throws Exception {
         MenuLabels.walkLabel = "Walk there"; // as the server's walk text packet sets it
+        console("cutscene 1");
+        await("cutscene running", () -> client.loadingState * -491296363 == 3, 10000);
         console("logout");
         await("login state 16", () -> state() == 16, 10000);
         // the world reset gives the walk entry back its default text
         assertEquals("Walk here", MenuLabels.walkLabel);
+        // and ends the running cutscene, which would otherwise end in the next session and break its region load
+        assertEquals(1, client.loadingState * -491296363);
         await("connection closed", () -> log.indexOf("game connection of 'tester' closed by the client") >= 0, 5000);
     }
 
