@@ -195,7 +195,8 @@ public class LandscapeLoader extends MapRegion {
 			removed = scene.removeDecor(plane, x, y, 0);
 		if (removed instanceof WorldObject)
 			((WorldObject) removed).animate(context, (byte) 0);
-		if (removed != null && !keepTileData)
+		if (removed instanceof WorldObject && !keepTileData
+				&& ((LocDefinition) definitions.getDefinition(((WorldObject) removed).getDefinitionId((byte) 0), 0)).solidType * 1596086597 != 0)
 			collisionMap.unblockArea(plane, x, y, removed instanceof AreaSceneEntity ? ((AreaSceneEntity) removed).maxX - x + 1 : 1,
 					removed instanceof AreaSceneEntity ? ((AreaSceneEntity) removed).maxY - y + 1 : 1);
 	}

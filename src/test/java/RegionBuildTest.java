@@ -115,6 +115,18 @@ class RegionBuildTest {
     }
 
     @Test
+    void takingANonSolidLocOffLeavesTheSolidLocOnItsTileBlocking() {
+        locs.lruCache.put(loc(1, 1, 1, -1), 1);
+        locs.lruCache.put(loc(2, 1, 1, 0), 2);
+        LandscapeLoader land = land();
+        land.drawTileHighlight(canvas, 0, 0, 20, 20, 1, 0, 10, -1, 0, 0);
+        land.drawTileHighlight(canvas, 0, 0, 20, 20, 2, 0, 22, -1, 0, 0);
+        land.drawTile(canvas, 0, 3, 20, 20, 0);
+        assertNull(scene.tiles[0][20][20].decor);
+        assertEquals(1, collision.blockCounts[0][20][20]);
+    }
+
+    @Test
     void dynamicChunkCopyTurnsOneChunksTerrainAndLocsIntoTheTargetChunk() {
         locs.lruCache.put(loc(1, 1, 1, -1), 1);
         locs.lruCache.put(loc(2, 2, 1, -1), 2);
