@@ -64,6 +64,10 @@ public class MapLoadState {
 			if (MapRegionRenderer.zoomScale == 0.0F)
 				MapRegionRenderer.zoomScale = MapRegionRenderer.zoomBase = 4.0F;
 		}
+		// The area's tiles are the map data group named as the area: a group not yet held is fetched while
+		// the loading bar shows, as the region load waits for that archive's group by name (Region.continueLoading).
+		if (MapRegionRenderer.resumeOffset == 0 && !MapRegionRenderer.regionArchive.isGroupLoadedByName(area.name, 0))
+			return;
 		if (MapRegionRenderer.loadRegionStep(context, MapRegionRenderer.randomOffsetX, MapRegionRenderer.randomOffsetY, true))
 			MapRegionRenderer.flagReady = true;
 	}

@@ -473,6 +473,13 @@ class ClientJobsTest {
     @Test
     @Order(18)
     void worldMapPaneLoadsTheAreaTheScriptPicksAndDrawsItAfterAToolkitSwitch() throws Exception {
+        // the area's tile group (group 0 of the map data archive) neither held nor stored: fetched on demand first
+        ArchiveCache tiles = MapRegionRenderer.regionArchive;
+        synchronized (tiles) {
+            StepReplaceOp.indexLoaders[25].store.writeFile(0, new byte[7], 7, (byte) 0);
+            tiles.groupData[0] = null;
+            tiles.cachedFiles[0] = null;
+        }
         console("worldmap");
         await("world map area loaded", () -> MapRegionRenderer.flagReady && MapRegionRenderer.selectedIndex * -477658231 >= 100, 10000);
         assertEquals(2, MapRegionRenderer.getRegion(0).size * -1702385967); // the area file's size int, as the stand-in writes it
