@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * keep-alive and logout. The client sends a walk's target tile only; the route round the solid locs
  * is found here. A walk four chunks off the map region's centre brings the region round the player.
  * <p>
- * Properties: server.world (0; port 1099 + world, as the client derives it), standin.game.port,
+ * Properties: server.world (0; port 1099 + world, as the client derives it; the world packet's number), standin.game.port,
  * standin.bind (loopback), standin.build (838), standin.password (unset: any non-empty password
  * passes, else only this one), standin.start (3232,3232,0: x,y,level), standin.npcs (0,2: NPC
  * definition ids, empty for none), standin.baseanim (0), standin.pane (1: the window pane interface,
@@ -56,7 +56,8 @@ public final class GameServer {
         UPDATE_FRIENDS_LIST(140, -2), LOGOUT(161, 0), SEND_SOUND_PACKET(172, 8), SET_CAMERA_DATA(9, -2), SET_VARP_WIDGET(95, 3),
         RECIEVE_PM(3, -2), SEND_PM(152, -2), SEND_FRIENDS_CHAT(143, -2), SEND_FRIENDS_CHAT_MESSAGE(21, -2),
         SET_WORLD_LIST(92, -2), RECEIVE_CLAN_MESSAGE(4, -2), UPDATE_IGNORE_LIST(171, -2), PLAYER_OPTION_PACKET(142, -1),
-        SET_SUB_LOGIN(69, 3), SEND_GROUND_ITEM(117, 7), GLOBAL_CONFIG_1(17, 3), GLOBAL_CONFIG_2(130, 6), SET_NPC_DATA(25, 6);
+        SET_SUB_LOGIN(69, 3), SEND_GROUND_ITEM(117, 7), GLOBAL_CONFIG_1(17, 3), GLOBAL_CONFIG_2(130, 6), SET_NPC_DATA(25, 6),
+        SET_PLAYER_NAME(20, -1);
 
         final int id, size;
 
@@ -306,6 +307,8 @@ public final class GameServer {
             }
             send(Sent.LOGIN_RESPONSE, playerListStart(response.u8(RIGHTS).u16(LOCAL_INDEX)));
             counted = online.incrementAndGet() > 0;
+            // The world the player is on (the client's SET_PLAYER_NAME: host and world number), which the friends list sorts by.
+            send(Sent.SET_PLAYER_NAME, new GameWire.Out().str(System.getProperty("standin.host", "localhost")).u16(Integer.getInteger("server.world", 0)));
             sendFriends();
             sendMapRegion();
             send(Sent.SEND_WINDOW_PANE, new GameWire.Out().u8(PANE + 128).u8(PANE >> 8).i32(0).u8(0).i32(0).i32(0).i32(0));

@@ -361,6 +361,14 @@ class ClientJobsTest {
 
     @Test
     @Order(12)
+    void worldPacketGivesTheCurrentWorldThatTheFriendsListSortsBy() throws Exception {
+        assertEquals(Integer.getInteger("server.world").intValue(), ChatFrame.chatState.counter * 623455701);
+        assertEquals("Stand-in Guide", client.friends[0].name);
+        assertEquals("Offline Friend", client.friends[1].name);
+    }
+
+    @Test
+    @Order(12)
     void ignoreNameOpSkipsAnIndexPastTheListAndSetsTheFirstIgnoredName() throws Exception {
         ObjectDefinitions text = ScriptOps3.getCachedDefinition(1 << 16 | 3, 0);
         console("cs2 42");
