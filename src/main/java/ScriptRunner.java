@@ -681,6 +681,7 @@ public class ScriptRunner {
 		h[669] = s -> SoundMixer.handleSoundCommand(s, 0);
 		h[670] = s -> SoundSynthesizer.executeWidgetOp(s, 0);
 		h[671] = s -> SoundSynthesizer.pushVarLookup(s, (short) 0);
+		h[672] = s -> Mode.pushWorldCount(s, 0);
 		h[753] = ScriptRunner::call;
 		h[831] = ScriptRunner::switchJump;
 		h[836] = s -> MouseHandler.fillScriptArray(s, (byte) 0);

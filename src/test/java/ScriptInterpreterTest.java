@@ -15,7 +15,7 @@ class ScriptInterpreterTest {
 	static final int RETURN = 6, POP_VAR = 3, PUSH_VAR = 2, PUSH_INT = 105, PUSH_INT_LOCAL = 124, STORE_INT_LOCAL = 134,
 			PUSH_STRING_LOCAL = 145, STORE_STRING_LOCAL = 169, JUMP = 235, BRANCH_EQUAL = 267, BRANCH_LESS = 287,
 			CALL = 753, JOIN_STRINGS = 894, ADD = 381, CONCAT = 218, SUBTRACT = 477, SEND_COMMAND = 668, SET_MODEL = 665, SET_TEXT = 375, UNKNOWN = 1199,
-			QUEUE_SCRIPT = 664, WIDGET_ACTION = 54, TEST_BIT = 571, PUSH_VARBIT = 4, POP_VARBIT = 5;
+			QUEUE_SCRIPT = 664, WIDGET_ACTION = 54, CURRENT_WORLD = 672, TEST_BIT = 571, PUSH_VARBIT = 4, POP_VARBIT = 5;
 
 	final Map scripts = new HashMap();
 	final ConfigComponent var = new ConfigComponent(null, 7);
@@ -204,6 +204,15 @@ class ScriptInterpreterTest {
 		ChatInput.historyCount = 5;
 		run(script(1, encode(0, 1, 0, 1, PUSH_STRING_LOCAL, 0, SEND_COMMAND, RETURN)), "cls");
 		assertEquals(0, ChatInput.historyCount);
+	}
+
+	@Test
+	void currentWorldOpPushesTheWorldThatTheWorldPacketSet() {
+		int saved = ChatFrame.chatStatusA.counter;
+		ChatFrame.chatStatusA.counter = 5 * 1423876989;
+		ScriptState state = run(script(1, encode(0, 0, 1, 0, CURRENT_WORLD, STORE_INT_LOCAL, 0, RETURN)));
+		ChatFrame.chatStatusA.counter = saved;
+		assertEquals(5, state.intLocals[0]);
 	}
 
 	@Test
