@@ -1,5 +1,6 @@
 /**
- * First part of the NPC update: the NPCs already listed, in list order. Bits: an 8-bit count of
+ * First part of the NPC update: the NPCs already listed, in the order the last update listed
+ * them (client.npcIndices). Bits: an 8-bit count of
  * NPCs kept (later ones are removed), then per NPC one update bit; when set, a 2-bit type
  * follows: 0 no move, 1 walk (3-bit direction), 2 run (two 3-bit directions), 3 removal. Every
  * NPC kept or added gets a mask block after the bit section. Removed NPCs are only listed
@@ -12,7 +13,7 @@ public class NpcSizeDecoder {
 		int previous = client.npcCount * -835969143;
 		int count = buffer.getBits(8, 0);
 		for (int i = 0; i < previous; i++) {
-			NPC npc = (NPC) client.npcNodes[i].value;
+			NPC npc = (NPC) ((ObjectNode) client.npcTable.get(client.npcIndices[i])).value;
 			int type = 0;
 			if (i >= count || buffer.getBits(1, 0) == 1 && (type = buffer.getBits(2, 0)) == 3) {
 				// Listed for ClientState2.processNPCUpdate, which removes it unless this update

@@ -143,6 +143,54 @@ class ActorUpdateTest {
     }
 
     @Test
+    void keptNpcsAreReadInTheOrderTheLastUpdateListedThemAfterARemovalOrAReusedIndex() {
+        npcType7();
+        client.npcTable.clear((byte) 0);
+        client.npcCount = client.npcUpdateCount = 0;
+        Player local = ScriptTable.localPlayer = new Player(null);
+        local.walkingQueueX[0] = local.walkingQueueY[0] = 50;
+        // 70 and 5 enter in that order, then 9; 9 leaves: the list is 70, 5 (the table's order is 5, 70).
+        RSBitBuffer b = packet();
+        bits(b, 8, 0, 15, 70, 5, 0, 5, 0, 2, 0, 3, 0, 15, 7, 15, 5, 5, 2, 5, 0, 2, 0, 3, 0, 15, 7, 15, 32767);
+        endBits(b);
+        put(b, 0, 0, 0, 0, 0, 0);
+        npcUpdate(b);
+        b = packet();
+        bits(b, 8, 2, 1, 0, 1, 0, 15, 9, 5, 1, 5, 1, 2, 0, 3, 0, 15, 7, 15, 32767);
+        endBits(b);
+        put(b, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        npcUpdate(b);
+        b = packet();
+        bits(b, 8, 2, 1, 0, 1, 0, 15, 32767);
+        endBits(b);
+        put(b, 0, 0, 0, 0, 0, 0);
+        npcUpdate(b);
+        // The first listed (70) walks east.
+        b = packet();
+        bits(b, 8, 2, 1, 1, 2, 1, 3, 4, 1, 0, 15, 32767);
+        endBits(b);
+        put(b, 0, 0, 0, 0, 0, 0);
+        npcUpdate(b);
+        assertEquals(51, npc(70).walkingQueueX[0]);
+        assertEquals(52, npc(5).walkingQueueX[0]);
+        // 70 leaves and the same update brings index 70 in again: the list is 5, 70, and the first (5) walks east.
+        b = packet();
+        bits(b, 8, 2, 1, 1, 2, 3, 1, 0, 15, 70, 5, 0, 5, 0, 2, 0, 3, 0, 15, 7, 15, 32767);
+        endBits(b);
+        put(b, 0, 0, 0, 0, 0, 0);
+        npcUpdate(b);
+        b = packet();
+        bits(b, 8, 2, 1, 1, 2, 1, 3, 4, 1, 0, 15, 32767);
+        endBits(b);
+        put(b, 0, 0, 0, 0, 0, 0);
+        npcUpdate(b);
+        assertEquals(53, npc(5).walkingQueueX[0]);
+        assertEquals(50, npc(70).walkingQueueX[0]);
+        client.npcTable.clear((byte) 0);
+        client.npcCount = client.npcUpdateCount = 0;
+    }
+
+    @Test
     void anNpcsHeadModelMaskReadsOneRecolourPerTextureSourceAndOneRetexturePerTexelSource() {
         NPCDefinitions guard = npcType7();
         guard.modelIds = new int[0];
