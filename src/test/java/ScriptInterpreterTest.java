@@ -356,6 +356,14 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void aHookSignaturesLongComesOffTheLongStack() {
+		ScriptState state = stateWithInt(4);
+		state.longStack[0] = 99L;
+		state.longStackPointer = 465683917;
+		assertEquals(Long.valueOf(99L), ScriptArgs.parse("l", state, (byte) 0)[1]);
+	}
+
+	@Test
 	void closeHooksReachTheInterfaceOpenInAComponent() {
 		// mode 1 on a pane whose component 0 holds interface 6 runs interface 6's close hook
 		script(2, encode(1, 0, 1, 0, PUSH_VAR, 7, PUSH_INT_LOCAL, 0, ADD, POP_VAR, 7, RETURN));
