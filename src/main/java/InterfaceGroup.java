@@ -4,27 +4,24 @@
  */
 public class InterfaceGroup {
    /**
-    * The file lists location ids as increments, each followed by its positions as increments
-    * (level in bits 12-13, x in 6-11, y in 0-5) with a shape-and-rotation byte; locations on the
-    * scene's border are skipped.
+    * The file is the object file LandscapeLoader.loadObjects reads (an unsigned short count, then
+    * per loc an unsigned short id, a byte plane, x and y, and the shape times 4 plus the rotation);
+    * locations on the scene's border are skipped.
     */
    static int countPendingObjects(DefinitionSource loader, byte[] data, int baseX, int baseY, int sizeX, int sizeY, InterfaceScriptOps firstTracker, InterfaceScriptOps secondTracker, int dummy) {
       RSByteBuffer buffer = new RSByteBuffer(data);
       int pending = 0;
-      int id = -1;
-      for (int idStep = buffer.readUnsignedSmart(-1343788640); idStep != 0; idStep = buffer.readUnsignedSmart(-1343788640)) {
-         id += idStep;
-         int position = 0;
-         for (int positionStep = buffer.readUnsignedSmart(-1343788640); positionStep != 0; positionStep = buffer.readUnsignedSmart(-1343788640)) {
-            position += positionStep - 1;
-            int x = baseX + (position >> 6 & 63);
-            int y = baseY + (position & 63);
-            int type = buffer.readUnsignedByte((short) 0) >> 2;
-            if (x > 0 && y > 0 && x < sizeX - 1 && y < sizeY - 1) {
-               LocDefinition definition = (LocDefinition) loader.getDefinition(id, 0);
-               if (!definition.isTypeLoaded(type, (byte) 0)) {
-                  ++pending;
-               }
+      int count = buffer.readUnsignedShort();
+      for (int index = 0; index < count; ++index) {
+         int id = buffer.readUnsignedShort();
+         buffer.readUnsignedByte((short) 0);
+         int x = baseX + buffer.readUnsignedByte((short) 0);
+         int y = baseY + buffer.readUnsignedByte((short) 0);
+         int type = buffer.readUnsignedByte((short) 0) >> 2;
+         if (x > 0 && y > 0 && x < sizeX - 1 && y < sizeY - 1) {
+            LocDefinition definition = (LocDefinition) loader.getDefinition(id, 0);
+            if (!definition.isTypeLoaded(type, (byte) 0)) {
+               ++pending;
             }
          }
       }

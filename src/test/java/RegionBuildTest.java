@@ -180,6 +180,23 @@ class RegionBuildTest {
         assertEquals(1, collision.blockCounts[0][40][39]);
     }
 
+    /** The region load's wait for loc models reads the object file loadObjects reads: two locs whose model is missing count, one on the scene's border does not. */
+    @Test
+    void theLoadCountsTheLocsOfTheObjectFileWhoseModelsAreNotLoaded() throws Exception {
+        RSByteBuffer d = put(new RSByteBuffer(16), 1, 1, 10, 0, 5, 0);
+        d.index = 0;
+        LocDefinition loc = new LocDefinition(1, new ObjectDataStore(false, DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()), null, null), null);
+        loc.decodeLoop(d, (byte) 0);
+        locs.lruCache.put(loc, 1);
+        RSByteBuffer b = new RSByteBuffer(100);
+        b.writeShort(3, (short) 0);
+        for (int[] l : new int[][] { { 1, 0, 10, 12, 10 << 2 | 1 }, { 1, 0, 20, 20, 10 << 2 }, { 1, 0, 0, 5, 10 << 2 } }) {
+            b.writeShort(l[0], (short) 0);
+            put(b, l[1], l[2], l[3], l[4]);
+        }
+        assertEquals(2, InterfaceGroup.countPendingObjects(locs, bytes(b), 0, 0, 64, 64, new InterfaceScriptOps(-1), new InterfaceScriptOps(-1), 0));
+    }
+
     /** Loc 1 decoded from def (its model 5 the test triangle), in a region over flat built terrain. */
     LandscapeLoader landWithModelLoc(int... def) throws Exception {
         RSByteBuffer b = put(new RSByteBuffer(16), def);
