@@ -172,6 +172,10 @@ public class NPC extends PathingEntity {
 		if (sizeXY != 0 || sizeZ != 0 || speed.rotateStart * -1221328635 != 0 || speed.tiltStart * 545249987 != 0)
 			flags |= 0x7;
 		int rotation = moveTimer.getCurrent((byte) 0);
+		boolean tinted = colourOverrideAmount != 0 && client.cycle >= colourOverrideStart * -696811009
+				&& client.cycle < 1786755445 * colourOverrideEnd;
+		if (tinted)
+			flags |= 0x80000;
 		AbstractModel model = modelParts[0] = definition.getModel(context, flags, SizeInfo.animationLoader,
 				NodeList.frameStore, NodeList.frameStore, primary, secondary, overlayAnims, partRotationsAlt, rotation,
 				animationFrames, 0);
@@ -183,6 +187,8 @@ public class NPC extends PathingEntity {
 			computeScreenBounds(rotation, getSize((byte) 0) << 9, getSize((byte) 0) << 9, 0, 0, 0);
 		else
 			computeScreenBounds(rotation, sizeXY, sizeZ, speed.pitch * -1160928949, speed.roll * -433658791, 0);
+		if (tinted)
+			model.setTransform(colourOverrideHue, colourOverrideSaturation, colourOverrideLightness, colourOverrideAmount & 0xFF);
 		renderParts(context, speed, partFlags, sizeXY, sizeZ, rotation, (byte) 0);
 		return true;
 	}

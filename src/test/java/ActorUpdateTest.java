@@ -261,6 +261,27 @@ class ActorUpdateTest {
     }
 
     @Test
+    void anNpcsColourOverrideMaskTintsItsModelFromTheStartCycleUntilTheEndCycle() throws Exception {
+        npcType7WithModel4().modelIds = new int[] { 4 };
+        ScriptTable.localPlayer = new Player(null);
+        client.cycle = 1000;
+        RSBitBuffer b = packet();
+        bits(b, 8, 0, 15, 3, 5, 0, 5, 0, 2, 0, 3, 0, 15, 7, 15, 32767);
+        endBits(b);
+        // Mask 0x1000000 (flag bytes 32, 512 and 262144 carry on): hue 20, saturation 6, lightness 100, amount 128, from +5 until +10.
+        put(b, 0, 0, 0x20, 0x02, 0x04, 0x01, 108, 134, 28, 128, 0, 133, 10, 0);
+        npcUpdate(b);
+        NPC npc = npc(3);
+        PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
+        // 0x1234 (hue 4, saturation 4, lightness 52) moves halfway: hue 12, saturation 5, lightness 76.
+        for (int[] expect : new int[][] { { 1004, 0x1234 }, { 1005, 12 << 10 | 5 << 7 | 76 }, { 1010, 0x1234 } }) {
+            client.cycle = expect[0];
+            assertTrue(npc.prepareModel(canvas, 0));
+            assertEquals(expect[1], ((PixelModel) npc.modelParts[0]).colours[0]);
+        }
+    }
+
+    @Test
     void aLooksSlotTransformMovesInEighthsThenTurnsAsAnNpcsPartOffsetDoes() throws Exception {
         ModelBuilder part = ModelBuilder.load(DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()), 4, 0);
         // EquipmentLook passes row[3..5] to applyRotation, then row[0..2] to applyMirror.
