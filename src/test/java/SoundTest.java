@@ -229,4 +229,27 @@ class SoundTest {
             s.push(null);
         }
     }
+
+    @Test
+    void aPlayersEmitterPlaysTheAppearanceSoundOfItsMovementStateAsAnNpcsDoes() {
+        ActorUpdateTest.loadDefaults(new byte[] { 0 });
+        new ColorLevelOwner();
+        AnimationPlayer.definitionCache = new DefinitionCache2_Sub11(null, null, false, null, null);
+        AnimationDefinitions sequence = new AnimationDefinitions(11, null);
+        sequence.frameIds = new int[1];
+        sequence.frameDelays = new int[] { 100 };
+        AnimationPlayer.definitionCache.lruCache.put(sequence, 11);
+        Player player = new Player(null);
+        player.emoteId = -1056800715;
+        // The appearance block's four sounds in their read order: stand 21, walk 22, 23, run 24.
+        player.hitpointsCurrent = 21 * 292954125;
+        player.hitpointsMax = 22 * -859755163;
+        player.hitsplatX = 23 * -1639284895;
+        player.hitsplatY = 24 * -1206758441;
+        assertEquals(21, PlayerAnimations.getPlayerStandAnim(player, 0));
+        MovementCache.defaultSpeed.turnRight = 11 * -1916071037;
+        player.secondaryAnimator.playOnceAt(11, 0);
+        assertEquals(22, PlayerAnimations.getPlayerStandAnim(player, 0));
+        MovementCache.defaultSpeed.turnRight = 1916071037;
+    }
 }
