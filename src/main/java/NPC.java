@@ -185,8 +185,15 @@ public class NPC extends PathingEntity {
 		applyFaceOffset(model, (byte) 0);
 		if (sizeXY == 0 && sizeZ == 0)
 			computeScreenBounds(rotation, getSize((byte) 0) << 9, getSize((byte) 0) << 9, 0, 0, 0);
-		else
+		else {
 			computeScreenBounds(rotation, sizeXY, sizeZ, speed.pitch * -1160928949, speed.roll * -433658791, 0);
+			if (rotationA * 2005764829 != 0)
+				model.rotateX(rotationA * 2005764829);
+			if (1429816817 * rotationB != 0)
+				model.rotateY(1429816817 * rotationB);
+			if (yawLimit * 662067239 != 0)
+				model.setOffset(0, 662067239 * yawLimit, 0);
+		}
 		if (tinted)
 			model.setTransform(colourOverrideHue, colourOverrideSaturation, colourOverrideLightness, colourOverrideAmount & 0xFF);
 		renderParts(context, speed, partFlags, sizeXY, sizeZ, rotation, (byte) 0);

@@ -282,6 +282,25 @@ class ActorUpdateTest {
     }
 
     @Test
+    void aSizedNpcsModelFollowsTheGroundUnderItAsAPlayersDoes() throws Exception {
+        NPCDefinitions type = npcType7WithModel4();
+        type.modelIds = new int[] { 4 };
+        NPC npc = npcStandingAt50();
+        npc.definition = type;
+        PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
+        int sizeX = MovementCache.defaultSpeed.sizeX;
+        MovementCache.defaultSpeed.sizeX = 512 * 1662549383;
+        try {
+            // Flat ground at height 0 under an NPC standing at y -200 raises its model by 200.
+            npc.setPosition(50 * 512, -200f, 50 * 512);
+            assertTrue(npc.prepareModel(canvas, 0));
+            assertArrayEquals(new int[] { 200, 200, 0 }, ((PixelModel) npc.modelParts[0]).y);
+        } finally {
+            MovementCache.defaultSpeed.sizeX = sizeX;
+        }
+    }
+
+    @Test
     void aLooksSlotTransformMovesInEighthsThenTurnsAsAnNpcsPartOffsetDoes() throws Exception {
         ModelBuilder part = ModelBuilder.load(DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()), 4, 0);
         // EquipmentLook passes row[3..5] to applyRotation, then row[0..2] to applyMirror.
