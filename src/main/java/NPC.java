@@ -181,6 +181,8 @@ public class NPC extends PathingEntity {
 				animationFrames, 0);
 		if (model == null)
 			return false;
+		health = model.getAlphaCount() * -1134096005;
+		barHeight = model.getMaxX() * 822773185;
 		model.getFrameIndex();
 		applyFaceOffset(model, (byte) 0);
 		if (sizeXY == 0 && sizeZ == 0)

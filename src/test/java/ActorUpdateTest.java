@@ -301,6 +301,18 @@ class ActorUpdateTest {
     }
 
     @Test
+    void anNpcsOverlaysSitAtTheTopOfItsBuiltModelAsAPlayersDo() throws Exception {
+        NPCDefinitions type = npcType7WithModel4();
+        type.modelIds = new int[] { 4 };
+        NPC npc = npcStandingAt50();
+        npc.definition = type;
+        // The triangle reaches 200 up; drawn at twice its size it reaches 400.
+        npc.animationFrames = new AnimationFrames(99L, new int[] { 4 }, new float[] { 2f }, null, null, null, null);
+        assertTrue(npc.prepareModel(new PixelCanvas(null, null, 8, 8), 0));
+        assertEquals(400, npc.getHeightOffset(0));
+    }
+
+    @Test
     void aLooksSlotTransformMovesInEighthsThenTurnsAsAnNpcsPartOffsetDoes() throws Exception {
         ModelBuilder part = ModelBuilder.load(DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()), 4, 0);
         // EquipmentLook passes row[3..5] to applyRotation, then row[0..2] to applyMirror.
