@@ -30,6 +30,8 @@ public class NpcUpdateDecoder {
 				client.npcNodes[(client.npcCount += 1986004665) * -835969143 - 1] = node;
 			} else {
 				npc = (NPC) node.value;
+				if (npc.definition.hasMovementAnims(0))
+					TwitchBridge.detachNpcOverlay(npc, 0);
 			}
 			npc.setDefinition((NPCDefinitions) FontMetrics.npcLoader.getDefinition(definitionId, 0), dummy);
 			npc.setSize(993199317 * npc.definition.size, (byte) 0);
@@ -37,6 +39,8 @@ public class NpcUpdateDecoder {
 			npc.setFacing(direction << 11 & 0x3fff, true, (byte) 0);
 			Player local = ScriptTable.localPlayer;
 			npc.teleport(level, local.walkingQueueX[0] + dx, local.walkingQueueY[0] + dy, true, npc.getSize((byte) 0), dummy);
+			if (npc.definition.hasMovementAnims(0))
+				SoundEmitter.addEmitter(npc.plane, npc.walkingQueueX[0], npc.walkingQueueY[0], 0, null, npc, null, dummy);
 			NpcSizeDecoder.keep(npc);
 		}
 		buffer.finishBitAccess((byte) 0);

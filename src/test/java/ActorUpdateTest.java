@@ -261,6 +261,28 @@ class ActorUpdateTest {
     }
 
     @Test
+    void anNpcAddedWithSoundsGetsOneEmitterWhichItsRemovalTakesAway() {
+        npcType7().standAnim = 5 * -1579801113;
+        ScriptTable.localPlayer = new Player(null);
+        SoundEmitter.npcEntries = new NodeList();
+        // Added, then removed and added again in one update, then removed.
+        for (int[] update : new int[][] { { 8, 0, 15, 3 }, { 8, 1, 1, 1, 2, 3, 15, 3 }, { 8, 0 } }) {
+            RSBitBuffer b = packet();
+            bits(b, update);
+            if (update.length > 2)
+                bits(b, 5, 0, 5, 0, 2, 0, 3, 0, 15, 7);
+            bits(b, 15, 32767);
+            endBits(b);
+            if (update.length > 2)
+                put(b, 0, 0, 0);
+            npcUpdate(b);
+            SoundEmitter emitter = (SoundEmitter) SoundEmitter.npcEntries.first(0);
+            assertSame(npc(3), emitter == null ? null : emitter.npc);
+            assertNull(SoundEmitter.npcEntries.next((byte) 0));
+        }
+    }
+
+    @Test
     void anNpcsColourOverrideMaskTintsItsModelFromTheStartCycleUntilTheEndCycle() throws Exception {
         npcType7WithModel4().modelIds = new int[] { 4 };
         ScriptTable.localPlayer = new Player(null);
