@@ -30,6 +30,7 @@ public class SceneActor {
 				NPC npc = new NPC(map);
 				npc.setDefinition((NPCDefinitions) FontMetrics.npcLoader.getDefinition(npcId, dummy), dummy);
 				npc.setSize(993199317 * npc.definition.size, (byte) 0);
+				npc.moveSpeed = (npc.definition.rotationSpeed * -1484849599 << 3) * 1700070401;
 				entity = npc;
 			} else {
 				Player player = new Player(map);
@@ -55,6 +56,7 @@ public class SceneActor {
 			NPC npc = (NPC) actor;
 			npc.setDefinition((NPCDefinitions) FontMetrics.npcLoader.getDefinition(variant, dummy), dummy);
 			npc.setSize(993199317 * npc.definition.size, (byte) 0);
+			npc.moveSpeed = (npc.definition.rotationSpeed * -1484849599 << 3) * 1700070401;
 		}
 		int size = actor.getSize((byte) 0);
 		actor.plane = actor.renderPlane = (byte) level;

@@ -283,6 +283,18 @@ class ActorUpdateTest {
     }
 
     @Test
+    void aCutsceneNpcTurnsAtItsDefinitionsSpeedAsAnNpcOfTheUpdateDoes() {
+        npcType7().rotationSpeed = 10 * 1918898625;
+        SceneActor actor = new SceneActor(new RSByteBuffer(new byte[] { 0, 7 }), 0);
+        assertEquals(80, actor.getEntity(0).moveSpeed * 45808641);
+        NPCDefinitions other = new NPCDefinitions(8, new OptionControl_Sub1(false, null, null, null), null);
+        other.rotationSpeed = 4 * 1918898625;
+        FontMetrics.npcLoader.lruCache.put(other, 8);
+        actor.place(50, 50, 0, 8, 0);
+        assertEquals(32, actor.getEntity(0).moveSpeed * 45808641);
+    }
+
+    @Test
     void anNpcsColourOverrideMaskTintsItsModelFromTheStartCycleUntilTheEndCycle() throws Exception {
         npcType7WithModel4().modelIds = new int[] { 4 };
         ScriptTable.localPlayer = new Player(null);
