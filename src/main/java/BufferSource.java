@@ -583,6 +583,7 @@ public abstract class BufferSource {
 						graphicsSetting.graphicId = 1057470893 * gfxId;
 						graphicsSetting.heightOffset = height * 1396910169;
 						graphicsSetting.slotIndex = overlayId * 1213527533;
+						graphicsSetting.rotation = -157293969 * rotationSpeed;
 						if (gfxId != -1) {
 							SceneObjectDef def = (SceneObjectDef) SceneObjectDefs.sceneObjects.getDefinition(gfxId, -1028435657);
 							int mode = def.flagged ? 0 : 2;

@@ -216,4 +216,19 @@ class PacketFramingTest {
         settings.setStringExtra(7, "new", (short) 0);
         assertEquals("new", settings.getStringExtra(7, 0));
     }
+
+    /** The graphics packet's rotation (low 3 bits of its flags) turns an NPC's graphic as it does a player's; graphic -1, slot 0, NPC 5. */
+    @Test
+    void graphicsPacketSetsAnNpcGraphicsRotation() throws Exception {
+        NPC npc = ActorUpdateTest.npcStandingAt50();
+        client.npcTable.put(new ObjectNode(npc), 5);
+        RSBitBuffer s = new RSBitBuffer(20);
+        s.setQueue(new PacketQueue(SEED), 0);
+        int end = frame(s, IncomingPacket.SEND_GRAPHICS, 0, 5, 0x20, 0, 0, 0, 0x80, 0xfb, 0x80, 0, 0xff, 0x7f);
+        SocketWriter w = connect();
+        for (int i = 0; i < end; i++)
+            send(s.buffer[i]);
+        assertTrue(BufferSource.readPacket(w, 0));
+        assertEquals(3, npc.renderSlots[0].rotation * 730446991);
+    }
 }
