@@ -53,6 +53,12 @@ public class NPC extends PathingEntity {
 
 	/** Queues the next tile of a path step; a run step queues the tile in between first. */
 	public void addStep(int direction, int speed, int dummy) {
+		if (animationPlayer.isActive((byte) 12)
+				&& animationPlayer.getDefinition((byte) -1).runningAnim
+						* -1290259965 == 1) {
+			pendingIds = null;
+			animationPlayer.playOnceAt(-1, 1149784942);
+		}
 		// the same direction codes as a player's walk step
 		int x = walkingQueueX[0] + PlayerInfoDecoder.WALK_DX[direction];
 		int y = walkingQueueY[0] + PlayerInfoDecoder.WALK_DY[direction];

@@ -495,6 +495,24 @@ class ActorUpdateTest {
         speed.walkBack = 31024843;
     }
 
+    /** A sequence whose opcode 10 value is 1 stops when the NPC takes a step, as a player's does. */
+    @Test
+    void anNpcStepStopsASequenceThatStopsOnMove() {
+        loadDefaults(new byte[] { 0 });
+        new ColorLevelOwner();
+        AnimationPlayer.definitionCache = new DefinitionCache2_Sub11(null, null, false, null, null);
+        AnimationDefinitions sequence = new AnimationDefinitions(13, null);
+        sequence.frameIds = new int[1];
+        sequence.frameDelays = new int[] { 100 };
+        sequence.runningAnim = 35096747;
+        AnimationPlayer.definitionCache.lruCache.put(sequence, 13);
+        NPC npc = new NPC(null);
+        npc.animationPlayer.playOnceAt(13, 0);
+        assertTrue(npc.animationPlayer.isActive((byte) 12));
+        npc.addStep(4, 1, 0);
+        assertFalse(npc.animationPlayer.isActive((byte) 12));
+    }
+
     @Test
     void aPlayerLeavingTheViewKeepsItsRegionInTheLayoutOfTheLoginBits() {
         loadDefaults(new byte[] { 0 });
