@@ -142,6 +142,15 @@ class ActorUpdateTest {
         assertThrows(RuntimeException.class, () -> npcUpdate(trailing));
     }
 
+    /** An update keeping the two listed NPCs, the first of them walking east. */
+    static void firstListedNpcWalksEast() {
+        RSBitBuffer b = packet();
+        bits(b, 8, 2, 1, 1, 2, 1, 3, 4, 1, 0, 15, 32767);
+        endBits(b);
+        put(b, 0, 0, 0, 0, 0, 0);
+        npcUpdate(b);
+    }
+
     @Test
     void keptNpcsAreReadInTheOrderTheLastUpdateListedThemAfterARemovalOrAReusedIndex() {
         npcType7();
@@ -166,11 +175,7 @@ class ActorUpdateTest {
         put(b, 0, 0, 0, 0, 0, 0);
         npcUpdate(b);
         // The first listed (70) walks east.
-        b = packet();
-        bits(b, 8, 2, 1, 1, 2, 1, 3, 4, 1, 0, 15, 32767);
-        endBits(b);
-        put(b, 0, 0, 0, 0, 0, 0);
-        npcUpdate(b);
+        firstListedNpcWalksEast();
         assertEquals(51, npc(70).walkingQueueX[0]);
         assertEquals(52, npc(5).walkingQueueX[0]);
         // 70 leaves and the same update brings index 70 in again: the list is 5, 70, and the first (5) walks east.
@@ -179,11 +184,7 @@ class ActorUpdateTest {
         endBits(b);
         put(b, 0, 0, 0, 0, 0, 0);
         npcUpdate(b);
-        b = packet();
-        bits(b, 8, 2, 1, 1, 2, 1, 3, 4, 1, 0, 15, 32767);
-        endBits(b);
-        put(b, 0, 0, 0, 0, 0, 0);
-        npcUpdate(b);
+        firstListedNpcWalksEast();
         assertEquals(53, npc(5).walkingQueueX[0]);
         assertEquals(50, npc(70).walkingQueueX[0]);
         client.npcTable.clear((byte) 0);

@@ -46,6 +46,17 @@ class PacketFramingTest {
         return w;
     }
 
+    /** Frames one packet, hands it to a fresh connection byte by byte and reads it. */
+    boolean deliver(IncomingPacket p, int... body) throws Exception {
+        RSBitBuffer s = new RSBitBuffer(20);
+        s.setQueue(new PacketQueue(SEED), 0);
+        int end = frame(s, p, body);
+        SocketWriter w = connect();
+        for (int i = 0; i < end; i++)
+            send(s.buffer[i]);
+        return BufferSource.readPacket(w, 0);
+    }
+
     void send(byte b) throws Exception {
         int before = holder.available((byte) 0);
         server.write(b);
@@ -125,13 +136,7 @@ class PacketFramingTest {
         ObjectDefinitions widget = MenuInputTest.component(0, -1, 0, 0, 0, 10, 10);
         ObjectDefinitions.scriptContexts = new ScriptContext[6];
         ObjectDefinitions.scriptContexts[5] = new ScriptContext(new ObjectDefinitions[] {widget}, false);
-        RSBitBuffer s = new RSBitBuffer(20);
-        s.setQueue(new PacketQueue(SEED), 0);
-        int end = frame(s, IncomingPacket.ICOMPONENTSETTINGS, 0xff, 0x7f, 0x7f, 0xff, 5, 0, 0, 0, 6, 0, 0, 0);
-        SocketWriter w = connect();
-        for (int i = 0; i < end; i++)
-            send(s.buffer[i]);
-        assertTrue(BufferSource.readPacket(w, 0));
+        assertTrue(deliver(IncomingPacket.ICOMPONENTSETTINGS, 0xff, 0x7f, 0x7f, 0xff, 5, 0, 0, 0, 6, 0, 0, 0));
         assertEquals(6, client.getWidgetSettings(widget).getSettingsHash(0));
     }
 
@@ -222,13 +227,7 @@ class PacketFramingTest {
     void graphicsPacketSetsAnNpcGraphicsRotation() throws Exception {
         NPC npc = ActorUpdateTest.npcStandingAt50();
         client.npcTable.put(new ObjectNode(npc), 5);
-        RSBitBuffer s = new RSBitBuffer(20);
-        s.setQueue(new PacketQueue(SEED), 0);
-        int end = frame(s, IncomingPacket.SEND_GRAPHICS, 0, 5, 0x20, 0, 0, 0, 0x80, 0xfb, 0x80, 0, 0xff, 0x7f);
-        SocketWriter w = connect();
-        for (int i = 0; i < end; i++)
-            send(s.buffer[i]);
-        assertTrue(BufferSource.readPacket(w, 0));
+        assertTrue(deliver(IncomingPacket.SEND_GRAPHICS, 0, 5, 0x20, 0, 0, 0, 0x80, 0xfb, 0x80, 0, 0xff, 0x7f));
         assertEquals(3, npc.renderSlots[0].rotation * 730446991);
     }
 }
