@@ -6,6 +6,8 @@ public class ComponentResizer {
 			return;
 		widget.sizeY = width * 680750415;
 		widget.sizeZ = height * 1491863855;
+		widget.tertiaryAnimation = 0;
+		widget.secondaryAnimation = 0;
 		widget.widthMode = (byte) mode;
 		widget.heightMode = (byte) mode;
 		WidgetActionSender.markWidgetVisible(widget, (byte) 0);
