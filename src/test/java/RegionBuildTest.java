@@ -276,6 +276,16 @@ class RegionBuildTest {
     }
 
     @Test
+    void theSmoothGroundTakesAnOverlaysSecondaryColourAsThePlainBuildDoes() {
+        LoginHelper overlay = new LoginHelper();
+        RSByteBuffer b = put(new RSByteBuffer(16), 1, 0x4a, 0x4a, 0x4a, 7, 0x2c, 0x5a, 0x9c, 0);
+        b.index = 0;
+        overlay.decode(b);
+        // buildTiles hands secondaryColor on as the tile's secondary colours; the smooth build takes them from here
+        assertEquals(LoginHelper.rgbToHsl(0x2c5a9c), OverlayColors.getColor(canvas, overlay, 0));
+    }
+
+    @Test
     void aWorldCoordinateGivesATileItsLevelAndTiles() {
         Tile2 tile = new Tile2();
         tile.setFromMapSquare(new WorldCoordinate(2, 1536, 0, 2560), (byte) 0);
