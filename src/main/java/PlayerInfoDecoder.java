@@ -52,8 +52,10 @@ public class PlayerInfoDecoder {
 		if (type == 0) {
 			if (index != client.localPlayerIndex * 1372726637) {
 				NonLocalPlayer other = nonLocal(index);
-				if (player != null)
+				if (player != null) {
 					other.packedPosition = ((player.plane << 28) + ((player.walkingQueueY[0] + base.gameSceneBaseY * -487893351 >> 6) << 14) + (player.walkingQueueX[0] + base.gameSceneBaseX * -304916251 >> 6)) * -1642159447;
+					StartupLoader.releasePlayerOverlay(player, 0);
+				}
 				other.active = false;
 				client.playerList[index] = null;
 			}

@@ -284,6 +284,38 @@ class ActorUpdateTest {
     }
 
     @Test
+    void aPlayerLeavingViewLosesItsSoundEmitterAndComingBackGetsOneThatFollowsIt() {
+        loadDefaults(new byte[] { 0 });
+        RecolourTables.replacementColours = new short[0][][];
+        SizeInfo.animationLoader = new MovementCache(null, null, null);
+        SizeInfo.animationLoader.lruCache.put(new MovementSpeed(9), 9);
+        client.region = new Region(false);
+        client.region.sceneBase = new Tile2(0, 3200, 3200);
+        ScriptTable.localPlayer = new Player(null);
+        SoundEmitter.playerEntries.clear((byte) 0);
+        // No items, no overrides, ten colours, render id 9, name, level and two bytes, then a sound block.
+        RSByteBuffer look = new RSByteBuffer(60);
+        put(look, new int[16]);
+        put(look, new int[10]);
+        put(look, 0, 9, 'A', 0, 3, 0, 9, 4, 0, 10, 0, 11, 0, 12, 0, 13, 6);
+        Player first = client.playerList[3] = new Player(null);
+        first.targetIndex = 3 * 668558669;
+        first.decodePlayerAppearance(PlayerStateCache.cachedAppearances[3] = look, (byte) 0);
+        RSBitBuffer b = packet();
+        bits(b, 1, 0, 2, 0);
+        bits(b, 2, 0, 30, 3210 << 14 | 3215, 1, 0);
+        endBits(b);
+        b.index = 0;
+        b.initBitAccess(0);
+        PlayerInfoDecoder.readInView(b, 3);
+        assertNull(SoundEmitter.playerEntries.get(3));
+        PlayerInfoDecoder.readOutOfView(b, 3);
+        assertSame(client.playerList[3], ((SoundEmitter) SoundEmitter.playerEntries.get(3)).player);
+        client.playerList[3] = null;
+        SoundEmitter.playerEntries.clear((byte) 0);
+    }
+
+    @Test
     void aCutsceneNpcTurnsAtItsDefinitionsSpeedAsAnNpcOfTheUpdateDoes() {
         npcType7().rotationSpeed = 10 * 1918898625;
         SceneActor actor = new SceneActor(new RSByteBuffer(new byte[] { 0, 7 }), 0);
