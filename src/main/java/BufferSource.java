@@ -2080,8 +2080,9 @@ public abstract class BufferSource {
 			int rangeA = Buffer.readUnsignedByteC(-1635396012);
 			int effectId = Buffer.readIntLE((byte) -62);
 			int plane = packedLocation >> 28;
-			int tileX = packedLocation >> 14 & 0x3fff;
-			int tileY = packedLocation & 0x3fff;
+			Tile2 tile = client.region.getSceneBase(-531436410);
+			int tileX = (packedLocation >> 14 & 0x3fff) - -304916251 * tile.gameSceneBaseX;
+			int tileY = (packedLocation & 0x3fff) - tile.gameSceneBaseY * -487893351;
 			AnimationController.effectSet.placeEffect(effectId, param, true, plane, tileX << 9, tileY << 9, rangeA << 9, rangeB << 9, -1069496850);
 			socketstream.packet = null;
 			return true;

@@ -230,4 +230,23 @@ class PacketFramingTest {
         assertTrue(deliver(IncomingPacket.SEND_GRAPHICS, 0, 5, 0x20, 0, 0, 0, 0x80, 0xfb, 0x80, 0, 0xff, 0x7f));
         assertEquals(3, npc.renderSlots[0].rotation * 730446991);
     }
+
+    /** The area effect packet places its sound on the scene tile (the packed tile less the scene base, 512 units a tile), in the units of the listener it is measured from. */
+    @Test
+    void areaEffectPacketPlacesItsSoundOnTheSceneTile() throws Exception {
+        client.region = new Region(false);
+        client.region.sceneBase = new Tile2(0, 3200, 3200);
+        int[] at = new int[2];
+        new ColorLevelOwner() {
+            @Override
+            void placeEffect(int id, int level, boolean positional, int planeFlags, int x, int z, int volume, int maxDistance, int unused) {
+                at[0] = x;
+                at[1] = z;
+            }
+        };
+        int packed = 3210 << 14 | 3220;
+        assertTrue(deliver(IncomingPacket.SET_AREA_EFFECT, 138, packed >> 16 & 0xff, packed >>> 24, packed & 0xff, packed >> 8 & 0xff, 56, 254, 1, 0, 0, 0));
+        assertEquals(10 << 9, at[0]);
+        assertEquals(20 << 9, at[1]);
+    }
 }
