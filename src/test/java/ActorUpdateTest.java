@@ -514,6 +514,29 @@ class ActorUpdateTest {
         assertFalse(npc.animationPlayer.isActive((byte) 12));
     }
 
+    /** A graphic (opcode 10) whose sequence stops on movement is cleared when the NPC takes a step, as a player's is. */
+    @Test
+    void anNpcStepClearsAGraphicThatStopsOnMove() {
+        loadDefaults(new byte[] { 0 });
+        new ColorLevelOwner();
+        ResourceCache sequences = new ResourceCache(null, null, null, null, null, null);
+        DefinitionCacheBase.setCurrentScene(sequences, (byte) 0);
+        AnimationDefinitions sequence = new AnimationDefinitions(13, null);
+        sequence.frameIds = new int[1];
+        sequence.frameDelays = new int[] { 100 };
+        sequence.runningAnim = 35096747;
+        sequences.lruCache.put(sequence, 13);
+        SceneObjectDefs.sceneObjects = new DefinitionCache2_Sub18(null, null, null, null);
+        SceneObjectDef graphic = new SceneObjectDef(9, null);
+        graphic.flagged = true;
+        graphic.alternateModelId = 13 * -901006799;
+        SceneObjectDefs.sceneObjects.lruCache.put(graphic, 9);
+        NPC npc = new NPC(null);
+        npc.renderSlots[0].graphicId = 9 * 1057470893;
+        npc.addStep(4, 1, 0);
+        assertEquals(-1, npc.renderSlots[0].graphicId * -1096543707);
+    }
+
     @Test
     void aPlayerLeavingTheViewKeepsItsRegionInTheLayoutOfTheLoginBits() {
         loadDefaults(new byte[] { 0 });
