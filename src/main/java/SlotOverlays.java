@@ -89,7 +89,7 @@ public class SlotOverlays {
 						angle = 268286383 * client.wobbleAngleOffset + (int) (-client.cameraYawAngle) & 16383;
 					}
 
-					zoom = 4096 - client.zoomLevel * -1996325552;
+					zoom = 4096 - client.wobbleZoomOffset * -1996325552;
 				}
 
 				// Position units are divided by 128 per tile, truncating toward zero. For example,

@@ -335,4 +335,39 @@ class RenderCoreTest {
         ground.draw(2, 2, 2, shown, false, 0);
         assertEquals(colour, canvas.pixels[130 * 200 + 100]);
     }
+
+    /** The minimap's zoom takes the random walk's zoom offset (times 16) as its angle takes the angle offset. */
+    @Test
+    void minimapZoomTakesTheZoomOffsetOfTheRandomWalk() {
+        ActorUpdateTest.npcStandingAt50();
+        ScriptTable.localPlayer = new Player(null);
+        ObjectDefinitions map = new ObjectDefinitions();
+        map.height2 = 100 * 2021773803;
+        map.width2 = 100 * 711000499;
+        int[] zoom = new int[1];
+        LayoutHolder.minimapRenderer = new Sprite() {
+            public int getWidth() { return 1; }
+            public int getHeight() { return 1; }
+            public void setPixels(int x, int y, int w, int h, int[] pixels, int offset, int scan) {}
+            public RenderSurface getSurface() { return null; }
+            public void setOffset(int x, int y, int flags) {}
+            public void draw(int x, int y, int w, int h, int mode, int colour, int blend) {}
+            public void drawRotatedScaled(float x, float y, float ax, float ay, int sx, int sy, int angle, int mode, int colour, int blend) {}
+            @Override
+            public void draw(float x, float y, int ax, int ay, int scale, int angle, int mode, int colour, int blend) { zoom[0] = scale; }
+        };
+        client.wobbleZoomOffset = -10 * -571090563;
+        int state = ClientUtils.pendingActionCount;
+        int mode = ErrorReport.mode;
+        ClientUtils.pendingActionCount = ErrorReport.mode = 0;
+        try {
+            SlotOverlays.drawMinimap(new PixelCanvas(null, null, 200, 200), map, 0, 0, 0);
+        } finally {
+            LayoutHolder.minimapRenderer = null;
+            client.wobbleZoomOffset = 0;
+            ClientUtils.pendingActionCount = state;
+            ErrorReport.mode = mode;
+        }
+        assertEquals(4096 + 160, zoom[0]);
+    }
 }
