@@ -1,9 +1,10 @@
-/** Draws an NPC's head icon on the minimap in place of its dot. */
+/**
+ * Draws an NPC's map element icon (NPC opcode 142) on the minimap in place of its dot: the element
+ * drawer the locs' icons use (the first commit calls both with the same arguments and dummy).
+ */
 public class MinimapIcons {
 	static void drawIcon(RenderContext context, BorderRenderer border, ObjectDefinitions map, int mapX, int mapY, int x, int y,
 			int iconIndex, int dummy) {
-		Sprite[] icons = CachedFontHolder.headIconSprites;
-		if (icons != null && iconIndex >= 0 && iconIndex < icons.length && icons[iconIndex] != null)
-			LoginManager2.renderComponentScaled(map, border, mapX, mapY, x, y, icons[iconIndex], (byte) 1);
+		MinimapDots.drawDot(context, border, map, mapX, mapY, x, y, iconIndex, dummy);
 	}
 }

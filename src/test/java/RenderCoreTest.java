@@ -370,4 +370,25 @@ class RenderCoreTest {
         }
         assertEquals(4096 + 160, zoom[0]);
     }
+
+    /** An NPC's minimap icon (opcode 142) is a map element, drawn by the element drawer the locs' icons use. */
+    @Test
+    void anNpcMinimapIconIsItsMapElementsSprite() {
+        PixelCanvas canvas = new PixelCanvas(null, null, 100, 100);
+        FontCache loader = SceneryTypeHolder.sceneryTypeLoader;
+        FontCache elements = SceneryTypeHolder.sceneryTypeLoader = new FontCache(null, null, null, null);
+        WidgetDefinition element = new WidgetDefinition(4, elements, (WidgetContext) elements.backend);
+        element.spriteId = 9 * 1769422257;
+        ((WidgetContext) elements.backend).spriteCache.put(canvas.createSprite(new int[] { 0xff00ff }, 0, 1, 1, 1, false), 9 | 792928775 * canvas.contextId << 29);
+        elements.lruCache.put(element, 4);
+        ObjectDefinitions map = new ObjectDefinitions();
+        map.height2 = 100 * 2021773803;
+        map.width2 = 100 * 711000499;
+        try {
+            MinimapIcons.drawIcon(canvas, null, map, 0, 0, 10, 0, 4, 13360172);
+        } finally {
+            SceneryTypeHolder.sceneryTypeLoader = loader;
+        }
+        assertEquals(0xffff00ff, canvas.pixels[50 * 100 + 60]);
+    }
 }
