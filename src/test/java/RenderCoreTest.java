@@ -335,4 +335,60 @@ class RenderCoreTest {
         ground.draw(2, 2, 2, shown, false, 0);
         assertEquals(colour, canvas.pixels[130 * 200 + 100]);
     }
+
+    /** The minimap's zoom takes the random walk's zoom offset (times 16) as its angle takes the angle offset. */
+    @Test
+    void minimapZoomTakesTheZoomOffsetOfTheRandomWalk() {
+        ActorUpdateTest.npcStandingAt50();
+        ScriptTable.localPlayer = new Player(null);
+        ObjectDefinitions map = new ObjectDefinitions();
+        map.height2 = 100 * 2021773803;
+        map.width2 = 100 * 711000499;
+        int[] zoom = new int[1];
+        LayoutHolder.minimapRenderer = new Sprite() {
+            public int getWidth() { return 1; }
+            public int getHeight() { return 1; }
+            public void setPixels(int x, int y, int w, int h, int[] pixels, int offset, int scan) {}
+            public RenderSurface getSurface() { return null; }
+            public void setOffset(int x, int y, int flags) {}
+            public void draw(int x, int y, int w, int h, int mode, int colour, int blend) {}
+            public void drawRotatedScaled(float x, float y, float ax, float ay, int sx, int sy, int angle, int mode, int colour, int blend) {}
+            @Override
+            public void draw(float x, float y, int ax, int ay, int scale, int angle, int mode, int colour, int blend) { zoom[0] = scale; }
+        };
+        client.wobbleZoomOffset = -10 * -571090563;
+        int state = ClientUtils.pendingActionCount;
+        int mode = ErrorReport.mode;
+        ClientUtils.pendingActionCount = ErrorReport.mode = 0;
+        try {
+            SlotOverlays.drawMinimap(new PixelCanvas(null, null, 200, 200), map, 0, 0, 0);
+        } finally {
+            LayoutHolder.minimapRenderer = null;
+            client.wobbleZoomOffset = 0;
+            ClientUtils.pendingActionCount = state;
+            ErrorReport.mode = mode;
+        }
+        assertEquals(4096 + 160, zoom[0]);
+    }
+
+    /** An NPC's minimap icon (opcode 142) is a map element, drawn by the element drawer the locs' icons use. */
+    @Test
+    void anNpcMinimapIconIsItsMapElementsSprite() {
+        PixelCanvas canvas = new PixelCanvas(null, null, 100, 100);
+        FontCache loader = SceneryTypeHolder.sceneryTypeLoader;
+        FontCache elements = SceneryTypeHolder.sceneryTypeLoader = new FontCache(null, null, null, null);
+        WidgetDefinition element = new WidgetDefinition(4, elements, (WidgetContext) elements.backend);
+        element.spriteId = 9 * 1769422257;
+        ((WidgetContext) elements.backend).spriteCache.put(canvas.createSprite(new int[] { 0xff00ff }, 0, 1, 1, 1, false), 9 | 792928775 * canvas.contextId << 29);
+        elements.lruCache.put(element, 4);
+        ObjectDefinitions map = new ObjectDefinitions();
+        map.height2 = 100 * 2021773803;
+        map.width2 = 100 * 711000499;
+        try {
+            MinimapIcons.drawIcon(canvas, null, map, 0, 0, 10, 0, 4, 13360172);
+        } finally {
+            SceneryTypeHolder.sceneryTypeLoader = loader;
+        }
+        assertEquals(0xffff00ff, canvas.pixels[50 * 100 + 60]);
+    }
 }
