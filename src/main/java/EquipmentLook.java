@@ -268,7 +268,7 @@ public class EquipmentLook extends Node {
 							= (((int) pos.z
 							    / 128)
 							   - y_orig / 128);
-						// A head icon replaces the plain dot when one is set.
+						// A map element icon (opcode 142) replaces the plain dot when one is set.
 						if ((-268036895
 						     * npcDefs.headIconIndex)
 						    != -1)
