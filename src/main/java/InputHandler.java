@@ -45,8 +45,9 @@ public abstract class InputHandler {
    /**
     * Lays the widget out again inside its parent (the component a sub-interface's root hangs on),
     * or inside the canvas when it has none, after a script changed its size or position modes. A
-    * parent with a scroll area lays its children out in that area, as the resize pass does
-    * (ModeType2Sub1.drawWidget).
+    * parent with a scroll area lays its children out in that area, and the widget's scroll position
+    * is kept inside its own scroll area at its new size, as the resize pass does
+    * (LoginManager2.updateScrollableComponents).
     */
    static void updateLayout(ScriptContext context, ObjectDefinitions widget, byte dummy) {
       int parentWidth = Layout.canvasWidth * 893721729;
@@ -58,5 +59,17 @@ public abstract class InputHandler {
       }
       AnimationKeyframe.layoutWidget(widget, parentWidth, parentHeight, true, 0);
       WidgetTextRenderer.updateSlotLayout(widget, parentWidth, parentHeight, (byte) 0);
+      if (742692365 * widget.contouredRadius > widget.animationStart * -1270313167 - 471256771 * widget.height2) {
+         widget.contouredRadius = -1114744651 * widget.animationStart - widget.height2 * 1954354191;
+      }
+      if (742692365 * widget.contouredRadius < 0) {
+         widget.contouredRadius = 0;
+      }
+      if (-944058937 * widget.extraFlags > widget.animationEnd * 932398847 - widget.width2 * -1015179909) {
+         widget.extraFlags = -1413898999 * widget.animationEnd - 1393773229 * widget.width2;
+      }
+      if (-944058937 * widget.extraFlags < 0) {
+         widget.extraFlags = 0;
+      }
    }
 }

@@ -98,6 +98,22 @@ class MenuInputTest {
         assertEquals(370, root.width2 * -1015179909);
     }
 
+    /** A re-layout to a larger size keeps the scroll position inside the scroll area, as the resize pass does. */
+    @Test
+    void sizePacketKeepsTheScrollPositionInsideTheScrollArea() {
+        ObjectDefinitions layer = component(0, -1, 0, 0, 0, 100, 50);
+        layer.animationStart = 300 * -1131910703;
+        layer.animationEnd = 400 * 331069695;
+        layer.contouredRadius = 200 * 801155269;
+        layer.extraFlags = 350 * -682302473;
+        ObjectDefinitions.scriptContexts = new ScriptContext[6];
+        ObjectDefinitions.scriptContexts[5] = new ScriptContext(new ObjectDefinitions[] {layer}, false);
+        client.openInterfaces = new IntNodeList(8);
+        ComponentResizer.resize(5 << 16, 0, 250, 100, 0);
+        assertEquals(50, layer.contouredRadius * 742692365);
+        assertEquals(300, layer.extraFlags * -944058937);
+    }
+
     /** The size packet, as the size op does, drops a model component's decoded original size, by which the draw scales the model. */
     @Test
     void sizePacketDropsTheModelsOriginalSize() {
