@@ -163,7 +163,11 @@ public class LandscapeLoader extends MapRegion {
 					level, renderLevel, worldX, worldY, worldZ, keepTileData, rotation + 1 & 3, false) : null;
 			scene.addWallSetA(level, x, y, wall, second, (byte) 0);
 		} else if (shape < INTERACTIVE_START) {
-			StaticSceneObject decoration = new StaticSceneObject(scene, context, definitions, definition, level,
+			// a decoration that changes form or animates takes the form whose SceneObject resolves and plays them
+			StationaryEntity decoration = definition.transforms != null || definition.isValid(0)
+					? new SceneObjectEntity(scene, context, definitions, definition, level, renderLevel, worldX, worldY,
+							worldZ, keepTileData, 0, 0, shape, rotation, -1, 0)
+					: new StaticSceneObject(scene, context, definitions, definition, level,
 					renderLevel, worldX, worldY, worldZ, keepTileData, 0, 0, shape, rotation);
 			scene.addWallSetB(level, x, y, decoration, null, 0);
 		} else {

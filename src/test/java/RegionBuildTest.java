@@ -239,6 +239,23 @@ class RegionBuildTest {
         assertNull(scene.tiles[0][12][10].wallB);
     }
 
+    /** A decoration whose loc changes form by a var is built in the form that draws the variant the var picks. */
+    @Test
+    void aDecorationThatChangesFormDrawsTheVariantItsVarPicks() throws Exception {
+        LandscapeLoader land = landWithModelLoc(1, 1, 4, 0, 5);
+        for (int id = 3; id <= 4; id++) {
+            // no varbit or varp, so the last (default) slot: loc 1, or none
+            RSByteBuffer b = put(new RSByteBuffer(16), 77, 255, 255, 255, 255, 0, id == 3 ? 0 : 255, id == 3 ? 1 : 255, 0);
+            b.index = 0;
+            LocDefinition loc = new LocDefinition(id, new ObjectDataStore(false, null, null, null), locs);
+            loc.decodeLoop(b, (byte) 0);
+            locs.lruCache.put(loc, id);
+            land.addLoc(canvas, 0, 0, 10 + id, 10, id, 0, 4);
+        }
+        assertNotNull(((SceneObjectEntity) scene.tiles[0][13][10].wallC).sceneObject.updateModel(canvas, 0, false, false, 0));
+        assertNull(((SceneObjectEntity) scene.tiles[0][14][10].wallC).sceneObject.updateModel(canvas, 0, false, false, 0));
+    }
+
     /** The camera's zoom floor looks at the ground corners round its focus tile, read by tile index. */
     @Test
     void theCameraTerrainOffsetRisesTowardAGroundStepNearItsFocus() {
