@@ -12,12 +12,11 @@ public class LocFlags {
 		return (byte) (type << 2 | rotation & 3);
 	}
 
-	/** Installs the texture definitions, texture images and particle types that toolkits are made with. */
+	/** Installs the texture definitions and texture images that toolkits are made with (their particle types are ScriptOps4.install's). */
 	public static void installImageSources(ArchiveCache archive, RenderContext2 textures, DualArchiveImageLoader images, byte dummy) {
 		SoundPanCalculator.renderContext = textures;
 		AbstractDataStore.textureProvider = images;
 		EffectManager.textureSource = EffectManager.textureProvider = images;
-		ClientScriptOps2.definitionCache = new DefinitionCache(archive);
 	}
 
 	/** Orders two list rows by column; rows lacking the column sort after those that have it. */

@@ -198,6 +198,13 @@ class ClientJobsTest {
 
     @Test
     @Order(2)
+    void toolkitTakesItsParticleTypesFromTheArchiveOfTheEmitters() {
+        assertSame(DefinitionCacheHolder.definitionCache, RenderHolder.renderer.definitionSource);
+        assertSame(DefinitionIndexHolder.definitionIndex.cache, RenderHolder.renderer.definitionSource.archive);
+    }
+
+    @Test
+    @Order(2)
     void cacheUpdateStoresTheFetchedArchives() throws Exception {
         Path[] cache;
         try (Stream<Path> files = Files.walk(home.resolve("orbitcache"))) {
