@@ -5,12 +5,12 @@ public class LoadState {
 	static final LoadState LOADING_OBJECTS = new LoadState();
 	static final LoadState LOADED = new LoadState();
 
-	/** Sort weight of a folded character: digits first, then letters in order, then anything else by code. */
+	/** Sort weight of a folded character: digits first, then letters in order (a capital before its small letter), then anything else by code. */
 	static int getSortOrder(char c, Language language, int unused) {
 		if (c >= '0' && c <= '9')
 			return c - '0';
 		if (Character.isLetter(c))
-			return 10 + Character.toLowerCase(c);
+			return 10 + c;
 		return 0x10000 + c;
 	}
 

@@ -169,6 +169,13 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void stringCompareTellsCaseApartOnlyAfterTheLetters() {
+		assertEquals(-1, Integer.signum(PathOverlay.compareStrings("Abc", "abc", Language.DEFAULT, 0)));
+		assertEquals(1, Integer.signum(PathOverlay.compareStrings("abc", "Abc", Language.DEFAULT, 0)));
+		assertEquals(1, Integer.signum(PathOverlay.compareStrings("Abd", "abc", Language.DEFAULT, 0)));
+	}
+
+	@Test
 	void callsWithArgumentsAndReturns() {
 		script(2, encode(2, 0, 2, 0, PUSH_INT_LOCAL, 0, PUSH_INT_LOCAL, 1, SUBTRACT, RETURN));
 		ClientScript caller = script(1, encode(0, 0, 1, 0,
