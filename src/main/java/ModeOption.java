@@ -1,8 +1,9 @@
 /**
- * Switches the window mode a script asks for (0 to 5).
+ * Switches the toolkit a script asks for (0 to 5, as the toolkit preference), as the loader's
+ * toolkit switch (RendererSwitcher.switchRenderer) does.
  */
 public class ModeOption {
    static void applyMode(int mode, boolean save, int dummy) {
-      PlayerStateCache.requestPlayerUpdate(mode, -1, -1, save, (byte) 0);
+      RendererSwitcher.switchRenderer(mode, save, dummy);
    }
 }

@@ -480,6 +480,20 @@ class ClientJobsTest {
 
     @Test
     @Order(18)
+    void toolkitOpSwitchesTheToolkitAndKeepsTheWindowMode() throws Exception {
+        // op 85 with 1 (toolkit 1, which fails here): the toolkit is built anew (toolkit 0 again), the window stays as it was
+        ScriptDefinition script = new ScriptDefinition(null);
+        script.decodeLoop(new RSByteBuffer(ScriptInterpreterTest.encode(0, 0, 0, 0, ScriptInterpreterTest.PUSH_INT, 1, 85, ScriptInterpreterTest.RETURN)), (byte) 0);
+        CodecTypeHolder.codecTypeLoader.lruCache.put(script, 85085);
+        RenderContext toolkit = RenderHolder.renderer;
+        int window = AbstractResourceLoader.getClientState(0);
+        console("cs2 85085");
+        await("toolkit rebuilt", () -> RenderHolder.renderer != toolkit && RenderHolder.renderer instanceof PixelCanvas && state() == 3, 10000);
+        assertEquals(window, AbstractResourceLoader.getClientState(0));
+    }
+
+    @Test
+    @Order(18)
     void worldMapPaneLoadsTheAreaTheScriptPicksAndDrawsItAfterAToolkitSwitch() throws Exception {
         // the area's tile group (group 0 of the map data archive) neither held nor stored: fetched on demand first
         ArchiveCache tiles = MapRegionRenderer.regionArchive;
