@@ -1,6 +1,6 @@
 /**
  * A component's settings: a bit field (bit 0 the override option, bits 1-10 the enabled options,
- * bits 11-16 the target mask, bit 21 dragging) and the interface id it applies to. The server may
+ * bits 11-17 the target mask, bit 21 dragging) and the interface id it applies to. The server may
  * send settings that replace the ones a component definition carries.
  */
 public class ObjectKey extends Node {
@@ -35,7 +35,7 @@ public class ObjectKey extends Node {
     }
 
     int getInterfaceName(int dummy) {
-        return getSettingsHash(dummy) >> 11 & 63;
+        return getSettingsHash(dummy) >> 11 & 127;
     }
 
     boolean isEnabled(int dummy) {

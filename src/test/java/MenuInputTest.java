@@ -57,6 +57,23 @@ class MenuInputTest {
         assertFalse(client.targetMode);
     }
 
+    /** The target mask is the decoder's seven bits (11-17), so a component may target a tile (0x40). */
+    @Test
+    void targetModeKeepsTheTileBitOfTheMask() {
+        ObjectDefinitions spell = new ObjectDefinitions();
+        spell.baseHashSeed = (6 << 16) * -204369177;
+        spell.objectKey = new ObjectKey(0x40 << 11, -1);
+        ObjectDefinitions.scriptContexts = new ScriptContext[7];
+        ObjectDefinitions.scriptContexts[6] = new ScriptContext(new ObjectDefinitions[] {spell}, false);
+        ScriptState state = new ScriptState();
+        state.intStack[0] = 6 << 16;
+        state.intStack[1] = -1;
+        state.intStackPointer = 2 * 1542421643;
+        ResourceKind.openInterfaceByIds(state, (byte) 0);
+        assertEquals(0x40, TargetState.pointCount * -2106941375);
+        CharFilter.reset(0);
+    }
+
     /** Size mode 4 takes its side from the aspect ratio (1:1 until the script op sets it), never from the item count or the glow's light level. */
     @Test
     void aspectSizeModeUsesTheRatioNotTheItemCount() {
