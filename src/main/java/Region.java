@@ -3273,11 +3273,11 @@ public class Region extends StepResources implements CameraHost {
    }
 
    public int getFarPlane(int dummy) {
-      return this.getViewDistance();
+      return this.getTileBudget(dummy);
    }
 
    public int getPixelY(int dummy) {
-      return this.getViewDistance();
+      return this.getTileBudget(dummy);
    }
 
    public DefinitionSource getLoader(short dummy) {

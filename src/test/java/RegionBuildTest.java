@@ -310,4 +310,18 @@ class RegionBuildTest {
         assertEquals(3, tile.gameSceneBaseX * -304916251);
         assertEquals(5, tile.gameSceneBaseY * -487893351);
     }
+
+    /** A model component's frustum runs from the region's near plane to its far plane plus the zoom; a model at four zooms deep lies inside. */
+    @Test
+    void aModelComponentsFrustumReachesPastItsNearPlane() {
+        RenderHolder.renderer = canvas;
+        Region region = new Region(false);
+        region.sizeX = 104 * -977214377;
+        region.updateCullDistance(0);
+        Matrix4 m = new Matrix4();
+        m.setViewport(32, 32, 512, 512, region.getPixelX(0), region.getPixelY(0) + 1000, 64, 64);
+        float[] p = { 0, 0, 4000 };
+        m.transformPoint3(p);
+        assertTrue(p[2] > -1 && p[2] < 1, region.getNearPlane(0) + " " + region.getFarPlane(0) + " " + p[2]);
+    }
 }
