@@ -223,7 +223,7 @@ public class ColorLevelOwner {
    }
 
    void applyValue(int id, int unused) {
-      this.playEntry(id, unused);
+      this.preloadEntry(id, unused);
    }
 
    void setSlotValue(int id, int level, byte unused) {

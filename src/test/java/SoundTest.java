@@ -187,6 +187,18 @@ class SoundTest {
     }
 
     @Test
+    void effectValuePacketPreloadsTheSoundAndSelectsNoTrack() {
+        ColorLevelOwner owner = new ColorLevelOwner();
+        owner.initialised = true;
+        owner.spriteCache = new LruCache(10, 100);
+        owner.largeSpriteCache = new LruCache(10);
+        owner.controllerPool.add(new ActionController(null));
+        owner.applyValue(1, 0);
+        assertTrue(owner.activeControllers.isEmpty());
+        assertTrue(owner.smallEntries.containsKey(1));
+    }
+
+    @Test
     void soundEffectsCategoryFollowsTheSoundEffectsVolume() {
         ClientSettingsTest.machine(1024, 4);
         ObjectKind.preferences = new ClientSettings(ClientMode.FULL, 0);
