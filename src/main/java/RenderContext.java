@@ -267,7 +267,7 @@ public abstract class RenderContext {
 	}
 
 	public void setClipBounds(int left, int top, int right, int bottom) {
-		setClip(left, top, right, bottom);
+		clipRect(left, top, right, bottom);
 	}
 
 	public void setScissor(int left, int top, int right, int bottom) {

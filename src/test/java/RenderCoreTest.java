@@ -167,6 +167,17 @@ class RenderCoreTest {
         }
     }
 
+    /** A widget's own clip (a clipped sprite, the debug text clip) narrows its parent's: nothing of it spills out of a scroll pane. */
+    @Test
+    void aWidgetsClipBoundsStayInsideItsParentsClip() {
+        PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
+        canvas.setClipRect(20, 20, 100, 100);
+        canvas.setClipBounds(80, 80, 150, 150);
+        int[] clip = new int[4];
+        canvas.getClip(clip);
+        assertArrayEquals(new int[] {80, 80, 100, 100}, clip);
+    }
+
     /** A loc turned a quarter: its mesh comes turned, so a frame moving label 0 along x moves it along -z. */
     @Test
     void aTurnedLocsFrameMovesAlongTheTurnedAxes() throws IOException {
