@@ -320,6 +320,19 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void thePointOpSetsTheCamerasOffsetLikeTheScaleOp() throws Exception {
+		VarpBitValueResolver.camera.resetState(false);
+		ScriptState state = new ScriptState();
+		state.intStack[0] = 7;
+		state.intStack[1] = 8;
+		state.intStack[2] = 9;
+		state.intStackPointer = 4 * 1542421643;
+		IcmpCleanupTask.executeCreateEntity(state, (byte) 0);
+		Vector3 offset = VarpBitValueResolver.camera.getLocalOffset((byte) 0);
+		assertEquals(7 + " " + 8 + " " + 9, (int) offset.x + " " + (int) offset.y + " " + (int) offset.z);
+	}
+
+	@Test
 	void theEntryNameOpReadsTheStatesEntryList() {
 		ScriptState state = stateWithInt(1);
 		state.entryList = new EntryList();
