@@ -416,7 +416,7 @@ public final class LruCache {
 	}
 
 	public void clearSoft(int dummy) {
-		evictStrong();
+		clear(dummy);
 	}
 
 	public void softClear(int dummy) {

@@ -3490,8 +3490,8 @@ public class Region extends StepResources implements CameraHost {
       return (AbstractNodeCache) ChatInput.zCodec;
    }
 
-   public LandscapeLoader getRenderer(int dummy) {
-      return this.landscape;
+   public TileRenderer getRenderer(int dummy) {
+      return this.getTerrain(dummy);
    }
 
    public CollisionMap2 getCache(byte dummy) {

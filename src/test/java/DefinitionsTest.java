@@ -240,4 +240,13 @@ class DefinitionsTest {
         child.parentId = 5 * -179135111;
         assertArrayEquals(new ObjectDefinitions[] {root, child}, new ScriptContext(new ObjectDefinitions[] {root, child}, false).getRoot(0));
     }
+
+    /** Reloading the interface caches (op 241) empties them, as the full clear their calls' dummy belongs to does. */
+    @Test
+    void reloadingTheInterfaceCachesEmptiesThem() {
+        ObjectDefinitions.spriteCache = new LruCache(10);
+        ObjectDefinitions.spriteCache.put("sprite", 1L);
+        ObjectDefinitions.clearCaches();
+        assertNull(ObjectDefinitions.spriteCache.get(1L));
+    }
 }

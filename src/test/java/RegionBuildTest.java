@@ -324,4 +324,19 @@ class RegionBuildTest {
         m.transformPoint3(p);
         assertTrue(p[2] > -1 && p[2] < 1, region.getNearPlane(0) + " " + region.getFarPlane(0) + " " + p[2]);
     }
+
+    /** The graphics option op (547) marks the environment dirty, as the presets do, so its next keyframe snaps in. */
+    @Test
+    void theGraphicsOptionOpSnapsTheEnvironment() {
+        client.region = new Region(false);
+        ClientSettingsTest.machine(1024, 4);
+        ObjectKind.preferences = new ClientSettings(ClientMode.FULL, 0);
+        TileRenderer environment = client.region.tileRenderer = new TileRenderer(canvas, null, 2, 2);
+        environment.dirty = false;
+        ScriptState state = new ScriptState();
+        state.intStack[0] = 1;
+        state.intStackPointer = ClientSettingsTest.inverse(-524809437);
+        SlotStep.resetClientState(state, 0);
+        assertTrue(environment.dirty);
+    }
 }
