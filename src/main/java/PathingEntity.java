@@ -710,9 +710,8 @@ public abstract class PathingEntity extends AreaSceneEntity implements
 
     abstract int getDefinitionIndex(int dummy);
 
-    /** The entity's slot in the player or NPC list. */
     int getIndex(int dummy) {
-        return targetIndex * -482583675;
+        return getHeightOffset(dummy);
     }
 
     boolean applyDefaultDefinition() {

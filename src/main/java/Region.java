@@ -3430,7 +3430,7 @@ public class Region extends StepResources implements CameraHost {
       CameraController2.unusedCounter = -834322331 * pitch;
       AbstractDataStore.sharedSize = 1867313293 * speed;
       if(-1958058865 * ErrorReport.mode == 3) {
-         CameraController2.resetCamera();
+         ConfigDefinition3.syncCameraFromPlayer(-1331083372);
       }
 
       if(AbstractDataStore.sharedSize * -510766523 >= 100) {

@@ -86,4 +86,20 @@ class ActorCutsceneTest {
         assertArrayEquals(new double[] { 50, 25, -10 }, segment.getPoint(5.0F), 1e-6);
         assertArrayEquals(new double[] { 100, 50, -20 }, segment.getPoint(10.0F), 1e-6);
     }
+
+    @Test
+    void aCameraMoveInTheScriptedModeStartsFromTheScriptedCamera() {
+        client.region = new Region(false);
+        Animator tracker = VarpBitValueResolver.camera.tracker;
+        int mode = ErrorReport.mode;
+        PositionAnimator at = new PositionAnimator(VarpBitValueResolver.camera);
+        at.currentPosition = new Vector3(5120, -300, 6144);
+        VarpBitValueResolver.camera.tracker = at;
+        ErrorReport.mode = 3 * -139838865;
+        Region.moveCameraTo(20, 30, 0, 0, 0, 0);
+        VarpBitValueResolver.camera.tracker = tracker;
+        ErrorReport.mode = mode;
+        assertEquals(5120, SceneCamera.cameraX * 874104703);
+        assertEquals(6144, PlayerStateCache.updateGeneration * -1414455579);
+    }
 }

@@ -605,4 +605,15 @@ class ActorUpdateTest {
         assertNull(client.playerList[2]);
         assertEquals(50 << 14 | 51, PlayerStateCache.nonLocalPlayers[2].packedPosition * -208592487);
     }
+
+    @Test
+    void theSubjectOpPushesTheActorsHeightOffset() {
+        NPC npc = npcStandingAt50();
+        npc.definition = npcType7();
+        npc.barHeight = 150 * 822773185;
+        ScriptState state = new ScriptState();
+        state.sceneEntity = npc;
+        NewsFeed.pushIntResult(state, 0);
+        assertEquals(-150, state.intStack[0]);
+    }
 }
