@@ -196,7 +196,7 @@ public class LoginManager2 {
                             client.loginWriter.pending2 = null;
                             client.loginWriter.pending3 = null;
                             client.loginWriter.retryCount = 0;
-                            Codec.varpBitStore.storage.clear();
+                            Codec.varpBitStore.refresh(1035703165);
                             ParticleEmitterDefinition.finishLogin(-321404313);
                         } else {
                             // Any reply other than LOGGED_IN drops the connection. Nothing here
@@ -288,7 +288,7 @@ public class LoginManager2 {
                             client.loginWriter.pending2 = null;
                             client.loginWriter.pending3 = null;
                             client.loginWriter.retryCount = 0;
-                            Codec.varpBitStore.storage.clear();
+                            Codec.varpBitStore.refresh(1035703165);
                             ParticleEmitterDefinition.finishLogin(1830583097);
                         } else {
                             client.loginWriter.disconnect(-1126261745);
@@ -374,7 +374,7 @@ public class LoginManager2 {
                             client.loginWriter.pending2 = null;
                             client.loginWriter.pending3 = null;
                             client.loginWriter.retryCount = 0;
-                            Codec.varpBitStore.storage.clear();
+                            Codec.varpBitStore.refresh(1035703165);
                             ParticleEmitterDefinition.finishLogin(514545821);
                         } else {
                             client.loginWriter.disconnect(-683163716);

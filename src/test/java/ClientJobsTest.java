@@ -249,7 +249,14 @@ class ClientJobsTest {
         await("refusal code 3", () -> LoginState.loginCode == 3, 10000);
         assertEquals(16, state());
         assertTrue(log.indexOf("lobby login 'tester' build 838: code 3") >= 0);
+        // The lobby login resets the tracked vars (1) and keeps the full-reset ones the preferences file holds (4).
+        ClientComponent tracked = DefaultVarProviders.fallbackProvider.getVarpType(TwitchHolder.playerDomain, 1, (byte) 0);
+        ClientComponent saved = DefaultVarProviders.fallbackProvider.getVarpType(TwitchHolder.playerDomain, 4, (byte) 0);
+        Codec.varpBitStore.setIntStorage(tracked, 5, 0);
+        Codec.varpBitStore.setIntStorage(saved, 7, 0);
         enterGame();
+        assertEquals(0, Codec.varpBitStore.getIntValue(tracked, 0));
+        assertEquals(7, Codec.varpBitStore.getIntValue(saved, 0));
         assertTrue(log.indexOf("lobby login 'tester' build 838: code 2") >= 0);
         assertTrue(log.indexOf("game login 'tester' build 838: code 2") >= 0);
     }
