@@ -21,7 +21,7 @@ public final class QueueEntry {
       int widgetId = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       ObjectDefinitions definition = ScriptOps3.getCachedDefinition(widgetId, 1857215818);
       ScriptContext context = ObjectDefinitions.scriptContexts[widgetId >> 16];
-      ThreadUtil.setAnimationAndDepth(definition, context, state, (byte) -73);
+      WidgetScriptOps.runWidgetOp(definition, context, state, -1184308073);
    }
 
    /**

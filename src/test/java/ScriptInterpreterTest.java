@@ -309,6 +309,18 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void theKeyedOutlineOpSetsTheOutlineAsTheComponentFormDoes() {
+		ObjectDefinitions component = new ObjectDefinitions();
+		ObjectDefinitions.scriptContexts = new ScriptContext[] {null, new ScriptContext(new ObjectDefinitions[] {null, null, component}, false)};
+		ScriptState state = stateWithInt(2);
+		state.intStack[1] = 1 << 16 | 2;
+		state.intStackPointer = 2 * 1542421643;
+		QueueEntry.io(state, 0);
+		assertEquals(2, component.contourOffset * 1483570603);
+		assertEquals(0, state.intStackPointer);
+	}
+
+	@Test
 	void theFriendsChatNameOpPushesOneString() {
 		String joined = client.pendingString;
 		client.pendingString = "Stand-in chat";
