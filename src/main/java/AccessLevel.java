@@ -51,7 +51,7 @@ public class AccessLevel implements RankedType {
 	}
 
 	static final void pushBooleanCheck(ScriptState state, int unused) {
-		if (ClientState.featureFlags.get(86))
+		if (InputHandler.handler.isKeyDown(86, 2072025255))
 			state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 1;
 		else
 			state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;

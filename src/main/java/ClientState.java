@@ -1,13 +1,9 @@
-import java.util.BitSet;
-
 /**
  * One update of a synced step list (a CLIENT_STATE packet): the list's key, then a count and that
  * many effects, each a type byte (0 slot, 1 component info, 2 flag, 3 entry, 4 slot step, 5 remove,
  * 6 replace, 7 mark all) and its data. Also answers whether a login is under way.
  */
 public class ClientState {
-    static final BitSet featureFlags = new BitSet();
-
     long key;
     Region componentSource;
     StepResources resources = new StepResources();

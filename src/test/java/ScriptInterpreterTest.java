@@ -448,4 +448,15 @@ class ScriptInterpreterTest {
 			InterfaceTicker.advance(new ObjectDefinitions[] {component}, 0);
 		assertEquals(true, component.animationPlayer.isFinished((byte) 0));
 	}
+
+	/** Op 15 (AccessLevel.pushBooleanCheck) pushes whether key 86 (Alt) is held on the keyboard, the first commit's isKeyDown dummy 2072025255. */
+	@Test
+	void altHeldOpReadsTheKeyboard() {
+		java.awt.Canvas canvas = new java.awt.Canvas();
+		InputHandler.handler = NewsFeed.wrapComponent(canvas, 0);
+		((java.awt.event.KeyListener) InputHandler.handler).keyPressed(new java.awt.event.KeyEvent(canvas, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ALT, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+		ScriptState state = new ScriptState();
+		AccessLevel.pushBooleanCheck(state, 0);
+		assertEquals(1, state.intStack[0]);
+	}
 }
