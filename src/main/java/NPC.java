@@ -53,28 +53,7 @@ public class NPC extends PathingEntity {
 
 	/** Queues the next tile of a path step; a run step queues the tile in between first. */
 	public void addStep(int direction, int speed, int dummy) {
-		if (animationPlayer.isActive((byte) 12)
-				&& animationPlayer.getDefinition((byte) -1).runningAnim
-						* -1290259965 == 1) {
-			pendingIds = null;
-			animationPlayer.playOnceAt(-1, 1149784942);
-		}
-		for (int slot = 0; slot < renderSlots.length; slot++) {
-			if (-1 != renderSlots[slot].graphicId * -1096543707) {
-				SceneObjectDef def = (SceneObjectDef) SceneObjectDefs.sceneObjects
-						.getDefinition(renderSlots[slot].graphicId * -1096543707,
-								-579468672);
-				if (def.flagged
-						&& 67067601 * def.alternateModelId != -1
-						&& ((AnimationDefinitions) Caches.animationLoader
-								.getDefinition(67067601 * def.alternateModelId,
-										-1011483095)).runningAnim
-								* -1290259965 == 1) {
-					renderSlots[slot].animator.playOnceAt(-1, -908157750);
-					renderSlots[slot].graphicId = -1057470893;
-				}
-			}
-		}
+		stopOnMove();
 		// the same direction codes as a player's walk step
 		int x = walkingQueueX[0] + PlayerInfoDecoder.WALK_DX[direction];
 		int y = walkingQueueY[0] + PlayerInfoDecoder.WALK_DY[direction];

@@ -1422,4 +1422,30 @@ public abstract class PathingEntity extends AreaSceneEntity implements
         state.intStack[((state.intStackPointer += 1542421643) * -524809437
                 - 1)] = widget.elevation * -1858195671;
     }
+
+    /** Stops the sequence and the graphics whose sequence stops on movement (opcode 10), as a step begins. */
+    final void stopOnMove() {
+        if (animationPlayer.isActive((byte) 12)
+                && animationPlayer.getDefinition((byte) -1).runningAnim
+                        * -1290259965 == 1) {
+            pendingIds = null;
+            animationPlayer.playOnceAt(-1, 1149784942);
+        }
+        for (int slot = 0; slot < renderSlots.length; slot++) {
+            if (-1 != renderSlots[slot].graphicId * -1096543707) {
+                SceneObjectDef def = (SceneObjectDef) SceneObjectDefs.sceneObjects
+                        .getDefinition(renderSlots[slot].graphicId * -1096543707,
+                                -579468672);
+                if (def.flagged
+                        && 67067601 * def.alternateModelId != -1
+                        && ((AnimationDefinitions) Caches.animationLoader
+                                .getDefinition(67067601 * def.alternateModelId,
+                                        -1011483095)).runningAnim
+                                * -1290259965 == 1) {
+                    renderSlots[slot].animator.playOnceAt(-1, -908157750);
+                    renderSlots[slot].graphicId = -1057470893;
+                }
+            }
+        }
+    }
 }

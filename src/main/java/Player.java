@@ -120,28 +120,7 @@ public class Player extends PathingEntity {
 	 * movement are cancelled first.
 	 */
 	public final void updatePosition(int x, int y, byte speed, int i) {
-		if (animationPlayer.isActive((byte) 12)
-				&& animationPlayer.getDefinition((byte) -1).runningAnim
-						* -1290259965 == 1) {
-			pendingIds = null;
-			animationPlayer.playOnceAt(-1, 1149784942);
-		}
-		for (int slot = 0; slot < renderSlots.length; slot++) {
-			if (-1 != renderSlots[slot].graphicId * -1096543707) {
-				SceneObjectDef def = (SceneObjectDef) SceneObjectDefs.sceneObjects
-						.getDefinition(renderSlots[slot].graphicId * -1096543707,
-								-579468672);
-				if (def.flagged
-						&& 67067601 * def.alternateModelId != -1
-						&& ((AnimationDefinitions) Caches.animationLoader
-								.getDefinition(67067601 * def.alternateModelId,
-										-1011483095)).runningAnim
-								* -1290259965 == 1) {
-					renderSlots[slot].animator.playOnceAt(-1, -908157750);
-					renderSlots[slot].graphicId = -1057470893;
-				}
-			}
-		}
+		stopOnMove();
 		// Resets the facing direction on every movement update.
 		directionFacing = 1247667047;
 		// A destination outside the region, or a current head outside it, cannot be walked to, so
