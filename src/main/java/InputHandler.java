@@ -59,17 +59,6 @@ public abstract class InputHandler {
       }
       AnimationKeyframe.layoutWidget(widget, parentWidth, parentHeight, true, 0);
       WidgetTextRenderer.updateSlotLayout(widget, parentWidth, parentHeight, (byte) 0);
-      if (742692365 * widget.contouredRadius > widget.animationStart * -1270313167 - 471256771 * widget.height2) {
-         widget.contouredRadius = -1114744651 * widget.animationStart - widget.height2 * 1954354191;
-      }
-      if (742692365 * widget.contouredRadius < 0) {
-         widget.contouredRadius = 0;
-      }
-      if (-944058937 * widget.extraFlags > widget.animationEnd * 932398847 - widget.width2 * -1015179909) {
-         widget.extraFlags = -1413898999 * widget.animationEnd - 1393773229 * widget.width2;
-      }
-      if (-944058937 * widget.extraFlags < 0) {
-         widget.extraFlags = 0;
-      }
+      LoginManager2.clampScrollPosition(widget);
    }
 }

@@ -435,6 +435,26 @@ public class LoginManager2 {
         widget.colorShiftC = state.intStack[1 + -524809437 * state.intStackPointer] * 1665780303;
         WidgetActionSender.markWidgetVisible(widget, (byte)102);
     }
+    /** Keeps the widget's scroll position inside 0..(scroll size - size) on both axes. */
+    static void clampScrollPosition(ObjectDefinitions widget) {
+        // The upper clamp runs before the lower clamp. When the upper bound is negative,
+        // the value ends at 0. For example, a bound of -5 first sets -5 and then 0.
+        if (742692365 * widget.contouredRadius > widget.animationStart * -1270313167 - 471256771 * widget.height2) {
+            widget.contouredRadius = -1114744651 * widget.animationStart - widget.height2 * 1954354191;
+        }
+        if (742692365 * widget.contouredRadius < 0) {
+            widget.contouredRadius = 0;
+        }
+        // The same clamp applies on the other axis, to the range 0..(animationEnd -
+        // width2).
+        if (-944058937 * widget.extraFlags > widget.animationEnd * 932398847 - widget.width2 * -1015179909) {
+            widget.extraFlags = -1413898999 * widget.animationEnd - 1393773229 * widget.width2;
+        }
+        if (-944058937 * widget.extraFlags < 0) {
+            widget.extraFlags = 0;
+        }
+    }
+
     /**
      * Null entries are skipped, and only widgets whose mapIconOffset matches groupId are laid out.
      */
@@ -444,22 +464,7 @@ public class LoginManager2 {
             if (widget != null && groupId == -1299563319 * widget.parentId) {
                 AnimationKeyframe.layoutWidget(widget, x, y, flag, 1420716293);
                 WidgetTextRenderer.layoutWidget(widget, x, y, (byte)48);
-                // The upper clamp runs before the lower clamp. When the upper bound is negative,
-                // the value ends at 0. For example, a bound of -5 first sets -5 and then 0.
-                if (742692365 * widget.contouredRadius > widget.animationStart * -1270313167 - 471256771 * widget.height2) {
-                    widget.contouredRadius = -1114744651 * widget.animationStart - widget.height2 * 1954354191;
-                }
-                if (742692365 * widget.contouredRadius < 0) {
-                    widget.contouredRadius = 0;
-                }
-                // The same clamp applies on the other axis, to the range 0..(animationEnd -
-                // width2).
-                if (-944058937 * widget.extraFlags > widget.animationEnd * 932398847 - widget.width2 * -1015179909) {
-                    widget.extraFlags = -1413898999 * widget.animationEnd - 1393773229 * widget.width2;
-                }
-                if (-944058937 * widget.extraFlags < 0) {
-                    widget.extraFlags = 0;
-                }
+                clampScrollPosition(widget);
                 // Only widgets of definition type 0 are passed on to drawWidget, and only after
                 // their layout and clamping are done.
                 if (0 == 1150035485 * widget.definitionType) {
