@@ -1,6 +1,7 @@
 /**
- * A text label of a cached loading screen: the config's name drawn in font yaw and colour minX
- * (shadow minY) inside the box x, y, z (width), pitch (height), placed by its alignments.
+ * A text label of a cached loading screen: the config's name drawn in font minZ and colour maxX
+ * (shadow maxY) inside the box x, y, minX (width), minY (height), placed by its alignments; the
+ * field sizes are the news component's (ValueEntry) and the gauge's font id (a big smart).
  */
 public class CameraZStateComponent implements ScreenElement {
     ArchiveCache spriteArchive;
@@ -16,13 +17,13 @@ public class CameraZStateComponent implements ScreenElement {
 
     @Override
     public void loadTextRenderer(byte guard) {
-        int fontId = this.config.yaw * -1689333149;
+        int fontId = this.config.minZ * -758414585;
         this.font = RenderHolder.renderer.createFontRenderer(FontMetricsLoader.loadFontMetrics(this.fontArchive, fontId, 0), ArchiveLookup.getFontKey(this.spriteArchive, fontId), true);
     }
 
     @Override
     public boolean isReady(int guard) {
-        int fontId = this.config.yaw * -1689333149;
+        int fontId = this.config.minZ * -758414585;
         return this.spriteArchive.isFileLoadedById(fontId, (byte) 0) & this.fontArchive.isFileLoadedById(fontId, (byte) 0);
     }
 
@@ -31,10 +32,10 @@ public class CameraZStateComponent implements ScreenElement {
         if (!full || this.font == null || this.config.name == null) {
             return;
         }
-        int width = this.config.z * -261367927;
-        int height = this.config.pitch * -746274619;
+        int width = this.config.minX * 1693257717;
+        int height = this.config.minY * -1592946397;
         int x = this.config.x * 950651907 + ScreenElement.alignX(this.config.invoker, width);
         int y = this.config.y * 1421957909 + ScreenElement.alignY(this.config.store, height);
-        this.font.drawCentredString(this.config.name, x + width / 2, y + height / 2, this.config.minX * 1693257717, this.config.minY * -1592946397, (short) 255);
+        this.font.drawCentredString(this.config.name, x + width / 2, y + height / 2, this.config.maxX * 689309883, this.config.maxY * -967579717, (short) 255);
     }
 }

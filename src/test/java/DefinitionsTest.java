@@ -249,4 +249,24 @@ class DefinitionsTest {
         ObjectDefinitions.clearCaches();
         assertNull(ObjectDefinitions.spriteCache.get(1L));
     }
+
+    @Test
+    void loadingScreenTextTakesSizesFontAndColoursFromTheirFieldTypes() {
+        RSByteBuffer b = new RSByteBuffer(64);
+        b.writeString("Hi", 0);
+        put(put(put(put(put(put(b, 1, 0, 0), 2, 10, 20), 1, 1, 2, 3), 2, 300, 40), 2, 7), 4, 0xffffff, -1);
+        CameraZStateComponent label = new CameraZStateComponent(null, null, WidgetDefinition.decodeEntry(new RSByteBuffer(b.buffer), 0));
+        int[] got = new int[4];
+        label.font = new AbstractFontRenderer(null, null) {
+            public void drawCentredString(String t, int x, int y, int col, int shadow, short d) { got[0] = x; got[1] = y; got[2] = col; got[3] = shadow; }
+            void drawGlyph(char c, int x, int y, int colour, boolean s) {}
+            void drawGlyphLayer(char c, int x, int y, int colour, boolean s) {}
+            void drawFilteredGlyphLayer(char c, int x, int y, int colour, boolean a, BorderRenderer r, int bx, int by) {}
+            void drawGlyphPlain(char c, int x, int y, int colour, boolean s) {}
+            void drawFilteredGlyph(char c, int x, int y, int colour, boolean s, BorderRenderer r, int bx, int by) {}
+        };
+        label.draw(true);
+        assertArrayEquals(new int[] {160, 40, 0xffffff, -1}, got);
+        assertEquals(7, label.config.minZ * -758414585);
+    }
 }
