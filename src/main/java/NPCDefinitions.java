@@ -47,8 +47,6 @@ public class NPCDefinitions implements DefinitionDecoder {
    public static final int DEFAULT_FLAG = 1;
    /** Bit 1: the NPC is placed by the region's own NPC files. */
    public int spawnFlags = DEFAULT_FLAG;
-   /** The way a placed NPC faces at first. */
-   public Direction facing = Direction.DEFAULT;
    public int[] childIds;
    public int shadowAlpha;
    int configIdB;

@@ -1,5 +1,5 @@
 /**
- * Lists the colour palettes an NPC definition can select.
+ * Lists the directions an NPC definition can start facing (ColorPalette).
  */
 public class PaletteTypes {
 

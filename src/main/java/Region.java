@@ -1330,7 +1330,7 @@ public class Region extends StepResources implements CameraHost {
                   npc.setSize(993199317 * npc.definition.size, (byte)-39);
                   npc.moveSpeed = (npc.definition.rotationSpeed * -1484849599 << 3) * 1700070401;
                   // Direction ids step by 2048 in the 14-bit angle space and wrap at 16384.
-                  npc.setFacing(npc.definition.facing.getDirection(1112870900).getId((byte)-111) << 11 & 16383, true, (byte)102);
+                  npc.setFacing(npc.definition.colorPalette.getDirection(1112870900).getId((byte)-111) << 11 & 16383, true, (byte)102);
                   npc.teleport(plane, localX, localY, true, npc.getSize((byte)42), 862979314);
                }
             }
@@ -1668,7 +1668,7 @@ public class Region extends StepResources implements CameraHost {
                   npc.setDefinition(definition, 972930207);
                   npc.setSize(993199317 * npc.definition.size, (byte)-56);
                   npc.moveSpeed = (npc.definition.rotationSpeed * -1484849599 << 3) * 1700070401;
-                  npc.setFacing(npc.definition.facing.getDirection(-239565689).getId((byte)-79) << 11 & 16383, true, (byte)83);
+                  npc.setFacing(npc.definition.colorPalette.getDirection(-239565689).getId((byte)-79) << 11 & 16383, true, (byte)83);
                   npc.teleport(plane, localX, localY, true, npc.getSize((byte)89), -1848114925);
                }
             }

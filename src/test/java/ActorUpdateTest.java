@@ -77,6 +77,19 @@ class ActorUpdateTest {
         return npc;
     }
 
+    /** An NPC placed by the region's own NPC files starts facing the direction its definition decodes (opcode 125). */
+    @Test
+    void npcsPlacedByTheRegionFaceTheDirectionTheirDefinitionGives() {
+        npcType7().readOpcode(new RSByteBuffer(new byte[] { 2 }), 125, 0);
+        Region region = client.region;
+        region.sizeX = 104 * -977214377;
+        region.sizeY = 104 * 1518082529;
+        region.regionIds = new int[] { 0 };
+        region.npcFiles = new byte[][] { { 1300 >> 8, (byte) 1300, 0, 7 } };
+        region.spawnNpcs(0);
+        assertEquals(2 * 2048, npc(-1804006041 * client.npcRegionCount - 1).targetDirection * -1245796833);
+    }
+
     static NPC npc(int index) {
         ObjectNode node = (ObjectNode) client.npcTable.get(index);
         return node == null ? null : (NPC) node.value;
