@@ -402,4 +402,14 @@ class RenderCoreTest {
         }
         assertEquals(0xffff00ff, canvas.pixels[50 * 100 + 60]);
     }
+
+    /** A map polygon fills the same pixels whichever way round its points go (the edge rasterizer's span fill). */
+    @Test
+    void mapPolygonFillIsIndependentOfPointOrder() {
+        PixelCanvas forward = new PixelCanvas(null, null, 16, 14), reversed = new PixelCanvas(null, null, 16, 14);
+        PolygonRenderer.fillPolygon(forward, new int[] {2, 1, 14, 4, 5, 12}, 0xffffffff);
+        PolygonRenderer.fillPolygon(reversed, new int[] {5, 12, 14, 4, 2, 1}, 0xffffffff);
+        assertArrayEquals(forward.pixels, reversed.pixels);
+        assertEquals(0xffffffff, forward.pixels[2 + 2 * 16]);
+    }
 }
