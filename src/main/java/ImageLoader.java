@@ -53,8 +53,8 @@ public abstract class ImageLoader implements TextureSource {
                 count++;
             }
         }
-        int average = count == 0 ? -1 : LoginHelper.rgbToHsl((int) (red / count) << 16 | (int) (green / count) << 8 | (int) (blue / count));
-        // rgbToHsl gives -1 for the transparent colour, which the map cannot draw either.
+        int average = count == 0 ? -1 : HashedNode.toColor((int) (red / count) << 16 | (int) (green / count) << 8 | (int) (blue / count), 0);
+        // toColor gives -1 for the transparent colour, which the map cannot draw either.
         info.hiddenOnMap = average == -1;
         info.averageColor = info.hiddenOnMap ? 0 : average;
         return info;

@@ -25,7 +25,7 @@ public class LoginHelper implements Decodable {
     public void decode(RSByteBuffer buffer) {
         for (int opcode = buffer.readUnsignedByte((short) 0); opcode != 0; opcode = buffer.readUnsignedByte((short) 0)) {
             if (opcode == 1) {
-                color = rgbToHsl(buffer.read24BitUnsignedInteger(0)) * -1427455097;
+                color = HashedNode.toColor(buffer.read24BitUnsignedInteger(0), 0) * -1427455097;
             } else if (opcode == 2) {
                 int id = buffer.readUnsignedShort();
                 texture = (id == 65535 ? -1 : id) * -627519563;
@@ -34,7 +34,7 @@ public class LoginHelper implements Decodable {
             } else if (opcode == 5) {
                 occludes = false;
             } else if (opcode == 7) {
-                secondaryColor = rgbToHsl(buffer.read24BitUnsignedInteger(0)) * 150972039;
+                secondaryColor = HashedNode.toColor(buffer.read24BitUnsignedInteger(0), 0) * 150972039;
             } else if (opcode == 8) {
                 blendEdges = false;
             } else if (opcode == 9) {
@@ -57,28 +57,6 @@ public class LoginHelper implements Decodable {
                 waterFog = buffer.readUnsignedByte((short) 0) * -1093569499;
             }
         }
-    }
-
-    /**
-     * Packs an RGB colour as 16-bit HSL: hue in bits 10-15, saturation in 7-9, lightness in 0-6.
-     * Magenta (0xff00ff) is the transparent colour and gives -1.
-     */
-    static int rgbToHsl(int rgb) {
-        if (rgb == 0xff00ff) {
-            return -1;
-        }
-        double r = (rgb >> 16 & 0xff) / 256.0, g = (rgb >> 8 & 0xff) / 256.0, b = (rgb & 0xff) / 256.0;
-        double min = Math.min(r, Math.min(g, b)), max = Math.max(r, Math.max(g, b));
-        double hue = 0.0, saturation = 0.0, lightness = (min + max) / 2.0;
-        if (max != min) {
-            saturation = lightness < 0.5 ? (max - min) / (max + min) : (max - min) / (2.0 - max - min);
-            hue = r == max ? (g - b) / (max - min) : g == max ? 2.0 + (b - r) / (max - min) : 4.0 + (r - g) / (max - min);
-        }
-        hue /= 6.0;
-        if (hue < 0.0) {
-            hue += 1.0;
-        }
-        return ((int) (hue * 64.0) & 63) << 10 | Math.min(7, (int) (saturation * 8.0)) << 7 | Math.min(127, (int) (lightness * 128.0));
     }
 
     static void updateLoginState(int status, int dummy) {

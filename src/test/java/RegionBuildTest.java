@@ -299,7 +299,17 @@ class RegionBuildTest {
         b.index = 0;
         overlay.decode(b);
         // buildTiles hands secondaryColor on as the tile's secondary colours; the smooth build takes them from here
-        assertEquals(LoginHelper.rgbToHsl(0x2c5a9c), OverlayColors.getColor(canvas, overlay, 0));
+        assertEquals(HashedNode.toColor(0x2c5a9c, 0), OverlayColors.getColor(canvas, overlay, 0));
+    }
+
+    @Test
+    void aLightOverlayColourIsPackedAsTheUnderlayBlendPacksIt() {
+        LoginHelper overlay = new LoginHelper();
+        RSByteBuffer b = put(new RSByteBuffer(16), 1, 0xff, 0xc0, 0xc0, 0);
+        b.index = 0;
+        overlay.decode(b);
+        // 0xffc0c0: hue 0, saturation 248, lightness 223; above lightness 179 the saturation steps down
+        assertEquals(ClientConstants.packHsl(0, 248, 223, 0), overlay.color * -389311945);
     }
 
     @Test
