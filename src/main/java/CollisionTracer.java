@@ -1,14 +1,14 @@
 /** Line tests against a sphere, for the camera's look-at traces. */
 public class CollisionTracer {
 	/**
-	 * Puts the points where the line from start through end meets the sphere of the given centre
-	 * and radius into out[0] (the nearer) and out[1] (the farther); a slot is null when there is
-	 * no such point.
+	 * Puts the points where the line through start along direction meets the sphere of the given
+	 * centre and radius into out[0] and out[1] (in the direction's order); a slot is null when
+	 * there is no such point.
 	 */
-	static void trace(Vector3 start, Vector3 end, Vector3 centre, float radius, Vector3[] out) {
+	static void trace(Vector3 start, Vector3 direction, Vector3 centre, float radius, Vector3[] out) {
 		out[0] = null;
 		out[1] = null;
-		float dx = end.x - start.x, dy = end.y - start.y, dz = end.z - start.z;
+		float dx = direction.x, dy = direction.y, dz = direction.z;
 		float fx = start.x - centre.x, fy = start.y - centre.y, fz = start.z - centre.z;
 		float a = dx * dx + dy * dy + dz * dz;
 		if (a == 0.0F)

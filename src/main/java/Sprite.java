@@ -91,8 +91,12 @@ public abstract class Sprite {
 		draw(x, y, width, height, mode, colour, blend);
 	}
 
+	/** Repeats the image over the box from (x, y), tile by tile as a tiled component's turned tiles are laid; the caller's clip cuts the last ones. */
 	public void drawSimple(int x, int y, int width, int height) {
-		draw(x, y, width, height, 1, -1, 1);
+		int columns = (width + getTileWidth() - 1) / getTileWidth(), rows = (height + getTileHeight() - 1) / getTileHeight();
+		for (int column = 0; column < columns; column++)
+			for (int row = 0; row < rows; row++)
+				draw(x + column * getTileWidth(), y + row * getTileHeight());
 	}
 
 	public void setBounds(int x, int y, int width, int height) {

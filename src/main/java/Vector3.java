@@ -191,8 +191,9 @@ public final class Vector3 {
 		z = nz;
 	}
 
+	/** The offset between two points, a - b: the camera trace op takes its direction and its distances with it. */
 	public static Vector3 add(Vector3 a, Vector3 b) {
-		return obtain(a.x + b.x, a.y + b.y, a.z + b.z);
+		return subtract(a, b);
 	}
 
 	public static Vector3 subtract(Vector3 a, Vector3 b) {

@@ -102,4 +102,25 @@ class ActorCutsceneTest {
         assertEquals(5120, SceneCamera.cameraX * 874104703);
         assertEquals(6144, PlayerStateCache.updateGeneration * -1414455579);
     }
+
+    /** Op 158 traces the line from the camera through the look-at point to the sphere about it and pushes the far hit's turn: camera behind is half a turn, above a quarter. */
+    @Test
+    void theTraceOpPushesTheTurnOfTheFarHitFromTheCamera() {
+        CameraSystem camera = VarpBitValueResolver.camera;
+        camera.trackerType = TrackerType.ACTIVE;
+        camera.modelType = ActionState2.READY;
+        AnimatorSub3Sub2 look = new AnimatorSub3Sub2(camera);
+        look.currentPosition = new Vector3(1000, 500, 1512);
+        look.drift = new Vector3(100, 0, 0);
+        camera.tracker = look;
+        AnimationFollowAnimator eye = new AnimationFollowAnimator(camera);
+        camera.trackingHandler = eye;
+        for (float[] at : new float[][] {{500, 1000, 8192}, {1012, 1512, 4096}}) {
+            eye.basePosition = new Vector3(1000, at[0], at[1]);
+            ScriptState state = new ScriptState();
+            state.intStackPointer = 1542421643;
+            EntityCache.opGetPlayerAngle(state, 0);
+            assertEquals((int) at[2], state.intStack[1]);
+        }
+    }
 }

@@ -412,4 +412,17 @@ class RenderCoreTest {
         assertArrayEquals(forward.pixels, reversed.pixels);
         assertEquals(0xffffffff, forward.pixels[2 + 2 * 16]);
     }
+
+    /** A tiled sprite component at angle 0 repeats its image over the box, as its turned tiles are laid. */
+    @Test
+    void aTiledSpriteRepeatsOverItsBox() {
+        PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
+        canvas.clear(1, 0x000000);
+        Sprite sprite = canvas.createSprite(new int[] {0xff0000ff, 0xff00ff00, 0xffff0000, 0xffffffff}, 0, 2, 2, 2, true);
+        sprite.drawSimple(1, 1, 6, 4);
+        assertEquals(0xff00ff00, canvas.pixels[1 * 8 + 2]);
+        assertEquals(0xff00ff00, canvas.pixels[3 * 8 + 4]);
+        assertEquals(0xffffffff, canvas.pixels[4 * 8 + 6]);
+        assertEquals(0xff000000, canvas.pixels[5 * 8 + 6]);
+    }
 }
