@@ -7,7 +7,7 @@ public class ExtendedSceneComponent extends SceneComponent {
     @Override
     public void draw(boolean full) {
         if (full && this.sprite != null) {
-            this.sprite.drawTinted(this.left(), this.top(), 0, 0xff000000 | ((ExtendedSceneEntry) this.entry).tint, 1);
+            this.sprite.drawTinted(this.left(), this.top(), 0, 0xff000000 | ((ExtendedSceneEntry) this.entry).extraValue * 786768095, 1);
         }
     }
 }

@@ -1,9 +1,6 @@
-/** A sprite entry of a loading screen that also carries a tint colour (24 bits, RGB). */
+/** A sprite entry of a loading screen whose extra value is a tint colour (24 bits, RGB). */
 public class ExtendedSceneEntry extends SceneEntrySub1 {
-    int tint;
-
     ExtendedSceneEntry(int slotId, ScriptInvoker scriptInvoker, DefinitionStore definitionStore, int originX, int originY, int tint) {
         super(slotId, scriptInvoker, definitionStore, originX, originY, tint);
-        this.tint = tint;
     }
 }

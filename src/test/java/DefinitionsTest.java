@@ -256,7 +256,7 @@ class DefinitionsTest {
         EntryTable table = new EntryTable();
         table.readEntries(new RSByteBuffer(new byte[] {1, 3, 0, 5, 1, 1, 0, 10, 0, 20, 0x12, 0x34, 0x56}), (byte) 0);
         ScreenElement element = new ComponentFactory(null, null).createHandler((TypedEffect) table.entries[0], 0);
-        assertEquals(0x123456, ((ExtendedSceneEntry) ((ExtendedSceneComponent) element).entry).tint);
+        assertEquals(0x123456, ((ExtendedSceneEntry) ((ExtendedSceneComponent) element).entry).extraValue * 786768095);
     }
 
     @Test
