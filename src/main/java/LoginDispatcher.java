@@ -53,7 +53,7 @@ public class LoginDispatcher implements FloatLevelProvider {
 
 	/** Shows why the client could not start. */
 	static void notifyFailure(String title, String message, String detail, boolean retry, int dummy) {
-		IdentityWeakCache.invokeDialog(0, 0, title, message, detail, "", null, dummy);
+		IdentityWeakCache.invokeDialog(0, 0, "", "", "", message, null, dummy);
 	}
 
 	/** Keeps where the scene was drawn (the menu picks from it), then draws the overhead texts, health bars and hint icons over it. */

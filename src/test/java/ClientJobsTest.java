@@ -445,6 +445,15 @@ class ClientJobsTest {
 
     @Test
     @Order(15)
+    void failedLoadDuringALoginShowsTheLoaderTextAsAGameMessage() {
+        LoginDispatcher.notifyFailure("Loading config", "Loading config - 40%", "", false, 0);
+        HistoryEntry line = DialogHandler.history.getEntry(0, (byte) 0);
+        assertEquals("Loading config - 40%", line.text4);
+        assertEquals("", line.name);
+    }
+
+    @Test
+    @Order(15)
     void shakePacketSetsTheChannelWhosePhaseTheGameLoopAdvances() throws Exception {
         console("shake 3 4 300 20 200");
         await("yaw shake", () -> client.shakeEnabled[3] && client.shakeAmplitude[3] == 200, 5000);
