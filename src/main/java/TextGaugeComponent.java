@@ -49,6 +49,6 @@ public class TextGaugeComponent implements ScreenElement {
         int y = this.config.baseY * 1026796733 + ScreenElement.alignY(this.config.definitionStore, height);
         int fade = this.config.fadeTime * -1766445715;
         int alpha = fade > 0 && now - this.shownSince < fade ? (int) (255L * (now - this.shownSince) / fade) : 255;
-        this.font.drawCentredString(this.shown, x + width / 2, y + height / 2, alpha << 24 | this.config.scale * -222075505 & 0xffffff, -1, (short) 255);
+        this.font.drawCentredString(this.shown, x + width / 2, y + height / 2 + this.config.rotation * 1132459143, alpha << 24 | this.config.scale * -222075505 & 0xffffff, -1, (short) 255);
     }
 }

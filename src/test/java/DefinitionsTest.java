@@ -278,4 +278,25 @@ class DefinitionsTest {
         assertArrayEquals(new int[] {160, 40, 0xffffff, -1}, got);
         assertEquals(7, label.config.minZ * -758414585);
     }
+    /** A loading screen's fading text gauge moves its text down by the spawn info's text offset, as the bar gauge's text does. */
+    @Test
+    void textGaugeTakesTheTextOffset() {
+        RSByteBuffer b = new RSByteBuffer(64);
+        put(put(put(b, 1, 0, 0), 2, 10, 20, 300, 40, 7, 5), 4, 0xffffff, 0, 0);
+        TextGaugeComponent gauge = new TextGaugeComponent(null, null, (TimedMapEffect) TimedMapEffect.decodeTimed(new RSByteBuffer(b.buffer)));
+        LoginManager.loadWorker = new SequencedStageRunner();
+        LoginManager.loadWorker.title = "Hi";
+        int[] got = new int[2];
+        gauge.font = new AbstractFontRenderer(null, null) {
+            public void drawCentredString(String t, int x, int y, int col, int shadow, short d) { got[0] = x; got[1] = y; }
+            void drawGlyph(char c, int x, int y, int colour, boolean s) {}
+            void drawGlyphLayer(char c, int x, int y, int colour, boolean s) {}
+            void drawFilteredGlyphLayer(char c, int x, int y, int colour, boolean a, BorderRenderer r, int bx, int by) {}
+            void drawGlyphPlain(char c, int x, int y, int colour, boolean s) {}
+            void drawFilteredGlyph(char c, int x, int y, int colour, boolean s, BorderRenderer r, int bx, int by) {}
+        };
+        gauge.draw(true);
+        LoginManager.loadWorker = null;
+        assertArrayEquals(new int[] {160, 47}, got);
+    }
 }
