@@ -264,4 +264,24 @@ class SoundTest {
         assertEquals(22, PlayerAnimations.getPlayerStandAnim(player, 0));
         MovementCache.defaultSpeed.turnRight = 1916071037;
     }
+
+    @Test
+    void areaSoundSetsTheEmitterFieldsTheMixerReads() {
+        AreaSound sound = new AreaSound(null, new RSByteBuffer(new byte[] {1, 0, 10, 0, 20, 2, 0}), 5);
+        assertEquals(1, sound.plane * 310683891);
+        assertEquals(5, sound.modelId * 1696772307);
+        assertEquals(1024, sound.radius * -1205608341);
+        sound.unlink((byte) 8);
+    }
+
+    @Test
+    void stoppedAreaSoundRetiresItsController() {
+        ColorLevelOwner owner = new ColorLevelOwner();
+        AreaSound sound = new AreaSound(null, new RSByteBuffer(new byte[7]), 5);
+        ActionController controller = new ActionController(null);
+        sound.actionController = controller;
+        sound.stop(null, 0);
+        assertNull(sound.actionController);
+        assertSame(controller, owner.activeControllers.get(0));
+    }
 }
