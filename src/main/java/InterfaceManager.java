@@ -11,7 +11,10 @@ public class InterfaceManager {
       int interfaceId = node.interfaceId * -2031022099;
       node.unlink((byte) 8);
       if (closeChildren) {
-         // The nested close walks the same table, so the walk starts again after each close.
+         // The nested close walks the same table, so the walk starts again after each close; the
+         // caller's walk goes on where it was (the reset's loop walks the table while it closes).
+         Node walkCursor = client.openInterfaces.walkCursor;
+         int walkBucket = client.openInterfaces.walkBucket;
          for (InterfaceNode child = (InterfaceNode) client.openInterfaces.first(0); child != null;) {
             if ((int) (child.key * 2432536641669018133L >> 16) == interfaceId) {
                closeInterface(child, true, keepLoaded, dummy);
@@ -20,6 +23,8 @@ public class InterfaceManager {
                child = (InterfaceNode) client.openInterfaces.next(0);
             }
          }
+         client.openInterfaces.walkCursor = walkCursor;
+         client.openInterfaces.walkBucket = walkBucket;
       }
       if (!keepLoaded) {
          ObjectDefinitions.unloadIfAbsent(interfaceId);

@@ -428,6 +428,17 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void aWalkOverTheTableThatClosesEachNodeClosesThemAll() {
+		// the reset's loop: a close walks the table for sub-interfaces, and the loop's walk goes on after it
+		client.openInterfaces = new IntNodeList(8);
+		for (int i = 0; i < 4; i++)
+			client.openInterfaces.put(new InterfaceNode(10 + i, 0), 1 << 16 | i);
+		for (InterfaceNode node = (InterfaceNode) client.openInterfaces.first(0); node != null; node = (InterfaceNode) client.openInterfaces.next(0))
+			InterfaceManager.closeInterface(node, true, true, (byte) 0);
+		assertEquals(0, client.openInterfaces.count());
+	}
+
+	@Test
 	void widgetActionOpTakesItsComponentAndChildOffTheStack() {
 		ObjectDefinitions.scriptContexts = new ScriptContext[] {new ScriptContext(new ObjectDefinitions[] {new ObjectDefinitions()}, false)};
 		ScriptState state = run(script(1, encode(0, 0, 1, 0, PUSH_INT, 9, PUSH_INT, 0, PUSH_INT, 5, WIDGET_ACTION, STORE_INT_LOCAL, 0, RETURN)));
