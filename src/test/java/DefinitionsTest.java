@@ -250,6 +250,18 @@ class DefinitionsTest {
         assertNull(ObjectDefinitions.spriteCache.get(1L));
     }
 
+    /** A font that records its centred strings' x, y, colour and shadow, as many as got holds. */
+    static AbstractFontRenderer centredTextRecorder(int[] got) {
+        return new AbstractFontRenderer(null, null) {
+            public void drawCentredString(String t, int x, int y, int col, int shadow, short d) { System.arraycopy(new int[] {x, y, col, shadow}, 0, got, 0, got.length); }
+            void drawGlyph(char c, int x, int y, int colour, boolean s) {}
+            void drawGlyphLayer(char c, int x, int y, int colour, boolean s) {}
+            void drawFilteredGlyphLayer(char c, int x, int y, int colour, boolean a, BorderRenderer r, int bx, int by) {}
+            void drawGlyphPlain(char c, int x, int y, int colour, boolean s) {}
+            void drawFilteredGlyph(char c, int x, int y, int colour, boolean s, BorderRenderer r, int bx, int by) {}
+        };
+    }
+
     /** A loading screen's tinted sprite entry (table type byte 3) reports its own kind, so the factory builds the tinted component. */
     @Test
     void tintedSpriteEntryBuildsTheTintedComponent() {
@@ -266,18 +278,12 @@ class DefinitionsTest {
         put(put(put(put(put(put(b, 1, 0, 0), 2, 10, 20), 1, 1, 2, 3), 2, 300, 40), 2, 7), 4, 0xffffff, -1);
         CameraZStateComponent label = new CameraZStateComponent(null, null, WidgetDefinition.decodeEntry(new RSByteBuffer(b.buffer), 0));
         int[] got = new int[4];
-        label.font = new AbstractFontRenderer(null, null) {
-            public void drawCentredString(String t, int x, int y, int col, int shadow, short d) { got[0] = x; got[1] = y; got[2] = col; got[3] = shadow; }
-            void drawGlyph(char c, int x, int y, int colour, boolean s) {}
-            void drawGlyphLayer(char c, int x, int y, int colour, boolean s) {}
-            void drawFilteredGlyphLayer(char c, int x, int y, int colour, boolean a, BorderRenderer r, int bx, int by) {}
-            void drawGlyphPlain(char c, int x, int y, int colour, boolean s) {}
-            void drawFilteredGlyph(char c, int x, int y, int colour, boolean s, BorderRenderer r, int bx, int by) {}
-        };
+        label.font = centredTextRecorder(got);
         label.draw(true);
         assertArrayEquals(new int[] {160, 40, 0xffffff, -1}, got);
         assertEquals(7, label.config.minZ * -758414585);
     }
+
     /** A loading screen's fading text gauge moves its text down by the spawn info's text offset, as the bar gauge's text does. */
     @Test
     void textGaugeTakesTheTextOffset() {
@@ -287,14 +293,7 @@ class DefinitionsTest {
         LoginManager.loadWorker = new SequencedStageRunner();
         LoginManager.loadWorker.title = "Hi";
         int[] got = new int[2];
-        gauge.font = new AbstractFontRenderer(null, null) {
-            public void drawCentredString(String t, int x, int y, int col, int shadow, short d) { got[0] = x; got[1] = y; }
-            void drawGlyph(char c, int x, int y, int colour, boolean s) {}
-            void drawGlyphLayer(char c, int x, int y, int colour, boolean s) {}
-            void drawFilteredGlyphLayer(char c, int x, int y, int colour, boolean a, BorderRenderer r, int bx, int by) {}
-            void drawGlyphPlain(char c, int x, int y, int colour, boolean s) {}
-            void drawFilteredGlyph(char c, int x, int y, int colour, boolean s, BorderRenderer r, int bx, int by) {}
-        };
+        gauge.font = centredTextRecorder(got);
         gauge.draw(true);
         LoginManager.loadWorker = null;
         assertArrayEquals(new int[] {160, 47}, got);

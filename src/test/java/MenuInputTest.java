@@ -36,13 +36,7 @@ class MenuInputTest {
         spell.name = "Wind Strike";
         spell.altName = "Cast";
         spell.objectKey = new ObjectKey(2 << 11, -1);
-        ObjectDefinitions.scriptContexts = new ScriptContext[7];
-        ObjectDefinitions.scriptContexts[6] = new ScriptContext(new ObjectDefinitions[] {spell}, false);
-        ScriptState state = new ScriptState();
-        state.intStack[0] = 6 << 16;
-        state.intStack[1] = -1;
-        state.intStackPointer = 2 * 1542421643;
-        ResourceKind.openInterfaceByIds(state, (byte) 0);
+        selectAsTarget(spell);
         assertTrue(client.targetMode);
         NPC guide = new NPC(null);
         guide.definition = new NPCDefinitions(3, new OptionControl_Sub1(false, null, null, null), null);
@@ -57,12 +51,8 @@ class MenuInputTest {
         assertFalse(client.targetMode);
     }
 
-    /** The target mask is the decoder's seven bits (11-17), so a component may target a tile (0x40). */
-    @Test
-    void targetModeKeepsTheTileBitOfTheMask() {
-        ObjectDefinitions spell = new ObjectDefinitions();
-        spell.baseHashSeed = (6 << 16) * -204369177;
-        spell.objectKey = new ObjectKey(0x40 << 11, -1);
+    /** Runs the select-component-as-target op on the spell, component 0 of interface 6. */
+    static void selectAsTarget(ObjectDefinitions spell) {
         ObjectDefinitions.scriptContexts = new ScriptContext[7];
         ObjectDefinitions.scriptContexts[6] = new ScriptContext(new ObjectDefinitions[] {spell}, false);
         ScriptState state = new ScriptState();
@@ -70,6 +60,15 @@ class MenuInputTest {
         state.intStack[1] = -1;
         state.intStackPointer = 2 * 1542421643;
         ResourceKind.openInterfaceByIds(state, (byte) 0);
+    }
+
+    /** The target mask is the decoder's seven bits (11-17), so a component may target a tile (0x40). */
+    @Test
+    void targetModeKeepsTheTileBitOfTheMask() {
+        ObjectDefinitions spell = new ObjectDefinitions();
+        spell.baseHashSeed = (6 << 16) * -204369177;
+        spell.objectKey = new ObjectKey(0x40 << 11, -1);
+        selectAsTarget(spell);
         assertEquals(0x40, TargetState.pointCount * -2106941375);
         CharFilter.reset(0);
     }
