@@ -111,7 +111,9 @@ public class FontMetrics {
 
 	/**
 	 * Splits text into lines no wider than widths[line] (the last width serves every later line;
-	 * null means no limit) at spaces, and at every br tag. Returns the line count.
+	 * null means no limit) at spaces, and at every br tag. A br tag stays at the end of the line it
+	 * ends, so that drawing hands it to the tag handler, which resets the styles there. Returns the
+	 * line count.
 	 */
 	public int wrapText(String text, int[] widths, String[] lines, Sprite[] sprites, int dummy) {
 		if (text == null) {
@@ -129,10 +131,9 @@ public class FontMetrics {
 			}
 			if (c == '>' && tagStart != -1) {
 				boolean lineBreak = text.substring(tagStart + 1, i).equals("br");
-				int start = tagStart;
 				tagStart = -1;
 				if (lineBreak) {
-					lines[count++] = text.substring(lineStart, start);
+					lines[count++] = text.substring(lineStart, i + 1);
 					lineStart = i + 1;
 					lastSpace = -1;
 					continue;
@@ -152,6 +153,11 @@ public class FontMetrics {
 		}
 		lines[count++] = text.substring(lineStart);
 		return count;
+	}
+
+	/** A wrapped line without the br tag that ends it. */
+	static String drawnPart(String line) {
+		return line.endsWith(TextStrings.lineBreak) ? line.substring(0, line.length() - TextStrings.lineBreak.length()) : line;
 	}
 
 	/** Cuts line to width, ending it with "..." when it had to be cut. */
@@ -182,7 +188,7 @@ public class FontMetrics {
 			if (i > 0) {
 				out.append("<br>");
 			}
-			out.append(lines[i]);
+			out.append(drawnPart(lines[i]));
 		}
 		return out.toString();
 	}
@@ -199,12 +205,13 @@ public class FontMetrics {
 		int count = wrapText(text, new int[] {width}, lines, sprites, 0);
 		int start = 0;
 		for (int line = 0; line < count; line++) {
-			int end = text.indexOf(lines[line], start) + lines[line].length();
-			if (index <= end || line == count - 1) {
-				int offset = Math.max(0, Math.min(index - (end - lines[line].length()), lines[line].length()));
-				return new java.awt.Point(width(lines[line].substring(0, offset), sprites), line * lineHeight);
+			int begin = text.indexOf(lines[line], start);
+			String drawn = drawnPart(lines[line]);
+			if (index <= begin + drawn.length() || line == count - 1) {
+				int offset = Math.max(0, Math.min(index - begin, drawn.length()));
+				return new java.awt.Point(width(drawn.substring(0, offset), sprites), line * lineHeight);
 			}
-			start = end;
+			start = begin + lines[line].length();
 		}
 		return new java.awt.Point(0, 0);
 	}

@@ -261,6 +261,22 @@ class RenderCoreTest {
         assertEquals(8, FontMetrics.getEncodedLength("abcdefg", (byte) 0));
     }
 
+    /** A br tag resets the styles for the next line of a text box, as the tag handler does; a wrap at a space keeps them. */
+    @Test
+    void lineBreakResetsTheStylesOfTheNextLine() {
+        java.util.List<Integer> colours = new java.util.ArrayList<>();
+        AbstractFontRenderer font = new AbstractFontRenderer(null, new FontMetrics(font())) {
+            void drawGlyph(char c, int x, int y, int colour, boolean s) {}
+            void drawGlyphLayer(char c, int x, int y, int colour, boolean s) { colours.add(colour); }
+            void drawFilteredGlyphLayer(char c, int x, int y, int colour, boolean a, BorderRenderer r, int bx, int by) {}
+            void drawGlyphPlain(char c, int x, int y, int colour, boolean s) {}
+            void drawFilteredGlyph(char c, int x, int y, int colour, boolean s, BorderRenderer r, int bx, int by) {}
+        };
+        font.drawLines("<col=ff0000>a b<br>c", 0, 0, 8, 100, 0xff0000ff, -1, 0, 0, 0, 0, null, null, null, 0, 0, 0);
+        assertEquals(java.util.Arrays.asList(0xffff0000, 0xffff0000, 0xff0000ff), colours);
+        assertEquals(new java.awt.Point(0, 10), font.metrics.getCharPosition("x<br>r", 30, 0, 5, null, (byte) 0));
+    }
+
     /** A sprite turned half a turn about its centre covers its own box, mirrored both ways. */
     @Test
     void spriteTurnedHalfATurnCoversItsOwnBox() {
