@@ -38,4 +38,10 @@ public abstract class ArchiveLoader extends CacheResource2 implements CacheEntry
 	public int getSize() {
 		return size;
 	}
+
+	/** A large entry is streamed block by block and kept in the large map; a small one is played from memory. */
+	@Override
+	public boolean canUnload(byte dummy) {
+		return large;
+	}
 }

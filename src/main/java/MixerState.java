@@ -1,10 +1,11 @@
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 /** The volume categories of a sound codec: a tree of levels looked up by category id. */
 public class MixerState {
    SoundBufferCodec owner;
-   HashMap entries = new HashMap();
+   HashMap entries = new LinkedHashMap();
 
    MixerState(SoundBufferCodec owner) {
       this.owner = owner;
@@ -27,7 +28,11 @@ public class MixerState {
       }
    }
 
-   /** Takes each category's source level once per update pass, so players read settled values. */
+   /**
+    * Takes each category's source level once per update pass, so players read settled values. A
+    * parent is registered before its children, so the walk in registration order settles a parent
+    * before the children whose volume multiplies its level.
+    */
    void reset(int dummy) {
       synchronized(this.entries) {
          Iterator iterator = this.entries.values().iterator();

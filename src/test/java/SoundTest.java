@@ -284,4 +284,34 @@ class SoundTest {
         assertNull(sound.actionController);
         assertSame(controller, owner.activeControllers.get(0));
     }
+
+    @Test
+    void aLoadedEffectLeavesTheEffectsMapAndPlaysFromMemoryWhileATrackStreams() {
+        ColorLevelOwner owner = new ColorLevelOwner();
+        owner.initialised = true;
+        owner.spriteCache = new LruCache(10, 100);
+        ArchiveCache archive = DefinitionsTest.fileArchive(1, new byte[] {74, 65, 71, 65});
+        CachedArchiveLoader effect = new CachedArchiveLoader(archive, 1, null, new RenderEntryListener(owner), null);
+        CompactArchiveLoader track = new CompactArchiveLoader(archive, 1, null, null);
+        owner.smallEntries.put(1, effect);
+        owner.largeEntries.put(1, track);
+        assertFalse(effect.isReady((byte) 11));
+        assertTrue(track.isReady((byte) 11));
+        owner.updateFrame((byte) 0);
+        assertFalse(owner.smallEntries.containsKey(1));
+        assertSame(track, owner.largeEntries.get(1));
+    }
+
+    @Test
+    void aCategoryTakesItsParentsLevelOfTheSamePass() {
+        ClientSettingsTest.machine(1024, 4);
+        ObjectKind.preferences = new ClientSettings(ClientMode.FULL, 0);
+        MixerState mixer = new MixerState(null);
+        int parent = ArchiveSettings.SETTING_C.getKey(0), child = ViewMode.VIEW_DEFAULT.getMaskWithArg(0);
+        mixer.register(parent, -1, 1.0F, new LoginDispatcher(null));
+        mixer.register(child, parent, 1.0F, null);
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.soundEffectsVolume, 0, 0);
+        mixer.reset(0);
+        assertEquals(0.0F, mixer.find(child, 0).getVolume((byte) 0));
+    }
 }
