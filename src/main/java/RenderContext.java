@@ -451,12 +451,16 @@ public abstract class RenderContext {
 	/** Projects a world point to the screen: out receives x, y and depth. */
 	public abstract void projectPoint(float x, float y, float z, float[] out);
 
+	/** projectPoint with the depth along the view in world units, as the scene's depth sort and the culler's near test (50, the projection's near plane) read it. */
 	public void projectVertex(int x, int y, int z, float[] out) {
 		projectPoint(x, y, z, out);
+		float[] view = new float[3];
+		getCameraTransform().transformPoint(x, y, z, view);
+		out[2] = view[2];
 	}
 
 	public void project(int x, int y, int z, float[] out) {
-		projectPoint(x, y, z, out);
+		projectVertex(x, y, z, out);
 	}
 
 	/** Whether the screen point (x, y) falls on bounds placed by matrix. */

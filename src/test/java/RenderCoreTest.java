@@ -347,6 +347,23 @@ class RenderCoreTest {
         assertEquals(colour, canvas.pixels[130 * 200 + 100]);
     }
 
+    /** The scene's depth sort and the culler's near test (50) read a projected point's depth in world units along the view. */
+    @Test
+    void theScenesProjectionGivesDepthAlongTheViewInWorldUnits() {
+        PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
+        Matrix4 projection = new Matrix4();
+        projection.setViewport(100.0F, 100.0F, 512.0F, 512.0F, 50.0F, 16384.0F, 200.0F, 200.0F);
+        canvas.setProjection(projection);
+        Matrix camera = new Matrix();
+        camera.setTranslation(0.0F, 0.0F, -1000.0F);
+        canvas.setCamera(camera);
+        float[] near = new float[3], far = new float[3];
+        canvas.project(0, 0, 2000, near);
+        canvas.projectVertex(0, 0, 6000, far);
+        assertArrayEquals(new float[] {100.0F, 100.0F, 1000.0F}, near, EPS);
+        assertEquals(5000.0F, far[2], EPS);
+    }
+
     /** The minimap's zoom takes the random walk's zoom offset (times 16) as its angle takes the angle offset. */
     @Test
     void minimapZoomTakesTheZoomOffsetOfTheRandomWalk() {
