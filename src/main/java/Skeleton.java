@@ -7,6 +7,8 @@ public class Skeleton extends LoaderBase {
 	int groupId;
 	byte[][] rawEntries;
 	GlyphTable[] entries;
+	/** Every frame base loaded so far, one object per id for every group, as the frame tweens' same-base tests expect. */
+	static NodeList bases = new NodeList();
 
 	public Skeleton(int groupId) {
 		this.groupId = groupId * -895144267;
@@ -56,7 +58,7 @@ public class Skeleton extends LoaderBase {
 			if (!ready) {
 				return false;
 			} else {
-				NodeList nodes = new NodeList();
+				NodeList nodes = bases;
 				int[] fileIds;
 				synchronized(ClientState2.cacheStore) {
 					int count = ClientState2.cacheStore.getFileCount(-285814883 * this.groupId, 179257336);
@@ -74,8 +76,8 @@ public class Skeleton extends LoaderBase {
 					int nodeId = buffer.readUnsignedShort();
 					FrameBase node = null;
 
-					// Keeps one FrameBase per distinct node id, shared by every file that names
-					// it. The stored id is multiplied back before comparing.
+					// Keeps one FrameBase per distinct node id, shared by every file and group
+					// that names it. The stored id is multiplied back before comparing.
 					for(FrameBase candidate = (FrameBase)nodes.getFirst(-1369346391); candidate != null; candidate = (FrameBase)nodes.getNext((byte)111)) {
 						if (nodeId == candidate.id * 1394793027) {
 							node = candidate;
@@ -161,7 +163,7 @@ public class Skeleton extends LoaderBase {
 			if (!ready) {
 				return false;
 			} else {
-				NodeList nodes = new NodeList();
+				NodeList nodes = bases;
 				int[] fileIds;
 				synchronized(ClientState2.cacheStore) {
 					int count = ClientState2.cacheStore.getFileCount(-285814883 * this.groupId, -863060246);
@@ -237,7 +239,7 @@ public class Skeleton extends LoaderBase {
 			if (!ready) {
 				return false;
 			} else {
-				NodeList nodes = new NodeList();
+				NodeList nodes = bases;
 				int[] fileIds;
 				synchronized(ClientState2.cacheStore) {
 					int count = ClientState2.cacheStore.getFileCount(-285814883 * this.groupId, -837417271);

@@ -205,6 +205,30 @@ class RenderCoreTest {
         }
     }
 
+    /** Frames of different groups on one base share its object, so an action tweens into its next group and the walk under it tweens too. */
+    @Test
+    void framesOfDifferentGroupsTweenOnTheirSharedBase() throws IOException {
+        ArchiveCache frames = ClientState2.cacheStore, fallback = CanvasB.fallbackStore;
+        CanvasB.fallbackStore = DefinitionsTest.fileArchive(32513, new byte[] {0, 3, 0, 0, (byte) 255, (byte) 255, 0, 1, 0, (byte) 255, (byte) 255, 1, 0, 0, 1, 0, (byte) 255, (byte) 255, 1, 0, 0});
+        try {
+            Skeleton[] groups = new Skeleton[4];
+            int[][] moves = {{1, 0, 0, 40}, {1, 0, 0, 80}, {0, 1, 0, 0}, {0, 1, 0, 100}};
+            for (int g = 0; g < 4; g++) {
+                int[] m = moves[g];
+                ClientState2.cacheStore = DefinitionsTest.fileArchive(g + 1, new byte[] {1, 127, 1, 0, 3, 0, (byte) m[0], (byte) m[1], (byte) m[2], (byte) m[3]});
+                groups[g] = new Skeleton(g + 1);
+                assertTrue(groups[g].loadFiles((byte) 1));
+            }
+            PixelModel model = new PixelModel(ModelBuilder.decode(triangleModel()), 0);
+            // halfway through both: the action's 60 and the walk's 50
+            model.applyAnimationMask(groups[0], 0, groups[1], 0, 5, 10, groups[2], 0, groups[3], 0, 5, 10, new boolean[] {false, false, true}, false);
+            assertEquals(210, model.x[1]);
+        } finally {
+            ClientState2.cacheStore = frames;
+            CanvasB.fallbackStore = fallback;
+        }
+    }
+
     /** The model component's draw (identity projection, then its frustum as the whole view) and the item icon's (camera cleared) leave out the world's camera. */
     @Test
     void modelComponentAndItemIconDrawWithoutTheWorldCamera() throws IOException {
