@@ -173,9 +173,13 @@ public class PixelCanvas extends RenderContext {
 		}
 	}
 
+	/**
+	 * Drawing goes straight into the raster, so nothing is pending: the first commit flushes before a
+	 * read-back (the world map overview's capture) and after the benchmark's timed run, and shows a
+	 * frame only through swapBuffers.
+	 */
 	@Override
 	public void flush() {
-		swapBuffers((byte) 0);
 	}
 
 	@Override

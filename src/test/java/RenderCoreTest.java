@@ -482,4 +482,23 @@ class RenderCoreTest {
         assertEquals(0xffffffff, canvas.pixels[4 * 8 + 6]);
         assertEquals(0xff000000, canvas.pixels[5 * 8 + 6]);
     }
+
+    /** A flush before a read-back (the world map overview) shows nothing on the window: only swapBuffers shows the frame. */
+    @Test
+    void flushShowsNoFrameOnlyTheSwapDoes() {
+        int[] shown = new int[1];
+        java.awt.Canvas window = new java.awt.Canvas() {
+            @Override
+            public java.awt.Graphics getGraphics() {
+                shown[0]++;
+                return new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics();
+            }
+        };
+        PixelCanvas canvas = new PixelCanvas(window, null, 8, 8);
+        canvas.fillRect(0, 0, 8, 8, 0xff102030, 0);
+        canvas.flush();
+        assertEquals(0, shown[0]);
+        canvas.swapBuffers((byte) 0);
+        assertEquals(1, shown[0]);
+    }
 }
