@@ -704,7 +704,9 @@ public class PixelCanvas extends RenderContext {
 
 	@Override
 	public Matrix getTransform() {
-		return transform;
+		Matrix copy = new Matrix();
+		copy.copy(transform);
+		return copy;
 	}
 
 	@Override
@@ -756,10 +758,11 @@ public class PixelCanvas extends RenderContext {
 	public void projectPoint(float x, float y, float z, float[] out) {
 		float[] point = new float[3];
 		camera.transformPoint(x, y, z, point);
+		float depth = point[2];
 		projection.transformPoint3(point);
 		out[0] = viewport[0] + (point[0] + 1.0F) * viewport[2] / 2.0F;
 		out[1] = viewport[1] + (point[1] + 1.0F) * viewport[3] / 2.0F;
-		out[2] = point[2];
+		out[2] = depth;
 	}
 
 	@Override

@@ -448,7 +448,7 @@ public abstract class RenderContext {
 		size[1] = rect[3];
 	}
 
-	/** Projects a world point to the screen: out receives x, y and depth. */
+	/** Projects a world point to the screen: out receives x, y and the depth along the view in world units (below 0 behind the camera). */
 	public abstract void projectPoint(float x, float y, float z, float[] out);
 
 	/** projectPoint with the depth along the view in world units, as the scene's depth sort and the culler's near test (50, the projection's near plane) read it. */

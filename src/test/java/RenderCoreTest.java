@@ -404,6 +404,47 @@ class RenderCoreTest {
         assertEquals(5000.0F, far[2], EPS);
     }
 
+    /** A sun's sprite shows for a light 80 units in front of the camera and not for one behind it: drawSprite reads a projected depth below 0 as behind. */
+    @Test
+    void aSunSpriteShowsInFrontOfTheCameraAndNotBehindIt() {
+        for (float half : new float[] {40.0F, -40.0F}) {
+            PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
+            Matrix4 projection = new Matrix4();
+            projection.setViewport(100.0F, 100.0F, 512.0F, 512.0F, 50.0F, 16384.0F, 200.0F, 200.0F);
+            canvas.setProjection(projection);
+            Matrix camera = new Matrix();
+            camera.setTranslation(0.0F, 0.0F, half);
+            canvas.setCamera(camera);
+            canvas.clear(1, 0);
+            SunLight light = new SunLight(0, 0, 0, 0, 0, 0, 0, false, 0, 0, 0);
+            light.sprite = canvas.createSprite(new int[] {0xffffffff}, 0, 1, 1, 1, true);
+            light.spriteSize = 8;
+            // the camera's translation is added to the light's point before the camera: 2 * half along the view
+            light.drawSprite(canvas, 0, 0, 200, 200, 0, 0, 0, 0, 0, 255);
+            assertEquals(half > 0, canvas.pixels[100 * 200 + 100] != 0xff000000);
+        }
+    }
+
+    /** The sky model's draw saves the toolkit's transform, sets its turn and puts the saved one back. */
+    @Test
+    void theSkyModelsDrawPutsTheTransformBack() throws IOException {
+        PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
+        RenderContext toolkit = RenderHolder.renderer;
+        RenderHolder.renderer = canvas;
+        try {
+            Matrix before = new Matrix();
+            before.setTranslation(1.0F, 2.0F, 3.0F);
+            canvas.setTransform(before);
+            ParticleEmitter sky = new ParticleEmitter(0, null, -1, 0, 0, 0, null, -1);
+            sky.model = new PixelModel(ModelBuilder.decode(triangleModel()), 0);
+            sky.drawModel(canvas, 4096, 0, 0, 0, 0);
+            assertEquals(2.0F, canvas.getTransform().ty, EPS);
+            assertEquals(1.0F, canvas.getTransform().m11, EPS);
+        } finally {
+            RenderHolder.renderer = toolkit;
+        }
+    }
+
     /** The minimap's zoom takes the random walk's zoom offset (times 16) as its angle takes the angle offset. */
     @Test
     void minimapZoomTakesTheZoomOffsetOfTheRandomWalk() {
