@@ -709,7 +709,7 @@ public class PixelCanvas extends RenderContext {
 
 	@Override
 	public void setTransform(Matrix matrix) {
-		transform.copy(matrix);
+		transform = matrix;
 	}
 
 	@Override
@@ -880,7 +880,7 @@ public class PixelCanvas extends RenderContext {
 	@Override
 	public void setClearMode(int mode, int colour) {
 		if (mode == 3) {
-			clear(1, colour);
+			clearRect(left(), top(), right() - left(), bottom() - top(), colour | 0xff000000, 0);
 		}
 	}
 

@@ -404,6 +404,27 @@ class RenderCoreTest {
         assertEquals(5000.0F, far[2], EPS);
     }
 
+    @Test
+    void theSkysModelFillsOnlyItsViewAndGivesTheTransformBack() throws IOException {
+        PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
+        RenderContext toolkit = RenderHolder.renderer;
+        RenderHolder.renderer = canvas;
+        try {
+            canvas.clear(1, 0x123456);
+            canvas.setClip(50, 60, 150, 160);
+            ParticleEmitter sky = new ParticleEmitter(-1, null, -1, 0, 0, 0, null, 1);
+            sky.model = new PixelModel(ModelBuilder.decode(triangleModel()), 0);
+            sky.drawFrame(canvas, 0, 50, 60, 100, 100, 0, 4096, 0, 0xabcdef, true, false, 0, 0);
+            // clear mode 3 fills the view as the sprite path's fillRectangle(x, y, width, height) does
+            assertEquals(0xff123456, canvas.pixels[10 * 200 + 10]);
+            assertEquals(0xffabcdef, canvas.pixels[100 * 200 + 100]);
+            // drawModel's setTransform(saved) gives back the transform it read before its turn
+            assertEquals(1.0F, canvas.getTransform().m00, EPS);
+        } finally {
+            RenderHolder.renderer = toolkit;
+        }
+    }
+
     /** The minimap's zoom takes the random walk's zoom offset (times 16) as its angle takes the angle offset. */
     @Test
     void minimapZoomTakesTheZoomOffsetOfTheRandomWalk() {
