@@ -887,7 +887,7 @@ public class PixelCanvas extends RenderContext {
 	@Override
 	public void setClearMode(int mode, int colour) {
 		if (mode == 3) {
-			clear(1, colour);
+			clearRect(left(), top(), right() - left(), bottom() - top(), colour | 0xff000000, 0);
 		}
 	}
 

@@ -448,19 +448,15 @@ public abstract class RenderContext {
 		size[1] = rect[3];
 	}
 
-	/** Projects a world point to the screen: out receives x, y and the depth along the view in world units (below 0 behind the camera). */
+	/** Projects a world point to the screen: out receives x, y and the depth along the view in world units (below 0 behind the camera), as the scene's depth sort, the culler's near test (50, the projection's near plane) and the sun's behind test read it. */
 	public abstract void projectPoint(float x, float y, float z, float[] out);
 
-	/** projectPoint with the depth along the view in world units, as the scene's depth sort and the culler's near test (50, the projection's near plane) read it. */
 	public void projectVertex(int x, int y, int z, float[] out) {
 		projectPoint(x, y, z, out);
-		float[] view = new float[3];
-		getCameraTransform().transformPoint(x, y, z, view);
-		out[2] = view[2];
 	}
 
 	public void project(int x, int y, int z, float[] out) {
-		projectVertex(x, y, z, out);
+		projectPoint(x, y, z, out);
 	}
 
 	/** Whether the screen point (x, y) falls on bounds placed by matrix. */

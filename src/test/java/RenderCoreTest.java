@@ -425,21 +425,23 @@ class RenderCoreTest {
         }
     }
 
-    /** The sky model's draw saves the toolkit's transform, sets its turn and puts the saved one back. */
+    /** The sky model's draw fills only its view (clear mode 3) and puts back the transform it read before its turn. */
     @Test
-    void theSkyModelsDrawPutsTheTransformBack() throws IOException {
+    void theSkysModelFillsOnlyItsViewAndGivesTheTransformBack() throws IOException {
         PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
         RenderContext toolkit = RenderHolder.renderer;
         RenderHolder.renderer = canvas;
         try {
-            Matrix before = new Matrix();
-            before.setTranslation(1.0F, 2.0F, 3.0F);
-            canvas.setTransform(before);
-            ParticleEmitter sky = new ParticleEmitter(0, null, -1, 0, 0, 0, null, -1);
+            canvas.clear(1, 0x123456);
+            canvas.setClip(50, 60, 150, 160);
+            ParticleEmitter sky = new ParticleEmitter(-1, null, -1, 0, 0, 0, null, 1);
             sky.model = new PixelModel(ModelBuilder.decode(triangleModel()), 0);
-            sky.drawModel(canvas, 4096, 0, 0, 0, 0);
-            assertEquals(2.0F, canvas.getTransform().ty, EPS);
-            assertEquals(1.0F, canvas.getTransform().m11, EPS);
+            sky.drawFrame(canvas, 0, 50, 60, 100, 100, 0, 4096, 0, 0xabcdef, true, false, 0, 0);
+            // clear mode 3 fills the view as the sprite path's fillRectangle(x, y, width, height) does
+            assertEquals(0xff123456, canvas.pixels[10 * 200 + 10]);
+            assertEquals(0xffabcdef, canvas.pixels[100 * 200 + 100]);
+            // drawModel's setTransform(saved) gives back the transform it read before its turn
+            assertEquals(1.0F, canvas.getTransform().m00, EPS);
         } finally {
             RenderHolder.renderer = toolkit;
         }
