@@ -17,6 +17,8 @@ public class PixelModel extends AbstractModel {
 	short[] triangleB;
 	short[] triangleC;
 	short[] colours;
+	short[] baseColours;
+	int[] faceLabels;
 	byte[] alphas;
 	byte[] baseAlphas;
 	short[] textures;
@@ -47,6 +49,7 @@ public class PixelModel extends AbstractModel {
 		colours = java.util.Arrays.copyOf(builder.faceColours, faceCount);
 		alphas = java.util.Arrays.copyOf(builder.faceAlphas, faceCount);
 		textures = java.util.Arrays.copyOf(builder.faceTextures, faceCount);
+		faceLabels = builder.faceLabels == null ? null : java.util.Arrays.copyOf(builder.faceLabels, faceCount);
 		if (builder.vertexLabels != null) {
 			int groups = 0;
 			for (int v = 0; v < vertexCount; v++) {
@@ -79,6 +82,7 @@ public class PixelModel extends AbstractModel {
 		triangleA = model.triangleA;
 		triangleB = model.triangleB;
 		triangleC = model.triangleC;
+		faceLabels = model.faceLabels;
 		colours = model.colours.clone();
 		alphas = model.alphas.clone();
 		textures = model.textures.clone();
@@ -172,9 +176,13 @@ public class PixelModel extends AbstractModel {
 				y[v] = (y[v] - originY) * dy / 128 + originY;
 				z[v] = (z[v] - originZ) * dz / 128 + originZ;
 			}
-		} else if (kind == 5 && labels != null) {
-			for (int f = 0; f < faceCount; f++) {
-				alphas[f] = (byte) Math.max(0, Math.min(255, (alphas[f] & 255) + dx * 8));
+		} else if (kind == 5 && labels != null && faceLabels != null) {
+			for (int g : labels) {
+				for (int f = 0; f < faceCount; f++) {
+					if (faceLabels[f] == g) {
+						alphas[f] = (byte) Math.max(0, Math.min(255, (alphas[f] & 255) + dx * 8));
+					}
+				}
 			}
 		}
 		bounds = null;
@@ -279,11 +287,14 @@ public class PixelModel extends AbstractModel {
 		scale(128, scale, 128);
 	}
 
-	/** The callers' colour override: each face colour moves toward hue, saturation and lightness by amount / 256. */
+	/** The callers' colour override: each face colour moves from its colour before the first override toward hue, saturation and lightness by amount / 256, so a cached model tinted each frame (a model component's) does not drift. */
 	@Override
 	public void setTransform(int hue, int saturation, int lightness, int amount) {
+		if (baseColours == null) {
+			baseColours = colours.clone();
+		}
 		for (int f = 0; f < faceCount; f++) {
-			int h = colours[f] >> 10 & 63, s = colours[f] >> 7 & 7, l = colours[f] & 127;
+			int h = baseColours[f] >> 10 & 63, s = baseColours[f] >> 7 & 7, l = baseColours[f] & 127;
 			colours[f] = (short) ((h + ((hue - h) * amount >> 8) & 63) << 10 | (s + ((saturation - s) * amount >> 8) & 7) << 7 | l + ((lightness - l) * amount >> 8) & 127);
 		}
 	}
@@ -433,12 +444,14 @@ public class PixelModel extends AbstractModel {
 		applyMatrix(m);
 	}
 
+	/** The NPC slot turn wraps the turn in the slot's matrix: its inverse first (true), the matrix again after (false). */
 	@Override
-	public void applySequenceFrame(Matrix m, int partMask, boolean reset) {
-		if (reset) {
-			resetVertices();
+	public void applySequenceFrame(Matrix m, int partMask, boolean inverse) {
+		if (inverse) {
+			applyInverseMatrix(m);
+		} else {
+			applyMatrix(m);
 		}
-		applyMatrix(m);
 	}
 
 	@Override
@@ -764,6 +777,8 @@ public class PixelModel extends AbstractModel {
 		}
 		faceCount = faces;
 		labelGroups = null;
+		faceLabels = null;
+		baseColours = null;
 		bounds = null;
 	}
 

@@ -482,4 +482,37 @@ class RenderCoreTest {
         assertEquals(0xffffffff, canvas.pixels[4 * 8 + 6]);
         assertEquals(0xff000000, canvas.pixels[5 * 8 + 6]);
     }
+
+    /** A model component tints its cached model every frame: the same override twice gives the same colour. */
+    @Test
+    void aRepeatedColourOverrideDoesNotBuildUp() throws IOException {
+        PixelModel model = new PixelModel(ModelBuilder.decode(triangleModel()), 0);
+        model.setTransform(40, 5, 100, 128);
+        short once = model.colours[0];
+        model.setTransform(40, 5, 100, 128);
+        assertEquals(once, model.colours[0]);
+    }
+
+    /** A frame's alpha group (type 5) changes the faces of its labels only. */
+    @Test
+    void anAlphaGroupChangesItsLabelledFacesOnly() throws IOException {
+        ModelBuilder mesh = new ModelBuilder(new ModelBuilder[] {ModelBuilder.decode(triangleModel()), ModelBuilder.decode(triangleModel())}, 2);
+        mesh.faceLabels[1] = 1;
+        PixelModel model = new PixelModel(mesh, 0);
+        model.transformLabels(5, new int[] {1}, 10, 0, 0, 0, false);
+        assertEquals(0, model.alphas[0]);
+        assertEquals(80, model.alphas[1] & 255);
+    }
+
+    /** An NPC slot's turn is wrapped in the slot's matrix (inverse, turn, matrix): a zero turn leaves the model as it was. */
+    @Test
+    void aZeroSlotTurnLeavesTheModel() throws IOException {
+        PixelModel model = new PixelModel(ModelBuilder.decode(triangleModel()), 0);
+        Matrix slot = new Matrix();
+        slot.translate(80.0F, 0.0F, 0.0F);
+        model.applySequenceFrame(slot, 1, true);
+        model.applySequenceFrame(new Matrix(), 1, false);
+        model.applySequenceFrame(slot, 1, false);
+        assertArrayEquals(new int[] {0, 100, 0}, model.x);
+    }
 }
