@@ -394,6 +394,7 @@ public class PixelCanvas extends RenderContext {
 	@Override
 	public void restoreState(byte dummy) {
 		setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+		swapBuffers(dummy);
 	}
 
 	@Override
@@ -448,10 +449,11 @@ public class PixelCanvas extends RenderContext {
 	@Override
 	public void drawRect(int x, int y, int w, int h, int colour, int mode) {
 		drawHorizontalLine(x, y, w, colour, mode);
-		drawHorizontalLine(x, y + h - 1, w, colour, mode);
+		drawHorizontalLine(x, y + h - 1, h > 1 ? w : 0, colour, mode);
 		for (int row = y + 1; row < y + h - 1; row++) {
 			point(x, row, colour, mode);
-			point(x + w - 1, row, colour, mode);
+			if (w > 1)
+				point(x + w - 1, row, colour, mode);
 		}
 	}
 

@@ -577,4 +577,33 @@ class RenderCoreTest {
         model.applySequenceFrame(slot, 1, false);
         assertArrayEquals(new int[] {0, 100, 0}, model.x);
     }
+
+    /** The message box's save and restore (StepList.drawTextBox, split) put the box on screen. */
+    @Test
+    void theMessageBoxPairPresentsTheFrame() {
+        int[] shown = new int[1];
+        java.awt.Canvas window = new java.awt.Canvas() {
+            @Override
+            public java.awt.Graphics getGraphics() {
+                shown[0]++;
+                return new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics();
+            }
+        };
+        PixelCanvas canvas = new PixelCanvas(window, null, 8, 8);
+        canvas.saveState();
+        canvas.restoreState((byte) -94);
+        assertEquals(1, shown[0]);
+    }
+
+    /** A see-through outline one pixel high or wide blends each pixel once, as the same fill does. */
+    @Test
+    void aThinOutlineBlendsOnce() {
+        PixelCanvas canvas = new PixelCanvas(null, null, 20, 20);
+        canvas.clear(1, 0);
+        canvas.drawRect(2, 2, 10, 1, 0x80ffffff, 1);
+        canvas.drawRect(2, 5, 1, 10, 0x80ffffff, 1);
+        canvas.fillRect(14, 2, 1, 1, 0x80ffffff, 1);
+        assertEquals(canvas.pixels[2 * 20 + 14], canvas.pixels[2 * 20 + 5]);
+        assertEquals(canvas.pixels[2 * 20 + 14], canvas.pixels[8 * 20 + 2]);
+    }
 }
