@@ -5,12 +5,12 @@ public class IntParser {
 
     /**
      * Ground height at world point x, z of a level; a point off the loaded map is measured at the
-     * entity's centre instead.
+     * middle of the entity's centre tile (centerX, centerZ are tiles) instead.
      */
     static int sampleHeight(int x, int z, int centerX, int centerZ, int plane, int dummy) {
         if (x < 0 || z < 0 || x >> 9 >= client.region.getSizeX() || z >> 9 >= client.region.getSizeY(dummy)) {
-            x = centerX;
-            z = centerZ;
+            x = (centerX << 9) + 256;
+            z = (centerZ << 9) + 256;
         }
         return GameCanvas.getTileHeight(x, z, plane, dummy);
     }

@@ -276,6 +276,22 @@ class RegionBuildTest {
         assertEquals(1536 * 320 / 24, client.cameraTerrainOffset * -1774080819);
     }
 
+    /** A tilt corner off the map is measured on the actor's centre tile, which its caller hands on in tiles. */
+    @Test
+    void aGroundCornerOffTheMapTakesTheHeightOfTheActorsCentreTile() {
+        LandscapeLoader land = land();
+        for (int x = 0; x <= 1; x++)
+            for (int z = 20; z <= 21; z++)
+                land.heights[0][x][z] = -1280;
+        land.buildTerrain(canvas, null, 0);
+        Region region = client.region = new Region(false);
+        region.sceneMap = scene;
+        region.collisionMap = collision;
+        region.sizeX = 64 * -977214377;
+        region.sizeY = 64 * 1518082529;
+        assertEquals(-1280, IntParser.sampleHeight(-100, 20 * 512 + 256, 0, 20, 0, 0));
+    }
+
     @Test
     void theSceneLightFollowsTheCentreCellsSunDirection() {
         client.region = new Region(false);
