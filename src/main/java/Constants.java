@@ -7,12 +7,14 @@ public class Constants {
 
 	/**
 	 * Smooth camera motion: like the collision motion, but its per-axis speed limits are turned
-	 * by the camera's current orientation first.
+	 * by the camera's current orientation first (as sizes, since the motion reads its limits as
+	 * magnitudes).
 	 */
 	static void applyRotated(float delta, Vector3 current, Quaternion angle, Vector3 target, Vector3 velocity, Vector3 acceleration,
 			Vector3 maxVelocity, int referenceDistance, float accelerationFactor, float maxDistance, float snapDistance, int dummy) {
 		Vector3 turned = Vector3.create(maxVelocity.x, maxVelocity.y, maxVelocity.z);
 		turned.rotate(angle);
+		turned.abs();
 		AccountAppeal.resolveCollision(delta, current, target, velocity, acceleration, turned, referenceDistance, accelerationFactor, maxDistance, snapDistance, dummy);
 		turned.release();
 	}

@@ -75,6 +75,16 @@ class RenderCoreTest {
         assertEquals(5.0F, new Vector3(3, 4, 0).length(), EPS);
     }
 
+    @Test
+    void smoothCameraMovesWhateverWayItFaces() {
+        Quaternion back = new Quaternion();
+        back.setFromAxisAngle(new Vector3(0.0F, 1.0F, 0.0F), (float) Math.PI);
+        Vector3 pos = new Vector3(0, 0, 0), vel = new Vector3(0, 0, 0);
+        for (int i = 0; i < 5; i++)
+            Constants.applyRotated(1.0F, pos, back, new Vector3(1000, 0, 1000), vel, new Vector3(1, 1, 1), new Vector3(10, 10, 10), 0, 0F, 1e6F, 0.1F, 0);
+        assertTrue(pos.x > 0.0F && pos.z > 0.0F);
+    }
+
     static byte[] triangleModel() throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
