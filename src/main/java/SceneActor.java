@@ -49,7 +49,7 @@ public class SceneActor {
 		return entity;
 	}
 
-	/** Puts the actor on tile (x, y) of level; variant replaces an NPC's definition when not -1. */
+	/** Puts the actor on tile (x, y) of level as a teleport does (no queued steps or saved catch-up ticks); variant replaces an NPC's definition when not -1. */
 	void place(int x, int y, int level, int variant, int dummy) {
 		PathingEntity actor = getEntity(dummy);
 		if (variant != -1 && actor instanceof NPC) {
@@ -60,7 +60,7 @@ public class SceneActor {
 		}
 		int size = actor.getSize((byte) 0);
 		actor.plane = actor.renderPlane = (byte) level;
-		actor.walkQueueSize = 0;
+		actor.walkQueueSize = actor.stepsRemaining = actor.tickCounter = 0;
 		actor.walkingQueueX[0] = x;
 		actor.walkingQueueY[0] = y;
 		actor.setPosition((x << 9) + (size << 8), actor.getTransform().translation.y, (y << 9) + (size << 8));

@@ -49,6 +49,19 @@ class ActorCutsceneTest {
     }
 
     @Test
+    void aPlacedActorKeepsNoCatchUpTicksAsATeleportedPlayer() {
+        ActorUpdateTest.loadDefaults(new byte[] { 0 });
+        SceneActor actor = new SceneActor(new RSByteBuffer(new byte[8]), 0);
+        actor.npcSlot = -1 * -1269670871;
+        Player player = new Player(null);
+        actor.entity = player;
+        player.tickCounter = 3 * 1594601305;
+        actor.place(10, 12, 0, -1, 0);
+        assertEquals(0, player.tickCounter * -2025608983);
+        assertEquals(10 * 512 + 256, (int) player.getTransform().translation.x);
+    }
+
+    @Test
     void headingEasesOntoItsTarget() {
         GameTimer timer = new GameTimer();
         timer.setTarget(0, (byte) 0);
