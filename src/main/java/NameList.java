@@ -19,7 +19,9 @@ public class NameList {
 		upperCount = upper.length * -540442323;
 	}
 
+	/** The index is a 16-bit id: the search keeps its matches as shorts, so 32768 and up come in negative. */
 	NameEntry getEntry(int index, int dummy) {
+		index &= 0xffff;
 		return index >= 32768 ? upper[index - 32768] : lower[index];
 	}
 
