@@ -36,9 +36,9 @@ public class IPAddress {
 		attempt++;
 	}
 
-	/** The component that drags along with this one: the ancestor as many levels up as its settings give (bits 17-19). */
+	/** The component that drags along with this one: the ancestor as many levels up as its settings give (bits 18-20, above the target mask's bits 11-17). */
 	static ObjectDefinitions findDragTarget(ObjectDefinitions widget, int dummy) {
-		int depth = client.getWidgetSettings(widget).getSettingsHash(dummy) >> 17 & 7;
+		int depth = client.getWidgetSettings(widget).getSettingsHash(dummy) >> 18 & 7;
 		if (depth == 0) {
 			return null;
 		}

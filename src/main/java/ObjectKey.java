@@ -1,6 +1,6 @@
 /**
  * A component's settings: a bit field (bit 0 the override option, bits 1-10 the enabled options,
- * bits 11-17 the target mask, bit 21 dragging) and the interface id it applies to. The server may
+ * bits 11-17 the target mask, bits 18-20 the drag area depth, bit 21 dragging) and the interface id it applies to. The server may
  * send settings that replace the ones a component definition carries.
  */
 public class ObjectKey extends Node {
