@@ -73,6 +73,19 @@ class MenuInputTest {
         CharFilter.reset(0);
     }
 
+    /** The drag area's depth sits above the target mask (bits 18-20), so a component that may only target a tile drags within the canvas. */
+    @Test
+    void tileTargetBitGivesNoDragArea() {
+        ObjectDefinitions parent = new ObjectDefinitions();
+        ObjectDefinitions child = new ObjectDefinitions();
+        ObjectDefinitions.scriptContexts = new ScriptContext[] {new ScriptContext(new ObjectDefinitions[] {parent, child}, false)};
+        child.parentId = 0;
+        child.objectKey = new ObjectKey(0x40 << 11, -1);
+        assertNull(IPAddress.findDragTarget(child, 0));
+        child.objectKey = new ObjectKey(1 << 18, -1);
+        assertSame(parent, IPAddress.findDragTarget(child, 0));
+    }
+
     /** Size mode 4 takes its side from the aspect ratio (1:1 until the script op sets it), never from the item count or the glow's light level. */
     @Test
     void aspectSizeModeUsesTheRatioNotTheItemCount() {
@@ -300,7 +313,7 @@ class MenuInputTest {
         square.filled = true;
         square.cacheKeyPart = 0xff0000 * 1988086405;
         square.soundId = 1663225195;
-        square.objectKey = new ObjectKey(2 | 1 << 17, -1);
+        square.objectKey = new ObjectKey(2 | 1 << 18, -1);
         ObjectDefinitions.scriptContexts = new ScriptContext[6];
         ObjectDefinitions.scriptContexts[5] = new ScriptContext(new ObjectDefinitions[] {area, square}, false);
         PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);

@@ -470,4 +470,18 @@ class ScriptInterpreterTest {
 		AccessLevel.pushBooleanCheck(state, 0);
 		assertEquals(1, state.intStack[0]);
 	}
+
+	/** The name search keeps its matches as shorts, so a match in the upper block (from 32768) is read back through its 16-bit id. */
+	@Test
+	void nameSearchFindsUpperBlockNames() {
+		NameEntry upper = new NameEntry();
+		upper.name = "Beta";
+		upper.visible = true;
+		NameList list = new NameList();
+		list.setBlocks(new NameEntry[0], new NameEntry[] {upper});
+		CollisionMap2.nameList = list;
+		PathingEntity.filterPlayerList("bet", true, 0);
+		assertEquals(1, ScriptMiscCommands.matchCount * 1624094259);
+		assertEquals(32768, OverlayMapStore.matchIndices[0] & 0xffff);
+	}
 }
