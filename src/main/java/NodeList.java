@@ -42,8 +42,9 @@ public class NodeList implements Iterable {
         node.previous.next = node;
     }
 
+    /** The byte form puts the node first: the bar list's sorted insert (PathingEntity.applyBar) adds here when no entry sorts before it. */
     public void addLast(Node node, byte dummy) {
-        addLast(node, 0);
+        addFirst(node, 0);
     }
 
     public void addFirst(Node node, int dummy) {

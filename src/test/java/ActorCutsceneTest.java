@@ -123,4 +123,25 @@ class ActorCutsceneTest {
             assertEquals((int) at[2], state.intStack[1]);
         }
     }
+
+    @Test
+    void barsStaySortedByOpacity() throws Exception {
+        java.util.Map<Integer, OverlayDefinition> defs = new java.util.HashMap<>();
+        int[] opacity = {5, 3, 4};
+        for (int i = 0; i < 3; i++)
+            (defs.computeIfAbsent(i, k -> new OverlayDefinition(k, null))).opacity = opacity[i] * -863534741;
+        client.overlayCache = (DefinitionSource) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] { DefinitionSource.class }, (p, m, a) -> m.getName().equals("getDefinition") ? defs.get(a[0]) : null);
+        java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        f.setAccessible(true);
+        StartupState.defaults = (ObjectDefinition3) ((sun.misc.Unsafe) f.get(null)).allocateInstance(ObjectDefinition3.class);
+        StartupState.defaults.lightLevel = 4 * 846463427;
+        NPC npc = new NPC(null);
+        StringBuilder order = new StringBuilder();
+        for (int i = 0; i < 3; i++)
+            npc.applyBar(i, 0, 10, 100, 255, 0, 0);
+        for (BarEntry b = (BarEntry) npc.barList.getFirst(0); b != null; b = (BarEntry) npc.barList.getNext((byte) 0))
+            order.append(b.overlay.opacity * -2115591357);
+        assertEquals("345", order.toString());
+    }
 }
