@@ -226,6 +226,9 @@ public class NPC extends PathingEntity {
 		}
 		if (entityBatch != null)
 			context.submitFrame(entityBatch.finishFrame());
+		modelChanged = false;
+		for (AbstractModel part : modelParts)
+			modelChanged |= part != null && part.hasTextures();
 		releaseParts();
 		lastDrawCycle = client.drawCycle * -1092843723;
 		return request;

@@ -157,4 +157,30 @@ class ActorCutsceneTest {
             order.append(b.overlay.opacity * -2115591357);
         assertEquals("345", order.toString());
     }
+
+    /** An NPC drawn with a see-through model is see-through for the scene's next sort, as a player is. */
+    @Test
+    void npcWithSeeThroughModelSortsAsSeeThrough() throws Exception {
+        PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
+        RenderContext toolkit = RenderHolder.renderer;
+        RenderHolder.renderer = canvas;
+        try {
+            PixelModel model = new PixelModel(ModelBuilder.decode(RenderCoreTest.triangleModel()), 0);
+            model.setTransparency(128);
+            java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            f.setAccessible(true);
+            StartupState.defaults = (ObjectDefinition3) ((sun.misc.Unsafe) f.get(null)).allocateInstance(ObjectDefinition3.class);
+            NPC npc = new NPC(null) {
+                @Override
+                boolean prepareModel(RenderContext context, int flags) {
+                    modelParts[0] = model;
+                    return true;
+                }
+            };
+            npc.render(canvas, (byte) 0);
+            assertTrue(npc.isTransparent(0));
+        } finally {
+            RenderHolder.renderer = toolkit;
+        }
+    }
 }
