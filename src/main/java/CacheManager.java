@@ -11,7 +11,7 @@ public class CacheManager {
     static final TypeLoaderRegistry typeLoaderRegistry = new TypeLoaderRegistry();
     static final RegionLoader loader = new RegionLoader();
 
-    /** True when text is a whole number in radix, with an optional sign if signed. */
+    /** True when text is a whole number in radix that fits an int, with an optional sign if signed. */
     static boolean isNumeric(CharSequence text, int radix, boolean signed, short dummy) {
         int length = text.length();
         if (length == 0)
@@ -27,7 +27,7 @@ public class CacheManager {
             if (digit < 0)
                 return false;
             value = value * radix + digit;
-            if (value > Integer.MAX_VALUE + 1L)
+            if (value > Integer.MAX_VALUE + (start == 1 && text.charAt(0) == '-' ? 1L : 0L))
                 return false;
         }
         return true;

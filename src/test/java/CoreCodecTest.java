@@ -210,4 +210,11 @@ class CoreCodecTest {
         assertEquals(5, index.fileNameToIndex[3].get(79, 0));
         assertEquals(-1, index.nameToIndex.get(5, 0));
     }
+
+    @Test
+    void digitCheckAgreesWithTheIntParser() {
+        assertTrue(EnumMode.isDigits("-2147483648", 0));
+        assertEquals(Integer.MIN_VALUE, IntParser.parseInt("-2147483648", 0));
+        assertFalse(EnumMode.isDigits("2147483648", 0));
+    }
 }
