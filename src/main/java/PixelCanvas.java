@@ -115,7 +115,7 @@ public class PixelCanvas extends RenderContext {
 		int alpha = colour >>> 24;
 		if (mode == 2) {
 			pixels[index] = add(pixels[index], blend(0, colour, alpha));
-		} else if (alpha == 255) {
+		} else if (alpha == 255 || mode == 0) {
 			pixels[index] = colour;
 		} else if (alpha != 0) {
 			pixels[index] = blend(pixels[index], colour, alpha);
@@ -519,7 +519,7 @@ public class PixelCanvas extends RenderContext {
 			if ((i + offset) % period < dash) {
 				int x = steps == 0 ? x1 : x1 + (x2 - x1) * i / steps;
 				int y = steps == 0 ? y1 : y1 + (y2 - y1) * i / steps;
-				fillRect(x, y, lineWidth, lineWidth, colour, 0);
+				fillRect(x, y, lineWidth, lineWidth, colour, 1);
 			}
 		}
 	}
@@ -1045,7 +1045,7 @@ public class PixelCanvas extends RenderContext {
 			} else if (blendMode == 2) {
 				pixels[index] = add(pixels[index], blend(0, source, source >>> 24));
 			} else {
-				plot(index, source, 0);
+				plot(index, source, 1);
 			}
 		}
 

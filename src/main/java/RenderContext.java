@@ -186,11 +186,11 @@ public abstract class RenderContext {
 
 	public abstract void restoreState(byte dummy);
 
-	// 2D drawing. Colours are ARGB; mode 0 blends by alpha, mode 1 adds.
+	// 2D drawing. Colours are ARGB; mode 0 replaces the pixels, mode 1 blends by alpha, mode 2 adds.
 	public abstract void fillRect(int x, int y, int width, int height, int colour, int mode);
 
 	public void fillRect(int x, int y, int width, int height, int colour, byte dummy) {
-		fillRect(x, y, width, height, colour, 0);
+		fillRect(x, y, width, height, colour, 1);
 	}
 
 	public void fillRectangle(int x, int y, int width, int height, int colour, int mode) {
@@ -202,15 +202,15 @@ public abstract class RenderContext {
 	}
 
 	public void fillRectangle(int x, int y, int width, int height, int colour, byte dummy) {
-		fillRect(x, y, width, height, colour, 0);
+		fillRect(x, y, width, height, colour, 1);
 	}
 
 	public void fillArea(int x, int y, int width, int height, int colour, byte dummy) {
-		fillRect(x, y, width, height, colour, 0);
+		fillRect(x, y, width, height, colour, 1);
 	}
 
 	public void fillOverlay(int x, int y, int width, int height, int colour, byte dummy) {
-		fillRect(x, y, width, height, colour, 0);
+		fillRect(x, y, width, height, colour, 1);
 	}
 
 	/** Fills x, y, width, height with colour, replacing the pixels and clearing depth. */
@@ -239,7 +239,7 @@ public abstract class RenderContext {
 	public abstract void drawLine(int x1, int y1, int x2, int y2, int colour, int mode);
 
 	public void drawLine(int x1, int y1, int x2, int y2, int colour, byte dummy) {
-		drawLine(x1, y1, x2, y2, colour, 0);
+		drawLine(x1, y1, x2, y2, colour, 1);
 	}
 
 	public void drawHorizontalLine(int x1, int y1, int x2, int y2, int colour, int mode) {

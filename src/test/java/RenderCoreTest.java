@@ -346,7 +346,7 @@ class RenderCoreTest {
         assertEquals(0xffff0000, canvas.pixels[5 * 8 + 4]);
         assertEquals(0xff000000, canvas.pixels[4 * 8 + 5]);
 
-        canvas.fillRect(0, 0, 2, 1, 0x800000ff, 0);
+        canvas.fillRect(0, 0, 2, 1, 0x800000ff, 1);
         int blended = canvas.pixels[0];
         assertTrue((blended & 0xff) > 120 && (blended & 0xff) < 136);
 
@@ -357,6 +357,22 @@ class RenderCoreTest {
         int[] clip = new int[4];
         canvas.getClip(clip);
         assertArrayEquals(new int[] {0, 0, 4, 8}, clip);
+    }
+
+    /** Fill mode 0 replaces the pixels, whatever their alpha: the bar border's inset rect of colour 0 leaves a one-pixel frame. */
+    @Test
+    void modeZeroFillsReplaceThePixels() {
+        PixelCanvas canvas = new PixelCanvas(null, null, 40, 20);
+        canvas.clear(1, 0xffffff);
+        RenderContext toolkit = RenderHolder.renderer;
+        RenderHolder.renderer = canvas;
+        try {
+            new HealthBarSub1(null, null, new AnimatedMapEffect(null, null, 0, 0, 20, 6, 0, 0, 0, 0, 0xffff0000, 0)).drawBarBorder(true, 10, 5, 0);
+        } finally {
+            RenderHolder.renderer = toolkit;
+        }
+        assertEquals(0xffff0000, canvas.pixels[5 * 40 + 8]);
+        assertEquals(0, canvas.pixels[8 * 40 + 15]);
     }
 
     /** The interface draw's viewport layer pushes a clip every frame and never pops it; a later push and its pop (an item icon's bind and unbind) still pair. */
