@@ -555,7 +555,7 @@ public abstract class PathingEntity extends AreaSceneEntity implements
                 return;
             }
             // Tracks the last entry whose opacity does not exceed the new overlay's. The new entry
-            // is placed next to it, or appended when there is none.
+            // is placed next to it, or first when there is none.
             if (current.overlay.opacity * -2115591357 <= -2115591357
                     * overlay.opacity)
                 latest = current;
