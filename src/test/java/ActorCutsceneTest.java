@@ -145,9 +145,7 @@ class ActorCutsceneTest {
             (defs.computeIfAbsent(i, k -> new OverlayDefinition(k, null))).opacity = opacity[i] * -863534741;
         client.overlayCache = (DefinitionSource) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[] { DefinitionSource.class }, (p, m, a) -> m.getName().equals("getDefinition") ? defs.get(a[0]) : null);
-        java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        f.setAccessible(true);
-        StartupState.defaults = (ObjectDefinition3) ((sun.misc.Unsafe) f.get(null)).allocateInstance(ObjectDefinition3.class);
+        ActorUpdateTest.loadDefaults(new byte[] { 0 });
         StartupState.defaults.lightLevel = 4 * 846463427;
         NPC npc = new NPC(null);
         StringBuilder order = new StringBuilder();
@@ -167,9 +165,7 @@ class ActorCutsceneTest {
         try {
             PixelModel model = new PixelModel(ModelBuilder.decode(RenderCoreTest.triangleModel()), 0);
             model.setTransparency(128);
-            java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            f.setAccessible(true);
-            StartupState.defaults = (ObjectDefinition3) ((sun.misc.Unsafe) f.get(null)).allocateInstance(ObjectDefinition3.class);
+            ActorUpdateTest.loadDefaults(new byte[] { 0 });
             NPC npc = new NPC(null) {
                 @Override
                 boolean prepareModel(RenderContext context, int flags) {

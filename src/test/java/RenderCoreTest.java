@@ -552,9 +552,9 @@ class RenderCoreTest {
         assertEquals(0xff000000, canvas.pixels[5 * 8 + 6]);
     }
 
-    /** A flush before a read-back (the world map overview) shows nothing on the window: only swapBuffers shows the frame. */
+    /** A flush before a read-back (the world map overview) shows nothing on the window: swapBuffers and the message box's pair show the frame. */
     @Test
-    void flushShowsNoFrameOnlyTheSwapDoes() {
+    void flushShowsNoFrameTheSwapAndTheMessageBoxPairDo() {
         int[] shown = new int[1];
         java.awt.Canvas window = new java.awt.Canvas() {
             @Override
@@ -569,6 +569,10 @@ class RenderCoreTest {
         assertEquals(0, shown[0]);
         canvas.swapBuffers((byte) 0);
         assertEquals(1, shown[0]);
+        // the message box's save and restore pair (StepList.drawTextBox, split) puts its box on the window
+        canvas.saveState();
+        canvas.restoreState((byte) -94);
+        assertEquals(2, shown[0]);
     }
 
     /** A model component tints its cached model every frame: the same override twice gives the same colour. */
@@ -602,23 +606,6 @@ class RenderCoreTest {
         model.applySequenceFrame(new Matrix(), 1, false);
         model.applySequenceFrame(slot, 1, false);
         assertArrayEquals(new int[] {0, 100, 0}, model.x);
-    }
-
-    /** The message box's save and restore (StepList.drawTextBox, split) put the box on screen. */
-    @Test
-    void theMessageBoxPairPresentsTheFrame() {
-        int[] shown = new int[1];
-        java.awt.Canvas window = new java.awt.Canvas() {
-            @Override
-            public java.awt.Graphics getGraphics() {
-                shown[0]++;
-                return new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics();
-            }
-        };
-        PixelCanvas canvas = new PixelCanvas(window, null, 8, 8);
-        canvas.saveState();
-        canvas.restoreState((byte) -94);
-        assertEquals(1, shown[0]);
     }
 
     /** A see-through outline one pixel high or wide blends each pixel once, as the same fill does. */
