@@ -256,17 +256,22 @@ class RegionBuildTest {
         assertNull(((SceneObjectEntity) scene.tiles[0][14][10].wallC).sceneObject.updateModel(canvas, 0, false, false, 0));
     }
 
+    /** The client's region over this class's 64-tile scene and collision map. */
+    void sceneRegion() {
+        Region region = client.region = new Region(false);
+        region.sceneMap = scene;
+        region.collisionMap = collision;
+        region.sizeX = 64 * -977214377;
+        region.sizeY = 64 * 1518082529;
+    }
+
     /** The camera's zoom floor looks at the ground corners round its focus tile, read by tile index. */
     @Test
     void theCameraTerrainOffsetRisesTowardAGroundStepNearItsFocus() {
         LandscapeLoader land = land();
         land.heights[0][22][20] = -1280;
         land.buildTerrain(canvas, null, 0);
-        Region region = client.region = new Region(false);
-        region.sceneMap = scene;
-        region.collisionMap = collision;
-        region.sizeX = 64 * -977214377;
-        region.sizeY = 64 * 1518082529;
+        sceneRegion();
         LoadingScreen.counter = 0;
         ConfigTable.loadedCount = (20 * 512 + 256) * ClientSettingsTest.inverse(-1611418265);
         CameraFocusTracker.focusY = (20 * 512 + 256) * ClientSettingsTest.inverse(-1228668781);
@@ -284,11 +289,7 @@ class RegionBuildTest {
             for (int z = 20; z <= 21; z++)
                 land.heights[0][x][z] = -1280;
         land.buildTerrain(canvas, null, 0);
-        Region region = client.region = new Region(false);
-        region.sceneMap = scene;
-        region.collisionMap = collision;
-        region.sizeX = 64 * -977214377;
-        region.sizeY = 64 * 1518082529;
+        sceneRegion();
         assertEquals(-1280, IntParser.sampleHeight(-100, 20 * 512 + 256, 0, 20, 0, 0));
     }
 
