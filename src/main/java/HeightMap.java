@@ -26,14 +26,14 @@ public abstract class HeightMap {
 		return getVertexHeight(x, z, unused);
 	}
 
-	/** Ground height under world position (x, z), interpolated across the tile's corners. */
+	/** Ground height under world position (x, z), interpolated across the tile's corners; the far east and north edge gives its corners. */
 	public final int getHeightAt(int x, int z, int unused) {
-		int tileX = x >> tileShift;
-		int tileZ = z >> tileShift;
-		if (tileX < 0 || tileZ < 0 || tileX > width - 1 || tileZ > length - 1)
+		int tileX = Math.min(x >> tileShift, width - 1);
+		int tileZ = Math.min(z >> tileShift, length - 1);
+		if (x < 0 || z < 0 || x > width << tileShift || z > length << tileShift)
 			return 0;
-		int fx = x & tileSize - 1;
-		int fz = z & tileSize - 1;
+		int fx = x - (tileX << tileShift);
+		int fz = z - (tileZ << tileShift);
 		int south = heights[tileX][tileZ] * (tileSize - fx) + heights[tileX + 1][tileZ] * fx >> tileShift;
 		int north = heights[tileX][tileZ + 1] * (tileSize - fx) + heights[tileX + 1][tileZ + 1] * fx >> tileShift;
 		return south * (tileSize - fz) + north * fz >> tileShift;

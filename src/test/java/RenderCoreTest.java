@@ -413,6 +413,19 @@ class RenderCoreTest {
         assertEquals(colour, canvas.pixels[130 * 200 + 100]);
     }
 
+    /** On the scene's far east and north edge the ground's height is the edge corners' (MapRegion's offsets ask there, as getTileHeight(x + 1, y) does). */
+    @Test
+    void theGroundHeightOnTheFarEdgeIsItsCorners() {
+        int[][] heights = new int[3][3];
+        heights[2][1] = -512;
+        heights[2][2] = -1024;
+        HeightMap ground = new PixelCanvas(null, null, 200, 200).createHeightMap(2, 2, heights, null, 512, 0, 9);
+        assertEquals(-512, ground.getHeightAt(1024, 512, 0));
+        assertEquals(-768, ground.getHeightAt(1024, 768, 0));
+        assertEquals(-512, ground.getHeightAt(768, 1024, 0));
+        assertEquals(0, ground.getHeightAt(1025, 512, 0));
+    }
+
     /** The scene's depth sort and the culler's near test (50) read a projected point's depth in world units along the view. */
     @Test
     void theScenesProjectionGivesDepthAlongTheViewInWorldUnits() {
