@@ -211,7 +211,7 @@ public class CameraSystem extends CameraController {
 		setFov(horizontal, vertical, dummy);
 	}
 
-	/** Float variables of the script-driven camera, by id. */
+	/** The table op 408 tests for ids (ObjectCacheHolder.objectCache). */
 	final IntNodeList variables = new IntNodeList(8);
 
 	/** Script op: the position the camera starts from, left over range. */
@@ -237,8 +237,9 @@ public class CameraSystem extends CameraController {
 		effect.setVolume(volume, dummy);
 	}
 
-	VariableNode getNode(int id, int dummy) {
-		return (VariableNode) variables.get(id);
+	/** The effect queued under id, as op 35 stored it. */
+	EffectNode getNode(int id, int dummy) {
+		return getEffect(id, dummy);
 	}
 
 

@@ -85,12 +85,12 @@ public class ScriptHelper3 {
 		scriptState.intStackPointer -= -1210124010;
 		int id = scriptState.intStack[scriptState.intStackPointer * -524809437];
 		float value = TrigTables.toFloat(scriptState.intStack[-524809437 * scriptState.intStackPointer + 1]);
-		VariableNode node = VarpBitValueResolver.resolver.getNode(id, 1488059185);
+		EffectNode node = VarpBitValueResolver.resolver.getNode(id, 1488059185);
 		if (node == null)
 			throw new RuntimeException("");
-		if (!(node instanceof FloatVariableNode))
+		if (!(node instanceof ValueRotation))
 			throw new RuntimeException("");
-		((FloatVariableNode) node).setValueWithIndex(value, -893720904);
+		((ValueRotation) node).setValueWithIndex(value, -893720904);
 	}
 
 	static boolean processPacket(Sprite2 sprite, int i) {

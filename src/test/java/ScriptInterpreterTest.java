@@ -345,6 +345,17 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void theRotationValueOpSetsTheRotationTheCreateOpQueued() {
+		VarpBitValueResolver.camera.resetState(false);
+		ScriptState state = stateWithInt(Float.floatToIntBits(0.5F));
+		AnimationDefinition.execCreateParticle(state, 0);
+		state.intStack[1] = Float.floatToIntBits(1.25F);
+		state.intStackPointer = 2 * 1542421643;
+		ScriptHelper3.setFloatValue(state, 0);
+		assertEquals(1.25F, ((ValueRotation) VarpBitValueResolver.camera.getEffect(state.intStack[0], 0)).value);
+	}
+
+	@Test
 	void theEntryNameOpReadsTheStatesEntryList() {
 		ScriptState state = stateWithInt(1);
 		state.entryList = new EntryList();
