@@ -762,6 +762,11 @@ public class PixelCanvas extends RenderContext {
 
 	@Override
 	public void projectPoint(float x, float y, float z, float[] out) {
+		projectClipped(x, y, z, out);
+	}
+
+	/** projectPoint, answering whether the point lies before the near plane or beyond the far one. */
+	boolean projectClipped(float x, float y, float z, float[] out) {
 		float[] point = new float[3];
 		camera.transformPoint(x, y, z, point);
 		float depth = point[2];
@@ -769,6 +774,7 @@ public class PixelCanvas extends RenderContext {
 		out[0] = viewport[0] + (point[0] + 1.0F) * viewport[2] / 2.0F;
 		out[1] = viewport[1] + (point[1] + 1.0F) * viewport[3] / 2.0F;
 		out[2] = depth;
+		return point[2] < -1.0F || point[2] > 1.0F;
 	}
 
 	@Override

@@ -855,8 +855,7 @@ public class PixelModel extends AbstractModel {
 		float[] p = new float[3];
 		for (int v = 0; v < vertexCount; v++) {
 			matrix.transformPoint(x[v], y[v], z[v], p);
-			boolean clipped = (((PixelCanvas) RenderHolder.renderer).outcode(p[0], p[1], p[2]) & 48) != 0;
-			RenderHolder.renderer.projectPoint(p[0], p[1], p[2], p);
+			boolean clipped = ((PixelCanvas) RenderHolder.renderer).projectClipped(p[0], p[1], p[2], p);
 			screen[v * 3] = p[0];
 			screen[v * 3 + 1] = p[1];
 			screen[v * 3 + 2] = clipped ? Float.NaN : p[2];
