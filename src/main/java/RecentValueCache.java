@@ -198,7 +198,7 @@ public class RecentValueCache {
             return 2;
         if (BorderRenderer.isWidgetOpcode(opcode, 1290383066))
             return 3;
-        if (SceneLocation.isSpecialType(opcode, (byte) -94))
+        if (ObjectKind.isSpecialType(opcode, (byte) -94))
             return 4;
         if (BorderRenderer.isInventoryOpcode(opcode, -2011441943))
             return 7;
