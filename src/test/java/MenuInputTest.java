@@ -24,11 +24,13 @@ class MenuInputTest {
         assertSame(inspect, MenuInputHandler.alternateEntry);
     }
 
-    /** An NPC's menu entries (the target entry, options 1, 4 and 5, examine) take the NPC category, as the first commit's NPC entry test (ObjectKind.isSpecialType) groups them. */
+    /** All of an NPC's menu entries (the target entry, options, examine) take the NPC category, as the first commit's NPC entry test (ObjectKind.isSpecialType) groups them, and a ground item's take the second one. */
     @Test
-    void npcEntriesTakeTheNpcCategory() {
-        for (int code : new int[] { 8, 9, 12, 13, 1003 })
+    void npcAndGroundItemEntriesTakeTheirOwnCategory() {
+        for (int code : new int[] { 8, 9, 10, 11, 12, 13, 1003 })
             assertEquals(4, RecentValueCache.getCategory(new MenuEntry("Talk-to", "Guide", -1, code, -1, 0L, 0, 0, true, false, 0L, false), 0));
+        for (int code : new int[] { 17, 18, 22, 1004 })
+            assertEquals(2, RecentValueCache.getCategory(new MenuEntry("Take", "Coins", -1, code, -1, 0L, 0, 0, true, false, 0L, false), 0));
     }
 
     /** A component's target mode (the script op, on a component whose settings allow NPC targets) puts its target verb and name on an NPC's entry; ending it leaves target mode. */
