@@ -70,8 +70,14 @@ public class CacheHolder {
 		return look.buildModel(context, flags, animation, renderId, female, this, (byte) 0);
 	}
 
-	/** Folds a character for collation: accents dropped and lower case. */
+	/** Folds a character for collation: accents dropped and lower case; a ligature gives its first letter (NodeIterator.foldLigature gives its second). */
 	static char normalizeChar(char c, Language language, short dummy) {
+		if (c == 198 || c == 230)
+			return 'a';
+		if (c == 338 || c == 339)
+			return 'o';
+		if (c == 223)
+			return 's';
 		String decomposed = Normalizer.normalize(String.valueOf(c), Normalizer.Form.NFD);
 		return Character.toLowerCase(decomposed.charAt(0));
 	}

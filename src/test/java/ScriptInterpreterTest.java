@@ -176,6 +176,12 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void stringCompareReadsALigatureAsItsTwoLetters() {
+		assertEquals(-1, Integer.signum(PathOverlay.compareStrings("\u00c6z", "Af", Language.DEFAULT, 0)));
+		assertEquals(-1, Integer.signum(PathOverlay.compareStrings("\u00dfa", "su", Language.DEFAULT, 0)));
+	}
+
+	@Test
 	void callsWithArgumentsAndReturns() {
 		script(2, encode(2, 0, 2, 0, PUSH_INT_LOCAL, 0, PUSH_INT_LOCAL, 1, SUBTRACT, RETURN));
 		ClientScript caller = script(1, encode(0, 0, 1, 0,
