@@ -84,7 +84,7 @@ public class ClientStats {
 		}
 	}
 
-	/** Script op on a component given by id: sets its enabled flag. */
+	/** Script op on a component given by id: sets whether it is filled. */
 	static void execute(ObjectDefinitions component, ScriptContext context, ScriptState state, int dummy) {
 		ObjectKind.setBooleanFlag(component, context, state, (byte) dummy);
 	}

@@ -1943,8 +1943,8 @@ public class CollisionMap2 {
      */
     static final void updateToggleWidget(ObjectDefinitions objectType, ScriptContext scriptContext, ScriptState sstate, byte unused) {
         boolean enabled = sstate.intStack[(sstate.intStackPointer -= 1542421643) * -524809437] == 1;
-        if (objectType.enabled != enabled) {
-            objectType.enabled = enabled;
+        if (objectType.filled != enabled) {
+            objectType.filled = enabled;
             WidgetActionSender.markWidgetVisible(objectType, (byte) 120);
         }
         if (1416782733 * objectType.baseHashSeed2 == -1 && !scriptContext.detached) {

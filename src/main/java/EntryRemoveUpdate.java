@@ -50,7 +50,7 @@ public class EntryRemoveUpdate extends EntryTableUpdate {
     parser.removeEntry(-294883983 * slot, 1299146698);
   }
   /**
-   * Pops one int off the script stack. The pointer moves down before indexing, and enabled is set
+   * Pops one int off the script stack. The pointer moves down before indexing, and filled is set
    * only when the value equals 1.
    */
   static final void popBooleanFlag(
@@ -58,7 +58,7 @@ public class EntryRemoveUpdate extends EntryTableUpdate {
       ScriptContext context,
       ScriptState bailScopeName,
       int dummy) {
-    def.enabled
+    def.filled
         = bailScopeName.intStack[(bailScopeName.intStackPointer
         -= 1542421643) * -524809437] == 1;
   }

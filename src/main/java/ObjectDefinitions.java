@@ -229,7 +229,6 @@ public class ObjectDefinitions {
    public boolean useOverrideCache;
    public boolean visibleByScript;
    public boolean clickThrough;
-   public boolean enabled;
    public boolean needsRefresh;
    public boolean hasListener;
    public boolean hasScript;

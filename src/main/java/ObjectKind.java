@@ -104,7 +104,7 @@ public class ObjectKind {
 
 	static final void setBooleanFlag(ObjectDefinitions obj, ScriptContext sc,
 									 ScriptState state, byte b) {
-		obj.enabled = state.intStack[
+		obj.filled = state.intStack[
 				(state.intStackPointer -= 1542421643)
 						* -524809437] == 1;
 		WidgetActionSender.markWidgetVisible(obj, (byte) 102);

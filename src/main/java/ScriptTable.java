@@ -1495,13 +1495,13 @@ public class ScriptTable {
     }
 
     /**
-     * Pushes 1 or 0 for definitions.enabled, read from altFrame when useAltFrame is set and from
+     * Pushes 1 or 0 for definitions.filled, read from altFrame when useAltFrame is set and from
      * frame otherwise.
      */
     static final void scriptPushFlag(ScriptState state, int unused) {
         ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
         ObjectDefinitions definitions = frame.definitions;
-        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definitions.enabled ? 1 : 0;
+        state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definitions.filled ? 1 : 0;
     }
 
     /**

@@ -275,6 +275,20 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void theFilledOpsSetAndReadTheFlagTheServerChangeAndTheDrawUse() {
+		ObjectDefinitions component = new ObjectDefinitions();
+		component.filled = true;
+		ScriptState state = stateWithInt(0);
+		state.frame.definitions = component;
+		state.frame.context = new ScriptContext(new ObjectDefinitions[] {component}, true);
+		AnimationResourceLoader.pushFrameValue(state, (byte) 0);
+		assertEquals(false, component.filled);
+		component.filled = true;
+		ScriptTable.scriptPushFlag(state, 0);
+		assertEquals(1, state.intStack[0]);
+	}
+
+	@Test
 	void componentIsPlacedInItsParentByItsPositionModes() {
 		// 100 x 40 in an 800 x 600 parent: modes 0 to 2 take the offset in pixels from the left
 		// (top), centred and from the right (bottom); 3 to 5 the same with the offset a fraction
