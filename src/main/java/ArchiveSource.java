@@ -136,13 +136,13 @@ public class ArchiveSource extends AbstractFileStore {
             fetchMissing();
     }
 
-    /** Asks for the groups not yet stored, as far as the prefetch queue takes them. */
+    /** Asks for the groups not yet stored, as far as the queue loadGroup puts them in takes them. */
     void fetchMissing() {
         for (Integer group : new java.util.ArrayList<>(requests.keySet()))
             if (!requests.get(group).done)
                 loadGroup(group, false);
         for (; preloadCursor < table.validGroups.length; preloadCursor++) {
-            if (requester.isPrefetchFull())
+            if (urgent ? requester.isUrgentFull() : requester.isPrefetchFull())
                 return;
             int group = table.validGroups[preloadCursor];
             if (!stored[group] && !requests.containsKey(group))

@@ -141,6 +141,61 @@ class Js5FetchTest {
     }
 
     @Test
+    void urgentArchivePreloadsPastAFullUrgentQueue() throws Exception {
+        int count = ResourceRequester.MAX_QUEUED + 50;
+        ByteArrayOutputStream table = new ByteArrayOutputStream();
+        DataOutputStream t = new DataOutputStream(table);
+        t.writeByte(5);
+        t.writeByte(0);
+        t.writeShort(count);
+        for (int group = 0; group < count; group++)
+            t.writeShort(group == 0 ? 0 : 1);
+        for (int group = 0; group < count; group++) {
+            files.put((long) group, container(new byte[] {(byte) group}));
+            t.writeInt(crc(files.get((long) group)));
+        }
+        for (int group = 0; group < count; group++)
+            t.writeInt(0);
+        for (int group = 0; group < count; group++)
+            t.writeShort(1);
+        for (int group = 0; group < count; group++)
+            t.writeShort(0);
+        files.put(255L << 32, container(table.toByteArray()));
+        try (ServerSocket server = new ServerSocket(0)) {
+            Thread peer = new Thread(() -> {
+                try {
+                    for (;;) {
+                        Socket socket = server.accept();
+                        new Thread(() -> {
+                            try {
+                                serve(socket);
+                            } catch (IOException closed) {
+                            }
+                        }).start();
+                    }
+                } catch (IOException closed) {
+                }
+            });
+            peer.setDaemon(true);
+            peer.start();
+            ResourceRequesterSub1 requester = new ResourceRequesterSub1();
+            RsaHolder.rsaChecker = new RsaChecker(requester, null, null, null, null);
+            RsaHolder.rsaChecker.crcs = new int[] {crc(files.get(255L << 32))};
+            RsaHolder.rsaChecker.versions = new int[1];
+            ArchiveSource source = new ArchiveSource(0, null, null, requester, true, true);
+            int percent = 0;
+            for (long end = System.currentTimeMillis() + 10000; percent != 100 && System.currentTimeMillis() < end;) {
+                if (requester.connection == null)
+                    requester.setConnection(new ClientHolder(new Socket("localhost", server.getLocalPort())), false);
+                requester.pumpRequests();
+                percent = source.getPercentComplete(0);
+                Thread.sleep(1);
+            }
+            assertEquals(100, percent);
+        }
+    }
+
+    @Test
     void diskStoreFollowsSectorChainsAndRefusesBrokenOnes(@org.junit.jupiter.api.io.TempDir File dir) throws Exception {
         BufferedCacheFile data = new BufferedCacheFile(new ByteChannel(new File(dir, "dat2"), "rw", 1 << 20), 5200, 0);
         BufferedCacheFile index = new BufferedCacheFile(new ByteChannel(new File(dir, "idx3"), "rw", 1 << 20), 6000, 0);
