@@ -14,7 +14,6 @@ public class LayoutMode implements Identifiable {
    static LayoutMode mode8;
    static LayoutMode mode6;
    public boolean isCached;
-   public boolean isSlotted;
    public boolean ignorable;
    static LayoutMode mode0 = new LayoutMode(0, -1, true, false, true);
 
@@ -45,8 +44,7 @@ public class LayoutMode implements Identifiable {
       this.code = 888294653 * code;
       this.sortKey = 1524988975 * sortKey;
       this.isCached = isCached;
-      this.isSlotted = isSlotted;
-      this.ignorable = flag;
+      this.ignorable = isSlotted;
    }
 
    static {

@@ -165,6 +165,32 @@ class PacketFramingTest {
         assertEquals("<img=0>", IntArrayLoader.getRankPrefix(LayoutMode.mode1.sortKey * -1805301041, 0));
     }
 
+    /** An ignored sender's private message is dropped, unless its mode is the one the ignore list cannot hide (mode 2, whose stored flag is clear). */
+    @Test
+    void anIgnoredSendersPrivateMessageIsDroppedUnlessItsModeCannotBeIgnored() throws Exception {
+        int ignored = client.ignoreCount;
+        client.ignoreEntries[0] = new FriendEntry();
+        client.ignoreEntries[0].name = "ig0";
+        client.ignoreCount = 636978113;
+        HuffmanCodec codec = ScriptHelper3.windowMode;
+        byte[] lengths = new byte[256];
+        java.util.Arrays.fill(lengths, (byte) 8);
+        ScriptHelper3.windowMode = new HuffmanCodec(lengths);
+        RSBitBuffer s = new RSBitBuffer(40);
+        s.setQueue(new PacketQueue(SEED), 0);
+        for (int mode : new int[] {2, 4})
+            frame(s, IncomingPacket.RECIEVE_PM, 0, 'i', 'g', '0', 0, 0, 0, 0, 0, mode, mode, 0);
+        SocketWriter w = connect();
+        for (int i = 0, end = pos(s); i < end; i++)
+            send(s.buffer[i]);
+        for (int mode : new int[] {2, 4}) {
+            assertTrue(BufferSource.readPacket(w, 0));
+            assertEquals(mode == 2, java.util.Arrays.stream(client.recentKeys).anyMatch(k -> k == mode));
+        }
+        client.ignoreCount = ignored;
+        ScriptHelper3.windowMode = codec;
+    }
+
     @Test
     void removingAnIgnoredNameShiftsTheIgnoreListAndSendsTheName() {
         client.connection = new SocketWriter();
