@@ -14,7 +14,7 @@ public class PlayerMasks implements MaskProvider, Identifiable {
 
 	@Override
 	public int getId() {
-		return index * -1161363373;
+		return mask * 1854037407;
 	}
 
 	@Override

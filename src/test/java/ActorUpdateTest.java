@@ -619,6 +619,19 @@ class ActorUpdateTest {
         assertEquals(50 << 14 | 51, PlayerStateCache.nonLocalPlayers[2].packedPosition * -208592487);
     }
 
+    /** The type mask (0x400) names a player type by the value its accessors give, 0 being the default type. */
+    @Test
+    void aPlayersTypeMaskPicksTheTypeWhoseValueItSends() {
+        Player player = new Player(null);
+        RSBitBuffer b = packet();
+        put(b, 0, -2);
+        b.index = 0;
+        BufferReader.decodePlayerMasks(b, 5, player, 0x400, 0);
+        assertSame(PlayerMasks.defaultMasks, player.masks);
+        BufferReader.decodePlayerMasks(b, 5, player, 0x400, 0);
+        assertSame(PlayerMasks.variantZero, player.masks);
+    }
+
     @Test
     void theSubjectOpPushesTheActorsHeightOffset() {
         NPC npc = npcStandingAt50();
