@@ -7,8 +7,6 @@ import java.util.List;
  * passed in, keeping at most 64 emitters and 16 actors.
  */
 public class EntityBatch {
-	/** Whether the batch is drawn; a disabled batch keeps its emitters but is skipped. */
-	boolean enabled = true;
 	List entries;
 	boolean frozen;
 	AnimationFrame sceneState;

@@ -102,7 +102,7 @@ public class EntryCache
 		while (iterator.hasNext()) {
 			EntityBatch batch = (EntityBatch)iterator.next();
 			// Disabled batches are skipped.
-			if (batch.enabled) {
+			if (batch.refreshFlag) {
 				batch.render(match, target);
 			}
 		}

@@ -1568,7 +1568,7 @@ public class NPCDefinitions implements DefinitionDecoder {
       while(iterator.hasNext()) {
          EntityBatch batch = (EntityBatch)iterator.next();
          // Batches that are not ready are skipped but left in the collection for a later pass.
-         if(batch.enabled) {
+         if(batch.refreshFlag) {
             batch.render(collisionMap, renderContext);
          }
       }

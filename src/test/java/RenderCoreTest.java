@@ -632,4 +632,22 @@ class RenderCoreTest {
         assertEquals(canvas.pixels[2 * 20 + 14], canvas.pixels[2 * 20 + 5]);
         assertEquals(canvas.pixels[2 * 20 + 14], canvas.pixels[8 * 20 + 2]);
     }
+
+    @Test
+    void worldParticlePassSkipsInterfaceBatches() {
+        java.util.List saved = EntryCache.batches;
+        EntryCache.batches = new java.util.LinkedList<>();
+        try {
+            EntityBatch world = new EntityBatch(0, true);
+            EntityBatch widget = new EntityBatch(0, false);
+            LinkedNode a = new LinkedNode(), b = new LinkedNode();
+            world.sceneState.timeline.add(a, 0);
+            widget.sceneState.timeline.add(b, 0);
+            NPCDefinitions.dispatchPending(null, null, (byte) 77);
+            assertNull(a.next);
+            assertNotNull(b.next);
+        } finally {
+            EntryCache.batches = saved;
+        }
+    }
 }
