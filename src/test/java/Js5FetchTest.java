@@ -104,22 +104,7 @@ class Js5FetchTest {
         files.put(3L, group);
         corruptNext = 1;
         try (ServerSocket server = new ServerSocket(0)) {
-            Thread peer = new Thread(() -> {
-                try {
-                    for (;;) {
-                        Socket socket = server.accept();
-                        new Thread(() -> {
-                            try {
-                                serve(socket);
-                            } catch (IOException closed) {
-                            }
-                        }).start();
-                    }
-                } catch (IOException closed) {
-                }
-            });
-            peer.setDaemon(true);
-            peer.start();
+            servePeers(server);
             ResourceRequesterSub1 requester = new ResourceRequesterSub1();
             RsaHolder.rsaChecker = new RsaChecker(requester, null, null, key.getPublicExponent(), key.getModulus());
             ArchiveSource source = new ArchiveSource(0, null, null, requester, true, true);
@@ -138,6 +123,26 @@ class Js5FetchTest {
             assertEquals(3, requester.getScale(0));
             assertEquals(100, source.getPercentComplete(0));
         }
+    }
+
+    /** Serves every connection the server accepts, each on its own thread, until the server closes. */
+    void servePeers(ServerSocket server) {
+        Thread peer = new Thread(() -> {
+            try {
+                for (;;) {
+                    Socket socket = server.accept();
+                    new Thread(() -> {
+                        try {
+                            serve(socket);
+                        } catch (IOException closed) {
+                        }
+                    }).start();
+                }
+            } catch (IOException closed) {
+            }
+        });
+        peer.setDaemon(true);
+        peer.start();
     }
 
     @Test
@@ -162,22 +167,7 @@ class Js5FetchTest {
             t.writeShort(0);
         files.put(255L << 32, container(table.toByteArray()));
         try (ServerSocket server = new ServerSocket(0)) {
-            Thread peer = new Thread(() -> {
-                try {
-                    for (;;) {
-                        Socket socket = server.accept();
-                        new Thread(() -> {
-                            try {
-                                serve(socket);
-                            } catch (IOException closed) {
-                            }
-                        }).start();
-                    }
-                } catch (IOException closed) {
-                }
-            });
-            peer.setDaemon(true);
-            peer.start();
+            servePeers(server);
             ResourceRequesterSub1 requester = new ResourceRequesterSub1();
             RsaHolder.rsaChecker = new RsaChecker(requester, null, null, null, null);
             RsaHolder.rsaChecker.crcs = new int[] {crc(files.get(255L << 32))};

@@ -390,16 +390,22 @@ class RenderCoreTest {
         assertArrayEquals(new int[] {50, 50, 150, 150}, clip);
     }
 
+    /** A 200 x 200 canvas whose view (near plane 50, the given far plane) looks from a camera moved by the given translation. */
+    static PixelCanvas viewFrom(float far, float x, float y, float z) {
+        PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
+        Matrix4 projection = new Matrix4();
+        projection.setViewport(100.0F, 100.0F, 512.0F, 512.0F, 50.0F, far, 200.0F, 200.0F);
+        canvas.setProjection(projection);
+        Matrix camera = new Matrix();
+        camera.setTranslation(x, y, z);
+        canvas.setCamera(camera);
+        return canvas;
+    }
+
     /** Toolkit 0's ground draws a tile only where the scene's grid of shown tiles (centred on the camera tile, so roofs hidden and culled tiles left out) says so. */
     @Test
     void theGroundDrawsOnlyTheTilesTheScenesGridShows() {
-        PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
-        Matrix4 projection = new Matrix4();
-        projection.setViewport(100.0F, 100.0F, 512.0F, 512.0F, 50.0F, 5000.0F, 200.0F, 200.0F);
-        canvas.setProjection(projection);
-        Matrix camera = new Matrix();
-        camera.setTranslation(-1280.0F, 50.0F, -1000.0F);
-        canvas.setCamera(camera);
+        PixelCanvas canvas = viewFrom(5000.0F, -1280.0F, 50.0F, -1000.0F);
         PixelCanvas.PixelHeightMap ground = (PixelCanvas.PixelHeightMap) canvas.createHeightMap(8, 8, new int[9][9], null, 512, 0, 9);
         ground.addTriangle(2, 3, 0, 0, 512, 0, 512, 512, 100);
         ground.addTriangle(2, 3, 0, 0, 512, 512, 0, 512, 100);
@@ -429,13 +435,7 @@ class RenderCoreTest {
     /** The scene's depth sort and the culler's near test (50) read a projected point's depth in world units along the view. */
     @Test
     void theScenesProjectionGivesDepthAlongTheViewInWorldUnits() {
-        PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
-        Matrix4 projection = new Matrix4();
-        projection.setViewport(100.0F, 100.0F, 512.0F, 512.0F, 50.0F, 16384.0F, 200.0F, 200.0F);
-        canvas.setProjection(projection);
-        Matrix camera = new Matrix();
-        camera.setTranslation(0.0F, 0.0F, -1000.0F);
-        canvas.setCamera(camera);
+        PixelCanvas canvas = viewFrom(16384.0F, 0.0F, 0.0F, -1000.0F);
         float[] near = new float[3], far = new float[3];
         canvas.project(0, 0, 2000, near);
         canvas.projectVertex(0, 0, 6000, far);
@@ -447,13 +447,7 @@ class RenderCoreTest {
     @Test
     void aSunSpriteShowsInFrontOfTheCameraAndNotBehindIt() {
         for (float half : new float[] {40.0F, -40.0F}) {
-            PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
-            Matrix4 projection = new Matrix4();
-            projection.setViewport(100.0F, 100.0F, 512.0F, 512.0F, 50.0F, 16384.0F, 200.0F, 200.0F);
-            canvas.setProjection(projection);
-            Matrix camera = new Matrix();
-            camera.setTranslation(0.0F, 0.0F, half);
-            canvas.setCamera(camera);
+            PixelCanvas canvas = viewFrom(16384.0F, 0.0F, 0.0F, half);
             canvas.clear(1, 0);
             SunLight light = new SunLight(0, 0, 0, 0, 0, 0, 0, false, 0, 0, 0);
             light.sprite = canvas.createSprite(new int[] {0xffffffff}, 0, 1, 1, 1, true);
