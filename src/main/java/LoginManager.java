@@ -38,7 +38,7 @@ public class LoginManager implements ScreenElement {
     /** Whether the client is past the login screen, which makes the update server serve it first. */
     static boolean isLoggedIn(byte guard) {
         int state = client.gameState * -1805158297;
-        return state == 3 || state == 5 || state == 12 || state == 13 || state == 17 || state == 18 || state == 19;
+        return state == 3 || state == 5 || state == 13 || state == 14 || state == 17 || state == 18 || state == 19;
     }
 
     /** Stops and drops the loading runner, so the next load starts a new one. */

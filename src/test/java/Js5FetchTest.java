@@ -205,4 +205,14 @@ class Js5FetchTest {
         index.writeBytes(entry, 0, 6, 0);
         assertNull(store.readFile(1));
     }
+
+    @Test
+    void updateServerLoggedInFlagCountsTheLobbyNotTheLoginScreen() {
+        int state = client.gameState;
+        client.gameState = 14 * -1650449577; // the lobby, after the lobby login reply
+        assertTrue(LoginManager.isLoggedIn((byte) 0));
+        client.gameState = 12 * -1650449577; // loading the login screen (12 turns into 16)
+        assertFalse(LoginManager.isLoggedIn((byte) 0));
+        client.gameState = state;
+    }
 }
