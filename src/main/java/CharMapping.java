@@ -250,7 +250,7 @@ public class CharMapping extends CachedNode
 	// Only an entity that is both bounded and an area is centred on its tile bounds. Anything else
 	// uses its transform position, cut to int.
 	if (entity instanceof AreaSceneEntity
-	    && entity instanceof AreaSceneEntity) {
+	    && entity instanceof StationaryEntity) {
 	    AreaSceneEntity bounded
 		= (AreaSceneEntity) entity;
 	    int sizeX = (1 + (bounded.maxX

@@ -642,4 +642,20 @@ class ActorUpdateTest {
         NewsFeed.pushIntResult(state, 0);
         assertEquals(-150, state.intStack[0]);
     }
+
+    /** An actor's bars and hitmarks stand over its position as it walks off the middle of its tile, not over the middle of the tiles it spans. */
+    @Test
+    void anActorsOverlayPointFollowsItsPositionBetweenTiles() {
+        NPC npc = npcStandingAt50();
+        npc.setPosition(50 * 512 + 356, 0, 50 * 512 + 256);
+        npc.onUpdate(0);
+        RenderContext toolkit = RenderHolder.renderer;
+        RenderHolder.renderer = RenderCoreTest.viewFrom(16384.0F, -25956.0F, 0.0F, -24000.0F);
+        try {
+            VarpBitAccessor.showOverlay(npc, 0, false, 0);
+            assertEquals(100.0F, client.screenCoords[0], 0.01F);
+        } finally {
+            RenderHolder.renderer = toolkit;
+        }
+    }
 }
