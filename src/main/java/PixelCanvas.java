@@ -1075,6 +1075,7 @@ public class PixelCanvas extends RenderContext {
 			if (scaleX == 0 || scaleY == 0) {
 				return;
 			}
+			// a positive angle turns the image counterclockwise on the screen, as the minimap's negated camera yaw needs
 			double theta = angle * Math.PI / 8192.0D;
 			float cos = (float) Math.cos(theta);
 			float sin = (float) Math.sin(theta);
@@ -1090,8 +1091,8 @@ public class PixelCanvas extends RenderContext {
 					// sampled at the pixel's centre, floored so that a point left of or above the image stays out of it
 					float dx = px + 0.5F - x;
 					float dy = py + 0.5F - y;
-					int u = (int) Math.floor((dx * cos + dy * sin) / sx + anchorX);
-					int v = (int) Math.floor((dy * cos - dx * sin) / sy + anchorY);
+					int u = (int) Math.floor((dx * cos - dy * sin) / sx + anchorX);
+					int v = (int) Math.floor((dy * cos + dx * sin) / sy + anchorY);
 					if (u >= 0 && u < width && v >= 0 && v < height) {
 						put(px, py, shade(data[u + v * width], mode, colour), blendMode);
 					}

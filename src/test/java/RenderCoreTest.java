@@ -515,6 +515,34 @@ class RenderCoreTest {
         assertEquals(4096 + 160, zoom[0]);
     }
 
+    /** The minimap turns by the camera's yaw so that the way the camera looks is at its top: looking west (yaw 4096), the map's west half is above the middle. */
+    @Test
+    void minimapShowsTheWayTheCameraLooksAtItsTop() {
+        ActorUpdateTest.npcStandingAt50();
+        ScriptTable.localPlayer = new Player(null);
+        ObjectDefinitions map = new ObjectDefinitions();
+        map.height2 = 100 * 2021773803;
+        map.width2 = 100 * 711000499;
+        PixelCanvas canvas = new PixelCanvas(null, null, 100, 100);
+        // the map image round the view tile (48, 4 * 104 + 48): west of it red, east of it blue
+        int[] image = new int[97 * 561];
+        for (int i = 0; i < image.length; i++)
+            image[i] = i % 97 < 48 ? 0xff0000 : 0x0000ff;
+        LayoutHolder.minimapRenderer = canvas.createSprite(image, 0, 97, 97, 561, false);
+        int mode = ErrorReport.mode;
+        ErrorReport.mode = 0;
+        client.cameraYawAngle = 4096;
+        try {
+            SlotOverlays.drawMinimap(canvas, map, 0, 0, 0);
+        } finally {
+            LayoutHolder.minimapRenderer = null;
+            ErrorReport.mode = mode;
+            client.cameraYawAngle = 0;
+        }
+        assertEquals(0xffff0000, canvas.pixels[20 * 100 + 50]);
+        assertEquals(0xff0000ff, canvas.pixels[80 * 100 + 50]);
+    }
+
     /** An NPC's minimap icon (opcode 142) is a map element, drawn by the element drawer the locs' icons use. */
     @Test
     void anNpcMinimapIconIsItsMapElementsSprite() {
