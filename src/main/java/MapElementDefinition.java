@@ -26,11 +26,11 @@ public class MapElementDefinition implements Definition {
 				for (int i = 0; i < count; i++)
 					edgeColorIndices[i] = buffer.readByte((short) 0);
 			} else if (opcode == 2) {
-				fillColor = buffer.readInt((byte) 0) * 82358773;
+				fillColor = buffer.readInt(0) * 82358773;
 			} else if (opcode == 3) {
 				edgeColors = new int[buffer.readUnsignedByte((short) 0)];
 				for (int i = 0; i < edgeColors.length; i++)
-					edgeColors[i] = buffer.readInt((byte) 0);
+					edgeColors[i] = buffer.readInt(0);
 			} else if (opcode == 4) {
 				lineDashLength = buffer.readUnsignedShort() * -895804599;
 				lineGapLength = buffer.readUnsignedShort() * 892064009;

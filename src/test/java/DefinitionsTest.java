@@ -97,6 +97,16 @@ class DefinitionsTest {
     }
 
     @Test
+    void mapElementColoursAreBigEndianInts() {
+        RSByteBuffer b = new RSByteBuffer(20);
+        put(put(put(put(b, 1, 2), 4, 0x123456), 1, 3, 1), 4, 0xabcdef);
+        MapElementDefinition element = new MapElementDefinition();
+        element.decodeLoop(end(b), (byte) 0);
+        assertEquals(0x123456, element.fillColor * 686797405);
+        assertEquals(0xabcdef, element.edgeColors[0]);
+    }
+
+    @Test
     void varbitOverTheWholeVarTakesAnyValueAndNarrowOnesRejectWideValues() throws Exception {
         VarpBitDefinitions varbit = new VarpBitDefinitions(0, null);
         varbit.highBit = 31;
