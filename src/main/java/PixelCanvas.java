@@ -537,9 +537,10 @@ public class PixelCanvas extends RenderContext {
 		return new ShadowBorderRenderer(offsets, lengths);
 	}
 
+	/** The view's fill when the scene has no sky texture (ViewMode, after its scissor): the clip only, as clear mode 3 fills it for the sky's model. */
 	@Override
 	public void drawPlaceholder(int flags, int colour) {
-		clear(flags, colour);
+		setClearMode(flags, colour);
 	}
 
 	@Override

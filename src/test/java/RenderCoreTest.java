@@ -458,6 +458,17 @@ class RenderCoreTest {
         }
     }
 
+    /** The scene's fill when it has no sky (ViewMode's placeholder after its scissor) fills the view only, as clear mode 3 does. */
+    @Test
+    void theSceneFillWithoutASkyFillsOnlyItsView() {
+        PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
+        canvas.clear(1, 0x123456);
+        canvas.setScissor(50, 60, 150, 160);
+        canvas.drawPlaceholder(3, 0xabcdef);
+        assertEquals(0xff123456, canvas.pixels[10 * 200 + 10]);
+        assertEquals(0xffabcdef, canvas.pixels[100 * 200 + 100]);
+    }
+
     /** The sky model's draw fills only its view (clear mode 3) and puts back the transform it read before its turn. */
     @Test
     void theSkysModelFillsOnlyItsViewAndGivesTheTransformBack() throws IOException {
