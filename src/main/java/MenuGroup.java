@@ -47,17 +47,16 @@ public class MenuGroup extends CacheableNode {
 
    /**
     * Use-on-target options come first, then ordinary options, then the examine and cancel kind
-    * (opcode 1000 and up).
+    * (opcode 1000 and up, the lowered 2000 and up too), as MenuInputHandler.processInput orders the
+    * entries; within a kind the newer group goes first, as the newer entry draws above, so Cancel
+    * stays last.
     */
    static boolean sortsBefore(MenuEntry first, MenuEntry second, byte dummy) {
-      return rank(first) < rank(second);
+      return rank(first) <= rank(second);
    }
 
    static int rank(MenuEntry entry) {
       int opcode = entry == null ? 1000 : entry.opcode * -341418693;
-      if (opcode >= 2000) {
-         opcode -= 2000;
-      }
       if (opcode >= 1000) {
          return 2;
       }

@@ -24,6 +24,23 @@ class MenuInputTest {
         assertSame(inspect, MenuInputHandler.alternateEntry);
     }
 
+    /** The collapsed menu's groups come in the order their entries draw in the flat menu: newer target first within a kind, a lowered (2000 and up) entry with the examine kind, Cancel last. */
+    @Test
+    void collapsedGroupsFollowTheFlatMenusOrder() {
+        CanvasHolder.canvas = new Canvas();
+        InputHandler.handler = SettingsFactory.create(0);
+        MenuInputHandler.createCancelEntry();
+        ScriptHandler.clearQueues(0);
+        MenuInputHandler.queueEntry(new MenuEntry("Walk here", "", -1, 23, -1, 0L, 0, 0, true, false, 0L, false), 0);
+        MenuInputHandler.queueEntry(new MenuEntry("Attack", "Goblin", -1, 2011, -1, 0L, 0, 0, true, false, 5L, false), 0);
+        MenuInputHandler.queueEntry(new MenuEntry("Talk-to", "Guide", -1, 9, -1, 0L, 0, 0, true, false, 6L, false), 0);
+        StringBuilder names = new StringBuilder();
+        for (MenuGroup group = (MenuGroup) MenuInputHandler.groups.first((byte) 0); group != null; group = (MenuGroup) MenuInputHandler.groups.next(0))
+            names.append(group.name).append('|');
+        assertEquals("Guide||Goblin||", names.toString());
+        assertSame(MenuInputHandler.cancelEntry, ((MenuGroup) MenuInputHandler.groups.sentinel.previousDual).getKey(0));
+    }
+
     /** All of an NPC's menu entries (the target entry, options, examine) take the NPC category, as the first commit's NPC entry test (ObjectKind.isSpecialType) groups them, and a ground item's take the second one. */
     @Test
     void npcAndGroundItemEntriesTakeTheirOwnCategory() {
