@@ -599,9 +599,10 @@ public final class client extends GameState {
 		int state = gameState * -1805158297;
 		if ((state == 5 || state == 12 || state == 13 || state == 18 || state == 0) && region.getMapType(key) != null) {
 			region.continueLoading(key);
-		} else if (state == 12) {
-			// No scene behind the login screen: the rebuild a toolkit switch asked for is done at once.
-			CameraState.setGameState(16, key);
+		} else if (state == 12 || state == 0) {
+			// No scene behind the login screen or the lobby: the rebuild a toolkit switch asked for is
+			// done at once, to the state a finished load gives (Region: 12 to 16, 0 to 14).
+			CameraState.setGameState(state == 12 ? 16 : 14, key);
 		}
 		if ((state == 3 || state == 5) && connection.getSocket(key) != null) {
 			CallbackQueue.processCallbacks();

@@ -243,6 +243,20 @@ class ClientJobsTest {
     }
 
     @Test
+    @Order(5)
+    void toolkitSwitchInTheLobbyReturnsToTheLobby() throws Exception {
+        console("directlogin tester secret");
+        await("lobby state 14", () -> state() == 14, 10000);
+        // no scene behind the lobby: the rebuild's loading state 0 goes back to 14 at once, and packets to the lobby connection
+        expect("tk0", "Success");
+        await("lobby state 14 again", () -> state() == 14, 5000);
+        assertSame(client.loginWriter, OverlayMapStore.pickActiveSlot(0));
+        // a lost lobby connection returns to the login screen
+        console("breakcon");
+        await("login state 16", () -> state() == 16, 10000);
+    }
+
+    @Test
     @Order(6)
     void loginIsRefusedWithAWrongPasswordThenPassesLobbyAndGame() throws Exception {
         console("directlogin tester wrong");
