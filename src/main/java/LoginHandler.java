@@ -65,7 +65,9 @@ public class LoginHandler {
 			if (writer.getSocket(dummy) != null)
 				ReflectionCache.sendReflectionResponse(writer, dummy);
 		}
-		PacketUtil.flushOutgoingPackets(false);
+		// The pings go to every connection with a socket, enciphered; a game login holds its socket before it has a cipher.
+		if (step == STEP_IDLE)
+			PacketUtil.flushOutgoingPackets(false);
 	}
 
 	/** States whose packets go through the lobby connection. */

@@ -256,6 +256,31 @@ class ClientJobsTest {
         await("login state 16", () -> state() == 16, 10000);
     }
 
+    /** A ping falling due while the world login waits for its reply: the game connection holds its socket but has no cipher yet, so the pings wait for the login. */
+    @Test
+    @Order(5)
+    void pingDueWhileTheWorldLoginWaitsForItsReplyWaitsForTheLogin() throws Exception {
+        console("directlogin tester secret");
+        await("lobby state 14", () -> state() == 14, 10000);
+        IPAddress world = LoginState.connectionInfo;
+        try (ServerSocket silent = new ServerSocket(0)) {
+            LoginState.connectionInfo = new IPAddress(true);
+            LoginState.connectionInfo.host = "127.0.0.1";
+            LoginState.connectionInfo.counter = silent.getLocalPort() * 1423876989;
+            console("directlogin tester secret");
+            await("world login waiting for its reply", () -> LoginHandler.step == LoginHandler.STEP_REPLY, 5000);
+            client.connection.flushCounter = 100 * -1289969711;
+            int cycle = client.cycle;
+            await("ticks past the ping", () -> client.cycle > cycle + 5, 5000);
+            silent.accept().close();
+        } finally {
+            LoginState.connectionInfo = world;
+        }
+        await("login given up", () -> LoginHandler.step == LoginHandler.STEP_IDLE && state() == 14, 10000);
+        console("breakcon");
+        await("login state 16", () -> state() == 16, 10000);
+    }
+
     @Test
     @Order(6)
     void loginIsRefusedWithAWrongPasswordThenPassesLobbyAndGame() throws Exception {
