@@ -573,10 +573,18 @@ public final class client extends GameState {
 			}
 			pendingScroll = wheel * 1031296589;
 		}
+		// A background region waits on swapLock to be swapped in; the loop lets it go and waits on
+		// loadLock until the region's work after the swap is done (Region.continueLoading notifies it).
 		if (swapPending) {
-			synchronized (swapLock) {
-				swapPending = false;
-				swapLock.notifyAll();
+			synchronized (loadLock) {
+				synchronized (swapLock) {
+					swapPending = false;
+					swapLock.notifyAll();
+				}
+				try {
+					loadLock.wait();
+				} catch (InterruptedException interrupted) {
+				}
 			}
 		}
 		CacheOpener.process(key);

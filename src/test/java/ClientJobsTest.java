@@ -390,6 +390,33 @@ class ClientJobsTest {
     }
 
     @Test
+    @Order(10)
+    void backgroundRegionSwapHoldsTheGameLoopUntilTheRegionsWorkIsDone() throws Exception {
+        // the region loader's side of the hand-off (Region.continueLoading): wait on swapLock, work, notify loadLock
+        int[] drawn = new int[2];
+        Thread loader = new Thread(() -> {
+            synchronized (client.swapLock) {
+                client.swapPending = true;
+                try {
+                    client.swapLock.wait();
+                } catch (InterruptedException e) {
+                }
+            }
+            drawn[0] = client.drawCycle;
+            ObjectFactory.sleep(300L);
+            drawn[1] = client.drawCycle;
+            synchronized (client.loadLock) {
+                client.loadLock.notify();
+            }
+        });
+        loader.start();
+        loader.join(5000);
+        int cycle = client.drawCycle;
+        await("frames drawn again", () -> client.drawCycle != cycle, 5000);
+        assertEquals(drawn[0], drawn[1], "frames drawn while the swapped-in region's work ran");
+    }
+
+    @Test
     @Order(11)
     void worldListIsDecodedAndEachWorldPinged() throws Exception {
         assertEquals(2, ChatFrame.rangeNodes.length);
