@@ -17,7 +17,7 @@ public class CameraMode2 {
 
     static final void pushIsVisibleSlot(ScriptState state, int dummy) {
         int slot = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-        // Pushes 0 unless the camera mode is 2 and the slot is below the visible count.
+        // Pushes 0 unless the friends list state is 2 and the slot is below the friend count.
         if (client.connectionState * -1951385619 == 2 && slot < client.friendCount * 1066744367) {
             ChatEntry entity = client.friends[slot];
             state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = entity.primaryFlag ? 1 : 0;

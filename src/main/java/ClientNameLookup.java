@@ -86,7 +86,8 @@ public class ClientNameLookup implements NameResolver {
    }
 
    /**
-    * Pops two ints. The lower slot becomes the X position and the next slot the Y position.
+    * Pops two ints. The lower slot becomes the X position and the next slot the default cursor
+    * that menu options without a cursor of their own take.
     */
    static final void popClientPosition(ScriptState scriptState, int dummy) {
       scriptState.intStackPointer -= -1210124010;

@@ -909,9 +909,10 @@ class NodeIterator implements Iterator {
                 if (mode == 5) {
                     int ramp = 150 - ((client.overheadTexts[slot].getWidth(1605287606)) * 150 / (client.overheadTexts[slot].getDepth((short) 16775)));
                     int shift = 0;
-                    // The text slides into place during the first 25 ramp steps (shift +25 down to
-                    // 0), holds still, then slides up and out during the last 25 (shift 0 down to
-                    // -25). The clip hides it outside its line.
+                    // The ramp rises from 0 to 150 as the speech counts down. The text slides down
+                    // into place during the first 25 ramp steps (shift -25 up to 0), holds still,
+                    // then slides down and out during the last 25 (shift 0 up to +25). The clip
+                    // hides it outside its line.
                     if (ramp < 25) {
                         shift = ramp - 25;
                     } else if (ramp > 125) {
