@@ -590,7 +590,7 @@ public class SceneObject {
 								// rowSpacing. A row is hit strictly between baseline - ascent - 1
 								// and baseline + descent. Without headers the band is baseline -
 								// 13 to baseline + 3, starting at top + 31. For example, with top
-								// 100, spacing 15 and row 2, the baseline is 161 and y from 148 to
+								// 100, spacing 15 and row 2, the baseline is 161 and y from 149 to
 								// 163 matches. There is no break here, so the last matching row
 								// wins.
 								int rowBaseline = row * (MenuInputHandler.entryHeight * 117625805)

@@ -34,7 +34,7 @@ public class SystemTimeSource extends TimeSource {
 			return 1;
 		} else {
 			// target steps by duration at most 10 times until it is no longer behind. For example,
-			// 30 ms behind with a 10 ms duration gives 3 steps, or 4 if it started exactly 30 ms
+			// 30 ms behind with a 10 ms duration gives 3 steps, or 4 if it started 35 ms
 			// behind.
 			int iterationCount = 0;
 			do { 
