@@ -1,6 +1,7 @@
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 /**
  * Opens the archives of the cache over the disk store, and keeps the update-server connection:
@@ -24,6 +25,9 @@ public class CacheOpener {
     static int port;
     static long nextAttempt;
     static int connectFailures;
+    /** A connection whose handshake reply has not come yet, and when it was opened. */
+    static ClientHolder handshaking;
+    static long handshakeStart;
     /** The console's handle on the update connection (commands to connect now and to drop it). */
     static final CacheOpener opener = new CacheOpener();
 
@@ -67,9 +71,29 @@ public class CacheOpener {
             if (now < nextAttempt)
                 return;
             try {
-                requester.setConnection(connect(), LoginManager.isLoggedIn((byte) 0));
+                // The handshake's reply is polled each cycle, as the login's is, so a server that
+                // does not answer holds up no frame.
+                if (handshaking == null) {
+                    handshaking = connect();
+                    handshakeStart = now;
+                }
+                if (!handshaking.isAvailable(1, 0)) {
+                    if (now - handshakeStart > ClientHolder.TIMEOUT)
+                        throw new SocketTimeoutException();
+                    return;
+                }
+                byte[] reply = new byte[1];
+                handshaking.read(reply, 0, 1, 0);
+                if (reply[0] != 0)
+                    throw new IOException("update server refused: " + reply[0]);
+                requester.setConnection(handshaking, LoginManager.isLoggedIn((byte) 0));
+                handshaking = null;
                 connectFailures = 0;
             } catch (IOException failed) {
+                if (handshaking != null) {
+                    handshaking.close((byte) 0);
+                    handshaking = null;
+                }
                 connectFailures++;
                 requester.failureCount -= 1495410973;
                 nextAttempt = now + Math.min(30000, 1000L * connectFailures);
@@ -91,12 +115,6 @@ public class CacheOpener {
             handshake.writeInt(BUILD, (byte) 0);
             holder.write(handshake.buffer, 0, 5, 0);
             holder.flush(0);
-            byte[] reply = new byte[1];
-            holder.read(reply, 0, 1, 0);
-            if (reply[0] != 0) {
-                holder.close((byte) 0);
-                throw new IOException("update server refused: " + reply[0]);
-            }
             return holder;
         } catch (IOException failed) {
             socket.close();

@@ -148,6 +148,10 @@ public class ResourceRequesterSub1 extends ResourceRequester {
     void connect(String host, int port, int dummy) {
         CacheOpener.host = host;
         CacheOpener.port = port;
+        if (CacheOpener.handshaking != null) {
+            CacheOpener.handshaking.close((byte) 0);
+            CacheOpener.handshaking = null;
+        }
         closeConnection(dummy);
         connection = null;
     }

@@ -207,6 +207,27 @@ class Js5FetchTest {
     }
 
     @Test
+    void updateHandshakeReplyIsPolledNotWaitedFor() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            CacheOpener.updateConnection.connect("localhost", server.getLocalPort(), 0);
+            CacheOpener.nextAttempt = 0;
+            long start = System.currentTimeMillis();
+            CacheOpener.process(0);
+            assertTrue(System.currentTimeMillis() - start < 5000); // no reply yet: the frame goes on
+            assertNull(CacheOpener.updateConnection.connection);
+            try (Socket peer = server.accept()) {
+                peer.getOutputStream().write(0);
+                for (long end = System.currentTimeMillis() + 5000; CacheOpener.updateConnection.connection == null
+                        && System.currentTimeMillis() < end; Thread.sleep(5))
+                    CacheOpener.process(0);
+                assertNotNull(CacheOpener.updateConnection.connection);
+            } finally {
+                CacheOpener.updateConnection.connect(null, 0, 0);
+            }
+        }
+    }
+
+    @Test
     void updateServerLoggedInFlagCountsTheLobbyNotTheLoginScreen() {
         int state = client.gameState;
         client.gameState = 14 * -1650449577; // the lobby, after the lobby login reply
