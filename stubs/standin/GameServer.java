@@ -38,7 +38,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * passes, else only this one), standin.start (3232,3232,0: x,y,level), standin.npcs (0,2: NPC
  * definition ids, empty for none), standin.baseanim (0), standin.pane (1: the window pane interface,
  * whose container draws the scene), standin.data (as the update stand-in; its locs block walks),
- * standin.rights (0: the rights the game login reply gives the player, 2 and up an administrator).
+ * standin.rights (0: the rights the game login reply gives the player, 2 and up an administrator),
+ * standin.host (localhost: the host the world packet and the world list name).
  */
 public final class GameServer {
     /** The login key's private half; the client holds the public half in AccountAppeal. */
