@@ -90,10 +90,7 @@ public class CacheOpener {
                 handshaking = null;
                 connectFailures = 0;
             } catch (IOException failed) {
-                if (handshaking != null) {
-                    handshaking.close((byte) 0);
-                    handshaking = null;
-                }
+                dropHandshake();
                 connectFailures++;
                 requester.failureCount -= 1495410973;
                 nextAttempt = now + Math.min(30000, 1000L * connectFailures);
@@ -101,6 +98,14 @@ public class CacheOpener {
             }
         }
         requester.pumpRequests();
+    }
+
+    /** Closes a connection still waiting for its handshake reply. */
+    static void dropHandshake() {
+        if (handshaking != null) {
+            handshaking.close((byte) 0);
+            handshaking = null;
+        }
     }
 
     static ClientHolder connect() throws IOException {

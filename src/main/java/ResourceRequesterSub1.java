@@ -148,10 +148,7 @@ public class ResourceRequesterSub1 extends ResourceRequester {
     void connect(String host, int port, int dummy) {
         CacheOpener.host = host;
         CacheOpener.port = port;
-        if (CacheOpener.handshaking != null) {
-            CacheOpener.handshaking.close((byte) 0);
-            CacheOpener.handshaking = null;
-        }
+        CacheOpener.dropHandshake();
         closeConnection(dummy);
         connection = null;
     }
