@@ -231,7 +231,8 @@ public final class client extends GameState {
 	static boolean[] playerOptionFlags = new boolean[8];
 	static int[] playerOptionPriorities = new int[8];
 	static String[] playerOptions = new String[8];
-	static PlayerSlot[] playerSlots = new PlayerSlot[6];
+	/** The slot records the slot script ops read: empty ones, as the game reset gives each later session, until the server sets a slot. */
+	static PlayerSlot[] playerSlots = {new PlayerSlot(), new PlayerSlot(), new PlayerSlot(), new PlayerSlot(), new PlayerSlot(), new PlayerSlot()};
 	static int playerUpdateTick;
 	static LinkedQueue pooledNodes = new LinkedQueue();
 	static boolean positionChanged;

@@ -319,6 +319,14 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void theSlotOpsReadAnEmptySlotInTheFirstSessionAsAfterAGameReset() {
+		// No game reset has run in this JVM, as in the first session; the server has set no slot.
+		ScriptState state = stateWithInt(0);
+		CallbackQueue.pushEntityField(state, 0);
+		assertEquals(0, state.intStack[0]);
+	}
+
+	@Test
 	void theNameOpTakesTheComponentFromTheLow16BitsOfTheId() {
 		ObjectDefinitions component = new ObjectDefinitions();
 		component.name = "Stand-in pane";
