@@ -16,7 +16,7 @@ public class OverlayMapStore implements ValueStore {
      */
     Map               map;
     ValueProvider     fallbackLookup;
-    public static byte[][] reservedBuffers;
+    public static byte[][] reservedBuffers = new byte[50][];
     public static int      sharedIntValue;
     public static short[]  matchIndices;
     static int counter;

@@ -658,4 +658,29 @@ class ActorUpdateTest {
             RenderHolder.renderer = toolkit;
         }
     }
+
+    /** Outside the standard mode a player's model build keeps a 100 KB reserve buffer for each MB of free heap short of 50; a 40 MB heap is always short. */
+    @Test
+    void aPlayerModelBuiltShortOfMemoryOutsideTheStandardModeKeepsReserveBuffers() throws Exception {
+        Process child = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Xmx40m", "-cp",
+                System.getProperty("java.class.path"), "ActorUpdateTest").redirectErrorStream(true).start();
+        String output = new String(child.getInputStream().readAllBytes());
+        assertEquals(0, child.waitFor(), output);
+    }
+
+    public static void main(String[] args) {
+        client.gameInfo = ClientMode.RESTRICTED;
+        loadDefaults(new byte[] { 0 });
+        RecolourTables.replacementColours = new short[0][][];
+        SizeInfo.animationLoader = new MovementCache(null, null, null);
+        SizeInfo.animationLoader.lruCache.put(new MovementSpeed(9), 9);
+        client.region = new Region(false);
+        RSByteBuffer look = new RSByteBuffer(60);
+        put(look, new int[26]);
+        put(look, 0, 9, 'A', 0, 3, 0, 9, 4, 0, 10, 0, 11, 0, 12, 0, 13, 6);
+        Player player = new Player(null);
+        player.decodePlayerAppearance(look, (byte) 0);
+        player.prepareModel(new PixelCanvas(null, null, 8, 8), 0, 0);
+        System.exit(client.reservedBufferCount * -1792355941 > 0 ? 0 : 1);
+    }
 }
