@@ -3,7 +3,7 @@ public class CameraState {
 	static int startGreen;
 	static int cameraBase;
 
-	/** Moves the client to another game state (0 startup, 3 lobby, 5 lobby load, 11-19 login, map build and game). */
+	/** Moves the client to another game state (0 startup and the lobby's rebuild, 3 game world, 5 its map build, 14 lobby, 11-19 login, map build and game). */
 	static void setGameState(int state, int dummy) {
 		if (client.gameState * -1805158297 == state)
 			return;

@@ -1,4 +1,4 @@
-/** The scene sizes a map can be loaded at; each step adds two chunks on each side. */
+/** The scene sizes a map can be loaded at; each step adds one chunk on each side. */
 public class MapSizes {
 	static final ClientConfig[] SIZES = { ClientConfig.DEFAULT, new ClientConfig(1, 120), new ClientConfig(2, 136),
 			new ClientConfig(3, 152) };
