@@ -947,10 +947,10 @@ public class AnimationDefinitions implements Loadable
 
 
 
-    // Opens random.dat from the cache root or a fallback folder, creating it in the cache root if none is found
+    // Opens random.dat from the home directory or a fallback folder, creating it in the home directory if none is found
     static void initRandomDat(int dummy) {
         try {
-            File file = new File(ClientConfig2.cacheDirectory, "random.dat");
+            File file = new File(ObjectKind.homeDirectory, "random.dat");
             if (!file.exists()) {
                 search:
                 for (int i = 0; i < CacheFolderNames.folderNames.length; ++i) {
@@ -966,8 +966,8 @@ public class AnimationDefinitions implements Loadable
                 GameState.randomCache = new BufferedCacheFile(new ByteChannel(file, "rw", 25L), 24, 0);
             }
 
-            // Reached when neither the cache root nor any fallback folder holds the file. In that
-            // case the file in the cache root is used.
+            // Reached when neither the home directory nor any fallback folder holds the file. In
+            // that case the file in the home directory is used.
             if (GameState.randomCache == null) {
                 // Opening with rw creates the file if it is missing. Writing back the first byte
                 // makes sure it holds at least one byte before it is wrapped.

@@ -216,6 +216,13 @@ class ClientJobsTest {
     }
 
     @Test
+    @Order(2)
+    void randomDatIsOpenedInTheHomeDirectory() {
+        assertTrue(Files.isRegularFile(home.resolve("random.dat")));
+        assertFalse(Files.exists(ClientConfig2.cacheDirectory.toPath().resolve("random.dat")));
+    }
+
+    @Test
     @Order(3)
     void consoleRunsCommandsAndReportsBadOnes() throws Exception {
         expect("displayfps", "FPS on");
