@@ -1,9 +1,10 @@
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-/** The shared calendar used to split times into date fields. */
+/** The shared calendar used to split times into GMT date fields: Gregorian whatever the machine's locale. */
 public class CalendarHolder {
-    static Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+    static Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone("GMT"));
 
     /** Plays sound effect id, non-positional, at volume (0 to 255) after delay cycles. */
     static void playSound(int id, int volume, int delay, byte dummy) {

@@ -523,4 +523,18 @@ class ScriptInterpreterTest {
 		assertEquals(1, ScriptMiscCommands.matchCount * 1624094259);
 		assertEquals(32768, OverlayMapStore.matchIndices[0] & 0xffff);
 	}
+
+	/** The script ops' dates (TileCoordinate.formatDate) are Gregorian GMT dates on any machine: a Thai locale gives no Buddhist-era year. */
+	@Test
+	void aDateOnAThaiMachineKeepsTheGregorianYear() throws Exception {
+		java.util.Locale locale = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(new java.util.Locale("th", "TH"));
+		try (java.net.URLClassLoader loader = new java.net.URLClassLoader(new java.net.URL[] {TileCoordinate.class.getProtectionDomain().getCodeSource().getLocation()}, ClassLoader.getPlatformClassLoader())) {
+			java.lang.reflect.Method formatDate = loader.loadClass("TileCoordinate").getDeclaredMethod("formatDate", long.class, int.class, int.class);
+			formatDate.setAccessible(true);
+			assertEquals("16/12/26", formatDate.invoke(null, 1797379200000L, 0, 0));
+		} finally {
+			java.util.Locale.setDefault(locale);
+		}
+	}
 }
