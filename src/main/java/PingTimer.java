@@ -2,14 +2,22 @@
 public class PingTimer {
 	long sentAt = -1L;
 	long ping = -1L;
+	/** Pings sent and not yet answered, and how many of them went before the timed one (replies come in order). */
+	int unanswered;
+	int ahead;
 
 	void sent(int dummy) {
-		if (sentAt == -1L)
+		if (sentAt == -1L) {
 			sentAt = System.currentTimeMillis();
+			ahead = unanswered;
+		}
+		unanswered++;
 	}
 
 	void received(int dummy) {
-		if (sentAt != -1L) {
+		if (unanswered > 0)
+			unanswered--;
+		if (sentAt != -1L && ahead-- == 0) {
 			ping = System.currentTimeMillis() - sentAt;
 			sentAt = -1L;
 		}
