@@ -21,7 +21,7 @@ public class PacketUtil {
 				if (30021937 * writer.flushCounter < 50 && !force)
 					return;
 				writer.flushCounter = 0;
-				if (!writer.ioError &&
+				if (!writer.errored &&
 						null != writer.getSocket(-562641194)) {
 					OutgoingPacketContext outgoingPacketContext =
 							PacketBuilder.create
@@ -33,9 +33,10 @@ public class PacketUtil {
 					try {
 						writer.flushPacketsBuffered(1702711861);
 					} catch (IOException ioexception) {
-						// The failed writer is flagged, and later passes skip it while ioError
-						// stays set.
-						writer.ioError = true;
+						// The failed writer is flagged, and later passes skip it while errored
+						// stays set; for the game connection the game tick clears it and runs the
+						// connection-state update (PlayerMasks.processGameTick).
+						writer.errored = true;
 					}
 				}
 			}

@@ -36,7 +36,6 @@ public class SocketWriter {
 	Layout layout;
 	String host;
 	boolean errored;
-	boolean ioError;
 	boolean dropped;
 	PingTimer pingTimer = new PingTimer();
 

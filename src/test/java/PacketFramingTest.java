@@ -189,6 +189,28 @@ class PacketFramingTest {
     }
 
     @Test
+    void aPingWriteThatFailsFlagsTheConnectionForTheGameTicksReconnect() throws Exception {
+        SocketWriter w = new SocketWriter();
+        w.socket = new ClientHolder(new Socket() {
+            public InputStream getInputStream() { return InputStream.nullInputStream(); }
+            public OutputStream getOutputStream() { return new OutputStream() { public void write(int b) throws IOException { throw new IOException(); } }; }
+            public void setTcpNoDelay(boolean on) {}
+        });
+        w.cipher = new PacketQueue(SEED);
+        SocketWriter[] writers = client.connections;
+        int state = client.gameState;
+        client.connections = new SocketWriter[] { w };
+        client.gameState = 3 * -1650449577;
+        try {
+            PacketUtil.flushOutgoingPackets(true);
+        } finally {
+            client.connections = writers;
+            client.gameState = state;
+        }
+        assertTrue(w.errored);
+    }
+
+    @Test
     void friendsOnlyPublicChatLooksUpTheFriendsListAndARankIconTagsTheModesIconIndex() {
         client.friends[0] = new ChatEntry();
         client.friends[0].name = "Bob";
