@@ -978,7 +978,6 @@ public abstract class BufferSource {
 			return true;
 		}
 		if (IncomingPacket.PING_PACKET == socketstream.packet) {
-			socketstream.pingTimer.received(0);
 			socketstream.packet = null;
 			return false;
 		}

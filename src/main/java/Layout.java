@@ -20,6 +20,11 @@ public class Layout implements Runnable {
         this.notifyAll();
     }
 
+    /** The last round trip to the host in milliseconds, or -1 with no measurement (no host, or a new one). */
+    long getPing(int guard) {
+        return ping;
+    }
+
     @Override
     public void run() {
         while (true) {

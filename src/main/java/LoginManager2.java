@@ -501,7 +501,7 @@ public class LoginManager2 {
             }
             EntityScriptOps.fontRenderer.drawText("Mem:" + usedKb + "/" + totalKb + "k", textX, textY, memColour, -1, 207460736);
             textY += 15;
-            long gamePing = client.connection.pingTimer.getPing(-762216029);
+            long gamePing = client.connection.layout.getPing(-762216029);
             String gamePingText = "N/A";
             // A ping of -1 means there is no measurement, and "N/A" is shown. Above 500 ms the
             // value is wrapped in a red tag that switches back to yellow afterwards.
@@ -513,7 +513,7 @@ public class LoginManager2 {
             }
             EntityScriptOps.fontRenderer.drawText(new StringBuilder().append("Game: In:").append(-1271293779 * client.connection.lastBytesPerSecond).append("B/s ").append("Out:").append(-293009919 * client.connection.averageBytesWritten).append("B/s ").append("Ping:").append(gamePingText).toString(), textX, textY, -256, -1, 719158068);
             textY += 15;
-            long loginPing = client.loginWriter.pingTimer.getPing(-1616456111);
+            long loginPing = client.loginWriter.layout.getPing(-1616456111);
             String loginPingText = "N/A";
             if (-1L != loginPing) {
                 loginPingText = loginPing + "ms";

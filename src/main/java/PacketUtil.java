@@ -29,7 +29,6 @@ public class PacketUtil {
 											writer.cipher,
 											2025356334);
 					writer.preparePacket(outgoingPacketContext, -1797718470);
-					writer.pingTimer.sent(0);
 					try {
 						writer.flushPacketsBuffered(1702711861);
 					} catch (IOException ioexception) {

@@ -37,7 +37,6 @@ public class SocketWriter {
 	String host;
 	boolean errored;
 	boolean dropped;
-	PingTimer pingTimer = new PingTimer();
 
 	/**
 	 *  Constants
@@ -108,8 +107,6 @@ public class SocketWriter {
 	{
 		socket = holder;
 		host = target;
-		// Pings sent on the socket held before get no reply on this one.
-		pingTimer = new PingTimer();
 		// Any socket held before is replaced without being closed.
 		layout.setSocketTarget(target, 321080761);
 	}

@@ -151,41 +151,16 @@ class PacketFramingTest {
         assertEquals(unknown + " 2", assertThrows(IOException.class, () -> BufferSource.readPacket(w, 0)).getMessage());
     }
 
-    /** On a slow link several pings are in flight: each reply is timed against its own ping, and a new socket's against its own. */
+    /** The overlay's ping is the connection's own pinger (the Layout thread): a figure once its host answers, none after a close. */
     @Test
-    void aPingReplyIsTimedAgainstItsOwnPing() throws Exception {
-        SocketWriter w = connect();
-        w.cipher = new PacketQueue(SEED);
-        RSBitBuffer s = new RSBitBuffer(4);
-        s.setQueue(new PacketQueue(SEED), 0);
-        int[] ends = { 0, frame(s, IncomingPacket.PING_PACKET), frame(s, IncomingPacket.PING_PACKET), frame(s, IncomingPacket.PING_PACKET) };
-        SocketWriter[] writers = client.connections;
-        int state = client.gameState;
-        client.connections = new SocketWriter[] { w };
-        client.gameState = 3 * -1650449577;
-        try {
-            long[] pings = new long[3];
-            for (int reply = 0; reply < 3; reply++) {
-                if (reply == 2) {
-                    Thread.sleep(200);
-                    w.setSocket(holder, null, 0);
-                }
-                PacketUtil.flushOutgoingPackets(true);
-                if (reply == 0) {
-                    PacketUtil.flushOutgoingPackets(true);
-                    Thread.sleep(200);
-                }
-                for (int i = ends[reply]; i < ends[reply + 1]; i++)
-                    send(s.buffer[i]);
-                BufferSource.readPacket(w, 0);
-                pings[reply] = w.pingTimer.getPing(0);
-            }
-            // the second reply answers the second ping, not the third just sent; the third ping is lost with its socket
-            assertTrue(pings[0] >= 200 && pings[1] == pings[0] && pings[2] < 200, java.util.Arrays.toString(pings));
-        } finally {
-            client.connections = writers;
-            client.gameState = state;
-        }
+    void aConnectionsPingerTimesItsHostAndDropsTheFigureOnClose() throws Exception {
+        SocketWriter w = new SocketWriter();
+        w.setSocket(null, "127.0.0.1", 0);
+        for (int i = 0; i < 250 && w.layout.getPing(0) == -1L; i++)
+            Thread.sleep(20);
+        assertTrue(w.layout.getPing(0) >= 0);
+        w.disconnect(0);
+        assertEquals(-1L, w.layout.getPing(0));
     }
 
     @Test
