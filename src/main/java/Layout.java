@@ -21,7 +21,7 @@ public class Layout implements Runnable {
     }
 
     /** The last round trip to the host in milliseconds, or -1 with no measurement (no host, or a new one). */
-    long getPing(int guard) {
+    synchronized long getPing(int guard) {
         return ping;
     }
 
