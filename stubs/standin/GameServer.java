@@ -716,7 +716,7 @@ public final class GameServer {
                 appearance(body, user);
             // The animation mask (8): four sequence ids (big smarts, 32767 for none), then the delay (negated byte).
             if (anim != null)
-                body.u16(anim < 0 ? 32767 : anim).u16(32767).u16(32767).u16(32767).u8(0);
+                body.bigSmart(anim < 0 ? -1 : anim).u16(32767).u16(32767).u16(32767).u8(0);
             if (appearance)
                 appearance(body.u16(0).u8(1), "Stand-in Player");
             send(Sent.PLAYER_UPDATE_PACKET, body);
@@ -778,7 +778,7 @@ public final class GameServer {
             // The first NPC's animation mask (16): four sequence ids as for players, then the delay (128 - delay).
             for (int i = 0; i < npcsAdded; i++)
                 if (i == 0 && anim != null)
-                    body.u16(0).u8(16).u16(anim < 0 ? 32767 : anim).u16(32767).u16(32767).u16(32767).u8(128);
+                    body.u16(0).u8(16).bigSmart(anim < 0 ? -1 : anim).u16(32767).u16(32767).u16(32767).u8(128);
                 else
                     body.u16(0).u8(0);
             anim = null;

@@ -173,6 +173,11 @@ final class GameWire {
             return v < 128 ? u8(v) : u16(v + 32768);
         }
 
+        /** A short for 0..32766 and -1 (as 32767), else an int with the top bit set. */
+        Out bigSmart(int v) {
+            return v == -1 ? u16(32767) : v < 32767 ? u16(v) : i32(v | 0x80000000);
+        }
+
         /** A versioned string: a zero version byte, then the string. */
         Out versioned(String s) {
             return u8(0).str(s);
