@@ -67,6 +67,10 @@ public class CacheOpener {
     static void process(int dummy) {
         ResourceRequesterSub1 requester = updateConnection;
         if (requester.connection == null) {
+            // Disconnected, pumpRequests gives true when no request is queued or awaited: the link
+            // its idle close dropped is reopened only once a request needs it.
+            if (handshaking == null && requester.pumpRequests())
+                return;
             long now = Sequencer.method2986(0);
             if (now < nextAttempt)
                 return;

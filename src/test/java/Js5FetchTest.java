@@ -210,6 +210,7 @@ class Js5FetchTest {
     void updateHandshakeReplyIsPolledNotWaitedFor() throws Exception {
         try (ServerSocket server = new ServerSocket(0)) {
             CacheOpener.updateConnection.connect("localhost", server.getLocalPort(), 0);
+            PendingRequest request = CacheOpener.updateConnection.request(255, 255, true, 0); // needs the link
             CacheOpener.nextAttempt = 0;
             long start = System.currentTimeMillis();
             CacheOpener.process(0);
@@ -222,8 +223,29 @@ class Js5FetchTest {
                     CacheOpener.process(0);
                 assertNotNull(CacheOpener.updateConnection.connection);
             } finally {
+                request.unlinkFromQueue((byte) 0);
                 CacheOpener.updateConnection.connect(null, 0, 0);
             }
+        }
+    }
+
+    @Test
+    void idleUpdateLinkStaysClosedUntilARequestNeedsIt() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            ResourceRequesterSub1 requester = CacheOpener.updateConnection;
+            requester.connect("localhost", server.getLocalPort(), 0);
+            requester.setConnection(new ClientHolder(new Socket("localhost", server.getLocalPort())), false);
+            requester.idleTicks = 30001 * -955626569; // 30 s with no byte in
+            CacheOpener.process(0); // the requester's idle close
+            assertNull(requester.connection);
+            CacheOpener.nextAttempt = 0;
+            CacheOpener.process(0);
+            assertNull(CacheOpener.handshaking); // nothing queued or awaited: no reconnect
+            PendingRequest request = requester.request(255, 255, true, 0);
+            CacheOpener.process(0);
+            assertNotNull(CacheOpener.handshaking);
+            request.unlinkFromQueue((byte) 0);
+            requester.connect(null, 0, 0);
         }
     }
 
