@@ -66,7 +66,8 @@ public class LoginHandler {
 				ReflectionCache.sendReflectionResponse(writer, dummy);
 		}
 		// The pings go to every connection with a socket, enciphered; a game login holds its socket before it has a cipher.
-		if (step == STEP_IDLE)
+		// In the world (3) the game tick runs the pass itself (ClientMode2.update), once a tick.
+		if (step == STEP_IDLE && client.gameState * -1805158297 != 3)
 			PacketUtil.flushOutgoingPackets(false);
 	}
 

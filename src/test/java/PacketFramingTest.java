@@ -185,6 +185,27 @@ class PacketFramingTest {
         assertTrue(w.errored);
     }
 
+    /** The ping pass counts one call a tick: in the world the game tick runs it, so the logins' step leaves it; in the lobby that step runs it. */
+    @Test
+    void theLoginsStepLeavesThePingPassToTheGameTickInTheWorld() {
+        SocketWriter w = new SocketWriter(), lobby = client.loginWriter;
+        SocketWriter[] writers = client.connections;
+        int state = client.gameState;
+        client.connections = new SocketWriter[] { w };
+        client.loginWriter = new SocketWriter();
+        try {
+            for (int s : new int[] { 3, 14 }) {
+                client.gameState = s * -1650449577;
+                LoginHandler.process(0);
+            }
+        } finally {
+            client.connections = writers;
+            client.loginWriter = lobby;
+            client.gameState = state;
+        }
+        assertEquals(1, w.flushCounter * 30021937);
+    }
+
     @Test
     void friendsOnlyPublicChatLooksUpTheFriendsListAndARankIconTagsTheModesIconIndex() {
         client.friends[0] = new ChatEntry();
