@@ -97,7 +97,7 @@ public class ClientSettings extends Node {
      */
     void decodeLegacy(RSByteBuffer buffer, int version, int unused) {
         this.brightness = new BrightnessPreference(buffer.readUnsignedByte((short) -18582), this);
-        // re-reads the previous byte
+        // skips one byte (the index is stored encoded: this moves it on by one)
         buffer.index -= 1691894315;
         // The stored toolkit byte is one lower than the preference value, so a stored 0 becomes 1.
         this.toolkit = new FourStateLevel(buffer.readUnsignedByte((short) -7880) + 1, this);
