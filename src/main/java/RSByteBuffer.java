@@ -294,7 +294,7 @@ public class RSByteBuffer {
         return readString((byte) 0);
     }
 
-    /** A zero version byte, a smart length and that many UTF-8 bytes. */
+    /** A zero version byte, a var-int length and that many UTF-8 bytes. */
     public String readVersionedString(byte dummy) {
         byte version = (byte) next();
         if (version != 0)
