@@ -1505,7 +1505,9 @@ public class SoundPlayer {
 	}
 
 	public boolean isGainChanged(int salt) {
-		return gainChanged;
+		boolean changed = gainChanged;
+		gainChanged = false;
+		return changed;
 	}
 
 	/**

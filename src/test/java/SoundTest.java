@@ -314,4 +314,21 @@ class SoundTest {
         mixer.reset(0);
         assertEquals(0.0F, mixer.find(child, 0).getVolume((byte) 0));
     }
+
+    @Test
+    void aVoicesGainChangeIsSortedForOnceAndNotAgainWhileTheGainHolds() throws InterruptedException {
+        SoundBufferCodec codec = new SoundBufferCodec(new EntityScriptOps(null));
+        codec.stopped = true;
+        codec.updateThread.join();
+        codec.pollerThread.join();
+        SoundPlayer[] voices = (SoundPlayer[]) codec.soundPlayers.get(CameraPosState.cameraPosDefault);
+        SoundPlayer voice = voices[49];
+        voice.setState(PlayerState.PLAYING, 0);
+        voice.channelGains = new float[] {1.0F, 1.0F};
+        voice.setVolumeWithFade(1.0F, 0, (byte) 0);
+        codec.setMode((short) 0);
+        assertSame(voice, voices[0], "the one audible voice is sorted first");
+        voice.update(0);
+        assertFalse(voice.isGainChanged(0), "an unchanged gain asks for no sort");
+    }
 }
