@@ -192,7 +192,7 @@ public final class GameServer {
         OutputStream out;
         GameWire.Isaac inKeys, outKeys;
         ScheduledExecutorService ticker;
-        boolean game, counted, sceneLoaded, appearanceSent;
+        boolean game, counted, sceneLoaded, appearanceSent, reconnected;
         String user = "";
         long lastSent;
         int ticks, x = START[0], y = START[1], level = START[2];
@@ -267,6 +267,7 @@ public final class GameServer {
             String password;
             boolean session = false;
             game = type != LOBBY;
+            reconnected = type == RECONNECT;
             if (!game) {
                 user = b.str();
                 b.pos += 10;
@@ -349,7 +350,7 @@ public final class GameServer {
                     send(Sent.PING_PACKET, new GameWire.Out());
                     break;
                 case SCENE_LOADED:
-                    if (!sceneLoaded)
+                    if (!sceneLoaded && !reconnected)
                         sendGroundItem();
                     sceneLoaded = true;
                     break;
@@ -616,7 +617,7 @@ public final class GameServer {
                     .u8(chunkY + 128).u8(chunkY >> 8).u8(-regions));
         }
 
-        /** 100 coins (item 0) a tile south-east of the player: the zone's scene tile (SET_SUB_LOGIN), then the item's tile in it. */
+        /** 100 coins (item 0) a tile south-east of the player: the zone's scene tile (SET_SUB_LOGIN), then the item's tile in it. Not sent after a reconnect, as the client keeps its ground items then. */
         void sendGroundItem() throws IOException {
             int sceneX = x + 1 - ((x >> 3) - 6 << 3), sceneY = y - 1 - ((y >> 3) - 6 << 3);
             send(Sent.SET_SUB_LOGIN, new GameWire.Out().u8(sceneX >> 3).u8(sceneY >> 3).u8(level));
