@@ -30,9 +30,12 @@ public class CacheOpener {
     static long handshakeStart;
     /** The console's handle on the update connection (commands to connect now and to drop it). */
     static final CacheOpener opener = new CacheOpener();
+    /** The console asked to connect now: the next step opens the link though no request waits. */
+    static boolean opening;
 
     void open(int dummy) {
         nextAttempt = 0;
+        opening = true;
         process(dummy);
     }
 
@@ -68,9 +71,10 @@ public class CacheOpener {
         ResourceRequesterSub1 requester = updateConnection;
         if (requester.connection == null) {
             // Disconnected, pumpRequests gives true when no request is queued or awaited: the link
-            // its idle close dropped is reopened only once a request needs it.
-            if (handshaking == null && requester.pumpRequests())
+            // its idle close dropped is reopened only once a request needs it or the console asks.
+            if (handshaking == null && !opening && requester.pumpRequests())
                 return;
+            opening = false;
             long now = Sequencer.method2986(0);
             if (now < nextAttempt)
                 return;

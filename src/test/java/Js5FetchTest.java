@@ -250,6 +250,16 @@ class Js5FetchTest {
     }
 
     @Test
+    void debugCommand19OpensTheIdleUpdateLinkNow() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            CacheOpener.updateConnection.connect("localhost", server.getLocalPort(), 0);
+            ChatInput.handleDebugCommand(19); // nothing queued or awaited
+            assertNotNull(CacheOpener.handshaking);
+            CacheOpener.updateConnection.connect(null, 0, 0);
+        }
+    }
+
+    @Test
     void updateServerLoggedInFlagCountsTheLobbyNotTheLoginScreen() {
         int state = client.gameState;
         client.gameState = 14 * -1650449577; // the lobby, after the lobby login reply
