@@ -54,7 +54,7 @@ public class ChatFrame {
 		StringBuilder lines = new StringBuilder();
 		if (ChatInput.history != null) {
 			for (int i = ChatInput.history.length - 1; i >= 0; i--) {
-				if (ChatInput.history[i] != null) {
+				if (ChatInput.history[i] != null && ChatInput.history[i].length() > 0) {
 					lines.append(ChatInput.history[i]).append('\n');
 				}
 			}

@@ -220,6 +220,16 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void debugCommand29ShowsTheConsoleLinesWithoutItsEmptySlots() {
+		String[] saved = ChatInput.history;
+		ChatInput.history = new String[] { "b", "", "a" };
+		ChatInput.handleDebugCommand(29);
+		assertEquals("a\nb\n", ChatFrame.panel.text.getText());
+		ChatFrame.panel.frame.dispose();
+		ChatInput.history = saved;
+	}
+
+	@Test
 	void currentWorldOpPushesTheWorldThatTheWorldPacketSet() {
 		int saved = ChatFrame.chatStatusA.counter;
 		ChatFrame.chatStatusA.counter = 5 * 1423876989;
