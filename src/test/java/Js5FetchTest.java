@@ -246,6 +246,7 @@ class Js5FetchTest {
             assertNotNull(CacheOpener.handshaking);
             request.unlinkFromQueue((byte) 0);
             requester.connect(null, 0, 0);
+            CacheOpener.dropHandshake();
         }
     }
 
@@ -256,6 +257,7 @@ class Js5FetchTest {
             ChatInput.handleDebugCommand(19); // nothing queued or awaited
             assertNotNull(CacheOpener.handshaking);
             CacheOpener.updateConnection.connect(null, 0, 0);
+            CacheOpener.dropHandshake();
         }
     }
 
