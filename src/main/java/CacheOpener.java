@@ -30,13 +30,14 @@ public class CacheOpener {
     static long handshakeStart;
     /** The console's handle on the update connection (commands to connect now and to drop it). */
     static final CacheOpener opener = new CacheOpener();
-    /** The console asked to connect now: the next step opens the link though no request waits. */
+    /** The console asked to connect now: open's own step opens the link though no request waits. */
     static boolean opening;
 
     void open(int dummy) {
         nextAttempt = 0;
         opening = true;
         process(dummy);
+        opening = false;
     }
 
     void close(byte dummy) {

@@ -262,6 +262,22 @@ class Js5FetchTest {
     }
 
     @Test
+    void debugCommand19OnAnOpenLinkLeavesItsIdleCloseClosed() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            ResourceRequesterSub1 requester = CacheOpener.updateConnection;
+            requester.connect("localhost", server.getLocalPort(), 0);
+            requester.setConnection(new ClientHolder(new Socket("localhost", server.getLocalPort())), false);
+            ChatInput.handleDebugCommand(19); // the link is open already
+            requester.idleTicks = 30001 * -955626569; // 30 s with no byte in
+            CacheOpener.process(0); // the requester's idle close
+            CacheOpener.process(0);
+            assertNull(CacheOpener.handshaking); // nothing queued or awaited: not reopened
+            requester.connect(null, 0, 0);
+            CacheOpener.dropHandshake();
+        }
+    }
+
+    @Test
     void updateServerLoggedInFlagCountsTheLobbyNotTheLoginScreen() {
         int state = client.gameState;
         client.gameState = 14 * -1650449577; // the lobby, after the lobby login reply
