@@ -42,6 +42,7 @@ public class CacheOpener {
 
     void close(byte dummy) {
         updateConnection.dropConnection();
+        dropHandshake();
     }
 
     /** Archive id's reference table and groups, read from disk and fetched when missing or stale. */

@@ -278,6 +278,25 @@ class Js5FetchTest {
     }
 
     @Test
+    void debugCommand23DropsAnUpdateLinkStillInItsHandshake() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            ResourceRequesterSub1 requester = CacheOpener.updateConnection;
+            requester.connect("localhost", server.getLocalPort(), 0);
+            ChatInput.handleDebugCommand(19); // connects; the handshake's reply is not in yet
+            ChatInput.handleDebugCommand(23);
+            try (Socket peer = server.accept()) {
+                peer.getOutputStream().write(0); // the reply comes after the drop
+                Thread.sleep(50);
+                CacheOpener.process(0);
+                assertNull(requester.connection);
+            } finally {
+                requester.connect(null, 0, 0);
+                CacheOpener.dropHandshake();
+            }
+        }
+    }
+
+    @Test
     void updateServerLoggedInFlagCountsTheLobbyNotTheLoginScreen() {
         int state = client.gameState;
         client.gameState = 14 * -1650449577; // the lobby, after the lobby login reply
