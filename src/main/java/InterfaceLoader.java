@@ -22,7 +22,7 @@ public class InterfaceLoader {
 		if (ObjectDefinitions.scriptContexts[interfaceId] == null)
 			ObjectDefinitions.scriptContexts[interfaceId] = new ScriptContext(new ObjectDefinitions[count], false);
 		ObjectDefinitions[] components = ObjectDefinitions.scriptContexts[interfaceId].components;
-		for (int index = 0; index < count; index++) {
+		for (int index : archive.getFileIds(interfaceId, (byte) 0)) {
 			if (components[index] != null)
 				continue;
 			byte[] data = archive.readFileWithKeys(interfaceId, index, keys, (byte) 0);

@@ -236,19 +236,43 @@ class DefinitionsTest {
         }
     }
 
-    @Test
-    void versionedComponentDecodesParamsAndDrawOrderHoldsChildren() {
+    /** A versioned rectangle component with the int param 40 = 99. */
+    static byte[] rectangle() {
         RSByteBuffer b = new RSByteBuffer(100);
         put(put(put(put(put(b, 1, 3, 3), 2, 0, 0, 0, 10, 10), 1, 0, 0, 0, 0), 2, 65535), 1, 0);
         put(put(put(b, 4, 0xff0000), 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0), 2, 65535);
         put(put(b, 1, 1, 0, 0, 40), 4, 99);
         put(b, 1, new int[27]);
+        return bytes(b);
+    }
+
+    @Test
+    void versionedComponentDecodesParamsAndDrawOrderHoldsChildren() {
         ObjectDefinitions root = new ObjectDefinitions();
-        root.decodeDefinition(new RSByteBuffer(bytes(b)), 0);
+        root.decodeDefinition(new RSByteBuffer(rectangle()), 0);
         assertEquals(99, root.getParamInt(40, -1, 0));
         ObjectDefinitions child = new ObjectDefinitions();
         child.parentId = 5 * -179135111;
         assertArrayEquals(new ObjectDefinitions[] {root, child}, new ScriptContext(new ObjectDefinitions[] {root, child}, false).getRoot(0));
+    }
+
+    /** An interface whose component ids skip one (files 0 and 2) loads both, the missing one left null. */
+    @Test
+    void interfaceWithAGapInItsComponentIdsLoads() {
+        byte[] c = rectangle();
+        RSByteBuffer g = new RSByteBuffer(2 * c.length + 9);
+        for (int i = 0; i < 2 * c.length; i++)
+            put(g, 1, c[i % c.length]);
+        put(put(g, 4, c.length, 0), 1, 1);
+        byte[] table = bytes(put(put(put(put(new RSByteBuffer(30), 1, 5, 0), 2, 1, 3), 4, 0, 0), 2, 2, 0, 2));
+        InterfaceStore.archive = archive(table, 3, Js5FetchTest.container(bytes(g)));
+        ObjectDefinitions.scriptContexts = new ScriptContext[4];
+        WidgetBounds.flags = new boolean[4];
+        assertTrue(InterfaceLoader.loadInterface(3, null, 0));
+        ObjectDefinitions[] got = ObjectDefinitions.scriptContexts[3].components;
+        assertNull(got[1]);
+        assertEquals(99, got[2].getParamInt(40, -1, 0));
+        InterfaceStore.archive = null;
     }
 
     /** Reloading the interface caches (op 241) empties them, as the full clear their calls' dummy belongs to does. */
