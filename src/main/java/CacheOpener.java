@@ -37,6 +37,9 @@ public class CacheOpener {
         nextAttempt = 0;
         opening = true;
         process(dummy);
+        // A link that step found dropped (a 23 in this cycle) is opened by a second step.
+        if (updateConnection.connection == null && handshaking == null)
+            process(dummy);
         opening = false;
     }
 

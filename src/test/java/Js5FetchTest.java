@@ -297,6 +297,20 @@ class Js5FetchTest {
     }
 
     @Test
+    void debugCommands23And19InOneCycleOpenTheLinkAgain() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            ResourceRequesterSub1 requester = CacheOpener.updateConnection;
+            requester.connect("localhost", server.getLocalPort(), 0);
+            requester.setConnection(new ClientHolder(new Socket("localhost", server.getLocalPort())), false);
+            ChatInput.handleDebugCommand(23); // drops the open link
+            ChatInput.handleDebugCommand(19); // connect now, nothing queued
+            assertNotNull(CacheOpener.handshaking);
+            requester.connect(null, 0, 0);
+            CacheOpener.dropHandshake();
+        }
+    }
+
+    @Test
     void updateServerLoggedInFlagCountsTheLobbyNotTheLoginScreen() {
         int state = client.gameState;
         client.gameState = 14 * -1650449577; // the lobby, after the lobby login reply
