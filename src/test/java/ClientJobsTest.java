@@ -584,7 +584,9 @@ class ClientJobsTest {
         RenderContext toolkit = RenderHolder.renderer;
         int window = AbstractResourceLoader.getClientState(0);
         console("cs2 85085");
-        await("toolkit rebuilt", () -> RenderHolder.renderer != toolkit && RenderHolder.renderer instanceof PixelCanvas && state() == 3, 10000);
+        await("toolkit rebuilt", () -> RenderHolder.renderer != toolkit && RenderHolder.renderer instanceof PixelCanvas, 10000);
+        int frame = client.drawCycle; // the switch sets the map build (state 5) after the new toolkit, in this frame
+        await("the world drawn again", () -> client.drawCycle != frame && state() == 3, 10000);
         assertEquals(window, AbstractResourceLoader.getClientState(0));
     }
 
