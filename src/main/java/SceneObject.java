@@ -186,7 +186,7 @@ public class SceneObject {
 			return null;
 		}
 		Vector3 position = animator.getTransform().position;
-		CollisionMap2 collisionMap = client.region.getCollisionMap((byte) 22);
+		CollisionMap2 collisionMap = animator.collisionMap;
 		// The old state goes through the same drawWallShadow call that releaseModel uses, before
 		// new occlusion is drawn below.
 		if (isLoaded) {

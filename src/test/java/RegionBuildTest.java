@@ -226,6 +226,17 @@ class RegionBuildTest {
         }
     }
 
+    /** An animated loc of a region built on the spare region, while the shown one has no scene yet, is finished on its own scene. */
+    @Test
+    void anAnimatedLocOfARegionBuiltInTheBackgroundIsFinishedOnItsOwnScene() throws Exception {
+        LandscapeLoader land = landWithModelLoc(1, 1, 10, 0, 5, 23, 0);
+        ObjectKind.preferences = new ClientSettings(ClientMode.FULL, 0);
+        client.region.sceneMap = null;
+        land.addLoc(canvas, 0, 0, 10, 10, 1, 0, 10);
+        land.finishObjects(canvas, true, (byte) 0);
+        assertTrue(((MultiTileLocEntity) scene.tiles[0][10][10].objects.payload).sceneObject.occlusionApplied);
+    }
+
     /** A decoration of shape 5-8 takes the shape 4 models; an L wall is a wall on its side and on the next one round. */
     @Test
     void decorationShapesShareTheShape4ModelsAndAnLWallIsTwoWalls() throws Exception {
