@@ -7,7 +7,7 @@ public class ModelLoadCounter {
         int groups = Math.min(PRELOADED, archive.getGroupCount());
         int loaded = PRELOADED - Math.max(groups, 0);
         for (int group = 0; group < groups; group++)
-            if (archive.isGroupLoaded(group, (byte) 0))
+            if (archive.getFileCount(group, 0) == 0 || archive.isGroupLoaded(group, (byte) 0))
                 loaded++;
         return loaded;
     }

@@ -275,6 +275,12 @@ class DefinitionsTest {
         InterfaceStore.archive = null;
     }
 
+    /** The loading bar's count of the model archive's first ten groups takes an id with no group (0 here) as done, as it takes the ids past the last group. */
+    @Test
+    void theModelCountTakesAnIdWithNoGroupAsLoaded() throws Exception {
+        assertEquals(10, ModelLoadCounter.countLoaded(fileArchive(1, RenderCoreTest.triangleModel()), 0));
+    }
+
     /** Reloading the interface caches (op 241) empties them, as the full clear their calls' dummy belongs to does. */
     @Test
     void reloadingTheInterfaceCachesEmptiesThem() {
