@@ -353,7 +353,7 @@ class NodeIterator implements Iterator {
                             long ncid = (sprite_group << 8) | sprite_index;
                             Sprite sprite = (Sprite) client.spriteCache.get(ncid);
                             if (sprite == null) {
-                                SurfaceRenderer[] unpacked = SpriteLoader.load(ScriptOps.spriteArchive, sprite_group, 0);
+                                SurfaceRenderer[] unpacked = SpriteLoader.load(ProgressSetter.modelArchive, sprite_group, 0);
                                 if (unpacked == null) {
                                     // Only this icon is skipped. Nothing is cached, so loading is
                                     // tried again on the next frame.
@@ -383,7 +383,7 @@ class NodeIterator implements Iterator {
                                 long ncid = (sprite_groups[slot] << 8) | sprite_indices[slot];
                                 Sprite sprite = (Sprite) client.spriteCache.get(ncid);
                                 if (sprite == null) {
-                                    SurfaceRenderer[] unpacked = SpriteLoader.load(ScriptOps.spriteArchive, sprite_groups[slot], 0);
+                                    SurfaceRenderer[] unpacked = SpriteLoader.load(ProgressSetter.modelArchive, sprite_groups[slot], 0);
                                     if (unpacked == null) {
                                         continue;
                                     }

@@ -659,6 +659,34 @@ class ActorUpdateTest {
         }
     }
 
+    /** A head icon is drawn from the world's sprite archive; the loader's own is released once loading ends, and an icon not loaded yet is skipped. */
+    @Test
+    void aPlayersHeadIconIsLoadedFromTheWorldsSpriteArchive() {
+        NPC npc = npcStandingAt50();
+        Player player = ScriptTable.localPlayer = client.playerList[5] = new Player(null);
+        player.setPosition(50 * 512 + 356, 0, 50 * 512 + 256);
+        player.onUpdate(0);
+        player.headiconIds[0] = 0;
+        player.headiconValues[0] = 3;
+        SizeInfo.animationLoader = new MovementCache(null, null, null);
+        SizeInfo.animationLoader.lruCache.put(new MovementSpeed(0), 0);
+        PlayerStateCache.playerCount = -85059193;
+        PlayerStateCache.playerIndexes[0] = 5;
+        client.npcUpdateCount = 0;
+        OverheadFonts.overheadMetrics = new FontMetrics(new byte[261]);
+        ScriptOps.spriteArchive = null;
+        ProgressSetter.modelArchive = DefinitionsTest.fileArchive(4, new byte[1]);
+        RenderContext toolkit = RenderHolder.renderer;
+        RenderHolder.renderer = RenderCoreTest.viewFrom(16384.0F, -25956.0F, 0.0F, -24000.0F);
+        try {
+            NodeIterator.drawEntityOverlays(0, 0, 200, 200, 0, 0, 0);
+        } finally {
+            RenderHolder.renderer = toolkit;
+            PlayerStateCache.playerCount = 0;
+        }
+        assertNull(client.spriteCache.get(3L << 8));
+    }
+
     /** Outside the standard mode a player's model build keeps a 100 KB reserve buffer for each MB of free heap short of 50; a 40 MB heap is always short. */
     @Test
     void aPlayerModelBuiltShortOfMemoryOutsideTheStandardModeKeepsReserveBuffers() throws Exception {
