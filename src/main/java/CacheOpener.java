@@ -79,7 +79,6 @@ public class CacheOpener {
             // its idle close dropped is reopened only once a request needs it or the console asks.
             if (handshaking == null && !opening && requester.pumpRequests())
                 return;
-            opening = false;
             long now = Sequencer.method2986(0);
             if (now < nextAttempt)
                 return;

@@ -229,12 +229,24 @@ class Js5FetchTest {
         }
     }
 
+    /** An update link open to the server's port, as the handshake leaves it. */
+    static ResourceRequesterSub1 openLink(ServerSocket server) throws IOException {
+        ResourceRequesterSub1 requester = CacheOpener.updateConnection;
+        requester.connect("localhost", server.getLocalPort(), 0);
+        requester.setConnection(new ClientHolder(new Socket("localhost", server.getLocalPort())), false);
+        return requester;
+    }
+
+    /** Drops the update link and any handshake a test left pending. */
+    static void closeLink() {
+        CacheOpener.updateConnection.connect(null, 0, 0);
+        CacheOpener.dropHandshake();
+    }
+
     @Test
     void idleUpdateLinkStaysClosedUntilARequestNeedsIt() throws Exception {
         try (ServerSocket server = new ServerSocket(0)) {
-            ResourceRequesterSub1 requester = CacheOpener.updateConnection;
-            requester.connect("localhost", server.getLocalPort(), 0);
-            requester.setConnection(new ClientHolder(new Socket("localhost", server.getLocalPort())), false);
+            ResourceRequesterSub1 requester = openLink(server);
             requester.idleTicks = 30001 * -955626569; // 30 s with no byte in
             CacheOpener.process(0); // the requester's idle close
             assertNull(requester.connection);
@@ -245,8 +257,7 @@ class Js5FetchTest {
             CacheOpener.process(0);
             assertNotNull(CacheOpener.handshaking);
             request.unlinkFromQueue((byte) 0);
-            requester.connect(null, 0, 0);
-            CacheOpener.dropHandshake();
+            closeLink();
         }
     }
 
@@ -256,24 +267,20 @@ class Js5FetchTest {
             CacheOpener.updateConnection.connect("localhost", server.getLocalPort(), 0);
             ChatInput.handleDebugCommand(19); // nothing queued or awaited
             assertNotNull(CacheOpener.handshaking);
-            CacheOpener.updateConnection.connect(null, 0, 0);
-            CacheOpener.dropHandshake();
+            closeLink();
         }
     }
 
     @Test
     void debugCommand19OnAnOpenLinkLeavesItsIdleCloseClosed() throws Exception {
         try (ServerSocket server = new ServerSocket(0)) {
-            ResourceRequesterSub1 requester = CacheOpener.updateConnection;
-            requester.connect("localhost", server.getLocalPort(), 0);
-            requester.setConnection(new ClientHolder(new Socket("localhost", server.getLocalPort())), false);
+            ResourceRequesterSub1 requester = openLink(server);
             ChatInput.handleDebugCommand(19); // the link is open already
             requester.idleTicks = 30001 * -955626569; // 30 s with no byte in
             CacheOpener.process(0); // the requester's idle close
             CacheOpener.process(0);
             assertNull(CacheOpener.handshaking); // nothing queued or awaited: not reopened
-            requester.connect(null, 0, 0);
-            CacheOpener.dropHandshake();
+            closeLink();
         }
     }
 
@@ -290,8 +297,7 @@ class Js5FetchTest {
                 CacheOpener.process(0);
                 assertNull(requester.connection);
             } finally {
-                requester.connect(null, 0, 0);
-                CacheOpener.dropHandshake();
+                closeLink();
             }
         }
     }
@@ -299,14 +305,11 @@ class Js5FetchTest {
     @Test
     void debugCommands23And19InOneCycleOpenTheLinkAgain() throws Exception {
         try (ServerSocket server = new ServerSocket(0)) {
-            ResourceRequesterSub1 requester = CacheOpener.updateConnection;
-            requester.connect("localhost", server.getLocalPort(), 0);
-            requester.setConnection(new ClientHolder(new Socket("localhost", server.getLocalPort())), false);
+            openLink(server);
             ChatInput.handleDebugCommand(23); // drops the open link
             ChatInput.handleDebugCommand(19); // connect now, nothing queued
             assertNotNull(CacheOpener.handshaking);
-            requester.connect(null, 0, 0);
-            CacheOpener.dropHandshake();
+            closeLink();
         }
     }
 
