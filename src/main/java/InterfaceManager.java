@@ -27,7 +27,7 @@ public class InterfaceManager {
          client.openInterfaces.walkBucket = walkBucket;
       }
       if (!keepLoaded) {
-         ObjectDefinitions.unloadIfAbsent(interfaceId);
+         ObjectDefinitions.releaseEntry(interfaceId);
       }
       GraphicsResourceProvider.resetFlags((byte) 0);
    }

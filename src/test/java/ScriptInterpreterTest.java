@@ -477,6 +477,24 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void aClosedInterfaceIsReleasedSoItOpensAgainAsItsCacheHasIt() {
+		// loaded (flagged as InterfaceLoader leaves it), closed without keepLoaded: the children scripts made go with it
+		ArchiveCache archive = InterfaceStore.archive;
+		InterfaceStore.archive = DefinitionsTest.archive(null, 6, null);
+		ObjectDefinitions.scriptContexts = new ScriptContext[7];
+		ObjectDefinitions.scriptContexts[6] = new ScriptContext(new ObjectDefinitions[] {new ObjectDefinitions()}, false);
+		WidgetBounds.flags = new boolean[7];
+		WidgetBounds.flags[6] = true;
+		client.openInterfaces = new IntNodeList(8);
+		InterfaceNode node = new InterfaceNode(6, 0);
+		client.openInterfaces.put(node, 1 << 16 | 4);
+		InterfaceManager.closeInterface(node, true, false, (byte) 0);
+		InterfaceStore.archive = archive;
+		assertEquals(null, ObjectDefinitions.scriptContexts[6]);
+		assertEquals(false, WidgetBounds.flags[6]);
+	}
+
+	@Test
 	void aWalkOverTheTableThatClosesEachNodeClosesThemAll() {
 		// the reset's loop: a close walks the table for sub-interfaces, and the loop's walk goes on after it
 		client.openInterfaces = new IntNodeList(8);
