@@ -153,7 +153,7 @@ public class LandscapeLoader extends MapRegion {
 			renderLevel++;
 		int worldX = (x << 9) + (width << 8);
 		int worldZ = (y << 9) + (length << 8);
-		HeightMap ground = scene.heightMaps[level];
+		HeightMap ground = scene.heightMaps[renderLevel];
 		int worldY = ground == null ? 0 : ground.getHeightAt(worldX, worldZ, 0);
 		if (shape < WALL_DECORATION_START) {
 			WallObject wall = new WallObject(scene, context, definitions, definition, level, renderLevel, worldX, worldY,

@@ -114,6 +114,22 @@ class RegionBuildTest {
         assertEquals(0, collision.blockCounts[0][11][12]);
     }
 
+    /** A loc on a bridge tile, drawn a level up, stands on that level's ground, the bridge. */
+    @Test
+    void aLocOnABridgeTileStandsOnTheBridge() {
+        locs.lruCache.put(loc(1, 1, 1, -1), 1);
+        LandscapeLoader land = land();
+        for (int x = 10; x <= 11; x++)
+            for (int y = 12; y <= 13; y++)
+                land.heights[1][x][y] = -1920;
+        land.buildTerrain(canvas, null, 0);
+        collision.tileSettings[1][10][12] = CollisionMap.BRIDGE;
+        land.addLoc(canvas, 0, 0, 10, 12, 1, 0, 10);
+        SceneEntity loc = scene.tiles[0][10][12].objects.payload;
+        assertEquals(1, loc.renderPlane);
+        assertEquals(-1920, (int) loc.getTransform().translation.y);
+    }
+
     @Test
     void takingANonSolidLocOffLeavesTheSolidLocOnItsTileBlocking() {
         locs.lruCache.put(loc(1, 1, 1, -1), 1);
