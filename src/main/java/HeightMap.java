@@ -52,7 +52,7 @@ public abstract class HeightMap {
 		int tileX = x >> scene.tileShift * -1043934057;
 		int tileZ = z >> scene.tileShift * -1043934057;
 		if (level < 3 && tileX >= 0 && tileZ >= 0 && tileX < scene.sizeX * -864485111 && tileZ < scene.sizeY * 1261297955
-				&& scene.tiles[1][tileX][tileZ] != null && scene.tiles[1][tileX][tileZ].linked != null)
+				&& client.region.getCollisionMaps(0).isBridge(tileX, tileZ, (short) 0))
 			level++;
 		HeightMap heightMap = scene.heightMaps[Math.min(level, scene.heightMaps.length - 1)];
 		return heightMap == null ? 0 : heightMap.getHeightAt(x, z, unused);

@@ -130,6 +130,20 @@ class RegionBuildTest {
         assertEquals(-1920, (int) loc.getTransform().translation.y);
     }
 
+    /** The ground height asked for on a bridge tile, where a ground item or a spot anim is placed, is the bridge's. */
+    @Test
+    void theGroundHeightOfABridgeTileIsTheBridges() {
+        LandscapeLoader land = land();
+        for (int x = 10; x <= 11; x++)
+            for (int y = 12; y <= 13; y++)
+                land.heights[1][x][y] = -1920;
+        land.buildTerrain(canvas, null, 0);
+        sceneRegion();
+        collision.tileSettings[1][10][12] = CollisionMap.BRIDGE;
+        assertEquals(-1920, HeightMap.getHeight(10 * 512 + 256, 12 * 512 + 256, 0, 0));
+        assertEquals(0, HeightMap.getHeight(20 * 512 + 256, 12 * 512 + 256, 0, 0));
+    }
+
     @Test
     void takingANonSolidLocOffLeavesTheSolidLocOnItsTileBlocking() {
         locs.lruCache.put(loc(1, 1, 1, -1), 1);
