@@ -53,6 +53,16 @@ public class CacheHolder {
 		if (npcId * -818608611 != -1)
 			return ((NPCDefinitions) npcs.getDefinition(npcId * -818608611, 0)).getModel(context, flags, (DefinitionSource) models,
 					primarySource, secondarySource, animation, stance, partPlayers, partAngles, rotation, null, 0);
+		// Both players given (a sequence over a walk) are queued as a pair, as the NPC builder does.
+		if (animation != null && stance != null) {
+			flags |= animation.getSlotFlags((byte) 0) | stance.getSlotFlags((byte) 0);
+			AbstractModel model = look.buildModel(context, flags, null, renderId, female, this, (byte) 0);
+			if (model == null)
+				return null;
+			model = model.copyModelVariant((byte) 1, flags, true);
+			SettingsLoader.queueAnimationPair(model, animation, stance, 0);
+			return model;
+		}
 		return look.buildModel(context, flags, animation != null ? animation : stance, renderId, female, this, (byte) 0);
 	}
 

@@ -418,6 +418,46 @@ class ActorUpdateTest {
         }
     }
 
+    /** A player posed by one frame on base that moves label 0 along x by dx. */
+    static AnimationPlayer posedAlongX(FrameBase base, int dx) {
+        Skeleton frames = new Skeleton(0);
+        frames.entries = new GlyphTable[] {new GlyphTable(new byte[] {1, 0, 0, 0, 1, 1, 0, (byte) dx}, base)};
+        AnimationPlayer player = new AnimationPlayer(false);
+        player.definition = new AnimationDefinitions(1, null);
+        player.definition.frameIds = new int[1];
+        player.definition.frameDelays = new int[] {5};
+        player.primaryTrack.frame = frames;
+        player.primaryTrack.frameOffset = 0;
+        player.primaryTrack.nextFrameOffset = -327465391;
+        player.primaryTrack.resolved = true;
+        return player;
+    }
+
+    /** A player's sequence over its walk is queued with the walk, as an NPC's is: the bones its mask gives the walk take the walk's frame. */
+    @Test
+    void aPlayersSequenceOverItsWalkLeavesTheBonesItsMaskGivesToTheWalk() throws Exception {
+        SpriteCache items = new SpriteCache(null, null, true, null, null, DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()));
+        ItemDefinitions hat = new ItemDefinitions(1, items, (ItemDefinitionContext) items.backend);
+        hat.maleModel1Id = 4 * -368171069;
+        items.lruCache.put(hat, 1);
+        SpriteCache old = BoundedValueTracker.definitionCache;
+        BoundedValueTracker.definitionCache = items;
+        FrameBase base = new FrameBase(0, new byte[] {0, 1, 1, 0, (byte) 255, (byte) 255, 1, 0, 0});
+        AnimationPlayer sequence = posedAlongX(base, 30);
+        sequence.definition.displayMode = new DisplayModeType();
+        sequence.definition.displayMode.boneMask = new boolean[] {true};
+        CacheHolder holder = new CacheHolder();
+        holder.setAppearance(-1, new int[] {1 | 0x40000000}, null, new int[10], false, -1, 0);
+        PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
+        try {
+            PixelModel still = (PixelModel) holder.createModel(canvas, 0, null, null, null, null, null, null, null, null, null, null, 0, true, AnimationKey.equipmentLayout, (short) 0);
+            PixelModel walking = (PixelModel) holder.createModel(canvas, 0, null, null, null, null, null, null, sequence, posedAlongX(base, 50), null, null, 0, true, AnimationKey.equipmentLayout, (short) 0);
+            assertEquals(still.x[0] + 50, walking.x[0]);
+        } finally {
+            BoundedValueTracker.definitionCache = old;
+        }
+    }
+
     @Test
     void actorsTakeTheirHitmarkSlotsAndChatDurationFromTheGraphicsDefaults() {
         // Opcode 3: two hitmark slots; 11: chat text stays five seconds.
