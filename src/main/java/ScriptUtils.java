@@ -5,7 +5,7 @@ public class ScriptUtils {
 
 	/**
 	 * The upper 16 bits select the group, and 0 is pushed when that group is not loaded. The
-	 * definition is then indexed by the full id.
+	 * component is then indexed by the lower 16 bits.
 	 */
 	static final void pushWidgetInt(ScriptState state, byte dummy) {
 		int id = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
