@@ -202,7 +202,14 @@ public class PixelCanvas extends RenderContext {
 	@Override
 	public void resizeCanvas(Canvas canvas, int width, int height, byte dummy) {
 		this.canvas = canvas;
-		setSize(Math.max(width, 1), Math.max(height, 1));
+		// The loading runner resizes each frame and draws a screen's still parts only on a refresh
+		// (needsRedraw says nothing is lost), so an unchanged size keeps the raster's pixels.
+		if (Math.max(width, 1) != screenWidth || Math.max(height, 1) != screenHeight)
+			setSize(Math.max(width, 1), Math.max(height, 1));
+		else {
+			target(screenPixels, screenWidth, screenHeight);
+			setViewport(0, 0, screenWidth, screenHeight);
+		}
 	}
 
 	@Override

@@ -375,6 +375,23 @@ class RenderCoreTest {
         assertEquals(0, canvas.pixels[8 * 40 + 15]);
     }
 
+    /** The loading runner resizes the canvas each frame and redraws a screen's still parts only on a refresh: a resize to the same size keeps what was drawn. */
+    @Test
+    void aResizeToTheSameSizeKeepsTheFrame() {
+        PixelCanvas canvas = new PixelCanvas(null, null, 40, 20);
+        RenderContext toolkit = RenderHolder.renderer;
+        RenderHolder.renderer = canvas;
+        try {
+            new HealthBarSub1(null, null, new AnimatedMapEffect(null, null, 0, 0, 20, 6, 0, 0, 0, 0, 0xffff0000, 0)).drawBarBorder(true, 10, 5, 0);
+        } finally {
+            RenderHolder.renderer = toolkit;
+        }
+        canvas.resizeCanvas(null, 40, 20, (byte) 0);
+        assertEquals(0xffff0000, canvas.pixels[5 * 40 + 8]);
+        canvas.resizeCanvas(null, 50, 20, (byte) 0);
+        assertEquals(0, canvas.pixels[5 * 50 + 8]);
+    }
+
     /** The interface draw's viewport layer pushes a clip every frame and never pops it; a later push and its pop (an item icon's bind and unbind) still pair. */
     @Test
     void aClipPushAndItsPopPairOverUnpoppedPushes() {
