@@ -331,6 +331,13 @@ public final class client extends GameState {
 				dragOffsetX = x * 993258761;
 				dragOffsetY = y * 1271565263;
 			}
+			int content = widget.modelRotation * 1740125803;
+			boolean scene = content == ObjectDefinitions.hashKeyD * -1526501833 || content == ObjectDefinitions.hashKeyE * 1478676431;
+			// The content types the draw (PanelHost.drawWidgetTree) draws alone, skipping what lies in the component.
+			boolean drawnAlone = scene || content == ObjectDefinitions.hashKeyH * 575540731 && loadingState * -491296363 == 1 || content == ObjectDefinitions.hashKeyL * -754742735
+					|| content == ObjectDefinitions.hashKeyM * -83396925 || content == ObjectDefinitions.cacheEpoch * 1662017709 || content == ObjectDefinitions.hashKeyG * -797385839
+					|| content == ObjectDefinitions.hashKeyJ * 1622308235 || content == ObjectDefinitions.hashKeyI * -1648316639 || content == ObjectDefinitions.hashKeyN * 2072068455
+					|| content == ObjectDefinitions.hashKeyO * -1889699961;
 			if (mouseX >= left && mouseX < right && mouseY >= top && mouseY < bottom) {
 				DisplayMode.hoveredComponent = widget;
 				if (SlotEffect.hasActions(widget, 0)) {
@@ -342,8 +349,7 @@ public final class client extends GameState {
 				if (dragWidget != null && widget != dragWidget) {
 					dragTargetWidget = widget;
 				}
-				int content = widget.modelRotation * 1740125803;
-				if (!MenuInputHandler.menuOpen && (content == ObjectDefinitions.hashKeyD * -1526501833 || content == ObjectDefinitions.hashKeyE * 1478676431)) {
+				if (!MenuInputHandler.menuOpen && scene) {
 					// A new number a menu build lists each entity once by; its hit tests take the camera and projection the scene was drawn with.
 					menuFrame++;
 					if (MenuInputHandler.previousMatrix != null) {
@@ -361,7 +367,8 @@ public final class client extends GameState {
 					}
 				}
 			}
-			if (widget.definitionType * 1150035485 == 0) {
+			// Nothing drawn, so nothing in it takes input.
+			if (widget.definitionType * 1150035485 == 0 && !drawnAlone) {
 				int childX = x - widget.contouredRadius * 742692365, childY = y - widget.extraFlags * -944058937;
 				processWidgetInput(widgets, widget.baseHashSeed * 1191272663, left, top, right, bottom, childX, childY, mouseX, mouseY);
 				if (widget.childArray != null) {

@@ -210,6 +210,19 @@ class MenuInputTest {
         assertSame(made[0], DisplayMode.hoveredComponent);
     }
 
+    /** Nothing in the scene container is drawn (PanelHost skips it), so the pointer over a child there hovers the container. */
+    @Test
+    void aChildOfTheSceneContainerTakesNoInput() {
+        ObjectDefinitions scene = component(0, -1, 0, 0, 0, 100, 100);
+        scene.modelRotation = ObjectDefinitions.hashKeyD * -1526501833 * -1059469757;
+        ObjectDefinitions child = component(1, 0, 3, 10, 10, 20, 20);
+        client.openInterfaces = new IntNodeList(8);
+        MenuInputHandler.menuOpen = true;
+        client.executeScript(null, new ObjectDefinitions[] {scene, child}, -1, 0, 0, 200, 200, 0, 0, 15, 15);
+        MenuInputHandler.menuOpen = false;
+        assertSame(scene, DisplayMode.hoveredComponent);
+    }
+
     /** A component without options can be pressed once the script op links it to another (the link hasActions reads); -1, -1 unlinks it. */
     @Test
     void linkedComponentHasActions() {
