@@ -401,14 +401,19 @@ class ActorUpdateTest {
         assertArrayEquals(new int[] { -80, -180, -80 }, part.vertexZ);
     }
 
-    @Test
-    void anInventoryComponentWearsEveryItemHeld() throws Exception {
+    /** An item cache whose item 1 is a hat worn as the triangle model. */
+    static SpriteCache hatItems() throws Exception {
         SpriteCache items = new SpriteCache(null, null, true, null, null, DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()));
         ItemDefinitions hat = new ItemDefinitions(1, items, (ItemDefinitionContext) items.backend);
         hat.maleModel1Id = 4 * -368171069;
         items.lruCache.put(hat, 1);
+        return items;
+    }
+
+    @Test
+    void anInventoryComponentWearsEveryItemHeld() throws Exception {
         SpriteCache old = BoundedValueTracker.definitionCache;
-        BoundedValueTracker.definitionCache = items;
+        BoundedValueTracker.definitionCache = hatItems();
         ItemContainer inventory = new ItemContainer(3);
         inventory.itemIds[0] = inventory.itemIds[2] = 1;
         try {
@@ -436,12 +441,8 @@ class ActorUpdateTest {
     /** A player's sequence over its walk is queued with the walk, as an NPC's is: the bones its mask gives the walk take the walk's frame. */
     @Test
     void aPlayersSequenceOverItsWalkLeavesTheBonesItsMaskGivesToTheWalk() throws Exception {
-        SpriteCache items = new SpriteCache(null, null, true, null, null, DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()));
-        ItemDefinitions hat = new ItemDefinitions(1, items, (ItemDefinitionContext) items.backend);
-        hat.maleModel1Id = 4 * -368171069;
-        items.lruCache.put(hat, 1);
         SpriteCache old = BoundedValueTracker.definitionCache;
-        BoundedValueTracker.definitionCache = items;
+        BoundedValueTracker.definitionCache = hatItems();
         FrameBase base = new FrameBase(0, new byte[] {0, 1, 1, 0, (byte) 255, (byte) 255, 1, 0, 0});
         AnimationPlayer sequence = posedAlongX(base, 30);
         sequence.definition.displayMode = new DisplayModeType();

@@ -114,16 +114,22 @@ class RegionBuildTest {
         assertEquals(0, collision.blockCounts[0][11][12]);
     }
 
-    /** A loc on a bridge tile, drawn a level up, stands on that level's ground, the bridge. */
-    @Test
-    void aLocOnABridgeTileStandsOnTheBridge() {
-        locs.lruCache.put(loc(1, 1, 1, -1), 1);
+    /** Level 1 raised to -1920 over tiles 10..11, 12..13, and tile 10,12 a bridge. */
+    LandscapeLoader bridgeDeck() {
         LandscapeLoader land = land();
         for (int x = 10; x <= 11; x++)
             for (int y = 12; y <= 13; y++)
                 land.heights[1][x][y] = -1920;
         land.buildTerrain(canvas, null, 0);
         collision.tileSettings[1][10][12] = CollisionMap.BRIDGE;
+        return land;
+    }
+
+    /** A loc on a bridge tile, drawn a level up, stands on that level's ground, the bridge. */
+    @Test
+    void aLocOnABridgeTileStandsOnTheBridge() {
+        locs.lruCache.put(loc(1, 1, 1, -1), 1);
+        LandscapeLoader land = bridgeDeck();
         land.addLoc(canvas, 0, 0, 10, 12, 1, 0, 10);
         SceneEntity loc = scene.tiles[0][10][12].objects.payload;
         assertEquals(1, loc.renderPlane);
@@ -133,13 +139,8 @@ class RegionBuildTest {
     /** The ground height asked for on a bridge tile, where a ground item or a spot anim is placed, is the bridge's. */
     @Test
     void theGroundHeightOfABridgeTileIsTheBridges() {
-        LandscapeLoader land = land();
-        for (int x = 10; x <= 11; x++)
-            for (int y = 12; y <= 13; y++)
-                land.heights[1][x][y] = -1920;
-        land.buildTerrain(canvas, null, 0);
+        bridgeDeck();
         sceneRegion();
-        collision.tileSettings[1][10][12] = CollisionMap.BRIDGE;
         assertEquals(-1920, HeightMap.getHeight(10 * 512 + 256, 12 * 512 + 256, 0, 0));
         assertEquals(0, HeightMap.getHeight(20 * 512 + 256, 12 * 512 + 256, 0, 0));
     }

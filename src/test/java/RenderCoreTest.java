@@ -196,16 +196,7 @@ class RenderCoreTest {
         loc.modelIds = new int[] {0};
         // Frame base: group 0 moves label 0; the frame moves it by x 30.
         FrameBase base = new FrameBase(0, new byte[] {0, 1, 1, 0, (byte) 255, (byte) 255, 1, 0, 0});
-        Skeleton frames = new Skeleton(0);
-        frames.entries = new GlyphTable[] {new GlyphTable(new byte[] {1, 0, 0, 0, 1, 1, 0, 30}, base)};
-        AnimationPlayer player = new AnimationPlayer(false);
-        player.definition = new AnimationDefinitions(1, null);
-        player.definition.frameIds = new int[1];
-        player.definition.frameDelays = new int[] {5};
-        player.primaryTrack.frame = frames;
-        player.primaryTrack.frameOffset = 0;
-        player.primaryTrack.nextFrameOffset = -327465391;
-        player.primaryTrack.resolved = true;
+        AnimationPlayer player = ActorUpdateTest.posedAlongX(base, 30);
         PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
         PixelModel still = (PixelModel) loc.buildModel(canvas, 0, 10, 1, null, null, 0, 0, 0, null, null, 0);
         PixelModel posed = (PixelModel) loc.buildModel(canvas, 0, 10, 1, null, null, 0, 0, 0, player, null, 0);
@@ -379,13 +370,7 @@ class RenderCoreTest {
     @Test
     void aResizeToTheSameSizeKeepsTheFrame() {
         PixelCanvas canvas = new PixelCanvas(null, null, 40, 20);
-        RenderContext toolkit = RenderHolder.renderer;
-        RenderHolder.renderer = canvas;
-        try {
-            new HealthBarSub1(null, null, new AnimatedMapEffect(null, null, 0, 0, 20, 6, 0, 0, 0, 0, 0xffff0000, 0)).drawBarBorder(true, 10, 5, 0);
-        } finally {
-            RenderHolder.renderer = toolkit;
-        }
+        canvas.pixels[5 * 40 + 8] = 0xffff0000;
         canvas.resizeCanvas(null, 40, 20, (byte) 0);
         assertEquals(0xffff0000, canvas.pixels[5 * 40 + 8]);
         canvas.resizeCanvas(null, 50, 20, (byte) 0);
