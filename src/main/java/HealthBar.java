@@ -263,7 +263,7 @@ public abstract class HealthBar implements ScreenElement {
 			// Scene base tile coordinates are multiplied by 512.
 			int x = 512 * (tile.gameSceneBaseX * -304916251);
 			int y = scale * (-487893351 * tile.gameSceneBaseY);
-			// Integer division: cycleMillis 20 gives 50, passed on as 0.05f. Any value above 1000
+			// Integer division: 50 cycles a second give 20, passed on as 0.02f. Any value above 1000
 			// gives 0, and 0 throws.
 			int msPerFrame = 1000 / RequestQueue.getCycleMillis((short) -10501);
 			VarpBitValueResolver.camera.updateScene((float)msPerFrame / 1000.0F, (client.region.getHeightData((byte) -93).heights),

@@ -420,9 +420,9 @@ class NodeIterator implements Iterator {
                     if (1133717335 * hint_icon.flashRate == 0) {
                         draw_icon = true;
                     } else {
-                        // Half-period in cycles. For example, 20 ms per cycle and a flash rate of
-                        // 1000 give 20 * 1000 / 1000 / 2 = 10, so the icon is shown for 10 cycles
-                        // and hidden for 10. s must be positive or the modulo throws.
+                        // Half-period in cycles. For example, 50 cycles a second and a flash rate of
+                        // 1000 give 50 * 1000 / 1000 / 2 = 25, so the icon is shown for 25 cycles
+                        // and hidden for 25. s must be positive or the modulo throws.
                         int s = (RequestQueue.getCycleMillis((short) -6901) * 1000) / (1133717335 * hint_icon.flashRate) / 2;
                         draw_icon = client.cycle % (2 * s) < s;
                     }

@@ -237,8 +237,8 @@ public class PlayerMasks implements MaskProvider, Identifiable {
 					}
 
 					// Time since the last environment update is fed in slices of at most step
-					// milliseconds. If getCycleMillis returns 20, step is 50 then 62, and 150 ms
-					// is applied as 62, 62 and 26.
+					// milliseconds. getCycleMillis returns 50 (cycles a second), so step is 20 then 25,
+					// and 150 ms is applied as six slices of 25.
 					float f = (float) (Clock.now(-1404467032) - -4597395859155971177L * EnvironmentClock.lastUpdateTime);
 					int step = 1000 / RequestQueue.getCycleMillis((short) -30269);
 					step = (int) (step * 1.25);
