@@ -68,6 +68,9 @@ public class PlayerInfoDecoder {
 		} else {
 			int bits = buffer.getBits(30, 0);
 			player.plane = player.renderPlane = (byte) (bits >> 28);
+			// The local player's level is the scene's, as GzipDecompressor.addLocalPlayer sets it at login.
+			if (index == client.localPlayerIndex * 1372726637)
+				LoadingScreen.counter = (bits >> 28) * 1515486755;
 			player.setPosition((bits >> 14 & 16383) - base.gameSceneBaseX * -304916251, (bits & 16383) - base.gameSceneBaseY * -487893351, (byte) 0);
 		}
 	}

@@ -556,6 +556,24 @@ class ActorUpdateTest {
     }
 
     @Test
+    void theLocalPlayerPlacedAnewOnAnotherLevelTakesTheSceneToThatLevelAsItsLoginPlacementDoes() {
+        client.region = new Region(false);
+        client.region.sceneBase = new Tile2(0, 3200, 3200);
+        client.localPlayerIndex = 5 * -713380763;
+        Player local = client.playerList[5] = new Player(null);
+        RSBitBuffer b = packet();
+        bits(b, 1, 0, 2, 3, 30, 1 << 28 | 3234 << 14 | 3232);
+        endBits(b);
+        b.index = 0;
+        b.initBitAccess(0);
+        PlayerInfoDecoder.readInView(b, 5);
+        assertEquals(1, local.plane);
+        assertEquals(1, LoadingScreen.counter * 436150667);
+        LoadingScreen.counter = 0;
+        client.playerList[5] = null;
+    }
+
+    @Test
     void anActorWalkingWhileItFacesAnotherTakesTheSequenceOfItsStepAgainstItsFacing() {
         loadDefaults(new byte[] { 0 });
         new ColorLevelOwner();
