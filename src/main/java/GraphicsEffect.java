@@ -54,7 +54,7 @@ public abstract class GraphicsEffect extends ClientEffect {
         // Sends only in game state 14; in any other state nothing is written.
         if (14 == client.gameState * -1805158297) {
             OutgoingPacketContext packet = PacketBuilder.createPacket
-                    (OutgoingPacket.chatCommand, client.connection.cipher,
+                    (OutgoingPacket.chatCommand, client.loginWriter.cipher,
                             1901514137);
             // A zero placeholder for the length comes first. payloadStart is taken after it, so
             // the length and the encryption cover only the payload.
@@ -71,7 +71,7 @@ public abstract class GraphicsEffect extends ClientEffect {
             // The length is written only once the final index is known.
             packet.stream.writeLengthShort
                     (1035703165 * packet.stream.index - payloadStart, (byte) 5);
-            client.connection.preparePacket(packet, -1797718470);
+            client.loginWriter.preparePacket(packet, -1797718470);
             // Types below 13 also set the sent flag and the cookie.
             if (msgType < 13) {
                 client.commandSent = true;

@@ -269,6 +269,27 @@ class PacketFramingTest {
         assertEquals("ig0", in.readString((byte) 0));
     }
 
+    /** The lobby's command (script op 514, sent only in the lobby, sealed with the lobby login's seeds) goes out on the lobby connection. */
+    @Test
+    void theLobbyCommandGoesOutOnTheLobbyConnection() {
+        SocketWriter lobby = client.loginWriter;
+        int state = client.gameState;
+        client.connection = new SocketWriter();
+        client.loginWriter = new SocketWriter();
+        client.loginWriter.cipher = new PacketQueue(SEED);
+        LoginManager2.seedValues = SEED;
+        client.gameState = 14 * -1650449577;
+        try {
+            GraphicsEffect.sendChatCommand("a", "b", 13, true, "c", 0);
+            RSBitBuffer in = ((OutgoingPacketContext) client.loginWriter.packetList.takeFirst((byte) 0)).stream;
+            in.setQueue(new PacketQueue(SEED), 0);
+            assertEquals(OutgoingPacket.chatCommand.id, in.readPacketOpcode(0));
+        } finally {
+            client.loginWriter = lobby;
+            client.gameState = state;
+        }
+    }
+
     /** A reflection check's method modifiers (kind 4) for a method the class lacks answer with one error byte, as every other failed item does. */
     @Test
     void aReflectionItemThatFailsAnswersWithItsErrorByteOnly() {
