@@ -11,8 +11,9 @@ public class MapPlaneChecker {
 		return true;
 	}
 
+	/** As changePlane, for a caller that asks only for a map area: false, and retried, while no scene is built. */
 	static boolean checkPlane(RenderContext context, int plane, short dummy) {
-		return changePlane(context, plane, dummy);
+		return client.region.getScene((byte) 0) != null && changePlane(context, plane, dummy);
 	}
 
 	/** Script op on a component given by id: sets its script flag. */

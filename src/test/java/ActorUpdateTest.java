@@ -574,6 +574,18 @@ class ActorUpdateTest {
     }
 
     @Test
+    void aNewLoginOnAnotherLevelWaitsForItsSceneBeforeTheMinimapMarkersOfThatLevel() {
+        client.region = new Region(false);
+        client.region.mapLocation = new HitZone(0, "", "", 0, 0, false, 0, 0);
+        ScriptTable.localPlayer = new Player(null);
+        ClientUtils.cachedPlane = 3 * 392198203;
+        StatRequirement.updateSelectedTarget(null, 0);
+        assertEquals(3, ClientUtils.cachedPlane * 827039987);
+        ClientUtils.cachedPlane = -392198203;
+        ScriptTable.localPlayer = null;
+    }
+
+    @Test
     void anActorWalkingWhileItFacesAnotherTakesTheSequenceOfItsStepAgainstItsFacing() {
         loadDefaults(new byte[] { 0 });
         new ColorLevelOwner();
