@@ -15,7 +15,8 @@ class ScriptInterpreterTest {
 	static final int RETURN = 6, POP_VAR = 3, PUSH_VAR = 2, PUSH_INT = 105, PUSH_INT_LOCAL = 124, STORE_INT_LOCAL = 134,
 			PUSH_STRING_LOCAL = 145, STORE_STRING_LOCAL = 169, JUMP = 235, BRANCH_EQUAL = 267, BRANCH_LESS = 287,
 			CALL = 753, JOIN_STRINGS = 894, ADD = 381, CONCAT = 218, SUBTRACT = 477, SEND_COMMAND = 668, SET_MODEL = 665, SET_TEXT = 375, UNKNOWN = 1199,
-			QUEUE_SCRIPT = 664, WIDGET_ACTION = 54, CURRENT_WORLD = 672, TEST_BIT = 571, PUSH_VARBIT = 4, POP_VARBIT = 5;
+			QUEUE_SCRIPT = 664, WIDGET_ACTION = 54, CURRENT_WORLD = 672, TEST_BIT = 571, PUSH_VARBIT = 4, POP_VARBIT = 5,
+			LOCAL_POSITION = 46, POSITION_Y = 56, POSITION_Z = 154;
 
 	final Map scripts = new HashMap();
 	final ConfigComponent var = new ConfigComponent(null, 7);
@@ -236,6 +237,18 @@ class ScriptInterpreterTest {
 		ScriptState state = run(script(1, encode(0, 0, 1, 0, CURRENT_WORLD, STORE_INT_LOCAL, 0, RETURN)));
 		ChatFrame.chatStatusA.counter = saved;
 		assertEquals(5, state.intLocals[0]);
+	}
+
+	@Test
+	void positionOpsReadTheLocalPlayersPositionThatOp46Pushes() {
+		ActorUpdateTest.loadDefaults(new byte[] { 0 });
+		client.region = new Region(false);
+		client.region.sceneBase = new Tile2(0, 3200, 3200);
+		(ScriptTable.localPlayer = new Player(null)).setPosition(50 * 512, 64, 40 * 512);
+		ScriptState state = run(script(1, encode(0, 0, 2, 0, LOCAL_POSITION, POSITION_Z, STORE_INT_LOCAL, 0,
+				LOCAL_POSITION, POSITION_Y, STORE_INT_LOCAL, 1, RETURN)));
+		assertEquals(3240 * 512, state.intLocals[0]);
+		assertEquals(64, state.intLocals[1]);
 	}
 
 	@Test
