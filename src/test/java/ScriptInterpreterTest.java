@@ -16,7 +16,7 @@ class ScriptInterpreterTest {
 			PUSH_STRING_LOCAL = 145, STORE_STRING_LOCAL = 169, JUMP = 235, BRANCH_EQUAL = 267, BRANCH_LESS = 287,
 			CALL = 753, JOIN_STRINGS = 894, ADD = 381, CONCAT = 218, SUBTRACT = 477, SEND_COMMAND = 668, SET_MODEL = 665, SET_TEXT = 375, UNKNOWN = 1199,
 			QUEUE_SCRIPT = 664, WIDGET_ACTION = 54, CURRENT_WORLD = 672, TEST_BIT = 571, PUSH_VARBIT = 4, POP_VARBIT = 5,
-			LOCAL_POSITION = 46, POSITION_Y = 56, POSITION_Z = 154;
+			LOCAL_POSITION = 46, POSITION_Y = 56, POSITION_Z = 154, CAMERA_TARGET = 243;
 
 	final Map scripts = new HashMap();
 	final ConfigComponent var = new ConfigComponent(null, 7);
@@ -239,16 +239,32 @@ class ScriptInterpreterTest {
 		assertEquals(5, state.intLocals[0]);
 	}
 
-	@Test
-	void positionOpsReadTheLocalPlayersPositionThatOp46Pushes() {
+	/** The local player at scene tile 50,40 over a base of 3200,3200, height 64. */
+	static void placeLocalPlayer() {
 		ActorUpdateTest.loadDefaults(new byte[] { 0 });
 		client.region = new Region(false);
 		client.region.sceneBase = new Tile2(0, 3200, 3200);
 		(ScriptTable.localPlayer = new Player(null)).setPosition(50 * 512, 64, 40 * 512);
+	}
+
+	@Test
+	void positionOpsReadTheLocalPlayersPositionThatOp46Pushes() {
+		placeLocalPlayer();
 		ScriptState state = run(script(1, encode(0, 0, 2, 0, LOCAL_POSITION, POSITION_Z, STORE_INT_LOCAL, 0,
 				LOCAL_POSITION, POSITION_Y, STORE_INT_LOCAL, 1, RETURN)));
 		assertEquals(3240 * 512, state.intLocals[0]);
 		assertEquals(64, state.intLocals[1]);
+	}
+
+	@Test
+	void cameraTargetOpOffsetsTheCoordinateThatOp46Pushes() {
+		placeLocalPlayer();
+		VarpBitValueResolver.camera.modelType = ActionState2.READY;
+		run(script(1, encode(0, 0, 0, 0, LOCAL_POSITION, PUSH_INT, 1, PUSH_INT, 2, PUSH_INT, 3, PUSH_INT, 4, PUSH_INT, 5,
+				PUSH_INT, 6, CAMERA_TARGET, RETURN)));
+		assertEquals(3250 * 512 + 1, VarpBitValueResolver.camera.startPosition.x);
+		assertEquals(64 + 5, VarpBitValueResolver.camera.endPosition.y);
+		assertEquals(3240 * 512 + 6, VarpBitValueResolver.camera.endPosition.z);
 	}
 
 	@Test
