@@ -17,13 +17,13 @@ public interface Animatable {
 	Vector3 getZeroVectorAlt();
 
 	/** The world position: level, x, height (upwards), z. */
-	WorldCoordinate getMapLocation(int dummy);
+	TileCoordinate getMapLocation(int dummy);
 
-	WorldCoordinate getMapLocationAlt();
+	TileCoordinate getMapLocationAlt();
 
-	WorldCoordinate getMapLocationOther();
+	TileCoordinate getMapLocationOther();
 
-	WorldCoordinate getMapLocationB();
+	TileCoordinate getMapLocationB();
 
 	/** A pooled transform holding the facing. */
 	Transform getTransform(int dummy);

@@ -12,7 +12,7 @@ public abstract class Animator {
 
    public abstract double[] getValuesAt(int index);
 
-   public abstract WorldCoordinate getModel(byte unused);
+   public abstract TileCoordinate getModel(byte unused);
 
    public abstract float getFloatAt(int index);
 
@@ -44,7 +44,7 @@ public abstract class Animator {
 
    public abstract double[] getDelta();
 
-   public abstract WorldCoordinate getModelCopy();
+   public abstract TileCoordinate getModelCopy();
 
    public abstract float getSpeed();
 

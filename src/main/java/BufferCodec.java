@@ -94,9 +94,9 @@ public abstract class BufferCodec {
    }
 
    static final void pushMemberCount(ScriptState state, byte dummy) {
-      // The top object is popped and cast. Anything other than a WorldCoordinate (op 46's) there
+      // The top object is popped and cast. Anything other than a TileCoordinate (op 46's) there
       // throws ClassCastException.
-      WorldCoordinate node = (WorldCoordinate)state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
+      TileCoordinate node = (TileCoordinate)state.objectStack[(state.objectStackPointer -= -1703722911) * 201286561];
       // The pointer is raised before the write, and the -1 places the value in the slot just
       // reserved.
       state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 1507489003 * node.y;

@@ -333,7 +333,7 @@ public abstract class CameraController {
 		return this.tracker != null && this.tracker.isFinished((byte)0)?this.tracker.getValuesAt(2040734492):null;
 	}
 
-	public WorldCoordinate getTrackerPose(int unused) {
+	public TileCoordinate getTrackerPose(int unused) {
 		return this.tracker != null && this.tracker.isFinished((byte)0)?this.tracker.getModel((byte)1):null;
 	}
 

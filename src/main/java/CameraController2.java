@@ -17,7 +17,7 @@ public class CameraController2 {
      * Builds a fresh camera system that follows the given path. The system is replaced whether or
      * not any earlier camera is still active.
      */
-    static void startCameraPrimary(WorldCoordinate CameraPath) {
+    static void startCameraPrimary(TileCoordinate CameraPath) {
         cameraSystem = new CameraSystem(client.region);
         cameraSystem.setMode(CameraMode.PRIMARY, 1307356234);
 
@@ -45,7 +45,7 @@ public class CameraController2 {
     /**
      * Same steps as startCameraPrimary. Keep all three start methods in step when changing one.
      */
-    static void startCameraSecondary(WorldCoordinate CameraPath) {
+    static void startCameraSecondary(TileCoordinate CameraPath) {
         cameraSystem = new CameraSystem(client.region);
         cameraSystem.setMode(CameraMode.PRIMARY, 1860525356);
 
@@ -67,7 +67,7 @@ public class CameraController2 {
     /**
      * Same steps as startCameraPrimary.
      */
-    static void startCameraTertiary(WorldCoordinate CameraPath) {
+    static void startCameraTertiary(TileCoordinate CameraPath) {
         cameraSystem = new CameraSystem(client.region);
         cameraSystem.setMode(CameraMode.PRIMARY, 242620521);
 
@@ -169,7 +169,7 @@ public class CameraController2 {
         }
 
         // The int casts truncate toward zero, so fractional movement is dropped every tick.
-        WorldCoordinate CameraPath = new WorldCoordinate(0, (int) cameraPosition.x, (int) cameraPosition.y, (int) cameraPosition.z);
+        TileCoordinate CameraPath = new TileCoordinate(0, (int) cameraPosition.x, (int) cameraPosition.y, (int) cameraPosition.z);
         cameraParentAnimator.setTarget(CameraPath, 2110120486);
         Tile2 currentTile = client.region.getSceneTile(-1800713001);
         // Shifting left by 9 multiplies by 512, so a value of 3 becomes 1536.
@@ -263,7 +263,7 @@ public class CameraController2 {
             cameraPosition.add(displacement);
         }
 
-        WorldCoordinate cameraPath = new WorldCoordinate(0, (int) cameraPosition.x, (int) cameraPosition.y, (int) cameraPosition.z);
+        TileCoordinate cameraPath = new TileCoordinate(0, (int) cameraPosition.x, (int) cameraPosition.y, (int) cameraPosition.z);
         cameraParentAnimator.setTarget(cameraPath, -1971415769);
         Tile2 currentTile = client.region.getSceneTile(-66943935);
         int baseX = currentTile.gameSceneBaseX * -304916251 << 9;

@@ -152,9 +152,9 @@ public class DependentLevelOption extends ClientStatics {
 	}
 
 	static final void pushEntityZ(ScriptState state, int dummy) {
-		WorldCoordinate
+		TileCoordinate
 				entity
-				= ((WorldCoordinate)
+				= ((TileCoordinate)
 				state.objectStack[(((state.objectStackPointer)
 				-= -1703722911)
 				* 201286561)]);

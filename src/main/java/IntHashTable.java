@@ -141,7 +141,7 @@ public class IntHashTable {
             float progress = 1.0F - (100 - elapsed) * ((100 - elapsed) * (100 - elapsed)) / 1000000.0F;
             int angleDelta;
             if (VarpBitAccessor.getDisplayMode(-134188917) == 3) {
-                WorldCoordinate obj = VarpBitValueResolver.camera.getTarget(-1644434962).getModel((byte) 1);
+                TileCoordinate obj = VarpBitValueResolver.camera.getTarget(-1644434962).getModel((byte) 1);
                 Tile2 tile = client.region.getCurrentScene(-1501478616);
                 LocFlags.cameraPitch = ((int) (VarpBitValueResolver.camera.getYaw((byte) 2) * 2607.5945876176133) & 0x3fff) * 257196659;
                 ClientStatics.cameraYaw = ((int) (VarpBitValueResolver.camera.getPitch(1794278075) * -2607.5945876176133) & 0x3fff) * -233500105;

@@ -51,16 +51,16 @@ public class MapSegment {
 	}
 
 	/**
-	 * Pops one world coordinate (op 46's) and six ints, which are passed in stack order. It throws
+	 * Pops one coordinate (op 46's) and six ints, which are passed in stack order. It throws
 	 * unless the holder state is READY.
 	 */
 	static final void executeDrawOp(ScriptState state, int dummy) {
 		state.intStackPointer -= 664595266;
-		WorldCoordinate node = (WorldCoordinate) state.objectStack[201286561 * (state.objectStackPointer -= -1703722911)];
+		TileCoordinate node = (TileCoordinate) state.objectStack[201286561 * (state.objectStackPointer -= -1703722911)];
 		if (VarpBitValueResolver.stateHolder.getState((byte) -62) != ActionState2.READY) {
 			throw new RuntimeException();
 		}
-		((CameraController) VarpBitValueResolver.stateHolder.getInstance(636006142)).setCameraTarget(new Vector3(-1594947919 * node.x, node.y * 1507489003, node.z * -1271720919),
+		((CameraController) VarpBitValueResolver.stateHolder.getInstance(636006142)).setCameraTarget(node.getCoords((byte) -34),
 				state.intStack[-524809437 * state.intStackPointer], state.intStack[-524809437 * state.intStackPointer + 1],
 				state.intStack[-524809437 * state.intStackPointer + 2],
 				state.intStack[3 + -524809437 * state.intStackPointer],

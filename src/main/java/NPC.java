@@ -394,7 +394,7 @@ public class NPC extends PathingEntity {
 	}
 
 	@Override
-	public WorldCoordinate getMapLocation(int dummy) {
+	public TileCoordinate getMapLocation(int dummy) {
 		Tile2 base = client.region.getBase(-1806312327);
 		Vector3 position = getLocation().translation;
 		return ObjectKindHelper.acquirePooled(plane, (int) position.x + base.gameSceneBaseX * -1498297856,
@@ -402,17 +402,17 @@ public class NPC extends PathingEntity {
 	}
 
 	@Override
-	public WorldCoordinate getMapLocationAlt() {
+	public TileCoordinate getMapLocationAlt() {
 		return getMapLocation(0);
 	}
 
 	@Override
-	public WorldCoordinate getMapLocationOther() {
+	public TileCoordinate getMapLocationOther() {
 		return getMapLocation(0);
 	}
 
 	@Override
-	public WorldCoordinate getMapLocationB() {
+	public TileCoordinate getMapLocationB() {
 		return getMapLocation(0);
 	}
 

@@ -185,14 +185,14 @@ public abstract class PathingEntity extends AreaSceneEntity implements
         return height;
     }
 
-    public WorldCoordinate getWorldPosition(int dummy) {
+    public TileCoordinate getWorldPosition(int dummy) {
         Vector3 pos = getLocation().position;
         Tile2 baseTile = client.region.getSceneBase(1632486689);
         // Adds the scene base in x and z only. The y value is taken as is.
         int worldX = -1498297856 * baseTile.gameSceneBaseX + (int) pos.x;
         int worldY = (int) pos.y;
         int worldZ = (int) pos.z + -693292544 * baseTile.gameSceneBaseY;
-        return new WorldCoordinate(this.plane, worldX, worldY, worldZ);
+        return new TileCoordinate(this.plane, worldX, worldY, worldZ);
     }
 
     public Tile2 getTileCoords(int dummy) {

@@ -845,7 +845,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public WorldCoordinate getMapLocation(int i) {
+	public TileCoordinate getMapLocation(int i) {
 		Tile2 tile = client.region
 				.getBase(-1806312327);
 		return (ObjectKindHelper.acquirePooled(
@@ -885,7 +885,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public WorldCoordinate getMapLocationAlt() {
+	public TileCoordinate getMapLocationAlt() {
 		Tile2 tile = client.region
 				.getBase(1411913018);
 		return ObjectKindHelper.acquirePooled(plane,
@@ -898,7 +898,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public WorldCoordinate getMapLocationOther() {
+	public TileCoordinate getMapLocationOther() {
 		Tile2 tile = client.region
 				.getBase(1721525145);
 		return (ObjectKindHelper.acquirePooled(
@@ -1588,7 +1588,7 @@ public class Player extends PathingEntity {
 	}
 
 	@Override
-	public WorldCoordinate getMapLocationB() {
+	public TileCoordinate getMapLocationB() {
 		Tile2 tile = client.region
 				.getBase(1415248000);
 		return ObjectKindHelper.acquirePooled(plane,

@@ -9,7 +9,7 @@ public class PositionAnimator extends Animator {
 	Vector3 velocity;
 	boolean frozen;
 
-	public void setTarget(WorldCoordinate coordinate, int unused) {
+	public void setTarget(TileCoordinate coordinate, int unused) {
 		targetPosition.x = -1594947919 * coordinate.x;
 		targetPosition.y = 1507489003 * coordinate.y;
 		targetPosition.z = -1271720919 * coordinate.z;
@@ -68,8 +68,8 @@ public class PositionAnimator extends Animator {
 	}
 
 	@Override
-	public WorldCoordinate getModel(byte unused) {
-		return new WorldCoordinate(1912230181 * plane, (int) currentPosition.x, (int) currentPosition.y, (int) currentPosition.z);
+	public TileCoordinate getModel(byte unused) {
+		return new TileCoordinate(1912230181 * plane, (int) currentPosition.x, (int) currentPosition.y, (int) currentPosition.z);
 	}
 
 	void clampToGround(int[][][] heights, CollisionMap collisionMap, int baseX, int baseZ, int unused) {
@@ -197,8 +197,8 @@ public class PositionAnimator extends Animator {
 	}
 
 	@Override
-	public WorldCoordinate getModelCopy() {
-		return new WorldCoordinate(1912230181 * plane, (int) currentPosition.x, (int) currentPosition.y, (int) currentPosition.z);
+	public TileCoordinate getModelCopy() {
+		return new TileCoordinate(1912230181 * plane, (int) currentPosition.x, (int) currentPosition.y, (int) currentPosition.z);
 	}
 
 	@Override

@@ -10,9 +10,4 @@ public class SceneObjectNode extends Node {
 	void markDirty(byte unused) {
 		unlink(unused);
 	}
-
-	/** Where the animation sits in the world. */
-	Vector3 getCoords(byte unused) {
-		return sceneEffect.getTransform().translation;
-	}
 }

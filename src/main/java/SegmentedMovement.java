@@ -112,9 +112,9 @@ public abstract class SegmentedMovement extends Animator {
     }
 
     @Override
-    public WorldCoordinate getModelCopy() {
+    public TileCoordinate getModelCopy() {
         Vector3 vector = getPosition((byte) -52);
-        return new WorldCoordinate(0, (int) vector.x, (int) vector.y,
+        return new TileCoordinate(0, (int) vector.x, (int) vector.y,
             (int) vector.z);
     }
 
@@ -433,9 +433,9 @@ public abstract class SegmentedMovement extends Animator {
     int[] keys;
 
     @Override
-    public WorldCoordinate getModel(byte i) {
+    public TileCoordinate getModel(byte i) {
         Vector3 vector = getPosition((byte) 5);
-        return new WorldCoordinate(0, (int) vector.x, (int) vector.y,
+        return new TileCoordinate(0, (int) vector.x, (int) vector.y,
             (int) vector.z);
     }
 

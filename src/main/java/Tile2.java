@@ -37,7 +37,7 @@ public class Tile2 {
 
    }
 
-   public void setFromMapSquare(WorldCoordinate node, byte dummy) {
+   public void setFromMapSquare(TileCoordinate node, byte dummy) {
       this.plane = 732373515 * node.level;
       // Map-square x and z are shifted right by 9, so each tile spans 512 units; for example, x
       // 1536 becomes tile 3.
@@ -137,19 +137,19 @@ public class Tile2 {
       }
    }
 
-   public void loadFromMapSquare(WorldCoordinate node) {
+   public void loadFromMapSquare(TileCoordinate node) {
       this.plane = 732373515 * node.level;
       this.gameSceneBaseX = (node.x * -1594947919 >> 9) * 1117037805;
       this.gameSceneBaseY = (-1271720919 * node.z >> 9) * 1338547625;
    }
 
-   public void copyFromMapSquare(WorldCoordinate node) {
+   public void copyFromMapSquare(TileCoordinate node) {
       this.plane = 732373515 * node.level;
       this.gameSceneBaseX = (node.x * -1594947919 >> 9) * 1117037805;
       this.gameSceneBaseY = (-1271720919 * node.z >> 9) * 1338547625;
    }
 
-   public void assignFromMapSquare(WorldCoordinate node) {
+   public void assignFromMapSquare(TileCoordinate node) {
       this.plane = 732373515 * node.level;
       this.gameSceneBaseX = (node.x * -1594947919 >> 9) * 1117037805;
       this.gameSceneBaseY = (-1271720919 * node.z >> 9) * 1338547625;

@@ -374,7 +374,7 @@ class RegionBuildTest {
     @Test
     void aWorldCoordinateGivesATileItsLevelAndTiles() {
         Tile2 tile = new Tile2();
-        tile.setFromMapSquare(new WorldCoordinate(2, 1536, 0, 2560), (byte) 0);
+        tile.setFromMapSquare(new TileCoordinate(2, 1536, 0, 2560), (byte) 0);
         assertEquals(2, tile.plane * 846365825);
         assertEquals(3, tile.gameSceneBaseX * -304916251);
         assertEquals(5, tile.gameSceneBaseY * -487893351);
