@@ -2691,7 +2691,7 @@ public abstract class BufferSource {
 			int animationId = Buffer.readIntV2((byte) 0);
 			int componentHash = Buffer.readIntLE((byte) -128);
 			ProgressIndicator.setClientFlag(905878021);
-			ComponentAnimator.animate(componentHash, animationId, (byte) -29);
+			SoundSource.setStringAttribute(componentHash, animationId, (byte) -29);
 			socketstream.packet = null;
 			return true;
 		}

@@ -298,7 +298,7 @@ class ScriptInterpreterTest {
 		ScriptContext context = new ScriptContext(new ObjectDefinitions[] {component}, false);
 		ObjectDefinitions.scriptContexts = new ScriptContext[6];
 		ObjectDefinitions.scriptContexts[5] = context;
-		ComponentAnimator.animate(5 << 16, 10, (byte) 0);
+		SoundSource.setStringAttribute(5 << 16, 10, (byte) 0);
 		GzipDecompressor.setSpawnDetails(5 << 16, 0, 11, 22, 0);
 		ScriptState state = stateWithInt(-1);
 		WidgetSequenceStep.WidgetSequenceStep_setWidgetSequence(component, context, state, 0);
