@@ -1,6 +1,6 @@
 /**
- * Closes sub-interfaces: the node leaves the open table, and the interface's own sub-interfaces
- * close with it.
+ * Closes sub-interfaces: the node leaves the open table, the menu drops the options of its
+ * components, and the interface's own sub-interfaces close with it.
  */
 public class InterfaceManager {
    /** The interface input state the scripts test: the axis binding it waits on, if any. */
@@ -10,6 +10,7 @@ public class InterfaceManager {
    static void closeInterface(InterfaceNode node, boolean closeChildren, boolean keepLoaded, byte dummy) {
       int interfaceId = node.interfaceId * -2031022099;
       node.unlink((byte) 8);
+      DefaultVelocityCalculator.flushEntitiesAtPlane(interfaceId, 511806000);
       if (closeChildren) {
          // The nested close walks the same table, so the walk starts again after each close; the
          // caller's walk goes on where it was (the reset's loop walks the table while it closes).

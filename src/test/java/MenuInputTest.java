@@ -24,6 +24,23 @@ class MenuInputTest {
         assertSame(inspect, MenuInputHandler.alternateEntry);
     }
 
+    /** Closing a sub-interface takes its components' options out of the menu; another interface's stay. */
+    @Test
+    void closingAnInterfaceDropsItsComponentsOptionsFromTheMenu() {
+        MenuInputHandler.createCancelEntry();
+        ScriptHandler.clearQueues(0);
+        MenuEntry pane = new MenuEntry("Press", "Stand-in pane", -1, 57, 1, 0L, 1 << 16 | 2, 1 << 16 | 2, true, false, 1L, false);
+        MenuEntry sub = new MenuEntry("Press", "Sub box", -1, 57, 1, 0L, 3 << 16, 3 << 16, true, false, 2L, false);
+        MenuInputHandler.queueEntry(pane, 0);
+        MenuInputHandler.queueEntry(sub, 0);
+        client.openInterfaces = new IntNodeList(8);
+        InterfaceNode node = new InterfaceNode(3, 0);
+        client.openInterfaces.put(node, 1 << 16 | 4);
+        InterfaceManager.closeInterface(node, true, true, (byte) 0);
+        assertFalse(sub.isLinked());
+        assertTrue(pane.isLinked());
+    }
+
     /** The collapsed menu's groups come in the order their entries draw in the flat menu: newer target first within a kind, a lowered (2000 and up) entry with the examine kind, Cancel last. */
     @Test
     void collapsedGroupsFollowTheFlatMenusOrder() {
