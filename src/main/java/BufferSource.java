@@ -1925,7 +1925,7 @@ public abstract class BufferSource {
 			int paramC = Buffer.readUnsignedShortLE(-2132040427);
 			int rawIndex = Buffer.readIntV1((byte) 12);
 			ProgressIndicator.setClientFlag(1185446923);
-			ClientStatics6.setComponentModel(rawIndex, paramA, paramB, paramC, 208052647);
+			FlagLevel.sendStateUpdate(rawIndex, paramA, paramB, paramC, 208052647);
 			socketstream.packet = null;
 			return true;
 		}
@@ -2493,7 +2493,7 @@ public abstract class BufferSource {
 			ProgressIndicator.setClientFlag(863038744);
 			ItemComponent.setItem(componentHash, itemId, amount, -1968431189);
 			ItemDefinitions item = (ItemDefinitions) DefinitionLoaders.itemLoader.getDefinition(itemId, -303721734);
-			ClientStatics6.setComponentModel(componentHash, item.yawDefault * -280331137, item.pitchDefault * -833342129, 515684437 * item.zoom2d, -1794238100);
+			FlagLevel.sendStateUpdate(componentHash, item.yawDefault * -280331137, item.pitchDefault * -833342129, 515684437 * item.zoom2d, -1794238100);
 			ComponentOffsets.setOffsets(componentHash, 561668583 * item.xOffset2d, item.yOffset2d * -1438197653, 819334245 * item.pitchOverride, 1494512729);
 			socketstream.packet = null;
 			return true;
