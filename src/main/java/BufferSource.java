@@ -1792,7 +1792,7 @@ public abstract class BufferSource {
 			int componentId = componentData & 0xffff;
 			if (RS3Applet.DUMP_INTERFACES) System.out.println(new StringBuilder("player.getPackets().sendHideIComponent(").append(interfaceId).append(", ").append(componentId).append(", ").append(newState == 1).append(");").toString());
 			ProgressIndicator.setClientFlag(1299883914);
-			ComponentHider.setHidden(componentData, newState, 1287072057);
+			ScriptedLayouts.setWidgetFlag(componentData, newState == 1, 1287072057);
 			socketstream.packet = null;
 			return true;
 		}
