@@ -1678,7 +1678,7 @@ public class CollisionMap2 {
             for (int z = minZ; z <= maxZ; z++) {
                 Tile tile = getOrCreateClampedTile(object.plane, x, z, (byte) 60);
                 if (tile != null) {
-                    PoolNode node = NodePool.obtain(object, 1308176355);
+                    PoolNode node = EnumType.acquirePoolNode(object, 1308176355);
                     PoolNode last = tile.objects;
                     // The node goes at the tail of each covered tile's list, which keeps insertion
                     // order per tile. Any coordinates outside the map are clamped to the edge
