@@ -76,7 +76,7 @@ public class ComponentDefinition {
 		// The high 16 bits of the popped id select the script context, as in
 		// ValueType.runLookupScriptOp.
 		ScriptContext context = ObjectDefinitions.scriptContexts[componentId >> 16];
-		EffectScripts.applyEffect(definition, context, state, (byte)15);
+		ObjectKind.setBooleanFlag(definition, context, state, (byte)15);
 	}
 
 	static final void pushPlayerStat(ScriptState state, byte unused) {
