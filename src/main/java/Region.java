@@ -3337,7 +3337,7 @@ public class Region extends StepResources implements CameraHost {
    }
 
    public void resetView(byte dummy) {
-      this.releaseAndSaveState();
+      this.syncWithClientStateB(dummy);
    }
 
    public void release(int dummy) {

@@ -408,4 +408,17 @@ class RegionBuildTest {
         SlotStep.resetClientState(state, 0);
         assertTrue(environment.dirty);
     }
+
+    /** A debug action that changes the scene mode (5) has the scene built again in place: the world goes to its map build (5) and keeps its scene until then. */
+    @Test
+    void theSceneModeDebugActionRebuildsTheSceneInPlace() {
+        int state = client.gameState;
+        client.region = new Region(false);
+        client.region.sceneMap = scene;
+        client.gameState = 3 * -1650449577;
+        ChatInput.handleDebugCommand(5);
+        assertEquals(5, client.gameState * -1805158297);
+        assertSame(scene, client.region.sceneMap);
+        client.gameState = state;
+    }
 }
