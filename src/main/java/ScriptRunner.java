@@ -769,10 +769,13 @@ public class ScriptRunner {
 		Class valueType = type.getValueClass();
 		if (valueType == Long.class)
 			domain.setLongValue(type, popLong(s));
-		else if (valueType == Integer.class)
+		else if (valueType == Integer.class) {
 			domain.setIntStorage(type, popInt(s), 0);
-		else
+			ScriptOps.sendSlotPacket(type, (byte) 0);
+		} else {
 			domain.setObjectValue(type, s.objectStack[(s.objectStackPointer -= -1703722911) * 201286561], (byte) 0);
+			ConfigEntry.triggerPendingAction(type, (short) 0);
+		}
 	}
 
 	static void pushVarbit(ScriptState s) {

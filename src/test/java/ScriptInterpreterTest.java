@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
@@ -199,6 +200,19 @@ class ScriptInterpreterTest {
 		ScriptState state = run(script);
 		assertEquals(43, state.intLocals[0]);
 		assertEquals(42, DefaultVarProviders.playerVars.getIntValue(var, 0));
+	}
+
+	@Test
+	void aScriptsVarWriteDropsTheServersPendingChangeOfThatVar() {
+		TileGraphicsEffect.setPendingState(7, 5, 0);
+		run(script(1, encode(0, 0, 0, 0, PUSH_INT, 42, POP_VAR, 7, RETURN)));
+		SpriteProgressBar.getOrCreateCached(1, 7);
+		assertTrue(CachedEntry.lastWasCreated);
+		var.definitionTable = ArgType.STRING;
+		ScriptUtils3.setStringConfig(7, "server", 0);
+		run(script(1, encode(0, 1, 0, 1, PUSH_STRING_LOCAL, 0, POP_VAR, 7, RETURN)), "script");
+		SpriteProgressBar.getOrCreateCached(2, 7);
+		assertTrue(CachedEntry.lastWasCreated);
 	}
 
 	@Test
