@@ -57,17 +57,6 @@ public final class ByteChannel {
         }
     }
 
-    /** The total amount of an item over the slots of a container (0 for a missing container). */
-    static int compute(int key, int itemId, boolean other, int dummy) {
-        ItemContainer container = ObjectDefinitions2.getContainer(key, other, dummy);
-        int total = 0;
-        if (container != null)
-            for (int slot = 0; slot < container.itemIds.length; slot++)
-                if (container.itemIds[slot] == itemId)
-                    total += container.counts[slot];
-        return total;
-    }
-
     /** The amount of the item in a slot of a container (0 for a missing container or slot). */
     static int getItemAmount(int key, int slot, boolean other, int dummy) {
         ItemContainer container = ObjectDefinitions2.getContainer(key, other, dummy);

@@ -86,7 +86,7 @@ public class IntHashTable {
         scriptState.intStackPointer -= -1210124010;
         int first = scriptState.intStack[-524809437 * scriptState.intStackPointer];
         int second = scriptState.intStack[1 + -524809437 * scriptState.intStackPointer];
-        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = ByteChannel.compute(first, second, false, 1535196099);
+        scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = PanelHost.sumCounts(first, second, false, 1535196099);
     }
 
     /**
