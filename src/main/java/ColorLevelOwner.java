@@ -335,9 +335,9 @@ public class ColorLevelOwner {
 
                         while(groupIterator.hasNext()) {
                            int groupKey = ((Integer)groupIterator.next()).intValue();
-                           EffectGroup group = (EffectGroup)this.groupMap.get(Integer.valueOf(groupKey));
-                           if(group.getMembers(171522024).contains(controller)) {
-                              group.removeMember(controller, 925687281);
+                           ThreadUtil group = (ThreadUtil)this.groupMap.get(Integer.valueOf(groupKey));
+                           if(group.getControllers(171522024).contains(controller)) {
+                              group.removeController(controller, 925687281);
                               // Removal stops at the first group that holds the controller.
                               break;
                            }
@@ -433,15 +433,15 @@ public class ColorLevelOwner {
     */
    public void addToGroup(ActionController controller, int groupId, int countdown, int unused) {
       if(controller != null) {
-         EffectGroup group = (EffectGroup)this.groupMap.get(Integer.valueOf(groupId));
+         ThreadUtil group = (ThreadUtil)this.groupMap.get(Integer.valueOf(groupId));
          if(group == null) {
-            group = new EffectGroup(this);
+            group = new ThreadUtil(this);
             this.groupMap.put(Integer.valueOf(groupId), group);
          }
 
-         if(!group.containsMember(controller, (byte)-56)) {
+         if(!group.hasController(controller, (byte)-56)) {
             controller.setCountdown(countdown, true, (byte)-21);
-            group.addMember(controller, 936152893);
+            group.addController(controller, 936152893);
          }
       }
 
@@ -452,9 +452,9 @@ public class ColorLevelOwner {
     * are locked.
     */
    public void stopGroup(int groupId, int unused) {
-      EffectGroup group = (EffectGroup)this.groupMap.get(Integer.valueOf(groupId));
+      ThreadUtil group = (ThreadUtil)this.groupMap.get(Integer.valueOf(groupId));
       if(group != null) {
-         List members = group.getMembers(-1755146459);
+         List members = group.getControllers(-1755146459);
          Iterator iterator = members.iterator();
 
          while(iterator.hasNext()) {
@@ -468,9 +468,9 @@ public class ColorLevelOwner {
    }
 
    public void resumeGroup(int groupId, byte unused) {
-      EffectGroup group = (EffectGroup)this.groupMap.get(Integer.valueOf(groupId));
+      ThreadUtil group = (ThreadUtil)this.groupMap.get(Integer.valueOf(groupId));
       if(group != null) {
-         List members = group.getMembers(-1050110688);
+         List members = group.getControllers(-1050110688);
          Iterator iterator = members.iterator();
 
          while(iterator.hasNext()) {
@@ -776,9 +776,9 @@ public class ColorLevelOwner {
    }
 
    public void showGroup(int groupId) {
-      EffectGroup group = (EffectGroup)this.groupMap.get(Integer.valueOf(groupId));
+      ThreadUtil group = (ThreadUtil)this.groupMap.get(Integer.valueOf(groupId));
       if(group != null) {
-         List members = group.getMembers(1900102021);
+         List members = group.getControllers(1900102021);
          Iterator iterator = members.iterator();
 
          while(iterator.hasNext()) {
@@ -1174,9 +1174,9 @@ public class ColorLevelOwner {
 
                         while(groupIterator.hasNext()) {
                            int groupKey = ((Integer)groupIterator.next()).intValue();
-                           EffectGroup group = (EffectGroup)this.groupMap.get(Integer.valueOf(groupKey));
-                           if(group.getMembers(114623557).contains(controller)) {
-                              group.removeMember(controller, 1005223027);
+                           ThreadUtil group = (ThreadUtil)this.groupMap.get(Integer.valueOf(groupKey));
+                           if(group.getControllers(114623557).contains(controller)) {
+                              group.removeController(controller, 1005223027);
                               break;
                            }
                         }
@@ -1247,9 +1247,9 @@ public class ColorLevelOwner {
    }
 
    public void showGroupAlt(int groupId) {
-      EffectGroup group = (EffectGroup)this.groupMap.get(Integer.valueOf(groupId));
+      ThreadUtil group = (ThreadUtil)this.groupMap.get(Integer.valueOf(groupId));
       if(group != null) {
-         List members = group.getMembers(1750388217);
+         List members = group.getControllers(1750388217);
          Iterator iterator = members.iterator();
 
          while(iterator.hasNext()) {
@@ -1300,9 +1300,9 @@ public class ColorLevelOwner {
    }
 
    public void stopGroupAlt(int groupId) {
-      EffectGroup group = (EffectGroup)this.groupMap.get(Integer.valueOf(groupId));
+      ThreadUtil group = (ThreadUtil)this.groupMap.get(Integer.valueOf(groupId));
       if(group != null) {
-         List members = group.getMembers(-1264197058);
+         List members = group.getControllers(-1264197058);
          Iterator iterator = members.iterator();
 
          while(iterator.hasNext()) {
@@ -1451,9 +1451,9 @@ public class ColorLevelOwner {
     * Every member fades over 50 regardless of countdown, unlike stopGroup.
     */
    public void stopEntriesInGroup(int groupId, byte unused) {
-      EffectGroup group = (EffectGroup)this.groupMap.get(Integer.valueOf(groupId));
+      ThreadUtil group = (ThreadUtil)this.groupMap.get(Integer.valueOf(groupId));
       if(group != null) {
-         List members = group.getMembers(1308158772);
+         List members = group.getControllers(1308158772);
          Iterator iterator = members.iterator();
 
          while(iterator.hasNext()) {
@@ -1553,9 +1553,9 @@ public class ColorLevelOwner {
 
                         while(groupIterator.hasNext()) {
                            int groupKey = ((Integer)groupIterator.next()).intValue();
-                           EffectGroup group = (EffectGroup)this.groupMap.get(Integer.valueOf(groupKey));
-                           if(group.getMembers(544140720).contains(controller)) {
-                              group.removeMember(controller, 2125386619);
+                           ThreadUtil group = (ThreadUtil)this.groupMap.get(Integer.valueOf(groupKey));
+                           if(group.getControllers(544140720).contains(controller)) {
+                              group.removeController(controller, 2125386619);
                               break;
                            }
                         }
