@@ -771,10 +771,14 @@ public class ScriptRunner {
 			domain.setLongValue(type, popLong(s));
 		else if (valueType == Integer.class) {
 			domain.setIntStorage(type, popInt(s), 0);
-			ScriptOps.sendSlotPacket(type, (byte) 0);
+			// A server change of the same player var still pending is dropped (the update pass
+			// writes the server's changes to the player's vars only).
+			if (domain == DefaultVarProviders.playerVars)
+				ScriptOps.sendSlotPacket(type, (byte) 0);
 		} else {
 			domain.setObjectValue(type, s.objectStack[(s.objectStackPointer -= -1703722911) * 201286561], (byte) 0);
-			ConfigEntry.triggerPendingAction(type, (short) 0);
+			if (domain == DefaultVarProviders.playerVars)
+				ConfigEntry.triggerPendingAction(type, (short) 0);
 		}
 	}
 
