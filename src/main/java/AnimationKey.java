@@ -13,9 +13,13 @@ public class AnimationKey {
 		this.id = id * 759148601;
 	}
 
-	/** Reads the header of a cutscene archive. */
+	/**
+	 * Reads the header of a cutscene archive, then keeps what the cutscene changes (the selected
+	 * track, for a skip to give back, and the viewport scales) and applies the header's view size.
+	 */
 	static void readHeader(RSByteBuffer buffer, int dummy) {
 		ViewportState.readDimensions(buffer);
+		ViewportState.saveViewport();
 	}
 
 	/** The sound codec's per-frame pass (voice updates, ordering and retiring), run at the start of the sound manager's frame. */

@@ -549,9 +549,12 @@ class ClientJobsTest {
     @Test
     @Order(17)
     void cutsceneRunsItsFadeAndEnds() throws Exception {
+        console("music 1");
+        await("track 1 selected", () -> ColorLevelOwnerHolder.instance.getSelectedId(0) == 1, 5000);
         console("cutscene 1");
         // the cutscene's scene is drawn once its camera effect has placed the camera
         await("cutscene camera placed", () -> client.loadingState * -491296363 == 3 && client.cutsceneCameraActive, 10000);
+        assertEquals(1, ViewportState.savedTimer * -357806383); // the track its start keeps for a skip to restore
         int drawn = client.drawCycle;
         await("cutscene scene drawn", () -> client.drawCycle != drawn && client.loadingState * -491296363 == 3, 5000);
         // an actor the cutscene places on the tile its camera looks at goes into its scene and is drawn
