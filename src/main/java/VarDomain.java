@@ -63,5 +63,9 @@ public interface VarDomain extends VarpBitHandler {
 		} catch (InvalidValueException exception) {
 			throw new RuntimeException(exception);
 		}
+		// A server change of the var still pending is dropped, as for a var write
+		// (ScriptRunner.popVar); the update pass writes the player's vars only.
+		if (this == DefaultVarProviders.playerVars)
+			ScriptOps.sendSlotPacket(definition.component, (byte) 0);
 	}
 }

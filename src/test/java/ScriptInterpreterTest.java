@@ -228,6 +228,16 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void aScriptsVarbitWriteDropsTheServersPendingChangeOfItsVar() {
+		varbit.component = var;
+		DefaultVarProviders.playerVars.setIntStorage(var, 0, 0);
+		TileGraphicsEffect.setPendingState(7, 5, 0);
+		run(script(1, encode(0, 0, 0, 0, PUSH_INT, 1, POP_VARBIT, 3, RETURN)));
+		SpriteProgressBar.getOrCreateCached(1, 7);
+		assertTrue(CachedEntry.lastWasCreated);
+	}
+
+	@Test
 	void sendCommandRunsAConsoleCommand() {
 		ChatInput.historyCount = 5;
 		run(script(1, encode(0, 1, 0, 1, PUSH_STRING_LOCAL, 0, SEND_COMMAND, RETURN)), "cls");
