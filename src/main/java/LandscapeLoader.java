@@ -65,7 +65,7 @@ public class LandscapeLoader extends MapRegion {
 				for (int dy = 0; dy < 64; dy++) {
 					byte value = buffer.readByte((short) 0);
 					if (level == sourcePlane && dx >= startX && dx < startX + 8 && dy >= startY && dy < startY + 8)
-						setExtraFlag(plane, x + TileRotationX.rotate(dx & 7, dy & 7, rotation, 0), y + TileRotationY.rotate(dx & 7, dy & 7, rotation, 0),
+						setExtraFlag(plane, x + Mode.rotateCoordinate(dx & 7, dy & 7, rotation, 0), y + NewsFeed.rotateIndex(dx & 7, dy & 7, rotation, 0),
 								value);
 				}
 			}

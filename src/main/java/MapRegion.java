@@ -1548,8 +1548,8 @@ public class MapRegion {
                         int targetX;
                         int targetY;
                         if (8 + startX != dx && dy != startY + 8) {
-                            targetX = x + TileRotationX.rotate(dx & 7, dy & 7, rotation, -1484649806);
-                            targetY = y + TileRotationY.rotate(dx & 7, dy & 7, rotation, -517029005);
+                            targetX = x + Mode.rotateCoordinate(dx & 7, dy & 7, rotation, -1484649806);
+                            targetY = y + NewsFeed.rotateIndex(dx & 7, dy & 7, rotation, -517029005);
                             readTileData(buffer, plane, targetX, targetY, offsetX, offsetY, regionX + dx, dy + regionY,
                                     rotation, false, 473619211);
                         } else {

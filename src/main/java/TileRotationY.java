@@ -1,9 +1,5 @@
-/** Where a tile of an 8 by 8 chunk lands on y when the chunk is turned by a quarter-turn count. */
+/** Where the corner tile of an object in an 8 by 8 chunk lands on y when the chunk is turned by a quarter-turn count. */
 public class TileRotationY {
-	static int rotate(int x, int y, int rotation, int unused) {
-		return rotate(x, y, rotation, 1, 1, 0);
-	}
-
 	/**
 	 * The y twin of ConfigDefinition3.rotateTileIndex: the corner of an object of sizeX by sizeY
 	 * tiles (swapped when flags bit 0, its own quarter turn, is set), so that it stays in the chunk.
