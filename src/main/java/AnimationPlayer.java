@@ -450,10 +450,6 @@ public class AnimationPlayer {
 	}
 
 	/** Plays the animation from its start; -1 stops the player. */
-	public final void reset(int animationId, int padding) {
-		playSequence(animationId, 0, 0, false, (byte) 0);
-	}
-
 	public final void playOnceAt(int animationId, int padding) {
 		playSequence(animationId, 0, 0, false, (byte) 56);
 	}

@@ -592,7 +592,7 @@ public abstract class BufferSource {
 							}
 							graphicsSetting.animator.playSequence(def.alternateModelId * 67067601, speed, mode, false, (byte) 83);
 						} else {
-							graphicsSetting.animator.reset(-1, 655339306);
+							graphicsSetting.animator.playOnceAt(-1, 655339306);
 						}
 					}
 				}
@@ -650,7 +650,7 @@ public abstract class BufferSource {
 							}
 							graphicsSetting.animator.playSequence(def.alternateModelId * 67067601, speed, mode, false, (byte) 7);
 						} else {
-							graphicsSetting.animator.reset(-1, 621245111);
+							graphicsSetting.animator.playOnceAt(-1, 621245111);
 						}
 					}
 				}
@@ -1716,12 +1716,12 @@ public abstract class BufferSource {
 			for (int entry = 0; entry < client.playerList.length; entry++) {
 				if (client.playerList[entry] != null) {
 					client.playerList[entry].pendingIds = null;
-					client.playerList[entry].animationPlayer.reset(-1, 1124184485);
+					client.playerList[entry].animationPlayer.playOnceAt(-1, 1124184485);
 				}
 			}
 			for (int npcIndex = 0; npcIndex < -835969143 * client.npcCount; npcIndex++) {
 				((PathingEntity) client.npcNodes[npcIndex].value).pendingIds = null;
-				((PathingEntity) client.npcNodes[npcIndex].value).animationPlayer.reset(-1, 82730446);
+				((PathingEntity) client.npcNodes[npcIndex].value).animationPlayer.playOnceAt(-1, 82730446);
 			}
 			socketstream.packet = null;
 			return true;
