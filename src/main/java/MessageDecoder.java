@@ -8,6 +8,6 @@ public class MessageDecoder {
 		int start = buffer.index * 1035703165;
 		int read = ScriptHelper3.windowMode.decode(buffer.buffer, start, text, 0, length, dummy);
 		buffer.index = (start + read) * -1691894315;
-		return TextUtil.decodeString(text, 0, length);
+		return ArchiveCache.decodeCp1252(text, 0, length, -378184672);
 	}
 }

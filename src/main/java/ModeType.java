@@ -19,7 +19,7 @@ public class ModeType {
 	}
 
 	public static String bytesToString(byte[] bytes, int unused) {
-		return TextUtil.decodeString(bytes, 0, bytes.length);
+		return ArchiveCache.decodeCp1252(bytes, 0, bytes.length, -378184672);
 	}
 
 	public static int[] renderPixels(int size, int seed, int frequency, int length, int stepCount, float decay, boolean enabled, int unused) {

@@ -266,7 +266,7 @@ public class RSByteBuffer {
             move(1);
         int length = pos() - start;
         move(1);
-        return length == 0 ? "" : TextUtil.decodeString(buffer, start, length);
+        return length == 0 ? "" : ArchiveCache.decodeCp1252(buffer, start, length, -378184672);
     }
 
     /** A zero byte stands for null; otherwise a zero-terminated string. */
