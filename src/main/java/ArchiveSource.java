@@ -32,7 +32,7 @@ public class ArchiveSource extends AbstractFileStore {
             return false;
         int length = data.length - 2;
         int trailer = (data[length] & 0xff) << 8 | data[length + 1] & 0xff;
-        return trailer == (version & 0xffff) && RSByteBuffer.crc32(data, 0, length) == crc;
+        return trailer == (version & 0xffff) && OverlayDefinition.computeCrc(data, 0, length, 2111543769) == crc;
     }
 
     static byte[] withVersion(byte[] container, int length, int version) {
@@ -73,7 +73,7 @@ public class ArchiveSource extends AbstractFileStore {
             return null;
         tableRequest = null;
         int length = containerLength(data);
-        if (RSByteBuffer.crc32(data, 0, length) != crc) {
+        if (OverlayDefinition.computeCrc(data, 0, length, 2111543769) != crc) {
             requester.resetConnectionWithKey(255, archive, 0);
             return null;
         }
@@ -118,7 +118,7 @@ public class ArchiveSource extends AbstractFileStore {
             return null;
         requests.remove(group);
         int length = containerLength(data);
-        if (RSByteBuffer.crc32(data, 0, length) != crc) {
+        if (OverlayDefinition.computeCrc(data, 0, length, 2111543769) != crc) {
             requester.resetConnectionWithKey(archive, group, 0);
             preloadCursor = 0;
             return null;

@@ -553,15 +553,7 @@ public class RSByteBuffer {
     /** Checks the 4-byte CRC-32 that ends at the read position against the bytes before it. */
     public boolean readFlagBytes(byte dummy) {
         move(-4);
-        int crc = crc32(buffer, 0, pos());
+        int crc = OverlayDefinition.computeCrc(buffer, 0, pos(), 2111543769);
         return readInt(0) == crc;
-    }
-
-    /** CRC-32 of buffer[start, end). */
-    public static int crc32(byte[] data, int start, int end) {
-        int crc = -1;
-        for (int i = start; i < end; i++)
-            crc = crc >>> 8 ^ crcTable[(crc ^ data[i]) & 0xff];
-        return ~crc;
     }
 }
