@@ -164,7 +164,7 @@ public class ClientUtils {
                         // The kinds are tried in a fixed order: wall, interactive object, wall
                         // decoration, ground decoration. The first scan that returns true stops
                         // the chain for this tile and level.
-                        if(!ObjectScanner.scan((WorldObject) collisionMap2.getWallObject(level, x, y, -1128934100), objectLoader, x, y, (short) 912)) {
+                        if(!ObjectScanner.scan((WorldObject) collisionMap2.getWallA(level, x, y, -1128934100), objectLoader, x, y, (short) 912)) {
                             if(!ObjectScanner.scan((WorldObject) collisionMap2.getInteractiveObject(level, x, y, client.objectFilter, -1665827165), objectLoader, x, y, (short) 7618)) {
                                 if(!ObjectScanner.scan((WorldObject) collisionMap2.getWallDecoration(level, x, y, -291127751), objectLoader, x, y, (short) -27851)) ObjectScanner.scan((WorldObject) collisionMap2.getGroundDecoration(level, x, y, 25268954), objectLoader, x, y, (short) 23229);
                             }
@@ -198,7 +198,7 @@ public class ClientUtils {
             for (int y = 0; y < height; ++y) {
                 for (int level = maxLevel; level <= startLevel + 1 && level <= 3; ++level) {
                     if(level < startLevel || collisionMap.isVisible(startLevel, level, x, y, -1813500481)) {
-                        if(!ObjectScanner.scan((WorldObject) collisionMap2.getWallObject(level, x, y, 250299915), objectLoader, x, y, (short) 4200)) {
+                        if(!ObjectScanner.scan((WorldObject) collisionMap2.getWallA(level, x, y, 250299915), objectLoader, x, y, (short) 4200)) {
                             if(!ObjectScanner.scan((WorldObject) collisionMap2.getInteractiveObject(level, x, y, client.objectFilter, -1583023547), objectLoader, x, y, (short) -1481)) {
                                 if(!ObjectScanner.scan((WorldObject) collisionMap2.getWallDecoration(level, x, y, 176806324), objectLoader, x, y, (short) -22896)) ObjectScanner.scan((WorldObject) collisionMap2.getGroundDecoration(level, x, y, 25268954), objectLoader, x, y, (short) 12733);
                             }
@@ -232,7 +232,7 @@ public class ClientUtils {
             for (int y = 0; y < height; ++y) {
                 for (int level = maxLevel; level <= startLevel + 1 && level <= 3; ++level) {
                     if(level < startLevel || collisionMap.isVisible(startLevel, level, x, y, -1003695728)) {
-                        if(!ObjectScanner.scan((WorldObject) collisionMap2.getWallObject(level, x, y, 289792140), objectLoader, x, y, (short) 11617)) {
+                        if(!ObjectScanner.scan((WorldObject) collisionMap2.getWallA(level, x, y, 289792140), objectLoader, x, y, (short) 11617)) {
                             if(!ObjectScanner.scan((WorldObject) collisionMap2.getInteractiveObject(level, x, y, client.objectFilter, -1761659117), objectLoader, x, y, (short) 16176)) {
                                 if(!ObjectScanner.scan((WorldObject) collisionMap2.getWallDecoration(level, x, y, -366903224), objectLoader, x, y, (short) 21121)) ObjectScanner.scan((WorldObject) collisionMap2.getGroundDecoration(level, x, y, 25268954), objectLoader, x, y, (short) -1291);
                             }

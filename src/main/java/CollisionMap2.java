@@ -1903,7 +1903,7 @@ public class CollisionMap2 {
     /** The loc of a scene layer (0 wall, 1 wall decoration, 2 interactive, 3 ground decoration) on a tile. */
     public SceneEntity findObject(int level, int layer, int x, int z, short unused) {
         if (layer == 0)
-            return getWallObject(level, x, z, unused);
+            return getWallA(level, x, z, unused);
         if (layer == 1)
             return getWallDecoration(level, x, z, unused);
         if (layer == 2)
@@ -1918,11 +1918,6 @@ public class CollisionMap2 {
     /** Takes the loc the filter picks off the tile. */
     public AreaSceneEntity findObjectAt(int level, int x, int z, ObjectFilter filter, byte unused) {
         return removeObject(level, x, z, filter, unused);
-    }
-
-    public WallObject getWallObject(int level, int x, int z, int unused) {
-        Tile tile = this.tiles[level][x][z];
-        return tile == null ? null : tile.wallA;
     }
 
     public StationaryEntity getWallDecoration(int level, int x, int z, int unused) {
