@@ -387,10 +387,6 @@ public final class LruCache {
 		remove(key);
 	}
 
-	public void putSized(Object value, long key, int cost, int dummy) {
-		put(value, key, cost, dummy);
-	}
-
 	public void insert(Object value, long key) {
 		put(value, key);
 	}

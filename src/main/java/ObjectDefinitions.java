@@ -539,7 +539,7 @@ public class ObjectDefinitions {
 
             cachedSprite = renderer.createSprite(texture, true);
             // The entry is charged four bytes per pixel; a 32x32 sprite counts as 4096.
-            spriteCache.putSized(cachedSprite, cacheKey, cachedSprite.getWidth() * cachedSprite.getHeight() * 4, 751691816);
+            spriteCache.put(cachedSprite, cacheKey, cachedSprite.getWidth() * cachedSprite.getHeight() * 4, 751691816);
             return cachedSprite;
          }
       }
