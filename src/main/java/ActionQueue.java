@@ -8,40 +8,36 @@ public class ActionQueue {
     ArchiveCache archive;
     boolean looping;
     int[] selections;
-    QueueEntry[] entries;
+    ScriptOps[] entries;
 
     ActionQueue(ClientMode mode, Language language, ArchiveCache archive) {
         this.archive = archive;
         byte[] data = archive.getFile(0, 0, (byte) 0);
         if (data == null) {
             this.selections = new int[0];
-            this.entries = new QueueEntry[0];
+            this.entries = new ScriptOps[0];
             return;
         }
         RSByteBuffer buffer = new RSByteBuffer(data);
         this.looping = (buffer.readUnsignedByte((short) 0) & 1) != 0;
         int count = buffer.readUnsignedByte((short) 0);
         this.selections = new int[count];
-        this.entries = new QueueEntry[count];
+        this.entries = new ScriptOps[count];
         for (int i = 0; i < count; i++) {
             this.selections[i] = buffer.readUnsignedShort();
-            QueueEntry entry = new QueueEntry(null, i);
-            entry.primaryValue = buffer.readUnsignedShort() * -1726531965;
-            entry.secondaryValue = buffer.readUnsignedShort() * 2016546815;
-            entry.tertiaryValue = buffer.readUnsignedShort() * 677005927;
-            this.entries[i] = entry;
+            this.entries[i] = new ScriptOps(buffer.readUnsignedShort(), buffer.readUnsignedShort(), buffer.readUnsignedShort());
         }
     }
 
     /** The screens picked by the given preference value, in list order. */
-    QueueEntry[] getEntries(int selection, int guard) {
+    ScriptOps[] getEntries(int selection, int guard) {
         int count = 0;
         for (int i = 0; i < this.entries.length; i++) {
             if (this.selections[i] == selection) {
                 count++;
             }
         }
-        QueueEntry[] picked = new QueueEntry[count];
+        ScriptOps[] picked = new ScriptOps[count];
         count = 0;
         for (int i = 0; i < this.entries.length; i++) {
             if (this.selections[i] == selection) {

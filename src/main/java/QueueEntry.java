@@ -8,9 +8,6 @@ public final class QueueEntry {
    public static String stringTwo;
    static String javaVersion;
    static String osVersion;
-   int primaryValue;
-   int secondaryValue;
-   int tertiaryValue;
 
    QueueEntry(Object object, int sortKey) {
       this.object = object;

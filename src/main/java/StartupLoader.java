@@ -403,7 +403,7 @@ public class StartupLoader {
             actionQueue = new ActionQueue(client.gameInfo,
                 ClientConstants.language
                 , archiveCache);
-            QueueEntry[] entries = actionQueue.getEntries(selectedId, -1752507793);
+            ScriptOps[] entries = actionQueue.getEntries(selectedId, -1752507793);
             // If the selected id has no entries, id 0 is used instead. If that is empty too,
             // pendingTasks keeps its earlier value.
             if (entries.length == 0) entries = actionQueue.getEntries(0, -1975941009);

@@ -91,7 +91,7 @@ public class ThreadUtil {
 			ModelDecoder.loadSpriteIds(ScriptOps.spriteArchive, -1148380458);
 			int defaultSetting = ObjectKind.preferences.colourCorrection.getValue(695233576);
 			StartupLoader.actionQueue = new ActionQueue(client.gameInfo, ClientConstants.language, StartupLoader.archiveCache);
-			QueueEntry[] scriptOpsArray = (StartupLoader.actionQueue.getEntries(defaultSetting, -2073959268));
+			ScriptOps[] scriptOpsArray = (StartupLoader.actionQueue.getEntries(defaultSetting, -2073959268));
 			// Falls back to the ops for setting 0 when the default setting has none.
 			if (scriptOpsArray.length == 0)
 				scriptOpsArray = (StartupLoader.actionQueue.getEntries(0, -1644883723));
