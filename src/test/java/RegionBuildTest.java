@@ -421,4 +421,29 @@ class RegionBuildTest {
         assertSame(scene, client.region.sceneMap);
         client.gameState = state;
     }
+
+    /** While the build waits on its locs' models the loading box shows their share (1 of 4 pending: 75%), not the files' 100. */
+    @Test
+    void theLoadingBoxShowsTheObjectsShareWhileTheyArePending() {
+        RenderContext renderer = RenderHolder.renderer;
+        AbstractFontRenderer font = ClientException.fontRenderer;
+        FontMetrics metrics = AccountAppeal.fontMetrics;
+        client.region = new Region(false);
+        client.region.loadState = LoadState.LOADING_OBJECTS;
+        client.region.loadedObjectCount = 1452178825;
+        client.region.maxLoadedCount = 4 * 1482268367;
+        String[] shown = new String[1];
+        RenderHolder.renderer = canvas;
+        AccountAppeal.fontMetrics = new FontMetrics(RenderCoreTest.font());
+        ClientException.fontRenderer = new AbstractFontRenderer(null, AccountAppeal.fontMetrics) {
+            public int printButtonText(String t, int x, int y, int w, int h, int c, int s, int ha, int va, int ls, Sprite[] sp, int[] so, BorderRenderer b, int bx, int by, byte d) { shown[0] = t; return 0; }
+            void drawGlyph(char c, int x, int y, int colour, boolean s) {} void drawGlyphLayer(char c, int x, int y, int colour, boolean s) {} void drawGlyphPlain(char c, int x, int y, int colour, boolean s) {}
+            void drawFilteredGlyphLayer(char c, int x, int y, int colour, boolean a, BorderRenderer r, int bx, int by) {} void drawFilteredGlyph(char c, int x, int y, int colour, boolean s, BorderRenderer r, int bx, int by) {}
+        };
+        LoadingProgress.update(false, 0);
+        RenderHolder.renderer = renderer;
+        ClientException.fontRenderer = font;
+        AccountAppeal.fontMetrics = metrics;
+        assertTrue(shown[0].endsWith("(75%)"), shown[0]);
+    }
 }
