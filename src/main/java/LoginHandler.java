@@ -79,8 +79,7 @@ public class LoginHandler {
 	static void beginLobbyLogin() {
 		client.username = LoginState.username;
 		client.password = LoginState.password;
-		PollingRunnable.packetState = PacketBuilder.IDLE;
-		ReflectionCache.loginState = ClientState2.INITIAL;
+		QueueEntry.resetDefaults(0);
 		lobbyPending = true;
 	}
 

@@ -206,6 +206,25 @@ class PacketFramingTest {
         assertEquals(1, w.flushCounter * 30021937);
     }
 
+    /** A lobby login starts with the first commit's reset, which clears the last session's label and tier (SET_FILTER, SET_CONTEXT_TYPE) that script op 196 reads. */
+    @Test
+    void aLobbyLoginClearsTheLastSessionsLabelAndTier() throws Exception {
+        ObjectArrayIterator.setCurrentLabel("old", 0); // as SET_FILTER and SET_CONTEXT_TYPE set them
+        PacketRequest.setLayout(TierType.TIER_3, 0);
+        int state = client.gameState;
+        client.gameState = 16 * -1650449577;
+        LoginState.loginCode = LoginHandler.STATUS_STARTED;
+        try {
+            LoginHandler.process(0);
+        } finally {
+            client.gameState = state;
+            LoginHandler.lobbyPending = false;
+            LoginState.loginCode = 0;
+        }
+        assertSame(TierType.DEFAULT, WidgetSequenceStep.getCurrentLoginState(0));
+        assertNull(TerrainMeshData.getCachedString((byte) 0));
+    }
+
     @Test
     void friendsOnlyPublicChatLooksUpTheFriendsListAndARankIconTagsTheModesIconIndex() {
         client.friends[0] = new ChatEntry();
