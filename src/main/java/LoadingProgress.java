@@ -5,7 +5,8 @@ public class LoadingProgress {
 		Region region = client.region;
 		if (region == null)
 			return;
-		int percent = region.getLoadState(0) == LoadState.LOADED ? 100 : region.getLoadState(0) == LoadState.LOADING_OBJECTS ? region.getLoadPercentAlt((byte) 0) : region.getLoadPercent(0);
+		LoadState state = region.getLoadState(0);
+		int percent = state == LoadState.LOADED ? 100 : state == LoadState.LOADING_OBJECTS ? region.getLoadPercentAlt((byte) 0) : region.getLoadPercent(0);
 		StepList.drawTextBox(Localizer.instance.translate(ClientConstants.language, 1192540385) + TextStrings.lineBreak
 				+ "(" + percent + "%)", stepDone, RenderHolder.renderer, ClientException.fontRenderer, AccountAppeal.fontMetrics, 0);
 	}
