@@ -25,15 +25,9 @@ public class AnimLoader {
 		return ints;
 	}
 
-	/** The slot of force field type id in EntryCache.entryDefinitions, or -1. */
+	/** The slot of force field type id in EntryCache.entryDefinitions, which takes it on first use; -1 unless it is of type 2. */
 	public static int lookup(int id, int dummy) {
-		ParticleEmitterDefinition[] definitions = EntryCache.entryDefinitions;
-		for (int i = 0; definitions != null && i < definitions.length; i++) {
-			if (definitions[i] != null && definitions[i].id * 1893246291 == id) {
-				return i;
-			}
-		}
-		return -1;
+		return EntryCache.getEntryValue(id);
 	}
 
 	/**

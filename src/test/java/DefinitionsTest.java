@@ -275,6 +275,19 @@ class DefinitionsTest {
         InterfaceStore.archive = null;
     }
 
+    @Test
+    void aParticleTypesForceFieldTakesASlotInTheTableItsParticlesRead() {
+        ParticleEmitterProvider saved = Constants.definitionLoader;
+        Constants.definitionLoader = new ParticleEmitterLoader(fileArchive(1, new byte[] { 1, 2, 0 }));
+        try {
+            int slot = AnimLoader.lookup(0, 0);
+            assertEquals(slot, AnimLoader.lookup(0, 0));
+            assertEquals(2, EntryCache.entryDefinitions[slot].type * 1137072807);
+        } finally {
+            Constants.definitionLoader = saved;
+        }
+    }
+
     /** The loading bar's count of the model archive's first ten groups takes an id with no group (0 here) as done, as it takes the ids past the last group. */
     @Test
     void theModelCountTakesAnIdWithNoGroupAsLoaded() throws Exception {
