@@ -264,13 +264,13 @@ public class EntityDefinition2 {
     }
 
     public static void notifyListeners(byte unused) {
-        // A null listener array means nothing is notified. Otherwise each listener is called once,
-        // in array order.
-        if (StartupLoader.listeners != null) {
-            LoadListener[] listeners = StartupLoader.listeners;
-            for (int index = 0; index < listeners.length; index++) {
-                LoadListener listener = listeners[index];
-                listener.onLoad(-121874614);
+        // With no loading screens queued nothing is done. Otherwise each screen rebuilds its
+        // elements once, in array order.
+        if (StartupLoader.pendingTasks != null) {
+            LoadTask[] tasks = StartupLoader.pendingTasks;
+            for (int index = 0; index < tasks.length; index++) {
+                LoadTask task = tasks[index];
+                task.resetTasks(-121874614);
             }
             return;
         }

@@ -7,8 +7,6 @@ public class StartupLoader {
     static ArchiveCache archiveCache;
     static LoadTask[] pendingTasks;
     static boolean loggingIn;
-    /** Told when the renderer's resources were rebuilt (in the lobby states); null when none is registered. */
-    static LoadListener[] listeners;
     static int baselineProgress;
 
     static {

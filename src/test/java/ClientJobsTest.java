@@ -198,6 +198,27 @@ class ClientJobsTest {
 
     @Test
     @Order(2)
+    void toolkitResetRebuildsTheQueuedLoadingScreens() {
+        int[] rebuilt = {0};
+        TaskSet screen = new TaskSet(null, 0, 0, null);
+        screen.elements = new ScreenElement[] {new ScreenElement() {
+            @Override
+            public void loadTextRenderer(byte guard) {
+                rebuilt[0]++;
+            }
+        }};
+        StartupLoader.pendingTasks = new LoadTask[] {screen};
+        try {
+            // the reload's step for the loading states (11 and 9)
+            EntityDefinition2.notifyListeners((byte) 1);
+        } finally {
+            StartupLoader.pendingTasks = null;
+        }
+        assertEquals(1, rebuilt[0]);
+    }
+
+    @Test
+    @Order(2)
     void toolkitTakesItsParticleTypesFromTheArchiveOfTheEmitters() {
         assertSame(DefinitionCacheHolder.definitionCache, RenderHolder.renderer.definitionSource);
         assertSame(DefinitionIndexHolder.definitionIndex.cache, RenderHolder.renderer.definitionSource.archive);
