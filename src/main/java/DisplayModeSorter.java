@@ -73,7 +73,7 @@ public class DisplayModeSorter {
 						n.modelParts[j] = null;
 				}
 			}
-			client.nodeCache.clear((byte) 98);
+			client.spriteCache.clear((byte) 98);
 			RenderHolder.renderer.destroy((byte) 76);
 			RenderHolder.renderer = null;
 		}

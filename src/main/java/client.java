@@ -190,7 +190,6 @@ public final class client extends GameState {
 	static int nameListVersion;
 	static boolean needsRefresh;
 	static int[] newNpcIndices = new int[1024];
-	static IntNodeList nodeCache = new IntNodeList(64);
 	static IntNodeList nodeTable = new IntNodeList(64);
 	static int npcCount;
 	static int[] npcIndices = new int[1024];

@@ -616,6 +616,14 @@ class ClientJobsTest {
 
     @Test
     @Order(18)
+    void toolkitSwitchDropsTheHeadIconSpritesOfTheOldToolkit() throws Exception {
+        client.spriteCache.put(RenderHolder.renderer.createImage(0, 0, 1, 1, true), 3L << 8); // a head icon drawn before
+        expect("tk0", "Success");
+        assertNull(client.spriteCache.get(3L << 8));
+    }
+
+    @Test
+    @Order(18)
     void worldMapPaneLoadsTheAreaTheScriptPicksAndDrawsItAfterAToolkitSwitch() throws Exception {
         // the area's tile group (group 0 of the map data archive) neither held nor stored: fetched on demand first
         ArchiveCache tiles = MapRegionRenderer.regionArchive;
