@@ -264,13 +264,13 @@ public class EntityDefinition2 {
     }
 
     public static void notifyListeners(byte unused) {
-        // With no loading screens queued nothing is done. Otherwise each screen rebuilds its
-        // elements once, in array order.
+        // A null listener array means nothing is notified. Otherwise each listener is called once,
+        // in array order.
         if (StartupLoader.pendingTasks != null) {
-            LoadTask[] tasks = StartupLoader.pendingTasks;
-            for (int index = 0; index < tasks.length; index++) {
-                LoadTask task = tasks[index];
-                task.resetTasks(-121874614);
+            LoadTask[] listeners = StartupLoader.pendingTasks;
+            for (int index = 0; index < listeners.length; index++) {
+                LoadTask listener = listeners[index];
+                listener.resetTasks(-121874614);
             }
             return;
         }
