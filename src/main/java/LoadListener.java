@@ -1,7 +1,0 @@
-/**
- * Told when a load it waits on has finished.
- */
-public interface LoadListener {
-
-    void onLoad(int dummy);
-}
