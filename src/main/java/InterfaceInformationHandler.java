@@ -64,8 +64,8 @@ public class InterfaceInformationHandler {
 		client.groundItems.clear((byte) -23);
 		client.pendingQueue.clear((byte) -14);
 		client.projectileTable.clear((byte) -37);
-		NodeLists.queuedNodes = new NodeList();
-		NodeLists.retainedNodes = new NodeList();
+		PendingObject.pendingList = new NodeList();
+		PendingObject.activeObjects = new NodeList();
 		ClientStateManager.stateCounter = 0;
 		CameraController.idCounter = 0;
 		CameraZState.baseZ = 0;

@@ -666,12 +666,16 @@ class ClientJobsTest {
         MenuLabels.walkLabel = "Walk there"; // as the server's walk text packet sets it
         console("cutscene 1");
         await("cutscene running", () -> client.loadingState * -491296363 == 3, 10000);
+        // a loc change on the scene's edge tile waits there, as one sent with the logout reply would
+        ObjectKind.objectSend(0, 0, 50, 2, 2, 10, 0, 0);
         console("logout");
         await("login state 16", () -> state() == 16, 10000);
         // the world reset gives the walk entry back its default text
         assertEquals("Walk here", MenuLabels.walkLabel);
         // and ends the running cutscene, which would otherwise end in the next session and break its region load
         assertEquals(1, client.loadingState * -491296363);
+        // and drops the session's loc changes, which the next session's map would otherwise take
+        assertNull(PendingObject.pendingList.first(0));
         await("connection closed", () -> log.indexOf("game connection of 'tester' closed by the client") >= 0, 5000);
     }
 
