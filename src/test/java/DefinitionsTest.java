@@ -195,7 +195,9 @@ class DefinitionsTest {
         try {
             int[] icon = pile.renderInventoryIcon(canvas, canvas, 1, 0, 0, false, 0, null, null, null, 0);
             assertTrue(Arrays.stream(icon).anyMatch(p -> p != 0));
-            canvas.getMatrix().setTranslation(300.0F, 0.0F, 0.0F);
+            Matrix moved = new Matrix();
+            moved.setTranslation(300.0F, 0.0F, 0.0F);
+            canvas.setTransform(moved);
             assertArrayEquals(icon, pile.renderInventoryIcon(canvas, canvas, 1, 0, 0, false, 0, null, null, null, 0));
             // model 9 is not in the archive: only the stack of 100 has a model to show
             assertNull(context.createSprite(canvas, canvas, 1, 1, 0, 0, false, true, 0, null, null, null, items, (short) 0));
