@@ -557,6 +557,7 @@ class ActorUpdateTest {
 
     @Test
     void theLocalPlayerPlacedAnewOnAnotherLevelTakesTheSceneToThatLevelAsItsLoginPlacementDoes() {
+        loadDefaults(new byte[] { 0 });
         client.region = new Region(false);
         client.region.sceneBase = new Tile2(0, 3200, 3200);
         client.localPlayerIndex = 5 * -713380763;
@@ -575,6 +576,7 @@ class ActorUpdateTest {
 
     @Test
     void aNewLoginOnAnotherLevelWaitsForItsSceneBeforeTheMinimapMarkersOfThatLevel() {
+        loadDefaults(new byte[] { 0 });
         client.region = new Region(false);
         client.region.mapLocation = new HitZone(0, "", "", 0, 0, false, 0, 0);
         ScriptTable.localPlayer = new Player(null);
@@ -693,6 +695,7 @@ class ActorUpdateTest {
     /** The type mask (0x400) names a player type by the value its accessors give, 0 being the default type. */
     @Test
     void aPlayersTypeMaskPicksTheTypeWhoseValueItSends() {
+        loadDefaults(new byte[] { 0 });
         Player player = new Player(null);
         RSBitBuffer b = packet();
         put(b, 0, -2);
