@@ -261,6 +261,7 @@ class RegionBuildTest {
     @Test
     void anAnimatedLocOfARegionBuiltInTheBackgroundIsFinishedOnItsOwnScene() throws Exception {
         LandscapeLoader land = landWithModelLoc(1, 1, 10, 0, 5, 23, 0);
+        ClientSettingsTest.machine(1024, 4);
         ObjectKind.preferences = new ClientSettings(ClientMode.FULL, 0);
         client.region.sceneMap = null;
         land.addLoc(canvas, 0, 0, 10, 10, 1, 0, 10);
