@@ -253,6 +253,22 @@ class ClientJobsTest {
         expect("nosuchcommand", Localizer.unknownCommand.get(ClientConstants.language, 0) + "nosuchcommand");
     }
 
+    /** setoutput copies the console's lines to a file until closeoutput; runscript types a file's lines into the console. */
+    @Test
+    @Order(3)
+    void consoleLinesGoToTheOutputFileAndAScriptFilesLinesAreRun() throws Exception {
+        Path out = home.resolve("console.log"), script = home.resolve("lines.txt");
+        Files.writeString(script, "displayfps\r\ndisplayfps\n");
+        console("setoutput " + out);
+        console("runscript " + script);
+        await("the script's two lines", () -> "--> displayfps".equals(history(1)) && "--> displayfps".equals(history(3)), 5000);
+        console("closeoutput");
+        console("heap");
+        String written = Files.readString(out);
+        assertTrue(written.contains("--> displayfps\nFPS on\n--> displayfps\nFPS off\n") || written.contains("--> displayfps\nFPS off\n--> displayfps\nFPS on\n"), written);
+        assertFalse(written.contains("Heap"), written);
+    }
+
     @Test
     @Order(4)
     void toolkitSwitchFallsBackToToolkitZero() throws Exception {
