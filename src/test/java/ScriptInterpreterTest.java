@@ -246,6 +246,7 @@ class ScriptInterpreterTest {
 
 	@Test
 	void debugCommand29ShowsTheConsoleLinesWithoutItsEmptySlots() {
+		org.junit.jupiter.api.Assumptions.assumeFalse(java.awt.GraphicsEnvironment.isHeadless(), "the console window needs a display");
 		String[] saved = ChatInput.history;
 		ChatInput.history = new String[] { "b", "", "a" };
 		ChatInput.handleDebugCommand(29);
