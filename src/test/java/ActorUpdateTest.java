@@ -512,6 +512,7 @@ class ActorUpdateTest {
     @Test
     void localPlayerIsPlacedFromTheLoginBitsRaisedOnABridgeThenWalksAndTakesMasksAfterTheStep() {
         loadDefaults(new byte[] { 0 });
+        java.util.Arrays.fill(client.playerList, null);
         Region region = client.region = new Region(false);
         region.sizeX = 104 * -977214377;
         region.sizeY = 104 * 1518082529;
