@@ -276,6 +276,7 @@ class MenuInputTest {
         layer.dynamicChildren = layer.childArray = new ObjectDefinitions[] {slot};
         ObjectDefinitions.scriptContexts = new ScriptContext[6];
         ObjectDefinitions.scriptContexts[5] = new ScriptContext(new ObjectDefinitions[] {layer}, false);
+        client.openInterfaces = new IntNodeList(8);
         MenuInputHandler.createCancelEntry();
         ScriptHandler.clearQueues(0);
         client.executeScript(null, ObjectDefinitions.scriptContexts[5].components, -1, 0, 0, 200, 200, 0, 0, 15, 15);
