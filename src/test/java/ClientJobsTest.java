@@ -269,6 +269,17 @@ class ClientJobsTest {
         assertFalse(written.contains("Heap"), written);
     }
 
+    /** commands lists the console's commands, renderer the toolkit in use and heap the memory the client may take. */
+    @Test
+    @Order(3)
+    void consoleCommandsRendererAndHeapPrintTheirLines() throws Exception {
+        expect("heap", "Heap: " + GameState.memoryMb * -2030025095 + "MB");
+        for (char c : "commands\nrenderer\n".toCharArray())
+            key(c == '\n' ? KeyEvent.VK_ENTER : Character.toUpperCase(c), c);
+        await("renderer's lines", () -> "--> renderer".equals(history(6)) && "Toolkit ID: 0".equals(history(5)), 5000);
+        assertEquals("commands - This command", history(12));
+    }
+
     @Test
     @Order(4)
     void toolkitSwitchFallsBackToToolkitZero() throws Exception {
