@@ -494,6 +494,17 @@ class ClientJobsTest {
         await("struct param op", () -> "Param 1 of struct 0".equals(text.textDefault), 5000);
     }
 
+    /** The server's var packets, the short one for a byte value and the long one for any other, set the player var the console reads. */
+    @Test
+    @Order(12)
+    void varPacketsSetThePlayerVarTheConsoleReads() throws Exception {
+        for (int value : new int[] {5, 70000}) {
+            console("varp 1 " + value);
+            await("var 1 at " + value, () -> DefaultVarProviders.fallbackProvider.getVarpValue(DefaultVarProviders.fallbackProvider.getVarpType(TwitchHolder.playerDomain, 1, (byte) 0), 0) == value, 5000);
+        }
+        expect("getclientvarp 1", "varp=70000");
+    }
+
     @Test
     @Order(12)
     void worldPacketGivesTheCurrentWorldThatTheFriendsListSortsBy() throws Exception {
