@@ -53,14 +53,27 @@ public class CacheHolder {
 		if (npcId * -818608611 != -1)
 			return ((NPCDefinitions) npcs.getDefinition(npcId * -818608611, 0)).getModel(context, flags, (DefinitionSource) models,
 					primarySource, secondarySource, animation, stance, partPlayers, partAngles, rotation, null, 0);
-		// Both players given (a sequence over a walk) are queued as a pair, as the NPC builder does.
-		if (animation != null && stance != null) {
-			flags |= animation.getSlotFlags((byte) 0) | stance.getSlotFlags((byte) 0);
+		// Both players given (a sequence over a walk) are queued as a pair, as the NPC builder does;
+		// the slot players (mask 0x1000) pose the look first, each on its slot's bit, as there.
+		boolean slots = false;
+		for (int slot = 0; partPlayers != null && slot < partPlayers.length; slot++)
+			if (partPlayers[slot] != null) {
+				flags |= partPlayers[slot].getSlotFlags((byte) 0);
+				slots = true;
+			}
+		if (slots || animation != null && stance != null) {
+			flags |= (animation != null ? animation.getSlotFlags((byte) 0) : 0) | (stance != null ? stance.getSlotFlags((byte) 0) : 0);
 			AbstractModel model = look.buildModel(context, flags, null, renderId, female, this, (byte) 0);
 			if (model == null)
 				return null;
 			model = model.copyModelVariant((byte) 1, flags, true);
-			SettingsLoader.queueAnimationPair(model, animation, stance, 0);
+			for (int slot = 0; partPlayers != null && slot < partPlayers.length; slot++)
+				if (partPlayers[slot] != null)
+					partPlayers[slot].renderWithParams(model, 0, 1 << slot, 0);
+			if (animation != null && stance != null)
+				SettingsLoader.queueAnimationPair(model, animation, stance, 0);
+			else if (animation != null || stance != null)
+				(animation != null ? animation : stance).renderPrimary(model, 0, 0);
 			return model;
 		}
 		return look.buildModel(context, flags, animation != null ? animation : stance, renderId, female, this, (byte) 0);

@@ -459,6 +459,25 @@ class ActorUpdateTest {
         }
     }
 
+    /** A player's slot sequences (mask 0x1000) pose its look over the main sequence, as an NPC's slot players pose its model. */
+    @Test
+    void aPlayersSlotSequencePosesItsLook() throws Exception {
+        SpriteCache old = BoundedValueTracker.definitionCache;
+        BoundedValueTracker.definitionCache = hatItems();
+        FrameBase base = new FrameBase(0, new byte[] {0, 1, 1, 0, (byte) 255, (byte) 255, 1, 0, 0});
+        CacheHolder holder = new CacheHolder();
+        holder.setAppearance(-1, new int[] {1 | 0x40000000}, null, new int[10], false, -1, 0);
+        PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
+        try {
+            PixelModel still = (PixelModel) holder.createModel(canvas, 0, null, null, null, null, null, null, null, null, null, null, 0, true, AnimationKey.equipmentLayout, (short) 0);
+            PixelModel posed = (PixelModel) holder.createModel(canvas, 0, null, null, null, null, null, null, posedAlongX(base, 30), null,
+                    new AnimationPlayer[] {posedAlongX(base, 40)}, null, 0, true, AnimationKey.equipmentLayout, (short) 0);
+            assertEquals(still.x[0] + 70, posed.x[0]);
+        } finally {
+            BoundedValueTracker.definitionCache = old;
+        }
+    }
+
     @Test
     void actorsTakeTheirHitmarkSlotsAndChatDurationFromTheGraphicsDefaults() {
         // Opcode 3: two hitmark slots; 11: chat text stays five seconds.
