@@ -23,7 +23,7 @@ public class IntParser {
         return Integer.parseInt(text);
     }
 
-    /** The time (ms) of the last mouse event the server has been told of. */
+    /** The time (ms) of the last mouse event the server has been told of; 0 (none yet) again after the world reset. */
     static long reportedTime;
     /** The last mouse event the server has been told of. */
     static QueuedEvent reportedEvent;

@@ -127,6 +127,7 @@ public class InterfaceInformationHandler {
 		PacketUtil.resetPendingState(-875907403);
 		DisplayMode.pendingReport = null;
 		ScriptFrame.nextReportTime = 0L;
+		IntParser.reportedTime = 0L;
 	}
 
 	public static void decrementAndClear(boolean releaseColors, boolean releaseBuffer, int i) {

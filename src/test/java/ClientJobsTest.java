@@ -714,6 +714,8 @@ class ClientJobsTest {
         assertEquals(1, client.loadingState * -491296363);
         // and drops the session's loc changes, which the next session's map would otherwise take
         assertNull(PendingObject.pendingList.first(0));
+        // and the time of the last mouse report (the earlier jobs' clicks), so the next session's first report gives no gap
+        assertEquals(0L, IntParser.reportedTime);
         await("connection closed", () -> log.indexOf("game connection of 'tester' closed by the client") >= 0, 5000);
     }
 
