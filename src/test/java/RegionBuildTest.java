@@ -410,6 +410,25 @@ class RegionBuildTest {
         assertTrue(environment.dirty);
     }
 
+    /** A built scene keeps the environment the server set, as the toolkit switch's rebuild before it keeps it (Region.rebuildTerrain). */
+    @Test
+    void aBuiltSceneKeepsTheServersEnvironment() {
+        int state = client.gameState;
+        RenderContext renderer = RenderHolder.renderer;
+        RenderHolder.renderer = canvas;
+        client.gameState = 3 * -1650449577;
+        client.region = new Region(false);
+        ClientSettingsTest.machine(1024, 4);
+        ObjectKind.preferences = new ClientSettings(ClientMode.FULL, 0);
+        TileRenderer environment = client.region.tileRenderer = new TileRenderer(canvas, null, 2, 2);
+        AnimationHolder sky = new AnimationHolder();
+        environment.applyAnimation(client.region, sky, 0, (byte) 0);
+        SceneRefresher.refresh(0);
+        assertSame(sky, environment.getTransitionTarget((byte) 0));
+        client.gameState = state;
+        RenderHolder.renderer = renderer;
+    }
+
     /** A debug action that changes the scene mode (5) has the scene built again in place: the world goes to its map build (5) and keeps its scene until then. */
     @Test
     void theSceneModeDebugActionRebuildsTheSceneInPlace() {
