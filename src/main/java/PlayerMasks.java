@@ -463,6 +463,7 @@ public class PlayerMasks implements MaskProvider, Identifiable {
 				}
 
 				Codec.varpBitStore.sendPendingUpdates(1608815424);
+				Codec.varpBitStore.finishPendingUpdates(1608815424);
 
 				for (ExpiringNotice notice = (ExpiringNotice) client.expiringMessages.first(1048069175); notice != null; notice = (ExpiringNotice) client.expiringMessages.next((byte) -106)) {
 					// Notices older than 5 seconds are removed. Positive and zero status each show

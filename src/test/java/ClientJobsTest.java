@@ -507,6 +507,17 @@ class ClientJobsTest {
 
     @Test
     @Order(12)
+    void eachChangeOfATrackedVarIsSentToTheServer() throws Exception {
+        ClientComponent tracked = DefaultVarProviders.fallbackProvider.getVarpType(TwitchHolder.playerDomain, 0, (byte) 0);
+        for (int value = 1; value <= 2; value++) {
+            int sent = log.toString().split("sent packet 26 ", -1).length;
+            Codec.varpBitStore.setIntStorage(tracked, value, 0);
+            await("var sync " + value, () -> log.toString().split("sent packet 26 ", -1).length > sent, 5000);
+        }
+    }
+
+    @Test
+    @Order(12)
     void worldPacketGivesTheCurrentWorldThatTheFriendsListSortsBy() throws Exception {
         assertEquals(Integer.getInteger("server.world").intValue(), ChatFrame.chatState.counter * 623455701);
         assertEquals("Stand-in Guide", client.friends[0].name);
