@@ -52,7 +52,10 @@ public class ArgumentHandler {
 		}
 	}
 
-	/** Reads the phrase's values and gives the text with each '%' replaced by its value. */
+	/**
+	 * Reads the phrase's values and gives the text with each '%' replaced by its value, as the phrase
+	 * loader's name lookup names it (an item's name, an enum's string), else the number.
+	 */
 	String readChatText(RSByteBuffer buffer, byte dummy) {
 		StringBuilder out = new StringBuilder();
 		int next = 0;
@@ -62,7 +65,8 @@ public class ArgumentHandler {
 				long value = 0;
 				for (int b = 0; b < valueSizes[next]; b++)
 					value = value << 8 | buffer.readUnsignedByte((short) 0);
-				out.append(value);
+				String name = SceneObject.dataCache.nameLookup.resolveName(kinds[next], keys[next], value);
+				out.append(name != null ? name : String.valueOf(value));
 				next++;
 			} else {
 				out.append(c);

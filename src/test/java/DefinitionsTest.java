@@ -107,6 +107,27 @@ class DefinitionsTest {
     }
 
     @Test
+    void aQuickChatLineNamesItsItemValueAndKeepsTheNumberOfAKindWithNoName() {
+        SpriteCache items = new SpriteCache(null, null, true, null, null, null), itemsBefore = BoundedValueTracker.itemDefinitions;
+        ItemDefinitions sword = new ItemDefinitions(1, items, (ItemDefinitionContext) items.backend);
+        sword.name = "Bronze sword";
+        items.lruCache.put(sword, 1);
+        ChatPhraseNames namesBefore = SceneObject.dataCache;
+        BoundedValueTracker.itemDefinitions = items;
+        SceneObject.dataCache = new ChatPhraseNames(null, null, null, new ClientNameLookup());
+        try {
+            RSByteBuffer phrase = new RSByteBuffer(40);
+            phrase.writeString("I have a % and % coins.", 0);
+            ArgumentHandler handler = new ArgumentHandler(bytes(put(phrase, 1, 2, 10, 2)));
+            RSByteBuffer line = new RSByteBuffer(new byte[] {0, 1, 0, 0, 1, (byte) 244});
+            assertEquals("I have a Bronze sword and 500 coins.", handler.readChatText(line, (byte) 0));
+        } finally {
+            BoundedValueTracker.itemDefinitions = itemsBefore;
+            SceneObject.dataCache = namesBefore;
+        }
+    }
+
+    @Test
     void varbitOverTheWholeVarTakesAnyValueAndNarrowOnesRejectWideValues() throws Exception {
         VarpBitDefinitions varbit = new VarpBitDefinitions(0, null);
         varbit.highBit = 31;
