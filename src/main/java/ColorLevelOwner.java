@@ -365,6 +365,7 @@ public class ColorLevelOwner {
                            if(this.selectedId * 954727583 == entryId) {
                               this.sendSelectPacket(entryId, 1195423506);
                               this.selectedId = -40771423;
+                              this.selectedController = null;
                            }
 
                            controller.terminate(2110027346);

@@ -176,6 +176,27 @@ class SoundTest {
     }
 
     @Test
+    void aJingleAfterTheTrackEndedLeavesTheEffectNowOnItsControllerPlaying() {
+        client.connection = new SocketWriter();
+        ColorLevelOwner owner = new ColorLevelOwner();
+        owner.initialised = true;
+        owner.largeSpriteCache = new LruCache(10);
+        ActionController controller = new ActionController(null);
+        owner.controllerPool.add(controller);
+        controller.start(new CompactArchiveLoader(null, 1, null, null), 0);
+        controller.setExtra(EffectLayer.LAYER_PRIMARY, 0);
+        owner.activateEntry(controller, (byte) 0);
+        owner.selectedController = controller;
+        owner.selectedId = 40771423; // track 1, at its end
+        controller.mode = ModeEnum.STOPPED;
+        owner.updateFrame((byte) 0);
+        assertSame(controller, owner.acquireEntry(null, 0)); // an effect reuses it
+        controller.mode = ModeEnum.PLAYING;
+        owner.lockWithEntry(2, 255, (byte) 0);
+        assertEquals(ModeEnum.PLAYING, controller.mode);
+    }
+
+    @Test
     void scriptedSoundIsNoMusicTrackAMusicRequestCouldAdopt() {
         ColorLevelOwner owner = new ColorLevelOwner();
         owner.initialised = true;
