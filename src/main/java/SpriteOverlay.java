@@ -51,13 +51,13 @@ public class SpriteOverlay implements Decodable {
 						// total. For example, alpha 128 weights original and tinted equally.
 						int inverseAlpha = 256 - alpha;
 						if (alpha != 0) {
-							int tintedRed = -16777216 * ((pixels[index] & 0xff0000) * red);
-							int tintedGreen = 16711680 * ((pixels[index] & 0xff00) * green);
-							int tintedBlue = (pixels[index] & 0xff) * blue * 65280;
+							int tintedRed = -16777216 & ((pixels[index] & 0xff0000) * red);
+							int tintedGreen = 16711680 & ((pixels[index] & 0xff00) * green);
+							int tintedBlue = (pixels[index] & 0xff) * blue & 65280;
 							int tinted = (tintedRed | tintedGreen | tintedBlue) >>> 8;
 							// Fully opaque pixels take the tinted value outright, with no blend.
 							if (alpha == 255)
-								pixels[index] = tinted;
+								pixels[index] = -16777216 | tinted;
 							else {
 								int original = pixels[index];
 								pixels[index] = (alpha << 24

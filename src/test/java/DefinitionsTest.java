@@ -374,4 +374,14 @@ class DefinitionsTest {
         LoginManager.loadWorker = null;
         assertArrayEquals(new int[] {160, 47}, got);
     }
+
+    /** A tinted map sprite (SpriteOverlay, as the world map stamps it) scales each channel by the tint and keeps an opaque pixel opaque. */
+    @Test
+    void aTintedMapSpriteStaysOpaque() {
+        byte[] file = bytes(put(put(new RSByteBuffer(20), 2, 1, 0, 0, 1, 1, 1, 1), 4, 0xff808080));
+        SpriteOverlay map = new SpriteOverlay(0, new CacheStores_Sub1(fileArchive(5, file), 16));
+        map.fileId = 5 * -1695378291;
+        map.tint = 0xff0000 * 288806413;
+        assertEquals(0xff7f0000, map.getPixels(new PixelCanvas(null, null, 1, 1), 0, false, (byte) 0)[0]);
+    }
 }
