@@ -71,8 +71,12 @@ public abstract class Sprite {
 		draw(x, y, getWidth(), getHeight(), mode, colour, blend);
 	}
 
+	/** Repeats the image over the box as drawSimple does, in the given mode, colour and blend: a tiled component's tinted or translucent draw. */
 	public void drawTinted(int x, int y, int width, int height, int mode, int colour, int blend) {
-		draw(x, y, width, height, mode, colour, blend);
+		int columns = (width + getTileWidth() - 1) / getTileWidth(), rows = (height + getTileHeight() - 1) / getTileHeight();
+		for (int column = 0; column < columns; column++)
+			for (int row = 0; row < rows; row++)
+				draw(x + column * getTileWidth(), y + row * getTileHeight(), mode, colour, blend);
 	}
 
 	public void draw(int x, int y, int width, int height) {
@@ -93,10 +97,7 @@ public abstract class Sprite {
 
 	/** Repeats the image over the box from (x, y), tile by tile as a tiled component's turned tiles are laid; the caller's clip cuts the last ones. */
 	public void drawSimple(int x, int y, int width, int height) {
-		int columns = (width + getTileWidth() - 1) / getTileWidth(), rows = (height + getTileHeight() - 1) / getTileHeight();
-		for (int column = 0; column < columns; column++)
-			for (int row = 0; row < rows; row++)
-				draw(x + column * getTileWidth(), y + row * getTileHeight());
+		drawTinted(x, y, width, height, 1, -1, 1);
 	}
 
 	public void setBounds(int x, int y, int width, int height) {

@@ -600,6 +600,17 @@ class RenderCoreTest {
         assertEquals(0xff000000, canvas.pixels[5 * 8 + 6]);
     }
 
+    /** A tiled component's tinted or translucent draw repeats its image over the box too, each tile tinted. */
+    @Test
+    void aTintedTiledSpriteRepeatsOverItsBox() {
+        PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
+        canvas.clear(1, 0x000000);
+        Sprite sprite = canvas.createSprite(new int[] {0xff0000ff, 0xff00ff00, 0xffff0000, 0xffffffff}, 0, 2, 2, 2, true);
+        sprite.drawTinted(1, 1, 6, 4, 0, 0xff00ffff, 1);
+        assertEquals(0xff0000ff, canvas.pixels[3 * 8 + 3]);
+        assertEquals(0xff00ffff, canvas.pixels[4 * 8 + 6]);
+    }
+
     /** A flush before a read-back (the world map overview) shows nothing on the window: swapBuffers and the message box's pair show the frame. */
     @Test
     void flushShowsNoFrameTheSwapAndTheMessageBoxPairDo() {
