@@ -524,13 +524,13 @@ public class ObjectDefinitions {
             }
 
             if (1483570603 * this.contourOffset >= 1) {
-               texture.setClipTop(1);
+               texture.setClipTop(0xff000001);
             }
 
-            // With a contour offset of 2 or more, both checks run and this call replaces the top
-            // clip of 1 set just above.
+            // With a contour offset of 2 or more, both checks run and this call rings the first
+            // outline with a second, white one.
             if (this.contourOffset * 1483570603 >= 2) {
-               texture.setClipTop(16777215);
+               texture.setClipTop(0xffffffff);
             }
 
             if (0 != this.mapColor * -1845337289) {

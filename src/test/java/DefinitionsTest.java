@@ -384,4 +384,25 @@ class DefinitionsTest {
         map.tint = 0xff0000 * 288806413;
         assertEquals(0xff7f0000, map.getPixels(new PixelCanvas(null, null, 1, 1), 0, false, (byte) 0)[0]);
     }
+
+    /** A component sprite's outline of 2 rings its image in opaque near-black, then in white, inside the sprite's margins. */
+    @Test
+    void aComponentSpriteOutlineIsOpaque() {
+        ArchiveCache archive = ObjectDefinitions.archive;
+        LruCache cache = ObjectDefinitions.spriteCache;
+        ObjectDefinitions.archive = fileArchive(3, bytes(put(put(new RSByteBuffer(20), 2, 1, 2, 2, 1, 1, 5, 5), 4, 0xffff0000)));
+        ObjectDefinitions.spriteCache = new LruCache(4096);
+        try {
+            ObjectDefinitions component = new ObjectDefinitions();
+            component.mainModelId = 3 * 1130341667;
+            component.contourOffset = 2 * 1153012995;
+            PixelCanvas canvas = new PixelCanvas(null, null, 5, 5);
+            component.getCachedModel(canvas, (byte) 0).draw(0, 0);
+            assertEquals(0xff000001, canvas.pixels[2 * 5 + 1]);
+            assertEquals(0xffffffff, canvas.pixels[2 * 5]);
+        } finally {
+            ObjectDefinitions.archive = archive;
+            ObjectDefinitions.spriteCache = cache;
+        }
+    }
 }
