@@ -1212,6 +1212,11 @@ public class ObjectDefinitions {
          }
 
          this.secondaryModel = buffer.readBigSmart((byte) -6) * 1077136803;
+         if (this.secondaryModel * 323997195 != -1) {
+            this.animationPlayer = new WidgetAnimationPlayer();
+            this.animationPlayer.playOnceAt(this.secondaryModel * 323997195, 1919880991);
+         }
+
          // These two shorts exist only when the matching mode byte read above is nonzero, so the
          // mode bytes must be decoded first.
          if (this.heightMode != 0) {

@@ -279,6 +279,23 @@ class DefinitionsTest {
         assertArrayEquals(new ObjectDefinitions[] {root, child}, new ScriptContext(new ObjectDefinitions[] {root, child}, false).getRoot(0));
     }
 
+    /** An old-layout model component's sequence (the big smart after its model) plays from the decode on, as the sequence op's and the server's do. */
+    @Test
+    void modelComponentPlaysItsDecodedSequence() {
+        AnimationPlayer.definitionCache = new DefinitionCache2_Sub11(null, null, false, null, null);
+        AnimationDefinitions sequence = new AnimationDefinitions(30, null);
+        sequence.frameIds = new int[2];
+        sequence.frameDelays = new int[] {1, 1};
+        AnimationPlayer.definitionCache.lruCache.put(sequence, 30);
+        RSByteBuffer b = new RSByteBuffer(100);
+        put(put(put(put(put(b, 1, 255, 6), 2, 0, 0, 0, 10, 10), 1, 0, 0, 0, 0), 2, 65535), 1, 0);
+        put(put(put(put(b, 2, 6), 1, 0), 2, 30), 1, new int[36]);
+        ObjectDefinitions component = new ObjectDefinitions();
+        component.decodeDefinition(new RSByteBuffer(bytes(b)), 0);
+        assertNotNull(component.animationPlayer);
+        assertEquals(30, component.animationPlayer.getCurrentDefinitionId());
+    }
+
     /** An interface whose component ids skip one (files 0 and 2) loads both, the missing one left null. */
     @Test
     void interfaceWithAGapInItsComponentIdsLoads() {
