@@ -2,7 +2,7 @@
  * Where a script takes a widget's text from, by id: 0 the registry's entries, 1 the entry table, 2
  * the client's entries, 3 and 5 the running script's entries, 4 a registry lookup.
  */
-public class ActionType {
+public class ActionType implements Identifiable {
    static final ActionType DEFAULT = new ActionType(0);
    static final ActionType PRIMARY = new ActionType(1);
    static final ActionType SECONDARY = new ActionType(2);
@@ -12,6 +12,10 @@ public class ActionType {
 
    ActionType(int id) {
       this.id = id * -972875525;
+   }
+
+   public int getId() {
+      return this.id * -2118962637;
    }
 
    /**

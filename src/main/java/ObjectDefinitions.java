@@ -276,7 +276,6 @@ public class ObjectDefinitions {
    public byte[][] byteRows;
    public int[] rowValues;
    public Object clipShape;
-   public Identifiable codec;
    public AnimationFrames animationFrames;
    public static short[] shortBuffer;
 

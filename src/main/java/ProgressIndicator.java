@@ -108,15 +108,15 @@ public class ProgressIndicator implements ProgressTracker {
 			if (client.getWidgetState(widget).isActive(option - 1, 1447025018)) {
 				SocketWriter writer = OverlayMapStore.pickActiveSlot(-859530292);
 				if (19 == client.gameState * -1805158297 || 3 == -1805158297 * client.gameState || client.gameState * -1805158297 == 14) {
-					// A widget with both a name and a codec uses the named packet. Any other
+					// A widget with both a name and a name source (actionType) uses the named packet. Any other
 					// widget falls back to the generic action packet.
-					if (widget.name != null && widget.codec != null) {
+					if (widget.name != null && widget.actionType != null) {
 						OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.WIDGET_NAMED_ACTION, writer.cipher, 2097764261);
 						packet.stream.writeByte(7 + FontMetrics.getEncodedLength(widget.name, (byte) 1) + 1, -1474963003);
 						packet.stream.writeByteC(option, 170709001);
 						packet.stream.writeIntV2(widgetId, (byte) 104);
 						packet.stream.writeString(widget.name, -256077246);
-						packet.stream.writeByteC(widget.codec.getIdByte((byte) -74), 170709001);
+						packet.stream.writeByteC(widget.actionType.getIdByte((byte) -74), 170709001);
 						packet.stream.writeShort128(childId, (byte) -24);
 						writer.preparePacket(packet, -1797718470);
 					} else {

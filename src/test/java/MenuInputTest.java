@@ -297,6 +297,27 @@ class MenuInputTest {
         assertEquals(5 << 16, sent.readIntV1((byte) 0));
     }
 
+    /** A component a name op names from a list (PathCameraMovement.setStringFromScript, which keeps the list as actionType) sends its option as the named action. */
+    @Test
+    void aComponentNamedFromAListSendsTheNamedAction() {
+        ObjectDefinitions rect = component(0, -1, 3, 0, 0, 10, 10);
+        rect.objectKey = new ObjectKey(2, -1);
+        ObjectDefinitions.scriptContexts = new ScriptContext[6];
+        ObjectDefinitions.scriptContexts[5] = new ScriptContext(new ObjectDefinitions[] {rect}, false);
+        ScriptState script = new ScriptState();
+        script.intStackPointer = 1542421643;
+        PathCameraMovement.setStringFromScript(rect, null, script, ActionType.PRIMARY, (byte) 61);
+        int state = client.gameState;
+        client.gameState = 3 * -1650449577;
+        client.connection = new SocketWriter();
+        client.connection.cipher = new PacketQueue(PacketFramingTest.SEED);
+        ProgressIndicator.sendWidgetAction(1, 5 << 16, -1, "", 0);
+        client.gameState = state;
+        RSBitBuffer sent = ((OutgoingPacketContext) client.connection.packetList.takeFirst((byte) 0)).stream;
+        sent.setQueue(new PacketQueue(PacketFramingTest.SEED), 0);
+        assertEquals(OutgoingPacket.WIDGET_NAMED_ACTION.id, sent.readPacketOpcode(0));
+    }
+
     static ObjectDefinitions component(int id, int parent, int type, int x, int y, int width, int height) {
         ObjectDefinitions widget = new ObjectDefinitions();
         widget.baseHashSeed = (5 << 16 | id) * -204369177;
