@@ -128,6 +128,7 @@ public class InterfaceInformationHandler {
 		DisplayMode.pendingReport = null;
 		ScriptFrame.nextReportTime = 0L;
 		IntParser.reportedTime = 0L;
+		ClientState3.lastSent = 0L;
 	}
 
 	public static void decrementAndClear(boolean releaseColors, boolean releaseBuffer, int i) {

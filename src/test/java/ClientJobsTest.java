@@ -712,6 +712,11 @@ class ClientJobsTest {
     @Test
     @Order(19)
     void logoutReturnsToLoginState() throws Exception {
+        // a key pressed in the world with the console shut goes out in the key events report
+        if (ChatInput.chatOpen)
+            key(KeyEvent.VK_BACK_QUOTE, '`');
+        key(KeyEvent.VK_A, 'a');
+        await("key report sent", () -> ClientState3.lastSent != 0L, 5000);
         MenuLabels.walkLabel = "Walk there"; // as the server's walk text packet sets it
         console("cutscene 1");
         await("cutscene running", () -> client.loadingState * -491296363 == 3, 10000);
@@ -727,6 +732,8 @@ class ClientJobsTest {
         assertNull(PendingObject.pendingList.first(0));
         // and the time of the last mouse report (the earlier jobs' clicks), so the next session's first report gives no gap
         assertEquals(0L, IntParser.reportedTime);
+        // and the time of the last key report, so the next session's first one gives the no-earlier-key gap, not the time since that key
+        assertEquals(0L, ClientState3.lastSent);
         await("connection closed", () -> log.indexOf("game connection of 'tester' closed by the client") >= 0, 5000);
     }
 
