@@ -129,6 +129,7 @@ public class InterfaceInformationHandler {
 		ScriptFrame.nextReportTime = 0L;
 		IntParser.reportedTime = 0L;
 		ClientState3.lastSent = 0L;
+		ClientState3.lastFlag = false;
 	}
 
 	public static void decrementAndClear(boolean releaseColors, boolean releaseBuffer, int i) {

@@ -734,6 +734,8 @@ class ClientJobsTest {
         assertEquals(0L, IntParser.reportedTime);
         // and the time of the last key report, so the next session's first one gives the no-earlier-key gap, not the time since that key
         assertEquals(0L, ClientState3.lastSent);
+        // and the focus the server was told of, so the next session's server is told the window's focus again
+        assertFalse(ClientState3.lastFlag);
         await("connection closed", () -> log.indexOf("game connection of 'tester' closed by the client") >= 0, 5000);
     }
 
