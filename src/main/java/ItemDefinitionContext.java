@@ -34,6 +34,8 @@ public class ItemDefinitionContext implements EntryStore {
      */
     Sprite createSprite(RenderContext context, RenderContext secondary, int id, int count, int outline, int shadow, boolean enlarged, boolean cacheable,
             int countMode, AbstractFontRenderer font, CacheHolder holder, ObjectDefinition3 defaults, DefinitionSource source, short dummy) {
+        // A component asks for no shadow as -16777216 | 0: the icon render and this cache take it as none.
+        shadow = (shadow & 0xffffff) == 0 ? 0 : shadow;
         long key = (long) id | (long) (count & 0xffff) << 16 | (long) outline << 32 | (long) (enlarged ? 1 : 0) << 34 | (long) countMode << 35
                 | (long) context.contextId * 792928775 << 38;
         if (cacheable && shadow == 0 && holder == null) {

@@ -229,6 +229,34 @@ class DefinitionsTest {
     }
 
     @Test
+    void aNotedIconWithNoShadowKeepsTheSpriteBehindIt() throws Exception {
+        SpriteCache items = new SpriteCache(null, null, true, null, null, fileArchive(4, RenderCoreTest.triangleModel()));
+        ItemDefinitionContext context = (ItemDefinitionContext) items.backend;
+        ItemDefinitions item = new ItemDefinitions(2, items, context), note = new ItemDefinitions(3, items, context);
+        item.inventoryModelId = note.inventoryModelId = 4 * 802865461;
+        item.zoom2d = 1000 * 1219134717;
+        note.zoom2d = 3000 * 1219134717;
+        note.notedId = 9 * 2010978157;
+        note.unnotedId = 2 * -1504033715;
+        items.lruCache.put(item, 2);
+        items.lruCache.put(note, 3);
+        PixelCanvas canvas = new PixelCanvas(null, null, 64, 64);
+        RenderContext toolkit = RenderHolder.renderer;
+        RenderHolder.renderer = canvas;
+        try {
+            // the component's colour for no shadow is -16777216 | 0: the note's shadow row cut the item behind it
+            Sprite plain = items.createRenderable(canvas, 3, 1, 0, 0, 0, null, 0);
+            plain.draw(0, 0);
+            int[] expected = canvas.readPixels(0, 0, 36, 32);
+            canvas.clearRect(0, 0, 64, 64, 0, 0);
+            items.createRenderable(canvas, 3, 1, 0, -16777216, 0, null, 0).draw(0, 0);
+            assertArrayEquals(expected, canvas.readPixels(0, 0, 36, 32));
+        } finally {
+            RenderHolder.renderer = toolkit;
+        }
+    }
+
+    @Test
     void anItemIconIsDrawnIntoItsOwnSpriteAndLeavesTheCanvasAsItWas() throws Exception {
         SpriteCache items = new SpriteCache(null, null, true, null, null, fileArchive(4, RenderCoreTest.triangleModel()));
         ItemDefinitions pile = new ItemDefinitions(2, items, (ItemDefinitionContext) items.backend);
