@@ -223,7 +223,7 @@ public abstract class RenderContext {
 	}
 
 	public void drawOutline(int x, int y, int width, int height, int colour, int mode) {
-		drawRect(x, y, width, height, colour, mode);
+		fillRect(x, y, width, height, colour, mode);
 	}
 
 	public void drawBorder(int x, int y, int width, int height, int colour, int mode) {

@@ -611,6 +611,44 @@ class RenderCoreTest {
         assertEquals(0xff00ffff, canvas.pixels[4 * 8 + 6]);
     }
 
+    /** The world map overview's view box (FacingEffect.drawMinimapPanel) fills see-through and then outlines, so its inside shows tinted. */
+    @Test
+    void theOverviewsViewBoxIsFilledInside() {
+        int[] saved = {MapRegionRenderer.selectedIndex, MapRegionRenderer.sizeX, MapRegionRenderer.sizeY, MapScaleX.scaleX, CanUseChecker.scaleY, ClientOps.loadCounter, Node.nextId};
+        NodeList markers = MapRegionRenderer.markerList;
+        LruCache tiles = MapRegionRenderer.largeTileCache;
+        Sprite image = TextureFilter.cachedImage;
+        try {
+            PixelCanvas canvas = new PixelCanvas(null, null, 20, 20);
+            MapRegionRenderer.selectedIndex = 100 * -1516510535;
+            MapRegionRenderer.sizeX = MapRegionRenderer.sizeY = 20;
+            MapRegionRenderer.markerList = new NodeList();
+            MapRegionRenderer.largeTileCache = new LruCache(16, 16);
+            int[] grey = new int[400];
+            java.util.Arrays.fill(grey, 0xff404040);
+            TextureFilter.cachedImage = canvas.createSprite(grey, 0, 20, 20, 20, false);
+            // the box: x 5, width 10, height 5, its top 5 + 5 up from the bottom
+            MapScaleX.scaleX = 10 * -1326117691;
+            CanUseChecker.scaleY = 5 * -1210484911;
+            ClientOps.loadCounter = 5 * 718291471;
+            Node.nextId = 5 * 168121169;
+            FacingEffect.drawMinimapPanel(canvas, 0, 0, 20, 20, (byte) 0);
+            assertEquals(0x88ff0000, canvas.pixels[10 * 20 + 8]);
+            assertEquals(0xffa61d1d, canvas.pixels[12 * 20 + 8]);
+        } finally {
+            MapRegionRenderer.selectedIndex = saved[0];
+            MapRegionRenderer.sizeX = saved[1];
+            MapRegionRenderer.sizeY = saved[2];
+            MapScaleX.scaleX = saved[3];
+            CanUseChecker.scaleY = saved[4];
+            ClientOps.loadCounter = saved[5];
+            Node.nextId = saved[6];
+            MapRegionRenderer.markerList = markers;
+            MapRegionRenderer.largeTileCache = tiles;
+            TextureFilter.cachedImage = image;
+        }
+    }
+
     /** A flush before a read-back (the world map overview) shows nothing on the window: swapBuffers and the message box's pair show the frame. */
     @Test
     void flushShowsNoFrameTheSwapAndTheMessageBoxPairDo() {
