@@ -19,9 +19,9 @@ public class Constants {
 		turned.release();
 	}
 
-	/** A map element is drawn unless its definition hides it. */
+	/** A map element is drawn when its definition has the flag (opcode 7, bit 2) that the selectable test before it (ThreadUtil.isWidgetSelectable) asks for. */
 	static boolean checkEntry(RenderContext context, MapElement node, WidgetDefinition definition, int originX, int originY, int dummy) {
-		return !definition.hiddenFlag;
+		return definition.hiddenFlag;
 	}
 
 	/**
