@@ -27,8 +27,8 @@ public class ClientScriptUtil {
 	}
 
 	static final void pushPendingCount(ScriptState scriptState, int i) {
-		int count = client.pendingTable.count();
-		// An active entry counts as one more pending item.
+		int count = client.openInterfaces.count();
+		// The window pane counts as one more open interface.
 		if (1163530439 * client.windowPaneId != -1)
 			count++;
 		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = count;

@@ -223,7 +223,6 @@ public final class client extends GameState {
 	static boolean pendingReset;
 	static int pendingScroll;
 	static String pendingString;
-	static IntNodeList pendingTable = new IntNodeList(64);
 	static int pendingTarget;
 	static NodeList pendingTargets = new NodeList();
 	static Player[] playerList = new Player[2048];

@@ -531,6 +531,18 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void theOpenInterfaceCountTakesTheSubInterfacesAndThePane() {
+		// op 100 with pane 5 open and interface 6 open in its component 0
+		client.openInterfaces = new IntNodeList(8);
+		client.openInterfaces.put(new InterfaceNode(6, 0), 5 << 16);
+		client.windowPaneId = 5 * -1041780489;
+		ScriptState state = new ScriptState();
+		ClientScriptUtil.pushPendingCount(state, 0);
+		client.windowPaneId = 1041780489;
+		assertEquals(2, state.intStack[0]);
+	}
+
+	@Test
 	void aClosedInterfaceIsReleasedSoItOpensAgainAsItsCacheHasIt() {
 		// loaded (flagged as InterfaceLoader leaves it), closed without keepLoaded: the children scripts made go with it
 		ArchiveCache archive = InterfaceStore.archive;
