@@ -24,7 +24,7 @@ public class KeyHelper {
 
 	/** A client script decoded from its cache file. */
 	static ClientScript decodeModel(byte[] data, int dummy) {
-		return new ClientScript(new RSByteBuffer(data), null);
+		return new ClientScript(new RSByteBuffer(data), new ScriptHandlerImpl(ConfigDefinition.axisCodecs));
 	}
 
 	static ClientScript decode(byte[] data, int dummy) {

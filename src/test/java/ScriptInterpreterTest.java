@@ -2,6 +2,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -466,6 +468,28 @@ class ScriptInterpreterTest {
 		BufferCodec.invokeWithNewFrame(ModeType2.MODE_76, 5, -1, 0);
 		assertEquals(index, ClientSettings.scriptStateIndex);
 		assertEquals(3, ((ScriptState) ClientSettings.scriptStates.get(index * -984251567)).intLocals[0]);
+	}
+
+	@Test
+	void aTriggerScriptReadsTheVarItNames() {
+		int key = -1629956283 * ModeType2.MODE_76.typeId | 6 << 10;
+		RSByteBuffer table = DefinitionsTest.put(new RSByteBuffer(40), 1, 5, 1);
+		DefinitionsTest.put(DefinitionsTest.put(DefinitionsTest.put(DefinitionsTest.put(table, 2, 1, 0), 4, key, 0, 0), 2, 1, 0), 4, 0);
+		ArchiveCache archive = ItemDefinitionCopy.archive;
+		Map domains = ConfigDefinition.axisCodecs;
+		ItemDefinitionCopy.archive = DefinitionsTest.archive(DefinitionsTest.bytes(table), 0,
+				Js5FetchTest.container(encode(0, 0, 1, 0, PUSH_VAR, 7, STORE_INT_LOCAL, 0, RETURN)));
+		ConfigDefinition.axisCodecs = Collections.singletonMap(TwitchHolder.playerDomain,
+				Proxy.newProxyInstance(ValueProvider.class.getClassLoader(), new Class[] {ValueProvider.class}, (proxy, method, args) -> var));
+		DefaultVarProviders.playerVars.setIntStorage(var, 41, 0);
+		int index = ClientSettings.scriptStateIndex;
+		try {
+			BufferCodec.invokeWithNewFrame(ModeType2.MODE_76, 6, -1, 0);
+		} finally {
+			ItemDefinitionCopy.archive = archive;
+			ConfigDefinition.axisCodecs = domains;
+		}
+		assertEquals(41, ((ScriptState) ClientSettings.scriptStates.get(index * -984251567)).intLocals[0]);
 	}
 
 	@Test
