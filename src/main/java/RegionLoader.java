@@ -24,7 +24,13 @@ public class RegionLoader implements Runnable {
 		notifyAll();
 	}
 
+	/**
+	 * The region swapped in (the spare being built) takes over the environment the server set on the
+	 * one it replaces, as a toolkit switch's new tile renderer does (Region.rebuildTerrain); that one
+	 * becomes the next spare.
+	 */
 	synchronized void onRegionSwapped(Region previous, int dummy) {
+		spare.getTerrain(0).setRegionOverlay(spare, previous.getTerrain(0).getTransitionTarget((byte) 0), 0, (byte) 0);
 		spare = previous;
 	}
 

@@ -429,6 +429,29 @@ class RegionBuildTest {
         RenderHolder.renderer = renderer;
     }
 
+    /** A region built in the background takes over, once swapped in, the environment the server set on the one it replaces. */
+    @Test
+    void aRegionSwappedInTakesOverTheServersEnvironment() {
+        int state = client.gameState;
+        RenderContext renderer = RenderHolder.renderer;
+        RenderHolder.renderer = canvas;
+        client.gameState = 3 * -1650449577;
+        ClientSettingsTest.machine(1024, 4);
+        ObjectKind.preferences = new ClientSettings(ClientMode.FULL, 0);
+        Region shown = new Region(false), built = new Region(true);
+        shown.tileRenderer = new TileRenderer(canvas, null, 2, 2);
+        built.tileRenderer = new TileRenderer(canvas, null, 2, 2);
+        AnimationHolder sky = new AnimationHolder();
+        shown.tileRenderer.applyAnimation(shown, sky, 0, (byte) 0);
+        RegionLoader loader = new RegionLoader();
+        loader.spare = built;
+        built.swapRegionState(shown, (byte) 0);
+        loader.onRegionSwapped(shown, 0);
+        assertSame(sky, built.tileRenderer.getTransitionTarget((byte) 0));
+        client.gameState = state;
+        RenderHolder.renderer = renderer;
+    }
+
     /** A debug action that changes the scene mode (5) has the scene built again in place: the world goes to its map build (5) and keeps its scene until then. */
     @Test
     void theSceneModeDebugActionRebuildsTheSceneInPlace() {
