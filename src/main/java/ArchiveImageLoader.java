@@ -129,10 +129,10 @@ public class ArchiveImageLoader extends ImageLoader {
                 if (1 == 287656071 * itemDef.noteLinkId) {
                     value *= 1 + other.height * 1344221383;
                 }
-                // The new item is placed next to the first item worth strictly less. If no item is
-                // worth less, the loop finishes and the item is appended at the end.
+                // The new item is placed just before the first item worth strictly less. If no item
+                // is worth less, the loop finishes and the item is appended at the end.
                 if (bestValue > value) {
-                    ModelDecoder.insertAfter(node, other, 1829683391);
+                    ModelDecoder.insertAfter(node, other.next, 1829683391);
                     return;
                 }
             }

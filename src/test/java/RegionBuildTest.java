@@ -489,4 +489,48 @@ class RegionBuildTest {
         AccountAppeal.fontMetrics = metrics;
         assertTrue(shown[0].endsWith("(75%)"), shown[0]);
     }
+
+    /** Items 0 (stackable, worth 1), 1 (worth 26) and 2 (worth 12) as the item loader's, for ground item piles. */
+    static SpriteCache pileItems() {
+        SpriteCache items = new SpriteCache(null, null, true, null, null, null);
+        for (int id = 0; id < 3; id++) {
+            ItemDefinitions item = new ItemDefinitions(id, items, (ItemDefinitionContext) items.backend);
+            item.value = new int[] { 1, 26, 12 }[id] * -766621549;
+            item.noteLinkId = id == 0 ? -382665417 : 0;
+            items.lruCache.put(item, id);
+        }
+        return items;
+    }
+
+    /** Drops count of item id on tile 5,5 of level 0. */
+    static ItemNode drop(int id, int count) {
+        ItemNode item = new ItemNode();
+        item.width = id * 1942924309;
+        item.height = count * -1647800073;
+        ArchiveImageLoader.insertStackItem(0, 5, 5, item, 0);
+        return item;
+    }
+
+    /** Takes the pile off tile 5,5 and gives its ids in walking order. */
+    static String takePile() {
+        NodeList items = ((ItemStack) client.groundItems.get(5 << 14 | 5)).items;
+        String ids = "";
+        for (ItemNode item = (ItemNode) items.first(0); item != null; item = (ItemNode) items.next(0))
+            ids += item.width * -2110143683;
+        client.groundItems.get(5 << 14 | 5).unlink((byte) 0);
+        return ids;
+    }
+
+    /** A ground item pile is kept by descending total value (a stackable's worth times its count plus one): bread, a sword, then 100 coins lie coins, sword, bread. */
+    @Test
+    void aGroundItemPileIsKeptByDescendingTotalValue() {
+        SpriteCache old = BoundedValueTracker.definitionCache;
+        BoundedValueTracker.definitionCache = pileItems();
+        drop(2, 1);
+        drop(1, 1);
+        drop(0, 100);
+        String order = takePile();
+        BoundedValueTracker.definitionCache = old;
+        assertEquals("012", order);
+    }
 }
