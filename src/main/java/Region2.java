@@ -65,10 +65,12 @@ public class Region2 {
 			if (inScene && stack != null) {
 				for (ItemNode item = (ItemNode) stack.items.first(0); item != null; item = (ItemNode) stack.items.next((byte) 0)) {
 					if (item.width * -2110143683 == itemId && (oldAmount == -1 || item.height * 1344221383 == oldAmount)) {
-						if (newAmount == -1)
-							item.unlink((byte) 0);
-						else
+						item.unlink((byte) 0);
+						if (newAmount != -1) {
+							// A new count is a new total value: the item goes back in at its place.
 							item.height = newAmount * -1647800073;
+							ArchiveImageLoader.insertStackItem(plane, worldX, worldY, item, dummy);
+						}
 						break;
 					}
 				}

@@ -533,4 +533,25 @@ class RegionBuildTest {
         BoundedValueTracker.definitionCache = old;
         assertEquals("012", order);
     }
+
+    /** A zone update giving a ground item a new count (SUB_DELTA_A) puts it in the pile where the new total value belongs, as a fresh drop would: 100 coins over a sword, cut to 5, lie under it. */
+    @Test
+    void aGroundItemsNewCountPlacesItByItsNewValue() {
+        SpriteCache old = BoundedValueTracker.definitionCache;
+        BoundedValueTracker.definitionCache = pileItems();
+        client.connection = new SocketWriter();
+        client.region = new Region(false);
+        client.region.sizeX = 104 * -977214377;
+        client.region.sizeY = 104 * 1518082529;
+        ObjectType.basePlane = MapBase.baseX = ChatInput.baseY = 0;
+        drop(0, 100);
+        drop(1, 1);
+        RSBitBuffer stream = client.connection.stream;
+        put(stream, 5 << 4 | 5, 0, 0, 0, 0, 0, 100, 0, 0, 0, 5);
+        stream.index = 0;
+        Region2.processSubIncomingPacket(SubIncomingPacket.SUB_DELTA_A, 0);
+        String order = takePile();
+        BoundedValueTracker.definitionCache = old;
+        assertEquals("10", order);
+    }
 }
