@@ -47,7 +47,7 @@ public class SpriteOverlay implements Decodable {
 					// Tint every non-transparent pixel, blending by its alpha
 					for (int index = 0; index < pixels.length; index++) {
 						int alpha = pixels[index] >> 24 & 0xff;
-						// Alpha and inverseAlpha sum to 256, so the later >> 8 divides by that
+						// Alpha and inverseAlpha sum to 256, so the later >>> 8 divides by that
 						// total. For example, alpha 128 weights original and tinted equally.
 						int inverseAlpha = 256 - alpha;
 						if (alpha != 0) {
@@ -63,7 +63,7 @@ public class SpriteOverlay implements Decodable {
 								pixels[index] = (alpha << 24
 										| ((alpha * (original & 0xff00) + inverseAlpha * (tinted & 0xff00)) & 0xff0000)
 												+ (alpha * (original & 0xff00ff) + inverseAlpha * (tinted & 0xff00ff) & ~0xff00ff)
-												>> 8);
+												>>> 8);
 							}
 						}
 					}

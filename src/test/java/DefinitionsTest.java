@@ -430,6 +430,16 @@ class DefinitionsTest {
         assertEquals(0xff7f0000, map.getPixels(new PixelCanvas(null, null, 1, 1), 0, false, (byte) 0)[0]);
     }
 
+    /** A translucent pixel of a tinted map sprite keeps its alpha whatever its red. */
+    @Test
+    void aTintedMapSpriteKeepsTranslucentAlpha() {
+        byte[] file = bytes(put(put(new RSByteBuffer(20), 2, 1, 0, 0, 1, 1, 1, 1), 4, 0x80ffffff));
+        SpriteOverlay map = new SpriteOverlay(0, new CacheStores_Sub1(fileArchive(5, file), 16));
+        map.fileId = 5 * -1695378291;
+        map.tint = 0xffffff * 288806413;
+        assertEquals(0x80, map.getPixels(new PixelCanvas(null, null, 1, 1), 0, false, (byte) 0)[0] >>> 24);
+    }
+
     /** A component sprite's outline of 2 rings its image in opaque near-black, then in white, inside the sprite's margins. */
     @Test
     void aComponentSpriteOutlineIsOpaque() {
