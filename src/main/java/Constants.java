@@ -19,9 +19,11 @@ public class Constants {
 		turned.release();
 	}
 
-	/** A map element is drawn when its definition has the flag (opcode 7, bit 2) that the selectable test before it (ThreadUtil.isWidgetSelectable) asks for. */
+	/** A map element is drawn when its definition, or for one with child indices its active child, has the flag (opcode 7, bit 2) that the selectable test before it (ThreadUtil.isWidgetSelectable) asks for. */
 	static boolean checkEntry(RenderContext context, MapElement node, WidgetDefinition definition, int originX, int originY, int dummy) {
-		return definition.hiddenFlag;
+		if (definition.childIndices != null)
+			definition = definition.getActiveChild(MapRegionState.primaryProvider, MapRegionState.secondaryProvider, (byte) 81);
+		return definition != null && definition.hiddenFlag;
 	}
 
 	/**

@@ -85,8 +85,10 @@ public class ParamHandler implements Decodable {
         return false;
     }
 
-    /** Draws a map element's icon centred on its screen position. */
+    /** Draws a map element's icon (for one with child indices, its active child's) centred on its screen position. */
     static void applyParams(RenderContext context, MapElement element, WidgetDefinition definition, int dummy) {
+        if (definition.childIndices != null)
+            definition = definition.getActiveChild(MapRegionState.primaryProvider, MapRegionState.secondaryProvider, (byte) 81);
         Sprite icon = definition.getSprite(context, false, dummy);
         if (icon != null)
             icon.drawAt(element.screenX * 639948579 - icon.getDisplayWidth() / 2, element.screenY * -808090585 - icon.getDisplayHeight() / 2);

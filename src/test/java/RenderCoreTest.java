@@ -600,6 +600,32 @@ class RenderCoreTest {
         assertEquals(0xffff00ff, canvas.pixels[40 * 100 + 30]);
     }
 
+    /** A world map element with child indices (opcode 27, no var: its default child) draws its active child's sprite. */
+    @Test
+    void aWorldMapElementWithChildIndicesDrawsItsActiveChild() {
+        PixelCanvas canvas = new PixelCanvas(null, null, 100, 100);
+        FontCache loader = SceneryTypeHolder.sceneryTypeLoader;
+        FontCache elements = SceneryTypeHolder.sceneryTypeLoader = new FontCache(null, null, null, null);
+        WidgetDefinition parent = new WidgetDefinition(4, elements, (WidgetContext) elements.backend);
+        parent.decode(new RSByteBuffer(new byte[] { 27, -1, -1, -1, -1, 0, 5, 0, -1, -1, 0 }), (byte) 0);
+        WidgetDefinition child = new WidgetDefinition(5, elements, (WidgetContext) elements.backend);
+        child.decode(new RSByteBuffer(new byte[] { 1, 0, 9, 7, 3, 0 }), (byte) 0);
+        ((WidgetContext) elements.backend).spriteCache.put(canvas.createSprite(new int[] { 0xff00ff }, 0, 1, 1, 1, false), 9 | 792928775 * canvas.contextId << 29);
+        elements.lruCache.put(parent, 4);
+        elements.lruCache.put(child, 5);
+        NodeList markers = new NodeList();
+        MapElement marker = new MapElement(4);
+        marker.screenX = 30 * -259059573;
+        marker.screenY = 40 * 1217375127;
+        markers.add(marker, 0);
+        try {
+            ResourceHolderB.processLocEntries(canvas, markers, 0, 0, (byte) 0);
+        } finally {
+            SceneryTypeHolder.sceneryTypeLoader = loader;
+        }
+        assertEquals(0xffff00ff, canvas.pixels[40 * 100 + 30]);
+    }
+
     /** A map polygon fills the same pixels whichever way round its points go (the edge rasterizer's span fill). */
     @Test
     void mapPolygonFillIsIndependentOfPointOrder() {
