@@ -130,6 +130,8 @@ public class InterfaceInformationHandler {
 		IntParser.reportedTime = 0L;
 		ClientState3.lastSent = 0L;
 		ClientState3.lastFlag = false;
+		client.pendingString = null;
+		client.friendsChatOwner = null;
 	}
 
 	public static void decrementAndClear(boolean releaseColors, boolean releaseBuffer, int i) {

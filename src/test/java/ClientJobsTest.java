@@ -722,6 +722,8 @@ class ClientJobsTest {
         await("cutscene running", () -> client.loadingState * -491296363 == 3, 10000);
         // a loc change on the scene's edge tile waits there, as one sent with the logout reply would
         ObjectKind.objectSend(0, 0, 50, 2, 2, 10, 0, 0);
+        console("clan");
+        await("friends chat joined", () -> client.pendingString != null, 5000);
         console("logout");
         await("login state 16", () -> state() == 16, 10000);
         // the world reset gives the walk entry back its default text
@@ -736,6 +738,9 @@ class ClientJobsTest {
         assertEquals(0L, ClientState3.lastSent);
         // and the focus the server was told of, so the next session's server is told the window's focus again
         assertFalse(ClientState3.lastFlag);
+        // and leaves the friends chat, whose name and owner the next session's scripts would otherwise show
+        assertNull(client.pendingString);
+        assertNull(client.friendsChatOwner);
         await("connection closed", () -> log.indexOf("game connection of 'tester' closed by the client") >= 0, 5000);
     }
 
