@@ -13,10 +13,10 @@ public class MenuGroup extends CacheableNode {
 
    /**
     * Returns true when this is the group's first entry, so the group still has to be placed in
-    * the group list.
+    * the group list. The newest entry goes first, as the flat menu draws it above the older ones.
     */
    boolean add(MenuEntry entry) {
-      this.entries.addLast(entry, 1);
+      NodeQueueUtil.insertBefore(entry, this.entries.sentinel.nextDual, -239546341);
       this.size += 833249697;
       return this.size * -430587295 == 1;
    }

@@ -58,6 +58,20 @@ class MenuInputTest {
         assertSame(MenuInputHandler.cancelEntry, ((MenuGroup) MenuInputHandler.groups.sentinel.previousDual).getKey(0));
     }
 
+    /** A collapsed group lists its entries as the flat menu draws them, the newest first, and a click on its row runs that one. */
+    @Test
+    void aCollapsedGroupListsItsNewestEntryFirst() {
+        MenuInputHandler.createCancelEntry();
+        ScriptHandler.clearQueues(0);
+        MenuEntry follow = new MenuEntry("Follow", "Guide", -1, 11, -1, 0L, 0, 0, true, false, 6L, false);
+        MenuEntry talk = new MenuEntry("Talk-to", "Guide", -1, 9, -1, 0L, 0, 0, true, false, 6L, false);
+        MenuInputHandler.queueEntry(follow, 0);
+        MenuInputHandler.queueEntry(talk, 0);
+        MenuGroup group = (MenuGroup) MenuInputHandler.groups.first((byte) 0);
+        assertSame(talk, group.entries.sentinel.nextDual);
+        assertSame(follow, group.entries.sentinel.nextDual.nextDual);
+    }
+
     /** All of an NPC's menu entries (the target entry, options, examine) take the NPC category, as the first commit's NPC entry test (ObjectKind.isSpecialType) groups them, and a ground item's take the second one. */
     @Test
     void npcAndGroundItemEntriesTakeTheirOwnCategory() {
