@@ -577,32 +577,9 @@ class RenderCoreTest {
         assertEquals(0xffff00ff, canvas.pixels[50 * 100 + 60]);
     }
 
-    /** A world map element whose flag (opcode 7, bit 2) lets it be selected draws its sprite centred on its marker. */
+    /** A world map element whose flag (opcode 7, bit 2) lets it be selected draws its sprite centred on its marker; one with child indices (opcode 27, no var: its default child) draws its active child's. */
     @Test
-    void aWorldMapElementThatPassesItsChecksIsDrawn() {
-        PixelCanvas canvas = new PixelCanvas(null, null, 100, 100);
-        FontCache loader = SceneryTypeHolder.sceneryTypeLoader;
-        FontCache elements = SceneryTypeHolder.sceneryTypeLoader = new FontCache(null, null, null, null);
-        WidgetDefinition element = new WidgetDefinition(4, elements, (WidgetContext) elements.backend);
-        element.decode(new RSByteBuffer(new byte[] { 1, 0, 9, 7, 3, 0 }), (byte) 0);
-        ((WidgetContext) elements.backend).spriteCache.put(canvas.createSprite(new int[] { 0xff00ff }, 0, 1, 1, 1, false), 9 | 792928775 * canvas.contextId << 29);
-        elements.lruCache.put(element, 4);
-        NodeList markers = new NodeList();
-        MapElement marker = new MapElement(4);
-        marker.screenX = 30 * -259059573;
-        marker.screenY = 40 * 1217375127;
-        markers.add(marker, 0);
-        try {
-            ResourceHolderB.processLocEntries(canvas, markers, 0, 0, (byte) 0);
-        } finally {
-            SceneryTypeHolder.sceneryTypeLoader = loader;
-        }
-        assertEquals(0xffff00ff, canvas.pixels[40 * 100 + 30]);
-    }
-
-    /** A world map element with child indices (opcode 27, no var: its default child) draws its active child's sprite. */
-    @Test
-    void aWorldMapElementWithChildIndicesDrawsItsActiveChild() {
+    void aWorldMapElementThatPassesItsChecksIsDrawnAndAMorphDrawsItsActiveChild() {
         PixelCanvas canvas = new PixelCanvas(null, null, 100, 100);
         FontCache loader = SceneryTypeHolder.sceneryTypeLoader;
         FontCache elements = SceneryTypeHolder.sceneryTypeLoader = new FontCache(null, null, null, null);
@@ -614,16 +591,19 @@ class RenderCoreTest {
         elements.lruCache.put(parent, 4);
         elements.lruCache.put(child, 5);
         NodeList markers = new NodeList();
-        MapElement marker = new MapElement(4);
-        marker.screenX = 30 * -259059573;
-        marker.screenY = 40 * 1217375127;
-        markers.add(marker, 0);
+        for (int id = 4; id <= 5; id++) {
+            MapElement marker = new MapElement(id);
+            marker.screenX = 30 * (id - 3) * -259059573;
+            marker.screenY = 40 * 1217375127;
+            markers.add(marker, 0);
+        }
         try {
             ResourceHolderB.processLocEntries(canvas, markers, 0, 0, (byte) 0);
         } finally {
             SceneryTypeHolder.sceneryTypeLoader = loader;
         }
         assertEquals(0xffff00ff, canvas.pixels[40 * 100 + 30]);
+        assertEquals(0xffff00ff, canvas.pixels[40 * 100 + 60]);
     }
 
     /** A map polygon fills the same pixels whichever way round its points go (the edge rasterizer's span fill). */
