@@ -36,8 +36,8 @@ public class ItemDefinitionContext implements EntryStore {
             int countMode, AbstractFontRenderer font, CacheHolder holder, ObjectDefinition3 defaults, DefinitionSource source, short dummy) {
         // A component asks for no shadow as -16777216 | 0: the icon render and this cache take it as none.
         shadow = (shadow & 0xffffff) == 0 ? 0 : shadow;
-        long key = (long) id | (long) (count & 0xffff) << 16 | (long) outline << 32 | (long) (enlarged ? 1 : 0) << 34 | (long) countMode << 35
-                | (long) context.contextId * 792928775 << 38;
+        long key = (long) id | (count & 0xffffffffL) << 16 | (long) outline << 48 | (long) (enlarged ? 1 : 0) << 50 | (long) countMode << 51
+                | (long) context.contextId * 792928775 << 54;
         if (cacheable && shadow == 0 && holder == null) {
             synchronized (iconCache) {
                 Sprite sprite = (Sprite) iconCache.get(key);

@@ -223,6 +223,9 @@ class DefinitionsTest {
             // model 9 is not in the archive: only the stack of 100 has a model to show
             assertNull(context.createSprite(canvas, canvas, 1, 1, 0, 0, false, true, 0, null, null, null, items, (short) 0));
             assertNotNull(context.createSprite(canvas, canvas, 1, 100, 0, 0, false, true, 0, null, null, null, items, (short) 0));
+            // the component's call: the icon of a stack of 65537 is not the stack of 1's
+            assertNotNull(items.createRenderable(canvas, 1, 65537, 0, 0, 0, null, 0));
+            assertNull(items.createRenderable(canvas, 1, 1, 0, 0, 0, null, 0));
         } finally {
             RenderHolder.renderer = toolkit;
         }
