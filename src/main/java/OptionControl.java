@@ -9,7 +9,7 @@ public abstract class OptionControl implements EntryStore {
     ClientMode clientMode;
     boolean showOptionNames;
     int renderFlags;
-    String[] defaultOptions = new String[5];
+    String[] defaultOptions = new String[6];
     LruCache modelCache = new LruCache(50);
     LruCache modelCacheAlt = new LruCache(5);
 
@@ -17,6 +17,9 @@ public abstract class OptionControl implements EntryStore {
         this.showOptionNames = showOptionNames;
         this.archive = archive;
         this.clientMode = mode;
+        if (mode == ClientMode.STANDARD_MODE) {
+            this.defaultOptions[5] = Localizer.DEFAULT.getText(language, 914349681);
+        }
     }
 
     void setValue(int value, int dummy) {

@@ -108,6 +108,22 @@ class MenuInputTest {
         assertFalse(client.targetMode);
     }
 
+    /** An NPC's sixth option slot holds Examine (code 1003), as the loc store's does. */
+    @Test
+    void anNpcOffersExamine() {
+        ActorUpdateTest.loadDefaults(new byte[] { 0 });
+        NPC guide = new NPC(null);
+        guide.definition = new NPCDefinitions(3, new OptionControl_Sub1(false, null, null, ClientMode.STANDARD_MODE), null);
+        guide.name = "Guide";
+        MenuInputHandler.createCancelEntry();
+        ScriptHandler.clearQueues(0);
+        EntityCollisionChecker.addNpcMenuOptions(guide, false, 0);
+        MenuInputHandler.entries.first(0);
+        MenuEntry examine = (MenuEntry) MenuInputHandler.entries.next((byte) 0);
+        assertEquals("Examine", examine.option);
+        assertEquals(1003, examine.opcode * -341418693);
+    }
+
     /** Runs the select-component-as-target op on the spell, component 0 of interface 6. */
     static void selectAsTarget(ObjectDefinitions spell) {
         ObjectDefinitions.scriptContexts = new ScriptContext[7];
