@@ -12,7 +12,7 @@ public final class NPCMasks {
 	/**
 	 * Takes the secondary frame when the state flag is set, the primary one otherwise,
 	 * and passes its operand and context together with the state to
-	 * {@link ScriptCommands#popStringArgument(ScriptOperand, ScriptContext, ScriptState, int)}.
+	 * {@link ScriptHelper#popStringArgument(ObjectDefinitions, ScriptContext, ScriptState, int)}.
 	 *
 	 * @param scriptState the script state holding scripts and variables
 	 * @param ignored     unused parameter
@@ -21,7 +21,7 @@ public final class NPCMasks {
 		ScriptFrame activeScriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
 		ObjectDefinitions scriptCommands = activeScriptFrame.definitions;
 		ScriptContext context = activeScriptFrame.context;
-		EventQueueUtil.setStringResult(scriptCommands, context, scriptState, 2144257521);
+		ScriptHelper.popStringArgument(scriptCommands, context, scriptState, 2144257521);
 	}
 
     /**

@@ -295,6 +295,17 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void theActiveComponentsTextOpSetsItsText() {
+		// op 275 is the active component's twin of the set-text op 615 (both pop one string)
+		ObjectDefinitions component = new ObjectDefinitions();
+		component.defaultHash = 0;
+		ScriptState state = new ScriptState();
+		state.frame.definitions = component;
+		ScriptState.execute(state, script(1, encode(0, 1, 0, 1, PUSH_STRING_LOCAL, 0, 275, RETURN)), new Object[] {null, "Caf\u00e9"}, 1000);
+		assertEquals("Caf\u00e9", component.textDefault);
+	}
+
+	@Test
 	void serverChangeReachesTheComponentUnlessAScriptSetTheSamePropertyFirst() {
 		ObjectDefinitions component = new ObjectDefinitions();
 		component.baseHashSeed = (5 << 16) * -204369177;
