@@ -12,7 +12,7 @@ public class ItemDefinitionContext implements EntryStore {
     DefinitionSource owner;
     int seed;
     String[] defaultInventoryOptions = new String[5];
-    String[] defaultGroundOptions = new String[5];
+    String[] defaultGroundOptions = new String[6];
     LruCache cache = new LruCache(50);
     LruCache iconCache = new LruCache(100);
 
@@ -21,6 +21,9 @@ public class ItemDefinitionContext implements EntryStore {
         this.membersWorld = membersWorld;
         this.modelArchive = modelArchive;
         this.configSource = configSource;
+        if (mode == ClientMode.STANDARD_MODE) {
+            this.defaultGroundOptions[5] = Localizer.DEFAULT.getText(language, 914349681);
+        }
     }
 
     @Override

@@ -414,7 +414,7 @@ class ClientJobsTest {
         int drawn = client.drawCycle;
         await("scene drawn by the scripted camera", () -> client.drawCycle != drawn, 5000);
         assertEquals(-1, log.indexOf("Error ("));
-        // the coins drawn where the stack lies, in the colour their pile tints them; their option listed and sent
+        // the coins drawn where the stack lies, in the colour their pile tints them; their option listed and sent, and their examine
         key(KeyEvent.VK_BACK_QUOTE, '`');
         int x = 3233 - base.gameSceneBaseX * -304916251, y = 3231 - base.gameSceneBaseY * -487893351;
         GroundItemStack pile = (GroundItemStack) client.region.getSceneGraph((byte) 0).getSpecialObject(0, x, y, (byte) 0);
@@ -425,6 +425,10 @@ class ClientJobsTest {
         click(pixel[0], pixel[1], MouseEvent.BUTTON3);
         await("menu open", () -> MenuInputHandler.menuOpen, 5000);
         assertEquals("Take", MenuSelection.primaryEntry.option);
+        boolean examine = false;
+        for (Object entry : MenuInputHandler.entries)
+            examine |= "Examine".equals(((MenuEntry) entry).option) && ((MenuEntry) entry).opcode * -341418693 == 1004;
+        assertTrue(examine);
         click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.menuY * -672217233 + 26, MouseEvent.BUTTON1);
         await("ground item option 3", () -> log.indexOf("'tester' ground item option 3 on item 0 at scene tile " + x + "," + y) >= 0, 5000);
     }
