@@ -214,6 +214,29 @@ public class NPC extends PathingEntity {
 			return null;
 		Matrix matrix = context.getMatrix();
 		matrix.copy(getTransformMatrix());
+		modelChanged = false;
+		// The shadow ring, 20 units up, as Player.render draws a player's and, for a player shown
+		// as an NPC, that NPC's: the definition's ring id and mode, unless it casts no shadow.
+		if (ObjectKind.preferences.lighting.getValue((byte) 0) == 1 && getNpcDefinition((short) 615).castsShadow && definition.drawable) {
+			AnimationPlayer primary = animationPlayer.isActive((byte) 12) && animationPlayer.hasDelay(0) ? animationPlayer : null;
+			AnimationPlayer animation = secondaryAnimator.isActive((byte) 12) && (!secondaryAnimator.skipWhenBusy || primary == null) ? secondaryAnimator : primary;
+			int rotation = moveTimer.getCurrent((byte) 0);
+			AbstractModel ring = definition.healthBarWidth > -1 && ObjectKind.preferences.blending.getValue(0) == 1
+					? ShadowBuilder.buildShadow(context, rotation, rotationA * 2005764829, rotationB * 1429816817, yawLimit * 662067239, modelParts[0],
+							definition.healthBarWidth, definition.healthBarHeight, animation, (byte) 0)
+					: CacheSyncUtil.buildRingModel(context, rotation, rotationA * 2005764829, rotationB * 1429816817, yawLimit * 662067239, 1, modelParts[0],
+							0, 0, 160, 240, animation, 0);
+			if (ring != null) {
+				if (circles == null || circles.length < modelParts.length + 1)
+					setRenderPriority(modelParts.length + 1, 0);
+				modelChanged = true;
+				matrix.translate(0.0F, -20.0F, 0.0F);
+				context.setDepthWrite(false);
+				ring.setAnimation(matrix, circles[modelParts.length], 0);
+				context.setDepthWrite(true);
+				matrix.copy(getTransformMatrix());
+			}
+		}
 		if (circles == null || circles.length < modelParts.length)
 			setRenderPriority(modelParts.length, 0);
 		EntityCollisionChecker request = TargetFilter.obtainPooledRequest(true, (byte) 0);
@@ -226,7 +249,6 @@ public class NPC extends PathingEntity {
 		}
 		if (entityBatch != null)
 			context.submitFrame(entityBatch.finishFrame());
-		modelChanged = false;
 		for (AbstractModel part : modelParts)
 			modelChanged |= part != null && part.hasTextures();
 		releaseParts();

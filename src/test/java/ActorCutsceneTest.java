@@ -161,8 +161,13 @@ class ActorCutsceneTest {
     void npcWithSeeThroughModelSortsAsSeeThrough() throws Exception {
         PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
         RenderContext toolkit = RenderHolder.renderer;
+        ClientSettings settings = ObjectKind.preferences;
         RenderHolder.renderer = canvas;
         try {
+            // lighting off, so no shadow ring, which is see-through whatever the model
+            ClientSettingsTest.machine(1024, 4);
+            ObjectKind.preferences = new ClientSettings(ClientMode.FULL, 0);
+            ObjectKind.preferences.applyPart(ObjectKind.preferences.lighting, 0, 0);
             PixelModel model = new PixelModel(ModelBuilder.decode(RenderCoreTest.triangleModel()), 0);
             model.setTransparency(128);
             ActorUpdateTest.loadDefaults(new byte[] { 0 });
@@ -177,6 +182,7 @@ class ActorCutsceneTest {
             assertTrue(npc.isTransparent(0));
         } finally {
             RenderHolder.renderer = toolkit;
+            ObjectKind.preferences = settings;
         }
     }
 }

@@ -574,6 +574,8 @@ class ClientJobsTest {
             System.arraycopy(pixelNear(drawn, 0xff000000 | CounterHolder.rgbPalette[960]), 0, at, 0, 4);
             return System.currentTimeMillis() - still[1] > 300 && !ChatInput.chatOpen && at[2] < 400;
         }, 10000);
+        // its shadow ring drawn under it, black, as a player's is
+        assertTrue(pixelNear(guide.circles[guide.modelParts.length], 0xff000000)[3] > 0);
         click(at[0], at[1], MouseEvent.BUTTON3);
         await("menu open", () -> MenuInputHandler.menuOpen, 5000);
         assertEquals("Talk-to", MenuSelection.primaryEntry.option);
