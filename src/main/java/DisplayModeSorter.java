@@ -74,6 +74,8 @@ public class DisplayModeSorter {
 				}
 			}
 			client.spriteCache.clear((byte) 98);
+			if (SceneryTypeHolder.sceneryTypeLoader != null)
+				SceneryTypeHolder.sceneryTypeLoader.flushCache(16711935);
 			RenderHolder.renderer.destroy((byte) 76);
 			RenderHolder.renderer = null;
 		}

@@ -679,6 +679,21 @@ class ClientJobsTest {
 
     @Test
     @Order(18)
+    void toolkitSwitchDropsTheMapElementIconsOfTheOldToolkit() throws Exception {
+        // an icon's key keeps the toolkit's context id in 3 bits (9 | id << 29, an int): the eighth toolkit after would draw this one
+        LruCache icons = ((WidgetContext) SceneryTypeHolder.sceneryTypeLoader.backend).spriteCache;
+        RenderContext toolkit = RenderHolder.renderer;
+        icons.put(toolkit.createSprite(new int[1], 0, 1, 1, 1, true), 9 | 792928775 * toolkit.contextId << 29);
+        ScriptDefinition script = new ScriptDefinition(null); // op 85 with 1: toolkit 0 anew (1 fails here)
+        script.decodeLoop(new RSByteBuffer(ScriptInterpreterTest.encode(0, 0, 0, 0, ScriptInterpreterTest.PUSH_INT, 1, 85, ScriptInterpreterTest.RETURN)), (byte) 0);
+        CodecTypeHolder.codecTypeLoader.lruCache.put(script, 85086);
+        console("cs2 85086");
+        await("toolkit rebuilt", () -> RenderHolder.renderer != toolkit && RenderHolder.renderer != null && state() == 3, 10000);
+        assertNull(icons.get(9 | 792928775 * toolkit.contextId << 29));
+    }
+
+    @Test
+    @Order(18)
     void worldMapPaneLoadsTheAreaTheScriptPicksAndDrawsItAfterAToolkitSwitch() throws Exception {
         // the area's tile group (group 0 of the map data archive) neither held nor stored: fetched on demand first
         ArchiveCache tiles = MapRegionRenderer.regionArchive;
