@@ -74,8 +74,11 @@ public class DisplayModeSorter {
 				}
 			}
 			client.spriteCache.clear((byte) 98);
-			if (SceneryTypeHolder.sceneryTypeLoader != null)
+			if (SceneryTypeHolder.sceneryTypeLoader != null) {
 				SceneryTypeHolder.sceneryTypeLoader.flushCache(16711935);
+				client.itemTypeLoader.flushCache(16711935);
+				((DefinitionCache2) client.overlayCache).flushCache(16711935);
+			}
 			RenderHolder.renderer.destroy((byte) 76);
 			RenderHolder.renderer = null;
 		}

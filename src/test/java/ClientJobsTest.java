@@ -694,6 +694,23 @@ class ClientJobsTest {
 
     @Test
     @Order(18)
+    void toolkitSwitchDropsTheHitsplatAndHeadBarSpritesOfTheOldToolkit() throws Exception {
+        // both keep their sprites under the sprite id alone: a sprite drawn before would draw into the old canvas
+        LruCache splats = ((DefinitionCacheBase) client.itemTypeLoader.cache).cache, bars = ((OverlayDefinition) client.overlayCache.getDefinition(0, 0)).cache.cache;
+        RenderContext toolkit = RenderHolder.renderer;
+        splats.put(toolkit.createSprite(new int[1], 0, 1, 1, 1, true), 9);
+        bars.put(toolkit.createSprite(new int[1], 0, 1, 1, 1, true), 9);
+        ScriptDefinition script = new ScriptDefinition(null); // op 85 with 1: toolkit 0 anew (1 fails here)
+        script.decodeLoop(new RSByteBuffer(ScriptInterpreterTest.encode(0, 0, 0, 0, ScriptInterpreterTest.PUSH_INT, 1, 85, ScriptInterpreterTest.RETURN)), (byte) 0);
+        CodecTypeHolder.codecTypeLoader.lruCache.put(script, 85087);
+        console("cs2 85087");
+        await("toolkit rebuilt", () -> RenderHolder.renderer != toolkit && RenderHolder.renderer != null && state() == 3, 10000);
+        assertNull(splats.get(9));
+        assertNull(bars.get(9));
+    }
+
+    @Test
+    @Order(18)
     void worldMapPaneLoadsTheAreaTheScriptPicksAndDrawsItAfterAToolkitSwitch() throws Exception {
         // the area's tile group (group 0 of the map data archive) neither held nor stored: fetched on demand first
         ArchiveCache tiles = MapRegionRenderer.regionArchive;
