@@ -770,7 +770,8 @@ public class ItemDefinitions implements ConfigType {
         synchronized (context.cache) {
             // The key is the item key OR'd with contextId shifted up to bit 29. Item keys must
             // stay below 2^29, or two render contexts would share entries.
-            copyModelVariant = (AbstractModel) context.cache.get(this.cacheKey * 550060749 | 792928775 * renderContext.contextId << 29);
+            // A model recoloured with a player's colours is neither taken nor kept: the key has no room for them.
+            copyModelVariant = cacheHolder == null ? (AbstractModel) context.cache.get(this.cacheKey * 550060749 | 792928775 * renderContext.contextId << 29) : null;
         }
         // A cached model is reused only when compareFlags reports a match. Otherwise the old
         // model's flags are merged in, so the rebuilt model serves both uses.
@@ -839,8 +840,10 @@ public class ItemDefinitions implements ConfigType {
             }
             // Flags are set before caching; the final setFaceAlpha(n) applies the caller's flags.
             copyModelVariant.setFaceAlpha(flags);
-            synchronized (context.cache) {
-                context.cache.put(copyModelVariant, this.cacheKey * 550060749 | 792928775 * renderContext.contextId << 29);
+            if (cacheHolder == null) {
+                synchronized (context.cache) {
+                    context.cache.put(copyModelVariant, this.cacheKey * 550060749 | 792928775 * renderContext.contextId << 29);
+                }
             }
         }
         // An animation or transform works on a copy, so the cached model keeps its pose.

@@ -232,6 +232,29 @@ class DefinitionsTest {
     }
 
     @Test
+    void anItemModelTakesThePlayersColoursOnlyWhereAskedWhateverWasBuiltBefore() throws Exception {
+        SpriteCache items = new SpriteCache(null, null, true, null, null, fileArchive(4, RenderCoreTest.triangleModel()));
+        ItemDefinitions cape = new ItemDefinitions(2, items, (ItemDefinitionContext) items.backend);
+        cape.inventoryModelId = 4 * 802865461;
+        short[][] from = Cp1252Table.sourceColours;
+        short[][][] to = RecolourTables.replacementColours;
+        Cp1252Table.sourceColours = new short[][] { { 0x1234 }, {}, {}, {}, {}, {}, {}, {}, {}, {} }; // the model's colour, body part 0
+        RecolourTables.replacementColours = new short[10][1][];
+        RecolourTables.replacementColours[0][0] = new short[] { 0x4321 };
+        CacheHolder player = new CacheHolder();
+        player.bodyColours = new int[10];
+        PixelCanvas canvas = new PixelCanvas(null, null, 64, 64);
+        try { // as a ground stack (no player) and a component showing it in the player's colours ask
+            assertEquals(0x1234, ((PixelModel) cape.buildModel(canvas, 0, 1, null, null, 0, 0, 0, 0, 0)).colours[0]);
+            assertEquals(0x4321, ((PixelModel) cape.buildModel(canvas, 0, 1, player, null, 0, 0, 0, 0, 0)).colours[0]);
+            assertEquals(0x1234, ((PixelModel) cape.buildModel(canvas, 0, 1, null, null, 0, 0, 0, 0, 0)).colours[0]);
+        } finally {
+            Cp1252Table.sourceColours = from;
+            RecolourTables.replacementColours = to;
+        }
+    }
+
+    @Test
     void aNotedIconWithNoShadowKeepsTheSpriteBehindIt() throws Exception {
         SpriteCache items = new SpriteCache(null, null, true, null, null, fileArchive(4, RenderCoreTest.triangleModel()));
         ItemDefinitionContext context = (ItemDefinitionContext) items.backend;
