@@ -554,7 +554,7 @@ public class Projectile extends AreaSceneEntity {
 		this.targetSlot = targetSlot * -1243910123;
 		this.cycle = cycle * 1643744889;
 		int modelId = (((SceneObjectDef) DefinitionLoaders.sceneObjectDefLoader.getDefinition(-1513176777 * this.spotAnimId, 116242884)).alternateModelId * 67067601);
-		animationPlayer = new LocalAnimationPlayer();
+		animationPlayer = new SceneAnimationPlayer(this, false);
 		// The animation starts from the definition's alternate model id.
 		animationPlayer.playOnceAt(modelId, 109451433);
 		setRenderPriority(1, 610832100);

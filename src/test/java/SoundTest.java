@@ -286,6 +286,31 @@ class SoundTest {
         MovementCache.defaultSpeed.turnRight = 1916071037;
     }
 
+    /** A projectile's frame sound is placed at it, as a tile graphic's is: none from another plane. */
+    @Test
+    void aProjectilesFrameSoundIsNotHeardFromAnotherPlane() {
+        ActorUpdateTest.loadDefaults(new byte[] { 0 });
+        ColorLevelOwner owner = new ColorLevelOwner();
+        owner.initialised = true;
+        owner.spriteCache = new LruCache(10, 100);
+        owner.controllerPool.add(new ActionController(null));
+        client.region = new Region(false);
+        ScriptTable.localPlayer = new Player(null);
+        AnimationPlayer.definitionCache = new DefinitionCache2_Sub11(null, null, false, null, null);
+        AnimationDefinitions sequence = new AnimationDefinitions(13, null);
+        sequence.frameIds = new int[1];
+        sequence.frameDelays = new int[] { 100 };
+        sequence.boneLists = new int[][] { { 1 << 8 | 5 } }; // sound 1 within 5 tiles
+        AnimationPlayer.definitionCache.lruCache.put(sequence, 13);
+        DefinitionLoaders.sceneObjectDefLoader = new DefinitionCache2_Sub18(null, null, null, null);
+        SceneObjectDef graphic = new SceneObjectDef(9, null);
+        graphic.alternateModelId = 13 * -901006799;
+        DefinitionLoaders.sceneObjectDefLoader.lruCache.put(graphic, 9);
+        new Projectile(null, 9, 1, 1, 256, 256, 0, 0, 30, -1, 0, 0, 0, 0, false, -1, 0); // plane 1, the player on 0
+        assertTrue(owner.activeControllers.isEmpty());
+        ScriptTable.localPlayer = null;
+    }
+
     @Test
     void areaSoundSetsTheEmitterFieldsTheMixerReads() {
         AreaSound sound = new AreaSound(null, new RSByteBuffer(new byte[] {1, 0, 10, 0, 20, 2, 0}), 5);
