@@ -78,6 +78,7 @@ public class DisplayModeSorter {
 				SceneryTypeHolder.sceneryTypeLoader.flushCache(16711935);
 				client.itemTypeLoader.flushCache(16711935);
 				((DefinitionCache2) client.overlayCache).flushCache(16711935);
+				ReflectionCache.entityCache.flushCache();
 			}
 			RenderHolder.renderer.destroy((byte) 76);
 			RenderHolder.renderer = null;

@@ -711,6 +711,17 @@ class ClientJobsTest {
 
     @Test
     @Order(18)
+    void toolkitSwitchDropsTheComponentFontsOfTheOldToolkit() throws Exception {
+        // a font no loader stage preloads, drawn before, is kept under its id alone: drawn after, it would draw into the old canvas
+        RenderContext toolkit = RenderHolder.renderer;
+        ReflectionCache.entityCache.cache.put(new ObjectPair(toolkit.createSprite(new int[1], 0, 1, 1, 1, true), null), 9 << 1);
+        expect("tk0", "Success");
+        await("toolkit rebuilt", () -> RenderHolder.renderer != toolkit && RenderHolder.renderer != null && state() == 3, 10000);
+        assertNull(ReflectionCache.entityCache.getObject(client.fontSource, 9, false, false, 0));
+    }
+
+    @Test
+    @Order(18)
     void worldMapPaneLoadsTheAreaTheScriptPicksAndDrawsItAfterAToolkitSwitch() throws Exception {
         // the area's tile group (group 0 of the map data archive) neither held nor stored: fetched on demand first
         ArchiveCache tiles = MapRegionRenderer.regionArchive;
