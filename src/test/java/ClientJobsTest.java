@@ -679,44 +679,25 @@ class ClientJobsTest {
 
     @Test
     @Order(18)
-    void toolkitSwitchDropsTheMapElementIconsOfTheOldToolkit() throws Exception {
-        // an icon's key keeps the toolkit's context id in 3 bits (9 | id << 29, an int): the eighth toolkit after would draw this one
-        LruCache icons = ((WidgetContext) SceneryTypeHolder.sceneryTypeLoader.backend).spriteCache;
+    void toolkitSwitchDropsTheSpritesAndFontsOfTheOldToolkit() throws Exception {
+        // each cache keeps what the toolkit made under a key that does not hold the whole toolkit id: a map element's icon
+        // (9 | id << 29, an int: the eighth toolkit after finds it), a hit mark's and a head bar's sprite and a font no
+        // loader stage preloads (the id alone); drawn after the switch, each would draw into the old canvas
         RenderContext toolkit = RenderHolder.renderer;
+        LruCache icons = ((WidgetContext) SceneryTypeHolder.sceneryTypeLoader.backend).spriteCache;
+        LruCache splats = ((DefinitionCacheBase) client.itemTypeLoader.cache).cache, bars = ((OverlayDefinition) client.overlayCache.getDefinition(0, 0)).cache.cache;
         icons.put(toolkit.createSprite(new int[1], 0, 1, 1, 1, true), 9 | 792928775 * toolkit.contextId << 29);
+        splats.put(toolkit.createSprite(new int[1], 0, 1, 1, 1, true), 9);
+        bars.put(toolkit.createSprite(new int[1], 0, 1, 1, 1, true), 9);
+        ReflectionCache.entityCache.cache.put(new ObjectPair(toolkit.createSprite(new int[1], 0, 1, 1, 1, true), null), 9 << 1);
         ScriptDefinition script = new ScriptDefinition(null); // op 85 with 1: toolkit 0 anew (1 fails here)
         script.decodeLoop(new RSByteBuffer(ScriptInterpreterTest.encode(0, 0, 0, 0, ScriptInterpreterTest.PUSH_INT, 1, 85, ScriptInterpreterTest.RETURN)), (byte) 0);
         CodecTypeHolder.codecTypeLoader.lruCache.put(script, 85086);
         console("cs2 85086");
         await("toolkit rebuilt", () -> RenderHolder.renderer != toolkit && RenderHolder.renderer != null && state() == 3, 10000);
         assertNull(icons.get(9 | 792928775 * toolkit.contextId << 29));
-    }
-
-    @Test
-    @Order(18)
-    void toolkitSwitchDropsTheHitsplatAndHeadBarSpritesOfTheOldToolkit() throws Exception {
-        // both keep their sprites under the sprite id alone: a sprite drawn before would draw into the old canvas
-        LruCache splats = ((DefinitionCacheBase) client.itemTypeLoader.cache).cache, bars = ((OverlayDefinition) client.overlayCache.getDefinition(0, 0)).cache.cache;
-        RenderContext toolkit = RenderHolder.renderer;
-        splats.put(toolkit.createSprite(new int[1], 0, 1, 1, 1, true), 9);
-        bars.put(toolkit.createSprite(new int[1], 0, 1, 1, 1, true), 9);
-        ScriptDefinition script = new ScriptDefinition(null); // op 85 with 1: toolkit 0 anew (1 fails here)
-        script.decodeLoop(new RSByteBuffer(ScriptInterpreterTest.encode(0, 0, 0, 0, ScriptInterpreterTest.PUSH_INT, 1, 85, ScriptInterpreterTest.RETURN)), (byte) 0);
-        CodecTypeHolder.codecTypeLoader.lruCache.put(script, 85087);
-        console("cs2 85087");
-        await("toolkit rebuilt", () -> RenderHolder.renderer != toolkit && RenderHolder.renderer != null && state() == 3, 10000);
         assertNull(splats.get(9));
         assertNull(bars.get(9));
-    }
-
-    @Test
-    @Order(18)
-    void toolkitSwitchDropsTheComponentFontsOfTheOldToolkit() throws Exception {
-        // a font no loader stage preloads, drawn before, is kept under its id alone: drawn after, it would draw into the old canvas
-        RenderContext toolkit = RenderHolder.renderer;
-        ReflectionCache.entityCache.cache.put(new ObjectPair(toolkit.createSprite(new int[1], 0, 1, 1, 1, true), null), 9 << 1);
-        expect("tk0", "Success");
-        await("toolkit rebuilt", () -> RenderHolder.renderer != toolkit && RenderHolder.renderer != null && state() == 3, 10000);
         assertNull(ReflectionCache.entityCache.getObject(client.fontSource, 9, false, false, 0));
     }
 
