@@ -555,8 +555,10 @@ public final class client extends GameState {
 		region = new Region(false);
 		connection = new SocketWriter();
 		loginWriter = new SocketWriter();
-		connections[0] = connection;
-		connections[1] = loginWriter;
+		// The lobby first: the ping pass (PacketUtil.flushOutgoingPackets) stops at the first connection not yet due, and the game
+		// connection's sends reset its count, so behind it the lobby went unpinged while the player was busy in the world.
+		connections[0] = loginWriter;
+		connections[1] = connection;
 		lookupService = new PingWorker();
 		Mode.clipboard = java.awt.Toolkit.getDefaultToolkit().getSystemClipboard();
 	}

@@ -739,6 +739,27 @@ class ClientJobsTest {
                 + (MapRegionRenderer.viewBottom + MapRegionRenderer.screenY) / 2 * canvas.screenWidth];
     }
 
+    /** While a held camera key has the game connection send every tick, the ping pass still pings the lobby connection. */
+    @Test
+    @Order(18)
+    void theLobbyConnectionIsPingedWhileTheGameConnectionSends() throws Exception {
+        if (ChatInput.chatOpen)
+            key(KeyEvent.VK_BACK_QUOTE, '`');
+        java.awt.Canvas canvas = CanvasHolder.canvas;
+        long keyReported = ClientState3.lastSent;
+        for (KeyListener listener : canvas.getKeyListeners())
+            listener.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
+        try {
+            int[] last = {client.loginWriter.flushCounter * 30021937};
+            await("lobby pinged", () -> last[0] > (last[0] = client.loginWriter.flushCounter * 30021937), 4000);
+        } finally {
+            for (KeyListener listener : canvas.getKeyListeners())
+                listener.keyReleased(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
+            Thread.sleep(100);
+            ClientState3.lastSent = keyReported; // the logout job waits for its own key's report
+        }
+    }
+
     @Test
     @Order(19)
     void logoutReturnsToLoginState() throws Exception {
