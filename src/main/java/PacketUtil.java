@@ -34,7 +34,7 @@ public class PacketUtil {
 					} catch (IOException ioexception) {
 						// The failed writer is flagged, and later passes skip it while errored
 						// stays set; for the game connection the game tick clears it and runs the
-						// connection-state update (PlayerMasks.processGameTick).
+						// connection-state update (PlayerMasks.processGameTick), and a new socket clears it.
 						writer.errored = true;
 					}
 				}

@@ -107,7 +107,8 @@ public class SocketWriter {
 	{
 		socket = holder;
 		host = target;
-		// Any socket held before is replaced without being closed.
+		// Any socket held before is replaced without being closed; the new socket has had no error.
+		errored = false;
 		layout.setSocketTarget(target, 321080761);
 	}
 
