@@ -760,19 +760,6 @@ class ClientJobsTest {
         }
     }
 
-    /** breakcon in the world fails the lobby's next ping, which flags it; the next lobby login's new socket is pinged again. */
-    @Test
-    @Order(18)
-    void aNewLobbyConnectionIsPingedAfterTheOldOneFailed() throws Exception {
-        console("breakcon");
-        await("lobby ping failed", () -> client.loginWriter.errored, 5000);
-        await("game reconnected", () -> state() == 3 && client.connection.getSocket(0) != null, 15000);
-        console("lobby");
-        await("login state 16", () -> state() == 16, 10000);
-        enterGame();
-        assertFalse(client.loginWriter.errored);
-    }
-
     @Test
     @Order(19)
     void logoutReturnsToLoginState() throws Exception {

@@ -46,6 +46,15 @@ class PacketFramingTest {
         return w;
     }
 
+    /** A connection the ping pass flagged when a ping failed (the lobby's, after breakcon) is pinged again once the next login hands it a socket. */
+    @Test
+    void aConnectionFlaggedByAFailedPingIsClearedByItsNextSocket() throws Exception {
+        SocketWriter w = connect();
+        w.errored = true;
+        w.setSocket(holder, "localhost", 0);
+        assertFalse(w.errored);
+    }
+
     /** Frames one packet, hands it to a fresh connection byte by byte and reads it. */
     boolean deliver(IncomingPacket p, int... body) throws Exception {
         RSBitBuffer s = new RSBitBuffer(20);
