@@ -698,6 +698,12 @@ public final class client extends GameState {
 		if (RenderHolder.renderer == null) {
 			return;
 		}
+		// A resized window takes the first commit's resize pass, which the loading runner calls each frame.
+		java.awt.Dimension size = ProgressIndicator.getGameContainer(key).getSize();
+		if (!size.equals(windowSize)) {
+			windowSize = size;
+			ClientNameLookup.resizeCanvas(key);
+		}
 		int root = windowPaneId * 1163530439;
 		RenderHolder.renderer.clear(1, 0);
 		if (root == -1) {
@@ -847,6 +853,8 @@ public final class client extends GameState {
 	static int laidOutPane = -1;
 	static int laidOutWidth;
 	static int laidOutHeight;
+	/** The game container's size the resize pass last ran for. */
+	static java.awt.Dimension windowSize;
 
 	/** Takes the actors placed in the last frame off the scene. */
 	static void beginSceneReset() {

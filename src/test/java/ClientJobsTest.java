@@ -253,6 +253,20 @@ class ClientJobsTest {
         expect("nosuchcommand", Localizer.unknownCommand.get(ClientConstants.language, 0) + "nosuchcommand");
     }
 
+    /** A resized window is followed: the canvas fills it or sits centred in it, as the window mode lays it out. */
+    @Test
+    @Order(3)
+    void aResizedWindowIsFollowedByTheCanvas() throws Exception {
+        java.awt.Frame frame = AppletFrame.frame;
+        java.awt.Dimension size = frame.getSize();
+        java.awt.Insets insets = frame.getInsets();
+        for (int wider : new int[] {40, 0}) {
+            java.awt.EventQueue.invokeAndWait(() -> frame.setSize(size.width + wider, size.height));
+            await("canvas centred in the window " + wider + " wider", () -> CanvasHolder.canvas.getX() - insets.left
+                    + CanvasHolder.canvas.getWidth() / 2 == (size.width + wider - insets.left - insets.right) / 2, 5000);
+        }
+    }
+
     /** setoutput copies the console's lines to a file until closeoutput; runscript types a file's lines into the console. */
     @Test
     @Order(3)
