@@ -21,13 +21,14 @@ public abstract class InputHandler {
     * Copies this tick's presses into client.keyEvents, where the console and the loading stages
     * read them, and into client.pendingEntries, the input events the game tick sends to the server
     * and a cutscene's skip check reads; a press beyond the array's room is dropped. The key left
-    * of 1 (code 28) opens and closes the console instead.
+    * of 1 (code 28) without shift opens and closes the console instead (with shift it types the
+    * console's '~').
     */
    static void readKeyEvents(InputHandler keyboard) {
       keyboard.swapBuffers();
       int count = 0;
       for (KeyInputEvent event = keyboard.pollEvent(); event != null; event = keyboard.pollEvent()) {
-         if (event.getKeyCode((byte) 0) == 28) {
+         if (event.getKeyCode((byte) 0) == 28 && (event.getModifiers(0) & 1) == 0) {
             if (ChatInput.chatOpen) {
                ChatInput.closeChatInput();
             } else {

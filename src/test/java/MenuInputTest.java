@@ -381,6 +381,22 @@ class MenuInputTest {
         assertSame(inspect, MenuSelection.primaryEntry);
     }
 
+    /** Shift and the key left of 1 type the '~' the open console takes (ChatInput.updateChatInput) instead of closing it. */
+    @Test
+    void shiftedBackquoteTypesATildeInTheOpenConsole() {
+        Canvas canvas = new Canvas();
+        AwtInputHandler keys = new AwtInputHandler(canvas);
+        ChatInput.chatOpen = true;
+        ChatInput.inputText = "";
+        ChatInput.cursorPos = 0;
+        keys.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_BACK_QUOTE, '~'));
+        InputHandler.readKeyEvents(keys);
+        ChatInput.updateChatInput();
+        assertTrue(ChatInput.chatOpen);
+        assertEquals("~", ChatInput.inputText);
+        ChatInput.chatOpen = false;
+    }
+
     /** Runs a frame's input the way the game tick does: its clicks, the interface pass, the drag step. */
     static void frame(AwtMouseHandler mouse, int x, int y) {
         mouse.swapBuffers();
