@@ -158,7 +158,7 @@ public class ClientNameLookup implements NameResolver {
                FrameTicker.tick((byte)10);
                // The root interface is refreshed only when one is set (id not -1).
                if(-1 != 1163530439 * client.windowPaneId) {
-                  CallbackPoller.rebuildWidget(1163530439 * client.windowPaneId, null, 1962053608);
+                  HealthBar.openInterfaceWidgets(1163530439 * client.windowPaneId, 893721729 * Layout.canvasWidth, 599347441 * client.canvasHeight, true, (byte) 0);
                }
 
                // Runs last, once the canvas size and position are final.

@@ -570,6 +570,29 @@ class ClientJobsTest {
         await("widget option 2", () -> log.indexOf("widget option 2 on 1:2") >= 0, 5000);
     }
 
+    /** A window resize lays the pane out again; it opens nothing, so no open hook (primaryArgs) of the pane's components runs. */
+    @Test
+    @Order(13)
+    void aResizedWindowRunsNoOpenHookOfThePane() throws Exception {
+        ScriptDefinition script = new ScriptDefinition(null);
+        script.decodeLoop(new RSByteBuffer(ScriptInterpreterTest.encode(0, 1, 0, 1, ScriptInterpreterTest.PUSH_STRING_LOCAL, 0, ScriptInterpreterTest.SET_TEXT, ScriptInterpreterTest.RETURN)), (byte) 0);
+        CodecTypeHolder.codecTypeLoader.lruCache.put(script, 85087);
+        ObjectDefinitions text = ScriptOps3.getCachedDefinition(1 << 16 | 3, 0);
+        text.primaryArgs = new Object[] {85087, "open hook ran"};
+        java.awt.Frame frame = AppletFrame.frame;
+        java.awt.Dimension size = frame.getSize();
+        java.awt.Insets insets = frame.getInsets();
+        for (int wider : new int[] {40, 0}) {
+            java.awt.EventQueue.invokeAndWait(() -> frame.setSize(size.width + wider, size.height));
+            await("canvas centred in the window " + wider + " wider", () -> CanvasHolder.canvas.getX() - insets.left
+                    + CanvasHolder.canvas.getWidth() / 2 == (size.width + wider - insets.left - insets.right) / 2, 5000);
+            int drawn = client.drawCycle;
+            await("a frame drawn", () -> client.drawCycle - drawn > 1, 5000);
+        }
+        text.primaryArgs = null;
+        assertNotEquals("open hook ran", text.textDefault);
+    }
+
     @Test
     @Order(14)
     void rightClickOnTheGuideWhereItIsDrawnListsItsOptionAndTheChosenOneIsSent() throws Exception {
