@@ -253,20 +253,6 @@ class ClientJobsTest {
         expect("nosuchcommand", Localizer.unknownCommand.get(ClientConstants.language, 0) + "nosuchcommand");
     }
 
-    /** A resized window is followed: the canvas fills it or sits centred in it, as the window mode lays it out. */
-    @Test
-    @Order(3)
-    void aResizedWindowIsFollowedByTheCanvas() throws Exception {
-        java.awt.Frame frame = AppletFrame.frame;
-        java.awt.Dimension size = frame.getSize();
-        java.awt.Insets insets = frame.getInsets();
-        for (int wider : new int[] {40, 0}) {
-            java.awt.EventQueue.invokeAndWait(() -> frame.setSize(size.width + wider, size.height));
-            await("canvas centred in the window " + wider + " wider", () -> CanvasHolder.canvas.getX() - insets.left
-                    + CanvasHolder.canvas.getWidth() / 2 == (size.width + wider - insets.left - insets.right) / 2, 5000);
-        }
-    }
-
     /** setoutput copies the console's lines to a file until closeoutput; runscript types a file's lines into the console. */
     @Test
     @Order(3)
@@ -570,10 +556,10 @@ class ClientJobsTest {
         await("widget option 2", () -> log.indexOf("widget option 2 on 1:2") >= 0, 5000);
     }
 
-    /** A window resize lays the pane out again; it opens nothing, so no open hook (primaryArgs) of the pane's components runs. */
+    /** A resized window is followed: the canvas centres in it and the pane is laid out again; it opens nothing, so no open hook (primaryArgs) of the pane's components runs. */
     @Test
     @Order(13)
-    void aResizedWindowRunsNoOpenHookOfThePane() throws Exception {
+    void aResizedWindowIsFollowedByTheCanvasAndRunsNoOpenHookOfThePane() throws Exception {
         ScriptDefinition script = new ScriptDefinition(null);
         script.decodeLoop(new RSByteBuffer(ScriptInterpreterTest.encode(0, 1, 0, 1, ScriptInterpreterTest.PUSH_STRING_LOCAL, 0, ScriptInterpreterTest.SET_TEXT, ScriptInterpreterTest.RETURN)), (byte) 0);
         CodecTypeHolder.codecTypeLoader.lruCache.put(script, 85087);
