@@ -1642,7 +1642,7 @@ public class SoundPlayer {
 			return;
 		}
 
-		if (looping && (noLoop || loopsPlayed * -2144226185 < -840667951 * fadeDuration || fadeDuration * -840667951 < 0)) {
+		if (looping && !noLoop && (loopsPlayed * -2144226185 < -840667951 * fadeDuration || fadeDuration * -840667951 < 0)) {
 			return;
 		}
 

@@ -263,6 +263,21 @@ class SoundTest {
         }
     }
 
+    /** A looped sound played from memory (sound 1, loops 3): its decoder plays the passes, and it ends once they are played. */
+    @Test
+    void aLoopedSoundFromMemoryEndsWhenItsDecoderHasPlayedThePasses() {
+        BitStream decoder = decoder();
+        SoundPlayer player = new SoundPlayer(CameraPosState.cameraPosDefault, 8192, 3, decoder, null);
+        decoder.setReady(true); // drained
+        decoder.setState(DecoderState.WAITING);
+        player.segments = new FlagSetterC[3];
+        player.looping = true;
+        player.noLoop = true; // not streamed: the decoder loops
+        player.fadeDuration = 2 * 254766129;
+        player.fillStreamBuffers2((short) 0);
+        assertEquals(PlayerState.ENDED, player.getState(0));
+    }
+
     @Test
     void aPlayersEmitterPlaysTheAppearanceSoundOfItsMovementStateAsAnNpcsDoes() {
         ActorUpdateTest.loadDefaults(new byte[] { 0 });
