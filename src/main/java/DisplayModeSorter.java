@@ -79,6 +79,7 @@ public class DisplayModeSorter {
 				client.itemTypeLoader.flushCache(16711935);
 				((DefinitionCache2) client.overlayCache).flushCache(16711935);
 				ReflectionCache.entityCache.flushCache();
+				SequenceTypeHolder.sequenceTypeLoader.flushBuffer(16711935);
 			}
 			RenderHolder.renderer.destroy((byte) 76);
 			RenderHolder.renderer = null;

@@ -704,12 +704,15 @@ class ClientJobsTest {
     @Order(18)
     void toolkitSwitchDropsTheSpritesAndFontsOfTheOldToolkit() throws Exception {
         // each cache keeps what the toolkit made under a key that does not hold the whole toolkit id: a map element's icon
-        // (9 | id << 29, an int: the eighth toolkit after finds it), a hit mark's and a head bar's sprite and a font no
-        // loader stage preloads (the id alone); drawn after the switch, each would draw into the old canvas
+        // (9 | id << 29, an int: the eighth toolkit after finds it), an item icon (the toolkit id, 0 to 31: the 32nd after
+        // finds it), a hit mark's and a head bar's sprite and a font no loader stage preloads (the id alone); drawn after
+        // the switch, each would draw into the old canvas
         RenderContext toolkit = RenderHolder.renderer;
         LruCache icons = ((WidgetContext) SceneryTypeHolder.sceneryTypeLoader.backend).spriteCache;
         LruCache splats = ((DefinitionCacheBase) client.itemTypeLoader.cache).cache, bars = ((OverlayDefinition) client.overlayCache.getDefinition(0, 0)).cache.cache;
         icons.put(toolkit.createSprite(new int[1], 0, 1, 1, 1, true), 9 | 792928775 * toolkit.contextId << 29);
+        LruCache items = ((ItemDefinitionContext) SequenceTypeHolder.sequenceTypeLoader.backend).iconCache;
+        items.put(toolkit.createSprite(new int[1], 0, 1, 1, 1, true), 9);
         splats.put(toolkit.createSprite(new int[1], 0, 1, 1, 1, true), 9);
         bars.put(toolkit.createSprite(new int[1], 0, 1, 1, 1, true), 9);
         ReflectionCache.entityCache.cache.put(new ObjectPair(toolkit.createSprite(new int[1], 0, 1, 1, 1, true), null), 9 << 1);
@@ -719,6 +722,7 @@ class ClientJobsTest {
         console("cs2 85086");
         await("toolkit rebuilt", () -> RenderHolder.renderer != toolkit && RenderHolder.renderer != null && state() == 3, 10000);
         assertNull(icons.get(9 | 792928775 * toolkit.contextId << 29));
+        assertNull(items.get(9));
         assertNull(splats.get(9));
         assertNull(bars.get(9));
         assertNull(ReflectionCache.entityCache.getObject(client.fontSource, 9, false, false, 0));
