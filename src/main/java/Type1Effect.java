@@ -28,21 +28,21 @@ public class Type1Effect extends ClientEffect {
         // updated.
         ResourceRequest.applyCameraSettings(-2116879111 * x, y * -566065463, width * 845413083, 100, 100, false, -1157939478);
         CalendarHolder.playSound(135767379 * soundId, soundVolume * -2071804515, 0, (byte) -90);
-        client.cameraUpdated = true;
+        client.cutsceneCameraActive = true;
     }
 
     @Override
     public void play() {
         ResourceRequest.applyCameraSettings(-2116879111 * x, y * -566065463, width * 845413083, 100, 100, false, -1315385934);
         CalendarHolder.playSound(135767379 * soundId, soundVolume * -2071804515, 0, (byte) -126);
-        client.cameraUpdated = true;
+        client.cutsceneCameraActive = true;
     }
 
     @Override
     public void stop() {
         ResourceRequest.applyCameraSettings(-2116879111 * x, y * -566065463, width * 845413083, 100, 100, false, -975191163);
         CalendarHolder.playSound(135767379 * soundId, soundVolume * -2071804515, 0, (byte) -126);
-        client.cameraUpdated = true;
+        client.cutsceneCameraActive = true;
     }
 
     /**

@@ -32,7 +32,6 @@ public final class client extends GameState {
 	static int cameraTerrainOffset;
 	static int cameraTick;
 	static boolean cameraUpdatePending;
-	static boolean cameraUpdated;
 	static float cameraYawAngle;
 	static float cameraYawSpeed;
 	static boolean canLaunch;

@@ -100,6 +100,19 @@ class ActorCutsceneTest {
         assertArrayEquals(new double[] { 100, 50, -20 }, segment.getPoint(10.0F), 1e-6);
     }
 
+    /** A cutscene camera placed by a move-to record (wire code 31: tile 44,44, 1200 up, sound at volume 0) lets the cutscene's scene draw, as a curve camera does. */
+    @Test
+    void aMoveToCameraEffectLetsTheCutsceneSceneDraw() {
+        int mode = ErrorReport.mode;
+        ErrorReport.mode = 0;
+        client.cutsceneCameraActive = false;
+        PendingRequestTask.readEntry(new RSByteBuffer(new byte[] {31, 0, 0, 0, 44, 4, -80, 0, 44, 0, 1, 0, 0}), (byte) 0).play();
+        boolean placed = client.cutsceneCameraActive;
+        ErrorReport.mode = mode;
+        client.cutsceneCameraActive = false;
+        assertTrue(placed);
+    }
+
     @Test
     void aCameraMoveInTheScriptedModeStartsFromTheScriptedCamera() {
         client.region = new Region(false);
