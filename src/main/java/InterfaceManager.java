@@ -27,7 +27,7 @@ public class InterfaceManager {
          client.openInterfaces.walkCursor = walkCursor;
          client.openInterfaces.walkBucket = walkBucket;
       }
-      if (!keepLoaded) {
+      if (closeChildren && !keepLoaded) {
          ObjectDefinitions.releaseEntry(interfaceId);
       }
       GraphicsResourceProvider.resetFlags((byte) 0);

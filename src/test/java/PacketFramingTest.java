@@ -149,6 +149,24 @@ class PacketFramingTest {
         assertEquals(6, client.getWidgetSettings(widget).getSettingsHash(0));
     }
 
+    /** The move packet onto a component holding the moved sub-interface's own interface closes that node but keeps the interface it still shows. */
+    @Test
+    void aSubInterfaceMovedOntoItsOwnInterfaceKeepsItLoaded() throws Exception {
+        ObjectDefinitions.scriptContexts = new ScriptContext[7];
+        ObjectDefinitions.scriptContexts[5] = new ScriptContext(new ObjectDefinitions[] {MenuInputTest.component(0, -1, 0, 0, 0, 10, 10), MenuInputTest.component(1, -1, 0, 0, 20, 10, 10)}, false);
+        ScriptContext sub = ObjectDefinitions.scriptContexts[6] = new ScriptContext(new ObjectDefinitions[] {MenuInputTest.component(0, -1, 3, 0, 0, 10, 10)}, false);
+        WidgetBounds.flags = new boolean[7];
+        WidgetBounds.flags[6] = true;
+        client.openInterfaces = new IntNodeList(8);
+        InterfaceNode moved = new InterfaceNode(6, 1);
+        client.openInterfaces.put(moved, 5 << 16);
+        client.openInterfaces.put(new InterfaceNode(6, 1), 5 << 16 | 1);
+        // to 5:1 (int V2), from 5:0 (int V1)
+        assertTrue(deliver(IncomingPacket.SET_WINDOW_COMPONENT, 5, 0, 1, 0, 0, 0, 0, 5));
+        assertSame(moved, client.openInterfaces.get(5 << 16 | 1));
+        assertSame(sub, ObjectDefinitions.scriptContexts[6]);
+    }
+
     @Test
     void opcodeOutsideTheTableFailsTheConnection() throws Exception {
         SocketWriter w = connect();
