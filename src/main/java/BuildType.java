@@ -14,11 +14,13 @@ public class BuildType {
    }
 
    /**
-    * Restricts drawing to the viewport the last scene was drawn in, where the menu picks from.
+    * Restricts drawing to the viewport the last scene was drawn in, where the menu picks from, and
+    * makes it the renderer's viewport, so the menu's hit tests place things as that scene drew them.
     */
    static void setupViewport(RenderContext context, int dummy) {
       int x = MenuInputHandler.previousWidth * 770776839;
       int y = MenuInputHandler.previousHeight * -108323033;
       context.setClipRect(x, y, x + MenuInputHandler.bufferMark * -706349177, y + MenuInputHandler.bufferOffset * 1699842903);
+      context.setViewport(x, y, MenuInputHandler.bufferMark * -706349177, MenuInputHandler.bufferOffset * 1699842903);
    }
 }

@@ -49,10 +49,8 @@ public class LoginManager implements ScreenElement {
         }
     }
 
-    /** Moves the renderer's viewport to the given origin, keeping its size. */
+    /** Puts the renderer's viewport on the scene view Rect.setBounds set, at the given origin: the rectangle the scene's projection spans. */
     static void applyClip(int x, int y, int guard) {
-        int[] viewport = new int[4];
-        RenderHolder.renderer.getViewportRect(viewport);
-        RenderHolder.renderer.setViewport(x, y, viewport[2], viewport[3]);
+        RenderHolder.renderer.setViewport(x, y, client.viewportHeight * -1059749921, client.viewHeight * -1252423537);
     }
 }

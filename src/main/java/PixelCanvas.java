@@ -418,10 +418,10 @@ public class PixelCanvas extends RenderContext {
 		}
 	}
 
-	/** Fills the screen triangle with one colour, inside the clip, by rows at pixel centres. */
+	/** Fills the screen triangle with one colour, inside the clip and the viewport (which bounds the scene's faces, as a device's viewport does), by rows at pixel centres. */
 	void fillTriangle(float x0, float y0, float x1, float y1, float x2, float y2, int colour) {
-		int top = Math.max(top(), (int) Math.ceil(Math.min(y0, Math.min(y1, y2)) - 0.5F));
-		int bottom = Math.min(bottom(), (int) Math.ceil(Math.max(y0, Math.max(y1, y2)) - 0.5F));
+		int top = Math.max(Math.max(top(), viewport[1]), (int) Math.ceil(Math.min(y0, Math.min(y1, y2)) - 0.5F));
+		int bottom = Math.min(Math.min(bottom(), viewport[1] + viewport[3]), (int) Math.ceil(Math.max(y0, Math.max(y1, y2)) - 0.5F));
 		int stride = w();
 		float[] xs = { x0, x1, x2 }, ys = { y0, y1, y2 };
 		for (int row = top; row < bottom; row++) {
@@ -434,8 +434,8 @@ public class PixelCanvas extends RenderContext {
 				from = Math.min(from, x);
 				to = Math.max(to, x);
 			}
-			int start = Math.max(left(), (int) Math.ceil(from - 0.5F));
-			int end = Math.min(right(), (int) Math.ceil(to - 0.5F));
+			int start = Math.max(Math.max(left(), viewport[0]), (int) Math.ceil(from - 0.5F));
+			int end = Math.min(Math.min(right(), viewport[0] + viewport[2]), (int) Math.ceil(to - 0.5F));
 			if (start < end)
 				java.util.Arrays.fill(pixels, row * stride + start, row * stride + end, colour);
 		}

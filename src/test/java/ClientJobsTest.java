@@ -607,6 +607,50 @@ class ClientJobsTest {
         await("NPC option 1", () -> log.indexOf("'tester' NPC option 1 on NPC " + guide.targetIndex * -482583675) >= 0, 5000);
     }
 
+    /** A scene view short of the canvas (the pane's scene component at 150,100, 500 by 400) is drawn and picked in its own rectangle, the one its projection spans: nothing of it below, and the Guide drawn inside lists its options. */
+    @Test
+    @Order(14)
+    void aSceneViewSmallerThanTheCanvasIsDrawnAndPickedInItsRectangle() throws Exception {
+        if (ChatInput.chatOpen)
+            key(KeyEvent.VK_BACK_QUOTE, '`');
+        ObjectDefinitions view = ScriptOps3.getCachedDefinition(1 << 16, 0);
+        int[] saved = {view.elevation, view.minimumAge, view.height2, view.width2};
+        PixelCanvas canvas = (PixelCanvas) RenderHolder.renderer;
+        NPC guide = (NPC) client.npcNodes[0].value;
+        try {
+            view.elevation = 150 * -765469415;
+            view.minimumAge = 100 * 234710383;
+            view.height2 = 500 * 2021773803;
+            view.width2 = 400 * 711000499;
+            int drawn = client.drawCycle;
+            await("frames drawn", () -> client.drawCycle - drawn > 2, 5000);
+            // the canvas is cleared black each frame
+            for (int i = 520 * canvas.w(); i < canvas.height * canvas.w(); i++)
+                assertEquals(0xff000000, canvas.pixels[i], "drawn at " + i % canvas.w() + "," + i / canvas.w());
+            int[] at = new int[4];
+            long[] still = new long[2];
+            await("the Guide drawn in the view and still", () -> {
+                if ((guide.circles[0].startX << 16 | guide.circles[0].startY) != still[0]) {
+                    still[0] = guide.circles[0].startX << 16 | guide.circles[0].startY;
+                    still[1] = System.currentTimeMillis();
+                }
+                System.arraycopy(pixelNear(guide.circles[0], 0xff000000 | CounterHolder.rgbPalette[960]), 0, at, 0, 4);
+                return System.currentTimeMillis() - still[1] > 300 && at[2] < 400;
+            }, 10000);
+            assertTrue(at[0] >= 150 && at[0] < 650 && at[1] >= 100 && at[1] < 500, at[0] + "," + at[1]);
+            click(at[0], at[1], MouseEvent.BUTTON3);
+            await("menu open", () -> MenuInputHandler.menuOpen, 5000);
+            assertEquals("Talk-to", MenuSelection.primaryEntry.option);
+            click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.menuY * -672217233 + 26, MouseEvent.BUTTON1);
+            await("menu closed", () -> !MenuInputHandler.menuOpen, 5000);
+        } finally {
+            view.elevation = saved[0];
+            view.minimumAge = saved[1];
+            view.height2 = saved[2];
+            view.width2 = saved[3];
+        }
+    }
+
     @Test
     @Order(15)
     void chatLineGoesToTheServerAndItsAnswerIntoTheChatHistory() throws Exception {
