@@ -99,8 +99,7 @@ public class Region2 {
 				id = buffer.readInt(0);
 			else if (packet == SubIncomingPacket.SUB_LINK_A)
 				id = buffer.readUnsignedShort();
-			if (inScene)
-				ObjectKind.objectSend(plane, x, y, layer, id, type, rotation, 0);
+			ObjectKind.objectSend(plane, x, y, layer, id, type, rotation, 0);
 		} else if (packet == SubIncomingPacket.PROJECTILE_PACKET) {
 			int endX = x + buffer.readByte((short) 0);
 			int endY = y + buffer.readByte((short) 0);

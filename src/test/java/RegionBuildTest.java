@@ -554,4 +554,24 @@ class RegionBuildTest {
         BoundedValueTracker.definitionCache = old;
         assertEquals("10", order);
     }
+
+    /** A zone's loc change for a tile outside the scene is kept, as the first commit's objectSend keeps it, for the tick to place once a region shift brings the tile in. */
+    @Test
+    void aZoneLocChangeOutsideTheSceneIsKeptUntilItsZoneLoads() {
+        client.connection = new SocketWriter();
+        client.region = new Region(false);
+        client.region.sizeX = 104 * -977214377;
+        client.region.sizeY = 104 * 1518082529;
+        MapBase.baseX = 104 * -1616618613;
+        ChatInput.baseY = 48 * -30496193;
+        ObjectType.basePlane = 0;
+        PendingObject.pendingList = new NodeList();
+        put(client.connection.stream, 1 << 4 | 2, 10 << 2, 0, 0);
+        client.connection.stream.index = 0;
+        Region2.processSubIncomingPacket(SubIncomingPacket.SUB_LINK_A, 0);
+        PendingObject pending = (PendingObject) PendingObject.pendingList.first(0);
+        PendingObject.pendingList = new NodeList();
+        assertEquals(105, pending.x * 2056873567);
+        assertTrue(pending.pendingUpdate);
+    }
 }
