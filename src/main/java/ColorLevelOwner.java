@@ -191,7 +191,7 @@ public class ColorLevelOwner {
    }
 
    void setFlag(int id, int level, int unused) {
-      this.preloadEntry(id, unused);
+      this.setPendingEntry(id, level, unused);
    }
 
    void setFlag(int groupId, int unused) {

@@ -220,6 +220,19 @@ class SoundTest {
     }
 
     @Test
+    void cutsceneMusicRecordPreparesTheTrackNotASound() {
+        ColorLevelOwner owner = new ColorLevelOwner();
+        owner.initialised = true;
+        owner.spriteCache = new LruCache(10, 100);
+        owner.largeSpriteCache = new LruCache(10);
+        owner.controllerPool.add(new ActionController(null));
+        // code 70, start cycle 0, track 1, level 64
+        PendingRequestTask.readEntry(new RSByteBuffer(new byte[] {70, 0, 0, 0, 1, 64}), (byte) 0).isReady();
+        assertFalse(owner.smallEntries.containsKey(1));
+        assertTrue(owner.largeEntries.containsKey(1));
+    }
+
+    @Test
     void soundEffectsCategoryFollowsTheSoundEffectsVolume() {
         ClientSettingsTest.machine(1024, 4);
         ObjectKind.preferences = new ClientSettings(ClientMode.FULL, 0);
