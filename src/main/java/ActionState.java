@@ -48,5 +48,6 @@ public class ActionState implements Identifiable {
 		}
 		player.playSequence(id, delay, 0, false, dummy);
 		entity.pendingIds = id == -1 ? null : animations;
+		entity.stepsRemaining = entity.walkQueueSize * -679258231 * -586398053;
 	}
 }

@@ -675,6 +675,26 @@ class ActorUpdateTest {
         assertEquals(-1, npc.renderSlots[0].graphicId * -1096543707);
     }
 
+    /** A sequence whose opcode 9 value is 3, started while the NPC has a step queued, stops as the NPC walks that step. */
+    @Test
+    void aSequenceThatStopsOnTheStepsQueuedBeforeItStopsAsTheNpcWalksOne() {
+        NPCDefinitions type = npcType7();
+        NPC npc = npcStandingAt50();
+        npc.definition = type;
+        new ColorLevelOwner();
+        AnimationPlayer.definitionCache = new DefinitionCache2_Sub11(null, null, false, null, null);
+        AnimationDefinitions sequence = new AnimationDefinitions(13, null);
+        sequence.frameIds = new int[1];
+        sequence.frameDelays = new int[] { 100 };
+        sequence.walkingAnim = 3 * -1723634881;
+        AnimationPlayer.definitionCache.lruCache.put(sequence, 13);
+        npc.walkingQueueX[0] = npc.walkingQueueY[0] = 50;
+        npc.addStep(4, 1, 0);
+        ActionState.performAnimation(npc, new int[] { 13, 13, 13, 13 }, 0, true, (byte) 0);
+        EventQueueUtil.processPlayerMovement(npc, false, (byte) 0);
+        assertFalse(npc.animationPlayer.isActive((byte) 12));
+    }
+
     @Test
     void aPlayerLeavingTheViewKeepsItsRegionInTheLayoutOfTheLoginBits() {
         loadDefaults(new byte[] { 0 });
