@@ -126,7 +126,7 @@ public class PlayerMasks implements MaskProvider, Identifiable {
 			}
 
 			// handle at most 100 incoming packets per tick
-			for (int i = 0; i < 100 && BufferSource.readPacket(client.connection, -892746184); ++i) {
+			for (int i = 0; i < 100 && !CacheManager.loader.isLoading(0) && BufferSource.readPacket(client.connection, -892746184); ++i) {
 				;
 			}
 

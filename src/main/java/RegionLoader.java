@@ -38,7 +38,12 @@ public class RegionLoader implements Runnable {
 		while (requests.isEmpty()) {
 			wait();
 		}
-		return requests.poll();
+		return requests.peek();
+	}
+
+	/** A region waits or is being built: the game connection's next packets are for the scene it brings. */
+	synchronized boolean isLoading(int dummy) {
+		return !requests.isEmpty();
 	}
 
 	@Override
@@ -54,6 +59,9 @@ public class RegionLoader implements Runnable {
 				region.loadRegionFromMessage(request, 0);
 				while (!region.continueLoading(0)) {
 					Thread.sleep(1L);
+				}
+				synchronized (this) {
+					requests.poll();
 				}
 			}
 		} catch (InterruptedException exception) {

@@ -76,6 +76,34 @@ class PacketFramingTest {
         }
     }
 
+    /** While a map region is built in the background the game tick reads no later packet, as the first commit's foreground load sets the new scene base before it reads one: they are for the scene being built. */
+    @Test
+    void theGameTickLeavesThePacketsAfterAMapRegionUntilItsSceneIsSwappedIn() throws Exception {
+        RSBitBuffer s = new RSBitBuffer(20);
+        s.setQueue(new PacketQueue(SEED), 0);
+        int end = frame(s, IncomingPacket.SET_TICK, 0, 0, 0, 0);
+        SocketWriter connection = client.connection;
+        int state = client.gameState;
+        client.connection = connect();
+        client.gameState = 5 * -1650449577;
+        MenuInputHandler.menuOpen = true;
+        CacheManager.loader.requests.add(new PacketRequest(ObjectKind.staticRegion, null));
+        try {
+            for (int i = 0; i < end; i++)
+                send(s.buffer[i]);
+            PlayerMasks.processGameTick((byte) 0);
+            assertEquals(end, holder.available((byte) 0));
+            CacheManager.loader.requests.clear();
+            PlayerMasks.processGameTick((byte) 0);
+            assertEquals(0, holder.available((byte) 0));
+        } finally {
+            CacheManager.loader.requests.clear();
+            MenuInputHandler.menuOpen = false;
+            client.connection = connection;
+            client.gameState = state;
+        }
+    }
+
     @Test
     void outgoingFixedByteAndShortSizedPackets() {
         PacketQueue cipher = new PacketQueue(SEED);
