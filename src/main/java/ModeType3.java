@@ -32,6 +32,11 @@ public class ModeType3 {
          // Null player slots are skipped.
          Player player = client.playerList[indexes[i]];
          if(player != null) {
+            // A face direction that came while the player had steps queued is taken once they are walked.
+            if(player.walkQueueSize * -679258231 == 0 && player.directionFacing * 1613789097 != -1) {
+               player.faceDirection(player.directionFacing * 1613789097, (short)27110);
+               player.directionFacing = 1247667047;
+            }
             EventQueueUtil.processPlayerMovement(player, false, (byte)-123);
          }
       }

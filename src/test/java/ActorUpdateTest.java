@@ -695,6 +695,32 @@ class ActorUpdateTest {
         assertFalse(npc.animationPlayer.isActive((byte) 12));
     }
 
+    /** A face direction mask that comes while the player has a step queued is taken once the step is walked. */
+    @Test
+    void aFaceDirectionThatComesDuringAStepIsTakenOnceTheStepIsWalked() {
+        npcStandingAt50();
+        new ColorLevelOwner();
+        SizeInfo.animationLoader = new MovementCache(null, null, null);
+        SizeInfo.animationLoader.lruCache.put(new MovementSpeed(0), 0);
+        client.cycle = 100;
+        Player player = client.playerList[3] = new Player(null);
+        PlayerStateCache.playerIndexes[0] = 3;
+        PlayerStateCache.playerCount = -85059193;
+        player.setPosition(50, 50, (byte) 0);
+        player.updatePosition(51, 50, ClientConfig4.WALK.id, 0);
+        RSBitBuffer b = new RSBitBuffer(2);
+        b.buffer[1] = 4096 >> 8;
+        BufferReader.decodePlayerMasks(b, 3, player, 0x20, 0);
+        try {
+            for (int i = 0; i < 60; i++, client.cycle++)
+                ModeType3.updatePlayers(0);
+        } finally {
+            PlayerStateCache.playerCount = 0;
+            client.playerList[3] = null;
+        }
+        assertEquals(4096, player.targetDirection * -1245796833 & 0x3fff);
+    }
+
     @Test
     void aPlayerLeavingTheViewKeepsItsRegionInTheLayoutOfTheLoginBits() {
         loadDefaults(new byte[] { 0 });
