@@ -253,6 +253,7 @@ public class NPC extends PathingEntity {
 			modelChanged |= part != null && part.hasTextures();
 		releaseParts();
 		lastDrawCycle = client.drawCycle * -1092843723;
+		visible = true;
 		return request;
 	}
 

@@ -633,6 +633,7 @@ public class Player extends PathingEntity {
 			}
 			// Records the cycle this player was last drawn in.
 			lastDrawCycle = client.drawCycle * -1092843723;
+			visible = true;
 			return request;
 		}
 		return null;

@@ -855,11 +855,21 @@ public final class client extends GameState {
 	/** The game container's size the resize pass last ran for. */
 	static java.awt.Dimension windowSize;
 
-	/** Takes the actors placed in the last frame off the scene. */
+	/** Takes the actors placed in the last frame off the scene; none is on screen until drawn again. */
 	static void beginSceneReset() {
 		CollisionMap2 scene = region.getSceneGraph((byte) 0);
 		if (scene != null) {
 			scene.clearDeferredObjects((byte) 0);
+		}
+		for (int i = 0; i < playerList.length; ++i) {
+			if (playerList[i] != null) {
+				playerList[i].visible = false;
+			}
+		}
+		for (int i = 0; i < npcCount * -835969143; ++i) {
+			if (npcNodes[i] != null) {
+				((PathingEntity) npcNodes[i].value).visible = false;
+			}
 		}
 		sceneCleared = true;
 	}

@@ -651,6 +651,40 @@ class ClientJobsTest {
         }
     }
 
+    /** A player standing inside a size-2 Guide's footprint, not under the cursor, is listed with the Guide it stands in. */
+    @Test
+    @Order(14)
+    void anActorInsideTheClickedNpcsFootprintIsListedWithIt() throws Exception {
+        if (ChatInput.chatOpen)
+            key(KeyEvent.VK_BACK_QUOTE, '`');
+        NPC guide = (NPC) client.npcNodes[0].value;
+        Player other = client.playerList[2];
+        int x = guide.walkingQueueX[0], y = guide.walkingQueueY[0], otherX = other.walkingQueueX[0], otherY = other.walkingQueueY[0], size = guide.definition.size;
+        try {
+            guide.definition.size = 2 * -1075964803;
+            guide.setSize(2, (byte) 0);
+            guide.teleport(guide.plane, x, y, true, 2, 0);
+            other.setPosition(x + 1, y + 1, (byte) 0);
+            int drawn = client.drawCycle;
+            await("frames drawn", () -> client.drawCycle - drawn > 2, 5000);
+            int[] at = pixelNear(guide.circles[0], 0xff000000 | CounterHolder.rgbPalette[960]);
+            click(at[0], at[1], MouseEvent.BUTTON3);
+            await("menu open", () -> MenuInputHandler.menuOpen, 5000);
+            String targets = "";
+            for (Object entry : MenuInputHandler.entries)
+                targets += ((MenuEntry) entry).target + ";";
+            assertTrue(targets.contains("Guide") && targets.contains("Stand-in Player"), targets);
+        } finally {
+            guide.definition.size = size;
+            guide.setSize(1, (byte) 0);
+            guide.teleport(guide.plane, x, y, true, 1, 0);
+            other.setPosition(otherX, otherY, (byte) 0);
+            for (MouseMotionListener listener : CanvasHolder.canvas.getMouseMotionListeners())
+                listener.mouseMoved(new MouseEvent(CanvasHolder.canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 0, 0, 0, false));
+            await("menu closed", () -> !MenuInputHandler.menuOpen, 5000);
+        }
+    }
+
     @Test
     @Order(15)
     void chatLineGoesToTheServerAndItsAnswerIntoTheChatHistory() throws Exception {
