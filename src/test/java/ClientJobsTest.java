@@ -685,6 +685,39 @@ class ClientJobsTest {
         }
     }
 
+    /** A scene component reaching past its parent layer's clip draws its whole rectangle (its scissor), and is picked there. */
+    @Test
+    @Order(14)
+    void aSceneViewPastItsLayersClipIsPickedWhereItIsDrawn() throws Exception {
+        if (ChatInput.chatOpen)
+            key(KeyEvent.VK_BACK_QUOTE, '`');
+        ObjectDefinitions view = ScriptOps3.getCachedDefinition(1 << 16, 0), layer = ScriptOps3.getCachedDefinition(1 << 16 | 4, 0);
+        int[] saved = {view.elevation, view.minimumAge, view.height2, view.width2, view.parentId, layer.height2, layer.width2};
+        try {
+            view.elevation = 150 * -765469415;
+            view.minimumAge = 100 * 234710383;
+            view.height2 = 500 * 2021773803;
+            view.width2 = 400 * 711000499;
+            view.parentId = (1 << 16 | 4) * -179135111;
+            layer.height2 = 400 * 2021773803;
+            layer.width2 = 300 * 711000499;
+            int drawn = client.drawCycle;
+            await("frames drawn", () -> client.drawCycle - drawn > 2, 5000);
+            click(550, 420, MouseEvent.BUTTON3);
+            await("menu open", () -> MenuInputHandler.menuOpen, 5000);
+            click(5, 700, MouseEvent.BUTTON1);
+            await("menu closed", () -> !MenuInputHandler.menuOpen, 5000);
+        } finally {
+            view.elevation = saved[0];
+            view.minimumAge = saved[1];
+            view.height2 = saved[2];
+            view.width2 = saved[3];
+            view.parentId = saved[4];
+            layer.height2 = saved[5];
+            layer.width2 = saved[6];
+        }
+    }
+
     @Test
     @Order(15)
     void chatLineGoesToTheServerAndItsAnswerIntoTheChatHistory() throws Exception {
