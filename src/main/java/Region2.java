@@ -50,19 +50,18 @@ public class Region2 {
 		if (packet == SubIncomingPacket.SEND_GROUND_ITEM || packet == SubIncomingPacket.SUB_PACKET_A || packet == SubIncomingPacket.SUB_LINK_B) {
 			int itemId = buffer.readUnsignedShort();
 			int amount = packet == SubIncomingPacket.SUB_LINK_B ? buffer.readUnsignedShort() : buffer.readInt(0);
-			if (inScene) {
-				ItemNode item = new ItemNode();
-				item.width = itemId * 1942924309;
-				item.height = amount * -1647800073;
-				ArchiveImageLoader.insertStackItem(plane, worldX, worldY, item, dummy);
+			ItemNode item = new ItemNode();
+			item.width = itemId * 1942924309;
+			item.height = amount * -1647800073;
+			ArchiveImageLoader.insertStackItem(plane, worldX, worldY, item, dummy);
+			if (inScene)
 				TileUpdater.updateTile(plane, x, y, dummy);
-			}
 		} else if (packet == SubIncomingPacket.REMOVE_GROUND_ITEM || packet == SubIncomingPacket.SUB_DELTA_A) {
 			int itemId = buffer.readUnsignedShort();
 			int oldAmount = packet == SubIncomingPacket.SUB_DELTA_A ? buffer.readInt(0) : -1;
 			int newAmount = packet == SubIncomingPacket.SUB_DELTA_A ? buffer.readInt(0) : -1;
 			ItemStack stack = (ItemStack) client.groundItems.get((long) (plane << 28 | worldY << 14 | worldX));
-			if (inScene && stack != null) {
+			if (stack != null) {
 				for (ItemNode item = (ItemNode) stack.items.first(0); item != null; item = (ItemNode) stack.items.next((byte) 0)) {
 					if (item.width * -2110143683 == itemId && (oldAmount == -1 || item.height * 1344221383 == oldAmount)) {
 						item.unlink((byte) 0);
@@ -74,7 +73,8 @@ public class Region2 {
 						break;
 					}
 				}
-				TileUpdater.updateTile(plane, x, y, dummy);
+				if (inScene)
+					TileUpdater.updateTile(plane, x, y, dummy);
 			}
 		} else if (packet == SubIncomingPacket.SUB_PACKET_12) {
 			ItemStack stack = (ItemStack) client.groundItems.get((long) (plane << 28 | worldY << 14 | worldX));

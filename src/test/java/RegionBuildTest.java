@@ -574,4 +574,28 @@ class RegionBuildTest {
         assertEquals(105, pending.x * 2056873567);
         assertTrue(pending.pendingUpdate);
     }
+
+    /** A zone's ground item added or removed for a tile outside the scene changes the item kept by its world tile, for the region load to place once its zone is in the scene. */
+    @Test
+    void aZoneGroundItemChangeOutsideTheSceneIsKeptUntilItsZoneLoads() {
+        client.connection = new SocketWriter();
+        client.region = new Region(false);
+        client.region.sizeX = 104 * -977214377;
+        client.region.sizeY = 104 * 1518082529;
+        MapBase.baseX = 104 * -1616618613;
+        ChatInput.baseY = 48 * -30496193;
+        ObjectType.basePlane = 0;
+        client.groundItems.clear((byte) 0);
+        put(client.connection.stream, 1 << 4 | 2, 0, 0, 0, 0, 0, 100);
+        client.connection.stream.index = 0;
+        Region2.processSubIncomingPacket(SubIncomingPacket.SEND_GROUND_ITEM, 0);
+        Tile2 base = client.region.getSceneBase(0);
+        ItemStack stack = (ItemStack) client.groundItems.get((long) (50 + base.gameSceneBaseY * -487893351 << 14 | 105 + base.gameSceneBaseX * -304916251));
+        assertNotNull(stack.items.first(0));
+        put(client.connection.stream, 1 << 4 | 2, 0, 0);
+        client.connection.stream.index = -7 * 1691894315;
+        Region2.processSubIncomingPacket(SubIncomingPacket.REMOVE_GROUND_ITEM, 0);
+        client.groundItems.clear((byte) 0);
+        assertNull(stack.items.first(0));
+    }
 }
