@@ -555,9 +555,9 @@ class RegionBuildTest {
         assertEquals("10", order);
     }
 
-    /** A zone's loc change for a tile outside the scene is kept, as the first commit's objectSend keeps it, for the tick to place once a region shift brings the tile in. */
+    /** A zone's loc change or ground item for a tile outside the scene is kept, as the first commit's objectSend keeps a loc for the tick to place and its region load places the items kept by world tile, once a region shift brings the tile in; a removal there takes the kept item. */
     @Test
-    void aZoneLocChangeOutsideTheSceneIsKeptUntilItsZoneLoads() {
+    void aZoneChangeOutsideTheSceneIsKeptUntilItsZoneLoads() {
         client.connection = new SocketWriter();
         client.region = new Region(false);
         client.region.sizeX = 104 * -977214377;
@@ -573,18 +573,7 @@ class RegionBuildTest {
         PendingObject.pendingList = new NodeList();
         assertEquals(105, pending.x * 2056873567);
         assertTrue(pending.pendingUpdate);
-    }
-
-    /** A zone's ground item added or removed for a tile outside the scene changes the item kept by its world tile, for the region load to place once its zone is in the scene. */
-    @Test
-    void aZoneGroundItemChangeOutsideTheSceneIsKeptUntilItsZoneLoads() {
         client.connection = new SocketWriter();
-        client.region = new Region(false);
-        client.region.sizeX = 104 * -977214377;
-        client.region.sizeY = 104 * 1518082529;
-        MapBase.baseX = 104 * -1616618613;
-        ChatInput.baseY = 48 * -30496193;
-        ObjectType.basePlane = 0;
         client.groundItems.clear((byte) 0);
         put(client.connection.stream, 1 << 4 | 2, 0, 0, 0, 0, 0, 100);
         client.connection.stream.index = 0;
