@@ -556,6 +556,28 @@ class ClientJobsTest {
         await("widget option 2", () -> log.indexOf("widget option 2 on 1:2") >= 0, 5000);
     }
 
+    /** A right-click while the left button holds the pane (a drag not yet moved) opens the menu on the release, not the pane's Press. */
+    @Test
+    @Order(15)
+    void aRightClickWhileThePaneIsHeldOpensTheMenuOnTheRelease() throws Exception {
+        ObjectDefinitions pane = ScriptOps3.getCachedDefinition(1 << 16 | 2, 0);
+        int x = pane.elevation * -1858195671 + 92, y = pane.minimumAge * 1459329423 + 22, sent = log.lastIndexOf("widget option 1 on 1:2");
+        java.awt.Canvas canvas = CanvasHolder.canvas;
+        for (MouseListener listener : canvas.getMouseListeners())
+            listener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
+        await("pane held", () -> client.dragWidget == pane, 5000);
+        click(x, y, MouseEvent.BUTTON3);
+        Thread.sleep(300);
+        for (MouseListener listener : canvas.getMouseListeners())
+            listener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
+        await("menu open", () -> MenuInputHandler.menuOpen, 5000);
+        assertEquals("Press", MenuSelection.primaryEntry.option);
+        for (MouseMotionListener listener : canvas.getMouseMotionListeners())
+            listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 0, 0, 0, false));
+        await("menu closed", () -> !MenuInputHandler.menuOpen, 5000);
+        assertEquals(sent, log.lastIndexOf("widget option 1 on 1:2"));
+    }
+
     /** A resized window is followed: the canvas centres in it and the pane is laid out again; it opens nothing, so no open hook (primaryArgs) of the pane's components runs. */
     @Test
     @Order(13)
