@@ -881,6 +881,8 @@ public abstract class PanelHost {
                                     }
                                     client.projectionStack.initIdentity();
                                     RenderHolder.renderer.setProjection(client.projectionStack);
+                                    // The frustum below spans the canvas, so the viewport does too (the scene's draw leaves its own view's).
+                                    RenderHolder.renderer.setViewport2(Layout.canvasWidth * 893721729, client.canvasHeight * 599347441);
                                     Matrix4 matrix = RenderHolder.renderer.getScratch();
                                     int pixelX = client.region.getPixelX(-1601471249);
                                     int pixelY = client.region.getPixelY(-2136295300);

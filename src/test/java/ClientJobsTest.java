@@ -673,6 +673,40 @@ class ClientJobsTest {
         }
     }
 
+    /** A model component drawn after a scene view short of the canvas (the pane's box, made a model component, after the view at 0,0, 500 by 400) is drawn in its own box: its frustum spans the canvas, and so does its viewport. */
+    @Test
+    @Order(14)
+    void aModelComponentAfterASceneViewSmallerThanTheCanvasIsDrawnInItsBox() throws Exception {
+        ObjectDefinitions view = ScriptOps3.getCachedDefinition(1 << 16, 0), box = ScriptOps3.getCachedDefinition(1 << 16 | 2, 0);
+        int[] saved = {view.height2, view.width2, box.definitionType, box.objectType, box.modelId, box.colorShiftA, box.colorShiftE};
+        PixelCanvas canvas = (PixelCanvas) RenderHolder.renderer;
+        try {
+            view.height2 = 500 * 2021773803;
+            view.width2 = 400 * 711000499;
+            box.definitionType = 6 * -595473355;
+            box.objectType = 734946395;
+            box.modelId = 6 * -533052249;
+            box.colorShiftA = 256 * -1255134107;
+            box.colorShiftE = 600 * -1323650329;
+            int left = (canvas.w() - 300) / 2;
+            await("the model drawn in its box", () -> {
+                int found = 0;
+                for (int y = 8; y < 52; y++)
+                    for (int x = left; x < left + 300; x++)
+                        found += canvas.pixels[y * canvas.w() + x] == (0xff000000 | CounterHolder.rgbPalette[960]) ? 1 : 0;
+                return found > 20;
+            }, 5000);
+        } finally {
+            view.height2 = saved[0];
+            view.width2 = saved[1];
+            box.definitionType = saved[2];
+            box.objectType = saved[3];
+            box.modelId = saved[4];
+            box.colorShiftA = saved[5];
+            box.colorShiftE = saved[6];
+        }
+    }
+
     /** A player standing inside a size-2 Guide's footprint, not under the cursor, is listed with the Guide it stands in. */
     @Test
     @Order(14)
