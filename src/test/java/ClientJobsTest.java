@@ -721,9 +721,16 @@ class ClientJobsTest {
             guide.setSize(2, (byte) 0);
             guide.teleport(guide.plane, x, y, true, 2, 0);
             other.setPosition(x + 1, y + 1, (byte) 0);
-            int drawn = client.drawCycle;
-            await("frames drawn", () -> client.drawCycle - drawn > 2, 5000);
-            int[] at = pixelNear(guide.circles[0], 0xff000000 | CounterHolder.rgbPalette[960]);
+            int[] at = new int[4];
+            long[] still = new long[2];
+            await("the Guide drawn and still", () -> {
+                if ((guide.circles[0].startX << 16 | guide.circles[0].startY) != still[0]) {
+                    still[0] = guide.circles[0].startX << 16 | guide.circles[0].startY;
+                    still[1] = System.currentTimeMillis();
+                }
+                System.arraycopy(pixelNear(guide.circles[0], 0xff000000 | CounterHolder.rgbPalette[960]), 0, at, 0, 4);
+                return System.currentTimeMillis() - still[1] > 300 && at[2] < 400;
+            }, 10000);
             click(at[0], at[1], MouseEvent.BUTTON3);
             await("menu open", () -> MenuInputHandler.menuOpen, 5000);
             String targets = "";
