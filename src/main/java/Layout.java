@@ -54,12 +54,12 @@ public class Layout implements Runnable {
         }
     }
 
-    /** A drag released away from any target acts as a click: the menu the held drag deferred (MenuInputHandler.pendingAction 2) opens at x, y, else the primary menu entry runs there. */
+    /** A drag released away from any target acts as a click: the menu the held drag deferred (MenuInputHandler.pendingAction 2) opens at x, y, else the primary entry it kept at the press (MenuInputHandler.pendingEntry) runs there. */
     static void applyLayout(int x, int y, int guard) {
         if (MenuInputHandler.pendingAction * -1528304225 == 2) {
             UiHelper.showTooltip(x, y, (byte) 0);
-        } else if (MenuSelection.primaryEntry != null) {
-            MenuExecutor.executeEntry(MenuSelection.primaryEntry, x, y, false, (byte) 0);
+        } else if (MenuInputHandler.pendingEntry != null) {
+            MenuExecutor.executeEntry(MenuInputHandler.pendingEntry, x, y, false, (byte) 0);
         }
     }
 

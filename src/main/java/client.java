@@ -272,7 +272,7 @@ public final class client extends GameState {
 	 * becomes the hovered component and its options are offered as menu entries (opcode 57); over
 	 * the scene the world menu (walk, entities) is built. A left press starts a drag candidate on
 	 * the topmost widget with actions under it (ModeState.updateDragState moves it, drops it or
-	 * replays the press as a click on release), so the press is taken from this frame's clicks.
+	 * runs the press the menu pass kept, MenuInputHandler.pendingEntry, as a click on release).
 	 */
 	static void executeScript(ScriptContext context, ObjectDefinitions[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom,
 			int offsetX, int offsetY, int mouseX, int mouseY) {
@@ -282,11 +282,7 @@ public final class client extends GameState {
 		QueuedEvent press = (QueuedEvent) clickTargets.first(0);
 		ObjectDefinitions pressed = pressable;
 		if (pressed != null && !MenuInputHandler.menuOpen && InputTables.matches(InputTables.actionsA.predicateB, press, 0)) {
-			boolean idle = dragWidget == null;
 			NewsFeed.beginDrag(pressed, mouseX - pressableX, mouseY - pressableY, (byte) 0);
-			if (idle && dragWidget == pressed) {
-				press.release((byte) 0);
-			}
 		}
 	}
 

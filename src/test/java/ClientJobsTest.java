@@ -578,6 +578,29 @@ class ClientJobsTest {
         assertEquals(sent, log.lastIndexOf("widget option 1 on 1:2"));
     }
 
+    /** A release within the pane's dead zone (interactType) but off the pane is the pane's click: the Press kept at the press runs, not what lies under the release. */
+    @Test
+    @Order(16)
+    void aReleaseWithinTheDeadZoneOffThePaneRunsThePanesPress() throws Exception {
+        ObjectDefinitions pane = ScriptOps3.getCachedDefinition(1 << 16 | 2, 0);
+        int x = pane.elevation * -1858195671 + 92, y = pane.minimumAge * 1459329423 + 22, sent = log.lastIndexOf("widget option 1 on 1:2");
+        java.awt.Canvas canvas = CanvasHolder.canvas;
+        pane.interactType = 40 * 2105005713;
+        try {
+            for (MouseListener listener : canvas.getMouseListeners())
+                listener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
+            await("pane held", () -> client.dragWidget == pane, 5000);
+            for (MouseMotionListener listener : canvas.getMouseMotionListeners())
+                listener.mouseDragged(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, System.currentTimeMillis(), 0, x, y - 26, 0, false));
+            Thread.sleep(300);
+            for (MouseListener listener : canvas.getMouseListeners())
+                listener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, x, y - 26, 1, false, MouseEvent.BUTTON1));
+            await("Press sent", () -> log.lastIndexOf("widget option 1 on 1:2") > sent, 5000);
+        } finally {
+            pane.interactType = 0;
+        }
+    }
+
     /** A resized window is followed: the canvas centres in it and the pane is laid out again; it opens nothing, so no open hook (primaryArgs) of the pane's components runs. */
     @Test
     @Order(13)
