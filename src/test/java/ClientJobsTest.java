@@ -171,6 +171,22 @@ class ClientJobsTest {
     }
 
     /** Within 20 pixels of the middle of the screen segment an entity's drawing gave it: the pixel of colour nearest that middle, its distance squared (400 for none) and how many pixels have that colour. */
+    /** The pixel of the Guide's colour nearest the middle of its drawing, once that drawing stays put and the console is shut. */
+    static int[] guideDrawnStill(NPC guide) throws InterruptedException {
+        int[] at = new int[4];
+        long[] still = new long[2];
+        await("the Guide drawn and still", () -> {
+            ProjectedCircle drawn = guide.circles == null ? new ProjectedCircle() : guide.circles[0];
+            if ((drawn.startX << 16 | drawn.startY) != still[0]) {
+                still[0] = drawn.startX << 16 | drawn.startY;
+                still[1] = System.currentTimeMillis();
+            }
+            System.arraycopy(pixelNear(drawn, 0xff000000 | CounterHolder.rgbPalette[960]), 0, at, 0, 4);
+            return System.currentTimeMillis() - still[1] > 300 && !ChatInput.chatOpen && at[2] < 400;
+        }, 10000);
+        return at;
+    }
+
     static int[] pixelNear(ProjectedCircle drawn, int colour) {
         PixelCanvas canvas = (PixelCanvas) RenderHolder.renderer;
         int midX = (drawn.startX + drawn.endX) / 2, midY = (drawn.startY + drawn.endY) / 2;
@@ -630,18 +646,7 @@ class ClientJobsTest {
         if (ChatInput.chatOpen)
             key(KeyEvent.VK_BACK_QUOTE, '`');
         NPC guide = (NPC) client.npcNodes[0].value;
-        int[] at = new int[4];
-        long[] still = new long[2];
-        // the pixel of the Guide's colour nearest the middle of its drawing, once that stays put
-        await("the Guide drawn and still", () -> {
-            ProjectedCircle drawn = guide.circles == null ? new ProjectedCircle() : guide.circles[0];
-            if ((drawn.startX << 16 | drawn.startY) != still[0]) {
-                still[0] = drawn.startX << 16 | drawn.startY;
-                still[1] = System.currentTimeMillis();
-            }
-            System.arraycopy(pixelNear(drawn, 0xff000000 | CounterHolder.rgbPalette[960]), 0, at, 0, 4);
-            return System.currentTimeMillis() - still[1] > 300 && !ChatInput.chatOpen && at[2] < 400;
-        }, 10000);
+        int[] at = guideDrawnStill(guide);
         // its shadow ring drawn under it, black, as a player's is
         assertTrue(pixelNear(guide.circles[guide.modelParts.length], 0xff000000)[3] > 0);
         click(at[0], at[1], MouseEvent.BUTTON3);
@@ -672,16 +677,7 @@ class ClientJobsTest {
             // the canvas is cleared black each frame
             for (int i = 520 * canvas.w(); i < canvas.height * canvas.w(); i++)
                 assertEquals(0xff000000, canvas.pixels[i], "drawn at " + i % canvas.w() + "," + i / canvas.w());
-            int[] at = new int[4];
-            long[] still = new long[2];
-            await("the Guide drawn in the view and still", () -> {
-                if ((guide.circles[0].startX << 16 | guide.circles[0].startY) != still[0]) {
-                    still[0] = guide.circles[0].startX << 16 | guide.circles[0].startY;
-                    still[1] = System.currentTimeMillis();
-                }
-                System.arraycopy(pixelNear(guide.circles[0], 0xff000000 | CounterHolder.rgbPalette[960]), 0, at, 0, 4);
-                return System.currentTimeMillis() - still[1] > 300 && at[2] < 400;
-            }, 10000);
+            int[] at = guideDrawnStill(guide);
             assertTrue(at[0] >= 150 && at[0] < 650 && at[1] >= 100 && at[1] < 500, at[0] + "," + at[1]);
             click(at[0], at[1], MouseEvent.BUTTON3);
             await("menu open", () -> MenuInputHandler.menuOpen, 5000);
@@ -744,16 +740,7 @@ class ClientJobsTest {
             guide.setSize(2, (byte) 0);
             guide.teleport(guide.plane, x, y, true, 2, 0);
             other.setPosition(x + 1, y + 1, (byte) 0);
-            int[] at = new int[4];
-            long[] still = new long[2];
-            await("the Guide drawn and still", () -> {
-                if ((guide.circles[0].startX << 16 | guide.circles[0].startY) != still[0]) {
-                    still[0] = guide.circles[0].startX << 16 | guide.circles[0].startY;
-                    still[1] = System.currentTimeMillis();
-                }
-                System.arraycopy(pixelNear(guide.circles[0], 0xff000000 | CounterHolder.rgbPalette[960]), 0, at, 0, 4);
-                return System.currentTimeMillis() - still[1] > 300 && at[2] < 400;
-            }, 10000);
+            int[] at = guideDrawnStill(guide);
             click(at[0], at[1], MouseEvent.BUTTON3);
             await("menu open", () -> MenuInputHandler.menuOpen, 5000);
             String targets = "";
