@@ -101,9 +101,9 @@ public class GzipDecompressor {
         local.plane = level;
         local.renderPlane = level;
         LoadingScreen.counter = level * 1515486755;
-        // heightLevel keeps the sent level; only plane is raised on such tiles.
+        // plane keeps the sent level; only renderPlane, the level it is drawn on, is raised on such tiles.
         if (client.region.getCollisionMaps(-153662627).isBridge((local.walkingQueueX[0]), (local.walkingQueueY[0]), (short) -14812))
-            local.plane++;
+            local.renderPlane++;
         if (PlayerStateCache.cachedAppearances[localIndex] != null)
             local.decodePlayerAppearance((PlayerStateCache.cachedAppearances[localIndex]), (byte) 70);
         if (PlayerStateCache.cachedHeadicons[localIndex] != null)

@@ -550,8 +550,8 @@ class ActorUpdateTest {
         assertSame(local, client.playerList[5]);
         assertEquals(32, local.walkingQueueX[0]);
         assertEquals(40, local.walkingQueueY[0]);
-        assertEquals(1, local.plane);
-        assertEquals(0, local.renderPlane);
+        assertEquals(0, local.plane);
+        assertEquals(1, local.renderPlane);
         assertEquals(2046, PlayerStateCache.pendingPlayerCount * -2091997229);
 
         b = packet();
