@@ -69,13 +69,15 @@ public class EnumType {
 	 */
 	static PoolNode acquirePoolNode(SceneEntity entity, int stackSize) {
 		PoolNode node;
-		if (PoolNode.poolHead == null) {
-			node = new PoolNode();
-		} else {
-			node = PoolNode.poolHead;
-			PoolNode.poolHead = PoolNode.poolHead.next;
-			node.next = null;
-			PoolNode.poolSize -= -1645956129;
+		synchronized (PoolNode.class) {
+			if (PoolNode.poolHead == null) {
+				node = new PoolNode();
+			} else {
+				node = PoolNode.poolHead;
+				PoolNode.poolHead = PoolNode.poolHead.next;
+				node.next = null;
+				PoolNode.poolSize -= -1645956129;
+			}
 		}
 		node.payload = (AreaSceneEntity) entity;
 		return node;

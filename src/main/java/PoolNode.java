@@ -10,11 +10,13 @@ public class PoolNode {
     void recycle(byte i) {
         // Past the cap the node is not linked and is left to garbage collection. The payload is
         // cleared so a pooled node keeps no entity alive.
-        if (poolSize * -1539782625 < 500) {
-            payload = null;
-            next = poolHead;
-            poolHead = this;
-            poolSize -= 1645956129;
+        synchronized (PoolNode.class) {
+            if (poolSize * -1539782625 < 500) {
+                payload = null;
+                next = poolHead;
+                poolHead = this;
+                poolSize -= 1645956129;
+            }
         }
     }
 

@@ -587,4 +587,28 @@ class RegionBuildTest {
         client.groundItems.clear((byte) 0);
         assertNull(stack.items.first(0));
     }
+
+    /** The game loop (its actors placed and taken off the shown scene each frame) and the region loader (its locs added to the spare) take scene nodes from the one free list at once: no node goes to both. */
+    @Test
+    void theGameLoopAndTheRegionLoaderNeverTakeTheSameSceneNode() throws Exception {
+        java.util.Map<PoolNode, Thread> held = new java.util.concurrent.ConcurrentHashMap<>();
+        java.util.concurrent.atomic.AtomicInteger shared = new java.util.concurrent.atomic.AtomicInteger();
+        Runnable frames = () -> {
+            PoolNode[] mine = new PoolNode[20];
+            for (int round = 0; round < 50000; round++) {
+                for (int n = 0; n < mine.length; n++)
+                    if (held.putIfAbsent(mine[n] = EnumType.acquirePoolNode(null, 0), Thread.currentThread()) != null)
+                        shared.incrementAndGet();
+                for (PoolNode node : mine) {
+                    held.remove(node, Thread.currentThread());
+                    node.recycle((byte) 0);
+                }
+            }
+        };
+        Thread loader = new Thread(frames);
+        loader.start();
+        frames.run();
+        loader.join();
+        assertEquals(0, shared.get());
+    }
 }
