@@ -591,6 +591,7 @@ class RegionBuildTest {
     /** The game loop (its actors placed and taken off the shown scene each frame) and the region loader (its locs added to the spare) take scene nodes from the one free list at once: no node goes to both. */
     @Test
     void theGameLoopAndTheRegionLoaderNeverTakeTheSameSceneNode() throws Exception {
+        PoolNode.poolHead = null;
         java.util.Map<PoolNode, Thread> held = new java.util.concurrent.ConcurrentHashMap<>();
         java.util.concurrent.atomic.AtomicInteger shared = new java.util.concurrent.atomic.AtomicInteger();
         Runnable frames = () -> {
