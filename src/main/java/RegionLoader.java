@@ -46,6 +46,27 @@ public class RegionLoader implements Runnable {
 		return !requests.isEmpty();
 	}
 
+	/**
+	 * One step of the build, under the swap lock a toolkit switch holds (RendererSwitcher, ToolkitSwitcher), so the
+	 * build reads no renderer the switch is clearing or replacing. The lock is let go only while the built
+	 * region waits on it to be swapped in; a switch made then leaves that region built on the old renderer,
+	 * so once swapped in it is built again as the switch has the shown scene built (its tile renderer made
+	 * again, then state 5).
+	 */
+	static boolean build(Region region) {
+		synchronized (client.swapLock) {
+			RenderContext renderer = RenderHolder.renderer;
+			if (!region.continueLoading(0)) {
+				return false;
+			}
+			if (RenderHolder.renderer != renderer) {
+				region.rebuild(true, 0);
+				CameraState.setGameState(5, 0);
+			}
+			return true;
+		}
+	}
+
 	@Override
 	public void run() {
 		try {
@@ -55,9 +76,11 @@ public class RegionLoader implements Runnable {
 				synchronized (this) {
 					region = spare;
 				}
-				region.setLoader(client.region.getLoader((short) 0), (byte) 0);
-				region.loadRegionFromMessage(request, 0);
-				while (!region.continueLoading(0)) {
+				synchronized (client.swapLock) {
+					region.setLoader(client.region.getLoader((short) 0), (byte) 0);
+					region.loadRegionFromMessage(request, 0);
+				}
+				while (!build(region)) {
 					Thread.sleep(1L);
 				}
 				synchronized (this) {

@@ -616,7 +616,13 @@ public final class client extends GameState {
 		ScriptHandler.processPendingEntries((byte) 0);
 		int state = gameState * -1805158297;
 		if ((state == 5 || state == 12 || state == 13 || state == 18 || state == 0) && region.getMapType(key) != null) {
-			region.continueLoading(key);
+			// Under the lock the background build holds (RegionLoader.build); a region waiting to be swapped in
+			// has taken over the shown one's background flag, so the shown one is built once the swap is done.
+			synchronized (swapLock) {
+				if (!swapPending) {
+					region.continueLoading(key);
+				}
+			}
 		} else if (state == 12 || state == 0) {
 			// No scene behind the login screen or the lobby: the rebuild a toolkit switch asked for is
 			// done at once, to the state a finished load gives (Region: 12 to 16, 0 to 14).

@@ -491,6 +491,27 @@ class ClientJobsTest {
         assertEquals(drawn[0], drawn[1], "frames drawn while the swapped-in region's work ran");
     }
 
+    /** A tk0 typed while a region is built in the background waits for the build's step (which holds the swap lock, RegionLoader.build), so the build reads no renderer the switch clears or replaces. */
+    @Test
+    @Order(10)
+    void aToolkitSwitchWaitsForTheRegionBuiltInTheBackground() throws Exception {
+        RenderContext[] seen = new RenderContext[2];
+        Thread loader = new Thread(() -> {
+            synchronized (client.swapLock) {
+                seen[0] = RenderHolder.renderer;
+                ObjectFactory.sleep(1000L);
+                seen[1] = RenderHolder.renderer;
+            }
+        });
+        loader.start();
+        await("build step begun", () -> seen[0] != null, 5000);
+        console("tk0");
+        loader.join(5000);
+        await("tk0 done", () -> "Success".equals(history(0)), 5000);
+        await("world again", () -> state() == 3, 10000);
+        assertSame(seen[0], seen[1], "renderer switched during the build");
+    }
+
     @Test
     @Order(11)
     void worldListIsDecodedAndEachWorldPinged() throws Exception {
