@@ -894,6 +894,8 @@ public final class client extends GameState {
 		CollisionMap2 scene = region.getSceneGraph((byte) 0);
 		for (int i = 0; scene != null && i < playerList.length; ++i) {
 			if (playerList[i] != null && playerList[i].plane == level) {
+				Vector3 position = playerList[i].getTransform().position;
+				playerList[i].setCoordinates(position.x, GameCanvas.getTileHeight((int) position.x, (int) position.z, level, 0), position.z);
 				scene.addObject(playerList[i], true, (byte) 0);
 			}
 		}
@@ -914,6 +916,8 @@ public final class client extends GameState {
 		for (int i = 0; scene != null && i < npcCount * -835969143; ++i) {
 			PathingEntity npc = npcNodes[i] == null ? null : (PathingEntity) npcNodes[i].value;
 			if (npc != null && npc.plane == level) {
+				Vector3 position = npc.getTransform().position;
+				npc.setCoordinates(position.x, GameCanvas.getTileHeight((int) position.x, (int) position.z, level, 0), position.z);
 				scene.addObject(npc, true, (byte) 0);
 			}
 		}

@@ -145,6 +145,21 @@ class RegionBuildTest {
         assertEquals(0, HeightMap.getHeight(20 * 512 + 256, 12 * 512 + 256, 0, 0));
     }
 
+    /** An NPC placed into the frame's scene stands on the ground under it, here a bridge, not at the height it had. */
+    @Test
+    void anNpcPlacedIntoTheSceneStandsOnTheGroundUnderIt() {
+        bridgeDeck();
+        sceneRegion();
+        ActorUpdateTest.loadDefaults(new byte[] { 0 });
+        NPC npc = new NPC(scene);
+        npc.setPosition(10 * 512 + 256, 0, 12 * 512 + 256);
+        client.npcNodes[0] = new ObjectNode(npc);
+        client.npcCount = 1986004665;
+        client.clearLevel(0);
+        client.npcCount = 0;
+        assertEquals(-1920, (int) npc.getTransform().translation.y);
+    }
+
     @Test
     void takingANonSolidLocOffLeavesTheSolidLocOnItsTileBlocking() {
         locs.lruCache.put(loc(1, 1, 1, -1), 1);
