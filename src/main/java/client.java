@@ -896,6 +896,7 @@ public final class client extends GameState {
 			if (playerList[i] != null && playerList[i].plane == level) {
 				Vector3 position = playerList[i].getTransform().position;
 				playerList[i].setCoordinates(position.x, GameCanvas.getTileHeight((int) position.x, (int) position.z, level, 0), position.z);
+				playerList[i].renderPlane = (byte) (level < 3 && region.getCollisionMaps(0).isBridge((int) position.x >> 9, (int) position.z >> 9, (short) 0) ? level + 1 : level);
 				scene.addObject(playerList[i], true, (byte) 0);
 			}
 		}
@@ -918,6 +919,7 @@ public final class client extends GameState {
 			if (npc != null && npc.plane == level) {
 				Vector3 position = npc.getTransform().position;
 				npc.setCoordinates(position.x, GameCanvas.getTileHeight((int) position.x, (int) position.z, level, 0), position.z);
+				npc.renderPlane = (byte) (level < 3 && region.getCollisionMaps(0).isBridge((int) position.x >> 9, (int) position.z >> 9, (short) 0) ? level + 1 : level);
 				scene.addObject(npc, true, (byte) 0);
 			}
 		}

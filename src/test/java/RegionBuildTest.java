@@ -145,9 +145,9 @@ class RegionBuildTest {
         assertEquals(0, HeightMap.getHeight(20 * 512 + 256, 12 * 512 + 256, 0, 0));
     }
 
-    /** An NPC placed into the frame's scene stands on the ground under it, here a bridge, not at the height it had. */
+    /** An NPC placed into the frame's scene on a bridge tile stands on the bridge, not at the height it had, and is drawn on its level. */
     @Test
-    void anNpcPlacedIntoTheSceneStandsOnTheGroundUnderIt() {
+    void anNpcPlacedIntoTheSceneOnABridgeStandsAndIsDrawnOnTheBridge() {
         bridgeDeck();
         sceneRegion();
         ActorUpdateTest.loadDefaults(new byte[] { 0 });
@@ -158,6 +158,7 @@ class RegionBuildTest {
         client.clearLevel(0);
         client.npcCount = 0;
         assertEquals(-1920, (int) npc.getTransform().translation.y);
+        assertEquals(1, npc.renderPlane);
     }
 
     @Test
