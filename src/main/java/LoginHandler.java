@@ -187,12 +187,19 @@ public class LoginHandler {
 	 * which the chat gate, the console's commands, the appearance's hidden flag and the plane keys
 	 * read), the local player's index (short) and the player lists' start
 	 * (GzipDecompressor.addLocalPlayer), placed on a scene of the default size until the map comes.
+	 * A reconnect first drops what the lost session left (SceneEntry.resetConnectionState: its
+	 * players among them, which the new session sends again), keeping the packet's read position.
 	 */
 	static void handleLogin(int code, String message, int dummy) {
 		LoginState.loginMessage = message;
 		if (code != CODE_LOGGED_IN) {
 			fail(code, message, dummy);
 			return;
+		}
+		if (reconnecting) {
+			int index = client.connection.stream.index;
+			SceneEntry.resetConnectionState(dummy);
+			client.connection.stream.index = index;
 		}
 		client.rights = client.connection.stream.readUnsignedByte((short) dummy) * 209299225;
 		client.localPlayerIndex = client.connection.stream.readUnsignedShort() * -713380763;

@@ -1027,8 +1027,21 @@ class ClientJobsTest {
         await("connection closed", () -> log.indexOf("game connection of 'tester' closed by the client") >= 0, 5000);
     }
 
+    /** A reconnect drops the lost session's players (the first commit's SceneEntry.resetConnectionState): one the new session does not send again would stay in view and put its next update out of step. */
     @Test
     @Order(20)
+    void aReconnectDropsThePlayersOfTheLostSession() throws Exception {
+        enterGame();
+        client.playerList[5] = new Player(client.region.getEntityContext((byte) 0)); // a player the lost session had in view
+        console("clientdrop");
+        await("reconnected", () -> LoginHandler.reconnecting && LoginHandler.step == LoginHandler.STEP_IDLE && state() == 3, 10000);
+        assertNull(client.playerList[5]);
+        console("logout");
+        await("login state 16", () -> state() == 16, 10000);
+    }
+
+    @Test
+    @Order(21)
     void scriptErrorsGiveErrorPacketThenCrashReportAndErrorPage() throws Exception {
         enterGame();
         console("cs2 5");
