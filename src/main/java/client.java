@@ -598,7 +598,7 @@ public final class client extends GameState {
 			}
 		}
 		CacheOpener.process(key);
-		if (!loaded) {
+		if (!loaded || gameState * -1805158297 == 2) {
 			StartupLoader.advanceLoadState();
 			loaded = LoginManager.loadWorker == null;
 			if (loaded) {

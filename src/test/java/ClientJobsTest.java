@@ -1042,6 +1042,15 @@ class ClientJobsTest {
 
     @Test
     @Order(21)
+    void restartPacketRunsTheLoadingStagesAgainToTheLoginState() throws Exception {
+        // the server's restart packet (RESET_SOMETHING) runs this reset: stage list dropped, state 2
+        ScriptOpcodes.resetClientState(0);
+        await("stages built again", () -> StartupLoader.stages != null, 10000);
+        await("login state 16", () -> state() == 16, 30000);
+    }
+
+    @Test
+    @Order(22)
     void scriptErrorsGiveErrorPacketThenCrashReportAndErrorPage() throws Exception {
         enterGame();
         console("cs2 5");
