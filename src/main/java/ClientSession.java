@@ -33,7 +33,7 @@ public class ClientSession {
 		}
 	}
 
-	/** Closing the session drops both connections and any login in progress. */
+	/** Closing the session drops both connections, the world state (as a logout does) and any login in progress. */
 	static void setConnected(boolean connected, int dummy) {
 		if (connected)
 			return;
@@ -41,6 +41,8 @@ public class ClientSession {
 		client.loginWriter.disconnect(dummy);
 		client.connection.cipher = null;
 		client.loginWriter.cipher = null;
+		InterfaceInformationHandler.resetGameState(dummy);
+		FlagEffect.resetClientState(dummy);
 		LoginState.inLobby = false;
 		ReflectionCache.loginState = null;
 		LoginHandler.step = LoginHandler.STEP_IDLE;

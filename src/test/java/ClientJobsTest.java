@@ -1051,6 +1051,18 @@ class ClientJobsTest {
 
     @Test
     @Order(22)
+    void restartInTheWorldDropsTheWorldsPaneAndPlayer() throws Exception {
+        enterGame();
+        await("window pane", () -> client.windowPaneId * 1163530439 == 1, 10000);
+        ScriptOpcodes.resetClientState(0);
+        await("login state 16", () -> state() == 16, 30000);
+        // else the next world keeps the old pane's id and its layout, and draws no pane
+        assertEquals(-1, client.windowPaneId * 1163530439);
+        assertNull(ScriptTable.localPlayer);
+    }
+
+    @Test
+    @Order(23)
     void scriptErrorsGiveErrorPacketThenCrashReportAndErrorPage() throws Exception {
         enterGame();
         console("cs2 5");
