@@ -608,6 +608,7 @@ class RegionBuildTest {
     @Test
     void theGameLoopAndTheRegionLoaderNeverTakeTheSameSceneNode() throws Exception {
         PoolNode.poolHead = null;
+        PoolNode.poolSize = 0;
         java.util.Map<PoolNode, Thread> held = new java.util.concurrent.ConcurrentHashMap<>();
         java.util.concurrent.atomic.AtomicInteger shared = new java.util.concurrent.atomic.AtomicInteger();
         Runnable frames = () -> {
