@@ -37,8 +37,9 @@ public class MenuGroup extends CacheableNode {
       return false;
    }
 
+   /** The entry the group was placed with, its oldest: the newer ones go first in the submenu. */
    MenuEntry getKey(int dummy) {
-      return (MenuEntry) this.entries.peekFirst((byte) 0);
+      return this.entries.sentinel.previousDual == this.entries.sentinel ? null : (MenuEntry) this.entries.sentinel.previousDual;
    }
 
    void detach(byte dummy) {

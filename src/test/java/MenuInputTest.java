@@ -58,6 +58,18 @@ class MenuInputTest {
         assertSame(MenuInputHandler.cancelEntry, ((MenuGroup) MenuInputHandler.groups.sentinel.previousDual).getKey(0));
     }
 
+    /** A ground item's group (its examine entry placed first) goes above the group of Walk here and Cancel, which stays last once Walk here joins it. */
+    @Test
+    void cancelsGroupStaysLastAfterWalkHereJoinsIt() {
+        MenuInputHandler.createCancelEntry();
+        ScriptHandler.clearQueues(0);
+        MenuInputHandler.queueEntry(new MenuEntry("Walk here", "", -1, 23, -1, 0L, 40, 41, true, false, 40L << 32 | 41, true), 0);
+        MenuInputHandler.queueEntry(new MenuEntry("Examine", "Coins", -1, 1004, -1, 0L, 40, 41, true, false, 0L, false), 0);
+        MenuInputHandler.queueEntry(new MenuEntry("Take", "Coins", -1, 20, -1, 0L, 40, 41, true, false, 0L, false), 0);
+        assertEquals("Coins", ((MenuGroup) MenuInputHandler.groups.first((byte) 0)).name);
+        assertSame(MenuInputHandler.cancelEntry, ((MenuGroup) MenuInputHandler.groups.sentinel.previousDual).entries.sentinel.previousDual);
+    }
+
     /** A collapsed group lists its entries as the flat menu draws them, the newest first, and a click on its row runs that one. */
     @Test
     void aCollapsedGroupListsItsNewestEntryFirst() {
