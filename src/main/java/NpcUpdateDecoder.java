@@ -21,17 +21,17 @@ public class NpcUpdateDecoder {
 			int direction = buffer.getBits(3, 0);
 			int definitionId = buffer.getBits(15, 0);
 			ObjectNode node = (ObjectNode) client.npcTable.get(index);
-			NPC npc;
+			NPC npc = new NPC(client.region.getCollisionMap2((byte) 0));
+			npc.targetIndex = index * 668558669;
 			if (node == null) {
-				npc = new NPC(client.region.getCollisionMap2((byte) 0));
-				npc.targetIndex = index * 668558669;
 				node = new ObjectNode(npc);
 				client.npcTable.put(node, index);
 				client.npcNodes[(client.npcCount += 1986004665) * -835969143 - 1] = node;
 			} else {
-				npc = (NPC) node.value;
-				if (npc.definition.hasMovementAnims(0))
-					TwitchBridge.detachNpcOverlay(npc, 0);
+				// An index that left in this update comes back as a new NPC in its old node.
+				if (((NPC) node.value).definition.hasMovementAnims(0))
+					TwitchBridge.detachNpcOverlay((NPC) node.value, 0);
+				node.value = npc;
 			}
 			npc.setDefinition((NPCDefinitions) FontMetrics.npcLoader.getDefinition(definitionId, 0), dummy);
 			npc.setSize(993199317 * npc.definition.size, (byte) 0);

@@ -204,6 +204,31 @@ class ActorUpdateTest {
         client.npcCount = client.npcUpdateCount = 0;
     }
 
+    /** An index that leaves and comes back in one update is a new NPC: the hidden options the leaving one took (mask 0x8000000) go with it. */
+    @Test
+    void anIndexThatLeavesAndComesBackInOneUpdateIsANewNpc() {
+        npcType7();
+        client.npcTable.clear((byte) 0);
+        client.npcCount = client.npcUpdateCount = 0;
+        ScriptTable.localPlayer = new Player(null);
+        RSBitBuffer b = packet();
+        bits(b, 8, 0, 15, 3, 5, 0, 5, 0, 2, 0, 3, 0, 15, 7, 15, 32767);
+        endBits(b);
+        put(b, 0, 0, 32, 2, 4, 8, 1 + 128);
+        npcUpdate(b);
+        NPC first = npc(3);
+        assertEquals(1, first.hiddenOptionMask * -1673771761);
+        b = packet();
+        bits(b, 8, 1, 1, 1, 2, 3, 15, 3, 5, 0, 5, 0, 2, 0, 3, 0, 15, 7, 15, 32767);
+        endBits(b);
+        put(b, 0, 0, 0);
+        npcUpdate(b);
+        assertNotSame(first, npc(3));
+        assertEquals(0, npc(3).hiddenOptionMask * -1673771761);
+        client.npcTable.clear((byte) 0);
+        client.npcCount = client.npcUpdateCount = 0;
+    }
+
     @Test
     void anNpcsHeadModelMaskReadsOneRecolourPerTextureSourceAndOneRetexturePerTexelSource() {
         NPCDefinitions guard = npcType7();
