@@ -189,6 +189,7 @@ public class LoginHandler {
 	 * (GzipDecompressor.addLocalPlayer), placed on a scene of the default size until the map comes.
 	 * A reconnect first drops what the lost session left (SceneEntry.resetConnectionState: its
 	 * players among them, which the new session sends again), keeping the packet's read position.
+	 * A rebuild the lobby still owes its scene (state 0, a toolkit switch's) becomes the world's (5).
 	 */
 	static void handleLogin(int code, String message, int dummy) {
 		LoginState.loginMessage = message;
@@ -210,7 +211,7 @@ public class LoginHandler {
 		LoginState.connectionState.pending = false;
 		closeHeldSocket();
 		LoginHelper.updateLoginState(CODE_LOGGED_IN, dummy);
-		CameraState.transitionTo(3, dummy);
+		CameraState.transitionTo(client.gameState * -1805158297 == 0 ? 5 : 3, dummy);
 	}
 
 	static void fail(int code, String message, int dummy) {

@@ -512,6 +512,30 @@ class ClientJobsTest {
         assertSame(seen[0], seen[1], "renderer switched during the build");
     }
 
+    /** A tk0 in the lobby (which drops the scene kept behind it and asks for its rebuild, state 0) in the frame the world login's reply is read. */
+    @Test
+    @Order(10)
+    void aToolkitSwitchInTheFrameOfTheWorldLoginRebuildsTheScene() throws Exception {
+        console("lobby");
+        await("lobby state 14", () -> state() == 14, 10000);
+        console("directlogin tester secret");
+        await("world login waiting for its reply", () -> LoginHandler.step == LoginHandler.STEP_REPLY, 5000);
+        synchronized (client.swapLock) { // the switch waits here, in the frame that then reads the reply
+            for (char c : "tk0\n".toCharArray())
+                key(c == '\n' ? KeyEvent.VK_ENTER : Character.toUpperCase(c), c);
+            ObjectFactory.sleep(500L);
+        }
+        LandscapeLoader[] ground = new LandscapeLoader[1];
+        await("world state 3", () -> { // under the lock, so not in the middle of a switch or a build
+            synchronized (client.swapLock) {
+                ground[0] = client.region.getGround((byte) 0);
+                return LoginHandler.step == LoginHandler.STEP_IDLE && state() == 3;
+            }
+        }, 5000);
+        assertNotNull(ground[0], "the scene the switch dropped was not built again");
+        await("region loaded", () -> !CacheManager.loader.isLoading(0) && state() == 3, 10000);
+    }
+
     @Test
     @Order(11)
     void worldListIsDecodedAndEachWorldPinged() throws Exception {
