@@ -2,13 +2,14 @@
 public class ClientSession {
 	static SharedInterfaceHolder sharedInterfaceHolder;
 
-	/** Drops the game connection and its world state (a running cutscene too, as the first commit's SceneEntry.resetConnectionState drops it through FlagEffect.resetClientState), then returns to the lobby when asked and still connected, else to the login screen. */
+	/** Drops the game connection and its world state (a running cutscene and the camera's mode too, as the first commit's SceneEntry.resetConnectionState drops them through FlagEffect.resetClientState and TimeSource.resetClientState), then returns to the lobby when asked and still connected, else to the login screen. */
 	static void logout(boolean toLobby, int dummy) {
 		client.connection.disconnect(dummy);
 		client.connection.clearQueue(dummy);
 		client.connection.cipher = null;
 		InterfaceInformationHandler.resetGameState(dummy);
 		FlagEffect.resetClientState(dummy);
+		TimeSource.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);
 		if (toLobby && client.loginWriter.getSocket(dummy) != null) {
 			CameraState.transitionTo(14, dummy);
 		} else {

@@ -1085,8 +1085,21 @@ class ClientJobsTest {
         assertNull(ScriptTable.localPlayer);
     }
 
+    /** A logout drops the session's camera mode (the first commit's TimeSource.resetClientState): a script's focus on a tile would otherwise hold the next session's camera there. */
     @Test
     @Order(23)
+    void aLogoutDropsTheCameraModeOfTheSession() throws Exception {
+        enterGame();
+        ErrorReport.mode = -699194325; // mode 5, as the focus op (CameraMode2.setSceneFocusTile) sets it
+        console("lobby");
+        await("lobby state 14", () -> state() == 14, 10000);
+        assertEquals(VarpBitAccessor.getDisplayMode(0), ErrorReport.mode * -1958058865);
+        console("breakcon");
+        await("login state 16", () -> state() == 16, 10000);
+    }
+
+    @Test
+    @Order(25)
     void scriptErrorsGiveErrorPacketThenCrashReportAndErrorPage() throws Exception {
         enterGame();
         console("cs2 5");
