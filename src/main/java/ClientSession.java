@@ -2,11 +2,12 @@
 public class ClientSession {
 	static SharedInterfaceHolder sharedInterfaceHolder;
 
-	/** Drops the game connection and its world state (a running cutscene and the camera's mode too, as the first commit's SceneEntry.resetConnectionState drops them through FlagEffect.resetClientState and TimeSource.resetClientState), then returns to the lobby when asked and still connected, else to the login screen. */
+	/** Drops the game connection and its world state (a component's target mode too, through CharFilter.reset, and a running cutscene and the camera's mode, as the first commit's SceneEntry.resetConnectionState drops them through FlagEffect.resetClientState and TimeSource.resetClientState), then returns to the lobby when asked and still connected, else to the login screen. */
 	static void logout(boolean toLobby, int dummy) {
 		client.connection.disconnect(dummy);
 		client.connection.clearQueue(dummy);
 		client.connection.cipher = null;
+		CharFilter.reset(dummy);
 		InterfaceInformationHandler.resetGameState(dummy);
 		FlagEffect.resetClientState(dummy);
 		TimeSource.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);

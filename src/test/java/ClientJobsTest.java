@@ -1098,6 +1098,19 @@ class ClientJobsTest {
         await("login state 16", () -> state() == 16, 10000);
     }
 
+    /** A logout ends a component's target mode (CharFilter.reset), which would otherwise leave the next session's menus without Walk here. */
+    @Test
+    @Order(24)
+    void aLogoutEndsTheTargetModeOfTheSession() throws Exception {
+        enterGame();
+        client.targetMode = true; // as the component target op (WidgetSequenceStep.openInterface) sets it
+        console("lobby");
+        await("lobby state 14", () -> state() == 14, 10000);
+        assertFalse(client.targetMode);
+        console("breakcon");
+        await("login state 16", () -> state() == 16, 10000);
+    }
+
     @Test
     @Order(25)
     void scriptErrorsGiveErrorPacketThenCrashReportAndErrorPage() throws Exception {
