@@ -468,6 +468,7 @@ class ClientJobsTest {
     @Order(10)
     void backgroundRegionSwapHoldsTheGameLoopUntilTheRegionsWorkIsDone() throws Exception {
         // the region loader's side of the hand-off (Region.continueLoading): wait on swapLock, work, notify loadLock
+        await("no region loading", () -> !CacheManager.loader.isLoading(0) && !client.swapPending, 10000);
         int[] drawn = new int[2];
         Thread loader = new Thread(() -> {
             synchronized (client.swapLock) {
