@@ -89,7 +89,7 @@ public final class client extends GameState {
 	static ObjectDefinitions dragWidget;
 	static int drawCycle;
 	static ObjectDefinitions dropTarget;
-	/** Game ticks run since the spot animations last advanced: projectiles move this many ticks at once. */
+	/** Game ticks run since the last frame: the frame's scene moves projectiles this many ticks at once. */
 	static int elapsedTicks;
 	/** A step's heading by its direction bits (1 +z, 2 -z, 4 +x, 8 -x), as ScriptOps3.stepMovement faces it. */
 	static int[] entityDirections = {0, 8192, 0, 0, 12288, 10240, 14336, 0, 4096, 6144, 2048};
@@ -749,6 +749,9 @@ public final class client extends GameState {
 			ErrorLogger.report(toolkitException.getMessage() + getCrashContext((byte) 0), toolkitException, key);
 			RendererSwitcher.switchRenderer(0, true, key);
 		}
+		// A frame that drew no scene drops its ticks: a projectile re-aimed from the current cycle
+		// (Projectile.setDestination) steps by its own frame's ticks, not by those of frames before.
+		elapsedTicks = 0;
 	}
 
 	/** The client's state for a crash report: game state, toolkit, window mode and canvas size. */

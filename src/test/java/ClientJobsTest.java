@@ -989,6 +989,22 @@ class ClientJobsTest {
         await("the world's pane back", () -> client.windowPaneId * 1163530439 == 1, 5000);
     }
 
+    /** A projectile that starts while the world map pane hides the scene leaves from its start once the scene shows again. */
+    @Test
+    @Order(18)
+    void aProjectileStartedWhileNoSceneIsDrawnLeavesFromItsStart() throws Exception {
+        console("worldmap");
+        await("the world map's pane", () -> client.windowPaneId * 1163530439 == 2, 5000);
+        int from = client.cycle;
+        await("ticks with no scene drawn", () -> client.cycle > from + 100, 10000);
+        // from tile 12,12 to 22,12 in 600 cycles: 5120 / 601 units a cycle
+        new EntityMoveEffect(new RSByteBuffer(new byte[] {0, 0, 0, 12, 0, 12, 0, 22, 0, 12, 0, 0, 0, 10, 10, 0, 2, 88, 0, 0, 0}), 0, 0).play();
+        Projectile projectile = ((ProjectileEvent) client.projectiles.first(0)).projectile;
+        console("worldmap");
+        await("its first step", () -> projectile.hasAdvanced, 5000);
+        assertTrue(projectile.getLocation().position.x < 12 * 512 + 256 + 30 * 5120 / 601); // a frame's ticks, not the 100 before its start
+    }
+
     /** The screen pixel in the middle of the world map's rectangle. */
     static int mapMiddle() {
         PixelCanvas canvas = (PixelCanvas) RenderHolder.renderer;
