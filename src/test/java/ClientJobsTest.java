@@ -1095,7 +1095,7 @@ class ClientJobsTest {
     void restartInTheWorldDropsTheWorldsPaneAndPlayer() throws Exception {
         enterGame();
         await("window pane", () -> client.windowPaneId * 1163530439 == 1, 10000);
-        ScriptOpcodes.resetClientState(0);
+        console("restart"); // the stand-in sends the restart packet, whose handler runs the reset on the game thread
         await("login state 16", () -> state() == 16, 30000);
         // else the next world keeps the old pane's id and its layout, and draws no pane
         assertEquals(-1, client.windowPaneId * 1163530439);
