@@ -468,7 +468,8 @@ class ClientJobsTest {
     @Order(10)
     void backgroundRegionSwapHoldsTheGameLoopUntilTheRegionsWorkIsDone() throws Exception {
         // the region loader's side of the hand-off (Region.continueLoading): wait on swapLock, work, notify loadLock
-        await("no region loading", () -> !CacheManager.loader.isLoading(0) && !client.swapPending, 10000);
+        // the pane the login sends after its region, read once that region's load is done
+        await("no region loading", () -> client.windowPaneId * 1163530439 == 1 && !CacheManager.loader.isLoading(0) && !client.swapPending, 10000);
         int[] drawn = new int[2];
         Thread loader = new Thread(() -> {
             synchronized (client.swapLock) {
