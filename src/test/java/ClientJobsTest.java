@@ -626,6 +626,8 @@ class ClientJobsTest {
         ObjectDefinitions pane = ScriptOps3.getCachedDefinition(1 << 16 | 2, 0);
         int x = pane.elevation * -1858195671 + 92, y = pane.minimumAge * 1459329423 + 22, sent = log.lastIndexOf("widget option 1 on 1:2");
         java.awt.Canvas canvas = CanvasHolder.canvas;
+        for (MouseMotionListener listener : canvas.getMouseMotionListeners()) // the pointer comes to the pane before its press, as AWT sends it
+            listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false));
         for (MouseListener listener : canvas.getMouseListeners())
             listener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
         await("pane held", () -> client.dragWidget == pane, 5000);
@@ -650,6 +652,8 @@ class ClientJobsTest {
         java.awt.Canvas canvas = CanvasHolder.canvas;
         pane.interactType = 40 * 2105005713;
         try {
+            for (MouseMotionListener listener : canvas.getMouseMotionListeners()) // the pointer comes to the pane before its press, as AWT sends it
+                listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false));
             for (MouseListener listener : canvas.getMouseListeners())
                 listener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
             await("pane held", () -> client.dragWidget == pane, 5000);
