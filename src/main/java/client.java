@@ -892,14 +892,19 @@ public final class client extends GameState {
 		}
 	}
 
+	/** An actor on the level stands on the ground under its centre, drawn a level up on a bridge tile as locs and ground items are. */
+	static void placeOnGround(PathingEntity actor, int level) {
+		Vector3 position = actor.getTransform().position;
+		actor.setCoordinates(position.x, GameCanvas.getTileHeight((int) position.x, (int) position.z, level, 0), position.z);
+		actor.renderPlane = (byte) (level < 3 && region.getCollisionMaps(0).isBridge((int) position.x >> 9, (int) position.z >> 9, (short) 0) ? level + 1 : level);
+	}
+
 	/** Places the players standing on the level into the scene for this frame. */
 	static void resetLevelData(int level) {
 		CollisionMap2 scene = region.getSceneGraph((byte) 0);
 		for (int i = 0; scene != null && i < playerList.length; ++i) {
 			if (playerList[i] != null && playerList[i].plane == level) {
-				Vector3 position = playerList[i].getTransform().position;
-				playerList[i].setCoordinates(position.x, GameCanvas.getTileHeight((int) position.x, (int) position.z, level, 0), position.z);
-				playerList[i].renderPlane = (byte) (level < 3 && region.getCollisionMaps(0).isBridge((int) position.x >> 9, (int) position.z >> 9, (short) 0) ? level + 1 : level);
+				placeOnGround(playerList[i], level);
 				scene.addObject(playerList[i], true, (byte) 0);
 			}
 		}
@@ -920,9 +925,7 @@ public final class client extends GameState {
 		for (int i = 0; scene != null && i < npcCount * -835969143; ++i) {
 			PathingEntity npc = npcNodes[i] == null ? null : (PathingEntity) npcNodes[i].value;
 			if (npc != null && npc.plane == level) {
-				Vector3 position = npc.getTransform().position;
-				npc.setCoordinates(position.x, GameCanvas.getTileHeight((int) position.x, (int) position.z, level, 0), position.z);
-				npc.renderPlane = (byte) (level < 3 && region.getCollisionMaps(0).isBridge((int) position.x >> 9, (int) position.z >> 9, (short) 0) ? level + 1 : level);
+				placeOnGround(npc, level);
 				scene.addObject(npc, true, (byte) 0);
 			}
 		}
