@@ -96,7 +96,7 @@ public class InterfaceInformationHandler {
 		client.windowPaneId = 1041780489;
 		client.openInterfaces = new IntNodeList(8);
 		MarkerState.reset(-1533131457);
-		client.selectedWidget = null;
+		client.activeObject = null;
 		for (int index = 0; index < 8; index++) {
 			client.playerOptions[index] = null;
 			client.playerOptionFlags[index] = false;

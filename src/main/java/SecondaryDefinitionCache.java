@@ -54,13 +54,13 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
     	// Selects only when the widget's settings allow it and nothing is selected yet, so an
     	// existing selection is never replaced here.
     	if (client.getWidgetSettings(widget).isEnabled(93836001)
-    			&& null == client.selectedWidget) {
+    			&& null == client.activeObject) {
     		SelectionHelper.select(1191272663
     				* widget.baseHashSeed, 1416782733 * widget.baseHashSeed2, (byte) 115);
     		// Looked up after select() runs, so the stored widget reflects the new selection.
-    		client.selectedWidget = QueueEntry.getChildWidget(widget.baseHashSeed * 1191272663,
+    		client.activeObject = QueueEntry.getChildWidget(widget.baseHashSeed * 1191272663,
     				1416782733 * widget.baseHashSeed2, 746597250);
-    		WidgetActionSender.markWidgetVisible(client.selectedWidget, (byte) 55);
+    		WidgetActionSender.markWidgetVisible(client.activeObject, (byte) 55);
     	}
     }
     

@@ -398,7 +398,6 @@ public final class client extends GameState {
 	static boolean secondaryMotionHeld;
 	static int selectedItemId;
 	static int selectedSlot;
-	static ObjectDefinitions selectedWidget;
 	static int selectionCount;
 	static int sequenceIndex;
 	static int sequenceStartCycle;

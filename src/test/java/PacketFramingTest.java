@@ -195,6 +195,19 @@ class PacketFramingTest {
         assertSame(sub, ObjectDefinitions.scriptContexts[6]);
     }
 
+    /** The component script op 41 selects (only while none is) is the one the close packet redraws and drops, so the op selects again after a close. */
+    @Test
+    void theClosePacketDropsTheComponentOp41SelectedSoTheOpSelectsAgain() throws Exception {
+        ObjectDefinitions first = MenuInputTest.component(0, -1, 0, 0, 0, 10, 10), second = MenuInputTest.component(1, -1, 0, 0, 0, 10, 10);
+        first.objectKey = second.objectKey = new ObjectKey(2 << 11, -1);
+        ObjectDefinitions.scriptContexts = new ScriptContext[6];
+        ObjectDefinitions.scriptContexts[5] = new ScriptContext(new ObjectDefinitions[] {first, second}, false);
+        AnimationResourceLoader.pushAnimationDefinition(ScriptInterpreterTest.stateWithInt(5 << 16), (byte) 0);
+        assertTrue(deliver(IncomingPacket.CLOSE_INTERFACE, 0, 0, 9, 0));
+        AnimationResourceLoader.pushAnimationDefinition(ScriptInterpreterTest.stateWithInt(5 << 16 | 1), (byte) 0);
+        assertEquals(5 << 16 | 1, MenuInputHandler.frameCounter * 854296403);
+    }
+
     @Test
     void opcodeOutsideTheTableFailsTheConnection() throws Exception {
         SocketWriter w = connect();
