@@ -53,7 +53,7 @@ public final class GameServer {
     /** The packets this stand-in sends, by the client's IncomingPacket names: id and size (-1 byte-, -2 short-sized). */
     enum Sent {
         BOT_CHECK_PACKET_REFLECTION(1, -2), SEND_WORLD_LIST(6, -2), PLAYER_UPDATE_PACKET(23, -2), SEND_MESSAGE(47, -1), PING_PACKET(63, 0),
-        SEND_MAP_REGION(64, -2), NOOP(72, 0), SENDRUNSCRIPT(82, -2), SEND_WINDOW_PANE(103, 19), NPC_UPDATE(93, -2), SET_WIDGET_INFO(129, -1), LOGOUT_LOBBY(97, 0), RESTART(35, 0), LOGIN_RESPONSE(101, -2),
+        SEND_MAP_REGION(64, -2), NOOP(72, 0), SENDRUNSCRIPT(82, -2), SEND_WINDOW_PANE(103, 19), NPC_UPDATE(93, -2), SET_WIDGET_INFO(129, -1), LOGOUT_LOBBY(97, 0), RESET_SOMETHING(35, 0), LOGIN_RESPONSE(101, -2),
         UPDATE_FRIENDS_LIST(140, -2), LOGOUT(161, 0), SEND_SOUND_PACKET(172, 8), SET_CAMERA_DATA(9, -2), SET_VARP_WIDGET(95, 3),
         RECIEVE_PM(3, -2), SEND_PM(152, -2), SEND_FRIENDS_CHAT(143, -2), SEND_FRIENDS_CHAT_MESSAGE(21, -2),
         SET_WORLD_LIST(92, -2), RECEIVE_CLAN_MESSAGE(4, -2), UPDATE_IGNORE_LIST(171, -2), PLAYER_OPTION_PACKET(142, -1),
@@ -427,7 +427,7 @@ public final class GameServer {
             else if (command.equals("lobby") && game)
                 send(Sent.LOGOUT_LOBBY, new GameWire.Out());
             else if (command.equals("restart"))
-                send(Sent.RESTART, new GameWire.Out());
+                send(Sent.RESET_SOMETHING, new GameWire.Out());
             else if (command.equals("pos"))
                 message(99, "Position " + x + "," + y + "," + level + ", region " + (x >> 6 << 8 | y >> 6));
             else if (command.equals("reflect"))
