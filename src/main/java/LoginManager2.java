@@ -187,15 +187,16 @@ public class LoginManager2 {
                             // seeds and not by the seeds sent in the request.
                             client.loginWriter.stream.setQueue(client.loginWriter.queue2, 1036530768);
                             CameraState.transitionTo(14, -1282330662);
-                            // The queue, stream index, pending slots and retry count are all
-                            // cleared after the stage change, so the session starts with no
-                            // leftover state from the handshake.
+                            // The queue, stream index, pending slots, retry count and an opcode
+                            // the last session left half read are all cleared after the stage
+                            // change, so the session starts with no leftover state.
                             client.loginWriter.clearQueue(1192174361);
                             client.loginWriter.stream.index = 0;
                             client.loginWriter.pending1 = null;
                             client.loginWriter.pending2 = null;
                             client.loginWriter.pending3 = null;
                             client.loginWriter.retryCount = 0;
+                            client.loginWriter.pendingFlag = true;
                             Codec.varpBitStore.refresh(1035703165);
                             ParticleEmitterDefinition.finishLogin(-321404313);
                         } else {

@@ -293,6 +293,40 @@ class PacketFramingTest {
         assertNull(TerrainMeshData.getCachedString((byte) 0));
     }
 
+    /** A lobby connection lost between an extended opcode's two bytes leaves no half opcode to the next lobby session, whose first packet reads whole. */
+    @Test
+    void aLobbyLoginDropsTheLastSessionsHalfReadOpcode() throws Exception {
+        RSBitBuffer s = new RSBitBuffer(8);
+        s.writeByte(2, 0); // the handshake's reply: logged in
+        s.setQueue(new PacketQueue(new int[] { 51, 52, 53, 54 }), 0);
+        int end = frame(s, IncomingPacket.SET_UTILS_MODE, 9);
+        SocketWriter lobby = client.loginWriter, w = connect();
+        w.pendingFlag = false; // the last session's first opcode byte read, not its second
+        int state = client.gameState;
+        VarDomain vars = DefaultVarProviders.playerVars;
+        client.loginWriter = w;
+        Codec.varpBitStore = new TrackedVarpBitAccessor(new AbstractNodeCache(null, null, null, 0) {
+            public ComponentNode getNode(int index, int unused) { return null; }
+            public ComponentNode getNodeByIndex(int index) { return null; }
+            public ComponentNode getNodeByKey(int key) { return null; }
+        });
+        LoginManager2.seedValues = SEED;
+        ReflectionCache.loginState = ClientState2.AWAITING;
+        try {
+            for (int i = 0; i < end; i++)
+                send(s.buffer[i]);
+            LoginManager2.handleLoginHandshake();
+            assertTrue(BufferSource.readPacket(w, 0));
+        } finally {
+            client.loginWriter = lobby;
+            client.gameState = state;
+            Codec.varpBitStore = null;
+            DefaultVarProviders.playerVars = vars;
+            ReflectionCache.loginState = null;
+        }
+        assertEquals(9, ClientUtils.pendingActionCount * -1065734645);
+    }
+
     @Test
     void friendsOnlyPublicChatLooksUpTheFriendsListAndARankIconTagsTheModesIconIndex() {
         client.friends[0] = new ChatEntry();
