@@ -106,8 +106,6 @@ public class ArchiveSource extends AbstractFileStore {
             request = requester.request(archive, group, urgent || wanted, 2);
             requests.put(group, request);
         } else if (wanted && !request.urgent && request.done) {
-            request.unlinkFromQueue((byte) 0);
-            request.unlink((byte) 0);
             if (requester.isUrgentFull())
                 return null;
             request = requester.request(archive, group, true, 2);

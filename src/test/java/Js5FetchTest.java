@@ -125,6 +125,38 @@ class Js5FetchTest {
         }
     }
 
+    @Test
+    void aGroupWantedWhileItsPrefetchIsOnItsWayKeepsTheLink() throws Exception {
+        files.put(0L, container(new byte[] {7}));
+        byte[] table = {5, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0};
+        int crc = crc(files.get(0L));
+        for (int i = 0; i < 4; i++)
+            table[6 + i] = (byte) (crc >> 24 - 8 * i);
+        files.put(255L << 32, container(table));
+        try (ServerSocket server = new ServerSocket(0)) {
+            servePeers(server);
+            ResourceRequesterSub1 requester = new ResourceRequesterSub1();
+            requester.setConnection(new ClientHolder(new Socket("localhost", server.getLocalPort())), false);
+            RsaHolder.rsaChecker = new RsaChecker(requester, null, null, null, null);
+            RsaHolder.rsaChecker.crcs = new int[] {crc(files.get(255L << 32))};
+            RsaHolder.rsaChecker.versions = new int[1];
+            ArchiveSource source = new ArchiveSource(0, null, null, requester, false, false);
+            for (long end = System.currentTimeMillis() + 5000; !source.isValid(0) && System.currentTimeMillis() < end; Thread.sleep(1))
+                requester.pumpRequests();
+            source.moveEntry(0, 0); // a prefetch
+            requester.pumpRequests(); // sent; its reply is on its way
+            byte[] got = null;
+            for (long end = System.currentTimeMillis() + 5000; got == null && System.currentTimeMillis() < end; Thread.sleep(1)) {
+                got = source.readRange(0, 0); // wanted now
+                if (requester.connection == null)
+                    requester.setConnection(new ClientHolder(new Socket("localhost", server.getLocalPort())), false);
+                requester.pumpRequests();
+            }
+            assertNotNull(got);
+            assertEquals(0, requester.getFailureCount());
+        }
+    }
+
     /** Serves every connection the server accepts, each on its own thread, until the server closes. */
     void servePeers(ServerSocket server) {
         Thread peer = new Thread(() -> {
