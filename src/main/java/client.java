@@ -301,13 +301,8 @@ public final class client extends GameState {
 			int y = offsetY + widget.minimumAge * 1459329423;
 			int left = Math.max(x, clipLeft), top = Math.max(y, clipTop);
 			int right = Math.min(x + widget.height2 * 471256771, clipRight), bottom = Math.min(y + widget.width2 * -1015179909, clipBottom);
-			if (widget.definitionType * 1150035485 == 2) {
-				left = clipLeft;
-				top = clipTop;
-				right = clipRight;
-				bottom = clipBottom;
-			}
-			if (left >= right || top >= bottom) {
+			// Type 2 is kept while its parent's clip is, as the draw keeps it, but is hit only inside its own bounds.
+			if (widget.definitionType * 1150035485 == 2 ? clipLeft >= clipRight || clipTop >= clipBottom : left >= right || top >= bottom) {
 				continue;
 			}
 			// The drag area and the dragged widget report where they lie this frame; ModeState

@@ -282,6 +282,18 @@ class MenuInputTest {
         assertSame(scene, DisplayMode.hoveredComponent);
     }
 
+    /** A type 2 component keeps its parent's clip in the draw, but the pointer elsewhere in the parent does not hover it. */
+    @Test
+    void aType2ComponentIsHitOnlyInsideItsOwnBounds() {
+        ObjectDefinitions layer = component(0, -1, 0, 0, 0, 100, 100);
+        ObjectDefinitions small = component(1, 0, 2, 0, 70, 20, 20);
+        client.openInterfaces = new IntNodeList(8);
+        client.executeScript(null, new ObjectDefinitions[] {layer, small}, -1, 0, 0, 200, 200, 0, 0, 50, 50);
+        assertSame(layer, DisplayMode.hoveredComponent);
+        client.executeScript(null, new ObjectDefinitions[] {layer, small}, -1, 0, 0, 200, 200, 0, 0, 10, 80);
+        assertSame(small, DisplayMode.hoveredComponent);
+    }
+
     /** A component without options can be pressed once the script op links it to another (the link hasActions reads); -1, -1 unlinks it. */
     @Test
     void linkedComponentHasActions() {
