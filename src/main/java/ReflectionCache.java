@@ -250,6 +250,8 @@ public class ReflectionCache {
 				packet.stream.writeByte(entry.errors[index], dummy);
 				continue;
 			}
+			// A string result can fail (a NUL, or past the buffer) after its status byte: the error byte then takes that byte's place.
+			int at = packet.stream.index;
 			try {
 				int kind = entry.kinds[index];
 				if (kind == 0) {
@@ -296,6 +298,7 @@ public class ReflectionCache {
 			} catch (IllegalAccessException e) {
 				packet.stream.writeByte(-14, dummy);
 			} catch (IllegalArgumentException e) {
+				packet.stream.index = at;
 				packet.stream.writeByte(-15, dummy);
 			} catch (java.lang.reflect.InvocationTargetException e) {
 				packet.stream.writeByte(-16, dummy);
@@ -306,6 +309,7 @@ public class ReflectionCache {
 			} catch (NullPointerException e) {
 				packet.stream.writeByte(-19, dummy);
 			} catch (Exception e) {
+				packet.stream.index = at;
 				packet.stream.writeByte(-20, dummy);
 			} catch (Throwable e) {
 				packet.stream.writeByte(-21, dummy);

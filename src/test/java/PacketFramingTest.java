@@ -435,6 +435,40 @@ class PacketFramingTest {
         assertEquals(-19, in.readByte((short) 0));
     }
 
+    /** A method's string result holding a NUL (which a string write refuses) answers with its error byte only, not status 2 and then the error. */
+    @Test
+    void aReflectionStringResultThatFailsAnswersWithItsErrorByteOnly() throws Exception {
+        RSBitBuffer q = new RSBitBuffer(200);
+        q.writeByte(1, 0);
+        q.writeInt(9, (byte) 0);
+        q.writeByte(3, 0);
+        q.writeString("OutgoingPacket", 0);
+        q.writeString("decodeString", 0);
+        q.writeByte(2, 0);
+        q.writeString("java.lang.String", 0);
+        q.writeString("I", 0);
+        q.writeString("java.lang.String", 0);
+        for (Object argument : new Object[] { "a\0b", 0 }) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                out.writeObject(argument);
+            }
+            q.writeInt(bytes.size(), (byte) 0);
+            q.writeBytes(bytes.toByteArray(), 0, bytes.size(), (byte) 0);
+        }
+        q.index = 0;
+        ReflectionCache.loadReflectionEntries(q, 0);
+        SocketWriter w = new SocketWriter();
+        w.cipher = new PacketQueue(SEED);
+        ReflectionCache.sendReflectionResponse(w, 0);
+        RSBitBuffer in = ((OutgoingPacketContext) w.packetList.takeFirst((byte) 0)).stream;
+        in.setQueue(new PacketQueue(SEED), 0);
+        assertEquals(OutgoingPacket.REFLECTION_RESPONSE.id, in.readPacketOpcode(0));
+        assertEquals(5, in.readUnsignedShort());
+        assertEquals(9, in.readInt(0));
+        assertEquals(-15, in.readByte((short) 0));
+    }
+
     @Test
     void aClanSettingsStringExtraReplacedStaysUnderItsKey() {
         byte[] version1 = new byte[19];
