@@ -764,6 +764,11 @@ public final class client extends GameState {
 		}
 		CacheOpener.updateConnection.closeConnection(key);
 		if (connection != null) {
+			// A packet queued before the close (a crash's error report) is sent first.
+			try {
+				connection.flushPacketsBuffered(key);
+			} catch (IOException lost) {
+			}
 			connection.disconnect(key);
 		}
 		if (loginWriter != null) {

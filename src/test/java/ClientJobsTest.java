@@ -1148,6 +1148,7 @@ class ClientJobsTest {
         console("cs2 2");
         await("error page", () -> log.indexOf("error_game_crash") >= 0, 10000);
         assertTrue(log.indexOf("Error (state=3 toolkit=0") >= 0);
+        logLine("'tester' error report: category 0, 'state=3 toolkit=0"); // the crash's report reaches the server before the close
         await("window closed", () -> AppletFrame.frame == null, 5000);
     }
 }
