@@ -422,6 +422,12 @@ class PacketFramingTest {
         q.writeString("none", 0);
         q.writeByte(0, 0);
         q.writeString("I", 0);
+        RSBitBuffer in = reflectionReply(q);
+        assertEquals(-19, in.readByte((short) 0));
+    }
+
+    /** Loads the check in q, answers it and reads the reply's opcode, length (one item) and check id. */
+    private static RSBitBuffer reflectionReply(RSBitBuffer q) {
         q.index = 0;
         ReflectionCache.loadReflectionEntries(q, 0);
         SocketWriter w = new SocketWriter();
@@ -432,7 +438,7 @@ class PacketFramingTest {
         assertEquals(OutgoingPacket.REFLECTION_RESPONSE.id, in.readPacketOpcode(0));
         assertEquals(5, in.readUnsignedShort());
         assertEquals(9, in.readInt(0));
-        assertEquals(-19, in.readByte((short) 0));
+        return in;
     }
 
     /** A method's string result holding a NUL (which a string write refuses) answers with its error byte only, not status 2 and then the error. */
@@ -456,16 +462,7 @@ class PacketFramingTest {
             q.writeInt(bytes.size(), (byte) 0);
             q.writeBytes(bytes.toByteArray(), 0, bytes.size(), (byte) 0);
         }
-        q.index = 0;
-        ReflectionCache.loadReflectionEntries(q, 0);
-        SocketWriter w = new SocketWriter();
-        w.cipher = new PacketQueue(SEED);
-        ReflectionCache.sendReflectionResponse(w, 0);
-        RSBitBuffer in = ((OutgoingPacketContext) w.packetList.takeFirst((byte) 0)).stream;
-        in.setQueue(new PacketQueue(SEED), 0);
-        assertEquals(OutgoingPacket.REFLECTION_RESPONSE.id, in.readPacketOpcode(0));
-        assertEquals(5, in.readUnsignedShort());
-        assertEquals(9, in.readInt(0));
+        RSBitBuffer in = reflectionReply(q);
         assertEquals(-15, in.readByte((short) 0));
     }
 
