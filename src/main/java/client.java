@@ -300,7 +300,13 @@ public final class client extends GameState {
 			int x = offsetX + widget.elevation * -1858195671;
 			int y = offsetY + widget.minimumAge * 1459329423;
 			int left = Math.max(x, clipLeft), top = Math.max(y, clipTop);
-			int right = Math.min(x + widget.height2 * 471256771, clipRight), bottom = Math.min(y + widget.width2 * -1015179909, clipBottom);
+			int rightEdge = x + widget.height2 * 471256771, bottomEdge = y + widget.width2 * -1015179909;
+			// A line (type 9) draws its end point at x + width, y + height, so it is hit there too, as the draw's clip keeps it.
+			if (widget.definitionType * 1150035485 == 9) {
+				rightEdge++;
+				bottomEdge++;
+			}
+			int right = Math.min(rightEdge, clipRight), bottom = Math.min(bottomEdge, clipBottom);
 			// Type 2 is kept while its parent's clip is, as the draw keeps it, but is hit only inside its own bounds.
 			if (widget.definitionType * 1150035485 == 2 ? clipLeft >= clipRight || clipTop >= clipBottom : left >= right || top >= bottom) {
 				continue;

@@ -294,6 +294,18 @@ class MenuInputTest {
         assertSame(small, DisplayMode.hoveredComponent);
     }
 
+    /** A line (type 9) draws its end point at x + width, y + height, so a vertical one, 0 wide, is hovered on its pixels. */
+    @Test
+    void aLineIsHitOnItsEndPoint() {
+        ObjectDefinitions layer = component(0, -1, 0, 0, 0, 100, 100);
+        ObjectDefinitions line = component(1, 0, 9, 50, 10, 0, 40);
+        client.openInterfaces = new IntNodeList(8);
+        client.executeScript(null, new ObjectDefinitions[] {layer, line}, -1, 0, 0, 200, 200, 0, 0, 50, 50);
+        assertSame(line, DisplayMode.hoveredComponent);
+        client.executeScript(null, new ObjectDefinitions[] {layer, line}, -1, 0, 0, 200, 200, 0, 0, 51, 30);
+        assertSame(layer, DisplayMode.hoveredComponent);
+    }
+
     /** A component without options can be pressed once the script op links it to another (the link hasActions reads); -1, -1 unlinks it. */
     @Test
     void linkedComponentHasActions() {
