@@ -332,8 +332,9 @@ public final class client extends GameState {
 					|| content == ObjectDefinitions.hashKeyM * -83396925 || content == ObjectDefinitions.cacheEpoch * 1662017709 || content == ObjectDefinitions.hashKeyG * -797385839
 					|| content == ObjectDefinitions.hashKeyJ * 1622308235 || content == ObjectDefinitions.hashKeyI * -1648316639 || content == ObjectDefinitions.hashKeyN * 2072068455
 					|| content == ObjectDefinitions.hashKeyO * -1889699961;
-			// The scene draws its whole rectangle, past the parent's clip (ViewMode.renderGameScene's scissor), and is picked there.
-			if (scene) {
+			// The scene, the world map and its overview draw their whole rectangle, past the parent's clip (ViewMode.renderGameScene's
+			// scissor, the maps' own clip in StatRequirement.drawLoadingScreen and FacingEffect.drawMinimapPanel), and are picked there.
+			if (scene || content == ObjectDefinitions.hashKeyG * -797385839 || content == ObjectDefinitions.hashKeyJ * 1622308235) {
 				left = x;
 				top = y;
 				right = x + widget.height2 * 471256771;

@@ -294,6 +294,21 @@ class MenuInputTest {
         assertSame(small, DisplayMode.hoveredComponent);
     }
 
+    /** The world map and its overview draw their whole rectangle past their layer's clip, so the pointer there hovers them. */
+    @Test
+    void theWorldMapPastItsLayersClipIsHitWhereItIsDrawn() {
+        ObjectDefinitions layer = component(0, -1, 0, 0, 0, 100, 100);
+        ObjectDefinitions map = component(1, 0, 0, 50, 10, 100, 40);
+        map.modelRotation = ObjectDefinitions.hashKeyG * -797385839 * -1059469757;
+        ObjectDefinitions overview = component(2, 0, 0, -40, 60, 80, 30);
+        overview.modelRotation = ObjectDefinitions.hashKeyJ * 1622308235 * -1059469757;
+        client.openInterfaces = new IntNodeList(8);
+        client.executeScript(null, new ObjectDefinitions[] {layer, map, overview}, -1, 0, 0, 200, 200, 0, 0, 120, 20);
+        assertSame(map, DisplayMode.hoveredComponent);
+        client.executeScript(null, new ObjectDefinitions[] {layer, map, overview}, -1, 0, 0, 200, 200, 50, 50, 20, 120);
+        assertSame(overview, DisplayMode.hoveredComponent);
+    }
+
     /** A line (type 9) draws its end point at x + width, y + height, so a vertical one, 0 wide, is hovered on its pixels. */
     @Test
     void aLineIsHitOnItsEndPoint() {
