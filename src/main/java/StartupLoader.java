@@ -117,6 +117,7 @@ public class StartupLoader {
             if (VarpBitAccessor.currentStage.showPercent) ColorLevelSource.stageText = (ColorLevelSource.stageText + " - "
                 + CounterPair.displayedPercent * -1691495723 + "%");
         } else if (Cache.stageFailed == VarpBitAccessor.currentStage) {
+            LoginManager.loadWorker.haltWithFlag((byte) 57);
             LoginManager.loadWorker = null;
             MovementSpeed.setGameState(16, -169358320);
             // A restart (resetClientState) reports its failure with the loader's two lines, which

@@ -446,6 +446,16 @@ class DefinitionsTest {
         assertArrayEquals(new int[] {160, 47}, got);
     }
 
+    /** A stage that throws halts the loading screen's runner as it drops it, so the shutdown's join on its thread (closeCaches) returns. */
+    @Test
+    void aFailedStageHaltsTheLoadingScreenRunner() {
+        SequencedStageRunner runner = new SequencedStageRunner();
+        LoginManager.loadWorker = runner;
+        StartupLoader.advanceLoadState();
+        assertSame(Cache.stageFailed, VarpBitAccessor.currentStage);
+        assertTrue(runner.stopped);
+    }
+
     /** A tinted map sprite (SpriteOverlay, as the world map stamps it) scales each channel by the tint and keeps an opaque pixel opaque. */
     @Test
     void aTintedMapSpriteStaysOpaque() {
