@@ -4,6 +4,7 @@
 public class ClientCleanup {
 
     static void run(int dummy) {
+        GameState.releaseGraphics();
         System.gc();
     }
 }

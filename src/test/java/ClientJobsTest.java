@@ -1093,6 +1093,7 @@ class ClientJobsTest {
         ScriptOpcodes.resetClientState(0);
         await("stages built again", () -> StartupLoader.stages != null, 10000);
         await("login state 16", () -> state() == 16, 30000);
+        assertNull(ColorTable.backBuffer); // the bar's buffer goes with the stages, so a later load makes one of the canvas's size then
     }
 
     @Test
