@@ -288,10 +288,8 @@ class MenuInputTest {
         ObjectDefinitions layer = component(0, -1, 0, 0, 0, 100, 100);
         ObjectDefinitions small = component(1, 0, 2, 0, 70, 20, 20);
         client.openInterfaces = new IntNodeList(8);
-        client.executeScript(null, new ObjectDefinitions[] {layer, small}, -1, 0, 0, 200, 200, 0, 0, 50, 50);
-        assertSame(layer, DisplayMode.hoveredComponent);
-        client.executeScript(null, new ObjectDefinitions[] {layer, small}, -1, 0, 0, 200, 200, 0, 0, 10, 80);
-        assertSame(small, DisplayMode.hoveredComponent);
+        assertSame(layer, hoveredAt(new ObjectDefinitions[] {layer, small}, 50, 50));
+        assertSame(small, hoveredAt(new ObjectDefinitions[] {layer, small}, 10, 80));
     }
 
     /** The world map and its overview draw their whole rectangle past their layer's clip, so the pointer there hovers them. */
@@ -303,8 +301,7 @@ class MenuInputTest {
         ObjectDefinitions overview = component(2, 0, 0, -40, 60, 80, 30);
         overview.modelRotation = ObjectDefinitions.hashKeyJ * 1622308235 * -1059469757;
         client.openInterfaces = new IntNodeList(8);
-        client.executeScript(null, new ObjectDefinitions[] {layer, map, overview}, -1, 0, 0, 200, 200, 0, 0, 120, 20);
-        assertSame(map, DisplayMode.hoveredComponent);
+        assertSame(map, hoveredAt(new ObjectDefinitions[] {layer, map, overview}, 120, 20));
         client.executeScript(null, new ObjectDefinitions[] {layer, map, overview}, -1, 0, 0, 200, 200, 50, 50, 20, 120);
         assertSame(overview, DisplayMode.hoveredComponent);
     }
@@ -315,10 +312,8 @@ class MenuInputTest {
         ObjectDefinitions layer = component(0, -1, 0, 0, 0, 100, 100);
         ObjectDefinitions line = component(1, 0, 9, 50, 10, 0, 40);
         client.openInterfaces = new IntNodeList(8);
-        client.executeScript(null, new ObjectDefinitions[] {layer, line}, -1, 0, 0, 200, 200, 0, 0, 50, 50);
-        assertSame(line, DisplayMode.hoveredComponent);
-        client.executeScript(null, new ObjectDefinitions[] {layer, line}, -1, 0, 0, 200, 200, 0, 0, 51, 30);
-        assertSame(layer, DisplayMode.hoveredComponent);
+        assertSame(line, hoveredAt(new ObjectDefinitions[] {layer, line}, 50, 50));
+        assertSame(layer, hoveredAt(new ObjectDefinitions[] {layer, line}, 51, 30));
     }
 
     /** A component without options can be pressed once the script op links it to another (the link hasActions reads); -1, -1 unlinks it. */
@@ -446,6 +441,12 @@ class MenuInputTest {
         assertTrue(ChatInput.chatOpen);
         assertEquals("~", ChatInput.inputText);
         ChatInput.chatOpen = false;
+    }
+
+    /** Runs the interface pass over the tree with the pointer at x, y and gives the component it hovers. */
+    static ObjectDefinitions hoveredAt(ObjectDefinitions[] tree, int x, int y) {
+        client.executeScript(null, tree, -1, 0, 0, 200, 200, 0, 0, x, y);
+        return DisplayMode.hoveredComponent;
     }
 
     /** Runs a frame's input the way the game tick does: its clicks, the interface pass, the drag step. */
