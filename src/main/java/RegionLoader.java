@@ -89,6 +89,8 @@ public class RegionLoader implements Runnable {
 			}
 		} catch (InterruptedException exception) {
 			thread = null;
+		} catch (Exception exception) {
+			ErrorLogger.report(null, exception, 0);
 		}
 	}
 }

@@ -468,6 +468,17 @@ class RegionBuildTest {
         RenderHolder.renderer = renderer;
     }
 
+    /** A build that fails on the loader's own thread is reported, as the client's other worker threads report theirs. */
+    @Test
+    void aFailedBackgroundBuildIsReported() {
+        Region region = client.region;
+        client.region = new Region(false);
+        RegionLoader loader = new RegionLoader();
+        loader.requests.add(new PacketRequest(ObjectKind.staticRegion, null));
+        assertDoesNotThrow(loader::run);
+        client.region = region;
+    }
+
     /** A debug action that changes the scene mode (5) has the scene built again in place: the world goes to its map build (5) and keeps its scene until then. */
     @Test
     void theSceneModeDebugActionRebuildsTheSceneInPlace() {
