@@ -4,7 +4,13 @@ public class WrappedRuntimeException extends RuntimeException {
 	String message;
 
 	WrappedRuntimeException(Throwable throwable, String message) {
+		super(throwable);
 		this.throwable = throwable;
 		this.message = message;
+	}
+
+	@Override
+	public String getMessage() {
+		return message;
 	}
 }

@@ -199,6 +199,16 @@ class DefinitionsTest {
         return archive(table, id, Js5FetchTest.container(file));
     }
 
+    /** A group that does not unpack throws the first commit's wrapper (ArchiveCache.decodeGroupFiles), which carries its context and cause to the report. */
+    @Test
+    void aGroupThatDoesNotUnpackCarriesItsContextAndCause() {
+        byte[] table = bytes(put(put(put(put(new RSByteBuffer(20), 1, 5, 0), 2, 1, 4), 4, 0, 0), 2, 1, 0));
+        ArchiveCache archive = archive(table, 4, new byte[] {2, 0, 0, 0, 1, 0, 0, 0, 1, 0});
+        RuntimeException e = assertThrows(RuntimeException.class, () -> archive.readFile(4, 0, (byte) 0));
+        assertTrue(e.getMessage().startsWith("false 4 10 "), e.getMessage());
+        assertEquals("GzipDecompressor", e.getCause().getStackTrace()[0].getClassName());
+    }
+
     @Test
     void anItemIconIsTheSameWhateverTheMatrixHeldAndAStackShowsItsCountVariant() throws Exception {
         SpriteCache items = new SpriteCache(null, null, true, null, null, fileArchive(4, RenderCoreTest.triangleModel()));
