@@ -98,7 +98,7 @@ public class LoginHandler {
 				return;
 			}
 			if (step == STEP_CONNECT) {
-				IPAddress address = LoginState.connectionInfo != null ? LoginState.connectionInfo : ChatFrame.connectionInfo;
+				IPAddress address = LoginState.connectionInfo != null ? LoginState.connectionInfo : ConnectionInfo.worldAddress;
 				connection.setSocket(Region2.openSocket(address.getHostAddress(dummy), 15000, dummy), address.host, dummy);
 				connection.clearQueue(dummy);
 				connection.cipher = null;

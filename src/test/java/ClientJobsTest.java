@@ -352,6 +352,25 @@ class ClientJobsTest {
         await("login state 16", () -> state() == 16, 10000);
     }
 
+    /** A login from the lobby opens the world's address (server.world), not the lobby's, which setlobby moves. */
+    @Test
+    @Order(5)
+    void aWorldLoginOpensTheWorldsAddressNotTheLobbys() throws Exception {
+        console("directlogin tester secret");
+        await("lobby state 14", () -> state() == 14, 10000);
+        try (ServerSocket world = new ServerSocket(0)) {
+            world.setSoTimeout(5000);
+            VarpBitBridge.setServerAddress("127.0.0.1", world.getLocalPort() - 1099, 0);
+            console("directlogin tester secret");
+            world.accept().close();
+        } finally {
+            VarpBitBridge.setServerAddress("127.0.0.1", Integer.getInteger("server.world"), 0);
+        }
+        await("login given up", () -> LoginHandler.step == LoginHandler.STEP_IDLE && state() == 14, 10000);
+        console("breakcon");
+        await("login state 16", () -> state() == 16, 10000);
+    }
+
     @Test
     @Order(6)
     void loginIsRefusedWithAWrongPasswordThenPassesLobbyAndGame() throws Exception {
