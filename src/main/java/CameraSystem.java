@@ -211,9 +211,6 @@ public class CameraSystem extends CameraController {
 		setFov(horizontal, vertical, dummy);
 	}
 
-	/** The table op 408 tests for ids (ObjectCacheHolder.objectCache). */
-	final IntNodeList variables = new IntNodeList(8);
-
 	/** Script op: the position the camera starts from, left over range. */
 	void applyMotion(Vector3 position, float range, int dummy) throws CameraException {
 		setStartPosition(position, range, dummy);

@@ -461,6 +461,15 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
+	void theHasOpFindsTheRotationTheCreateOpQueued() {
+		VarpBitValueResolver.camera.resetState(false);
+		ScriptState state = stateWithInt(Float.floatToIntBits(0.5F));
+		AnimationDefinition.execCreateParticle(state, 0);
+		ScriptHelper3.hasObject(state, 0);
+		assertEquals(1, state.intStack[0]);
+	}
+
+	@Test
 	void theEntryNameOpReadsTheStatesEntryList() {
 		ScriptState state = stateWithInt(1);
 		state.entryList = new EntryList();
