@@ -20,7 +20,6 @@ public class LoginHandler {
 	static int ticks;
 	static boolean reconnecting;
 	static boolean lobbyPending;
-	static int returnState;
 	static int[] seeds;
 
 	/** A reconnect is pending for the lost game connection. */
@@ -35,13 +34,13 @@ public class LoginHandler {
 		}
 		if (step == STEP_IDLE && !lobbyPending && LoginState.loginCode == STATUS_STARTED) {
 			if (isLobbyState(state))
-				beginGameLogin(false, state);
+				beginGameLogin(false);
 			else
 				beginLobbyLogin();
 		}
 		if (state == 7 && step == STEP_IDLE && !LoginState.connectionState.pending) {
 			LoginState.connectionState.pending = true;
-			beginGameLogin(true, 16);
+			beginGameLogin(true);
 		}
 		if (lobbyPending && ReflectionCache.loginState == null) {
 			lobbyPending = false;
@@ -83,9 +82,8 @@ public class LoginHandler {
 		lobbyPending = true;
 	}
 
-	static void beginGameLogin(boolean reconnect, int fallbackState) {
+	static void beginGameLogin(boolean reconnect) {
 		reconnecting = reconnect;
-		returnState = fallbackState;
 		ticks = 0;
 		step = STEP_CONNECT;
 	}
@@ -223,8 +221,6 @@ public class LoginHandler {
 		if (reconnecting) {
 			LoginState.connectionState.pending = false;
 			ClientSession.logout(LoginState.inLobby, dummy);
-		} else if ((client.gameState * -1805158297) != returnState && !isLobbyState(client.gameState * -1805158297)) {
-			CameraState.transitionTo(returnState, dummy);
 		}
 	}
 

@@ -371,6 +371,29 @@ class ClientJobsTest {
         await("login state 16", () -> state() == 16, 10000);
     }
 
+    /** A world login that fails after the lobby connection was lost leaves the login screen (16) that the loss gave. */
+    @Test
+    @Order(5)
+    void aWorldLoginFailingAfterTheLobbyWasLostLeavesTheLoginScreen() throws Exception {
+        console("directlogin tester secret");
+        await("lobby state 14", () -> state() == 14, 10000);
+        try (ServerSocket world = new ServerSocket(0)) {
+            world.setSoTimeout(5000);
+            VarpBitBridge.setServerAddress("127.0.0.1", world.getLocalPort() - 1099, 0);
+            console("directlogin tester secret");
+            await("world login waiting for its reply", () -> LoginHandler.step == LoginHandler.STEP_REPLY, 5000);
+            client.loginWriter.getSocket(0).close(0);
+            await("login state 16", () -> state() == 16 && !LoginState.inLobby, 10000);
+            world.accept().close();
+        } finally {
+            VarpBitBridge.setServerAddress("127.0.0.1", Integer.getInteger("server.world"), 0);
+        }
+        await("login given up", () -> LoginState.loginCode == LoginHandler.STATUS_CONNECTION_FAILED, 10000);
+        int cycle = client.cycle;
+        await("ticks past the failure", () -> client.cycle > cycle + 5, 5000);
+        assertEquals(16, state());
+    }
+
     @Test
     @Order(6)
     void loginIsRefusedWithAWrongPasswordThenPassesLobbyAndGame() throws Exception {
