@@ -19,6 +19,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -355,17 +356,8 @@ class ClientJobsTest {
     /** A login from the lobby opens the world's address (server.world), not the lobby's, which setlobby moves. */
     @Test
     @Order(5)
-    void aWorldLoginOpensTheWorldsAddressNotTheLobbys() throws Exception {
-        console("directlogin tester secret");
-        await("lobby state 14", () -> state() == 14, 10000);
-        try (ServerSocket world = new ServerSocket(0)) {
-            world.setSoTimeout(5000);
-            VarpBitBridge.setServerAddress("127.0.0.1", world.getLocalPort() - 1099, 0);
-            console("directlogin tester secret");
-            world.accept().close();
-        } finally {
-            VarpBitBridge.setServerAddress("127.0.0.1", Integer.getInteger("server.world"), 0);
-        }
+    void aWorldLoginOpensTheWorldsAddressNotTheLobbys() throws Throwable {
+        worldLoginToALocalPort(() -> { });
         await("login given up", () -> LoginHandler.step == LoginHandler.STEP_IDLE && state() == 14, 10000);
         console("breakcon");
         await("login state 16", () -> state() == 16, 10000);
@@ -374,24 +366,31 @@ class ClientJobsTest {
     /** A world login that fails after the lobby connection was lost leaves the login screen (16) that the loss gave. */
     @Test
     @Order(5)
-    void aWorldLoginFailingAfterTheLobbyWasLostLeavesTheLoginScreen() throws Exception {
+    void aWorldLoginFailingAfterTheLobbyWasLostLeavesTheLoginScreen() throws Throwable {
+        worldLoginToALocalPort(() -> {
+            await("world login waiting for its reply", () -> LoginHandler.step == LoginHandler.STEP_REPLY, 5000);
+            client.loginWriter.getSocket(0).close(0);
+            await("login state 16", () -> state() == 16 && !LoginState.inLobby, 10000);
+        });
+        await("login given up", () -> LoginState.loginCode == LoginHandler.STATUS_CONNECTION_FAILED, 10000);
+        int cycle = client.cycle;
+        await("ticks past the failure", () -> client.cycle > cycle + 5, 5000);
+        assertEquals(16, state());
+    }
+
+    /** A lobby login, then a world login to a local port standing in for server.world while during runs; server.world is put back after. */
+    private void worldLoginToALocalPort(Executable during) throws Throwable {
         console("directlogin tester secret");
         await("lobby state 14", () -> state() == 14, 10000);
         try (ServerSocket world = new ServerSocket(0)) {
             world.setSoTimeout(5000);
             VarpBitBridge.setServerAddress("127.0.0.1", world.getLocalPort() - 1099, 0);
             console("directlogin tester secret");
-            await("world login waiting for its reply", () -> LoginHandler.step == LoginHandler.STEP_REPLY, 5000);
-            client.loginWriter.getSocket(0).close(0);
-            await("login state 16", () -> state() == 16 && !LoginState.inLobby, 10000);
+            during.execute();
             world.accept().close();
         } finally {
             VarpBitBridge.setServerAddress("127.0.0.1", Integer.getInteger("server.world"), 0);
         }
-        await("login given up", () -> LoginState.loginCode == LoginHandler.STATUS_CONNECTION_FAILED, 10000);
-        int cycle = client.cycle;
-        await("ticks past the failure", () -> client.cycle > cycle + 5, 5000);
-        assertEquals(16, state());
     }
 
     @Test
