@@ -584,9 +584,10 @@ public final class client extends GameState {
 			}
 			pendingScroll = wheel * 1031296589;
 		}
-		// A background region waits on swapLock to be swapped in; the loop lets it go and waits on
+		// A background region waits on swapLock to be swapped in; the loop lets it go in the world (3 to 5: not while a reconnect runs,
+		// 7, or out of the world, where its end would set 3) and waits on
 		// loadLock until the region's work after the swap is done (Region.continueLoading notifies it).
-		if (swapPending) {
+		if (swapPending && SoundBufferCodec.isSupportedMode(gameState * -1805158297, key)) {
 			synchronized (loadLock) {
 				synchronized (swapLock) {
 					swapPending = false;

@@ -579,6 +579,47 @@ class ClientJobsTest {
         await("region loaded", () -> !CacheManager.loader.isLoading(0) && state() == 3, 10000);
     }
 
+    /** A region built in the background is swapped in once the reconnect of a lost game connection is back in the world, not in state 7. */
+    @Test
+    @Order(10)
+    void aRegionBuiltInTheBackgroundWaitsForTheReconnect() throws Exception {
+        await("no region loading", () -> state() == 3 && !CacheManager.loader.isLoading(0) && !client.swapPending, 10000);
+        int[] swappedIn = {-1};
+        Thread loader = new Thread(() -> { // the region loader's side of the swap (Region.continueLoading)
+            synchronized (client.swapLock) {
+                client.swapPending = true;
+                try {
+                    client.swapLock.wait();
+                } catch (InterruptedException e) {
+                }
+                swappedIn[0] = state();
+            }
+            synchronized (client.loadLock) {
+                client.loadLock.notify();
+            }
+        });
+        try (ServerSocket world = new ServerSocket(0)) {
+            VarpBitBridge.setServerAddress("127.0.0.1", world.getLocalPort() - 1099, 0);
+            console("clientdrop");
+            await("reconnect waiting for its reply", () -> state() == 7 && LoginHandler.step == LoginHandler.STEP_REPLY, 5000);
+            loader.start();
+            int cycle = client.cycle;
+            await("frames in state 7", () -> client.cycle > cycle + 5, 5000);
+            assertEquals(-1, swappedIn[0], "swapped in while reconnecting");
+            world.accept().close();
+            await("reconnect given up", () -> state() == 14 || state() == 16, 10000);
+        } finally {
+            VarpBitBridge.setServerAddress("127.0.0.1", Integer.getInteger("server.world"), 0);
+        }
+        if (state() == 16) {
+            console("directlogin tester secret");
+            await("lobby state 14", () -> state() == 14, 10000);
+        }
+        console("directlogin tester secret");
+        loader.join(10000);
+        assertEquals(3, swappedIn[0]);
+    }
+
     @Test
     @Order(11)
     void worldListIsDecodedAndEachWorldPinged() throws Exception {
