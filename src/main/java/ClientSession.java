@@ -35,7 +35,7 @@ public class ClientSession {
 		}
 	}
 
-	/** Closing the session drops both connections, the world state (as a logout does) and any login in progress. */
+	/** Closing the session drops both connections, the world state and the camera's mode (as a logout does) and any login in progress. */
 	static void setConnected(boolean connected, int dummy) {
 		if (connected)
 			return;
@@ -45,6 +45,7 @@ public class ClientSession {
 		client.loginWriter.cipher = null;
 		InterfaceInformationHandler.resetGameState(dummy);
 		FlagEffect.resetClientState(dummy);
+		TimeSource.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);
 		LoginState.inLobby = false;
 		ReflectionCache.loginState = null;
 		LoginHandler.step = LoginHandler.STEP_IDLE;

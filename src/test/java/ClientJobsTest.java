@@ -1190,6 +1190,17 @@ class ClientJobsTest {
         assertNull(ScriptTable.localPlayer);
     }
 
+    /** A restart drops the session's camera mode too, as a logout does: a script's focus on a tile would otherwise hold the next session's camera there. */
+    @Test
+    @Order(22)
+    void aRestartDropsTheCameraModeOfTheSession() throws Exception {
+        enterGame();
+        ErrorReport.mode = -699194325; // mode 5, as the focus op (CameraMode2.setSceneFocusTile) sets it
+        console("restart");
+        await("login state 16", () -> state() == 16, 30000);
+        assertEquals(VarpBitAccessor.getDisplayMode(0), ErrorReport.mode * -1958058865);
+    }
+
     /** A logout drops the session's camera mode (the first commit's TimeSource.resetClientState): a script's focus on a tile would otherwise hold the next session's camera there. */
     @Test
     @Order(23)
