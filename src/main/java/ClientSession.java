@@ -35,7 +35,7 @@ public class ClientSession {
 		}
 	}
 
-	/** Closing the session drops both connections, the world state and the camera's mode (as a logout does) and any login in progress. */
+	/** Closing the session drops both connections, the world state, a component's target mode and the camera's mode (as a logout does) and any login in progress. */
 	static void setConnected(boolean connected, int dummy) {
 		if (connected)
 			return;
@@ -43,6 +43,7 @@ public class ClientSession {
 		client.loginWriter.disconnect(dummy);
 		client.connection.cipher = null;
 		client.loginWriter.cipher = null;
+		CharFilter.reset(dummy);
 		InterfaceInformationHandler.resetGameState(dummy);
 		FlagEffect.resetClientState(dummy);
 		TimeSource.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);

@@ -1201,6 +1201,17 @@ class ClientJobsTest {
         assertEquals(VarpBitAccessor.getDisplayMode(0), ErrorReport.mode * -1958058865);
     }
 
+    /** A restart ends a component's target mode too, as a logout does (CharFilter.reset). */
+    @Test
+    @Order(22)
+    void aRestartEndsTheTargetModeOfTheSession() throws Exception {
+        enterGame();
+        client.targetMode = true; // as the component target op (WidgetSequenceStep.openInterface) sets it
+        console("restart");
+        await("login state 16", () -> state() == 16, 30000);
+        assertFalse(client.targetMode);
+    }
+
     /** A logout drops the session's camera mode (the first commit's TimeSource.resetClientState): a script's focus on a tile would otherwise hold the next session's camera there. */
     @Test
     @Order(23)
