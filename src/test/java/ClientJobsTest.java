@@ -1190,25 +1190,16 @@ class ClientJobsTest {
         assertNull(ScriptTable.localPlayer);
     }
 
-    /** A restart drops the session's camera mode too, as a logout does: a script's focus on a tile would otherwise hold the next session's camera there. */
+    /** A restart drops the session's camera mode and a component's target mode too, as a logout does (TimeSource.resetClientState, CharFilter.reset): a script's focus on a tile would otherwise hold the next session's camera there. */
     @Test
     @Order(22)
-    void aRestartDropsTheCameraModeOfTheSession() throws Exception {
+    void aRestartDropsTheCameraModeAndTargetModeOfTheSession() throws Exception {
         enterGame();
         ErrorReport.mode = -699194325; // mode 5, as the focus op (CameraMode2.setSceneFocusTile) sets it
-        console("restart");
-        await("login state 16", () -> state() == 16, 30000);
-        assertEquals(VarpBitAccessor.getDisplayMode(0), ErrorReport.mode * -1958058865);
-    }
-
-    /** A restart ends a component's target mode too, as a logout does (CharFilter.reset). */
-    @Test
-    @Order(22)
-    void aRestartEndsTheTargetModeOfTheSession() throws Exception {
-        enterGame();
         client.targetMode = true; // as the component target op (WidgetSequenceStep.openInterface) sets it
         console("restart");
         await("login state 16", () -> state() == 16, 30000);
+        assertEquals(VarpBitAccessor.getDisplayMode(0), ErrorReport.mode * -1958058865);
         assertFalse(client.targetMode);
     }
 
