@@ -7,10 +7,7 @@ public class ClientSession {
 		client.connection.disconnect(dummy);
 		client.connection.clearQueue(dummy);
 		client.connection.cipher = null;
-		CharFilter.reset(dummy);
-		InterfaceInformationHandler.resetGameState(dummy);
-		FlagEffect.resetClientState(dummy);
-		TimeSource.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);
+		dropWorld(dummy);
 		if (toLobby && client.loginWriter.getSocket(dummy) != null) {
 			CameraState.transitionTo(14, dummy);
 		} else {
@@ -35,7 +32,7 @@ public class ClientSession {
 		}
 	}
 
-	/** Closing the session drops both connections, the world state, a component's target mode and the camera's mode (as a logout does) and any login in progress. */
+	/** Closing the session drops both connections, the world state (as a logout does) and any login in progress. */
 	static void setConnected(boolean connected, int dummy) {
 		if (connected)
 			return;
@@ -43,12 +40,17 @@ public class ClientSession {
 		client.loginWriter.disconnect(dummy);
 		client.connection.cipher = null;
 		client.loginWriter.cipher = null;
+		dropWorld(dummy);
+		LoginState.inLobby = false;
+		ReflectionCache.loginState = null;
+		LoginHandler.step = LoginHandler.STEP_IDLE;
+	}
+
+	/** The world state a session's end drops: a component's target mode, the world, a running cutscene and the camera's mode. */
+	static void dropWorld(int dummy) {
 		CharFilter.reset(dummy);
 		InterfaceInformationHandler.resetGameState(dummy);
 		FlagEffect.resetClientState(dummy);
 		TimeSource.resetClientState(VarpBitAccessor.getDisplayMode(-134188917), 1163130028);
-		LoginState.inLobby = false;
-		ReflectionCache.loginState = null;
-		LoginHandler.step = LoginHandler.STEP_IDLE;
 	}
 }
