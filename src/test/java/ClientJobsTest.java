@@ -378,14 +378,19 @@ class ClientJobsTest {
         assertEquals(16, state());
     }
 
-    /** A lobby login, then a world login to a local port standing in for server.world while during runs; server.world is put back after. */
+    /** A lobby login, then a world login to a local port standing in for server.world while during runs. */
     private void worldLoginToALocalPort(Executable during) throws Throwable {
         console("directlogin tester secret");
         await("lobby state 14", () -> state() == 14, 10000);
+        toALocalWorld("directlogin tester secret", during);
+    }
+
+    /** Types command with server.world at a local port that takes the login it opens and closes it once during has run; server.world is put back after. */
+    private void toALocalWorld(String command, Executable during) throws Throwable {
         try (ServerSocket world = new ServerSocket(0)) {
             world.setSoTimeout(5000);
             VarpBitBridge.setServerAddress("127.0.0.1", world.getLocalPort() - 1099, 0);
-            console("directlogin tester secret");
+            console(command);
             during.execute();
             world.accept().close();
         } finally {
@@ -582,7 +587,7 @@ class ClientJobsTest {
     /** A region built in the background is swapped in once the reconnect of a lost game connection is back in the world, not in state 7. */
     @Test
     @Order(10)
-    void aRegionBuiltInTheBackgroundWaitsForTheReconnect() throws Exception {
+    void aRegionBuiltInTheBackgroundWaitsForTheReconnect() throws Throwable {
         await("no region loading", () -> state() == 3 && !CacheManager.loader.isLoading(0) && !client.swapPending, 10000);
         int[] swappedIn = {-1};
         Thread loader = new Thread(() -> { // the region loader's side of the swap (Region.continueLoading)
@@ -598,19 +603,14 @@ class ClientJobsTest {
                 client.loadLock.notify();
             }
         });
-        try (ServerSocket world = new ServerSocket(0)) {
-            VarpBitBridge.setServerAddress("127.0.0.1", world.getLocalPort() - 1099, 0);
-            console("clientdrop");
+        toALocalWorld("clientdrop", () -> {
             await("reconnect waiting for its reply", () -> state() == 7 && LoginHandler.step == LoginHandler.STEP_REPLY, 5000);
             loader.start();
             int cycle = client.cycle;
             await("frames in state 7", () -> client.cycle > cycle + 5, 5000);
             assertEquals(-1, swappedIn[0], "swapped in while reconnecting");
-            world.accept().close();
-            await("reconnect given up", () -> state() == 14 || state() == 16, 10000);
-        } finally {
-            VarpBitBridge.setServerAddress("127.0.0.1", Integer.getInteger("server.world"), 0);
-        }
+        });
+        await("reconnect given up", () -> state() == 14 || state() == 16, 10000);
         if (state() == 16) {
             console("directlogin tester secret");
             await("lobby state 14", () -> state() == 14, 10000);
