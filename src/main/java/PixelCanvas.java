@@ -123,14 +123,15 @@ public class PixelCanvas extends RenderContext {
 	}
 
 	/**
-	 * Adds a model face drawn on this target since the last swap. The canvas has no depth buffer and
-	 * the ground is drawn after the opaque models, so the ground draws these again over itself.
+	 * Adds a model face drawn on this target since the last swap, its colour ARGB (the alpha its
+	 * opacity). The canvas has no depth buffer and the ground is drawn after the opaque models, so
+	 * the ground draws these again over itself.
 	 */
-	void addFace(float x0, float y0, float x1, float y1, float x2, float y2, float depth, int rgb) {
-		if (faceCount * 8 == faces.length) {
+	void addFace(float x0, float y0, float x1, float y1, float x2, float y2, float depth, int argb) {
+		if (faceCount * 9 + 9 > faces.length) {
 			faces = java.util.Arrays.copyOf(faces, faces.length * 2);
 		}
-		int i = faceCount++ * 8;
+		int i = faceCount++ * 9;
 		faces[i] = x0;
 		faces[i + 1] = y0;
 		faces[i + 2] = x1;
@@ -138,18 +139,19 @@ public class PixelCanvas extends RenderContext {
 		faces[i + 4] = x2;
 		faces[i + 5] = y2;
 		faces[i + 6] = depth;
-		faces[i + 7] = rgb;
+		faces[i + 7] = argb & 0xffffff;
+		faces[i + 8] = argb >>> 24;
 	}
 
 	/** Fills the faces from first on, far ones first. */
 	void drawFaces(int first) {
 		Integer[] order = new Integer[faceCount - first];
 		for (int i = 0; i < order.length; i++) {
-			order[i] = (first + i) * 8;
+			order[i] = (first + i) * 9;
 		}
 		java.util.Arrays.sort(order, (a, b) -> Float.compare(faces[b + 6], faces[a + 6]));
 		for (int f : order) {
-			fillTriangle(faces[f], faces[f + 1], faces[f + 2], faces[f + 3], faces[f + 4], faces[f + 5], 0xff000000 | (int) faces[f + 7]);
+			fillTriangle(faces[f], faces[f + 1], faces[f + 2], faces[f + 3], faces[f + 4], faces[f + 5], (int) faces[f + 8] << 24 | (int) faces[f + 7]);
 		}
 	}
 
@@ -418,7 +420,7 @@ public class PixelCanvas extends RenderContext {
 		}
 	}
 
-	/** Fills the screen triangle with one colour, inside the clip and the viewport (which bounds the scene's faces, as a device's viewport does), by rows at pixel centres. */
+	/** Fills the screen triangle with one colour, blended by its alpha, inside the clip and the viewport (which bounds the scene's faces, as a device's viewport does), by rows at pixel centres. */
 	void fillTriangle(float x0, float y0, float x1, float y1, float x2, float y2, int colour) {
 		int top = Math.max(Math.max(top(), viewport[1]), (int) Math.ceil(Math.min(y0, Math.min(y1, y2)) - 0.5F));
 		int bottom = Math.min(Math.min(bottom(), viewport[1] + viewport[3]), (int) Math.ceil(Math.max(y0, Math.max(y1, y2)) - 0.5F));
@@ -436,8 +438,8 @@ public class PixelCanvas extends RenderContext {
 			}
 			int start = Math.max(Math.max(left(), viewport[0]), (int) Math.ceil(from - 0.5F));
 			int end = Math.min(Math.min(right(), viewport[0] + viewport[2]), (int) Math.ceil(to - 0.5F));
-			if (start < end)
-				java.util.Arrays.fill(pixels, row * stride + start, row * stride + end, colour);
+			for (int index = row * stride + start; index < row * stride + end; index++)
+				plot(index, colour, 1);
 		}
 	}
 

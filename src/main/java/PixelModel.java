@@ -830,7 +830,7 @@ public class PixelModel extends AbstractModel {
 			for (int f = 0; f < faceCount; f++) {
 				int a = triangleA[f] * 3, b = triangleB[f] * 3, c = triangleC[f] * 3;
 				if (!Float.isNaN(s[a + 2] + s[b + 2] + s[c + 2])) {
-					canvas.addFace(s[a], s[a + 1], s[b], s[b + 1], s[c], s[c + 1], s[a + 2] + s[b + 2] + s[c + 2], CounterHolder.rgbPalette[colours[f] & 0xffff]);
+					canvas.addFace(s[a], s[a + 1], s[b], s[b + 1], s[c], s[c + 1], s[a + 2] + s[b + 2] + s[c + 2], 255 - (alphas[f] & 255) << 24 | CounterHolder.rgbPalette[colours[f] & 0xffff]);
 				}
 			}
 			canvas.drawFaces(first);
