@@ -284,18 +284,10 @@ public class LocDefinition implements Definition {
    }
 
    /**
-    * Without a shape list a loc's models all belong to the plain centrepiece shape, 10.
+    * Whether the models of a shape are loaded (a shape with none has nothing to wait for).
     */
    public boolean hasType(int type, byte dummy) {
-      if (this.modelTypes == null) {
-         return this.modelIds != null && type == 10;
-      }
-      for (int i = 0; i < this.modelTypes.length; ++i) {
-         if (this.modelTypes[i] == type) {
-            return true;
-         }
-      }
-      return false;
+      return this.isTypeLoaded(type, dummy);
    }
 
    boolean isOfType(int index, int type) {

@@ -96,6 +96,16 @@ class DefinitionsTest {
         assertEquals(0, plain.interactive * 1288735311);
     }
 
+    /** A loc change is placed once the first commit's check (ScreenFadeEffect.matchesObjectType) finds its shape's models loaded; a loc with none waits for nothing. */
+    @Test
+    void aLocChangeToALocWithNoModelsIsNotHeldBack() {
+        DataStoreCache locs = new DataStoreCache(null, null, false, null, null);
+        LocDefinition none = new LocDefinition(6, new ObjectDataStore(false, null, null, null), null);
+        none.decodeLoop(end(new RSByteBuffer(1)), (byte) 0);
+        locs.lruCache.put(none, 6);
+        assertTrue(ScreenFadeEffect.matchesObjectType(locs, 6, 10, (byte) 0));
+    }
+
     @Test
     void mapElementColoursAreBigEndianInts() {
         RSByteBuffer b = new RSByteBuffer(20);
