@@ -154,12 +154,18 @@ class RenderCoreTest {
         assertEquals(-202, model.getHeight());
     }
 
-    @Test
-    void modelHitTestTakesItsFacesWhenExactAndItsProjectedBoundsWhenNot() throws IOException {
+    /** A 200 by 200 canvas whose view looks down z from the origin, its centre at 100,100. */
+    private static PixelCanvas projectedCanvas() {
         PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
         Matrix4 projection = new Matrix4();
         projection.setViewport(100.0F, 100.0F, 512.0F, 512.0F, 50.0F, 5000.0F, 200.0F, 200.0F);
         canvas.setProjection(projection);
+        return canvas;
+    }
+
+    @Test
+    void modelHitTestTakesItsFacesWhenExactAndItsProjectedBoundsWhenNot() throws IOException {
+        PixelCanvas canvas = projectedCanvas();
         RenderContext toolkit = RenderHolder.renderer;
         RenderHolder.renderer = canvas;
         try {
@@ -737,17 +743,14 @@ class RenderCoreTest {
     /** An actor's shadow ring (Player.render builds it black, transparency 160 at the centre to 240 at the edge) blends over what lies under it. */
     @Test
     void theShadowRingIsSeeThrough() throws IOException {
-        PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
-        Matrix4 projection = new Matrix4();
-        projection.setViewport(100.0F, 100.0F, 512.0F, 512.0F, 50.0F, 5000.0F, 200.0F, 200.0F);
-        canvas.setProjection(projection);
+        PixelCanvas canvas = projectedCanvas();
+        canvas.clear(1, 0xffffff);
+        AbstractModel ring = CacheSyncUtil.buildRingModel(canvas, 0, 4096, 0, 0, 1, new PixelModel(ModelBuilder.decode(triangleModel()), 0), 0, 0, 160, 240, null, 0);
+        Matrix placed = new Matrix();
+        placed.setTranslation(0.0F, 0.0F, 1000.0F);
         RenderContext toolkit = RenderHolder.renderer;
         RenderHolder.renderer = canvas;
         try {
-            canvas.clear(1, 0xffffff);
-            AbstractModel ring = CacheSyncUtil.buildRingModel(canvas, 0, 4096, 0, 0, 1, new PixelModel(ModelBuilder.decode(triangleModel()), 0), 0, 0, 160, 240, null, 0);
-            Matrix placed = new Matrix();
-            placed.setTranslation(0.0F, 0.0F, 1000.0F);
             ring.setAnimation(placed, null, 0);
             // the ring stands facing the camera; near its centre (125,94, transparency 173) white shows through the black
             assertEquals(0xffadadad, canvas.pixels[94 * 200 + 125]);
