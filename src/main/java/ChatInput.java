@@ -562,7 +562,7 @@ public class ChatInput {
 				} else if (1 == command) {
 					Vector3 position = ScriptTable.localPlayer.getTransform().position;
 					ArraySorter.addChatMessage("" + client.region.getScene((byte) -25)
-							.heightMaps[ScriptTable.localPlayer.plane].getHeightAt((int) position.x >> 9,
+							.heightMaps[ScriptTable.localPlayer.plane].getVertexHeight((int) position.x >> 9,
 									(int) position.z >> 9, 1828687782),
 							(byte) -11);
 				} else if (14 == command) {

@@ -388,6 +388,23 @@ class RegionBuildTest {
         assertEquals(ClientConstants.packHsl(0, 248, 223, 0), overlay.color * -389311945);
     }
 
+    /** Debug command 1 prints the ground height at the local player's tile, read by tile index. */
+    @Test
+    void theHeightDebugCommandPrintsTheGroundUnderThePlayer() {
+        LandscapeLoader land = land();
+        land.heights[0][20][20] = -1280;
+        land.buildTerrain(canvas, null, 0);
+        Region region = client.region = new Region(false);
+        region.sceneMap = scene;
+        Player player = ScriptTable.localPlayer = new Player(scene);
+        player.setPosition(20 * 512 + 256, 0, 20 * 512 + 256);
+        String[] saved = ChatInput.history;
+        ChatInput.history = new String[1];
+        ChatInput.handleDebugCommand(1);
+        assertEquals("-1280", ChatInput.history[0]);
+        ChatInput.history = saved;
+    }
+
     @Test
     void aWorldCoordinateGivesATileItsLevelAndTiles() {
         Tile2 tile = new Tile2();
