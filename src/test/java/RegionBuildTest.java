@@ -405,6 +405,24 @@ class RegionBuildTest {
         ChatInput.history = saved;
     }
 
+    /** The console's getcamerapos prints the ground under the camera's look-at tile less its height, the tile's centre read in world units. */
+    @Test
+    void theCameraPositionCommandPrintsTheGroundUnderTheLookAtTile() {
+        LandscapeLoader land = land();
+        for (int x = 20; x <= 21; x++)
+            land.heights[0][x][20] = land.heights[0][x][21] = -1280;
+        land.buildTerrain(canvas, null, 0);
+        sceneRegion();
+        ScriptTable.localPlayer = new Player(scene);
+        ErrorReport.mode = 0;
+        Region.moveCameraTo(20, 20, 400, 0, 0, 0);
+        String[] saved = ChatInput.history;
+        ChatInput.history = new String[1];
+        ClientUtils.handleDebugCommand("getcamerapos", false, false, 0);
+        assertEquals("Look: 0,0,0,20,20 Height: -1680", ChatInput.history[0]);
+        ChatInput.history = saved;
+    }
+
     @Test
     void aWorldCoordinateGivesATileItsLevelAndTiles() {
         Tile2 tile = new Tile2();
