@@ -782,8 +782,8 @@ class ClientJobsTest {
         int[] at = guideDrawnStill(guide);
         // its shadow ring drawn under it, as a player's is: black and see-through, its three rings letting 173, 200 and 226 of 255 of the drawn ground through
         ProjectedCircle ring = guide.circles[guide.modelParts.length];
-        assertTrue(java.util.Arrays.stream(((PixelCanvas) RenderHolder.renderer).pixels.clone()).distinct().anyMatch(c -> c >>> 24 == 255 && c != 0xff000000
-                && java.util.stream.IntStream.of(82, 55, 29).anyMatch(alpha -> pixelNear(ring, PixelCanvas.blend(c, 0, alpha))[3] > 0)));
+        await("the Guide's ring drawn see-through", () -> java.util.Arrays.stream(((PixelCanvas) RenderHolder.renderer).pixels.clone()).distinct().anyMatch(c -> c >>> 24 == 255 && c != 0xff000000
+                && java.util.stream.IntStream.of(82, 55, 29).anyMatch(alpha -> pixelNear(ring, PixelCanvas.blend(c, 0, alpha))[3] > 0)), 5000);
         click(at[0], at[1], MouseEvent.BUTTON3);
         await("menu open", () -> MenuInputHandler.menuOpen, 5000);
         assertEquals("Talk-to", MenuSelection.primaryEntry.option);
