@@ -391,7 +391,7 @@ public final class GameServer {
                     break;
                 case CUTSCENE_ENDED:
                     log("'" + user + "' cutscene ended (flag " + p.u8() + ")");
-                    sceneLoaded = false;
+                    sceneLoaded = reconnected = false;
                     sendMapRegion();
                     break;
                 case MENU_OPTION:
@@ -620,7 +620,7 @@ public final class GameServer {
                     .u8(chunkY + 128).u8(chunkY >> 8).u8(-regions));
         }
 
-        /** 100 coins (item 0) a tile south-east of the player: the zone's scene tile (SET_SUB_LOGIN), then the item's tile in it. Not sent after a reconnect, as the client keeps its ground items then; sent again with the region after a cutscene, whose map drops them. */
+        /** 100 coins (item 0) a tile south-east of the player: the zone's scene tile (SET_SUB_LOGIN), then the item's tile in it. Not sent after a reconnect, as the client keeps its ground items then; sent again with the region after a cutscene, whose map drops them, also on a reconnected session. */
         void sendGroundItem() throws IOException {
             int sceneX = x + 1 - ((x >> 3) - 6 << 3), sceneY = y - 1 - ((y >> 3) - 6 << 3);
             send(Sent.SET_SUB_LOGIN, new GameWire.Out().u8(sceneX >> 3).u8(sceneY >> 3).u8(level));
