@@ -620,9 +620,9 @@ public final class GameServer {
                     .u8(chunkY + 128).u8(chunkY >> 8).u8(-regions));
         }
 
-        /** 100 coins (item 0) a tile south-east of the player: the zone's scene tile (SET_SUB_LOGIN), then the item's tile in it. Not sent after a reconnect, as the client keeps its ground items then; sent again with the region after a cutscene, whose map drops them, also on a reconnected session. */
+        /** 100 coins (item 0) a tile south-east of the start tile, in the last region sent: the zone's scene tile (SET_SUB_LOGIN), then the item's tile in it. Not sent after a reconnect, as the client keeps its ground items then; sent again with the region after a cutscene, whose map drops them, also on a reconnected session. */
         void sendGroundItem() throws IOException {
-            int sceneX = x + 1 - ((x >> 3) - 6 << 3), sceneY = y - 1 - ((y >> 3) - 6 << 3);
+            int sceneX = START[0] + 1 - (regionChunkX - 6 << 3), sceneY = START[1] - 1 - (regionChunkY - 6 << 3);
             send(Sent.SET_SUB_LOGIN, new GameWire.Out().u8(sceneX >> 3).u8(sceneY >> 3).u8(level));
             send(Sent.SEND_GROUND_ITEM, new GameWire.Out().u8((sceneX & 7) << 4 | sceneY & 7).u16(0).i32(100));
         }
