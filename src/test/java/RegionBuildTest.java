@@ -394,8 +394,7 @@ class RegionBuildTest {
         LandscapeLoader land = land();
         land.heights[0][20][20] = -1280;
         land.buildTerrain(canvas, null, 0);
-        Region region = client.region = new Region(false);
-        region.sceneMap = scene;
+        sceneRegion();
         Player player = ScriptTable.localPlayer = new Player(scene);
         player.setPosition(20 * 512 + 256, 0, 20 * 512 + 256);
         String[] saved = ChatInput.history;
