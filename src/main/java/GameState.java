@@ -859,8 +859,8 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 				}
 
 				channel.close(1224614296);
-			} catch (IOException ioexception) {
-				ioexception.printStackTrace();
+			} catch (Exception exception) {
+				exception.printStackTrace();
 			}
 
 			// A recorded directory that no longer exists, or can't be written, is discarded, and

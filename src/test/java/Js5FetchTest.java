@@ -239,6 +239,17 @@ class Js5FetchTest {
     }
 
     @Test
+    void anEmptyCacheLocatorIsDiscardedAndWrittenAgain(@org.junit.jupiter.api.io.TempDir File dir) throws Exception {
+        ObjectKind.homeDirectory = dir.getPath();
+        FriendEntry.cacheLocations = new String[0];
+        CacheFolderNames.folderNames = new String[0];
+        File locator = new File(dir, "orbit_cl_client_live.dat");
+        assertTrue(locator.createNewFile()); // a kill between the locator's creation and its write
+        assertEquals(new File(dir, "orbitcache/client/live"), new client().resolveCacheDirectory("client", "live", 0, 0));
+        assertTrue(locator.length() > 0);
+    }
+
+    @Test
     void updateHandshakeReplyIsPolledNotWaitedFor() throws Exception {
         try (ServerSocket server = new ServerSocket(0)) {
             CacheOpener.updateConnection.connect("localhost", server.getLocalPort(), 0);
