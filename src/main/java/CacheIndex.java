@@ -309,7 +309,7 @@ public final class CacheIndex {
 								dataFile.readBytes(scratch, 0, 10,
 										(byte) -18);
 							} catch (EOFException eofexception) {
-								boolean bool_46_ = true;
+								boolean bool_46_ = false;
 								return bool_46_;
 							}
 							fileIdCheck = (((scratch[0] & 255) << 24)
@@ -325,7 +325,7 @@ public final class CacheIndex {
 							try {
 								dataFile.readBytes(scratch, 0, 8, (byte) -23);
 							} catch (EOFException eofexception) {
-								boolean bool_46_ = true;
+								boolean bool_46_ = false;
 								return bool_46_;
 							}
 							fileIdCheck = (((scratch[0] & 255) << 8)

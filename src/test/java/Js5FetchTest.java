@@ -239,6 +239,25 @@ class Js5FetchTest {
     }
 
     @Test
+    void aGroupCutAtASectorsEndIsWrittenWholeAgain(@org.junit.jupiter.api.io.TempDir File dir) throws Exception {
+        byte[] big = new byte[1300];
+        new Random(5).nextBytes(big);
+        assertTrue(diskStore(dir).writeFile(1, big, big.length, (byte) 0));
+        try (RandomAccessFile dat = new RandomAccessFile(new File(dir, "dat2"), "rw")) {
+            dat.setLength(3 * 520); // killed before the header of the group's third sector
+        }
+        CacheIndex store = diskStore(dir); // started again
+        assertNull(store.readFile(1));
+        assertTrue(store.writeFile(1, big, big.length, (byte) 0));
+        assertArrayEquals(big, store.readFile(1));
+    }
+
+    static CacheIndex diskStore(File dir) throws IOException {
+        return new CacheIndex(3, new BufferedCacheFile(new ByteChannel(new File(dir, "dat2"), "rw", 1 << 20), 5200, 0),
+                new BufferedCacheFile(new ByteChannel(new File(dir, "idx3"), "rw", 1 << 20), 6000, 0), 500000);
+    }
+
+    @Test
     void anEmptyCacheLocatorIsDiscardedAndWrittenAgain(@org.junit.jupiter.api.io.TempDir File dir) throws Exception {
         ObjectKind.homeDirectory = dir.getPath();
         FriendEntry.cacheLocations = new String[0];
