@@ -566,11 +566,13 @@ class ClientJobsTest {
     void aToolkitSwitchInTheFrameOfTheWorldLoginRebuildsTheScene() throws Exception {
         console("lobby");
         await("lobby state 14", () -> state() == 14, 10000);
-        console("directlogin tester secret");
-        await("world login waiting for its reply", () -> LoginHandler.step == LoginHandler.STEP_REPLY, 5000);
         synchronized (client.swapLock) { // the switch waits here, in the frame that then reads the reply
-            for (char c : "tk0\n".toCharArray())
-                key(c == '\n' ? KeyEvent.VK_ENTER : Character.toUpperCase(c), c);
+            synchronized (System.out) { // the game stand-in prints its login's line before it replies: no reply until the tk0 is typed
+                console("directlogin tester secret");
+                await("world login waiting for its reply", () -> LoginHandler.step == LoginHandler.STEP_REPLY, 5000);
+                for (char c : "tk0\n".toCharArray())
+                    key(c == '\n' ? KeyEvent.VK_ENTER : Character.toUpperCase(c), c);
+            }
             ObjectFactory.sleep(500L);
         }
         LandscapeLoader[] ground = new LandscapeLoader[1];
