@@ -217,7 +217,7 @@ public class ActionController {
             // A null result leaves pending set, so the next update tries again.
             if(player != null) {
                 boolean ready = this.source.isReady((byte)11);
-                ControllerBlockSource listener = new ControllerBlockSource(this);
+                TaskListener listener = new TaskListener(this);
                 // When the source is ready, a listener is passed instead of audio data. With a
                 // start delay the player begins at level 0, so the fade below ramps up from
                 // silence.
@@ -642,7 +642,7 @@ public class ActionController {
             SoundPlayer player = this.bufferCodec.readRecord(this.source.getKey(1299548107), 1109352278);
             if(player != null) {
                 boolean ready = this.source.isReady((byte)-7);
-                ControllerBlockSource listener = new ControllerBlockSource(this);
+                TaskListener listener = new TaskListener(this);
                 boolean loaded = player.load(ready?null:this.source.getAudio(0, 457926624), ready?listener:null, this.sequenceId * 352689799, this.startDelay * 1427058597 > 0?0.0F:this.startLevel, false, this.loop, this.priority * -754228591, this.playbackRate, this, -1247121264);
                 if(loaded) {
                     this.mode = ModeEnum.PLAYING;
@@ -726,7 +726,7 @@ public class ActionController {
             SoundPlayer player = this.bufferCodec.readRecord(this.source.getKey(1299548107), -1851534037);
             if(player != null) {
                 boolean ready = this.source.isReady((byte)-22);
-                ControllerBlockSource listener = new ControllerBlockSource(this);
+                TaskListener listener = new TaskListener(this);
                 boolean loaded = player.load(ready?null:this.source.getAudio(0, 457926624), ready?listener:null, this.sequenceId * 352689799, this.startDelay * 1427058597 > 0?0.0F:this.startLevel, false, this.loop, this.priority * -754228591, this.playbackRate, this, -390273336);
                 if(loaded) {
                     this.mode = ModeEnum.PLAYING;

@@ -1,12 +1,27 @@
-/** Holds the font archive and loads font metrics from it; also the script op that sets a component's graphic. */
+/**
+ * Holds the font archive and loads font metrics from it; also the script op that sets a component's graphic. An
+ * instance is a launch parameter value, or a group of an archive a step list keeps loaded while it shows.
+ */
 public class ArchiveHolder {
 
 	static ArchiveCache fontArchive;
 	/** A launch parameter value, as FlagRegistry.getEntries hands it out. */
 	String value;
+	ArchiveCache archive;
+	int group;
 
 	ArchiveHolder(String value) {
 		this.value = value;
+	}
+
+	ArchiveHolder(ArchiveCache archive, int group) {
+		this.archive = archive;
+		this.group = group;
+	}
+
+	/** Unloading lets the archive drop the group. */
+	void unload(byte dummy) {
+		archive.discardGroup(group);
 	}
 
 	Object getValue(byte dummy) {

@@ -11,7 +11,7 @@ public class SlotEffect implements StepEffect {
 	public void apply(StepList stepList) {
 		// The holder is fetched before removeExtra so it can still be unloaded once the slot is
 		// removed.
-		StepOverlay holder = (StepOverlay) stepList.getOverlays(-1122432637).get(slotIndex * -1830254983);
+		ArchiveHolder holder = (ArchiveHolder) stepList.getOverlays(-1122432637).get(slotIndex * -1830254983);
 		stepList.removeExtra(-1830254983 * slotIndex, (byte) 36);
 		holder.unload((byte) 0);
 	}
@@ -24,7 +24,7 @@ public class SlotEffect implements StepEffect {
 
 	@Override
 	public void applyWithFlag(StepList stepList, byte i) {
-		StepOverlay holder = (StepOverlay) stepList.getOverlays(-552856290).get(slotIndex * -1830254983);
+		ArchiveHolder holder = (ArchiveHolder) stepList.getOverlays(-552856290).get(slotIndex * -1830254983);
 		stepList.removeExtra(-1830254983 * slotIndex, (byte) -119);
 		holder.unload((byte) 0);
 	}

@@ -176,7 +176,7 @@ public class StepList {
 		return active;
 	}
 
-	void addExtra(StepOverlay holder, int dummy) {
+	void addExtra(ArchiveHolder holder, int dummy) {
 		overlays.add(holder);
 	}
 

@@ -1,6 +1,18 @@
-/** Reports errors of client scripts; also compares strings for scripts and holds the fade's start colour. */
-public class TaskListener {
+/**
+ * Reports errors of client scripts; also compares strings for scripts and holds the fade's start colour. An
+ * instance hands a streamed sound the blocks of its controller's source.
+ */
+public class TaskListener implements BlockSource {
 	static int startRed;
+	ActionController controller;
+
+	TaskListener(ActionController controller) {
+		this.controller = controller;
+	}
+
+	public byte[] getBlock(int id, int dummy) {
+		return this.controller.source.getAudio(id, dummy);
+	}
 
 	/** The order of two strings: negative, zero or positive. */
 	static int matchStrings(String first, String second, int dummy) {
