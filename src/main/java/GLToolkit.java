@@ -156,7 +156,7 @@ public abstract class GLToolkit extends HardwareRenderer {
 	public abstract void drawArrays(int mode, int first, int count);
 
 	/** Sets the vertex position, normal, colour and texture coordinate arrays; null turns one off. */
-	public abstract void setVertexAttributes(VertexAttribute position, VertexAttribute normal, VertexAttribute colour, VertexAttribute texCoord);
+	public abstract void setVertexAttributes(PlacedObject position, PlacedObject normal, PlacedObject colour, PlacedObject texCoord);
 
 	public void setActiveUnit(int unit) {
 		setActiveTextureUnit(unit);

@@ -20,17 +20,17 @@ public class ParticleBatchRenderer
 	/**
 	 * Texture coordinate attribute
 	 */
-	VertexAttribute texCoordAttrib;
+	PlacedObject texCoordAttrib;
 
 	/**
 	 * Position attribute
 	 */
-	VertexAttribute positionAttrib;
+	PlacedObject positionAttrib;
 
 	/**
 	 * Color attribute
 	 */
-	VertexAttribute colorAttrib;
+	PlacedObject colorAttrib;
 
 	/**
 	 * Buffered vertex stream for quad geometry
@@ -751,9 +751,9 @@ public class ParticleBatchRenderer
 		// 8 (3 floats, 12 bytes) and color at 20 (4 bytes). These must match the write order in
 		// emitQuads.
 		vertexBuffer = target.createVertexBuffer(24, null, 196584, true);
-		texCoordAttrib = new VertexAttribute(vertexBuffer, 5126, 2, 0);
-		positionAttrib = new VertexAttribute(vertexBuffer, 5126, 3, 8);
-		colorAttrib = new VertexAttribute(vertexBuffer, 5121, 4, 20);
+		texCoordAttrib = new PlacedObject(vertexBuffer, 5126, 2, 0);
+		positionAttrib = new PlacedObject(vertexBuffer, 5126, 3, 8);
+		colorAttrib = new PlacedObject(vertexBuffer, 5121, 4, 20);
 	}
 
 }

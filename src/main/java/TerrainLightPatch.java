@@ -15,8 +15,8 @@ public class TerrainLightPatch extends Node
     StreamBuffer vertexData;
     IndexBuffer indexBuffer;
     VertexBuffer vertexBuffer;
-    VertexAttribute positionAttribute;
-    VertexAttribute colorAttribute;
+    PlacedObject positionAttribute;
+    PlacedObject colorAttribute;
     int indexCount = 0;
     int vertexCounter = 0;
     float[][] normalX;
@@ -359,9 +359,9 @@ public class TerrainLightPatch extends Node
             // Position is 3 components at byte 0 and colour is 4 components at byte 12, both
             // within the 16-byte vertex stride.
             positionAttribute
-                = new VertexAttribute(vertexBuffer, 5126, 3, 0);
+                = new PlacedObject(vertexBuffer, 5126, 3, 0);
             colorAttribute
-                = new VertexAttribute(vertexBuffer, 5121, 4, 12);
+                = new PlacedObject(vertexBuffer, 5121, 4, 12);
         } else {
             indexBuffer = null;
             vertexBuffer = null;
