@@ -1054,7 +1054,7 @@ public class ColorLevelOwner {
    }
 
    /** A scene object's animation frame sound: positional at the object, heard within the header's range. */
-   public void spawnObjectFrame(AnimationDefinitions definitions, int frame, SceneEntity entity, int unused) {
+   public void applyAnimationTo(AnimationDefinitions definitions, int frame, SceneEntity entity, int unused) {
       if(definitions == null || definitions.boneLists == null || frame >= definitions.boneLists.length || definitions.boneLists[frame] == null
             || ScriptTable.localPlayer == null || entity.plane != ScriptTable.localPlayer.plane
             || ObjectKind.preferences.areaSoundVolume.getValue(1924598330) == 0) {

@@ -179,7 +179,7 @@ public class LandscapeLoader extends MapRegion {
 			else
 				scene.addObject(loc, false, (byte) 0);
 		}
-		if (!keepTileData && definition.solidType * 1596086597 != 0)
+		if (!keepTileData && definition.interactType * 1596086597 != 0)
 			collisionMap.blockArea(plane, x, y, shape < INTERACTIVE_START ? 1 : width, shape < INTERACTIVE_START ? 1 : length);
 	}
 
@@ -200,7 +200,7 @@ public class LandscapeLoader extends MapRegion {
 		if (removed instanceof WorldObject)
 			((WorldObject) removed).animate(context, (byte) 0);
 		if (removed instanceof WorldObject && !keepTileData
-				&& ((LocDefinition) definitions.getDefinition(((WorldObject) removed).getDefinitionId((byte) 0), 0)).solidType * 1596086597 != 0)
+				&& ((LocDefinition) definitions.getDefinition(((WorldObject) removed).getDefinitionId((byte) 0), 0)).interactType * 1596086597 != 0)
 			collisionMap.unblockArea(plane, x, y, removed instanceof AreaSceneEntity ? ((AreaSceneEntity) removed).maxX - x + 1 : 1,
 					removed instanceof AreaSceneEntity ? ((AreaSceneEntity) removed).maxY - y + 1 : 1);
 	}

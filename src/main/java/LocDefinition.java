@@ -29,7 +29,7 @@ public class LocDefinition implements Definition {
    short[] textureTo;
    public int sizeX = 1288289049;
    public int sizeY = 1645128607;
-   public int solidType = 1438425882;
+   public int interactType = 1438425882;
    public int interactive = 2030154577;
    public int clipType;
    public boolean castsShadow;
@@ -113,7 +113,7 @@ public class LocDefinition implements Definition {
       } else if (opcode == 15) {
          this.sizeY = buffer.readUnsignedByte((short) 0) * 1645128607;
       } else if (opcode == 17) {
-         this.solidType = buffer.readUnsignedByte((short) 0) * 719212941;
+         this.interactType = buffer.readUnsignedByte((short) 0) * 719212941;
       } else if (opcode == 19) {
          this.interactive = buffer.readUnsignedByte((short) 0) * -2030154577;
       } else if (opcode == 21) {

@@ -1465,7 +1465,7 @@ public class MapRegionRenderer {
                 // -3355444 is 0xFFCCCCCC, light grey; -3407872 is 0xFFCC0000, red, used for
                 // interactType 1.
                 int color = -3355444;
-                if (definition.solidType * 1596086597 == 1) {
+                if (definition.interactType * 1596086597 == 1) {
                     color = -3407872;
                 }
                 int rotation = objectData[i] >> 6 & 3;

@@ -154,7 +154,7 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
             int maxX, int minZ, int maxZ, int type, int rotation, int config, int configExtra, boolean persistentFlag) {
         super(collisionmap, level, plane, x, y, z, minX, maxX, minZ, maxZ, objectdefinition.interactive * 1288735311 == 1, LocFlags.fromFlags(type, rotation, 2134447584));
         sceneObject = new SceneObject(renderContext, sceneGraph, objectdefinition, type, rotation, plane, this, unpooled, config, configExtra);
-        pooled = objectdefinition.solidType * 1596086597 != 0 && !unpooled;
+        pooled = objectdefinition.interactType * 1596086597 != 0 && !unpooled;
         persistent = persistentFlag;
         setRenderMode(1, -924557972);
     }

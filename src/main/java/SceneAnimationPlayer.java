@@ -6,12 +6,12 @@ public class SceneAnimationPlayer extends AnimationPlayer {
 
 	@Override
 	void onFrameChange(AnimationDefinitions animationDefinition, int frameIndex, int padding) {
-		EffectManager.animationRenderer.spawnObjectFrame(animationDefinition, frameIndex, entity, 172031886);
+		EffectManager.animationRenderer.applyAnimationTo(animationDefinition, frameIndex, entity, 172031886);
 	}
 
 	@Override
 	void onFrameStart(AnimationDefinitions animationDefinition, int frameIndex) {
-		EffectManager.animationRenderer.spawnObjectFrame(animationDefinition, frameIndex, entity, 172031886);
+		EffectManager.animationRenderer.applyAnimationTo(animationDefinition, frameIndex, entity, 172031886);
 	}
 
 	SceneAnimationPlayer(SceneEntity e, boolean dualTrack) {

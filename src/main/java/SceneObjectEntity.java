@@ -111,7 +111,7 @@ public class SceneObjectEntity extends StationaryEntity implements WorldObject {
 				sequenceId, sequenceFrame);
 		// Collision holds only when the scaled collision type is nonzero and the caller did not
 		// pass noCollision.
-		hasCollision = ((definition.solidType) * 1596086597 != 0) && !noCollision;
+		hasCollision = ((definition.interactType) * 1596086597 != 0) && !noCollision;
 		setRenderFlags(1, -792998562);
 	}
 

@@ -33,7 +33,7 @@ public class ScriptHelper3 {
 			scriptState.seed = frame.sceneStateCount * 1944518489;
 			scriptState.intLocals = frame.intArray;
 			scriptState.objectLocals = frame.objectArray;
-			scriptState.longLocals = frame.longArray;
+			scriptState.sceneLongArray = frame.longArray;
 		}
 
 	}

@@ -792,11 +792,11 @@ public class ScriptRunner {
 	}
 
 	static void pushLongLocal(ScriptState s) {
-		pushLong(s, s.longLocals[operand(s)]);
+		pushLong(s, s.sceneLongArray[operand(s)]);
 	}
 
 	static void storeLongLocal(ScriptState s) {
-		s.longLocals[operand(s)] = popLong(s);
+		s.sceneLongArray[operand(s)] = popLong(s);
 	}
 
 	static void jump(ScriptState s) {
@@ -842,7 +842,7 @@ public class ScriptRunner {
 		frame.sceneStateCount = s.seed * -697083671;
 		frame.intArray = s.intLocals;
 		frame.objectArray = s.objectLocals;
-		frame.longArray = s.longLocals;
+		frame.longArray = s.sceneLongArray;
 		s.scriptOps[(s.frameDepth += -846819277) * 599190267 - 1] = frame;
 		s.script = callee;
 		s.intOperands = callee.ints;
@@ -850,7 +850,7 @@ public class ScriptRunner {
 		s.seed = 227138491;
 		s.intLocals = intLocals;
 		s.objectLocals = objectLocals;
-		s.longLocals = longLocals;
+		s.sceneLongArray = longLocals;
 	}
 
 	/**

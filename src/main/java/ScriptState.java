@@ -33,7 +33,7 @@ public class ScriptState {
 	int[] intLocals;
 	int objectStackPointer;
 	int[] arraySizes;
-	long[] longLocals;
+	long[] sceneLongArray;
 	Map handlerMap;
 	ScriptFrame altFrame;
 	int pendingCount;
@@ -123,7 +123,7 @@ public class ScriptState {
 	static void execute(ScriptState state, ClientScript script, Object[] arguments, int maxOps) {
 		state.intLocals = new int[script.intLocalCount * -382030653];
 		state.objectLocals = new Object[script.stringLocalCount * 910363733];
-		state.longLocals = new long[script.sixthCount * 1103000193];
+		state.sceneLongArray = new long[script.sixthCount * 1103000193];
 		int ints = 0;
 		int objects = 0;
 		int longs = 0;
@@ -131,7 +131,7 @@ public class ScriptState {
 			if (arguments[i] instanceof Integer)
 				state.intLocals[ints++] = ((Integer) arguments[i]).intValue();
 			else if (arguments[i] instanceof Long)
-				state.longLocals[longs++] = ((Long) arguments[i]).longValue();
+				state.sceneLongArray[longs++] = ((Long) arguments[i]).longValue();
 			else
 				state.objectLocals[objects++] = arguments[i];
 		}

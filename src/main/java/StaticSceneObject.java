@@ -481,7 +481,7 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
       this.sizeY = (byte)sizeY;
       // Objects placed with overlay heights never cast shadows, whatever the definition's shadow
       // flags.
-      this.castsShadow = 1596086597 * definition.solidType != 0 && !useOverlayHeights;
+      this.castsShadow = 1596086597 * definition.interactType != 0 && !useOverlayHeights;
       // Preload requires high detail, a definition that allows it, base heights and a nonzero
       // setting value, all together.
       this.preloadEnabled = context.isHighDetail()

@@ -38,7 +38,7 @@ public class TextTriplet {
       LocDefinition definition = (LocDefinition)client.region.getObjectLoader((short)1568).getDefinition(object.getId((byte)0), -1044539431);
       // packs x, y, shape and rotation into the low word; the object id goes into the high word
       long key = (long)(x | y << 7 | object.getShape(-642750689) << 14 | object.getRotation((byte)32) << 20 | 1073741824);
-      if(definition.solidType * 1596086597 == 0) {
+      if(definition.interactType * 1596086597 == 0) {
          key |= nonSolidFlag;
       }
 

@@ -108,7 +108,7 @@ public class WallObject extends DirectionalEntity implements WorldObject, Script
 		// stored and returned as -56.
 		this.objectType = (byte) type;
 		// Set only when the definition's occludeType is nonzero and the heights are not swapped.
-		this.requestFlag = (definition.solidType * 1596086597 != 0 && !swapHeights);
+		this.requestFlag = (definition.interactType * 1596086597 != 0 && !swapHeights);
 		this.glowing = glowing;
 		// Deferred loading needs all four conditions: renderer support, a shadow-casting
 		// definition, unswapped heights and a nonzero shadow quality setting. Walls with swapped
