@@ -55,7 +55,7 @@ public class EntityScriptOps {
 	static final void updateSpotAnimations(int dummy) {
 		for (ProjectileEvent node = (ProjectileEvent) client.projectiles.first(-1653148538); node != null;
 			 node = (ProjectileEvent) client.projectiles.next((byte) 6)) {
-			Projectile animation = node.projectile;
+			Projectile animation = node.animation;
 			// An expired animation is detached and its model released. One that has not started
 			// yet is left untouched this cycle.
 			if (client.cycle > animation.duration * -957386523) {

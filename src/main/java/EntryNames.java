@@ -5,6 +5,6 @@ public class EntryNames {
     }
 
     static String getName(MenuEntry entry, byte guard) {
-        return entry.target == null || entry.target.isEmpty() ? entry.option : entry.option + " " + entry.target;
+        return entry.ownerName == null || entry.ownerName.isEmpty() ? entry.option : entry.option + " " + entry.ownerName;
     }
 }

@@ -78,7 +78,7 @@ public class FlagEffect extends ClientEffect {
             // Grouped requests scan every group whose name matches until one holding this exact
             // request is found.
             for (/**/; info != null; info = (MenuGroup) MenuInputHandler.groups.next(789122954)) {
-                if (info.name.equals(removedRequest.target)) {
+                if (info.name.equals(removedRequest.ownerName)) {
                     boolean bool = false;
                     for (MenuEntry request = (MenuEntry) info.entries.first((byte) 56); request != null; request = (MenuEntry) info.entries.next(1525688069)) {
                         if (removedRequest == request) {
@@ -98,7 +98,7 @@ public class FlagEffect extends ClientEffect {
             // For ungrouped requests, only the first group in the hash bucket whose name matches
             // the owner is used.
             for (info = (MenuGroup) MenuInputHandler.entryLookup.get(hash); info != null; info = (MenuGroup) MenuInputHandler.entryLookup.nextInBucket((byte) 32)) {
-                if (info.name.equals(removedRequest.target))
+                if (info.name.equals(removedRequest.ownerName))
                     break;
             }
             if (info != null && info.remove(removedRequest, -17226381))

@@ -15,8 +15,8 @@ public class ImageConverter {
     */
    static int measureEntryWidth(MenuEntry entry, FontMetrics metrics, int dummy) {
       String text = entry.option;
-      if (entry.target != null && entry.target.length() > 0) {
-         text = text + " " + entry.target;
+      if (entry.ownerName != null && entry.ownerName.length() > 0) {
+         text = text + " " + entry.ownerName;
       }
       return metrics.measureWidth(text, 324084682);
    }

@@ -3,7 +3,7 @@
  */
 public class MenuEntry extends CacheableNode {
    String option;
-   String target;
+   String ownerName;
    int value;
    int opcode;
    int flags;
@@ -16,7 +16,7 @@ public class MenuEntry extends CacheableNode {
 
    MenuEntry(String option, String target, int cursor, int opcode, int flags, long arg0, int arg1, int arg2, boolean visible, boolean showCaret, long key, boolean grouped) {
       this.option = option;
-      this.target = target;
+      this.ownerName = target;
       this.value = cursor * 1639381857;
       this.opcode = opcode * -61049869;
       this.flags = flags;

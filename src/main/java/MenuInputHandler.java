@@ -145,14 +145,14 @@ public class MenuInputHandler {
 		MenuGroup group = null;
 		if (entry.grouped) {
 			for (MenuGroup candidate = (MenuGroup) groups.first((byte) 1); candidate != null; candidate = (MenuGroup) groups.next(1)) {
-				if (candidate.name.equals(entry.target)) {
+				if (candidate.name.equals(entry.ownerName)) {
 					group = candidate;
 					break;
 				}
 			}
 		} else {
 			for (MenuGroup candidate = (MenuGroup) entryLookup.get(key); candidate != null; candidate = (MenuGroup) entryLookup.nextInBucket((byte) 32)) {
-				if (candidate.name.equals(entry.target)) {
+				if (candidate.name.equals(entry.ownerName)) {
 					group = candidate;
 					break;
 				}
@@ -161,8 +161,8 @@ public class MenuInputHandler {
 
 		if (group == null) {
 			group = (MenuGroup) groupCache.get(key);
-			if (group == null || !group.name.equals(entry.target) || group.size != 0) {
-				group = new MenuGroup(entry.target);
+			if (group == null || !group.name.equals(entry.ownerName) || group.size != 0) {
+				group = new MenuGroup(entry.ownerName);
 			}
 			if (!entry.grouped) {
 				entryLookup.put(group, key);

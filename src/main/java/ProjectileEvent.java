@@ -1,8 +1,8 @@
 /** Queues a projectile launched this tick until the scene picks it up. */
 public class ProjectileEvent extends Node {
-	Projectile projectile;
+	Projectile animation;
 
 	ProjectileEvent(Projectile projectile) {
-		this.projectile = projectile;
+		this.animation = projectile;
 	}
 }

@@ -882,7 +882,7 @@ class ClientJobsTest {
             await("menu open", () -> MenuInputHandler.menuOpen, 5000);
             String targets = "";
             for (Object entry : MenuInputHandler.entries)
-                targets += ((MenuEntry) entry).target + ";";
+                targets += ((MenuEntry) entry).ownerName + ";";
             assertTrue(targets.contains("Guide") && targets.contains("Stand-in Player"), targets);
         } finally {
             guide.definition.size = size;
@@ -988,7 +988,7 @@ class ClientJobsTest {
         await("cutscene tile graphic drawn", () -> graphic.circles[0].valid, 5000);
         // a projectile from tile 12,12 to 22,12, 40 units up at both ends, flies its 10 tiles in its 30 cycles (+1) level
         new EntityMoveEffect(new RSByteBuffer(new byte[] {0, 0, 0, 12, 0, 12, 0, 22, 0, 12, 0, 0, 0, 10, 10, 0, 0, 30, 0, 0, 0}), 0, 0).play();
-        Projectile projectile = ((ProjectileEvent) client.projectiles.first(0)).projectile;
+        Projectile projectile = ((ProjectileEvent) client.projectiles.first(0)).animation;
         assertEquals(5120.0 / 31, projectile.velocityX, 1e-9);
         assertEquals(0.0, projectile.gravity, 1e-9);
         await("cutscene ended", () -> log.indexOf("cutscene ended") >= 0, 10000);
@@ -1090,7 +1090,7 @@ class ClientJobsTest {
         await("ticks with no scene drawn", () -> client.cycle > from + 100, 10000);
         // from tile 12,12 to 22,12 in 600 cycles: 5120 / 601 units a cycle
         new EntityMoveEffect(new RSByteBuffer(new byte[] {0, 0, 0, 12, 0, 12, 0, 22, 0, 12, 0, 0, 0, 10, 10, 0, 2, 88, 0, 0, 0}), 0, 0).play();
-        Projectile projectile = ((ProjectileEvent) client.projectiles.first(0)).projectile;
+        Projectile projectile = ((ProjectileEvent) client.projectiles.first(0)).animation;
         console("worldmap");
         await("its first step", () -> projectile.hasAdvanced, 5000);
         assertTrue(projectile.getLocation().position.x < 12 * 512 + 256 + 30 * 5120 / 601); // a frame's ticks, not the 100 before its start

@@ -115,7 +115,7 @@ class MenuInputTest {
         EntityCollisionChecker.addNpcMenuOptions(guide, false, 0);
         MenuInputHandler.processInput();
         assertEquals("Cast", MenuSelection.primaryEntry.option);
-        assertEquals("Wind Strike -> <col=ffff00>Guide", MenuSelection.primaryEntry.target);
+        assertEquals("Wind Strike -> <col=ffff00>Guide", MenuSelection.primaryEntry.ownerName);
         CharFilter.reset(0);
         assertFalse(client.targetMode);
     }
