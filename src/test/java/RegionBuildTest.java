@@ -397,11 +397,19 @@ class RegionBuildTest {
         sceneRegion();
         Player player = ScriptTable.localPlayer = new Player(scene);
         player.setPosition(20 * 512 + 256, 0, 20 * 512 + 256);
+        assertEquals("-1280", printed(() -> ChatInput.handleDebugCommand(1)));
+    }
+
+    /** The line a console command prints. */
+    static String printed(Runnable command) {
         String[] saved = ChatInput.history;
         ChatInput.history = new String[1];
-        ChatInput.handleDebugCommand(1);
-        assertEquals("-1280", ChatInput.history[0]);
-        ChatInput.history = saved;
+        try {
+            command.run();
+            return ChatInput.history[0];
+        } finally {
+            ChatInput.history = saved;
+        }
     }
 
     /** The console's getcamerapos prints the ground under the camera's look-at tile less its height, the tile's centre read in world units. */
@@ -415,11 +423,7 @@ class RegionBuildTest {
         ScriptTable.localPlayer = new Player(scene);
         ErrorReport.mode = 0;
         Region.moveCameraTo(20, 20, 400, 0, 0, 0);
-        String[] saved = ChatInput.history;
-        ChatInput.history = new String[1];
-        ClientUtils.handleDebugCommand("getcamerapos", false, false, 0);
-        assertEquals("Look: 0,0,0,20,20 Height: -1680", ChatInput.history[0]);
-        ChatInput.history = saved;
+        assertEquals("Look: 0,0,0,20,20 Height: -1680", printed(() -> ClientUtils.handleDebugCommand("getcamerapos", false, false, 0)));
     }
 
     @Test
