@@ -35,4 +35,21 @@ public class AnimationFrames {
                 definition.textureDst != null ? definition.textureDst.clone() : null,
                 definition.texelDst != null ? definition.texelDst.clone() : null);
     }
+
+    /** Puts an item in a slot, creating or growing the container as needed. */
+    static void setItem(int key, int slot, int itemId, int amount, boolean other, int dummy) {
+        ItemContainer container = ObjectDefinitions2.getContainer(key, other, dummy);
+        if (container == null || slot >= container.itemIds.length) {
+            ItemContainer grown = new ItemContainer(Math.max(slot + 1, container == null ? 0 : container.itemIds.length));
+            if (container != null) {
+                System.arraycopy(container.itemIds, 0, grown.itemIds, 0, container.itemIds.length);
+                System.arraycopy(container.counts, 0, grown.counts, 0, container.counts.length);
+                container.unlink((byte) 0);
+            }
+            (other ? ObjectDefinitions2.otherContainers : ObjectDefinitions2.containers).put(grown, (long) key);
+            container = grown;
+        }
+        container.itemIds[slot] = itemId;
+        container.counts[slot] = amount;
+    }
 }

@@ -494,7 +494,7 @@ public abstract class BufferSource {
 			if (RS3Applet.DUMP_CONFIGS) {
 				System.out.println(new StringBuilder("player.getPackets().sendConfigByFile(").append(configfile).append(", ").append(configvalue).append(");").toString());
 			}
-			Codec.varpBitStore.setVarp((VarpBitDefinitions) DefaultVarProviders.varbits.getDefinition(configfile, -1746226145), configvalue, -615106050);
+			Codec.varpBitStore.setVarp((VarpBitDefinitions) ObjectCache.varbitLoader.getDefinition(configfile, -1746226145), configvalue, -615106050);
 			socketstream.packet = null;
 			return true;
 		}
@@ -670,7 +670,7 @@ public abstract class BufferSource {
 					amount = Buffer.readInt(2017448640);
 				}
 				int itemId = Buffer.readUnsignedShortLE128(1447983332);
-				ObjectDefinitions2.setItem(key, slot, itemId - 1, amount, validItemType, -1521423512);
+				AnimationFrames.setItem(key, slot, itemId - 1, amount, validItemType, -1521423512);
 			}
 			if (RS3Applet.DUMP_INTERFACES) System.out.println(new StringBuilder("SEND ITEMS: ").append(key).append(", ").append(validItemType).append(", ").append(size).toString());
 			client.recentWidgets[((client.recentWidgetCount += 517513647) * 716789071 - 1 & 63)] = key;
@@ -712,7 +712,7 @@ public abstract class BufferSource {
 			int index = Buffer.readUnsigned128Byte((byte) -26);
 			int direction = index >> 2;
 			int speed = index & 0x3;
-			int defId = Region2.TYPE_TO_LAYER[direction];
+			int defId = client.typeToLayer[direction];
 			int id2 = Buffer.readIntV2((byte) 0);
 			Tile2 tile = client.region.getSceneBase(1405992256);
 			targetX -= tile.gameSceneBaseX * -304916251;
@@ -2198,7 +2198,7 @@ public abstract class BufferSource {
 						amount = Buffer.readInt(2004059938);
 					}
 				}
-				ObjectDefinitions2.setItem(key, slot, itemId - 1, amount, validItemType, -1943236011);
+				AnimationFrames.setItem(key, slot, itemId - 1, amount, validItemType, -1943236011);
 			}
 			client.recentWidgets[((client.recentWidgetCount += 517513647) * 716789071 - 1 & 63)] = key;
 			socketstream.packet = null;
@@ -2343,7 +2343,7 @@ public abstract class BufferSource {
 			if (RS3Applet.DUMP_CONFIGS) {
 				System.out.println(new StringBuilder("player.getPackets().sendConfigByFile(").append(configFile).append(", ").append(configValue).append(");").toString());
 			}
-			Codec.varpBitStore.setVarp((VarpBitDefinitions) DefaultVarProviders.varbits.getDefinition(configFile, -974533958), configValue, -207610638);
+			Codec.varpBitStore.setVarp((VarpBitDefinitions) ObjectCache.varbitLoader.getDefinition(configFile, -974533958), configValue, -207610638);
 			socketstream.packet = null;
 			return true;
 		}

@@ -7,13 +7,12 @@ public class DefaultVarProviders implements ValueResolver, ValueSource, VarSourc
 	/** The vars changed since the interfaces last looked. */
 	final VarChangeList changes = new VarChangeList();
 	static VarDomain playerVars;
-	static DefinitionCache2 varbits;
 	/** The config group the varbits are decoded from. */
 	static final BitField VARBIT_GROUP = BitField.VALUE_47;
 
 	@Override
 	public VarpBitDefinitions getVarpBit(int id, int dummy) {
-		return (VarpBitDefinitions) varbits.getDefinition(id, 0);
+		return (VarpBitDefinitions) ObjectCache.varbitLoader.getDefinition(id, 0);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ public final class ObjectCache {
    int pendingTicks;
    int capacity;
    IntNodeList table;
+   static DefinitionCache2 varbitLoader;
 
 
    /**

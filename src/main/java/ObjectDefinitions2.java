@@ -17,21 +17,4 @@ public class ObjectDefinitions2 {
 			container.counts[slot] = 0;
 		}
 	}
-
-	/** Puts an item in a slot, creating or growing the container as needed. */
-	static void setItem(int key, int slot, int itemId, int amount, boolean other, int dummy) {
-		ItemContainer container = getContainer(key, other, dummy);
-		if (container == null || slot >= container.itemIds.length) {
-			ItemContainer grown = new ItemContainer(Math.max(slot + 1, container == null ? 0 : container.itemIds.length));
-			if (container != null) {
-				System.arraycopy(container.itemIds, 0, grown.itemIds, 0, container.itemIds.length);
-				System.arraycopy(container.counts, 0, grown.counts, 0, container.counts.length);
-				container.unlink((byte) 0);
-			}
-			(other ? otherContainers : containers).put(grown, (long) key);
-			container = grown;
-		}
-		container.itemIds[slot] = itemId;
-		container.counts[slot] = amount;
-	}
 }

@@ -2,9 +2,6 @@ import java.io.IOException;
 
 /** Opens game sockets, and applies the zone updates (ground items, objects, projectiles, effects). */
 public class Region2 {
-	/** Object layer of each object type: walls, wall decorations, interactive objects, floor decorations. */
-	static final int[] TYPE_TO_LAYER = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
-
 	/** A time in milliseconds as a GMT day/month/year date, followed by the hour and minute when asked. */
 	static String formatTime(long time, int languageId, boolean withTime, int dummy) {
 		String text = TileCoordinate.formatDate(time, languageId, dummy);
@@ -86,7 +83,7 @@ public class Region2 {
 			int shape = buffer.readUnsignedByte((short) 0);
 			int type = shape >> 2;
 			int rotation = shape & 3;
-			int layer = TYPE_TO_LAYER[type];
+			int layer = client.typeToLayer[type];
 			if (packet == SubIncomingPacket.SUB_POS_A) {
 				for (PendingObject pending = (PendingObject) PendingObject.pendingList.first(0); pending != null; pending = (PendingObject) PendingObject.pendingList.next((byte) 0)) {
 					if (pending.plane * 1626751923 == plane && pending.x * 2056873567 == x && pending.y * -1131906081 == y && pending.layer * -1556409671 == layer)

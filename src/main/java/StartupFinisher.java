@@ -25,7 +25,7 @@ public class StartupFinisher {
         ScriptRunner.scripts = CodecTypeHolder.codecTypeLoader;
         VarpBitAccessorSub1.sourceA = BillboardTypeHolder.billboardTypeLoader;
         ModeState.archive = MapArchiveHolder.mapArchive;
-        DefaultVarProviders.varbits = new DefinitionCache2(client.gameInfo, ClientConstants.language, ChatEntry.configArchive,
+        ObjectCache.varbitLoader = new DefinitionCache2(client.gameInfo, ClientConstants.language, ChatEntry.configArchive,
             DefaultVarProviders.VARBIT_GROUP, 64, new VarpBitFactory(ConfigDefinition.axisCodecs));
     }
 }

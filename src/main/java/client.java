@@ -443,6 +443,8 @@ public final class client extends GameState {
 	static int timeValueC;
 	static boolean toggleState;
 	static IntNodeList trackedNodes = new IntNodeList(64);
+	/** Object layer of each object type: walls, wall decorations, interactive objects, floor decorations. */
+	static final int[] typeToLayer = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	static String username;
 	static int varpUpdateCount;
 	static int viewHeight;
