@@ -1799,7 +1799,7 @@ public abstract class BufferSource {
 		if (socketstream.packet == IncomingPacket.SET_FRIEND_LIST) {
 			client.timeValueB = client.cycle * -1469597081;
 			boolean world = Buffer.readUnsignedByte((short) 5631) == 1;
-			ClanChannelDelta ift = new ClanChannelDelta(Buffer);
+			FriendListHolder ift = new FriendListHolder(Buffer);
 			ClanChannel logo;
 			if (world) {
 				logo = ClientStatics.flagEffectA;
@@ -2160,7 +2160,7 @@ public abstract class BufferSource {
 			return true;
 		}
 		if (socketstream.packet == IncomingPacket.SET_DISPLAY_PRESET) {
-			DisplayPresets.current = QualityPreset.forId(Buffer.readUnsignedByte((short) 3022), -20);
+			DisplayPresets.current = QualityPreset.forId(Buffer.readUnsignedByte((short) 3022), (byte) -20);
 			socketstream.packet = null;
 			return true;
 		}

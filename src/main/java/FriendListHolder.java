@@ -1,8 +1,8 @@
 /** Changes to a clan chat channel: a count, then per change a kind (1 set member, 2 remove member, 3 rename) and its values. */
-public class ClanChannelDelta {
+public class FriendListHolder {
 	final RSByteBuffer buffer;
 
-	ClanChannelDelta(RSByteBuffer buffer) {
+	FriendListHolder(RSByteBuffer buffer) {
 		this.buffer = buffer;
 	}
 
