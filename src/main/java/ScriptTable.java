@@ -409,7 +409,7 @@ public class ScriptTable {
                 this.listStrings = null;
             }
 
-            this.hash = buffer.readInt(1134525755);
+            this.hash = buffer.readInt(1134525755) * 1758473069;
             this.revision = buffer.readInt(1643000617);
             // Older versions store the revision with an offset.
             if (version <= 3 && this.revision != 0) {

@@ -217,4 +217,12 @@ class CoreCodecTest {
         assertEquals(Integer.MIN_VALUE, IntParser.parseInt("-2147483648", 0));
         assertFalse(EnumMode.isDigits("2147483648", 0));
     }
+
+    @Test
+    void zoneUpdateMatchesTheTablesHash() {
+        // a table with hash 7, then an update for timestamp 0 and revision 7 with no effects
+        ScriptTable table = new ScriptTable(new RSByteBuffer(new byte[] {1, 0, 0, 0, 0, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}));
+        new ObjectEffectSet(new RSByteBuffer(new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 7, 0})).applyEffects(table, 0);
+        assertEquals(8, -452880795 * table.hash);
+    }
 }
