@@ -1194,12 +1194,22 @@ class ClientJobsTest {
         assertNull(ScriptTable.localPlayer);
     }
 
+    /** Camera mode 5 as the focus op (CameraMode2.setSceneFocusTile) sets it, on the player's tile, with the camera's focus eased there: from the focus left where the first region's base moved it, the camera swept off the map, and a one-processor client's next world login rebuilt the shown scene from there (ArrayIndexOutOfBoundsException in TileRenderer.getActiveTile). */
+    static void focusOnThePlayer() {
+        Vector3 at = ScriptTable.localPlayer.getTransform().position;
+        client.targetX = (int) at.x * 2028277237;
+        client.targetY = (int) at.z * -377088843;
+        ConfigTable.loadedCount = (int) at.x * 1613076055;
+        CameraFocusTracker.focusY = (int) at.z * -258925157;
+        ErrorReport.mode = -699194325;
+    }
+
     /** A restart drops the session's camera mode and a component's target mode too, as a logout does (TimeSource.resetClientState, CharFilter.reset): a script's focus on a tile would otherwise hold the next session's camera there. */
     @Test
     @Order(22)
     void aRestartDropsTheCameraModeAndTargetModeOfTheSession() throws Exception {
         enterGame();
-        ErrorReport.mode = -699194325; // mode 5, as the focus op (CameraMode2.setSceneFocusTile) sets it
+        focusOnThePlayer();
         client.targetMode = true; // as the component target op (WidgetSequenceStep.openInterface) sets it
         console("restart");
         await("login state 16", () -> state() == 16, 30000);
@@ -1212,7 +1222,7 @@ class ClientJobsTest {
     @Order(23)
     void aLogoutDropsTheCameraModeOfTheSession() throws Exception {
         enterGame();
-        ErrorReport.mode = -699194325; // mode 5, as the focus op (CameraMode2.setSceneFocusTile) sets it
+        focusOnThePlayer();
         console("lobby");
         await("lobby state 14", () -> state() == 14, 10000);
         assertEquals(VarpBitAccessor.getDisplayMode(0), ErrorReport.mode * -1958058865);
