@@ -142,12 +142,12 @@ class ClientJobsTest {
         await("console echo of " + line, () -> ("--> " + line).equals(history(0)) || ("--> " + line).equals(history(1)), 5000);
     }
 
-    /** directlogin from the login screen enters the lobby (14), from the lobby the game (3). */
+    /** directlogin from the login screen enters the lobby (14), from the lobby the game (3), once the login's region is loaded (the pane sent after it is read then). */
     static void enterGame() throws InterruptedException {
         console("directlogin tester secret");
         await("lobby state 14", () -> state() == 14, 10000);
         console("directlogin tester secret");
-        await("game state 3", () -> state() == 3 && client.connection.getSocket(0) != null, 10000);
+        await("game state 3", () -> state() == 3 && client.connection.getSocket(0) != null && client.windowPaneId * 1163530439 == 1, 10000);
     }
 
     static void expect(String command, String output) throws InterruptedException {
@@ -1166,7 +1166,8 @@ class ClientJobsTest {
         enterGame();
         client.playerList[5] = new Player(client.region.getEntityContext((byte) 0)); // a player the lost session had in view
         console("clientdrop");
-        await("reconnected", () -> LoginHandler.reconnecting && LoginHandler.step == LoginHandler.STEP_IDLE && state() == 3, 10000);
+        // the second player sent again by the new session, once its region is loaded (the console's logout is not sent while it loads, state 5)
+        await("reconnected", () -> LoginHandler.reconnecting && LoginHandler.step == LoginHandler.STEP_IDLE && state() == 3 && client.playerList[2] != null, 10000);
         assertNull(client.playerList[5]);
         console("logout");
         await("login state 16", () -> state() == 16, 10000);
