@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.KeyEvent;
@@ -590,6 +591,8 @@ class ClientJobsTest {
     @Test
     @Order(10)
     void aRegionBuiltInTheBackgroundWaitsForTheReconnect() throws Throwable {
+        // regions are built in the background only on more than one processor (LoadingScreenPreference)
+        assumeTrue(ObjectKind.preferences.loadingScreen.getValue(0) == 1, "no background region builds on one processor");
         await("no region loading", () -> state() == 3 && !CacheManager.loader.isLoading(0) && !client.swapPending, 10000);
         int[] swappedIn = {-1};
         Thread loader = new Thread(() -> { // the region loader's side of the swap (Region.continueLoading)
