@@ -278,7 +278,8 @@ class ClientJobsTest {
         Path out = home.resolve("console.log"), script = home.resolve("lines.txt");
         Files.writeString(script, "displayfps\r\ndisplayfps\n");
         console("setoutput " + out);
-        console("runscript " + script);
+        for (char c : ("runscript " + script + "\n").toCharArray()) // typed as console() types it; the script's lines, run in the next frame, can move its echo past console()'s check
+            key(c == ' ' ? KeyEvent.VK_SPACE : c == '\n' ? KeyEvent.VK_ENTER : Character.toUpperCase(c), c);
         await("the script's two lines", () -> "--> displayfps".equals(history(1)) && "--> displayfps".equals(history(3)), 5000);
         console("closeoutput");
         console("heap");
