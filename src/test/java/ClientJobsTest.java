@@ -497,6 +497,15 @@ class ClientJobsTest {
         await("ground item option 3", () -> log.indexOf("'tester' ground item option 3 on item 0 at scene tile " + x + "," + y) >= 0, 5000);
     }
 
+    /** The scripted camera's focus follows the player (client.updateCamera), so the follow camera (cs2 6) or a script's focus on a tile starts there, not where the first region's base moved the unset focus, about 3184 tiles off the map. */
+    @Test
+    @Order(9)
+    void theScriptedCamerasFocusFollowsThePlayer() throws Exception {
+        await("scripted camera", () -> ErrorReport.mode * -1958058865 == 3, 10000);
+        await("focus on the player", () -> ConfigTable.loadedCount * -1611418265 == (int) ScriptTable.localPlayer.getTransform().position.x
+                && CameraFocusTracker.focusY * -1228668781 == (int) ScriptTable.localPlayer.getTransform().position.z, 5000);
+    }
+
     @Test
     @Order(10)
     void walkSentByAScriptGoesRoundTheTreeInTheWay() throws Exception {
@@ -1199,7 +1208,7 @@ class ClientJobsTest {
         assertNull(ScriptTable.localPlayer);
     }
 
-    /** Camera mode 5 as the focus op (CameraMode2.setSceneFocusTile) sets it, on the player's tile, with the camera's focus eased there: from the focus left where the first region's base moved it, the camera swept off the map, and a one-processor client's next world login rebuilt the shown scene from there (ArrayIndexOutOfBoundsException in TileRenderer.getActiveTile). */
+    /** Camera mode 5 as the focus op (CameraMode2.setSceneFocusTile) sets it, on the player's tile, with the camera's focus there: a camera swept off the map let a one-processor client's next world login rebuild the shown scene from there (ArrayIndexOutOfBoundsException in TileRenderer.getActiveTile). */
     static void focusOnThePlayer() {
         Vector3 at = ScriptTable.localPlayer.getTransform().position;
         client.targetX = (int) at.x * 2028277237;
