@@ -506,6 +506,26 @@ class ClientJobsTest {
                 && CameraFocusTracker.focusY * -1228668781 == (int) ScriptTable.localPlayer.getTransform().position.z, 5000);
     }
 
+    /** The eased return to the follow camera (mode 6, HealthBar.resetClientState) ends on the camera about the focus (IntHashTable.updateCameraSmoothing), so the focus follows the player there too (client.updateCamera), not held on a script's tile until the return ends. */
+    @Test
+    @Order(9)
+    void theEasedReturnToTheFollowCameraEndsOnThePlayer() throws Exception {
+        await("scripted camera", () -> ErrorReport.mode * -1958058865 == 3, 10000);
+        int x = (int) ScriptTable.localPlayer.getTransform().position.x, y = (int) ScriptTable.localPlayer.getTransform().position.z;
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 0, 0);
+        try {
+            client.targetX = (x - 5120) * 2028277237; // the focus op's tile, ten tiles west
+            client.targetY = y * -377088843;
+            ErrorReport.mode = -699194325;
+            await("focus on the tile", () -> ConfigTable.loadedCount * -1611418265 == x - 5120, 5000);
+            HealthBar.resetClientState((byte) -1);
+            await("focus back on the player in the return", () -> ErrorReport.mode * -1958058865 == 6 && ConfigTable.loadedCount * -1611418265 == x, 5000);
+        } finally {
+            ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 1, 0);
+            ErrorReport.mode = 3 * -139838865;
+        }
+    }
+
     @Test
     @Order(10)
     void walkSentByAScriptGoesRoundTheTreeInTheWay() throws Exception {
