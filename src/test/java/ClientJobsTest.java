@@ -526,6 +526,24 @@ class ClientJobsTest {
         }
     }
 
+    /** A script's camera move (mode 4, ResourceRequest.applyCameraSettings) leaves the focus on the player (client.updateCamera), so a switch to the follow camera after a walk starts there. */
+    @Test
+    @Order(9)
+    void aScriptsCameraMoveKeepsTheFocusOnThePlayer() throws Exception {
+        await("scripted camera", () -> ErrorReport.mode * -1958058865 == 3, 10000);
+        int x = (int) ScriptTable.localPlayer.getTransform().position.x, y = (int) ScriptTable.localPlayer.getTransform().position.z;
+        try {
+            client.targetX = (x - 5120) * 2028277237; // a focus left ten tiles west
+            client.targetY = y * -377088843;
+            ErrorReport.mode = -699194325;
+            await("focus on the tile", () -> ConfigTable.loadedCount * -1611418265 == x - 5120, 5000);
+            ResourceRequest.applyCameraSettings((x >> 9) - 10, y >> 9, 0, 4, 10, false, 0);
+            await("focus back on the player in the move", () -> ErrorReport.mode * -1958058865 == 4 && ConfigTable.loadedCount * -1611418265 == x, 5000);
+        } finally {
+            ErrorReport.mode = 3 * -139838865;
+        }
+    }
+
     @Test
     @Order(10)
     void walkSentByAScriptGoesRoundTheTreeInTheWay() throws Exception {
