@@ -660,11 +660,11 @@ public final class client extends GameState {
 
 	/**
 	 * The arrow keys set the speeds the camera turns at (left and right the yaw, up and down the
-	 * pitch); in mode 3 they turn the scripted camera about the actor it follows. The camera of modes
-	 * 2 (following the local player) and 5 (on a scripted tile), once a scene is built: the focus
-	 * eases toward its target, the angles turn at their speeds. Mode 3's focus follows the local player
-	 * as mode 2's does, so that a switch to mode 2 or 5 starts the camera there, and so do mode 4's (a
-	 * script's camera move) and mode 6's, the eased return whose end point is the camera about the focus.
+	 * pitch); in mode 3 they turn the scripted camera about the actor it follows. In every mode but
+	 * the cutscene's (1), once a scene is built, the focus eases toward its target and the angles turn
+	 * at their speeds; the target is the local player, or in mode 5 the scripted tile. So a switch to
+	 * the follow camera (2) or a tile (5), and the eased return (6), whose end point is the camera about
+	 * the focus, start from the player, whichever mode (3 scripted, 4 a script's move) came before.
 	 */
 	static void updateCamera() {
 		int mode = ErrorReport.mode * -1958058865;
@@ -690,12 +690,12 @@ public final class client extends GameState {
 			float step = RequestQueue.getCycleMillis((short) 0) / 5.0F / 2607.5945876176133F;
 			follow.turn(cameraYawSpeed * step, cameraPitchSpeed * step);
 		}
-		if ((mode == 2 || mode == 3 || mode == 4 || mode == 6) && ScriptTable.localPlayer != null) {
+		if (mode >= 2 && mode <= 6 && mode != 5 && ScriptTable.localPlayer != null) {
 			Vector3 position = ScriptTable.localPlayer.getTransform().position;
 			targetX = (int) position.x * 2028277237;
 			targetY = (int) position.z * -377088843;
 		}
-		if ((mode == 2 || mode == 3 || mode == 4 || mode == 5 || mode == 6) && region.getCollisionMap2((byte) 0) != null) {
+		if (mode >= 2 && mode <= 6 && region.getCollisionMap2((byte) 0) != null) {
 			CameraEffect.updateCameraPosition(RequestQueue.getCycleMillis((short) 0));
 		}
 	}
