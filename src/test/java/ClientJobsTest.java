@@ -511,13 +511,9 @@ class ClientJobsTest {
     @Order(9)
     void theEasedReturnToTheFollowCameraEndsOnThePlayer() throws Exception {
         await("scripted camera", () -> ErrorReport.mode * -1958058865 == 3, 10000);
-        int x = (int) ScriptTable.localPlayer.getTransform().position.x, y = (int) ScriptTable.localPlayer.getTransform().position.z;
         ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 0, 0);
         try {
-            client.targetX = (x - 5120) * 2028277237; // the focus op's tile, ten tiles west
-            client.targetY = y * -377088843;
-            ErrorReport.mode = -699194325;
-            await("focus on the tile", () -> ConfigTable.loadedCount * -1611418265 == x - 5120, 5000);
+            int x = focusOnATileTenTilesWest();
             HealthBar.resetClientState((byte) -1);
             await("focus back on the player in the return", () -> ErrorReport.mode * -1958058865 == 6 && ConfigTable.loadedCount * -1611418265 == x, 5000);
         } finally {
@@ -531,12 +527,8 @@ class ClientJobsTest {
     @Order(9)
     void aScriptsCameraMoveKeepsTheFocusOnThePlayer() throws Exception {
         await("scripted camera", () -> ErrorReport.mode * -1958058865 == 3, 10000);
-        int x = (int) ScriptTable.localPlayer.getTransform().position.x, y = (int) ScriptTable.localPlayer.getTransform().position.z;
         try {
-            client.targetX = (x - 5120) * 2028277237; // a focus left ten tiles west
-            client.targetY = y * -377088843;
-            ErrorReport.mode = -699194325;
-            await("focus on the tile", () -> ConfigTable.loadedCount * -1611418265 == x - 5120, 5000);
+            int x = focusOnATileTenTilesWest(), y = (int) ScriptTable.localPlayer.getTransform().position.z;
             ResourceRequest.applyCameraSettings((x >> 9) - 10, y >> 9, 0, 4, 10, false, 0);
             await("focus back on the player in the move", () -> ErrorReport.mode * -1958058865 == 4 && ConfigTable.loadedCount * -1611418265 == x, 5000);
         } finally {
@@ -1244,6 +1236,17 @@ class ClientJobsTest {
         // else the next world keeps the old pane's id and its layout, and draws no pane
         assertEquals(-1, client.windowPaneId * 1163530439);
         assertNull(ScriptTable.localPlayer);
+    }
+
+    /** Camera mode 5 as the focus op (CameraMode2.setSceneFocusTile) sets it, on a tile ten tiles west of the player, once the focus is there; returns the player's x. */
+    static int focusOnATileTenTilesWest() throws InterruptedException {
+        Vector3 at = ScriptTable.localPlayer.getTransform().position;
+        int x = (int) at.x;
+        client.targetX = (x - 5120) * 2028277237;
+        client.targetY = (int) at.z * -377088843;
+        ErrorReport.mode = -699194325;
+        await("focus on the tile", () -> ConfigTable.loadedCount * -1611418265 == x - 5120, 5000);
+        return x;
     }
 
     /** Camera mode 5 as the focus op (CameraMode2.setSceneFocusTile) sets it, on the player's tile, with the camera's focus there: a camera swept off the map let a one-processor client's next world login rebuild the shown scene from there (ArrayIndexOutOfBoundsException in TileRenderer.getActiveTile). */
