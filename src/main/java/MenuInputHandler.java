@@ -136,7 +136,7 @@ public class MenuInputHandler {
 	/**
 	 * Adds an entry at the end of the menu (the newest entry is the default, Cancel the first) and to
 	 * the group of entries on the same target: grouped entries share a group by target text, the
-	 * others by their key. A group is put back in priority order whenever it gains an entry.
+	 * others by their key. A group is placed in priority order when it gains its first entry.
 	 */
 	static void queueEntry(MenuEntry entry, int dummy) {
 		entries.addLast(entry, 1753404860);
