@@ -166,7 +166,7 @@ public class MovementSpeed implements CacheDefinition {
 		return false;
 	}
 
-	/** One transform per slot from slotTransforms: translation in eighths, then rotation about x, y and z, as the model build moves a part and then turns it. */
+	/** One transform per slot from slotTransforms: translation in eighths, then rotation about z, x and y, as the model build (ModelBuilder.rotate) moves a part and then turns it. */
 	public Matrix[] getMatrices(byte dummy) {
 		if (matrices == null && slotTransforms != null) {
 			Matrix[] built = new Matrix[slotTransforms.length];
@@ -176,12 +176,12 @@ public class MovementSpeed implements CacheDefinition {
 					continue;
 				Matrix matrix = new Matrix();
 				matrix.translate(row[3] << 3, row[4] << 3, (float) (row[5] << 3));
+				if (row[2] != 0)
+					matrix.rotate(0.0F, 0.0F, -1.0F, TrigTables.toRadians(row[2]));
 				if (row[0] != 0)
 					matrix.rotate(1.0F, 0.0F, 0.0F, TrigTables.toRadians(row[0]));
 				if (row[1] != 0)
 					matrix.rotate(0.0F, 1.0F, 0.0F, TrigTables.toRadians(row[1]));
-				if (row[2] != 0)
-					matrix.rotate(0.0F, 0.0F, 1.0F, TrigTables.toRadians(row[2]));
 				built[slot] = matrix;
 			}
 			matrices = built;

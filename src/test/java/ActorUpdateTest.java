@@ -443,6 +443,23 @@ class ActorUpdateTest {
         assertEquals(-80, ((PixelModel) npc.modelParts[0]).y[0]);
     }
 
+    /** The slot transform's z turn (a quarter, as ModelBuilder.rotate turns it) is undone before a part's quarter turn: the part stays above the ground. */
+    @Test
+    void anNpcsTurnedPartUndoesItsSlotTransformsZTurn() throws Exception {
+        NPCDefinitions type = npcType7WithModel4();
+        type.modelIds = new int[] { 4 };
+        type.animationId = 9 * 77023813;
+        MovementSpeed speed = new MovementSpeed(9);
+        speed.decode(new RSByteBuffer(new byte[] { 39, 1, 0, 0, 0, 0, 0, 16, 0, 0, 0, 0, 0, 0, 0, 0 }));
+        SizeInfo.animationLoader = new MovementCache(null, null, null);
+        SizeInfo.animationLoader.lruCache.put(speed, 9);
+        NPC npc = npcStandingAt50();
+        npc.definition = type;
+        npc.partRotationsAlt = new int[] { 4096, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 };
+        assertTrue(npc.prepareModel(new PixelCanvas(null, null, 8, 8), 0));
+        assertEquals(-100, ((PixelModel) npc.modelParts[0]).y[2], 2);
+    }
+
     /** An item cache whose item 1 is a hat worn as the triangle model. */
     static SpriteCache hatItems() throws Exception {
         SpriteCache items = new SpriteCache(null, null, true, null, null, DefinitionsTest.fileArchive(4, RenderCoreTest.triangleModel()));
