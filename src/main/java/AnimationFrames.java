@@ -38,7 +38,7 @@ public class AnimationFrames {
 
     /** Puts an item in a slot, creating or growing the container as needed. */
     static void setItem(int key, int slot, int itemId, int amount, boolean other, int dummy) {
-        ItemContainer container = ObjectDefinitions2.getContainer(key, other, dummy);
+        ItemContainer container = ItemContainers.getContainer(key, other, dummy);
         if (container == null || slot >= container.itemIds.length) {
             ItemContainer grown = new ItemContainer(Math.max(slot + 1, container == null ? 0 : container.itemIds.length));
             if (container != null) {

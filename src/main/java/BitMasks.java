@@ -5,13 +5,13 @@ public class BitMasks {
 
 	/** The item ids of a container, or null while the server sent none. */
 	static IntArrayNode lookup(int key, boolean other, int dummy) {
-		ItemContainer container = ObjectDefinitions2.getContainer(key, other, dummy);
+		ItemContainer container = ItemContainers.getContainer(key, other, dummy);
 		return container == null ? null : new IntArrayNode(container.itemIds);
 	}
 
 	/** The item container of the key, or null. */
 	static ComponentNode find(int key, boolean other, int dummy) {
-		return ObjectDefinitions2.getContainer(key, other, dummy);
+		return ItemContainers.getContainer(key, other, dummy);
 	}
 
 	static void closeWidget(InterfaceNode node, boolean closeChildren, boolean keepLoaded, byte dummy) {

@@ -449,7 +449,7 @@ public class BufferedStreamReader implements Runnable {
      */
     public static int countItemsOfType(int packedId, int type, boolean memberReq, int i) {
         int count = 0;
-        ItemContainer contentInfo = ObjectDefinitions2.getContainer(packedId, memberReq, 2060639349);
+        ItemContainer contentInfo = ItemContainers.getContainer(packedId, memberReq, 2060639349);
         if (contentInfo == null) {
             return 0;
         }

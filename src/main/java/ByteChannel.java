@@ -59,7 +59,7 @@ public final class ByteChannel {
 
     /** The amount of the item in a slot of a container (0 for a missing container or slot). */
     static int getItemAmount(int key, int slot, boolean other, int dummy) {
-        ItemContainer container = ObjectDefinitions2.getContainer(key, other, dummy);
+        ItemContainer container = ItemContainers.getContainer(key, other, dummy);
         return container == null || slot < 0 || slot >= container.counts.length ? 0 : container.counts[slot];
     }
 }

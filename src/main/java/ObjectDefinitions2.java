@@ -3,13 +3,9 @@ public class ObjectDefinitions2 {
 	static IntNodeList containers = new IntNodeList(32);
 	static IntNodeList otherContainers = new IntNodeList(32);
 
-	static ItemContainer getContainer(int key, boolean other, int dummy) {
-		return (ItemContainer) (other ? otherContainers : containers).get((long) key);
-	}
-
 	/** Empties every slot of the container. */
 	static void resetContainer(int key, boolean other, int dummy) {
-		ItemContainer container = getContainer(key, other, dummy);
+		ItemContainer container = ItemContainers.getContainer(key, other, dummy);
 		if (container == null)
 			return;
 		for (int slot = 0; slot < container.itemIds.length; slot++) {

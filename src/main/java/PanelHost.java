@@ -847,7 +847,7 @@ public abstract class PanelHost {
                                         }
                                     }
                                 } else {
-                                    ItemContainer builder = ObjectDefinitions2.getContainer(widget.modelId * -1330175209, false, 2005285951);
+                                    ItemContainer builder = ItemContainers.getContainer(widget.modelId * -1330175209, false, 2005285951);
                                     if (builder != null) {
                                         model = builder.buildModel(RenderHolder.renderer, modelFlags, widget.animationPlayer, widget.modelVariant * -86120707, 748170195 * widget.objectType == 9, widget.useOverrideCache ? ScriptTable.localPlayer.cacheHolder : null, (byte) -81);
                                     }
@@ -1003,7 +1003,7 @@ public abstract class PanelHost {
      * long as the counts array.
      */
     public static int sumCounts(int modelId, int key, boolean flag, int guard) {
-        ItemContainer builder = ObjectDefinitions2.getContainer(modelId, flag, 2098397654);
+        ItemContainer builder = ItemContainers.getContainer(modelId, flag, 2098397654);
         if (builder == null) {
             return 0;
         }
