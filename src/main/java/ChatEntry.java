@@ -31,8 +31,8 @@ public class ChatEntry {
 		entry.detach((byte) 21);
 
 		for (MenuGroup existing = (MenuGroup) MenuInputHandler.groups.first((byte) -26); existing != null; existing = (MenuGroup) MenuInputHandler.groups.next(903331252)) {
-			if (MenuGroup.sortsBefore(entry.getKey(-1618761661), existing.getKey(-930609891), (byte) 105)) {
-				MenuGroup.insertBefore(entry, existing, -239546341);
+			if (BufferPool.sameKey(entry.getKey(-1618761661), existing.getKey(-930609891), (byte) 105)) {
+				CharDecoder.copyEntry(entry, existing, -239546341);
 				replaced = true;
 				break;
 			}

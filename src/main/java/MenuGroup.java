@@ -46,29 +46,11 @@ public class MenuGroup extends CacheableNode {
       this.unlinkFromQueue(dummy);
    }
 
-   /**
-    * Use-on-target options come first, then ordinary options, then the examine and cancel kind
-    * (opcode 1000 and up, the lowered 2000 and up too), as MenuInputHandler.processInput orders the
-    * entries; within a kind the newer group goes first, as the newer entry draws above, so Cancel
-    * stays last.
-    */
-   static boolean sortsBefore(MenuEntry first, MenuEntry second, byte dummy) {
-      return rank(first) <= rank(second);
-   }
-
    static int rank(MenuEntry entry) {
       int opcode = entry == null ? 1000 : entry.opcode * -341418693;
       if (opcode >= 1000) {
          return 2;
       }
       return opcode == 59 || opcode == 2 || opcode == 8 || opcode == 17 || opcode == 15 || opcode == 16 || opcode == 58 ? 0 : 1;
-   }
-
-   static void insertBefore(MenuGroup group, MenuGroup existing, int dummy) {
-      group.unlinkFromQueue((byte) 8);
-      group.previousDual = existing.previousDual;
-      group.nextDual = existing;
-      group.previousDual.nextDual = group;
-      existing.previousDual = group;
    }
 }
