@@ -338,4 +338,13 @@ public class IncomingPacket {
 	static boolean handle(Sprite2 widget, Object unused, int dummy) {
 		return widget != null;
 	}
+
+	/** Whether the event's type (0 left, 1 middle, 2 right press) is in the mask (InputTables' masks of the menu's clicks). */
+	static boolean matches(int predicate, QueuedEvent event, int dummy) {
+		if (event == null) {
+			return false;
+		}
+		int type = event.getType((byte) 0);
+		return type >= 0 && type < 32 && (predicate & 1 << type) != 0;
+	}
 }

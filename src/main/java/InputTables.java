@@ -17,12 +17,4 @@ public class InputTables {
       this.predicateD = openMenu;
       this.usingTouch = usingTouch;
    }
-
-   static boolean matches(int predicate, QueuedEvent event, int dummy) {
-      if (event == null) {
-         return false;
-      }
-      int type = event.getType((byte) 0);
-      return type >= 0 && type < 32 && (predicate & 1 << type) != 0;
-   }
 }

@@ -279,7 +279,7 @@ public class MenuInputHandler {
 			}
 
 			if (menuOpen) {
-				if (InputTables.matches(InputTables.actionsA.predicateA, clickTarget, -721045892)) {
+				if (IncomingPacket.matches(InputTables.actionsA.predicateA, clickTarget, -721045892)) {
 					// The group submenu is tested before the main panel, so a click that falls
 					// inside both goes to the submenu.
 					if (openGroup != null && x >= -375528479 * MenuInputHandler.groupX && x <= -375528479 * MenuInputHandler.groupX + -577229045 * MenuInputHandler.groupWidth && y >= MenuInputHandler.groupY * -1223846191 && y <= -229924375 * MenuInputHandler.groupHeight + MenuInputHandler.groupY * -1223846191) {
@@ -486,9 +486,9 @@ public class MenuInputHandler {
 				return;
 			}
 
-			boolean primaryClick = InputTables.matches(InputTables.actionsA.predicateB, clickTarget, -721045892);
-			boolean secondaryClick = InputTables.matches(InputTables.actionsA.predicateC, clickTarget, -721045892);
-			boolean openMenu = InputTables.matches(InputTables.actionsA.predicateD, clickTarget, -721045892);
+			boolean primaryClick = IncomingPacket.matches(InputTables.actionsA.predicateB, clickTarget, -721045892);
+			boolean secondaryClick = IncomingPacket.matches(InputTables.actionsA.predicateC, clickTarget, -721045892);
+			boolean openMenu = IncomingPacket.matches(InputTables.actionsA.predicateD, clickTarget, -721045892);
 			// A primary or secondary click is turned into a menu open when interfaceMode is 1 with
 			// more than 2 entries, or when the countdown has finished.
 			if ((primaryClick || secondaryClick) && (1447327889 * client.interfaceMode == 1 && entryCount * -1410835387 > 2 || TextDrawEffect.isCountdownFinished(-142159069))) {
@@ -850,7 +850,7 @@ public class MenuInputHandler {
 			}
 
 			if (menuOpen) {
-				if (InputTables.matches(InputTables.actionsA.predicateA, clickTarget, -721045892)) {
+				if (IncomingPacket.matches(InputTables.actionsA.predicateA, clickTarget, -721045892)) {
 					if (openGroup != null && x >= -375528479 * MenuInputHandler.groupX && x <= -375528479 * MenuInputHandler.groupX + -577229045 * MenuInputHandler.groupWidth && y >= MenuInputHandler.groupY * -1223846191 && y <= -229924375 * MenuInputHandler.groupHeight + MenuInputHandler.groupY * -1223846191) {
 						int selected = -1;
 
@@ -1036,9 +1036,9 @@ public class MenuInputHandler {
 				return;
 			}
 
-			boolean primaryClick = InputTables.matches(InputTables.actionsA.predicateB, clickTarget, -721045892);
-			boolean secondaryClick = InputTables.matches(InputTables.actionsA.predicateC, clickTarget, -721045892);
-			boolean openMenu = InputTables.matches(InputTables.actionsA.predicateD, clickTarget, -721045892);
+			boolean primaryClick = IncomingPacket.matches(InputTables.actionsA.predicateB, clickTarget, -721045892);
+			boolean secondaryClick = IncomingPacket.matches(InputTables.actionsA.predicateC, clickTarget, -721045892);
+			boolean openMenu = IncomingPacket.matches(InputTables.actionsA.predicateD, clickTarget, -721045892);
 			// A primary or secondary click becomes a menu open when interfaceMode is 1 with more
 			// than 2 entries, or when the countdown has finished.
 			if ((primaryClick || secondaryClick) && (1447327889 * client.interfaceMode == 1 && entryCount * -1410835387 > 2 || TextDrawEffect.isCountdownFinished(-641240418))) {

@@ -577,7 +577,7 @@ public class SceneObject {
 				mouseY = InputManager.current.getFrameY((byte) 1);
 			}
 			if (MenuInputHandler.menuOpen) {
-				if (InputTables.matches(InputTables.actionsA.predicateA, pointerEvent,
+				if (IncomingPacket.matches(InputTables.actionsA.predicateA, pointerEvent,
 						-721045892)) {
 					if (MenuInputHandler.openGroup != null && mouseX >= -375528479 * MenuInputHandler.groupX
 							&& mouseX <= -375528479 * MenuInputHandler.groupX + -577229045 * MenuInputHandler.groupWidth
@@ -767,11 +767,11 @@ public class SceneObject {
 				}
 				return;
 			}
-			boolean primaryAction = InputTables.matches(InputTables.actionsA.predicateB,
+			boolean primaryAction = IncomingPacket.matches(InputTables.actionsA.predicateB,
 					pointerEvent, -721045892);
-			boolean secondaryAction = InputTables.matches(InputTables.actionsA.predicateC,
+			boolean secondaryAction = IncomingPacket.matches(InputTables.actionsA.predicateC,
 					pointerEvent, -721045892);
-			boolean openMenu = InputTables.matches(InputTables.actionsA.predicateD,
+			boolean openMenu = IncomingPacket.matches(InputTables.actionsA.predicateD,
 					pointerEvent, -721045892);
 			// A primary or secondary click opens the menu instead when specialBarState is 1 with
 			// more than two options, or when the countdown has finished.

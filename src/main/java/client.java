@@ -281,7 +281,7 @@ public final class client extends GameState {
 		processWidgetInput(widgets, parentId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, mouseX, mouseY);
 		QueuedEvent press = (QueuedEvent) clickTargets.first(0);
 		ObjectDefinitions pressed = pressable;
-		if (pressed != null && !MenuInputHandler.menuOpen && InputTables.matches(InputTables.actionsA.predicateB, press, 0)) {
+		if (pressed != null && !MenuInputHandler.menuOpen && IncomingPacket.matches(InputTables.actionsA.predicateB, press, 0)) {
 			NewsFeed.beginDrag(pressed, mouseX - pressableX, mouseY - pressableY, (byte) 0);
 		}
 	}
