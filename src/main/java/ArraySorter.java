@@ -118,7 +118,7 @@ public class ArraySorter {
       FontMetrics metrics = FontLoader.getFontMetrics(-1703722911);
       int width = metrics.measureWidth(group.name, 324084682);
       for (MenuEntry entry = (MenuEntry) group.entries.first((byte) 0); entry != null; entry = (MenuEntry) group.entries.next(0)) {
-         width = Math.max(width, ImageConverter.measureEntryWidth(entry, metrics, 0));
+         width = Math.max(width, LoginDispatcher.measureOptionWidth(entry, metrics, 0));
       }
       width += 18;
       int height = (MenuInputHandler.useFontLayout ? 26 : 22) + group.size * -430587295 * (MenuInputHandler.entryHeight * 117625805);

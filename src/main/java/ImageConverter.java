@@ -11,17 +11,6 @@ public class ImageConverter {
    }
 
    /**
-    * The width of an entry's row text: its option, then its target after a space.
-    */
-   static int measureEntryWidth(MenuEntry entry, FontMetrics metrics, int dummy) {
-      String text = entry.option;
-      if (entry.ownerName != null && entry.ownerName.length() > 0) {
-         text = text + " " + entry.ownerName;
-      }
-      return metrics.measureWidth(text, 324084682);
-   }
-
-   /**
     * A collapsed group's row shows its target and leaves room for the submenu arrow.
     */
    static int measureComponentWidth(MenuGroup group, FontMetrics metrics, int dummy) {

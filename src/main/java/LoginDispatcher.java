@@ -1,7 +1,7 @@
 /**
  * The level of one volume category, read from the player's sound effects volume; also starts a login
  * from typed details, reports a failed start, draws the in-game overlays over the scene and keeps
- * the texture level the settings give.
+ * the texture level the settings give; measures a menu entry's row text (measureOptionWidth).
  */
 public class LoginDispatcher implements FloatLevelProvider {
 	static int textureLevel;
@@ -65,5 +65,14 @@ public class LoginDispatcher implements FloatLevelProvider {
 
 	static void dispatchLogin(int x, int y, int width, int height, byte dummy) {
 		processInput(x, y, width, height, dummy);
+	}
+
+	/** The width of a menu entry's row text: its option, then its target after a space. */
+	static int measureOptionWidth(MenuEntry entry, FontMetrics metrics, int dummy) {
+		String text = entry.option;
+		if (entry.ownerName != null && entry.ownerName.length() > 0) {
+			text = text + " " + entry.ownerName;
+		}
+		return metrics.measureWidth(text, 324084682);
 	}
 }

@@ -18,7 +18,7 @@ public class UiHelper {
             int panelH;
             if (!MenuInputHandler.collapsed) {
                 for (MenuEntry entry = (MenuEntry) MenuInputHandler.entries.first(-2089024316); entry != null; entry = (MenuEntry) MenuInputHandler.entries.next((byte) 59)) {
-                    int lineW = ImageConverter.measureEntryWidth(entry, fontMetrics, 16777215);
+                    int lineW = LoginDispatcher.measureOptionWidth(entry, fontMetrics, 16777215);
                     if (lineW > tooltipWidth) {
                         tooltipWidth = lineW;
                     }
@@ -33,7 +33,7 @@ public class UiHelper {
                 for (MenuGroup entry = (MenuGroup) MenuInputHandler.groups.first((byte) -37); entry != null; entry = (MenuGroup) MenuInputHandler.groups.next(68585304)) {
                     int lineW;
                     if (entry.size * -430587295 == 1) {
-                        lineW = ImageConverter.measureEntryWidth((MenuEntry) entry.entries.sentinel.nextDual, fontMetrics, 16777215);
+                        lineW = LoginDispatcher.measureOptionWidth((MenuEntry) entry.entries.sentinel.nextDual, fontMetrics, 16777215);
                     } else {
                         lineW = ImageConverter.measureComponentWidth(entry, fontMetrics, -2014677664);
                     }
