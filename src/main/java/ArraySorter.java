@@ -122,7 +122,7 @@ public class ArraySorter {
       }
       width += 18;
       int height = (MenuInputHandler.useFontLayout ? 26 : 22) + group.size * -430587295 * (MenuInputHandler.entryHeight * 117625805);
-      int x = MenuInputHandler.menuX * -154229467 + MenuInputHandler.menuWidth * -640878625;
+      int x = MenuInputHandler.menuX * -154229467 + MenuInputHandler.panelWidth * -640878625;
       if (x + width > Layout.canvasWidth * 893721729) {
          x = MenuInputHandler.menuX * -154229467 - width;
       }
@@ -139,7 +139,7 @@ public class ArraySorter {
       MenuInputHandler.openGroup = group;
       MenuInputHandler.groupX = x * 1532600353;
       MenuInputHandler.groupY = y * -1496284623;
-      MenuInputHandler.groupWidth = width * -1270504285;
-      MenuInputHandler.groupHeight = height * -845724071;
+      MenuInputHandler.groupMenuWidth = width * -1270504285;
+      MenuInputHandler.sharedIndex = height * -845724071;
    }
 }

@@ -109,17 +109,17 @@ public class MenuInputHandler {
 
 	static float[] colorComponents = new float[4];
 
-	static int menuY;
+	static int panelY;
 
-	static int menuWidth;
+	static int panelWidth;
 
 	static int groupX;
 
 	static int groupY;
 
-	static int groupWidth;
+	static int groupMenuWidth;
 
-	static int groupHeight;
+	static int sharedIndex;
 
 	static int scrollAccum;
 
@@ -138,7 +138,7 @@ public class MenuInputHandler {
 	 * the group of entries on the same target: grouped entries share a group by target text, the
 	 * others by their key. A group is placed in priority order when it gains its first entry.
 	 */
-	static void queueEntry(MenuEntry entry, int dummy) {
+	static void queueRequest(MenuEntry entry, int dummy) {
 		entries.addLast(entry, 1753404860);
 		entryCount += 1632523917;
 		long key = entry.key * -2493162835820567383L;
@@ -282,7 +282,7 @@ public class MenuInputHandler {
 				if (IncomingPacket.matches(InputTables.actionsA.predicateA, clickTarget, -721045892)) {
 					// The group submenu is tested before the main panel, so a click that falls
 					// inside both goes to the submenu.
-					if (openGroup != null && x >= -375528479 * MenuInputHandler.groupX && x <= -375528479 * MenuInputHandler.groupX + -577229045 * MenuInputHandler.groupWidth && y >= MenuInputHandler.groupY * -1223846191 && y <= -229924375 * MenuInputHandler.groupHeight + MenuInputHandler.groupY * -1223846191) {
+					if (openGroup != null && x >= -375528479 * MenuInputHandler.groupX && x <= -375528479 * MenuInputHandler.groupX + -577229045 * MenuInputHandler.groupMenuWidth && y >= MenuInputHandler.groupY * -1223846191 && y <= -229924375 * MenuInputHandler.sharedIndex + MenuInputHandler.groupY * -1223846191) {
 						int selected = -1;
 
 						for (int index = 0; index < -430587295 * openGroup.size; index++) {
@@ -318,7 +318,7 @@ public class MenuInputHandler {
 						return;
 					}
 
-					if (x >= menuX * -154229467 && x <= MenuInputHandler.menuWidth * -640878625 + -154229467 * menuX && y >= MenuInputHandler.menuY * -672217233 && y <= -672217233 * MenuInputHandler.menuY + 506128673 * menuHeight) {
+					if (x >= menuX * -154229467 && x <= MenuInputHandler.panelWidth * -640878625 + -154229467 * menuX && y >= MenuInputHandler.panelY * -672217233 && y <= -672217233 * MenuInputHandler.panelY + 506128673 * menuHeight) {
 						if (!collapsed) {
 							int selected = -1;
 
@@ -330,7 +330,7 @@ public class MenuInputHandler {
 									// The full list is hit-tested bottom-up: index 0 sits on the
 									// lowest row. With 3 entries, index 0 uses a row offset of 2 *
 									// entryHeight and index 2 uses 0.
-									int rowY = 1 + (-1744737569 * metrics.ascent + (MenuInputHandler.menuY * -672217233 + 20)) + (-1410835387 * entryCount - 1 - index) * (117625805 * entryHeight);
+									int rowY = 1 + (-1744737569 * metrics.ascent + (MenuInputHandler.panelY * -672217233 + 20)) + (-1410835387 * entryCount - 1 - index) * (117625805 * entryHeight);
 									if (y > rowY - metrics.ascent * -1744737569 - 1 && y < metrics.descent * 776576275 + rowY) {
 										selected = index;
 									}
@@ -338,7 +338,7 @@ public class MenuInputHandler {
 									// In the plain layout the row baseline is panelY + 31, and a
 									// hit needs y strictly between baseline - 13 and baseline + 3,
 									// a 15 pixel band.
-									int rowY = -672217233 * MenuInputHandler.menuY + 31 + (-1410835387 * entryCount - 1 - index) * (entryHeight * 117625805);
+									int rowY = -672217233 * MenuInputHandler.panelY + 31 + (-1410835387 * entryCount - 1 - index) * (entryHeight * 117625805);
 									if (y > rowY - 13 && y < 3 + rowY) {
 										selected = index;
 									}
@@ -372,13 +372,13 @@ public class MenuInputHandler {
 						// bottom-up full list.
 						for (int index = 0; index < -821554531 * groupCount; index++) {
 							if (useFontLayout) {
-								int rowY = 1 + (-1744737569 * metrics.ascent + (-672217233 * MenuInputHandler.menuY + 20)) + index * (entryHeight * 117625805);
+								int rowY = 1 + (-1744737569 * metrics.ascent + (-672217233 * MenuInputHandler.panelY + 20)) + index * (entryHeight * 117625805);
 								if (y > rowY - metrics.ascent * -1744737569 - 1 && y < rowY + metrics.descent * 776576275) {
 									selected = index;
 									break;
 								}
 							} else {
-								int rowY = -672217233 * MenuInputHandler.menuY + 31 + 117625805 * entryHeight * index;
+								int rowY = -672217233 * MenuInputHandler.panelY + 31 + 117625805 * entryHeight * index;
 								if (y > rowY - 13 && y < 3 + rowY) {
 									selected = index;
 									break;
@@ -416,7 +416,7 @@ public class MenuInputHandler {
 				if (openGroup != null) {
 					// The 10 pixel margin lets the pointer drift slightly outside the submenu
 					// without losing hover. Any further out resets the hover state.
-					if (x >= -375528479 * MenuInputHandler.groupX - 10 && x <= 10 + (-375528479 * MenuInputHandler.groupX + MenuInputHandler.groupWidth * -577229045) && y >= -1223846191 * MenuInputHandler.groupY - 10 && y <= MenuInputHandler.groupHeight * -229924375 + MenuInputHandler.groupY * -1223846191 + 10) {
+					if (x >= -375528479 * MenuInputHandler.groupX - 10 && x <= 10 + (-375528479 * MenuInputHandler.groupX + MenuInputHandler.groupMenuWidth * -577229045) && y >= -1223846191 * MenuInputHandler.groupY - 10 && y <= MenuInputHandler.sharedIndex * -229924375 + MenuInputHandler.groupY * -1223846191 + 10) {
 						insideGroup = true;
 					} else {
 						closeOpenGroup();
@@ -426,14 +426,14 @@ public class MenuInputHandler {
 				if (!insideGroup) {
 					// The same 10 pixel margin applies to the main panel. Leaving both areas falls
 					// through to closeMenu below.
-					if (x >= menuX * -154229467 - 10 && x <= -640878625 * MenuInputHandler.menuWidth + -154229467 * menuX + 10 && y >= MenuInputHandler.menuY * -672217233 - 10 && y <= menuHeight * 506128673 + MenuInputHandler.menuY * -672217233 + 10) {
+					if (x >= menuX * -154229467 - 10 && x <= -640878625 * MenuInputHandler.panelWidth + -154229467 * menuX + 10 && y >= MenuInputHandler.panelY * -672217233 - 10 && y <= menuHeight * 506128673 + MenuInputHandler.panelY * -672217233 + 10) {
 						if (collapsed) {
 							int selected = -1;
 							int rowTop = -1;
 
 							for (int index = 0; index < -821554531 * groupCount; index++) {
 								if (useFontLayout) {
-									int rowY = 117625805 * entryHeight * index + (1 + (metrics.ascent * -1744737569 + (20 + MenuInputHandler.menuY * -672217233)));
+									int rowY = 117625805 * entryHeight * index + (1 + (metrics.ascent * -1744737569 + (20 + MenuInputHandler.panelY * -672217233)));
 									if (y > rowY - metrics.ascent * -1744737569 - 1 && y < rowY + 776576275 * metrics.descent) {
 										selected = index;
 										// rowTop is the top edge of the hovered row's band
@@ -443,7 +443,7 @@ public class MenuInputHandler {
 										break;
 									}
 								} else {
-									int rowY = 31 + -672217233 * MenuInputHandler.menuY + index * (117625805 * entryHeight);
+									int rowY = 31 + -672217233 * MenuInputHandler.panelY + index * (117625805 * entryHeight);
 									if (y > rowY - 13 && y < 3 + rowY) {
 										selected = index;
 										rowTop = rowY - 13;
@@ -562,19 +562,19 @@ public class MenuInputHandler {
 				if (!collapsed) {
 					// The horizontal bounds here are exclusive, while the click handling uses
 					// inclusive bounds.
-					if (x > -154229467 * menuX && x < MenuInputHandler.menuWidth * -640878625 + menuX * -154229467) {
+					if (x > -154229467 * menuX && x < MenuInputHandler.panelWidth * -640878625 + menuX * -154229467) {
 						int selected = -1;
 
 						for (int index = 0; index < -1410835387 * entryCount; index++) {
 							if (useFontLayout) {
 								// Same bottom-up row order as the click path: index 0 is the
 								// lowest row.
-								int rowY = -1744737569 * metrics.ascent + (MenuInputHandler.menuY * -672217233 + 20) + 1 + entryHeight * 117625805 * (-1410835387 * entryCount - 1 - index);
+								int rowY = -1744737569 * metrics.ascent + (MenuInputHandler.panelY * -672217233 + 20) + 1 + entryHeight * 117625805 * (-1410835387 * entryCount - 1 - index);
 								if (y > rowY - -1744737569 * metrics.ascent - 1 && y < metrics.descent * 776576275 + rowY) {
 									selected = index;
 								}
 							} else {
-								int rowY = (entryCount * -1410835387 - 1 - index) * (entryHeight * 117625805) + (MenuInputHandler.menuY * -672217233 + 31);
+								int rowY = (entryCount * -1410835387 - 1 - index) * (entryHeight * 117625805) + (MenuInputHandler.panelY * -672217233 + 31);
 								if (y > rowY - metrics.ascent * -1744737569 - 1 && y < metrics.descent * 776576275 + rowY) {
 									selected = index;
 								}
@@ -602,17 +602,17 @@ public class MenuInputHandler {
 				} else {
 					// When collapsed, the open group is consulted only if x is outside the main
 					// panel's horizontal span.
-					if (x > -154229467 * menuX && x < MenuInputHandler.menuWidth * -640878625 + menuX * -154229467) {
+					if (x > -154229467 * menuX && x < MenuInputHandler.panelWidth * -640878625 + menuX * -154229467) {
 						int selected = -1;
 
 						for (int index = 0; index < groupCount * -821554531; index++) {
 							if (useFontLayout) {
-								int rowY = 1 + (-1744737569 * metrics.ascent + (20 + MenuInputHandler.menuY * -672217233)) + entryHeight * 117625805 * index;
+								int rowY = 1 + (-1744737569 * metrics.ascent + (20 + MenuInputHandler.panelY * -672217233)) + entryHeight * 117625805 * index;
 								if (y > rowY - metrics.ascent * -1744737569 - 1 && y < rowY + 776576275 * metrics.descent) {
 									selected = index;
 								}
 							} else {
-								int rowY = 31 + -672217233 * MenuInputHandler.menuY + 117625805 * entryHeight * index;
+								int rowY = 31 + -672217233 * MenuInputHandler.panelY + 117625805 * entryHeight * index;
 								if (y > rowY - metrics.ascent * -1744737569 - 1 && y < rowY + 776576275 * metrics.descent) {
 									selected = index;
 								}
@@ -637,7 +637,7 @@ public class MenuInputHandler {
 						return -1;
 					}
 
-					if (openGroup != null && x > -375528479 * MenuInputHandler.groupX && x < -577229045 * MenuInputHandler.groupWidth + -375528479 * MenuInputHandler.groupX) {
+					if (openGroup != null && x > -375528479 * MenuInputHandler.groupX && x < -577229045 * MenuInputHandler.groupMenuWidth + -375528479 * MenuInputHandler.groupX) {
 						int selected = -1;
 
 						for (int index = 0; index < openGroup.size * -430587295; index++) {
@@ -684,7 +684,7 @@ public class MenuInputHandler {
 	public static void closeMenu() {
 		closeOpenGroup();
 		menuOpen = false;
-		ClipRect.clearRegion(-154229467 * menuX, -672217233 * MenuInputHandler.menuY, MenuInputHandler.menuWidth * -640878625, 506128673 * menuHeight, 315804600);
+		ClipRect.clearRegion(-154229467 * menuX, -672217233 * MenuInputHandler.panelY, MenuInputHandler.panelWidth * -640878625, 506128673 * menuHeight, 315804600);
 		MenuSelection.primaryEntry = null;
 		alternateEntry = null;
 	}
@@ -784,7 +784,7 @@ public class MenuInputHandler {
 	static void dismissGroup() {
 		if (openGroup != null) {
 			openGroup = null;
-			ClipRect.clearRegion(-375528479 * MenuInputHandler.groupX, MenuInputHandler.groupY * -1223846191, MenuInputHandler.groupWidth * -577229045, -229924375 * MenuInputHandler.groupHeight, 578329963);
+			ClipRect.clearRegion(-375528479 * MenuInputHandler.groupX, MenuInputHandler.groupY * -1223846191, MenuInputHandler.groupMenuWidth * -577229045, -229924375 * MenuInputHandler.sharedIndex, 578329963);
 		}
 
 	}
@@ -851,7 +851,7 @@ public class MenuInputHandler {
 
 			if (menuOpen) {
 				if (IncomingPacket.matches(InputTables.actionsA.predicateA, clickTarget, -721045892)) {
-					if (openGroup != null && x >= -375528479 * MenuInputHandler.groupX && x <= -375528479 * MenuInputHandler.groupX + -577229045 * MenuInputHandler.groupWidth && y >= MenuInputHandler.groupY * -1223846191 && y <= -229924375 * MenuInputHandler.groupHeight + MenuInputHandler.groupY * -1223846191) {
+					if (openGroup != null && x >= -375528479 * MenuInputHandler.groupX && x <= -375528479 * MenuInputHandler.groupX + -577229045 * MenuInputHandler.groupMenuWidth && y >= MenuInputHandler.groupY * -1223846191 && y <= -229924375 * MenuInputHandler.sharedIndex + MenuInputHandler.groupY * -1223846191) {
 						int selected = -1;
 
 						for (int index = 0; index < -430587295 * openGroup.size; index++) {
@@ -887,7 +887,7 @@ public class MenuInputHandler {
 						return;
 					}
 
-					if (x >= menuX * -154229467 && x <= MenuInputHandler.menuWidth * -640878625 + -154229467 * menuX && y >= MenuInputHandler.menuY * -672217233 && y <= -672217233 * MenuInputHandler.menuY + 506128673 * menuHeight) {
+					if (x >= menuX * -154229467 && x <= MenuInputHandler.panelWidth * -640878625 + -154229467 * menuX && y >= MenuInputHandler.panelY * -672217233 && y <= -672217233 * MenuInputHandler.panelY + 506128673 * menuHeight) {
 						if (!collapsed) {
 							int selected = -1;
 
@@ -896,12 +896,12 @@ public class MenuInputHandler {
 									// Full-list rows are hit-tested bottom-up, with index 0 on the
 									// lowest row. The highest overlapping index wins because the
 									// loop does not break.
-									int rowY = 1 + (-1744737569 * metrics.ascent + (MenuInputHandler.menuY * -672217233 + 20)) + (-1410835387 * entryCount - 1 - index) * (117625805 * entryHeight);
+									int rowY = 1 + (-1744737569 * metrics.ascent + (MenuInputHandler.panelY * -672217233 + 20)) + (-1410835387 * entryCount - 1 - index) * (117625805 * entryHeight);
 									if (y > rowY - metrics.ascent * -1744737569 - 1 && y < metrics.descent * 776576275 + rowY) {
 										selected = index;
 									}
 								} else {
-									int rowY = -672217233 * MenuInputHandler.menuY + 31 + (-1410835387 * entryCount - 1 - index) * (entryHeight * 117625805);
+									int rowY = -672217233 * MenuInputHandler.panelY + 31 + (-1410835387 * entryCount - 1 - index) * (entryHeight * 117625805);
 									if (y > rowY - 13 && y < 3 + rowY) {
 										selected = index;
 									}
@@ -931,13 +931,13 @@ public class MenuInputHandler {
 
 						for (int index = 0; index < -821554531 * groupCount; index++) {
 							if (useFontLayout) {
-								int rowY = 1 + (-1744737569 * metrics.ascent + (-672217233 * MenuInputHandler.menuY + 20)) + index * (entryHeight * 117625805);
+								int rowY = 1 + (-1744737569 * metrics.ascent + (-672217233 * MenuInputHandler.panelY + 20)) + index * (entryHeight * 117625805);
 								if (y > rowY - metrics.ascent * -1744737569 - 1 && y < rowY + metrics.descent * 776576275) {
 									selected = index;
 									break;
 								}
 							} else {
-								int rowY = -672217233 * MenuInputHandler.menuY + 31 + 117625805 * entryHeight * index;
+								int rowY = -672217233 * MenuInputHandler.panelY + 31 + 117625805 * entryHeight * index;
 								if (y > rowY - 13 && y < 3 + rowY) {
 									selected = index;
 									break;
@@ -971,7 +971,7 @@ public class MenuInputHandler {
 
 				boolean insideGroup = false;
 				if (openGroup != null) {
-					if (x >= -375528479 * MenuInputHandler.groupX - 10 && x <= 10 + (-375528479 * MenuInputHandler.groupX + MenuInputHandler.groupWidth * -577229045) && y >= -1223846191 * MenuInputHandler.groupY - 10 && y <= MenuInputHandler.groupHeight * -229924375 + MenuInputHandler.groupY * -1223846191 + 10) {
+					if (x >= -375528479 * MenuInputHandler.groupX - 10 && x <= 10 + (-375528479 * MenuInputHandler.groupX + MenuInputHandler.groupMenuWidth * -577229045) && y >= -1223846191 * MenuInputHandler.groupY - 10 && y <= MenuInputHandler.sharedIndex * -229924375 + MenuInputHandler.groupY * -1223846191 + 10) {
 						insideGroup = true;
 					} else {
 						closeOpenGroup();
@@ -979,7 +979,7 @@ public class MenuInputHandler {
 				}
 
 				if (!insideGroup) {
-					if (x >= menuX * -154229467 - 10 && x <= -640878625 * MenuInputHandler.menuWidth + -154229467 * menuX + 10 && y >= MenuInputHandler.menuY * -672217233 - 10 && y <= menuHeight * 506128673 + MenuInputHandler.menuY * -672217233 + 10) {
+					if (x >= menuX * -154229467 - 10 && x <= -640878625 * MenuInputHandler.panelWidth + -154229467 * menuX + 10 && y >= MenuInputHandler.panelY * -672217233 - 10 && y <= menuHeight * 506128673 + MenuInputHandler.panelY * -672217233 + 10) {
 						if (collapsed) {
 							int selected = -1;
 							int rowTop = -1;
@@ -989,14 +989,14 @@ public class MenuInputHandler {
 									// rowTop is the top edge of the hovered row's band, passed to
 									// scrollGroup as its anchor. Only groups with more than one
 									// entry are scrolled.
-									int rowY = 117625805 * entryHeight * index + (1 + (metrics.ascent * -1744737569 + (20 + MenuInputHandler.menuY * -672217233)));
+									int rowY = 117625805 * entryHeight * index + (1 + (metrics.ascent * -1744737569 + (20 + MenuInputHandler.panelY * -672217233)));
 									if (y > rowY - metrics.ascent * -1744737569 - 1 && y < rowY + 776576275 * metrics.descent) {
 										selected = index;
 										rowTop = rowY - -1744737569 * metrics.ascent - 1;
 										break;
 									}
 								} else {
-									int rowY = 31 + -672217233 * MenuInputHandler.menuY + index * (117625805 * entryHeight);
+									int rowY = 31 + -672217233 * MenuInputHandler.panelY + index * (117625805 * entryHeight);
 									if (y > rowY - 13 && y < 3 + rowY) {
 										selected = index;
 										rowTop = rowY - 13;
@@ -1083,7 +1083,7 @@ public class MenuInputHandler {
 	static void closeOpenGroup() {
 		if (openGroup != null) {
 			openGroup = null;
-			ClipRect.clearRegion(-375528479 * MenuInputHandler.groupX, MenuInputHandler.groupY * -1223846191, MenuInputHandler.groupWidth * -577229045, -229924375 * MenuInputHandler.groupHeight, -223882791);
+			ClipRect.clearRegion(-375528479 * MenuInputHandler.groupX, MenuInputHandler.groupY * -1223846191, MenuInputHandler.groupMenuWidth * -577229045, -229924375 * MenuInputHandler.sharedIndex, -223882791);
 		}
 
 	}
@@ -1091,7 +1091,7 @@ public class MenuInputHandler {
 	static void closeGroupMenu() {
 		if (openGroup != null) {
 			openGroup = null;
-			ClipRect.clearRegion(-375528479 * MenuInputHandler.groupX, MenuInputHandler.groupY * -1223846191, MenuInputHandler.groupWidth * -577229045, -229924375 * MenuInputHandler.groupHeight, -888793935);
+			ClipRect.clearRegion(-375528479 * MenuInputHandler.groupX, MenuInputHandler.groupY * -1223846191, MenuInputHandler.groupMenuWidth * -577229045, -229924375 * MenuInputHandler.sharedIndex, -888793935);
 		}
 
 	}

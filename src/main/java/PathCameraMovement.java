@@ -275,8 +275,8 @@ public class PathCameraMovement extends SegmentedMovement {
 		// Frame first, then the title 3 px in and 14 px down. Entry rows start 31 px below the
 		// panel's top.
 		int color = -10660793;
-		HashedKey.drawFrame(context, -154229467 * MenuInputHandler.menuX, -672217233 * MenuInputHandler.menuY, MenuInputHandler.menuWidth * -640878625, 506128673 * MenuInputHandler.menuHeight, color, -16777216, -929672937);
-		ClientException.fontRenderer.drawString(LocalizedText.localizer.forLanguage(ClientConstants.language, 1230559528), MenuInputHandler.menuX * -154229467 + 3, MenuInputHandler.menuY * -672217233 + 14, color, -1, -1446402487);
+		HashedKey.drawFrame(context, -154229467 * MenuInputHandler.menuX, -672217233 * MenuInputHandler.panelY, MenuInputHandler.panelWidth * -640878625, 506128673 * MenuInputHandler.menuHeight, color, -16777216, -929672937);
+		ClientException.fontRenderer.drawString(LocalizedText.localizer.forLanguage(ClientConstants.language, 1230559528), MenuInputHandler.menuX * -154229467 + 3, MenuInputHandler.panelY * -672217233 + 14, color, -1, -1446402487);
 		int mouseX = InputManager.current.getMouseX(1431709977);
 		int mouseY = InputManager.current.getFrameY((byte) 1);
 		int row;
@@ -289,8 +289,8 @@ public class PathCameraMovement extends SegmentedMovement {
 			for (entry = (MenuEntry) MenuInputHandler.entries.first(-1040966829); entry != null; entry = (MenuEntry) MenuInputHandler.entries.next((byte) 45)) {
 				// Rows are counted from the bottom. With optionCount 3, entry 0 goes in slot 2 and
 				// entry 2 in slot 0.
-				rowY = 117625805 * MenuInputHandler.entryHeight * (-1410835387 * MenuInputHandler.entryCount - 1 - row) + (31 + -672217233 * MenuInputHandler.menuY);
-				WidgetTextRenderer.drawMenuEntry(mouseX, mouseY, MenuInputHandler.menuX * -154229467, -672217233 * MenuInputHandler.menuY, -640878625 * MenuInputHandler.menuWidth, MenuInputHandler.menuHeight * 506128673, rowY, entry, ClientException.fontRenderer, FontLoader.getFontMetrics(-1703722911), -1, -256, (short) -1121);
+				rowY = 117625805 * MenuInputHandler.entryHeight * (-1410835387 * MenuInputHandler.entryCount - 1 - row) + (31 + -672217233 * MenuInputHandler.panelY);
+				WidgetTextRenderer.drawMenuEntry(mouseX, mouseY, MenuInputHandler.menuX * -154229467, -672217233 * MenuInputHandler.panelY, -640878625 * MenuInputHandler.panelWidth, MenuInputHandler.menuHeight * 506128673, rowY, entry, ClientException.fontRenderer, FontLoader.getFontMetrics(-1703722911), -1, -256, (short) -1121);
 				++row;
 			}
 
@@ -299,12 +299,12 @@ public class PathCameraMovement extends SegmentedMovement {
 
 			for (MenuGroup group = (MenuGroup) MenuInputHandler.groups.first((byte) 21); group != null; group = (MenuGroup) MenuInputHandler.groups.next(1615176024)) {
 				// Groups are laid out top-down, unlike the flat list.
-				rowY = row * (MenuInputHandler.entryHeight * 117625805) + (-672217233 * MenuInputHandler.menuY + 31);
+				rowY = row * (MenuInputHandler.entryHeight * 117625805) + (-672217233 * MenuInputHandler.panelY + 31);
 				// a group holding a single entry is drawn as that entry
 				if (1 == group.size * -430587295) {
-					WidgetTextRenderer.drawMenuEntry(mouseX, mouseY, -154229467 * MenuInputHandler.menuX, MenuInputHandler.menuY * -672217233, -640878625 * MenuInputHandler.menuWidth, MenuInputHandler.menuHeight * 506128673, rowY, (MenuEntry) group.entries.sentinel.nextDual, ClientException.fontRenderer, FontLoader.getFontMetrics(-1703722911), -1, -256, (short) -1132);
+					WidgetTextRenderer.drawMenuEntry(mouseX, mouseY, -154229467 * MenuInputHandler.menuX, MenuInputHandler.panelY * -672217233, -640878625 * MenuInputHandler.panelWidth, MenuInputHandler.menuHeight * 506128673, rowY, (MenuEntry) group.entries.sentinel.nextDual, ClientException.fontRenderer, FontLoader.getFontMetrics(-1703722911), -1, -256, (short) -1132);
 				} else {
-					GroupEntryRenderer.drawGroupEntry(mouseX, mouseY, -154229467 * MenuInputHandler.menuX, MenuInputHandler.menuY * -672217233, MenuInputHandler.menuWidth * -640878625, 506128673 * MenuInputHandler.menuHeight, rowY, group, ClientException.fontRenderer, FontLoader.getFontMetrics(-1703722911), -1, -256, -1000185718);
+					GroupEntryRenderer.drawGroupEntry(mouseX, mouseY, -154229467 * MenuInputHandler.menuX, MenuInputHandler.panelY * -672217233, MenuInputHandler.panelWidth * -640878625, 506128673 * MenuInputHandler.menuHeight, rowY, group, ClientException.fontRenderer, FontLoader.getFontMetrics(-1703722911), -1, -256, -1000185718);
 				}
 
 				++row;
@@ -312,13 +312,13 @@ public class PathCameraMovement extends SegmentedMovement {
 
 			// The open group's submenu is drawn after the main panel so it sits on top.
 			if (MenuInputHandler.openGroup != null) {
-				HashedKey.drawFrame(context, -375528479 * MenuInputHandler.groupX, MenuInputHandler.groupY * -1223846191, -577229045 * MenuInputHandler.groupWidth, MenuInputHandler.groupHeight * -229924375, color, -16777216, -1812451466);
+				HashedKey.drawFrame(context, -375528479 * MenuInputHandler.groupX, MenuInputHandler.groupY * -1223846191, -577229045 * MenuInputHandler.groupMenuWidth, MenuInputHandler.sharedIndex * -229924375, color, -16777216, -1812451466);
 				ClientException.fontRenderer.drawString(MenuInputHandler.openGroup.name, MenuInputHandler.groupX * -375528479 + 3, 14 + MenuInputHandler.groupY * -1223846191, color, -1, -1720293572);
 				row = 0;
 
 				for (entry = (MenuEntry) MenuInputHandler.openGroup.entries.first((byte) 3); entry != null; entry = (MenuEntry) MenuInputHandler.openGroup.entries.next(-867069786)) {
 					int entryY = MenuInputHandler.entryHeight * 117625805 * row + (31 + MenuInputHandler.groupY * -1223846191);
-					WidgetTextRenderer.drawMenuEntry(mouseX, mouseY, MenuInputHandler.groupX * -375528479, MenuInputHandler.groupY * -1223846191, MenuInputHandler.groupWidth * -577229045, MenuInputHandler.groupHeight * -229924375, entryY, entry, ClientException.fontRenderer, FontLoader.getFontMetrics(-1703722911), -1, -256, (short) -6876);
+					WidgetTextRenderer.drawMenuEntry(mouseX, mouseY, MenuInputHandler.groupX * -375528479, MenuInputHandler.groupY * -1223846191, MenuInputHandler.groupMenuWidth * -577229045, MenuInputHandler.sharedIndex * -229924375, entryY, entry, ClientException.fontRenderer, FontLoader.getFontMetrics(-1703722911), -1, -256, (short) -6876);
 					++row;
 				}
 

@@ -580,9 +580,9 @@ public class SceneObject {
 				if (IncomingPacket.matches(InputTables.actionsA.predicateA, pointerEvent,
 						-721045892)) {
 					if (MenuInputHandler.openGroup != null && mouseX >= -375528479 * MenuInputHandler.groupX
-							&& mouseX <= -375528479 * MenuInputHandler.groupX + -577229045 * MenuInputHandler.groupWidth
+							&& mouseX <= -375528479 * MenuInputHandler.groupX + -577229045 * MenuInputHandler.groupMenuWidth
 							&& mouseY >= MenuInputHandler.groupY * -1223846191
-							&& mouseY <= -229924375 * MenuInputHandler.groupHeight + MenuInputHandler.groupY * -1223846191) {
+							&& mouseY <= -229924375 * MenuInputHandler.sharedIndex + MenuInputHandler.groupY * -1223846191) {
 						int hoveredRow = -1;
 						for (int row = 0; row < -430587295 * MenuInputHandler.openGroup.size; row++) {
 							if (MenuInputHandler.useFontLayout) {
@@ -622,15 +622,15 @@ public class SceneObject {
 						return;
 					}
 					if (mouseX >= MenuInputHandler.menuX * -154229467
-							&& mouseX <= MenuInputHandler.menuWidth * -640878625 + -154229467 * MenuInputHandler.menuX
-							&& mouseY >= MenuInputHandler.menuY * -672217233
-							&& mouseY <= -672217233 * MenuInputHandler.menuY + 506128673 * MenuInputHandler.menuHeight) {
+							&& mouseX <= MenuInputHandler.panelWidth * -640878625 + -154229467 * MenuInputHandler.menuX
+							&& mouseY >= MenuInputHandler.panelY * -672217233
+							&& mouseY <= -672217233 * MenuInputHandler.panelY + 506128673 * MenuInputHandler.menuHeight) {
 						if (!MenuInputHandler.collapsed) {
 							int hoveredOption = -1;
 							for (int option = 0; option < MenuInputHandler.entryCount * -1410835387; option++) {
 								if (MenuInputHandler.useFontLayout) {
 									int rowBaseline = 1
-											+ (-1744737569 * fontMetrics.ascent + (MenuInputHandler.menuY * -672217233 + 20))
+											+ (-1744737569 * fontMetrics.ascent + (MenuInputHandler.panelY * -672217233 + 20))
 											+ (-1410835387 * MenuInputHandler.entryCount - 1 - option)
 											* (117625805 * MenuInputHandler.entryHeight);
 									if (mouseY > rowBaseline - fontMetrics.ascent * -1744737569 - 1
@@ -638,7 +638,7 @@ public class SceneObject {
 										hoveredOption = option;
 									}
 								} else {
-									int rowBaseline = -672217233 * MenuInputHandler.menuY + 31
+									int rowBaseline = -672217233 * MenuInputHandler.panelY + 31
 											+ (-1410835387 * MenuInputHandler.entryCount - 1 - option)
 											* (MenuInputHandler.entryHeight * 117625805);
 									if (mouseY > rowBaseline - 13 && mouseY < 3 + rowBaseline) {
@@ -665,7 +665,7 @@ public class SceneObject {
 						for (int panelIndex = 0; panelIndex < -821554531 * MenuInputHandler.groupCount; panelIndex++) {
 							if (MenuInputHandler.useFontLayout) {
 								int rowBaseline = 1
-										+ (-1744737569 * fontMetrics.ascent + (-672217233 * MenuInputHandler.menuY + 20))
+										+ (-1744737569 * fontMetrics.ascent + (-672217233 * MenuInputHandler.panelY + 20))
 										+ panelIndex * (MenuInputHandler.entryHeight * 117625805);
 								// In panel lists the break makes the first matching row win.
 								if (mouseY > rowBaseline - fontMetrics.ascent * -1744737569 - 1
@@ -674,7 +674,7 @@ public class SceneObject {
 									break;
 								}
 							} else {
-								int rowBaseline = -672217233 * MenuInputHandler.menuY + 31
+								int rowBaseline = -672217233 * MenuInputHandler.panelY + 31
 										+ 117625805 * MenuInputHandler.entryHeight * panelIndex;
 								if (mouseY > rowBaseline - 13 && mouseY < 3 + rowBaseline) {
 									hoveredPanel = panelIndex;
@@ -706,9 +706,9 @@ public class SceneObject {
 				boolean insidePanelEntry = false;
 				if (MenuInputHandler.openGroup != null) {
 					if (mouseX >= -375528479 * MenuInputHandler.groupX - 10
-							&& mouseX <= 10 + (-375528479 * MenuInputHandler.groupX + MenuInputHandler.groupWidth * -577229045)
+							&& mouseX <= 10 + (-375528479 * MenuInputHandler.groupX + MenuInputHandler.groupMenuWidth * -577229045)
 							&& mouseY >= -1223846191 * MenuInputHandler.groupY - 10
-							&& mouseY <= MenuInputHandler.groupHeight * -229924375 + MenuInputHandler.groupY * -1223846191 + 10) {
+							&& mouseY <= MenuInputHandler.sharedIndex * -229924375 + MenuInputHandler.groupY * -1223846191 + 10) {
 						insidePanelEntry = true;
 					} else {
 						MenuInputHandler.closeOpenGroup();
@@ -716,16 +716,16 @@ public class SceneObject {
 				}
 				if (!insidePanelEntry) {
 					if (mouseX >= MenuInputHandler.menuX * -154229467 - 10
-							&& mouseX <= -640878625 * MenuInputHandler.menuWidth + -154229467 * MenuInputHandler.menuX + 10
-							&& mouseY >= MenuInputHandler.menuY * -672217233 - 10
-							&& mouseY <= MenuInputHandler.menuHeight * 506128673 + MenuInputHandler.menuY * -672217233 + 10) {
+							&& mouseX <= -640878625 * MenuInputHandler.panelWidth + -154229467 * MenuInputHandler.menuX + 10
+							&& mouseY >= MenuInputHandler.panelY * -672217233 - 10
+							&& mouseY <= MenuInputHandler.menuHeight * 506128673 + MenuInputHandler.panelY * -672217233 + 10) {
 						if (MenuInputHandler.collapsed) {
 							int hoveredPanel = -1;
 							int rowTop = -1;
 							for (int panelIndex = 0; panelIndex < -821554531 * MenuInputHandler.groupCount; panelIndex++) {
 								if (MenuInputHandler.useFontLayout) {
 									int rowBaseline = 117625805 * MenuInputHandler.entryHeight * panelIndex
-											+ (1 + (fontMetrics.ascent * -1744737569 + (20 + MenuInputHandler.menuY * -672217233)));
+											+ (1 + (fontMetrics.ascent * -1744737569 + (20 + MenuInputHandler.panelY * -672217233)));
 									if (mouseY > rowBaseline - fontMetrics.ascent * -1744737569 - 1
 											&& mouseY < rowBaseline + 776576275 * fontMetrics.descent) {
 										hoveredPanel = panelIndex;
@@ -733,7 +733,7 @@ public class SceneObject {
 										break;
 									}
 								} else {
-									int rowBaseline = 31 + -672217233 * MenuInputHandler.menuY
+									int rowBaseline = 31 + -672217233 * MenuInputHandler.panelY
 											+ panelIndex * (117625805 * MenuInputHandler.entryHeight);
 									if (mouseY > rowBaseline - 13 && mouseY < 3 + rowBaseline) {
 										hoveredPanel = panelIndex;

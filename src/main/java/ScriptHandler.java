@@ -89,7 +89,7 @@ public abstract class ScriptHandler implements DefinitionProvider {
 			MenuEntry request = new MenuEntry(name, value, worldId, type, flags, delay, retries, groupId,
 						secure, debug, timeout, reportErrors);
 
-			MenuInputHandler.queueEntry(request, -1970876333);
+			MenuInputHandler.queueRequest(request, -1970876333);
 		}
 	}
 
@@ -111,7 +111,7 @@ public abstract class ScriptHandler implements DefinitionProvider {
 		MenuInputHandler.entryLookup.clear((byte) -23);
 		MenuInputHandler.groups.clear(1893621631);
 		// Queued after all the clears, so the reset request is not removed by them.
-		MenuInputHandler.queueEntry(MenuInputHandler.cancelEntry, -1970876333);
+		MenuInputHandler.queueRequest(MenuInputHandler.cancelEntry, -1970876333);
 	}
 
 	static final void setLabelFromScript(ObjectDefinitions widget,

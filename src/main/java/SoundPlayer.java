@@ -1945,8 +1945,8 @@ public class SoundPlayer {
 
 	static void drawMenu(RenderContext renderContext, short salt) {
 		int panelX = MenuInputHandler.menuX * -154229467;
-		int panelY = MenuInputHandler.menuY * -672217233;
-		int panelWidth = -640878625 * MenuInputHandler.menuWidth;
+		int panelY = MenuInputHandler.panelY * -672217233;
+		int panelWidth = -640878625 * MenuInputHandler.panelWidth;
 		int innerHeight = 506128673 * MenuInputHandler.menuHeight - 3;
 		int titleHeight = 20;
 		// Loading is tried on every frame until both the font and its metrics exist. A successful
@@ -1968,7 +1968,7 @@ public class SoundPlayer {
 					tooltipX = 0;
 				}
 
-				UiHelper.showTooltip(tooltipX, -672217233 * MenuInputHandler.menuY, (byte) -71);
+				UiHelper.showTooltip(tooltipX, -672217233 * MenuInputHandler.panelY, (byte) -71);
 				return;
 			}
 		}
@@ -1981,7 +1981,7 @@ public class SoundPlayer {
 		}
 
 		FontMetrics metrics = FontLoader.getFontMetrics(-1703722911);
-		TextRenderer.drawText(renderContext, -154229467 * MenuInputHandler.menuX, MenuInputHandler.menuY * -672217233, MenuInputHandler.menuWidth * -640878625, 506128673 * MenuInputHandler.menuHeight, titleHeight, font, metrics, Localizer.localizer.localize(ClientConstants.language, -270660035), -439059486);
+		TextRenderer.drawText(renderContext, -154229467 * MenuInputHandler.menuX, MenuInputHandler.panelY * -672217233, MenuInputHandler.panelWidth * -640878625, 506128673 * MenuInputHandler.menuHeight, titleHeight, font, metrics, Localizer.localizer.localize(ClientConstants.language, -270660035), -439059486);
 		// The highlight alpha drops with the fade level and the scroll amount and is clamped at 0
 		// before it is shifted into the top byte of the fill color.
 		int alpha = 255 - -462652559 * Clip.fadeLevel - -1578885649 * MenuInputHandler.scrollAccum;
@@ -1998,8 +1998,8 @@ public class SoundPlayer {
 				int rowY = metrics.ascent * -1744737569 + (titleHeight + panelY) + 1 + MenuInputHandler.entryHeight * 117625805 * (MenuInputHandler.entryCount * -1410835387 - 1 - row);
 				// The hit test uses strict bounds, so the panel edges and the row's top pixel do
 				// not highlight.
-				if (mouseX > MenuInputHandler.menuX * -154229467 && mouseX < -154229467 * MenuInputHandler.menuX + -640878625 * MenuInputHandler.menuWidth && mouseY > rowY - -1744737569 * metrics.ascent - 1 && mouseY < rowY + metrics.descent * 776576275 && entry.visible) {
-					renderContext.fillRect(-154229467 * MenuInputHandler.menuX, rowY - metrics.ascent * -1744737569, MenuInputHandler.menuWidth * -640878625, MenuInputHandler.entryHeight * 117625805, alpha << 24 | PublicCounter.publicCounter * -454726981, 1);
+				if (mouseX > MenuInputHandler.menuX * -154229467 && mouseX < -154229467 * MenuInputHandler.menuX + -640878625 * MenuInputHandler.panelWidth && mouseY > rowY - -1744737569 * metrics.ascent - 1 && mouseY < rowY + metrics.descent * 776576275 && entry.visible) {
+					renderContext.fillRect(-154229467 * MenuInputHandler.menuX, rowY - metrics.ascent * -1744737569, MenuInputHandler.panelWidth * -640878625, MenuInputHandler.entryHeight * 117625805, alpha << 24 | PublicCounter.publicCounter * -454726981, 1);
 				}
 
 				++row;
@@ -2010,31 +2010,31 @@ public class SoundPlayer {
 				int rowY = MenuInputHandler.entryHeight * 117625805 * row + (metrics.ascent * -1744737569 + (titleHeight + panelY) + 1);
 				// A group row highlights when it holds more than one option, or when its single
 				// entry is visible.
-				if (mouseX > -154229467 * MenuInputHandler.menuX && mouseX < -640878625 * MenuInputHandler.menuWidth + -154229467 * MenuInputHandler.menuX && mouseY > rowY - metrics.ascent * -1744737569 - 1 && mouseY < rowY + 776576275 * metrics.descent && (group.size * -430587295 > 1 || ((MenuEntry) group.entries.sentinel.nextDual).visible)) {
-					renderContext.fillRect(-154229467 * MenuInputHandler.menuX, rowY - metrics.ascent * -1744737569, MenuInputHandler.menuWidth * -640878625, 117625805 * MenuInputHandler.entryHeight, alpha << 24 | -454726981 * PublicCounter.publicCounter, 1);
+				if (mouseX > -154229467 * MenuInputHandler.menuX && mouseX < -640878625 * MenuInputHandler.panelWidth + -154229467 * MenuInputHandler.menuX && mouseY > rowY - metrics.ascent * -1744737569 - 1 && mouseY < rowY + 776576275 * metrics.descent && (group.size * -430587295 > 1 || ((MenuEntry) group.entries.sentinel.nextDual).visible)) {
+					renderContext.fillRect(-154229467 * MenuInputHandler.menuX, rowY - metrics.ascent * -1744737569, MenuInputHandler.panelWidth * -640878625, 117625805 * MenuInputHandler.entryHeight, alpha << 24 | -454726981 * PublicCounter.publicCounter, 1);
 				}
 
 				++row;
 			}
 
 			if (MenuInputHandler.openGroup != null) {
-				TextRenderer.drawText(renderContext, -375528479 * MenuInputHandler.groupX, MenuInputHandler.groupY * -1223846191, -577229045 * MenuInputHandler.groupWidth, -229924375 * MenuInputHandler.groupHeight, titleHeight, font, metrics, MenuInputHandler.openGroup.name, 1780220795);
+				TextRenderer.drawText(renderContext, -375528479 * MenuInputHandler.groupX, MenuInputHandler.groupY * -1223846191, -577229045 * MenuInputHandler.groupMenuWidth, -229924375 * MenuInputHandler.sharedIndex, titleHeight, font, metrics, MenuInputHandler.openGroup.name, 1780220795);
 				row = 0;
 
 				for (MenuEntry entry = (MenuEntry) MenuInputHandler.openGroup.entries.first((byte) 57); entry != null; entry = (MenuEntry) MenuInputHandler.openGroup.entries.next(837713763)) {
 					int rowY = row * (MenuInputHandler.entryHeight * 117625805) + (1 + (-1744737569 * metrics.ascent + (titleHeight + MenuInputHandler.groupY * -1223846191)));
-					if (mouseX > MenuInputHandler.groupX * -375528479 && mouseX < MenuInputHandler.groupX * -375528479 + -577229045 * MenuInputHandler.groupWidth && mouseY > rowY - metrics.ascent * -1744737569 - 1 && mouseY < rowY + 776576275 * metrics.descent && entry.visible) {
-						renderContext.fillRect(-375528479 * MenuInputHandler.groupX, rowY - -1744737569 * metrics.ascent, -577229045 * MenuInputHandler.groupWidth, MenuInputHandler.entryHeight * 117625805, alpha << 24 | -454726981 * PublicCounter.publicCounter, 1);
+					if (mouseX > MenuInputHandler.groupX * -375528479 && mouseX < MenuInputHandler.groupX * -375528479 + -577229045 * MenuInputHandler.groupMenuWidth && mouseY > rowY - metrics.ascent * -1744737569 - 1 && mouseY < rowY + 776576275 * metrics.descent && entry.visible) {
+						renderContext.fillRect(-375528479 * MenuInputHandler.groupX, rowY - -1744737569 * metrics.ascent, -577229045 * MenuInputHandler.groupMenuWidth, MenuInputHandler.entryHeight * 117625805, alpha << 24 | -454726981 * PublicCounter.publicCounter, 1);
 					}
 
 					++row;
 				}
 
-				InterfaceDef.drawBorder(renderContext, MenuInputHandler.groupX * -375528479, MenuInputHandler.groupY * -1223846191, MenuInputHandler.groupWidth * -577229045, MenuInputHandler.groupHeight * -229924375, titleHeight, (byte) 6);
+				InterfaceDef.drawBorder(renderContext, MenuInputHandler.groupX * -375528479, MenuInputHandler.groupY * -1223846191, MenuInputHandler.groupMenuWidth * -577229045, MenuInputHandler.sharedIndex * -229924375, titleHeight, (byte) 6);
 			}
 		}
 
-		InterfaceDef.drawBorder(renderContext, MenuInputHandler.menuX * -154229467, MenuInputHandler.menuY * -672217233, -640878625 * MenuInputHandler.menuWidth, MenuInputHandler.menuHeight * 506128673, titleHeight, (byte) 50);
+		InterfaceDef.drawBorder(renderContext, MenuInputHandler.menuX * -154229467, MenuInputHandler.panelY * -672217233, -640878625 * MenuInputHandler.panelWidth, MenuInputHandler.menuHeight * 506128673, titleHeight, (byte) 50);
 		if (!MenuInputHandler.collapsed) {
 			int row = 0;
 			for (MenuEntry entry = (MenuEntry) MenuInputHandler.entries.first(-1290306938); entry != null; entry = (MenuEntry) MenuInputHandler.entries.next((byte) 74)) {
@@ -2048,13 +2048,13 @@ public class SoundPlayer {
 
 		int row = 0;
 		for (MenuGroup group = (MenuGroup) MenuInputHandler.groups.first((byte) 106); group != null; group = (MenuGroup) MenuInputHandler.groups.next(1974193502)) {
-			int rowY = metrics.ascent * -1744737569 + (titleHeight + MenuInputHandler.menuY * -672217233) + 1 + MenuInputHandler.entryHeight * 117625805 * row;
+			int rowY = metrics.ascent * -1744737569 + (titleHeight + MenuInputHandler.panelY * -672217233) + 1 + MenuInputHandler.entryHeight * 117625805 * row;
 			// A group with exactly one option is drawn as that plain entry; larger groups use the
 			// group drawer.
 			if (-430587295 * group.size == 1) {
-				WidgetTextRenderer.drawMenuEntry(mouseX, mouseY, MenuInputHandler.menuX * -154229467, -672217233 * MenuInputHandler.menuY, -640878625 * MenuInputHandler.menuWidth, 506128673 * MenuInputHandler.menuHeight, rowY, (MenuEntry) group.entries.sentinel.nextDual, font, metrics, -1886141939 * ColorDefaults.highlightRgb | -16777216, -953555395 * ScriptHandler.sharedCounter | -16777216, (short) -9268);
+				WidgetTextRenderer.drawMenuEntry(mouseX, mouseY, MenuInputHandler.menuX * -154229467, -672217233 * MenuInputHandler.panelY, -640878625 * MenuInputHandler.panelWidth, 506128673 * MenuInputHandler.menuHeight, rowY, (MenuEntry) group.entries.sentinel.nextDual, font, metrics, -1886141939 * ColorDefaults.highlightRgb | -16777216, -953555395 * ScriptHandler.sharedCounter | -16777216, (short) -9268);
 			} else {
-				GroupEntryRenderer.drawGroupEntry(mouseX, mouseY, -154229467 * MenuInputHandler.menuX, -672217233 * MenuInputHandler.menuY, MenuInputHandler.menuWidth * -640878625, 506128673 * MenuInputHandler.menuHeight, rowY, group, font, metrics, -1886141939 * ColorDefaults.highlightRgb | -16777216, -953555395 * ScriptHandler.sharedCounter | -16777216, -674057013);
+				GroupEntryRenderer.drawGroupEntry(mouseX, mouseY, -154229467 * MenuInputHandler.menuX, -672217233 * MenuInputHandler.panelY, MenuInputHandler.panelWidth * -640878625, 506128673 * MenuInputHandler.menuHeight, rowY, group, font, metrics, -1886141939 * ColorDefaults.highlightRgb | -16777216, -953555395 * ScriptHandler.sharedCounter | -16777216, -674057013);
 			}
 
 			++row;
@@ -2065,7 +2065,7 @@ public class SoundPlayer {
 
 			for (MenuEntry entry = (MenuEntry) MenuInputHandler.openGroup.entries.first((byte) -12); entry != null; entry = (MenuEntry) MenuInputHandler.openGroup.entries.next(-508343337)) {
 				int rowY = row * (MenuInputHandler.entryHeight * 117625805) + (MenuInputHandler.groupY * -1223846191 + titleHeight + -1744737569 * metrics.ascent + 1);
-				WidgetTextRenderer.drawMenuEntry(mouseX, mouseY, -375528479 * MenuInputHandler.groupX, -1223846191 * MenuInputHandler.groupY, MenuInputHandler.groupWidth * -577229045, -229924375 * MenuInputHandler.groupHeight, rowY, entry, font, metrics, ColorDefaults.highlightRgb * -1886141939 | -16777216, ScriptHandler.sharedCounter * -953555395 | -16777216, (short) -17911);
+				WidgetTextRenderer.drawMenuEntry(mouseX, mouseY, -375528479 * MenuInputHandler.groupX, -1223846191 * MenuInputHandler.groupY, MenuInputHandler.groupMenuWidth * -577229045, -229924375 * MenuInputHandler.sharedIndex, rowY, entry, font, metrics, ColorDefaults.highlightRgb * -1886141939 | -16777216, ScriptHandler.sharedCounter * -953555395 | -16777216, (short) -17911);
 				++row;
 			}
 		}

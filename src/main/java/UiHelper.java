@@ -61,8 +61,8 @@ public class UiHelper {
             if (yPos < 0) yPos = 0;
 
             MenuInputHandler.menuX = 32173741 * xPos;
-            MenuInputHandler.menuY = 112621455 * yPos;
-            MenuInputHandler.menuWidth = 394363935 * tooltipWidth;
+            MenuInputHandler.panelY = 112621455 * yPos;
+            MenuInputHandler.panelWidth = 394363935 * tooltipWidth;
             // Random value from 0 to 23.
             MenuInputHandler.scrollAccum = -737103601 * (int) (Math.random() * 24.0);
             MenuInputHandler.menuOpen = true;

@@ -136,7 +136,7 @@ class ActorUpdateTest {
         assertEquals(47, second.walkingQueueX[1]);
 
         // An open menu that lists a leaving NPC closes.
-        MenuInputHandler.queueEntry(new MenuEntry("Talk-to", "Guard", -1, 9, 0, 3L, 0, 0, true, false, 3L, false), 0);
+        MenuInputHandler.queueRequest(new MenuEntry("Talk-to", "Guard", -1, 9, 0, 3L, 0, 0, true, false, 3L, false), 0);
         MenuInputHandler.menuOpen = true;
         b = packet();
         bits(b, 8, 1, 1, 1, 2, 3, 15, 32767);

@@ -493,7 +493,7 @@ class ClientJobsTest {
         for (Object entry : MenuInputHandler.entries)
             examine |= "Examine".equals(((MenuEntry) entry).option) && ((MenuEntry) entry).opcode * -341418693 == 1004;
         assertTrue(examine);
-        click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.menuY * -672217233 + 26, MouseEvent.BUTTON1);
+        click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.panelY * -672217233 + 26, MouseEvent.BUTTON1);
         await("ground item option 3", () -> log.indexOf("'tester' ground item option 3 on item 0 at scene tile " + x + "," + y) >= 0, 5000);
     }
 
@@ -742,7 +742,7 @@ class ClientJobsTest {
         assertEquals("Press", MenuSelection.primaryEntry.option);
         assertEquals("Inspect", MenuInputHandler.alternateEntry.option);
         // the middle one of the three rows: its baseline lies 31 pixels and one row below the menu's top
-        click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.menuY * -672217233 + 26 + MenuInputHandler.entryHeight * 117625805, MouseEvent.BUTTON1);
+        click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.panelY * -672217233 + 26 + MenuInputHandler.entryHeight * 117625805, MouseEvent.BUTTON1);
         await("widget option 2", () -> log.indexOf("widget option 2 on 1:2") >= 0, 5000);
     }
 
@@ -833,7 +833,7 @@ class ClientJobsTest {
         await("menu open", () -> MenuInputHandler.menuOpen, 5000);
         assertEquals("Talk-to", MenuSelection.primaryEntry.option);
         // the top row: its baseline lies 31 pixels below the menu's top
-        click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.menuY * -672217233 + 26, MouseEvent.BUTTON1);
+        click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.panelY * -672217233 + 26, MouseEvent.BUTTON1);
         await("NPC option 1", () -> log.indexOf("'tester' NPC option 1 on NPC " + guide.targetIndex * -482583675) >= 0, 5000);
     }
 
@@ -862,7 +862,7 @@ class ClientJobsTest {
             click(at[0], at[1], MouseEvent.BUTTON3);
             await("menu open", () -> MenuInputHandler.menuOpen, 5000);
             assertEquals("Talk-to", MenuSelection.primaryEntry.option);
-            click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.menuY * -672217233 + 26, MouseEvent.BUTTON1);
+            click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.panelY * -672217233 + 26, MouseEvent.BUTTON1);
             await("menu closed", () -> !MenuInputHandler.menuOpen, 5000);
         } finally {
             view.elevation = saved[0];

@@ -17,8 +17,8 @@ class MenuInputTest {
         assertNull(MenuSelection.primaryEntry);
         MenuEntry inspect = new MenuEntry("Inspect", "Stand-in pane", -1, 57, 0, 0L, 2, 0, true, false, 0L, false);
         MenuEntry press = new MenuEntry("Press", "Stand-in pane", -1, 57, 0, 0L, 1, 0, true, false, 0L, false);
-        MenuInputHandler.queueEntry(inspect, 0);
-        MenuInputHandler.queueEntry(press, 0);
+        MenuInputHandler.queueRequest(inspect, 0);
+        MenuInputHandler.queueRequest(press, 0);
         MenuInputHandler.processInput();
         assertSame(press, MenuSelection.primaryEntry);
         assertSame(inspect, MenuInputHandler.alternateEntry);
@@ -31,8 +31,8 @@ class MenuInputTest {
         ScriptHandler.clearQueues(0);
         MenuEntry pane = new MenuEntry("Press", "Stand-in pane", -1, 57, 1, 0L, 1 << 16 | 2, 1 << 16 | 2, true, false, 1L, false);
         MenuEntry sub = new MenuEntry("Press", "Sub box", -1, 57, 1, 0L, 3 << 16, 3 << 16, true, false, 2L, false);
-        MenuInputHandler.queueEntry(pane, 0);
-        MenuInputHandler.queueEntry(sub, 0);
+        MenuInputHandler.queueRequest(pane, 0);
+        MenuInputHandler.queueRequest(sub, 0);
         client.openInterfaces = new IntNodeList(8);
         InterfaceNode node = new InterfaceNode(3, 0);
         client.openInterfaces.put(node, 1 << 16 | 4);
@@ -48,9 +48,9 @@ class MenuInputTest {
         InputHandler.handler = SettingsFactory.create(0);
         MenuInputHandler.createCancelEntry();
         ScriptHandler.clearQueues(0);
-        MenuInputHandler.queueEntry(new MenuEntry("Walk here", "", -1, 23, -1, 0L, 0, 0, true, false, 0L, false), 0);
-        MenuInputHandler.queueEntry(new MenuEntry("Attack", "Goblin", -1, 2011, -1, 0L, 0, 0, true, false, 5L, false), 0);
-        MenuInputHandler.queueEntry(new MenuEntry("Talk-to", "Guide", -1, 9, -1, 0L, 0, 0, true, false, 6L, false), 0);
+        MenuInputHandler.queueRequest(new MenuEntry("Walk here", "", -1, 23, -1, 0L, 0, 0, true, false, 0L, false), 0);
+        MenuInputHandler.queueRequest(new MenuEntry("Attack", "Goblin", -1, 2011, -1, 0L, 0, 0, true, false, 5L, false), 0);
+        MenuInputHandler.queueRequest(new MenuEntry("Talk-to", "Guide", -1, 9, -1, 0L, 0, 0, true, false, 6L, false), 0);
         StringBuilder names = new StringBuilder();
         for (MenuGroup group = (MenuGroup) MenuInputHandler.groups.first((byte) 0); group != null; group = (MenuGroup) MenuInputHandler.groups.next(0))
             names.append(group.name).append('|');
@@ -63,9 +63,9 @@ class MenuInputTest {
     void cancelsGroupStaysLastAfterWalkHereJoinsIt() {
         MenuInputHandler.createCancelEntry();
         ScriptHandler.clearQueues(0);
-        MenuInputHandler.queueEntry(new MenuEntry("Walk here", "", -1, 23, -1, 0L, 40, 41, true, false, 40L << 32 | 41, true), 0);
-        MenuInputHandler.queueEntry(new MenuEntry("Examine", "Coins", -1, 1004, -1, 0L, 40, 41, true, false, 0L, false), 0);
-        MenuInputHandler.queueEntry(new MenuEntry("Take", "Coins", -1, 20, -1, 0L, 40, 41, true, false, 0L, false), 0);
+        MenuInputHandler.queueRequest(new MenuEntry("Walk here", "", -1, 23, -1, 0L, 40, 41, true, false, 40L << 32 | 41, true), 0);
+        MenuInputHandler.queueRequest(new MenuEntry("Examine", "Coins", -1, 1004, -1, 0L, 40, 41, true, false, 0L, false), 0);
+        MenuInputHandler.queueRequest(new MenuEntry("Take", "Coins", -1, 20, -1, 0L, 40, 41, true, false, 0L, false), 0);
         assertEquals("Coins", ((MenuGroup) MenuInputHandler.groups.first((byte) 0)).name);
         assertSame(MenuInputHandler.cancelEntry, ((MenuGroup) MenuInputHandler.groups.sentinel.previousDual).entries.sentinel.previousDual);
     }
@@ -77,8 +77,8 @@ class MenuInputTest {
         ScriptHandler.clearQueues(0);
         MenuEntry follow = new MenuEntry("Follow", "Guide", -1, 11, -1, 0L, 0, 0, true, false, 6L, false);
         MenuEntry talk = new MenuEntry("Talk-to", "Guide", -1, 9, -1, 0L, 0, 0, true, false, 6L, false);
-        MenuInputHandler.queueEntry(follow, 0);
-        MenuInputHandler.queueEntry(talk, 0);
+        MenuInputHandler.queueRequest(follow, 0);
+        MenuInputHandler.queueRequest(talk, 0);
         MenuGroup group = (MenuGroup) MenuInputHandler.groups.first((byte) 0);
         assertSame(talk, group.entries.sentinel.nextDual);
         assertSame(follow, group.entries.sentinel.nextDual.nextDual);
@@ -415,8 +415,8 @@ class MenuInputTest {
         ScriptHandler.clearQueues(0);
         MenuEntry inspect = new MenuEntry("Inspect", "Stand-in pane", -1, 57, 0, 0L, 2, 0, true, false, 0L, false);
         MenuEntry press = new MenuEntry("Press", "Stand-in pane", -1, 57, 0, 0L, 1, 0, true, false, 0L, false);
-        MenuInputHandler.queueEntry(inspect, 0);
-        MenuInputHandler.queueEntry(press, 0);
+        MenuInputHandler.queueRequest(inspect, 0);
+        MenuInputHandler.queueRequest(press, 0);
         client.clickTargets.clear((byte) 0);
         AwtInputHandler keys = (AwtInputHandler) InputHandler.handler;
         keys.keyPressed(new KeyEvent(CanvasHolder.canvas, KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
