@@ -231,7 +231,7 @@ public final class NPCMasks {
                     int currentX = npc.walkingQueueX[0];
                     int currentY = npc.walkingQueueY[0];
                     int speedParam = 0;
-                    SoundEmitter.addEmitter(settings, currentX, currentY, speedParam, null, npc, null, -1365167894);
+                    SoundEmitter.handleMovement(settings, currentX, currentY, speedParam, null, npc, null, -1365167894);
                 }
             }
 

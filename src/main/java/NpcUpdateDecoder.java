@@ -40,7 +40,7 @@ public class NpcUpdateDecoder {
 			Player local = ScriptTable.localPlayer;
 			npc.teleport(level, local.walkingQueueX[0] + dx, local.walkingQueueY[0] + dy, true, npc.getSize((byte) 0), dummy);
 			if (npc.definition.hasMovementAnims(0))
-				SoundEmitter.addEmitter(npc.plane, npc.walkingQueueX[0], npc.walkingQueueY[0], 0, null, npc, null, dummy);
+				SoundEmitter.handleMovement(npc.plane, npc.walkingQueueX[0], npc.walkingQueueY[0], 0, null, npc, null, dummy);
 			NpcSizeDecoder.keep(npc);
 		}
 		buffer.finishBitAccess((byte) 0);

@@ -56,7 +56,7 @@ public class SoundEmitter extends Node {
      * Adds the ambient sound emitter of a loc placed at tile (x, y) with its rotation, or of the
      * NPC or player it follows; the followed ones take their position from the actor each frame.
      */
-    static void addEmitter(int plane, int x, int y, int rotation, LocDefinition loc, NPC npc, Player player, int dummy) {
+    static void handleMovement(int plane, int x, int y, int rotation, LocDefinition loc, NPC npc, Player player, int dummy) {
         SoundEmitter emitter = new SoundEmitter();
         emitter.plane = plane * 1294118971;
         emitter.localX = (x << 9) * -593224259;
