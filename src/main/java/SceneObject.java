@@ -26,7 +26,7 @@ public class SceneObject {
 	AnimationPlayer animationPlayer;
 	ModelState modelState;
 	static ArchiveCache musicArchive;
-	static ChatPhraseNames dataCache;
+	static SharedHelper dataCache;
 
 	boolean getAnimated() {
 		return animated;

@@ -822,7 +822,7 @@ public class StartupLoader {
                 , OutgoingPacket.chatPhraseArchive,
                 TaskSet.chatPhraseTextArchive));
             SceneObject.dataCache
-                = (new ChatPhraseNames(ClientConstants.language
+                = (new SharedHelper(ClientConstants.language
                 , OutgoingPacket.chatPhraseArchive,
                 TaskSet.chatPhraseTextArchive
                 , new ClientNameLookup()));

@@ -305,7 +305,7 @@ public class ThreadUtil {
 			DefinitionCacheHolder.definitionCache = new DefinitionCache(DefinitionArchiveHolder.definitionArchive);
 			ChatPhraseHolder.chatPhraseLoader = new ChatPhraseLoader(ClientConstants.language, OutgoingPacket.chatPhraseArchive,
 					TaskSet.chatPhraseTextArchive);
-			SceneObject.dataCache = (new ChatPhraseNames(ClientConstants.language, (OutgoingPacket.chatPhraseArchive),
+			SceneObject.dataCache = (new SharedHelper(ClientConstants.language, (OutgoingPacket.chatPhraseArchive),
 					(TaskSet.chatPhraseTextArchive), new ClientNameLookup()));
 			// Needs yCodec and the codec loader from this stage and entryCollection from
 			// LOAD_OBJECTS.

@@ -122,9 +122,9 @@ class DefinitionsTest {
         ItemDefinitions sword = new ItemDefinitions(1, items, (ItemDefinitionContext) items.backend);
         sword.name = "Bronze sword";
         items.lruCache.put(sword, 1);
-        ChatPhraseNames namesBefore = SceneObject.dataCache;
+        SharedHelper namesBefore = SceneObject.dataCache;
         BoundedValueTracker.itemDefinitions = items;
-        SceneObject.dataCache = new ChatPhraseNames(null, null, null, new ClientNameLookup());
+        SceneObject.dataCache = new SharedHelper(null, null, null, new ClientNameLookup());
         try {
             RSByteBuffer phrase = new RSByteBuffer(40);
             phrase.writeString("I have a % and % coins.", 0);

@@ -1,11 +1,11 @@
 /**
  * The quick-chat phrase loader that also resolves the names a phrase shows, through its name lookup.
  */
-public class ChatPhraseNames extends ChatPhraseLoader {
+public class SharedHelper extends ChatPhraseLoader {
 
     ClientNameLookup nameLookup;
 
-    public ChatPhraseNames(Language language, ArchiveCache phraseArchive, ArchiveCache textArchive, ClientNameLookup nameLookup) {
+    public SharedHelper(Language language, ArchiveCache phraseArchive, ArchiveCache textArchive, ClientNameLookup nameLookup) {
         super(language, phraseArchive, textArchive);
         this.nameLookup = nameLookup;
     }
