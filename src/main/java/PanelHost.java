@@ -394,8 +394,8 @@ public abstract class PanelHost {
                     if (client.dragWidget == widget) {
                         if (-1412584499 != parentId && (ObjectDefinitions.hashKeyA * -1357220011 == widget.soundId * -1751713981 || widget.soundId * -1751713981 == -122235329 * ObjectDefinitions.defaultCounter || client.getWidgetState(widget).hasFlag(-934000221) && -1751713981 * widget.soundId != -788084961 * ObjectDefinitions.hashKeyB)) {
                             DragContext.draggedWidgets = widgets;
-                            DragContext.offsetX = -1918285965 * offsetX;
-                            DragContext.offsetY = offsetY * -661282015;
+                            DragContext.unusedCounter = -1918285965 * offsetX;
+                            DragContext.cacheSize = offsetY * -661282015;
                             // The active widget is not drawn in this pass in these cases. Instead
                             // the widget array and the offsets are stored in static fields.
                             continue;

@@ -742,7 +742,7 @@ public final class client extends GameState {
 			// A dragged widget the tree pass held back is drawn last, over everything else.
 			if (DragContext.draggedWidgets != null) {
 				PanelHost.drawWidgetTree(DragContext.draggedWidgets, -1412584499, 0, 0, Layout.canvasWidth * 893721729,
-						canvasHeight * 599347441, DragContext.offsetX * 817509819, DragContext.offsetY * 883400929, -1, false, key);
+						canvasHeight * 599347441, DragContext.unusedCounter * 817509819, DragContext.cacheSize * 883400929, -1, false, key);
 			}
 		}
 		ClipRect.refreshView(RenderHolder.renderer, 0);
