@@ -5,6 +5,8 @@ import java.util.LinkedList;
 import java.util.Queue;
 
 public class PingWorker implements Runnable {
+	/** Set once the ids of the loading message box sprites and font are known. */
+	static boolean ready;
 
 	Object stopToken = new Object();
 	Thread thread;

@@ -140,6 +140,6 @@ public class PlatformInfo {
         IntNodeList.archiveId = 534027735 * nodeCount;
         ObjectEffectSet.areResourcesLoaded((byte) -13);
         // Set last, after every field above has been stored.
-        SurfaceHolder.ready = true;
+        PingWorker.ready = true;
     }
 }

@@ -372,10 +372,10 @@ public class StepList {
 	 * it always takes the simple fallback box.
 	 */
 	public static void drawTextBox(String text, boolean split, RenderContext context, AbstractFontRenderer renderer, FontMetrics font, int dummy) {
-		boolean ready = SurfaceHolder.ready == false || ObjectEffectSet.areResourcesLoaded((byte) 68);
+		boolean ready = PingWorker.ready == false || ObjectEffectSet.areResourcesLoaded((byte) 68);
 		if (ready) {
 			int textWidth;
-			if (SurfaceHolder.ready && ready) {
+			if (PingWorker.ready && ready) {
 				font = AccountAppeal.fontMetrics;
 				renderer = context.createFontRenderer(font, FontSpriteCache.fontSprites, true);
 				textWidth = font.measureWidth(text, 250, null, 1615793281);

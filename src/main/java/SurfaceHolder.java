@@ -3,6 +3,4 @@
  */
 public class SurfaceHolder {
 	static SurfaceRenderer surface;
-	/** Set once the ids of the message box sprites and font are known. */
-	static boolean ready;
 }
