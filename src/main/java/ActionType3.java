@@ -31,10 +31,13 @@ public class ActionType3 {
    }
 
    /**
-    * Files of the defaults archive besides DefaultsGroup's 0 to 3: the client settings
-    * (SettingsLoader), the graphics defaults (ObjectDefinition3) and the shape defaults
-    * (ShapeDefinition); EntryCollection reads ACTION_9.
+    * Files of the defaults archive besides DefaultsGroup's 0 and 1: the animation and colour
+    * definitions (AnimationDefinition, ColorDefinition), the client settings (SettingsLoader), the
+    * graphics defaults (ObjectDefinition3) and the shape defaults (ShapeDefinition);
+    * EntryCollection reads ACTION_9.
     */
+   static final ActionType3 animationFile = ACTION_2;
+   static final ActionType3 colorFile = ACTION_3;
    static final ActionType3 CONFIG = ACTION_4;
    static final ActionType3 definitionType = ACTION_5;
    static final ActionType3 actionType = ACTION_6;

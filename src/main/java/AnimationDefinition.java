@@ -56,7 +56,7 @@ public class AnimationDefinition {
 	 * field at the Java default of null, false or 0.
 	 */
 	public AnimationDefinition(ArchiveCache cache) {
-		byte[] data = cache.readFileById(-1474926201 * DefaultsGroup.ANIMATION.id, (byte) 73);
+		byte[] data = cache.readFileById(-1474926201 * ActionType3.animationFile.id, (byte) 73);
 		this.readValues(new RSByteBuffer(data), 1457578119);
 	}
 

@@ -28,7 +28,7 @@ public class ColorDefinition {
 	public ColorDefinition(ArchiveCache cache) {
 		// extraValues must exist before readFields runs, because opcodes 100 and up write into it.
 		this.extraValues = new int[SHAKE_LEVELS][5];
-		byte[] data = cache.readFileById(DefaultsGroup.COLOUR.id * -1474926201, (byte) -14);
+		byte[] data = cache.readFileById(ActionType3.colorFile.id * -1474926201, (byte) -14);
 		readFields(new RSByteBuffer(data), (byte) 51);
 	}
 

@@ -1,6 +1,6 @@
 /** The files of the defaults archive. */
 public enum DefaultsGroup {
-    INITIAL(0), DISPLAY(1), ANIMATION(2), COLOUR(3);
+    INITIAL(0), DISPLAY(1);
 
     final int id;
 
