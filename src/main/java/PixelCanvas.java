@@ -1215,24 +1215,40 @@ public class PixelCanvas extends RenderContext {
 				// the scene's grid of this plane's shown tiles (culled, roofs hidden), centred on the camera tile
 				if (!visible[(tiles[t] >> 16) - cameraTileX + radius][(tiles[t] & 0xffff) - cameraTileZ + radius])
 					continue;
-				float depth = 0.0F;
+				float depth = 0.0F, far = 0.0F;
 				for (int v = t * 3; v < t * 3 + 3; v++) {
 					canvas.camera.transformPoint(cornerX[v], getHeightAt(cornerX[v], cornerZ[v], 0), cornerZ[v], point);
 					depth = v == t * 3 ? point[2] : Math.min(depth, point[2]);
+					far = Math.max(far, point[2]);
 				}
-				if (depth >= 50.0F)
-					order[count++] = (long) Float.floatToIntBits(depth) << 32 | t;
+				if (far >= 50.0F)
+					order[count++] = (long) Float.floatToIntBits(Math.max(depth, 50.0F)) << 32 | t;
 			}
 			java.util.Arrays.sort(order, 0, count);
 			for (int k = count - 1; k >= 0; k--) {
-				int t = (int) order[k];
+				int t = (int) order[k], n = 0;
+				// clipped at the near plane (50): a corner before it gives way to the points where its two edges cross it
 				for (int v = 0; v < 3; v++) {
-					int corner = t * 3 + v;
-					canvas.projectPoint(cornerX[corner], getHeightAt(cornerX[corner], cornerZ[corner], 0), cornerZ[corner], point);
-					screen[v * 3] = point[0];
-					screen[v * 3 + 1] = point[1];
+					int a = t * 3 + v, b = t * 3 + (v + 1) % 3;
+					float ya = getHeightAt(cornerX[a], cornerZ[a], 0), yb = getHeightAt(cornerX[b], cornerZ[b], 0);
+					canvas.camera.transformPoint(cornerX[b], yb, cornerZ[b], point);
+					float db = point[2];
+					canvas.camera.transformPoint(cornerX[a], ya, cornerZ[a], point);
+					float da = point[2], f = (50.0F - da) / (db - da);
+					if (da >= 50.0F) {
+						canvas.projectPoint(cornerX[a], ya, cornerZ[a], point);
+						screen[n++] = point[0];
+						screen[n++] = point[1];
+					}
+					if (da >= 50.0F != db >= 50.0F) {
+						canvas.projectPoint(cornerX[a] + f * (cornerX[b] - cornerX[a]), ya + f * (yb - ya), cornerZ[a] + f * (cornerZ[b] - cornerZ[a]), point);
+						screen[n++] = point[0];
+						screen[n++] = point[1];
+					}
 				}
-				canvas.fillTriangle(screen[0], screen[1], screen[3], screen[4], screen[6], screen[7], 0xff000000 | colours[t]);
+				canvas.fillTriangle(screen[0], screen[1], screen[2], screen[3], screen[4], screen[5], 0xff000000 | colours[t]);
+				if (n == 8)
+					canvas.fillTriangle(screen[0], screen[1], screen[4], screen[5], screen[6], screen[7], 0xff000000 | colours[t]);
 			}
 			canvas.drawFaces(0);
 		}

@@ -427,6 +427,20 @@ class RenderCoreTest {
         assertEquals(colour, canvas.pixels[130 * 200 + 100]);
     }
 
+    /** A ground tile that reaches nearer than the near plane (50), as under the scripted camera held low, draws clipped there instead of being left out. */
+    @Test
+    void aGroundTileAcrossTheNearPlaneDrawsClippedThere() {
+        PixelCanvas canvas = viewFrom(5000.0F, -1280.0F, 50.0F, -1516.0F);
+        PixelCanvas.PixelHeightMap ground = (PixelCanvas.PixelHeightMap) canvas.createHeightMap(8, 8, new int[9][9], null, 512, 0, 9);
+        ground.addTriangle(2, 3, 0, 0, 512, 0, 512, 512, 100);
+        ground.addTriangle(2, 3, 0, 0, 512, 512, 0, 512, 100);
+        boolean[][] shown = new boolean[6][6];
+        shown[2][3] = true;
+        // the tile spans depths 20 to 532; the ground 50 below the eye shows in row 150 at depth 512
+        ground.draw(2, 2, 2, shown, false, 0);
+        assertEquals(0xff000000 | CounterHolder.rgbPalette[100], canvas.pixels[150 * 200 + 100]);
+    }
+
     /** On the scene's far east and north edge the ground's height is the edge corners' (MapRegion's offsets ask there, as getTileHeight(x + 1, y) does). */
     @Test
     void theGroundHeightOnTheFarEdgeIsItsCorners() {
