@@ -113,7 +113,6 @@ public abstract class PathingEntity extends AreaSceneEntity implements
     public byte colourOverrideSaturation;
     public byte colourOverrideLightness;
     public byte colourOverrideAmount;
-    public int[] faceTargets;
     public boolean hideOverheads;
     public int lastDrawCycle;
     public int localIndex;
@@ -154,8 +153,7 @@ public abstract class PathingEntity extends AreaSceneEntity implements
     }
 
     public void setParams(int[] keys, int[] values, int dummy) {
-        for (int i = 0; i < keys.length; i++)
-            store.setIntWithFlags(keys[i], values[i], dummy);
+        setPartOverrides(keys, values, dummy);
     }
 
     @Override

@@ -63,15 +63,15 @@ public class TargetFilter implements EntityFilter {
 	 * with bit 15 set hold a player index in the low 15 bits. Any other id is a key into npcNodes.
 	 */
 	static final void updateFaceTargets(PathingEntity actor, int unused) {
-		if (actor.faceTargets == null && actor.partRotationsAlt == null) {
+		if (actor.partOverrides == null && actor.partRotationsAlt == null) {
 			return;
 		}
 		boolean allReset = true;
 		Tile2 currentTile = client.region.getCurrentTile(1563816180);
-		for (int i = 0; i < actor.faceTargets.length; i++) {
+		for (int i = 0; i < actor.partOverrides.length; i++) {
 			int faceTargetId = -1;
-			if (actor.faceTargets != null) {
-				faceTargetId = actor.faceTargets[i];
+			if (actor.partOverrides != null) {
+				faceTargetId = actor.partOverrides[i];
 			}
 			resolveTarget:
 			{
@@ -130,7 +130,7 @@ public class TargetFilter implements EntityFilter {
 		}
 		// Both arrays are released only when every slot is -1 and every reset succeeded.
 		if (allReset) {
-			actor.faceTargets = null;
+			actor.partOverrides = null;
 			actor.partRotationsAlt = null;
 		}
 	}

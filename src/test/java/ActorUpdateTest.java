@@ -246,6 +246,25 @@ class ActorUpdateTest {
         assertEquals("Halt", npc(3).speech.name);
     }
 
+    /** The face target mask (16384) gives the slots of its mask a target, here the player at index 5 (bit 15) two tiles west: slot 0 turns to face it. */
+    @Test
+    void anNpcsFaceTargetMaskTurnsTheSlotsOfItsMaskTowardTheTarget() {
+        npcType7();
+        Player local = ScriptTable.localPlayer = client.playerList[5] = new Player(null);
+        RSBitBuffer b = packet();
+        bits(b, 8, 0, 15, 3, 5, 0, 5, 0, 2, 0, 3, 0, 15, 7, 15, 32767);
+        endBits(b);
+        // Flag byte 32 carries on to 0x40: one target, id 0x8005 (low byte +128), slot mask 1 (little-endian, low byte +128).
+        put(b, 0, 0, 32, 0x40, 1, 0x80, 5 + 128, 1 + 128, 0);
+        npcUpdate(b);
+        NPC npc = npc(3);
+        local.setPosition((int) npc.getTransform().position.x - 1024, 0, (int) npc.getTransform().position.z);
+        for (int i = 0; i < 64; i++)
+            TargetFilter.updateFaceTargets(npc, 0);
+        assertArrayEquals(new int[] { 4096, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 }, npc.partRotationsAlt);
+        client.playerList[5] = null;
+    }
+
     @Test
     void aPlayersLookIsKeyedOnAllTenBodyColoursAndAPlayerShownAsAnNpcTakesTheNpcsModel() throws Exception {
         int[] colours = new int[10];
