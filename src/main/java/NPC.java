@@ -35,6 +35,7 @@ public class NPC extends PathingEntity {
 			animationFrames = null;
 			slotOverlays = null;
 			setPartOverrides(null, null, dummy);
+			partRotationsAlt = null;
 		}
 	}
 

@@ -265,6 +265,19 @@ class ActorUpdateTest {
         client.playerList[5] = null;
     }
 
+    /** A new definition (mask 2) drops the face targets and the part angles together: the next turn pass has nothing to turn. */
+    @Test
+    void anNpcsNewDefinitionDropsItsFaceTargetsAndPartAngles() {
+        anNpcsFaceTargetMaskTurnsTheSlotsOfItsMaskTowardTheTarget();
+        RSBitBuffer b = packet();
+        bits(b, 8, 1, 1, 0, 15, 32767);
+        endBits(b);
+        put(b, 0, 0, 2, 0, 7);
+        npcUpdate(b);
+        TargetFilter.updateFaceTargets(npc(3), 0);
+        assertNull(npc(3).partRotationsAlt);
+    }
+
     @Test
     void aPlayersLookIsKeyedOnAllTenBodyColoursAndAPlayerShownAsAnNpcTakesTheNpcsModel() throws Exception {
         int[] colours = new int[10];
