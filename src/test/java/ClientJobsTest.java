@@ -1000,6 +1000,18 @@ class ClientJobsTest {
         await("shake stilled", () -> client.shakeAmplitude[3] == 0 && client.shakeRange[3] == 0, 5000);
     }
 
+    /** The game loop's random walk of the camera offsets moves the follow camera's yaw offset when its timer is due (half the time). */
+    @Test
+    @Order(15)
+    void theCameraOffsetsRandomWalkMovesTheYawOffset() throws Exception {
+        Set<Integer> offsets = new LinkedHashSet<>();
+        for (int i = 0; i < 40; i++, Thread.sleep(60)) {
+            offsets.add(2039563029 * client.wobbleZOffset);
+            client.wobbleTimerA = 501 * -1409638267;
+        }
+        assertTrue(offsets.size() > 1, "yaw offsets " + offsets);
+    }
+
     @Test
     @Order(16)
     void soundPacketStartsASoundWithoutAnAudioDevice() throws Exception {
