@@ -395,6 +395,7 @@ class RegionBuildTest {
         land.heights[0][20][20] = -1280;
         land.buildTerrain(canvas, null, 0);
         sceneRegion();
+        ActorUpdateTest.loadDefaults(new byte[] { 0 });
         Player player = ScriptTable.localPlayer = new Player(scene);
         player.setPosition(20 * 512 + 256, 0, 20 * 512 + 256);
         assertEquals("-1280", printed(() -> ChatInput.handleDebugCommand(1)));
@@ -420,6 +421,7 @@ class RegionBuildTest {
             land.heights[0][x][20] = land.heights[0][x][21] = -1280;
         land.buildTerrain(canvas, null, 0);
         sceneRegion();
+        ActorUpdateTest.loadDefaults(new byte[] { 0 });
         ScriptTable.localPlayer = new Player(scene);
         ErrorReport.mode = 0;
         Region.moveCameraTo(20, 20, 400, 0, 0, 0);
