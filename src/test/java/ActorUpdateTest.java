@@ -458,38 +458,21 @@ class ActorUpdateTest {
         assertArrayEquals(new int[] { -80, -180, -80 }, part.vertexZ);
     }
 
-    /** An NPC part's turn is wrapped in its slot transform (moved 10 eighths along z, then a quarter turn about x): it turns where the build put it. */
+    /** An NPC part's turn is wrapped in its slot transform (moved 10 eighths along z, then a quarter turn about z and about x, as the build turns): it turns where the build put it. */
     @Test
     void anNpcsTurnedPartStaysWhereItsSlotTransformPutsIt() throws Exception {
         NPCDefinitions type = npcType7WithModel4();
         type.modelIds = new int[] { 4 };
         type.animationId = 9 * 77023813;
         MovementSpeed speed = new MovementSpeed(9);
-        speed.decode(new RSByteBuffer(new byte[] { 39, 1, 0, 16, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 10, 0 }));
+        speed.decode(new RSByteBuffer(new byte[] { 39, 1, 0, 16, 0, 0, 0, 16, 0, 0, 0, 0, 0, 0, 10, 0 }));
         SizeInfo.animationLoader = new MovementCache(null, null, null);
         SizeInfo.animationLoader.lruCache.put(speed, 9);
         NPC npc = npcStandingAt50();
         npc.definition = type;
         npc.partRotationsAlt = new int[] { 8192, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 };
         assertTrue(npc.prepareModel(new PixelCanvas(null, null, 8, 8), 0));
-        assertEquals(-80, ((PixelModel) npc.modelParts[0]).y[0]);
-    }
-
-    /** The slot transform's z turn (a quarter, as ModelBuilder.rotate turns it) is undone before a part's quarter turn: the part stays above the ground. */
-    @Test
-    void anNpcsTurnedPartUndoesItsSlotTransformsZTurn() throws Exception {
-        NPCDefinitions type = npcType7WithModel4();
-        type.modelIds = new int[] { 4 };
-        type.animationId = 9 * 77023813;
-        MovementSpeed speed = new MovementSpeed(9);
-        speed.decode(new RSByteBuffer(new byte[] { 39, 1, 0, 0, 0, 0, 0, 16, 0, 0, 0, 0, 0, 0, 0, 0 }));
-        SizeInfo.animationLoader = new MovementCache(null, null, null);
-        SizeInfo.animationLoader.lruCache.put(speed, 9);
-        NPC npc = npcStandingAt50();
-        npc.definition = type;
-        npc.partRotationsAlt = new int[] { 4096, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 };
-        assertTrue(npc.prepareModel(new PixelCanvas(null, null, 8, 8), 0));
-        assertEquals(-100, ((PixelModel) npc.modelParts[0]).y[2], 2);
+        assertEquals(-80, ((PixelModel) npc.modelParts[0]).y[1], 2);
     }
 
     /** An item cache whose item 1 is a hat worn as the triangle model. */
