@@ -1206,7 +1206,7 @@ public class PixelCanvas extends RenderContext {
 			if (canvas == null)
 				return;
 			float[] point = new float[3];
-			float[] screen = new float[9];
+			float[] screen = new float[8], heights = new float[3], depths = new float[3];
 			long[] order = new long[triangles];
 			int count = 0;
 			for (int t = 0; t < triangles; t++) {
@@ -1227,21 +1227,22 @@ public class PixelCanvas extends RenderContext {
 			java.util.Arrays.sort(order, 0, count);
 			for (int k = count - 1; k >= 0; k--) {
 				int t = (int) order[k], n = 0;
+				for (int v = 0; v < 3; v++) {
+					heights[v] = getHeightAt(cornerX[t * 3 + v], cornerZ[t * 3 + v], 0);
+					canvas.camera.transformPoint(cornerX[t * 3 + v], heights[v], cornerZ[t * 3 + v], point);
+					depths[v] = point[2];
+				}
 				// clipped at the near plane (50): a corner before it gives way to the points where its two edges cross it
 				for (int v = 0; v < 3; v++) {
-					int a = t * 3 + v, b = t * 3 + (v + 1) % 3;
-					float ya = getHeightAt(cornerX[a], cornerZ[a], 0), yb = getHeightAt(cornerX[b], cornerZ[b], 0);
-					canvas.camera.transformPoint(cornerX[b], yb, cornerZ[b], point);
-					float db = point[2];
-					canvas.camera.transformPoint(cornerX[a], ya, cornerZ[a], point);
-					float da = point[2], f = (50.0F - da) / (db - da);
-					if (da >= 50.0F) {
-						canvas.projectPoint(cornerX[a], ya, cornerZ[a], point);
+					int w = (v + 1) % 3, a = t * 3 + v, b = t * 3 + w;
+					float f = (50.0F - depths[v]) / (depths[w] - depths[v]);
+					if (depths[v] >= 50.0F) {
+						canvas.projectPoint(cornerX[a], heights[v], cornerZ[a], point);
 						screen[n++] = point[0];
 						screen[n++] = point[1];
 					}
-					if (da >= 50.0F != db >= 50.0F) {
-						canvas.projectPoint(cornerX[a] + f * (cornerX[b] - cornerX[a]), ya + f * (yb - ya), cornerZ[a] + f * (cornerZ[b] - cornerZ[a]), point);
+					if (depths[v] >= 50.0F != depths[w] >= 50.0F) {
+						canvas.projectPoint(cornerX[a] + f * (cornerX[b] - cornerX[a]), heights[v] + f * (heights[w] - heights[v]), cornerZ[a] + f * (cornerZ[b] - cornerZ[a]), point);
 						screen[n++] = point[0];
 						screen[n++] = point[1];
 					}
