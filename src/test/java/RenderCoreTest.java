@@ -410,13 +410,19 @@ class RenderCoreTest {
         return canvas;
     }
 
+    /** A flat ground of colour 100 in tile 2,3 alone. */
+    static PixelCanvas.PixelHeightMap tile23(PixelCanvas canvas) {
+        PixelCanvas.PixelHeightMap ground = (PixelCanvas.PixelHeightMap) canvas.createHeightMap(8, 8, new int[9][9], null, 512, 0, 9);
+        ground.addTriangle(2, 3, 0, 0, 512, 0, 512, 512, 100);
+        ground.addTriangle(2, 3, 0, 0, 512, 512, 0, 512, 100);
+        return ground;
+    }
+
     /** Toolkit 0's ground draws a tile only where the scene's grid of shown tiles (centred on the camera tile, so roofs hidden and culled tiles left out) says so. */
     @Test
     void theGroundDrawsOnlyTheTilesTheScenesGridShows() {
         PixelCanvas canvas = viewFrom(5000.0F, -1280.0F, 50.0F, -1000.0F);
-        PixelCanvas.PixelHeightMap ground = (PixelCanvas.PixelHeightMap) canvas.createHeightMap(8, 8, new int[9][9], null, 512, 0, 9);
-        ground.addTriangle(2, 3, 0, 0, 512, 0, 512, 512, 100);
-        ground.addTriangle(2, 3, 0, 0, 512, 512, 0, 512, 100);
+        PixelCanvas.PixelHeightMap ground = tile23(canvas);
         // camera tile 2,2 and radius 2: tile 2,3 is cell 2,3 of the grid
         boolean[][] shown = new boolean[6][6];
         int colour = 0xff000000 | CounterHolder.rgbPalette[100];
@@ -431,9 +437,7 @@ class RenderCoreTest {
     @Test
     void aGroundTileAcrossTheNearPlaneDrawsClippedThere() {
         PixelCanvas canvas = viewFrom(5000.0F, -1280.0F, 50.0F, -1516.0F);
-        PixelCanvas.PixelHeightMap ground = (PixelCanvas.PixelHeightMap) canvas.createHeightMap(8, 8, new int[9][9], null, 512, 0, 9);
-        ground.addTriangle(2, 3, 0, 0, 512, 0, 512, 512, 100);
-        ground.addTriangle(2, 3, 0, 0, 512, 512, 0, 512, 100);
+        PixelCanvas.PixelHeightMap ground = tile23(canvas);
         boolean[][] shown = new boolean[6][6];
         shown[2][3] = true;
         // the tile spans depths 20 to 532; the ground 50 below the eye shows in row 150 at depth 512
