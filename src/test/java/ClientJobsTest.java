@@ -137,10 +137,15 @@ class ClientJobsTest {
         if (!ChatInput.chatOpen)
             key(KeyEvent.VK_BACK_QUOTE, '`');
         await("console open", () -> ChatInput.chatOpen, 5000);
+        type(line);
+        await("console echo of " + line, () -> ("--> " + line).equals(history(0)) || ("--> " + line).equals(history(1)), 5000);
+    }
+
+    /** Types a line into the open console and presses Enter. */
+    static void type(String line) {
         for (char c : line.toCharArray())
             key(c == ' ' ? KeyEvent.VK_SPACE : Character.toUpperCase(c), c);
         key(KeyEvent.VK_ENTER, '\n');
-        await("console echo of " + line, () -> ("--> " + line).equals(history(0)) || ("--> " + line).equals(history(1)), 5000);
     }
 
     /** directlogin from the login screen enters the lobby (14), from the lobby the game (3), once the login's region is loaded (the pane sent after it is read then). */
@@ -278,8 +283,7 @@ class ClientJobsTest {
         Path out = home.resolve("console.log"), script = home.resolve("lines.txt");
         Files.writeString(script, "displayfps\r\ndisplayfps\n");
         console("setoutput " + out);
-        for (char c : ("runscript " + script + "\n").toCharArray()) // typed as console() types it; the script's lines, run in the next frame, can move its echo past console()'s check
-            key(c == ' ' ? KeyEvent.VK_SPACE : c == '\n' ? KeyEvent.VK_ENTER : Character.toUpperCase(c), c);
+        type("runscript " + script); // not console(): the script's lines, run in the next frame, can move its echo past console()'s check
         await("the script's two lines", () -> "--> displayfps".equals(history(1)) && "--> displayfps".equals(history(3)), 5000);
         console("closeoutput");
         console("heap");
