@@ -54,22 +54,38 @@ public class CacheHolder {
 			return ((NPCDefinitions) npcs.getDefinition(npcId * -818608611, 0)).getModel(context, flags, (DefinitionSource) models,
 					primarySource, secondarySource, animation, stance, partPlayers, partAngles, rotation, null, 0);
 		// Both players given (a sequence over a walk) are queued as a pair, as the NPC builder does;
-		// the slot players (mask 0x1000) pose the look first, each on its slot's bit, as there.
-		boolean slots = false;
+		// the slot players (mask 0x1000) pose the look first, each on its slot's bit, as there;
+		// a slot's angle (-1 none) turns it about the upright axis within its slot matrix, as there.
+		boolean slots = false, turned = false;
 		for (int slot = 0; partPlayers != null && slot < partPlayers.length; slot++)
 			if (partPlayers[slot] != null) {
 				flags |= partPlayers[slot].getSlotFlags((byte) 0);
 				slots = true;
 			}
-		if (slots || animation != null && stance != null) {
+		for (int slot = 0; partAngles != null && slot < partAngles.length; slot++)
+			turned |= partAngles[slot] != -1;
+		if (slots || turned || animation != null && stance != null) {
 			flags |= (animation != null ? animation.getSlotFlags((byte) 0) : 0) | (stance != null ? stance.getSlotFlags((byte) 0) : 0);
 			AbstractModel model = look.buildModel(context, flags, null, renderId, female, this, (byte) 0);
 			if (model == null)
 				return null;
 			model = model.copyModelVariant((byte) 1, flags, true);
+			Matrix[] matrices = turned && renderId != -1 ? ((MovementSpeed) ((DefinitionSource) models).getDefinition(renderId, 0)).getMatrices((byte) 0) : null;
+			for (int slot = 0; matrices != null && slot < matrices.length; slot++)
+				if (matrices[slot] != null)
+					model.applySequenceFrame(matrices[slot], 1 << slot, true);
 			for (int slot = 0; partPlayers != null && slot < partPlayers.length; slot++)
 				if (partPlayers[slot] != null)
 					partPlayers[slot].renderWithParams(model, 0, 1 << slot, 0);
+			for (int slot = 0; turned && slot < partAngles.length; slot++)
+				if (partAngles[slot] != -1) {
+					Matrix turn = new Matrix();
+					turn.setRotation(0.0F, 1.0F, 0.0F, TrigTables.getAngleFactor(partAngles[slot] - rotation & 16383));
+					model.applySequenceFrame(turn, 1 << slot, false);
+				}
+			for (int slot = 0; matrices != null && slot < matrices.length; slot++)
+				if (matrices[slot] != null)
+					model.applySequenceFrame(matrices[slot], 1 << slot, false);
 			if (animation != null && stance != null)
 				SettingsLoader.queueAnimationPair(model, animation, stance, 0);
 			else if (animation != null || stance != null)

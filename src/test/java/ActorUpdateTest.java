@@ -552,6 +552,27 @@ class ActorUpdateTest {
         }
     }
 
+    /** A player's part angle (the face target mask 0x800000) turns its slot within the slot transform of its look, as anNpcsTurnedPartStaysWhereItsSlotTransformPutsIt turns an NPC's. */
+    @Test
+    void aPlayersTurnedPartStaysWhereItsSlotTransformPutsIt() throws Exception {
+        SpriteCache old = BoundedValueTracker.definitionCache;
+        BoundedValueTracker.definitionCache = hatItems();
+        MovementSpeed speed = new MovementSpeed(9);
+        speed.decode(new RSByteBuffer(new byte[] { 39, 1, 0, 16, 0, 0, 0, 16, 0, 0, 0, 0, 0, 0, 10, 0 }));
+        SizeInfo.animationLoader = new MovementCache(null, null, null);
+        SizeInfo.animationLoader.lruCache.put(speed, 9);
+        CacheHolder holder = new CacheHolder();
+        holder.setAppearance(9, new int[] {1 | 0x40000000}, null, new int[10], false, -1, 0);
+        try {
+            PixelModel turned = (PixelModel) holder.createModel(new PixelCanvas(null, null, 8, 8), 0, SizeInfo.animationLoader, null, null, null, null, null, null, null, null,
+                    new int[] { 8192, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 }, 0, true, AnimationKey.equipmentLayout, (short) 0);
+            // The half turn takes the corner the slot transform put at z -400 to 400, as the NPC build gives.
+            assertEquals(400, turned.z[1], 2);
+        } finally {
+            BoundedValueTracker.definitionCache = old;
+        }
+    }
+
     @Test
     void actorsTakeTheirHitmarkSlotsAndChatDurationFromTheGraphicsDefaults() {
         // Opcode 3: two hitmark slots; 11: chat text stays five seconds.
