@@ -8,7 +8,6 @@ public class CacheHolder {
 	static LruCache primaryCache = new LruCache(64);
 	static LruCache secondaryCache = new LruCache(64);
 	static final LruCache cacheA = primaryCache, cacheB = secondaryCache;
-	static LruCache modelCache;
 
 	int npcId = 260051915;
 	int[] bodyColours;

@@ -6,7 +6,6 @@ public class ClientConfig2 implements TypedEffect {
 	static SettingsLoader settingsLoader;
 	static EntryList entryList;
 	static EntryList primaryEntries;
-	static ObjectDefinitions activeComponent;
 	/** The opcode of the primary variant of a handler shared by two opcodes (660: ignore names, 280: friend names). */
 	static Object defaultOrigin = Opcode.OPCODE_660;
 

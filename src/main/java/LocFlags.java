@@ -1,11 +1,10 @@
 /**
- * The scene view's camera pitch and yaw (16384ths of a turn, read times -1925385541), the packed
+ * The scene view's camera pitch (16384ths of a turn, read times -1925385541), the packed
  * type-and-rotation byte of a location, and the install of the texture sources toolkits are made
  * with.
  */
 public class LocFlags {
 	public static int cameraPitch;
-	public static int cameraYaw;
 
 	/** Type in the upper bits, rotation (0 to 3) in the lowest two. */
 	public static byte fromFlags(int type, int rotation, int dummy) {

@@ -5,7 +5,6 @@ public final class LruCache {
 	LinkedQueue queue = new LinkedQueue();
 	EvictionListener listener;
 	static SurfaceRenderer surfaceRenderer;
-	static LruCache modelCache;
 
 	public void setListener(EvictionListener listener, int i) {
 		this.listener = listener;

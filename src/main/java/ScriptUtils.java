@@ -28,7 +28,6 @@ public class ScriptUtils {
 		}
 	}
 	public static String defaultString;
-	static String osName;
 	static String osNameLower;
 	static int getRotatedOffset(int packed, int angle, int dummy) {
 		return packed != ColourTable.colourA.type * 1048069175 && 1048069175 * ColourTable.colourB.type != packed ? RotationTables.rotationsAlt[angle & 3] : RotationTables.rotations[angle & 3];

@@ -1,7 +1,0 @@
-/**
- * Holds the hint icon sprites.
- */
-public class HintIconHolder {
-
-    static Sprite[] hintIconSprites;
-}

@@ -1,4 +1,0 @@
-/** The revision read from the configuration. */
-public class RevisionHolder {
-    static int revision;
-}

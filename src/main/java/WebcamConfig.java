@@ -1,7 +1,0 @@
-/**
- * Holds the webcam state.
- */
-public class WebcamConfig {
-
-    static int webcamState;
-}
