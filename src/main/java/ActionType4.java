@@ -22,7 +22,6 @@ public class ActionType4 implements Identifiable {
     static final ActionType4 DEFAULT = FIRST;
     static final ActionType4 DEFAULT_ACTION = FIRST;
     static final ActionType4 defaultType = FIRST;
-    static final ActionType4 initial = FIRST;
 
     final int id;
 

@@ -3,7 +3,6 @@ public class ClientMode2 implements Identifiable {
 	static final ClientMode2 MODE_A = new ClientMode2(0), MODE_B = new ClientMode2(1), MODE_C = new ClientMode2(2),
 			MODE_D = new ClientMode2(3), MODE_E = new ClientMode2(4), MODE_F = new ClientMode2(5);
 	static final ClientMode2 DEFAULT = MODE_A;
-	static final ClientMode2 initial = MODE_A;
 	static final ClientMode2 SENT = MODE_B;
 	final int id;
 

@@ -155,7 +155,6 @@ public class ClientState2
 
 	/** The lobby handshake's states: a connection is to be opened, or the reply is awaited. */
 	static final ClientState2 INITIAL = defaultInstance;
-	static final ClientState2 initial = INITIAL;
 	static final ClientState2 AWAITING = instance;
 
 }

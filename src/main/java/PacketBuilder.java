@@ -14,7 +14,6 @@ public class PacketBuilder implements IdentifiedType {
 	static final PacketBuilder NINTH = new PacketBuilder(8);
 	static final PacketBuilder TENTH = new PacketBuilder(9);
 	static final PacketBuilder IDLE = FIRST;
-	static final PacketBuilder initial = IDLE;
 	static final PacketBuilder defaultBuilder = IDLE;
 	static final PacketBuilder FAILED = SECOND;
 	static final PacketBuilder LOGGED_IN = THIRD;
