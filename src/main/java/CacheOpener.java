@@ -61,11 +61,6 @@ public class CacheOpener {
         return new ArchiveCache(source, storeRaw, cacheMode);
     }
 
-    static ArchiveCache openIndex(ArchiveId archive, boolean storeRaw, int cacheMode, boolean preload, boolean urgent,
-            int dummy) {
-        return openArchive(archive, storeRaw, cacheMode, preload, urgent, dummy);
-    }
-
     /** Script op on the active component (see CacheIndex.applyScript). */
     static void applyFrameState(ObjectDefinitions component, ScriptContext context, ScriptState state, int dummy) {
         CacheIndex.applyScript(component, context, state, dummy);

@@ -5,7 +5,6 @@ import java.lang.reflect.Constructor;
  */
 public class DefinitionLoader implements EntryStore {
 
-    static ArchiveCache indexL;
     Constructor constructor;
 
     public DefinitionLoader(Class type) {

@@ -9,7 +9,6 @@
  */
 public class MovementSpeed implements CacheDefinition {
 	static MovementSpeed playerDefaults = new MovementSpeed(-1);
-	static ArchiveCache indexR;
 
 	int id;
 	int[] standIds;
