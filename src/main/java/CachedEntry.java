@@ -24,9 +24,6 @@ public class CachedEntry extends SettingEntry {
 		this.key = ((long) kind << 56 | id) * -7863707598799008451L;
 	}
 
-	CachedEntry() {
-	}
-
 	FloatLevelProvider source;
 	float sourceLevel = 1.0F;
 

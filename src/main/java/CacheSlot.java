@@ -1,5 +1,0 @@
-/**
- * One slot of the entry cache.
- */
-public interface CacheSlot {
-}
