@@ -390,10 +390,6 @@ public final class LruCache {
 		put(value, key);
 	}
 
-	public void setRemovalListener(EvictionListener listener, int dummy) {
-		setListener(listener, dummy);
-	}
-
 	public void clean(int maxAge, int dummy) {
 		sweep(maxAge);
 	}
@@ -418,10 +414,6 @@ public final class LruCache {
 		evictStrong();
 	}
 
-	public void trimToSize(int dummy) {
-		evictStrong();
-	}
-
 	public void flush(int dummy) {
 		clear();
 	}
@@ -430,24 +422,5 @@ public final class LruCache {
 	public void setCapacity(int capacity, int dummy) {
 		this.capacity = capacity * 1390769225;
 		clear();
-	}
-
-	/** First value in eviction order; next(int) continues the walk. */
-	public Object head(byte dummy) {
-		for (ReferenceNode node = (ReferenceNode) queue.first((byte) 0); node != null; node = (ReferenceNode) queue.next(0)) {
-			Object value = node.getValue(0);
-			if (value != null)
-				return value;
-		}
-		return null;
-	}
-
-	public Object next(int dummy) {
-		for (ReferenceNode node = (ReferenceNode) queue.next(0); node != null; node = (ReferenceNode) queue.next(0)) {
-			Object value = node.getValue(0);
-			if (value != null)
-				return value;
-		}
-		return null;
 	}
 }

@@ -3076,10 +3076,6 @@ public class Region extends StepResources implements CameraHost {
       return this.getTerrain(dummy);
    }
 
-   public TileRenderer getChannel(int dummy) {
-      return this.getTerrain(dummy);
-   }
-
    public TileRenderer getPanel(int dummy) {
       return this.getTerrain(dummy);
    }
