@@ -497,6 +497,40 @@ class ActorUpdateTest {
         }
     }
 
+    /** A standing player's colour override (mask 0x200000) tints its own model until the end cycle, not the look's cached one another player of the same look draws. */
+    @Test
+    void aStandingPlayersColourOverrideLeavesAnotherPlayerOfTheSameLookUntinted() throws Exception {
+        SpriteCache old = BoundedValueTracker.definitionCache;
+        BoundedValueTracker.definitionCache = hatItems();
+        loadDefaults(new byte[] { 0 });
+        client.region = new Region(false);
+        Player tinted = new Player(null), other = new Player(null);
+        for (Player player : new Player[] {tinted, other}) {
+            player.cacheHolder = new CacheHolder();
+            player.cacheHolder.setAppearance(-1, new int[] {1 | 0x40000000}, null, new int[10], false, -1, 0);
+            player.emoteId = -1 * 1056800715;
+        }
+        client.cycle = 1000;
+        // Hue 20, saturation 6, lightness 100, amount 128, from +0 until +10.
+        RSBitBuffer b = packet();
+        put(b, -20, 6, -100, 0, 128, 0, 0, 138);
+        b.index = 0;
+        BufferReader.decodePlayerMasks(b, 3, tinted, 0x200000, 0);
+        PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
+        try {
+            assertTrue(tinted.prepareModel(canvas, 0, 0));
+            assertEquals(12 << 10 | 5 << 7 | 76, ((PixelModel) tinted.modelParts[0]).colours[0]);
+            assertTrue(other.prepareModel(canvas, 0, 0));
+            assertEquals(0x1234, ((PixelModel) other.modelParts[0]).colours[0]);
+            // Past the end cycle the tinted player draws untinted again.
+            client.cycle = 1010;
+            assertTrue(tinted.prepareModel(canvas, 0, 0));
+            assertEquals(0x1234, ((PixelModel) tinted.modelParts[0]).colours[0]);
+        } finally {
+            BoundedValueTracker.definitionCache = old;
+        }
+    }
+
     /** A player posed by one frame on base that moves label 0 along x by dx. */
     static AnimationPlayer posedAlongX(FrameBase base, int dx) {
         Skeleton frames = new Skeleton(0);
