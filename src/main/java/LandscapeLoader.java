@@ -86,11 +86,19 @@ public class LandscapeLoader extends MapRegion {
 			System.arraycopy(source[x], 0, heights[plane][x], 0, Math.min(source[x].length, heights[plane][x].length));
 	}
 
-	/** Makes the level height maps, then shapes and colours the ground against the other layer's heights. */
+	/**
+	 * Makes the level height maps, then shapes and colours the ground against the other layer's heights. On the
+	 * primary levels a bridge's deck then takes level 0 of its column, before any loc is put there.
+	 */
 	public void buildTerrain(RenderContext context, int[][][] otherHeights, int unused) {
 		updateRenderFlags(context, otherHeights, unused);
 		HeightMap other = otherHeights != null && scene.heightMapsAlt != null ? scene.heightMapsAlt[0] : null;
 		buildTerrain(context, null, other, (byte) 0);
+		if (!keepTileData)
+			for (int x = 0; x < sizeX * 815302517; x++)
+				for (int y = 0; y < sizeY * -967687301; y++)
+					if (collisionMap.isBridge(x, y, (short) 0))
+						scene.shiftTilesDown(x, y, 0);
 	}
 
 	/** Places every loc of a region's object file at the region's offset in the scene. */

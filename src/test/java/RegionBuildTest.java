@@ -125,6 +125,19 @@ class RegionBuildTest {
         return land;
     }
 
+    /** A bridge tile's deck takes level 0 of its column once the terrain is built, drawn in level 1's pass over the linked ground, so a roof hidden from level 1 up leaves it. */
+    @Test
+    void aBridgeDeckTakesLevel0OfItsColumnWhenTheTerrainIsBuilt() {
+        collision.tileSettings[1][10][12] = CollisionMap.BRIDGE;
+        // the ground and deck tiles, as the terrain of a region with floors there lays them
+        scene.ensureTileStack(1, 10, 12, 0);
+        Tile deck = scene.tiles[1][10][12];
+        land().buildTerrain(canvas, null, 0);
+        assertSame(deck, scene.tiles[0][10][12]);
+        assertEquals(1, deck.depth);
+        assertNotNull(deck.linked);
+    }
+
     /** A loc on a bridge tile, drawn a level up, stands on that level's ground, the bridge. */
     @Test
     void aLocOnABridgeTileStandsOnTheBridge() {
