@@ -55,8 +55,8 @@ public class CacheHolder {
 		// Both players given (a sequence over a walk) are queued as a pair, as the NPC builder does;
 		// the slot players (mask 0x1000) pose the look first, each on its slot's bit, as there;
 		// a slot's angle (-1 none) turns it about the upright axis within its slot matrix, as there;
-		// with no player the look's cached model is copied too, as the NPC builder copies its own,
-		// as the caller tints and turns the model it gets.
+		// with neither player the look's cached model is copied too, as the NPC builder copies its own:
+		// the caller tints and turns the model it gets.
 		boolean slots = false, turned = false;
 		for (int slot = 0; partPlayers != null && slot < partPlayers.length; slot++)
 			if (partPlayers[slot] != null) {
@@ -65,7 +65,7 @@ public class CacheHolder {
 			}
 		for (int slot = 0; partAngles != null && slot < partAngles.length; slot++)
 			turned |= partAngles[slot] != -1;
-		if (slots || turned || animation != null && stance != null || animation == null && stance == null) {
+		if (slots || turned || (animation == null) == (stance == null)) {
 			flags |= (animation != null ? animation.getSlotFlags((byte) 0) : 0) | (stance != null ? stance.getSlotFlags((byte) 0) : 0);
 			AbstractModel model = look.buildModel(context, flags, null, renderId, female, this, (byte) 0);
 			if (model == null)
