@@ -1206,7 +1206,7 @@ public class PixelCanvas extends RenderContext {
 			if (canvas == null)
 				return;
 			float[] point = new float[3];
-			float[] screen = new float[8], heights = new float[3], depths = new float[3];
+			float[] screen = new float[8], heights = new float[triangles * 3], depths = new float[triangles * 3];
 			long[] order = new long[triangles];
 			int count = 0;
 			for (int t = 0; t < triangles; t++) {
@@ -1217,7 +1217,9 @@ public class PixelCanvas extends RenderContext {
 					continue;
 				float depth = 0.0F, far = 0.0F;
 				for (int v = t * 3; v < t * 3 + 3; v++) {
-					canvas.camera.transformPoint(cornerX[v], getHeightAt(cornerX[v], cornerZ[v], 0), cornerZ[v], point);
+					heights[v] = getHeightAt(cornerX[v], cornerZ[v], 0);
+					canvas.camera.transformPoint(cornerX[v], heights[v], cornerZ[v], point);
+					depths[v] = point[2];
 					depth = v == t * 3 ? point[2] : Math.min(depth, point[2]);
 					far = Math.max(far, point[2]);
 				}
@@ -1227,22 +1229,17 @@ public class PixelCanvas extends RenderContext {
 			java.util.Arrays.sort(order, 0, count);
 			for (int k = count - 1; k >= 0; k--) {
 				int t = (int) order[k], n = 0;
-				for (int v = 0; v < 3; v++) {
-					heights[v] = getHeightAt(cornerX[t * 3 + v], cornerZ[t * 3 + v], 0);
-					canvas.camera.transformPoint(cornerX[t * 3 + v], heights[v], cornerZ[t * 3 + v], point);
-					depths[v] = point[2];
-				}
 				// clipped at the near plane (50): a corner before it gives way to the points where its two edges cross it
 				for (int v = 0; v < 3; v++) {
-					int w = (v + 1) % 3, a = t * 3 + v, b = t * 3 + w;
-					float f = (50.0F - depths[v]) / (depths[w] - depths[v]);
-					if (depths[v] >= 50.0F) {
-						canvas.projectPoint(cornerX[a], heights[v], cornerZ[a], point);
+					int a = t * 3 + v, b = t * 3 + (v + 1) % 3;
+					float f = (50.0F - depths[a]) / (depths[b] - depths[a]);
+					if (depths[a] >= 50.0F) {
+						canvas.projectPoint(cornerX[a], heights[a], cornerZ[a], point);
 						screen[n++] = point[0];
 						screen[n++] = point[1];
 					}
-					if (depths[v] >= 50.0F != depths[w] >= 50.0F) {
-						canvas.projectPoint(cornerX[a] + f * (cornerX[b] - cornerX[a]), heights[v] + f * (heights[w] - heights[v]), cornerZ[a] + f * (cornerZ[b] - cornerZ[a]), point);
+					if (depths[a] >= 50.0F != depths[b] >= 50.0F) {
+						canvas.projectPoint(cornerX[a] + f * (cornerX[b] - cornerX[a]), heights[a] + f * (heights[b] - heights[a]), cornerZ[a] + f * (cornerZ[b] - cornerZ[a]), point);
 						screen[n++] = point[0];
 						screen[n++] = point[1];
 					}
