@@ -27,8 +27,8 @@ public class Region2 {
 		int zoneX = MapBase.baseX * -457837533;
 		int zoneY = ChatInput.baseY * 766789055;
 		if (packet == SubIncomingPacket.SUB_LOGIN_A) {
-			MapBase.baseX = (buffer.readUnsignedByte((short) 0) << 3) * -1616618613;
-			ChatInput.baseY = (buffer.readUnsignedByte((short) 0) << 3) * -30496193;
+			MapBase.baseX = (buffer.readByte((short) 0) << 3) * -1616618613;
+			ChatInput.baseY = (buffer.readByte((short) 0) << 3) * -30496193;
 			ObjectType.basePlane = buffer.readUnsignedByte((short) 0) * -1865467547;
 			return;
 		}

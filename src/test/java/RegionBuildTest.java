@@ -668,6 +668,22 @@ class RegionBuildTest {
         assertNull(stack.items.first(0));
     }
 
+    /** SET_SUB_LOGIN's zone base is signed, as the first commit's other zone base packets read it: a ground item sent after base byte 0xff (zone -1) is kept on the tile just west of the scene, not 2048 tiles east. */
+    @Test
+    void aZoneBaseWestOfTheSceneKeepsItsItemJustOutsideTheScene() {
+        client.connection = new SocketWriter();
+        client.region = new Region(false);
+        client.region.sceneBase = new Tile2(0, 3176, 3176);
+        client.groundItems.clear((byte) 0);
+        put(client.connection.stream, 0xff, 6, 0, 7 << 4 | 2, 0, 0, 0, 0, 0, 100);
+        client.connection.stream.index = 0;
+        Region2.processSubIncomingPacket(SubIncomingPacket.SUB_LOGIN_A, 0);
+        Region2.processSubIncomingPacket(SubIncomingPacket.SEND_GROUND_ITEM, 0);
+        Object stack = client.groundItems.get(3226 << 14 | 3175);
+        client.groundItems.clear((byte) 0);
+        assertNotNull(stack);
+    }
+
     /** The game loop (its actors placed and taken off the shown scene each frame) and the region loader (its locs added to the spare) take scene nodes from the one free list at once: no node goes to both. */
     @Test
     void theGameLoopAndTheRegionLoaderNeverTakeTheSameSceneNode() throws Exception {
