@@ -173,6 +173,19 @@ class ClientJobsTest {
         }
     }
 
+    /** Runs job while the game loop waits between two frames, as it waits for a region's work after its swap (client.processFrame), so no frame sees the job half done. */
+    static void betweenFrames(Runnable job) throws InterruptedException {
+        await("no region loading", () -> !CacheManager.loader.isLoading(0) && !client.swapPending, 10000);
+        synchronized (client.swapLock) {
+            client.swapPending = true;
+            client.swapLock.wait(5000);
+        }
+        job.run();
+        synchronized (client.loadLock) {
+            client.loadLock.notify();
+        }
+    }
+
     static String history(int i) {
         return ChatInput.history == null ? null : ChatInput.history[i];
     }
@@ -438,7 +451,7 @@ class ClientJobsTest {
         await("scripted camera placed", () -> ErrorReport.mode * -1958058865 == 3 && VarpBitValueResolver.camera.getPosition(0) != null, 10000);
         // the ease back to the scripted camera (mode 6) aims the view's pitch at the tracker's pitch
         int pitch = (int) (VarpBitValueResolver.camera.getTrackerPitch((byte) 0) * 2607.5945876176133) & 16383;
-        HealthBar.resetClientState((byte) -1);
+        betweenFrames(() -> HealthBar.resetClientState((byte) -1));
         await("eased back to the scripted camera", () -> ErrorReport.mode * -1958058865 == 3, 10000);
         assertEquals(pitch, LocFlags.cameraPitch * -1925385541);
         // typed as console() types it; the two lines it prints move its echo past console()'s check
@@ -518,7 +531,7 @@ class ClientJobsTest {
         ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 0, 0);
         try {
             int x = focusOnATileTenTilesWest();
-            HealthBar.resetClientState((byte) -1);
+            betweenFrames(() -> HealthBar.resetClientState((byte) -1));
             await("focus back on the player in the return", () -> ErrorReport.mode * -1958058865 == 6 && ConfigTable.loadedCount * -1611418265 == x, 5000);
         } finally {
             ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 1, 0);
