@@ -501,8 +501,11 @@ class ClientJobsTest {
         GroundItemStack pile = (GroundItemStack) client.region.getSceneGraph((byte) 0).getSpecialObject(0, x, y, (byte) 0);
         int colour = 0xff000000 | CounterHolder.rgbPalette[((PixelModel) ((ItemDefinitions) Definitions.itemLoader.get(0, 0)).getModel(RenderHolder.renderer, 526336, 100, null, null,
                 98661351 * pile.shadowWidth, 472228195 * pile.shadowHeight, 1817170803 * pile.shadowDepth, -342141067 * pile.shadowOffset, 0)).colours[0] & 0xffff];
-        await("the coins drawn", () -> pixelNear(pile.circles[0], colour)[3] > 20, 5000);
-        int[] pixel = pixelNear(pile.circles[0], colour);
+        int[] pixel = new int[4]; // kept from the read that found them: the loop redraws the canvas, and a second read may find it cleared
+        await("the coins drawn", () -> {
+            System.arraycopy(pixelNear(pile.circles[0], colour), 0, pixel, 0, 4);
+            return pixel[3] > 20;
+        }, 5000);
         click(pixel[0], pixel[1], MouseEvent.BUTTON3);
         await("menu open", () -> MenuInputHandler.menuOpen, 5000);
         assertEquals("Take", MenuSelection.primaryEntry.option);
