@@ -779,7 +779,7 @@ class ClientJobsTest {
             listener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
         await("pane held", () -> client.dragWidget == pane, 5000);
         click(x, y, MouseEvent.BUTTON3);
-        Thread.sleep(300);
+        await("the menu kept for the release", () -> MenuInputHandler.pendingAction * -1528304225 == 2, 5000);
         for (MouseListener listener : canvas.getMouseListeners())
             listener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
         await("menu open", () -> MenuInputHandler.menuOpen, 5000);
