@@ -541,7 +541,7 @@ public final class GameServer {
             } catch (IOException | RuntimeException failed) {
                 log("tick failed for '" + user + "': " + failed);
                 try {
-                    socket.close();
+                    socket.shutdownOutput();
                 } catch (IOException ignored) {
                 }
             }
