@@ -204,6 +204,8 @@ class ClientJobsTest {
             System.arraycopy(pixelNear(drawn, 0xff000000 | CounterHolder.rgbPalette[960]), 0, at, 0, 4);
             return System.currentTimeMillis() - still[1] > 300 && !ChatInput.chatOpen && at[2] < 400;
         }, 10000);
+        // read again from a whole frame: one read while the loop draws can find only another actor drawn in the Guide's colour
+        betweenFrames(() -> System.arraycopy(pixelNear(guide.circles[0], 0xff000000 | CounterHolder.rgbPalette[960]), 0, at, 0, 4));
         return at;
     }
 
