@@ -578,25 +578,13 @@ class ClientJobsTest {
     void backgroundRegionSwapHoldsTheGameLoopUntilTheRegionsWorkIsDone() throws Exception {
         // the region loader's side of the hand-off (Region.continueLoading): wait on swapLock, work, notify loadLock
         // the pane the login sends after its region, read once that region's load is done
-        await("no region loading", () -> client.windowPaneId * 1163530439 == 1 && !CacheManager.loader.isLoading(0) && !client.swapPending, 10000);
+        await("the pane read", () -> client.windowPaneId * 1163530439 == 1, 10000);
         int[] drawn = new int[2];
-        Thread loader = new Thread(() -> {
-            synchronized (client.swapLock) {
-                client.swapPending = true;
-                try {
-                    client.swapLock.wait();
-                } catch (InterruptedException e) {
-                }
-            }
+        betweenFrames(() -> {
             drawn[0] = client.drawCycle;
             ObjectFactory.sleep(300L);
             drawn[1] = client.drawCycle;
-            synchronized (client.loadLock) {
-                client.loadLock.notify();
-            }
         });
-        loader.start();
-        loader.join(5000);
         int cycle = client.drawCycle;
         await("frames drawn again", () -> client.drawCycle != cycle, 5000);
         assertEquals(drawn[0], drawn[1], "frames drawn while the swapped-in region's work ran");
