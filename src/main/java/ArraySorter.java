@@ -17,7 +17,7 @@ public class ArraySorter {
       }
       if (LogFile.logStream != null) {
          try {
-            LogFile.logStream.write((line + "\n").getBytes("ISO-8859-1"));
+            LogFile.logStream.write((line + "\n").getBytes("windows-1252"));
          } catch (IOException e) {
          }
       }

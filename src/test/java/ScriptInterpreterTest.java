@@ -246,6 +246,23 @@ class ScriptInterpreterTest {
 		assertEquals(0, ChatInput.historyCount);
 	}
 
+	/** setoutput's file is read back by runscript's reader: the console's characters come back whole. */
+	@Test
+	void aConsoleLineGoesToTheOutputFileInTheClientCharset() throws Exception {
+		java.nio.file.Path out = java.nio.file.Files.createTempFile("console", ".log");
+		String[] saved = ChatInput.history;
+		int count = ChatInput.historyCount;
+		ChatInput.history = new String[1];
+		LogFile.logStream = new java.io.FileOutputStream(out.toFile());
+		ArraySorter.print("x\u20ac\u0152\u2014\u2122\u00e9", (byte) 0);
+		LogFile.logStream.close();
+		LogFile.logStream = null;
+		ChatInput.history = saved;
+		ChatInput.historyCount = count;
+		assertEquals("x\u20ac\u0152\u2014\u2122\u00e9\n", ModeType.bytesToString(java.nio.file.Files.readAllBytes(out), 0));
+		java.nio.file.Files.delete(out);
+	}
+
 	@Test
 	void debugCommand29ShowsTheConsoleLinesWithoutItsEmptySlots() {
 		org.junit.jupiter.api.Assumptions.assumeFalse(java.awt.GraphicsEnvironment.isHeadless(), "the console window needs a display");
