@@ -3,11 +3,15 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
@@ -129,6 +133,14 @@ class ClientJobsTest {
         for (KeyListener listener : canvas.getKeyListeners()) {
             listener.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, c));
             listener.keyReleased(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, c));
+        }
+    }
+
+    /** A key held with Ctrl through the client's own key listener. */
+    static void ctrl(int code, char c) {
+        for (KeyListener listener : CanvasHolder.canvas.getKeyListeners()) {
+            listener.keyPressed(new KeyEvent(CanvasHolder.canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), KeyEvent.CTRL_DOWN_MASK, code, c));
+            listener.keyReleased(new KeyEvent(CanvasHolder.canvas, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), KeyEvent.CTRL_DOWN_MASK, code, c));
         }
     }
 
@@ -307,6 +319,59 @@ class ClientJobsTest {
         assertFalse(written.contains("Heap"), written);
     }
 
+    /** PageUp brings the console's commands back, newest first; PageDown walks forward to the empty line. */
+    @Test
+    @Order(3)
+    void pageUpAndPageDownWalkTheConsolesCommands() throws Exception {
+        console("heap");
+        console("getclientvarp 0");
+        key(KeyEvent.VK_PAGE_UP, KeyEvent.CHAR_UNDEFINED);
+        key(KeyEvent.VK_PAGE_UP, KeyEvent.CHAR_UNDEFINED);
+        await("the older command", () -> "heap".equals(ChatInput.inputText), 5000);
+        key(KeyEvent.VK_PAGE_DOWN, KeyEvent.CHAR_UNDEFINED);
+        await("the newer command", () -> "getclientvarp 0".equals(ChatInput.inputText), 5000);
+        key(KeyEvent.VK_PAGE_DOWN, KeyEvent.CHAR_UNDEFINED);
+        await("the empty line", () -> ChatInput.inputText.isEmpty(), 5000);
+    }
+
+    /** The mouse wheel scrolls the console's lines back and forward again. */
+    @Test
+    @Order(3)
+    void theWheelScrollsTheConsolesLines() throws Exception {
+        console("heap");
+        for (int rotation : new int[] {-1, 1}) {
+            for (MouseWheelListener listener : CanvasHolder.canvas.getMouseWheelListeners())
+                listener.mouseWheelMoved(new MouseWheelEvent(CanvasHolder.canvas, MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), 0, 10, 10, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, rotation));
+            // five lines a notch (a line printed meanwhile keeps the view, one more)
+            await("scrolled", () -> rotation < 0 == ChatInput.scrollOffset * 1063954787 >= 5, 5000);
+        }
+    }
+
+    /** Ctrl+C copies the console's lines, the newest last. */
+    @Test
+    @Order(3)
+    void ctrlCCopiesTheConsolesLines() throws Exception {
+        expect("heap", "Heap: " + GameState.memoryMb * -2030025095 + "MB");
+        ctrl(KeyEvent.VK_C, 'c');
+        await("the lines copied", () -> {
+            try {
+                return ((String) Mode.clipboard.getData(DataFlavor.stringFlavor)).endsWith("--> heap\n" + history(0) + "\n");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5000);
+    }
+
+    /** Ctrl+V runs the clipboard's lines as console commands. */
+    @Test
+    @Order(3)
+    void ctrlVRunsTheClipboardsLines() throws Exception {
+        expect("heap", "Heap: " + GameState.memoryMb * -2030025095 + "MB");
+        Mode.clipboard.setContents(new StringSelection("getclientvarp 0"), null);
+        ctrl(KeyEvent.VK_V, 'v');
+        await("the pasted command", () -> "--> getclientvarp 0".equals(history(1)) && "varp=0".equals(history(0)), 5000);
+    }
+
     /** commands lists the console's commands, renderer the toolkit in use and heap the memory the client may take. */
     @Test
     @Order(3)
@@ -324,6 +389,14 @@ class ClientJobsTest {
         expect("tk1", "Failure");
         assertEquals(0, ObjectKind.preferences.activeGraphicsMode.getValue(0));
         assertEquals("PixelCanvas", RenderHolder.renderer.getClass().getSimpleName());
+    }
+
+    /** wm1 takes the fixed window mode and wm2 the resizable one again. */
+    @Test
+    @Order(4)
+    void windowModeCommandsSwitchTheMode() throws Exception {
+        expect("wm1", "Success");
+        expect("wm2", "Success");
     }
 
     @Test
@@ -470,6 +543,8 @@ class ClientJobsTest {
         console("cs2 1");
         await("streaming state unsupported (3)", () -> StreamLibraries.webcamState * -2050982515 == 3, 10000);
         assertNull(TwitchHolder.twitchTV);
+        // then debug actions 28, the frame rate into the console, and 15, the overlay
+        await("the frame rate line", () -> history(0).matches("\\d+") && client.showDebugOverlay, 5000);
     }
 
     @Test
@@ -707,6 +782,23 @@ class ClientJobsTest {
             await("var 1 at " + value, () -> DefaultVarProviders.fallbackProvider.getVarpValue(DefaultVarProviders.fallbackProvider.getVarpType(TwitchHolder.playerDomain, 1, (byte) 0), 0) == value, 5000);
         }
         expect("getclientvarp 1", "varp=70000");
+    }
+
+    /** getclientvarpbit shows its var bit's bits of the player var (var bit 1: bits 0 to 3 of var 1). */
+    @Test
+    @Order(12)
+    void theVarBitCommandShowsTheBitsOfItsVar() throws Exception {
+        console("varp 1 21");
+        await("var 1 at 21", () -> DefaultVarProviders.fallbackProvider.getVarpValue(DefaultVarProviders.fallbackProvider.getVarpType(TwitchHolder.playerDomain, 1, (byte) 0), 0) == 21, 5000);
+        expect("getclientvarpbit 1", "varpbit=5");
+    }
+
+    /** The stand-in's game message of type 99 (its answer to pos) goes to the console. */
+    @Test
+    @Order(12)
+    void aType99GameMessageGoesToTheConsole() throws Exception {
+        console("pos");
+        await("the position line", () -> history(0).startsWith("Position "), 5000);
     }
 
     @Test
@@ -987,6 +1079,38 @@ class ClientJobsTest {
         console("cs2 40");
         await("chat line", () -> log.indexOf("chat (type 0, mode 0): Hello from client script 40") >= 0, 5000);
         await("answer", () -> "The stand-in got your chat line (type 0, mode 0).".equals(DialogHandler.history.getEntry(0, (byte) 0).text4), 5000);
+    }
+
+    /** pm: the stand-in's private message in (type 3) and the player's own out (type 6) reach the chat history. */
+    @Test
+    @Order(15)
+    void privateMessagesInAndOutReachTheChatHistory() throws Exception {
+        console("pm");
+        await("the message out", () -> "Your private message to the guide.".equals(DialogHandler.history.getEntry(0, (byte) 0).text4), 5000);
+        assertEquals(6, DialogHandler.history.getEntry(0, (byte) 0).type);
+        assertEquals("A private message from the stand-in.", DialogHandler.history.getEntry(1, (byte) 0).text4);
+        assertEquals(3, DialogHandler.history.getEntry(1, (byte) 0).type);
+    }
+
+    /** clan: the friends chat's welcome reaches the chat history as a friends chat line (type 9); cs2 43 then puts the chat's name into the pane. */
+    @Test
+    @Order(15)
+    void theFriendsChatsLineAndNameReachTheHistoryAndThePane() throws Exception {
+        ObjectDefinitions text = ScriptOps3.getCachedDefinition(1 << 16 | 3, 0);
+        console("clan");
+        await("the welcome line", () -> Stream.of(0, 1, 2).map(i -> DialogHandler.history.getEntry(i, (byte) 0))
+                .anyMatch(e -> e != null && e.type == 9 && "Welcome to the stand-in chat.".equals(e.text4)), 5000);
+        console("cs2 43");
+        await("the chat's name", () -> "Stand In Chat".equals(text.textDefault), 5000);
+    }
+
+    /** cs2 111 starts sound 1 through the script op. */
+    @Test
+    @Order(15)
+    void theSoundScriptOpStartsASound() throws Exception {
+        int sounds = AnimationController.effectSet.controllerPool.size();
+        console("cs2 111");
+        await("sound started", () -> AnimationController.effectSet.controllerPool.size() > sounds, 5000);
     }
 
     @Test
