@@ -129,18 +129,15 @@ class ClientJobsTest {
 
     /** Keys go to the client's own key listener on its canvas, as AWT delivers them. */
     static void key(int code, char c) {
-        java.awt.Canvas canvas = CanvasHolder.canvas;
-        for (KeyListener listener : canvas.getKeyListeners()) {
-            listener.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, c));
-            listener.keyReleased(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, c));
-        }
+        key(code, c, 0);
     }
 
-    /** A key held with Ctrl through the client's own key listener. */
-    static void ctrl(int code, char c) {
-        for (KeyListener listener : CanvasHolder.canvas.getKeyListeners()) {
-            listener.keyPressed(new KeyEvent(CanvasHolder.canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), KeyEvent.CTRL_DOWN_MASK, code, c));
-            listener.keyReleased(new KeyEvent(CanvasHolder.canvas, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), KeyEvent.CTRL_DOWN_MASK, code, c));
+    /** The same, with modifiers held (KeyEvent's masks). */
+    static void key(int code, char c, int modifiers) {
+        java.awt.Canvas canvas = CanvasHolder.canvas;
+        for (KeyListener listener : canvas.getKeyListeners()) {
+            listener.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, c));
+            listener.keyReleased(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), modifiers, code, c));
         }
     }
 
@@ -352,7 +349,7 @@ class ClientJobsTest {
     @Order(3)
     void ctrlCCopiesTheConsolesLines() throws Exception {
         expect("heap", "Heap: " + GameState.memoryMb * -2030025095 + "MB");
-        ctrl(KeyEvent.VK_C, 'c');
+        key(KeyEvent.VK_C, 'c', KeyEvent.CTRL_DOWN_MASK);
         await("the lines copied", () -> {
             try {
                 return ((String) Mode.clipboard.getData(DataFlavor.stringFlavor)).endsWith("--> heap\n" + history(0) + "\n");
@@ -368,7 +365,7 @@ class ClientJobsTest {
     void ctrlVRunsTheClipboardsLines() throws Exception {
         expect("heap", "Heap: " + GameState.memoryMb * -2030025095 + "MB");
         Mode.clipboard.setContents(new StringSelection("getclientvarp 0"), null);
-        ctrl(KeyEvent.VK_V, 'v');
+        key(KeyEvent.VK_V, 'v', KeyEvent.CTRL_DOWN_MASK);
         await("the pasted command", () -> "--> getclientvarp 0".equals(history(1)) && "varp=0".equals(history(0)), 5000);
     }
 
