@@ -40,7 +40,7 @@ public class AnimLoader {
 			return null;
 		int count = archive.getFileCount(interfaceId, 0);
 		ObjectDefinitions[] components = new ObjectDefinitions[count];
-		for (int index = 0; index < count; index++) {
+		for (int index : archive.getFileIds(interfaceId, (byte) 0)) {
 			byte[] data = archive.readFileWithKeys(interfaceId, index, keys, (byte) 0);
 			if (data == null)
 				return null;
