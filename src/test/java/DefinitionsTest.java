@@ -54,6 +54,35 @@ class DefinitionsTest {
     }
 
     @Test
+    void optionsStartAtOpcodeThirtyAndAnItemsGroundOptionsAtThirtyFive() {
+        RSByteBuffer b = new RSByteBuffer(100);
+        op(b, 30, "Eat");
+        op(b, 35, "Take");
+        ItemDefinitions item = new ItemDefinitions(7, null, new ItemDefinitionContext(null, null, true, null, null));
+        item.decodeAll(end(b), (byte) 0);
+        assertEquals("Eat", item.inventoryOptions[0]);
+        assertEquals("Take", item.groundOptions[0]);
+        b = new RSByteBuffer(100);
+        op(b, 30, "Talk-to");
+        NPCDefinitions npc = new NPCDefinitions(3, new OptionControl_Sub1(false, null, null, null), null);
+        npc.readDefinition(end(b), (byte) 0);
+        assertEquals("Talk-to", npc.options[0]);
+    }
+
+    @Test
+    void aDefinitionCacheKeepsTheRecentlyUsedAndReplacesAKeyInPlace() {
+        LruCache cache = new LruCache(2);
+        cache.put("a", 1L);
+        cache.put("b", 2L);
+        cache.get(1L);
+        cache.put("c", 3L);
+        cache.put("c2", 3L);
+        assertEquals("a", cache.get(1L));
+        assertNull(cache.get(2L));
+        assertEquals("c2", cache.get(3L));
+    }
+
+    @Test
     void npcDecodesModelsBitMapsAndParams() {
         RSByteBuffer b = new RSByteBuffer(100);
         put(put(put(b, 1, 1, 2), 2, 100), 4, 0x80000000 | 40000);

@@ -24,6 +24,22 @@ class MenuInputTest {
         assertSame(inspect, MenuInputHandler.alternateEntry);
     }
 
+    /** A target use on an NPC (code 8) goes on top of the plain options, though they were queued after it. */
+    @Test
+    void aTargetEntryGoesOnTopOfThePlainOptions() {
+        CanvasHolder.canvas = new Canvas();
+        InputHandler.handler = SettingsFactory.create(0);
+        MenuInputHandler.createCancelEntry();
+        ScriptHandler.clearQueues(0);
+        MenuEntry cast = new MenuEntry("Cast", "Guide", -1, 8, 0, 0L, 0, 0, true, false, 0L, false);
+        MenuEntry press = new MenuEntry("Press", "Stand-in pane", -1, 57, 0, 0L, 1, 0, true, false, 0L, false);
+        MenuInputHandler.queueRequest(cast, 0);
+        MenuInputHandler.queueRequest(press, 0);
+        MenuInputHandler.processInput();
+        assertSame(cast, MenuSelection.primaryEntry);
+        assertSame(press, MenuInputHandler.alternateEntry);
+    }
+
     /** Closing a sub-interface takes its components' options out of the menu; another interface's stay. */
     @Test
     void closingAnInterfaceDropsItsComponentsOptionsFromTheMenu() {
