@@ -349,6 +349,8 @@ class ClientJobsTest {
     @Order(3)
     void ctrlCCopiesTheConsolesLines() throws Exception {
         expect("heap", "Heap: " + GameState.memoryMb * -2030025095 + "MB");
+        // AWT's transfer classes load here first: loaded by the copy on the game thread while this thread reads the clipboard, they deadlock
+        Mode.clipboard.setContents(new StringSelection(""), null);
         key(KeyEvent.VK_C, 'c', KeyEvent.CTRL_DOWN_MASK);
         await("the lines copied", () -> {
             try {
