@@ -72,7 +72,7 @@ class ClientJobsTest {
         // the update stand-in marks the JVM headless; the client's window needs it as it was
         if (headless == null)
             System.clearProperty("java.awt.headless");
-        RS3Applet.main(new String[0]);
+        RS3Applet.main(new String[] {"title=Stand-in client", "dump.interfaces=true"}); // name=value settings, as the README's command takes them
     }
 
     @AfterAll
@@ -201,7 +201,7 @@ class ClientJobsTest {
 
     /** Within 20 pixels of the middle of the screen segment an entity's drawing gave it: the pixel of colour nearest that middle, its distance squared (400 for none) and how many pixels have that colour. */
     /** The pixel of the Guide's colour nearest the middle of its drawing, once that drawing stays put and the console is shut. */
-    static int[] guideDrawnStill(NPC guide) throws InterruptedException {
+    static int[] guideDrawnStill(SceneEntity guide) throws InterruptedException {
         int[] at = new int[4];
         long[] still = new long[2];
         await("the Guide drawn and still", () -> {
@@ -238,6 +238,7 @@ class ClientJobsTest {
     void startShowsLoadingStagesAndReachesLoginState() throws Exception {
         await("login state 16", () -> state() == 16, 40000);
         assertTrue(AppletFrame.frame.isShowing());
+        assertEquals("Stand-in client", AppletFrame.frame.getTitle());
         assertTrue(stages.stream().anyMatch(s -> s.matches(".*\\d+%")), "loading progress shown: " + stages);
         assertTrue(!gauge.isEmpty() && Collections.max(gauge) > gauge.iterator().next(), "loading screen's gauge drawn rising: " + gauge);
         assertTrue(client.loaded);
@@ -385,16 +386,21 @@ class ClientJobsTest {
     @Test
     @Order(4)
     void toolkitSwitchFallsBackToToolkitZero() throws Exception {
-        expect("tk1", "Failure");
-        assertEquals(0, ObjectKind.preferences.activeGraphicsMode.getValue(0));
-        assertEquals("PixelCanvas", RenderHolder.renderer.getClass().getSimpleName());
+        for (String command : new String[] {"tk1", "tk3", "tk5"}) {
+            RenderContext toolkit = RenderHolder.renderer;
+            expect(command, "Failure");
+            assertEquals(0, ObjectKind.preferences.activeGraphicsMode.getValue(0));
+            assertEquals("PixelCanvas", RenderHolder.renderer.getClass().getSimpleName());
+            assertNotSame(toolkit, RenderHolder.renderer, command + " tried: toolkit 0 built again");
+        }
     }
 
-    /** wm1 takes the fixed window mode and wm2 the resizable one again. */
+    /** wm1 takes the fixed window mode, wm3 the full screen (Xvfb's screen device offers it) and wm2 the resizable one again. */
     @Test
     @Order(4)
     void windowModeCommandsSwitchTheMode() throws Exception {
         expect("wm1", "Success");
+        expect("wm3", "Success");
         expect("wm2", "Success");
     }
 
@@ -602,6 +608,19 @@ class ClientJobsTest {
                 && CameraFocusTracker.focusY * -1228668781 == (int) ScriptTable.localPlayer.getTransform().position.z, 5000);
     }
 
+    /** cs2 6: the camera preference 0 and the follow camera (mode 2); the scripted camera is put back after. */
+    @Test
+    @Order(9)
+    void theFollowCameraScriptSetsItsPreferenceAndMode() throws Exception {
+        try {
+            console("cs2 6");
+            await("follow camera", () -> ObjectKind.preferences.camera.getValue(0) == 0 && ErrorReport.mode * -1958058865 == 2, 5000);
+        } finally {
+            ObjectKind.preferences.applyPart(ObjectKind.preferences.camera, 1, 0);
+            ErrorReport.mode = 3 * -139838865;
+        }
+    }
+
     /** The eased return to the follow camera (mode 6, HealthBar.resetClientState) ends on the camera about the focus (IntHashTable.updateCameraSmoothing), so the focus follows the player there too (client.updateCamera), not held on a script's tile until the return ends. */
     @Test
     @Order(9)
@@ -763,6 +782,7 @@ class ClientJobsTest {
     @Order(12)
     void windowPaneOpensItsInterfaceAndAScriptSetsAComponentText() throws Exception {
         assertEquals(1, client.windowPaneId * 1163530439);
+        assertTrue(log.indexOf("sendWindowsPane(1, 0);") >= 0); // dump.interfaces, a start argument
         assertEquals("Stand-in pane", ScriptOps3.getCachedDefinition(1 << 16 | 2, 0).name);
         ObjectDefinitions text = ScriptOps3.getCachedDefinition(1 << 16 | 3, 0);
         console("cs2 4");
@@ -1154,6 +1174,31 @@ class ClientJobsTest {
         assertEquals(-1, log.indexOf("Error ("));
     }
 
+    /** A right-click on the bank booth lists its option, sent with its tile, and Walk here, sent as a walk. */
+    @Test
+    @Order(16)
+    void aLocsMenuSendsItsOptionAndWalkHere() throws Exception {
+        if (ChatInput.chatOpen)
+            key(KeyEvent.VK_BACK_QUOTE, '`');
+        Tile2 base = client.region.getSceneBase(0);
+        int x = 3236 - base.gameSceneBaseX * -304916251, y = 3234 - base.gameSceneBaseY * -487893351;
+        SceneEntity booth = client.region.getSceneGraph((byte) 0).getInteractiveObject(0, x, y, null, 0);
+        for (int i = 0; i < 2; i++) {
+            String sent = i == 0 ? "loc option 1 on the loc at scene tile " + x + "," + y : "walks to ";
+            int before = log.lastIndexOf(sent), row = 0, walk = -1, at[] = guideDrawnStill(booth); // in the Guide's colour too
+            click(at[0], at[1], MouseEvent.BUTTON3);
+            await("menu open", () -> MenuInputHandler.menuOpen, 5000);
+            assertEquals("Use", MenuSelection.primaryEntry.option);
+            for (Object entry : MenuInputHandler.entries) { // drawn bottom-up: the first entry on the lowest row
+                if ("Walk here".equals(((MenuEntry) entry).option))
+                    walk = MenuInputHandler.entryCount * -1410835387 - 1 - row;
+                row++;
+            }
+            click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.panelY * -672217233 + 26 + (i == 0 ? 0 : walk) * MenuInputHandler.entryHeight * 117625805, MouseEvent.BUTTON1);
+            await(sent, () -> log.lastIndexOf(sent) > before, 5000);
+        }
+    }
+
     @Test
     @Order(17)
     void cutsceneRunsItsFadeAndEnds() throws Exception {
@@ -1312,6 +1357,28 @@ class ClientJobsTest {
         }
     }
 
+    /** cs2 112 selects track 1 through the script op, once the track the cutscene test left is dropped (ColorLevelOwner.reset) and faded out. */
+    @Test
+    @Order(18)
+    void theMusicScriptOpSelectsATrack() throws Exception {
+        ColorLevelOwnerHolder.instance.reset(0);
+        await("the track faded out", () -> ColorLevelOwnerHolder.instance.activeControllers.stream().noneMatch(c -> ((ActionController) c).getExtra(0) == EffectLayer.LAYER_PRIMARY), 5000);
+        console("cs2 112");
+        await("track 1 selected", () -> ColorLevelOwnerHolder.instance.getSelectedId(0) == 1, 5000);
+    }
+
+    /** breakcon drops the update link too (opened here as debug action 19 opens it: idle, it closes itself after 30 s); the world is reconnected. */
+    @Test
+    @Order(18)
+    void breakconDropsTheUpdateLinkToo() throws Exception {
+        betweenFrames(() -> CacheOpener.opener.open(0));
+        await("update link open", () -> CacheOpener.updateConnection.connection != null, 5000);
+        int failures = CacheOpener.updateConnection.getFailureCount(), from = log.length();
+        console("breakcon");
+        await("update link dropped, world back", () -> CacheOpener.updateConnection.getFailureCount() > failures && log.indexOf("reconnect login 'tester' build 838: code 2", from) >= 0
+                && LoginHandler.step == LoginHandler.STEP_IDLE && state() == 3 && client.playerList[2] != null, 10000);
+    }
+
     @Test
     @Order(19)
     void logoutReturnsToLoginState() throws Exception {
@@ -1365,9 +1432,12 @@ class ClientJobsTest {
     @Order(21)
     void restartPacketRunsTheLoadingStagesAgainToTheLoginState() throws Exception {
         // the server's restart packet (RESET_SOMETHING) runs this reset: stage list dropped, state 2
+        ObjectKind.preferences.applyPart(ObjectKind.preferences.safeModeFlag, 0, 0); // as a new start has it (it is not saved)
         ScriptOpcodes.resetClientState(0);
         await("stages built again", () -> StartupLoader.stages != null, 10000);
+        key(KeyEvent.VK_S, 's'); // s during loading takes safe mode
         await("login state 16", () -> state() == 16, 30000);
+        assertTrue(client.safeMode);
         assertNull(ColorTable.backBuffer); // the bar's buffer goes with the stages, so a later load makes one of the canvas's size then
     }
 
