@@ -337,7 +337,7 @@ class RegionBuildTest {
         region.sizeY = 64 * 1518082529;
     }
 
-    /** The camera's zoom floor looks at the ground corners round its focus tile, read by tile index. */
+    /** The camera's zoom floor looks at the ground corners round its focus tile, read by tile index; the same step holds the pitch the arrow keys turn to its lowest, 1065. */
     @Test
     void theCameraTerrainOffsetRisesTowardAGroundStepNearItsFocus() {
         LandscapeLoader land = land();
@@ -348,7 +348,9 @@ class RegionBuildTest {
         ConfigTable.loadedCount = (20 * 512 + 256) * ClientSettingsTest.inverse(-1611418265);
         CameraFocusTracker.focusY = (20 * 512 + 256) * ClientSettingsTest.inverse(-1228668781);
         client.cameraTerrainOffset = 0;
+        client.cameraPitchAngle = 0.0F;
         SlotResetEffect.updateCamera(0);
+        assertEquals(1065.0F, client.cameraPitchAngle);
         // the step of 1280 gives the target 1536 * (1280 >> 2), approached by a 24th
         assertEquals(1536 * 320 / 24, client.cameraTerrainOffset * -1774080819);
     }
