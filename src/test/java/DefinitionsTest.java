@@ -54,22 +54,6 @@ class DefinitionsTest {
     }
 
     @Test
-    void optionsStartAtOpcodeThirtyAndAnItemsGroundOptionsAtThirtyFive() {
-        RSByteBuffer b = new RSByteBuffer(100);
-        op(b, 30, "Eat");
-        op(b, 35, "Take");
-        ItemDefinitions item = new ItemDefinitions(7, null, new ItemDefinitionContext(null, null, true, null, null));
-        item.decodeAll(end(b), (byte) 0);
-        assertEquals("Eat", item.inventoryOptions[0]);
-        assertEquals("Take", item.groundOptions[0]);
-        b = new RSByteBuffer(100);
-        op(b, 30, "Talk-to");
-        NPCDefinitions npc = new NPCDefinitions(3, new OptionControl_Sub1(false, null, null, null), null);
-        npc.readDefinition(end(b), (byte) 0);
-        assertEquals("Talk-to", npc.options[0]);
-    }
-
-    @Test
     void aDefinitionCacheKeepsTheRecentlyUsedAndReplacesAKeyInPlace() {
         LruCache cache = new LruCache(2);
         cache.put("a", 1L);

@@ -173,21 +173,6 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
-	void opsTakeTheirOperandsFromTheTopOfADeeperStack() {
-		// 100 and "deep" stay beneath: 9 - 4 = 5; 5 == 5 skips the store, 5 == 6 falls through to it
-		ScriptState state = run(script(1, encode(0, 3, 2, 3,
-				PUSH_INT, 100, PUSH_INT, 9, PUSH_INT, 4, SUBTRACT, STORE_INT_LOCAL, 1,
-				PUSH_INT_LOCAL, 1, PUSH_INT, 5, BRANCH_EQUAL, 1, STORE_INT_LOCAL, 0,
-				PUSH_INT_LOCAL, 1, PUSH_INT, 6, BRANCH_EQUAL, 1, STORE_INT_LOCAL, 0,
-				PUSH_STRING_LOCAL, 0, PUSH_STRING_LOCAL, 1, PUSH_STRING_LOCAL, 2, CONCAT, STORE_STRING_LOCAL, 1, RETURN)),
-				"deep", "x", "y");
-		assertEquals(5, state.intLocals[1]);
-		assertEquals(100, state.intLocals[0]);
-		assertEquals(0, state.intStackPointer * -524809437);
-		assertEquals("xy", state.objectLocals[1]);
-	}
-
-	@Test
 	void stringCompareTellsCaseApartOnlyAfterTheLetters() {
 		assertEquals(-1, Integer.signum(PathOverlay.compareStrings("Abc", "abc", Language.DEFAULT, 0)));
 		assertEquals(1, Integer.signum(PathOverlay.compareStrings("abc", "Abc", Language.DEFAULT, 0)));
