@@ -381,6 +381,9 @@ class ActorUpdateTest {
         assertNull(SoundEmitter.playerEntries.get(3));
         PlayerInfoDecoder.readOutOfView(b, 3);
         assertSame(client.playerList[3], ((SoundEmitter) SoundEmitter.playerEntries.get(3)).player);
+        // placed at the centre of tile 10,15 of the scene
+        assertEquals(10 * 512 + 256, (int) client.playerList[3].getTransform().translation.x);
+        assertEquals(15 * 512 + 256, (int) client.playerList[3].getTransform().translation.z);
         client.playerList[3] = null;
         SoundEmitter.playerEntries.clear((byte) 0);
     }
@@ -696,6 +699,7 @@ class ActorUpdateTest {
         assertEquals(33, local.walkingQueueX[0]);
         assertEquals(41, local.walkingQueueY[0]);
         assertEquals(32, local.walkingQueueX[1]);
+        assertEquals(40, local.walkingQueueY[1]);
         assertEquals(32, local.moveStartX * 1559652397);
         assertEquals(43, local.moveStartY * 1644026347);
         assertEquals(36, local.moveEndX * 1326491281);
