@@ -371,6 +371,8 @@ class ActorUpdateTest {
         Player first = client.playerList[3] = new Player(null);
         first.targetIndex = 3 * 668558669;
         first.decodePlayerAppearance(PlayerStateCache.cachedAppearances[3] = look, (byte) 0);
+        // the level the menu shows beside the name
+        assertEquals(3, first.skillLevel * -295142389);
         RSBitBuffer b = packet();
         bits(b, 1, 0, 2, 0);
         bits(b, 2, 0, 30, 3210 << 14 | 3215, 1, 0);

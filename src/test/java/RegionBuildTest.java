@@ -172,6 +172,8 @@ class RegionBuildTest {
         client.npcCount = 0;
         assertEquals(-1920, (int) npc.getTransform().translation.y);
         assertEquals(1, npc.renderPlane);
+        // a size-1 NPC takes the scene's tile list of its own tile alone
+        assertArrayEquals(new int[] { 10, 10, 12, 12 }, new int[] { npc.minX, npc.maxX, npc.minY, npc.maxY });
     }
 
     @Test
