@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 /** The menu's choice of the entry a plain click runs, among the entries queued this frame; a press that drags a component. */
 class MenuInputTest {
     @Test
-    void newestQueuedEntryIsPrimaryAndCancelAloneGivesNone() {
+    void newestQueuedEntryIsPrimaryATargetEntryGoesOnTopAndCancelAloneGivesNone() {
         CanvasHolder.canvas = new Canvas();
         InputHandler.handler = SettingsFactory.create(0);
         MenuInputHandler.createCancelEntry();
@@ -22,17 +22,9 @@ class MenuInputTest {
         MenuInputHandler.processInput();
         assertSame(press, MenuSelection.primaryEntry);
         assertSame(inspect, MenuInputHandler.alternateEntry);
-    }
-
-    /** A target use on an NPC (code 8) goes on top of the plain options, though they were queued after it. */
-    @Test
-    void aTargetEntryGoesOnTopOfThePlainOptions() {
-        CanvasHolder.canvas = new Canvas();
-        InputHandler.handler = SettingsFactory.create(0);
-        MenuInputHandler.createCancelEntry();
+        // a target use on an NPC (code 8) goes on top of the plain options, though they were queued after it
         ScriptHandler.clearQueues(0);
         MenuEntry cast = new MenuEntry("Cast", "Guide", -1, 8, 0, 0L, 0, 0, true, false, 0L, false);
-        MenuEntry press = new MenuEntry("Press", "Stand-in pane", -1, 57, 0, 0L, 1, 0, true, false, 0L, false);
         MenuInputHandler.queueRequest(cast, 0);
         MenuInputHandler.queueRequest(press, 0);
         MenuInputHandler.processInput();
