@@ -122,6 +122,10 @@ class ActorUpdateTest {
         assertEquals(47, second.walkingQueueX[0]);
         assertEquals(41, second.walkingQueueY[0]);
         assertEquals(1, first.plane);
+        // facing 2 of the 3 bits turns it to 2 * 2048; it stands at its tile's centre in world units
+        assertEquals(2 * 2048, first.targetDirection * -1245796833);
+        assertEquals(52 * 512 + 256, (int) first.getTransform().translation.x);
+        assertEquals(39 * 512 + 256, (int) first.getTransform().translation.z);
         assertEquals("Halt", first.speech.name);
         assertNull(second.speech);
 
