@@ -63,7 +63,7 @@ public class ModeDependentToggle extends ClientStatics {
 					return 2;
 				if (owner.blending.getValue(1177495854) == 1)
 					return 2;
-				if (owner.animations.getValue((byte) 4) > 0)
+				if (owner.renderScale.getLevel((byte) 4) > 0)
 					return 2;
 			}
 			return 1;
@@ -111,7 +111,7 @@ public class ModeDependentToggle extends ClientStatics {
 					return 2;
 				if (owner.blending.getValue(1177495854) == 1)
 					return 2;
-				if (owner.animations.getValue((byte) 4) > 0)
+				if (owner.renderScale.getLevel((byte) 4) > 0)
 					return 2;
 			}
 			return 1;
