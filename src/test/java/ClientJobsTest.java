@@ -1119,6 +1119,9 @@ class ClientJobsTest {
         console("clan");
         await("the welcome line", () -> Stream.of(0, 1, 2).map(i -> DialogHandler.history.getEntry(i, (byte) 0))
                 .anyMatch(e -> e != null && e.type == 9 && "Welcome to the stand-in chat.".equals(e.text4)), 5000);
+        // the clan channel's packet comes first; its line (type 42, own clan) carries the channel's name
+        await("the clan line", () -> Stream.of(0, 1, 2, 3).map(i -> DialogHandler.history.getEntry(i, (byte) 0))
+                .anyMatch(e -> e != null && e.type == 42 && "Stand-in clan".equals(e.text3)), 5000);
         console("cs2 43");
         await("the chat's name", () -> "Stand In Chat".equals(text.textDefault), 5000);
     }
@@ -1224,6 +1227,8 @@ class ClientJobsTest {
         Projectile projectile = ((ProjectileEvent) client.projectiles.first(0)).animation;
         assertEquals(5120.0 / 31, projectile.velocityX, 1e-9);
         assertEquals(0.0, projectile.gravity, 1e-9);
+        // the camera rides curve 0 a tick per frame to its last point (x 5120, z 4096)
+        await("cutscene camera at its curve's end", () -> SceneCamera.cameraX * 874104703 == 5120 && PlayerStateCache.updateGeneration * -1414455579 == 4096, 5000);
         await("cutscene ended", () -> log.indexOf("cutscene ended") >= 0, 10000);
         await("tile graphic dropped with the region", () -> client.spotAnims.count() == 0 && client.region.loadState == LoadState.LOADED && state() == 3, 10000);
         assertEquals(0x60, client.fadeAlpha * 171853983);
