@@ -379,6 +379,7 @@ class MenuInputTest {
         assertEquals(0, sent.readUnsignedShort128((byte) 0));
         assertEquals(995, sent.readUnsignedShort());
         assertEquals(5 << 16, sent.readIntV1((byte) 0));
+        assertNull(client.connection.packetList.takeFirst((byte) 0)); // the one option's packet alone
     }
 
     /** A component a name op names from a list (PathCameraMovement.setStringFromScript, which keeps the list as actionType) sends its option as the named action. */
