@@ -13,13 +13,13 @@ class MenuInputTest {
         InputHandler.handler = SettingsFactory.create(0);
         MenuInputHandler.createCancelEntry();
         ScriptHandler.clearQueues(0);
-        MenuInputHandler.processInput();
+        MenuInputHandler.handleMenuInput();
         assertNull(MenuSelection.primaryEntry);
         MenuEntry inspect = new MenuEntry("Inspect", "Stand-in pane", -1, 57, 0, 0L, 2, 0, true, false, 0L, false);
         MenuEntry press = new MenuEntry("Press", "Stand-in pane", -1, 57, 0, 0L, 1, 0, true, false, 0L, false);
         MenuInputHandler.queueRequest(inspect, 0);
         MenuInputHandler.queueRequest(press, 0);
-        MenuInputHandler.processInput();
+        MenuInputHandler.handleMenuInput();
         assertSame(press, MenuSelection.primaryEntry);
         assertSame(inspect, MenuInputHandler.alternateEntry);
         // a target use on an NPC (code 8) goes on top of the plain options, though they were queued after it
@@ -27,7 +27,7 @@ class MenuInputTest {
         MenuEntry cast = new MenuEntry("Cast", "Guide", -1, 8, 0, 0L, 0, 0, true, false, 0L, false);
         MenuInputHandler.queueRequest(cast, 0);
         MenuInputHandler.queueRequest(press, 0);
-        MenuInputHandler.processInput();
+        MenuInputHandler.handleMenuInput();
         assertSame(cast, MenuSelection.primaryEntry);
         assertSame(press, MenuInputHandler.alternateEntry);
     }
@@ -121,7 +121,7 @@ class MenuInputTest {
         MenuInputHandler.createCancelEntry();
         ScriptHandler.clearQueues(0);
         EntityCollisionChecker.addNpcMenuOptions(guide, false, 0);
-        MenuInputHandler.processInput();
+        MenuInputHandler.handleMenuInput();
         assertEquals("Cast", MenuSelection.primaryEntry.option);
         assertEquals("Wind Strike -> <col=ffff00>Guide", MenuSelection.primaryEntry.ownerName);
         CharFilter.reset(0);
@@ -364,7 +364,7 @@ class MenuInputTest {
         MenuInputHandler.createCancelEntry();
         ScriptHandler.clearQueues(0);
         client.executeScript(null, ObjectDefinitions.scriptContexts[5].components, -1, 0, 0, 200, 200, 0, 0, 15, 15);
-        MenuInputHandler.processInput();
+        MenuInputHandler.handleMenuInput();
         assertEquals("Inspect", MenuSelection.primaryEntry.option);
         assertEquals(2, MenuInputHandler.entryCount * -1410835387);
         int state = client.gameState;
