@@ -826,7 +826,8 @@ class ClientJobsTest {
         ClientComponent tracked = DefaultVarProviders.fallbackProvider.getVarpType(TwitchHolder.playerDomain, 0, (byte) 0);
         for (int value = 1; value <= 2; value++) {
             int sent = log.toString().split("sent packet 26 ", -1).length;
-            Codec.varpBitStore.setIntStorage(tracked, value, 0);
+            int next = value;
+            betweenFrames(() -> Codec.varpBitStore.setIntStorage(tracked, next, 0)); // as a script op sets it, on the game thread's side of the frame's send
             await("var sync " + value, () -> log.toString().split("sent packet 26 ", -1).length > sent, 5000);
         }
     }
@@ -1223,7 +1224,8 @@ class ClientJobsTest {
         AnimatedEntity graphic = ((SceneObjectNode) client.spotAnims.get(12 << 16 | 12)).sceneEffect;
         await("cutscene tile graphic drawn", () -> graphic.circles[0].valid, 5000);
         // a projectile from tile 12,12 to 22,12, 40 units up at both ends, flies its 10 tiles in its 30 cycles (+1) level
-        new EntityMoveEffect(new RSByteBuffer(new byte[] {0, 0, 0, 12, 0, 12, 0, 22, 0, 12, 0, 0, 0, 10, 10, 0, 0, 30, 0, 0, 0}), 0, 0).play();
+        // played between two frames, as the game thread plays it, so its start and destination read one cycle
+        betweenFrames(() -> new EntityMoveEffect(new RSByteBuffer(new byte[] {0, 0, 0, 12, 0, 12, 0, 22, 0, 12, 0, 0, 0, 10, 10, 0, 0, 30, 0, 0, 0}), 0, 0).play());
         Projectile projectile = ((ProjectileEvent) client.projectiles.first(0)).animation;
         assertEquals(5120.0 / 31, projectile.velocityX, 1e-9);
         assertEquals(0.0, projectile.gravity, 1e-9);
