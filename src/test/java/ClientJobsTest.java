@@ -1368,8 +1368,11 @@ class ClientJobsTest {
     @Test
     @Order(18)
     void theMusicScriptOpSelectsATrack() throws Exception {
-        ColorLevelOwnerHolder.instance.reset(0);
-        await("the track faded out", () -> ColorLevelOwnerHolder.instance.activeControllers.stream().noneMatch(c -> ((ActionController) c).getExtra(0) == EffectLayer.LAYER_PRIMARY), 5000);
+        // the game thread changes the controller list each frame, so the reset and each look at the list run between two frames
+        betweenFrames(() -> ColorLevelOwnerHolder.instance.reset(0));
+        boolean[] playing = {true};
+        for (long end = System.currentTimeMillis() + 5000; playing[0]; assertTrue(System.currentTimeMillis() < end, "timed out waiting for the track to fade out"))
+            betweenFrames(() -> playing[0] = ColorLevelOwnerHolder.instance.activeControllers.stream().anyMatch(c -> ((ActionController) c).getExtra(0) == EffectLayer.LAYER_PRIMARY));
         console("cs2 112");
         await("track 1 selected", () -> ColorLevelOwnerHolder.instance.getSelectedId(0) == 1, 5000);
     }
