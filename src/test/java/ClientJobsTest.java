@@ -1467,9 +1467,11 @@ class ClientJobsTest {
     static int focusOnATileTenTilesWest() throws InterruptedException {
         Vector3 at = ScriptTable.localPlayer.getTransform().position;
         int x = (int) at.x;
-        client.targetX = (x - 5120) * 2028277237;
-        client.targetY = (int) at.z * -377088843;
-        ErrorReport.mode = -699194325;
+        betweenFrames(() -> { // as the op sets them, on the game thread: a frame between the writes, still in mode 3, puts the player's x back in targetX (client.updateCamera)
+            client.targetX = (x - 5120) * 2028277237;
+            client.targetY = (int) at.z * -377088843;
+            ErrorReport.mode = -699194325;
+        });
         await("focus on the tile", () -> ConfigTable.loadedCount * -1611418265 == x - 5120, 5000);
         return x;
     }
