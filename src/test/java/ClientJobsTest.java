@@ -591,10 +591,12 @@ class ClientJobsTest {
         click(pixel[0], pixel[1], MouseEvent.BUTTON3);
         await("menu open", () -> MenuInputHandler.menuOpen, 5000);
         assertEquals("Take", MenuSelection.primaryEntry.option);
-        boolean examine = false;
-        for (Object entry : MenuInputHandler.entries)
-            examine |= "Examine".equals(((MenuEntry) entry).option) && ((MenuEntry) entry).opcode * -341418693 == 1004;
-        assertTrue(examine);
+        boolean[] examine = {false};
+        betweenFrames(() -> { // the game thread sorts the open menu's entries each frame through two other lists (SceneObject.handleMouseInput)
+            for (Object entry : MenuInputHandler.entries)
+                examine[0] |= "Examine".equals(((MenuEntry) entry).option) && ((MenuEntry) entry).opcode * -341418693 == 1004;
+        });
+        assertTrue(examine[0]);
         click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.panelY * -672217233 + 26, MouseEvent.BUTTON1);
         await("ground item option 3", () -> log.indexOf("'tester' ground item option 3 on item 0 at scene tile " + x + "," + y) >= 0, 5000);
     }
