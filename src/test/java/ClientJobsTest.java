@@ -1047,10 +1047,12 @@ class ClientJobsTest {
             int[] at = guideDrawnStill(guide);
             click(at[0], at[1], MouseEvent.BUTTON3);
             await("menu open", () -> MenuInputHandler.menuOpen, 5000);
-            String targets = "";
-            for (Object entry : MenuInputHandler.entries)
-                targets += ((MenuEntry) entry).ownerName + ";";
-            assertTrue(targets.contains("Guide") && targets.contains("Stand-in Player"), targets);
+            String[] targets = {""};
+            betweenFrames(() -> { // the game thread sorts the open menu's entries each frame through two other lists (SceneObject.handleMouseInput)
+                for (Object entry : MenuInputHandler.entries)
+                    targets[0] += ((MenuEntry) entry).ownerName + ";";
+            });
+            assertTrue(targets[0].contains("Guide") && targets[0].contains("Stand-in Player"), targets[0]);
         } finally {
             guide.definition.size = size;
             guide.setSize(1, (byte) 0);
