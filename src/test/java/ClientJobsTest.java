@@ -1193,16 +1193,19 @@ class ClientJobsTest {
         SceneEntity booth = client.region.getSceneGraph((byte) 0).getInteractiveObject(0, x, y, null, 0);
         for (int i = 0; i < 2; i++) {
             String sent = i == 0 ? "loc option 1 on the loc at scene tile " + x + "," + y : "walks to ";
-            int before = log.lastIndexOf(sent), row = 0, walk = -1, at[] = guideDrawnStill(booth); // in the Guide's colour too
+            int before = log.lastIndexOf(sent), walk[] = {-1}, at[] = guideDrawnStill(booth); // in the Guide's colour too
             click(at[0], at[1], MouseEvent.BUTTON3);
             await("menu open", () -> MenuInputHandler.menuOpen, 5000);
             assertEquals("Use", MenuSelection.primaryEntry.option);
-            for (Object entry : MenuInputHandler.entries) { // drawn bottom-up: the first entry on the lowest row
-                if ("Walk here".equals(((MenuEntry) entry).option))
-                    walk = MenuInputHandler.entryCount * -1410835387 - 1 - row;
-                row++;
-            }
-            click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.panelY * -672217233 + 26 + (i == 0 ? 0 : walk) * MenuInputHandler.entryHeight * 117625805, MouseEvent.BUTTON1);
+            betweenFrames(() -> { // the game thread sorts the open menu's entries each frame through two other lists (SceneObject.handleMouseInput)
+                int row = 0;
+                for (Object entry : MenuInputHandler.entries) { // drawn bottom-up: the first entry on the lowest row
+                    if ("Walk here".equals(((MenuEntry) entry).option))
+                        walk[0] = MenuInputHandler.entryCount * -1410835387 - 1 - row;
+                    row++;
+                }
+            });
+            click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.panelY * -672217233 + 26 + (i == 0 ? 0 : walk[0]) * MenuInputHandler.entryHeight * 117625805, MouseEvent.BUTTON1);
             await(sent, () -> log.lastIndexOf(sent) > before, 5000);
         }
     }
