@@ -978,6 +978,9 @@ class ClientJobsTest {
             view.width2 = 400 * 711000499;
             int drawn = client.drawCycle;
             await("frames drawn", () -> client.drawCycle - drawn > 2, 5000);
+            // the view takes the component's rectangle, 500 by 400 (Rect.setBounds; viewportHeight holds the width)
+            assertEquals(500, client.viewportHeight * -1059749921);
+            assertEquals(400, client.viewHeight * -1252423537);
             // the canvas is cleared black each frame
             for (int i = 520 * canvas.w(); i < canvas.height * canvas.w(); i++)
                 assertEquals(0xff000000, canvas.pixels[i], "drawn at " + i % canvas.w() + "," + i / canvas.w());
