@@ -86,19 +86,11 @@ public class LandscapeLoader extends MapRegion {
 			System.arraycopy(source[x], 0, heights[plane][x], 0, Math.min(source[x].length, heights[plane][x].length));
 	}
 
-	/**
-	 * Makes the level height maps, then shapes and colours the ground against the other layer's heights. On the
-	 * primary levels a bridge's deck then takes level 0 of its column, before any loc is put there.
-	 */
+	/** Makes the level height maps, then shapes and colours the ground against the other layer's heights. */
 	public void buildTerrain(RenderContext context, int[][][] otherHeights, int unused) {
 		updateRenderFlags(context, otherHeights, unused);
 		HeightMap other = otherHeights != null && scene.heightMapsAlt != null ? scene.heightMapsAlt[0] : null;
 		buildTerrain(context, null, other, (byte) 0);
-		if (!keepTileData)
-			for (int x = 0; x < sizeX * 815302517; x++)
-				for (int y = 0; y < sizeY * -967687301; y++)
-					if (collisionMap.isBridge(x, y, (short) 0))
-						scene.shiftTilesDown(x, y, 0);
 	}
 
 	/** Places every loc of a region's object file at the region's offset in the scene. */
@@ -157,7 +149,8 @@ public class LandscapeLoader extends MapRegion {
 		if (length < 1)
 			length = 1;
 		int renderLevel = level;
-		if (level < 3 && collisionMap.isBridge(x, y, (short) 0))
+		// a column the bridge shift has moved (its ground linked under the deck) draws a loc put on it a level up
+		if (level < 3 && scene.tiles[0][x][y] != null && scene.tiles[0][x][y].linked != null)
 			renderLevel++;
 		int worldX = (x << 9) + (width << 8);
 		int worldZ = (y << 9) + (length << 8);
@@ -224,7 +217,10 @@ public class LandscapeLoader extends MapRegion {
 		scene.blendTileNormals();
 	}
 
-	/** Puts the loc shadows on the ground and lets each tile's occluders be rebuilt. */
+	/**
+	 * Puts the loc shadows on the ground; then, on the primary levels, a bridge's deck takes level 0 of its column
+	 * with the locs the object file put on it, and each tile's occluders are let be rebuilt.
+	 */
 	public void finishObjects(RenderContext context, boolean secondary, byte unused) {
 		for (int plane = 0; plane < scene.planeCount * -726686057; plane++) {
 			for (int x = 0; x < scene.sizeX * -864485111; x++) {
@@ -246,6 +242,11 @@ public class LandscapeLoader extends MapRegion {
 				}
 			}
 		}
+		if (!keepTileData)
+			for (int x = 0; x < sizeX * 815302517; x++)
+				for (int y = 0; y < sizeY * -967687301; y++)
+					if (collisionMap.isBridge(x, y, (short) 0))
+						scene.shiftTilesDown(x, y, 0);
 		if (!secondary)
 			scene.sceneCuller.refresh();
 	}

@@ -125,26 +125,49 @@ class RegionBuildTest {
         return land;
     }
 
-    /** A bridge tile's deck takes level 0 of its column once the terrain is built, drawn in level 1's pass over the linked ground, so a roof hidden from level 1 up leaves it. */
+    /** A bridge tile's deck takes level 0 of its column once the locs are finished, drawn in level 1's pass over the linked ground, so a roof hidden from level 1 up leaves it. */
     @Test
-    void aBridgeDeckTakesLevel0OfItsColumnWhenTheTerrainIsBuilt() {
+    void aBridgeDeckTakesLevel0OfItsColumnWhenTheLocsAreFinished() {
         collision.tileSettings[1][10][12] = CollisionMap.BRIDGE;
         // the ground and deck tiles, as the terrain of a region with floors there lays them
         scene.ensureTileStack(1, 10, 12, 0);
         Tile deck = scene.tiles[1][10][12];
-        land().buildTerrain(canvas, null, 0);
+        land().finishObjects(canvas, false, (byte) 0);
         assertSame(deck, scene.tiles[0][10][12]);
         assertEquals(1, deck.depth);
         assertNotNull(deck.linked);
     }
 
-    /** A loc on a bridge tile, drawn a level up, stands on that level's ground, the bridge. */
+    /** A loc put on a bridge tile once the deck has taken level 0, drawn a level up, stands on that level's ground, the bridge. */
     @Test
     void aLocOnABridgeTileStandsOnTheBridge() {
         locs.lruCache.put(loc(1, 1, 1, -1), 1);
         LandscapeLoader land = bridgeDeck();
+        scene.ensureTileStack(1, 10, 12, 0);
+        land.finishObjects(canvas, false, (byte) 0);
         land.addLoc(canvas, 0, 0, 10, 12, 1, 0, 10);
         SceneEntity loc = scene.tiles[0][10][12].objects.payload;
+        assertEquals(1, loc.renderPlane);
+        assertEquals(-1920, (int) loc.getTransform().translation.y);
+    }
+
+    /** A loc the object file gives the deck's level, 1, stands on the deck and goes down with it to plane 0 once the locs are finished. */
+    @Test
+    void aLocTheObjectFilePutsOnABridgeDeckStaysOnTheDeck() {
+        locs.lruCache.put(loc(1, 1, 1, -1), 1);
+        LandscapeLoader land = bridgeDeck();
+        scene.ensureTileStack(1, 10, 12, 0);
+        land.addLoc(canvas, 1, 1, 10, 12, 1, 0, 10);
+        ClientSettings settings = ObjectKind.preferences;
+        ClientSettingsTest.machine(1024, 4);
+        ObjectKind.preferences = new ClientSettings(ClientMode.FULL, 0);
+        try {
+            land.finishObjects(canvas, false, (byte) 0);
+        } finally {
+            ObjectKind.preferences = settings;
+        }
+        SceneEntity loc = scene.tiles[0][10][12].objects.payload;
+        assertEquals(0, loc.plane);
         assertEquals(1, loc.renderPlane);
         assertEquals(-1920, (int) loc.getTransform().translation.y);
     }
