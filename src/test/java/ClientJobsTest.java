@@ -17,9 +17,11 @@ import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -193,6 +195,13 @@ class ClientJobsTest {
         synchronized (client.loadLock) {
             client.loadLock.notify();
         }
+    }
+
+    /** The open menu's entries in list order, copied between two frames, as the game thread sorts them each frame through two other lists (SceneObject.handleMouseInput). */
+    static List<MenuEntry> menuEntries() throws InterruptedException {
+        List<MenuEntry> entries = new ArrayList<>();
+        betweenFrames(() -> MenuInputHandler.entries.forEach(entry -> entries.add((MenuEntry) entry)));
+        return entries;
     }
 
     static String history(int i) {
@@ -591,12 +600,10 @@ class ClientJobsTest {
         click(pixel[0], pixel[1], MouseEvent.BUTTON3);
         await("menu open", () -> MenuInputHandler.menuOpen, 5000);
         assertEquals("Take", MenuSelection.primaryEntry.option);
-        boolean[] examine = {false};
-        betweenFrames(() -> { // the game thread sorts the open menu's entries each frame through two other lists (SceneObject.handleMouseInput)
-            for (Object entry : MenuInputHandler.entries)
-                examine[0] |= "Examine".equals(((MenuEntry) entry).option) && ((MenuEntry) entry).opcode * -341418693 == 1004;
-        });
-        assertTrue(examine[0]);
+        boolean examine = false;
+        for (MenuEntry entry : menuEntries())
+            examine |= "Examine".equals(entry.option) && entry.opcode * -341418693 == 1004;
+        assertTrue(examine);
         click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.panelY * -672217233 + 26, MouseEvent.BUTTON1);
         await("ground item option 3", () -> log.indexOf("'tester' ground item option 3 on item 0 at scene tile " + x + "," + y) >= 0, 5000);
     }
@@ -1050,12 +1057,10 @@ class ClientJobsTest {
             int[] at = guideDrawnStill(guide);
             click(at[0], at[1], MouseEvent.BUTTON3);
             await("menu open", () -> MenuInputHandler.menuOpen, 5000);
-            String[] targets = {""};
-            betweenFrames(() -> { // the game thread sorts the open menu's entries each frame through two other lists (SceneObject.handleMouseInput)
-                for (Object entry : MenuInputHandler.entries)
-                    targets[0] += ((MenuEntry) entry).ownerName + ";";
-            });
-            assertTrue(targets[0].contains("Guide") && targets[0].contains("Stand-in Player"), targets[0]);
+            String targets = "";
+            for (MenuEntry entry : menuEntries())
+                targets += entry.ownerName + ";";
+            assertTrue(targets.contains("Guide") && targets.contains("Stand-in Player"), targets);
         } finally {
             guide.definition.size = size;
             guide.setSize(1, (byte) 0);
@@ -1196,19 +1201,16 @@ class ClientJobsTest {
         SceneEntity booth = client.region.getSceneGraph((byte) 0).getInteractiveObject(0, x, y, null, 0);
         for (int i = 0; i < 2; i++) {
             String sent = i == 0 ? "loc option 1 on the loc at scene tile " + x + "," + y : "walks to ";
-            int before = log.lastIndexOf(sent), walk[] = {-1}, at[] = guideDrawnStill(booth); // in the Guide's colour too
+            int before = log.lastIndexOf(sent), row = 0, walk = -1, at[] = guideDrawnStill(booth); // in the Guide's colour too
             click(at[0], at[1], MouseEvent.BUTTON3);
             await("menu open", () -> MenuInputHandler.menuOpen, 5000);
             assertEquals("Use", MenuSelection.primaryEntry.option);
-            betweenFrames(() -> { // the game thread sorts the open menu's entries each frame through two other lists (SceneObject.handleMouseInput)
-                int row = 0;
-                for (Object entry : MenuInputHandler.entries) { // drawn bottom-up: the first entry on the lowest row
-                    if ("Walk here".equals(((MenuEntry) entry).option))
-                        walk[0] = MenuInputHandler.entryCount * -1410835387 - 1 - row;
-                    row++;
-                }
-            });
-            click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.panelY * -672217233 + 26 + (i == 0 ? 0 : walk[0]) * MenuInputHandler.entryHeight * 117625805, MouseEvent.BUTTON1);
+            for (MenuEntry entry : menuEntries()) { // drawn bottom-up: the first entry on the lowest row
+                if ("Walk here".equals(entry.option))
+                    walk = MenuInputHandler.entryCount * -1410835387 - 1 - row;
+                row++;
+            }
+            click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.panelY * -672217233 + 26 + (i == 0 ? 0 : walk) * MenuInputHandler.entryHeight * 117625805, MouseEvent.BUTTON1);
             await(sent, () -> log.lastIndexOf(sent) > before, 5000);
         }
     }
