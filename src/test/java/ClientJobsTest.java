@@ -37,8 +37,8 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ClientJobsTest {
     static final StringBuffer log = new StringBuffer();
-    static final Set<String> stages = new LinkedHashSet<>();
-    static final Set<Integer> gauge = new LinkedHashSet<>();
+    static final Set<String> stages = Collections.synchronizedSet(new LinkedHashSet<>());
+    static final Set<Integer> gauge = Collections.synchronizedSet(new LinkedHashSet<>());
     static Path home;
     static ComponentFactory loadingScreen;
 
@@ -58,6 +58,12 @@ class ClientJobsTest {
             System.setProperty(p[0], p[1]);
         System.setOut(tee(System.out));
         System.setErr(tee(System.err));
+        // the loading screen is also read on the game thread each time a loading tick resolves its stage's label
+        // (StartupLoader.advanceLoadState), so no stage goes by unseen while the test thread waits to be run
+        for (Cache stage : Cache.createStageList(0)) {
+            stage.labelSource = readingLoadingScreen(stage.labelSource);
+            stage.labelSource2 = readingLoadingScreen(stage.labelSource2);
+        }
         String headless = System.getProperty("java.awt.headless");
         for (String server : new String[] {"UpdateServer", "GameServer", "WebServer"}) {
             Thread thread = new Thread(() -> {
@@ -83,6 +89,17 @@ class ClientJobsTest {
             try (Stream<Path> files = Files.walk(home)) {
                 files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
             }
+    }
+
+    /** The label, giving its own text, that first takes the loading screen as it is (loadingScreenShown). */
+    static Localizer readingLoadingScreen(Localizer label) {
+        return new Localizer(label.texts) {
+            @Override
+            public String resolveLabel(Language language, int dummy) {
+                loadingScreenShown();
+                return super.resolveLabel(language, dummy);
+            }
+        };
     }
 
     static boolean free(int port) {
@@ -111,17 +128,22 @@ class ClientJobsTest {
 
     static void await(String what, BooleanSupplier done, long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean(); Thread.sleep(10)) {
-            if (ColorLevelSource.stageText != null)
-                stages.add(ColorLevelSource.stageText);
-            LoadTask[] screens = StartupLoader.pendingTasks;
-            if (screens != null && screens.length > 0 && screens[0] instanceof TaskSet) {
-                loadingScreen = ((TaskSet) screens[0]).factory;
-                for (ScreenElement element : ((TaskSet) screens[0]).elements)
-                    if (element instanceof HealthBar && ((HealthBar) element).lastValue != 0)
-                        gauge.add(((HealthBar) element).lastValue * 596762209);
-            }
+            loadingScreenShown();
             if (System.currentTimeMillis() > end)
                 fail("timed out waiting for " + what + " (game state " + state() + ")");
+        }
+    }
+
+    /** Takes the loading screen's stage text and gauge value as they are now into stages and gauge. */
+    static void loadingScreenShown() {
+        if (ColorLevelSource.stageText != null)
+            stages.add(ColorLevelSource.stageText);
+        LoadTask[] screens = StartupLoader.pendingTasks;
+        if (screens != null && screens.length > 0 && screens[0] instanceof TaskSet) {
+            loadingScreen = ((TaskSet) screens[0]).factory;
+            for (ScreenElement element : ((TaskSet) screens[0]).elements)
+                if (element instanceof HealthBar && ((HealthBar) element).lastValue != 0)
+                    gauge.add(((HealthBar) element).lastValue * 596762209);
         }
     }
 
