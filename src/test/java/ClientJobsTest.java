@@ -985,6 +985,7 @@ class ClientJobsTest {
         click(at[0], at[1], MouseEvent.BUTTON3);
         await("menu open", () -> MenuInputHandler.menuOpen, 5000);
         assertEquals("Talk-to", MenuSelection.primaryEntry.option);
+        assertEquals("Talk-to <col=ffff00>Guide", EntryNames.getName(MenuSelection.primaryEntry, (byte) 0)); // the row's text, as drawMenuEntry draws it
         // the top row: its baseline lies 31 pixels below the menu's top
         click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.panelY * -672217233 + 26, MouseEvent.BUTTON1);
         await("NPC option 1", () -> log.indexOf("'tester' NPC option 1 on NPC " + guide.targetIndex * -482583675) >= 0, 5000);
@@ -1291,8 +1292,10 @@ class ClientJobsTest {
     @Order(18)
     void toolkitSwitchDropsTheHeadIconSpritesOfTheOldToolkit() throws Exception {
         client.spriteCache.put(RenderHolder.renderer.createImage(0, 0, 1, 1, true), 3L << 8); // a head icon drawn before
+        MenuFontMetrics.metrics = AccountAppeal.fontMetrics; // the menu's font pair, loaded before
         expect("tk0", "Success");
         assertNull(client.spriteCache.get(3L << 8));
+        assertNull(MenuFontMetrics.metrics); // dropped, so the menu loads its font anew for the new toolkit
     }
 
     @Test
