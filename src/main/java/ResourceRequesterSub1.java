@@ -1025,8 +1025,8 @@ public class ResourceRequesterSub1 extends ResourceRequester {
 	}
 
 	/**
-	 * Removes the first friend whose name matches target once both are passed through
-	 * sanitizeText. A null target or a null sanitized result leaves the list unchanged.
+	 * Removes the first ignored name (client.ignoreEntries) that matches target once both are passed
+	 * through sanitizeText. A null target or a null sanitized result leaves the list unchanged.
 	 */
 	public static final void removeFriendByName(String target, int dummy) {
 		if (target != null) {
