@@ -58,7 +58,8 @@ public final class GameServer {
         RECIEVE_PM(3, -2), SEND_PM(152, -2), SEND_FRIENDS_CHAT(143, -2), SEND_FRIENDS_CHAT_MESSAGE(21, -2),
         SET_WORLD_LIST(92, -2), RECEIVE_CLAN_MESSAGE(4, -2), UPDATE_IGNORE_LIST(171, -2), PLAYER_OPTION_PACKET(142, -1),
         SET_SUB_LOGIN(69, 3), SEND_GROUND_ITEM(117, 7), GLOBAL_CONFIG_1(17, 3), GLOBAL_CONFIG_2(130, 6), SET_NPC_DATA(25, 6),
-        SET_PLAYER_NAME(20, -1);
+        SET_PLAYER_NAME(20, -1),
+        SET_FRIEND_LIST(59, -2), SET_ZONE_TABLE(156, -2);
 
         final int id, size;
 
@@ -75,6 +76,8 @@ public final class GameServer {
     static final int CONSOLE_COMMAND = 2, NAME_AND_NOTE = 12, PING = 15, REMOVE_FRIEND = 17, SCENE_LOADED = 19,
             ERROR_REPORT = 5, ZERO_BYTE_PACKET = 39, CUTSCENE_ENDED = 41, KEEP_ALIVE = 43, WALK = 45, CHAT = 52, REMOVE_FRIEND_ENTRY = 56, REFLECTION_RESPONSE = 60,
             WIDGET_OP_1 = 29, MENU_OPTION = 11;
+    /** A clan channel member's action (the client's MENU_ACTION): channel flag, member index and name. */
+    static final int CLAN_MEMBER_ACTION = 10;
     /** Input, camera and timing reports, not logged. */
     static final List<Integer> QUIET = List.of(0, 8, 42, 43, 50, 51, PING);
 
@@ -320,7 +323,7 @@ public final class GameServer {
             // Player options 1 and 2 (location flag 1: not below the others; priority 65535: the default cursor).
             send(Sent.PLAYER_OPTION_PACKET, new GameWire.Out().str("Follow").u8(1).u8(127).u8(255).u8(127));
             send(Sent.PLAYER_OPTION_PACKET, new GameWire.Out().str("Trade with").u8(2).u8(127).u8(255).u8(127));
-            message(0, "Welcome to the stand-in world. Console commands: logout, lobby, pos, cs2 ID (runs client script ID), reflect, worldmap, cutscene ID, sound ID, music ID, varp ID VALUE, anim ID, pm, clan, ignore; others are echoed.");
+            message(0, "Welcome to the stand-in world. Console commands: logout, lobby, pos, cs2 ID (runs client script ID), reflect, worldmap, cutscene ID, sound ID, music ID, varp ID VALUE, anim ID, pm, clan, clanjoin, ignore; others are echoed.");
             return true;
         }
 
@@ -407,6 +410,10 @@ public final class GameServer {
                     else if (code >= 18 && code <= 22 || code == 1004)
                         log("'" + user + "' ground item option " + (code == 1004 ? 6 : code - 17) + " on item " + id + " at scene tile " + tileX + "," + tileY);
                     break;
+                case CLAN_MEMBER_ACTION:
+                    int channel = p.u8(), member = p.u16();
+                    log("'" + user + "' clan member action on member " + member + " (" + p.str() + ") of channel flag " + channel);
+                    break;
                 case ZERO_BYTE_PACKET:
                     if (!game)
                         sendWorldList();
@@ -450,10 +457,23 @@ public final class GameServer {
                 send(Sent.SEND_FRIENDS_CHAT, new GameWire.Out().str("Stand-in Guide").u8(0).str("Stand-in chat").u8(0).u8(2)
                         .str("Stand-in Guide").u8(0).u16(8).u8(7).str("World 8").str(user).u8(0).u16(8).u8(0).str("World 8"));
                 send(Sent.SEND_FRIENDS_CHAT_MESSAGE, chatLine(new GameWire.Out().u8(0).str("Stand-in Guide").str("Stand-in chat"), "Welcome to the stand-in chat."));
-                // The clan channel (the client's SET_WORLD_LIST): own clan flag, name, members (name, rank, world); then a
-                // clan line: own clan flag, name, message key, mode, quick-chat phrase 0 (its values: none).
-                send(Sent.SET_WORLD_LIST, new GameWire.Out().u8(1).str("Stand-in clan").u16(2).str("Stand-in Guide").u8(100).u16(8).str(user).u8(0).u16(8));
+                // The clan channel (the client's SET_WORLD_LIST) as the player's own (flag 1) and as the listened one (flag 0,
+                // whose members the member action op reads): flag, name, members (name, rank, world; rank -1 takes the
+                // member action). Then the clan settings (SET_ZONE_TABLE) under both flags: version 6, strings, hash,
+                // revision, two rows, no list, name, an int, flag, four header bytes, per row name, rank, int, tag and
+                // bool, no extras. Then a clan line: own clan flag, name, message key, mode, quick-chat phrase 0 (its values: none).
+                for (int own = 1; own >= 0; own--) {
+                    send(Sent.SET_WORLD_LIST, new GameWire.Out().u8(own).str("Stand-in clan").u16(3).str("Stand-in Guide").u8(100).u16(8)
+                            .str(user).u8(0).u16(8).str("Stand-in Guest").u8(-1).u16(8));
+                    send(Sent.SET_ZONE_TABLE, new GameWire.Out().u8(own).u8(6).u8(2).i32(0).i32(0).u16(2).u8(0).str("Stand-in clan").i32(0)
+                            .u8(0).i32(0).str("Stand-in Guide").u8(100).i32(7).u16(0).u8(1).str(user).u8(0).i32(3).u16(0).u8(0).u16(0));
+                }
                 send(Sent.RECEIVE_CLAN_MESSAGE, new GameWire.Out().u8(1).str("Stand-in Guide").u16(ticks).u8(0).u16(ticks).u8(0).u16(0));
+            } else if (command.equals("clanjoin")) {
+                // A member joins the clan channel under both flags (the client's SET_FRIEND_LIST): flag, one change, kind 1
+                // (a join: no long before the name, name, world, rank, a long).
+                for (int own = 1; own >= 0; own--)
+                    send(Sent.SET_FRIEND_LIST, new GameWire.Out().u8(own).u16(1).u8(1).u8(255).str("Stand-in Newcomer").u16(8).u8(0).i32(0).i32(0));
             } else if (command.equals("ignore"))
                 send(Sent.UPDATE_IGNORE_LIST, new GameWire.Out().u8(0).str("Ignored Player").str("").str(""));
             else if (command.matches("anim -?\\d+"))

@@ -664,8 +664,8 @@ public abstract class AbstractFontRenderer {
 	}
 
 	static final void pushMappedValue(final ScriptState state, final short dummy) {
-		// Replaces the top int with the value-table entry it indexes.
-		state.intStack[state.intStackPointer * -524809437 - 1] = state.lookupNode.getValues(-1069447150)[state.intStack[-524809437 * state.intStackPointer - 1]];
+		// Replaces the top int with the row of the chosen settings that stands there in name order.
+		state.intStack[state.intStackPointer * -524809437 - 1] = state.scriptTable.getSortedIndices(-1069447150)[state.intStack[-524809437 * state.intStackPointer - 1]];
 	}
 
 	static final void pushObjectName(final ScriptState state, final byte dummy) {

@@ -25,9 +25,9 @@ public class ActorResetEffect extends ClientEffect {
     }
 
     static final void pushOptionName(ScriptState script, int i) {
-        // Pops an option index. An index outside the current script's options throws.
+        // Pops a member index. An index outside the chosen channel's members throws.
         int index = script.intStack[(script.intStackPointer -= 1542421643) * -524809437];
-        script.objectStack[(script.objectStackPointer -= 1703722911) * 201286561 - 1] = script.entryList.entries[index].name;
+        script.objectStack[(script.objectStackPointer -= 1703722911) * 201286561 - 1] = ((Entry) script.entryList.entries[index]).label;
     }
 
     public static SocketOpener createNamedEntry(String name, int port, int i) {

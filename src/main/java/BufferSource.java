@@ -417,7 +417,7 @@ public abstract class BufferSource {
 			long senderHash = (playerHighHash << 32) + playerLowHash;
 			boolean ignored = false;
 			Object chatIcon = null;
-			ClanChannel logoEffect = hasIcon ? ClientStatics.flagEffectA : FontMetrics.flagEffectB;
+			EntryList logoEffect = hasIcon ? ClientStatics.flagEffectA : FontMetrics.flagEffectB;
 			if (logoEffect != null) {
 				int keyId = 0;
 				while (true) {
@@ -1314,7 +1314,7 @@ public abstract class BufferSource {
 			long senderHashKey = (senderHashHigh << 32) + senderHashLow;
 			boolean ignored = false;
 			Object chatSpan = null;
-			ClanChannel logoEffect = hasLinkedName ? ClientStatics.flagEffectA : FontMetrics.flagEffectB;
+			EntryList logoEffect = hasLinkedName ? ClientStatics.flagEffectA : FontMetrics.flagEffectB;
 			if (logoEffect != null) {
 				int keyId = 0;
 				while (true) {
@@ -1369,7 +1369,7 @@ public abstract class BufferSource {
 			long senderHashLow = Buffer.read24BitUnsignedInteger(1266033272);
 			long senderHashKey = (senderHashHigh << 32) + senderHashLow;
 			boolean ignored = false;
-			ClanChannel logoEffect = hasLogo ? ClientStatics.flagEffectA : FontMetrics.flagEffectB;
+			EntryList logoEffect = hasLogo ? ClientStatics.flagEffectA : FontMetrics.flagEffectB;
 			if (logoEffect != null) {
 				for (int keyId = 0; keyId < 100; keyId++) {
 					if (client.recentKeys[keyId] == senderHashKey) {
@@ -1476,9 +1476,9 @@ public abstract class BufferSource {
 				return true;
 			}
 			if (isFriend) {
-				ClientStatics.flagEffectA = new ClanChannel(Buffer);
+				ClientStatics.flagEffectA = new EntryList(Buffer);
 			} else {
-				FontMetrics.flagEffectB = new ClanChannel(Buffer);
+				FontMetrics.flagEffectB = new EntryList(Buffer);
 			}
 			socketstream.packet = null;
 			return true;
@@ -1800,7 +1800,7 @@ public abstract class BufferSource {
 			client.timeValueB = client.cycle * -1469597081;
 			boolean world = Buffer.readUnsignedByte((short) 5631) == 1;
 			FriendListHolder ift = new FriendListHolder(Buffer);
-			ClanChannel logo;
+			EntryList logo;
 			if (world) {
 				logo = ClientStatics.flagEffectA;
 			} else {

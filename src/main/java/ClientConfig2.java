@@ -1,11 +1,9 @@
 import java.io.File;
 
-/** Where the cache lives, the settings and entry lists the client loads, and the definition loading progress. */
+/** Where the cache lives, the settings the client loads, and the definition loading progress. */
 public class ClientConfig2 implements TypedEffect {
 	static File cacheDirectory;
 	static SettingsLoader settingsLoader;
-	static EntryList entryList;
-	static EntryList primaryEntries;
 	/** The opcode of the primary variant of a handler shared by two opcodes (660: ignore names, 280: friend names). */
 	static Object defaultOrigin = Opcode.OPCODE_660;
 

@@ -28,9 +28,9 @@ public class ClientScriptOps2 {
 
 	public static void sendRenameRequest(int i, boolean bool, int extra) {
 		// A missing list or an index outside 0..count-1 sends nothing.
-		if (ClientConfig2.entryList != null && i >= 0
-				&& i < ClientConfig2.entryList.count * 1018925289) {
-			EntryData entrydata = ClientConfig2.entryList.entries[i];
+		if (FontMetrics.flagEffectB != null && i >= 0
+				&& i < FontMetrics.flagEffectB.count * 1018925289) {
+			Entry entrydata = (Entry) FontMetrics.flagEffectB.entries[i];
 			SocketWriter socketwriter
 				= OverlayMapStore.pickActiveSlot(1270837709);
 			OutgoingPacketContext outgoingpacketcontext
@@ -40,14 +40,14 @@ public class ClientScriptOps2 {
 			// payload size: short index, flag byte and the string
 			outgoingpacketcontext.stream
 				.writeByte((3 + FontMetrics
-					    .measureString(entrydata.name,
+					    .measureString(entrydata.label,
 							   (byte) 1)),
 					   -1487066881);
 			// For example, a name measuring 5 gives a size byte of 8.
 			outgoingpacketcontext.stream.writeShort(i, (short) 73);
 			outgoingpacketcontext.stream.writeByte(bool ? 1 : 0,
 							       -1384773458);
-			outgoingpacketcontext.stream.writeString(entrydata.name,
+			outgoingpacketcontext.stream.writeString(entrydata.label,
 								 -85567066);
 			socketwriter.preparePacket(outgoingpacketcontext, -1797718470);
 		}

@@ -10,7 +10,8 @@ public abstract class ClientStatics {
     static int cameraYaw;
     static int targetY;
     static EntryCollection entryCollection;
-    static ClanChannel flagEffectA;
+    /** The first clan chat channel (flag 1 of the channel packets; the second is FontMetrics.flagEffectB). */
+    static EntryList flagEffectA;
 
     int level;
     ClientSettings owner;

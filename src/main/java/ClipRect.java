@@ -66,11 +66,11 @@ public class ClipRect {
    * not -1.
    */
   public static final void sendMenuAction(boolean bool, int i, int dummy) {
-    EntryList list = bool ? ClientConfig2.primaryEntries : ClientConfig2.entryList;
+    EntryList list = bool ? ClientStatics.flagEffectA : FontMetrics.flagEffectB;
     if (list != null && i >= 0 && i < 1018925289 * list.count) {
-      EntryData entry = list.entries[i];
+      Entry entry = (Entry) list.entries[i];
       if (entry.type == -1) {
-        String string = entry.name;
+        String string = entry.label;
         SocketWriter writer = OverlayMapStore.pickActiveSlot(42350347);
         OutgoingPacketContext packet = PacketBuilder.create(OutgoingPacket.MENU_ACTION, writer.cipher, 1793964316);
         // The length counts the flag byte, the two-byte index and the encoded name, so a name that

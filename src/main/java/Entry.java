@@ -1,5 +1,6 @@
 /**
- * A named entry of an entry table, with its value and type byte.
+ * A member of a clan chat channel (EntryList): its name (label), its world (value, stored times
+ * 1865726453) and its rank (type).
  */
 public class Entry implements TableEntry {
 	String label;

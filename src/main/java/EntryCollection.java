@@ -206,7 +206,7 @@ public class EntryCollection implements Iterable {
 
    static final void pushEntryValue(ScriptState state, byte dummy) {
       int entryIndex = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
-      // The popped index goes straight into entryValues with no range check.
-      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 1557490269 * state.entryHolder.entryValues[entryIndex].value;
+      // The popped index goes straight into the chosen channel's members with no range check.
+      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 1557490269 * ((Entry) state.entryList.entries[entryIndex]).value;
    }
 }

@@ -6,7 +6,7 @@
  */
 public class FontMetrics {
 	/** The second clan chat channel (the first is ClientStatics.flagEffectA). */
-	static ClanChannel flagEffectB;
+	static EntryList flagEffectB;
 	public static DefinitionCache2_Sub11 npcLoader;
 	int[] advances = new int[256];
 	byte[][] kerningTable;

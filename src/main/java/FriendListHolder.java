@@ -1,4 +1,9 @@
-/** Changes to a clan chat channel: a count, then per change a kind (1 set member, 2 remove member, 3 rename) and its values. */
+/**
+ * The change packet of a clan chat channel (SET_FRIEND_LIST): a short count, then per change a kind
+ * byte and the member update it builds, in that update's own layout: 1 EntryAddUpdate (a member
+ * joins), 2 EntryRemoveUpdate (a member leaves), 3 EntrySetUpdate and 4 EntryReplaceUpdate (a
+ * member's name, rank and world change). The kind numbers were chosen here.
+ */
 public class FriendListHolder {
 	final RSByteBuffer buffer;
 
@@ -6,26 +11,17 @@ public class FriendListHolder {
 		this.buffer = buffer;
 	}
 
-	void apply(ClanChannel channel, byte dummy) {
+	/** Reads each change and applies it to the channel; with no channel the changes are read only. */
+	void apply(EntryList channel, byte dummy) {
 		int count = buffer.readUnsignedShort();
 		for (int i = 0; i < count; i++) {
+			// The updates keep an owner that nothing reads.
 			int kind = buffer.readUnsignedByte((short) 0);
-			if (kind == 1) {
-				int index = buffer.readUnsignedShort();
-				String name = buffer.readString((byte) 0);
-				byte rank = (byte) buffer.readByte((short) 256);
-				int world = buffer.readUnsignedShort();
-				if (channel != null)
-					channel.setMember(index, name, rank, world);
-			} else if (kind == 2) {
-				int index = buffer.readUnsignedShort();
-				if (channel != null)
-					channel.removeMember(index);
-			} else if (kind == 3) {
-				String label = buffer.readString((byte) 0);
-				if (channel != null)
-					channel.label = label;
-			}
+			EntryTableUpdate update = kind == 1 ? new EntryAddUpdate(null) : kind == 2 ? new EntryRemoveUpdate(null)
+					: kind == 3 ? new EntrySetUpdate(null) : new EntryReplaceUpdate(null);
+			update.decode(buffer, 0);
+			if (channel != null)
+				update.applyState(channel);
 		}
 	}
 }

@@ -5,8 +5,4 @@ public class IntArrayNode extends Node {
     IntArrayNode(int[] values) {
         this.values = values;
     }
-
-    int[] getValues(int dummy) {
-        return values;
-    }
 }

@@ -240,17 +240,17 @@ class PendingRequestTask implements Runnable {
 
 	public static final void sendAddFriend(int index, byte unused) {
 		// A null list or an index outside 0 to count minus 1 sends nothing. Only an entry with
-		// status -1 produces a packet.
-		if (ClientConfig2.entryList != null && index >= 0 && index < ClientConfig2.entryList.count * 1018925289) {
-			EntryData entry = ClientConfig2.entryList.entries[index];
-			if (entry.status == -1) {
+		// rank (type) -1 produces a packet.
+		if (FontMetrics.flagEffectB != null && index >= 0 && index < FontMetrics.flagEffectB.count * 1018925289) {
+			Entry entry = (Entry) FontMetrics.flagEffectB.entries[index];
+			if (entry.type == -1) {
 				SocketWriter writer = OverlayMapStore.pickActiveSlot(-816060376);
 				OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.ENTRY_UPDATE, writer.cipher, 1884818121);
 				// The size byte covers 2 bytes for the short index plus the encoded name, so a
 				// name encoding to 6 bytes gives 8.
-				packet.stream.writeByte(2 + FontMetrics.getEncodedLength(entry.name, (byte) 1), -1493400421);
+				packet.stream.writeByte(2 + FontMetrics.getEncodedLength(entry.label, (byte) 1), -1493400421);
 				packet.stream.writeShort(index, (short) 15404);
-				packet.stream.writeString(entry.name, -2041907313);
+				packet.stream.writeString(entry.label, -2041907313);
 				writer.preparePacket(packet, -1797718470);
 			}
 		}

@@ -85,7 +85,7 @@ public class ProgressIndicator implements ProgressTracker {
 	 * depth doesn't change.
 	 */
 	static final void opGetArrayValue(ScriptState state, int dummy) {
-		int value = state.lookupNode.getValues(-1196363400)[state.intStack[-524809437 * state.intStackPointer - 1]];
+		int value = state.scriptTable.getSortedIndices(-1196363400)[state.intStack[-524809437 * state.intStackPointer - 1]];
 		state.intStack[-524809437 * state.intStackPointer - 1] = value;
 	}
 

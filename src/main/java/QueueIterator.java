@@ -103,15 +103,29 @@ public class QueueIterator implements Iterator {
    }
 
    static final void pushSelectedNode(ScriptState state, int unused) {
-      // Pushes 1 and stores the node only when one is selected; otherwise pushes 0 and leaves
-      // state.selectedNode as it was.
-      if(SecondaryDefinitionCache.selectedNode != null) {
+      // Pops the flag the channel packets carry (1 the first channel, else the second). Pushes 1
+      // and chooses that channel only when the client has it; otherwise pushes 0 and leaves
+      // state.entryList as it was.
+      EntryList channel = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1 ? ClientStatics.flagEffectA : FontMetrics.flagEffectB;
+      if(channel != null) {
          state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 1;
-         state.selectedNode = SecondaryDefinitionCache.selectedNode;
+         state.entryList = channel;
       } else {
          state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
       }
 
+   }
+
+   static final void pushSelectedSettings(ScriptState state, int unused) {
+      // As pushSelectedNode for the clan settings, picked by the flag SET_ZONE_TABLE and
+      // SET_ZONE_DATA carry.
+      ScriptTable settings = state.intStack[(state.intStackPointer -= 1542421643) * -524809437] == 1 ? ObjectTable.scriptTableA : ScriptTableHolder.scriptTableB;
+      if(settings != null) {
+         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 1;
+         state.scriptTable = settings;
+      } else {
+         state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = 0;
+      }
    }
 
    static final void pushScriptValue(ScriptState state, int unused) {

@@ -682,6 +682,7 @@ public class ScriptRunner {
 		h[670] = s -> SoundSynthesizer.executeWidgetOp(s, 0);
 		h[671] = s -> SoundSynthesizer.pushVarLookup(s, (short) 0);
 		h[672] = s -> Mode.pushWorldCount(s, 0);
+		h[673] = s -> QueueIterator.pushSelectedSettings(s, 0);
 		h[753] = ScriptRunner::call;
 		h[831] = ScriptRunner::switchJump;
 		h[836] = s -> MouseHandler.fillScriptArray(s, (byte) 0);

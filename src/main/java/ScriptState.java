@@ -6,8 +6,6 @@ import java.util.Map;
  * their own pointer.
  */
 public class ScriptState {
-	Node selectedNode;
-
 	int version;
 	Object[] objectLocals;
 	SceneEntity sceneEntity;
@@ -24,11 +22,8 @@ public class ScriptState {
 	ScriptFrame frame;
 	int longStackPointer;
 	ScriptHandle scriptHandle;
+	/** The clan settings a script has chosen (QueueIterator.pushSelectedSettings), which the settings ops read. */
 	ScriptTable scriptTable;
-	/** The int array (an item container's ids) the array ops read. */
-	IntArrayNode lookupNode;
-	/** The value slots the entry ops read by index. */
-	EntryHolder entryHolder;
 	PacketTargetInfo packetTarget;
 	int[] intLocals;
 	int objectStackPointer;
@@ -47,7 +42,7 @@ public class ScriptState {
 	IntNodeList[] currentTable;
 	ScriptHost host;
 	ScriptEntity targetEntity;
-	/** The entry list (a chat channel's members) the list ops read. */
+	/** The clan chat channel a script has chosen (QueueIterator.pushSelectedNode), whose members the channel ops read. */
 	EntryList entryList;
 	/** The event the running script was started for. */
 	ScriptEvent context;

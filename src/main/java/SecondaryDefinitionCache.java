@@ -1,6 +1,4 @@
 public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
-	/** The node a script selects through pushSelectedNode; null while none is selected. */
-	static Node selectedNode;
     LruCache cache;
     ArchiveCache archive;
     static Thread loadThread;

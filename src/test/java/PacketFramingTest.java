@@ -466,6 +466,46 @@ class PacketFramingTest {
         assertEquals(-15, in.readByte((short) 0));
     }
 
+    /**
+     * The clan channel's change packet builds the member updates and applies them to the channel its
+     * flag names (0: the second): one member joins, the first leaves; a script that chooses that
+     * channel counts and names its members.
+     */
+    @Test
+    void aChannelChangePacketAddsAndRemovesMembersOfTheChannelTheScriptOpsRead() throws Exception {
+        EntryList before = FontMetrics.flagEffectB;
+        RSBitBuffer s = new RSBitBuffer(80);
+        s.setQueue(new PacketQueue(SEED), 0);
+        // flag 0, name, two members (name, rank, world)
+        frame(s, IncomingPacket.SET_WORLD_LIST, 0, 'c', 0, 0, 2, 'a', 0, 0, 0, 1, 'b', 0, -1, 0, 2);
+        // flag 0, two changes: 1 a join (no long, name, world 9, rank 0, a long), 2 member 0 leaves (slot, a byte, no long)
+        frame(s, IncomingPacket.SET_FRIEND_LIST, 0, 0, 2, 1, 255, 'd', 0, 0, 9, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 255);
+        SocketWriter w = connect();
+        for (int i = 0, end = pos(s); i < end; i++)
+            send(s.buffer[i]);
+        try {
+            assertTrue(BufferSource.readPacket(w, 0));
+            assertTrue(BufferSource.readPacket(w, 0));
+            ScriptState state = new ScriptState();
+            state.intStackPointer = 1542421643;
+            QueueIterator.pushSelectedNode(state, 0);
+            StepMarkAllOp.pushSceneId(state, 0);
+            assertArrayEquals(new int[] {1, 2}, java.util.Arrays.copyOf(state.intStack, 2));
+            state.intStack[0] = 1;
+            state.intStackPointer = 1542421643;
+            ActorResetEffect.pushOptionName(state, 0);
+            state.intStackPointer = 1542421643;
+            EntryCollection.pushEntryValue(state, (byte) 0);
+            assertEquals("d", state.objectStack[0]);
+            assertEquals(9, state.intStack[0]);
+            state.objectStack[0] = "b";
+            VarpBitAccessor.pushStringLookup(state, (byte) 0);
+            assertEquals(0, state.intStack[1]);
+        } finally {
+            FontMetrics.flagEffectB = before;
+        }
+    }
+
     @Test
     void aClanSettingsStringExtraReplacedStaysUnderItsKey() {
         byte[] version1 = new byte[19];

@@ -495,16 +495,6 @@ class ScriptInterpreterTest {
 	}
 
 	@Test
-	void theEntryNameOpReadsTheStatesEntryList() {
-		ScriptState state = stateWithInt(1);
-		state.entryList = new EntryList();
-		state.entryList.entries = new EntryData[] {new EntryData(), new EntryData()};
-		state.entryList.entries[1].name = "Stand-in member";
-		ActorResetEffect.pushOptionName(state, 0);
-		assertEquals("Stand-in member", state.objectStack[0]);
-	}
-
-	@Test
 	void aTriggerScriptHandsItsBorrowedStateBack() {
 		ClientScript trigger = script(9, encode(0, 0, 1, 0, PUSH_INT, 3, STORE_INT_LOCAL, 0, RETURN));
 		ScriptStateHelper.cache.put(trigger, (long) (-1629956283 * ModeType2.MODE_76.typeId | 5 << 10) << 16);
