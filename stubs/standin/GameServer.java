@@ -54,6 +54,7 @@ public final class GameServer {
     enum Sent {
         BOT_CHECK_PACKET_REFLECTION(1, -2), SEND_WORLD_LIST(6, -2), PLAYER_UPDATE_PACKET(23, -2), SEND_MESSAGE(47, -1), PING_PACKET(63, 0),
         SEND_MAP_REGION(64, -2), NOOP(72, 0), SENDRUNSCRIPT(82, -2), SEND_WINDOW_PANE(103, 19), NPC_UPDATE(93, -2), SET_WIDGET_INFO(129, -1), LOGOUT_LOBBY(97, 0), RESET_SOMETHING(35, 0), LOGIN_RESPONSE(101, -2),
+        PLAYER_OPTION_MESSAGE(121, -2),
         UPDATE_FRIENDS_LIST(140, -2), LOGOUT(161, 0), SEND_SOUND_PACKET(172, 8), SET_CAMERA_DATA(9, -2), SET_VARP_WIDGET(95, 3),
         RECIEVE_PM(3, -2), SEND_PM(152, -2), SEND_FRIENDS_CHAT(143, -2), SEND_FRIENDS_CHAT_MESSAGE(21, -2),
         SET_WORLD_LIST(92, -2), RECEIVE_CLAN_MESSAGE(4, -2), UPDATE_IGNORE_LIST(171, -2), PLAYER_OPTION_PACKET(142, -1),
@@ -376,6 +377,9 @@ public final class GameServer {
                     // The cache's text code gives every byte an 8-bit code of its own, so the coded line is its bytes.
                     String line = new String(p.bytes(Math.min(length, p.b.length - p.pos)), java.nio.charset.Charset.forName("windows-1252"));
                     log("'" + user + "' chat (type " + chatType + ", mode " + chatMode + "): " + line);
+                    // the line over the player's head, as those around him see it: the public chat packet for the local player,
+                    // its colour and effect (colour << 8 | effect) the type and mode the client sent, chat mode 0
+                    send(Sent.PLAYER_OPTION_MESSAGE, text(new GameWire.Out().u16(LOCAL_INDEX).u16(chatType << 8 | chatMode).u8(0), line));
                     message(0, "The stand-in got your chat line (type " + chatType + ", mode " + chatMode + ").");
                     break;
                 case NAME_AND_NOTE:

@@ -36,7 +36,9 @@ public final class client extends GameState {
 	static float cameraYawSpeed;
 	static boolean canLaunch;
 	static boolean chatBlocked;
-	static int[] chatColors;
+	/** The overhead text colours of modes 0 to 5: yellow (the drawer's own fallback), red, green, cyan, magenta and white, chosen here; modes 6 and up are worked out where they are drawn. */
+	static int[] chatColors = {16776960, 16711680, 65280, 65535, 16711935, 16777215};
+	/** 0 draws overhead texts with their colours and effects, else plain yellow (NodeIterator.drawEntityOverlays); no preference or packet in the code sets it, so it stays 0. */
 	static int chatEffectsSetting;
 	static boolean chatRestricted;
 	static boolean chatRestrictionLifted;
@@ -175,7 +177,8 @@ public final class client extends GameState {
 	static int markerX;
 	static int markerY;
 	static short maxHeight;
-	static int maxOverheadTexts;
+	/** The overhead texts one frame takes (NodeIterator.drawEntityOverlays drops the rest), and the size of the four overheadText slot arrays: 50, chosen here. */
+	static int maxOverheadTexts = 50 * -644742945;
 	static short maxWidth;
 	static int menuFrame;
 	static int messageTarget = -97178997;
@@ -205,10 +208,10 @@ public final class client extends GameState {
 	static IntNodeList openInterfaces = new IntNodeList(8);
 	static boolean optionFlag;
 	static int overheadTextCount;
-	static int[] overheadTextHalfWidths;
-	static int[] overheadTextX;
-	static int[] overheadTextY;
-	static SizeInfo[] overheadTexts;
+	static int[] overheadTextHalfWidths = new int[maxOverheadTexts * -365839585];
+	static int[] overheadTextX = new int[maxOverheadTexts * -365839585];
+	static int[] overheadTextY = new int[maxOverheadTexts * -365839585];
+	static SizeInfo[] overheadTexts = new SizeInfo[maxOverheadTexts * -365839585];
 	static LinkedQueue overlay = new LinkedQueue();
 	static DefinitionSource overlayCache;
 	static String password;

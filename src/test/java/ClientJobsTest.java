@@ -1136,6 +1136,20 @@ class ClientJobsTest {
         await("answer", () -> "The stand-in got your chat line (type 0, mode 0).".equals(DialogHandler.history.getEntry(0, (byte) 0).text4), 5000);
     }
 
+    /** cs2 40: the stand-in's public chat packet puts the line over the local player's head, and a frame takes it into its overhead text slots. */
+    @Test
+    @Order(15)
+    void aFrameTakesThePlayersChatLineIntoItsOverheadTexts() throws Exception {
+        console("cs2 40");
+        await("the line over the player's head", () -> ScriptTable.localPlayer.speech != null
+                && "Hello from client script 40".equals(ScriptTable.localPlayer.speech.name), 5000);
+        boolean[] taken = {false};
+        for (long end = System.currentTimeMillis() + 2000; !taken[0] && System.currentTimeMillis() < end; )
+            betweenFrames(() -> taken[0] = java.util.stream.IntStream.range(0, client.overheadTextCount * -1896709613)
+                    .anyMatch(slot -> client.overheadTexts[slot] == ScriptTable.localPlayer.speech));
+        assertTrue(taken[0], "the local player's line in the frame's overhead texts");
+    }
+
     /** pm: the stand-in's private message in (type 3) and the player's own out (type 6) reach the chat history. */
     @Test
     @Order(15)
