@@ -383,6 +383,8 @@ public final class GameServer {
                     // the line over the player's head, as those around him see it: the public chat packet for the local player,
                     // its colour and effect (colour << 8 | effect) the type and mode the client sent, chat mode 0
                     send(Sent.PLAYER_OPTION_MESSAGE, text(new GameWire.Out().u16(LOCAL_INDEX).u16(chatType << 8 | chatMode).u8(0), line));
+                    // and the player beside him answers (plain yellow), so that two texts show at once
+                    send(Sent.PLAYER_OPTION_MESSAGE, text(new GameWire.Out().u16(OTHER_INDEX).u16(0).u8(0), "Hello, " + user + "!"));
                     message(0, "The stand-in got your chat line (type " + chatType + ", mode " + chatMode + ").");
                     break;
                 case NAME_AND_NOTE:
