@@ -132,13 +132,21 @@ public abstract class ClientStatics {
         }
     }
 
+    /** The turn (16384 a full turn) and zoom (4096 for 1.0) the minimap's image was last drawn with (SlotOverlays.drawMinimap). */
+    static int mapAngle, mapZoom = 4096;
+
     /**
-     * Draws a sprite on a map component at the map offset (dx, dy) from its centre, scaled by
-     * percent and centred on the spot; spots outside the map's round face are left out.
+     * Draws a sprite on a map component at the map offset (dx, dy) from its centre, turned and
+     * scaled as the map's image is drawn (mapAngle, mapZoom), then scaled by percent and centred on
+     * the spot; spots outside the map's round face are left out.
      */
     static void renderWidget(ObjectDefinitions widget, BorderRenderer border, int x, int y, int dx, int dy, Sprite sprite, double percent, ActionState hAlign, Kind vAlign, short dummy) {
         if (sprite == null)
             return;
+        double angle = mapAngle * Math.PI / 8192.0, scale = mapZoom / 4096.0;
+        int mapDx = dx;
+        dx = (int) Math.round((mapDx * Math.cos(angle) - dy * Math.sin(angle)) * scale);
+        dy = (int) Math.round((mapDx * Math.sin(angle) + dy * Math.cos(angle)) * scale);
         int width = widget.height2 * 471256771;
         int height = widget.width2 * -1015179909;
         int radius = Math.min(width, height) / 2;

@@ -14,6 +14,8 @@ public class LandscapeLoader extends MapRegion {
 	DefinitionSource definitions;
 	TileRenderer tileRenderer;
 	public boolean groundDecorations = true;
+	/** Each level's underlay and overlay ids, kept for the minimap (MapPlaneChecker.buildMinimap): the terrain build drops them level by level. */
+	short[][][] mapUnderlays, mapOverlays;
 
 	public LandscapeLoader(CollisionMap2 scene, DefinitionSource definitions, int planes, int width, int length,
 			boolean groundLevelOnly, CollisionMap collisionMap, TileRenderer tileRenderer) {
@@ -89,6 +91,8 @@ public class LandscapeLoader extends MapRegion {
 	/** Makes the level height maps, then shapes and colours the ground against the other layer's heights. */
 	public void buildTerrain(RenderContext context, int[][][] otherHeights, int unused) {
 		updateRenderFlags(context, otherHeights, unused);
+		mapUnderlays = underlayIds.clone();
+		mapOverlays = overlayIds.clone();
 		HeightMap other = otherHeights != null && scene.heightMapsAlt != null ? scene.heightMapsAlt[0] : null;
 		buildTerrain(context, null, other, (byte) 0);
 	}

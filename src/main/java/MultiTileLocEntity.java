@@ -520,7 +520,7 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
 
     /**
      * Loads three font renderers, each with the metrics info for the same id, so each renderer and
-     * its info always match. The renderContext argument is not used.
+     * its info always match, and the minimap's sprites as sprites of renderContext.
      */
     public static void loadFontSets(RenderContext renderContext, int dummy) {
         EntityScriptOps.fontRenderer = (AbstractFontRenderer) ReflectionCache.entityCache.load(client.fontArchive, ConfigIds.fontSetId * -1940262433, true, true, 471109127);
@@ -533,5 +533,19 @@ public class MultiTileLocEntity extends AreaSceneEntity implements WorldObject {
         CachedEntry.defaultFont = CachedEntry.fallbackRenderer = ClientException.fontRenderer;
         ChatFont.overheadFont = FontRegistry.fontRenderer;
         OverheadFonts.overheadMetrics = CacheLoader.fontMetrics;
+        // the minimap's dots and destination flag, once the game's sprite archive is open
+        if (ProgressSetter.modelArchive != null) {
+            ConfigIds.mapDotSprites = loadSprites(renderContext, "mapdots");
+            MapMarkerHolder.mapMarkerSprites = loadSprites(renderContext, "mapflag");
+        }
+    }
+
+    /** The frames of the game sprite archive's group named name (a name the stand-in's sprite archive gives), as sprites of context. */
+    static Sprite[] loadSprites(RenderContext context, String name) {
+        SurfaceRenderer[] frames = SpriteLoader.load(ProgressSetter.modelArchive, ProgressSetter.modelArchive.findGroupId(name, 0), 0);
+        Sprite[] sprites = new Sprite[frames.length];
+        for (int i = 0; i < frames.length; i++)
+            sprites[i] = context.createSprite(frames[i], true);
+        return sprites;
     }
 }

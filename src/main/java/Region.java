@@ -589,6 +589,8 @@ public class Region extends StepResources implements CameraHost {
 
             ItemDefinitions.refreshWorldState((byte)-38);
             SceneRefresher.refresh(-2116587077);
+            // the minimap image is built for the new scene on the next tick (StatRequirement.updateSelectedTarget)
+            ClientUtils.resetCachedPlane();
             // The scene info packet is sent only while logged in, with a socket, in game state 5.
             if(PollingRunnable.packetState == PacketBuilder.LOGGED_IN && client.connection.getSocket(1219019999) != null && 5 == -1805158297 * client.gameState) {
                OutgoingPacketContext packet = PacketBuilder.createPacket(OutgoingPacket.SCENE_LOADED_INFO, client.connection.cipher, 1998715883);
@@ -3184,8 +3186,8 @@ public class Region extends StepResources implements CameraHost {
       return this.getTerrain(dummy);
    }
 
-   public HitZone getCurrentArea(byte dummy) {
-      return this.mapLocation;
+   public CollisionMap2 getCurrentArea(byte dummy) {
+      return this.sceneMap;
    }
 
    public LandscapeLoader getSceneRenderer(byte dummy) {

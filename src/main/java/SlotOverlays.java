@@ -92,6 +92,9 @@ public class SlotOverlays {
 					zoom = 4096 - client.wobbleZoomOffset * -1996325552;
 				}
 
+				// the dots turn and scale with the map (ClientStatics.renderWidget)
+				ClientStatics.mapAngle = angle;
+				ClientStatics.mapZoom = zoom;
 				// Position units are divided by 128 per tile, truncating toward zero. For example,
 				// viewX 6400 gives 50 + 48 = 98.
 				int mapX = viewX / 128 + 48;

@@ -102,9 +102,9 @@ public class StatRequirement implements Requirement {
    }
 
    /**
-    * The work runs only when the player's plane differs from the cached one and a current map area
-    * exists. The cache is updated only when checkPlane reports success, so a failed load is
-    * retried on the next call.
+    * The work runs only when the player's plane differs from the cached one and a scene is built.
+    * The cache is updated only when checkPlane reports success, so a failed load is retried on the
+    * next call.
     */
    static void updateSelectedTarget(RenderContext ctx, int dummy) {
       if (ScriptTable.localPlayer.plane != 827039987 * ClientUtils.cachedPlane && 

@@ -506,6 +506,68 @@ class RegionBuildTest {
         assertTrue(environment.dirty);
     }
 
+    /** The world map's colour of a packed HSL colour (MapRegionRenderer's ground, with no random offsets). */
+    static int worldMapColour(int hsl) {
+        return 0xff000000 | CounterHolder.rgbPalette[ObjectDefinitions.convertHsl(LruCache.adjustHsl(hsl, 96, 0), 0) & 65535];
+    }
+
+    /**
+     * The minimap image built when the player's level is taken (StatRequirement.updateSelectedTarget) from a small region of
+     * grass with one road tile: each tile's world map colour at the pixels SlotOverlays.drawMinimap reads for it, 4 a tile
+     * after a 48-pixel margin, north at the top.
+     */
+    @Test
+    void theMinimapImageHasEachTilesColourWhereTheMinimapDrawReadsIt() {
+        EntityCache.buildColorTables(0);
+        LoginHelper road = new LoginHelper();
+        RSByteBuffer b = put(new RSByteBuffer(8), 1, 0x4a, 0x4a, 0x4a, 0);
+        b.index = 0;
+        road.decode(b);
+        SessionCloser grass = new SessionCloser();
+        b = put(new RSByteBuffer(8), 1, 0x35, 0x72, 0x0a, 0);
+        b.index = 0;
+        grass.decode(b);
+        DefinitionCache2_Sub16 overlays = new DefinitionCache2_Sub16(null, null, null);
+        SessionCache underlays = new SessionCache(null, null, null);
+        overlays.lruCache.put(road, 0);
+        underlays.lruCache.put(grass, 0);
+        // the scene's loaders and the world map's are the same two
+        UnderlayTypeHolder.underlayTypeLoader = overlays;
+        MapRegionRenderer.levelDefinitions = overlays;
+        ConfigDefinition.overlayTypeLoader = underlays;
+        MapRegionRenderer.blendDefinitions = underlays;
+        MapRegionRenderer.randomOffsetX = MapRegionRenderer.randomOffsetY = 0;
+        LandscapeLoader land = land();
+        for (short[] column : land.underlayIds[0])
+            Arrays.fill(column, (short) 1);
+        land.overlayIds[0][10][20] = 1;
+        land.buildTerrain(canvas, null, 0);
+        sceneRegion();
+        client.region.landscape = land;
+        ChunkOption.chunkFlags = new boolean[8][8];
+        ScriptTable.localPlayer = new Player(scene);
+        ClientUtils.resetCachedPlane();
+        StatRequirement.updateSelectedTarget(canvas, 0);
+        PixelCanvas.PixelSprite image = (PixelCanvas.PixelSprite) LayoutHolder.minimapRenderer;
+        assertEquals(4 * 64 + 96, image.width);
+        int roadColour = worldMapColour(road.color * -389311945);
+        int grassColour = worldMapColour(ClientConstants.packHsl(grass.hue * 165901107 * 256 / (grass.brightness * 521359181),
+                grass.saturation * -1749604413, grass.lightness * 171484197, 0));
+        // the pixel the draw places at the component's centre for a player in the middle of tile 10, 20
+        int x = (10 * 512 + 256) / 128 + 48, y = 4 * 64 + 48 - (20 * 512 + 256) / 128;
+        assertEquals(roadColour, image.data[y * image.width + x]);
+        assertEquals(roadColour, image.data[(y - 2) * image.width + x - 2]);
+        assertEquals(roadColour, image.data[(y + 1) * image.width + x + 1]);
+        assertEquals(grassColour, image.data[(y - 3) * image.width + x]);
+        assertEquals(grassColour, image.data[(y + 2) * image.width + x]);
+        assertEquals(grassColour, image.data[y * image.width + x - 3]);
+        assertEquals(grassColour, image.data[y * image.width + x + 2]);
+        // tile 0, 0 at the bottom left inside the margin, tile 63, 63 at the top right
+        assertEquals(grassColour, image.data[(48 + 4 * 64 - 1) * image.width + 48]);
+        assertEquals(grassColour, image.data[48 * image.width + 48 + 4 * 64 - 1]);
+        assertEquals(0, image.data[(48 + 4 * 64) * image.width + 47]);
+    }
+
     /** A built scene keeps the environment the server set, as the toolkit switch's rebuild before it keeps it (Region.rebuildTerrain). */
     @Test
     void aBuiltSceneKeepsTheServersEnvironment() {
