@@ -89,7 +89,7 @@ public abstract class AbstractNodeCache extends AxisCodec implements ValueProvid
 		ClientComponent component = (ClientComponent) getNode(id, -340012612);
 		// Null unless the node holds a value and its definition is the same instance as the one
 		// passed in.
-		if(component.hasValue(-146036449) && component.definitionTable.getDefinition((byte) 89) == definition) {
+		if(component != null && component.hasValue(-146036449) && component.definitionTable.getDefinition((byte) 89) == definition) {
 			return information;
 		} else {
 			return null;
