@@ -38,7 +38,7 @@ public class AnimationPlayer {
 	public final void copyStateFrom(AnimationPlayer source, int i) {
 		definition = source.definition;
 		finished = source.finished;
-		dualTrack = source.dualTrack;
+		dualTrack = source.dualTrack && secondaryTrack != null;
 		remainingTicks = 1 * source.remainingTicks;
 		loopCounter = source.loopCounter * 1;
 		frameIndex = 1 * source.frameIndex;
