@@ -28,6 +28,7 @@ public abstract class AreaSceneEntity extends SceneEntity {
 			while (x <= endX) {
 				if (y > endY) {
 					x++;
+					y = startY;
 					continue;
 				}
 				long scanned = collisionMap.packedTiles[plane][x][y];
@@ -117,6 +118,7 @@ public abstract class AreaSceneEntity extends SceneEntity {
 									for (int i = scanned; i < entryCount * 495392295 - 1; i++)
 										entries[i] = entries[i + 1];
 									entryCount -= 1523251607;
+									scanned--;
 									break;
 								}
 								sourceEntry = collisionMap.objectEntries[(int) ((scannedx & 65535L) - 1L)];
@@ -156,6 +158,7 @@ public abstract class AreaSceneEntity extends SceneEntity {
 			while (x <= endX) {
 				if (y > endY) {
 					x++;
+					y = startY;
 					continue;
 				}
 				long scanned = collisionMap.packedTiles[plane][x][y];
@@ -224,6 +227,7 @@ public abstract class AreaSceneEntity extends SceneEntity {
 									for (int i = scanned; i < entryCount * 495392295 - 1; i++)
 										entries[i] = entries[i + 1];
 									entryCount -= 1523251607;
+									scanned--;
 									break;
 								}
 								sourceEntry = collisionMap.objectEntries[(int) ((scannedx & 65535L) - 1L)];
@@ -261,6 +265,7 @@ public abstract class AreaSceneEntity extends SceneEntity {
 			while (x <= endX) {
 				if (y > endY) {
 					x++;
+					y = startY;
 					continue;
 				}
 				long scanned = collisionMap.packedTiles[plane][x][y];
@@ -329,6 +334,7 @@ public abstract class AreaSceneEntity extends SceneEntity {
 									for (int i = scanned; i < entryCount * 495392295 - 1; i++)
 										entries[i] = entries[i + 1];
 									entryCount -= 1523251607;
+									scanned--;
 									break;
 								}
 								sourceEntry = collisionMap.objectEntries[(int) ((scannedx & 65535L) - 1L)];
@@ -366,6 +372,7 @@ public abstract class AreaSceneEntity extends SceneEntity {
 			while (x <= endX) {
 				if (y > endY) {
 					x++;
+					y = startY;
 					continue;
 				}
 				long scanned = collisionMap.packedTiles[plane][x][y];
@@ -434,6 +441,7 @@ public abstract class AreaSceneEntity extends SceneEntity {
 									for (int i = scanned; i < entryCount * 495392295 - 1; i++)
 										entries[i] = entries[i + 1];
 									entryCount -= 1523251607;
+									scanned--;
 									break;
 								}
 								sourceEntry = collisionMap.objectEntries[(int) ((scannedx & 65535L) - 1L)];
@@ -471,6 +479,7 @@ public abstract class AreaSceneEntity extends SceneEntity {
 			while (x <= endX) {
 				if (y > endY) {
 					x++;
+					y = startY;
 					continue;
 				}
 				long scanned = collisionMap.packedTiles[plane][x][y];
@@ -539,6 +548,7 @@ public abstract class AreaSceneEntity extends SceneEntity {
 									for (int i = scanned; i < entryCount * 495392295 - 1; i++)
 										entries[i] = entries[i + 1];
 									entryCount -= 1523251607;
+									scanned--;
 									break;
 								}
 								sourceEntry = collisionMap.objectEntries[(int) ((scannedx & 65535L) - 1L)];
