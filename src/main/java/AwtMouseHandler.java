@@ -57,6 +57,10 @@ public class AwtMouseHandler extends MouseHandler implements MouseListener, Mous
     * The timestamp is taken when the event is queued, not when it is flipped.
     */
    void pushEvent(int type, int x, int y, int detail, int dummy) {
+      if(this.pendingEvents == null) {
+         return;
+      }
+
       QueuedEventImpl event = new QueuedEventImpl(type, x, y, Clock.now(356103653), detail);
       this.pendingEvents.add(event, 1849430402);
    }
@@ -263,7 +267,7 @@ public class AwtMouseHandler extends MouseHandler implements MouseListener, Mous
       return (this.buttonState * -1754077337 & 4) != 0;
    }
 
-   void releaseListeners(byte dummy) {
+   synchronized void releaseListeners(byte dummy) {
       // Does nothing once detached. Afterwards both event lists are null and attach does not
       // recreate them, so the handler cannot take or flip events again.
       if(this.component != null) {
