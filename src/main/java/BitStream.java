@@ -430,7 +430,7 @@ public class BitStream implements AudioDecoder {
             this.bitrateMinimum = this.readBits(32);
             this.shortBlockSize = 1 << this.readBits(4);
             this.longBlockSize = 1 << this.readBits(4);
-            int framing = 1 << this.readBits(1);
+            int framing = this.readBits(1);
             if(version != 0 || framing == 0 || this.channelCount == 0 || this.sampleRate == 0 || this.shortBlockSize < 64 || this.longBlockSize > 8192 || this.shortBlockSize > this.longBlockSize) {
                throw new RuntimeException("");
             }
