@@ -20,18 +20,22 @@ public abstract class BlendedNoiseTexture extends NoiseTexture {
 
 	@Override
 	void writeSample(int index, byte value) {
+		writePixelFirst(index, shape(value));
+	}
+
+	private byte shape(byte value) {
 		float v = (value & 255) / 255.0F;
 		v = v < threshold ? 0.0F : (float) Math.pow((v - threshold) / (1.0F - threshold), exponent);
-		writePixelFirst(index, (byte) (v * 255.0F));
+		return (byte) (v * 255.0F);
 	}
 
 	@Override
 	void writeSampleOther(int index, byte value) {
-		writeSample(index, value);
+		writePixelSecond(index, shape(value));
 	}
 
 	@Override
 	void writeSampleAlt(int index, byte value) {
-		writeSample(index, value);
+		writePixelPair(index, shape(value));
 	}
 }
