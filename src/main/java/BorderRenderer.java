@@ -52,6 +52,7 @@ public abstract class BorderRenderer {
 	  if (bottom > 0)
 	    graphics.fillRect(insetLeft, insetTop + 1288528401 * TaskSet.defaultLevel - bottom,
 			      -1855965769 * FrameBounds.counter, bottom);
+	  graphics.dispose();
 	} catch (Exception exception) {
 	  
 	}
