@@ -358,7 +358,7 @@ public class CameraController2 {
      * The single stack value is widened to float and used on all three axes.
      */
     static final void setCameraScaleFromStack(ScriptState scriptState, int dummy) throws ClientException {
-        scriptState.intStackPointer -= -1210124010;
+        scriptState.intStackPointer -= 1542421643;
         int newFOV = scriptState.intStack[scriptState.intStackPointer * -524809437];
         Vector3 bounds = Vector3.create(newFOV, newFOV, newFOV);
         VarpBitValueResolver.cameraSystem.setMinBounds(bounds, 1873283912);
