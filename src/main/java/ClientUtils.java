@@ -991,6 +991,7 @@ public class ClientUtils {
 
                     String[] lines = EntityMoveEffect.splitString(StringReplacer.replace(ModeType.bytesToString(fileBytes, 94), '\r', "", (byte) -2), '\n', (byte) 102);
                     ConsoleScript.run(lines, (byte) -1);
+                    return;
                 }
 
                 // In game states 3 and 19, any text that reaches here is also sent to the server.
