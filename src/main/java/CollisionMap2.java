@@ -1546,28 +1546,28 @@ public class CollisionMap2 {
      * tiles, at an offset of one tile and with their mean height difference.
      */
     void queueDecorDraw(SceneEntity entity, int plane, int x, int z, int unused) {
-        if (x < this.sizeX * -864485111) {
+        if (x < this.sizeX * -864485111 - 1) {
             Tile tile = this.tiles[plane][x + 1][z];
             if (tile != null && null != tile.decor && tile.decor.canBlendNormals(781223991)) {
                 int heightDiff = (this.heightMaps[plane].getVertexHeight(x + 1, z, 1806288075) + this.heightMaps[plane].getVertexHeight(1 + (x + 1), z, 2068478260) + this.heightMaps[plane].getVertexHeight(1 + x, 1 + z, 1997379193) + this.heightMaps[plane].getVertexHeight(1 + x + 1, 1 + z, 1888220271)) / 4 - (this.heightMaps[plane].getVertexHeight(x, z, 2127643817) + this.heightMaps[plane].getVertexHeight(x + 1, z, 2125533216) + this.heightMaps[plane].getVertexHeight(x, z + 1, 1756855840) + this.heightMaps[plane].getVertexHeight(1 + x, z + 1, 1970078657)) / 4;
                 entity.blendNormals(this.renderContext, tile.decor, this.tileSize * 887285053, heightDiff, 0, true, -1413898999);
             }
         }
-        if (z < this.sizeX * -864485111) {
+        if (z < this.sizeY * 1261297955 - 1) {
             Tile tile = this.tiles[plane][x][z + 1];
             if (null != tile && null != tile.decor && tile.decor.canBlendNormals(781223991)) {
-                int heightDiff = (this.heightMaps[plane].getVertexHeight(x, z, 2120923367) + this.heightMaps[plane].getVertexHeight(x + 1, 1 + z, 1743927372) + this.heightMaps[plane].getVertexHeight(x, 1 + (1 + z), 1873692852) + this.heightMaps[plane].getVertexHeight(1 + x, 1 + z + 1, 1962501826)) / 4 - (this.heightMaps[plane].getVertexHeight(x, z, 2101269889) + this.heightMaps[plane].getVertexHeight(x + 1, z, 1848220046) + this.heightMaps[plane].getVertexHeight(x, 1 + z, 1933251165) + this.heightMaps[plane].getVertexHeight(1 + x, 1 + z, 1785332120)) / 4;
+                int heightDiff = (this.heightMaps[plane].getVertexHeight(x, 1 + z, 2120923367) + this.heightMaps[plane].getVertexHeight(x + 1, 1 + z, 1743927372) + this.heightMaps[plane].getVertexHeight(x, 1 + (1 + z), 1873692852) + this.heightMaps[plane].getVertexHeight(1 + x, 1 + z + 1, 1962501826)) / 4 - (this.heightMaps[plane].getVertexHeight(x, z, 2101269889) + this.heightMaps[plane].getVertexHeight(x + 1, z, 1848220046) + this.heightMaps[plane].getVertexHeight(x, 1 + z, 1933251165) + this.heightMaps[plane].getVertexHeight(1 + x, 1 + z, 1785332120)) / 4;
                 entity.blendNormals(this.renderContext, tile.decor, 0, heightDiff, this.tileSize * 887285053, true, -1413898999);
             }
         }
-        if (x < -864485111 * this.sizeX && z < 1261297955 * this.sizeY) {
+        if (x < -864485111 * this.sizeX - 1 && z < 1261297955 * this.sizeY - 1) {
             Tile tile = this.tiles[plane][x + 1][1 + z];
             if (tile != null && tile.decor != null && tile.decor.canBlendNormals(781223991)) {
                 int heightDiff = (this.heightMaps[plane].getVertexHeight(x + 1, z + 1, 1778615208) + this.heightMaps[plane].getVertexHeight(1 + (x + 1), z + 1, 1828959420) + this.heightMaps[plane].getVertexHeight(1 + x, 1 + (z + 1), 1779026302) + this.heightMaps[plane].getVertexHeight(1 + (1 + x), 1 + z + 1, 1742638515)) / 4 - (this.heightMaps[plane].getVertexHeight(x, z, 2141880023) + this.heightMaps[plane].getVertexHeight(1 + x, z, 2090969598) + this.heightMaps[plane].getVertexHeight(x, 1 + z, 1950839516) + this.heightMaps[plane].getVertexHeight(1 + x, 1 + z, 2129314786)) / 4;
                 entity.blendNormals(this.renderContext, tile.decor, this.tileSize * 887285053, heightDiff, 887285053 * this.tileSize, true, -1413898999);
             }
         }
-        if (x < -864485111 * this.sizeX && z > 0) {
+        if (x < -864485111 * this.sizeX - 1 && z > 0) {
             Tile tile = this.tiles[plane][x + 1][z - 1];
             if (tile != null && null != tile.decor && tile.decor.canBlendNormals(781223991)) {
                 int heightDiff = (this.heightMaps[plane].getVertexHeight(x + 1, z - 1, 1784131610) + this.heightMaps[plane].getVertexHeight(1 + x + 1, z - 1, 1790107397) + this.heightMaps[plane].getVertexHeight(1 + x, z + 1 - 1, 1715586934) + this.heightMaps[plane].getVertexHeight(1 + x + 1, z + 1 - 1, 2099835418)) / 4 - (this.heightMaps[plane].getVertexHeight(x, z, 1789026003) + this.heightMaps[plane].getVertexHeight(1 + x, z, 1768879667) + this.heightMaps[plane].getVertexHeight(x, z + 1, 2113045672) + this.heightMaps[plane].getVertexHeight(x + 1, 1 + z, 1835514104)) / 4;
@@ -1699,7 +1699,7 @@ public class CollisionMap2 {
                         shortValue = this.shortData[x][z];
                         byteValue = this.byteDataD[x][z];
                     }
-                    if (!deferred && tile.decor != null && tile.decor.heightOffset > heightOffset) {
+                    if (deferred && tile.decor != null && tile.decor.heightOffset > heightOffset) {
                         heightOffset = tile.decor.heightOffset;
                     }
                 }
