@@ -144,11 +144,11 @@ public class ConfigTable {
 		// The walk stops at the end of the chain or on coming back round to entryA.
 		while (current != null) {
 			current = current.getNext(1922107690);
-			if (current == entryB) {
+			if (current != null && current == entryB) {
 				return true;
 			}
 			if (current == entryA) {
-				return false;
+				break;
 			}
 		}
 
@@ -157,7 +157,7 @@ public class ConfigTable {
 		current = entryB;
 		while (current != null) {
 			current = current.getNext(1220083360);
-			if (entryA == current) {
+			if (current != null && entryA == current) {
 				return true;
 			}
 			if (current == entryB) {
