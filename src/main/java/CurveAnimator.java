@@ -17,31 +17,31 @@ public abstract class CurveAnimator extends Animator2 {
 
     /**
      * All five readiness checks agree: true once segments exist, whether from a decode or from
-     * addSegment. A decoded count of zero still counts as ready.
+     * addSegment. A decoded count of zero does not count as ready.
      */
     @Override
     public boolean isReady() {
-        return segments != null;
+        return segments != null && segments.length > 0;
     }
 
     @Override
     public boolean isLoaded() {
-        return segments != null;
+        return segments != null && segments.length > 0;
     }
 
     @Override
     public boolean hasFrames() {
-        return segments != null;
+        return segments != null && segments.length > 0;
     }
 
     @Override
     public boolean hasKeyframes(int dummy) {
-        return segments != null;
+        return segments != null && segments.length > 0;
     }
 
     @Override
     public boolean isAnimated() {
-        return segments != null;
+        return segments != null && segments.length > 0;
     }
 
     @Override
@@ -217,6 +217,9 @@ public abstract class CurveAnimator extends Animator2 {
 
     @Override
     public void advance(float delta) {
+        if (segments.length == 0) {
+            return;
+        }
         CurveSegment segment = segments[-1475719377 * segmentIndex];
         if (segmentDurations[-1475719377 * segmentIndex] > 0.0f) {
             if (segmentDurations[-1475719377 * segmentIndex] >= delta) {
@@ -272,6 +275,9 @@ public abstract class CurveAnimator extends Animator2 {
 
     @Override
     public void advanceTimed(float delta, int dummy) {
+        if (segments.length == 0) {
+            return;
+        }
         CurveSegment segment = segments[-1475719377 * segmentIndex];
         if (segmentDurations[-1475719377 * segmentIndex] > 0.0f) {
             if (segmentDurations[-1475719377 * segmentIndex] >= delta) {
@@ -311,6 +317,9 @@ public abstract class CurveAnimator extends Animator2 {
 
     @Override
     public void advanceSmooth(float delta) {
+        if (segments.length == 0) {
+            return;
+        }
         CurveSegment segment = segments[-1475719377 * segmentIndex];
         if (segmentDurations[-1475719377 * segmentIndex] > 0.0f) {
             if (segmentDurations[-1475719377 * segmentIndex] >= delta) {
@@ -386,6 +395,9 @@ public abstract class CurveAnimator extends Animator2 {
 
     @Override
     public void rewind(float seconds) {
+        if (segments.length == 0) {
+            return;
+        }
         CurveSegment segment = segments[-1475719377 * segmentIndex];
         if (segmentDurations[-1475719377 * segmentIndex] > 0.0f) {
             if (segmentDurations[-1475719377 * segmentIndex] >= seconds) {
