@@ -58,10 +58,10 @@ public class DefinitionCache2 implements DefinitionSource {
 
     public void resetCache(int i, int idx) {
         synchronized (this.lruCache) {
-            // The old LRU is emptied before the field is replaced. Threads that read the field
-            // afterwards lock the new instance, not this one.
+            // The LRU is emptied and resized in place, so every thread keeps locking the same
+            // instance.
             this.lruCache.clear(942329794);
-            this.lruCache = new LruCache(i);
+            this.lruCache.setCapacity(i, 175565062);
         }
     }
 
