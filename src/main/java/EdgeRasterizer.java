@@ -30,7 +30,7 @@
     	}
 
     	static void initActiveEdges(int minY) {
-    		if (edgeCount >= 0) {
+    		if (edgeCount > 0) {
     			quickSortEdges(0, edgeCount);
     			int startY = edgeData[1];
     			if (startY < minY) {
@@ -272,7 +272,7 @@
     	 * Same steps as initActiveEdges.
     	 */
     	static void startScan(int minY) {
-    		if (edgeCount >= 0) {
+    		if (edgeCount > 0) {
     			quickSortEdges(0, edgeCount);
     			int startY = edgeData[1];
     			if (startY < minY) {
@@ -362,7 +362,7 @@
     	}
 
     	static void beginScan(int minY) {
-    		if (edgeCount >= 0) {
+    		if (edgeCount > 0) {
     			quickSortEdges(0, edgeCount);
     			int startY = edgeData[1];
     			if (startY < minY) {
