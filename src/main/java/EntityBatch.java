@@ -41,7 +41,7 @@ public class EntityBatch {
 		outer: while (iterator.hasNext()) {
 			EmitterAnchor actor = (EmitterAnchor) iterator.next();
 			if (components != null) {
-				for (int i = 0; i < components.length; i++) {
+				for (int i = 0; i < components.length && i != 16; i++) {
 					if (actor.link == components[i]
 							|| actor.link == components[i].linked) {
 						EntityBatch.actorUsed[i] = true;
@@ -55,6 +55,7 @@ public class EntityBatch {
 			// When flag is set, unmatched actors stay in the list untouched.
 			if (!flag) {
 				actor.release((byte) 8);
+				iterator.remove();
 				activeCount--;
 				if (actor.isCached(262897678)) {
 					actor.release((byte) 8);
