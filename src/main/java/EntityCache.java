@@ -50,8 +50,8 @@ public class EntityCache {
 	}
 
 	/**
-	 * Returns null for id -1, and also when the data or the metrics can't be read. An id listed in
-	 * objectIds is answered only from loadedMap and never reaches the cache or the archives.
+	 * Returns null for id -1, and also when the data or the metrics can't be read. While loadedMap
+	 * is set, an id listed in objectIds is answered only from it and never reaches the cache or the archives.
 	 */
 	ObjectPair loadEntry(ObjectDecoder decoder, int id, boolean withMetrics, boolean flagged, int dummy) {
 		if (-1 == id) {
@@ -59,7 +59,7 @@ public class EntityCache {
 		} else {
 			ObjectPair entry;
 			// preloaded entries are looked up by their position in objectIds
-			if (objectIds != null) {
+			if (objectIds != null && loadedMap != null) {
 				for (int index = 0; index < objectIds.length; ++index) {
 					if (id == objectIds[index]) {
 						entry = (ObjectPair) loadedMap.get(index);
