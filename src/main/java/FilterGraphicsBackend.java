@@ -321,16 +321,16 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 	}
 	
 	/**
-	 * True when there is nothing to apply: no passes, alpha exactly 1, colour offsets summing to
-	 * zero, or no layer set. The test is on the sum, so offsets of 0.5, -0.5 and 0 also count as
-	 * zero.
+	 * True when there is nothing to apply: no passes, alpha exactly 1 together with colour offsets
+	 * summing to zero, or no layer set. The test is on the sum, so offsets of 0.5, -0.5 and 0 also
+	 * count as zero.
 	 */
 	@Override
 	boolean isEmpty() {
 		if (passCount == 0) {
 			return true;
 		}
-		if (alpha == 1.0f || (colourOffset[0] + colourOffset[1] + colourOffset[2]) == 0.0f) {
+		if (alpha == 1.0f && (colourOffset[0] + colourOffset[1] + colourOffset[2]) == 0.0f) {
 			return true;
 		}
 		if (layerTextures[0] == null && layerTextures[1] == null && layerTextures[2] == null) {
@@ -347,7 +347,7 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 		if (passCount == 0) {
 			return true;
 		}
-		if (alpha == 1.0f || (colourOffset[0] + colourOffset[1] + colourOffset[2]) == 0.0f) {
+		if (alpha == 1.0f && (colourOffset[0] + colourOffset[1] + colourOffset[2]) == 0.0f) {
 			return true;
 		}
 		if (layerTextures[0] == null && layerTextures[1] == null && layerTextures[2] == null) {
@@ -497,7 +497,7 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 		if (passCount == 0) {
 			return true;
 		}
-		if (alpha == 1.0f || (colourOffset[0] + colourOffset[1] + colourOffset[2]) == 0.0f) {
+		if (alpha == 1.0f && (colourOffset[0] + colourOffset[1] + colourOffset[2]) == 0.0f) {
 			return true;
 		}
 		if (layerTextures[0] == null && layerTextures[1] == null && layerTextures[2] == null) {
@@ -514,7 +514,7 @@ public class FilterGraphicsBackend extends GraphicsBackend {
 		if (passCount == 0) {
 			return true;
 		}
-		if (alpha == 1.0f || (colourOffset[0] + colourOffset[1] + colourOffset[2]) == 0.0f) {
+		if (alpha == 1.0f && (colourOffset[0] + colourOffset[1] + colourOffset[2]) == 0.0f) {
 			return true;
 		}
 		if (layerTextures[0] == null && layerTextures[1] == null && layerTextures[2] == null) {
