@@ -50,7 +50,7 @@ public class FutureFileLoader extends FileLoader {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (ExecutionException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e.getCause());
 			}
 
 			result = null;
@@ -75,7 +75,7 @@ public class FutureFileLoader extends FileLoader {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (ExecutionException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e.getCause());
 			}
 
 			result = null;
@@ -97,7 +97,7 @@ public class FutureFileLoader extends FileLoader {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (ExecutionException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e.getCause());
 			}
 
 			result = null;
@@ -119,7 +119,7 @@ public class FutureFileLoader extends FileLoader {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (ExecutionException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e.getCause());
 			}
 
 			result = null;
