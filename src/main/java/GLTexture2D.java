@@ -111,7 +111,7 @@ public class GLTexture2D extends Texture implements PlanarTexture {
         this.renderer.bind(this);
         // Allocates level 0 with no initial data. The contents stay undefined until a sub-image
         // upload or a framebuffer copy fills them.
-        OpenGL.glTexImage2Dub(this.textureTarget, 0, GLToolkit.getInternalFormat(this.textureFormat, this.textureFilter), width, height, 0, GLToolkit.getGlFormat(this.textureFormat), GLToolkit.getGlType(this.textureFilter), null, 0);
+        OpenGL.glTexImage2Dub(this.textureTarget, 0, GLToolkit.getInternalFormat(this.textureFormat, this.textureFilter), this.paddedWidth, this.paddedHeight, 0, GLToolkit.getGlFormat(this.textureFormat), GLToolkit.getGlType(this.textureFilter), null, 0);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class GLTexture2D extends Texture implements PlanarTexture {
             } else if (this.textureFormat == TextureFormat.DXT5) {
                 OpenGL.glCompressedTexImage2Dub(this.textureTarget, 0, 33779, width, height, 0, width * height, pixels, offset);
             } else {
-                OpenGL.glTexImage2Dub(this.textureTarget, 0, GLToolkit.getInternalFormat(this.textureFormat, this.textureFilter), width, height, 0, GLToolkit.getGlFormat(this.textureFormat), 5121, pixels, offset);
+                OpenGL.glTexImage2Dub(this.textureTarget, 0, GLToolkit.getInternalFormat(this.textureFormat, this.textureFilter), this.paddedWidth, this.paddedHeight, 0, GLToolkit.getGlFormat(this.textureFormat), 5121, pixels, offset);
             }
             OpenGL.glPixelStorei(3314, 0);
         }
@@ -386,7 +386,7 @@ public class GLTexture2D extends Texture implements PlanarTexture {
             OpenGL.glPixelStorei(3314, rowLength);
             // As in the int constructor, the offset counts 4-byte elements and is converted to
             // bytes.
-            OpenGL.glTexImage2Df(this.textureTarget, 0, GLToolkit.getInternalFormat(this.textureFormat, this.textureFilter), width, height, 0, GLToolkit.getGlFormat(this.textureFormat), 5126, pixels, offset * 4);
+            OpenGL.glTexImage2Df(this.textureTarget, 0, GLToolkit.getInternalFormat(this.textureFormat, this.textureFilter), this.paddedWidth, this.paddedHeight, 0, GLToolkit.getGlFormat(this.textureFormat), 5126, pixels, offset * 4);
             OpenGL.glPixelStorei(3314, 0);
         }
     }
