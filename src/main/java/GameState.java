@@ -198,8 +198,9 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 	 * With deleteAfter set, the probe file is removed afterwards.
 	 */
 	boolean testFileWritable(File file, boolean deleteAfter, int key) {
+		RandomAccessFile raf = null;
 		try {
-			RandomAccessFile raf = new RandomAccessFile(file, "rw");
+			raf = new RandomAccessFile(file, "rw");
 			int firstByte = raf.read();
 			// read returns -1 on an empty file, and write(-1) stores one 0xFF byte, so an empty
 			// file grows to one byte. A non-empty file keeps its contents. Opening in "rw" mode
@@ -215,6 +216,12 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 			boolean writable = true;
 			return writable;
 		} catch (Exception exception) {
+			if (raf != null) {
+				try {
+					raf.close();
+				} catch (Exception closeException) {
+				}
+			}
 			return false;
 		}
 	}
@@ -684,8 +691,9 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 	abstract void loadAssets();
 
 	void writeCacheConfig(File dir, File legacyDir, short key) {
+		ByteChannel channel = null;
 		try {
-			ByteChannel channel = new ByteChannel(ClientFiles.locatorFile, "rw", 10000L);
+			channel = new ByteChannel(ClientFiles.locatorFile, "rw", 10000L);
 			RSByteBuffer buffer = new RSByteBuffer(500);
 			// Format 3, which resolveCacheDirectory reads with readVersionedString. The flags byte
 			// is 1 only when a legacy path follows.
@@ -699,6 +707,12 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 			channel.write(buffer.buffer, 0, buffer.index * 1035703165, 132433029);
 			channel.close(-1181683151);
 		} catch (IOException ioexception) {
+			if (channel != null) {
+				try {
+					channel.close(-1181683151);
+				} catch (Exception closeException) {
+				}
+			}
 			ioexception.printStackTrace();
 		}
 
@@ -816,8 +830,9 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 		String legacyDir = null;
 		boolean moved = false;
 		if (ClientFiles.locatorFile.exists()) {
+			ByteChannel channel = null;
 			try {
-				ByteChannel channel = new ByteChannel(ClientFiles.locatorFile, "rw", 10000L);
+				channel = new ByteChannel(ClientFiles.locatorFile, "rw", 10000L);
 				RSByteBuffer buffer = new RSByteBuffer((int) channel.length(-695664932));
 
 				// Reads until the buffer, which is sized to the channel length, is full. End of
@@ -860,6 +875,12 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 
 				channel.close(1224614296);
 			} catch (Exception exception) {
+				if (channel != null) {
+					try {
+						channel.close(1224614296);
+					} catch (Exception closeException) {
+					}
+				}
 				exception.printStackTrace();
 			}
 
