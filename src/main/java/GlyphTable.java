@@ -139,6 +139,7 @@ public class GlyphTable {
 	    transformCount = 0;
 	    hasTypeFive = false;
 	    hasTypeSeven = false;
+	    hasComposite = false;
 	}
     }
 }
