@@ -14,7 +14,11 @@ public class GpuProgram
 		throws Throwable
 	{
 		// Frees the GL program id when this object is collected.
-		renderer.deleteProgram(programId);
+		if(programId!=0)
+		{
+			renderer.deleteProgram(programId);
+			programId=0;
+		}
 		super.finalize();
 	}
 	
@@ -27,21 +31,33 @@ public class GpuProgram
 	void releaseProgramA()
 		throws Throwable
 	{
-		renderer.deleteProgram(programId);
+		if(programId!=0)
+		{
+			renderer.deleteProgram(programId);
+			programId=0;
+		}
 		super.finalize();
 	}
 	
 	void releaseProgramB()
 		throws Throwable
 	{
-		renderer.deleteProgram(programId);
+		if(programId!=0)
+		{
+			renderer.deleteProgram(programId);
+			programId=0;
+		}
 		super.finalize();
 	}
 	
 	void releaseProgramC()
 		throws Throwable
 	{
-		renderer.deleteProgram(programId);
+		if(programId!=0)
+		{
+			renderer.deleteProgram(programId);
+			programId=0;
+		}
 		super.finalize();
 	}
 	
@@ -61,6 +77,7 @@ public class GpuProgram
 		if(queryResult[0]!=-1)
 		{
 			OpenGL.glBindProgramARB(target,0);
+			renderer.deleteProgram(id);
 			return null;
 		}
 		OpenGL.glBindProgramARB(target,0);
