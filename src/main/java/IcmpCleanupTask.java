@@ -47,7 +47,7 @@ final class IcmpCleanupTask implements Runnable {
 	 * so it must not be kept or reused after this method.
 	 */
 	static final void executeCreateEntity(ScriptState state, byte dummy) throws CameraException {
-		state.intStackPointer -= 1874719276;
+		state.intStackPointer -= 332297633;
 		int x = state.intStack[-524809437 * state.intStackPointer];
 		int y = state.intStack[1 + -524809437 * state.intStackPointer];
 		int z = state.intStack[state.intStackPointer * -524809437 + 2];

@@ -468,7 +468,7 @@ class ScriptInterpreterTest {
 		state.intStack[0] = 7;
 		state.intStack[1] = 8;
 		state.intStack[2] = 9;
-		state.intStackPointer = 4 * 1542421643;
+		state.intStackPointer = 3 * 1542421643;
 		IcmpCleanupTask.executeCreateEntity(state, (byte) 0);
 		Vector3 offset = VarpBitValueResolver.camera.getLocalOffset((byte) 0);
 		assertEquals(7 + " " + 8 + " " + 9, (int) offset.x + " " + (int) offset.y + " " + (int) offset.z);
