@@ -142,7 +142,7 @@ public abstract class ImageLoader implements TextureSource {
             } catch (IOException e) {
             }
         }
-        if (shade == null) {
+        if (shade == null || shade.length < pixels.length) {
             // The shade array is indexed by main-image pixel, so it must have at least as many
             // entries as pixels.
             shade = new int[pixels.length];
