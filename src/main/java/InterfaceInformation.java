@@ -23,7 +23,7 @@ public class InterfaceInformation {
 	}
 
 	/**
-	 * Same test as equals, but the value is called on the other entry even when both keys are null.
+	 * Same test as equals. A null value matches only another null value.
 	 */
 	public boolean sameKeyAs(Object object) {
 		if (!(object instanceof InterfaceInformation))
@@ -34,7 +34,7 @@ public class InterfaceInformation {
 		if (value == null && interfaceInformation.value != null)
 			return false;
 		if ((1234861813 * id == 1234861813 * interfaceInformation.id)
-				&& interfaceInformation.value.equals(value))
+				&& (value == null || interfaceInformation.value.equals(value)))
 			return true;
 		return false;
 	}
@@ -48,7 +48,7 @@ public class InterfaceInformation {
 		if (value == null && interfaceInformation.value != null)
 			return false;
 		if ((1234861813 * id == 1234861813 * interfaceInformation.id)
-				&& interfaceInformation.value.equals(value))
+				&& (value == null || interfaceInformation.value.equals(value)))
 			return true;
 		return false;
 	}
@@ -62,7 +62,7 @@ public class InterfaceInformation {
 		if (value == null && interfaceInformation.value != null)
 			return false;
 		if ((1234861813 * id == 1234861813 * interfaceInformation.id)
-				&& interfaceInformation.value.equals(value))
+				&& (value == null || interfaceInformation.value.equals(value)))
 			return true;
 		return false;
 	}
@@ -76,7 +76,7 @@ public class InterfaceInformation {
 		if (value == null && interfaceInformation.value != null)
 			return false;
 		if ((1234861813 * id == 1234861813 * interfaceInformation.id)
-				&& interfaceInformation.value.equals(value))
+				&& (value == null || interfaceInformation.value.equals(value)))
 			return true;
 		return false;
 	}
@@ -98,7 +98,7 @@ public class InterfaceInformation {
 		if (value == null && interfaceInformation.value != null)
 			return false;
 		if ((1234861813 * id == 1234861813 * interfaceInformation.id)
-				&& interfaceInformation.value.equals(value))
+				&& (value == null || interfaceInformation.value.equals(value)))
 			return true;
 		return false;
 	}
