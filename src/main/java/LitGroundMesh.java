@@ -105,15 +105,15 @@ public class LitGroundMesh extends Node {
 			float n10X = normalX[cellX + 1][cellY];
 			float n10Y = normalY[cellX + 1][cellY];
 			float n10Z = normalZ[cellX + 1][cellY];
-			n00X += (normalX[cellX][cellY + 1] - n00X) * xFrac;
-			n00Y += (normalY[cellX][cellY + 1] - n00Y) * xFrac;
-			n00Z += (normalZ[cellX][cellY + 1] - n00Z) * xFrac;
-			n10X += (normalX[cellX + 1][cellY + 1] - n10X) * xFrac;
-			n10Y += (normalY[cellX + 1][cellY + 1] - n10Y) * xFrac;
-			n10Z += (normalZ[cellX + 1][cellY + 1] - n10Z) * xFrac;
-			normalXVal = n00X + (n10X - n00X) * zFrac;
-			normalYVal = n00Y + (n10Y - n00Y) * zFrac;
-			normalZVal = n00Z + (n10Z - n00Z) * zFrac;
+			n00X += (normalX[cellX][cellY + 1] - n00X) * zFrac;
+			n00Y += (normalY[cellX][cellY + 1] - n00Y) * zFrac;
+			n00Z += (normalZ[cellX][cellY + 1] - n00Z) * zFrac;
+			n10X += (normalX[cellX + 1][cellY + 1] - n10X) * zFrac;
+			n10Y += (normalY[cellX + 1][cellY + 1] - n10Y) * zFrac;
+			n10Z += (normalZ[cellX + 1][cellY + 1] - n10Z) * zFrac;
+			normalXVal = n00X + (n10X - n00X) * xFrac;
+			normalYVal = n00Y + (n10Y - n00Y) * xFrac;
+			normalZVal = n00Z + (n10Z - n00Z) * xFrac;
 		}
 		float dx = light.getX((byte) -70) - worldX;
 		float dy = light.getY(-1512297661) - worldY;
@@ -166,20 +166,20 @@ public class LitGroundMesh extends Node {
 	}
 
 	/**
-	 * Draws indexCount/3 triangles from this mesh's buffers, scaled uniformly by the light's
-	 * intensity.
+	 * Draws primitiveCount triangles from this mesh's vertex buffer and the given indices, scaled
+	 * uniformly by the light's intensity.
 	 */
 	void submitDraw(DrawCall drawCall, IndexBuffer indices, int primitiveCount) {
 		drawCall.vertexStart = 0;
 		drawCall.vertexCount = vertexCount;
 		drawCall.primitiveStart = 0;
-		drawCall.primitiveCount = indexCount / 3;
+		drawCall.primitiveCount = primitiveCount;
 		drawCall.shader = renderContext.defaultShader;
 		float scale = light.getIntensity(765142105);
 		drawCall.colorScale.set(scale, scale, scale);
 		renderContext.setVertexBuffer(0, vertexBuffer);
 		renderContext.setVertexFormat(renderContext.coloredVertexFormat);
-		renderContext.setIndexBuffer(indexBuffer);
+		renderContext.setIndexBuffer(indices);
 		drawCall.draw(0);
 	}
 
@@ -252,7 +252,7 @@ public class LitGroundMesh extends Node {
 					}
 					tileIndex++;
 				}
-			} else tileIndex += maxTileX - minTileX;
+			} else tileIndex += maxTileX - minTileX + 1;
 		}
 		if (indexCapacity > 0) {
 			vertexMap = new IntNodeList(MathUtils.bucketCount(indexCapacity, (short) 29176));
@@ -324,7 +324,7 @@ public class LitGroundMesh extends Node {
 						tileIndex++;
 						colOut++;
 					}
-				} else tileIndex += maxTileX - minTileX;
+				} else tileIndex += maxTileX - minTileX + 1;
 				rowOut++;
 			}
 			bindBuffers();
@@ -390,15 +390,15 @@ public class LitGroundMesh extends Node {
 			float n10X = normalX[cellX + 1][cellY];
 			float n10Y = normalY[cellX + 1][cellY];
 			float n10Z = normalZ[cellX + 1][cellY];
-			n00X += (normalX[cellX][cellY + 1] - n00X) * xFrac;
-			n00Y += (normalY[cellX][cellY + 1] - n00Y) * xFrac;
-			n00Z += (normalZ[cellX][cellY + 1] - n00Z) * xFrac;
-			n10X += (normalX[cellX + 1][cellY + 1] - n10X) * xFrac;
-			n10Y += (normalY[cellX + 1][cellY + 1] - n10Y) * xFrac;
-			n10Z += (normalZ[cellX + 1][cellY + 1] - n10Z) * xFrac;
-			normalXVal = n00X + (n10X - n00X) * zFrac;
-			normalYVal = n00Y + (n10Y - n00Y) * zFrac;
-			normalZVal = n00Z + (n10Z - n00Z) * zFrac;
+			n00X += (normalX[cellX][cellY + 1] - n00X) * zFrac;
+			n00Y += (normalY[cellX][cellY + 1] - n00Y) * zFrac;
+			n00Z += (normalZ[cellX][cellY + 1] - n00Z) * zFrac;
+			n10X += (normalX[cellX + 1][cellY + 1] - n10X) * zFrac;
+			n10Y += (normalY[cellX + 1][cellY + 1] - n10Y) * zFrac;
+			n10Z += (normalZ[cellX + 1][cellY + 1] - n10Z) * zFrac;
+			normalXVal = n00X + (n10X - n00X) * xFrac;
+			normalYVal = n00Y + (n10Y - n00Y) * xFrac;
+			normalZVal = n00Z + (n10Z - n00Z) * xFrac;
 		}
 		float dx = light.getX((byte) -7) - worldX;
 		float dy = light.getY(1060436474) - worldY;
