@@ -284,10 +284,13 @@ public class LoadingScreen implements Stage {
 						LoadingElement element = (LoadingElement) iterator.next();
 						element.draw(bufferGraphics, 250698530);
 					}
+					bufferGraphics.dispose();
 					graphics.drawImage(ColorTable.backBuffer, 0, 0, null);
 				} catch (Exception exception) {
 					// A drawing error switches this screen to the fallback bar for good.
 					failed = true;
+				} finally {
+					graphics.dispose();
 				}
 			} else
 				CanvasHolder.canvas.repaint();
@@ -403,9 +406,12 @@ public class LoadingScreen implements Stage {
 						LoadingElement element = (LoadingElement) iterator.next();
 						element.draw(bufferGraphics, 781943053);
 					}
+					bufferGraphics.dispose();
 					graphics.drawImage(ColorTable.backBuffer, 0, 0, null);
 				} catch (Exception exception) {
 					failed = true;
+				} finally {
+					graphics.dispose();
 				}
 			} else
 				CanvasHolder.canvas.repaint();
@@ -553,9 +559,12 @@ public class LoadingScreen implements Stage {
 						LoadingElement element = (LoadingElement) iterator.next();
 						element.draw(bufferGraphics, -1016194664);
 					}
+					bufferGraphics.dispose();
 					graphics.drawImage(ColorTable.backBuffer, 0, 0, null);
 				} catch (Exception exception) {
 					failed = true;
+				} finally {
+					graphics.dispose();
 				}
 			} else
 				CanvasHolder.canvas.repaint();
@@ -693,6 +702,7 @@ public class LoadingScreen implements Stage {
 							((GameState.canvasHeight * 599347441) / 2)
 									- 26);
 				}
+				bufferGraphics.dispose();
 				graphics.drawImage(ColorTable.backBuffer, 0, 0, null);
 			} catch (Exception exception) {
 				// Draw straight onto the canvas when the back buffer fails
@@ -727,6 +737,7 @@ public class LoadingScreen implements Stage {
 						(x + (304 - string.length() * 6) / 2),
 						y + 22);
 			}
+			graphics.dispose();
 		} catch (Exception exception) {
 			// Reached when the canvas Graphics is null or direct drawing also fails.
 			CanvasHolder.canvas.repaint();
