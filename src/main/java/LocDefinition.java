@@ -231,7 +231,7 @@ public class LocDefinition implements Definition {
             value = varpReader.getVarpBitValue(varpBit, -1806890277);
          }
       } else if (this.transformVarp != -1) {
-         ClientComponent component = varpSource.getComponent(VarSection.SECTION_NPC, this.transformVarp, (byte) 58);
+         ClientComponent component = varpSource.getComponent(TwitchHolder.playerDomain, this.transformVarp, (byte) 58);
          if (component != null) {
             value = varpReader.getComponentValue(component, 498024516);
          }
