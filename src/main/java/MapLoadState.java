@@ -20,6 +20,7 @@ public class MapLoadState {
 			TextureFilter.cachedImage = null;
 			MapRegionRenderer.markerList.clear((byte) 0);
 			MapRegionRenderer.selectedIndex = 0;
+			MapRegionRenderer.flagReady = false;
 		}
 		if (!keepArea)
 			MapRegionRenderer.activeRegion = null;
