@@ -130,7 +130,7 @@ public class MapRegionCameraRenderer extends MapRegionRenderer {
 
    static void setCursorScale(int size) {
       BufferPool.bufferIndex = size * 174537003;
-      zoomChangeCount = 243937063;
+      cursorX = -1464093809;
       zoomChangeCount = 243937063;
       DecoderState.resetState(-1173152037);
    }
