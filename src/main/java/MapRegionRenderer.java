@@ -1656,8 +1656,8 @@ public class MapRegionRenderer {
         int stepX = (maskWidth << 16) / width;
         int stepY = (mask.length / maskWidth << 16) / height;
         int dst = minX + (size - maxY - 1) * size;
-        int backgroundAlpha = backgroundColor >> 24;
-        int foregroundAlpha = foregroundColor >> 24;
+        int backgroundAlpha = backgroundColor >>> 24;
+        int foregroundAlpha = foregroundColor >>> 24;
         if (blendMode == 0 || blendMode == 1 && backgroundAlpha == 255 && foregroundAlpha == 255) {
             int rowStartX = srcX;
             for (int i = -height; i < 0; i++) {
