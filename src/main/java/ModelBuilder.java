@@ -85,8 +85,9 @@ public class ModelBuilder {
 				int mapping = part.faceTextureMappings[f];
 				facePriorities[faceCount] = part.facePriorities == null ? 0 : part.facePriorities[f];
 				faceLabels[faceCount] = part.faceLabels == null ? 0 : part.faceLabels[f];
-				addFace(vertexBase + part.triangleA[f], vertexBase + part.triangleB[f], vertexBase + part.triangleC[f], part.faceTypes[f],
-						(byte) (mapping == -1 ? -1 : mapping + mappingBase), part.faceColours[f], part.faceAlphas[f], part.faceTextures[f]);
+				int face = addFace(vertexBase + part.triangleA[f], vertexBase + part.triangleB[f], vertexBase + part.triangleC[f], part.faceTypes[f],
+						(byte) -1, part.faceColours[f], part.faceAlphas[f], part.faceTextures[f]);
+				faceTextureMappings[face] = (short) (mapping == -1 ? -1 : mapping + mappingBase);
 			}
 		}
 		allocatedVertexCount = vertexCount;
