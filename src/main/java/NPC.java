@@ -219,7 +219,7 @@ public class NPC extends PathingEntity {
 		// The shadow ring, 20 units up, as Player.render draws a player's and, for a player shown
 		// as an NPC, that NPC's: the definition's ring id and mode, unless it casts no shadow.
 		if (ObjectKind.preferences.lighting.getValue((byte) 0) == 1 && getNpcDefinition((short) 615).castsShadow && definition.drawable) {
-			AnimationPlayer primary = animationPlayer.isActive((byte) 12) && animationPlayer.hasDelay(0) ? animationPlayer : null;
+			AnimationPlayer primary = animationPlayer.isActive((byte) 12) && !animationPlayer.hasDelay(0) ? animationPlayer : null;
 			AnimationPlayer animation = secondaryAnimator.isActive((byte) 12) && (!secondaryAnimator.skipWhenBusy || primary == null) ? secondaryAnimator : primary;
 			int rotation = moveTimer.getCurrent((byte) 0);
 			AbstractModel ring = definition.healthBarWidth > -1 && ObjectKind.preferences.blending.getValue(0) == 1
