@@ -31,6 +31,7 @@ public class NewsFeed implements Runnable {
 									+ ":" + port + "/news.ws?game="
 									+ client.gameInfo.id * 712514973)
 									.openStream())));
+			try {
 			// Reads every line until end of stream; an empty response gives zero lines and so an
 			// empty entries array.
 			String string = bufferedreader.readLine();
@@ -49,6 +50,9 @@ public class NewsFeed implements Runnable {
 			for (int index = 0; index < strings.length; index += 3)
 				entries[index / 3] = (new TextTriplet(strings[index],
 						strings[1 + index], strings[2 + index]));
+			} finally {
+				bufferedreader.close();
+			}
 		} catch (IOException ioexception) {
 		}
 		// Also reached after an IOException, so loaded can be true while entries is still null.
@@ -81,6 +85,7 @@ public class NewsFeed implements Runnable {
 									+ ":" + port + "/news.ws?game="
 									+ client.gameInfo.id * 712514973)
 									.openStream())));
+			try {
 			String string = bufferedreader.readLine();
 			ArrayList<String> arraylist = new ArrayList<String>();
 			for (; null != string; string = bufferedreader.readLine())
@@ -93,6 +98,9 @@ public class NewsFeed implements Runnable {
 			for (int index = 0; index < strings.length; index += 3)
 				entries[index / 3] = (new TextTriplet(strings[index],
 						strings[1 + index], strings[2 + index]));
+			} finally {
+				bufferedreader.close();
+			}
 		} catch (IOException ioexception) {
 		}
 		loaded = true;
@@ -112,6 +120,7 @@ public class NewsFeed implements Runnable {
 									+ ":" + port + "/news.ws?game="
 									+ client.gameInfo.id * 712514973)
 									.openStream())));
+			try {
 			String string = bufferedreader.readLine();
 			ArrayList<String> arraylist = new ArrayList<String>();
 			for (; null != string; string = bufferedreader.readLine())
@@ -124,6 +133,9 @@ public class NewsFeed implements Runnable {
 			for (int index = 0; index < strings.length; index += 3)
 				entries[index / 3] = (new TextTriplet(strings[index],
 						strings[1 + index], strings[2 + index]));
+			} finally {
+				bufferedreader.close();
+			}
 		} catch (IOException ioexception) {
 		}
 		loaded = true;
