@@ -254,7 +254,7 @@ class NodeIterator implements Iterator {
                     HealthBarUpdate def2 = status.getUpdate(client.cycle, 496905406);
                     if (def2 != null) {
                         OverlayDefinition template = status.overlay;
-                        Player ply = client.playerList[plables[i]];
+                        Player ply = renderer instanceof Player ? (Player) renderer : null;
                         Sprite first;
                         Sprite secondary;
                         // The player's mask chooses which front/back sprite pair is used. A
