@@ -304,7 +304,7 @@ public abstract class NoiseGenerator {
       Random rng = new Random((long)this.seed);
 
       int i;
-      for(i = 0; i < 255; ++i) {
+      for(i = 0; i < 256; ++i) {
          this.permutation[i] = (short)i;
       }
 
@@ -319,6 +319,8 @@ public abstract class NoiseGenerator {
          this.permutation[j + 256] = swap;
          this.permutation[j] = swap;
       }
+
+      this.permutation[256] = this.permutation[0];
 
    }
 
