@@ -42,7 +42,7 @@ public class NoiseGeneratorSub1 extends NoiseGenerator {
    void writeSample(int pos, byte val) {
       // Maps the unsigned level to 127..254, so 0 gives 127 and 255 gives 254. The mask undoes the
       // sign that the byte cast gave to values above 127.
-      this.outputBuffer[this.outputIndex++] = (byte)(127 + ((val & 255) >> 1));
+      this.outputBuffer[pos] = (byte)(127 + ((val & 255) >> 1));
    }
 
    void writeSampleAlt(int pos, byte val) {
