@@ -26,7 +26,7 @@ public class PackedVertexFormat {
 
 	final void appendType(VertexDataType type) {
 		// Writes into the next free slot and then advances count.
-		this.packed |= type.index << VertexDataType.bitsPerElement * this.count++;
+		this.packed |= (long) type.index << VertexDataType.bitsPerElement * this.count++;
 	}
 
 	/**
