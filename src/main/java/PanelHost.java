@@ -201,7 +201,7 @@ public abstract class PanelHost {
         this.entryCount = -690188509 * descriptor.entries.length;
         this.entries = new FontSpriteCache(1922111627 * this.entryCount, keyHasher);
         for (int entryIndex = 0; entryIndex < this.entryCount * 1922111627; entryIndex++) {
-            this.entries.put(entryIndex, descriptor.entries[entryIndex].name, this.createSecondaryEntry(descriptor.entries[entryIndex]), 1418563841);
+            this.entries.put(entryIndex, descriptor.entries[entryIndex].name, this.createPrimaryEntry(descriptor.entries[entryIndex]), 1418563841);
         }
         this.secondaryCount = descriptor.secondaryEntries.length * 175778931;
         this.secondaryEntries = new FontSpriteCache(this.secondaryCount * 1277057211, keyHasher);
