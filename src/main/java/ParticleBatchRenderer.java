@@ -239,7 +239,10 @@ public class ParticleBatchRenderer
 				}
 				// Every negative texture key is passed on as -1.
 				if (currentKey >= 0) target.setActiveTexture(currentKey); else target.setActiveTexture(-1);
-				if (blend && target.lineWidth != savedLineWidth) target.setLineWidth(savedLineWidth); else if (target.lineWidth != 1.0F) target.setLineWidth(1.0F);
+				if (blend)
+				{
+					if (target.lineWidth != savedLineWidth) target.setLineWidth(savedLineWidth);
+				} else if (target.lineWidth != 1.0F) target.setLineWidth(1.0F);
 				// binRange bounds the bins emitQuads scans for this group.
 				emitQuads(target, binRange);
 			}
