@@ -188,7 +188,7 @@ public class ParticleEmitter {
 	}
 
 	public void drawAt(RenderContext renderContext, int baseYaw, int x, int y, int width, int height, int pitch, int yaw, int roll, int fillColor, byte unused) {
-		draw(renderContext, baseYaw, x, y, width, height, pitch, yaw, 0, fillColor, true, false, -1166616766);
+		draw(renderContext, baseYaw, x, y, width, height, pitch, yaw, roll, fillColor, true, false, -1166616766);
 	}
 
 	 void loadModelData(RenderContext renderContext) {
