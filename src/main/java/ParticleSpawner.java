@@ -223,12 +223,12 @@ public class ParticleSpawner {
                     if (this.definition.maxYaw > 0 || this.definition.maxPitch > 0) {
                         int horzAngle = (1669672045) * this.yawPhaseStart + ((int)((-836240447) * this.yawRange * Math.random()));
                         // Wraps the yaw into the trig table index range 0..16383. Pitch is masked
-                        // to 0..8191 below.
+                        // the same way below.
                         horzAngle &= 16383;
                         int cosYaw = TrigTables.cosine[horzAngle];
                         int sinYaw = TrigTables.sine[horzAngle];
                         int vertAngle = (925152475) * this.pitchPhaseStart + ((int)((238967487) * this.pitchRange * Math.random()));
-                        vertAngle &= 8191;
+                        vertAngle &= 16383;
                         int cosPitch = TrigTables.cosine[vertAngle];
                         int sinPitch = TrigTables.sine[vertAngle];
                         int scale = 13;
