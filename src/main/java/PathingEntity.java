@@ -1346,7 +1346,7 @@ public abstract class PathingEntity extends AreaSceneEntity implements
         }
 
         ArraySorter.lastSearch = query;
-        client.nameListVersion = 839595597 * client.lastNameListVersion;
+        client.lastNameListVersion = -1640435067 * client.nameListVersion;
         client.lastNameListFlag = previewMode;
 
         short[] idx = new short[16];
