@@ -125,14 +125,14 @@ public class ProjectedCircle {
             if (z1 < -w1 && z2 < -w2) {
                 valid = false;
             } else if (z1 < -w1) {
-                float t1 = (z1 + w1) / (z2 + w2) - 1.0F;
+                float t1 = (z1 + w1) / ((z1 + w1) - (z2 + w2));
                 float clippedX = x1 + t1 * (x2 - x1);
                 float clippedY = y1 + t1 * (y2 - y1);
                 float clippedW = w1 + t1 * (w2 - w1);
                 startX = (int) (centerX + scaleX * clippedX / clippedW);
                 startY = (int) (centerY + scaleY * clippedY / clippedW);
             } else if (z2 < -w2) {
-                float t2 = (z2 + w2) / (z1 + w1) - 1.0F;
+                float t2 = (z2 + w2) / ((z2 + w2) - (z1 + w1));
                 float clippedX2 = x2 + t2 * (x1 - x2);
                 float clippedY2 = y2 + t2 * (y1 - y2);
                 float clippedW2 = w2 + t2 * (w1 - w2);
