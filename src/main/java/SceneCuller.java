@@ -89,6 +89,10 @@ public class SceneCuller {
     void addVisibleFace(RenderContext renderContext, MapSegment segment, int cameraPlane) {
         SceneCuller.renderContext = renderContext;
 
+        if (this.visibleCount >= this.visiblePolygons.length) {
+            return;
+        }
+
         // Bound boxes only apply to faces on the camera plane or above. A face that lies entirely
         // beyond one side of an active box (above maxY, past an x limit or past a z limit on all
         // four corners) is tested against the next box.
@@ -178,8 +182,7 @@ public class SceneCuller {
                         return;
                     }
 
-                    // visiblePolygons holds 1022 entries, so the faces accepted in one frame must
-                    // not exceed that.
+                    // visiblePolygons holds 1022 entries; faces past that are dropped at the top.
                     this.visiblePolygons[this.visibleCount++] = segment;
                 }
             }
@@ -1008,22 +1011,22 @@ public class SceneCuller {
             }
         }
         else if (element.direction == 16) {
-            if (!this.isBoxInView(x0, y, y0 + this.map.originOffset * 992252811, this.map.originOffset * 992252811, height, this.map.originOffset * 992252811)) {
+            if (!this.isBoxInView(x0, y, y0 + this.map.originOffset * 992252811, this.map.originOffset * 992252811, height - y, this.map.originOffset * 992252811)) {
                 return false;
             }
         }
         else if (element.direction == 32) {
-            if (!this.isBoxInView(x0 + this.map.originOffset * 992252811, y, y0 + this.map.originOffset * 992252811, this.map.originOffset * 992252811, height, this.map.originOffset * 992252811)) {
+            if (!this.isBoxInView(x0 + this.map.originOffset * 992252811, y, y0 + this.map.originOffset * 992252811, this.map.originOffset * 992252811, height - y, this.map.originOffset * 992252811)) {
                 return false;
             }
         }
         else if (element.direction == 64) {
-            if (!this.isBoxInView(x0 + this.map.originOffset * 992252811, y, y0, this.map.originOffset * 992252811, height, this.map.originOffset * 992252811)) {
+            if (!this.isBoxInView(x0 + this.map.originOffset * 992252811, y, y0, this.map.originOffset * 992252811, height - y, this.map.originOffset * 992252811)) {
                 return false;
             }
         }
         else if (element.direction == 128) {
-            if (!this.isBoxInView(x0, y, y0, this.map.originOffset * 992252811, height, this.map.originOffset * 992252811)) {
+            if (!this.isBoxInView(x0, y, y0, this.map.originOffset * 992252811, height - y, this.map.originOffset * 992252811)) {
                 return false;
             }
         }
