@@ -321,6 +321,7 @@ public class SceneObject {
 			pendingSequence.advance(client.cycle - -1510014685 * lastUpdateCycle, -429566003);
 			if (!pendingSequence.isFinished(-1033359948)) {
 				animationPlayer = pendingSequence;
+				pendingSequence = null;
 				pendingReset = true;
 				lastUpdateCycle = client.cycle * 1137653387;
 				return;
