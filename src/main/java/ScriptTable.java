@@ -576,7 +576,7 @@ public class ScriptTable {
                 this.listStrings = null;
             }
 
-            this.hash = buffer.readInt(1806666534);
+            this.hash = buffer.readInt(1806666534) * 1758473069;
             this.revision = buffer.readInt(1460335730);
             // Older versions store the revision with an offset.
             if (version <= 3 && this.revision != 0) {
@@ -727,7 +727,7 @@ public class ScriptTable {
                 this.listStrings = null;
             }
 
-            this.hash = buffer.readInt(1897549077);
+            this.hash = buffer.readInt(1897549077) * 1758473069;
             this.revision = buffer.readInt(1524507392);
             // Older versions store the revision with an offset.
             if (version <= 3 && this.revision != 0) {
