@@ -170,10 +170,10 @@ public class SequencedStageRunner implements Runnable {
                         ClientNameLookup.resizeCanvas(-2020271780);
                     }
                 } catch (Exception exception) {
-                    // Any other exception abandons the frame without clearing the refresh flag. It
-                    // also skips the sleep below, so a stage that keeps throwing makes the loop
-                    // spin without pausing.
-                    continue;
+                    // Any other exception is reported and abandons the rest of the frame. The
+                    // refresh flag stays set for the next frame, and the sleep below still runs,
+                    // so a stage that keeps throwing does not make the loop spin.
+                    ErrorLogger.report(exception.getMessage(), exception, 2079068210);
                 }
             }
             // keep each iteration at roughly 20 ms
@@ -254,7 +254,7 @@ public class SequencedStageRunner implements Runnable {
                         ClientNameLookup.resizeCanvas(-1868511547);
                     }
                 } catch (Exception exception) {
-                    continue;
+                    ErrorLogger.report(exception.getMessage(), exception, -376423897);
                 }
             }
 
@@ -333,7 +333,7 @@ public class SequencedStageRunner implements Runnable {
                         ClientNameLookup.resizeCanvas(511231704);
                     }
                 } catch (Exception exception) {
-                    continue;
+                    ErrorLogger.report(exception.getMessage(), exception, 1080344016);
                 }
             }
 
