@@ -13,7 +13,10 @@ public class Shader {
 
 	@Override
 	public void finalize() throws Throwable {
-		context.releaseShaderObject(shaderId);
+		if (shaderId != 0) {
+			context.releaseShaderObject(shaderId);
+			shaderId = 0;
+		}
 		super.finalize();
 	}
 
@@ -56,17 +59,26 @@ public class Shader {
 	}
 
 	void freeShader() throws Throwable {
-		context.releaseShaderObject(shaderId);
+		if (shaderId != 0) {
+			context.releaseShaderObject(shaderId);
+			shaderId = 0;
+		}
 		super.finalize();
 	}
 
 	void releaseShader() throws Throwable {
-		context.releaseShaderObject(shaderId);
+		if (shaderId != 0) {
+			context.releaseShaderObject(shaderId);
+			shaderId = 0;
+		}
 		super.finalize();
 	}
 
 	void deleteShader() throws Throwable {
-		context.releaseShaderObject(shaderId);
+		if (shaderId != 0) {
+			context.releaseShaderObject(shaderId);
+			shaderId = 0;
+		}
 		super.finalize();
 	}
 }
