@@ -11,7 +11,10 @@ public class ShaderProgram {
 
 	@Override
 	public void finalize() throws Throwable {
-		context.releaseShaderObject(programId);
+		if (programId != 0) {
+			context.releaseShaderObject(programId);
+			programId = 0;
+		}
 		super.finalize();
 	}
 
@@ -40,7 +43,7 @@ public class ShaderProgram {
 			// As with shaders, a length of 1 is only the NUL terminator.
 			if (statusBuffer[1] > 1) {
 				byte[] infoBuffer = new byte[statusBuffer[1]];
-				OpenGL.glGetProgramInfoLog(programId, statusBuffer[1], statusBuffer, 0, infoBuffer, 0);
+				OpenGL.glGetProgramInfoLog(programId, statusBuffer[1], statusBuffer, 1, infoBuffer, 0);
 				System.out.println(new String(infoBuffer));
 			}
 			if (statusBuffer[0] == 0) {
@@ -57,17 +60,26 @@ public class ShaderProgram {
 	}
 
 	void freeProgram() throws Throwable {
-		context.releaseShaderObject(programId);
+		if (programId != 0) {
+			context.releaseShaderObject(programId);
+			programId = 0;
+		}
 		super.finalize();
 	}
 
 	void releaseProgram() throws Throwable {
-		context.releaseShaderObject(programId);
+		if (programId != 0) {
+			context.releaseShaderObject(programId);
+			programId = 0;
+		}
 		super.finalize();
 	}
 
 	void deleteProgram() throws Throwable {
-		context.releaseShaderObject(programId);
+		if (programId != 0) {
+			context.releaseShaderObject(programId);
+			programId = 0;
+		}
 		super.finalize();
 	}
 }
