@@ -137,7 +137,7 @@ public class SoundBufferCodec extends BufferCodec {
 	    // checked, and only stopped players among them are finished. With 8 players and a
 	    // non-negative gain at slot 7, slots 6 through 2 are checked.
 	    if (index >= players.length - tailCount) {
-		for (; index >= players.length - tailCount; index--) {
+		for (; index >= Math.max(0, players.length - tailCount); index--) {
 		    PlayerState playerstate
 			= players[index].getState(-2035940460);
 		    if (PlayerState.STOPPED == playerstate)
@@ -182,7 +182,7 @@ public class SoundBufferCodec extends BufferCodec {
 		    done = true;
 	    }
 	    if (index >= players.length - tailCount) {
-		for (; index >= players.length - tailCount; index--) {
+		for (; index >= Math.max(0, players.length - tailCount); index--) {
 		    PlayerState playerstate
 			= players[index].getState(-2050623973);
 		    if (PlayerState.STOPPED == playerstate)
@@ -226,7 +226,7 @@ public class SoundBufferCodec extends BufferCodec {
 		    done = true;
 	    }
 	    if (index >= players.length - tailCount) {
-		for (; index >= players.length - tailCount; index--) {
+		for (; index >= Math.max(0, players.length - tailCount); index--) {
 		    PlayerState playerstate
 			= players[index].getState(-2145022008);
 		    if (PlayerState.STOPPED == playerstate)
@@ -270,7 +270,7 @@ public class SoundBufferCodec extends BufferCodec {
 		    done = true;
 	    }
 	    if (index >= players.length - tailCount) {
-		for (; index >= players.length - tailCount; index--) {
+		for (; index >= Math.max(0, players.length - tailCount); index--) {
 		    PlayerState playerstate
 			= players[index].getState(-2015093319);
 		    if (PlayerState.STOPPED == playerstate)
