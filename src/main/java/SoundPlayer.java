@@ -594,9 +594,9 @@ public class SoundPlayer {
 				// 16-bit samples are little-endian; the high byte is sign-extended, so the value
 				// is a signed 16-bit sample.
 				int original = (buffer[index] & 255) + (buffer[index + 1] << 8);
-				// 16-bit samples are scaled by the square of the gain, 8-bit ones by the gain
-				// itself. Example: gain 0.5 turns a 16-bit 1000 into 250.
-				original = (int) (original * (gain * gain));
+				// 16-bit samples are scaled by the gain, the same as 8-bit ones. Example: gain
+				// 0.5 turns a 16-bit 1000 into 500.
+				original = (int) (original * gain);
 
 				buffer[index++] = (byte) original;
 				buffer[index++] = (byte) (original >> 8);
@@ -1491,7 +1491,7 @@ public class SoundPlayer {
 			return;
 		}
 
-		if (looping && (noLoop || loopsPlayed * -2144226185 < -840667951 * fadeDuration || fadeDuration * -840667951 < 0)) {
+		if (looping && !noLoop && (loopsPlayed * -2144226185 < -840667951 * fadeDuration || fadeDuration * -840667951 < 0)) {
 			return;
 		}
 
