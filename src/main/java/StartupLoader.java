@@ -210,6 +210,7 @@ public class StartupLoader {
             if (VarpBitAccessor.currentStage.showPercent) ColorLevelSource.stageText = (ColorLevelSource.stageText + " - "
                 + CounterPair.displayedPercent * -1691495723 + "%");
         } else if (Cache.stageFailed == VarpBitAccessor.currentStage) {
+            LoginManager.loadWorker.haltWithFlag((byte) 57);
             LoginManager.loadWorker = null;
             MovementSpeed.setGameState(16, -1001681848);
             if (loggingIn) {
