@@ -235,10 +235,10 @@ public class SunLight {
     void drawSprite(RenderContext renderContext, int i, int j, int clipRight, int clipBottom, int k, int l, int originX, int originY, int originZ, int alpha) {
         if (sprite != null) {
             float[] screen = new float[0x3];
-            // x and z are shifted by 16 and negated, y only by 15, before the camera translation
-            // is added.
+            // x and z are shifted by 16 and negated, y only shifted by 16, before the camera
+            // translation is added.
             float x = -(lightX - originX << 0x10);
-            float y = lightY - originY << 0xF;
+            float y = lightY - originY << 0x10;
             float z = -(lightZ - originZ << 0x10);
             float[] offset = new float[0x3];
             renderContext.getCameraTransform().getTranslation(offset);
