@@ -24,7 +24,7 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 	 */
 	@Override
 	public void drawLine(int deltaRed, int deltaGreen, int deltaBlue) {
-		int start = 1;
+		int start = 0;
 		int length = pixels.length;
 
 		for (int index = start; index < length; index++) {
@@ -332,7 +332,7 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 	 */
 	@Override
 	public void fillRect(int deltaRed, int deltaGreen, int deltaBlue) {
-		int start = 1;
+		int start = 0;
 		int length = pixels.length;
 		for (int index = start; index < length; index++) {
 			int red = (pixels[index] >> 16) & 0xff;
@@ -867,7 +867,7 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 	 */
 	@Override
 	public void drawTriangle(int deltaRed, int deltaGreen, int deltaBlue) {
-		int start = 1;
+		int start = 0;
 		int length = pixels.length;
 		for (int index = start; index < length; index++) {
 			int red = (pixels[index] >> 16) & 0xff;
@@ -906,7 +906,7 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 	 */
 	@Override
 	public void drawPoint(int deltaRed, int deltaGreen, int deltaBlue) {
-		int start = 1;
+		int start = 0;
 		int length = pixels.length;
 
 		for (int index = start; index < length; index++) {
@@ -941,7 +941,7 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 	 */
 	@Override
 	public void drawQuad(int deltaRed, int deltaGreen, int deltaBlue) {
-		int start = 1;
+		int start = 0;
 		int length = pixels.length;
 		for (int index = start; index < length; index++) {
 			int red = (pixels[index] >> 16) & 0xff;
