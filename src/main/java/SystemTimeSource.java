@@ -100,7 +100,7 @@ public class SystemTimeSource extends TimeSource {
 		if (delta > -5000000000L && delta < 5000000000L) {
 			samples[intervalIndex] = delta;
 			intervalIndex = (intervalIndex + 1) % 10;
-			if (sampleCount < 1) {
+			if (sampleCount < 10) {
 				sampleCount += 1;
 			}
 		}
@@ -121,7 +121,7 @@ public class SystemTimeSource extends TimeSource {
 		if (delta > -5000000000L && delta < 5000000000L) {
 			samples[intervalIndex] = delta;
 			intervalIndex = (intervalIndex + 1) % 10;
-			if (sampleCount < 1) {
+			if (sampleCount < 10) {
 				sampleCount += 1;
 			}
 		}
@@ -139,7 +139,7 @@ public class SystemTimeSource extends TimeSource {
 		if (delta > -5000000000L && delta < 5000000000L) {
 			samples[intervalIndex] = delta;
 			intervalIndex = (intervalIndex + 1) % 10;
-			if (sampleCount < 1) {
+			if (sampleCount < 10) {
 				sampleCount += 1;
 			}
 		}
@@ -157,7 +157,7 @@ public class SystemTimeSource extends TimeSource {
 		if (delta > -5000000000L && delta < 5000000000L) {
 			samples[intervalIndex] = delta;
 			intervalIndex = (intervalIndex + 1) % 10;
-			if (sampleCount < 1) {
+			if (sampleCount < 10) {
 				sampleCount += 1;
 			}
 		}
@@ -178,7 +178,7 @@ public class SystemTimeSource extends TimeSource {
 		if (timeElapsed > -5000000000L && timeElapsed < 5000000000L) {
 			samples[intervalIndex] = timeElapsed;
 			intervalIndex = (intervalIndex + 1) % 10;
-			if (sampleCount < 1) {
+			if (sampleCount < 10) {
 				sampleCount = sampleCount + 1;
 			}
 		}
