@@ -68,7 +68,8 @@ public class TargetFilter implements EntityFilter {
 		}
 		boolean allReset = true;
 		Tile2 currentTile = client.region.getCurrentTile(1563816180);
-		for (int i = 0; i < actor.partOverrides.length; i++) {
+		int parts = actor.partOverrides != null ? actor.partOverrides.length : actor.partRotationsAlt.length;
+		for (int i = 0; i < parts; i++) {
 			int faceTargetId = -1;
 			if (actor.partOverrides != null) {
 				faceTargetId = actor.partOverrides[i];
