@@ -94,15 +94,15 @@ public class TerrainLightPatch extends Node
             float nX2 = normalX[gridX + 1][gridZ];
             float nY2 = normalY[gridX + 1][gridZ];
             float nZ2 = normalZ[gridX + 1][gridZ];
-            nX += (normalX[gridX][gridZ + 1] - nX) * tX;
-            nY += (normalY[gridX][gridZ + 1] - nY) * tX;
-            nZ += (normalZ[gridX][gridZ + 1] - nZ) * tX;
-            nX2 += (normalX[gridX + 1][gridZ + 1] - nX2) * tX;
-            nY2 += (normalY[gridX + 1][gridZ + 1] - nY2) * tX;
-            nZ2 += (normalZ[gridX + 1][gridZ + 1] - nZ2) * tX;
-            normalXVal = nX + (nX2 - nX) * tZ;
-            normalYVal = nY + (nY2 - nY) * tZ;
-            normalZVal = nZ + (nZ2 - nZ) * tZ;
+            nX += (normalX[gridX][gridZ + 1] - nX) * tZ;
+            nY += (normalY[gridX][gridZ + 1] - nY) * tZ;
+            nZ += (normalZ[gridX][gridZ + 1] - nZ) * tZ;
+            nX2 += (normalX[gridX + 1][gridZ + 1] - nX2) * tZ;
+            nY2 += (normalY[gridX + 1][gridZ + 1] - nY2) * tZ;
+            nZ2 += (normalZ[gridX + 1][gridZ + 1] - nZ2) * tZ;
+            normalXVal = nX + (nX2 - nX) * tX;
+            normalYVal = nY + (nY2 - nY) * tX;
+            normalZVal = nZ + (nZ2 - nZ) * tX;
         }
         float dx = viewer.getPositionY((byte) 10) - globalX;
         float dy = viewer.getPositionX(1231038438) - globalY;
@@ -267,7 +267,7 @@ public class TerrainLightPatch extends Node
                     leafIndex++;
                 }
             } else
-                leafIndex += maxX - minX;
+                leafIndex += maxX - minX + 1;
         }
         // Each index adds at most one vertex, so indexCount * 2 bytes of indices and indexCount *
         // 16 bytes of vertices always fit.
@@ -349,7 +349,7 @@ public class TerrainLightPatch extends Node
                         gridX++;
                     }
                 } else
-                    leafIndex += maxX - minX;
+                    leafIndex += maxX - minX + 1;
                 gridZ++;
             }
             indexBuffer = renderer.createIndexBuffer(5123, byteBuffer.buffer,
@@ -428,15 +428,15 @@ public class TerrainLightPatch extends Node
             float nX2 = normalX[gridX + 1][gridZ];
             float nY2 = normalY[gridX + 1][gridZ];
             float nZ2 = normalZ[gridX + 1][gridZ];
-            nX += (normalX[gridX][gridZ + 1] - nX) * tX;
-            nY += (normalY[gridX][gridZ + 1] - nY) * tX;
-            nZ += (normalZ[gridX][gridZ + 1] - nZ) * tX;
-            nX2 += (normalX[gridX + 1][gridZ + 1] - nX2) * tX;
-            nY2 += (normalY[gridX + 1][gridZ + 1] - nY2) * tX;
-            nZ2 += (normalZ[gridX + 1][gridZ + 1] - nZ2) * tX;
-            normalXVal = nX + (nX2 - nX) * tZ;
-            normalYVal = nY + (nY2 - nY) * tZ;
-            normalZVal = nZ + (nZ2 - nZ) * tZ;
+            nX += (normalX[gridX][gridZ + 1] - nX) * tZ;
+            nY += (normalY[gridX][gridZ + 1] - nY) * tZ;
+            nZ += (normalZ[gridX][gridZ + 1] - nZ) * tZ;
+            nX2 += (normalX[gridX + 1][gridZ + 1] - nX2) * tZ;
+            nY2 += (normalY[gridX + 1][gridZ + 1] - nY2) * tZ;
+            nZ2 += (normalZ[gridX + 1][gridZ + 1] - nZ2) * tZ;
+            normalXVal = nX + (nX2 - nX) * tX;
+            normalYVal = nY + (nY2 - nY) * tX;
+            normalZVal = nZ + (nZ2 - nZ) * tX;
         }
         float dx = viewer.getPositionY((byte) -29) - globalX;
         float dy = viewer.getPositionX(1113509267) - globalY;
