@@ -26,6 +26,6 @@ public class Texture1D extends Texture {
 
 	void setWrapT(boolean repeat) {
 		toolkit.bindTexture(this);
-		OpenGL.glTexParameteri(target, 10242, repeat ? 10497 : 33071);
+		OpenGL.glTexParameteri(target, 10243, repeat ? 10497 : 33071);
 	}
 }
