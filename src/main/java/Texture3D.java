@@ -63,5 +63,6 @@ public class Texture3D extends Texture {
 		OpenGL.glPixelStorei(3317, 4);
 		if (mipmaps)
 			generateMipmaps();
+		applyParameters(true);
 	}
 }
