@@ -21,6 +21,8 @@ public class TimedEntry {
         if (under && !client.invertAxis) {
             LinkedQueue.resetHiddenAreas();
             WidgetSequenceStep.floodFillHiddenTiles(client.region.getScene((byte) 0).tiles, 0, x, z, true, (byte) 0);
+        } else if (!under && client.invertAxis) {
+            LinkedQueue.resetHiddenAreas();
         }
         client.invertAxis = under;
     }
