@@ -280,25 +280,27 @@ public class TwitchBridge {
         Process process = Runtime.getRuntime().exec("ps -few");
         BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(process.getInputStream()));
         try {
-          int i = process.waitFor();
-          if (i != 0) {
-            boolean result = false;
-            return result;
+          boolean found = false;
+          String string;
+          while ((string = bufferedreader.readLine()) != null) {
+            if (string.toLowerCase().indexOf("soundflowerbed") != -1) {
+              found = true;
+            }
           }
-        } catch (InterruptedException interruptedexception) {
-          return false;
-        }
-        boolean found = false;
-        String string;
-        while ((string = bufferedreader.readLine()) != null) {
-          if (string.toLowerCase().indexOf("soundflowerbed") != -1) {
-            found = true;
-            break;
+          try {
+            int i = process.waitFor();
+            if (i != 0) {
+              boolean result = false;
+              return result;
+            }
+          } catch (InterruptedException interruptedexception) {
+            return false;
           }
+          boolean running = found;
+          return running;
+        } finally {
+          bufferedreader.close();
         }
-        bufferedreader.close();
-        boolean running = found;
-        return running;
       } catch (Exception exception) {
         return false;
       }
