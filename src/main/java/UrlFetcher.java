@@ -109,6 +109,7 @@ public class UrlFetcher implements Runnable {
                 try {
                     URLConnection conn = frame.url.openConnection();
                     conn.setConnectTimeout(30000);
+                    conn.setReadTimeout(30000);
                     int contentLength = conn.getContentLength();
                     if (contentLength >= 0) {
                         frame.data = readBody(conn, contentLength);
@@ -185,19 +186,20 @@ public class UrlFetcher implements Runnable {
      * IOException.
      */
     private static byte[] readBody(URLConnection connection, int length) throws IOException {
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream(Math.min(length, 8192));
-        byte[] chunk = new byte[8192];
-        int remaining = length;
-        while (remaining > 0) {
-            int n = in.read(chunk, 0, Math.min(chunk.length, remaining));
-            if (n < 0) {
-                throw new EOFException();
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream(Math.min(length, 8192));
+            byte[] chunk = new byte[8192];
+            int remaining = length;
+            while (remaining > 0) {
+                int n = in.read(chunk, 0, Math.min(chunk.length, remaining));
+                if (n < 0) {
+                    throw new EOFException();
+                }
+                out.write(chunk, 0, n);
+                remaining -= n;
             }
-            out.write(chunk, 0, n);
-            remaining -= n;
+            return out.toByteArray();
         }
-        return out.toByteArray();
     }
 
     /**
