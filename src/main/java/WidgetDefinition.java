@@ -408,7 +408,7 @@ public class WidgetDefinition implements WidgetDecodable
 					return false;
 				}
 			}
-			if (this.childIndices[value] == -1)
+			else if (this.childIndices[value] == -1)
 			{
 				return false;
 			}
