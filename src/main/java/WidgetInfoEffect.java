@@ -49,7 +49,7 @@ public class WidgetInfoEffect implements StepEffect {
 	static final void createPosition(ScriptState scriptState, byte i) throws CameraException {
 		// Pops three values: x, z and level, in the order they were pushed. The position is
 		// released only after the camera has moved to it.
-		scriptState.intStackPointer -= (1874719276);
+		scriptState.intStackPointer -= (332297633);
 		int x = scriptState.intStack[(-524809437 * scriptState.intStackPointer)];
 		int z = scriptState.intStack[(-524809437 * scriptState.intStackPointer + 1)];
 		int level = scriptState.intStack[(-524809437 * scriptState.intStackPointer + 2)];
