@@ -24,7 +24,7 @@ public class MapBuffer extends NativeBuffer {
         if (this.mHandle * 1814979269 == 0) {
             throw new RuntimeException();
         } else {
-            super.method3(data, offset, position, length);
+            super.method4(data, offset, position, length);
         }
     }
 
@@ -33,7 +33,7 @@ public class MapBuffer extends NativeBuffer {
         if (this.mHandle * 1814979269 == 0) {
             throw new RuntimeException();
         } else {
-            super.method3(data, offset, position, length);
+            super.method5(data, offset, position, length);
         }
     }
 }
