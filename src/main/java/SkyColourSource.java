@@ -43,7 +43,7 @@ class SkyColourSource implements ColourSource {
 	}
 
 	static final void scriptDrawSprite(ScriptState scriptState, int unused) throws CameraException {
-		scriptState.intStackPointer -= -1210124010;
+		scriptState.intStackPointer -= 1542421643;
 		int value = scriptState.intStack[-524809437 * scriptState.intStackPointer];
 		Vector3 vector = Vector3.create(value, value, value);
 		VarpBitValueResolver.controller.setVector(vector, (byte) -20);
