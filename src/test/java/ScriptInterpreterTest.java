@@ -271,6 +271,26 @@ class ScriptInterpreterTest {
 		java.nio.file.Files.delete(out);
 	}
 
+	/** runscript queues the file's lines and ends there: no unknown-command line follows it. */
+	@Test
+	void runscriptQueuesTheFilesLinesAndIsNoUnknownCommand() throws Exception {
+		java.nio.file.Path file = java.nio.file.Files.createTempFile("lines", ".txt");
+		java.nio.file.Files.writeString(file, "displayfps\r\ncls\n");
+		String[] saved = ChatInput.history;
+		String[] savedLines = LoginManager2.scriptLines;
+		int count = ChatInput.historyCount;
+		ChatInput.history = new String[1];
+		ClientUtils.handleDebugCommand("runscript " + file, false, false, 0);
+		String printed = ChatInput.history[0];
+		String[] lines = LoginManager2.scriptLines;
+		ChatInput.history = saved;
+		ChatInput.historyCount = count;
+		LoginManager2.scriptLines = savedLines;
+		java.nio.file.Files.delete(file);
+		assertEquals("displayfps cls", lines[0] + " " + lines[1]);
+		assertEquals(null, printed);
+	}
+
 	@Test
 	void debugCommand29ShowsTheConsoleLinesWithoutItsEmptySlots() {
 		org.junit.jupiter.api.Assumptions.assumeFalse(java.awt.GraphicsEnvironment.isHeadless(), "the console window needs a display");
