@@ -389,6 +389,22 @@ class SoundTest {
         assertEquals(0.0F, mixer.find(child, 0).getVolume((byte) 0));
     }
 
+    /** A category is linked to its parent; one with no entry is linked to none, either way round. */
+    @Test
+    void aCategoryWithNoEntryIsLinkedToNoOther() throws InterruptedException {
+        SoundBufferCodec codec = new SoundBufferCodec(new EntityScriptOps(null));
+        codec.stopped = true;
+        codec.updateThread.join();
+        codec.pollerThread.join();
+        codec.mixerState.register(1, -1, 1.0F, null);
+        codec.mixerState.register(2, 1, 1.0F, null);
+        BufferCodec saved = BitUtil.codec;
+        BitUtil.codec = codec;
+        String linked = ConfigTable.isConnected(2, 1, 0) + " " + ConfigTable.isConnected(1, 3, 0) + " " + ConfigTable.isConnected(3, 1, 0);
+        BitUtil.codec = saved;
+        assertEquals("true false false", linked);
+    }
+
     @Test
     void aVoicesGainChangeIsSortedForOnceAndNotAgainWhileTheGainHolds() throws InterruptedException {
         SoundBufferCodec codec = new SoundBufferCodec(new EntityScriptOps(null));
