@@ -12,8 +12,8 @@ public class QueryPerformanceTimeSource extends TimeSource {
 	long accumulated;
 	long target;
 	/**
-	 * Ten-slot ring of recent deltas. sampleCount starts at 1 and is only raised while below 1, so
-	 * each average is just the newest kept delta.
+	 * Ten-slot ring of recent deltas. sampleCount starts at 1 and grows to 10, so each average
+	 * covers up to the ten newest slots.
 	 */
 	long[] samples;
 	int sampleCount;
@@ -23,7 +23,7 @@ public class QueryPerformanceTimeSource extends TimeSource {
 	/**
 	 * Records the time since the previous reading and returns the average of the newest
 	 * sampleCount deltas. While lastRaw is 0 the delta is the raw reading itself, so a large
-	 * reading is skipped and the previous slot is returned, which is 0 in a fresh array.
+	 * reading is skipped and the average of the slots before is returned, 0 in a fresh array.
 	 */
 	long sampleAverage(int dummy) {
 		long rawTimestamp = QueryPerformanceCounter.nanoTime();
@@ -33,7 +33,7 @@ public class QueryPerformanceTimeSource extends TimeSource {
 		if (delta > -5000000000L && delta < 5000000000L) {
 			samples[intervalIndex] = delta;
 			intervalIndex = (intervalIndex + 1) % 10;
-			if (sampleCount < 1) {
+			if (sampleCount < 10) {
 				sampleCount += 1;
 			}
 		}
@@ -54,7 +54,7 @@ public class QueryPerformanceTimeSource extends TimeSource {
 		if (delta > -5000000000L && delta < 5000000000L) {
 			samples[intervalIndex] = delta;
 			intervalIndex = (intervalIndex + 1) % 10;
-			if (sampleCount < 1) {
+			if (sampleCount < 10) {
 				sampleCount += 1;
 			}
 		}
@@ -72,7 +72,7 @@ public class QueryPerformanceTimeSource extends TimeSource {
 		if (delta > -5000000000L && delta < 5000000000L) {
 			samples[intervalIndex] = delta;
 			intervalIndex = (intervalIndex + 1) % 10;
-			if (sampleCount < 1) {
+			if (sampleCount < 10) {
 				sampleCount += 1;
 			}
 		}
@@ -90,7 +90,7 @@ public class QueryPerformanceTimeSource extends TimeSource {
 		if (delta > -5000000000L && delta < 5000000000L) {
 			samples[intervalIndex] = delta;
 			intervalIndex = (intervalIndex + 1) % 10;
-			if (sampleCount < 1) {
+			if (sampleCount < 10) {
 				sampleCount += 1;
 			}
 		}
@@ -153,7 +153,7 @@ public class QueryPerformanceTimeSource extends TimeSource {
 		if (timeElapsed > -5000000000L && timeElapsed < 5000000000L) {
 			samples[intervalIndex] = timeElapsed;
 			intervalIndex = (intervalIndex + 1) % 10;
-			if (sampleCount < 1) {
+			if (sampleCount < 10) {
 				sampleCount = sampleCount + 1;
 			}
 		}
