@@ -489,6 +489,26 @@ class DefinitionsTest {
         assertTrue(runner.stopped);
     }
 
+    /** A stage that throws on every frame still lets the loading screen's runner sleep between frames, so it does not spin. */
+    @Test
+    void aThrowingStageKeepsTheRunnersFramePace() throws Exception {
+        SequencedStageRunner runner = new SequencedStageRunner();
+        runner.currentStage = new Stage() {
+            public void updateWithFlag(boolean full, int guard) { throw new IllegalStateException("stage"); }
+            public boolean isReady(long startTime) { return false; }
+            public int getPriority(byte guard) { return 0; }
+            public void onTick(int guard) { }
+            public int getWidthForHeight(int height) { return 0; }
+        };
+        Thread thread = new Thread(runner);
+        thread.start();
+        Thread.sleep(200);
+        runner.haltWithFlag((byte) 0);
+        thread.join(2000);
+        int frames = Math.abs(runner.getFrameCounter());
+        assertTrue(frames > 0 && frames < 50, frames + " frames in 200 ms");
+    }
+
     /** A tinted map sprite (SpriteOverlay, as the world map stamps it) scales each channel by the tint and keeps an opaque pixel opaque. */
     @Test
     void aTintedMapSpriteStaysOpaque() {
