@@ -12,8 +12,8 @@ public abstract class CacheStores implements EntryStore {
     }
 
     void setWindow(int size, int dummy) {
-        synchronized (this) {
-            spriteCache = new LruCache(size);
+        synchronized (spriteCache) {
+            spriteCache.setCapacity(size, 175565062);
         }
     }
 
