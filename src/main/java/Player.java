@@ -465,7 +465,7 @@ public class Player extends PathingEntity {
 										-146801946))
 								.drawable))) {
 					AnimationPlayer animationPlayer1 = ((animationPlayer
-							.isActive((byte) 12) && animationPlayer
+							.isActive((byte) 12) && !animationPlayer
 							.hasDelay(-1966316840)) ? animationPlayer : null);
 					PlayerAnimationPlayer animationPlayer2 = ((secondaryAnimator
 							.isActive((byte) 12) && (!secondaryAnimator.skipWhenBusy || animationPlayer1 == null)) ? secondaryAnimator
@@ -962,7 +962,7 @@ public class Player extends PathingEntity {
 										-1115744306))
 								.drawable))) {
 					AnimationPlayer animationPlayer1 = ((animationPlayer
-							.isActive((byte) 12) && animationPlayer
+							.isActive((byte) 12) && !animationPlayer
 							.hasDelay(982980884)) ? animationPlayer : null);
 					PlayerAnimationPlayer animationPlayer2 = ((secondaryAnimator
 							.isActive((byte) 12) && (!secondaryAnimator.skipWhenBusy || animationPlayer1 == null)) ? secondaryAnimator
@@ -1155,7 +1155,7 @@ public class Player extends PathingEntity {
 										-1293660305))
 								.drawable))) {
 					AnimationPlayer animationPlayer1 = ((animationPlayer
-							.isActive((byte) 12) && animationPlayer
+							.isActive((byte) 12) && !animationPlayer
 							.hasDelay(1207790472)) ? animationPlayer : null);
 					PlayerAnimationPlayer animationPlayer2 = ((secondaryAnimator
 							.isActive((byte) 12) && (!secondaryAnimator.skipWhenBusy || animationPlayer1 == null)) ? secondaryAnimator
