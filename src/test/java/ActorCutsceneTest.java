@@ -129,6 +129,23 @@ class ActorCutsceneTest {
         assertEquals(6144, PlayerStateCache.updateGeneration * -1414455579);
     }
 
+    /** A camera packet whose curve path handler (type 0) has no segment leaves the camera with no look-at point, and the frame's update passes over it. */
+    @Test
+    void aCurvePathOfNoSegmentsGivesNoLookAtPointAndAdvancesWithoutThrowing() {
+        CameraSystem camera = VarpBitValueResolver.camera;
+        ActionState2 type = camera.modelType;
+        Animator2 handler = camera.trackingHandler;
+        try {
+            CameraData.current.decode(new RSByteBuffer(new byte[] {(byte) 255, 0, 0}), 3, (byte) 0);
+            assertTrue(camera.trackingHandler instanceof CurveCameraPath);
+            assertNull(camera.getTrackerVector(0));
+            camera.trackingHandler.advanceTimed(0.02F, 0);
+        } finally {
+            camera.modelType = type;
+            camera.trackingHandler = handler;
+        }
+    }
+
     /** Op 158 traces the line from the camera through the look-at point to the sphere about it and pushes the far hit's turn: camera behind is half a turn, above a quarter. */
     @Test
     void theTraceOpPushesTheTurnOfTheFarHitFromTheCamera() {
