@@ -53,6 +53,25 @@ class RenderCoreTest {
         assertEquals(projection.values[0], scripted.values[0], 0.01F);
     }
 
+    /** An actor's segment with its foot behind the near plane (z < -w) is cut where it crosses the plane, half way here. */
+    @Test
+    void aSegmentHalfBehindTheNearPlaneIsCutOnThePlane() {
+        ProjectedBoundsChecker bounds = new ProjectedBoundsChecker();
+        bounds.minY = -3.0F;
+        bounds.maxY = 1.0F;
+        // clip x = x + y, clip y = y, clip z = y, w = 1: the foot (0, -3, 0) is behind, the top (0, 1, 0) in front
+        Matrix4 transform = new Matrix4();
+        transform.elements[4] = 1.0F;
+        transform.elements[6] = 1.0F;
+        transform.elements[10] = 0.0F;
+        ProjectedCircle circle = new ProjectedCircle();
+        circle.project(bounds, new Matrix4(), transform, 100.0F, 100.0F, 10.0F, 10.0F);
+        assertTrue(circle.valid);
+        assertEquals(110, circle.endX);
+        assertEquals(90, circle.startX);
+        assertEquals(90, circle.startY);
+    }
+
     @Test
     void quaternionTurnsVectors() {
         Quaternion q = new Quaternion();
