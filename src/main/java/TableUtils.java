@@ -53,10 +53,10 @@ public class TableUtils {
 		}
 	}
 	/**
-	 * Looks in cache by seed first and stores each newly built array there. Indexes 0..254 start
+	 * Looks in cache by seed first and stores each newly built array there. Indexes 0..255 start
 	 * as their own values and are shuffled downward from 255. Each placed value is also copied to
-	 * index+256, so for x from 1 to 255 permutation[x+256] equals permutation[x]. Lookups up to
-	 * 511 therefore need no wrap.
+	 * index+256, and slot 0 to 256 at the end, so permutation[x+256] equals permutation[x] for
+	 * every x. Lookups up to 511 therefore need no wrap.
 	 */
 	public static byte[] getPermutation(int seed, int dummy) {
 		byte[] permutation = (byte[])cache.get((long) seed);
@@ -65,7 +65,7 @@ public class TableUtils {
 			Random random = new Random(seed);
 
 			int i;
-			for (i = 0; i < 255; ++i) {
+			for (i = 0; i < 256; ++i) {
 				permutation[i] = (byte) i;
 			}
 
@@ -78,6 +78,7 @@ public class TableUtils {
 				permutation[last] = swapped;
 			}
 
+			permutation[256] = permutation[0];
 			cache.put(permutation, (long) seed);
 			return permutation;
 		} else {
@@ -143,7 +144,7 @@ public class TableUtils {
 			Random random = new Random(seed);
 
 			int i;
-			for (i = 0; i < 255; ++i) {
+			for (i = 0; i < 256; ++i) {
 				permutation[i] = (byte) i;
 			}
 
@@ -156,6 +157,7 @@ public class TableUtils {
 				permutation[last] = swapped;
 			}
 
+			permutation[256] = permutation[0];
 			cache.put(permutation, (long) seed);
 			return permutation;
 		} else {
