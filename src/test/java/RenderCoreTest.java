@@ -765,6 +765,23 @@ class RenderCoreTest {
         assertEquals(80, model.alphas[1] & 255);
     }
 
+    /** Merged parts keep their faces' texture mappings past the first 128: the second part's mapping 0 follows the first part's 128. */
+    @Test
+    void mergedPartsKeepTextureMappingsPast127() {
+        ModelBuilder first = new ModelBuilder(0, 0, 128);
+        for (int m = 0; m < 128; m++) {
+            first.addTextureMapping((short) 0, (short) 0, (short) 0, (short) 1, (short) 1, (short) 1, (byte) 0, (byte) 0, (byte) 0);
+        }
+        ModelBuilder second = new ModelBuilder(3, 1, 1);
+        second.addVertex(0, 0, 0);
+        second.addVertex(100, 0, 0);
+        second.addVertex(0, -50, 25);
+        second.addTextureMapping((short) 0, (short) 0, (short) 0, (short) 1, (short) 1, (short) 1, (byte) 0, (byte) 0, (byte) 0);
+        second.addFace(0, 1, 2, (byte) 0, (byte) 0, (short) 0x1234, (byte) 0, (short) 1);
+        ModelBuilder mesh = new ModelBuilder(new ModelBuilder[] {first, second}, 2);
+        assertEquals(128, mesh.faceTextureMappings[0]);
+    }
+
     /** An NPC slot's turn is wrapped in the slot's matrix (inverse, turn, matrix): a zero turn leaves the model as it was. */
     @Test
     void aZeroSlotTurnLeavesTheModel() throws IOException {
