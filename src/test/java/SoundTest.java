@@ -291,6 +291,18 @@ class SoundTest {
         assertEquals(PlayerState.ENDED, player.getState(0));
     }
 
+    /** A 16-bit voice (the codec's voices all are) at half gain: each sample is halved, as an 8-bit one is. */
+    @Test
+    void aSixteenBitVoiceScalesItsSamplesByTheGainOnce() {
+        SoundPlayer player = new SoundPlayer(CameraPosState.cameraPosDefault, 8192, 3, decoder(), null);
+        player.channelGains = new float[] {1.0F, 1.0F};
+        player.baseVolume = 1.0F;
+        player.volume = 0.5F;
+        byte[] b = pcm(1000, -1000);
+        player.writeSamples(b, 0, b.length, (byte) 0);
+        assertArrayEquals(new int[] {500, -500}, samples(b, 2));
+    }
+
     @Test
     void aPlayersEmitterPlaysTheAppearanceSoundOfItsMovementStateAsAnNpcsDoes() {
         ActorUpdateTest.loadDefaults(new byte[] { 0 });
