@@ -53,6 +53,25 @@ class RenderCoreTest {
         assertEquals(projection.values[0], scripted.values[0], 0.01F);
     }
 
+    /** An actor's segment with its foot behind the near plane (z < -w) is cut where it crosses the plane, half way here. */
+    @Test
+    void aSegmentHalfBehindTheNearPlaneIsCutOnThePlane() {
+        ProjectedBoundsChecker bounds = new ProjectedBoundsChecker();
+        bounds.minY = -3.0F;
+        bounds.maxY = 1.0F;
+        // clip x = x + y, clip y = y, clip z = y, w = 1: the foot (0, -3, 0) is behind, the top (0, 1, 0) in front
+        Matrix4 transform = new Matrix4();
+        transform.elements[4] = 1.0F;
+        transform.elements[6] = 1.0F;
+        transform.elements[10] = 0.0F;
+        ProjectedCircle circle = new ProjectedCircle();
+        circle.project(bounds, new Matrix4(), transform, 100.0F, 100.0F, 10.0F, 10.0F);
+        assertTrue(circle.valid);
+        assertEquals(110, circle.endX);
+        assertEquals(90, circle.startX);
+        assertEquals(90, circle.startY);
+    }
+
     @Test
     void quaternionTurnsVectors() {
         Quaternion q = new Quaternion();
@@ -744,6 +763,23 @@ class RenderCoreTest {
         model.transformLabels(5, new int[] {1}, 10, 0, 0, 0, false);
         assertEquals(0, model.alphas[0]);
         assertEquals(80, model.alphas[1] & 255);
+    }
+
+    /** Merged parts keep their faces' texture mappings past the first 128: the second part's mapping 0 follows the first part's 128. */
+    @Test
+    void mergedPartsKeepTextureMappingsPast127() {
+        ModelBuilder first = new ModelBuilder(0, 0, 128);
+        for (int m = 0; m < 128; m++) {
+            first.addTextureMapping((short) 0, (short) 0, (short) 0, (short) 1, (short) 1, (short) 1, (byte) 0, (byte) 0, (byte) 0);
+        }
+        ModelBuilder second = new ModelBuilder(3, 1, 1);
+        second.addVertex(0, 0, 0);
+        second.addVertex(100, 0, 0);
+        second.addVertex(0, -50, 25);
+        second.addTextureMapping((short) 0, (short) 0, (short) 0, (short) 1, (short) 1, (short) 1, (byte) 0, (byte) 0, (byte) 0);
+        second.addFace(0, 1, 2, (byte) 0, (byte) 0, (short) 0x1234, (byte) 0, (short) 1);
+        ModelBuilder mesh = new ModelBuilder(new ModelBuilder[] {first, second}, 2);
+        assertEquals(128, mesh.faceTextureMappings[0]);
     }
 
     /** An NPC slot's turn is wrapped in the slot's matrix (inverse, turn, matrix): a zero turn leaves the model as it was. */

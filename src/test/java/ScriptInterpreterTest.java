@@ -271,6 +271,26 @@ class ScriptInterpreterTest {
 		java.nio.file.Files.delete(out);
 	}
 
+	/** runscript queues the file's lines and ends there: no unknown-command line follows it. */
+	@Test
+	void runscriptQueuesTheFilesLinesAndIsNoUnknownCommand() throws Exception {
+		java.nio.file.Path file = java.nio.file.Files.createTempFile("lines", ".txt");
+		java.nio.file.Files.writeString(file, "displayfps\r\ncls\n");
+		String[] saved = ChatInput.history;
+		String[] savedLines = LoginManager2.scriptLines;
+		int count = ChatInput.historyCount;
+		ChatInput.history = new String[1];
+		ClientUtils.handleDebugCommand("runscript " + file, false, false, 0);
+		String printed = ChatInput.history[0];
+		String[] lines = LoginManager2.scriptLines;
+		ChatInput.history = saved;
+		ChatInput.historyCount = count;
+		LoginManager2.scriptLines = savedLines;
+		java.nio.file.Files.delete(file);
+		assertEquals("displayfps cls", lines[0] + " " + lines[1]);
+		assertEquals(null, printed);
+	}
+
 	@Test
 	void debugCommand29ShowsTheConsoleLinesWithoutItsEmptySlots() {
 		org.junit.jupiter.api.Assumptions.assumeFalse(java.awt.GraphicsEnvironment.isHeadless(), "the console window needs a display");
@@ -468,7 +488,7 @@ class ScriptInterpreterTest {
 		state.intStack[0] = 7;
 		state.intStack[1] = 8;
 		state.intStack[2] = 9;
-		state.intStackPointer = 4 * 1542421643;
+		state.intStackPointer = 3 * 1542421643;
 		IcmpCleanupTask.executeCreateEntity(state, (byte) 0);
 		Vector3 offset = VarpBitValueResolver.camera.getLocalOffset((byte) 0);
 		assertEquals(7 + " " + 8 + " " + 9, (int) offset.x + " " + (int) offset.y + " " + (int) offset.z);

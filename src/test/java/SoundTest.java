@@ -291,6 +291,18 @@ class SoundTest {
         assertEquals(PlayerState.ENDED, player.getState(0));
     }
 
+    /** A 16-bit voice (the codec's voices all are) at half gain: each sample is halved, as an 8-bit one is. */
+    @Test
+    void aSixteenBitVoiceScalesItsSamplesByTheGainOnce() {
+        SoundPlayer player = new SoundPlayer(CameraPosState.cameraPosDefault, 8192, 3, decoder(), null);
+        player.channelGains = new float[] {1.0F, 1.0F};
+        player.baseVolume = 1.0F;
+        player.volume = 0.5F;
+        byte[] b = pcm(1000, -1000);
+        player.writeSamples(b, 0, b.length, (byte) 0);
+        assertArrayEquals(new int[] {500, -500}, samples(b, 2));
+    }
+
     @Test
     void aPlayersEmitterPlaysTheAppearanceSoundOfItsMovementStateAsAnNpcsDoes() {
         ActorUpdateTest.loadDefaults(new byte[] { 0 });
@@ -387,6 +399,22 @@ class SoundTest {
         ObjectKind.preferences.applyPart(ObjectKind.preferences.soundEffectsVolume, 0, 0);
         mixer.reset(0);
         assertEquals(0.0F, mixer.find(child, 0).getVolume((byte) 0));
+    }
+
+    /** A category is linked to its parent; one with no entry is linked to none, either way round. */
+    @Test
+    void aCategoryWithNoEntryIsLinkedToNoOther() throws InterruptedException {
+        SoundBufferCodec codec = new SoundBufferCodec(new EntityScriptOps(null));
+        codec.stopped = true;
+        codec.updateThread.join();
+        codec.pollerThread.join();
+        codec.mixerState.register(1, -1, 1.0F, null);
+        codec.mixerState.register(2, 1, 1.0F, null);
+        BufferCodec saved = BitUtil.codec;
+        BitUtil.codec = codec;
+        String linked = ConfigTable.isConnected(2, 1, 0) + " " + ConfigTable.isConnected(1, 3, 0) + " " + ConfigTable.isConnected(3, 1, 0);
+        BitUtil.codec = saved;
+        assertEquals("true false false", linked);
     }
 
     @Test
