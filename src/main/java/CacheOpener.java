@@ -74,7 +74,7 @@ public class CacheOpener {
             // its idle close dropped is reopened only once a request needs it or the console asks.
             if (handshaking == null && !opening && requester.pumpRequests())
                 return;
-            long now = Sequencer.method2986(0);
+            long now = Sequencer.nowMillis(0);
             if (now < nextAttempt)
                 return;
             try {

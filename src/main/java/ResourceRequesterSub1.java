@@ -232,7 +232,7 @@ public class ResourceRequesterSub1 extends ResourceRequester {
     @Override
     public boolean pumpRequests() {
 		if (connection != null) {
-			long now = Sequencer.method2986(-1621319156);
+			long now = Sequencer.nowMillis(-1621319156);
 			int elapsed = (int) (now - 2025962538283313775L * lastTickTime);
 			lastTickTime = 7010083541661938831L * now;
 			// Capping each step at 200 keeps one long stall from counting as idle time on its own.
@@ -539,7 +539,7 @@ public class ResourceRequesterSub1 extends ResourceRequester {
 		// in the next pump.
 		idleTicks = 0;
 		lastTickTime = 7010083541661938831L * Sequencer
-				.method2986(-24922470);
+				.nowMillis(-24922470);
 	}
 
 	/**
@@ -548,7 +548,7 @@ public class ResourceRequesterSub1 extends ResourceRequester {
 	@Override
     public boolean pumpResponses(int dummy) {
 		if (connection != null) {
-			long now = Sequencer.method2986(-1072814867);
+			long now = Sequencer.nowMillis(-1072814867);
 			int elapsed = (int) (now - 2025962538283313775L * lastTickTime);
 			lastTickTime = 7010083541661938831L * now;
 			if (elapsed > 200) {
@@ -1021,7 +1021,7 @@ public class ResourceRequesterSub1 extends ResourceRequester {
 
 		idleTicks = 0;
 		lastTickTime = 7010083541661938831L * Sequencer
-				.method2986(-1836287925);
+				.nowMillis(-1836287925);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 /** Monotonic millisecond clock. */
 public class Sequencer {
-    static long method2986(int dummy) {
+    static long nowMillis(int dummy) {
         return System.nanoTime() / 1000000L;
     }
 }
