@@ -10,7 +10,7 @@ public class CameraPosState {
    }
 
 	/** Twitch script op: logs out of the stream service and gives its result code. */
-	static int method5312(int dummy) {
+	static int twitchLogout(int dummy) {
 		return TwitchBridge.logout();
 	}
 }

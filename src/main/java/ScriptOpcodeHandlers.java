@@ -8,7 +8,7 @@ public final class ScriptOpcodeHandlers {
         // the decoded index minus one. Pops run in reverse: move the pointer back first, then read
         // the vacated slot at the decoded index itself. The arithmetic relies on Java int
         // wraparound, so each constant must stay the exact int value.
-        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = CameraPosState.method5312(187740602);
+        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = CameraPosState.twitchLogout(187740602);
     }
 
     static void pushSettingB(ScriptState script) {
@@ -51,11 +51,11 @@ public final class ScriptOpcodeHandlers {
     }
 
     static void pushSettingF(ScriptState script) {
-        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = CameraPosState.method5312(187740602);
+        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = CameraPosState.twitchLogout(187740602);
     }
 
     static void pushSettingG(ScriptState script) {
-        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = CameraPosState.method5312(187740602);
+        script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = CameraPosState.twitchLogout(187740602);
     }
 
     static void pushTransformedValue(ScriptState script) {
