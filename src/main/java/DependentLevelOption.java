@@ -122,10 +122,10 @@ public class DependentLevelOption extends ClientStatics {
 			if (status == 0) {
 				if (TwitchBridge.webcamMirrored)
 					TwitchBridge.webcamFrame
-							.method8020();
+							.mirrorHorizontally();
 				if (TwitchBridge.webcamFlipped)
 					TwitchBridge.webcamFrame
-							.method8021();
+							.flipVertically();
 				OverlayCacheBase.refreshWebcamFrame(1316455901);
 				TwitchBridge.webcamTimestamp = timestamp * 1563789514464133741L;
 				EffectLayer.postEvent

@@ -13,7 +13,7 @@ public class TwitchWebcamFrameData {
    }
 
    /** Mirrors the frame left to right. */
-   void method8020() {
+   void mirrorHorizontally() {
       for(int y = 0; y < this.height; ++y) {
          for(int left = y * this.width, right = left + this.width - 1; left < right; ++left, --right) {
             int swap = this.buffer[left];
@@ -24,7 +24,7 @@ public class TwitchWebcamFrameData {
    }
 
    /** Flips the frame top to bottom. */
-   void method8021() {
+   void flipVertically() {
       int[] row = new int[this.width];
 
       for(int top = 0, bottom = this.height - 1; top < bottom; ++top, --bottom) {
