@@ -281,7 +281,7 @@ public final class ScriptOpcodeHandlers {
             // Exactly one int is pushed either way, -1 when no device matches the index.
             script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = -1;
         } else {
-            script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = webcamDevice.method973();
+            script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = webcamDevice.getDeviceId();
         }
     }
 
@@ -291,7 +291,7 @@ public final class ScriptOpcodeHandlers {
         if (webcamDevice == null) {
             script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = -1;
         } else {
-            script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = webcamDevice.method973();
+            script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = webcamDevice.getDeviceId();
         }
     }
 
@@ -310,7 +310,7 @@ public final class ScriptOpcodeHandlers {
         // both fall into the same -1 branch.
         TwitchWebcamDeviceCapability webcamDeviceCapability = null;
         if (webcamDevice != null) {
-            webcamDeviceCapability = webcamDevice.method972(j);
+            webcamDeviceCapability = webcamDevice.findCapability(j);
         }
         // Both branches push exactly five ints, so the script can always pop five.
         if (webcamDeviceCapability == null) {
@@ -421,12 +421,12 @@ public final class ScriptOpcodeHandlers {
         script.intStackPointer -= -1210124010;
         int i = script.intStack[script.intStackPointer * -524809437];
         int webcamIndex = script.intStack[1 + -524809437 * script.intStackPointer];
-        // i, pushed first, selects the device. webcamIndex, on top, is passed to method972 to pick
+        // i, pushed first, selects the device. webcamIndex, on top, is passed to findCapability to pick
         // the capability.
         TwitchWebcamDevice webcamDevice = MenuInputHandler.getWebcamDevice(i, (byte) 111);
         TwitchWebcamDeviceCapability webcamDeviceCapability = null;
         if (webcamDevice != null) {
-            webcamDeviceCapability = webcamDevice.method972(webcamIndex);
+            webcamDeviceCapability = webcamDevice.findCapability(webcamIndex);
         }
         if (webcamDeviceCapability == null) {
             // An unknown device or capability pushes five -1 values, matching the five values

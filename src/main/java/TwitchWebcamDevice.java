@@ -6,16 +6,16 @@ public class TwitchWebcamDevice {
    int index;
    TwitchWebcamDeviceCapability[] capabilities;
 
-   int method973() {
+   int getDeviceId() {
       return this.anInt919 * 580452263;
    }
 
    /** Null for an index outside the device's capture modes. */
-   TwitchWebcamDeviceCapability method972(int index) {
+   TwitchWebcamDeviceCapability findCapability(int index) {
       return this.capabilities != null && index >= 0 && index < this.capabilities.length ? this.capabilities[index] : null;
    }
 
    TwitchWebcamDeviceCapability getCapability(int index) {
-      return this.method972(index);
+      return this.findCapability(index);
    }
 }
