@@ -383,7 +383,7 @@ public class ScriptTable {
      * read order must stay as it is for every version. Arrays that are already large enough are
      * reused. The second argument is not read.
      */
-    void decodeFrom(RSByteBuffer buffer, short arg1) {
+    void decodeFrom(RSByteBuffer buffer, short dummy) {
         int version = buffer.readUnsignedByte((short) -2049);
         if (version >= 1 && version <= 6) {
             int flags = buffer.readUnsignedByte((short) -17681);
@@ -946,7 +946,7 @@ public class ScriptTable {
      * -1 if there is none. Example: bytes 0, 125, 3, 125 give maxIndex 1, with its byte now 126,
      * and pendingIndex 3.
      */
-    void updateMaxIndex(byte arg0) {
+    void updateMaxIndex(byte dummy) {
         int highestIndex;
         if (this.rowCount != 0) {
             this.maxIndex = NO_INDEX;
