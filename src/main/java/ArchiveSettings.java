@@ -1,4 +1,4 @@
-/** The top volume categories of the sound system, SETTING_E being their root; their keys are category ids. */
+/** The top volume categories of the sound system, SETTING_E being their root; each key is its category id tagged with 0x1000000, as ViewMode tags the sub-categories' keys with 0x2000000 in the same registry. */
 public class ArchiveSettings {
    static ArchiveSettings SETTING_A = new ArchiveSettings(0);
    static ArchiveSettings SETTING_B = new ArchiveSettings(1);
