@@ -18,7 +18,7 @@ public class LocFlags {
 		EffectManager.textureSource = EffectManager.textureProvider = images;
 	}
 
-	/** Orders two list rows by column; rows lacking the column sort after those that have it. */
+	/** Orders two list rows by column, ascending; rows lacking the column sort after those that have it. The caller (FlagType.compareWithSign) turns the result round for a descending column. */
 	static int compare(ListEntry first, ListEntry second, int column, boolean descending, int dummy) {
 		boolean a = first.columns != null && column < first.columns.length;
 		boolean b = second.columns != null && column < second.columns.length;
