@@ -1,7 +1,7 @@
 import prinevio.OpenGL;
 
 /**
- * GL-backed 2D texture. When the renderer's paddingRequired flag is false, storage is sized by
+ * GL-backed 2D texture. When the renderer's supportsNonPowerOfTwoTextures flag is false, storage is sized by
  * MathUtils.nextPowerOfTwo and the width and height scales give the fraction of the padded texture
  * that holds real image data.
  */
@@ -96,8 +96,8 @@ public class GLTexture2D extends Texture implements PlanarTexture {
     GLTexture2D(GLToolkit renderer, TextureFormat format, TextureFilter filter, int width, int height) {
         super(renderer, 3553, format, filter, width * height, false);
         // Example: if nextPowerOfTwo gives 128 for a width of 100, widthScale = 100 / 128 =
-        // 0.78125. With paddingRequired set, the sizes are kept and the scales are 1.
-        if (!this.renderer.paddingRequired) {
+        // 0.78125. With supportsNonPowerOfTwoTextures set, the sizes are kept and the scales are 1.
+        if (!this.renderer.supportsNonPowerOfTwoTextures) {
             this.paddedWidth = MathUtils.nextPowerOfTwo(width, (short) 12145);
             this.paddedHeight = MathUtils.nextPowerOfTwo(height, (short) 17559);
             this.widthScale = (float) width / (float) this.paddedWidth;
@@ -225,7 +225,7 @@ public class GLTexture2D extends Texture implements PlanarTexture {
 
     GLTexture2D(GLToolkit renderer, int width, int height, boolean mipmaps, int[] pixels, int offset, int rowLength) {
         super(renderer, 3553, TextureFormat.RGBA, TextureFilter.LINEAR, width * height, mipmaps);
-        if (!this.renderer.paddingRequired) {
+        if (!this.renderer.supportsNonPowerOfTwoTextures) {
             this.paddedWidth = MathUtils.nextPowerOfTwo(width, (short) 22100);
             this.paddedHeight = MathUtils.nextPowerOfTwo(height, (short) 19626);
             this.widthScale = (float) width / (float) this.paddedWidth;
@@ -251,7 +251,7 @@ public class GLTexture2D extends Texture implements PlanarTexture {
         } else {
             OpenGL.glPixelStorei(3314, rowLength);
             // The offset is given in ints and multiplied by 4 for the byte offset the binding
-            // takes. In the paddingRequired branch, the padded sizes equal width and height.
+            // takes. In the supportsNonPowerOfTwoTextures branch, the padded sizes equal width and height.
             OpenGL.glTexImage2Di(this.textureTarget, 0, 6408, this.paddedWidth, this.paddedHeight, 0, 32993, this.renderer.pixelType, pixels, offset * 4);
             OpenGL.glPixelStorei(3314, 0);
         }
@@ -305,7 +305,7 @@ public class GLTexture2D extends Texture implements PlanarTexture {
      */
     GLTexture2D(GLToolkit renderer, TextureFormat format, int width, int height, boolean mipmaps, byte[] pixels, int offset, int rowLength) {
         super(renderer, 3553, format, TextureFilter.LINEAR, width * height, mipmaps);
-        if (!this.renderer.paddingRequired) {
+        if (!this.renderer.supportsNonPowerOfTwoTextures) {
             this.paddedWidth = MathUtils.nextPowerOfTwo(width, (short) 21007);
             this.paddedHeight = MathUtils.nextPowerOfTwo(height, (short) 20153);
             this.widthScale = (float) width / (float) this.paddedWidth;
@@ -363,7 +363,7 @@ public class GLTexture2D extends Texture implements PlanarTexture {
      */
     GLTexture2D(GLToolkit renderer, TextureFormat format, int width, int height, boolean mipmaps, float[] pixels, int offset, int rowLength) {
         super(renderer, 3553, format, TextureFilter.NEAREST, width * height, mipmaps);
-        if (!this.renderer.paddingRequired) {
+        if (!this.renderer.supportsNonPowerOfTwoTextures) {
             this.paddedWidth = MathUtils.nextPowerOfTwo(width, (short) 16821);
             this.paddedHeight = MathUtils.nextPowerOfTwo(height, (short) 30665);
             this.widthScale = (float) width / (float) this.paddedWidth;

@@ -17,7 +17,7 @@ public abstract class GLToolkit extends HardwareRenderer {
 	/** Whether the host stores multi-byte values high byte first, the order buffers are filled in for the driver. */
 	public boolean bigEndian;
 	/** Set when the driver takes texture sizes that are not powers of two, so textures keep their own sizes; clear, they are padded up to powers of two. */
-	public boolean paddingRequired;
+	public boolean supportsNonPowerOfTwoTextures;
 	public boolean supportsCubeMaps;
 	/** The GL type int pixels are uploaded with as BGRA. */
 	public int pixelType;
@@ -54,7 +54,7 @@ public abstract class GLToolkit extends HardwareRenderer {
 		// little-endian host GL_UNSIGNED_BYTE reads the same bytes.
 		pixelType = bigEndian ? 33639 : 5121;
 		String extensions = OpenGL.glGetString(7939);
-		paddingRequired = hasExtension(extensions, "GL_ARB_texture_non_power_of_two");
+		supportsNonPowerOfTwoTextures = hasExtension(extensions, "GL_ARB_texture_non_power_of_two");
 		supportsCubeMaps = hasExtension(extensions, "GL_ARB_texture_cube_map");
 		supports3DTextures = hasExtension(extensions, "GL_EXT_texture3D");
 	}

@@ -13,8 +13,8 @@ public class GlTexture extends Texture {
 		super(toolkit, target, format, type, width * height, mipmaps);
 		this.width = width;
 		this.height = height;
-		storedWidth = toolkit.paddingRequired ? width : MathUtils.nextPowerOfTwo(width, (short) 0);
-		storedHeight = toolkit.paddingRequired ? height : MathUtils.nextPowerOfTwo(height, (short) 0);
+		storedWidth = toolkit.supportsNonPowerOfTwoTextures ? width : MathUtils.nextPowerOfTwo(width, (short) 0);
+		storedHeight = toolkit.supportsNonPowerOfTwoTextures ? height : MathUtils.nextPowerOfTwo(height, (short) 0);
 		maxU = (float) width / storedWidth;
 		maxV = (float) height / storedHeight;
 		toolkit.bindTexture(this);
