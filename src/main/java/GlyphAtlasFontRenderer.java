@@ -116,10 +116,10 @@ public class GlyphAtlasFontRenderer extends AbstractFontRenderer {
 	int cellSize = 0;
 	for (int glyph = 0; glyph < 256; glyph++) {
 	    SurfaceRenderer surfacerenderer = surfaceRenderers[glyph];
-	    if (surfacerenderer.getClipBottom() > cellSize)
-		cellSize = surfacerenderer.getClipBottom();
-	    if (surfacerenderer.getClipRight() > cellSize)
-		cellSize = surfacerenderer.getClipRight();
+	    if (surfacerenderer.getBufferHeight() > cellSize)
+		cellSize = surfacerenderer.getBufferHeight();
+	    if (surfacerenderer.getBufferWidth() > cellSize)
+		cellSize = surfacerenderer.getBufferWidth();
 	}
 	// the atlas is a 16x16 grid of equally sized cells, one per glyph
 	int atlasSize = cellSize * 16;
@@ -127,8 +127,8 @@ public class GlyphAtlasFontRenderer extends AbstractFontRenderer {
 	    byte[] bs = new byte[atlasSize * atlasSize];
 	    for (int glyph = 0; glyph < 256; glyph++) {
 		SurfaceRenderer surfacerenderer = surfaceRenderers[glyph];
-		int height = surfacerenderer.getClipBottom();
-		int width = surfacerenderer.getClipRight();
+		int height = surfacerenderer.getBufferHeight();
+		int width = surfacerenderer.getBufferWidth();
 		int cellX = glyph % 16 * cellSize;
 		int cellY = glyph / 16 * cellSize;
 		int dst = cellY * atlasSize + cellX;
@@ -197,8 +197,8 @@ public class GlyphAtlasFontRenderer extends AbstractFontRenderer {
 	    int[] pixels = new int[atlasSize * atlasSize];
 	    for (int glyph = 0; glyph < 256; glyph++) {
 		SurfaceRenderer surfacerenderer = surfaceRenderers[glyph];
-		int height = surfacerenderer.getClipBottom();
-		int width = surfacerenderer.getClipRight();
+		int height = surfacerenderer.getBufferHeight();
+		int width = surfacerenderer.getBufferWidth();
 		int cellX = glyph % 16 * cellSize;
 		int cellY = glyph / 16 * cellSize;
 		int dst = cellY * atlasSize + cellX;
@@ -269,8 +269,8 @@ public class GlyphAtlasFontRenderer extends AbstractFontRenderer {
 	float vPerPixel = atlas.maxV / (float) atlas.height;
 	for (int glyph = 0; glyph < 256; glyph++) {
 	    SurfaceRenderer surfacerenderer = surfaceRenderers[glyph];
-	    int height = surfacerenderer.getClipBottom();
-	    int width = surfacerenderer.getClipRight();
+	    int height = surfacerenderer.getBufferHeight();
+	    int width = surfacerenderer.getBufferWidth();
 	    int drawY = surfacerenderer.getStride();
 	    int drawX = surfacerenderer.getDepthBias();
 	    float cellX = (float) ((glyph % 16) * cellSize);

@@ -865,28 +865,28 @@ public class ObjectDefinitions {
       if (texture == null) {
          return null;
       } else {
-         int clipLeft = texture.getClipLeft();
-         int clipTop = texture.getClipTop();
+         int clipLeft = texture.getFullWidth();
+         int clipTop = texture.getFullHeight();
          int[] colors = new int[clipTop];
          int[] alphas = new int[clipTop];
 
          // For each row, finds the first and last pixel with a nonzero value. Despite their names,
          // colors receives the row start and alphas the span width. Pixels 3 through 7 set in a
          // 10-wide row give a start of 3 plus the depth bias and a width of 5. An empty row keeps
-         // start 0 and the full clip width.
-         for (int regionEnd = 0; regionEnd < texture.getClipBottom(); ++regionEnd) {
+         // start 0 and the full buffer width.
+         for (int regionEnd = 0; regionEnd < texture.getBufferHeight(); ++regionEnd) {
             int firstLeft = 0;
-            int rightEdge = texture.getClipRight();
+            int rightEdge = texture.getBufferWidth();
 
             int lastRight;
-            for (lastRight = 0; lastRight < texture.getClipRight(); ++lastRight) {
+            for (lastRight = 0; lastRight < texture.getBufferWidth(); ++lastRight) {
                if (texture.getPixelA(lastRight, regionEnd) != 0) {
                   firstLeft = lastRight;
                   break;
                }
             }
 
-            for (lastRight = texture.getClipRight() - 1; lastRight >= firstLeft; --lastRight) {
+            for (lastRight = texture.getBufferWidth() - 1; lastRight >= firstLeft; --lastRight) {
                if (texture.getPixelA(lastRight, regionEnd) != 0) {
                   rightEdge = lastRight + 1;
                   break;

@@ -633,7 +633,7 @@ public class PixelCanvas extends RenderContext {
 
 	@Override
 	public Sprite createSprite(SurfaceRenderer image, boolean alpha) {
-		return new PixelSprite(image.getRowBuffer(true), image.getClipLeft(), image.getClipTop());
+		return new PixelSprite(image.getRowBuffer(true), image.getFullWidth(), image.getFullHeight());
 	}
 
 	@Override
@@ -661,8 +661,8 @@ public class PixelCanvas extends RenderContext {
 		int[] widths = new int[glyphs.length];
 		int[] heights = new int[glyphs.length];
 		for (int i = 0; i < glyphs.length; i++) {
-			widths[i] = glyphs[i].getClipRight();
-			heights[i] = glyphs[i].getClipBottom();
+			widths[i] = glyphs[i].getBufferWidth();
+			heights[i] = glyphs[i].getBufferHeight();
 		}
 		return new AlphaFontRenderer(this, metrics, glyphs, widths, heights);
 	}

@@ -174,7 +174,7 @@ public class SceneLocation {
 				CursorDefinition cursor = (CursorDefinition) CursorStore.cursorDefinitionLoader.getDefinition(cursorId, -710509411);
 				SurfaceRenderer surface = cursor.getImage(12686825);
 				if (surface != null) {
-					SystemHooks.provider.setcustomcursor(CanvasHolder.canvas, surface.getRowBuffer(true), surface.getClipLeft(), surface.getClipTop(), new Point(cursor.hotspotX * -1126346359, cursor.hotspotY * -1513104199));
+					SystemHooks.provider.setcustomcursor(CanvasHolder.canvas, surface.getRowBuffer(true), surface.getFullWidth(), surface.getFullHeight(), new Point(cursor.hotspotX * -1126346359, cursor.hotspotY * -1513104199));
 					client.cursorId = cursorId * -1537650335;
 				} else {
 					// A cursor with no image falls through to clearing any custom cursor.

@@ -23,9 +23,9 @@ public abstract class SurfaceRenderer {
 
     public abstract void clearBuffer();
 
-    public abstract int getClipLeft();
+    public abstract int getFullWidth();
 
-    public abstract int getClipTop();
+    public abstract int getFullHeight();
 
     public abstract void setClipLeft(int value);
 
@@ -47,13 +47,13 @@ public abstract class SurfaceRenderer {
         saveClip();
     }
 
-    public abstract int getClipRight();
+    public abstract int getBufferWidth();
 
     public abstract int[] getRowBuffer(boolean newBuffer);
 
     public abstract void fillRect(int x, int y, int value);
 
-    public abstract int getClipBottom();
+    public abstract int getBufferHeight();
 
     public abstract int getAlpha();
 

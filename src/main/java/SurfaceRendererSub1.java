@@ -72,12 +72,12 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 	}
 
 	@Override
-	public int getClipRight() {
+	public int getBufferWidth() {
 		return width;
 	}
 
 	@Override
-	public int getClipBottom() {
+	public int getBufferHeight() {
 		return height;
 	}
 
@@ -87,7 +87,7 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 	}
 
 	@Override
-	public int getClipTop() {
+	public int getFullHeight() {
 		return height + top + bottom;
 	}
 
@@ -167,8 +167,8 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 	 */
 	@Override
 	public void setClipLeft(int padding) {
-		int clipLeft = getClipLeft();
-		int clipTop = getClipTop();
+		int clipLeft = getFullWidth();
+		int clipTop = getFullHeight();
 		// Nothing happens when the buffer already covers the full area.
 		if (width != clipLeft || height != clipTop) {
 			// Each side grows by at most padding and at most the offset on that side. Example:
@@ -271,8 +271,8 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 	 */
 	@Override
 	public void setPalette(int padding) {
-		int nextLeft = getClipLeft();
-		int nextRight = getClipTop();
+		int nextLeft = getFullWidth();
+		int nextRight = getFullHeight();
 		if (width != nextLeft || height != nextRight) {
 			int padLeft = padding;
 			if (padLeft > left) {
@@ -318,7 +318,7 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 	 * Width of the full area the buffer sits in.
 	 */
 	@Override
-	public int getClipLeft() {
+	public int getFullWidth() {
 		return width + left + right;
 	}
 
@@ -437,8 +437,8 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 	 */
 	@Override
 	public void setAlpha(int padding) {
-		int clipLeft = getClipLeft();
-		int clipTop = getClipTop();
+		int clipLeft = getFullWidth();
+		int clipTop = getFullHeight();
 		if (width != clipLeft || height != clipTop) {
 			int nextLeft = padding;
 			if (nextLeft > (left)) {
@@ -783,11 +783,11 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 		// With duplicate false, or with no padding, the internal array itself is returned, so
 		// writes to it change this buffer.
 		if (duplicate) {
-			int clipLeft = getClipLeft();
-			int clipTop = getClipTop();
+			int clipLeft = getFullWidth();
+			int clipTop = getFullHeight();
 			if (clipLeft != width || clipTop != height) {
-				int rawWidth = getClipLeft();
-				int rawHeight = getClipTop();
+				int rawWidth = getFullWidth();
+				int rawHeight = getFullHeight();
 				// The copy covers the full area, with the pixels at (left, top) and zero, fully
 				// transparent, cells around them.
 				int[] newData = new int[rawWidth * rawHeight];
@@ -843,11 +843,11 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 	@Override
 	public int[] getColorBuffer(boolean duplicate) {
 		if (duplicate) {
-			int clipLeft = getClipLeft();
-			int clipTop = getClipTop();
+			int clipLeft = getFullWidth();
+			int clipTop = getFullHeight();
 			if (clipLeft != width || clipTop != height) {
-				int rawWidth = getClipLeft();
-				int rawHeight = getClipTop();
+				int rawWidth = getFullWidth();
+				int rawHeight = getFullHeight();
 				int[] newData = new int[rawWidth * rawHeight];
 				for (int y = 0; y < height; y++) {
 					int start = y * width;

@@ -147,7 +147,7 @@ public class TileRenderer {
             return model;
         } else {
             SurfaceRenderer surface = ArchiveLookup.lookup(archiveCache, id);
-            if(surface != null && surface.getClipRight() == 256 && surface.getClipBottom() == 16) {
+            if(surface != null && surface.getBufferWidth() == 256 && surface.getBufferHeight() == 16) {
                 int[] pixels = surface.getRowBuffer(false);
                 model = renderContext.createModel(pixels);
                 if(model != null) {
