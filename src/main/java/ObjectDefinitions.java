@@ -865,10 +865,10 @@ public class ObjectDefinitions {
       if (texture == null) {
          return null;
       } else {
-         int clipLeft = texture.getFullWidth();
-         int clipTop = texture.getFullHeight();
-         int[] colors = new int[clipTop];
-         int[] alphas = new int[clipTop];
+         int fullWidth = texture.getFullWidth();
+         int fullHeight = texture.getFullHeight();
+         int[] colors = new int[fullHeight];
+         int[] alphas = new int[fullHeight];
 
          // For each row, finds the first and last pixel with a nonzero value. Despite their names,
          // colors receives the row start and alphas the span width. Pixels 3 through 7 set in a
@@ -897,12 +897,12 @@ public class ObjectDefinitions {
             alphas[regionEnd + texture.getStride()] = rightEdge - firstLeft;
          }
 
-         BorderRenderer border = renderer.createBorder(clipLeft, clipTop, colors, alphas);
+         BorderRenderer border = renderer.createBorder(fullWidth, fullHeight, colors, alphas);
          // A failed border is not cached, so the next call tries again.
          if (border == null) {
             return null;
          } else {
-            cached = new WidgetBounds(clipLeft, clipTop, alphas, colors, border, -30035317 * this.mainModelId);
+            cached = new WidgetBounds(fullWidth, fullHeight, alphas, colors, border, -30035317 * this.mainModelId);
             shapeCache.put(cached, cacheKey);
             return cached;
          }

@@ -167,10 +167,10 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 	 */
 	@Override
 	public void setClipLeft(int padding) {
-		int clipLeft = getFullWidth();
-		int clipTop = getFullHeight();
+		int fullWidth = getFullWidth();
+		int fullHeight = getFullHeight();
 		// Nothing happens when the buffer already covers the full area.
-		if (width != clipLeft || height != clipTop) {
+		if (width != fullWidth || height != fullHeight) {
 			// Each side grows by at most padding and at most the offset on that side. Example:
 			// left 3, right 7, width 10 and padding 5 give nextLeft 3 and nextRight 5, so newWidth
 			// is 18, left becomes 0 and right becomes 2, and the full width stays 20.
@@ -179,16 +179,16 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 				nextLeft = (left);
 			}
 			int nextRight = padding;
-			if (nextRight + (left) + width > clipLeft) {
-				nextRight = clipLeft - (left) - width;
+			if (nextRight + (left) + width > fullWidth) {
+				nextRight = fullWidth - (left) - width;
 			}
 			int nextTop = padding;
 			if (nextTop > (top)) {
 				nextTop = (top);
 			}
 			int nextBottom = padding;
-			if (nextBottom + (top) + height > clipTop) {
-				nextBottom = clipTop - (top) - height;
+			if (nextBottom + (top) + height > fullHeight) {
+				nextBottom = fullHeight - (top) - height;
 			}
 			int newWidth = width + nextLeft + nextRight;
 			int newHeight = height + nextTop + nextBottom;
@@ -271,24 +271,24 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 	 */
 	@Override
 	public void setPalette(int padding) {
-		int nextLeft = getFullWidth();
-		int nextRight = getFullHeight();
-		if (width != nextLeft || height != nextRight) {
+		int fullWidth = getFullWidth();
+		int fullHeight = getFullHeight();
+		if (width != fullWidth || height != fullHeight) {
 			int padLeft = padding;
 			if (padLeft > left) {
 				padLeft = left;
 			}
 			int padRight = padding;
-			if (padRight + left + width > nextLeft) {
-				padRight = nextLeft - left - width;
+			if (padRight + left + width > fullWidth) {
+				padRight = fullWidth - left - width;
 			}
 			int padTop = padding;
 			if (padTop > top) {
 				padTop = top;
 			}
 			int padBottom = padding;
-			if (padBottom + top + height > nextRight) {
-				padBottom = nextRight - top - height;
+			if (padBottom + top + height > fullHeight) {
+				padBottom = fullHeight - top - height;
 			}
 			int newWidth = width + padLeft + padRight;
 			int newHeight = height + padTop + padBottom;
@@ -437,24 +437,24 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 	 */
 	@Override
 	public void setAlpha(int padding) {
-		int clipLeft = getFullWidth();
-		int clipTop = getFullHeight();
-		if (width != clipLeft || height != clipTop) {
+		int fullWidth = getFullWidth();
+		int fullHeight = getFullHeight();
+		if (width != fullWidth || height != fullHeight) {
 			int nextLeft = padding;
 			if (nextLeft > (left)) {
 				nextLeft = (left);
 			}
 			int nextRight = padding;
-			if (nextRight + (left) + width > clipLeft) {
-				nextRight = clipLeft - (left) - width;
+			if (nextRight + (left) + width > fullWidth) {
+				nextRight = fullWidth - (left) - width;
 			}
 			int nextTop = padding;
 			if (nextTop > (top)) {
 				nextTop = (top);
 			}
 			int nextBottom = padding;
-			if (nextBottom + (top) + height > clipTop) {
-				nextBottom = clipTop - (top) - height;
+			if (nextBottom + (top) + height > fullHeight) {
+				nextBottom = fullHeight - (top) - height;
 			}
 			int newWidth = width + nextLeft + nextRight;
 			int newHeight = height + nextTop + nextBottom;
@@ -783,9 +783,9 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 		// With duplicate false, or with no padding, the internal array itself is returned, so
 		// writes to it change this buffer.
 		if (duplicate) {
-			int clipLeft = getFullWidth();
-			int clipTop = getFullHeight();
-			if (clipLeft != width || clipTop != height) {
+			int fullWidth = getFullWidth();
+			int fullHeight = getFullHeight();
+			if (fullWidth != width || fullHeight != height) {
 				int rawWidth = getFullWidth();
 				int rawHeight = getFullHeight();
 				// The copy covers the full area, with the pixels at (left, top) and zero, fully
@@ -843,9 +843,9 @@ public class SurfaceRendererSub1 extends SurfaceRenderer {
 	@Override
 	public int[] getColorBuffer(boolean duplicate) {
 		if (duplicate) {
-			int clipLeft = getFullWidth();
-			int clipTop = getFullHeight();
-			if (clipLeft != width || clipTop != height) {
+			int fullWidth = getFullWidth();
+			int fullHeight = getFullHeight();
+			if (fullWidth != width || fullHeight != height) {
 				int rawWidth = getFullWidth();
 				int rawHeight = getFullHeight();
 				int[] newData = new int[rawWidth * rawHeight];
