@@ -83,7 +83,7 @@ public class FacingEffect extends ClientEffect {
                 colour = -1996488705;
             }
 
-            context.drawOutline(cursorX, cursorY, cursorW, cursorH, colour, 1);
+            context.fillBox(cursorX, cursorY, cursorW, cursorH, colour, 1);
             context.drawBorder(cursorX, cursorY, cursorW, cursorH, colour, 0);
 
             for (MapElement icon = (MapElement) MapRegionRenderer.markerList.first(-2028156976); icon != null; icon = (MapElement) MapRegionRenderer.markerList.next((byte) 112)) {

@@ -222,7 +222,7 @@ public abstract class RenderContext {
 		drawRect(x, y, width, height, colour, mode);
 	}
 
-	public void drawOutline(int x, int y, int width, int height, int colour, int mode) {
+	public void fillBox(int x, int y, int width, int height, int colour, int mode) {
 		fillRect(x, y, width, height, colour, mode);
 	}
 
