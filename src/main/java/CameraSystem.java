@@ -17,16 +17,16 @@ public class CameraSystem extends CameraController {
 		renderScene(starter, matrix, projection, baseX, baseZ, dummy);
 	}
 
-	/** Yaw and pitch of the view in radians: the byte forms give the pitch, the int forms the yaw, as the view code reads them. */
+	/** Yaw and pitch of the view in radians, under the names the view code reads them. */
 	float getYaw(int dummy) {
 		return getTrackerYaw(dummy);
 	}
 
-	float getYaw(byte dummy) {
+	float getViewPitch(byte dummy) {
 		return getTrackerPitch(dummy);
 	}
 
-	float getYawRadians(byte dummy) {
+	float getPitchRadians(byte dummy) {
 		return getTrackerPitch(dummy);
 	}
 
@@ -40,11 +40,11 @@ public class CameraSystem extends CameraController {
 		return getTrackerYaw(dummy);
 	}
 
-	float getPitch(int dummy) {
+	float getViewYaw(int dummy) {
 		return getTrackerYaw(dummy);
 	}
 
-	float getPitchRadians(int dummy) {
+	float getYawRadians(int dummy) {
 		return getTrackerYaw(dummy);
 	}
 
@@ -57,12 +57,12 @@ public class CameraSystem extends CameraController {
 		return getTracker(dummy);
 	}
 
-	/** The yaw and pitch (radians) the sky is drawn with. */
-	float getNoiseX(byte dummy) {
+	/** The pitch and yaw (radians) the sky is drawn with. */
+	float getSkyPitch(byte dummy) {
 		return getTrackerPitch(dummy);
 	}
 
-	float getNoiseY(int dummy) {
+	float getSkyYaw(int dummy) {
 		return getTrackerYaw(dummy);
 	}
 

@@ -183,8 +183,8 @@ public class ConfigDefinition3 implements ConfigDecodable, ConfigListener {
         AnimationDefinitions.instanceCount = -556727553 * -(int) position.y;
         PlayerStateCache.updateGeneration = ((int) position.z - (-487893351 * baseTile.gameSceneBaseY << 9)) * 1321234157;
         // The & 16383 mask wraps the angle into 0..16383. For example, PI radians becomes 8192.
-        LocFlags.cameraPitch = ((int) (VarpBitValueResolver.camera.getYawRadians((byte) 2) * 2607.5945876176133D) & 16383) * 257196659;
-        ClientStatics.cameraYaw = ((int) (VarpBitValueResolver.camera.getPitchRadians(1794278075) * 2607.5945876176133D) & 16383) * -233500105;
+        LocFlags.cameraPitch = ((int) (VarpBitValueResolver.camera.getPitchRadians((byte) 2) * 2607.5945876176133D) & 16383) * 257196659;
+        ClientStatics.cameraYaw = ((int) (VarpBitValueResolver.camera.getYawRadians(1794278075) * 2607.5945876176133D) & 16383) * -233500105;
         IdentityWeakCache.sharedCounter = 0;
     }
 

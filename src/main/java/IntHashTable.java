@@ -143,8 +143,8 @@ public class IntHashTable {
             if (VarpBitAccessor.getDisplayMode(-134188917) == 3) {
                 TileCoordinate obj = VarpBitValueResolver.camera.getTarget(-1644434962).getModel((byte) 1);
                 Tile2 tile = client.region.getCurrentScene(-1501478616);
-                LocFlags.cameraPitch = ((int) (VarpBitValueResolver.camera.getYaw((byte) 2) * 2607.5945876176133) & 0x3fff) * 257196659;
-                ClientStatics.cameraYaw = ((int) (VarpBitValueResolver.camera.getPitch(1794278075) * -2607.5945876176133) & 0x3fff) * -233500105;
+                LocFlags.cameraPitch = ((int) (VarpBitValueResolver.camera.getViewPitch((byte) 2) * 2607.5945876176133) & 0x3fff) * 257196659;
+                ClientStatics.cameraYaw = ((int) (VarpBitValueResolver.camera.getViewYaw(1794278075) * -2607.5945876176133) & 0x3fff) * -233500105;
                 IdentityWeakCache.sharedCounter = 0;
                 client.viewSize = (int) (ClientTiming.anchorX * 669000601 + ((int) (-1059749921 * client.viewportHeight / (4.0D * Math.tan(VarpBitValueResolver.camera.getFov(1464145338) / 2.0F))) - ClientTiming.anchorX * 669000601) * progress) * -869563597;
                 SceneCamera.cameraX = 864942207 * (int) (progress * (obj.x * -1594947919 - tile.gameSceneBaseX * -1498297856 - CameraOrigin.timingBase * 1624234381) + CameraOrigin.timingBase * 1624234381);

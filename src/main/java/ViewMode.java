@@ -278,14 +278,14 @@ public class ViewMode {
 				if (keyframe.getTexture((byte) 14) != null) {
 					RenderHolder.renderer.setFogDensity(1.0F);
 					RenderHolder.renderer.setLight(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
-					int noiseX;
-					int noiseY;
+					int skyPitch;
+					int skyYaw;
 					if (ErrorReport.mode * -1958058865 == 3) {
 						// The factor is 16384 / (2 * pi), which maps a full turn onto the same
 						// 16384-step range as the angle masks.
-						noiseX = (int) (VarpBitValueResolver.cameraRig.getNoiseX((byte) 2) * 2607.5945876176133D);
-						noiseY = (int) (VarpBitValueResolver.cameraRig.getNoiseY(1794278075) * 2607.5945876176133D);
-						keyframe.getTexture((byte) -52).draw(RenderHolder.renderer, LoadCounter.loadedCount * 461360733 << 3, x, z, rx, rz, noiseX, noiseY, 0, ambientColour, true, false, -1166616766);
+						skyPitch = (int) (VarpBitValueResolver.cameraRig.getSkyPitch((byte) 2) * 2607.5945876176133D);
+						skyYaw = (int) (VarpBitValueResolver.cameraRig.getSkyYaw(1794278075) * 2607.5945876176133D);
+						keyframe.getTexture((byte) -52).draw(RenderHolder.renderer, LoadCounter.loadedCount * 461360733 << 3, x, z, rx, rz, skyPitch, skyYaw, 0, ambientColour, true, false, -1166616766);
 					} else {
 						keyframe.getTexture((byte) -4).draw(RenderHolder.renderer, 461360733 * LoadCounter.loadedCount << 3, x, z, rx, rz, LocFlags.cameraPitch * -1925385541, 1918452615 * ClientStatics.cameraYaw, 1916667845 * IdentityWeakCache.sharedCounter, ambientColour, true, false, -1166616766);
 					}
