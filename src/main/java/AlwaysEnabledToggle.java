@@ -28,7 +28,7 @@ public class AlwaysEnabledToggle extends ClientStatics {
 	}
 
 	@Override
-	public int resolveMode(int dummyValue, int calculatedState) {
+	public int valuePermission(int dummyValue, int calculatedState) {
 		return 1;
 	}
 

@@ -34,11 +34,11 @@ public abstract class ClientStatics {
         return this.getMaxLevel(guard);
     }
 
-    int getDefaultLevel(int value, int guard) {
-        return this.resolveMode(value, guard);
+    int getValuePermission(int value, int guard) {
+        return this.valuePermission(value, guard);
     }
 
-    int resolveMode(int value, int guard) {
+    int valuePermission(int value, int guard) {
         return 1;
     }
 
@@ -115,11 +115,11 @@ public abstract class ClientStatics {
     }
 
     /**
-     * Stores the value. getDefaultLevel answers 1 (allowed), 2 (allowed with a warning) or 3
+     * Stores the value. getValuePermission answers 1 (allowed), 2 (allowed with a warning) or 3
      * (refused); a refused value falls back to the default.
      */
     void setValue(int value, int guard) {
-        if (this.getDefaultLevel(value, guard) == 3) {
+        if (this.getValuePermission(value, guard) == 3) {
             value = this.getMaxLevel((short) 0);
         }
         this.setLevelAt(value, guard);

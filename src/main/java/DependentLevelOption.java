@@ -81,7 +81,7 @@ public class DependentLevelOption extends ClientStatics {
 	}
 
 	@Override
-	public int resolveMode(int dummyValue, int calculatedState) {
+	public int valuePermission(int dummyValue, int calculatedState) {
 		return 1;
 	}
 

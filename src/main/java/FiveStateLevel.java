@@ -27,7 +27,7 @@ public class FiveStateLevel extends ClientStatics {
     }
 
     @Override
-    int getDefaultLevel(int value, int guard) {
+    int getValuePermission(int value, int guard) {
         return 1;
     }
 

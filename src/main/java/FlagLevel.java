@@ -29,7 +29,7 @@ public class FlagLevel extends ClientStatics {
     }
 
     @Override
-    int getDefaultLevel(int value, int guard) {
+    int getValuePermission(int value, int guard) {
         return 1;
     }
 

@@ -37,7 +37,7 @@ public class FourStateLevel extends ClientStatics {
     }
 
     @Override
-    int getDefaultLevel(int value, int guard) {
+    int getValuePermission(int value, int guard) {
         return 1;
     }
 

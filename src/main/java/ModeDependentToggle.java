@@ -104,7 +104,7 @@ public class ModeDependentToggle extends ClientStatics {
 	}
 
 	@Override
-	public int resolveMode(int value, int dummy) {
+	public int valuePermission(int value, int dummy) {
 		if (owner.getMode(1634918176) == ClientMode.FULL) {
 			if (value == 0) {
 				if (owner.lighting.getValue((byte) -101) == 1)

@@ -30,7 +30,7 @@ public class NegativeStateLevel extends ClientStatics {
     }
 
     @Override
-    int getDefaultLevel(int value, int guard) {
+    int getValuePermission(int value, int guard) {
         return 3;
     }
 

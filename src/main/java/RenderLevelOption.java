@@ -27,7 +27,7 @@ public class RenderLevelOption extends ClientStatics {
 	}
 
 	@Override
-	int resolveMode(int dummyValue, int calculatedState) {
+	int valuePermission(int dummyValue, int calculatedState) {
 		return 1;
 	}
 

@@ -30,7 +30,7 @@ public class RestrictableOption extends ClientStatics {
 	}
 
 	@Override
-	int resolveMode(int dummyValue, int calculatedState) {
+	int valuePermission(int dummyValue, int calculatedState) {
 		return 1;
 	}
 

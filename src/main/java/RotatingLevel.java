@@ -77,7 +77,7 @@ public class RotatingLevel extends ClientStatics {
 
     @Override
     int getStepSize(int value) {
-        // Returns 3 unless the owner's value is in special mode, and 1 otherwise. getDefaultLevel
+        // Returns 3 unless the owner's value is in special mode, and 1 otherwise. getValuePermission
         // uses the same test.
         if (!CameraEffect.isSpecialMode(
                 owner.activeGraphicsMode.getValue(2080298400), 1107675596)) {
@@ -93,7 +93,7 @@ public class RotatingLevel extends ClientStatics {
     }
 
     @Override
-    int getDefaultLevel(int value, int guard) {
+    int getValuePermission(int value, int guard) {
         if (!CameraEffect
                 .isSpecialMode(owner.activeGraphicsMode.getValue(-1294166841),
                         1151635269)) {

@@ -27,7 +27,7 @@ public class ThreeLevelOption extends ClientStatics {
 	}
 
 	@Override
-	public int resolveMode(int value, int dummy) {
+	public int valuePermission(int value, int dummy) {
 		if (value == 2)
 			return 2;
 		return 1;

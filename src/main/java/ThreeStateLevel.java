@@ -53,7 +53,7 @@ public class ThreeStateLevel extends ClientStatics {
     }
 
     @Override
-    public int getDefaultLevel(int value, int guard) {
+    public int getValuePermission(int value, int guard) {
         // Returns 3 while locked and 1 otherwise. getStepSize uses the same rule.
         if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             return 3;

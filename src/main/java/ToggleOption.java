@@ -33,7 +33,7 @@ public class ToggleOption extends ClientStatics {
 	}
 
 	@Override
-	int resolveMode(int dummyValue, int calculatedState) {
+	int valuePermission(int dummyValue, int calculatedState) {
 		return 1;
 	}
 

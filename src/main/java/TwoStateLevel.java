@@ -41,7 +41,7 @@ public class TwoStateLevel extends ClientStatics {
     }
 
     @Override
-    public int getDefaultLevel(int value, int guard) {
+    public int getValuePermission(int value, int guard) {
         // Returns 3 while the flag is 0 and 1 otherwise. getStepSize and the enable checks test
         // the same flag.
         if (this.owner.blending.getValue(1177495854) == 0) {
