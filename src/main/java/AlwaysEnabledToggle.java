@@ -51,7 +51,7 @@ public class AlwaysEnabledToggle extends ClientStatics {
 	}
 
 	@Override
-	public int resolveState(int oldState) {
+	public int levelPermission(int oldState) {
 		return 1;
 	}
 

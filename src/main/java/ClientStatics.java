@@ -42,11 +42,11 @@ public abstract class ClientStatics {
         return 1;
     }
 
-    int getStepSize(int value) {
-        return this.resolveState(value);
+    int getLevelPermission(int value) {
+        return this.levelPermission(value);
     }
 
-    int resolveState(int value) {
+    int levelPermission(int value) {
         return 1;
     }
 
@@ -107,11 +107,11 @@ public abstract class ClientStatics {
     }
 
     public boolean isEnabled(int guard) {
-        return this.getStepSize(this.level * 792945643) != 3;
+        return this.getLevelPermission(this.level * 792945643) != 3;
     }
 
     public boolean isEnabled(byte guard) {
-        return this.getStepSize(this.level * 792945643) != 3;
+        return this.getLevelPermission(this.level * 792945643) != 3;
     }
 
     /**

@@ -62,7 +62,7 @@ public class DependentLevelOption extends ClientStatics {
 	}
 
 	@Override
-	public int resolveState(int oldState) {
+	public int levelPermission(int oldState) {
 		return 1;
 	}
 

@@ -22,7 +22,7 @@ public class FiveStateLevel extends ClientStatics {
     }
 
     @Override
-    int getStepSize(int value) {
+    int getLevelPermission(int value) {
         return 1;
     }
 

@@ -54,7 +54,7 @@ public class FlagLevel extends ClientStatics {
     }
 
     @Override
-    int getStepSize(int value) {
+    int getLevelPermission(int value) {
         return 1;
     }
 

@@ -60,7 +60,7 @@ public class FourStateLevel extends ClientStatics {
     }
 
     @Override
-    int getStepSize(int value) {
+    int getLevelPermission(int value) {
         return 1;
     }
 

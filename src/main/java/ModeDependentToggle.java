@@ -56,7 +56,7 @@ public class ModeDependentToggle extends ClientStatics {
 	}
 
 	@Override
-	public int resolveState(int oldState) {
+	public int levelPermission(int oldState) {
 		if (owner.getMode(1736297422) == ClientMode.FULL) {
 			if (oldState == 0) {
 				if (owner.lighting.getValue((byte) -2) == 1)

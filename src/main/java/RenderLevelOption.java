@@ -47,7 +47,7 @@ public class RenderLevelOption extends ClientStatics {
 	}
 
 	@Override
-	int resolveState(int oldState) {
+	int levelPermission(int oldState) {
 		return 1;
 	}
 

@@ -55,7 +55,7 @@ public class RestrictableOption extends ClientStatics {
 	}
 
 	@Override
-	int resolveState(int oldState) {
+	int levelPermission(int oldState) {
 		return 1;
 	}
 

@@ -76,7 +76,7 @@ public class RotatingLevel extends ClientStatics {
     }
 
     @Override
-    int getStepSize(int value) {
+    int getLevelPermission(int value) {
         // Returns 3 unless the owner's value is in special mode, and 1 otherwise. getValuePermission
         // uses the same test.
         if (!CameraEffect.isSpecialMode(

@@ -53,7 +53,7 @@ public class ThreeLevelOption extends ClientStatics {
 	}
 
 	@Override
-	public int resolveState(int oldState) {
+	public int levelPermission(int oldState) {
 		if (oldState == 2)
 			return 2;
 		return 1;

@@ -54,7 +54,7 @@ public class ThreeStateLevel extends ClientStatics {
 
     @Override
     public int getValuePermission(int value, int guard) {
-        // Returns 3 while locked and 1 otherwise. getStepSize uses the same rule.
+        // Returns 3 while locked and 1 otherwise. getLevelPermission uses the same rule.
         if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             return 3;
         }
@@ -156,7 +156,7 @@ public class ThreeStateLevel extends ClientStatics {
     }
 
     @Override
-    public int getStepSize(int value) {
+    public int getLevelPermission(int value) {
         if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             return 3;
         }

@@ -28,7 +28,7 @@ public class ToggleOption extends ClientStatics {
 	}
 
 	@Override
-	int resolveState(int oldState) {
+	int levelPermission(int oldState) {
 		return 1;
 	}
 

@@ -42,7 +42,7 @@ public class TwoStateLevel extends ClientStatics {
 
     @Override
     public int getValuePermission(int value, int guard) {
-        // Returns 3 while the flag is 0 and 1 otherwise. getStepSize and the enable checks test
+        // Returns 3 while the flag is 0 and 1 otherwise. getLevelPermission and the enable checks test
         // the same flag.
         if (this.owner.blending.getValue(1177495854) == 0) {
             return 3;
@@ -72,7 +72,7 @@ public class TwoStateLevel extends ClientStatics {
     }
 
     @Override
-    public int getStepSize(int value) {
+    public int getLevelPermission(int value) {
         if (this.owner.blending.getValue(1177495854) == 0) {
             return 3;
         }
