@@ -18,7 +18,7 @@ public abstract class ClientStatics {
 
     ClientStatics(ClientSettings owner) {
         this.owner = owner;
-        this.level = this.getMaxLevel((short) 0) * -1671713597;
+        this.level = this.getDefaultLevel((short) 0) * -1671713597;
     }
 
     ClientStatics(int value, ClientSettings owner) {
@@ -26,12 +26,12 @@ public abstract class ClientStatics {
         this.level = value * -1671713597;
     }
 
-    int getMaxLevel(short guard) {
+    int getDefaultLevel(short guard) {
         return this.defaultMode(guard);
     }
 
     int defaultMode(short guard) {
-        return this.getMaxLevel(guard);
+        return this.getDefaultLevel(guard);
     }
 
     int getValuePermission(int value, int guard) {
@@ -55,7 +55,7 @@ public abstract class ClientStatics {
     }
 
     int maxMode() {
-        return this.getMaxLevel((short) 0);
+        return this.getDefaultLevel((short) 0);
     }
 
     int getCycleLevel() {
@@ -63,7 +63,7 @@ public abstract class ClientStatics {
     }
 
     int minMode() {
-        return this.getMaxLevel((short) 0);
+        return this.getDefaultLevel((short) 0);
     }
 
     void setLevel(int value) {
@@ -120,7 +120,7 @@ public abstract class ClientStatics {
      */
     void setValue(int value, int guard) {
         if (this.getValuePermission(value, guard) == 3) {
-            value = this.getMaxLevel((short) 0);
+            value = this.getDefaultLevel((short) 0);
         }
         this.setLevelAt(value, guard);
     }
@@ -129,7 +129,7 @@ public abstract class ClientStatics {
     void clampTo(int min, int max) {
         int value = this.level * 792945643;
         if (value < min || value > max) {
-            this.level = this.getMaxLevel((short) 0) * -1671713597;
+            this.level = this.getDefaultLevel((short) 0) * -1671713597;
         }
     }
 

@@ -41,13 +41,13 @@ public class FiveStateLevel extends ClientStatics {
     }
 
     /**
-     * Out-of-range values go to getMaxLevel. With a config count of 1, level 7 becomes 2; with a
+     * Out-of-range values go to getDefaultLevel. With a config count of 1, level 7 becomes 2; with a
      * count of 2 it becomes 4. Levels 3 and 4 are kept even when the max is 2. The check methods
      * below behave the same way.
      */
     public void clampLevel() {
         if (792945643 * this.level < 0 || this.level * 792945643 > 4) {
-            this.level = this.getMaxLevel((short) -4362) * -1671713597;
+            this.level = this.getDefaultLevel((short) -4362) * -1671713597;
         }
     }
 
@@ -80,7 +80,7 @@ public class FiveStateLevel extends ClientStatics {
     }
 
     @Override
-    int getMaxLevel(short guard) {
+    int getDefaultLevel(short guard) {
         if (this.owner.getDisplayState((byte) 2)
                 .getSizeY(-1580994074) > 1) {
             return 4;
@@ -90,31 +90,31 @@ public class FiveStateLevel extends ClientStatics {
 
     public void resetLevel() {
         if (792945643 * this.level < 0 || this.level * 792945643 > 4) {
-            this.level = this.getMaxLevel((short) -728) * -1671713597;
+            this.level = this.getDefaultLevel((short) -728) * -1671713597;
         }
     }
 
     public void normalizeLevel(int guard) {
         if (792945643 * this.level < 0 || this.level * 792945643 > 4) {
-            this.level = this.getMaxLevel((short) -4851) * -1671713597;
+            this.level = this.getDefaultLevel((short) -4851) * -1671713597;
         }
     }
 
     public void refreshLevel() {
         if (792945643 * this.level < 0 || this.level * 792945643 > 4) {
-            this.level = this.getMaxLevel((short) 24385) * -1671713597;
+            this.level = this.getDefaultLevel((short) 24385) * -1671713597;
         }
     }
 
     public void validateLevel() {
         if (792945643 * this.level < 0 || this.level * 792945643 > 4) {
-            this.level = this.getMaxLevel((short) 2350) * -1671713597;
+            this.level = this.getDefaultLevel((short) 2350) * -1671713597;
         }
     }
 
     public void checkLevel() {
         if (792945643 * this.level < 0 || this.level * 792945643 > 4) {
-            this.level = this.getMaxLevel((short) 11298) * -1671713597;
+            this.level = this.getDefaultLevel((short) 11298) * -1671713597;
         }
     }
 

@@ -19,12 +19,12 @@ public class FlagLevel extends ClientStatics {
 
     public void clampLevel(byte guard) {
         if (792945643 * level != 0 && level * 792945643 != 1) {
-            level = getMaxLevel((short) -1392) * -1671713597;
+            level = getDefaultLevel((short) -1392) * -1671713597;
         }
     }
 
     @Override
-    int getMaxLevel(short guard) {
+    int getDefaultLevel(short guard) {
         return 1;
     }
 
@@ -49,7 +49,7 @@ public class FlagLevel extends ClientStatics {
 
     public void resetLevel() {
         if (792945643 * level != 0 && level * 792945643 != 1) {
-            level = getMaxLevel((short) 14286) * -1671713597;
+            level = getDefaultLevel((short) 14286) * -1671713597;
         }
     }
 
@@ -79,7 +79,7 @@ public class FlagLevel extends ClientStatics {
 
     public void normalizeLevel() {
         if (792945643 * level != 0 && level * 792945643 != 1) {
-            level = getMaxLevel((short) 27449) * -1671713597;
+            level = getDefaultLevel((short) 27449) * -1671713597;
         }
     }
 

@@ -14,7 +14,7 @@ public class FourStateLevel extends ClientStatics {
 
     /**
      * When setting 123 is 2, state 2 drops to 1. Anything outside 0..3 then falls back to
-     * getMaxLevel, which is 2, so state 3 is kept but is never the fallback.
+     * getDefaultLevel, which is 2, so state 3 is kept but is never the fallback.
      */
     public void clampLevel(short guard) {
         if (this.owner.animations.getValue((byte) 123) == 2 && this.level * 792945643 == 2) {
@@ -22,7 +22,7 @@ public class FourStateLevel extends ClientStatics {
             this.level = -1671713597;
         }
         if (792945643 * this.level < 0 || this.level * 792945643 > 3) {
-            this.level = this.getMaxLevel((short) 4391) * -1671713597;
+            this.level = this.getDefaultLevel((short) 4391) * -1671713597;
         }
     }
 
@@ -32,7 +32,7 @@ public class FourStateLevel extends ClientStatics {
     }
 
     @Override
-    int getMaxLevel(short guard) {
+    int getDefaultLevel(short guard) {
         return 2;
     }
 
@@ -86,7 +86,7 @@ public class FourStateLevel extends ClientStatics {
             this.level = -1671713597;
         }
         if (792945643 * this.level < 0 || this.level * 792945643 > 3) {
-            this.level = this.getMaxLevel((short) 14327) * -1671713597;
+            this.level = this.getDefaultLevel((short) 14327) * -1671713597;
         }
     }
 
@@ -98,7 +98,7 @@ public class FourStateLevel extends ClientStatics {
             this.level = -1671713597;
         }
         if (792945643 * this.level < 0 || this.level * 792945643 > 3) {
-            this.level = this.getMaxLevel((short) 5811) * -1671713597;
+            this.level = this.getDefaultLevel((short) 5811) * -1671713597;
         }
     }
 

@@ -14,7 +14,7 @@ public class GraphicsModePreference extends ClientStatics {
     }
 
     @Override
-    int getMaxLevel(short guard) {
+    int getDefaultLevel(short guard) {
         return 0;
     }
 

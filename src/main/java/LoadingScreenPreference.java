@@ -9,7 +9,7 @@ public class LoadingScreenPreference extends ClientStatics {
     }
 
     @Override
-    int getMaxLevel(short guard) {
+    int getDefaultLevel(short guard) {
         return this.owner.getDisplayState((byte) 2).getSizeY(0) > 1 ? 1 : 0;
     }
 

@@ -1,5 +1,5 @@
 /**
- * Only a lower bound is enforced. Values below -3 become getMaxLevel, which is -2, and -3 or
+ * Only a lower bound is enforced. Values below -3 become getDefaultLevel, which is -2, and -3 or
  * anything larger is kept unchanged.
  */
 public class NegativeStateLevel extends ClientStatics {
@@ -10,7 +10,7 @@ public class NegativeStateLevel extends ClientStatics {
 
     public void clampLevel() {
         if (792945643 * level < -3) {
-            level = getMaxLevel((short) 2409) * -1671713597;
+            level = getDefaultLevel((short) 2409) * -1671713597;
         }
     }
 
@@ -20,12 +20,12 @@ public class NegativeStateLevel extends ClientStatics {
 
     public void clampLevelByte(byte guard) {
         if (792945643 * level < -3) {
-            level = getMaxLevel((short) -12614) * -1671713597;
+            level = getDefaultLevel((short) -12614) * -1671713597;
         }
     }
 
     @Override
-    int getMaxLevel(short guard) {
+    int getDefaultLevel(short guard) {
         return -2;
     }
 
@@ -79,13 +79,13 @@ public class NegativeStateLevel extends ClientStatics {
 
     public void resetLevel() {
         if (792945643 * level < -3) {
-            level = getMaxLevel((short) -12796) * -1671713597;
+            level = getDefaultLevel((short) -12796) * -1671713597;
         }
     }
 
     public void normalizeLevel() {
         if (792945643 * level < -3) {
-            level = getMaxLevel((short) -6113) * -1671713597;
+            level = getDefaultLevel((short) -6113) * -1671713597;
         }
     }
 

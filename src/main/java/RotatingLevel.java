@@ -1,5 +1,5 @@
 /**
- * The range checks accept 0..3, but the fallback from getMaxLevel is 1, so out-of-range values
+ * The range checks accept 0..3, but the fallback from getDefaultLevel is 1, so out-of-range values
  * become 1.
  */
 public class RotatingLevel extends ClientStatics {
@@ -12,7 +12,7 @@ public class RotatingLevel extends ClientStatics {
 
     public void clampLevel() {
         if (level * 792945643 < 0 || level * 792945643 > 3) {
-            level = getMaxLevel((short) -717) * -1671713597;
+            level = getDefaultLevel((short) -717) * -1671713597;
         }
     }
 
@@ -26,7 +26,7 @@ public class RotatingLevel extends ClientStatics {
     }
 
     @Override
-    int getMaxLevel(short guard) {
+    int getDefaultLevel(short guard) {
         return 1;
     }
 
@@ -46,7 +46,7 @@ public class RotatingLevel extends ClientStatics {
 
     public void normalizeLevel() {
         if (level * 792945643 < 0 || level * 792945643 > 3) {
-            level = getMaxLevel((short) 13649) * -1671713597;
+            level = getDefaultLevel((short) 13649) * -1671713597;
         }
     }
 
@@ -57,7 +57,7 @@ public class RotatingLevel extends ClientStatics {
 
     public void clampLevelByte(byte guard) {
         if (level * 792945643 < 0 || level * 792945643 > 3) {
-            level = getMaxLevel((short) -9262) * -1671713597;
+            level = getDefaultLevel((short) -9262) * -1671713597;
         }
     }
 
@@ -88,7 +88,7 @@ public class RotatingLevel extends ClientStatics {
 
     public void sanitizeLevel() {
         if (level * 792945643 < 0 || level * 792945643 > 3) {
-            level = getMaxLevel((short) -215) * -1671713597;
+            level = getDefaultLevel((short) -215) * -1671713597;
         }
     }
 

@@ -9,7 +9,7 @@ public class ShadowPreference extends ClientStatics {
     }
 
     @Override
-    int getMaxLevel(short guard) {
+    int getDefaultLevel(short guard) {
         return 1;
     }
 

@@ -9,7 +9,7 @@ public class ThreeStateLevel extends ClientStatics {
 
     /**
      * The lock check runs first, so a locked level becomes 0 even when it is in range. The range
-     * check then maps anything outside 0..2 to getMaxLevel. A stored 0 reads back as 0, since 0
+     * check then maps anything outside 0..2 to getDefaultLevel. A stored 0 reads back as 0, since 0
      * times any multiplier is 0.
      */
     public void updateLevel(byte guard) {
@@ -17,7 +17,7 @@ public class ThreeStateLevel extends ClientStatics {
             this.level = 0;
         }
         if (this.level * 792945643 < 0 || this.level * 792945643 > 2) {
-            this.level = this.getMaxLevel((short) -21919) * -1671713597;
+            this.level = this.getDefaultLevel((short) -21919) * -1671713597;
         }
     }
 
@@ -33,12 +33,12 @@ public class ThreeStateLevel extends ClientStatics {
             this.level = 0;
         }
         if (this.level * 792945643 < 0 || this.level * 792945643 > 2) {
-            this.level = this.getMaxLevel((short) -9802) * -1671713597;
+            this.level = this.getDefaultLevel((short) -9802) * -1671713597;
         }
     }
 
     @Override
-    int getMaxLevel(short guard) {
+    int getDefaultLevel(short guard) {
         if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             return 0;
         }
@@ -105,7 +105,7 @@ public class ThreeStateLevel extends ClientStatics {
             this.level = 0;
         }
         if (this.level * 792945643 < 0 || this.level * 792945643 > 2) {
-            this.level = this.getMaxLevel((short) 5138) * -1671713597;
+            this.level = this.getDefaultLevel((short) 5138) * -1671713597;
         }
     }
 
@@ -114,7 +114,7 @@ public class ThreeStateLevel extends ClientStatics {
             this.level = 0;
         }
         if (this.level * 792945643 < 0 || this.level * 792945643 > 2) {
-            this.level = this.getMaxLevel((short) -17208) * -1671713597;
+            this.level = this.getDefaultLevel((short) -17208) * -1671713597;
         }
     }
 
@@ -129,7 +129,7 @@ public class ThreeStateLevel extends ClientStatics {
             this.level = 0;
         }
         if (this.level * 792945643 < 0 || this.level * 792945643 > 2) {
-            this.level = this.getMaxLevel((short) -12138) * -1671713597;
+            this.level = this.getDefaultLevel((short) -12138) * -1671713597;
         }
     }
 

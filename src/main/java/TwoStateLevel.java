@@ -1,5 +1,5 @@
 /**
- * Valid levels are 0..2. They are forced to 0 while flag 1177495854 is 0, but getMaxLevel stays 2
+ * Valid levels are 0..2. They are forced to 0 while flag 1177495854 is 0, but getDefaultLevel stays 2
  * regardless.
  */
 public class TwoStateLevel extends ClientStatics {
@@ -31,12 +31,12 @@ public class TwoStateLevel extends ClientStatics {
             this.level = 0;
         }
         if (this.level * 792945643 < 0 || 792945643 * this.level > 2) {
-            this.level = this.getMaxLevel((short) 23615) * -1671713597;
+            this.level = this.getDefaultLevel((short) 23615) * -1671713597;
         }
     }
 
     @Override
-    int getMaxLevel(short guard) {
+    int getDefaultLevel(short guard) {
         return 2;
     }
 
@@ -97,7 +97,7 @@ public class TwoStateLevel extends ClientStatics {
             this.level = 0;
         }
         if (this.level * 792945643 < 0 || 792945643 * this.level > 2) {
-            this.level = this.getMaxLevel((short) -7202) * -1671713597;
+            this.level = this.getDefaultLevel((short) -7202) * -1671713597;
         }
     }
 

@@ -9,7 +9,7 @@ public class WaterPreference extends ClientStatics {
     }
 
     @Override
-    int getMaxLevel(short guard) {
+    int getDefaultLevel(short guard) {
         return 1;
     }
 
