@@ -41,7 +41,7 @@ public class AlwaysEnabledToggle extends ClientStatics {
 	}
 
 	@Override
-	int maxMode() {
+	int defaultValue() {
 		return 1;
 	}
 

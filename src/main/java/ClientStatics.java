@@ -50,11 +50,11 @@ public abstract class ClientStatics {
         return 1;
     }
 
-    int getMaxIndex() {
-        return this.maxMode();
+    int getDefaultValue() {
+        return this.defaultValue();
     }
 
-    int maxMode() {
+    int defaultValue() {
         return this.getDefaultLevel((short) 0);
     }
 

@@ -72,7 +72,7 @@ public class DependentLevelOption extends ClientStatics {
 	}
 
 	@Override
-	int maxMode() {
+	int defaultValue() {
 		if ((owner.activeGraphicsMode.isSelectionEnabled(-454114578))
 				&& (ValueEffect.isValidMode((owner.activeGraphicsMode
 				.getValue(1832607874)), (byte) -1)))

@@ -32,7 +32,7 @@ public class FiveStateLevel extends ClientStatics {
     }
 
     @Override
-    int getMaxIndex() {
+    int getDefaultValue() {
         if (this.owner.getDisplayState((byte) 2)
                 .getSizeY(-1813900298) > 1) {
             return 4;

@@ -73,7 +73,7 @@ public class FlagLevel extends ClientStatics {
     }
 
     @Override
-    int getMaxIndex() {
+    int getDefaultValue() {
         return 1;
     }
 

@@ -69,7 +69,7 @@ public class FourStateLevel extends ClientStatics {
     }
 
     @Override
-    int getMaxIndex() {
+    int getDefaultValue() {
         return 2;
     }
 

@@ -142,7 +142,7 @@ public class ModeDependentToggle extends ClientStatics {
 	}
 
 	@Override
-	int maxMode() {
+	int defaultValue() {
 		return 1;
 	}
 

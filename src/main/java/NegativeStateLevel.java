@@ -49,7 +49,7 @@ public class NegativeStateLevel extends ClientStatics {
     }
 
     @Override
-    int getMaxIndex() {
+    int getDefaultValue() {
         return -2;
     }
 

@@ -52,7 +52,7 @@ public class RenderLevelOption extends ClientStatics {
 	}
 
 	@Override
-	int maxMode() {
+	int defaultValue() {
 		return (!(owner.getDisplayState((byte) 2)
 				.isShown(-1981883875)) ? 2 : 3);
 	}

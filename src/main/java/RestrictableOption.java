@@ -70,7 +70,7 @@ public class RestrictableOption extends ClientStatics {
 	}
 
 	@Override
-	int maxMode() {
+	int defaultValue() {
 		return 1;
 	}
 

@@ -51,7 +51,7 @@ public class RotatingLevel extends ClientStatics {
     }
 
     @Override
-    int getMaxIndex() {
+    int getDefaultValue() {
         return 1;
     }
 

@@ -43,7 +43,7 @@ public class ThreeLevelOption extends ClientStatics {
 	}
 
 	@Override
-	int maxMode() {
+	int defaultValue() {
 		return 0;
 	}
 

@@ -76,7 +76,7 @@ public class ThreeStateLevel extends ClientStatics {
     }
 
     @Override
-    int getMaxIndex() {
+    int getDefaultValue() {
         if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             return 0;
         }

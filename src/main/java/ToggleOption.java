@@ -58,7 +58,7 @@ public class ToggleOption extends ClientStatics {
 	}
 
 	@Override
-	int maxMode() {
+	int defaultValue() {
 		return 1;
 	}
 

@@ -9,7 +9,7 @@ public class TwoStateLevel extends ClientStatics {
     static int sharedCounter;
 
     @Override
-    int getMaxIndex() {
+    int getDefaultValue() {
         return 2;
     }
 
