@@ -46,7 +46,7 @@ public class AlwaysEnabledToggle extends ClientStatics {
 	}
 
 	@Override
-	int minMode() {
+	int defaultState() {
 		return 1;
 	}
 

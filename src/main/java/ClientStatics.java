@@ -58,11 +58,11 @@ public abstract class ClientStatics {
         return this.getDefaultLevel((short) 0);
     }
 
-    int getCycleLevel() {
-        return this.minMode();
+    int getDefaultState() {
+        return this.defaultState();
     }
 
-    int minMode() {
+    int defaultState() {
         return this.getDefaultLevel((short) 0);
     }
 

@@ -53,7 +53,7 @@ public class DependentLevelOption extends ClientStatics {
 	}
 
 	@Override
-	int minMode() {
+	int defaultState() {
 		if ((owner.activeGraphicsMode.isSelectionEnabled(1258299493))
 				&& (ValueEffect.isValidMode((owner.activeGraphicsMode
 				.getValue(-136000941)), (byte) -1)))

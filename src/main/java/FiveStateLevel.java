@@ -52,7 +52,7 @@ public class FiveStateLevel extends ClientStatics {
     }
 
     @Override
-    int getCycleLevel() {
+    int getDefaultState() {
         if (this.owner.getDisplayState((byte) 2)
                 .getSizeY(-1476974905) > 1) {
             return 4;

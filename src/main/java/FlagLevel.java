@@ -39,7 +39,7 @@ public class FlagLevel extends ClientStatics {
     }
 
     @Override
-    int getCycleLevel() {
+    int getDefaultState() {
         return 1;
     }
 

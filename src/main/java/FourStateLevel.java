@@ -51,7 +51,7 @@ public class FourStateLevel extends ClientStatics {
     }
 
     @Override
-    int getCycleLevel() {
+    int getDefaultState() {
         return 2;
     }
 

@@ -51,7 +51,7 @@ public class ModeDependentToggle extends ClientStatics {
 	}
 
 	@Override
-	int minMode() {
+	int defaultState() {
 		return 1;
 	}
 

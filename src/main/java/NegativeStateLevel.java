@@ -44,7 +44,7 @@ public class NegativeStateLevel extends ClientStatics {
     }
 
     @Override
-    int getCycleLevel() {
+    int getDefaultState() {
         return -2;
     }
 

@@ -7,7 +7,7 @@ public class RenderLevelOption extends ClientStatics {
 	public static final int MODE_1 = 1;
 
 	@Override
-	int minMode() {
+	int defaultState() {
 		return (!(owner.getDisplayState((byte) 2)
 				.isShown(-2092075851)) ? 2 : 3);
 	}

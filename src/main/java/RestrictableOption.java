@@ -50,7 +50,7 @@ public class RestrictableOption extends ClientStatics {
 	}
 
 	@Override
-	int minMode() {
+	int defaultState() {
 		return 1;
 	}
 

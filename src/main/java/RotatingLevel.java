@@ -21,7 +21,7 @@ public class RotatingLevel extends ClientStatics {
     }
 
     @Override
-    int getCycleLevel() {
+    int getDefaultState() {
         return 1;
     }
 

@@ -48,7 +48,7 @@ public class ThreeLevelOption extends ClientStatics {
 	}
 
 	@Override
-	int minMode() {
+	int defaultState() {
 		return 0;
 	}
 

@@ -141,7 +141,7 @@ public class ThreeStateLevel extends ClientStatics {
     }
 
     @Override
-    int getCycleLevel() {
+    int getDefaultState() {
         if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             return 0;
         }

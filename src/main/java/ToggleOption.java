@@ -5,7 +5,7 @@ public class ToggleOption extends ClientStatics {
 	public static final int MODE_0 = 0;
 
 	@Override
-	int minMode() {
+	int defaultState() {
 		return 1;
 	}
 

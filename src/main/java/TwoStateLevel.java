@@ -60,7 +60,7 @@ public class TwoStateLevel extends ClientStatics {
     }
 
     @Override
-    int getCycleLevel() {
+    int getDefaultState() {
         return 2;
     }
 
