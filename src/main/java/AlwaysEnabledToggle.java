@@ -28,7 +28,7 @@ public class AlwaysEnabledToggle extends ClientStatics {
 	}
 
 	@Override
-	public int valuePermission(int dummyValue, int calculatedState) {
+	public int valuePermission(int value, int guard) {
 		return 1;
 	}
 
@@ -51,7 +51,7 @@ public class AlwaysEnabledToggle extends ClientStatics {
 	}
 
 	@Override
-	public int levelPermission(int oldState) {
+	public int levelPermission(int value) {
 		return 1;
 	}
 

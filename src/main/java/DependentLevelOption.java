@@ -62,7 +62,7 @@ public class DependentLevelOption extends ClientStatics {
 	}
 
 	@Override
-	public int levelPermission(int oldState) {
+	public int levelPermission(int value) {
 		return 1;
 	}
 
@@ -81,7 +81,7 @@ public class DependentLevelOption extends ClientStatics {
 	}
 
 	@Override
-	public int valuePermission(int dummyValue, int calculatedState) {
+	public int valuePermission(int value, int guard) {
 		return 1;
 	}
 

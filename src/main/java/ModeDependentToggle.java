@@ -56,9 +56,9 @@ public class ModeDependentToggle extends ClientStatics {
 	}
 
 	@Override
-	public int levelPermission(int oldState) {
+	public int levelPermission(int value) {
 		if (owner.getMode(1736297422) == ClientMode.FULL) {
-			if (oldState == 0) {
+			if (value == 0) {
 				if (owner.lighting.getValue((byte) -2) == 1)
 					return 2;
 				if (owner.blending.getValue(1177495854) == 1)

@@ -27,7 +27,7 @@ public class RenderLevelOption extends ClientStatics {
 	}
 
 	@Override
-	int valuePermission(int dummyValue, int calculatedState) {
+	int valuePermission(int value, int guard) {
 		return 1;
 	}
 
@@ -47,7 +47,7 @@ public class RenderLevelOption extends ClientStatics {
 	}
 
 	@Override
-	int levelPermission(int oldState) {
+	int levelPermission(int value) {
 		return 1;
 	}
 

@@ -30,7 +30,7 @@ public class RestrictableOption extends ClientStatics {
 	}
 
 	@Override
-	int valuePermission(int dummyValue, int calculatedState) {
+	int valuePermission(int value, int guard) {
 		return 1;
 	}
 
@@ -55,7 +55,7 @@ public class RestrictableOption extends ClientStatics {
 	}
 
 	@Override
-	int levelPermission(int oldState) {
+	int levelPermission(int value) {
 		return 1;
 	}
 

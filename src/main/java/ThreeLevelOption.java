@@ -53,8 +53,8 @@ public class ThreeLevelOption extends ClientStatics {
 	}
 
 	@Override
-	public int levelPermission(int oldState) {
-		if (oldState == 2)
+	public int levelPermission(int value) {
+		if (value == 2)
 			return 2;
 		return 1;
 	}

@@ -28,12 +28,12 @@ public class ToggleOption extends ClientStatics {
 	}
 
 	@Override
-	int levelPermission(int oldState) {
+	int levelPermission(int value) {
 		return 1;
 	}
 
 	@Override
-	int valuePermission(int dummyValue, int calculatedState) {
+	int valuePermission(int value, int guard) {
 		return 1;
 	}
 
