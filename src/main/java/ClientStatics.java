@@ -2,7 +2,8 @@ import java.math.BigInteger;
 
 /**
  * Base of every client preference: a level stored encoded, owned by ClientSettings, with the
- * default, limits, permission check and setters each preference type overrides under its own names.
+ * default (getDefaultLevel, getDefaultValue, getDefaultState), the permission checks (1 allowed,
+ * 2 allowed with a warning, 3 refused) and setters each preference type overrides under its own names.
  */
 public abstract class ClientStatics {
     public static final BigInteger GRAB_SERVER_PUBLIC_EXPONENT = new BigInteger("65537");

@@ -1,5 +1,5 @@
 /**
- * The range checks accept 0..4 whatever the config. The max, cycle and index limits are 4 only
+ * The range checks accept 0..4 whatever the config. The default (under its three names) is 4 only
  * when the render config count is above 1, and 2 otherwise.
  */
 public class FiveStateLevel extends ClientStatics {
@@ -42,7 +42,7 @@ public class FiveStateLevel extends ClientStatics {
 
     /**
      * Out-of-range values go to getDefaultLevel. With a config count of 1, level 7 becomes 2; with a
-     * count of 2 it becomes 4. Levels 3 and 4 are kept even when the max is 2. The check methods
+     * count of 2 it becomes 4. Levels 3 and 4 are kept even when the default is 2. The check methods
      * below behave the same way.
      */
     public void clampLevel() {

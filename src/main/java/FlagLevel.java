@@ -1,6 +1,6 @@
 /**
- * Only 0 and 1 are valid. Any other value becomes 1, which is also the max, cycle, index and
- * default.
+ * Only 0 and 1 are valid. Any other value becomes 1, which is also the default under all three of
+ * its names.
  */
 public class FlagLevel extends ClientStatics {
 

@@ -1,6 +1,6 @@
 /**
  * Valid levels are 0..2. While the render config value is below 245, this level is locked to 0:
- * the max, cycle and index limits are 0 and the enable checks return false.
+ * the default (under its three names) is 0 and the enable checks return false.
  */
 public class ThreeStateLevel extends ClientStatics {
     public static final int STATE_TWO = 2;
