@@ -13,7 +13,7 @@ public class FourStateLevel extends ClientStatics {
     }
 
     /**
-     * When setting 123 is 2, state 2 drops to 1. Anything outside 0..3 then falls back to
+     * When the animations preference is 2, state 2 drops to 1. Anything outside 0..3 then falls back to
      * getDefaultLevel, which is 2, so state 3 is kept but is never the fallback.
      */
     public void clampLevel(short guard) {
@@ -79,7 +79,7 @@ public class FourStateLevel extends ClientStatics {
     }
 
     /**
-     * Same steps as clampLevel, but keyed on setting 125.
+     * Same steps as clampLevel.
      */
     public void resetLevel() {
         if (this.owner.animations.getValue((byte) 125) == 2 && this.level * 792945643 == 2) {
@@ -91,7 +91,7 @@ public class FourStateLevel extends ClientStatics {
     }
 
     /**
-     * Same steps as clampLevel, but keyed on setting 121.
+     * Same steps as clampLevel.
      */
     public void normalizeLevel() {
         if (this.owner.animations.getValue((byte) 121) == 2 && this.level * 792945643 == 2) {

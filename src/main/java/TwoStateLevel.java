@@ -1,5 +1,5 @@
 /**
- * Valid levels are 0..2. They are forced to 0 while flag 1177495854 is 0, but getDefaultLevel stays 2
+ * Valid levels are 0..2. They are forced to 0 while the blending preference is 0, but getDefaultLevel stays 2
  * regardless.
  */
 public class TwoStateLevel extends ClientStatics {
