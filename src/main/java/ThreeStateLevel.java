@@ -124,7 +124,7 @@ public class ThreeStateLevel extends ClientStatics {
         LoginDispatcher.dispatchLevel(this.level * 792945643, (byte) -79);
     }
 
-    public void canAdvance() {
+    public void clampLevel() {
         if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             this.level = 0;
         }
