@@ -133,7 +133,7 @@ public class ThreeStateLevel extends ClientStatics {
         }
     }
 
-    public boolean canRetreat() {
+    public boolean isUnlocked() {
         if (this.owner.getDisplayState((byte) 2).getSizeX(-1715356307) < 245) {
             return false;
         }

@@ -101,7 +101,7 @@ public class TwoStateLevel extends ClientStatics {
         }
     }
 
-    public boolean canAdvance() {
+    public boolean isUnlocked() {
         if (this.owner.blending.getValue(1177495854) == 0) {
             return false;
         }
