@@ -532,50 +532,50 @@ public class AnimationKeyframe {
     * The old size is captured first so a resize can be detected after layout.
     */
    static void layoutWidget(ObjectDefinitions definition, int parentHeight, int parentWidth, boolean notify, int dummy) {
-      int oldHeight = definition.height2 * 471256771;
-      int oldWidth = definition.width2 * -1015179909;
+      int oldHeight = definition.layoutWidth * 471256771;
+      int oldWidth = definition.layoutHeight * -1015179909;
       if(definition.heightMode == 0) {
          // Mode 0 uses a fixed size, mode 1 takes the parent size minus sizeY, and mode 2 is a
          // fraction of the parent scaled by 16384. For example, sizeY 8192 with a parent of 600
          // gives 300.
-         definition.height2 = definition.sizeY * -195935579;
+         definition.layoutWidth = definition.sizeY * -195935579;
       } else if(definition.heightMode == 1) {
-         definition.height2 = (parentHeight - definition.sizeY * 309823919) * 2021773803;
+         definition.layoutWidth = (parentHeight - definition.sizeY * 309823919) * 2021773803;
       } else if(definition.heightMode == 2) {
-         definition.height2 = (309823919 * definition.sizeY * parentHeight >> 14) * 2021773803;
+         definition.layoutWidth = (309823919 * definition.sizeY * parentHeight >> 14) * 2021773803;
       }
 
       if(definition.widthMode == 0) {
-         definition.width2 = definition.sizeZ * 1451419325;
+         definition.layoutHeight = definition.sizeZ * 1451419325;
       } else if(1 == definition.widthMode) {
-         definition.width2 = 711000499 * (parentWidth - 1652153807 * definition.sizeZ);
+         definition.layoutHeight = 711000499 * (parentWidth - 1652153807 * definition.sizeZ);
       } else if(2 == definition.widthMode) {
-         definition.width2 = 711000499 * (parentWidth * (definition.sizeZ * 1652153807) >> 14);
+         definition.layoutHeight = 711000499 * (parentWidth * (definition.sizeZ * 1652153807) >> 14);
       }
 
       // Mode 4 derives one dimension from the other by ratio. It runs after both basic passes, so
       // it sees the other dimension's final value.
       if(definition.heightMode == 4) {
-         definition.height2 = 2021773803 * (-872278043 * definition.defaultAnimation * (definition.width2 * -1015179909) / (definition.depth * -1536177795));
+         definition.layoutWidth = 2021773803 * (-872278043 * definition.defaultAnimation * (definition.layoutHeight * -1015179909) / (definition.depth * -1536177795));
       }
 
       if(4 == definition.widthMode) {
-         definition.width2 = 711000499 * (-1536177795 * definition.depth * (definition.height2 * 471256771) / (definition.defaultAnimation * -872278043));
+         definition.layoutHeight = 711000499 * (-1536177795 * definition.depth * (definition.layoutWidth * 471256771) / (definition.defaultAnimation * -872278043));
       }
 
       if(client.clampLayout && (-1950262447 * client.getLayoutState(definition).flags != 0 || 1150035485 * definition.definitionType == 0)) {
          // Under clamping, a layout under 5 in both dimensions gets fixed values for both.
          // Otherwise only dimensions that are zero or negative are replaced.
-         if(-1015179909 * definition.width2 < 5 && definition.height2 * 471256771 < 5) {
-            definition.width2 = -739964801;
-            definition.height2 = 1518934423;
+         if(-1015179909 * definition.layoutHeight < 5 && definition.layoutWidth * 471256771 < 5) {
+            definition.layoutHeight = -739964801;
+            definition.layoutWidth = 1518934423;
          } else {
-            if(definition.width2 * -1015179909 <= 0) {
-               definition.width2 = -739964801;
+            if(definition.layoutHeight * -1015179909 <= 0) {
+               definition.layoutHeight = -739964801;
             }
 
-            if(definition.height2 * 471256771 <= 0) {
-               definition.height2 = 1518934423;
+            if(definition.layoutWidth * 471256771 <= 0) {
+               definition.layoutWidth = 1518934423;
             }
          }
       }
@@ -586,7 +586,7 @@ public class AnimationKeyframe {
 
       // An event is queued only when notify is set, attachments exist and the width or height
       // actually changed.
-      if(notify && definition.attachments != null && (oldHeight != 471256771 * definition.height2 || oldWidth != -1015179909 * definition.width2)) {
+      if(notify && definition.attachments != null && (oldHeight != 471256771 * definition.layoutWidth || oldWidth != -1015179909 * definition.layoutHeight)) {
          ScriptEvent event = new ScriptEvent();
          event.component = definition;
          event.arguments = definition.attachments;

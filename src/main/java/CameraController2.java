@@ -101,8 +101,8 @@ public class CameraController2 {
         // The field of view changes only while a camera target exists. Otherwise the system keeps
         // its last value.
         if (client.cameraTarget != null) {
-            width = client.cameraTarget.height2 * 471256771;
-            height = -1015179909 * client.cameraTarget.width2;
+            width = client.cameraTarget.layoutWidth * 471256771;
+            height = -1015179909 * client.cameraTarget.layoutHeight;
             float z = 1000.0F;
             // Width 1000 at z 1000 gives 2 * atan(0.5), about 0.927 radians.
             fov = (float)(2.0D * Math.atan((double)((float)width / 2.0F / z)));
@@ -205,8 +205,8 @@ public class CameraController2 {
         Quaternion cameraRotation = cameraStateAnimator.getRotation((short) 10605);
         float fov;
         if (client.cameraTarget != null) {
-            int width = client.cameraTarget.height2 * 471256771;
-            int height = -1015179909 * client.cameraTarget.width2;
+            int width = client.cameraTarget.layoutWidth * 471256771;
+            int height = -1015179909 * client.cameraTarget.layoutHeight;
             float z = 1000.0F;
             fov = (float)(2.0D * Math.atan((double)((float)width / 2.0F / z)));
             float cameraFOV = (float)(2.0D * Math.atan((double)((float)height / 2.0F / z)));

@@ -149,8 +149,8 @@ public abstract class ClientStatics {
         int mapDx = dx;
         dx = (int) Math.round((mapDx * Math.cos(angle) - dy * Math.sin(angle)) * scale);
         dy = (int) Math.round((mapDx * Math.sin(angle) + dy * Math.cos(angle)) * scale);
-        int width = widget.height2 * 471256771;
-        int height = widget.width2 * -1015179909;
+        int width = widget.layoutWidth * 471256771;
+        int height = widget.layoutHeight * -1015179909;
         int radius = Math.min(width, height) / 2;
         if ((long) dx * dx + (long) dy * dy > (long) radius * radius)
             return;

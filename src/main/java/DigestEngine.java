@@ -36,8 +36,8 @@ public class DigestEngine {
 		Sprite icon = HintIconSprites.sprites[iconId];
 		if (icon == null)
 			return;
-		int width = widget.height2 * 471256771;
-		int height = widget.width2 * -1015179909;
+		int width = widget.layoutWidth * 471256771;
+		int height = widget.layoutHeight * -1015179909;
 		int centreX = x + width / 2;
 		int centreY = y + height / 2;
 		long distSq = ((long) dx * dx + (long) dy * dy) << 14;

@@ -240,11 +240,11 @@ public abstract class HealthBar implements ScreenElement {
 			EntityCache.buildColorTables(-1174663542);
 			int color = CounterHolder.rgbPalette[index];
 			EntityCache.buildColorTables(-1504522633);
-			// Step k = 63 - hue sits at width2*k/64, and each step is width2/64 + 1 in size so
-			// rounding leaves no gaps. Example: width2 100 gives offsets 0, 1, 3, 4 and size 2.
+			// Step k = 63 - hue sits at layoutHeight*k/64, and each step is layoutHeight/64 + 1 in size so
+			// rounding leaves no gaps. Example: layoutHeight 100 gives offsets 0, 1, 3, 4 and size 2.
 			// 0xff000000 forces full alpha.
-			renderContext.fillLayer(x, (-1015179909 * definition.width2 * (63 - hue) >> 6) + y,
-					471256771 * definition.height2, 1 + (definition.width2 * -1015179909 >> 6), 0xff000000 | color, 0);
+			renderContext.fillLayer(x, (-1015179909 * definition.layoutHeight * (63 - hue) >> 6) + y,
+					471256771 * definition.layoutWidth, 1 + (definition.layoutHeight * -1015179909 >> 6), 0xff000000 | color, 0);
 		}
 	}
 

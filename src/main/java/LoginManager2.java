@@ -440,16 +440,16 @@ public class LoginManager2 {
     static void clampScrollPosition(ObjectDefinitions widget) {
         // The upper clamp runs before the lower clamp. When the upper bound is negative,
         // the value ends at 0. For example, a bound of -5 first sets -5 and then 0.
-        if (742692365 * widget.contouredRadius > widget.animationStart * -1270313167 - 471256771 * widget.height2) {
-            widget.contouredRadius = -1114744651 * widget.animationStart - widget.height2 * 1954354191;
+        if (742692365 * widget.contouredRadius > widget.animationStart * -1270313167 - 471256771 * widget.layoutWidth) {
+            widget.contouredRadius = -1114744651 * widget.animationStart - widget.layoutWidth * 1954354191;
         }
         if (742692365 * widget.contouredRadius < 0) {
             widget.contouredRadius = 0;
         }
         // The same clamp applies on the other axis, to the range 0..(animationEnd -
-        // width2).
-        if (-944058937 * widget.extraFlags > widget.animationEnd * 932398847 - widget.width2 * -1015179909) {
-            widget.extraFlags = -1413898999 * widget.animationEnd - 1393773229 * widget.width2;
+        // layoutHeight).
+        if (-944058937 * widget.extraFlags > widget.animationEnd * 932398847 - widget.layoutHeight * -1015179909) {
+            widget.extraFlags = -1413898999 * widget.animationEnd - 1393773229 * widget.layoutHeight;
         }
         if (-944058937 * widget.extraFlags < 0) {
             widget.extraFlags = 0;
@@ -478,7 +478,7 @@ public class LoginManager2 {
         ClientStatics.renderWidget(widget, borderRenderer, x, y, width, height, sprite, 100.0, ActionState.defaultState, Kind.defaultKind, (short)-25918);
     }
     static void drawDebugOverlay(int x, int y, ObjectDefinitions widget, int unused) {
-        int textX = x + 471256771 * widget.height2;
+        int textX = x + 471256771 * widget.layoutWidth;
         // Each debug line sits 15 pixels below the previous one. The last line uses the small font
         // and advances by only 12.
         int textY = y + 15;

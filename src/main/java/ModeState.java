@@ -172,16 +172,16 @@ public class ModeState implements ModeMarker {
 
             // The right and bottom edges are clamped against min plus max, so the widget's far
             // edge stays inside the bounds.
-            if (dragX + 471256771 * client.dragWidget.height2 > client.dragMaxX * -1093909691 + client.dragMinX * -199507849) {
-                dragX = client.dragMinX * -199507849 + client.dragMaxX * -1093909691 - 471256771 * client.dragWidget.height2;
+            if (dragX + 471256771 * client.dragWidget.layoutWidth > client.dragMaxX * -1093909691 + client.dragMinX * -199507849) {
+                dragX = client.dragMinX * -199507849 + client.dragMaxX * -1093909691 - 471256771 * client.dragWidget.layoutWidth;
             }
 
             if (dragY < client.dragMinY * 958726047) {
                 dragY = 958726047 * client.dragMinY;
             }
 
-            if (dragY + client.dragWidget.width2 * -1015179909 > -1765500817 * client.dragMaxY + client.dragMinY * 958726047) {
-                dragY = -1765500817 * client.dragMaxY + client.dragMinY * 958726047 - client.dragWidget.width2 * -1015179909;
+            if (dragY + client.dragWidget.layoutHeight * -1015179909 > -1765500817 * client.dragMaxY + client.dragMinY * 958726047) {
+                dragY = -1765500817 * client.dragMaxY + client.dragMinY * 958726047 - client.dragWidget.layoutHeight * -1015179909;
             }
 
             // With a drop target, the position is shifted from drag-bounds space into the target's

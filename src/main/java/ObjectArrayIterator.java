@@ -121,7 +121,7 @@ public class ObjectArrayIterator implements Iterator {
         int value = scriptState.intStack[(scriptState.intStackPointer -= 1542421643)
                 * -524809437];
         Point point = (metrics.getCharPosition
-                (objectDefinitions.textDefault, (objectDefinitions.height2 * 471256771),
+                (objectDefinitions.textDefault, (objectDefinitions.layoutWidth * 471256771),
                         1033462959 * objectDefinitions.widthScale, value, FontSpriteCache.sprites,
                         (byte) 122));
         scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437

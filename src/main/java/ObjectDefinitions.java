@@ -88,7 +88,7 @@ public class ObjectDefinitions {
    public int cacheKeyPart;
    public int colorShiftF;
    public int[] intParams0;
-   public int width2;
+   public int layoutHeight;
    public String altName;
    public int width;
    short[] colorFrom;
@@ -210,7 +210,7 @@ public class ObjectDefinitions {
    public int[] intParams10;
    public EntityBatch batch;
    public static int defaultHashSeed = -296159685;
-   public int height2;
+   public int layoutWidth;
    public int wallWidth;
    public int wallHeight;
    public int glowLevel;
@@ -1134,7 +1134,7 @@ public class ObjectDefinitions {
       this.sizeX = buffer.readShort(892091842) * -2109713833;
       this.sizeY = buffer.readUnsignedShort() * 680750415;
       this.sizeZ = buffer.readUnsignedShort() * 1491863855;
-      // The first mode byte is the horizontal one: layoutWidget sizes height2 (the width drawn)
+      // The first mode byte is the horizontal one: layoutWidget sizes layoutWidth (the width drawn)
       // from sizeY under heightMode, and type 6 reads its original width under it below.
       this.heightMode = buffer.readByte((short) 256);
       this.widthMode = buffer.readByte((short) 256);

@@ -352,8 +352,7 @@ public abstract class PanelHost {
 
     /**
      * Draws every matching widget, clipped to clipLeft..clipRight and clipTop..clipBottom and
-     * offset by offsetX/offsetY, and recurses into containers. Throughout this method height2 is
-     * the horizontal extent and width2 the vertical one. Many branches change the renderer clip,
+     * offset by offsetX/offsetY, and recurses into containers. Many branches change the renderer clip,
      * so each one restores the caller's rectangle before the next widget is drawn.
      */
     public static final void drawWidgetTree(ObjectDefinitions[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int fixedRectIndex, boolean flag, int guard) {
@@ -372,7 +371,7 @@ public abstract class PanelHost {
                 // bounds, and advances client.rectCount. With any other value, the widget reuses
                 // the caller's slot, which is how a whole subtree shares one rectangle.
                 if (-1 == fixedRectIndex) {
-                    client.clipRects[client.rectCount * -1961049217].setBounds(-1858195671 * widget.elevation + offsetX, offsetY + widget.minimumAge * 1459329423, 471256771 * widget.height2, -1015179909 * widget.width2);
+                    client.clipRects[client.rectCount * -1961049217].setBounds(-1858195671 * widget.elevation + offsetX, offsetY + widget.minimumAge * 1459329423, 471256771 * widget.layoutWidth, -1015179909 * widget.layoutHeight);
                     rectIndex = (client.rectCount += 1354169471) * -1961049217 - 1;
                 } else {
                     rectIndex = fixedRectIndex;
@@ -412,17 +411,17 @@ public abstract class PanelHost {
                             if (dragX < client.dragMinX * -199507849) {
                                 dragX = client.dragMinX * -199507849;
                             }
-                            if (dragX + widget.height2 * 471256771 > client.dragMaxX * -1093909691 + client.dragMinX * -199507849) {
-                                dragX = client.dragMinX * -199507849 + client.dragMaxX * -1093909691 - widget.height2 * 471256771;
+                            if (dragX + widget.layoutWidth * 471256771 > client.dragMaxX * -1093909691 + client.dragMinX * -199507849) {
+                                dragX = client.dragMinX * -199507849 + client.dragMaxX * -1093909691 - widget.layoutWidth * 471256771;
                             }
                             if (dragY < client.dragMinY * 958726047) {
                                 dragY = client.dragMinY * 958726047;
                             }
-                            if (dragY + widget.width2 * -1015179909 > client.dragMaxY * -1765500817 + client.dragMinY * 958726047) {
-                                dragY = client.dragMinY * 958726047 + client.dragMaxY * -1765500817 - widget.width2 * -1015179909;
+                            if (dragY + widget.layoutHeight * -1015179909 > client.dragMaxY * -1765500817 + client.dragMinY * 958726047) {
+                                dragY = client.dragMinY * 958726047 + client.dragMaxY * -1765500817 - widget.layoutHeight * -1015179909;
                             }
                             if (client.getWidgetState(widget).hasFlag(-1936898291)) {
-                                ClipRect.clearRegion(dragX, dragY, widget.height2 * 471256771, widget.width2 * -1015179909, -1729871341);
+                                ClipRect.clearRegion(dragX, dragY, widget.layoutWidth * 471256771, widget.layoutHeight * -1015179909, -1729871341);
                             }
                             // The widget only follows the mouse when its sound id differs from
                             // that key. The drag area above is still set either way.
@@ -449,8 +448,8 @@ public abstract class PanelHost {
                         right = clipRight;
                         bottom = clipBottom;
                     } else {
-                        int rightEdge = widget.height2 * 471256771 + x;
-                        int bottomEdge = y + widget.width2 * -1015179909;
+                        int rightEdge = widget.layoutWidth * 471256771 + x;
+                        int bottomEdge = y + widget.layoutHeight * -1015179909;
                         // Type 9 draws a line whose end point is x + width and y + height, so the
                         // clip grows by one pixel to keep that last pixel visible.
                         if (widget.definitionType * 1150035485 == 9) {
@@ -475,7 +474,7 @@ public abstract class PanelHost {
                                 // set again.
                                 if (client.sceneDirty) {
                                     RenderHolder.renderer.pushClip();
-                                    ViewMode.renderGameScene(x, y, widget.height2 * 471256771, widget.width2 * -1015179909, ObjectDefinitions.hashKeyE * 1478676431 == widget.modelRotation * 1740125803, 1631705029);
+                                    ViewMode.renderGameScene(x, y, widget.layoutWidth * 471256771, widget.layoutHeight * -1015179909, ObjectDefinitions.hashKeyE * 1478676431 == widget.modelRotation * 1740125803, 1631705029);
                                     EnumMode.notifyAllEntities(rectIndex, left, top, right, bottom, x, y, (byte) -22);
                                     RenderHolder.renderer.popClip();
                                     RenderHolder.renderer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
@@ -510,13 +509,13 @@ public abstract class PanelHost {
                                 continue;
                             }
                             if (-797385839 * ObjectDefinitions.hashKeyG == widget.modelRotation * 1740125803) {
-                                Layout.drawLoadingScreen(RenderHolder.renderer, x, y, widget.height2 * 471256771, widget.width2 * -1015179909, -1921450406);
+                                Layout.drawLoadingScreen(RenderHolder.renderer, x, y, widget.layoutWidth * 471256771, widget.layoutHeight * -1015179909, -1921450406);
                                 client.dirtyFlags[rectIndex] = true;
                                 RenderHolder.renderer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
                                 continue;
                             }
                             if (1622308235 * ObjectDefinitions.hashKeyJ == widget.modelRotation * 1740125803) {
-                                FacingEffect.drawMinimapPanel(RenderHolder.renderer, x, y, widget.height2 * 471256771, widget.width2 * -1015179909, (byte) 0);
+                                FacingEffect.drawMinimapPanel(RenderHolder.renderer, x, y, widget.layoutWidth * 471256771, widget.layoutHeight * -1015179909, (byte) 0);
                                 client.dirtyFlags[rectIndex] = true;
                                 RenderHolder.renderer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
                                 continue;
@@ -584,9 +583,9 @@ public abstract class PanelHost {
                             }
                             if (1267269903 * ObjectDefinitions.hashKeyK == 1740125803 * widget.modelRotation) {
                                 if (RenderHolder.renderer.supportsViewport()) {
-                                    RenderHolder.renderer.setViewport2(widget.height2 * 471256771, widget.width2 * -1015179909);
+                                    RenderHolder.renderer.setViewport2(widget.layoutWidth * 471256771, widget.layoutHeight * -1015179909);
                                     if (client.gameState * -1805158297 == 3) {
-                                        LoginDispatcher.dispatchLogin(x, y, widget.height2 * 471256771, widget.width2 * -1015179909, (byte) 78);
+                                        LoginDispatcher.dispatchLogin(x, y, widget.layoutWidth * 471256771, widget.layoutHeight * -1015179909, (byte) 78);
                                     }
                                 }
                                 // Fade overlay. Once gameTick reaches fadeEnd, the target colour
@@ -627,14 +626,14 @@ public abstract class PanelHost {
                                 // transparency 64 gives alpha 191.
                                 if (transparency == 0) {
                                     if (widget.filled) {
-                                        RenderHolder.renderer.fillRect(x, y, widget.height2 * 471256771, widget.width2 * -1015179909, -16777216 | widget.cacheKeyPart * -1813340595, 0);
+                                        RenderHolder.renderer.fillRect(x, y, widget.layoutWidth * 471256771, widget.layoutHeight * -1015179909, -16777216 | widget.cacheKeyPart * -1813340595, 0);
                                     } else {
-                                        RenderHolder.renderer.drawRect(x, y, widget.height2 * 471256771, widget.width2 * -1015179909, -16777216 | -1813340595 * widget.cacheKeyPart, 0);
+                                        RenderHolder.renderer.drawRect(x, y, widget.layoutWidth * 471256771, widget.layoutHeight * -1015179909, -16777216 | -1813340595 * widget.cacheKeyPart, 0);
                                     }
                                 } else if (widget.filled) {
-                                    RenderHolder.renderer.fillRect(x, y, widget.height2 * 471256771, widget.width2 * -1015179909, 255 - (transparency & 255) << 24 | widget.cacheKeyPart * -1813340595 & 16777215, 1);
+                                    RenderHolder.renderer.fillRect(x, y, widget.layoutWidth * 471256771, widget.layoutHeight * -1015179909, 255 - (transparency & 255) << 24 | widget.cacheKeyPart * -1813340595 & 16777215, 1);
                                 } else {
-                                    RenderHolder.renderer.drawRect(x, y, widget.height2 * 471256771, widget.width2 * -1015179909, 255 - (transparency & 255) << 24 | widget.cacheKeyPart * -1813340595 & 16777215, 1);
+                                    RenderHolder.renderer.drawRect(x, y, widget.layoutWidth * 471256771, widget.layoutHeight * -1015179909, 255 - (transparency & 255) << 24 | widget.cacheKeyPart * -1813340595 & 16777215, 1);
                                 }
                             } else if (widget.definitionType * 1150035485 == 4) {
                                 // Fully transparent text is not drawn, and its font is not even
@@ -671,15 +670,15 @@ public abstract class PanelHost {
                                             colour = widget.cacheKeyPart * -1813340595;
                                         }
                                         if (client.debugClip) {
-                                            RenderHolder.renderer.setClipBounds(x, y, x + widget.height2 * 471256771, y + widget.width2 * -1015179909);
+                                            RenderHolder.renderer.setClipBounds(x, y, x + widget.layoutWidth * 471256771, y + widget.layoutHeight * -1015179909);
                                         }
                                         int alphaMask = alpha << 24;
                                         if (widget.useStringWrap) {
                                             // With an outline, the outline uses the same alpha
                                             // over black. Otherwise -1 is passed.
-                                            font.drawRandomWrapped(text, x, y, widget.height2 * 471256771, widget.width2 * -1015179909, alphaMask | colour, widget.hasOutline ? alphaMask : -1, widget.groundScale * 75253165, widget.heightScale * -968899863, client.random, FlagType.globalCounter, client.wrapOffsets, FontSpriteCache.sprites, null, (byte) 1);
+                                            font.drawRandomWrapped(text, x, y, widget.layoutWidth * 471256771, widget.layoutHeight * -1015179909, alphaMask | colour, widget.hasOutline ? alphaMask : -1, widget.groundScale * 75253165, widget.heightScale * -968899863, client.random, FlagType.globalCounter, client.wrapOffsets, FontSpriteCache.sprites, null, (byte) 1);
                                         } else {
-                                            font.drawLines(text, x, y, widget.height2 * 471256771, widget.width2 * -1015179909, alphaMask | colour, widget.hasOutline ? alphaMask : -1, widget.groundScale * 75253165, widget.heightScale * -968899863, widget.widthScale * 1033462959, widget.rotationStep * 1530250255, FontSpriteCache.sprites, null, null, 0, 0, 2040734713);
+                                            font.drawLines(text, x, y, widget.layoutWidth * 471256771, widget.layoutHeight * -1015179909, alphaMask | colour, widget.hasOutline ? alphaMask : -1, widget.groundScale * 75253165, widget.heightScale * -968899863, widget.widthScale * 1033462959, widget.rotationStep * 1530250255, FontSpriteCache.sprites, null, null, 0, 0, 2040734713);
                                         }
                                         if (client.debugClip) {
                                             RenderHolder.renderer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
@@ -692,7 +691,7 @@ public abstract class PanelHost {
                                 // cacheKeyJ is set, a fetched image when cacheKeyI is set, and the
                                 // widget's own cached model otherwise.
                                 if (widget.cacheKeyE * 1783193211 >= 0) {
-                                    widget.getCachedObject(VarpBitAccessorSub1.sourceA, ResourceHolderB.sourceB, (byte) -43).drawInto(RenderHolder.renderer, 0, x, y, widget.height2 * 471256771, widget.width2 * -1015179909, widget.cacheKeyG * -1638628463 << 3, widget.cacheKeyH * 1640966049 << 3, 0, 0, (byte) 1);
+                                    widget.getCachedObject(VarpBitAccessorSub1.sourceA, ResourceHolderB.sourceB, (byte) -43).drawInto(RenderHolder.renderer, 0, x, y, widget.layoutWidth * 471256771, widget.layoutHeight * -1015179909, widget.cacheKeyG * -1638628463 << 3, widget.cacheKeyH * 1640966049 << 3, 0, 0, (byte) 1);
                                 } else {
                                     Sprite sprite;
                                     if (-1 != -634445299 * widget.cacheKeyJ) {
@@ -736,14 +735,14 @@ public abstract class PanelHost {
                                             tint |= opacity << 24;
                                             boolean tinted = tint != -1;
                                             if (widget.flagBit4) {
-                                                RenderHolder.renderer.setClipBounds(x, y, x + widget.height2 * 471256771, y + widget.width2 * -1015179909);
+                                                RenderHolder.renderer.setClipBounds(x, y, x + widget.layoutWidth * 471256771, y + widget.layoutHeight * -1015179909);
                                                 if (widget.mapSceneId * 949747803 != 0) {
                                                     // Ceiling division to cover the whole widget with
                                                     // tiles. Example: width 100 and tile width 32 give
                                                     // (100 + 31) / 32 = 4 columns. A zero tile width or
                                                     // height throws ArithmeticException here.
-                                                    int columns = (widget.height2 * 471256771 + (tileWidth - 1)) / tileWidth;
-                                                    int rows = (widget.width2 * -1015179909 + (tileHeight - 1)) / tileHeight;
+                                                    int columns = (widget.layoutWidth * 471256771 + (tileWidth - 1)) / tileWidth;
+                                                    int rows = (widget.layoutHeight * -1015179909 + (tileHeight - 1)) / tileHeight;
                                                     for (int column = 0; column < columns; column++) {
                                                         for (int row = 0; row < rows; row++) {
                                                             if (tinted) {
@@ -756,25 +755,25 @@ public abstract class PanelHost {
                                                         }
                                                     }
                                                 } else if (tinted) {
-                                                    sprite.drawTinted(x, y, widget.height2 * 471256771, widget.width2 * -1015179909, 0, tint, 1);
+                                                    sprite.drawTinted(x, y, widget.layoutWidth * 471256771, widget.layoutHeight * -1015179909, 0, tint, 1);
                                                 } else {
-                                                    sprite.drawSimple(x, y, widget.height2 * 471256771, widget.width2 * -1015179909);
+                                                    sprite.drawSimple(x, y, widget.layoutWidth * 471256771, widget.layoutHeight * -1015179909);
                                                 }
                                                 RenderHolder.renderer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
                                             } else if (tinted) {
                                                 if (widget.mapSceneId * 949747803 != 0) {
-                                                    sprite.drawRotated((float) x + (float) (widget.height2 * 471256771) / 2.0F, (float) y + (float) (widget.width2 * -1015179909) / 2.0F, 1827418112 * widget.height2 / tileWidth, widget.mapSceneId * 949747803, 0, tint, 1);
-                                                } else if (widget.height2 * 471256771 == tileWidth && -1015179909 * widget.width2 == tileHeight) {
+                                                    sprite.drawRotated((float) x + (float) (widget.layoutWidth * 471256771) / 2.0F, (float) y + (float) (widget.layoutHeight * -1015179909) / 2.0F, 1827418112 * widget.layoutWidth / tileWidth, widget.mapSceneId * 949747803, 0, tint, 1);
+                                                } else if (widget.layoutWidth * 471256771 == tileWidth && -1015179909 * widget.layoutHeight == tileHeight) {
                                                     sprite.drawAtColor(x, y, 0, tint, 1);
                                                 } else {
-                                                    sprite.drawScaledTinted(x, y, widget.height2 * 471256771, widget.width2 * -1015179909, 0, tint, 1);
+                                                    sprite.drawScaledTinted(x, y, widget.layoutWidth * 471256771, widget.layoutHeight * -1015179909, 0, tint, 1);
                                                 }
                                             } else if (widget.mapSceneId * 949747803 != 0) {
-                                                sprite.drawRotatedScaled((float) x + (float) (widget.height2 * 471256771) / 2.0F, (float) y + (float) (widget.width2 * -1015179909) / 2.0F, (float) tileWidth / 2.0F, (float) tileHeight / 2.0F, widget.height2 * 1827418112 / tileWidth, -648564736 * widget.width2 / tileHeight, widget.mapSceneId * 949747803, 1, -1, 1);
-                                            } else if (widget.height2 * 471256771 == tileWidth && -1015179909 * widget.width2 == tileHeight) {
+                                                sprite.drawRotatedScaled((float) x + (float) (widget.layoutWidth * 471256771) / 2.0F, (float) y + (float) (widget.layoutHeight * -1015179909) / 2.0F, (float) tileWidth / 2.0F, (float) tileHeight / 2.0F, widget.layoutWidth * 1827418112 / tileWidth, -648564736 * widget.layoutHeight / tileHeight, widget.mapSceneId * 949747803, 1, -1, 1);
+                                            } else if (widget.layoutWidth * 471256771 == tileWidth && -1015179909 * widget.layoutHeight == tileHeight) {
                                                 sprite.draw(x, y);
                                             } else {
-                                                sprite.drawScaled(x, y, widget.height2 * 471256771, widget.width2 * -1015179909);
+                                                sprite.drawScaled(x, y, widget.layoutWidth * 471256771, widget.layoutHeight * -1015179909);
                                             }
                                         }
                                     } else if (ObjectDefinitions.loadFailed) {
@@ -861,18 +860,18 @@ public abstract class PanelHost {
                                         // Scale in units of 512 per 1.0, which is why 512 is used
                                         // when no divisor is given. Example: width 100 and divisor
                                         // 200 give (100 << 9) / 200 = 256, half size.
-                                        scaleX = (widget.height2 * 471256771 << 9) / (widget.tertiaryAnimation * -797324697);
+                                        scaleX = (widget.layoutWidth * 471256771 << 9) / (widget.tertiaryAnimation * -797324697);
                                     } else {
                                         scaleX = 512;
                                     }
                                     int scaleY;
                                     if (widget.secondaryAnimation * 300057797 > 0) {
-                                        scaleY = (widget.width2 * -1015179909 << 9) / (widget.secondaryAnimation * 300057797);
+                                        scaleY = (widget.layoutHeight * -1015179909 << 9) / (widget.secondaryAnimation * 300057797);
                                     } else {
                                         scaleY = 512;
                                     }
-                                    int centreX = x + widget.height2 * 471256771 / 2;
-                                    int centreY = y + widget.width2 * -1015179909 / 2;
+                                    int centreX = x + widget.layoutWidth * 471256771 / 2;
+                                    int centreY = y + widget.layoutHeight * -1015179909 / 2;
                                     if (!widget.absoluteCentre) {
                                         // The offset is scaled with the same fixed point. Example:
                                         // scaleX 256 and offset 40 give 256 * 40 >> 9 = 20 pixels.
@@ -940,7 +939,7 @@ public abstract class PanelHost {
                                     RenderHolder.renderer.setBlend(true);
                                     RenderHolder.renderer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
                                     if (client.debugClip) {
-                                        RenderHolder.renderer.setClipBounds(x, y, x + widget.height2 * 471256771, y + widget.width2 * -1015179909);
+                                        RenderHolder.renderer.setClipBounds(x, y, x + widget.layoutWidth * 471256771, y + widget.layoutHeight * -1015179909);
                                     }
                                     if (widget.usePanelTint) {
                                         client.region.getPipeline(-2108663319).renderWithParams((float) (widget.ambientCount * 741422741) / 256.0F, (float) (widget.shadowLevel * 937856365) / 256.0F, (float) (widget.glowLevel * -188977875) / 256.0F, widget.sortPriority * -1759303173, widget.animationSpeed * 1774228351, widget.cacheSlot * -1036728891, widget.lightLevel * 1330895797, widget.boundsY * -2113091385, 188999782);
@@ -973,14 +972,14 @@ public abstract class PanelHost {
                                 // top-left to bottom-right.
                                 if (widget.flagSeventeenth) {
                                     startX = x;
-                                    startY = y + widget.width2 * -1015179909;
-                                    endX = x + widget.height2 * 471256771;
+                                    startY = y + widget.layoutHeight * -1015179909;
+                                    endX = x + widget.layoutWidth * 471256771;
                                     endY = y;
                                 } else {
                                     startX = x;
                                     startY = y;
-                                    endX = x + widget.height2 * 471256771;
-                                    endY = y + widget.width2 * -1015179909;
+                                    endX = x + widget.layoutWidth * 471256771;
+                                    endY = y + widget.layoutHeight * -1015179909;
                                 }
                                 // A value of 1 draws an opaque line. Any other value is passed as
                                 // the line's alpha.

@@ -321,10 +321,10 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
 						&& 1150035485 * widget.definitionType == 0) {
 					// clamp to the valid range
 					if (scroll > (932398847 * widget.animationEnd
-							- -1015179909 * widget.width2))
+							- -1015179909 * widget.layoutHeight))
 						scroll
 								= (932398847 * widget.animationEnd
-								- -1015179909 * widget.width2);
+								- -1015179909 * widget.layoutHeight);
 					// The lower clamp runs last, so when the upper limit is negative the scroll
 					// ends at 0.
 					if (scroll < 0)

@@ -36,9 +36,8 @@ public class SlotOverlays {
 	}
 
 	/**
-	 * Draws nothing until a local player exists. Clips to the component rectangle, with height2
-	 * supplying the horizontal extent and width2 the vertical. When no minimap renderer can be
-	 * used, only the border is drawn.
+	 * Draws nothing until a local player exists. Clips to the component rectangle. When no minimap
+	 * renderer can be used, only the border is drawn.
 	 */
 	static void drawMinimap(RenderContext renderContext, ObjectDefinitions component, int x, int y, int reserved) {
 		if (ScriptTable.localPlayer != null) {
@@ -56,12 +55,12 @@ public class SlotOverlays {
 				border = bounds.borderRenderer;
 				// The bounds origin must equal the component size, or the method throws with an
 				// empty message.
-				if (bounds.originX * 1281870453 != 471256771 * component.height2 || bounds.originY * 689038681 != -1015179909 * component.width2) {
+				if (bounds.originX * 1281870453 != 471256771 * component.layoutWidth || bounds.originY * 689038681 != -1015179909 * component.layoutHeight) {
 					throw new IllegalStateException("");
 				}
 			}
 
-			renderContext.setClip(x, y, 471256771 * component.height2 + x, y + -1015179909 * component.width2);
+			renderContext.setClip(x, y, 471256771 * component.layoutWidth + x, y + -1015179909 * component.layoutHeight);
 			if (2 != -1065734645 * ClientUtils.pendingActionCount && ClientUtils.pendingActionCount * -1065734645 != 5 && LayoutHolder.minimapRenderer != null) {
 				// The clip is saved before clearing so it can be put back after all markers are
 				// drawn. An exception in between leaves it cleared.
@@ -101,9 +100,9 @@ public class SlotOverlays {
 				// Y counts down from the plane top, so a larger viewY moves mapY lower.
 				int mapY = 4 * client.region.getPlaneTop(2133520647 ) + 48 - viewY / 128;
 				if (border != null) {
-					LayoutHolder.minimapRenderer.drawWithBorder(component.height2 * 471256771 / 2.0F + x, y + component.width2 * -1015179909 / 2.0F, mapX, mapY, zoom, angle << 2, border, x, y);
+					LayoutHolder.minimapRenderer.drawWithBorder(component.layoutWidth * 471256771 / 2.0F + x, y + component.layoutHeight * -1015179909 / 2.0F, mapX, mapY, zoom, angle << 2, border, x, y);
 				} else {
-					LayoutHolder.minimapRenderer.draw(471256771 * component.height2 / 2.0F + x, y + -1015179909 * component.width2 / 2.0F, mapX, mapY, zoom, angle << 2, 1, -1, 1);
+					LayoutHolder.minimapRenderer.draw(471256771 * component.layoutWidth / 2.0F + x, y + -1015179909 * component.layoutHeight / 2.0F, mapX, mapY, zoom, angle << 2, 1, -1, 1);
 				}
 
 				PathGrid pathGrid = client.region.getPathGrid(1049487920);
@@ -172,7 +171,7 @@ public class SlotOverlays {
 					// A local player the appearance update marks hidden gets no centre dot.
 					if (!ScriptTable.localPlayer.hidden) {
 						// The -1 on each axis centres the 3 by 3 square on the component middle.
-						renderContext.drawRect(x + 471256771 * component.height2 / 2 - 1, y + component.width2 * -1015179909 / 2 - 1, 3, 3, -1, (byte) -102);
+						renderContext.drawRect(x + 471256771 * component.layoutWidth / 2 - 1, y + component.layoutHeight * -1015179909 / 2 - 1, 3, 3, -1, (byte) -102);
 					}
 				}
 

@@ -121,7 +121,7 @@ public class TableUtils {
 						font = CachedEntry.fallbackRenderer;
 					}
 
-					font.drawRandomWrapped(text, -786972269 * MenuInputHandler.previousX, MenuInputHandler.previousY * 651178531, 471256771 * MenuInputHandler.selectedDefinition.height2, -1015179909 * MenuInputHandler.selectedDefinition.width2, -1813340595 * MenuInputHandler.selectedDefinition.cacheKeyPart, -1845337289 * MenuInputHandler.selectedDefinition.mapColor, MenuInputHandler.selectedDefinition.groundScale * 75253165, -968899863 * MenuInputHandler.selectedDefinition.heightScale, client.random, FlagType.globalCounter, client.clipBounds, FontSpriteCache.sprites, RenderHolder.palette, (byte) 1);
+					font.drawRandomWrapped(text, -786972269 * MenuInputHandler.previousX, MenuInputHandler.previousY * 651178531, 471256771 * MenuInputHandler.selectedDefinition.layoutWidth, -1015179909 * MenuInputHandler.selectedDefinition.layoutHeight, -1813340595 * MenuInputHandler.selectedDefinition.cacheKeyPart, -1845337289 * MenuInputHandler.selectedDefinition.mapColor, MenuInputHandler.selectedDefinition.groundScale * 75253165, -968899863 * MenuInputHandler.selectedDefinition.heightScale, client.random, FlagType.globalCounter, client.clipBounds, FontSpriteCache.sprites, RenderHolder.palette, (byte) 1);
 					Cp1252Table.drawBox(client.clipBounds[0], client.clipBounds[1], client.clipBounds[2], client.clipBounds[3], 1789932735);
 				}
 

@@ -68,8 +68,8 @@ public class TextureFormat {
 
 	/** Draws a colour picker's saturation and lightness square for hue (0 to 63) over the widget: saturation 0 to 7 across, lightness 127 to 0 down. */
 	static void drawTexture(RenderContext renderContext, int x, int y, ObjectDefinitions widget, int hue, byte dummy) {
-		int width = widget.height2 * 471256771;
-		int height = widget.width2 * -1015179909;
+		int width = widget.layoutWidth * 471256771;
+		int height = widget.layoutHeight * -1015179909;
 		for (int lightness = 127; lightness >= 0; lightness--) {
 			for (int saturation = 0; saturation < 8; saturation++) {
 				int color = CounterHolder.rgbPalette[(hue & 0x3f) << 10 | saturation << 7 | lightness];

@@ -239,30 +239,30 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
       if(definition.horizontalAlign == 0) {
          definition.elevation = definition.yOffset * -1070454981;
       } else if(1 == definition.horizontalAlign) {
-         definition.elevation = (definition.yOffset * -393863821 + (parentWidth - 471256771 * definition.height2) / 2) * -765469415;
+         definition.elevation = (definition.yOffset * -393863821 + (parentWidth - 471256771 * definition.layoutWidth) / 2) * -765469415;
       } else if(2 == definition.horizontalAlign) {
-         definition.elevation = (parentWidth - 471256771 * definition.height2 - definition.yOffset * -393863821) * -765469415;
+         definition.elevation = (parentWidth - 471256771 * definition.layoutWidth - definition.yOffset * -393863821) * -765469415;
       } else if(definition.horizontalAlign == 3) {
          definition.elevation = -765469415 * (definition.yOffset * -393863821 * parentWidth >> 14);
       } else if(definition.horizontalAlign == 4) {
-         definition.elevation = -765469415 * ((parentWidth - 471256771 * definition.height2) / 2 + (definition.yOffset * -393863821 * parentWidth >> 14));
+         definition.elevation = -765469415 * ((parentWidth - 471256771 * definition.layoutWidth) / 2 + (definition.yOffset * -393863821 * parentWidth >> 14));
       } else {
-         definition.elevation = -765469415 * (parentWidth - 471256771 * definition.height2 - (parentWidth * (definition.yOffset * -393863821) >> 14));
+         definition.elevation = -765469415 * (parentWidth - 471256771 * definition.layoutWidth - (parentWidth * (definition.yOffset * -393863821) >> 14));
       }
 
       // The vertical modes mirror the horizontal ones, using parentHeight.
       if(definition.verticalAlign == 0) {
          definition.minimumAge = definition.sizeX * 1468991145;
       } else if(definition.verticalAlign == 1) {
-         definition.minimumAge = 234710383 * ((parentHeight - definition.width2 * -1015179909) / 2 + definition.sizeX * -1315784345);
+         definition.minimumAge = 234710383 * ((parentHeight - definition.layoutHeight * -1015179909) / 2 + definition.sizeX * -1315784345);
       } else if(2 == definition.verticalAlign) {
-         definition.minimumAge = 234710383 * (parentHeight - definition.width2 * -1015179909 - definition.sizeX * -1315784345);
+         definition.minimumAge = 234710383 * (parentHeight - definition.layoutHeight * -1015179909 - definition.sizeX * -1315784345);
       } else if(definition.verticalAlign == 3) {
          definition.minimumAge = 234710383 * (definition.sizeX * -1315784345 * parentHeight >> 14);
       } else if(definition.verticalAlign == 4) {
-         definition.minimumAge = 234710383 * ((parentHeight - definition.width2 * -1015179909) / 2 + (definition.sizeX * -1315784345 * parentHeight >> 14));
+         definition.minimumAge = 234710383 * ((parentHeight - definition.layoutHeight * -1015179909) / 2 + (definition.sizeX * -1315784345 * parentHeight >> 14));
       } else {
-         definition.minimumAge = 234710383 * (parentHeight - definition.width2 * -1015179909 - (definition.sizeX * -1315784345 * parentHeight >> 14));
+         definition.minimumAge = 234710383 * (parentHeight - definition.layoutHeight * -1015179909 - (definition.sizeX * -1315784345 * parentHeight >> 14));
       }
 
       // Under clampLayout (the switch the size pass in AnimationKeyframe.layoutWidget reads with
@@ -272,14 +272,14 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
          // the far edge again.
          if(definition.elevation * -1858195671 < 0) {
             definition.elevation = 0;
-         } else if(definition.height2 * 471256771 + -1858195671 * definition.elevation > parentWidth) {
-            definition.elevation = (parentWidth - definition.height2 * 471256771) * -765469415;
+         } else if(definition.layoutWidth * 471256771 + -1858195671 * definition.elevation > parentWidth) {
+            definition.elevation = (parentWidth - definition.layoutWidth * 471256771) * -765469415;
          }
 
          if(1459329423 * definition.minimumAge < 0) {
             definition.minimumAge = 0;
-         } else if(1459329423 * definition.minimumAge + definition.width2 * -1015179909 > parentHeight) {
-            definition.minimumAge = 234710383 * (parentHeight - definition.width2 * -1015179909);
+         } else if(1459329423 * definition.minimumAge + definition.layoutHeight * -1015179909 > parentHeight) {
+            definition.minimumAge = 234710383 * (parentHeight - definition.layoutHeight * -1015179909);
          }
       }
 

@@ -303,7 +303,7 @@ public final class client extends GameState {
 			int x = offsetX + widget.elevation * -1858195671;
 			int y = offsetY + widget.minimumAge * 1459329423;
 			int left = Math.max(x, clipLeft), top = Math.max(y, clipTop);
-			int rightEdge = x + widget.height2 * 471256771, bottomEdge = y + widget.width2 * -1015179909;
+			int rightEdge = x + widget.layoutWidth * 471256771, bottomEdge = y + widget.layoutHeight * -1015179909;
 			// A line (type 9) draws its end point at x + width, y + height, so it is hit there too, as the draw's clip keeps it.
 			if (widget.definitionType * 1150035485 == 9) {
 				rightEdge++;
@@ -320,8 +320,8 @@ public final class client extends GameState {
 				dragActive = true;
 				dragMinX = x * 1879972167;
 				dragMinY = y * -1483187105;
-				dragMaxX = widget.height2 * 471256771 * 956356493;
-				dragMaxY = widget.width2 * -1015179909 * -2067282289;
+				dragMaxX = widget.layoutWidth * 471256771 * 956356493;
+				dragMaxY = widget.layoutHeight * -1015179909 * -2067282289;
 			}
 			if (widget == dragWidget) {
 				dragEnabled = true;
@@ -340,8 +340,8 @@ public final class client extends GameState {
 			if (scene || content == ObjectDefinitions.hashKeyG * -797385839 || content == ObjectDefinitions.hashKeyJ * 1622308235) {
 				left = x;
 				top = y;
-				right = x + widget.height2 * 471256771;
-				bottom = y + widget.width2 * -1015179909;
+				right = x + widget.layoutWidth * 471256771;
+				bottom = y + widget.layoutHeight * -1015179909;
 			}
 			if (mouseX >= left && mouseX < right && mouseY >= top && mouseY < bottom) {
 				DisplayMode.hoveredComponent = widget;

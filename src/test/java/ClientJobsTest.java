@@ -998,14 +998,14 @@ class ClientJobsTest {
         if (ChatInput.chatOpen)
             key(KeyEvent.VK_BACK_QUOTE, '`');
         ObjectDefinitions view = ScriptOps3.getCachedDefinition(1 << 16, 0);
-        int[] saved = {view.elevation, view.minimumAge, view.height2, view.width2};
+        int[] saved = {view.elevation, view.minimumAge, view.layoutWidth, view.layoutHeight};
         PixelCanvas canvas = (PixelCanvas) RenderHolder.renderer;
         NPC guide = (NPC) client.npcNodes[0].value;
         try {
             view.elevation = 150 * -765469415;
             view.minimumAge = 100 * 234710383;
-            view.height2 = 500 * 2021773803;
-            view.width2 = 400 * 711000499;
+            view.layoutWidth = 500 * 2021773803;
+            view.layoutHeight = 400 * 711000499;
             int drawn = client.drawCycle;
             await("frames drawn", () -> client.drawCycle - drawn > 2, 5000);
             // the view takes the component's rectangle, 500 by 400 (Rect.setBounds; viewportHeight holds the width)
@@ -1024,8 +1024,8 @@ class ClientJobsTest {
         } finally {
             view.elevation = saved[0];
             view.minimumAge = saved[1];
-            view.height2 = saved[2];
-            view.width2 = saved[3];
+            view.layoutWidth = saved[2];
+            view.layoutHeight = saved[3];
         }
     }
 
@@ -1034,11 +1034,11 @@ class ClientJobsTest {
     @Order(14)
     void aModelComponentAfterASceneViewSmallerThanTheCanvasIsDrawnInItsBox() throws Exception {
         ObjectDefinitions view = ScriptOps3.getCachedDefinition(1 << 16, 0), box = ScriptOps3.getCachedDefinition(1 << 16 | 2, 0);
-        int[] saved = {view.height2, view.width2, box.definitionType, box.objectType, box.modelId, box.colorShiftA, box.colorShiftE};
+        int[] saved = {view.layoutWidth, view.layoutHeight, box.definitionType, box.objectType, box.modelId, box.colorShiftA, box.colorShiftE};
         PixelCanvas canvas = (PixelCanvas) RenderHolder.renderer;
         try {
-            view.height2 = 500 * 2021773803;
-            view.width2 = 400 * 711000499;
+            view.layoutWidth = 500 * 2021773803;
+            view.layoutHeight = 400 * 711000499;
             box.definitionType = 6 * -595473355;
             box.objectType = 734946395;
             box.modelId = 6 * -533052249;
@@ -1053,8 +1053,8 @@ class ClientJobsTest {
                 return found > 20;
             }, 5000);
         } finally {
-            view.height2 = saved[0];
-            view.width2 = saved[1];
+            view.layoutWidth = saved[0];
+            view.layoutHeight = saved[1];
             box.definitionType = saved[2];
             box.objectType = saved[3];
             box.modelId = saved[4];
@@ -1102,15 +1102,15 @@ class ClientJobsTest {
         if (ChatInput.chatOpen)
             key(KeyEvent.VK_BACK_QUOTE, '`');
         ObjectDefinitions view = ScriptOps3.getCachedDefinition(1 << 16, 0), layer = ScriptOps3.getCachedDefinition(1 << 16 | 4, 0);
-        int[] saved = {view.elevation, view.minimumAge, view.height2, view.width2, view.parentId, layer.height2, layer.width2};
+        int[] saved = {view.elevation, view.minimumAge, view.layoutWidth, view.layoutHeight, view.parentId, layer.layoutWidth, layer.layoutHeight};
         try {
             view.elevation = 150 * -765469415;
             view.minimumAge = 100 * 234710383;
-            view.height2 = 500 * 2021773803;
-            view.width2 = 400 * 711000499;
+            view.layoutWidth = 500 * 2021773803;
+            view.layoutHeight = 400 * 711000499;
             view.parentId = (1 << 16 | 4) * -179135111;
-            layer.height2 = 400 * 2021773803;
-            layer.width2 = 300 * 711000499;
+            layer.layoutWidth = 400 * 2021773803;
+            layer.layoutHeight = 300 * 711000499;
             int drawn = client.drawCycle;
             await("frames drawn", () -> client.drawCycle - drawn > 2, 5000);
             click(550, 420, MouseEvent.BUTTON3);
@@ -1120,11 +1120,11 @@ class ClientJobsTest {
         } finally {
             view.elevation = saved[0];
             view.minimumAge = saved[1];
-            view.height2 = saved[2];
-            view.width2 = saved[3];
+            view.layoutWidth = saved[2];
+            view.layoutHeight = saved[3];
             view.parentId = saved[4];
-            layer.height2 = saved[5];
-            layer.width2 = saved[6];
+            layer.layoutWidth = saved[5];
+            layer.layoutHeight = saved[6];
         }
     }
 

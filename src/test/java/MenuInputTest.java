@@ -185,15 +185,15 @@ class MenuInputTest {
         ObjectDefinitions widget = component(0, -1, 0, 0, 0, 0, 0);
         widget.heightMode = 4;
         widget.widthMode = 3;
-        widget.width2 = 200 * 711000499;
+        widget.layoutHeight = 200 * 711000499;
         widget.defaultLight = 5 * -155575561;
         widget.lightLevel = 7 * 1848015517;
         AnimationKeyframe.layoutWidget(widget, 0, 0, false, 0);
-        assertEquals(200, widget.height2 * 471256771);
+        assertEquals(200, widget.layoutWidth * 471256771);
         widget.defaultAnimation = 3 * -1352643091;
         widget.depth = 4 * 1473886165;
         AnimationKeyframe.layoutWidget(widget, 0, 0, false, 0);
-        assertEquals(150, widget.height2 * 471256771);
+        assertEquals(150, widget.layoutWidth * 471256771);
         assertEquals(5, widget.defaultLight * -1764309305);
         assertEquals(7, widget.lightLevel * 1330895797);
     }
@@ -213,11 +213,11 @@ class MenuInputTest {
         client.openInterfaces = new IntNodeList(8);
         client.openInterfaces.put(new InterfaceNode(6, 0), 5 << 16);
         ComponentResizer.resize(5 << 16 | 1, 1, 20, 30, 0);
-        assertEquals(280, child.height2 * 471256771);
-        assertEquals(370, child.width2 * -1015179909);
+        assertEquals(280, child.layoutWidth * 471256771);
+        assertEquals(370, child.layoutHeight * -1015179909);
         ComponentResizer.resize(6 << 16, 1, 20, 30, 0);
-        assertEquals(280, root.height2 * 471256771);
-        assertEquals(370, root.width2 * -1015179909);
+        assertEquals(280, root.layoutWidth * 471256771);
+        assertEquals(370, root.layoutHeight * -1015179909);
     }
 
     /** A re-layout to a larger size keeps the scroll position inside the scroll area, as the resize pass does. */
@@ -245,7 +245,7 @@ class MenuInputTest {
         ObjectDefinitions.scriptContexts = new ScriptContext[6];
         ObjectDefinitions.scriptContexts[5] = new ScriptContext(new ObjectDefinitions[] {model}, false);
         ComponentResizer.resize(5 << 16, 0, 200, 160, 0);
-        assertEquals(200, model.height2 * 471256771);
+        assertEquals(200, model.layoutWidth * 471256771);
         assertEquals(0, model.tertiaryAnimation * -797324697);
         assertEquals(0, model.secondaryAnimation * 300057797);
     }
@@ -263,8 +263,8 @@ class MenuInputTest {
             ScriptState state = new ScriptState();
             PathData.addWidgetChildNode(ObjectDefinitions.scriptContexts[5], 0, 3, i, false, state, 0);
             made[i] = state.frame.definitions;
-            made[i].height2 = 20 * 2021773803;
-            made[i].width2 = 20 * 711000499;
+            made[i].layoutWidth = 20 * 2021773803;
+            made[i].layoutHeight = 20 * 711000499;
             made[i].filled = true;
             made[i].cacheKeyPart = (i == 0 ? 0xff0000 : 0xff00) * 1988086405;
         }
@@ -410,8 +410,8 @@ class MenuInputTest {
         widget.definitionType = type * -595473355;
         widget.elevation = x * -765469415;
         widget.minimumAge = y * 234710383;
-        widget.height2 = width * 2021773803;
-        widget.width2 = height * 711000499;
+        widget.layoutWidth = width * 2021773803;
+        widget.layoutHeight = height * 711000499;
         return widget;
     }
 

@@ -542,8 +542,8 @@ class RenderCoreTest {
         ActorUpdateTest.npcStandingAt50();
         ScriptTable.localPlayer = new Player(null);
         ObjectDefinitions map = new ObjectDefinitions();
-        map.height2 = 100 * 2021773803;
-        map.width2 = 100 * 711000499;
+        map.layoutWidth = 100 * 2021773803;
+        map.layoutHeight = 100 * 711000499;
         int[] zoom = new int[1];
         LayoutHolder.minimapRenderer = new Sprite() {
             public int getWidth() { return 1; }
@@ -577,8 +577,8 @@ class RenderCoreTest {
         ActorUpdateTest.npcStandingAt50();
         ScriptTable.localPlayer = new Player(null);
         ObjectDefinitions map = new ObjectDefinitions();
-        map.height2 = 100 * 2021773803;
-        map.width2 = 100 * 711000499;
+        map.layoutWidth = 100 * 2021773803;
+        map.layoutHeight = 100 * 711000499;
         PixelCanvas canvas = new PixelCanvas(null, null, 100, 100);
         // the map image round the view tile (48, 4 * 104 + 48): west of it red, east of it blue
         int[] image = new int[97 * 561];
@@ -610,8 +610,8 @@ class RenderCoreTest {
         ((WidgetContext) elements.backend).spriteCache.put(canvas.createSprite(new int[] { 0xff00ff }, 0, 1, 1, 1, false), 9 | 792928775 * canvas.contextId << 29);
         elements.lruCache.put(element, 4);
         ObjectDefinitions map = new ObjectDefinitions();
-        map.height2 = 100 * 2021773803;
-        map.width2 = 100 * 711000499;
+        map.layoutWidth = 100 * 2021773803;
+        map.layoutHeight = 100 * 711000499;
         try {
             MinimapIcons.drawIcon(canvas, null, map, 0, 0, 10, 0, 4, 13360172);
         } finally {

@@ -416,8 +416,8 @@ class ScriptInterpreterTest {
 		// (top), centred and from the right (bottom); 3 to 5 the same with the offset a fraction
 		// of the parent in 1/16384 (4096 is a quarter)
 		ObjectDefinitions component = new ObjectDefinitions();
-		component.height2 = 100 * 2021773803;
-		component.width2 = 40 * 711000499;
+		component.layoutWidth = 100 * 2021773803;
+		component.layoutHeight = 40 * 711000499;
 		int[][] cases = {{0, 10, 10, 10}, {1, 10, 360, 290}, {2, 10, 690, 550}, {3, 4096, 200, 150}, {4, 4096, 550, 430}, {5, 4096, 500, 410}};
 		for (int[] c : cases) {
 			component.horizontalAlign = component.verticalAlign = (byte) c[0];
