@@ -534,32 +534,32 @@ public class AnimationKeyframe {
    static void layoutWidget(ObjectDefinitions definition, int parentHeight, int parentWidth, boolean notify, int dummy) {
       int oldHeight = definition.layoutWidth * 471256771;
       int oldWidth = definition.layoutHeight * -1015179909;
-      if(definition.heightMode == 0) {
+      if(definition.widthMode == 0) {
          // Mode 0 uses a fixed size, mode 1 takes the parent size minus sizeY, and mode 2 is a
          // fraction of the parent scaled by 16384. For example, sizeY 8192 with a parent of 600
          // gives 300.
          definition.layoutWidth = definition.sizeY * -195935579;
-      } else if(definition.heightMode == 1) {
+      } else if(definition.widthMode == 1) {
          definition.layoutWidth = (parentHeight - definition.sizeY * 309823919) * 2021773803;
-      } else if(definition.heightMode == 2) {
+      } else if(definition.widthMode == 2) {
          definition.layoutWidth = (309823919 * definition.sizeY * parentHeight >> 14) * 2021773803;
       }
 
-      if(definition.widthMode == 0) {
+      if(definition.heightMode == 0) {
          definition.layoutHeight = definition.sizeZ * 1451419325;
-      } else if(1 == definition.widthMode) {
+      } else if(1 == definition.heightMode) {
          definition.layoutHeight = 711000499 * (parentWidth - 1652153807 * definition.sizeZ);
-      } else if(2 == definition.widthMode) {
+      } else if(2 == definition.heightMode) {
          definition.layoutHeight = 711000499 * (parentWidth * (definition.sizeZ * 1652153807) >> 14);
       }
 
       // Mode 4 derives one dimension from the other by ratio. It runs after both basic passes, so
       // it sees the other dimension's final value.
-      if(definition.heightMode == 4) {
+      if(definition.widthMode == 4) {
          definition.layoutWidth = 2021773803 * (-872278043 * definition.defaultAnimation * (definition.layoutHeight * -1015179909) / (definition.depth * -1536177795));
       }
 
-      if(4 == definition.widthMode) {
+      if(4 == definition.heightMode) {
          definition.layoutHeight = 711000499 * (-1536177795 * definition.depth * (definition.layoutWidth * 471256771) / (definition.defaultAnimation * -872278043));
       }
 

@@ -8,8 +8,8 @@ public class ComponentResizer {
 		widget.sizeZ = height * 1491863855;
 		widget.tertiaryAnimation = 0;
 		widget.secondaryAnimation = 0;
-		widget.widthMode = (byte) mode;
 		widget.heightMode = (byte) mode;
+		widget.widthMode = (byte) mode;
 		WidgetActionSender.markWidgetVisible(widget, (byte) 0);
 		// Laid out again at once, as the script's size op does (LabeledDimensions.executeLayoutOp).
 		InputHandler.updateLayout(ObjectDefinitions.scriptContexts[componentHash >>> 16], widget, (byte) 0);

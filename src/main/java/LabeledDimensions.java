@@ -107,8 +107,8 @@ public class LabeledDimensions {
 						   * -524809437)];
 		if (vertical < 0) vertical = 0;
 		else if (vertical > 4) vertical = 4;
-		objectDefinitions.heightMode = (byte) horizontal;
-		objectDefinitions.widthMode = (byte) vertical;
+		objectDefinitions.widthMode = (byte) horizontal;
+		objectDefinitions.heightMode = (byte) vertical;
 		WidgetActionSender.markWidgetVisible(objectDefinitions, (byte) 71);
 		InputHandler.updateLayout(scriptContext, objectDefinitions, (byte) 4);
 		// Only type 0 definitions have their children refreshed after the layout update.

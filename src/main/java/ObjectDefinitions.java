@@ -36,8 +36,8 @@ public class ObjectDefinitions {
    public int baseHashSeed2 = 939550907;
    public static int defaultCounter = 0;
    public int modelRotation = 0;
-   public byte widthMode = 0;
    public byte heightMode = 0;
+   public byte widthMode = 0;
    public static final int SLOT_COUNT = 5;
    public int sizeX;
    public int sizeY;
@@ -1134,10 +1134,10 @@ public class ObjectDefinitions {
       this.sizeX = buffer.readShort(892091842) * -2109713833;
       this.sizeY = buffer.readUnsignedShort() * 680750415;
       this.sizeZ = buffer.readUnsignedShort() * 1491863855;
-      // The first mode byte is the horizontal one: layoutWidget sizes layoutWidth (the width drawn)
-      // from sizeY under heightMode, and type 6 reads its original width under it below.
-      this.heightMode = buffer.readByte((short) 256);
+      // layoutWidget sizes layoutWidth from sizeY under widthMode, and type 6 reads its original
+      // width under it below.
       this.widthMode = buffer.readByte((short) 256);
+      this.heightMode = buffer.readByte((short) 256);
       this.horizontalAlign = buffer.readByte((short) 256);
       this.verticalAlign = buffer.readByte((short) 256);
       this.parentId = buffer.readUnsignedShort() * -179135111;
@@ -1218,11 +1218,11 @@ public class ObjectDefinitions {
 
          // These two shorts exist only when the matching mode byte read above is nonzero, so the
          // mode bytes must be decoded first.
-         if (this.heightMode != 0) {
+         if (this.widthMode != 0) {
             this.tertiaryAnimation = buffer.readUnsignedShort() * 1545449815;
          }
 
-         if (this.widthMode != 0) {
+         if (this.heightMode != 0) {
             this.secondaryAnimation = buffer.readUnsignedShort() * -1029023219;
          }
       }

@@ -183,8 +183,8 @@ class MenuInputTest {
     @Test
     void aspectSizeModeUsesTheRatioNotTheItemCount() {
         ObjectDefinitions widget = component(0, -1, 0, 0, 0, 0, 0);
-        widget.heightMode = 4;
-        widget.widthMode = 3;
+        widget.widthMode = 4;
+        widget.heightMode = 3;
         widget.layoutHeight = 200 * 711000499;
         widget.defaultLight = 5 * -155575561;
         widget.lightLevel = 7 * 1848015517;
