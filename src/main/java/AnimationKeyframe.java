@@ -531,26 +531,26 @@ public class AnimationKeyframe {
    /**
     * The old size is captured first so a resize can be detected after layout.
     */
-   static void layoutWidget(ObjectDefinitions definition, int parentHeight, int parentWidth, boolean notify, int dummy) {
-      int oldHeight = definition.layoutWidth * 471256771;
-      int oldWidth = definition.layoutHeight * -1015179909;
+   static void layoutWidget(ObjectDefinitions definition, int parentWidth, int parentHeight, boolean notify, int dummy) {
+      int oldWidth = definition.layoutWidth * 471256771;
+      int oldHeight = definition.layoutHeight * -1015179909;
       if(definition.widthMode == 0) {
          // Mode 0 uses a fixed size, mode 1 takes the parent size minus sizeY, and mode 2 is a
          // fraction of the parent scaled by 16384. For example, sizeY 8192 with a parent of 600
          // gives 300.
          definition.layoutWidth = definition.sizeY * -195935579;
       } else if(definition.widthMode == 1) {
-         definition.layoutWidth = (parentHeight - definition.sizeY * 309823919) * 2021773803;
+         definition.layoutWidth = (parentWidth - definition.sizeY * 309823919) * 2021773803;
       } else if(definition.widthMode == 2) {
-         definition.layoutWidth = (309823919 * definition.sizeY * parentHeight >> 14) * 2021773803;
+         definition.layoutWidth = (309823919 * definition.sizeY * parentWidth >> 14) * 2021773803;
       }
 
       if(definition.heightMode == 0) {
          definition.layoutHeight = definition.sizeZ * 1451419325;
       } else if(1 == definition.heightMode) {
-         definition.layoutHeight = 711000499 * (parentWidth - 1652153807 * definition.sizeZ);
+         definition.layoutHeight = 711000499 * (parentHeight - 1652153807 * definition.sizeZ);
       } else if(2 == definition.heightMode) {
-         definition.layoutHeight = 711000499 * (parentWidth * (definition.sizeZ * 1652153807) >> 14);
+         definition.layoutHeight = 711000499 * (parentHeight * (definition.sizeZ * 1652153807) >> 14);
       }
 
       // Mode 4 derives one dimension from the other by ratio. It runs after both basic passes, so
@@ -586,7 +586,7 @@ public class AnimationKeyframe {
 
       // An event is queued only when notify is set, attachments exist and the width or height
       // actually changed.
-      if(notify && definition.attachments != null && (oldHeight != 471256771 * definition.layoutWidth || oldWidth != -1015179909 * definition.layoutHeight)) {
+      if(notify && definition.attachments != null && (oldWidth != 471256771 * definition.layoutWidth || oldHeight != -1015179909 * definition.layoutHeight)) {
          ScriptEvent event = new ScriptEvent();
          event.component = definition;
          event.arguments = definition.attachments;
