@@ -535,22 +535,22 @@ public class AnimationKeyframe {
       int oldWidth = definition.layoutWidth * 471256771;
       int oldHeight = definition.layoutHeight * -1015179909;
       if(definition.widthMode == 0) {
-         // Mode 0 uses a fixed size, mode 1 takes the parent size minus sizeY, and mode 2 is a
-         // fraction of the parent scaled by 16384. For example, sizeY 8192 with a parent of 600
+         // Mode 0 uses a fixed size, mode 1 takes the parent size minus baseWidth, and mode 2 is a
+         // fraction of the parent scaled by 16384. For example, baseWidth 8192 with a parent of 600
          // gives 300.
-         definition.layoutWidth = definition.sizeY * -195935579;
+         definition.layoutWidth = definition.baseWidth * -195935579;
       } else if(definition.widthMode == 1) {
-         definition.layoutWidth = (parentWidth - definition.sizeY * 309823919) * 2021773803;
+         definition.layoutWidth = (parentWidth - definition.baseWidth * 309823919) * 2021773803;
       } else if(definition.widthMode == 2) {
-         definition.layoutWidth = (309823919 * definition.sizeY * parentWidth >> 14) * 2021773803;
+         definition.layoutWidth = (309823919 * definition.baseWidth * parentWidth >> 14) * 2021773803;
       }
 
       if(definition.heightMode == 0) {
-         definition.layoutHeight = definition.sizeZ * 1451419325;
+         definition.layoutHeight = definition.baseHeight * 1451419325;
       } else if(1 == definition.heightMode) {
-         definition.layoutHeight = 711000499 * (parentHeight - 1652153807 * definition.sizeZ);
+         definition.layoutHeight = 711000499 * (parentHeight - 1652153807 * definition.baseHeight);
       } else if(2 == definition.heightMode) {
-         definition.layoutHeight = 711000499 * (parentHeight * (definition.sizeZ * 1652153807) >> 14);
+         definition.layoutHeight = 711000499 * (parentHeight * (definition.baseHeight * 1652153807) >> 14);
       }
 
       // Mode 4 derives one dimension from the other by ratio. It runs after both basic passes, so

@@ -4,8 +4,8 @@ public class ComponentResizer {
 		ObjectDefinitions widget = ScriptOps3.getCachedDefinition(componentHash, dummy);
 		if (widget == null)
 			return;
-		widget.sizeY = width * 680750415;
-		widget.sizeZ = height * 1491863855;
+		widget.baseWidth = width * 680750415;
+		widget.baseHeight = height * 1491863855;
 		widget.tertiaryAnimation = 0;
 		widget.secondaryAnimation = 0;
 		widget.heightMode = (byte) mode;

@@ -82,13 +82,13 @@ public class LabeledDimensions {
 					  ScriptContext scriptContext,
 					  ScriptState scriptState,
 					  int dummy) {
-		// Four stack values are read upward from the lowered pointer: size Y, size Z and their
-		// size modes (the modes AnimationKeyframe.layoutWidget sizes the component by).
+		// Four stack values are read upward from the lowered pointer: base width, base height and
+		// their size modes (the modes AnimationKeyframe.layoutWidget sizes the component by).
 		scriptState.intStackPointer -= 1874719276;
-		objectDefinitions.sizeY
+		objectDefinitions.baseWidth
 			= (scriptState.intStack[scriptState.intStackPointer
 						* -524809437] * 680750415);
-		objectDefinitions.sizeZ
+		objectDefinitions.baseHeight
 			= (scriptState.intStack[1 + (scriptState.intStackPointer
 						     * -524809437)]
 			   * 1491863855);

@@ -40,8 +40,8 @@ public class ObjectDefinitions {
    public byte widthMode = 0;
    public static final int SLOT_COUNT = 5;
    public int sizeX;
-   public int sizeY;
-   public int sizeZ;
+   public int baseWidth;
+   public int baseHeight;
    public int minimumAge;
    public boolean flagBit1;
    public int extraIntA;
@@ -289,8 +289,8 @@ public class ObjectDefinitions {
 
    public ObjectDefinitions() {
       this.sizeX = 0;
-      this.sizeY = 0;
-      this.sizeZ = 0;
+      this.baseWidth = 0;
+      this.baseHeight = 0;
       this.minimumAge = 0;
       this.animationSpeed = 0;
       this.tintLevel = 0;
@@ -1132,10 +1132,10 @@ public class ObjectDefinitions {
       this.modelRotation = buffer.readUnsignedShort() * -1059469757;
       this.yOffset = buffer.readShort(892091842) * 348540859;
       this.sizeX = buffer.readShort(892091842) * -2109713833;
-      this.sizeY = buffer.readUnsignedShort() * 680750415;
-      this.sizeZ = buffer.readUnsignedShort() * 1491863855;
-      // layoutWidget sizes layoutWidth from sizeY under widthMode, and type 6 reads its original
-      // width under it below.
+      this.baseWidth = buffer.readUnsignedShort() * 680750415;
+      this.baseHeight = buffer.readUnsignedShort() * 1491863855;
+      // layoutWidget sizes layoutWidth from baseWidth under widthMode, and type 6 reads its
+      // original width under it below.
       this.widthMode = buffer.readByte((short) 256);
       this.heightMode = buffer.readByte((short) 256);
       this.horizontalAlign = buffer.readByte((short) 256);

@@ -248,10 +248,10 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
 									= (widget.colorShiftE * 1120410336
 									/ (widget.tertiaryAnimation
 									* -797324697) * -1323650329);
-						else if (widget.sizeY * 309823919 > 0)
+						else if (widget.baseWidth * 309823919 > 0)
 							widget.colorShiftE
 									= (widget.colorShiftE * 1120410336
-									/ (widget.sizeY * 309823919)
+									/ (widget.baseWidth * 309823919)
 									* -1323650329);
 					}
 					WidgetActionSender
