@@ -39,7 +39,7 @@ public class ObjectDefinitions {
    public byte heightMode = 0;
    public byte widthMode = 0;
    public static final int SLOT_COUNT = 5;
-   public int sizeX;
+   public int baseY;
    public int baseWidth;
    public int baseHeight;
    public int minimumAge;
@@ -55,7 +55,7 @@ public class ObjectDefinitions {
    public int soundId;
    public boolean flagBit2;
    public int boundsX;
-   public int yOffset = 0;
+   public int baseX = 0;
    public int animationStart;
    public int animationEnd;
    public int secondaryAnimation;
@@ -288,7 +288,7 @@ public class ObjectDefinitions {
    public static QueuedEvent secondaryLabel;
 
    public ObjectDefinitions() {
-      this.sizeX = 0;
+      this.baseY = 0;
       this.baseWidth = 0;
       this.baseHeight = 0;
       this.minimumAge = 0;
@@ -1130,8 +1130,8 @@ public class ObjectDefinitions {
       }
 
       this.modelRotation = buffer.readUnsignedShort() * -1059469757;
-      this.yOffset = buffer.readShort(892091842) * 348540859;
-      this.sizeX = buffer.readShort(892091842) * -2109713833;
+      this.baseX = buffer.readShort(892091842) * 348540859;
+      this.baseY = buffer.readShort(892091842) * -2109713833;
       this.baseWidth = buffer.readUnsignedShort() * 680750415;
       this.baseHeight = buffer.readUnsignedShort() * 1491863855;
       // layoutWidget sizes layoutWidth from baseWidth under widthMode, and type 6 reads its

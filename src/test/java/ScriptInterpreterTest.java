@@ -421,8 +421,8 @@ class ScriptInterpreterTest {
 		int[][] cases = {{0, 10, 10, 10}, {1, 10, 360, 290}, {2, 10, 690, 550}, {3, 4096, 200, 150}, {4, 4096, 550, 430}, {5, 4096, 500, 410}};
 		for (int[] c : cases) {
 			component.horizontalAlign = component.verticalAlign = (byte) c[0];
-			component.yOffset = c[1] * 348540859;
-			component.sizeX = c[1] * -2109713833;
+			component.baseX = c[1] * 348540859;
+			component.baseY = c[1] * -2109713833;
 			WidgetTextRenderer.updateSlotLayout(component, 800, 600, (byte) 0);
 			assertEquals(c[2], component.elevation * -1858195671);
 			assertEquals(c[3], component.minimumAge * 1459329423);
