@@ -42,7 +42,7 @@ public class ObjectDefinitions {
    public int baseY;
    public int baseWidth;
    public int baseHeight;
-   public int minimumAge;
+   public int layoutY;
    public boolean flagBit1;
    public int extraIntA;
    public Object[] objectParams2;
@@ -77,7 +77,7 @@ public class ObjectDefinitions {
    public int modelVariant;
    public int extraFlags;
    public int mapIconOffsetX;
-   public int elevation;
+   public int layoutX;
    public int mapIconOffset;
    public int colorShiftB;
    public Object[] objectParams33;
@@ -291,7 +291,7 @@ public class ObjectDefinitions {
       this.baseY = 0;
       this.baseWidth = 0;
       this.baseHeight = 0;
-      this.minimumAge = 0;
+      this.layoutY = 0;
       this.animationSpeed = 0;
       this.tintLevel = 0;
       this.defaultSeed = 0;
@@ -322,7 +322,7 @@ public class ObjectDefinitions {
       this.objectType = 734946395;
       this.modelVariant = -862447189;
       this.mapIconOffsetX = 0;
-      this.elevation = 0;
+      this.layoutX = 0;
       this.colorShiftA = 0;
       this.colorShiftB = 0;
       this.colorShiftF = 0;

@@ -371,7 +371,7 @@ public abstract class PanelHost {
                 // bounds, and advances client.rectCount. With any other value, the widget reuses
                 // the caller's slot, which is how a whole subtree shares one rectangle.
                 if (-1 == fixedRectIndex) {
-                    client.clipRects[client.rectCount * -1961049217].setBounds(-1858195671 * widget.elevation + offsetX, offsetY + widget.minimumAge * 1459329423, 471256771 * widget.layoutWidth, -1015179909 * widget.layoutHeight);
+                    client.clipRects[client.rectCount * -1961049217].setBounds(-1858195671 * widget.layoutX + offsetX, offsetY + widget.layoutY * 1459329423, 471256771 * widget.layoutWidth, -1015179909 * widget.layoutHeight);
                     rectIndex = (client.rectCount += 1354169471) * -1961049217 - 1;
                 } else {
                     rectIndex = fixedRectIndex;
@@ -382,8 +382,8 @@ public abstract class PanelHost {
                     if (1740125803 * widget.modelRotation != 0) {
                         ConfigDefinition2.updateAnimatedTextState(widget, (byte) 1);
                     }
-                    int x = offsetX + widget.elevation * -1858195671;
-                    int y = offsetY + widget.minimumAge * 1459329423;
+                    int x = offsetX + widget.layoutX * -1858195671;
+                    int y = offsetY + widget.layoutY * 1459329423;
                     int transparency = widget.scaleFactor * 1379871633;
                     // Under clampLayout (the layout's size and position clamps) transparency is
                     // capped at 127, so these widgets never draw more than half transparent.

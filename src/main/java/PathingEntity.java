@@ -1411,14 +1411,14 @@ public abstract class PathingEntity extends AreaSceneEntity implements
     }
 
     static final void getScriptAnimValue(ScriptState state, int dummy) {
-        // Pops the widget id and pushes its elevation into the same slot, leaving the stack depth
+        // Pops the widget id and pushes its layoutX into the same slot, leaving the stack depth
         // unchanged.
         int widgetId = state.intStack[(state.intStackPointer -= 1542421643)
                 * -524809437];
         ObjectDefinitions widget = ScriptOps3.getCachedDefinition(widgetId,
                 217391360);
         state.intStack[((state.intStackPointer += 1542421643) * -524809437
-                - 1)] = widget.elevation * -1858195671;
+                - 1)] = widget.layoutX * -1858195671;
     }
 
     /** Stops the sequence and the graphics whose sequence stops on movement (opcode 10), as a step begins. */

@@ -30,7 +30,7 @@ public class ScriptUtils2 {
 	static final void opGetWidgetHeight(ScriptState state, byte dummy) {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		ObjectDefinitions definition = frame.definitions;
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definition.elevation * -1858195671;
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definition.layoutX * -1858195671;
 	}
 
 	/**

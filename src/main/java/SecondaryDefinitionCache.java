@@ -302,11 +302,11 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
 						.getCachedDefinition((int) l, -430553119));
 				// Both position modes are reset to 0 whenever an explicit position arrives.
 				widget.horizontalAlign = (byte) 0;
-				widget.elevation = ((widget.baseX
+				widget.layoutX = ((widget.baseX
 						= (-1752050049
 						* update.value1)) * -1070454981);
 				widget.verticalAlign = (byte) 0;
-				widget.minimumAge = ((widget.baseY
+				widget.layoutY = ((widget.baseY
 						= 1496649807 * (update.value2))
 						* 1468991145);
 				WidgetActionSender.markWidgetVisible(widget, (byte) 8);

@@ -237,32 +237,32 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
       // the right. Modes 3 to 5 treat the offset as a fraction in 1/16384 units, so an offset of
       // 8192 with parent 800 gives 400. Values above 5 fall into the last branch.
       if(definition.horizontalAlign == 0) {
-         definition.elevation = definition.baseX * -1070454981;
+         definition.layoutX = definition.baseX * -1070454981;
       } else if(1 == definition.horizontalAlign) {
-         definition.elevation = (definition.baseX * -393863821 + (parentWidth - 471256771 * definition.layoutWidth) / 2) * -765469415;
+         definition.layoutX = (definition.baseX * -393863821 + (parentWidth - 471256771 * definition.layoutWidth) / 2) * -765469415;
       } else if(2 == definition.horizontalAlign) {
-         definition.elevation = (parentWidth - 471256771 * definition.layoutWidth - definition.baseX * -393863821) * -765469415;
+         definition.layoutX = (parentWidth - 471256771 * definition.layoutWidth - definition.baseX * -393863821) * -765469415;
       } else if(definition.horizontalAlign == 3) {
-         definition.elevation = -765469415 * (definition.baseX * -393863821 * parentWidth >> 14);
+         definition.layoutX = -765469415 * (definition.baseX * -393863821 * parentWidth >> 14);
       } else if(definition.horizontalAlign == 4) {
-         definition.elevation = -765469415 * ((parentWidth - 471256771 * definition.layoutWidth) / 2 + (definition.baseX * -393863821 * parentWidth >> 14));
+         definition.layoutX = -765469415 * ((parentWidth - 471256771 * definition.layoutWidth) / 2 + (definition.baseX * -393863821 * parentWidth >> 14));
       } else {
-         definition.elevation = -765469415 * (parentWidth - 471256771 * definition.layoutWidth - (parentWidth * (definition.baseX * -393863821) >> 14));
+         definition.layoutX = -765469415 * (parentWidth - 471256771 * definition.layoutWidth - (parentWidth * (definition.baseX * -393863821) >> 14));
       }
 
       // The vertical modes mirror the horizontal ones, using parentHeight.
       if(definition.verticalAlign == 0) {
-         definition.minimumAge = definition.baseY * 1468991145;
+         definition.layoutY = definition.baseY * 1468991145;
       } else if(definition.verticalAlign == 1) {
-         definition.minimumAge = 234710383 * ((parentHeight - definition.layoutHeight * -1015179909) / 2 + definition.baseY * -1315784345);
+         definition.layoutY = 234710383 * ((parentHeight - definition.layoutHeight * -1015179909) / 2 + definition.baseY * -1315784345);
       } else if(2 == definition.verticalAlign) {
-         definition.minimumAge = 234710383 * (parentHeight - definition.layoutHeight * -1015179909 - definition.baseY * -1315784345);
+         definition.layoutY = 234710383 * (parentHeight - definition.layoutHeight * -1015179909 - definition.baseY * -1315784345);
       } else if(definition.verticalAlign == 3) {
-         definition.minimumAge = 234710383 * (definition.baseY * -1315784345 * parentHeight >> 14);
+         definition.layoutY = 234710383 * (definition.baseY * -1315784345 * parentHeight >> 14);
       } else if(definition.verticalAlign == 4) {
-         definition.minimumAge = 234710383 * ((parentHeight - definition.layoutHeight * -1015179909) / 2 + (definition.baseY * -1315784345 * parentHeight >> 14));
+         definition.layoutY = 234710383 * ((parentHeight - definition.layoutHeight * -1015179909) / 2 + (definition.baseY * -1315784345 * parentHeight >> 14));
       } else {
-         definition.minimumAge = 234710383 * (parentHeight - definition.layoutHeight * -1015179909 - (definition.baseY * -1315784345 * parentHeight >> 14));
+         definition.layoutY = 234710383 * (parentHeight - definition.layoutHeight * -1015179909 - (definition.baseY * -1315784345 * parentHeight >> 14));
       }
 
       // Under clampLayout (the switch the size pass in AnimationKeyframe.layoutWidget reads with
@@ -270,16 +270,16 @@ public class WidgetTextRenderer implements TextRenderCallbacks {
       if(client.clampLayout && (client.getObjectState(definition).flags * -1950262447 != 0 || definition.definitionType * 1150035485 == 0)) {
          // Only one bound is applied per axis. A negative position is set to 0 without checking
          // the far edge again.
-         if(definition.elevation * -1858195671 < 0) {
-            definition.elevation = 0;
-         } else if(definition.layoutWidth * 471256771 + -1858195671 * definition.elevation > parentWidth) {
-            definition.elevation = (parentWidth - definition.layoutWidth * 471256771) * -765469415;
+         if(definition.layoutX * -1858195671 < 0) {
+            definition.layoutX = 0;
+         } else if(definition.layoutWidth * 471256771 + -1858195671 * definition.layoutX > parentWidth) {
+            definition.layoutX = (parentWidth - definition.layoutWidth * 471256771) * -765469415;
          }
 
-         if(1459329423 * definition.minimumAge < 0) {
-            definition.minimumAge = 0;
-         } else if(1459329423 * definition.minimumAge + definition.layoutHeight * -1015179909 > parentHeight) {
-            definition.minimumAge = 234710383 * (parentHeight - definition.layoutHeight * -1015179909);
+         if(1459329423 * definition.layoutY < 0) {
+            definition.layoutY = 0;
+         } else if(1459329423 * definition.layoutY + definition.layoutHeight * -1015179909 > parentHeight) {
+            definition.layoutY = 234710383 * (parentHeight - definition.layoutHeight * -1015179909);
          }
       }
 

@@ -300,8 +300,8 @@ public final class client extends GameState {
 			if (widget == null || widget.parentId * -1299563319 != parentId || isHiddenWidget(widget)) {
 				continue;
 			}
-			int x = offsetX + widget.elevation * -1858195671;
-			int y = offsetY + widget.minimumAge * 1459329423;
+			int x = offsetX + widget.layoutX * -1858195671;
+			int y = offsetY + widget.layoutY * 1459329423;
 			int left = Math.max(x, clipLeft), top = Math.max(y, clipTop);
 			int rightEdge = x + widget.layoutWidth * 471256771, bottomEdge = y + widget.layoutHeight * -1015179909;
 			// A line (type 9) draws its end point at x + width, y + height, so it is hit there too, as the draw's clip keeps it.

@@ -887,9 +887,9 @@ class ClientJobsTest {
     void rightClickListsTheWidgetOptionsAndTheChosenOneIsSent() throws Exception {
         // the pane's x position mode centres it across the canvas
         ObjectDefinitions pane = ScriptOps3.getCachedDefinition(1 << 16 | 2, 0);
-        int paneX = pane.elevation * -1858195671;
+        int paneX = pane.layoutX * -1858195671;
         assertEquals((Layout.canvasWidth * 893721729 - 300) / 2, paneX);
-        click(paneX + 92, pane.minimumAge * 1459329423 + 22, MouseEvent.BUTTON3);
+        click(paneX + 92, pane.layoutY * 1459329423 + 22, MouseEvent.BUTTON3);
         await("menu open", () -> MenuInputHandler.menuOpen, 5000);
         assertEquals(3, MenuInputHandler.entryCount * -1410835387);
         assertEquals("Press", MenuSelection.primaryEntry.option);
@@ -904,7 +904,7 @@ class ClientJobsTest {
     @Order(15)
     void aRightClickWhileThePaneIsHeldOpensTheMenuOnTheRelease() throws Exception {
         ObjectDefinitions pane = ScriptOps3.getCachedDefinition(1 << 16 | 2, 0);
-        int x = pane.elevation * -1858195671 + 92, y = pane.minimumAge * 1459329423 + 22, sent = log.lastIndexOf("widget option 1 on 1:2");
+        int x = pane.layoutX * -1858195671 + 92, y = pane.layoutY * 1459329423 + 22, sent = log.lastIndexOf("widget option 1 on 1:2");
         java.awt.Canvas canvas = CanvasHolder.canvas;
         for (MouseMotionListener listener : canvas.getMouseMotionListeners()) // the pointer comes to the pane before its press, as AWT sends it
             listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false));
@@ -928,7 +928,7 @@ class ClientJobsTest {
     @Order(16)
     void aReleaseWithinTheDeadZoneOffThePaneRunsThePanesPress() throws Exception {
         ObjectDefinitions pane = ScriptOps3.getCachedDefinition(1 << 16 | 2, 0);
-        int x = pane.elevation * -1858195671 + 92, y = pane.minimumAge * 1459329423 + 22, sent = log.lastIndexOf("widget option 1 on 1:2");
+        int x = pane.layoutX * -1858195671 + 92, y = pane.layoutY * 1459329423 + 22, sent = log.lastIndexOf("widget option 1 on 1:2");
         java.awt.Canvas canvas = CanvasHolder.canvas;
         pane.interactType = 40 * 2105005713;
         try {
@@ -998,12 +998,12 @@ class ClientJobsTest {
         if (ChatInput.chatOpen)
             key(KeyEvent.VK_BACK_QUOTE, '`');
         ObjectDefinitions view = ScriptOps3.getCachedDefinition(1 << 16, 0);
-        int[] saved = {view.elevation, view.minimumAge, view.layoutWidth, view.layoutHeight};
+        int[] saved = {view.layoutX, view.layoutY, view.layoutWidth, view.layoutHeight};
         PixelCanvas canvas = (PixelCanvas) RenderHolder.renderer;
         NPC guide = (NPC) client.npcNodes[0].value;
         try {
-            view.elevation = 150 * -765469415;
-            view.minimumAge = 100 * 234710383;
+            view.layoutX = 150 * -765469415;
+            view.layoutY = 100 * 234710383;
             view.layoutWidth = 500 * 2021773803;
             view.layoutHeight = 400 * 711000499;
             int drawn = client.drawCycle;
@@ -1022,8 +1022,8 @@ class ClientJobsTest {
             click(MenuInputHandler.menuX * -154229467 + 10, MenuInputHandler.panelY * -672217233 + 26, MouseEvent.BUTTON1);
             await("menu closed", () -> !MenuInputHandler.menuOpen, 5000);
         } finally {
-            view.elevation = saved[0];
-            view.minimumAge = saved[1];
+            view.layoutX = saved[0];
+            view.layoutY = saved[1];
             view.layoutWidth = saved[2];
             view.layoutHeight = saved[3];
         }
@@ -1102,10 +1102,10 @@ class ClientJobsTest {
         if (ChatInput.chatOpen)
             key(KeyEvent.VK_BACK_QUOTE, '`');
         ObjectDefinitions view = ScriptOps3.getCachedDefinition(1 << 16, 0), layer = ScriptOps3.getCachedDefinition(1 << 16 | 4, 0);
-        int[] saved = {view.elevation, view.minimumAge, view.layoutWidth, view.layoutHeight, view.parentId, layer.layoutWidth, layer.layoutHeight};
+        int[] saved = {view.layoutX, view.layoutY, view.layoutWidth, view.layoutHeight, view.parentId, layer.layoutWidth, layer.layoutHeight};
         try {
-            view.elevation = 150 * -765469415;
-            view.minimumAge = 100 * 234710383;
+            view.layoutX = 150 * -765469415;
+            view.layoutY = 100 * 234710383;
             view.layoutWidth = 500 * 2021773803;
             view.layoutHeight = 400 * 711000499;
             view.parentId = (1 << 16 | 4) * -179135111;
@@ -1118,8 +1118,8 @@ class ClientJobsTest {
             click(5, 700, MouseEvent.BUTTON1);
             await("menu closed", () -> !MenuInputHandler.menuOpen, 5000);
         } finally {
-            view.elevation = saved[0];
-            view.minimumAge = saved[1];
+            view.layoutX = saved[0];
+            view.layoutY = saved[1];
             view.layoutWidth = saved[2];
             view.layoutHeight = saved[3];
             view.parentId = saved[4];

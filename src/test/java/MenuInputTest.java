@@ -408,8 +408,8 @@ class MenuInputTest {
         widget.baseHashSeed = (5 << 16 | id) * -204369177;
         widget.parentId = (parent < 0 ? -1 : 5 << 16 | parent) * -179135111;
         widget.definitionType = type * -595473355;
-        widget.elevation = x * -765469415;
-        widget.minimumAge = y * 234710383;
+        widget.layoutX = x * -765469415;
+        widget.layoutY = y * 234710383;
         widget.layoutWidth = width * 2021773803;
         widget.layoutHeight = height * 711000499;
         return widget;

@@ -424,8 +424,8 @@ class ScriptInterpreterTest {
 			component.baseX = c[1] * 348540859;
 			component.baseY = c[1] * -2109713833;
 			WidgetTextRenderer.updateSlotLayout(component, 800, 600, (byte) 0);
-			assertEquals(c[2], component.elevation * -1858195671);
-			assertEquals(c[3], component.minimumAge * 1459329423);
+			assertEquals(c[2], component.layoutX * -1858195671);
+			assertEquals(c[3], component.layoutY * 1459329423);
 		}
 	}
 
