@@ -55,8 +55,8 @@ public abstract class InputHandler {
       int parentHeight = GameState.canvasHeight * 599347441;
       ObjectDefinitions parent = widget.parentId * -1299563319 != -1 ? context.components[widget.parentId * -1299563319 & 0xffff] : client.getParentWidget(widget);
       if (parent != null) {
-         parentWidth = parent.animationStart * -1270313167 != 0 ? parent.animationStart * -1270313167 : parent.layoutWidth * 471256771;
-         parentHeight = parent.animationEnd * 932398847 != 0 ? parent.animationEnd * 932398847 : parent.layoutHeight * -1015179909;
+         parentWidth = parent.scrollWidth * -1270313167 != 0 ? parent.scrollWidth * -1270313167 : parent.layoutWidth * 471256771;
+         parentHeight = parent.scrollHeight * 932398847 != 0 ? parent.scrollHeight * 932398847 : parent.layoutHeight * -1015179909;
       }
       AnimationKeyframe.layoutWidget(widget, parentWidth, parentHeight, true, 0);
       WidgetTextRenderer.updateSlotLayout(widget, parentWidth, parentHeight, (byte) 0);

@@ -48,18 +48,18 @@ public class InterfaceScriptOps {
 	 */
 	static final void setScrollPosition(ObjectDefinitions definitions, ScriptContext scriptContext, ScriptState state, int dummy) {
 		state.intStackPointer -= -1210124010;
-		definitions.contouredRadius = 801155269 * state.intStack[state.intStackPointer * -524809437];
-		if (742692365 * definitions.contouredRadius > definitions.animationStart * -1270313167 - definitions.layoutWidth * 471256771)
-			definitions.contouredRadius = -1114744651 * definitions.animationStart - 1954354191 * definitions.layoutWidth;
+		definitions.scrollX = 801155269 * state.intStack[state.intStackPointer * -524809437];
+		if (742692365 * definitions.scrollX > definitions.scrollWidth * -1270313167 - definitions.layoutWidth * 471256771)
+			definitions.scrollX = -1114744651 * definitions.scrollWidth - 1954354191 * definitions.layoutWidth;
 
 
-		if (742692365 * definitions.contouredRadius < 0) definitions.contouredRadius = 0;
-		definitions.extraFlags = -682302473 * state.intStack[1 + -524809437 * state.intStackPointer];
-		if (definitions.extraFlags * -944058937 > 932398847 * definitions.animationEnd - -1015179909 * definitions.layoutHeight)
-			definitions.extraFlags = -1413898999 * definitions.animationEnd - 1393773229 * definitions.layoutHeight;
+		if (742692365 * definitions.scrollX < 0) definitions.scrollX = 0;
+		definitions.scrollY = -682302473 * state.intStack[1 + -524809437 * state.intStackPointer];
+		if (definitions.scrollY * -944058937 > 932398847 * definitions.scrollHeight - -1015179909 * definitions.layoutHeight)
+			definitions.scrollY = -1413898999 * definitions.scrollHeight - 1393773229 * definitions.layoutHeight;
 
 
-		if (definitions.extraFlags * -944058937 < 0) definitions.extraFlags = 0;
+		if (definitions.scrollY * -944058937 < 0) definitions.scrollY = 0;
 
 
 		// Runs only after both values have been capped and floored.

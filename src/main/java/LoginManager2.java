@@ -440,19 +440,19 @@ public class LoginManager2 {
     static void clampScrollPosition(ObjectDefinitions widget) {
         // The upper clamp runs before the lower clamp. When the upper bound is negative,
         // the value ends at 0. For example, a bound of -5 first sets -5 and then 0.
-        if (742692365 * widget.contouredRadius > widget.animationStart * -1270313167 - 471256771 * widget.layoutWidth) {
-            widget.contouredRadius = -1114744651 * widget.animationStart - widget.layoutWidth * 1954354191;
+        if (742692365 * widget.scrollX > widget.scrollWidth * -1270313167 - 471256771 * widget.layoutWidth) {
+            widget.scrollX = -1114744651 * widget.scrollWidth - widget.layoutWidth * 1954354191;
         }
-        if (742692365 * widget.contouredRadius < 0) {
-            widget.contouredRadius = 0;
+        if (742692365 * widget.scrollX < 0) {
+            widget.scrollX = 0;
         }
-        // The same clamp applies on the other axis, to the range 0..(animationEnd -
+        // The same clamp applies on the other axis, to the range 0..(scrollHeight -
         // layoutHeight).
-        if (-944058937 * widget.extraFlags > widget.animationEnd * 932398847 - widget.layoutHeight * -1015179909) {
-            widget.extraFlags = -1413898999 * widget.animationEnd - 1393773229 * widget.layoutHeight;
+        if (-944058937 * widget.scrollY > widget.scrollHeight * 932398847 - widget.layoutHeight * -1015179909) {
+            widget.scrollY = -1413898999 * widget.scrollHeight - 1393773229 * widget.layoutHeight;
         }
-        if (-944058937 * widget.extraFlags < 0) {
-            widget.extraFlags = 0;
+        if (-944058937 * widget.scrollY < 0) {
+            widget.scrollY = 0;
         }
     }
 

@@ -42,7 +42,7 @@ public class ModeEnum {
 	}
 
 	/**
-	 * Pops a definition id and pushes that definition's animationStart back, leaving the int stack
+	 * Pops a definition id and pushes that definition's scrollWidth back, leaving the int stack
 	 * depth unchanged.
 	 */
 	static final void pushWidgetValue(ScriptState scriptState, int param) {
@@ -51,7 +51,7 @@ public class ModeEnum {
 		ObjectDefinitions obj = ScriptOps3.getCachedDefinition(widgetId, 1503562602);
 		scriptState.intStack[
 				(scriptState.intStackPointer += 1542421643) * -524809437 - 1]
-				= obj.animationStart * -1270313167;
+				= obj.scrollWidth * -1270313167;
 	}
 
 	/**

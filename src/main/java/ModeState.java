@@ -190,8 +190,8 @@ public class ModeState implements ModeMarker {
                 targetX = dragX;
                 targetY = dragY;
             } else {
-                targetX = dragX - -199507849 * client.dragMinX + 742692365 * client.dropTarget.contouredRadius;
-                targetY = dragY - client.dragMinY * 958726047 + client.dropTarget.extraFlags * -944058937;
+                targetX = dragX - -199507849 * client.dragMinX + 742692365 * client.dropTarget.scrollX;
+                targetY = dragY - client.dragMinY * 958726047 + client.dropTarget.scrollY * -944058937;
             }
 
             // Releasing the mouse ends the drag. Both the drag widget and the drop target are

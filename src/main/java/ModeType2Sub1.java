@@ -5,10 +5,10 @@ final class ModeType2Sub1 extends ModeType2 {
 	}
 
 	static void drawWidget(ObjectDefinitions[] definitions, ObjectDefinitions definition, boolean redraw, int dummy) {
-		// A zero animationStart falls back to layoutWidth, and a zero animationEnd falls back to
+		// A zero scrollWidth falls back to layoutWidth, and a zero scrollHeight falls back to
 		// layoutHeight.
-		int startValue = definition.animationStart * -1270313167 != 0 ? definition.animationStart * -1270313167 : definition.layoutWidth * 471256771;
-		int endValue = 932398847 * definition.animationEnd != 0 ? definition.animationEnd * 932398847 : definition.layoutHeight * -1015179909;
+		int startValue = definition.scrollWidth * -1270313167 != 0 ? definition.scrollWidth * -1270313167 : definition.layoutWidth * 471256771;
+		int endValue = 932398847 * definition.scrollHeight != 0 ? definition.scrollHeight * 932398847 : definition.layoutHeight * -1015179909;
 		LoginManager2.updateScrollableComponents(definitions, definition.baseHashSeed * 1191272663, startValue, endValue, redraw, (byte) 60);
 		// Child definitions get the same bounds update when present.
 		if (definition.dynamicChildren != null) {

@@ -21,7 +21,7 @@ public class ObjectDefinitions {
    public static int hashKeyM;
    public static int hashKeyN;
    public static int hashKeyO;
-   public int contouredRadius;
+   public int scrollX;
    public int sortPriority;
    public static ScriptContext[] scriptContexts;
    static ArchiveCache archive;
@@ -56,8 +56,8 @@ public class ObjectDefinitions {
    public boolean flagBit2;
    public int boundsX;
    public int baseX = 0;
-   public int animationStart;
-   public int animationEnd;
+   public int scrollWidth;
+   public int scrollHeight;
    public int secondaryAnimation;
    public boolean flagThird;
    public int scaleFactor;
@@ -75,7 +75,7 @@ public class ObjectDefinitions {
    public int objectType;
    public int modelId;
    public int modelVariant;
-   public int extraFlags;
+   public int scrollY;
    public int mapIconOffsetX;
    public int layoutX;
    public int mapIconOffset;
@@ -305,8 +305,8 @@ public class ObjectDefinitions {
       this.flagBit2 = false;
       this.boundsX = 0;
       this.width = 0;
-      this.animationStart = 0;
-      this.animationEnd = 0;
+      this.scrollWidth = 0;
+      this.scrollHeight = 0;
       this.cacheKeyPart = 0;
       this.flagThird = false;
       this.scaleFactor = 0;
@@ -1153,14 +1153,14 @@ public class ObjectDefinitions {
       int bools = buffer.readUnsignedByte((short) 2109);
       this.flagBit1 = (bools & 1) != 0;
       // Bit 2 of the flag byte is only used by versioned records; older type 0 records carry
-      // flagBit2 as a separate byte after the animation range.
+      // flagBit2 as a separate byte after the scroll size.
       if (version >= 0) {
          this.flagBit2 = (bools & 2) != 0;
       }
 
       if (this.definitionType * 1150035485 == 0) {
-         this.animationStart = buffer.readUnsignedShort() * -1131910703;
-         this.animationEnd = buffer.readUnsignedShort() * 331069695;
+         this.scrollWidth = buffer.readUnsignedShort() * -1131910703;
+         this.scrollHeight = buffer.readUnsignedShort() * 331069695;
          if (version < 0) {
             this.flagBit2 = buffer.readUnsignedByte((short) -13960) == 1;
          }

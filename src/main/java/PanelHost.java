@@ -573,13 +573,13 @@ public abstract class PanelHost {
                                 client.region.getPipeline(-2108663319).apply(client.region, -991194649);
                                 RenderHolder.renderer.drawViewport(x, y, Layout.canvasWidth * 893721729, client.canvasHeight * 599347441);
                             }
-                            drawWidgetTree(widgets, widget.baseHashSeed * 1191272663, left, top, right, bottom, x - widget.contouredRadius * 742692365, y - widget.extraFlags * -944058937, rectIndex, flag, 1392000124);
+                            drawWidgetTree(widgets, widget.baseHashSeed * 1191272663, left, top, right, bottom, x - widget.scrollX * 742692365, y - widget.scrollY * -944058937, rectIndex, flag, 1392000124);
                             if (widget.childArray != null) {
-                                drawWidgetTree(widget.childArray, 1191272663 * widget.baseHashSeed, left, top, right, bottom, x - widget.contouredRadius * 742692365, y - widget.extraFlags * -944058937, rectIndex, flag, 1845559678);
+                                drawWidgetTree(widget.childArray, 1191272663 * widget.baseHashSeed, left, top, right, bottom, x - widget.scrollX * 742692365, y - widget.scrollY * -944058937, rectIndex, flag, 1845559678);
                             }
                             InterfaceNode entry = (InterfaceNode) client.openInterfaces.get(1191272663 * widget.baseHashSeed);
                             if (entry != null) {
-                                PoolNode.applyWidgetFlags(-2031022099 * entry.interfaceId, left, top, right, bottom, x - widget.contouredRadius * 742692365, y - widget.extraFlags * -944058937, rectIndex, -869935704);
+                                PoolNode.applyWidgetFlags(-2031022099 * entry.interfaceId, left, top, right, bottom, x - widget.scrollX * 742692365, y - widget.scrollY * -944058937, rectIndex, -869935704);
                             }
                             if (1267269903 * ObjectDefinitions.hashKeyK == 1740125803 * widget.modelRotation) {
                                 if (RenderHolder.renderer.supportsViewport()) {

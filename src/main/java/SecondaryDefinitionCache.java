@@ -320,17 +320,17 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
 				if (widget != null
 						&& 1150035485 * widget.definitionType == 0) {
 					// clamp to the valid range
-					if (scroll > (932398847 * widget.animationEnd
+					if (scroll > (932398847 * widget.scrollHeight
 							- -1015179909 * widget.layoutHeight))
 						scroll
-								= (932398847 * widget.animationEnd
+								= (932398847 * widget.scrollHeight
 								- -1015179909 * widget.layoutHeight);
 					// The lower clamp runs last, so when the upper limit is negative the scroll
 					// ends at 0.
 					if (scroll < 0)
 						scroll = 0;
-					if (scroll != -944058937 * widget.extraFlags) {
-						widget.extraFlags = -682302473 * scroll;
+					if (scroll != -944058937 * widget.scrollY) {
+						widget.scrollY = -682302473 * scroll;
 						WidgetActionSender
 								.markWidgetVisible(widget, (byte) 70);
 					}

@@ -39,7 +39,7 @@ class SkyColourSource implements ColourSource {
 	static final void scriptPushComponentValue(ScriptState scriptState, int unused) {
 		ScriptFrame scriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
 		ObjectDefinitions component = scriptFrame.definitions;
-		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = -944058937 * component.extraFlags;
+		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = -944058937 * component.scrollY;
 	}
 
 	static final void scriptDrawSprite(ScriptState scriptState, int unused) throws CameraException {

@@ -131,7 +131,7 @@ public class TableUtils {
 	static final void pushWidgetSetting(ScriptState state, int dummy) {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		ObjectDefinitions definition = frame.definitions;
-		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definition.animationEnd * 932398847;
+		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definition.scrollHeight * 932398847;
 	}
 	/**
 	 * Builds the same table as the overload above, including the cache lookup and the mirrored

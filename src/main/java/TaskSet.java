@@ -88,10 +88,10 @@ public class TaskSet implements LoadTask {
 		if (widget == null) {
 			return;
 		}
-		int maxX = widget.animationStart * -1270313167 - widget.layoutWidth * 471256771;
-		int maxY = widget.animationEnd * 932398847 - widget.layoutHeight * -1015179909;
-		widget.contouredRadius = 801155269 * Math.max(0, Math.min(x, maxX));
-		widget.extraFlags = -682302473 * Math.max(0, Math.min(y, maxY));
+		int maxX = widget.scrollWidth * -1270313167 - widget.layoutWidth * 471256771;
+		int maxY = widget.scrollHeight * 932398847 - widget.layoutHeight * -1015179909;
+		widget.scrollX = 801155269 * Math.max(0, Math.min(x, maxX));
+		widget.scrollY = -682302473 * Math.max(0, Math.min(y, maxY));
 		WidgetActionSender.markWidgetVisible(widget, (byte) 0);
 	}
 

@@ -235,7 +235,7 @@ public class ViewportState {
       // Pop and push use the same step, so the result lands in the slot the key came from.
       int key = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       ObjectDefinitions definitions = ScriptOps3.getCachedDefinition(key, -363437615);
-      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definitions.contouredRadius * 742692365;
+      state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definitions.scrollX * 742692365;
    }
 
    static final void scriptPushTwoInts(ScriptState state, byte unused) {

@@ -374,7 +374,7 @@ public final class client extends GameState {
 			}
 			// Nothing drawn, so nothing in it takes input.
 			if (widget.definitionType * 1150035485 == 0 && !drawnAlone) {
-				int childX = x - widget.contouredRadius * 742692365, childY = y - widget.extraFlags * -944058937;
+				int childX = x - widget.scrollX * 742692365, childY = y - widget.scrollY * -944058937;
 				processWidgetInput(widgets, widget.baseHashSeed * 1191272663, left, top, right, bottom, childX, childY, mouseX, mouseY);
 				if (widget.childArray != null) {
 					processWidgetInput(widget.childArray, widget.baseHashSeed * 1191272663, left, top, right, bottom, childX, childY, mouseX, mouseY);

@@ -202,8 +202,8 @@ class MenuInputTest {
     @Test
     void sizePacketLaysTheComponentOutInItsParentsScrollArea() {
         ObjectDefinitions layer = component(0, -1, 0, 10, 20, 100, 50);
-        layer.animationStart = 300 * -1131910703;
-        layer.animationEnd = 400 * 331069695;
+        layer.scrollWidth = 300 * -1131910703;
+        layer.scrollHeight = 400 * 331069695;
         ObjectDefinitions child = component(1, 0, 3, 0, 0, 0, 0);
         ObjectDefinitions root = component(0, -1, 3, 0, 0, 0, 0);
         root.baseHashSeed = (6 << 16) * -204369177;
@@ -224,16 +224,16 @@ class MenuInputTest {
     @Test
     void sizePacketKeepsTheScrollPositionInsideTheScrollArea() {
         ObjectDefinitions layer = component(0, -1, 0, 0, 0, 100, 50);
-        layer.animationStart = 300 * -1131910703;
-        layer.animationEnd = 400 * 331069695;
-        layer.contouredRadius = 200 * 801155269;
-        layer.extraFlags = 350 * -682302473;
+        layer.scrollWidth = 300 * -1131910703;
+        layer.scrollHeight = 400 * 331069695;
+        layer.scrollX = 200 * 801155269;
+        layer.scrollY = 350 * -682302473;
         ObjectDefinitions.scriptContexts = new ScriptContext[6];
         ObjectDefinitions.scriptContexts[5] = new ScriptContext(new ObjectDefinitions[] {layer}, false);
         client.openInterfaces = new IntNodeList(8);
         ComponentResizer.resize(5 << 16, 0, 250, 100, 0);
-        assertEquals(50, layer.contouredRadius * 742692365);
-        assertEquals(300, layer.extraFlags * -944058937);
+        assertEquals(50, layer.scrollX * 742692365);
+        assertEquals(300, layer.scrollY * -944058937);
     }
 
     /** The size packet, as the size op does, drops a model component's decoded original size, by which the draw scales the model. */
