@@ -6,8 +6,8 @@ public class ComponentResizer {
 			return;
 		widget.baseWidth = width * 680750415;
 		widget.baseHeight = height * 1491863855;
-		widget.tertiaryAnimation = 0;
-		widget.secondaryAnimation = 0;
+		widget.originalWidth = 0;
+		widget.originalHeight = 0;
 		widget.heightMode = (byte) mode;
 		widget.widthMode = (byte) mode;
 		WidgetActionSender.markWidgetVisible(widget, (byte) 0);

@@ -92,9 +92,9 @@ public class LabeledDimensions {
 			= (scriptState.intStack[1 + (scriptState.intStackPointer
 						     * -524809437)]
 			   * 1491863855);
-		// Both animation fields are reset whenever the layout changes.
-		objectDefinitions.tertiaryAnimation = 0;
-		objectDefinitions.secondaryAnimation = 0;
+		// Both original-size fields are reset whenever the layout changes.
+		objectDefinitions.originalWidth = 0;
+		objectDefinitions.originalHeight = 0;
 		int horizontal = scriptState.intStack[2
 						+ (-524809437
 						   * scriptState.intStackPointer)];

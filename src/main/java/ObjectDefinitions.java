@@ -58,7 +58,7 @@ public class ObjectDefinitions {
    public int baseX = 0;
    public int scrollWidth;
    public int scrollHeight;
-   public int secondaryAnimation;
+   public int originalHeight;
    public boolean flagThird;
    public int scaleFactor;
    public int ambientLight;
@@ -109,7 +109,7 @@ public class ObjectDefinitions {
    public int rotationStep;
    public String textDefault;
    public int widthScale;
-   public int tertiaryAnimation;
+   public int originalWidth;
    public int heightScale;
    public boolean flagTwentieth;
    public static final int MODEL_TYPE_RAW = 1;
@@ -330,8 +330,8 @@ public class ObjectDefinitions {
       this.colorShiftC = 0;
       this.colorShiftD = 0;
       this.colorShiftE = 778953276;
-      this.tertiaryAnimation = 0;
-      this.secondaryAnimation = 0;
+      this.originalWidth = 0;
+      this.originalHeight = 0;
       this.flagNinth = false;
       this.flagEight = false;
       this.sharedFlags = -263157434;
@@ -1219,11 +1219,11 @@ public class ObjectDefinitions {
          // These two shorts exist only when the matching mode byte read above is nonzero, so the
          // mode bytes must be decoded first.
          if (this.widthMode != 0) {
-            this.tertiaryAnimation = buffer.readUnsignedShort() * 1545449815;
+            this.originalWidth = buffer.readUnsignedShort() * 1545449815;
          }
 
          if (this.heightMode != 0) {
-            this.secondaryAnimation = buffer.readUnsignedShort() * -1029023219;
+            this.originalHeight = buffer.readUnsignedShort() * -1029023219;
          }
       }
 

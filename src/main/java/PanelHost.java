@@ -856,17 +856,17 @@ public abstract class PanelHost {
                                         model.setTransform(-199938351 * widget.boundsX, -1126889487 * widget.tintLevel, 1130330021 * widget.textureIndex, widget.extraIntA * 268873375);
                                     }
                                     int scaleX;
-                                    if (widget.tertiaryAnimation * -797324697 > 0) {
+                                    if (widget.originalWidth * -797324697 > 0) {
                                         // Scale in units of 512 per 1.0, which is why 512 is used
                                         // when no divisor is given. Example: width 100 and divisor
                                         // 200 give (100 << 9) / 200 = 256, half size.
-                                        scaleX = (widget.layoutWidth * 471256771 << 9) / (widget.tertiaryAnimation * -797324697);
+                                        scaleX = (widget.layoutWidth * 471256771 << 9) / (widget.originalWidth * -797324697);
                                     } else {
                                         scaleX = 512;
                                     }
                                     int scaleY;
-                                    if (widget.secondaryAnimation * 300057797 > 0) {
-                                        scaleY = (widget.layoutHeight * -1015179909 << 9) / (widget.secondaryAnimation * 300057797);
+                                    if (widget.originalHeight * 300057797 > 0) {
+                                        scaleY = (widget.layoutHeight * -1015179909 << 9) / (widget.originalHeight * 300057797);
                                     } else {
                                         scaleY = 512;
                                     }

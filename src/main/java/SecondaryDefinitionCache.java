@@ -243,10 +243,10 @@ public class SecondaryDefinitionCache implements SecondaryDefinitionLoader {
 					// Each division runs only when its divisor is positive, so a zero or negative
 					// divisor leaves the assigned value unscaled.
 					if (-1 != (widget.cacheKeyJ * -634445299)) {
-						if ((widget.tertiaryAnimation * -797324697) > 0)
+						if ((widget.originalWidth * -797324697) > 0)
 							widget.colorShiftE
 									= (widget.colorShiftE * 1120410336
-									/ (widget.tertiaryAnimation
+									/ (widget.originalWidth
 									* -797324697) * -1323650329);
 						else if (widget.baseWidth * 309823919 > 0)
 							widget.colorShiftE

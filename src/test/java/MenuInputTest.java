@@ -240,14 +240,14 @@ class MenuInputTest {
     @Test
     void sizePacketDropsTheModelsOriginalSize() {
         ObjectDefinitions model = component(0, -1, 6, 0, 0, 100, 80);
-        model.tertiaryAnimation = 100 * 1545449815;
-        model.secondaryAnimation = 80 * -1029023219;
+        model.originalWidth = 100 * 1545449815;
+        model.originalHeight = 80 * -1029023219;
         ObjectDefinitions.scriptContexts = new ScriptContext[6];
         ObjectDefinitions.scriptContexts[5] = new ScriptContext(new ObjectDefinitions[] {model}, false);
         ComponentResizer.resize(5 << 16, 0, 200, 160, 0);
         assertEquals(200, model.layoutWidth * 471256771);
-        assertEquals(0, model.tertiaryAnimation * -797324697);
-        assertEquals(0, model.secondaryAnimation * 300057797);
+        assertEquals(0, model.originalWidth * -797324697);
+        assertEquals(0, model.originalHeight * 300057797);
     }
 
     /** Created children are drawn, and found under the pointer, in their draw order, which the reorder op changes. */
