@@ -556,11 +556,11 @@ public class AnimationKeyframe {
       // Mode 4 derives one dimension from the other by ratio. It runs after both basic passes, so
       // it sees the other dimension's final value.
       if(definition.widthMode == 4) {
-         definition.layoutWidth = 2021773803 * (-872278043 * definition.defaultAnimation * (definition.layoutHeight * -1015179909) / (definition.depth * -1536177795));
+         definition.layoutWidth = 2021773803 * (-872278043 * definition.aspectWidth * (definition.layoutHeight * -1015179909) / (definition.aspectHeight * -1536177795));
       }
 
       if(4 == definition.heightMode) {
-         definition.layoutHeight = 711000499 * (-1536177795 * definition.depth * (definition.layoutWidth * 471256771) / (definition.defaultAnimation * -872278043));
+         definition.layoutHeight = 711000499 * (-1536177795 * definition.aspectHeight * (definition.layoutWidth * 471256771) / (definition.aspectWidth * -872278043));
       }
 
       if(client.clampLayout && (-1950262447 * client.getLayoutState(definition).flags != 0 || 1150035485 * definition.definitionType == 0)) {

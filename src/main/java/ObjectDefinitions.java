@@ -135,8 +135,8 @@ public class ObjectDefinitions {
    public Object[] objectParams26;
    public int tintLevel;
    public int defaultLight;
-   public int depth;
-   public int defaultAnimation;
+   public int aspectHeight;
+   public int aspectWidth;
    int cacheKeyD;
    public Object[] objectParams12;
    public Object[] objectParams13;
@@ -295,8 +295,8 @@ public class ObjectDefinitions {
       this.animationSpeed = 0;
       this.tintLevel = 0;
       this.defaultSeed = 0;
-      this.defaultAnimation = -1352643091;
-      this.depth = 1473886165;
+      this.aspectWidth = -1352643091;
+      this.aspectHeight = 1473886165;
       this.parentId = 179135111;
       this.flagBit1 = false;
       this.mapIconId = 1879642003;

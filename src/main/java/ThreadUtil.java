@@ -522,8 +522,8 @@ public class ThreadUtil {
 		// Two consecutive ints from the lowered pointer are read: the aspect ratio's width and
 		// height, which AnimationKeyframe.layoutWidget sizes the size mode 4 side by.
 		scriptstate.intStackPointer -= -1210124010;
-		objectdefinitions.defaultAnimation = scriptstate.intStack[-524809437 * scriptstate.intStackPointer] * -1352643091;
-		objectdefinitions.depth = 1473886165 * (scriptstate.intStack[scriptstate.intStackPointer * -524809437 + 1]);
+		objectdefinitions.aspectWidth = scriptstate.intStack[-524809437 * scriptstate.intStackPointer] * -1352643091;
+		objectdefinitions.aspectHeight = 1473886165 * (scriptstate.intStack[scriptstate.intStackPointer * -524809437 + 1]);
 		WidgetActionSender.markWidgetVisible(objectdefinitions, (byte) 14);
 		InputHandler.updateLayout((scriptcontext), (objectdefinitions), (byte) 4);
 		// Children are refreshed only for definition type 0.

@@ -190,8 +190,8 @@ class MenuInputTest {
         widget.lightLevel = 7 * 1848015517;
         AnimationKeyframe.layoutWidget(widget, 0, 0, false, 0);
         assertEquals(200, widget.layoutWidth * 471256771);
-        widget.defaultAnimation = 3 * -1352643091;
-        widget.depth = 4 * 1473886165;
+        widget.aspectWidth = 3 * -1352643091;
+        widget.aspectHeight = 4 * 1473886165;
         AnimationKeyframe.layoutWidget(widget, 0, 0, false, 0);
         assertEquals(150, widget.layoutWidth * 471256771);
         assertEquals(5, widget.defaultLight * -1764309305);
