@@ -518,7 +518,7 @@ public class ThreadUtil {
 				1508730137);
 	}
 
-	static final void setAnimationAndDepth(ObjectDefinitions objectdefinitions, ScriptContext scriptcontext, ScriptState scriptstate, byte i) {
+	static final void setAspectRatio(ObjectDefinitions objectdefinitions, ScriptContext scriptcontext, ScriptState scriptstate, byte i) {
 		// Two consecutive ints from the lowered pointer are read: the aspect ratio's width and
 		// height, which AnimationKeyframe.layoutWidget sizes the size mode 4 side by.
 		scriptstate.intStackPointer -= -1210124010;
