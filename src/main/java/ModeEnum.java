@@ -45,7 +45,7 @@ public class ModeEnum {
 	 * Pops a definition id and pushes that definition's scrollWidth back, leaving the int stack
 	 * depth unchanged.
 	 */
-	static final void pushWidgetValue(ScriptState scriptState, int param) {
+	static final void pushWidgetScrollWidth(ScriptState scriptState, int param) {
 		int widgetId = scriptState.intStack[
 				(scriptState.intStackPointer -= 1542421643) * -524809437];
 		ObjectDefinitions obj = ScriptOps3.getCachedDefinition(widgetId, 1503562602);

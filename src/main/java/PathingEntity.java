@@ -1410,7 +1410,7 @@ public abstract class PathingEntity extends AreaSceneEntity implements
         return TwitchHolder.twitchTV.Login(displayName, base64AuthToken);
     }
 
-    static final void getScriptAnimValue(ScriptState state, int dummy) {
+    static final void pushWidgetX(ScriptState state, int dummy) {
         // Pops the widget id and pushes its layoutX into the same slot, leaving the stack depth
         // unchanged.
         int widgetId = state.intStack[(state.intStackPointer -= 1542421643)

@@ -264,7 +264,7 @@ public class ScriptRunner {
 		h[252] = s -> Mode.appendCharToString(s, (short) 0);
 		h[253] = s -> Mode.executeWidgetOp(s, 0);
 		h[254] = s -> ModeEnum.pushLocalizedText(s, 0);
-		h[255] = s -> ModeEnum.pushWidgetValue(s, 0);
+		h[255] = s -> ModeEnum.pushWidgetScrollWidth(s, 0);
 		h[256] = s -> ModeState.pushValidatedIndex(s, (byte) 0);
 		h[257] = s -> ModeState.runInterfaceOp(s, 0);
 		h[258] = s -> ModeState.testClientScriptString(s, 0);
@@ -344,7 +344,7 @@ public class ScriptRunner {
 		h[332] = s -> PathGrid.toLowerCaseChar(s, 0);
 		h[333] = s -> PathOverlay.drawImage(s, (byte) 0);
 		h[334] = s -> PathOverlay.runScriptCommand(s, 0);
-		h[335] = s -> PathingEntity.getScriptAnimValue(s, 0);
+		h[335] = s -> PathingEntity.pushWidgetX(s, 0);
 		h[336] = s -> PendingRequestTask.dispatchMenuAction(s, 0);
 		h[337] = s -> PendingRequestTask.pushArrayElement(s, (byte) 0);
 		h[338] = s -> PendingRequestTask.pushObjectField(s, (byte) 0);
@@ -517,7 +517,7 @@ public class ScriptRunner {
 		h[505] = s -> ScriptUtil.triggerIfNotReady(s, 0);
 		h[506] = s -> ScriptUtils.pushClampedValue(s, 0);
 		h[507] = s -> ScriptUtils.pushWidgetInt(s, (byte) 0);
-		h[508] = s -> ScriptUtils2.opGetWidgetHeight(s, (byte) 0);
+		h[508] = s -> ScriptUtils2.opGetWidgetX(s, (byte) 0);
 		h[509] = s -> ScriptUtils2.opGetWidgetIndex(s, 0);
 		h[510] = s -> ScriptUtils2.opInvokeWidgetAction(s, 0);
 		h[511] = s -> ScriptUtils3.invokeStringCommand(s, (byte) 0);
@@ -544,7 +544,7 @@ public class ScriptRunner {
 		h[532] = s -> SkillStats.pushSceneValues(s, 0);
 		h[533] = s -> SkillStats.runScriptOp(s, (byte) 0);
 		h[534] = s -> SkyColourSource.scriptDrawSprite(s, 0);
-		h[535] = s -> SkyColourSource.scriptPushComponentValue(s, 0);
+		h[535] = s -> SkyColourSource.scriptPushScrollY(s, 0);
 		h[536] = s -> SkyColourSource.scriptPushObjectDef(s, (short) 0);
 		h[537] = s -> SkyColourSource.scriptPushStatValue(s, (byte) 0);
 		h[538] = s -> SlotEffect.pushIsReady(s, 0);
@@ -585,7 +585,7 @@ public class ScriptRunner {
 		h[573] = s -> SweptAabbCollision.executeClientScript(s, 0);
 		h[574] = s -> TableUtils.applyWidgetScript(s, 0);
 		h[575] = s -> TableUtils.pushConnectionState(s, 0);
-		h[576] = s -> TableUtils.pushWidgetSetting(s, 0);
+		h[576] = s -> TableUtils.pushWidgetScrollHeight(s, 0);
 		h[577] = s -> TargetFilter.pushTrue(s, 0);
 		h[578] = s -> TargetFilter.pushWidgetValue(s, (byte) 0);
 		h[579] = s -> TargetRemovalListener.executeInterfaceSide(s, 0);
@@ -646,7 +646,7 @@ public class ScriptRunner {
 		h[634] = s -> ViewportAdapter.pushPlayerInt(s, (byte) 0);
 		h[635] = s -> ViewportAdapter.pushPlayerName(s, 0);
 		h[636] = s -> ViewportState.scriptGetArrayValue(s, (byte) 0);
-		h[637] = s -> ViewportState.scriptGetInterfaceId(s, (byte) 0);
+		h[637] = s -> ViewportState.scriptGetScrollX(s, (byte) 0);
 		h[638] = s -> ViewportState.scriptHasData(s, 0);
 		h[639] = s -> ViewportState.scriptPushTwoInts(s, (byte) 0);
 		h[640] = s -> VoiceComparator.applyBindingFromContext(s, (byte) 0);

@@ -27,7 +27,7 @@ public class ScriptUtils2 {
 		ScriptDispatcher.dispatch(definition, context, state, 810958352);
 	}
 
-	static final void opGetWidgetHeight(ScriptState state, byte dummy) {
+	static final void opGetWidgetX(ScriptState state, byte dummy) {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		ObjectDefinitions definition = frame.definitions;
 		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definition.layoutX * -1858195671;

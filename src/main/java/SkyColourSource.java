@@ -36,7 +36,7 @@ class SkyColourSource implements ColourSource {
 		return new ClientConfig2(scriptInvoker, definitionStore, shortA, shortB, bigSmart, intValue, byteValue);
 	}
 
-	static final void scriptPushComponentValue(ScriptState scriptState, int unused) {
+	static final void scriptPushScrollY(ScriptState scriptState, int unused) {
 		ScriptFrame scriptFrame = scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame;
 		ObjectDefinitions component = scriptFrame.definitions;
 		scriptState.intStack[(scriptState.intStackPointer += 1542421643) * -524809437 - 1] = -944058937 * component.scrollY;

@@ -128,7 +128,7 @@ public class TableUtils {
 			}
 		}
 	}
-	static final void pushWidgetSetting(ScriptState state, int dummy) {
+	static final void pushWidgetScrollHeight(ScriptState state, int dummy) {
 		ScriptFrame frame = state.useAltFrame ? state.altFrame : state.frame;
 		ObjectDefinitions definition = frame.definitions;
 		state.intStack[(state.intStackPointer += 1542421643) * -524809437 - 1] = definition.scrollHeight * 932398847;

@@ -231,7 +231,7 @@ public class ViewportState {
       state.intStackPointer -= 1542421643;
    }
 
-   static final void scriptGetInterfaceId(ScriptState state, byte unused) {
+   static final void scriptGetScrollX(ScriptState state, byte unused) {
       // Pop and push use the same step, so the result lands in the slot the key came from.
       int key = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
       ObjectDefinitions definitions = ScriptOps3.getCachedDefinition(key, -363437615);
