@@ -459,12 +459,12 @@ public class LoginManager2 {
     /**
      * Null entries are skipped, and only widgets whose mapIconOffset matches groupId are laid out.
      */
-    public static void updateScrollableComponents(ObjectDefinitions[] widgets, int groupId, int x, int y, boolean flag, byte unused) {
+    public static void updateScrollableComponents(ObjectDefinitions[] widgets, int groupId, int parentWidth, int parentHeight, boolean flag, byte unused) {
         for (int index = 0; index < widgets.length; index++) {
             ObjectDefinitions widget = widgets[index];
             if (widget != null && groupId == -1299563319 * widget.parentId) {
-                AnimationKeyframe.layoutWidget(widget, x, y, flag, 1420716293);
-                WidgetTextRenderer.layoutWidget(widget, x, y, (byte)48);
+                AnimationKeyframe.layoutWidget(widget, parentWidth, parentHeight, flag, 1420716293);
+                WidgetTextRenderer.layoutWidget(widget, parentWidth, parentHeight, (byte)48);
                 clampScrollPosition(widget);
                 // Only widgets of definition type 0 are passed on to drawWidget, and only after
                 // their layout and clamping are done.

@@ -7,17 +7,17 @@ final class ModeType2Sub1 extends ModeType2 {
 	static void drawWidget(ObjectDefinitions[] definitions, ObjectDefinitions definition, boolean redraw, int dummy) {
 		// A zero scrollWidth falls back to layoutWidth, and a zero scrollHeight falls back to
 		// layoutHeight.
-		int startValue = definition.scrollWidth * -1270313167 != 0 ? definition.scrollWidth * -1270313167 : definition.layoutWidth * 471256771;
-		int endValue = 932398847 * definition.scrollHeight != 0 ? definition.scrollHeight * 932398847 : definition.layoutHeight * -1015179909;
-		LoginManager2.updateScrollableComponents(definitions, definition.baseHashSeed * 1191272663, startValue, endValue, redraw, (byte) 60);
+		int contentWidth = definition.scrollWidth * -1270313167 != 0 ? definition.scrollWidth * -1270313167 : definition.layoutWidth * 471256771;
+		int contentHeight = 932398847 * definition.scrollHeight != 0 ? definition.scrollHeight * 932398847 : definition.layoutHeight * -1015179909;
+		LoginManager2.updateScrollableComponents(definitions, definition.baseHashSeed * 1191272663, contentWidth, contentHeight, redraw, (byte) 60);
 		// Child definitions get the same bounds update when present.
 		if (definition.dynamicChildren != null) {
-			LoginManager2.updateScrollableComponents(definition.dynamicChildren, definition.baseHashSeed * 1191272663, startValue, endValue, redraw, (byte) 32);
+			LoginManager2.updateScrollableComponents(definition.dynamicChildren, definition.baseHashSeed * 1191272663, contentWidth, contentHeight, redraw, (byte) 32);
 		}
 
 		InterfaceNode interfaceNode = (InterfaceNode) client.openInterfaces.get(definition.baseHashSeed * 1191272663);
 		if (interfaceNode != null) {
-			HealthBar.openInterfaceWidgets(-2031022099 * interfaceNode.interfaceId, startValue, endValue, redraw, (byte) 48);
+			HealthBar.openInterfaceWidgets(-2031022099 * interfaceNode.interfaceId, contentWidth, contentHeight, redraw, (byte) 48);
 		}
 
 		int index;
@@ -30,7 +30,7 @@ final class ModeType2Sub1 extends ModeType2 {
 				Player player = client.playerList[indexes[index]];
 				// Empty player slots are skipped.
 				if (player != null) {
-					player.drawMinimapMarker(startValue, endValue, redraw, (byte) -36);
+					player.drawMinimapMarker(contentWidth, contentHeight, redraw, (byte) -36);
 				}
 			}
 
@@ -39,7 +39,7 @@ final class ModeType2Sub1 extends ModeType2 {
 				ObjectNode npcNode = (ObjectNode) client.npcTable.get(npcIndex);
 				// NPC indexes with no entry in the table are skipped.
 				if (npcNode != null) {
-					((PathingEntity) npcNode.value).drawMinimapMarker(startValue, endValue, redraw, (byte) -59);
+					((PathingEntity) npcNode.value).drawMinimapMarker(contentWidth, contentHeight, redraw, (byte) -59);
 				}
 			}
 		}
