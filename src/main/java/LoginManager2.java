@@ -457,7 +457,7 @@ public class LoginManager2 {
     }
 
     /**
-     * Null entries are skipped, and only widgets whose mapIconOffset matches groupId are laid out.
+     * Null entries are skipped, and only widgets whose parentId matches groupId are laid out.
      */
     public static void updateScrollableComponents(ObjectDefinitions[] widgets, int groupId, int parentWidth, int parentHeight, boolean flag, byte unused) {
         for (int index = 0; index < widgets.length; index++) {
