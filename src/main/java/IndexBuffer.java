@@ -13,8 +13,7 @@ public class IndexBuffer extends GlBuffer implements IndexDataBuffer {
 	}
 
 	IndexBuffer(GLToolkit context, int ignored, byte[] data, int size, boolean dynamicUsage) {
-		// 34963 is GlBuffer.ELEMENT_ARRAY_BUFFER.
-		super(context, 34963, data, size, dynamicUsage);
+		super(context, ELEMENT_ARRAY_BUFFER, data, size, dynamicUsage);
 	}
 
 	@Override

@@ -14,8 +14,7 @@ public class VertexBuffer extends GlBuffer implements VertexDataBuffer {
 	}
 
 	VertexBuffer(GLToolkit context, int inStride, byte[] data, int size, boolean dynamicUsage) {
-		// 34962 is GlBuffer.ARRAY_BUFFER.
-		super(context, 34962, data, size, dynamicUsage);
+		super(context, ARRAY_BUFFER, data, size, dynamicUsage);
 		stride = inStride;
 	}
 
@@ -48,7 +47,7 @@ public class VertexBuffer extends GlBuffer implements VertexDataBuffer {
 	}
 
 	VertexBuffer(GLToolkit context, int inStride, Buffer buffer, int size, boolean dynamicUsage) {
-		super(context, 34962, buffer, size, dynamicUsage);
+		super(context, ARRAY_BUFFER, buffer, size, dynamicUsage);
 		stride = inStride;
 	}
 
