@@ -45,11 +45,11 @@ public class GLCubeMapTexture extends Texture implements CubeTexture {
         if (mipmaps) {
             // Face order follows the array index, so pixels[0] goes to CUBE_MAP_POSITIVE_X.
             for (int face = 0; face < 6; face++) {
-                this.uploadMipmapsInts(34069 + face, size, size, pixels[face]);
+                this.uploadMipmapsInts(CUBE_MAP_POSITIVE_X + face, size, size, pixels[face]);
             }
         } else {
             for (int face = 0; face < 6; face++) {
-                OpenGL.glTexImage2Di(34069 + face, 0, GLToolkit.getInternalFormat(this.textureFormat, this.textureFilter), size, size, 0, GLToolkit.getGlFormat(this.textureFormat), this.renderer.pixelType, pixels[face], 0);
+                OpenGL.glTexImage2Di(CUBE_MAP_POSITIVE_X + face, 0, GLToolkit.getInternalFormat(this.textureFormat, this.textureFilter), size, size, 0, GLToolkit.getGlFormat(this.textureFormat), this.renderer.pixelType, pixels[face], 0);
             }
         }
     }

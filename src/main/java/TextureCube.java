@@ -1,7 +1,7 @@
 import prinevio.OpenGL;
 
 /**
- * Cube map of six size-by-size faces. The face constants are consecutive, so 34069 + i walks +X,
+ * Cube map of six size-by-size faces. The face constants are consecutive, so CUBE_POSITIVE_X + i walks +X,
  * -X, +Y, -Y, +Z, -Z.
  */
 public class TextureCube extends Texture {
@@ -22,11 +22,11 @@ public class TextureCube extends Texture {
 		if (hasMipmaps) {
 			for (int i = 0; i < 6; i++) {
 				// Int pixel data is uploaded as BGRA (32993) with the toolkit's pixel type.
-				uploadWithMipmaps(34069 + i, GLToolkit.getInternalFormat(pixelFormat, componentType), size, size, 32993, toolkit.pixelType, data[i]);
+				uploadWithMipmaps(CUBE_POSITIVE_X + i, GLToolkit.getInternalFormat(pixelFormat, componentType), size, size, 32993, toolkit.pixelType, data[i]);
 			}
 		} else {
 			for (int i = 0; i < 6; i++) {
-				OpenGL.glTexImage2Di(34069 + i, 0, GLToolkit.getInternalFormat(pixelFormat, componentType), size, size, 0, 32993, toolkit.pixelType, data[i], 0);
+				OpenGL.glTexImage2Di(CUBE_POSITIVE_X + i, 0, GLToolkit.getInternalFormat(pixelFormat, componentType), size, size, 0, 32993, toolkit.pixelType, data[i], 0);
 			}
 		}
 		applyParameters(true);
@@ -45,7 +45,7 @@ public class TextureCube extends Texture {
 		toolkit.bindTexture(this);
 		for (int i = 0; i < 6; i++) {
 			// Null data only allocates each face.
-			OpenGL.glTexImage2Dub(34069 + i, 0, GLToolkit.getInternalFormat(pixelFormat, componentType), size, size, 0, GLToolkit.getExternalFormat(pixelFormat), 5121, null, 0);
+			OpenGL.glTexImage2Dub(CUBE_POSITIVE_X + i, 0, GLToolkit.getInternalFormat(pixelFormat, componentType), size, size, 0, GLToolkit.getExternalFormat(pixelFormat), 5121, null, 0);
 		}
 		applyParameters(true);
 	}
@@ -55,7 +55,7 @@ public class TextureCube extends Texture {
 		size = inSize;
 		toolkit.bindTexture(this);
 		for (int i = 0; i < 6; i++) {
-			OpenGL.glTexImage2Dub(34069 + i, 0, GLToolkit.getInternalFormat(pixelFormat, componentType), size, size, 0, GLToolkit.getExternalFormat(dataFormat), 5121, data[i], 0);
+			OpenGL.glTexImage2Dub(CUBE_POSITIVE_X + i, 0, GLToolkit.getInternalFormat(pixelFormat, componentType), size, size, 0, GLToolkit.getExternalFormat(dataFormat), 5121, data[i], 0);
 		}
 		applyParameters(true);
 	}
