@@ -30,12 +30,12 @@ public class AnimatedSlot extends MultiPassSlot {
             planeScratch[2] = scale;
             planeScratch[3] = 0.0F;
         }
-        OpenGL.glTexGenfv(8192, 9474, planeScratch, 0);
+        OpenGL.glTexGenfv(OpenGL.GL_S, OpenGL.GL_EYE_PLANE, planeScratch, 0);
         planeScratch[0] = 0.0F;
         planeScratch[1] = scale;
         planeScratch[2] = 0.0F;
         planeScratch[3] = this.renderer.time * tSpeed % 1.0F;
-        OpenGL.glTexGenfv(8193, 9474, planeScratch, 0);
+        OpenGL.glTexGenfv(8193, OpenGL.GL_EYE_PLANE, planeScratch, 0);
         // Without a single texture one of 16 frames is bound, otherwise the R coordinate scrolls.
         if (!this.animation.autoGen) {
             int frame = (int) (frameSpeed * this.renderer.time * 16.0F);
@@ -45,7 +45,7 @@ public class AnimatedSlot extends MultiPassSlot {
             planeScratch[1] = 0.0F;
             planeScratch[2] = 0.0F;
             planeScratch[3] = this.renderer.time * frameSpeed % 1.0F;
-            OpenGL.glTexGenfv(8194, 9473, planeScratch, 0);
+            OpenGL.glTexGenfv(OpenGL.GL_R, OpenGL.GL_OBJECT_PLANE, planeScratch, 0);
         }
         this.renderer.setActiveTextureUnit(0);
     }
@@ -80,20 +80,20 @@ public class AnimatedSlot extends MultiPassSlot {
         this.displayList.beginListAt(0);
         this.renderer.setActiveTextureUnit(1);
         if (this.animation.autoGen) {
-            OpenGL.glTexGeni(8194, 9472, 9217);
-            OpenGL.glEnable(3170);
+            OpenGL.glTexGeni(OpenGL.GL_R, OpenGL.GL_TEXTURE_GEN_MODE, OpenGL.GL_OBJECT_LINEAR);
+            OpenGL.glEnable(OpenGL.GL_TEXTURE_GEN_R);
         }
-        OpenGL.glTexGeni(8192, 9472, 9216);
-        OpenGL.glTexGeni(8193, 9472, 9216);
-        OpenGL.glEnable(3168);
+        OpenGL.glTexGeni(OpenGL.GL_S, OpenGL.GL_TEXTURE_GEN_MODE, OpenGL.GL_EYE_LINEAR);
+        OpenGL.glTexGeni(8193, OpenGL.GL_TEXTURE_GEN_MODE, OpenGL.GL_EYE_LINEAR);
+        OpenGL.glEnable(OpenGL.GL_TEXTURE_GEN_S);
         OpenGL.glEnable(3169);
         this.renderer.setActiveTextureUnit(0);
         this.displayList.endList();
         this.displayList.beginListAt(1);
         this.renderer.setActiveTextureUnit(1);
         if (this.animation.autoGen)
-            OpenGL.glDisable(3170);
-        OpenGL.glDisable(3168);
+            OpenGL.glDisable(OpenGL.GL_TEXTURE_GEN_R);
+        OpenGL.glDisable(OpenGL.GL_TEXTURE_GEN_S);
         OpenGL.glDisable(3169);
         this.renderer.setActiveTextureUnit(0);
         this.displayList.endList();
@@ -143,12 +143,12 @@ public class AnimatedSlot extends MultiPassSlot {
             planeScratch[2] = scale;
             planeScratch[3] = 0.0F;
         }
-        OpenGL.glTexGenfv(8192, 9474, planeScratch, 0);
+        OpenGL.glTexGenfv(OpenGL.GL_S, OpenGL.GL_EYE_PLANE, planeScratch, 0);
         planeScratch[0] = 0.0F;
         planeScratch[1] = scale;
         planeScratch[2] = 0.0F;
         planeScratch[3] = this.renderer.time * tSpeed % 1.0F;
-        OpenGL.glTexGenfv(8193, 9474, planeScratch, 0);
+        OpenGL.glTexGenfv(8193, OpenGL.GL_EYE_PLANE, planeScratch, 0);
         if (!this.animation.autoGen) {
             int frame = (int) (frameSpeed * this.renderer.time * 16.0F);
             this.renderer.bindTexture(this.animation.textures[frame % 16]);
@@ -157,7 +157,7 @@ public class AnimatedSlot extends MultiPassSlot {
             planeScratch[1] = 0.0F;
             planeScratch[2] = 0.0F;
             planeScratch[3] = this.renderer.time * frameSpeed % 1.0F;
-            OpenGL.glTexGenfv(8194, 9473, planeScratch, 0);
+            OpenGL.glTexGenfv(OpenGL.GL_R, OpenGL.GL_OBJECT_PLANE, planeScratch, 0);
         }
         this.renderer.setActiveTextureUnit(0);
     }
@@ -214,12 +214,12 @@ public class AnimatedSlot extends MultiPassSlot {
             planeScratch[2] = scale;
             planeScratch[3] = 0.0F;
         }
-        OpenGL.glTexGenfv(8192, 9474, planeScratch, 0);
+        OpenGL.glTexGenfv(OpenGL.GL_S, OpenGL.GL_EYE_PLANE, planeScratch, 0);
         planeScratch[0] = 0.0F;
         planeScratch[1] = scale;
         planeScratch[2] = 0.0F;
         planeScratch[3] = this.renderer.time * tSpeed % 1.0F;
-        OpenGL.glTexGenfv(8193, 9474, planeScratch, 0);
+        OpenGL.glTexGenfv(8193, OpenGL.GL_EYE_PLANE, planeScratch, 0);
         if (!this.animation.autoGen) {
             int frame = (int) (frameSpeed * this.renderer.time * 16.0F);
             this.renderer.bindTexture(this.animation.textures[frame % 16]);
@@ -228,7 +228,7 @@ public class AnimatedSlot extends MultiPassSlot {
             planeScratch[1] = 0.0F;
             planeScratch[2] = 0.0F;
             planeScratch[3] = this.renderer.time * frameSpeed % 1.0F;
-            OpenGL.glTexGenfv(8194, 9473, planeScratch, 0);
+            OpenGL.glTexGenfv(OpenGL.GL_R, OpenGL.GL_OBJECT_PLANE, planeScratch, 0);
         }
         this.renderer.setActiveTextureUnit(0);
     }

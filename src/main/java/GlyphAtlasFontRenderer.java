@@ -11,10 +11,10 @@ public class GlyphAtlasFontRenderer extends AbstractFontRenderer {
 	context.resetTextureState();
 	context.bindTexture(atlas);
 	if (!byteAtlas && !blend) {
-	    context.setCombineFunc(7681, 7681);
+	    context.setCombineFunc(OpenGL.GL_REPLACE, OpenGL.GL_REPLACE);
 	} else {
-	    context.setCombineFunc(7681, 8448);
-	    context.setCombineSource(0, 34168, 768);
+	    context.setCombineFunc(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
+	    context.setCombineSource(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
 	}
 	// Colour is unpacked from ARGB: red, green and blue from the low three bytes, alpha from the
 	// high byte.
@@ -27,7 +27,7 @@ public class GlyphAtlasFontRenderer extends AbstractFontRenderer {
 	OpenGL.glLoadIdentity();
 	// Restores the combine source only when the else branch above changed it.
 	if (byteAtlas || blend) {
-	    context.setCombineSource(0, 5890, 768);
+	    context.setCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
 	}
     }
 
@@ -37,10 +37,10 @@ public class GlyphAtlasFontRenderer extends AbstractFontRenderer {
 	context.resetTextureState();
 	context.bindTexture(atlas);
 	if (!byteAtlas && !blend) {
-	    context.setCombineFunc(7681, 7681);
+	    context.setCombineFunc(OpenGL.GL_REPLACE, OpenGL.GL_REPLACE);
 	} else {
-	    context.setCombineFunc(7681, 8448);
-	    context.setCombineSource(0, 34168, 768);
+	    context.setCombineFunc(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
+	    context.setCombineSource(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
 	}
 	OpenGL.glColor4ub((byte)(argb >> 16), (byte)(argb >> 8), (byte) argb,
 			  (byte)(argb >> 24));
@@ -48,7 +48,7 @@ public class GlyphAtlasFontRenderer extends AbstractFontRenderer {
 	displayList.callList(character);
 	OpenGL.glLoadIdentity();
 	if (byteAtlas || blend) {
-	    context.setCombineSource(0, 5890, 768);
+	    context.setCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
 	}
     }
 
@@ -62,31 +62,31 @@ public class GlyphAtlasFontRenderer extends AbstractFontRenderer {
 	context.resetTextureState();
 	context.bindTexture(atlas);
 	if (!byteAtlas && !blend) {
-	    context.setCombineFunc(7681, 7681);
+	    context.setCombineFunc(OpenGL.GL_REPLACE, OpenGL.GL_REPLACE);
 	} else {
-	    context.setCombineFunc(7681, 8448);
-	    context.setCombineSource(0, 34168, 768);
+	    context.setCombineFunc(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
+	    context.setCombineSource(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
 	}
 	context.setActiveTextureUnit(1);
 	context.bindTexture(gltexture);
-	context.setCombineFunc(7681, 8448);
-	context.setCombineSource(0, 34168, 768);
-	OpenGL.glTexGeni(8192, 9472, 9216);
-	OpenGL.glTexGeni(8193, 9472, 9216);
+	context.setCombineFunc(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
+	context.setCombineSource(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
+	OpenGL.glTexGeni(OpenGL.GL_S, OpenGL.GL_TEXTURE_GEN_MODE, OpenGL.GL_EYE_LINEAR);
+	OpenGL.glTexGeni(8193, OpenGL.GL_TEXTURE_GEN_MODE, OpenGL.GL_EYE_LINEAR);
 	// Texture units per screen pixel; with maxU 1.0 and width 256 this is 1/256.
 	float scaleWidth = gltexture.maxU / (float) gltexture.width;
 	float scaleHeight = gltexture.maxV / (float) gltexture.height;
 	// The generated coordinate is scaleWidth * (x - originX), so the filter texture starts at
 	// originX; with originX 64 a point at x 64 samples u = 0.
-	OpenGL.glTexGenfv(8192, 9474,
+	OpenGL.glTexGenfv(OpenGL.GL_S, OpenGL.GL_EYE_PLANE,
 			  new float[] { scaleWidth, 0.0F, 0.0F,
 					(float) -originX * scaleWidth },
 			  0);
-	OpenGL.glTexGenfv(8193, 9474,
+	OpenGL.glTexGenfv(8193, OpenGL.GL_EYE_PLANE,
 			  new float[] { 0.0F, scaleHeight, 0.0F,
 					(float) -originY * scaleHeight },
 			  0);
-	OpenGL.glEnable(3168);
+	OpenGL.glEnable(OpenGL.GL_TEXTURE_GEN_S);
 	OpenGL.glEnable(3169);
 	OpenGL.glColor4ub((byte)(argb >> 16), (byte)(argb >> 8), (byte) argb,
 			  (byte)(argb >> 24));
@@ -95,16 +95,16 @@ public class GlyphAtlasFontRenderer extends AbstractFontRenderer {
 	OpenGL.glLoadIdentity();
 	// Texture generation and the unit 1 combine state are switched off before returning, so later
 	// draws on unit 1 see no filter texture.
-	OpenGL.glDisable(3168);
+	OpenGL.glDisable(OpenGL.GL_TEXTURE_GEN_S);
 	OpenGL.glDisable(3169);
-	context.setCombineSource(0, 5890, 768);
-	context.setCombineFunc(8448, 8448);
+	context.setCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
+	context.setCombineFunc(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
 	// Unbinding happens while unit 1 is still active; switching to unit 0 first would unbind the
 	// atlas instead.
 	context.bindTexture(null);
 	context.setActiveTextureUnit(0);
 	if (byteAtlas || blend) {
-	    context.setCombineSource(0, 5890, 768);
+	    context.setCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
 	}
     }
 
@@ -303,10 +303,10 @@ public class GlyphAtlasFontRenderer extends AbstractFontRenderer {
 	context.resetTextureState();
 	context.bindTexture(atlas);
 	if (!byteAtlas && !force)
-	    context.setCombineFunc(7681, 7681);
+	    context.setCombineFunc(OpenGL.GL_REPLACE, OpenGL.GL_REPLACE);
 	else {
-	    context.setCombineFunc(7681, 8448);
-	    context.setCombineSource(0, 34168, 768);
+	    context.setCombineFunc(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
+	    context.setCombineSource(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
 	}
 	OpenGL.glColor4ub((byte)(argb >> 16), (byte)(argb >> 8), (byte) argb,
 			  (byte)(argb >> 24));
@@ -314,7 +314,7 @@ public class GlyphAtlasFontRenderer extends AbstractFontRenderer {
 	displayList.callList(ch);
 	OpenGL.glLoadIdentity();
 	if (byteAtlas || force)
-	    context.setCombineSource(0, 5890, 768);
+	    context.setCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
     }
 
     @Override
@@ -327,45 +327,45 @@ public class GlyphAtlasFontRenderer extends AbstractFontRenderer {
 	context.resetTextureState();
 	context.bindTexture(atlas);
 	if (!byteAtlas && !force)
-	    context.setCombineFunc(7681, 7681);
+	    context.setCombineFunc(OpenGL.GL_REPLACE, OpenGL.GL_REPLACE);
 	else {
-	    context.setCombineFunc(7681, 8448);
-	    context.setCombineSource(0, 34168, 768);
+	    context.setCombineFunc(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
+	    context.setCombineSource(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
 	}
 	context.setActiveTextureUnit(1);
 	context.bindTexture(borderFilter);
-	context.setCombineFunc(7681, 8448);
-	context.setCombineSource(0, 34168, 768);
-	OpenGL.glTexGeni(8192, 9472, 9216);
-	OpenGL.glTexGeni(8193, 9472, 9216);
+	context.setCombineFunc(OpenGL.GL_REPLACE, OpenGL.GL_MODULATE);
+	context.setCombineSource(0, OpenGL.GL_PREVIOUS, OpenGL.GL_SRC_COLOR);
+	OpenGL.glTexGeni(OpenGL.GL_S, OpenGL.GL_TEXTURE_GEN_MODE, OpenGL.GL_EYE_LINEAR);
+	OpenGL.glTexGeni(8193, OpenGL.GL_TEXTURE_GEN_MODE, OpenGL.GL_EYE_LINEAR);
 	float scaleWidth = (borderFilter.maxU
 			    / (float) borderFilter.width);
 	float scaleHeight = (borderFilter.maxV
 			     / (float) borderFilter.height);
 	// Same texture generation as drawFilteredGlyphLayer, with advance and baseline as the origin
 	// of the filter texture.
-	OpenGL.glTexGenfv(8192, 9474,
+	OpenGL.glTexGenfv(OpenGL.GL_S, OpenGL.GL_EYE_PLANE,
 			  new float[] { scaleWidth, 0.0F, 0.0F,
 					(float) -advance * scaleWidth },
 			  0);
-	OpenGL.glTexGenfv(8193, 9474,
+	OpenGL.glTexGenfv(8193, OpenGL.GL_EYE_PLANE,
 			  new float[] { 0.0F, scaleHeight, 0.0F,
 					(float) -baseline * scaleHeight },
 			  0);
-	OpenGL.glEnable(3168);
+	OpenGL.glEnable(OpenGL.GL_TEXTURE_GEN_S);
 	OpenGL.glEnable(3169);
 	OpenGL.glColor4ub((byte)(argb >> 16), (byte)(argb >> 8), (byte) argb,
 			  (byte)(argb >> 24));
 	OpenGL.glTranslatef((float) x, (float) y, 0.0F);
 	displayList.callList(ch);
 	OpenGL.glLoadIdentity();
-	OpenGL.glDisable(3168);
+	OpenGL.glDisable(OpenGL.GL_TEXTURE_GEN_S);
 	OpenGL.glDisable(3169);
-	context.setCombineSource(0, 5890, 768);
-	context.setCombineFunc(8448, 8448);
+	context.setCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
+	context.setCombineFunc(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
 	context.bindTexture(null);
 	context.setActiveTextureUnit(0);
 	if (byteAtlas || force)
-	    context.setCombineSource(0, 5890, 768);
+	    context.setCombineSource(0, OpenGL.GL_TEXTURE, OpenGL.GL_SRC_COLOR);
     }
 }

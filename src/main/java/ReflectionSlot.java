@@ -13,7 +13,7 @@ public class ReflectionSlot extends MultiPassSlot {
 
     @Override
     void prepareFirstPass(boolean active) {
-        this.renderer.setCombineModes(8448, 7681);
+        this.renderer.setCombineModes(OpenGL.GL_MODULATE, OpenGL.GL_REPLACE);
     }
 
     @Override
@@ -23,10 +23,10 @@ public class ReflectionSlot extends MultiPassSlot {
             this.displayList.callList(LIST_ENABLE);
             this.renderer.setActiveTextureUnit(1);
             this.renderer.bindTexture(environmentMap);
-            OpenGL.glMatrixMode(5890);
+            OpenGL.glMatrixMode(OpenGL.GL_TEXTURE);
             OpenGL.glLoadMatrixf(this.renderer.viewMatrix.toArray(this.renderer.matrixScratch), 0);
             OpenGL.glScalef(1.0F, -1.0F, -1.0F);
-            OpenGL.glMatrixMode(5888);
+            OpenGL.glMatrixMode(OpenGL.GL_MODELVIEW);
             this.renderer.setActiveTextureUnit(0);
             this.texgenActive = true;
         } else
@@ -40,10 +40,10 @@ public class ReflectionSlot extends MultiPassSlot {
             this.displayList.callList(LIST_ENABLE);
             this.renderer.setActiveTextureUnit(1);
             this.renderer.bindTexture(environmentMap);
-            OpenGL.glMatrixMode(5890);
+            OpenGL.glMatrixMode(OpenGL.GL_TEXTURE);
             OpenGL.glLoadMatrixf(this.renderer.viewMatrix.toArray(this.renderer.matrixScratch), 0);
             OpenGL.glScalef(1.0F, -1.0F, -1.0F);
-            OpenGL.glMatrixMode(5888);
+            OpenGL.glMatrixMode(OpenGL.GL_MODELVIEW);
             this.renderer.setActiveTextureUnit(0);
             this.texgenActive = true;
         } else
@@ -59,7 +59,7 @@ public class ReflectionSlot extends MultiPassSlot {
             this.renderer.setActiveTextureUnit(0);
         } else
             this.renderer.setAlphaCombineArg(0, 5890, 770);
-        this.renderer.setCombineModes(8448, 8448);
+        this.renderer.setCombineModes(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
         this.texgenActive = false;
     }
 
@@ -85,28 +85,28 @@ public class ReflectionSlot extends MultiPassSlot {
             this.displayList = new DisplayList(renderer, 2);
             this.displayList.beginListAt(0);
             this.renderer.setActiveTextureUnit(1);
-            this.renderer.setCombineModes(34165, 7681);
+            this.renderer.setCombineModes(34165, OpenGL.GL_REPLACE);
             this.renderer.setRgbCombineArg(2, 34168, 770);
             this.renderer.setAlphaCombineArg(0, 34167, 770);
-            OpenGL.glTexGeni(8192, 9472, 34066);
-            OpenGL.glTexGeni(8193, 9472, 34066);
-            OpenGL.glTexGeni(8194, 9472, 34066);
-            OpenGL.glEnable(3168);
+            OpenGL.glTexGeni(OpenGL.GL_S, OpenGL.GL_TEXTURE_GEN_MODE, 34066);
+            OpenGL.glTexGeni(8193, OpenGL.GL_TEXTURE_GEN_MODE, 34066);
+            OpenGL.glTexGeni(OpenGL.GL_R, OpenGL.GL_TEXTURE_GEN_MODE, 34066);
+            OpenGL.glEnable(OpenGL.GL_TEXTURE_GEN_S);
             OpenGL.glEnable(3169);
-            OpenGL.glEnable(3170);
+            OpenGL.glEnable(OpenGL.GL_TEXTURE_GEN_R);
             this.renderer.setActiveTextureUnit(0);
             this.displayList.endList();
             this.displayList.beginListAt(1);
             this.renderer.setActiveTextureUnit(1);
-            this.renderer.setCombineModes(8448, 8448);
+            this.renderer.setCombineModes(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
             this.renderer.setRgbCombineArg(2, 34166, 770);
             this.renderer.setAlphaCombineArg(0, 5890, 770);
-            OpenGL.glDisable(3168);
+            OpenGL.glDisable(OpenGL.GL_TEXTURE_GEN_S);
             OpenGL.glDisable(3169);
-            OpenGL.glDisable(3170);
-            OpenGL.glMatrixMode(5890);
+            OpenGL.glDisable(OpenGL.GL_TEXTURE_GEN_R);
+            OpenGL.glMatrixMode(OpenGL.GL_TEXTURE);
             OpenGL.glLoadIdentity();
-            OpenGL.glMatrixMode(5888);
+            OpenGL.glMatrixMode(OpenGL.GL_MODELVIEW);
             this.renderer.setActiveTextureUnit(0);
             this.displayList.endList();
         }
@@ -119,10 +119,10 @@ public class ReflectionSlot extends MultiPassSlot {
             this.displayList.callList(LIST_ENABLE);
             this.renderer.setActiveTextureUnit(1);
             this.renderer.bindTexture(environmentMap);
-            OpenGL.glMatrixMode(5890);
+            OpenGL.glMatrixMode(OpenGL.GL_TEXTURE);
             OpenGL.glLoadMatrixf(this.renderer.viewMatrix.toArray(this.renderer.matrixScratch), 0);
             OpenGL.glScalef(1.0F, -1.0F, -1.0F);
-            OpenGL.glMatrixMode(5888);
+            OpenGL.glMatrixMode(OpenGL.GL_MODELVIEW);
             this.renderer.setActiveTextureUnit(0);
             this.texgenActive = true;
         } else
@@ -131,12 +131,12 @@ public class ReflectionSlot extends MultiPassSlot {
 
     @Override
     void prepareSecondPass(boolean active) {
-        this.renderer.setCombineModes(8448, 7681);
+        this.renderer.setCombineModes(OpenGL.GL_MODULATE, OpenGL.GL_REPLACE);
     }
 
     @Override
     void prepareThirdPass(boolean active) {
-        this.renderer.setCombineModes(8448, 7681);
+        this.renderer.setCombineModes(OpenGL.GL_MODULATE, OpenGL.GL_REPLACE);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ReflectionSlot extends MultiPassSlot {
             this.renderer.setActiveTextureUnit(0);
         } else
             this.renderer.setAlphaCombineArg(0, 5890, 770);
-        this.renderer.setCombineModes(8448, 8448);
+        this.renderer.setCombineModes(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
         this.texgenActive = false;
     }
 
@@ -166,7 +166,7 @@ public class ReflectionSlot extends MultiPassSlot {
             this.renderer.setActiveTextureUnit(0);
         } else
             this.renderer.setAlphaCombineArg(0, 5890, 770);
-        this.renderer.setCombineModes(8448, 8448);
+        this.renderer.setCombineModes(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
         this.texgenActive = false;
     }
 
@@ -179,7 +179,7 @@ public class ReflectionSlot extends MultiPassSlot {
             this.renderer.setActiveTextureUnit(0);
         } else
             this.renderer.setAlphaCombineArg(0, 5890, 770);
-        this.renderer.setCombineModes(8448, 8448);
+        this.renderer.setCombineModes(OpenGL.GL_MODULATE, OpenGL.GL_MODULATE);
         this.texgenActive = false;
     }
 

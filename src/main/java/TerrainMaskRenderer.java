@@ -244,14 +244,14 @@ public class TerrainMaskRenderer {
                         }
                     }
                     if (visible) {
-                        // 5890 is GL_TEXTURE and 5888 is GL_MODELVIEW. The per-tile scale and
+                        // The per-tile scale and
                         // translate go on the texture matrix, and modelview is made current again
                         // before drawing.
-                        OpenGL.glMatrixMode(5890);
+                        OpenGL.glMatrixMode(OpenGL.GL_TEXTURE);
                         OpenGL.glLoadIdentity();
                         OpenGL.glScalef(scalar, scalar, 1.0f);
                         OpenGL.glTranslatef(-tileX / scalar, -tileY / scalar, 1.0f);
-                        OpenGL.glMatrixMode(5888);
+                        OpenGL.glMatrixMode(OpenGL.GL_MODELVIEW);
                         // overlays must already have been built; this method does not check for
                         // null.
                         overlays[tileX][tileY].redrawAll();
@@ -308,11 +308,11 @@ public class TerrainMaskRenderer {
                     }
                     // Tiles with no visible cell, or only null index lists, upload nothing.
                     if (indexCount > 0) {
-                        OpenGL.glMatrixMode(5890);
+                        OpenGL.glMatrixMode(OpenGL.GL_TEXTURE);
                         OpenGL.glLoadIdentity();
                         OpenGL.glScalef(scalar, scalar, 1.0f);
                         OpenGL.glTranslatef(-tileX / scalar, -tileY / scalar, 1.0f);
-                        OpenGL.glMatrixMode(5888);
+                        OpenGL.glMatrixMode(OpenGL.GL_MODELVIEW);
                         overlays[tileX][tileY].uploadIndices(
                                 stream.buffer, indexCount);
                     }
@@ -322,9 +322,9 @@ public class TerrainMaskRenderer {
 
         // Leaves the texture matrix at identity with modelview current, so later draws do not
         // inherit the last tile's transform.
-        OpenGL.glMatrixMode(5890);
+        OpenGL.glMatrixMode(OpenGL.GL_TEXTURE);
         OpenGL.glLoadIdentity();
-        OpenGL.glMatrixMode(5888);
+        OpenGL.glMatrixMode(OpenGL.GL_MODELVIEW);
     }
 
     /**
