@@ -22,8 +22,7 @@ public abstract class ShaderSceneEffect extends SceneEffect {
     protected PanelHost shader;
     ShaderHandle sunExponent;
     /**
-     * Bit values for dirtyFlags. The literals 0x10, 0x20 and 0x80 used below equal
-     * FLAG_MODEL_VIEW, FLAG_MODEL_VIEW_PROJECTION and FLAG_TEXTURE_MATRIX.
+     * Bit values for dirtyFlags.
      */
     static final int FLAG_MODEL = 1;
     static final int FLAG_VIEW = 2;
@@ -142,10 +141,10 @@ public abstract class ShaderSceneEffect extends SceneEffect {
         // set when the program has no textureMatrix uniform.
         if (shader != null && shader.isVisible() && !(toolkit.getActiveTextureUnit() != 0)) {
             int index = shader.getActiveIndex((byte) -95);
-            if ((dirtyFlags[index] & 0x80) != 0) {
+            if ((dirtyFlags[index] & FLAG_TEXTURE_MATRIX) != 0) {
                 if (textureMatrix != null) {
                     shader.applyMatrix(textureMatrix, matrix, 1573681381);
-                    dirtyFlags[index] &= ~0x80;
+                    dirtyFlags[index] &= ~FLAG_TEXTURE_MATRIX;
                 }
             }
         }
@@ -195,10 +194,10 @@ public abstract class ShaderSceneEffect extends SceneEffect {
             }
             // Only texture unit 0 takes the texture matrix here. The bit is cleared anyway by the
             // reset below.
-            if (!(toolkit.getActiveTextureUnit() != 0) && (dirtyFlags[index] & 0x80) != 0) {
+            if (!(toolkit.getActiveTextureUnit() != 0) && (dirtyFlags[index] & FLAG_TEXTURE_MATRIX) != 0) {
                 if (textureMatrix != null) {
                     shader.applyMatrix(textureMatrix, toolkit.getTextureMatrix(), 476735169);
-                    dirtyFlags[index] &= ~0x80;
+                    dirtyFlags[index] &= ~FLAG_TEXTURE_MATRIX;
                 }
             }
             // Clears every bit, also those whose upload was skipped, so the next call uploads
@@ -239,7 +238,7 @@ public abstract class ShaderSceneEffect extends SceneEffect {
         for (int index = 0; index < instanceCount; index++) {
             // Shifts FLAG_TEXTURE_MATRIX left by the argument, so 0 marks 0x80 and 1 marks 0x100.
             // The bit is set on every instance, not only the active one.
-            dirtyFlags[index] |= 128 << flag;
+            dirtyFlags[index] |= FLAG_TEXTURE_MATRIX << flag;
         }
     }
 
@@ -251,9 +250,9 @@ public abstract class ShaderSceneEffect extends SceneEffect {
 
         if (modelMatrix != null) {
             shader.setMatrix(modelMatrix, transformMatrix, 1096396430);
-            // -2 clears only FLAG_MODEL. Clearing the bits here stops applyDirtyUniforms from
+            // Clearing the bits here stops applyDirtyUniforms from
             // overwriting these per-object matrices with the toolkit's own.
-            dirtyFlags[index] &= -2;
+            dirtyFlags[index] &= ~FLAG_MODEL;
         }
 
         if (modelViewMatrix != null) {
@@ -261,13 +260,13 @@ public abstract class ShaderSceneEffect extends SceneEffect {
             // toolkit's view-projection instead of forming it again.
             scratchMatrix.setToProduct(transformMatrix, toolkit.getViewMatrix());
             shader.setMatrix(modelViewMatrix, scratchMatrix, 1096396430);
-            dirtyFlags[index] &= ~0x10;
+            dirtyFlags[index] &= ~FLAG_MODEL_VIEW;
         }
 
         if (modelViewProjectionMatrix != null) {
             scratchMatrix.setToProduct(transformMatrix, toolkit.getViewProjectionMatrix());
             shader.setMatrix(modelViewProjectionMatrix, scratchMatrix, 1096396430);
-            dirtyFlags[index] &= ~0x20;
+            dirtyFlags[index] &= ~FLAG_MODEL_VIEW_PROJECTION;
         }
 
         updateEyePosition(index, transform);
@@ -325,19 +324,19 @@ public abstract class ShaderSceneEffect extends SceneEffect {
 
         if (modelMatrix != null) {
             shader.setMatrix(modelMatrix, transformMatrix, 1096396430);
-            dirtyFlags[index] &= -2;
+            dirtyFlags[index] &= ~FLAG_MODEL;
         }
 
         if (modelViewMatrix != null) {
             scratchMatrix.setToProduct(transformMatrix, toolkit.getViewMatrix());
             shader.setMatrix(modelViewMatrix, scratchMatrix, 1096396430);
-            dirtyFlags[index] &= ~0x10;
+            dirtyFlags[index] &= ~FLAG_MODEL_VIEW;
         }
 
         if (modelViewProjectionMatrix != null) {
             scratchMatrix.setToProduct(transformMatrix, toolkit.getViewProjectionMatrix());
             shader.setMatrix(modelViewProjectionMatrix, scratchMatrix, 1096396430);
-            dirtyFlags[index] &= ~0x20;
+            dirtyFlags[index] &= ~FLAG_MODEL_VIEW_PROJECTION;
         }
 
         updateEyePosition(index, transform);
@@ -442,10 +441,10 @@ public abstract class ShaderSceneEffect extends SceneEffect {
     void applyTextureMatrixAlt(Matrix4 matrix) {
         if (shader != null && shader.isVisible() && !(toolkit.getActiveTextureUnit() != 0)) {
             int index = shader.getActiveIndex((byte) -29);
-            if ((dirtyFlags[index] & 0x80) != 0) {
+            if ((dirtyFlags[index] & FLAG_TEXTURE_MATRIX) != 0) {
                 if (textureMatrix != null) {
                     shader.applyMatrix(textureMatrix, matrix, -423575328);
-                    dirtyFlags[index] &= ~0x80;
+                    dirtyFlags[index] &= ~FLAG_TEXTURE_MATRIX;
                 }
             }
         }
@@ -496,10 +495,10 @@ public abstract class ShaderSceneEffect extends SceneEffect {
                 scratchMatrix.setToProduct(toolkit.getViewMatrix(), toolkit.getProjectionMatrix());
                 shader.setMatrix(viewProjectionMatrix, scratchMatrix, 1096396430);
             }
-            if (!(toolkit.getActiveTextureUnit() != 0) && (dirtyFlags[index] & 0x80) != 0) {
+            if (!(toolkit.getActiveTextureUnit() != 0) && (dirtyFlags[index] & FLAG_TEXTURE_MATRIX) != 0) {
                 if (textureMatrix != null) {
                     shader.applyMatrix(textureMatrix, toolkit.getTextureMatrix(), -1539669294);
-                    dirtyFlags[index] &= ~0x80;
+                    dirtyFlags[index] &= ~FLAG_TEXTURE_MATRIX;
                 }
             }
             dirtyFlags[index] = 0;
@@ -635,7 +634,7 @@ public abstract class ShaderSceneEffect extends SceneEffect {
 
     void markAllDirtyAlt(int shift) {
         for (int index = 0; index < instanceCount; index++) {
-            dirtyFlags[index] |= 128 << shift;
+            dirtyFlags[index] |= FLAG_TEXTURE_MATRIX << shift;
         }
     }
 
