@@ -44,7 +44,7 @@ public class BoundedValueTracker
         {
             this.value = 0;
         }
-        else if (this.scaled && -1572047671 * this.value > 2000000000)
+        else if (this.scaled && -1572047671 * this.value > MAX_VALUE_LIMIT)
         {
             this.value = -1984498688;
         }
@@ -137,7 +137,7 @@ public class BoundedValueTracker
         {
             this.value = 0;
         }
-        else if (this.scaled && -1572047671 * this.value > 2000000000)
+        else if (this.scaled && -1572047671 * this.value > MAX_VALUE_LIMIT)
         {
             this.value = -1984498688;
         }
