@@ -958,13 +958,13 @@ public class ScriptTable {
                 if (this.byteValues[i] > highestValue) {
                     // A 125 row that gets overtaken still qualifies as the pending row, and this
                     // overwrites any earlier pick.
-                    if (highestValue == 125) {
+                    if (highestValue == LOW_MARK) {
                         this.pendingIndex = highestIndex;
                     }
 
                     highestIndex = i;
                     highestValue = this.byteValues[i];
-                } else if (this.pendingIndex == -1 && this.byteValues[i] == 125) {
+                } else if (this.pendingIndex == -1 && this.byteValues[i] == LOW_MARK) {
                     this.pendingIndex = i;
                 }
             }
@@ -995,13 +995,13 @@ public class ScriptTable {
 
             for (int i = 1; i < this.rowCount; ++i) {
                 if (this.byteValues[i] > highestValue) {
-                    if (highestValue == 125) {
+                    if (highestValue == LOW_MARK) {
                         this.pendingIndex = highestIndex;
                     }
 
                     highestIndex = i;
                     highestValue = this.byteValues[i];
-                } else if (this.pendingIndex == -1 && this.byteValues[i] == 125) {
+                } else if (this.pendingIndex == -1 && this.byteValues[i] == LOW_MARK) {
                     this.pendingIndex = i;
                 }
             }
