@@ -52,11 +52,11 @@ public class ColorDefinition {
 				this.startTime = buffer.readInt(1172830925) * 1984951549;
 			} else if (7 == code) {
 				this.endTime = buffer.readInt(1007401525) * -863710273;
-			} else if (code >= 100) {
+			} else if (code >= MAX_OPCODE_BASE) {
 				// Opcode 100+n stores its value at [n & 7][n >> 3]. For example, opcode 110 gives
 				// n=10, which lands at row 2, column 1. With 3 rows and 5 columns, any other
 				// placement throws.
-				int index = code - 100;
+				int index = code - MAX_OPCODE_BASE;
 				this.extraValues[index & (int) (Math.pow(2.0, 3.0) - 1.0)][index >> 3] = buffer.readUnsignedShort();
 			}
 		}
@@ -82,7 +82,7 @@ public class ColorDefinition {
 				this.startTime = buffer.readInt(948443716) * 1984951549;
 			} else if (7 == code) {
 				this.endTime = buffer.readInt(1646883701) * -863710273;
-			} else if (code >= 100) {
+			} else if (code >= MAX_OPCODE_BASE) {
 				int index = code - MAX_OPCODE_BASE;
 				this.extraValues[index & (int) (Math.pow(2.0, 3.0) - 1.0)][index >> 3] = buffer.readUnsignedShort();
 			}
