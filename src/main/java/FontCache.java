@@ -9,7 +9,7 @@ public class FontCache extends DefinitionCache2 {
 	public FontCache(ClientMode mode, Language language, ArchiveCache archive, ArchiveCache fontArchive) {
 		// Base capacity is 128 (maxCapacity), while the font backend is built with 64
 		// (channelCapacity).
-		super(mode, language, archive, BitField.BIT_407, 128, new WidgetContext(fontArchive, 64));
+		super(mode, language, archive, BitField.BIT_407, maxCapacity, new WidgetContext(fontArchive, channelCapacity));
 	}
 
 	public void setFont(int capacity, int lruCapacity, byte unusedParam) {
