@@ -854,7 +854,7 @@ public class SceneCuller {
 
         // render zeroes pixelsWritten each frame. While fewer than 101 pixels have been written,
         // every query reports not visible.
-        if (this.rasterizer.pixelsWritten < 101) {
+        if (this.rasterizer.pixelsWritten < minReadyState) {
             return false;
         }
 
@@ -873,7 +873,7 @@ public class SceneCuller {
             return false;
         }
 
-        if (this.rasterizer.pixelsWritten < 101) {
+        if (this.rasterizer.pixelsWritten < minReadyState) {
             return false;
         }
 
@@ -911,7 +911,7 @@ public class SceneCuller {
             return false;
         }
 
-        if (this.rasterizer.pixelsWritten < 101) {
+        if (this.rasterizer.pixelsWritten < minReadyState) {
             return false;
         }
 
@@ -959,7 +959,7 @@ public class SceneCuller {
             return false;
         }
 
-        if (this.rasterizer.pixelsWritten < 101) {
+        if (this.rasterizer.pixelsWritten < minReadyState) {
             return false;
         }
 
