@@ -105,8 +105,8 @@ public class ParticleEmitter {
 			int size = ScriptUtils2.highestOneBit(state, -1265969526);
 			// Clamp to 1..MAX_SPRITE_SIZE so that a zero or negative state still gives a drawable
 			// size.
-			if (size > 512) {
-				size = 512;
+			if (size > MAX_SPRITE_SIZE) {
+				size = MAX_SPRITE_SIZE;
 			}
 			if (size <= 0) {
 				size = 1;
