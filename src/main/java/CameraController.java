@@ -38,8 +38,7 @@ public abstract class CameraController {
 	TrackerType trackerType;
 	float maxDistance;
 	/**
-	 * These two constants equal the literals used by setDistanceLimits and the reset methods, so a
-	 * change here must be repeated there.
+	 * The distance limits that setDistanceLimits and the reset methods fall back to.
 	 */
 	static final int MIN_DISTANCE_DEFAULT = 50;
 	static final int MAX_DISTANCE_DEFAULT = 10000;
@@ -241,10 +240,10 @@ public abstract class CameraController {
 			throw new CameraException();
 		}
 		if(newMinDistance < 1.0F) {
-			newMinDistance = 50.0F;
+			newMinDistance = MIN_DISTANCE_DEFAULT;
 		}
 		if(newMaxDistance < 1.0F) {
-			newMaxDistance = 10000.0F;
+			newMaxDistance = MAX_DISTANCE_DEFAULT;
 		}
 		if(newMinDistance >= newMaxDistance) {
 			throw new CameraException();
@@ -438,8 +437,8 @@ public abstract class CameraController {
 		this.endPosition.set(1.0F, 1.0F, 1.0F);
 		this.startRange = 1.1F;
 		this.endRange = 1.1F;
-		this.minDistance = 50.0F;
-		this.maxDistance = 10000.0F;
+		this.minDistance = MIN_DISTANCE_DEFAULT;
+		this.maxDistance = MAX_DISTANCE_DEFAULT;
 		// 1.5707964 is π/2 as a float.
 		this.yawLimit = 1.5707964F;
 		this.pitchLimit = 1.5707964F;
@@ -473,8 +472,8 @@ public abstract class CameraController {
 		this.endPosition.set(1.0F, 1.0F, 1.0F);
 		this.startRange = 1.1F;
 		this.endRange = 1.1F;
-		this.minDistance = 50.0F;
-		this.maxDistance = 10000.0F;
+		this.minDistance = MIN_DISTANCE_DEFAULT;
+		this.maxDistance = MAX_DISTANCE_DEFAULT;
 		this.yawLimit = 1.5707964F;
 		this.pitchLimit = 1.5707964F;
 		this.zoomLimit = 1929605833;
@@ -596,8 +595,8 @@ public abstract class CameraController {
 		this.endPosition.set(1.0F, 1.0F, 1.0F);
 		this.startRange = 1.1F;
 		this.endRange = 1.1F;
-		this.minDistance = 50.0F;
-		this.maxDistance = 10000.0F;
+		this.minDistance = MIN_DISTANCE_DEFAULT;
+		this.maxDistance = MAX_DISTANCE_DEFAULT;
 		this.yawLimit = 1.5707964F;
 		this.pitchLimit = 1.5707964F;
 		this.zoomLimit = 1929605833;
@@ -674,8 +673,8 @@ public abstract class CameraController {
 		this.endPosition.set(1.0F, 1.0F, 1.0F);
 		this.startRange = 1.1F;
 		this.endRange = 1.1F;
-		this.minDistance = 50.0F;
-		this.maxDistance = 10000.0F;
+		this.minDistance = MIN_DISTANCE_DEFAULT;
+		this.maxDistance = MAX_DISTANCE_DEFAULT;
 		this.yawLimit = 1.5707964F;
 		this.pitchLimit = 1.5707964F;
 		this.zoomLimit = 1929605833;
