@@ -6,8 +6,7 @@
  */
 public class TriangleRasterizer {
     /**
-     * drawTriangle and drawSpan use the literal values of these constants, not the fields, so
-     * changing a field alone changes neither method.
+     * drawTriangle accepts coordinates in minCoord..maxCoord.
      */
     static final int maxCoord = 2002;
     /**
@@ -34,24 +33,24 @@ public class TriangleRasterizer {
      * within 4004, so (delta << 12) is at most 16,400,384.
      */
     final boolean drawTriangle(int y0, int y1, int y2, int x0, int x1, int x2, int z0, int z1, int z2) {
-        if (y0 <= 2002 && y1 <= 2002 && y2 <= 2002 && x0 <= 2002 && x1 <= 2002 && x2 <= 2002) {
-            if (y0 >= -2002 && y1 >= -2002 && y2 >= -2002 && x0 >= -2002 && x1 >= -2002 && x2 >= -2002) {
+        if (y0 <= maxCoord && y1 <= maxCoord && y2 <= maxCoord && x0 <= maxCoord && x1 <= maxCoord && x2 <= maxCoord) {
+            if (y0 >= minCoord && y1 >= minCoord && y2 >= minCoord && x0 >= minCoord && x1 >= minCoord && x2 >= minCoord) {
                 if (mode == 2) {
                     // Mode-2 early exit: each vertex is checked at its own pixel with the same
                     // bias drawSpan uses. Only the flat index is range-checked, and a vertex whose
                     // index falls outside the array is not checked.
                     int index = x0 + y0 * sceneCuller.bufferWidth;
-                    if (index >= 0 && index < sceneCuller.depthBuffer.length && (z0 << 8) - 38912 < sceneCuller.depthBuffer[index]) {
+                    if (index >= 0 && index < sceneCuller.depthBuffer.length && (z0 << 8) - depthBias < sceneCuller.depthBuffer[index]) {
                         return false;
                     }
 
                     index = x1 + y1 * sceneCuller.bufferWidth;
-                    if (index >= 0 && index < sceneCuller.depthBuffer.length && (z1 << 8) - 38912 < sceneCuller.depthBuffer[index]) {
+                    if (index >= 0 && index < sceneCuller.depthBuffer.length && (z1 << 8) - depthBias < sceneCuller.depthBuffer[index]) {
                         return false;
                     }
 
                     index = x2 + y2 * sceneCuller.bufferWidth;
-                    if (index >= 0 && index < sceneCuller.depthBuffer.length && (z2 << 8) - 38912 < sceneCuller.depthBuffer[index]) {
+                    if (index >= 0 && index < sceneCuller.depthBuffer.length && (z2 << 8) - depthBias < sceneCuller.depthBuffer[index]) {
                         return false;
                     }
                 }
@@ -688,7 +687,7 @@ public class TriangleRasterizer {
                 // Test mode lowers the span's depth by 38912 (152 << 8) before comparing, the same
                 // bias as the mode-2 vertex check. It returns false at the first pixel whose
                 // biased depth is below the stored value.
-                z -= 38912;
+                z -= depthBias;
 
                 while (--count >= 0) {
                     ++index;
