@@ -327,7 +327,7 @@ public class AnimationDefinitions implements Loadable
             if(node == null) {
                 return defaultValue;
             } else {
-                return (String)node.stringValue;
+                return node.stringValue;
             }
         }
     }

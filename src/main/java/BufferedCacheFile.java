@@ -45,7 +45,7 @@ public class BufferedCacheFile {
 			if (chunk > MAX_READ_CHUNK)
 				chunk = MAX_READ_CHUNK;
 			int bytesRead = channel.read(readBuffer,
-					(int) (readLength * -1543417191), chunk, -2004127554);
+					readLength * -1543417191, chunk, -2004127554);
 			// End of file leaves a partly filled buffer. readLength records how much is valid.
 			if (bytesRead == -1)
 				break;
@@ -104,7 +104,7 @@ public class BufferedCacheFile {
 				channel.seek((-2178650905860500443L * writeBufferStart));
 				channelPosition = (writeBufferStart * -8270838675256800213L);
 			}
-			channel.write(writeBuffer, 0, (int) (596475229 * writeLength), -1656552854);
+			channel.write(writeBuffer, 0, 596475229 * writeLength, -1656552854);
 			channelPosition += -161233882769783181L * writeLength;
 			// The file length only ever grows.
 			if (-8571372070070081297L * channelPosition > 7212663545042807647L * fileLength)
@@ -259,7 +259,7 @@ public class BufferedCacheFile {
 			if (chunk > MAX_READ_CHUNK)
 				chunk = MAX_READ_CHUNK;
 			int bytesRead = channel.read(readBuffer,
-					(int) (readLength * -1543417191), chunk, -2004127554);
+					readLength * -1543417191, chunk, -2004127554);
 			if (bytesRead == -1)
 				break;
 			channelPosition += 1472901815497623055L * bytesRead;
@@ -369,7 +369,7 @@ public class BufferedCacheFile {
 			if (chunk > MAX_READ_CHUNK)
 				chunk = MAX_READ_CHUNK;
 			int bytesRead = channel.read(readBuffer,
-					(int) (readLength * -1543417191), chunk, -2004127554);
+					readLength * -1543417191, chunk, -2004127554);
 			if (bytesRead == -1)
 				break;
 			channelPosition += 1472901815497623055L * bytesRead;
@@ -405,7 +405,7 @@ public class BufferedCacheFile {
 				channel.seek((-2178650905860500443L * writeBufferStart));
 				channelPosition = (writeBufferStart * -8270838675256800213L);
 			}
-			channel.write(writeBuffer, 0, (int) (596475229 * writeLength), -969761245);
+			channel.write(writeBuffer, 0, 596475229 * writeLength, -969761245);
 			channelPosition += -161233882769783181L * writeLength;
 			if (-8571372070070081297L * channelPosition > 7212663545042807647L * fileLength)
 				fileLength = channelPosition * -2721591702047916943L;
@@ -434,7 +434,7 @@ public class BufferedCacheFile {
 				channel.seek((-2178650905860500443L * writeBufferStart));
 				channelPosition = (writeBufferStart * -8270838675256800213L);
 			}
-			channel.write(writeBuffer, 0, (int) (596475229 * writeLength), -2061927777);
+			channel.write(writeBuffer, 0, 596475229 * writeLength, -2061927777);
 			channelPosition += -161233882769783181L * writeLength;
 			if (-8571372070070081297L * channelPosition > 7212663545042807647L * fileLength)
 				fileLength = channelPosition * -2721591702047916943L;

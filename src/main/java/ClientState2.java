@@ -97,7 +97,7 @@ public class ClientState2
 
 			ActionState2 secondaryMode = VarpBitValueResolver.tracker.getActionState((byte) 31);
 			if (secondaryMode == ActionState2.active) {
-				Animator2 secondaryHandler = (Animator2) VarpBitValueResolver.tracker.getAnimator(1696899841);
+				Animator2 secondaryHandler = VarpBitValueResolver.tracker.getAnimator(1696899841);
 				secondaryHandler.advanceModel((byte) 1);
 			}
 		}

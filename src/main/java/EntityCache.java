@@ -252,7 +252,7 @@ public class EntityCache {
 		int offset = state.intStack[(state.intStackPointer -= 1542421643) * -524809437];
 		if (VarpBitValueResolver.stateHolder.getTrackerType(1034132411) == TrackerType.ACTIVE && VarpBitValueResolver.stateHolder.getActionState((byte) 59) == ActionState2.READY) {
 			AnimatorSub3Sub2 model = (AnimatorSub3Sub2) VarpBitValueResolver.stateHolder.getActiveSprite(670563833);
-			Animator2 animator = (Animator2) VarpBitValueResolver.stateHolder.getAnimator(1648417252);
+			Animator2 animator = VarpBitValueResolver.stateHolder.getAnimator(1648417252);
 			Vector3 position = model.getPosition(-1759154144);
 			Vector3 shifted = Vector3.copy(position);
 			shifted.x += (float) offset;

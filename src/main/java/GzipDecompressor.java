@@ -139,7 +139,7 @@ public class GzipDecompressor {
         }
         ActionState2 state = VarpBitValueResolver.tracker.getActionState((byte) -14);
         if (state == ActionState2.active) {
-            Animator2 animator = ((Animator2) VarpBitValueResolver.tracker.getAnimator(-357431994));
+            Animator2 animator = VarpBitValueResolver.tracker.getAnimator(-357431994);
             animator.advanceModel((byte) 1);
         }
     }

@@ -60,7 +60,7 @@ public class MapSegment {
 		if (VarpBitValueResolver.stateHolder.getState((byte) -62) != ActionState2.READY) {
 			throw new RuntimeException();
 		}
-		((CameraController) VarpBitValueResolver.stateHolder.getInstance(636006142)).setCameraTarget(node.getCoords((byte) -34),
+		VarpBitValueResolver.stateHolder.getInstance(636006142).setCameraTarget(node.getCoords((byte) -34),
 				state.intStack[-524809437 * state.intStackPointer], state.intStack[-524809437 * state.intStackPointer + 1],
 				state.intStack[-524809437 * state.intStackPointer + 2],
 				state.intStack[3 + -524809437 * state.intStackPointer],

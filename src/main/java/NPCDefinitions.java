@@ -1466,7 +1466,7 @@ public class NPCDefinitions implements DefinitionDecoder {
       this.definitionLookup = definitionLookup;
       // The clone gives each definition its own option slots for opcodes 30..34 and 150..154 to
       // overwrite.
-      this.options = (String[])this.optionControl.defaultOptions.clone();
+      this.options = this.optionControl.defaultOptions.clone();
    }
 
    public String getParamString(int key, String defaultValue, int unused) {

@@ -30,7 +30,7 @@ final class ScriptMiscCommands implements ScriptCommandGroup {
      * cast to int.
      */
     static final void pushCameraCoords(ScriptState script, int dummy) {
-        CameraUtil.computePosition((SceneEntity) script.sceneEntity, script.intStack[(script.intStackPointer -= 1542421643) * -524809437], true, 1507612788);
+        CameraUtil.computePosition(script.sceneEntity, script.intStack[(script.intStackPointer -= 1542421643) * -524809437], true, 1507612788);
         script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = (int) client.cameraPosition[0];
         script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = (int) client.cameraPosition[1];
         script.intStack[(script.intStackPointer += 1542421643) * -524809437 - 1] = (int) client.cameraPosition[2];

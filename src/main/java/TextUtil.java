@@ -4,7 +4,7 @@ public class TextUtil {
     static int encodeString(CharSequence value, int start, int end, byte[] dest, int offset) {
         int length = end - start;
         for (int i = 0; i < length; i++)
-            dest[offset + i] = (byte) CharCharset.convert(value.charAt(start + i), (byte) 0);
+            dest[offset + i] = CharCharset.convert(value.charAt(start + i), (byte) 0);
         return length;
     }
 

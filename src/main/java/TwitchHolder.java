@@ -24,7 +24,7 @@ public class TwitchHolder implements Identifiable {
    }
 
    static TwitchHolder[] values(int dummy) {
-      return (TwitchHolder[])DOMAINS.clone();
+      return DOMAINS.clone();
    }
 
    /** Asks the SDK for the live streams of the named game; 12 while the SDK is not initialised. */
