@@ -30,8 +30,7 @@ public final class CacheIndex {
 				// The entry for fileId spans bytes 6*fileId to 6*fileId+5; for example, fileId 3
 				// needs at least 24 bytes of index.
 				if (indexFile.getHighWater(-1374325911) < 6 + fileId * 6) {
-					byte[] is_0_ = (byte[]) null;
-					return is_0_;
+					return null;
 				}
 				indexFile.seekPosition(fileId * 6);
 				indexFile.readBytes(scratch, 0, 6, (byte) 12);
@@ -42,15 +41,13 @@ public final class CacheIndex {
 				// Size must stay within the bound derived from maxFileId before an array of that
 				// size is allocated.
 				if (size < 0 || size > 1343079397 * maxFileId) {
-					byte[] is_3_ = (byte[]) null;
-					return is_3_;
+					return null;
 				}
 				// Sector 0 is never a valid start, since 0 marks the end of a chain in sector
 				// headers.
 				if (sector <= 0 || (sector > dataFile.getHighWater(-1363622268)
 						/ 520L)) {
-					byte[] is_4_ = (byte[]) null;
-					return is_4_;
+					return null;
 				}
 				byte[] is = new byte[size];
 				int bytesRead = 0;
@@ -58,8 +55,7 @@ public final class CacheIndex {
 				for (/**/; bytesRead < size; chunk++) {
 					// The chain ended while bytes remained, so the file is truncated.
 					if (sector == 0) {
-						byte[] is_8_ = (byte[]) null;
-						return is_8_;
+						return null;
 					}
 					// Each sector starts at 520 times its number; for example, sector 5 starts at
 					// byte 2600.
@@ -108,14 +104,12 @@ public final class CacheIndex {
 					if (fileIdCheck != fileId
 						|| chunkCheck != chunk
 						|| (-1226266077 * indexId != indexCheck)) {
-						byte[] is_15_ = (byte[]) null;
-						return is_15_;
+						return null;
 					}
 					if (sectorCheck < 0
 						|| (sectorCheck > (dataFile.getHighWater(-2030377995)
 								/ 520L))) {
-						byte[] is_16_ = (byte[]) null;
-						return is_16_;
+						return null;
 					}
 					for (int k = headerSize; k < remaining + headerSize; k++) {
 						is[bytesRead++] = scratch[k];
@@ -124,11 +118,9 @@ public final class CacheIndex {
 					// 176 bytes over three sectors.
 					sector = sectorCheck;
 				}
-				byte[] is_17_ = is;
-				return is_17_;
+				return is;
 			} catch (IOException ioexception) {
-				byte[] is_19_ = (byte[]) null;
-				return is_19_;
+				return null;
 			}
 		}
 	}
@@ -141,8 +133,7 @@ public final class CacheIndex {
 		synchronized (dataFile) {
 			try {
 				if (indexFile.getHighWater(-1523483625) < 6 + fileId * 6) {
-					byte[] is_21_ = (byte[]) null;
-					return is_21_;
+					return null;
 				}
 				indexFile.seekPosition(fileId * 6);
 				indexFile.readBytes(scratch, 0, 6, (byte) 17);
@@ -151,21 +142,18 @@ public final class CacheIndex {
 				int sector = (((scratch[3] & 255) << 16)
 						+ ((scratch[4] & 255) << 8) + (scratch[5] & 255));
 				if (size < 0 || size > 1343079397 * maxFileId) {
-					byte[] is_24_ = (byte[]) null;
-					return is_24_;
+					return null;
 				}
 				if (sector <= 0 || (sector > dataFile.getHighWater(-304471919)
 								/ 520L)) {
-					byte[] is_25_ = (byte[]) null;
-					return is_25_;
+					return null;
 				}
 				byte[] is = new byte[size];
 				int bytesRead = 0;
 				int chunk = 0;
 				for (/**/; bytesRead < size; chunk++) {
 					if (sector == 0) {
-						byte[] is_29_ = (byte[]) null;
-						return is_29_;
+						return null;
 					}
 					dataFile.seekPosition(520L * (long) sector);
 					int remaining = size - bytesRead;
@@ -208,25 +196,21 @@ public final class CacheIndex {
 					if (fileIdCheck != fileId
 						|| chunkCheck != chunk
 						|| (-1226266077 * indexId != indexCheck)) {
-						byte[] is_36_ = (byte[]) null;
-						return is_36_;
+						return null;
 					}
 					if (sectorCheck < 0
 						|| (sectorCheck > (dataFile.getHighWater(-546807385)
 								/ 520L))) {
-						byte[] is_37_ = (byte[]) null;
-						return is_37_;
+						return null;
 					}
 					for (int k = headerSize; k < remaining + headerSize; k++) {
 						is[bytesRead++] = scratch[k];
 					}
 					sector = sectorCheck;
 				}
-				byte[] is_38_ = is;
-				return is_38_;
+				return is;
 			} catch (IOException ioexception) {
-				byte[] is_40_ = (byte[]) null;
-				return is_40_;
+				return null;
 			}
 		}
 	}
@@ -266,8 +250,7 @@ public final class CacheIndex {
 				int sectorCount;
 				if (existing) {
 					if (indexFile.getHighWater(-1100734173) < fileId * 6 + 6) {
-						boolean bool_48_ = false;
-						return bool_48_;
+						return false;
 					}
 					indexFile.seekPosition(fileId * 6);
 					indexFile.readBytes(scratch, 0, 6, (byte) 20);
@@ -277,8 +260,7 @@ public final class CacheIndex {
 					// falls back to appending.
 					if (sectorCount <= 0 || (sectorCount > (dataFile
 									.getHighWater(-1218832531) / 520L))) {
-						boolean bool_49_ = false;
-						return bool_49_;
+						return false;
 					}
 				} else
 					sectorCount = (int) ((dataFile.getHighWater(-1882607739) + 519L)
@@ -309,8 +291,7 @@ public final class CacheIndex {
 								dataFile.readBytes(scratch, 0, 10,
 										(byte) -18);
 							} catch (EOFException eofexception) {
-								boolean bool_46_ = false;
-								return bool_46_;
+								return false;
 							}
 							fileIdCheck = (((scratch[0] & 255) << 24)
 									+ ((scratch[1] & 255) << 16)
@@ -325,8 +306,7 @@ public final class CacheIndex {
 							try {
 								dataFile.readBytes(scratch, 0, 8, (byte) -23);
 							} catch (EOFException eofexception) {
-								boolean bool_46_ = false;
-								return bool_46_;
+								return false;
 							}
 							fileIdCheck = (((scratch[0] & 255) << 8)
 									+ (scratch[1] & 255));
@@ -339,14 +319,12 @@ public final class CacheIndex {
 						if (fileId != fileIdCheck
 							|| chunk != chunkCheck
 							|| (indexId * -1226266077 != indexCheck)) {
-							boolean bool_56_ = false;
-							return bool_56_;
+							return false;
 						}
 						if (nextSector < 0
 							|| (nextSector > (dataFile.getHighWater(-1222953314)
 											  / 520L))) {
-							boolean bool_57_ = false;
-							return bool_57_;
+							return false;
 						}
 					}
 					// The old chain has no more sectors, so the rest of this write switches to
@@ -407,11 +385,9 @@ public final class CacheIndex {
 					}
 					sectorCount = nextSector;
 				}
-				boolean bool_46_ = true;
-				return bool_46_;
+				return true;
 			} catch (IOException ioexception) {
-				boolean bool_60_ = false;
-				return bool_60_;
+				return false;
 			}
 		}
 	}
@@ -428,8 +404,7 @@ public final class CacheIndex {
 		synchronized (dataFile) {
 			try {
 				if (indexFile.getHighWater(-1314421440) < 6 + fileId * 6) {
-					byte[] is_61_ = (byte[]) null;
-					return is_61_;
+					return null;
 				}
 				indexFile.seekPosition(fileId * 6);
 				indexFile.readBytes(scratch, 0, 6, (byte) 27);
@@ -438,21 +413,18 @@ public final class CacheIndex {
 				int sector = (((scratch[3] & 255) << 16)
 						+ ((scratch[4] & 255) << 8) + (scratch[5] & 255));
 				if (size < 0 || size > 1343079397 * maxFileId) {
-					byte[] is_64_ = (byte[]) null;
-					return is_64_;
+					return null;
 				}
 				if (sector <= 0 || (sector > dataFile.getHighWater(-1096801078)
 						/ 520L)) {
-					byte[] is_65_ = (byte[]) null;
-					return is_65_;
+					return null;
 				}
 				byte[] is = new byte[size];
 				int bytesRead = 0;
 				int chunk = 0;
 				for (/**/; bytesRead < size; chunk++) {
 					if (sector == 0) {
-						byte[] is_69_ = (byte[]) null;
-						return is_69_;
+						return null;
 					}
 					dataFile.seekPosition(520L * (long) sector);
 					int remaining = size - bytesRead;
@@ -495,25 +467,21 @@ public final class CacheIndex {
 					if (fileIdCheck != fileId
 						|| chunkCheck != chunk
 						|| (-1226266077 * indexId != indexCheck)) {
-						byte[] is_76_ = (byte[]) null;
-						return is_76_;
+						return null;
 					}
 					if (sectorCheck < 0
 						|| (sectorCheck > (dataFile.getHighWater(-562414430)
 								/ 520L))) {
-						byte[] is_77_ = (byte[]) null;
-						return is_77_;
+						return null;
 					}
 					for (int k = headerSize; k < remaining + headerSize; k++) {
 						is[bytesRead++] = scratch[k];
 					}
 					sector = sectorCheck;
 				}
-				byte[] is_78_ = is;
-				return is_78_;
+				return is;
 			} catch (IOException ioexception) {
-				byte[] is_80_ = (byte[]) null;
-				return is_80_;
+				return null;
 			}
 		}
 	}
