@@ -24,8 +24,7 @@ public abstract class AbstractResourceLoader implements DefinitionProvider {
             // The entry stays cached even when its files are not loaded yet. Callers get null
             // until loadFiles succeeds.
             if (!entry.loadFiles((byte) 1)) {
-                Skeleton missing = null;
-                return missing;
+                return null;
             } else {
                 return entry;
             }

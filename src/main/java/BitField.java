@@ -216,8 +216,7 @@ public class BitField {
 			long rendersPerSecond = renderCount * 1000 / (Clock.currentTimeMillis(365136071) - start);
 			// The frame is cleared after the flush, so the benchmark frame is not left on screen.
 			RenderHolder.renderer.clear(3, 0);
-			int result = (int) rendersPerSecond;
-			return result;
+			return (int) rendersPerSecond;
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 			return -1;

@@ -337,8 +337,7 @@ public class BitStream implements AudioDecoder {
          }
 
          buffer.inUse = true;
-         ChannelBuffer result = buffer;
-         return result;
+         return buffer;
       }
    }
 
@@ -1154,8 +1153,7 @@ public class BitStream implements AudioDecoder {
 
    @Override
    public RSByteBuffer readOutput(int sampleCount) {
-      RSByteBuffer result = this.drainOutput(sampleCount);
-      return result;
+      return this.drainOutput(sampleCount);
    }
 
    @Override
@@ -2156,8 +2154,7 @@ public class BitStream implements AudioDecoder {
 
    @Override
    public RSByteBuffer readOutputAlt(int sampleCount) {
-      RSByteBuffer result = this.drainOutput(sampleCount);
-      return result;
+      return this.drainOutput(sampleCount);
    }
 
    static {

@@ -82,8 +82,7 @@ public class ClientScript extends CachedNode {
 	int index = buffer.readUnsignedShort();
 	// An index outside the table throws with an empty message.
 	if (index >= 0 && index < opcodes.length) {
-	    Opcode opcode = opcodes[index];
-	    return opcode;
+	    return opcodes[index];
 	}
 	throw new RuntimeException("");
     }

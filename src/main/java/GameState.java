@@ -213,8 +213,7 @@ public abstract class GameState implements AppletLifecycle, Runnable, FocusListe
 				file.delete();
 			}
 
-			boolean writable = true;
-			return writable;
+			return true;
 		} catch (Exception exception) {
 			if (raf != null) {
 				try {

@@ -76,8 +76,7 @@ class RenderEntryListener implements CacheEntryListener {
 	}
 
 	public static int[] getConfigValues(int i) {
-		int[] arr = new int[]{ConfigIds.fontSetId * -1940262433, FontMetricsHolder.unusedCounter * -1055114191, 392149181 * FadeCalculator.nextId};
-		return arr;
+		return new int[]{ConfigIds.fontSetId * -1940262433, FontMetricsHolder.unusedCounter * -1055114191, 392149181 * FadeCalculator.nextId};
 	}
 
 	static final void pushZero(ScriptState scriptState, int i) {

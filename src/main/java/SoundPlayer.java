@@ -186,8 +186,7 @@ public class SoundPlayer {
 
 					if (entry == null) {
 						setState(PlayerState.ENDED, 1133123220);
-						boolean bool = false;
-						return bool;
+						return false;
 					}
 				}
 
@@ -244,12 +243,10 @@ public class SoundPlayer {
 					finishing = true;
 				}
 
-				boolean bool = true;
-				return bool;
+				return true;
 			}
 
-			boolean bool = source != null;
-			return bool;
+			return source != null;
 		}
 	}
 
@@ -669,13 +666,11 @@ public class SoundPlayer {
 				ActionController actionController = (ActionController) owner;
 				ArchiveResource actionContext = actionController.getContext(-1691072051);
 				if (actionContext != null) {
-					boolean flag = actionContext.isLoaded(-1773089274);
-					return flag;
+					return actionContext.isLoaded(-1773089274);
 				}
 			}
 
-			boolean flag = false;
-			return flag;
+			return false;
 		}
 	}
 

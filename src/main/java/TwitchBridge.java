@@ -290,14 +290,12 @@ public class TwitchBridge {
           try {
             int i = process.waitFor();
             if (i != 0) {
-              boolean result = false;
-              return result;
+              return false;
             }
           } catch (InterruptedException interruptedexception) {
             return false;
           }
-          boolean running = found;
-          return running;
+          return found;
         } finally {
           bufferedreader.close();
         }
@@ -366,8 +364,7 @@ public class TwitchBridge {
     // Drops the old list first, so the stream cursor methods return -1 rather than indexing stale
     // results.
     ParticleConfig.liveStreams = null;
-    int i = TwitchHolder.twitchTV.RequestLiveStreams(client.gameInfo.name);
-    return i;
+    return TwitchHolder.twitchTV.RequestLiveStreams(client.gameInfo.name);
   }
   
   public static int checkLoginState() {
