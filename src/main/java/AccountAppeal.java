@@ -57,9 +57,7 @@ public class AccountAppeal {
             // the start of the buffer.
             if(-1 == read) {
                buffer.index = 0;
-               long value = buffer.readUnsignedLong(50939596);
-               long result = value;
-               return result;
+               return buffer.readUnsignedLong(50939596);
             }
 
             buffer.index += read * -1691894315;
@@ -92,9 +90,7 @@ public class AccountAppeal {
             int read = input.read(buffer.buffer, buffer.index * 1035703165, 1000 - buffer.index * 1035703165);
             if(-1 == read) {
                buffer.index = 0;
-               long value = buffer.readUnsignedLong(58623088);
-               long result = value;
-               return result;
+               return buffer.readUnsignedLong(58623088);
             }
 
             buffer.index += read * -1691894315;
@@ -131,9 +127,7 @@ public class AccountAppeal {
             int read = input.read(buffer.buffer, buffer.index * 1035703165, 1000 - buffer.index * 1035703165);
             if(-1 == read) {
                buffer.index = 0;
-               long value = buffer.readUnsignedLong(-25310717);
-               long result = value;
-               return result;
+               return buffer.readUnsignedLong(-25310717);
             }
 
             buffer.index += read * -1691894315;
@@ -166,9 +160,7 @@ public class AccountAppeal {
             int read = input.read(buffer.buffer, buffer.index * 1035703165, 1000 - buffer.index * 1035703165);
             if(-1 == read) {
                buffer.index = 0;
-               long value = buffer.readUnsignedLong(922633241);
-               long result = value;
-               return result;
+               return buffer.readUnsignedLong(922633241);
             }
 
             buffer.index += read * -1691894315;
@@ -379,8 +371,7 @@ public class AccountAppeal {
       try {
          byte[] data = new byte[length];
          CacheStatus.readFileBytes(file, data, length, -405888067);
-         byte[] result = data;
-         return result;
+         return data;
       } catch (IOException exception) {
          return null;
       }

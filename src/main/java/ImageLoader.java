@@ -22,9 +22,7 @@ public abstract class ImageLoader implements TextureSource {
             return null;
         }
         try {
-            int[] decoded = decodeBufferedImage(data, (byte) -22);
-            int[] pixels = decoded;
-            return pixels;
+            return decodeBufferedImage(data, (byte) -22);
         } catch (IOException ioexception) {
             return null;
         }
