@@ -152,7 +152,7 @@ public class LoginHandler {
 		packet.stream.writeByte(-427236901 * type.opcode, dummy);
 		packet.stream.writeShort(0, (short) 0);
 		int sizeStart = 1035703165 * packet.stream.index;
-		packet.stream.writeShort(838, (short) 0);
+		packet.stream.writeShort(CacheOpener.BUILD, (short) 0);
 		packet.stream.writeShort(1, (short) 0);
 		seeds = SeedGenerator.generateSeeds(packet, dummy);
 		int encryptStart = 1035703165 * packet.stream.index;

@@ -124,7 +124,7 @@ public class LoginManager2 {
                     // writeSizeHeader therefore counts every byte from here to the end, including
                     // the encrypted section.
                     int sizeStart = 1035703165 * packet.stream.index;
-                    packet.stream.writeShort(838, (short)7072);
+                    packet.stream.writeShort(CacheOpener.BUILD, (short)7072);
                     packet.stream.writeShort(1, (short)8334);
                     // The seeds are written into the packet before encryptStart is taken, so they
                     // lie outside the range later passed to putBytes. The same array is kept for
@@ -240,7 +240,7 @@ public class LoginManager2 {
                     packet.stream.writeByte(-427236901 * LoginRequestType.LOBBY.opcode, -1349771334);
                     packet.stream.writeShort(0, (short)-2967);
                     int sizeStart = 1035703165 * packet.stream.index;
-                    packet.stream.writeShort(838, (short)-13161);
+                    packet.stream.writeShort(CacheOpener.BUILD, (short)-13161);
                     packet.stream.writeShort(1, (short)-4212);
                     seedValues = SeedGenerator.generateSeeds(packet, 1927342509);
                     int encryptStart = 1035703165 * packet.stream.index;
@@ -326,7 +326,7 @@ public class LoginManager2 {
                     packet.stream.writeByte(-427236901 * LoginRequestType.LOBBY.opcode, -2077425803);
                     packet.stream.writeShort(0, (short)-188);
                     int sizeStart = 1035703165 * packet.stream.index;
-                    packet.stream.writeShort(838, (short)19460);
+                    packet.stream.writeShort(CacheOpener.BUILD, (short)19460);
                     packet.stream.writeShort(1, (short)-17694);
                     seedValues = SeedGenerator.generateSeeds(packet, 2000074149);
                     int encryptStart = 1035703165 * packet.stream.index;
