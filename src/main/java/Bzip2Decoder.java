@@ -104,7 +104,7 @@ public final class Bzip2Decoder {
          }
       }
 
-      for(i = 0; i < 23; ++i) {
+      for(i = 0; i < MAX_CODE_LENGTH; ++i) {
          base[i] = 0;
       }
 
@@ -112,11 +112,11 @@ public final class Bzip2Decoder {
          base[lengths[i] + 1]++;
       }
 
-      for(i = 1; i < 23; ++i) {
+      for(i = 1; i < MAX_CODE_LENGTH; ++i) {
          base[i] += base[i - 1];
       }
 
-      for(i = 0; i < 23; ++i) {
+      for(i = 0; i < MAX_CODE_LENGTH; ++i) {
          limit[i] = 0;
       }
 
@@ -342,7 +342,7 @@ public final class Bzip2Decoder {
             }
          }
 
-         byte[] tablePositions = new byte[6];
+         byte[] tablePositions = new byte[MAX_TABLES];
 
          for(byte tableIndex = 0; tableIndex < tableCount; ++tableIndex) {
             tablePositions[tableIndex] = tableIndex;
@@ -424,7 +424,7 @@ public final class Bzip2Decoder {
          int count = 0;
          if(groupRemaining == 0) {
             ++selectorPos;
-            groupRemaining = 50;
+            groupRemaining = GROUP_SIZE;
             byte selected = state.selectors[selectorPos];
             minLength = state.minLens[selected];
             limit = state.limits[selected];
@@ -445,7 +445,7 @@ public final class Bzip2Decoder {
          int nextSymbol = perm[code - base[length]];
 
          while(nextSymbol != endOfBlock) {
-            if(nextSymbol != 0 && nextSymbol != 1) {
+            if(nextSymbol != RUN_A && nextSymbol != RUN_B) {
                int mtfIndex = nextSymbol - 1;
                if(mtfIndex < 16) {
                   int front = state.mtfBase[0];
@@ -503,7 +503,7 @@ public final class Bzip2Decoder {
                ++count;
                if(groupRemaining == 0) {
                   ++selectorPos;
-                  groupRemaining = 50;
+                  groupRemaining = GROUP_SIZE;
                   byte selected = state.selectors[selectorPos];
                   minLength = state.minLens[selected];
                   limit = state.limits[selected];
@@ -527,16 +527,16 @@ public final class Bzip2Decoder {
             int runWeight = 1;
 
             while(true) {
-               if(nextSymbol == 0) {
+               if(nextSymbol == RUN_A) {
                   runLength += 1 * runWeight;
-               } else if(nextSymbol == 1) {
+               } else if(nextSymbol == RUN_B) {
                   runLength += 2 * runWeight;
                }
 
                runWeight *= 2;
                if(groupRemaining == 0) {
                   ++selectorPos;
-                  groupRemaining = 50;
+                  groupRemaining = GROUP_SIZE;
                   byte selected = state.selectors[selectorPos];
                   minLength = state.minLens[selected];
                   limit = state.limits[selected];
@@ -553,7 +553,7 @@ public final class Bzip2Decoder {
                }
 
                nextSymbol = perm[code - base[length]];
-               if(nextSymbol != 0 && nextSymbol != 1) {
+               if(nextSymbol != RUN_A && nextSymbol != RUN_B) {
                   ++runLength;
                   byteValue = state.seqToUnseq[state.mtfBuffer[state.mtfBase[0]] & 255];
                   state.unzftab[byteValue & 255] += runLength;
