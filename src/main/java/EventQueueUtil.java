@@ -20,8 +20,7 @@ public class EventQueueUtil {
          try {
             // A null source posts nothing, since an ActionEvent cannot be built without a source.
             if(source != null) {
-               // 1001 is ActionEvent.ACTION_PERFORMED.
-               CallbackPoller.eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
+               CallbackPoller.eventQueue.postEvent(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, "dummy"));
             }
          } catch (Exception e) {
             // Posting failures are ignored so that waking the queue never fails the caller.
