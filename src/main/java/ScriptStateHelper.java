@@ -60,17 +60,12 @@ public class ScriptStateHelper {
 		// the copy.
 		synchronized (QuadValue.pool) {
 			if (UiHelper.menuCount * -1421140359 == 0) {
-				QuadValue copy
-					= new QuadValue(toCopy);
-				return copy;
+				return new QuadValue(toCopy);
 			}
 			(QuadValue.pool[((UiHelper.menuCount -= -1033049143)
 					      * -1421140359)])
 				.copyFrom(toCopy, 1650400535);
-			QuadValue pooled
-				= (QuadValue.pool
-				   [-1421140359 * UiHelper.menuCount]);
-			return pooled;
+			return QuadValue.pool[-1421140359 * UiHelper.menuCount];
 		}
 	}
 

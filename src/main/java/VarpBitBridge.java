@@ -214,15 +214,13 @@ public class VarpBitBridge implements VariableAccessor
         {
             if (UiHelper.menuCount * -1421140359 == 0)
             {
-                QuadValue value = new QuadValue(first, second, third, fourth);
-                return value;
+                return new QuadValue(first, second, third, fourth);
             }
             // The count is decremented before indexing, so the returned instance is no longer
             // counted as free.
             QuadValue.pool[(UiHelper.menuCount -= -1033049143) * -1421140359]
                     .set(first, second, third, fourth, 1542421643);
-            QuadValue value = QuadValue.pool[UiHelper.menuCount * -1421140359];
-            return value;
+            return QuadValue.pool[UiHelper.menuCount * -1421140359];
         }
     }
 
