@@ -45,8 +45,7 @@ public class FutureFileLoader extends FileLoader {
 			try {
 				// The task's result must be a Login, or the cast throws.
 				Login login = (Login)this.future.get();
-				byte[] data = login.getFileData((byte)0);
-				return data;
+				return login.getFileData((byte)0);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (ExecutionException e) {
@@ -70,8 +69,7 @@ public class FutureFileLoader extends FileLoader {
 		} else {
 			try {
 				Login login = (Login)this.future.get();
-				byte[] data = login.getFileData((byte)0);
-				return data;
+				return login.getFileData((byte)0);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (ExecutionException e) {
@@ -92,8 +90,7 @@ public class FutureFileLoader extends FileLoader {
 		} else {
 			try {
 				Login login = (Login)this.future.get();
-				byte[] data = login.getFileData((byte)0);
-				return data;
+				return login.getFileData((byte)0);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (ExecutionException e) {
@@ -114,8 +111,7 @@ public class FutureFileLoader extends FileLoader {
 		} else {
 			try {
 				Login login = (Login)this.future.get();
-				byte[] data = login.getFileData((byte)0);
-				return data;
+				return login.getFileData((byte)0);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (ExecutionException e) {
