@@ -320,8 +320,8 @@ public final class NPCMasks {
                     retextureCountLocal = npc.definition.texelSrc.length;
                 }
 
-                // Bit 1 set means no further data. Bit 2 adds one big smart per model, bit 4 adds
-                // recolour shorts, and bit 8 adds retexture shorts.
+                // Bit 1 set clears the NPC's override and means no further data. Bit 2 adds one big
+                // smart per model, bit 4 adds recolour shorts, and bit 8 adds retexture shorts.
                 int toggler = npcBuffer.readUnsigned128Byte((byte) 8);
 
                 int[] datFiles;
@@ -356,6 +356,9 @@ public final class NPCMasks {
                     long nextKey = (NPC.nextIdA += 1725115619) * -783583029 - 1;
 
                     AnimationFrames frames = new AnimationFrames(nextKey, datFiles, null, null, null, indexFiles, indexFiles_1);
+                    npc.animationFrames = frames;
+                } else {
+                    npc.animationFrames = null;
                 }
             }
 

@@ -250,6 +250,25 @@ class ActorUpdateTest {
         assertEquals("Halt", npc(3).speech.name);
     }
 
+    /** The model override mask (0x200000) gives the NPC its model ids (flag 2); flag 1 takes the override off again. */
+    @Test
+    void anNpcsModelOverrideMaskSetsAndClearsItsOverride() {
+        npcType7().modelIds = new int[1];
+        ScriptTable.localPlayer = new Player(null);
+        RSBitBuffer b = packet();
+        bits(b, 8, 0, 15, 3, 5, 0, 5, 0, 2, 0, 3, 0, 15, 7, 15, 32767);
+        endBits(b);
+        put(b, 0, 0, 0x20, 0x02, 0x20, 2 + 128, 0, 0, 0, 5);
+        npcUpdate(b);
+        assertArrayEquals(new int[] { 5 }, npc(3).animationFrames.modelIds);
+        b = packet();
+        bits(b, 8, 1, 1, 0, 15, 32767);
+        endBits(b);
+        put(b, 0, 0, 0x20, 0x02, 0x20, 1 + 128);
+        npcUpdate(b);
+        assertNull(npc(3).animationFrames);
+    }
+
     /** The face target mask (16384) gives the slots of its mask a target, here the player at index 5 (bit 15) two tiles west: slot 0 turns to face it. */
     @Test
     void anNpcsFaceTargetMaskTurnsTheSlotsOfItsMaskTowardTheTarget() {
