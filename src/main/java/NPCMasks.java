@@ -506,7 +506,7 @@ public final class NPCMasks {
             }
 
             if ((flags & 8192) != 0) {
-                count = npc.definition.altModelIds.length;
+                count = npc.definition.modelIds.length;
                 int colorsz = 0;
                 if (npc.definition.textureSrc != null) {
                     colorsz += npc.definition.textureSrc.length;

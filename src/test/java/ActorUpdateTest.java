@@ -250,7 +250,7 @@ class ActorUpdateTest {
         assertEquals("Halt", npc(3).speech.name);
     }
 
-    /** The model override mask (0x200000) gives the NPC its model ids (flag 2); flag 1 takes the override off again. */
+    /** The model override masks (0x200000, and 8192 with its per-model transforms) give the NPC its body model ids (flag 2); flag 1 takes the override off again. */
     @Test
     void anNpcsModelOverrideMaskSetsAndClearsItsOverride() {
         npcType7().modelIds = new int[1];
@@ -267,6 +267,13 @@ class ActorUpdateTest {
         put(b, 0, 0, 0x20, 0x02, 0x20, 1 + 128);
         npcUpdate(b);
         assertNull(npc(3).animationFrames);
+        // Mask 8192's frames are the same body override: one model id per body model, with no head models.
+        b = packet();
+        bits(b, 8, 1, 1, 0, 15, 32767);
+        endBits(b);
+        put(b, 0, 0, 0x20, 0x20, 256 - 2, 0, 0, 0, 6);
+        npcUpdate(b);
+        assertArrayEquals(new int[] { 6 }, npc(3).animationFrames.modelIds);
     }
 
     /** The face target mask (16384) gives the slots of its mask a target, here the player at index 5 (bit 15) two tiles west: slot 0 turns to face it. */
