@@ -66,11 +66,9 @@ public class UrlFetcher implements Runnable {
 
                     int length = connection.getContentLength();
 
-                    // getContentLength returns -1 when the length is unknown. In that case data is
-                    // never assigned, yet the frame is still marked complete.
-                    if (length >= 0) {
-                        frame.data = readBody(connection, length);
-                    }
+                    // getContentLength returns -1 when the length is unknown (a chunked reply);
+                    // readBody then reads the body to its end.
+                    frame.data = readBody(connection, length);
 
                     frame.complete = true;
                 } catch (IOException ioe) {
@@ -111,9 +109,7 @@ public class UrlFetcher implements Runnable {
                     conn.setConnectTimeout(30000);
                     conn.setReadTimeout(30000);
                     int contentLength = conn.getContentLength();
-                    if (contentLength >= 0) {
-                        frame.data = readBody(conn, contentLength);
-                    }
+                    frame.data = readBody(conn, contentLength);
                     frame.complete = true;
                 } catch (IOException e) {
                     frame.complete = true;
@@ -158,9 +154,7 @@ public class UrlFetcher implements Runnable {
                         URLConnection connection = request.url.openConnection();
                         connection.setConnectTimeout(30000);
                         int length = connection.getContentLength();
-                        if (length >= 0) {
-                            request.data = readBody(connection, length);
-                        }
+                        request.data = readBody(connection, length);
 
                         request.complete = true;
                     } catch (IOException e) {
@@ -183,10 +177,13 @@ public class UrlFetcher implements Runnable {
      * three reads: 8192, 8192 and 3616. The initial buffer is capped at 8192 so a large declared
      * length does not preallocate that much. A length of 0 returns an empty array without reading.
      * A stream that ends early throws EOFException, which callers treat like any other
-     * IOException.
+     * IOException. A length of -1 (unknown) reads the whole stream to its end.
      */
     private static byte[] readBody(URLConnection connection, int length) throws IOException {
         try (InputStream in = connection.getInputStream()) {
+            if (length < 0) {
+                return in.readAllBytes();
+            }
             ByteArrayOutputStream out = new ByteArrayOutputStream(Math.min(length, 8192));
             byte[] chunk = new byte[8192];
             int remaining = length;

@@ -217,6 +217,27 @@ class Js5FetchTest {
         }
     }
 
+    /** A web reply sent chunked has no declared length; the fetcher reads its body to the end. */
+    @Test
+    void aUrlFetchWithoutADeclaredLengthReadsTheWholeBody() throws Exception {
+        com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0); // 0: chunked, no Content-Length
+            exchange.getResponseBody().write("feed".getBytes());
+            exchange.close();
+        });
+        http.start();
+        UrlFetcher fetcher = new UrlFetcher();
+        try {
+            AppletFrame frame = fetcher.requestUrl(new java.net.URL("http://127.0.0.1:" + http.getAddress().getPort() + "/news"), 0);
+            for (long end = System.currentTimeMillis() + 10000; !frame.complete && System.currentTimeMillis() < end; ) Thread.sleep(10);
+            assertArrayEquals("feed".getBytes(), frame.data);
+        } finally {
+            fetcher.shutdown();
+            http.stop(0);
+        }
+    }
+
     @Test
     void diskStoreFollowsSectorChainsAndRefusesBrokenOnes(@org.junit.jupiter.api.io.TempDir File dir) throws Exception {
         BufferedCacheFile data = new BufferedCacheFile(new ByteChannel(new File(dir, "dat2"), "rw", 1 << 20), 5200, 0);
