@@ -504,6 +504,7 @@ public abstract class PanelHost {
                                 if (widget.getMinimapModel(RenderHolder.renderer, (byte) -127) != null) {
                                     RenderHolder.renderer.pushClip();
                                     SlotOverlays.drawMinimap(RenderHolder.renderer, widget, x, y, 262194638);
+                                    RenderHolder.renderer.popClip();
                                     RenderHolder.renderer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
                                 }
                                 continue;

@@ -584,8 +584,8 @@ public class PixelCanvas extends RenderContext {
 
 	/**
 	 * Saves the clip for the next popClip. The interface draw pushes without a pop (the viewport
-	 * layer each frame, the minimap), so the saves are a ring of the last 32: a push and its pop
-	 * still pair however many unpopped pushes lie beneath them.
+	 * layer each frame), so the saves are a ring of the last 32: a push and its pop still pair
+	 * however many unpopped pushes lie beneath them.
 	 */
 	@Override
 	public void pushClip() {

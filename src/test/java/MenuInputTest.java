@@ -487,6 +487,19 @@ class MenuInputTest {
         }
     }
 
+    /** The minimap component (content type cacheEpoch) with its shape in hand saves the clip for its draw and takes it back, so the draw leaves the clip stack as it found it. */
+    @Test
+    void theMinimapComponentPopsTheClipItPushes() {
+        ObjectDefinitions minimap = component(0, -1, 5, 10, 10, 50, 50);
+        minimap.modelRotation = ObjectDefinitions.cacheEpoch * 1662017709 * -1059469757;
+        ObjectDefinitions.shapeCache.put(new WidgetBounds(50, 50, new int[50], new int[50], null, -1), (long) (5 << 16) << 32 | 4294967295L);
+        ObjectDefinitions.scriptContexts = new ScriptContext[6];
+        ObjectDefinitions.scriptContexts[5] = new ScriptContext(new ObjectDefinitions[] {minimap}, false);
+        PixelCanvas canvas = new PixelCanvas(null, null, 200, 200);
+        draw(canvas);
+        assertEquals(0, canvas.clipDepth);
+    }
+
     @Test
     void pressedComponentFollowsThePointerInsideItsDragArea() {
         CanvasHolder.canvas = new Canvas();
