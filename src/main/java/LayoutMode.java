@@ -59,7 +59,7 @@ public class LayoutMode implements Identifiable {
    }
 
    static void sendLayoutRequest(int dummy) {
-      // With more than one CPU the cpuUsage option is set to 4, otherwise to 2.
+      // With more than one CPU the scenery detail option is set to 4, otherwise to 2.
       if(GameState.cpuCount * -1406861575 > 1) {
          ObjectKind.preferences.applyPart(ObjectKind.preferences.sceneryDetail, 4, -1942048484);
       } else {
