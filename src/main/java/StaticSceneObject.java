@@ -338,10 +338,18 @@ public class StaticSceneObject extends StationaryEntity implements WorldObject {
     * Reuses the stored model when compareKey returns 0 for its vertex count. On a miss it builds a
     * model without decoration and does not store it, so every miss rebuilds.
     */
-   /** Dropping the model makes the next build use the new tint. */
+   /** The model is built again with the new tint as the constructor builds it; the render methods draw only the stored one. */
    public void applyAction(MapData mapData, byte dummy) {
       this.tint = mapData;
-      this.model = null;
+      LocDefinition definition = (LocDefinition)this.definitionCache.getDefinition(355787533 * this.objectId, -1152145039);
+      int modelFlags = definition.hasVariantTransform ? 2048 | 524288 : 2048;
+      ObjectPair pair = this.buildRenderInfo(RenderHolder.renderer, modelFlags, false, (byte)47);
+      this.model = pair != null ? (AbstractModel)pair.first : null;
+      if (this.model != null && definition.hasVariantTransform) {
+         this.model = this.model.copyModelVariant((byte)0, modelFlags, false);
+         CommandSender sender = client.region.getCommandSender(1737640172);
+         this.model.setTransform(sender.translateX * 909152789, sender.translateY * -1553961671, sender.translateZ * 1423804361, 675835911 * sender.scale);
+      }
    }
 
    AbstractModel resolveModel(RenderContext context, int flags) {

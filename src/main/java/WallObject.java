@@ -23,10 +23,23 @@ public class WallObject extends DirectionalEntity implements WorldObject, Script
 	}
 	
 	@Override
-	/** Dropping the model makes the next build use the new tint. */
+	/** The model is built again with the new tint as the constructor builds it; the render methods draw only the stored one. */
 	public void applyEffect(MapData mapData, int dummy) {
 		tint = mapData;
-		model = null;
+		LocDefinition definition = (LocDefinition) definitionCache.getDefinition(-2127920945 * objectId, -181434315);
+		int modelState = 2048;
+		if (glowing) modelState |= 0x10000;
+		if (definition.hasVariantTransform) modelState |= 0x80000;
+		ObjectPair pair = loadModelState(RenderHolder.renderer, modelState, false, (byte) 125);
+		model = pair != null ? (AbstractModel) pair.first : null;
+		if (model != null && (glowing || definition.hasVariantTransform)) {
+			model = model.copyModelVariant((byte) 0, modelState, false);
+			if (definition.hasVariantTransform) {
+				CommandSender sender = client.region.getCommandSender(742429676);
+				model.setTransform(sender.translateX * 909152789, sender.translateY * -1553961671,
+						sender.translateZ * 1423804361, 675835911 * sender.scale);
+			}
+		}
 	}
 
 	EntityCollisionChecker renderA(RenderContext context) {
@@ -129,8 +142,8 @@ public class WallObject extends DirectionalEntity implements WorldObject, Script
 			if (this.glowing || definition.hasVariantTransform) {
 				this.model = this.model.copyModelVariant((byte) 0, modelState, false);
 				if (definition.hasVariantTransform) {
-					// Translation and scale are taken from the current command sender only here,
-					// at construction. This class never reapplies them.
+					// Translation and scale are taken from the current command sender here, at
+					// construction, and again only when a tint rebuilds the model.
 					CommandSender sender = client.region.getCommandSender(742429676);
 					this.model.setTransform(sender.translateX * 909152789, sender.translateY * -1553961671,
 							sender.translateZ * 1423804361, 675835911 * sender.scale);

@@ -336,6 +336,26 @@ class RegionBuildTest {
         assertNull(scene.tiles[0][12][10].wallB);
     }
 
+    /** A wall and a decoration given a tint by the map's loc change keep a model to draw. */
+    @Test
+    void aTintedWallAndDecorationKeepAModel() throws Exception {
+        LandscapeLoader land = landWithModelLoc(1, 2, 4, 0, 5, 0, 0, 5, 0);
+        land.addLoc(canvas, 0, 0, 10, 10, 1, 0, 0);
+        land.addLoc(canvas, 0, 0, 11, 10, 1, 0, 4);
+        RenderContext toolkit = RenderHolder.renderer;
+        RenderHolder.renderer = canvas;
+        try {
+            WallObject wall = (WallObject) scene.tiles[0][10][10].wallA;
+            StaticSceneObject decoration = (StaticSceneObject) scene.tiles[0][11][10].wallC;
+            wall.applyEffect(new MapData(0, null, null, null), 0);
+            decoration.applyAction(new MapData(0, null, null, null), (byte) 0);
+            assertNotNull(wall.model);
+            assertNotNull(decoration.model);
+        } finally {
+            RenderHolder.renderer = toolkit;
+        }
+    }
+
     /** A decoration whose loc changes form by a var is built in the form that draws the variant the var picks. */
     @Test
     void aDecorationThatChangesFormDrawsTheVariantItsVarPicks() throws Exception {
