@@ -9,8 +9,8 @@ public class EmitterAnchor extends Node {
 	float offsetX;
 
 	/**
-	 * scratch is static and shared by all anchors; with no orientation the offsets take whatever
-	 * it last held.
+	 * scratch is static and shared by all anchors; with no orientation it takes the definition's
+	 * direction as it is.
 	 */
 	void updateFromAnchor(byte check) {
 		baseX = link.slot * -555489929;
@@ -18,6 +18,9 @@ public class EmitterAnchor extends Node {
 		baseZ = link.index * 770470457;
 		if (link.matrix != null) {
 			link.matrix.transformDirection(-1430805181 * definition.directionX, definition.directionY * 991900897, definition.directionZ * -1347666395, scratch);
+		} else {
+			scratch[0] = -1430805181 * definition.directionX;
+			scratch[2] = definition.directionZ * -1347666395;
 		}
 
 		offsetX = scratch[0];

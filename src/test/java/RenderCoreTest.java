@@ -825,6 +825,34 @@ class RenderCoreTest {
         assertEquals(canvas.pixels[2 * 20 + 14], canvas.pixels[8 * 20 + 2]);
     }
 
+    /** An anchor with no orientation pushes along its own definition's direction, not the one an anchor turned before it. */
+    @Test
+    void anUnturnedAnchorTakesItsOwnDirection() {
+        ParticleEmitterProvider saved = Constants.emitterDefinitions;
+        ParticleEmitterDefinition[] definitions = new ParticleEmitterDefinition[2];
+        for (int id = 0; id < 2; id++) {
+            definitions[id] = new ParticleEmitterDefinition();
+            definitions[id].directionX = (id == 0 ? 7 : 0) * 314904427;
+            definitions[id].directionZ = (id == 0 ? 0 : 5) * -507531859;
+        }
+        Constants.emitterDefinitions = new ParticleEmitterProvider() {
+            public ParticleEmitterDefinition getDefinition(int id) { return definitions[id]; }
+            public ParticleEmitterDefinition getDefinitionWithFlag(int id, int dummy) { return definitions[id]; }
+            public ParticleEmitterDefinition getDefinitionAlt(int id) { return definitions[id]; }
+            public ParticleEmitterDefinition lookupDefinition(int id) { return definitions[id]; }
+        };
+        try {
+            ComponentLink turned = new ComponentLink(0, 0);
+            turned.matrix = new Matrix4();
+            new EmitterAnchor(turned, null);
+            EmitterAnchor plain = new EmitterAnchor(new ComponentLink(1, 0), null);
+            assertEquals(0.0F, plain.offsetX);
+            assertEquals(5.0F, plain.offsetZ);
+        } finally {
+            Constants.emitterDefinitions = saved;
+        }
+    }
+
     @Test
     void worldParticlePassSkipsInterfaceBatches() {
         java.util.List saved = EntryCache.batches;
