@@ -276,14 +276,13 @@ public class EntityBatch {
 			return false;
 		}
 		int elapsed = (int) (time - lastTime);
-		// A pending refresh first emits once per voice with a step of 1, before the regular pass
+		// A pending refresh first emits once per emitter with a step of 1, before the regular pass
 		// over the real elapsed time.
 		if (refreshPending) {
 			Iterator iterator = entries.iterator();
 			while (iterator.hasNext()) {
 				ParticleSpawner emitter = (ParticleSpawner) iterator.next();
-				for (int voice = 0; voice < emitter.voices.size(); voice++)
-					emitter.emitVoices(context, time, 1, !frozen, (byte) 12);
+				emitter.emitVoices(context, time, 1, !frozen, (byte) 12);
 			}
 			refreshPending = false;
 		}

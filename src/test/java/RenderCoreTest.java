@@ -853,6 +853,31 @@ class RenderCoreTest {
         }
     }
 
+    /** A refresh steps each particle of an emitter once, however many particles it has. */
+    @Test
+    void aRefreshStepsEachParticleOnce() {
+        java.util.List saved = EntryCache.batches;
+        EntryCache.batches = new java.util.LinkedList<>();
+        try {
+            PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
+            canvas.definitionSource = new DefinitionCache(null);
+            canvas.definitionSource.cache.put(new ObjectDefinition(), 0);
+            EntityBatch batch = new EntityBatch(0, true);
+            ParticleSpawner emitter = new ParticleSpawner(canvas, new EntityDefinition(), batch, 0);
+            // an emitter its anchors no longer give spawns nothing, so only the three particles step
+            emitter.present = true;
+            batch.entries.add(emitter);
+            Particle[] particles = new Particle[3];
+            for (int i = 0; i < 3; i++)
+                particles[i] = new Particle(emitter, 0, 0, 0, 0, 0, 0, 0, 100, 0, 0, 0, 0, 0, false, false);
+            assertTrue(batch.advance(canvas, 0));
+            for (Particle particle : particles)
+                assertEquals(99, particle.remainingLife);
+        } finally {
+            EntryCache.batches = saved;
+        }
+    }
+
     @Test
     void worldParticlePassSkipsInterfaceBatches() {
         java.util.List saved = EntryCache.batches;
