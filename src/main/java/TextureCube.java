@@ -57,6 +57,9 @@ public class TextureCube extends Texture {
 		for (int i = 0; i < 6; i++) {
 			OpenGL.glTexImage2Dub(CUBE_POSITIVE_X + i, 0, GLToolkit.getInternalFormat(pixelFormat, componentType), size, size, 0, GLToolkit.getExternalFormat(dataFormat), 5121, data[i], 0);
 		}
+		if (hasMipmaps) {
+			generateMipmaps();
+		}
 		applyParameters(true);
 	}
 }
