@@ -54,7 +54,6 @@ public class EntityBatch {
 			}
 			// When flag is set, unmatched actors stay in the list untouched.
 			if (!flag) {
-				actor.release((byte) 8);
 				iterator.remove();
 				activeCount--;
 				if (actor.isCached(262897678)) {

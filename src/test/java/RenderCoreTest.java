@@ -853,6 +853,35 @@ class RenderCoreTest {
         }
     }
 
+    /** An affector a batch's model no longer carries gives back its place among the 32 that act by id. */
+    @Test
+    void aDroppedAffectorGivesBackItsPlace() {
+        java.util.List saved = EntryCache.batches;
+        ParticleEmitterProvider savedLookup = Constants.lookup, savedDefinitions = Constants.emitterDefinitions;
+        ParticleEmitterDefinition affector = new ParticleEmitterDefinition();
+        affector.type = 1 * -1088574185;
+        Constants.lookup = Constants.emitterDefinitions = new ParticleEmitterProvider() {
+            public ParticleEmitterDefinition getDefinition(int id) { return affector; }
+            public ParticleEmitterDefinition getDefinitionWithFlag(int id, int dummy) { return affector; }
+            public ParticleEmitterDefinition getDefinitionAlt(int id) { return affector; }
+            public ParticleEmitterDefinition lookupDefinition(int id) { return affector; }
+        };
+        EntryCache.batches = new java.util.LinkedList<>();
+        EntryCache.resetCaches();
+        try {
+            EntityBatch batch = new EntityBatch(0, true);
+            batch.syncActors(new ComponentLink[] {new ComponentLink(0, 0)}, false);
+            assertEquals(1, EntryCache.cacheSize * -471554203);
+            batch.syncActors(null, false);
+            assertEquals(0, EntryCache.cacheSize * -471554203);
+        } finally {
+            EntryCache.resetCaches();
+            EntryCache.batches = saved;
+            Constants.lookup = savedLookup;
+            Constants.emitterDefinitions = savedDefinitions;
+        }
+    }
+
     /** A refresh steps each particle of an emitter once, however many particles it has. */
     @Test
     void aRefreshStepsEachParticleOnce() {
