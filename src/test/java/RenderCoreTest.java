@@ -825,6 +825,88 @@ class RenderCoreTest {
         assertEquals(canvas.pixels[2 * 20 + 14], canvas.pixels[8 * 20 + 2]);
     }
 
+    /** An anchor with no orientation pushes along its own definition's direction, not the one an anchor turned before it. */
+    @Test
+    void anUnturnedAnchorTakesItsOwnDirection() {
+        ParticleEmitterProvider saved = Constants.emitterDefinitions;
+        ParticleEmitterDefinition[] definitions = new ParticleEmitterDefinition[2];
+        for (int id = 0; id < 2; id++) {
+            definitions[id] = new ParticleEmitterDefinition();
+            definitions[id].directionX = (id == 0 ? 7 : 0) * 314904427;
+            definitions[id].directionZ = (id == 0 ? 0 : 5) * -507531859;
+        }
+        Constants.emitterDefinitions = new ParticleEmitterProvider() {
+            public ParticleEmitterDefinition getDefinition(int id) { return definitions[id]; }
+            public ParticleEmitterDefinition getDefinitionWithFlag(int id, int dummy) { return definitions[id]; }
+            public ParticleEmitterDefinition getDefinitionAlt(int id) { return definitions[id]; }
+            public ParticleEmitterDefinition lookupDefinition(int id) { return definitions[id]; }
+        };
+        try {
+            ComponentLink turned = new ComponentLink(0, 0);
+            turned.matrix = new Matrix4();
+            new EmitterAnchor(turned, null);
+            EmitterAnchor plain = new EmitterAnchor(new ComponentLink(1, 0), null);
+            assertEquals(0.0F, plain.offsetX);
+            assertEquals(5.0F, plain.offsetZ);
+        } finally {
+            Constants.emitterDefinitions = saved;
+        }
+    }
+
+    /** An affector a batch's model no longer carries gives back its place among the 32 that act by id. */
+    @Test
+    void aDroppedAffectorGivesBackItsPlace() {
+        java.util.List saved = EntryCache.batches;
+        ParticleEmitterProvider savedLookup = Constants.lookup, savedDefinitions = Constants.emitterDefinitions;
+        ParticleEmitterDefinition affector = new ParticleEmitterDefinition();
+        affector.type = 1 * -1088574185;
+        Constants.lookup = Constants.emitterDefinitions = new ParticleEmitterProvider() {
+            public ParticleEmitterDefinition getDefinition(int id) { return affector; }
+            public ParticleEmitterDefinition getDefinitionWithFlag(int id, int dummy) { return affector; }
+            public ParticleEmitterDefinition getDefinitionAlt(int id) { return affector; }
+            public ParticleEmitterDefinition lookupDefinition(int id) { return affector; }
+        };
+        EntryCache.batches = new java.util.LinkedList<>();
+        EntryCache.resetCaches();
+        try {
+            EntityBatch batch = new EntityBatch(0, true);
+            batch.syncActors(new ComponentLink[] {new ComponentLink(0, 0)}, false);
+            assertEquals(1, EntryCache.cacheSize * -471554203);
+            batch.syncActors(null, false);
+            assertEquals(0, EntryCache.cacheSize * -471554203);
+        } finally {
+            EntryCache.resetCaches();
+            EntryCache.batches = saved;
+            Constants.lookup = savedLookup;
+            Constants.emitterDefinitions = savedDefinitions;
+        }
+    }
+
+    /** A refresh steps each particle of an emitter once, however many particles it has. */
+    @Test
+    void aRefreshStepsEachParticleOnce() {
+        java.util.List saved = EntryCache.batches;
+        EntryCache.batches = new java.util.LinkedList<>();
+        try {
+            PixelCanvas canvas = new PixelCanvas(null, null, 8, 8);
+            canvas.definitionSource = new DefinitionCache(null);
+            canvas.definitionSource.cache.put(new ObjectDefinition(), 0);
+            EntityBatch batch = new EntityBatch(0, true);
+            ParticleSpawner emitter = new ParticleSpawner(canvas, new EntityDefinition(), batch, 0);
+            // an emitter its anchors no longer give spawns nothing, so only the three particles step
+            emitter.present = true;
+            batch.entries.add(emitter);
+            Particle[] particles = new Particle[3];
+            for (int i = 0; i < 3; i++)
+                particles[i] = new Particle(emitter, 0, 0, 0, 0, 0, 0, 0, 100, 0, 0, 0, 0, 0, false, false);
+            assertTrue(batch.advance(canvas, 0));
+            for (Particle particle : particles)
+                assertEquals(99, particle.remainingLife);
+        } finally {
+            EntryCache.batches = saved;
+        }
+    }
+
     @Test
     void worldParticlePassSkipsInterfaceBatches() {
         java.util.List saved = EntryCache.batches;
